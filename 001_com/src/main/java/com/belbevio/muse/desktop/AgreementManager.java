@@ -1,0 +1,74 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.belbevio.muse.desktop.common.bean.StoreMaterial;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+
+import java.io.File;
+
+public class AgreementManager {
+    private MaterialDownloader downloader;
+    private StoreMaterial material;
+    private String filesDir;
+
+    private DesktopDataStore settingsStore;
+
+    public AgreementManager(Application app, MuseHttpClient api, DesktopDataStore spSetting) {
+        settingsStore = spSetting;
+        downloader = new MaterialDownloader(api);
+        filesDir = app.getFilesDir().getPath();
+    }
+
+    /**
+     * 更新协议
+     */
+    public void updateAgreement(String url, String md5) {
+        material = new StoreMaterial(url, md5);
+
+        String path = filesDir + File.separator + "agreement.txt";
+        // An empty cloud agreement removes the local file and clears the stored md5, so a later
+        // non-empty agreement downloads again.
+        if(material.isEmpty()){
+            dek.O00000Oo("Cloud agreement empty.");
+            boolean bAvailable = FileUtils2.exists(path);
+            if (bAvailable) {
+                dek.O00000Oo("agreement unavailable.");
+                File file = new File(path);
+                FileUtils2.delete(file);
+            }
+            if (!TextUtils.isEmpty(settingsStore.getStringB())) {
+                dek.O00000Oo("agreement unavailable.");
+                settingsStore.setStringValue("");
+            }
+            return;
+        }
+
+        String localMd5 = settingsStore.getStringB();
+        // Downloads only when the cloud md5 is non-empty and differs from the stored one. An empty
+        // cloud md5 with a URL counts as no update.
+        if (!TextUtils.isEmpty(material.getMd5()) && (TextUtils.isEmpty(localMd5) || !localMd5.equals(material.getMd5()))) {
+            dek.O00000Oo("agreement start download");
+            material.setPath("");
+            // The old file is deleted first, so a failed download leaves no agreement file.
+            FileUtils2.delete(new File(path));
+            downloader.download(material, path, new MaterialDownloader.DownloadCallback() {
+                @Override
+                public void onFailure() {
+                    dek.O00000o("agreement download onFail");
+                }
+
+                @Override
+                public void onSuccess(String path) {
+                    dek.O00000Oo("agreement download onSuccess: %s", path);
+                    // The md5 is stored only on success, so after a failure the next call tries
+                    // again.
+                    settingsStore.setStringValue(material.getMd5());
+                }
+            });
+        } else {
+            dek.O00000Oo("agreement no update.");
+        }
+    }
+}

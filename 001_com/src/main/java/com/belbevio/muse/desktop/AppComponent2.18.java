@@ -1,0 +1,582 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import androidx.lifecycle.ViewModelProvider;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.feature.ai.AiManager;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.ui.base.BaseDialogFragmentHelper;
+import com.belbevio.muse.desktop.ui.base.BaseFragmentInjector;
+import com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.age.AgeTestActivity;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.license.OttActivateFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttActivateFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeSuccessFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogBinder;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.screen.OttSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainInjector;
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+/**
+ * Top-level component that keeps one InstanceProvider per dependency. The builders and injectors
+ * nested below read these fields directly, with no null checks. Every provider used by an injector
+ * must therefore hold a value before the first inject() call.
+ */
+public final class AppComponent2 implements AppComponent {
+  private Application application;
+
+  private InstanceProvider<MainActivityBuilderModule.FragmentsComponent.Builder> mainActivityBuilderProvider;
+
+  private InstanceProvider<MlsServiceBindings.MlsServiceBinding.MlsServiceBindingBase> mlsServiceBuilderProvider;
+
+  private InstanceProvider<AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder> ageTestActivityBuilderProvider;
+
+  private InstanceProvider<Application> applicationProvider;
+
+  private InstanceProvider<DesktopDataStore> databaseProvider;
+
+  private InstanceProvider<DeviceServiceManager> deviceServiceManagerProvider;
+
+  private InstanceProvider<SongCache> songCacheProvider;
+
+  private InstanceProvider<LightCtrl> lightCtrlProvider;
+
+  private InstanceProvider<SystemCtrlManager> systemFeatureProvider;
+
+  private InstanceProvider<SysConfigManager> sysConfigManagerProvider;
+
+  private InstanceProvider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+
+  private InstanceProvider<PlayerManager2> playerManagerProvider;
+
+  private InstanceProvider<LicenseViewModel> licenseViewModelProvider;
+
+  private InstanceProvider<VolumeManager2> volumeManagerProvider;
+
+  private InstanceProvider<DisplayController> displayControllerProvider;
+
+  private InstanceProvider<VodStateController> vodStateControllerProvider;
+
+  private InstanceProvider<MediaManager> mediaManagerProvider;
+
+  private InstanceProvider<VideoController> videoProvider;
+
+  private InstanceProvider<ErrorMessages> errorMessagesProvider;
+
+  private InstanceProvider<KeyHandler> keyHandlerProvider;
+
+  private InstanceProvider<MainCtrlView> mainCtrlViewProvider;
+
+  private InstanceProvider<ManagerServiceClient> managerServiceClientProvider;
+
+  private InstanceProvider<AppStoreManager> appStoreManagerProvider;
+
+  private InstanceProvider<SettingsNavigator> settingsNavigatorProvider;
+
+  private InstanceProvider<LocalSongManager> localSongManagerProvider;
+
+  private InstanceProvider<EftVolumeManager> eftVolumeManagerProvider;
+
+  private InstanceProvider<RecommendManager> recommendManagerProvider;
+
+  private InstanceProvider<RoomStateController> roomStateControllerProvider;
+
+  private InstanceProvider<AiManager> aiFeatureProvider;
+
+  private InstanceProvider<SongSearchManager> songSearchManagerProvider;
+
+  private InstanceProvider<RoomController> roomControllerProvider;
+
+  private InstanceProvider<NavigationController> navigationControllerProvider;
+
+  private InstanceProvider<PlatformSigner> platformSignerProvider;
+
+  private InstanceProvider<ReportManager> reportManagerProvider;
+
+  private InstanceProvider<ScoreManager> scoreManagerProvider;
+
+  private InstanceProvider<SingerSimilarManager> singerSimilarManagerProvider;
+
+  private InstanceProvider<PlaylistAdvertManager> playlistAdvertManagerProvider;
+
+  private InstanceProvider<ChargeManager> chargeManagerProvider;
+
+  private InstanceProvider<SongRecordManager> songRecordManagerProvider;
+
+  private InstanceProvider<ImaxCommandReporter> imaxCommandReporterProvider;
+
+  private InstanceProvider<RemoteControlManager> remoteControlManagerProvider;
+
+  private InstanceProvider<LoginStateManager> loginStateManagerProvider;
+
+  private InstanceProvider<MemberManager> memberManagerProvider;
+
+  private InstanceProvider<NoticeManager> noticeManagerProvider;
+
+  private InstanceProvider<FireAlarmPlayer> fireAlarmPlayerProvider;
+
+  private InstanceProvider<MapViewModelFactory> viewModelFactoryProvider;
+
+  private InstanceProvider<MonitorUploader> monitorUploaderProvider;
+
+  private InstanceProvider<InnerAppUpdater> innerAppUpdaterProvider;
+
+  private InstanceProvider<SystemNotifier> systemNotifierProvider;
+
+  private InstanceProvider<SwitchReceiver> switchReceiverProvider;
+
+  private InstanceProvider<PreloadManager> preloadManagerProvider;
+
+  private InstanceProvider<PluginLoader> pluginLoaderProvider;
+
+  private InstanceProvider<ScreenshotHelper> screenshotHelperProvider;
+
+  private final class AgeTestActivitySubcomponentBuilder extends AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder {
+    private AgeTestActivity ageTestActivity;
+
+    @Override
+    public AgeTestActivityBuilderModule.AgeTestActivitySubcomponent build() {
+      // build() only succeeds after seedInstance(). The required order is seedInstance() then
+      // build(); skipping the seed throws IllegalStateException naming the activity class.
+      if (ageTestActivity == null) {
+        throw new IllegalStateException(AgeTestActivity.class.getCanonicalName() + " must be set");
+      }
+      return new FragmentSubcomponentImpl(this);
+    }
+
+    /**
+     * A second call replaces the activity stored by the first; only the latest one is checked by
+     * build().
+     */
+    @Override
+    public void seedInstance(AgeTestActivity activity) {
+      this.ageTestActivity = Checks.checkNotNull(activity);
+    }
+  }
+
+  /**
+   * This is an inner class, so every injector below reads the provider fields of the enclosing
+   * AppComponent2 instance.
+   */
+  private final class MainActivitySubcomponent implements MainActivityBuilderModule.FragmentsComponent {
+    private InstanceProvider<HomeTplFragmentModule.Subcomponent.Builder> homeTplProvider;
+
+    private InstanceProvider<OttActivateSerialNoFragmentModule.Subcomponent.Builder> ottActivateSerialNoProvider;
+
+    private InstanceProvider<OttAudioSyncFragmentModule.Subcomponent.Builder> ottAudioSyncProvider;
+
+    private InstanceProvider<OttConnectAgentFragmentModule.Subcomponent.Builder> ottConnectAgentProvider;
+
+    private InstanceProvider<OttConnectAgentNearExpiredFragmentModule.Subcomponent.Builder> ottConnectAgentNearExpiredProvider;
+
+    private InstanceProvider<OttExpiredFragmentModule.Subcomponent.Builder> ottExpiredProvider;
+
+    private InstanceProvider<OttEthernetFragmentModule.Subcomponent.Builder> ottEthernetProvider;
+
+    private InstanceProvider<OttLaunchFragmentModule.Subcomponent.Builder> ottLaunchProvider;
+
+    private InstanceProvider<OttLicenseInfoFragmentModule.Subcomponent.Builder> ottLicenseInfoProvider;
+
+    private InstanceProvider<OttMainFragmentModule.Subcomponent.Builder> ottMainProvider;
+
+    private InstanceProvider<TraditionRankFragmentModule.Subcomponent.Builder> traditionRankProvider;
+
+    private InstanceProvider<OttNetworkTestFragmentModule.Subcomponent.Builder> ottNetworkTestProvider;
+
+    private InstanceProvider<OttUdiskAddSongFragmentModule.Subcomponent.Builder> ottUdiskAddSongProvider;
+
+    private InstanceProvider<OttSettingPubPlayFragmentModule.Subcomponent.Builder> ottSettingPubPlayProvider;
+
+    private InstanceProvider<OttSongListRecommendFragmentModule.Subcomponent.Builder> ottSongListRecommendProvider;
+
+    private InstanceProvider<OttAddPubPlayFragmentModule.Subcomponent.Builder> ottAddPubPlayProvider;
+
+    private InstanceProvider<TvDisplayModeFragmentModule.Subcomponent.Builder> tvDisplayModeProvider;
+
+    private InstanceProvider<TraditionHomePagerFragmentModule.Subcomponent.Builder> traditionHomePagerProvider;
+
+    private InstanceProvider<TabsTraditionDiscoFragmentModule.Subcomponent.Builder> tabsTraditionDiscoProvider;
+
+    private InstanceProvider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsProvider;
+
+    private InstanceProvider<RatingFragmentModule.Subcomponent.Builder> ratingProvider;
+
+    private InstanceProvider<TabsTraditionSongListFragmentModule.Subcomponent.Builder> tabsTraditionSongListProvider;
+
+    private InstanceProvider<TabsTraditionHomePagerFragmentModule.Subcomponent.Builder> tabsTraditionHomePagerProvider;
+
+    private InstanceProvider<TraditionDiscoFragmentModule.Subcomponent.Builder> traditionDiscoProvider;
+
+    private InstanceProvider<TabsTraditionWifiFragmentModule.Subcomponent.Builder> tabsTraditionWifiProvider;
+
+    private InstanceProvider<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListProvider;
+
+    private InstanceProvider<TabsTraditionSettingScreenFragmentModule.Subcomponent.Builder> tabsTraditionSettingScreenProvider;
+
+    private InstanceProvider<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tabsTraditionQuickSearchProvider;
+
+    private InstanceProvider<TabsTraditionAppStoreFragmentModule.Subcomponent.Builder> tabsTraditionAppStoreProvider;
+
+    private InstanceProvider<TraditionSettingsFragmentModule.Subcomponent.Builder> traditionSettingsProvider;
+
+    private InstanceProvider<TraditionEthernetFragmentModule.Subcomponent.Builder> traditionEthernetProvider;
+
+    private InstanceProvider<VipExperienceFragmentModule.Subcomponent.Builder> vipExperienceProvider;
+
+    /**
+     * Fills the license info dialog: the two base dialog values plus the settings navigator.
+     */
+    private final class OttLicenseInfoFragmentInjector implements OttLicenseInfoFragmentModule.Subcomponent {
+      /**
+       * The builder is accepted but nothing is kept from it. The fragment to fill arrives only
+       * through inject(), so one injector can be reused for several instances.
+       */
+      private OttLicenseInfoFragmentInjector(OttLicenseInfoFragmentBuilder builder) {}
+
+      @Override
+      public void inject(OttLicenseInfoFragment instance) {
+        injectOttLicenseInfoFragment(instance);
+      }
+
+      /**
+       * Returns the same instance it was given; inject() discards the return value.
+       */
+      private OttLicenseInfoFragment injectOttLicenseInfoFragment(
+          OttLicenseInfoFragment instance) {
+        // The factory provider is typed as MapViewModelFactory and cast here. If its value is not
+        // a ViewModelProvider.Factory, the cast throws ClassCastException during injection, and
+        // none of the later setters run.
+        BaseDialogFragmentHelper.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseDialogFragmentHelper.setKeyHandler(instance, keyHandlerProvider.get());
+        // settingsNavigatorProvider also backs the page tracker slot of the non-dialog fragments
+        // below.
+        OttLicenseInfoFragmentBinder.setSettingsNavigator(instance, settingsNavigatorProvider.get());
+        return instance;
+      }
+    }
+
+    /**
+     * The recharge-success dialog gets only the view-model factory and key handler. Unlike the
+     * license info and no-network dialogs, it receives no settings navigator.
+     */
+    private final class OttRechargeSuccessFragmentInjector implements OttRechargeSuccessFragmentModule.Subcomponent {
+      private OttRechargeSuccessFragmentInjector(OttRechargeSuccessFragmentBuilder builder) {}
+
+      @Override
+      public void inject(OttRechargeSuccessFragment instance) {
+        injectOttRechargeSuccessFragment(instance);
+      }
+
+      private OttRechargeSuccessFragment injectOttRechargeSuccessFragment(
+          OttRechargeSuccessFragment instance) {
+        BaseDialogFragmentHelper.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseDialogFragmentHelper.setKeyHandler(instance, keyHandlerProvider.get());
+        return instance;
+      }
+    }
+
+    /**
+     * Holds one fragment between seedInstance() and build(). Each build() returns a new injector.
+     */
+    private final class OttRechargeSuccessFragmentBuilder extends OttRechargeSuccessFragmentModule.Subcomponent.Builder {
+      private OttRechargeSuccessFragment ottRechargeSuccessFragment;
+
+      @Override
+      public OttRechargeSuccessFragmentModule.Subcomponent build() {
+        // Throws IllegalStateException when build() is called before seedInstance().
+        if (ottRechargeSuccessFragment == null) {
+          throw new IllegalStateException(OttRechargeSuccessFragment.class.getCanonicalName() + " must be set");
+        }
+        return new OttRechargeSuccessFragmentInjector(this);
+      }
+
+      /**
+       * Seeding again overwrites the stored fragment, and build() checks only the latest one.
+       */
+      @Override
+      public void seedInstance(OttRechargeSuccessFragment fragment) {
+        this.ottRechargeSuccessFragment = Checks.checkNotNull(fragment);
+      }
+    }
+
+    private final class OttActivateFragmentInjector implements OttActivateFragmentModule.Subcomponent {
+      private OttActivateFragmentInjector(OttActivateFragmentBuilder builder) {}
+
+      @Override
+      public void inject(OttActivateFragment instance) {
+        injectOttActivateFragment(instance);
+      }
+
+      private OttActivateFragment injectOttActivateFragment(OttActivateFragment instance) {
+        BaseDialogFragmentHelper.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseDialogFragmentHelper.setKeyHandler(instance, keyHandlerProvider.get());
+        // After the base dialog pair, the activate dialog also receives the main control view and
+        // the video controller, both resolved now with get().
+        OttActivateFragmentBinder.setMainCtrlView(instance, mainCtrlViewProvider.get());
+        OttActivateFragmentBinder.setVideoController(instance, videoProvider.get());
+        return instance;
+      }
+    }
+
+    private final class OttActivateFragmentBuilder extends OttActivateFragmentModule.Subcomponent.Builder {
+      private OttActivateFragment ottActivateFragment;
+
+      @Override
+      public OttActivateFragmentModule.Subcomponent build() {
+        if (ottActivateFragment == null) {
+          throw new IllegalStateException(OttActivateFragment.class.getCanonicalName() + " must be set");
+        }
+        return new OttActivateFragmentInjector(this);
+      }
+
+      @Override
+      public void seedInstance(OttActivateFragment fragment) {
+        this.ottActivateFragment = Checks.checkNotNull(fragment);
+      }
+    }
+
+    /**
+     * The no-network dialog gets the same three values as the license info dialog, through its own
+     * binder.
+     */
+    private final class NoNetworkDialogFragmentInjector implements NoNetworkDialogFragmentModule.Subcomponent {
+      private NoNetworkDialogFragmentInjector(NoNetworkDialogFragmentBuilder builder) {}
+
+      @Override
+      public void inject(NoNetworkDialogFragment instance) {
+        injectNoNetworkDialogFragment(instance);
+      }
+
+      private NoNetworkDialogFragment injectNoNetworkDialogFragment(
+          NoNetworkDialogFragment instance) {
+        BaseDialogFragmentHelper.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseDialogFragmentHelper.setKeyHandler(instance, keyHandlerProvider.get());
+        NoNetworkDialogBinder.setSettingsNavigator(instance, settingsNavigatorProvider.get());
+        return instance;
+      }
+    }
+
+    private final class NoNetworkDialogFragmentBuilder extends NoNetworkDialogFragmentModule.Subcomponent.Builder {
+      private NoNetworkDialogFragment noNetworkDialogFragment;
+
+      @Override
+      public NoNetworkDialogFragmentModule.Subcomponent build() {
+        if (noNetworkDialogFragment == null) {
+          throw new IllegalStateException(NoNetworkDialogFragment.class.getCanonicalName() + " must be set");
+        }
+        return new NoNetworkDialogFragmentInjector(this);
+      }
+
+      @Override
+      public void seedInstance(NoNetworkDialogFragment fragment) {
+        this.noNetworkDialogFragment = Checks.checkNotNull(fragment);
+      }
+    }
+
+    private final class AppStoreFragmentInjector implements AppStoreFragmentModule.Subcomponent {
+      private AppStoreFragmentInjector(AppStoreFragmentBuilder builder) {}
+
+      @Override
+      public void inject(AppStoreFragment instance) {
+        injectAppStoreFragment(instance);
+      }
+
+      /**
+       * Non-dialog fragments go through BaseFragmentInjector, which takes five base values:
+       * factory, application, video store, page tracker and dialog manager. Dialogs take only two.
+       */
+      private AppStoreFragment injectAppStoreFragment(AppStoreFragment instance) {
+        BaseFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        // This is the outer application field, not applicationProvider. It must be assigned before
+        // the first inject(), otherwise the fragment receives whatever the field holds at that
+        // moment.
+        BaseFragmentInjector.setApplication(instance, application);
+        // The provider itself is wrapped here and get() is not called, so videoProvider is not
+        // queried at this point of injection.
+        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        // The page tracker slot is filled from settingsNavigatorProvider and the dialog manager
+        // slot from mainCtrlViewProvider. These are the same providers the dialogs use for their
+        // navigator and main control view.
+        BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.get());
+        BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.get());
+        // AppStoreFragmentBinder adds three values after the base five: the system control
+        // manager, the display controller and the room state controller.
+        AppStoreFragmentBinder.setSystemService(instance, systemFeatureProvider.get());
+        AppStoreFragmentBinder.setRouter(instance, displayControllerProvider.get());
+        AppStoreFragmentBinder.setActionGuard(instance, roomStateControllerProvider.get());
+        return instance;
+      }
+    }
+
+    private final class AppStoreFragmentBuilder extends AppStoreFragmentModule.Subcomponent.Builder {
+      private AppStoreFragment fragment;
+
+      @Override
+      public AppStoreFragmentModule.Subcomponent build() {
+        if (fragment == null) {
+          throw new IllegalStateException(AppStoreFragment.class.getCanonicalName() + " must be set");
+        }
+        return new AppStoreFragmentInjector(this);
+      }
+
+      @Override
+      public void seedInstance(AppStoreFragment fragment) {
+        this.fragment = Checks.checkNotNull(fragment);
+      }
+    }
+
+    /**
+     * The settings-screen fragment receives only the five base values and no binder-specific ones.
+     */
+    private final class OttSettingScreenFragmentInjector implements OttSettingScreenFragmentModule.Subcomponent {
+      private OttSettingScreenFragmentInjector(OttSettingScreenFragmentBuilder builder) {}
+
+      @Override
+      public void inject(OttSettingScreenFragment instance) {
+        injectOttSettingScreenFragment(instance);
+      }
+
+      private OttSettingScreenFragment injectOttSettingScreenFragment(
+          OttSettingScreenFragment instance) {
+        BaseFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseFragmentInjector.setApplication(instance, application);
+        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.get());
+        BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.get());
+        return instance;
+      }
+    }
+
+    private final class OttSettingScreenFragmentBuilder extends OttSettingScreenFragmentModule.Subcomponent.Builder {
+      private OttSettingScreenFragment ottSettingScreenFragment;
+
+      @Override
+      public OttSettingScreenFragmentModule.Subcomponent build() {
+        if (ottSettingScreenFragment == null) {
+          throw new IllegalStateException(OttSettingScreenFragment.class.getCanonicalName() + " must be set");
+        }
+        return new OttSettingScreenFragmentInjector(this);
+      }
+
+      @Override
+      public void seedInstance(OttSettingScreenFragment fragment) {
+        this.ottSettingScreenFragment = Checks.checkNotNull(fragment);
+      }
+    }
+
+    /**
+     * Fills the main fragment, which has the largest dependency set: the base five plus the three
+     * binder layers.
+     */
+    private final class TraditionMainFragmentInjector implements TraditionMainFragmentModule.Subcomponent {
+      private TraditionMainFragmentInjector(TraditionMainFragmentBuilder builder) {}
+
+      @Override
+      public void inject(TraditionMainFragment instance) {
+        injectTraditionMainFragment(instance);
+      }
+
+      /**
+       * Setters run in layers: the five base values, then MainFragmentInjector, then
+       * OttMainFragmentBinder, then TraditionMainInjector. The manager service client, system
+       * control manager, room controller, volume manager and song record manager each go to two
+       * layers, with a separate get() call per layer. Moving one of them means keeping both calls.
+       */
+      private TraditionMainFragment injectTraditionMainFragment(TraditionMainFragment instance) {
+        BaseFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+        BaseFragmentInjector.setApplication(instance, application);
+        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.get());
+        BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.get());
+        // MainFragmentInjector values are all resolved with get() except errorMessages. These
+        // calls run in sequence, so a provider that fails to resolve stops injection partway.
+        MainFragmentInjector.setDeviceServiceManager(instance, deviceServiceManagerProvider.get());
+        MainFragmentInjector.setReportManager(instance, reportManagerProvider.get());
+        MainFragmentInjector.setSysConfigManager(instance, sysConfigManagerProvider.get());
+        MainFragmentInjector.setManagerServiceClient(instance, managerServiceClientProvider.get());
+        MainFragmentInjector.setVodStateController(instance, vodStateControllerProvider.get());
+        MainFragmentInjector.setRoomController(instance, roomControllerProvider.get());
+        // videoProvider is used twice for this fragment: wrapped for the base video store above,
+        // and resolved with get() here. Whether both yield the same object depends on the
+        // provider.
+        MainFragmentInjector.setVideoController(instance, videoProvider.get());
+        MainFragmentInjector.setScreenshotHelper(instance, screenshotHelperProvider.get());
+        MainFragmentInjector.setVolumeManager(instance, volumeManagerProvider.get());
+        MainFragmentInjector.setPlayerManager(instance, playerManagerProvider.get());
+        MainFragmentInjector.setLightCtrl(instance, lightCtrlProvider.get());
+        // errorMessages is passed as a wrapper around the provider rather than a resolved value.
+        // The same holds for pubPlaySongPlaylist, songCache, mediaManager, pluginLoader and
+        // chargeManager below. Replacing the wrapper with get() would make that provider resolve
+        // during injection.
+        MainFragmentInjector.setErrorMessages(instance, ProviderHelper.lazy(errorMessagesProvider));
+        MainFragmentInjector.setLicenseViewModel(instance, licenseViewModelProvider.get());
+        MainFragmentInjector.setSongRecordManager(instance, songRecordManagerProvider.get());
+        MainFragmentInjector.setEftVolumeManager(instance, eftVolumeManagerProvider.get());
+        MainFragmentInjector.setSystemCtrlManager(instance, systemFeatureProvider.get());
+        MainFragmentInjector.setMonitorUploader(instance, monitorUploaderProvider.get());
+        MainFragmentInjector.setFireAlarmPlayer(instance, fireAlarmPlayerProvider.get());
+        MainFragmentInjector.setLoginStateManager(instance, loginStateManagerProvider.get());
+        MainFragmentInjector.setRoomStateController(instance, roomStateControllerProvider.get());
+        // OttMainFragmentBinder values follow. Some repeat values already passed to
+        // MainFragmentInjector, each through a fresh get() call.
+        OttMainFragmentBinder.setScoreManager(instance, scoreManagerProvider.get());
+        OttMainFragmentBinder.setPubPlaySongPlaylist(instance, ProviderHelper.lazy(pubPlaySongPlaylistProvider));
+        OttMainFragmentBinder.setAiManager(instance, aiFeatureProvider.get());
+        OttMainFragmentBinder.setSystemNotifier(instance, systemNotifierProvider.get());
+        OttMainFragmentBinder.setSongCache(instance, ProviderHelper.lazy(songCacheProvider));
+        OttMainFragmentBinder.setPlatformSigner(instance, platformSignerProvider.get());
+        OttMainFragmentBinder.setManagerServiceClient(instance, managerServiceClientProvider.get());
+        OttMainFragmentBinder.setSystemCtrlManager(instance, systemFeatureProvider.get());
+        OttMainFragmentBinder.setDisplayController(instance, displayControllerProvider.get());
+        OttMainFragmentBinder.setAppStoreManager(instance, appStoreManagerProvider.get());
+        OttMainFragmentBinder.setInnerAppUpdater(instance, innerAppUpdaterProvider.get());
+        OttMainFragmentBinder.setSongSearchManager(instance, songSearchManagerProvider.get());
+        OttMainFragmentBinder.setSongRecordManager(instance, songRecordManagerProvider.get());
+        OttMainFragmentBinder.setMediaManager(instance, ProviderHelper.lazy(mediaManagerProvider));
+        OttMainFragmentBinder.setMemberManager(instance, memberManagerProvider.get());
+        OttMainFragmentBinder.setSingerSimilarManager(instance, singerSimilarManagerProvider.get());
+        OttMainFragmentBinder.setDesktopDataStore(instance, databaseProvider.get());
+        OttMainFragmentBinder.setVolumeManager(instance, volumeManagerProvider.get());
+        OttMainFragmentBinder.setPreloadManager(instance, preloadManagerProvider.get());
+        OttMainFragmentBinder.setPlaylistAdvertManager(instance, playlistAdvertManagerProvider.get());
+        OttMainFragmentBinder.setSwitchReceiver(instance, switchReceiverProvider.get());
+        OttMainFragmentBinder.setNoticeManager(instance, noticeManagerProvider.get());
+        OttMainFragmentBinder.setImaxCommandReporter(instance, imaxCommandReporterProvider.get());
+        OttMainFragmentBinder.setLocalSongManager(instance, localSongManagerProvider.get());
+        OttMainFragmentBinder.setRecommendManager(instance, recommendManagerProvider.get());
+        OttMainFragmentBinder.setRoomController(instance, roomControllerProvider.get());
+        OttMainFragmentBinder.setPluginLoader(instance, ProviderHelper.lazy(pluginLoaderProvider));
+        OttMainFragmentBinder.setChargeManager(instance, ProviderHelper.lazy(chargeManagerProvider));
+        // TraditionMainInjector values come last; only the navigation controller and the remote
+        // control manager are set here.
+        TraditionMainInjector.setNavigationController(instance, navigationControllerProvider.get());
+        TraditionMainInjector.setRemoteControlManager(instance, remoteControlManagerProvider.get());
+        return instance;
+      }
+    }
+
+    private final class TraditionMainFragmentBuilder extends TraditionMainFragmentModule.Subcomponent.Builder {
+      private TraditionMainFragment traditionMainFragment;
+
+      @Override
+      public TraditionMainFragmentModule.Subcomponent build() {
+        if (traditionMainFragment == null) {
+          throw new IllegalStateException(TraditionMainFragment.class.getCanonicalName() + " must be set");
+        }
+        return new TraditionMainFragmentInjector(this);
+      }
+
+      @Override
+      public void seedInstance(TraditionMainFragment fragment) {
+        this.traditionMainFragment = Checks.checkNotNull(fragment);
+      }
+    }
+  }
+}

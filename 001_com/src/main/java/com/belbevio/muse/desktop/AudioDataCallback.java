@@ -1,0 +1,5 @@
+package com.belbevio.muse.desktop;
+
+public interface AudioDataCallback {
+    void onData(byte[] data);
+}

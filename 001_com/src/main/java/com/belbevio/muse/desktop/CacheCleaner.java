@@ -1,0 +1,168 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.PackageManager;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.feature.system.SystemHelper;
+import com.belbevio.muse.desktop.network.http.response.ThirdCacheResponse;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * config and clear cache
+ */
+public class CacheCleaner {
+    MuseHttpClient api;
+    Application application;
+    DesktopDataStore cacheDao;
+
+    private void fillCachePaths(Emitter2 emitter) {
+        emitter.onNext(cacheDao.getThirdCachePackages());
+        emitter.onComplete();
+    }
+
+    public void fetchThirdCache() {
+        api.getThirdCache()
+                .subscribeOn(Schedulers2.io())
+                .subscribe(new Observer2<ThirdCacheResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ThirdCacheResponse thirdCacheResponse) {
+                        if (thirdCacheResponse.isOK()) {
+                            cacheDao.setStringList(thirdCacheResponse.paths);
+                            cacheDao.setStringListSetting(thirdCacheResponse.packages);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void fillCacheDirs(Emitter2 emitter) {
+        emitter.onNext(cacheDao.getThirdCachePaths());
+        emitter.onComplete();
+    }
+
+    public void clearThirdCache() {
+        clearThirdPaths();
+        clearThirdPackages();
+    }
+
+    private void clearThirdPackages() {
+        Observable2.create((OnSubscribe2<List<String>>) emitter -> fillCachePaths(emitter))
+                .observeOn(Schedulers2.io())
+                .subscribe(new Observer2<List<String>>() {
+                    @Override
+                    public void onSubscribe(Disposable2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<String> packages) {
+                        if (SystemHelper.isSharedSystemUid(application)) {
+                            Method deleteApplicationCacheFilesMethod = null;
+                            PackageManager pm = application.getPackageManager();
+                            for (String packageName : packages) {
+                                try {
+                                    deleteApplicationCacheFilesMethod = PackageManager.class.getMethod("deleteApplicationCacheFiles",
+                                            String.class, IPackageDataObserver.class);
+                                    deleteApplicationCacheFilesMethod.invoke(pm, packageName, new PackageDeleteObserver());
+                                    Logger2.log("clear third package: %s", packageName);
+                                } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+                                    Logger2.log("clear third package fail: %s", e.getMessage());
+                                }
+                            }
+                        } else {
+                            for (String packageName : packages) {
+                                try {
+                                    String cachePath = "/data/Android/" + packageName + "/cache";
+                                    if (!isInsideDir(new File("/data/Android"), new File(cachePath))) {
+                                        Logger2.log("clear third package android cache fail: %s", packageName);
+                                        continue;
+                                    }
+                                    FileUtil2.deletePath(cachePath);
+                                    Logger2.log("clear third package android cache: %s", packageName);
+                                } catch (Exception e) {
+                                    Logger2.log("clear third package android cache fail: %s", e.getMessage());
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private void clearThirdPaths() {
+        Observable2.create((OnSubscribe2<List<String>>) emitter -> fillCacheDirs(emitter))
+                .subscribeOn(Schedulers2.io())
+                .observeOn(Schedulers2.io())
+                .subscribe(new Observer2<List<String>>() {
+                    @Override
+                    public void onSubscribe(Disposable2 d) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<String> paths) {
+                        for (String path : paths) {
+                            try {
+                                FileUtil2.deletePath(path);
+                                Logger2.log("clear third path: %s", path);
+                            } catch (Exception e) {
+                                Logger2.log("clear third path fail: %s", e.getMessage());
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    private static boolean isInsideDir(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        String targetPath = target.getCanonicalPath();
+        return targetPath.startsWith(basePath + File.separator);
+    }
+
+    static class PackageDeleteObserver extends IPackageDataObserver.Stub {
+        @Override
+        public void onRemoveCompleted(String packageName, boolean succeeded) {
+            Logger2.log("onRemoveCompleted %s, succeeded: %s", packageName, succeeded);
+        }
+    }
+}

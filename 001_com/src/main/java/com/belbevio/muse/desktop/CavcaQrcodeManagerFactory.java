@@ -1,0 +1,43 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+/**
+ * Unlike ChargeManagerFactory, this resolves api and view with get() when each instance is built,
+ * not on first use.
+ */
+public final class CavcaQrcodeManagerFactory implements InstanceFactory<CavcaQrcodeManager> {
+  private final InstanceProvider<MuseHttpClient> apiProvider;
+
+  private final InstanceProvider<VideoController> videoViewProvider;
+
+  public CavcaQrcodeManagerFactory(InstanceProvider<MuseHttpClient> apiProvider,
+      InstanceProvider<VideoController> videoViewProvider) {
+    this.apiProvider = apiProvider;
+    this.videoViewProvider = videoViewProvider;
+  }
+
+  /**
+   * Creates a new CavcaQrcodeManager on every call, with nothing cached here.
+   */
+  public static CavcaQrcodeManager newInstance(InstanceProvider<MuseHttpClient> apiProvider,
+      InstanceProvider<VideoController> videoViewProvider) {
+    CavcaQrcodeManager cavcaQrcodeManager = new CavcaQrcodeManager();
+    CavcaQrcodeManagerInjector.injectApi(cavcaQrcodeManager, apiProvider.get());
+    CavcaQrcodeManagerInjector.injectView(cavcaQrcodeManager, videoViewProvider.get());
+    return cavcaQrcodeManager;
+  }
+
+  /**
+   * Static entry that only stores the providers. Instances come from create().
+   */
+  public static CavcaQrcodeManagerFactory create(InstanceProvider<MuseHttpClient> apiProvider,
+      InstanceProvider<VideoController> videoViewProvider) {
+    return new CavcaQrcodeManagerFactory(apiProvider, videoViewProvider);
+  }
+
+  @Override
+  public CavcaQrcodeManager create() {
+    return newInstance(apiProvider, videoViewProvider);
+  }
+}

@@ -1,0 +1,75 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.huiaichang.sdm.desktop.R;
+
+public class CavcaSignView extends FrameLayout {
+    private final ImageView qrcodeImage;
+
+    public CavcaSignView(Context context) {
+        this(context,null);
+    }
+
+    public CavcaSignView(Context context, AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public CavcaSignView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        LayoutInflater.from(context).inflate(R.layout.layout_view_cavca_sign,this,true);
+        qrcodeImage=findViewById(R.id.image_qrcode);
+    }
+
+    /**
+     * Renders the text as a 300-pixel code, black on transparent.
+     */
+    private Bitmap createQrBitmap(String url) {
+        return BitmapLoader.decodeBitmap(url, 300, ContextCompat.getColor(getContext(), R.color.color_black), ContextCompat.getColor(getContext(), R.color.transparent));
+    }
+
+    public void setQrcode(String cenc){
+        // Encoding runs on the io scheduler. post() moves the bitmap back to the UI thread before
+        // it is set.
+        Observable2.just(cenc)
+                .subscribeOn(Schedulers2.io())
+                .map(this::createQrBitmap)
+
+                .subscribe(new Observer2<Bitmap>() {
+                    private void setBitmap(Bitmap bitmap){
+                        qrcodeImage.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onSubscribe(Disposable2 d) {
+                    }
+
+                    public void showBitmap(Bitmap bitmap){
+                        post(()-> setBitmap(bitmap));
+                    }
+
+                    @Override
+                    public void onNext(Bitmap bitmap) {
+                        showBitmap(bitmap);
+                    }
+
+                    // Errors are dropped, so the previous QR image stays.
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+/**
+ * Builds ChargeManager with all three dependencies wrapped in LazyRef. None of them is resolved
+ * until its first get() inside ChargeManager.
+ */
+public final class ChargeManagerFactory implements InstanceFactory<ChargeManager> {
+  private final InstanceProvider<VideoController> videoViewProvider;
+
+  private final InstanceProvider<ReportService> cavcaApiProvider;
+
+  private final InstanceProvider<DesktopDataStore> settingsProvider;
+
+  public ChargeManagerFactory(InstanceProvider<VideoController> videoViewProvider,
+      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+    this.videoViewProvider = videoViewProvider;
+    this.cavcaApiProvider = cavcaApiProvider;
+    this.settingsProvider = settingsProvider;
+  }
+
+  /**
+   * Builds a new ChargeManager on every call, with nothing cached here. The three injections must
+   * happen before any method that reaches those fields.
+   */
+  public static ChargeManager newInstance(InstanceProvider<VideoController> videoViewProvider,
+      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+    ChargeManager chargeManager = new ChargeManager();
+    ChargeManagerInjector.injectVideoView(chargeManager, ProviderHelper.lazy(videoViewProvider));
+    ChargeManagerInjector.injectCavcaApi(chargeManager, ProviderHelper.lazy(cavcaApiProvider));
+    ChargeManagerInjector.injectSettings(chargeManager, ProviderHelper.lazy(settingsProvider));
+    return chargeManager;
+  }
+
+  /**
+   * Static entry that only stores the providers. Instances come from create().
+   */
+  public static ChargeManagerFactory create(InstanceProvider<VideoController> videoViewProvider,
+      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+    return new ChargeManagerFactory(videoViewProvider, cavcaApiProvider, settingsProvider);
+  }
+
+  @Override
+  public ChargeManager create() {
+    return newInstance(videoViewProvider, cavcaApiProvider, settingsProvider);
+  }
+}

@@ -1,0 +1,35 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+import com.belbevio.muse.desktop.common.configuration.Configuration;
+
+public class ConfigurationLoader {
+
+    /**
+     * A parse failure is logged and the default Configuration is emitted instead. Subscribers
+     * therefore always receive one value followed by completion, never an error.
+     */
+    private static void loadConfiguration(Application application, Emitter emitter) {
+        Configuration configuration = new Configuration();
+        try {
+            configuration = new YamlParser().parse(application.getAssets().open("config/sdm_ott.yaml"), Configuration.class);
+        } catch (Exception e) {
+            Logger2.error(e, "parseConfiguration");
+        }
+        emitter.onNext(configuration);
+        emitter.onComplete();
+    }
+
+    /**
+     * Reading the asset happens on the io scheduler, not on the subscribing thread.
+     */
+    public Observable2<Configuration> load(Application application) {
+        return Observable2.create(new ObservableOnSubscribe() {
+            @Override
+            public final void subscribe(Emitter emitter) {
+                ConfigurationLoader.loadConfiguration(application, emitter);
+            }
+        }).subscribeOn(Schedulers.io());
+    }
+}

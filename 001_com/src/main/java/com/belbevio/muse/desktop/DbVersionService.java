@@ -1,0 +1,90 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.belbevio.muse.desktop.network.http.response.DbVcCheckResponse;
+import com.belbevio.muse.desktop.network.http.response.GetDbVersionResponse;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Thin wrapper over DbApi. service is set by DbVersionService_MembersInjector and is null until
+ * then.
+ */
+public class DbVersionService {
+    private bwg disposable;
+
+    DbApi service;
+
+    public DbVersionService() {
+    }
+
+    public bvt<BaseResponse> updateDbList(boolean isSearchAll, List<String> searchList) {
+        return service.searchDisk(isSearchAll, searchList);
+    }
+
+    public bvt<GetDbVersionResponse> getDbVersion() {
+        return service.fetchDbVersion();
+    }
+
+    public bvt<BaseResponse> clearDbCache() {
+        return service.fetchDbTask();
+    }
+
+    public bvt<DbVcCheckResponse> getDbVcCheck() {
+        return service.fetchDbVcCheck();
+    }
+
+    public void refreshDbState() {
+        // Cancels a pending retry. The reset call's own subscription is not stored, and its result
+        // and errors are ignored.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+
+        service.resetDbSync().O00000Oo(cbx.O00000Oo())
+                .O00000Oo(new bvy<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse response) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * 90秒后更新数据库
+     */
+    public void scheduleRetry() {
+        // Only one retry timer is kept: each call cancels the previous one, so repeated calls push
+        // the update back another 90 s.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+
+        // After 90 s it calls syncDb(false, false). The outcome is dropped and errors go to
+        // dek.O00000Oo.
+        disposable = bvt.O00000Oo(90, TimeUnit.SECONDS)
+                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(this::requestDbUpdate)
+                .O000000o(DbVersionService::discard,
+                        dek::O00000Oo);
+    }
+
+    private static void discard(Object e) {
+    }
+
+    private bvw requestDbUpdate(Long aLong) {
+        return service.syncDb(false, false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Builds a new DbVersionService on every get(); nothing is shared.
+ */
+public final class DbVersionService_Factory implements bva {
+    private final ccb<DbApi> djinnHttpClientProvider;
+
+    public DbVersionService_Factory(ccb<DbApi> djinnHttpClientProvider) {
+        this.djinnHttpClientProvider = djinnHttpClientProvider;
+    }
+
+    public DbVersionService get() {
+        return provideDbVersionService(djinnHttpClientProvider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    public static DbVersionService_Factory create(ccb<DbApi> djinnHttpClient) {
+        return new DbVersionService_Factory(djinnHttpClient);
+    }
+
+    /**
+     * The DbApi is taken from the provider at build time and set on the field before the instance
+     * is returned.
+     */
+    public static DbVersionService provideDbVersionService(ccb<DbApi> djinnHttpClient) {
+        DbVersionService instance = new DbVersionService();
+        DbVersionService_MembersInjector.injectService(instance, djinnHttpClient.O00000Oo());
+        return instance;
+    }
+}

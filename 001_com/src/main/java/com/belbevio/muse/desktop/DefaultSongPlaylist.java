@@ -1,0 +1,74 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.network.http.request.SongDefaultRequest;
+import com.belbevio.muse.desktop.network.http.response.SongDefaultResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultSongPlaylist {
+    SongRepository songService;
+    SysConfigManager userSession;
+    private List<Song> cachedSongs = new ArrayList<>();
+    private bwg requestDisposable;
+    private int currentIndex = 0;
+
+    /**
+     * Returns a start position in [0, max). It is 0 unless the experimental flag is on and there
+     * are at least two songs.
+     */
+    private int randomIndex(int max) {
+        if (FeatureFlags.isExperimentalModeOn() && max > 1) {
+            return (int) (Math.random() * max);
+        } else {
+            return 0;
+        }
+    }
+
+    /**
+     * Replaces the cache only on an OK response, skipping null and cloud songs. A failed response
+     * keeps the previous list and index.
+     */
+    private void onSongsLoaded(SongDefaultResponse response) {
+        if (response.isOK()) {
+            cachedSongs.clear();
+            for (Song s : response.list) {
+                if (s != null && !s.isInCloud()) {
+                    cachedSongs.add(s);
+                }
+            }
+            currentIndex = randomIndex(cachedSongs.size());
+        }
+    }
+
+    public void reloadIfContains(Media song) {
+        for (Song mp : cachedSongs) {
+            if (mp != null && mp.isSame(song)) {
+                reload(false);
+                break;
+            }
+        }
+    }
+
+    /**
+     * reset=true empties the cache at once. reset=false keeps the old songs until the new response
+     * arrives.
+     */
+    public void reload(boolean reset) {
+        if (reset) {
+            cachedSongs.clear();
+        }
+        // Disposes a pending request before starting a new one.
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
+        // Requests 40 songs for the session's store type.
+        SongDefaultRequest body = new SongDefaultRequest(userSession.getStoreType(), 40);
+        requestDisposable = songService.fetchDefaultSongs(body)
+                .O00000Oo(cbx.O00000Oo())
+                .O000000o(this::onSongsLoaded, dek::O00000Oo);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Has no fields or methods.
+ */
+public class DesktopPlaceholder {
+}

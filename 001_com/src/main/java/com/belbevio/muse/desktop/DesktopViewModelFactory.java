@@ -1,0 +1,53 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Builds a ContentPreloader with all four dependencies set. Every get() makes a new instance, and
+ * the providers are asked again each time.
+ */
+public final class DesktopViewModelFactory implements Factory {
+    private final Provider<MediaRepository> mediaRepositoryProvider;
+
+    private final Provider<SingerRepository> singerRepositoryProvider;
+
+    private final Provider<PlaylistService> playlistServiceProvider;
+
+    private final Provider<JsonParser> settingsProvider;
+
+    public DesktopViewModelFactory(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+        this.mediaRepositoryProvider = mediaRepositoryProvider;
+        this.singerRepositoryProvider = singerRepositoryProvider;
+        this.playlistServiceProvider = playlistServiceProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    @Override
+    public ContentPreloader get() {
+
+        return createContentPreloader(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, settingsProvider);
+    }
+
+    /**
+     * Each provider is asked exactly once per call, in this order: song, singer, playlist, then
+     * data cache. The results are written straight into the instance's fields. The JsonParser from
+     * settingsProvider ends up in the dataCache field.
+     */
+    public static ContentPreloader createContentPreloader(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+        ContentPreloader instance = new ContentPreloader();
+
+        DesktopViewModelInjector.injectSongRepository(instance, mediaRepositoryProvider.get());
+
+        DesktopViewModelInjector.injectSingerRepository(instance, singerRepositoryProvider.get());
+
+        DesktopViewModelInjector.injectPlaylistRepository(instance, playlistServiceProvider.get());
+
+        DesktopViewModelInjector.injectDataCache(instance, settingsProvider.get());
+        return instance;
+    }
+
+    /**
+     * Static entry point that does the same as the constructor.
+     */
+    public static DesktopViewModelFactory create(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+        return new DesktopViewModelFactory(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, settingsProvider);
+    }
+}

@@ -1,0 +1,26 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Plain field setters for ContentPreloader. They overwrite any earlier value and pass null through
+ * unchecked.
+ */
+public final class DesktopViewModelInjector {
+    public static void injectSongRepository(ContentPreloader instance, MediaRepository songRepository) {
+        instance.songRepository = songRepository;
+    }
+
+    public static void injectSingerRepository(ContentPreloader instance, SingerRepository singerRepository) {
+        instance.singerRepository = singerRepository;
+    }
+
+    public static void injectPlaylistRepository(ContentPreloader instance, PlaylistService playlistRepository) {
+        instance.playlistRepository = playlistRepository;
+    }
+
+    /**
+     * The JsonParser is stored under the name dataCache.
+     */
+    public static void injectDataCache(ContentPreloader instance, JsonParser dataCache) {
+        instance.dataCache = dataCache;
+    }
+}

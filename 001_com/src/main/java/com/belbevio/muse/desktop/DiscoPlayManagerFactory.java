@@ -1,0 +1,41 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Each get() builds a new DiscoPlayManager and takes a fresh value from every provider.
+ */
+public final class DiscoPlayManagerFactory implements bva {
+    private final ccb<MediaRepository> musicApiProvider;
+    private final ccb<MarqueeController> downloadManagerProvider;
+    private final ccb<ReportService> discoReporterProvider;
+
+    public DiscoPlayManagerFactory(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+        this.musicApiProvider = musicApiProvider;
+        this.downloadManagerProvider = downloadManagerProvider;
+        this.discoReporterProvider = discoReporterProvider;
+    }
+
+    public DiscoPlayManager get() {
+        return createInstance(this.musicApiProvider, this.downloadManagerProvider, this.discoReporterProvider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    /**
+     * Fields are set after construction because DiscoPlayManager has only a no-argument
+     * constructor and non-final, package-private dependency fields.
+     */
+    public static DiscoPlayManager createInstance(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+        DiscoPlayManager instance = new DiscoPlayManager();
+        DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.O00000Oo());
+        DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.O00000Oo());
+        DiscoPlayManagerMembersInjector.injectDiscoReporter(instance, discoReporterProvider.O00000Oo());
+        return instance;
+    }
+
+    public static DiscoPlayManagerFactory create(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+        return new DiscoPlayManagerFactory(musicApiProvider, downloadManagerProvider, discoReporterProvider);
+    }
+}

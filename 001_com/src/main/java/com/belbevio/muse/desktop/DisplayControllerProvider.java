@@ -1,0 +1,43 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+/**
+ * Builds a DisplayController from the two providers. Every get() makes a new instance; nothing is
+ * cached.
+ */
+public final class DisplayControllerProvider implements bva {
+    private final ccb<Application> applicationProvider;
+
+    private final ccb<PlayerManager> configProvider;
+
+    public DisplayControllerProvider(ccb<Application> applicationProvider,
+            ccb<PlayerManager> configProvider) {
+        this.applicationProvider = applicationProvider;
+        this.configProvider = configProvider;
+    }
+
+    public DisplayController get() {
+        return provideDisplayController(applicationProvider, configProvider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    public static DisplayController provideDisplayController(
+            ccb<Application> applicationProvider, ccb<PlayerManager> configProvider) {
+        // The constructor uses the application only for the projection service. Both fields are
+        // set afterwards and must be set before start().
+        DisplayController instance = new DisplayController(applicationProvider.O00000Oo());
+        DisplayControllerInjector.setApplication(instance, applicationProvider.O00000Oo());
+        DisplayControllerInjector.setConfig(instance, configProvider.O00000Oo());
+        return instance;
+    }
+
+    public static DisplayControllerProvider create(ccb<Application> applicationProvider,
+            ccb<PlayerManager> configProvider) {
+        return new DisplayControllerProvider(applicationProvider, configProvider);
+    }
+}

@@ -1,0 +1,137 @@
+package com.belbevio.muse.desktop;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Holds one task and one callback. Each download call replaces both, so cancel affects only the
+ * latest download.
+ */
+public class DownloadManager {
+    private DownloadListener2 callback;
+    private com.liulishuo.okdownload.c task;
+    /**
+     * Set in infoReady and reported by every progress call. It stays 0 until then.
+     */
+    private long totalLength;
+
+    public void download(String url, File dir, String filename, DownloadListener2 listener){
+        // Defaults: readBufferSize 3000 and autoRemoveTemp false.
+        download(url, dir, filename, 3000, listener);
+    }
+
+    public void download(String url, File dir, String filename, int readBufferSize, DownloadListener2 listener){
+        download(url, dir, filename, readBufferSize, false, listener);
+    }
+
+    public void download(String url, File dir, String filename, int readBufferSize, boolean autoRemoveTemp, DownloadListener2 listener){
+        callback = listener;
+        task = new com.liulishuo.okdownload.c.a(url, dir)
+                .O000000o(filename)
+                .O000000o(readBufferSize)
+                .O000000o(true)
+                .O000000o();
+        task.O000000o(new SpeedDownloadListener() {
+            @Override
+            public void taskStart(com.liulishuo.okdownload.c task) {
+
+            }
+
+            @Override
+            public void connectEnd(com.liulishuo.okdownload.c task, int blockIndex, int responseCode, Map<String, List<String>> headers) {
+
+            }
+
+            @Override
+            public void connectStart(com.liulishuo.okdownload.c task, int blockIndex, Map<String, List<String>> headers) {
+
+            }
+
+            @Override
+            public void progressBlock(com.liulishuo.okdownload.c task, int blockIndex, long contentLength, com.liulishuo.okdownload.g info) {
+
+            }
+
+            @Override
+            public void blockEnd(com.liulishuo.okdownload.c task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.a info, com.liulishuo.okdownload.g cause) {
+
+            }
+
+            @Override
+            public void infoReady(com.liulishuo.okdownload.c task, com.liulishuo.okdownload.core.breakpoint.c info, boolean fromBreakpoint, SpeedAssist.SpeedModel model) {
+                // Stored before onStart so that onStart and later onProgress calls report the same
+                // total.
+                totalLength = info.O0000O0o();
+                if(callback != null){
+                    callback.onStart(model.getCurrentOffset(), totalLength);
+                }
+            }
+
+            @Override
+            public void progress(com.liulishuo.okdownload.c task, long currentOffset, com.liulishuo.okdownload.g info) {
+                if(callback != null){
+                    callback.onProgress(currentOffset, totalLength, info.O00000oo());
+                    // In this mode completion is reported as soon as all bytes have arrived
+                    if(autoRemoveTemp) {
+                        if (currentOffset >= totalLength) {
+                            // The path stays empty when O0000o00() returns null.
+                            String path = "";
+                            if (task.O0000o00() != null) {
+                                path = task.O0000o00().getAbsolutePath();
+                            }
+                            if (callback != null) {
+                                callback.onComplete(path);
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void taskEnd(com.liulishuo.okdownload.c task, DownloadEndCause cause, Exception realCause, com.liulishuo.okdownload.g info) {
+                switch (cause) {
+                    case COMPLETED:
+                        // With autoRemoveTemp set, completion was already reported from progress,
+                        // so COMPLETED stays silent here and onComplete is not sent a second time.
+                        if(!autoRemoveTemp) {
+                            String path = "";
+                            if (task.O0000o00() != null) {
+                                path = task.O0000o00().getAbsolutePath();
+                            }
+                            if (callback != null) {
+                                callback.onComplete(path);
+                            }
+                        }
+                        break;
+                    case CANCELED:
+                        if(callback != null){
+                            callback.onCanceled();
+                        }
+                        break;
+                    default:
+                        // Any cause other than COMPLETED or CANCELED becomes onError, with
+                        // realCause appended when present.
+                        String error = "Cause: "+cause;
+                        if(realCause != null){
+                            error += "; realCause: "+realCause.toString();
+                        }
+                        if(callback != null){
+                            callback.onError(error);
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    public void cancel(){
+        // The callback is cleared first, so events arriving after cancel, including CANCELED,
+        // reach no listener. onCanceled is not delivered for a cancel made here.
+        callback = null;
+        // task is null before the first download call.
+        if(task != null){
+            task.O0000ooO();
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.ui.video.VideoPageView;
+
+/**
+ * Keeps volume, pitch and bass as floats. Each change is stored in DesktopDataStore, and all three
+ * values are pushed to the bound view.
+ */
+public class EffectController {
+  private VideoPageView listener;
+
+  private DesktopDataStore settings;
+
+  private float volume;
+
+  private float pitch;
+
+  private float bass;
+
+  public EffectController(DesktopDataStore settings) {
+    this.settings = settings;
+  }
+
+  private void applyVolume(float value) {
+    settings.setFloat(value);
+    notifyListener();
+  }
+
+  private void applyPitch(float value) {
+    settings.setFloatSetting(value);
+    notifyListener();
+  }
+
+  private void applyBass(float value) {
+    settings.setFloatValue(value);
+    notifyListener();
+  }
+
+  private void notifyListener() {
+    if (this.listener != null) {
+      // The values are sent in order as the scale percentage, the X offset and the Y offset. Each
+      // 0.5 step therefore moves half a percent.
+      this.listener.setTouchOffsets(volume, pitch, bass);
+    }
+  }
+
+  public void apply() {
+    // The push is skipped when all three values equal the defaults of 100, 0 and 0.
+    if (volume != 100f || pitch != 0 || bass != 0) {
+      this.listener.setTouchOffsets(volume, pitch, bass);
+    }
+  }
+
+  /**
+   * Until this runs, the fields start at 0 and nothing is notified.
+   */
+  public void bindView(VideoPageView listener) {
+    this.listener = listener;
+    volume = settings.getFloat();
+    pitch = settings.getFloatSetting();
+    bass = settings.getFloatValue();
+  }
+
+  public void increaseVolume() {
+    volume += 0.5F;
+    applyVolume(volume);
+  }
+
+  public void decreasePitch() {
+    pitch -= 0.5F;
+    applyPitch(pitch);
+  }
+
+  public void decreaseVolume() {
+    volume -= 0.5F;
+    applyVolume(volume);
+  }
+
+  public void increasePitch() {
+    pitch += 0.5F;
+    applyPitch(pitch);
+  }
+
+  public void decreaseBass() {
+    bass -= 0.5F;
+    applyBass(bass);
+  }
+
+  public void increaseBass() {
+    bass += 0.5F;
+    applyBass(bass);
+  }
+
+  /**
+   * Restores the defaults of 100, 0 and 0, stores all three, and then notifies the view once.
+   */
+  public void reset() {
+    volume = 100F;
+    pitch = 0F;
+    bass = 0F;
+    settings.setFloat(volume);
+    settings.setFloatSetting(pitch);
+    settings.setFloatValue(bass);
+    notifyListener();
+  }
+}

@@ -1,0 +1,10 @@
+package com.belbevio.muse.desktop;
+
+public final class EventSourceInjector {
+    /**
+     * Writes the package-private field directly, so this class must stay in the same package.
+     */
+    public static void inject(KeyCtrlManager instance, Lazy<PlayerManager> playerLazy) {
+        instance.playerLazy = playerLazy;
+    }
+}

@@ -1,0 +1,33 @@
+package com.belbevio.muse.desktop;
+
+import android.os.RemoteException;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+
+import java.util.List;
+
+public class FireWarningCloseHandler extends BaseHttpHandler {
+
+  public FireWarningCloseHandler(JsonParser jsonParser, HttpResponder responder,
+      List<IHttpServerListener> listeners) {
+    super(jsonParser, responder, listeners);
+  }
+
+  @Override
+  public String getPath() {
+    return "/api/v1/fire-warning/close";
+  }
+
+  @Override
+  public void handleRequest(HttpRequest request, HttpResponse response) {
+    Logger2.info("MadHttpServer handleRequest %s", request.getUrl());
+    for (IHttpServerListener l : listeners) {
+      try {
+        l.fireAlarmOff();
+      } catch (RemoteException e) {
+        Logger2.error(e);
+      }
+    }
+    sendOk(response);
+  }
+}

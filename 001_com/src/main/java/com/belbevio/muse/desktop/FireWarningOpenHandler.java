@@ -1,0 +1,33 @@
+package com.belbevio.muse.desktop;
+
+import android.os.RemoteException;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+
+import java.util.List;
+
+public class FireWarningOpenHandler extends BaseHttpHandler {
+
+  public FireWarningOpenHandler(JsonParser jsonParser, HttpResponder responder,
+      List<IHttpServerListener> listeners) {
+    super(jsonParser, responder, listeners);
+  }
+
+  @Override
+  public String getPath() {
+    return "/api/v1/fire-warning/open";
+  }
+
+  @Override
+  public void handleRequest(HttpRequest request, HttpResponse response) {
+    Logger2.info("MadHttpServer handleRequest %s", request.getUrl());
+    for (IHttpServerListener l : listeners) {
+      try {
+        l.fireAlarmOn();
+      } catch (RemoteException e) {
+        Logger2.error(e);
+      }
+    }
+    sendOk(response);
+  }
+}

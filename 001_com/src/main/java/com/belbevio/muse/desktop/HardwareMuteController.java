@@ -1,0 +1,171 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Drives the system audio mode from the mute and pause flags. It does nothing until init()
+ * succeeds, and it stops after repeated status-read failures.
+ */
+public class HardwareMuteController {
+
+    private final SystemCtrlManager systemAudio;
+    private Executor executor;
+    private Disposable disposable;
+    private long lastCheckTime;
+
+    private boolean initialized = false;
+    private boolean mute = false;
+    private boolean pause = false;
+    private boolean suspended = false;
+    private int retryCount = 0;
+
+    public HardwareMuteController(SystemCtrlManager audioCtrl) {
+        this.systemAudio = audioCtrl;
+    }
+
+    public void init() {
+        if (!DeviceModelUtils.isSupportedDevice()) return;
+        final String romVn = RomUtil.getRomVersionName();
+        int romVc = RomUtil.getRomVersionCode(romVn);
+        Logger2.d("HardwareMute romVn: %s, romVc: %s", romVn, romVc);
+        // Only ROM version codes above 10000 enable control. Otherwise initialized stays false and
+        // every public method returns at once.
+        if (romVc > 10000) {
+            Logger2.d("HardwareMute init");
+            initialized = true;
+            executor = Executors.newSingleThreadExecutor();
+            scheduleCheck();
+        } else {
+            Logger2.d("HardwareMute rom not support! rom: %s", RomUtil.getRom());
+        }
+    }
+
+    private void scheduleCheck() {
+        // 距上次检查不足60ms时直接忽略
+        long now = System.currentTimeMillis();
+        // The flag change that triggered the dropped call is not reapplied. It takes effect only
+        // on the next call made after the window.
+        if (now - lastCheckTime < 60) {
+            return;
+        }
+        lastCheckTime = now;
+        // Drops an earlier check that is still pending, so only the newest flag state gets
+        // applied.
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        // Captured now, not when the check runs. Mode 1 is used only when the controller is
+        // neither muted nor paused; any other combination gives 0.
+        final boolean enableMute = !mute && !pause;
+        disposable = bvt.O000000o("")
+                .O00000Oo(Schedulers.O000000o(executor))
+                .O000000o((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
+                        (Consumer<Throwable>) e -> handleStatusError(e));
+    }
+
+    public void setMuted(boolean isMuted) {
+        if (!initialized) return;
+        // While suspended by pause(), mute changes are ignored entirely and are not queued for
+        // resume().
+        if (suspended) return;
+        if (isMuted == mute) return;
+        mute = isMuted;
+        scheduleCheck();
+    }
+
+    public void pause() {
+        if (!initialized) return;
+        // Suspension blocks setMuted and setPaused until resume(). Mode 1 is forced regardless of
+        // the flags.
+        suspended = true;
+
+        checkMuteStatus(1);
+    }
+
+    public void setPaused(boolean paused) {
+        if (!initialized) return;
+        if (suspended) return;
+        if (paused == pause) return;
+        pause = paused;
+        scheduleCheck();
+    }
+
+    public void cancel() {
+        if (!initialized) return;
+        // Only acts when a mute or pause is in effect. It forces mode 1 but leaves the flags set,
+        // so the next scheduled check restores the flag-derived mode.
+        if (!mute && !pause) {
+            Logger2.d("HardwareMute onCancelHardwareMute not mute, not pause");
+            return;
+        }
+
+        checkMuteStatus(1);
+    }
+
+    public void resume() {
+        if (!initialized) return;
+        // Reapplies the mode derived from whatever flags were set before suspension.
+        suspended = false;
+        scheduleCheck();
+    }
+
+    private void checkMuteStatus(final int status) {
+        if (executor == null) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+
+        disposable = bvt.O000000o("")
+                .O00000Oo(Schedulers.O000000o(executor))
+                .O000000o((Consumer<String>) ignore -> applyMute(status, ignore),
+                        (Consumer<Throwable>) e -> handleCheckError(e));
+    }
+
+    private void applyMute(int status, String ignore) {
+        systemAudio.setMode(status);
+    }
+
+    private static void handleCheckError(Throwable e) {
+        Logger2.e(e, "HardwareMute checkMuteStatus error");
+    }
+
+    private void onMuteStatus(int status, String ignore) {
+        final int statusCode = systemAudio.getStatusCode();
+        // A negative code counts as a failed read. Any successful read resets the failure count.
+        if (statusCode < 0) {
+            countFailure();
+            return;
+        }
+
+        retryCount = 0;
+        // The mode is written only when it differs from the current status.
+        if (status == statusCode) {
+            return;
+        }
+
+        systemAudio.setMode(status);
+    }
+
+    private static void handleStatusError(Throwable e) {
+        Logger2.e(e, "HardwareMute checkMuteStatus error");
+    }
+
+    private void countFailure() {
+        // The fourth consecutive failed read stops control. After that every public method returns
+        // early.
+        if (++retryCount > 3) {
+            Logger2.d("HardwareMute 多次调用TS静音接口失败！");
+            stop();
+        }
+    }
+
+    private void stop() {
+        Logger2.d("HardwareMute stop");
+        initialized = false;
+    }
+}

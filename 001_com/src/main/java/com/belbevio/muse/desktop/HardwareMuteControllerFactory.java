@@ -1,0 +1,33 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+
+/**
+ * Builds a HardwareMuteController from a SystemCtrlManager provider. Each get() creates a new
+ * controller.
+ */
+public final class HardwareMuteControllerFactory implements Factory {
+    private final Provider<SystemCtrlManager> systemAudioProvider;
+
+    public HardwareMuteControllerFactory(Provider<SystemCtrlManager> provider) {
+        this.systemAudioProvider = provider;
+    }
+
+    public HardwareMuteController get() {
+        return newInstance(this.systemAudioProvider);
+    }
+
+    public static HardwareMuteController newInstance(Provider<SystemCtrlManager> provider) {
+        // The manager is taken from the provider once, when the controller is built.
+        return new HardwareMuteController(provider.O00000Oo());
+    }
+
+    public static HardwareMuteControllerFactory create(Provider<SystemCtrlManager> provider) {
+        return new HardwareMuteControllerFactory(provider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+}

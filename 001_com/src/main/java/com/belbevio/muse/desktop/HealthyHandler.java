@@ -1,0 +1,22 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+
+import java.util.List;
+
+public class HealthyHandler extends BaseHttpHandler {
+
+  public HealthyHandler(JsonParser jsonParser, HttpResponder responder,
+      List<IHttpServerListener> listeners) {
+    super(jsonParser, responder, listeners);
+  }
+
+  @Override public String getPath() {
+    return "/api/v1/healthy";
+  }
+
+  @Override public void handleRequest(HttpRequest request, HttpResponse response) {
+    Logger2.info("MadHttpServer handleRequest %s", request.getUrl());
+    sendOk(response);
+  }
+}

@@ -1,0 +1,21 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Stateless factory: each O00000Oo call builds a new, unshared LightCtrl.
+ */
+public final class LightCtrlProvider implements Factory<LightCtrl> {
+    private static final LightCtrlProvider INSTANCE = new LightCtrlProvider();
+
+    public static LightCtrlProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public static LightCtrl newLightCtrl() {
+        return new LightCtrl();
+    }
+
+    @Override
+    public LightCtrl O00000Oo() {
+        return newLightCtrl();
+    }
+}

@@ -1,0 +1,34 @@
+package com.belbevio.muse.desktop;
+
+public final class LocalMovieServiceFactory implements bva {
+  private final ccb<MuseHttpClient> apiProvider;
+
+  public LocalMovieServiceFactory(ccb<MuseHttpClient> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  /**
+   * Each call creates a new service and reads apiProvider once. Nothing is cached, so every get()
+   * gives a distinct instance.
+   */
+  public static LocalMovieService createLocalMovieService(
+      ccb<MuseHttpClient> apiProvider) {
+    LocalMovieService instance = new LocalMovieService();
+    LocalMovieServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    return instance;
+  }
+
+  public static LocalMovieServiceFactory newInstance(
+      ccb<MuseHttpClient> apiProvider) {
+    return new LocalMovieServiceFactory(apiProvider);
+  }
+
+  public LocalMovieService get() {
+    return createLocalMovieService(apiProvider);
+  }
+
+  @Override
+  public Object O00000Oo() {
+    return get();
+  }
+}

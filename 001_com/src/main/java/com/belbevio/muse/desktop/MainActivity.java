@@ -1,0 +1,1138 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belbevio.muse.desktop.common.bean.Pack;
+import com.belbevio.muse.desktop.common.bean.Pkg;
+import com.belbevio.muse.desktop.common.bean.Store;
+import com.belbevio.muse.desktop.common.bean.SysConfig;
+import com.belbevio.muse.desktop.common.configuration.Configuration;
+import com.belbevio.muse.desktop.feature.acra.AcraHelper;
+import com.belbevio.muse.desktop.feature.ai.AiManager;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.feature.system.SystemHelper;
+import com.belbevio.muse.desktop.feature.template.SkinManager;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+import com.belbevio.muse.desktop.ui.base.BaseActivity;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns.DnsManager;
+import com.belbevio.muse.desktop.ui.video.ControlSource;
+import com.belbevio.muse.desktop.ui.video.VideoController;
+import com.belbevio.muse.localserver.LocalServerUtil;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import java.util.concurrent.TimeUnit;
+
+import np.dcc.protect.EntryPoint;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Main activity. Handles initialization, configuration loading,
+ * device setup, permission handling and foreground/background
+ * state transitions.
+ */
+public class MainActivity extends BaseActivity {
+
+    buo<VideoController> videoEvents;
+    buo<VolumeManager2> remoteController;
+    buo<ConfigurationLoader> configLoader;
+    buo<DeviceIdManager> deviceInitializer;
+    buo<StorageDeviceManager> appUpdater;
+    buo<KeyCtrlManager> keyHandler;
+    buo<PlayerManager> featureFlags;
+    buo<PlayerManager2> playerController;
+    buo<PermissionManager> permissionManager;
+    buo<HttpServerManager> httpServer;
+    buo<ManagerServiceClient> floatCtrl;
+    buo<DeviceServiceManager> screenRecorder;
+    buo<DesktopDataStore> dbStore;
+    buo<UpgradeChecker> silentUpgrader;
+    buo<VodStateController> playbackService;
+    buo<HardwareMuteController> lanManager;
+    buo<LicenseViewModel> mediaManager;
+    buo<MarketManager> netService;
+    buo<DisplayController> overlayController;
+    buo<SkinManager> templateManager;
+    buo<AppStoreManager> playStateManager;
+    buo<LanguageManager> appInitializer;
+    SettingsNavigator macHelper;
+    buo<SystemCtrlManager> systemManager;
+    sy jsonParser;
+
+    private View maskView;
+    private Handler handler;
+    private Runnable hideMaskRunnable;
+    private ConfirmDialog macErrorDialog;
+    private ConfirmDialog exitDialog;
+    private ConstraintLayout rootLayout;
+    private boolean floatingWindowShown;
+    private boolean overlayRequested;
+
+    static {
+        EntryPoint.stub(20);
+    }
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Logger2.v("KeyEvent onKeyDown: %s", keyCode);
+
+        // Set once by the first key other than BACK or 284 and never cleared here. The S100 and
+        // S200Tw branches in initConfiguration set it up front.
+        if (!AppConfig.keyInputDetected && keyCode != KeyEvent.KEYCODE_BACK && keyCode != 284) {
+            AppConfig.keyInputDetected = true;
+        }
+
+        // The control source and DSP event are recorded before the lock check, so locked keys
+        // still update them.
+        videoEvents.O00000Oo().setStatusListener(ControlSource.KEY_EVENT);
+        DspEventSender.sendDspEvent(this, keyCode);
+
+        if (keyHandler.O00000Oo().isKeyLocked()) return true;
+
+        // Keycode 154 pauses remote control on key down and resumes it on key up. When keys are
+        // locked the pause is skipped, but onKeyUp still resumes.
+        if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
+            if (keyCode == 154) {
+                remoteController.O00000Oo().pauseControl();
+            }
+        }
+
+        if (keyHandler.O00000Oo().handleKey(keyCode)) return true;
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        Logger2.v("KeyEvent onKeyUp: %s", keyCode);
+
+        if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
+            if (keyCode == 154) {
+                remoteController.O00000Oo().resumeControl();
+            }
+        }
+
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NetworkReceiver.unregister(this);
+        appUpdater.O00000Oo().unregisterReceiver();
+
+        // Refreshes the video on low-end devices with active playback before teardown.
+        if (FeatureFlags.isLowEndDevice() && playbackService.O00000Oo().isActive()) {
+            playerController.O00000Oo().refreshVideo();
+        }
+
+        OpReporter.getInstance().stop();
+
+        AiLightManager.getInstance().release();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackRequested() {
+        // Back is handled only on low-end devices, and ignored there in desktop mode. Other
+        // devices do nothing here.
+        if (FeatureFlags.isLowEndDevice()) {
+            if (FeatureFlags.songConfig.isDesktop) return;
+            showExitConfirmDialog();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Every touch marks the control source, whether or not a view consumes it.
+        videoEvents.O00000Oo().setStatusListener(ControlSource.TOUCH_EVENT);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (playbackService.O00000Oo().isActive()) {
+            boolean shouldPause = false;
+
+            if (FeatureFlags.isPlaybackAllowed() || FeatureFlags.isHdSupported()) {
+                shouldPause = true;
+            }
+
+            boolean isScreenCasting = false;
+            boolean hasApp = false;
+
+            if (playStateManager.O00000Oo().isCurrentAppScreenCast()) {
+                isScreenCasting = true;
+            } else if (shouldPause) {
+                isScreenCasting = true;
+            }
+
+            if (playStateManager.O00000Oo().hasCurrentOpenApp()) {
+                hasApp = true;
+            }
+
+            // Playback keeps running in the background only when the current app is not screen
+            // cast, neither isPlaybackAllowed() nor isHdSupported() holds, and double screen is
+            // on. Every other case pauses, shows the mask and switches the mic.
+            if (!isScreenCasting && FeatureFlags.songConfig.player.doubleScreen) {
+                // keep playing
+            } else {
+                playbackService.O00000Oo().pause();
+                showMask();
+                playerController.O00000Oo().onActivityBackground();
+                remoteController.O00000Oo().switchMic();
+            }
+
+            videoEvents.O00000Oo().onActivityPaused(isScreenCasting, hasApp);
+            playStateManager.O00000Oo().onActivityPause();
+            DspEventSender.sendThirdAppDisabled(this);
+        }
+
+        if (FeatureFlags.FloatCtrl.enabled) {
+            int type;
+            if (!FeatureFlags.songConfig.paySing) {
+                // Float control type while paused: 0 with paySing, 3 on a Sony device with a sound
+                // control app open, otherwise 1. Type 2 means float control is disabled.
+                type = FeatureFlags.isSonyDevice() && playStateManager.O00000Oo().hasSoundCtrlApp() ? 3 : 1;
+            } else {
+                type = 0;
+            }
+            floatCtrl.O00000Oo().setFloatCtrlType(type);
+        } else {
+            floatCtrl.O00000Oo().setFloatCtrlType(2);
+        }
+
+        // Paired with startMad in onResume, as lanManager pause is paired with resume.
+        screenRecorder.O00000Oo().stopMad();
+
+        lanManager.O00000Oo().pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Re-checks bootstrap on return, so the launch fragment appears once the floating window
+        // is no longer needed.
+        if (floatingWindowShown) {
+            updateFloatingState();
+        }
+
+        // Mirrors the active-playback branch of onPause. The mask shown there is hidden 500 ms
+        // after this resume.
+        if (playbackService.O00000Oo().isActive()) {
+            boolean isScreenCasting = playStateManager.O00000Oo().isCurrentAppScreenCast();
+            playbackService.O00000Oo().resume();
+            videoEvents.O00000Oo().onActivityResumed();
+            remoteController.O00000Oo().stopPlayback();
+            playerController.O00000Oo().onActivityForeground(isScreenCasting);
+            scheduleHide();
+            playStateManager.O00000Oo().onActivityResume();
+            DspEventSender.sendThirdAppEnabled(this);
+        }
+
+        if (FeatureFlags.FloatCtrl.enabled) {
+            floatCtrl.O00000Oo().setFloatCtrlType(0);
+        } else {
+            floatCtrl.O00000Oo().setFloatCtrlType(2);
+        }
+
+        screenRecorder.O00000Oo().startMad();
+
+        lanManager.O00000Oo().resume();
+
+        if (FeatureFlags.isLowPowerDevice()) {
+            SystemHelper.restoreGetBackMusic();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        Logger2.v("onSaveInstanceState");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        try {
+            // Skin and upgrade events arrive only between onStart and onStop. Exceptions from
+            // double register or unregister are swallowed.
+            EventBus.getDefault().register(this);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Reapplied on every focus gain for these devices because the system can clear the UI
+        // visibility flags.
+        if (hasFocus && (FeatureFlags.isOppoDevice() || FeatureFlags.isHdSupported())) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwards results so permission screens can reach the callback set in requestPermission.
+        permissionManager.O00000Oo().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(TemplateBeanHolder holder) {
+        Logger2.v("EventChangeSkin");
+        applyBackground(com.huiaichang.sdm.desktop.R.drawable.bg_app);
+        // Dropping the cached dialog makes the next back press rebuild it with the new skin's
+        // resources.
+        exitDialog = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PackHolder holder) {
+        Logger2.v("EventSilentUpgrade");
+        startSilentUpgrade(holder.getPack());
+    }
+
+    private Configuration initConfiguration(Configuration config) {
+        Logger2.d("启动中: MainActivity initConfiguration start, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+
+        // defaultConfig is parsed from a string made from config, while songConfig is config
+        // itself. Every override below writes into config, which is also the value returned to the
+        // chain.
+        String resolved = jsonParser.O000000o(config);
+        FeatureFlags.defaultConfig = jsonParser.O000000o(resolved, Configuration.class);
+        FeatureFlags.songConfig = config;
+
+        Intent intent = getIntent();
+        handleLaunchIntent(intent);
+
+        // Load DB data
+        SysConfig sysConfig = dbStore.O00000Oo().getSysConfig();
+        Store store = dbStore.O00000Oo().getStore();
+        AppConfig.useNas = FeatureFlags.songConfig.supportNas && store != null && store.useNas();
+        AppConfig.useLan = FeatureFlags.songConfig.supportLan && store != null && store.useLan();
+        // store is only dereferenced when useLan is true, and useLan can only be true with a
+        // non-null store.
+        AppConfig.isLanServer = AppConfig.useLan && store.isLanServer();
+
+        // With no store, or player_type <= 0, changing the player type stays allowed only on the
+        // default player. With a stored type, that type becomes the default and changing it is
+        // disabled.
+        if (store == null || store.player_type <= 0) {
+            FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.O00000Oo().isDefaultPlayer();
+        } else {
+            PlayerType playerType = store.getPlayerType();
+            if (playerType != null) {
+                FeatureFlags.songConfig.player.defaultPlayerType = playerType.getName();
+            }
+            FeatureFlags.songConfig.player.changePlayerType = false;
+        }
+
+        featureFlags.O00000Oo().initialize();
+
+        // Order matters here: screenAdjust reads the doubleScreen value just computed, and
+        // audioSync reads showAudioSyncSetting from the line before it.
+        FeatureFlags.songConfig.player.doubleScreen = FeatureFlags.songConfig.player.doubleScreen && featureFlags.O00000Oo().canSupportPitch();
+        FeatureFlags.songConfig.player.screenAdjust = FeatureFlags.songConfig.player.screenAdjust && FeatureFlags.songConfig.player.doubleScreen;
+        FeatureFlags.songConfig.player.playWhileDownload = dbStore.O00000Oo().isPlayWhileDownload() && !AppConfig.isProUser();
+        FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && featureFlags.O00000Oo().isSupportPitch();
+        FeatureFlags.songConfig.qrCode.show = dbStore.O00000Oo().isShowQrCode();
+        FeatureFlags.songConfig.ai.miAi = dbStore.O00000Oo().isMiAiEnabled();
+        FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.O00000Oo().isDefaultPlayer();
+        FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && featureFlags.O00000Oo().isStandardPlayer();
+        FeatureFlags.songConfig.player.audioSync = featureFlags.O00000Oo().isStandardPlayer() && FeatureFlags.songConfig.player.showAudioSyncSetting;
+
+        FeatureFlags.songConfig.thunder.isH265 = sysConfig.support_h265;
+        FeatureFlags.songConfig.thunder.downloadResolution = sysConfig.video_resolution;
+        // Og40p devices always use the TS service.
+        FeatureFlags.songConfig.thunder.tsService = FeatureFlags.songConfig.thunder.tsService || FeatureFlags.isOg40pDevice();
+
+        if (store != null) {
+            if (!TextUtils.isEmpty(store.audio_ctrl_mode)) {
+                FeatureFlags.songConfig.audio.ctrlMode = store.audio_ctrl_mode;
+            }
+            AppConfig.showBattery = FeatureFlags.songConfig.ui.showBattery && store.showBattery();
+            AppConfig.supportLt = FeatureFlags.isHonorDevice() && store.isSupportLt();
+            // Hidden when the store has no boot logo.
+            FeatureFlags.songConfig.ui.showBootLogoSetting = FeatureFlags.songConfig.ui.showBootLogoSetting && !store.getBootLogo().isEmpty();
+        }
+
+        if (FeatureFlags.songConfig.audio.EQ) {
+            int major = RomUtil.parseVersionCode(RomUtil.getRomVersion());
+            // A parsed ROM version of 10004 turns EQ off, while 10005 keeps it.
+            if (major < 10005) {
+                Logger2.d("AudioEQ romVc: %s not support, disable!", major);
+                FeatureFlags.songConfig.audio.EQ = false;
+            }
+        }
+
+        // The word limit applies only with NAS.
+        FeatureFlags.songConfig.ui.wordLimit = FeatureFlags.songConfig.ui.wordLimit && AppConfig.useNas;
+
+        // The HDMI volume setting survives only if the library file matches this MD5.
+        // Short-circuiting skips reading the file when the setting is already off.
+        if (FeatureFlags.songConfig.ui.showHdmiVolumeSetting && !Md5Util.verifyFile("/system/lib/hw/audio.primary.a40.so", "1eaeef432dcf00d6f73a81c6b2eb4061")) {
+            FeatureFlags.songConfig.ui.showHdmiVolumeSetting = false;
+        }
+
+        if (featureFlags.O00000Oo().isDeviceAllowed()) {
+            AiManager.disableAllAiSettings();
+        }
+
+        FeatureFlags.SourceHolder.sourceName = getString(com.huiaichang.sdm.desktop.R.string.singer_name_unknown);
+
+        boolean isLowEndSmallScreen = FeatureFlags.isLowEndDevice() && FeatureFlags.isSmallScreen();
+        AppConfig.isLowEndSmallScreen = isLowEndSmallScreen;
+        AppConfig.isThunderDevice = config.isThunderDevice;
+
+        AppConfig.imagesDir = RomUtil.getImagesDir();
+        AppConfig.singerImageDir = FeatureFlags.isOppoDevice() ? LocalServerUtil.getSingerImageDir() : "";
+        AppConfig.playlistImageDir = FeatureFlags.isOppoDevice() ? LocalServerUtil.getPlaylistImageDir() : "";
+        AppConfig.userMvEnabled = sysConfig.isUserMvEnabled();
+
+        AppConfig.isUisAutomotive = featureFlags.O00000Oo().isUisAutomotiveModel();
+        if (AppConfig.isUisAutomotive) {
+            // These are static fields, so every VolumeManager2 user gets the 0..15 scale with step
+            // 1.
+            VolumeManager2.MAX_VOLUME = 15;
+            VolumeManager2.VOLUME_STEP = 1;
+            VolumeManager2.MAX_MIXED_VOLUME = 15;
+            VolumeManager2.MIXED_STEP = 1;
+            FeatureFlags.songConfig.audio.audioSettingsButton = false;
+        }
+
+        AppConfig.emulatorMode = FeatureFlags.isEmulator() ? 1 : 0;
+        AppConfig.supportQuickRotate = FeatureFlags.isHonorDevice() || FeatureFlags.isOg40pDevice();
+        AppConfig.showQuickRotate = AppConfig.supportQuickRotate && store != null && store.isShowQuickRotate();
+        // Any orientation value other than "landscape", including null, gives portrait mode 1.
+        AppConfig.portraitMode = !"landscape".equals(dbStore.O00000Oo().getOrientation().getValue()) ? 1 : 0;
+        AppConfig.setDisplayFlags(
+                sysConfig.isLowPerformance(),
+                AppConfig.defaultDisplayFlag && !FeatureFlags.isTrialMode()
+        );
+
+        // With streaming enabled on the emulator, playWhileDownload is forced true, overriding the
+        // database value set above.
+        if (FeatureFlags.isEmulator() && store != null) {
+            FeatureFlags.ScoreFlags.scoreUnlocked = store.isEnableScore();
+            FeatureFlags.songConfig.song.record = store.isEnableRecord();
+            Logger2.d("OttMain init enableScore: %s, enableRecord: %s",
+                    FeatureFlags.ScoreFlags.scoreUnlocked, FeatureFlags.songConfig.song.record);
+            FeatureFlags.preferNewApi = store.isEnableStream();
+            if (FeatureFlags.preferNewApi) {
+                FeatureFlags.songConfig.ui.areaSwitch = false;
+                FeatureFlags.songConfig.player.playWhileDownload = true;
+                FeatureFlags.songConfig.player.showPlayWhileDownloadButton = false;
+                FeatureFlags.songConfig.db.autoRemoveSpace = false;
+                FeatureFlags.songConfig.data.udiskAddSong = false;
+            }
+        }
+
+        // Model overrides run last so they win over database and store values. They also mark key
+        // input as detected before any key is pressed.
+        if (PlayerManager.isOrigjoyS100Model()) {
+            FeatureFlags.songConfig.song.record = false;
+            FeatureFlags.songConfig.song.score = false;
+            FeatureFlags.songConfig.network.ethernet = false;
+            FeatureFlags.songConfig.data.storagePermissionAuth = false;
+            FeatureFlags.songConfig.ui.touchCorrect = false;
+            FeatureFlags.songConfig.ui.tvDisplayMode = false;
+            FeatureFlags.songConfig.ui.homepageExit = false;
+            AppConfig.keyInputDetected = true;
+        }
+
+        if (PlayerManager.isS200Tw()) {
+            FeatureFlags.songConfig.ai.homepageButton = false;
+            FeatureFlags.songConfig.ai.miAi = false;
+            FeatureFlags.songConfig.song.record = false;
+            FeatureFlags.songConfig.song.score = false;
+            FeatureFlags.songConfig.network.ethernet = false;
+            FeatureFlags.songConfig.data.udiskAddSong = false;
+            FeatureFlags.songConfig.data.storagePermissionAuth = false;
+            FeatureFlags.songConfig.ui.touchCorrect = false;
+            FeatureFlags.songConfig.ui.tvDisplayMode = false;
+            FeatureFlags.songConfig.ui.homepageExit = false;
+            // Clears the flag copied from config a few lines earlier, so S200Tw never counts as a
+            // thunder device.
+            AppConfig.isThunderDevice = false;
+            AppConfig.keyInputDetected = true;
+        }
+
+        // The DNS manager needs the data store before entries load, and the selected entry becomes
+        // the thunder DNS.
+        DnsManager.getInstance().init(dbStore.O00000Oo());
+        DnsManager.getInstance().loadEntries(this);
+        String dns = DnsManager.getInstance().getSelectedDns();
+        FeatureFlags.songConfig.thunder.dns = dns;
+
+        Logger2.d("启动中: MainActivity initConfiguration end, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+        return config;
+    }
+
+    private void handleLaunchIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        int doubleScreenMode;
+        // A launch extra is persisted, so later launches without it reuse the same mode. Only mode
+        // 1 enables double screen.
+        if (intent.hasExtra("double_screen")) {
+            doubleScreenMode = intent.getIntExtra("double_screen", 1);
+            Logger2.d("启动参数 doubleScreenMode: %s", doubleScreenMode);
+            dbStore.O00000Oo().setDoubleScreenMode(doubleScreenMode);
+        } else {
+            doubleScreenMode = dbStore.O00000Oo().getDoubleScreenMode();
+            Logger2.d("无启动参数 local doubleScreenMode: %s", doubleScreenMode);
+        }
+        featureFlags.O00000Oo().setDoubleScreen(doubleScreenMode == 1);
+    }
+
+    private void initializeApp(bvu emitter) {
+        AcraHelper.setDeviceId(deviceInitializer.O00000Oo().getDeviceId());
+        initCrashReport();
+        NetworkReceiver.register(this);
+        cbt.O000000o(this::ignoreError);
+        appUpdater.O00000Oo().init(this, true);
+        AppConfig.isSystemApp = SystemHelper.isSharedSystemUid(this);
+        SystemHelper.disableSoundEffects(this);
+        emptyHook();
+        try {
+            // Conversion failures are only logged so the black video file is still ensured.
+            LocaleUtil.convertChinese("简繁");
+        } catch (Exception e) {
+            Logger2.e(e, "autoConvertZh error");
+        }
+        ensureBlackVideoFile();
+    }
+
+    private static void ignoreError(Throwable e) {
+        // intentionally empty
+    }
+
+    private void initCrashReport() {
+        String deviceId = deviceInitializer.O00000Oo().getDeviceId();
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
+        strategy.setAppChannel("sdm");
+        strategy.setDeviceID(deviceId);
+        CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
+        CrashReport.setIsDevelopmentDevice(this, false);
+        CrashReport.setUserId(deviceId);
+    }
+
+    private void ensureBlackVideoFile() {
+        String blackPath = Environment.getExternalStorageDirectory().getPath() + "/muse/raw/black.mp4";
+        // An existing file is never overwritten; the asset is copied only when the file is
+        // missing.
+        if (!FileUtil2.fileExists(blackPath)) {
+            FileUtil3.copyAssets("raw/black.mp4", blackPath);
+        }
+    }
+
+    private void emptyHook() {
+    }
+
+    private void syncSystemTime(bwg disposable) {
+        // Runs only when the clock reads below 748800000 ms and a positive saved time exists.
+        if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
+            long time = dbStore.O00000Oo().getSavedTime();
+            if (time > 0) {
+                SystemHelper.sendSetTimeBroadcast(this, time);
+                Logger2.v("启动中: 断网设置系统时间 %s", time);
+            }
+        }
+    }
+
+    private bvw createPermissionObservable(Configuration config) {
+        return createPermissionRequest();
+    }
+
+    private void lazyInit() {
+        bvt.O000000o((bvv<Object>) emitter -> initializeApp(emitter))
+                .O00000Oo(cbx.O00000o0())
+                .O00000Oo(new bvy() {
+                    public void onInitDone(Void unused) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.e(e, "lazyInit");
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onInitDone((Void) o);
+                    }
+
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+                });
+    }
+
+    private bvt<Boolean> createPermissionRequest() {
+        return bvt.O000000o((bvv<Boolean>) emitter -> requestPermission(emitter));
+    }
+
+    private void requestPermission(bvu emitter) {
+        Logger2.d("启动中: MainActivity requestPermission start, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+
+        permissionManager.O00000Oo().init(this, new PermissionManager.PermissionCallback() {
+            @Override
+            public void onPermissionsGranted() {
+                Logger2.d("启动中: MainActivity requestPermission end, timeCount: %d",
+                        System.currentTimeMillis() - App.startTimeMillis);
+                // The permission step emits true and completes both on grant and when the request
+                // throws, so startup continues either way. It never emits false. If the callback
+                // never fires, the chain waits.
+                emitter.O000000o(true);
+                emitter.O000000o();
+            }
+
+            @Override
+            public void onPermissionMessage(String message) {
+                // ignore
+            }
+        });
+
+        try {
+            permissionManager.O00000Oo().requestPermissions();
+        } catch (Exception e) {
+            Logger2.e(e, "permissionManager.requestPermissions, skip");
+            emitter.O000000o(true);
+            emitter.O000000o();
+        }
+    }
+
+    private void finishParseConfiguration(Boolean allGranted) {
+        Logger2.d("启动中: MainActivity parseConfiguration 1, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+
+        AppConfig.deviceInfo = deviceInitializer.O00000Oo().getDeviceInfo();
+
+        // Repeats the time check after configuration and permissions are done.
+        if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
+            long time = dbStore.O00000Oo().getSavedTime();
+            if (time > 0) {
+                SystemHelper.sendSetTimeBroadcast(this, time);
+            }
+        }
+
+        // Starts the local server on low-end devices unless serial number checking is on.
+        if (FeatureFlags.isLowEndDevice() && !FeatureFlags.songConfig.auth.checkSerialNo) {
+            LocalServerUtil.startService(this);
+        }
+
+        if (FeatureFlags.songConfig.ui.maxScreenBright) {
+            ScreenUtil.setScreenBrightness(this, 255);
+        }
+
+        if (!FeatureFlags.isOnlineFeatureEnabled()) {
+            appInitializer.O00000Oo().init();
+        }
+
+        appInitializer.O00000Oo().loadVisibleLanguages();
+        LanguageManager.applyLocale(getApplicationContext());
+        templateManager.O00000Oo().selectBestSkins();
+        lazyInit();
+
+        Logger2.d("启动中: MainActivity parseConfiguration 2, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+    }
+
+    private void parseConfiguration() {
+        Logger2.d("启动中: MainActivity parseConfiguration start, timeCount: %d",
+                System.currentTimeMillis() - App.startTimeMillis);
+
+        // Startup pipeline in order: load config, sync time on subscribe, apply overrides, request
+        // permissions, finish parsing, then build the UI. Any error is only logged, which leaves
+        // the layout unbuilt.
+        configLoader.O00000Oo().load(getApplication())
+                .O00000Oo(cbx.O00000Oo())
+                .O00000o0((bwu<bwg>) this::syncSystemTime)
+                .O00000o(this::initConfiguration)
+                .O000000o(bwd.O000000o())
+                .O00000Oo(this::createPermissionObservable)
+                .O000000o(cbx.O00000o0())
+                .O00000Oo((bwu<Boolean>) this::finishParseConfiguration)
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy() {
+                    public void onParsed(Boolean result) {
+                        Logger2.d("启动中: MainActivity parseConfiguration 3, timeCount: %d",
+                                System.currentTimeMillis() - App.startTimeMillis);
+
+                        httpServer.O00000Oo().start(MainActivity.this);
+                        SingerAvatarManager.getInstance().loadAvatars(MainActivity.this);
+                        com.opensource.svgaplayer.h.O000000o.O00000Oo().O000000o(MainActivity.this);
+                        bsd.O000000o.O000000o(true);
+                        // rootLayout is assigned here. applyBackground reads it, so a skin change
+                        // event before this point has no layout to draw on.
+                        setupLayout();
+                        setupDoubleScreen();
+                        updateFloatingState();
+                        setupMultiApp();
+
+                        Logger2.d("启动中: MainActivity parseConfiguration 4, timeCount: %d",
+                                System.currentTimeMillis() - App.startTimeMillis);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.e(e, "启动中 parseConfiguration error");
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onParsed((Boolean) o);
+                    }
+
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+                });
+    }
+
+    private void initDevice() {
+        deviceInitializer.O00000Oo().init(new DeviceIdManager.DeviceIdCallback() {
+            @Override
+            public void onSuccess() {
+                Logger2.d("启动中: MainActivity initDevice onSuccess, timeCount: %d",
+                        System.currentTimeMillis() - App.startTimeMillis);
+                runOnUiThread(() -> hideMacErrorDialog());
+                // Configuration parsing starts only after the device id is obtained. A failure
+                // shows the error dialog, and a later success hides it.
+                parseConfiguration();
+            }
+
+            @Override
+            public void onFailure() {
+                runOnUiThread(() -> showMacErrorDialog());
+            }
+
+            private void hideMacErrorDialog() {
+                if (macErrorDialog != null) {
+                    macErrorDialog.hide();
+                }
+            }
+
+            private void showMacErrorDialog() {
+                MainActivity.this.showGetMacErrorDialog();
+            }
+        });
+    }
+
+    private void startSilentUpgrade(Pack pack) {
+        Logger2.d("OttMain startSilentUpgrade");
+        // Only the first package of the pack is downloaded, so the list must not be empty.
+        Pkg pkg = (Pkg) pack.getPkgs().get(0);
+        silentUpgrader.O00000Oo().download(pkg, pack.isForce(), new UpgradeListener() {
+            @Override
+            public void onCancel() {
+                Logger2.d("OttMain SilentUpgrade onCancel");
+            }
+
+            @Override
+            public void onRetryDownload(int retryCount) {
+                Logger2.d("OttMain SilentUpgrade onRetryDownload");
+            }
+
+            @Override
+            public void onProgress(long soFar, long total) {
+                Logger2.d("OttMain SilentUpgrade onProgress soFar: %s", soFar);
+            }
+
+            @Override
+            public void onInstall(String path) {
+                Logger2.d("OttMain SilentUpgrade onInstall");
+                if (pack.isForce()) {
+                    Logger2.d("OttMain SilentUpgrade force install");
+                    MainActivity.this.showUpgradeInstallDialog(pack);
+                    // A forced upgrade shows the install dialog and installs after 2000 ms. A
+                    // timer error installs as well, so a forced install is not skipped.
+                    bvt.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o())
+                            .O00000Oo(new bvy() {
+                                public void onDelayElapsed(Long tick) {
+                                    MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                }
+
+                                @Override
+                                public void onComplete() {
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                }
+
+                                @Override
+                                public void onNext(Object o) {
+                                    onDelayElapsed((Long) o);
+                                }
+
+                                @Override
+                                public void onSubscribe(bwg disposable) {
+                                }
+                            });
+                } else {
+                    UpgradeConfirmDialog confirmDialog = new UpgradeConfirmDialog(MainActivity.this);
+                    confirmDialog.setListener(new InstallConfirmListener() {
+                        @Override
+                        public void onConfirm() {
+                            Logger2.d("OttMain SilentUpgrade start install");
+                            MainActivity.this.showUpgradeInstallDialog(pack);
+                            confirmDialog.dismissDialog();
+                            // Confirming installs after 1200 ms. As with the forced path, a timer
+                            // error still installs.
+                            bvt.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o())
+                                    .O00000Oo(new bvy() {
+                                        public void onDelayElapsed(Long tick) {
+                                            MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                        }
+
+                                        @Override
+                                        public void onComplete() {
+                                        }
+
+                                        @Override
+                                        public void onError(Throwable e) {
+                                            MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                        }
+
+                                        @Override
+                                        public void onNext(Object o) {
+                                            onDelayElapsed((Long) o);
+                                        }
+
+                                        @Override
+                                        public void onSubscribe(bwg disposable) {
+                                        }
+                                    });
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            Logger2.d("OttMain SilentUpgrade user cancel install");
+                            MainActivity.this.silentUpgrader.O00000Oo().cancel();
+                            confirmDialog.dismissDialog();
+                        }
+                    });
+                    confirmDialog.show(pack);
+                }
+                // Runs as soon as the download reaches install, in both branches, before the user
+                // answers the confirm dialog.
+                MainActivity.this.playerController.O00000Oo().onUpgradeInstall();
+            }
+
+            @Override
+            public void onError(String message) {
+                Logger2.error("OttMain SilentUpgrade onError: %s", message);
+            }
+        });
+    }
+
+    private void showUpgradeInstallDialog(Pack pack) {
+        Logger2.d("OttMain showUpgradeInstallDialog");
+        UpgradeInstallDialog installDialog = new UpgradeInstallDialog(this, new UpgradeInstallDialog.Callback() {
+            @Override
+            public void onRetryInstall() {
+                MainActivity.this.silentUpgrader.O00000Oo().retryInstall();
+            }
+
+            @Override
+            public void onClose(Dialog dialog) {
+                // Closing the dialog on a forced upgrade exits the app rather than letting it keep
+                // running.
+                if (pack.isForce()) {
+                    ProcessExitReceiver.exitApp(MainActivity.this, false);
+                } else {
+                    dialog.hide();
+                }
+            }
+        });
+        installDialog.setPack(pack);
+        installDialog.setMessage(getResources().getString(com.huiaichang.sdm.desktop.R.string.upgrade_start));
+        installDialog.setMessage(getResources().getString(com.huiaichang.sdm.desktop.R.string.upgrade_installing));
+        installDialog.showDialog();
+        installDialog.setProgress(100);
+        // Manual install is offered only when the app lacks the shared system uid, as set in
+        // initializeApp.
+        if (!AppConfig.isSystemApp) {
+            installDialog.enableManualInstall();
+        }
+    }
+
+    private void setupLayout() {
+        rootLayout = (ConstraintLayout) findViewById(com.huiaichang.sdm.desktop.R.id.layout_root);
+
+        if (ScreenUtil.isUltraWide()) {
+            View containerView = findViewById(com.player.sc.R.id.container);
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) containerView.getLayoutParams();
+            // Width is kept at 16:9 of the screen height using integer math. For example, 1080 *
+            // 16 / 9 gives 1920, and 720 gives 1280.
+            lp.width = ScreenUtil.getScreenHeight(this) * 16 / 9;
+            containerView.setLayoutParams(lp);
+        }
+
+        if (!FeatureFlags.songConfig.ui.navigationBar) {
+            chx.O000000o(this, this::delayedStartup);
+        }
+    }
+
+    private void delayedStartup(boolean immersive) {
+        // Nothing to do when already immersive; otherwise immersive mode is applied after 500 ms.
+        if (immersive) return;
+
+        bvt.O00000Oo(500L, TimeUnit.MILLISECONDS)
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy() {
+                    public void onTimerTick(Long tick) {
+                        KeyboardUtils.setImmersiveMode(MainActivity.this);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        onTimerTick((Long) o);
+                    }
+
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+                });
+    }
+
+    private void updateFloatingState() {
+        // If bootstrap is needed but launching it fails, the flag keeps its previous value. The
+        // launch fragment is shown whenever the flag is false.
+        if (BootStrapUtils.needsBootStrap()) {
+            if (BootStrapUtils.launchBootStrap(this)) {
+                floatingWindowShown = true;
+            }
+        } else {
+            floatingWindowShown = false;
+        }
+
+        if (!floatingWindowShown) {
+            showLaunchFragment();
+        }
+    }
+
+    private void showLaunchFragment() {
+        // Only on low-end devices, and only once; a fragment already in the container is reused.
+        if (FeatureFlags.isLowEndDevice() && findFragment(OttLaunchFragment.class) == null) {
+            addFragment(com.player.sc.R.id.container, OttLaunchFragment.newInstance(), false, false);
+        }
+    }
+
+    private void setupDoubleScreen() {
+        if (!FeatureFlags.songConfig.player.doubleScreen) return;
+
+        // On API 23 and later, without overlay permission this returns before overlayRequested is
+        // set, so a later call can still start the overlay.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            return;
+        }
+
+        if (overlayRequested) return;
+
+        // The flag is set before start so the overlay controller is started at most once.
+        overlayRequested = true;
+        overlayController.O00000Oo().start(new PageActionListener() {
+            @Override
+            public void onShow() {
+                videoEvents.O00000Oo().attachDoubleScreenView();
+            }
+
+            @Override
+            public void onHide() {
+                videoEvents.O00000Oo().detachDoubleScreenView();
+            }
+        });
+
+        if (!AppConfig.skipDoubleScreenLayout) {
+            videoEvents.O00000Oo().initDoubleScreenLayout(this);
+        }
+    }
+
+    private void setupMultiApp() {
+        if (!FeatureFlags.songConfig.isMultiApp) return;
+
+        if (FeatureFlags.songConfig.needMade) {
+            screenRecorder.O00000Oo().init();
+        }
+
+        floatCtrl.O00000Oo().init();
+
+        // S100 and S200Tw force touchCorrect off, so float control is always disabled on them.
+        if (FeatureFlags.songConfig.isMultiApp && !FeatureFlags.isNubiaDevice() && FeatureFlags.songConfig.ui.touchCorrect) {
+            FeatureFlags.FloatCtrl.enabled = dbStore.O00000Oo().isFloatCtrlEnabled();
+        } else {
+            FeatureFlags.FloatCtrl.enabled = false;
+        }
+
+        Logger2.d("启动中 FloatCtrl.ENABLE: %s", FeatureFlags.FloatCtrl.enabled);
+        // Same type rule as onResume: 0 when enabled, 2 when disabled.
+        floatCtrl.O00000Oo().setFloatCtrlType(!FeatureFlags.FloatCtrl.enabled ? 2 : 0);
+    }
+
+    private void showExitConfirmDialog() {
+        if (exitDialog == null) {
+            exitDialog = new ConfirmDialog.Builder(this)
+                    .setLayout(com.huiaichang.sdm.desktop.R.layout.ott_dialog_confirm)
+                    .setMessageFormat(com.huiaichang.sdm.desktop.R.string.confirm_exit_app)
+                    .setCentered(true)
+                    .setConfirmListener(dialog -> handleExitConfirm(dialog))
+                    .build();
+        }
+        exitDialog.show();
+    }
+
+    private void handleExitConfirm(Dialog dialog) {
+        // With the launch fragment present, exiting also stops Mls.
+        if (findFragment(OttLaunchFragment.class) != null) {
+            ProcessExitReceiver.exitAppAndStopMls(this, false);
+        } else {
+            ProcessExitReceiver.exitApp(this, false);
+        }
+    }
+
+    private void showGetMacErrorDialog() {
+        Logger2.d("启动中 showGetMacErrorDialog");
+        // Built once and reused. It is shown only if not already visible, so repeated failures
+        // don't stack dialogs.
+        if (macErrorDialog == null) {
+            macErrorDialog = new ConfirmDialog.Builder(this)
+                    .setLayout(com.huiaichang.sdm.desktop.R.layout.ott_dialog_confirm)
+                    .setMessageFormat(com.huiaichang.sdm.desktop.R.string.confirm_get_ether_mac_error)
+                    .setConfirmRes(com.huiaichang.sdm.desktop.R.string.confirm_exit_now)
+                    .setConfirm2Res(com.huiaichang.sdm.desktop.R.string.button_settings)
+                    .setCentered(true)
+                    .setCancelable2(false)
+                    .hideCancelButton()
+                    .setListener(new ConfirmDialog.ActionListener() {
+                        @Override
+                        public void onConfirm(Dialog dialog) {
+                            // Exits through the application context rather than the activity.
+                            ProcessExitReceiver.exitApp(MainActivity.this.getApplication(), false);
+                        }
+
+                        @Override
+                        public void onConfirm2(Dialog dialog) {
+                            macHelper.openSettings((Context) MainActivity.this);
+                        }
+                    })
+                    .build();
+        }
+
+        if (!macErrorDialog.isShowing()) {
+            macErrorDialog.show();
+        }
+    }
+
+    private void showMask() {
+        // Cancels any pending hide, so a pause shortly after resume keeps the mask visible.
+        handler.removeCallbacks(hideMaskRunnable);
+        maskView.setVisibility(View.VISIBLE);
+    }
+
+    private void scheduleHide() {
+        handler.postDelayed(hideMaskRunnable, 500L);
+    }
+
+    private void hideMask() {
+        maskView.setVisibility(View.GONE);
+    }
+
+    private Drawable loadBackgroundDrawable(int resId, Integer defaultRes) {
+        int themeResId = ddt.O000000o().O000000o(this, resId);
+        // A theme id of 0 means the skin has no override, so the app's own drawable is used.
+        if (themeResId == 0) {
+            return getResources().getDrawable(resId);
+        }
+        return ddt.O000000o().O00000o0().getDrawable(themeResId);
+    }
+
+    public void applyBackground(int resId) {
+        bvt.O000000o(Integer.valueOf(resId))
+                .O00000Oo(cbx.O00000o0())
+                .O00000o(defaultRes -> loadBackgroundDrawable(resId, defaultRes))
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy() {
+                    public void applyDrawable(Drawable drawable) {
+                        rootLayout.setBackground(drawable);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        applyDrawable((Drawable) o);
+                    }
+
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+                });
+    }
+
+    public KeyCtrlManager getKeyEventHandler() {
+        return keyHandler.O00000Oo();
+    }
+}

@@ -1,0 +1,1259 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belbevio.muse.desktop.common.bean.Agent;
+import com.belbevio.muse.desktop.common.bean.DoorLight;
+import com.belbevio.muse.desktop.common.bean.DownloadingInfo;
+import com.belbevio.muse.desktop.common.bean.MobileQrcode;
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.common.bean.PlayCtrl;
+import com.belbevio.muse.desktop.common.bean.SoundLightConf;
+import com.belbevio.muse.desktop.common.bean.TableBroadcastConfig;
+import com.belbevio.muse.desktop.common.bean.VideoBroadcast;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.db.entity.License;
+import com.belbevio.muse.desktop.db.entity.SkinPackage;
+import com.belbevio.muse.desktop.feature.template.SkinManager;
+import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.belbevio.muse.desktop.network.http.response.DbVcCheckResponse;
+import com.belbevio.muse.desktop.network.http.response.LocalMovieResponse;
+import com.belbevio.muse.desktop.network.http.response.RoomStateResponse;
+import com.belbevio.muse.desktop.network.http.response.SongListResponse;
+import com.belbevio.muse.desktop.network.http.response.SongResponse;
+import com.belbevio.muse.desktop.network.http.response.UserMediaResponse;
+import com.belbevio.muse.desktop.network.http.response.VideoBroadcastResponse;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+import com.belbevio.muse.desktop.network.httpserver.ServerEventListener;
+import com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRequest;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MainViewModel extends ManagedViewModel {
+
+    private final MutableLiveData<String> footerTip = new MutableLiveData<>();
+
+    /**
+     * Lookups iterate a snapshot of this CopyOnWriteArrayList, so an add, set or remove on another
+     * thread during a lookup does not throw. Each write copies the whole list.
+     */
+    private final List<Media> playList = new CopyOnWriteArrayList<>();
+
+    /**
+     * This is a plain field with no synchronization; it holds whatever setLoading last wrote.
+     */
+    private boolean loadingFlag = false;
+
+    /**
+     * This is a plain ArrayList iterated by the forwarding callbacks above. A listener that adds
+     * or removes a listener from inside a callback makes that loop throw
+     * ConcurrentModificationException.
+     */
+    private final List<MediaListCallback> mediaListeners = new ArrayList<>();
+
+    private final MediaManager mediaStore;
+
+    /**
+     * These fields are not set in the constructor. They must be assigned before any method that
+     * uses them is called.
+     */
+    SkinManager templateManager;
+
+    PlayerEventManager playerEventManager;
+
+    SongRepository songManager;
+
+    ReportService videoManager;
+
+    SingerRepository singerRepository;
+
+    LocalMovieService localMovieService;
+
+    PlaylistService playlistService;
+
+    DeviceIdManager deviceIdManager;
+
+    RoomController roomManager;
+
+    RoomStateController lightConfigManager;
+
+    HttpServerManager httpServer;
+
+    PubPlayController orderManager;
+
+    DesktopDataStore database;
+
+    MediaFileManager mediaFileManager;
+
+    DefaultSongPlaylist cleanupManager;
+
+    DownloadingInfoManager downloadingInfoManager;
+
+    LicenseViewModel licenseManager;
+
+    Lazy<ContentPreloader> apkHolder;
+
+    AgeTestScheduler ageTestScheduler;
+
+    Lazy<LoginManager> roomListHolder;
+
+    PlayerManager2 lightManager;
+
+    LightCtrl timerManager;
+
+    Lazy<StorageDeviceManager> queueHolder;
+
+    SysConfigManager roomStateManager;
+
+    AiPreferences soundLightManager;
+
+    SongRecordManager ticketManager;
+
+    MediaVideoController roomSettings;
+
+    Lazy<AgeTestManager> broadcastHolder;
+
+    ZeroconfManager eventManager;
+
+    VideoBroadcastManager adManager;
+
+    CloseRoomController closeRoomController;
+
+    Lazy<CavcaQrcodeManager> dbVcHolder;
+
+    DeviceSessionManager playerManager;
+
+    QrcodeViewModel qrcodeManager;
+
+    DiscoPlayManager playCtrlManager;
+
+    /**
+     * A value of 0 means no check has passed yet.
+     */
+    private long lastCheckTime;
+
+    public interface DownloadingInfoListener {
+        void onDownloadingInfoUpdated(DownloadingInfo info);
+    }
+
+    private DownloadingInfoListener broadcastCallback;
+
+    public MainViewModel(Application application, MediaManager mediaManager) {
+        super(application);
+        this.mediaStore = mediaManager;
+
+        // Five list events are forwarded unchanged to every registered listener. Failed and paused
+        // list changes are never forwarded; they only trigger the order and sang reports to the
+        // server.
+        mediaManager.addListener(new MediaListCallback() {
+
+            @Override
+            public void onMediaChanged(Media media) {
+                for (MediaListCallback callback : mediaListeners) {
+                    callback.onMediaChanged(media);
+                }
+            }
+
+            @Override
+            public void onMediaListChanged(List<Media> medias) {
+                for (MediaListCallback callback : mediaListeners) {
+                    callback.onMediaListChanged(medias);
+                }
+            }
+
+            @Override
+            public void onWaitingListChanged(List<Media> medias) {
+                for (MediaListCallback callback : mediaListeners) {
+                    callback.onWaitingListChanged(medias);
+                }
+            }
+
+            @Override
+            public void onDownloadingListChanged(List<Media> medias) {
+                for (MediaListCallback callback : mediaListeners) {
+                    callback.onDownloadingListChanged(medias);
+                }
+            }
+
+            @Override
+            public void onDownloadedListChanged(List<Media> medias) {
+                for (MediaListCallback callback : mediaListeners) {
+                    callback.onDownloadedListChanged(medias);
+                }
+            }
+
+            // Failed-list changes reach no registered listener. They are reported through
+            // reportOrderedMedia instead.
+            @Override
+            public void onFailedListChanged(List<Media> medias) {
+                reportOrderedMedia(medias);
+            }
+
+            // Paused-list changes reach no registered listener. They are reported through
+            // reportSangMedia instead.
+            @Override
+            public void onPausedListChanged(List<Media> medias) {
+                reportSangMedia(medias);
+            }
+        });
+    }
+
+    public Observable2<BaseResponse> fetchMediaInfo(final Media media) {
+        return mediaStore.downloadMedia(media);
+    }
+
+    public LiveData<List<DiskInfo>> getUsbDevicesLiveData() {
+        return queueHolder.get().getUsbDevicesLiveData();
+    }
+
+    /**
+     * Nothing is sent unless the license is activated and the media is a song or user MV; null
+     * media is dropped here.
+     */
+    public void reportSongPlayed(Media media) {
+        if (!licenseManager.isLicenseActivated()) {
+            return;
+        }
+
+        if (media == null || (!media.isSong() && !media.isUserMv())) {
+            return;
+        }
+
+        // The 7 goes to addOrder as is. The response and any error are both discarded, so a failed
+        // report leaves no trace.
+        addDisposable(songManager.addOrder(media, 7)
+                .subscribeOn(Schedulers.io())
+                .subscribe(MainViewModel::ignoreResponse, MainViewModel::ignoreError));
+    }
+
+    /**
+     * This runs on whatever thread delivers the response, and the log records which one. The
+     * reload happens only for an OK response.
+     */
+    private BaseResponse onRemoveSongFileResponse(BaseResponse baseResponse) {
+        AppLog.d("removeSongFile %s", Thread.currentThread().getName());
+
+        if (baseResponse.isOK()) {
+            cleanupManager.reload(false);
+        }
+
+        return baseResponse;
+    }
+
+    public void clearDownloadFlag() {
+        cleanupManager.reload(false);
+    }
+
+    public void logButtonClick(String value) {
+        savePreference("click_button", value);
+    }
+
+    public void addMediaListener(MediaListCallback callback) {
+        mediaListeners.add(callback);
+    }
+
+    public void removeMediaListener(MediaListCallback callback) {
+        mediaListeners.remove(callback);
+    }
+
+    public LiveData<List<DiskInfo>> getMediaLiveData() {
+        return queueHolder.get().getMountedDevicesLiveData();
+    }
+
+    public boolean hasDownloadPermission() {
+        return licenseManager.isVipExpired();
+    }
+
+    /**
+     * The disco-mode listener is installed only when none is set. A second call keeps the first
+     * listener rather than replacing it.
+     */
+    public void initPlayCtrl() {
+        playCtrlManager.getDiscoMode();
+
+        if (playCtrlManager.hasNoListener()) {
+            playCtrlManager.setListener(new DiscoPlayManager.DiscoModeListener() {
+                @Override
+                public void onModeChanged() {
+                    lightManager.restartSong();
+                }
+
+                @Override
+                public void onMediaUpdated(Media media) {
+                    lightManager.refreshSameMedia(media);
+                }
+            });
+        }
+    }
+
+    private void updateMediaPair(Media first, Media second, Integer index) {
+        downloadingInfoManager.updateMediaPair(first, second);
+    }
+
+    /**
+     * Exactly one list is emitted, then the stream completes. getHomeTabs is read at subscribe
+     * time, on the subscribing thread.
+     */
+    private void fillTemplateEmitter(Emitter<? super List<TemplateInfo>> emitter) {
+        emitter.onNext(templateManager.getHomeTabs());
+        emitter.onComplete();
+    }
+
+    public Observable2<List<TemplateInfo>> getHomeTabs() {
+        return Observable2.create(this::fillTemplateEmitter);
+    }
+
+    /**
+     * resetCurrentMedia runs on a new thread and clears the current media of
+     * downloadingInfoManager. The emitted 0 exists only to drive the subscription.
+     */
+    public void removeMediaAsync(Media media) {
+        addDisposable(Observable2.just(Integer.valueOf(0))
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(this::resetCurrentMedia, AppLog::e));
+    }
+
+    /**
+     * This runs on the computation scheduler. The emitted 0 reaches updateMediaPair as index,
+     * which does not use it.
+     */
+    public void replaceMediaAsync(Media first, Media second) {
+        addDisposable(Observable2.just(Integer.valueOf(0))
+                .subscribeOn(Schedulers.computation())
+                .subscribe(index -> updateMediaPair(first, second, index), AppLog::e));
+    }
+
+    public void applySkin(SkinPackage skin, SkinManager.SkinSelectListener listener) {
+        templateManager.selectSkinPackage(skin, listener);
+    }
+
+    public void addHttpCallback(ServerEventListener callback) {
+        httpServer.addListener(callback);
+    }
+
+    public void updateSongDownload(SongDownloadUpdateRequest request) {
+        mediaStore.updateSongDownload(request);
+        playCtrlManager.onDownloadUpdate(request);
+    }
+
+    public Observable2<BaseResponse> submitRoomSetting(boolean enabled, List<String> items) {
+        return roomStateManager.applyConfig(enabled, items);
+    }
+
+    public void setQrcodeContent(String url) {
+        qrcodeManager.updateSignState(url);
+    }
+
+    public void setPreference(String key, String value) {
+        mediaStore.renameMedia(key, value);
+    }
+
+    /**
+     * Two separate requests go out on the io scheduler with the same list. Neither subscription is
+     * passed to addDisposable, so onCleared does not cancel them. Errors are swallowed and only
+     * isOK() is logged.
+     */
+    public void reportOrderedMedia(List<Media> medias) {
+        videoManager.reportBoxOrders(medias)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer2<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        onResult(baseResponse);
+                    }
+
+                    private void onResult(BaseResponse baseResponse) {
+                        AppLog.d("reportOrderedMediaToCloud %b", baseResponse.isOK());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+
+        // This runs whether or not the first request succeeds; the two are not chained.
+        videoManager.updateBoxOrders(medias).subscribeOn(Schedulers.io())
+                .subscribe(new Observer2<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        onResult(baseResponse);
+                    }
+
+                    private void onResult(BaseResponse baseResponse) {
+                        AppLog.d("reportOrderedMediaToMLS %b", baseResponse.isOK());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void setKaraokeEnabled(boolean enabled) {
+        timerManager.setKaraokeEnabled(enabled);
+    }
+
+    /**
+     * The activation-prompt flag is read before prepareMedia, so both see the license state from
+     * the same moment. When preparing fails, the local check runs with a null callback, so nothing
+     * is cancelled afterwards.
+     */
+    public boolean tryOrderMedia(Media media, boolean autoStart) {
+        boolean shouldShowActivationPrompt = licenseManager.shouldShowActivationPrompt();
+        boolean prepared = mediaStore.prepareMedia(media, autoStart, shouldShowActivationPrompt);
+
+        if (!prepared) {
+            licenseManager.checkLocalSong(media, null);
+        }
+
+        return prepared;
+    }
+
+    /**
+     * Only a successful response for media that is not in the cloud starts the local-song check.
+     * Once the check finishes, all downloads are cancelled.
+     */
+    private LocalMovieResponse onLocalMovieResult(Media media, LocalMovieResponse baseResponse) {
+        if (baseResponse.isOK() && !media.isInCloud()) {
+            licenseManager.checkLocalSong(media, this::refreshAfterLocalMovie);
+        }
+
+        return baseResponse;
+    }
+
+    public Observable2<LocalMovieResponse> fetchLocalMovie(final Media media, boolean autoStart) {
+        return mediaStore.fetchLocalMovie(media, autoStart, licenseManager.shouldShowActivationPrompt())
+                .map(response -> onLocalMovieResult(media, response));
+    }
+
+    public Observable2<UserMediaResponse> fetchUserMedia(final Media media, boolean autoStart) {
+        return mediaStore.fetchMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
+                .map(response -> onUserMediaResult(media, response));
+    }
+
+    /**
+     * This follows the same rule as the local-movie path: OK response plus non-cloud media leads
+     * to a check and then cancelAll.
+     */
+    private UserMediaResponse onUserMediaResult(Media media, UserMediaResponse baseResponse) {
+        if (baseResponse.isOK() && !media.isInCloud()) {
+            licenseManager.checkLocalSong(media, this::refreshAfterUserMedia);
+        }
+
+        return baseResponse;
+    }
+
+    /**
+     * Cloud status is read from the song in the response, not from the media passed in. A failed
+     * response or a cloud song skips the local check entirely.
+     */
+    private SongResponse onSongResult(Media media, boolean autoStart, SongResponse baseResponse) {
+        if (baseResponse.isOK() && !baseResponse.getSong().isInCloud()) {
+            licenseManager.checkLocalSong(media, () -> refreshIfAllowed(autoStart));
+        }
+
+        return baseResponse;
+    }
+
+    /**
+     * allowRefresh, not autoStart, is what reaches onSongResult and decides whether cancelAll
+     * runs. autoStart is only passed on to mediaStore.fetchSong.
+     */
+    public Observable2<SongResponse> fetchSong(Media media, boolean autoStart, boolean allowRefresh) {
+        return mediaStore.fetchSong(media, autoStart, licenseManager.shouldShowActivationPrompt())
+                .map(response -> onSongResult(media, allowRefresh, response));
+    }
+
+    private static void ignoreError(Throwable throwable) {
+    }
+
+    public Observable2<BaseResponse> sendMediaRequest(Media media, boolean autoStart, boolean allowRefresh) {
+        return mediaStore.downloadMedia(media, autoStart, allowRefresh);
+    }
+
+    /**
+     * With allowRefresh false the local check still happens, but no downloads are cancelled.
+     */
+    private void refreshIfAllowed(boolean allowRefresh) {
+        if (allowRefresh) {
+            mediaStore.cancelAll();
+        }
+    }
+
+    private void refreshAfterUserMedia() {
+        mediaStore.cancelAll();
+    }
+
+    private void refreshAfterLocalMovie() {
+        mediaStore.cancelAll();
+    }
+
+    private ApiError createMediaObservable(List<DiskInfo> devices) {
+        return queueHolder.get().uploadDevices();
+    }
+
+    /**
+     * Device loading is forced with true, then the device list is uploaded. The list handed to
+     * createMediaObservable plays no part in that upload. Every result and error is dropped, and
+     * the subscription is not tracked.
+     */
+    public void loadRoomList() {
+        queueHolder.get().loadDevices(true)
+                .flatMap(this::createMediaObservable)
+                .subscribe(new Observer2<BaseResponse>() {
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    public void onNext(BaseResponse apiError) {
+                    }
+
+                    public void onError(Throwable throwable) {
+                    }
+
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    public void clearRoomStatus() {
+        roomListHolder.get().connect();
+    }
+
+    public void setLoginListener(LoginManager.Listener listener) {
+        roomListHolder.get().setListener(listener);
+    }
+
+    public void setPlayCtrlIndex(int index) {
+        playCtrlManager.setIndex(index);
+    }
+
+    public void initAppContext(Context app) {
+        AppInitializer.INSTANCE.init(app);
+    }
+
+    public void updateMediaInStore(Media media) {
+        mediaStore.addMedia(media);
+    }
+
+    /**
+     * The score flag is set before the services start or stop. Enabling also forces defaultScore
+     * to true. Disabling leaves defaultScore as it was.
+     */
+    public void setDebugMode(boolean enabled) {
+        FeatureFlags.ScoreFlags.scoreEnabled = enabled;
+
+        if (enabled) {
+            FeatureFlags.ScoreFlags.defaultScore = true;
+            ScoreManager.getInstance().startDataService();
+            ticketManager.start();
+        } else {
+            ScoreManager.getInstance().stop();
+            ticketManager.stop();
+        }
+    }
+
+    /**
+     * Only one listener is held; each call replaces the previous one, and null stops delivery.
+     */
+    public void addBroadcastListener(DownloadingInfoListener listener) {
+        broadcastCallback = listener;
+    }
+
+    public void setOrderListener(PubPlayController.Listener listener) {
+        orderManager.setListener(listener);
+    }
+
+    public void setVideoBroadcastListener(VideoBroadcastListener listener) {
+        adManager.setListener(listener);
+    }
+
+    public void setPlayerEventListener(PlayerEvents.Listener listener) {
+        playerEventManager.setListener(listener);
+    }
+
+    public void setSceneFlag(boolean enabled) {
+        roomSettings.setVideoVisible(enabled);
+    }
+
+    public void setSceneEnabled(boolean enabled) {
+        roomSettings.setMusicEnabled(enabled);
+    }
+
+    public void setLightEnabled(boolean enabled) {
+        closeRoomController.setCloseRoomCtrl(enabled);
+    }
+
+    public void applyPlayCtrl(PlayCtrl openRoomLed, PlayCtrl closeRoomLed, DoorLight openRoomStage, SoundLightConf closeRoomStage) {
+        soundLightManager.applyPlayCtrl(openRoomLed, closeRoomLed, openRoomStage, closeRoomStage);
+    }
+
+    public void clearDownloadQueue() {
+        apkHolder.get().startPreloading();
+    }
+
+    public void initApt() {
+        Dispatcher.INSTANCE.dispatch();
+    }
+
+    public void setBroadcastEnabled(boolean enabled) {
+        adManager.setBroadcastEnabled(enabled);
+    }
+
+    public void setVideoBroadcast(VideoBroadcast video) {
+        adManager.createBroadcast(video);
+    }
+
+    public void clearDownloadingInfo() {
+        downloadingInfoManager.advanceMarquee();
+    }
+
+    public void setAgeStartListener(AgeTestManager.AgeTestStartListener listener) {
+        broadcastHolder.get().setStartListener(listener);
+    }
+
+    public void sendRoomCommand(String command) {
+        queueHolder.get().setSelectedPath(command);
+    }
+
+    public void setMediaFlag(boolean enabled) {
+        mediaStore.setEnabled(enabled);
+    }
+
+    /**
+     * postValue lets this be called off the main thread. agent must not be null.
+     */
+    public void applyAgentConfig(Agent agent) {
+        downloadingInfoManager.setMarquee(agent.marquee);
+        footerTip.postValue(agent.footer_tip);
+    }
+
+    public Observable2<Media> fetchMediaResult(Media media) {
+        return mediaStore.refreshMedia(media);
+    }
+
+    public Observable2<Boolean> checkFileExists(String value) {
+        return mediaFileManager.checkFileExists(value);
+    }
+
+    /**
+     * TextUtils.equals treats two nulls as equal, so a null value matches media whose id is null.
+     */
+    public boolean containsMediaId(String value) {
+        for (Media media : playList) {
+            if (TextUtils.equals(value, media.getMediaId())) return true;
+        }
+        return false;
+    }
+
+    /**
+     * This returns the first match in list order, or null when nothing matches.
+     */
+    public Media findMediaById(String mediaId) {
+        for (Media media : playList) {
+            if (TextUtils.equals(media.getMediaId(), mediaId)) return media;
+        }
+        return null;
+    }
+
+    private void resetCurrentMedia(Integer ignored) {
+        downloadingInfoManager.setCurrentMedia((Media) null);
+    }
+
+    public void setLoading(boolean isLoading) {
+        this.loadingFlag = isLoading;
+    }
+
+    public void removeHttpCallback(ServerEventListener callback) {
+        httpServer.removeListener(callback);
+    }
+
+    public void removeMediaById(String mediaId) {
+        mediaStore.removeMedia(mediaId);
+    }
+
+    public void removeMediaByIdAlias(String mediaId) {
+        removeMediaById(mediaId);
+    }
+
+    public void removeMediaByObject(Media media) {
+        removeMediaById(media.getMediaId());
+    }
+
+    /**
+     * The scan runs from the end and stops after one removal, so at most one entry goes.
+     */
+    public void removeMediaFromPlayList(String mediaId) {
+        if (playList.isEmpty()) return;
+        for (int i = playList.size() - 1; i >= 0; i--) {
+            Media current = playList.get(i);
+            if (TextUtils.equals(current.getMediaId(), mediaId)) {
+                playList.remove(current);
+                return;
+            }
+        }
+    }
+
+    /**
+     * An entry that isSame keeps its position and is replaced by the new object; otherwise the
+     * media is appended at the end.
+     */
+    public void addOrUpdateMedia(Media media) {
+        for (int i = 0; i < playList.size(); i++) {
+            if (playList.get(i).isSame(media)) {
+                playList.set(i, media);
+                return;
+            }
+        }
+        playList.add(media);
+    }
+
+    public Observable2<List<SkinPackage>> getSkinPackages() {
+        return templateManager.fetchSkinPackages();
+    }
+
+    private static void ignoreResponse(BaseResponse baseResponse) {
+    }
+
+    public List<DiskInfo> getUsbDevices() {
+        return queueHolder.get().getUsbDevices();
+    }
+
+    public List<Media> getDownloadedMedia() {
+        return mediaStore.getDownloadedMedia();
+    }
+
+    public List<Media> getMediaList() {
+        return mediaStore.getMediaList();
+    }
+
+    public List<Media> getMediaSnapshot() {
+        return mediaStore.getMediaSnapshot();
+    }
+
+    public List<Media> getDownloadingMedia() {
+        return mediaStore.getDownloadingMedia();
+    }
+
+    public void loadSkin() {
+        templateManager.clearUserSkin();
+    }
+
+    public void startZeroconf() {
+        eventManager.start();
+    }
+
+    public void stopZeroconf() {
+        eventManager.stop();
+    }
+
+    /**
+     * The request runs on io and results arrive on the main thread, so subscribers can touch views
+     * directly.
+     */
+    public Observable2<RoomStateResponse> queryRoomState() {
+        return roomManager.getRoomState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * The page is fixed at 1 and the size at 10, so only the first ten hits ever come back.
+     */
+    public Observable2<SongListResponse> querySongs(String value, String sort, String order, boolean retry) {
+        return songManager.aiSearch(value, sort, order, 1, 10, retry);
+    }
+
+    public void refreshSongs() {
+        songManager.refreshSongs();
+    }
+
+    public LiveData<String> getPortraitStatusLiveData() {
+        return qrcodeManager.getSignUrl();
+    }
+
+    public String getQrcodeUrl() {
+        return qrcodeManager.getQrcodeUrl();
+    }
+
+    public LiveData<SongMarqueeText> getDownloadingInfoLiveData() {
+        return downloadingInfoManager.getSongMarqueeText();
+    }
+
+    public LiveData<String> getDownloadingStatusLiveData() {
+        return downloadingInfoManager.getDisplayText();
+    }
+
+    public LiveData<String> getFooterTipLiveData() {
+        return footerTip;
+    }
+
+    public LiveData<String> getQrcodeStatusLiveData() {
+        return qrcodeManager.getPayQrcode();
+    }
+
+    public PlayCtrl getPlayCtrl() {
+        return soundLightManager.getCurrentPlayCtrl();
+    }
+
+    public String getPlayCtrlName() {
+        return soundLightManager.getPlayCtrlName();
+    }
+
+    public Observable2<DbVcCheckResponse> checkDbVc() {
+        return roomStateManager.getDbVcCheck();
+    }
+
+    public Observable2<BaseResponse> checkSysConfig() {
+        return roomStateManager.checkConfig();
+    }
+
+    public void startConfigSync() {
+        roomStateManager.startSync();
+    }
+
+    public void stopConfigSync() {
+        roomStateManager.stopSync();
+    }
+
+    public boolean isExpired() {
+        return licenseManager.isDownloadQuotaEmpty();
+    }
+
+    public boolean isLicenseReady() {
+        return licenseManager.isLicenseReady();
+    }
+
+    public void startOrder() {
+        dbVcHolder.get().stop();
+    }
+
+    /**
+     * This replaces any earlier callback. Each test start goes through broadcastHolder.get() at
+     * call time.
+     */
+    public void registerAgeTestCallback() {
+        ageTestScheduler.setCallback(new AgeTestScheduler.Callback() {
+            @Override
+            public void startTest() {
+                broadcastHolder.get().startTest();
+            }
+
+            @Override
+            public void startTest(String value) {
+                broadcastHolder.get().startTest(value);
+            }
+        });
+    }
+
+    public void startAgeTest() {
+        broadcastHolder.get().startTest();
+    }
+
+    public void stopAgeTest() {
+        broadcastHolder.get().stopTest();
+    }
+
+    public void refreshBroadcast() {
+        ageTestScheduler.onCloseRoom();
+    }
+
+    public void refreshVideoBroadcast() {
+        ageTestScheduler.onOpenRoom();
+    }
+
+    public boolean isDownloading() {
+        return mediaStore.isDownloading();
+    }
+
+    public boolean isCurrentMediaLocal() {
+        return mediaStore.hasDownloads();
+    }
+
+    public void restartSong() {
+        lightManager.restartSong();
+    }
+
+    public Observable2<BaseResponse> syncDownloads() {
+        return mediaStore.syncDownloads();
+    }
+
+    public Observable2<BaseResponse> fetchRoomNotice() {
+        return mediaStore.fetchRoomNotice();
+    }
+
+    public String getRoomNotice() {
+        return mediaStore.getCurrentTaskId();
+    }
+
+    public void clearRoomNotice() {
+        mediaStore.startAll();
+    }
+
+    public void disableDownloadMode() {
+        mediaStore.cancelAll();
+    }
+
+    public void savePreference(String key, String value) {
+        StatsReporter.getInstance().report(key, value);
+    }
+
+    public boolean isPlayerReady() {
+        return mediaStore.hasFailed();
+    }
+
+    public void startPlayerTask() {
+        mediaStore.retryFailed();
+    }
+
+    public void stopPlayerTask() {
+        mediaStore.reload();
+    }
+
+    public void pausePlayerTask() {
+        mediaStore.clearCompleted();
+    }
+
+    /**
+     * A null store gives false. getStore() is called twice, once for the null check and once for
+     * the flag.
+     */
+    public boolean isSupportPortrait() {
+        return database.getStore() != null && database.getStore().isSupportPortrait();
+    }
+
+    public Observable2<BaseResponse> deleteSong(Song song) {
+        return songManager.toggleFav(song);
+    }
+
+    public Observable2<BaseResponse> deleteSongAsync(Song song) {
+        return songManager.deleteSong(song).map(this::onRemoveSongFileResponse);
+    }
+
+    public boolean isAppActivated() {
+        return FeatureFlags.isAiLightSupported() && AiLightManager.getInstance().isInitialized();
+    }
+
+    public LiveData<License> getLicenseLiveData() {
+        return licenseManager.getLicenseLive();
+    }
+
+    public boolean isRoomClosed() {
+        return lightConfigManager.getStoreConfig().isRoomCloseCtrl();
+    }
+
+    public void clearOrders() {
+        orderManager.reload();
+    }
+
+    public TableBroadcastConfig getTableBroadcastConfig() {
+        return database.getTableBroadcastConfig();
+    }
+
+    /**
+     * broadcastCallback is read on every update, so a listener set later still receives updates,
+     * and with none set they are dropped. isPlaying answers with mediaStore.isBusy() through
+     * isDownloadStopped.
+     */
+    public void registerDownloadingInfo() {
+        downloadingInfoManager.setCallback(new DownloadingInfoManager.MarqueeCallback() {
+            @Override
+            public void onDownloadUpdate(DownloadingInfo info) {
+                if (broadcastCallback != null) {
+                    broadcastCallback.onDownloadingInfoUpdated(info);
+                }
+            }
+
+            @Override
+            public boolean isPlaying() {
+                return isDownloadStopped();
+            }
+        });
+    }
+
+    public int getBroadcastStatus() {
+        return lightConfigManager.getStoreLevel();
+    }
+
+    public void stopOrder() {
+        dbVcHolder.get().pause();
+    }
+
+    public String getDeviceId() {
+        return deviceIdManager.getDeviceId();
+    }
+
+    public LiveData<MobileQrcode> getMobileQrcodeLiveData() {
+        return qrcodeManager.getQrcode();
+    }
+
+    public boolean isDownloadStopped() {
+        return mediaStore.isBusy();
+    }
+
+    public OpData getSongOpData(Song song) {
+        return licenseManager.buildOpData(song);
+    }
+
+    /**
+     * A null or empty PlayCtrl counts as 0 configs.
+     */
+    public int getCtrlConfigSize() {
+        PlayCtrl playCtrl = database.getPlayCtrlAlt();
+        return playCtrl == null || playCtrl.isEmpty() ? 0 : playCtrl.getConfig().size();
+    }
+
+    public int getCtrlSize() {
+        return database.getCtrlLimit();
+    }
+
+    public PlayCtrl getCurrentPlayCtrl() {
+        return timerManager.getPlayCtrl();
+    }
+
+    public void resetLight() {
+        timerManager.resetLight();
+    }
+
+    public boolean isLightOn() {
+        return timerManager.isLightOn();
+    }
+
+    public String getOpenRoomLightId() {
+        return timerManager.getOpenRoomLightId();
+    }
+
+    public String getCloseRoomLightId() {
+        return timerManager.getCloseRoomLightId();
+    }
+
+    public String getDefaultLightId() {
+        return timerManager.getLightId(true);
+    }
+
+    public boolean isAdminMode() {
+        return FeatureFlags.ScoreFlags.scoreEnabled;
+    }
+
+    public void startRoomSettings() {
+        roomSettings.hideVideo();
+    }
+
+    public boolean isCloudEnabled() {
+        return database.isEnabled();
+    }
+
+    public String getTimerLabel() {
+        return timerManager.getPauseLightId();
+    }
+
+    public boolean isRoomLocked() {
+        return lightConfigManager.isStoreSync();
+    }
+
+    public boolean isStoreOnline() {
+        return lightConfigManager.isStoreOnline();
+    }
+
+    public boolean isVideoBroadcastEnabled() {
+        return adManager.isBroadcasting();
+    }
+
+    public Observable2<VideoBroadcastResponse> getVideoBroadcasts() {
+        return adManager.fetchBroadcast();
+    }
+
+    public String getAdText() {
+        return adManager.getBroadcastId();
+    }
+
+    public int getPlayCtrlCount() {
+        return database.getPlayCtrlCount();
+    }
+
+    public LiveData<String> getPlayCtrlLiveData() {
+        return soundLightManager.getPlayCtrlLiveData();
+    }
+
+    public boolean isLoading() {
+        return loadingFlag;
+    }
+
+    // Returns true at most once every 30 minutes
+    public boolean isCheckIntervalPassed() {
+        // lastCheckTime starts at 0, so the first call always returns true. The comparison is
+        // strict, so a call exactly 1,800,000 ms (30 min) after the last pass still returns false.
+        // The clock is read a second time for the stored value, so the next window is measured
+        // from that later reading.
+        boolean passed = System.currentTimeMillis() - lastCheckTime > 1800000L;
+        if (passed) {
+            lastCheckTime = System.currentTimeMillis();
+        }
+        return passed;
+    }
+
+    /**
+     * The agent check is skipped when play control is already in disco mode.
+     */
+    public boolean isAnyModeEnabled() {
+        return isPlayCtrlEnabled() || isAgentEnabled();
+    }
+
+    public boolean isPlayCtrlEnabled() {
+        return playCtrlManager.isDiscoMode();
+    }
+
+    public boolean isPlayCtrlOn() {
+        return soundLightManager.isPlayCtrlOn();
+    }
+
+    public boolean isAgentEnabled() {
+        return playerManager.isBusy();
+    }
+
+    public boolean isRoomSettingEnabled() {
+        return lightConfigManager.isLocalStoreOn();
+    }
+
+    /**
+     * The base cleanup runs first, then order listening and the marquee are stopped.
+     */
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        orderManager.stopListening();
+        downloadingInfoManager.stop();
+    }
+
+    /**
+     * There is no observeOn, so onOttActiveSuccess runs on an io thread, not the main thread.
+     */
+    public void checkLicense(boolean fullSync) {
+        addDisposable(licenseManager.refreshLicense(fullSync)
+                .subscribeOn(Schedulers.io())
+                .subscribe(status -> onOttActiveSuccess(fullSync, status), AppLog::e));
+    }
+
+    /**
+     * Downloads resume only on a full sync with a license that is not expired and at least one
+     * download left. For example, remain_download_count 0 never resumes, even when the license is
+     * valid.
+     */
+    private void onOttActiveSuccess(boolean fullSync, License status) {
+        AppLog.d("onOttActiveSuccess getLicense: license_to: %d remain: %d", status.license_to, status.remain_download_count);
+        if (fullSync && !status.isExpired() && status.remain_download_count > 0) {
+            mediaStore.resumeDownloads();
+        }
+    }
+
+    /**
+     * All three conditions must hold, and they are checked in order, stopping at the first false.
+     */
+    public boolean canPlayMedia() {
+        return licenseManager.isLicenseActivated() && licenseManager.isVipExpired() && lightConfigManager.isStoreSyncEnabled();
+    }
+
+    public void resetRoomSettings() {
+        roomSettings.refreshVideo();
+    }
+
+    /**
+     * Errors are swallowed and only isOK() is logged. The subscription is not passed to
+     * addDisposable, so it keeps running after onCleared.
+     */
+    public void reportSangMedia(List<Media> medias) {
+        videoManager.reportBoxOrdersSecondary(medias)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer2<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        onResult(baseResponse);
+                    }
+
+                    private void onResult(BaseResponse baseResponse) {
+                        AppLog.d("reportSangMediaToCloud %b", baseResponse.isOK());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * The low-end check wins when both flags are on. With neither flag set, the media is left
+     * alone.
+     */
+    public void handleDownloadMedia(Media media) {
+        if (FeatureFlags.isLowEndDevice()) {
+            mediaFileManager.removeDownload(media);
+        } else if (FeatureFlags.isExperimentalModeOn()) {
+            cleanupManager.removeRecordTask(media);
+        }
+    }
+
+    /**
+     * deleteSongAsync has already reloaded cleanupManager on the io thread by the time onNext runs
+     * here on the main thread. The song's path, filename and download URL are blanked only on an
+     * OK result. Errors are swallowed.
+     */
+    public void downloadSong(Song song) {
+        deleteSongAsync(song).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer2<BaseResponse>() {
+                    public void onSubscribe(Disposable disposable) {
+                    }
+
+                    public void onNext(BaseResponse baseResponse) {
+                        onDeleteResponse(baseResponse);
+                    }
+
+                    public void onError(Throwable throwable) {
+                    }
+
+                    private void onDeleteResponse(BaseResponse result) {
+                        if (result.isOK()) {
+                            song.setPath("");
+                            song.setFilename("");
+                            song.setDownloadUrl("");
+                            EventBus.getDefault().O00000o0(new SongIndexEntry(-1, song));
+                        }
+                    }
+
+                    public void onComplete() {
+                    }
+                });
+    }
+}

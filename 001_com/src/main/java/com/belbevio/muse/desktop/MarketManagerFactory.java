@@ -1,0 +1,67 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+/**
+ * Builds a new MarketManager on every request; nothing here caches the instance.
+ */
+@SuppressWarnings("all")
+public final class MarketManagerFactory implements bva {
+    private final ccb<Application> applicationProvider;
+
+    private final ccb<VideoController> videoControllerProvider;
+
+    private final ccb<MuseHttpClient> requestServiceProvider;
+
+    private final ccb<DeviceIdManager> accountStoreProvider;
+
+    public MarketManagerFactory(
+            ccb<Application> applicationProvider,
+            ccb<VideoController> videoControllerProvider,
+            ccb<MuseHttpClient> requestServiceProvider,
+            ccb<DeviceIdManager> accountStoreProvider) {
+        this.applicationProvider = applicationProvider;
+        this.videoControllerProvider = videoControllerProvider;
+        this.requestServiceProvider = requestServiceProvider;
+        this.accountStoreProvider = accountStoreProvider;
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return newMarketManager();
+    }
+
+    /**
+     * Only the Application goes to the constructor. The other three dependencies are set
+     * afterwards by field injection, so they are still null while the constructor runs.
+     */
+    public static MarketManager provideMarketManager(
+            ccb<Application> applicationProvider,
+            ccb<VideoController> videoControllerProvider,
+            ccb<MuseHttpClient> requestServiceProvider,
+            ccb<DeviceIdManager> accountStoreProvider) {
+        // Every provider is read again on each call, so each instance gets whatever its provider
+        // returns at that moment.
+        MarketManager instance = new MarketManager(
+                applicationProvider.O00000Oo()
+        );
+        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.O00000Oo());
+        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.O00000Oo());
+        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.O00000Oo());
+        return instance;
+    }
+
+    public static MarketManagerFactory create(
+            ccb<Application> applicationProvider,
+            ccb<VideoController> videoControllerProvider,
+            ccb<MuseHttpClient> requestServiceProvider,
+            ccb<DeviceIdManager> accountStoreProvider) {
+        return new MarketManagerFactory(applicationProvider, videoControllerProvider, requestServiceProvider, accountStoreProvider);
+    }
+
+    public MarketManager newMarketManager() {
+        return provideMarketManager(applicationProvider, videoControllerProvider, requestServiceProvider, accountStoreProvider);
+    }
+}

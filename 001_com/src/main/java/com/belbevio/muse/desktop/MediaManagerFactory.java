@@ -1,0 +1,39 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Wraps both providers lazily, so neither manager is obtained until MediaManager or switchMode
+ * asks for it.
+ */
+public final class MediaManagerFactory implements Factory<MediaManager> {
+    private final Provider<PlayWhileDownloadManager> playWhileDownloadProvider;
+
+    private final Provider<MediaDownloadManager> normalProvider;
+
+    public MediaManagerFactory(Provider<PlayWhileDownloadManager> playWhileDownloadProvider,
+                                      Provider<MediaDownloadManager> normalProvider) {
+        this.playWhileDownloadProvider = playWhileDownloadProvider;
+        this.normalProvider = normalProvider;
+    }
+
+    @Override
+    public MediaManager get() {
+        return provideMediaManager(playWhileDownloadProvider, normalProvider);
+    }
+
+    /**
+     * Creates a new MediaManager on every call.
+     */
+    public static MediaManager provideMediaManager(
+            Provider<PlayWhileDownloadManager> playWhileDownloadProvider,
+            Provider<MediaDownloadManager> normalProvider) {
+        return new MediaManager(ProviderHelper.lazy(playWhileDownloadProvider),
+                ProviderHelper.lazy(normalProvider));
+    }
+
+    public static MediaManagerFactory create(
+            Provider<PlayWhileDownloadManager> playWhileDownloadProvider,
+            Provider<MediaDownloadManager> normalProvider) {
+        return new MediaManagerFactory(playWhileDownloadProvider, normalProvider);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+public final class MediaRepositoryInjector {
+    public static void injectApplication(MediaRepository target, Application target2) {
+        target.application = target2;
+    }
+    public static void injectOrderDao(MediaRepository target, OrderMediaDao target2) {
+        target.orderDao = target2;
+    }
+    public static void injectApi(MediaRepository target, MuseHttpClient target2) {
+        target.api = target2;
+    }
+    public static void injectLanguageSource(MediaRepository target, Lazy2<SongLanguageProvider> target2) {
+        target.languageSource = target2;
+    }
+}

@@ -1,0 +1,325 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.common.bean.DoorLight;
+import com.belbevio.muse.desktop.common.bean.PlayCtrl;
+import com.belbevio.muse.desktop.common.bean.SoundLightConf;
+import com.belbevio.muse.desktop.network.websocket.message.MsgAddMedia;
+import com.belbevio.muse.desktop.network.websocket.message.MsgCavcaPayed;
+import com.belbevio.muse.desktop.network.websocket.message.MsgDelMedia;
+import com.belbevio.muse.desktop.network.websocket.message.MsgExpression;
+import com.belbevio.muse.desktop.network.websocket.message.MsgSongTitled;
+import com.belbevio.muse.desktop.network.websocket.message.MsgSwitchDiscoMode;
+import com.belbevio.muse.desktop.network.websocket.message.MsgSwitchLight;
+import com.belbevio.muse.desktop.network.websocket.message.MsgSwitchSound;
+import com.belbevio.muse.desktop.network.websocket.message.MsgTopMedia;
+
+/**
+ * Every callback here has an empty body, so a subclass overrides only what it needs. The class is
+ * not abstract, so it can also be registered as a listener that ignores every event. Any method
+ * added to MuseListener must get an empty override here too, or this class and all its subclasses
+ * stop compiling.
+ */
+public class MuseListenerAdapter implements MuseSocketClient.MuseListener {
+    @Override
+    public void onReset() {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onPlayCtrlUpdated(PlayCtrl playCtrl, PlayCtrl playCtrlConf, DoorLight doorLight, SoundLightConf soundLightConf) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onAddMedia(MsgAddMedia.AddMedia addMedia) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onCavcaPayed(MsgCavcaPayed.CavcaPayed payed) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onDelMedia(MsgDelMedia.DelMedia delMedia) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onExpression(MsgExpression.Expression expression) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onSongTitled(MsgSongTitled.SongTitleInfo songTitleInfo) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onSwitchDiscoMode(MsgSwitchDiscoMode.SwitchDiscoMode mode) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onSwitchLight(MsgSwitchLight.SwitchLight switchLight) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onSwitchSound(MsgSwitchSound.SwitchSound switchSound) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onTopMedia(MsgTopMedia.TopMedia topMedia) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    /**
+     * This is called for every incoming text, even when no handler matched its cmd or parsing
+     * failed. An override here sees all traffic.
+     */
+    @Override
+    public void onText(String s) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    /**
+     * MuseSocketClient routes connection failures here rather than to onFailure. The arguments are
+     * the cause text, the HTTP response code and whether the socket was connected.
+     */
+    @Override
+    public void onProgress(String s, int i, boolean b) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onPair(String req, String resp) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    /**
+     * This receives the reconnecting flag from the connection's close callback.
+     */
+    @Override
+    public void onStateChanged(boolean b) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onConnected() {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    @Override
+    public void onFailure(String cause) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    /**
+     * On a fresh connection this receives false, and after a reconnect it receives true.
+     */
+    @Override
+    public void onActiveChanged(boolean isOnline) {
+        //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
+    }
+
+    /**
+     * Like the named callbacks above, the onSignal methods are no-ops unless a subclass overrides
+     * them.
+     */
+    @Override
+    public void onSignal01() {
+
+    }
+
+    @Override
+    public void onSignal02() {
+
+    }
+
+    @Override
+    public void onSignal03() {
+
+    }
+
+    @Override
+    public void onSignal04() {
+
+    }
+
+    @Override
+    public void onSignal05() {
+
+    }
+
+    @Override
+    public void onSignal06() {
+
+    }
+
+    @Override
+    public void onSignal07() {
+
+    }
+
+    @Override
+    public void onSignal08() {
+
+    }
+
+    @Override
+    public void onSignal09() {
+
+    }
+
+    @Override
+    public void onSignal10() {
+
+    }
+
+    @Override
+    public void onSignal11() {
+
+    }
+
+    @Override
+    public void onSignal12() {
+
+    }
+
+    @Override
+    public void onSignal13() {
+
+    }
+
+    @Override
+    public void onSignal14() {
+
+    }
+
+    @Override
+    public void onSignal15() {
+
+    }
+
+    @Override
+    public void onSignal16() {
+
+    }
+
+    @Override
+    public void onSignal17() {
+
+    }
+
+    @Override
+    public void onSignal18() {
+
+    }
+
+    @Override
+    public void onSignal19() {
+
+    }
+
+    @Override
+    public void onSignal20() {
+
+    }
+
+    @Override
+    public void onSignal21() {
+
+    }
+
+    @Override
+    public void onSignal22() {
+
+    }
+
+    @Override
+    public void onSignal23() {
+
+    }
+
+    @Override
+    public void onSignal24() {
+
+    }
+
+    @Override
+    public void onSignal25() {
+
+    }
+
+    @Override
+    public void onSignal26() {
+
+    }
+
+    @Override
+    public void onSignal27() {
+
+    }
+
+    @Override
+    public void onSignal28() {
+
+    }
+
+    @Override
+    public void onSignal29() {
+
+    }
+
+    @Override
+    public void onSignal30() {
+
+    }
+
+    @Override
+    public void onSignal31() {
+
+    }
+
+    @Override
+    public void onSignal32() {
+
+    }
+
+    @Override
+    public void onSignal33() {
+
+    }
+
+    @Override
+    public void onSignal34() {
+
+    }
+
+    @Override
+    public void onSignal35() {
+
+    }
+
+    @Override
+    public void onSignal36() {
+
+    }
+
+    @Override
+    public void onSignal37() {
+
+    }
+
+    @Override
+    public void onSignal38() {
+
+    }
+
+    @Override
+    public void onSignal39() {
+
+    }
+}

@@ -1,0 +1,323 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Environment;
+
+import com.belbevio.muse.desktop.common.bean.Box;
+import com.belbevio.muse.desktop.common.bean.Place;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.feature.system.SystemHelper;
+import com.belbevio.muse.desktop.feature.template.SkinManager;
+import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.belbevio.muse.desktop.network.http.response.BoxUpdateResponse;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+import com.belbevio.muse.desktop.network.httpserver.ServerEventListener;
+import com.belbevio.muse.localserver.LocalServerListenerAdapter;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 本地服务
+ */
+
+public class MuseLocalServerManager extends ManagedViewModel {
+    /**
+     * Set only once pingMlsService has registered with the zeroconf manager, and never set back to
+     * false. It gates cancelPing so that restartPing only receives a subscription that has been
+     * assigned.
+     */
+    private boolean zeroconfStarted;
+
+    /**
+     * These wrappers are assigned by MuseLocalServerManagerInjector after the constructor returns.
+     * They are null inside the constructor and must not be used there. Each use calls O00000Oo()
+     * to reach the wrapped instance.
+     */
+    buo<DeviceSessionManager> boxApi;
+    buo<DeviceIdManager> settingsManager;
+    buo<SkinManager> templateManager;
+    buo<QrcodeViewModel> qrCodeManager;
+    buo<SkinBannerRepository> serverController;
+    buo<SysConfigManager> serverAddressManager;
+    buo<CacheCleaner> templateCache;
+    buo<RegionStreamClient> placeManager;
+    buo<ZeroconfManager> zeroconfManager;
+    buo<ContentPreloader> mediaSpaceManager;
+    buo<PlatformSigner> localServerLauncher;
+    buo<ErrorMessages> pingService;
+    buo<ImaxCommandReporter> shutdownNotifier;
+    buo<LoginManager> httpServerListenerRegistry;
+    buo<HttpServerManager> httpServerManager;
+    buo<StoreMaterialManager> deviceNameProvider;
+    buo<AgeTestManager> localServerEventListener;
+    buo<PlayerManager> networkStatusChecker;
+    buo<SystemCtrlManager> systemServiceManager;
+    buo<StorageDeviceManager> storageDirectoryProvider;
+
+    @SuppressWarnings("WeakerAccess")
+    public MuseLocalServerManager(Application application) {
+        super(application);
+    }
+
+    /**
+     * Null until pingMlsService runs. The same object is handed to the zeroconf manager, so
+     * cancelPing must pass this exact reference back.
+     */
+    private bvt<BoxUpdateResponse> pingSubscription;
+
+    /**
+     * applyBoxUpdate runs on every response and returns it unchanged. Its side effects happen only
+     * when the response is OK.
+     */
+    public bvt<BoxUpdateResponse> fetchBoxUpdate() {
+        return boxApi.O00000Oo().checkBoxUpdate(settingsManager.O00000Oo().buildDevice())
+                .O00000o(this::applyBoxUpdate);
+    }
+
+    /**
+     * pingSubscription is built before the service-found listener is added, because the
+     * registration takes it as an argument. Error responses reach connectListener through
+     * reportPingError, and found services reach it through onPingSuccess.
+     */
+    public void pingMlsService(ConnectListener connectListener) {
+        Logger2.info("启动中: zeroconf: 单机版, do pingMlsService...");
+
+        pingSubscription = fetchBoxUpdate()
+                .O000000o(bwd.O000000o())
+                .O00000o(response -> reportPingError(connectListener, response));
+
+        zeroconfManager.O00000Oo().addServiceFoundListener(pingSubscription, (uri, gatewaySubscription) -> {
+            this.onPingSuccess(connectListener, uri, gatewaySubscription);
+        });
+
+        zeroconfStarted = true;
+    }
+
+    /**
+     * A call before pingMlsService has run does nothing.
+     */
+    public void cancelPing() {
+        if (zeroconfStarted) {
+            zeroconfManager.O00000Oo().restartPing(pingSubscription);
+        }
+    }
+
+    /**
+     * stopServiceOnResult loads local banners and passes the Boolean through, so subscribers
+     * receive the result of initSkinAsync unchanged.
+     */
+    public bvt<Boolean> observeNetworkState() {
+        return templateManager.O00000Oo()
+                .initSkinAsync()
+                .O00000Oo(cbx.O00000Oo())
+                .O000000o(cbx.O00000Oo())
+                .O00000o(this::stopServiceOnResult);
+    }
+
+    public void resetZeroconf() {
+        zeroconfManager.O00000Oo().startAuzDiscovery();
+    }
+
+    public void stopZeroconfService() {
+        zeroconfManager.O00000Oo().cancelPingInterval();
+    }
+
+    public void clearMlsCaches() {
+        // java.io.File still resolves a child path starting with "/" under the external storage
+        // directory. These two deletes stay inside it rather than at the filesystem root.
+        FileUtil2.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "/MuseLocalServer/__common/db"));
+        FileUtil2.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "/muse/mls/__common/backup/sqlite"));
+        // Each mounted device's getName() is used as the path prefix. With no mounted devices,
+        // only the two fixed paths above are deleted.
+        for (DiskInfo diskInfo : storageDirectoryProvider.O00000Oo().getMountedDevices()) {
+            FileUtil2.deleteRecursively(new File(diskInfo.getName() + "/__common/backup/sqlite"));
+        }
+    }
+    /**
+     * Reports failures only, passing true as the first argument together with a message built from
+     * the error code and its arguments. The response is returned either way so the chain
+     * continues.
+     */
+    private BoxUpdateResponse reportPingError(ConnectListener connectListener, BoxUpdateResponse response) {
+        if (!response.isOK()) {
+            connectListener.onConnectResult(true, response.getErrcode(), pingService.O00000Oo().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+        }
+        return response;
+    }
+
+    private void onPingSuccess(ConnectListener connectListener, String uri, boolean gatewaySubscription) {
+        Logger2.info("zeroconf: pingMlsService success, apiPath: %s", uri);
+        connectListener.onConnectChanged(true);
+        // Follow-up ping requests are scheduled for non-pro users, or for pro users when
+        // forceLocalServer is set.
+        if (!AppConfig.isProUser() || AppConfig.forceLocalServer) {
+            zeroconfManager.O00000Oo().schedulePingRequest();
+        }
+    }
+
+    public bvt<Boolean> isServiceRunning() {
+        return localServerLauncher.O00000Oo().checkAsync();
+    }
+
+    public void registerMlsCallback() {
+        zeroconfManager.O00000Oo().setListener(new ZeroconfManager.ServerChangeListener() {
+            @Override
+            public void onServerNotFound() {
+                localServerEventListener.O00000Oo().onAgeServerNotFound();
+            }
+
+            @Override
+            public void onServerFound(String host) {
+                localServerEventListener.O00000Oo().onAgeServerFound(host);
+
+            }
+        });
+    }
+
+    public void addHttpServerHandler(ServerEventListener listener) {
+        httpServerManager.O00000Oo().addListener(listener);
+    }
+
+    public void removeHttpServerHandler(ServerEventListener listener) {
+        httpServerManager.O00000Oo().removeListener(listener);
+    }
+
+    public void addHttpServerListener(LoginManager.Listener listener) {
+        httpServerListenerRegistry.O00000Oo().addListener(listener);
+    }
+
+    public void removeHttpServerListener(LoginManager.Listener listener) {
+        httpServerListenerRegistry.O00000Oo().removeListener(listener);
+    }
+
+    public void createMlsHttpClient() {
+        String serverBaseUri;
+        if (AppConfig.nasMode) {
+            Logger2.info("启动中: zeroconf: 单机版, nas mode");
+            serverBaseUri = "http://" + serverAddressManager.O00000Oo().getStoreName() + ":8150";
+        } else if (AppConfig.lanMode && !AppConfig.forceLocalServer) {
+            Logger2.info("启动中: zeroconf: 单机版, lan mode");
+            serverBaseUri = "http://" + serverAddressManager.O00000Oo().getStoreAddress() + ":8150";
+        } else {
+            serverBaseUri = "http://localhost:8150";
+        }
+        Logger2.info("启动中: zeroconf: 单机版, createMlsHttpClient: %s", serverBaseUri);
+
+        // The chosen base URI is only passed to updateAuthToken; this class keeps no copy of it.
+        serverAddressManager.O00000Oo().updateAuthToken(serverBaseUri);
+    }
+
+    public void setLocalServerListener(LocalServerListenerAdapter listener) {
+        zeroconfManager.O00000Oo().bindLocalServer();
+        zeroconfManager.O00000Oo().addLocalServerListener(listener);
+    }
+
+    public void ensureSystemServiceStarted() {
+        // The display is suspended only when both the model check and the debug flag hold;
+        // otherwise the call does nothing.
+        if (networkStatusChecker.O00000Oo().isLkRk3568Model() && FeatureFlags.isDebugFlag()) {
+            systemServiceManager.O00000Oo().suspendDisplay();
+        }
+    }
+
+    public void startHttpServer() {
+        templateCache.O00000Oo().clearThirdCache();
+    }
+
+    public void setAgeTestStartListener(AgeTestManager.AgeTestStartListener listener) {
+        localServerEventListener.O00000Oo().setStartListener(listener);
+    }
+
+    public void clearLocalServerEvents() {
+        localServerEventListener.O00000Oo().clearCache();
+    }
+
+    public void stopHttpServer() {
+        httpServerListenerRegistry.O00000Oo().connect();
+    }
+
+    public String getDeviceName() {
+        return deviceNameProvider.O00000Oo().getLaunchLogoFilePath();
+    }
+
+    public void initMediaSpace(Context context, DefaultFileReleaser.ProgressListener listener) {
+        MuseDbManager.checkMlsDb(context, listener);
+    }
+
+    public boolean isServerAvailable() {
+        return serverAddressManager.O00000Oo().isLowPerformance();
+    }
+
+
+    /**
+     * loadTemplates emits the home tabs as a single item and then completes.
+     */
+    public bvt<List<TemplateInfo>> fetchTemplateList() {
+        return bvt.O000000o((bvv<List<TemplateInfo>>) this::loadTemplates);
+    }
+
+    private void loadTemplates(bvu<List<TemplateInfo>> emitter) {
+        List<TemplateInfo> data = templateManager.O00000Oo().getHomeTabs();
+        emitter.O000000o(data);
+        emitter.O000000o();
+    }
+
+    public bvt<BaseResponse> fetchBoxInfo() {
+        return boxApi.O00000Oo().reportDeviceInfo(settingsManager.O00000Oo().buildDevice());
+    }
+
+    private BoxUpdateResponse applyBoxUpdate(BoxUpdateResponse response) {
+        // Nothing is saved for a failed response. Only box is null-checked; place goes to
+        // savePlace exactly as returned.
+        if (response.isOK()) {
+            qrCodeManager.O00000Oo().setPaySignText(response.getQrcode());
+            Place place = response.getPlace();
+            serverAddressManager.O00000Oo().savePlace(place);
+            Box box = response.getBox();
+            if (box != null) {
+                serverAddressManager.O00000Oo().sendSessionLog(box.getLtName(), box.getLtServerIp(), box.getLtServerPort());
+            }
+        }
+        return response;
+    }
+
+    private Boolean stopServiceOnResult(Boolean result) {
+        serverController.O00000Oo().loadLocalBanners();
+        return result;
+    }
+
+    public bvt<Boolean> checkSystemApp(Context context) {
+        return bvt.O000000o((bvv<Boolean>) emitter -> checkSystemAppAsync(context, emitter));
+    }
+
+    /**
+     * Emits true only when auto-play is enabled and the package is not a system app. Any exception
+     * while reading the package info is swallowed and leaves the result false; either way the
+     * emitter gets one value followed by completion.
+     */
+    private static void checkSystemAppAsync(Context context, bvu<Boolean> emitter) {
+        boolean flag = false;
+        if (FeatureFlags.isAutoPlayEnabled()) {
+            try {
+                // Flags of 0 request no extra package details; only applicationInfo is read.
+                ApplicationInfo applicationInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo;
+                flag = !SystemHelper.isSystemApp(applicationInfo);
+            } catch (Exception e) {
+            }
+        }
+        emitter.O000000o(flag);
+        emitter.O000000o();
+    }
+
+    public boolean isLanModeEnabled() {
+        return serverAddressManager.O00000Oo().isStoreSync();
+    }
+
+    public boolean isLanModeActive() {
+        return serverAddressManager.O00000Oo().isStoreOnline();
+    }
+}

@@ -1,0 +1,167 @@
+package com.belbevio.muse.desktop;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Every override only narrows the return type so chained calls keep the MuseRequestOptions type.
+ * Each cast relies on the base method returning an instance of this class, and a
+ * ClassCastException at the call site means one did not.
+ */
+public final class MuseRequestOptions extends RequestOptions implements Cloneable {
+    @Override
+    public MuseRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (MuseRequestOptions) super.sizeMultiplier(sizeMultiplier);
+    }
+
+    @Override
+    public MuseRequestOptions override(int width, int height) {
+        return (MuseRequestOptions) super.override(width, height);
+    }
+
+    @Override
+    public MuseRequestOptions encodeFormat(com.bumptech.glide.load.b format) {
+        return (MuseRequestOptions) super.encodeFormat(format);
+    }
+
+    @Override
+    public <T> MuseRequestOptions set(com.bumptech.glide.load.h<T> option, T value) {
+        return (MuseRequestOptions) super.set(option, value);
+    }
+
+    @Override
+    public MuseRequestOptions transform(com.bumptech.glide.load.l<Bitmap> transformation) {
+        return (MuseRequestOptions) super.transform(transformation);
+    }
+
+    @Override
+    public MuseRequestOptions priority(ImagePriority priority) {
+        return (MuseRequestOptions) super.priority(priority);
+    }
+
+    @Override
+    public MuseRequestOptions signature(Key signature) {
+        return (MuseRequestOptions) super.signature(signature);
+    }
+
+    /**
+     * The builder and the manager call this as new MuseRequestOptions().apply(other) to turn a
+     * plain RequestOptions into this class before storing or changing it.
+     */
+    @Override
+    public MuseRequestOptions apply(RequestOptions initializeRequest) {
+        return (MuseRequestOptions) super.apply(initializeRequest);
+    }
+
+    @Override
+    public MuseRequestOptions placeholder(int resourceId) {
+        return (MuseRequestOptions) super.placeholder(resourceId);
+    }
+
+    @Override
+    public MuseRequestOptions placeholderDrawable(Drawable placeholderDrawable) {
+        return (MuseRequestOptions) super.placeholderDrawable(placeholderDrawable);
+    }
+
+    @Override
+    public MuseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (MuseRequestOptions) super.skipMemoryCache(skipMemoryCache);
+    }
+
+    @Override
+    public MuseRequestOptions fallback(Drawable fallbackDrawable) {
+        return (MuseRequestOptions) super.fallback(fallbackDrawable);
+    }
+
+    @Override
+    public MuseRequestOptions downsample(com.bumptech.glide.load.g strategy) {
+        return (MuseRequestOptions) super.downsample(strategy);
+    }
+
+    @Override
+    public MuseRequestOptions transformation(Transformation transformation) {
+        return (MuseRequestOptions) super.transformation(transformation);
+    }
+
+    @Override
+    public MuseRequestOptions transcodeType(Class<?> transcodeClass) {
+        return (MuseRequestOptions) super.transcodeType(transcodeClass);
+    }
+
+    @Override
+    public MuseRequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        return (MuseRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
+    }
+
+    @Override
+    public MuseRequestOptions errorId(int errorId) {
+        return (MuseRequestOptions) super.errorId(errorId);
+    }
+
+    @Override
+    public MuseRequestOptions rotate(int degrees) {
+        return (MuseRequestOptions) super.rotate(degrees);
+    }
+
+    @Override
+    public MuseRequestOptions centerCrop() {
+        return (MuseRequestOptions) super.centerCrop();
+    }
+
+    /**
+     * The cast here is what lets clone below return this class.
+     */
+    @Override
+    public MuseRequestOptions autoClone() {
+        return (MuseRequestOptions) super.autoClone();
+    }
+
+    @Override
+    public MuseRequestOptions fitCenter() {
+        return (MuseRequestOptions) super.fitCenter();
+    }
+
+    @Override
+    public MuseRequestOptions circleCrop() {
+        return (MuseRequestOptions) super.circleCrop();
+    }
+
+    @Override
+    public MuseRequestOptions dontAnimate() {
+        return (MuseRequestOptions) super.dontAnimate();
+    }
+
+    @Override
+    public MuseRequestOptions dontTransform() {
+        return (MuseRequestOptions) super.dontTransform();
+    }
+
+    @Override
+    public MuseRequestOptions optionalCenterCrop() {
+        return (MuseRequestOptions) super.optionalCenterCrop();
+    }
+
+    @Override
+    public MuseRequestOptions optionalFitCenter() {
+        return (MuseRequestOptions) super.optionalFitCenter();
+    }
+
+    @Override
+    public MuseRequestOptions optionalCircleCrop() {
+        return (MuseRequestOptions) super.optionalCircleCrop();
+    }
+
+    @Override
+    public MuseRequestOptions optionalTransform() {
+        return (MuseRequestOptions) super.optionalTransform();
+    }
+
+    /**
+     * Delegates to autoClone, so Object.clone is never reached from here. The copy is a
+     * MuseRequestOptions only through the cast in autoClone.
+     */
+    @Override
+    public Object clone() {
+        return autoClone();
+    }
+}

@@ -1,0 +1,29 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.muse.ifly.bean.AiuiAnswer;
+
+/**
+ * Handles "next" by calling onIdle on the callback. Hint visibility is inherited, and a null
+ * callback does nothing.
+ */
+public class NextAction extends IntentHandler {
+    @Override
+    public String getActionName() {
+        return "next";
+    }
+
+    @Override
+    public String getHint(Context context, AiuiAnswer answer) {
+        return context.getString(R.string.ifly_action_hint_next);
+    }
+
+    @Override
+    public void execute(AiuiAnswer answer, AiPlayerCallback aiPlayFragment) {
+        if (aiPlayFragment != null) {
+            aiPlayFragment.onIdle();
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.belbevio.muse.desktop;
+
+import okhttp3.CookieJar;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Builds the OkHttpClient from a logging interceptor, a CookieJar and a TrustAllCertsManager, each
+ * taken from its own provider.
+ */
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
+  private final NetworkModule module;
+
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  private final Provider<CookieJar> cookieJarProvider;
+
+  private final Provider<TrustAllCertsManager> clientConfigProvider;
+
+  public OkHttpClientFactory(NetworkModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<CookieJar> cookieJarProvider,
+      Provider<TrustAllCertsManager> clientConfigProvider) {
+    this.module = module;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+    this.cookieJarProvider = cookieJarProvider;
+    this.clientConfigProvider = clientConfigProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideOkHttpClient(module, loggingInterceptorProvider, cookieJarProvider, clientConfigProvider);
+  }
+
+  public static OkHttpClient provideOkHttpClient(NetworkModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<CookieJar> cookieJarProvider,
+      Provider<TrustAllCertsManager> clientConfigProvider) {
+    // All three providers are resolved before the client is built, in this order: interceptor,
+    // cookie jar, clientConfig. Each call resolves them again.
+    return provideOkHttpClient(module, loggingInterceptorProvider.get(), cookieJarProvider.get(), clientConfigProvider.get());
+  }
+
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      HttpLoggingInterceptor loggingInterceptor, CookieJar cookieJar, TrustAllCertsManager clientConfig) {
+    // checkNotNull guards against createHttpClient returning null. The client is never cached in
+    // this factory.
+    return Preconditions.checkNotNull(instance.createHttpClient(loggingInterceptor, cookieJar, clientConfig), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static OkHttpClientFactory create(NetworkModule module,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<CookieJar> cookieJarProvider,
+      Provider<TrustAllCertsManager> clientConfigProvider) {
+    return new OkHttpClientFactory(module, loggingInterceptorProvider, cookieJarProvider, clientConfigProvider);
+  }
+}

@@ -1,0 +1,262 @@
+package com.belbevio.muse.desktop;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g;
+
+import com.belbevio.muse.desktop.common.bean.media.Media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the ordered song list. setMedias swaps the whole list; updateDownloadState patches
+ * one row in place.
+ */
+public class OrderListSongAdapter extends RecyclerView.a {
+
+    private List<Media> items = new ArrayList<>();
+    /**
+     * Raised on every setMedias call, including ones that return early, so a diff still running
+     * from an earlier call is dropped.
+     */
+    private int version = 0;
+
+    private MuseRequestManager handler;
+    private SongActionListener listener;
+
+    public OrderListSongAdapter(MuseRequestManager handler, SongActionListener listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.w O000000o(ViewGroup parent, int viewType) {
+        return createSongViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int O000000o() {
+        return items.size();
+    }
+
+    @Override
+    public void O000000o(RecyclerView.w holder, int position) {
+        bindSongViewHolder((MediaPayloadViewHolder) holder, position);
+    }
+
+    @Override
+    public void O000000o(RecyclerView.w holder, int position,
+                                 List payloads) {
+        bindSongViewHolderPayloads((MediaPayloadViewHolder) holder, position, payloads);
+    }
+
+    public void bindSongViewHolder(MediaPayloadViewHolder holder, int position) {
+        holder.bindMedia(items.get(position), position);
+    }
+
+    public void bindSongViewHolderPayloads(MediaPayloadViewHolder holder, int position, List<Object> payloads) {
+        // An empty payload list means a full rebind, the same as the two-argument bind.
+        if(!payloads.isEmpty()){
+            holder.bindMediaWithPayloads(items.get(position), position, payloads);
+        } else {
+            holder.bindMedia(items.get(position), position);
+        }
+    }
+
+    /**
+     * Only the first matching entry is updated, and only its row is refreshed. Null entries are
+     * skipped. The status is always set to 1, whatever the incoming value.
+     */
+    public void updateDownloadState(Media media){
+        for(int i=0; i< items.size(); i++){
+            Media item = items.get(i);
+            if(item == null){
+                continue;
+            }
+            if(item.isSame(media)){
+                item.setDownloadProgress(media.getDownloadProgress());
+                item.setDownloadStatus(1);
+                item.setFullSize(media.getFullSize());
+                item.setDownloadSpeed(media.getDownloadSpeed());
+
+                O00000o(i);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Null and empty input are treated alike. The list is kept as passed, not copied.
+     */
+    public void setMedias(final List<Media> medias){
+        version++;
+        // Nothing shown yet, so the new list is shown whole without a diff.
+        if(items.isEmpty()){
+            if(medias == null || medias.isEmpty()){
+                return;
+            }
+            items = medias;
+            O00000oO();
+            return;
+        }
+        if(medias == null || medias.isEmpty()){
+            // The size is read before clearing, because the range call needs the old count.
+            int size = items.size();
+            items.clear();
+            O00000o0(0, size);
+            return;
+        }
+
+        // Results of a diff started before a newer update are dropped
+        final int requestVersion = version;
+        // The diff runs off the main thread against the list still shown. items is replaced only
+        // on the AndroidSchedulers thread, right before the result is applied, so the adapter
+        // never reports a list the result was not built for.
+        Observable2.O000000o((Object) items)
+                .O00000Oo(Schedulers.O00000o0())
+                .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer2() {
+                    @Override
+                    public void onSubscribe(Disposable d) {}
+
+                    @Override
+                    public void onNext(Object value) {
+                       applyDiffResult((g.b) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // On failure the old list stays and the pending update is lost.
+                        Logger2.O00000o("OrderListSongAdapter calculateDiff error: %s",e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    public void applyDiffResult(g.b diffResult) {
+                        if(requestVersion == version){
+                            items = medias;
+                            diffResult.O000000o(OrderListSongAdapter.this);
+                        }
+                    }
+                });
+
+    }
+
+
+    private g.b calculateDiff(List<Media> newList,List<Media> oldList){
+        return g.O000000o(new g.a() {
+            @Override
+            public int O000000o() {
+                return oldList.size();
+            }
+
+            @Override
+            public int O00000Oo() {
+                return newList.size();
+            }
+
+            @Override
+            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+                if(oldMedia == newMedia){
+                    return true;
+                }
+
+                if(oldMedia == null || newMedia == null) {
+                    return false;
+                }
+
+                return TextUtils.equals(oldMedia.getMediaId(),newMedia.getMediaId());
+            }
+
+            @Override
+            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+
+                // An entry that changed position is never reported unchanged, so moved rows always
+                // rebind.
+                if(oldItemPosition != newItemPosition) {
+                    return false;
+                }
+
+                if(oldMedia == null && newMedia == null){
+                    return true;
+                }
+
+                if(oldMedia == null || newMedia == null){
+                    return false;
+                }
+
+                return oldMedia.equals(newMedia);
+            }
+
+            @Override
+            public Object O000000o(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+
+                if(oldMedia == null && newMedia == null){
+                    return null;
+                }
+
+                Bundle bundle = new Bundle();
+
+                if(oldMedia != null && oldMedia.getDownloadProgress() != newMedia.getDownloadProgress()){
+                    bundle.putInt("download_progress",newMedia.getDownloadProgress());
+                }
+
+                if(oldMedia != null && oldMedia.getDownloadErrcode() != newMedia.getDownloadErrcode()){
+                    bundle.putInt("download_errcode",newMedia.getDownloadErrcode());
+                }
+
+                if(oldMedia != null && oldMedia.getDownloadStatus() != newMedia.getDownloadStatus()){
+                    bundle.putInt("download_status",newMedia.getDownloadStatus());
+                }
+
+                return bundle.size() == 0?null:bundle;
+            }
+        },true);
+    }
+
+    @Override
+    public int O00000Oo(int position) {
+
+        Media media  = items.get(position);
+        // Null entries get type 0. createSongViewHolder must handle every value returned here.
+        return media != null && media.isInCloud() ? 1 : 0;
+
+    }
+
+    public MediaPayloadViewHolder createSongViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case 1:
+                return OrderedDownloadViewHolder.create(parent, handler, listener);
+            case 0:
+            // Unknown types fall back to the plain song row.
+            default:
+                return SongItemViewHolder.create(parent, handler, listener);
+        }
+    }
+
+
+    public interface SongActionListener {
+
+        void onItemClick(Media media);
+
+        void onItemActionClick(Media media);
+
+        void onItemMoreClick(Media media);
+
+        void onListAction();
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.muse.ifly.bean.AiuiAnswer;
+
+/**
+ * Handles "original" by calling onPause on the callback. Hint visibility is inherited, and a null
+ * callback does nothing.
+ */
+public class OriginalAction extends IntentHandler {
+    @Override
+    public String getActionName() {
+        return "original";
+    }
+
+    @Override
+    public String getHint(Context context, AiuiAnswer answer) {
+        return context.getString(R.string.ifly_action_hint_origin);
+    }
+
+    @Override
+    public void execute(AiuiAnswer answer, AiPlayerCallback aiPlayFragment) {
+        if (aiPlayFragment != null) {
+            aiPlayFragment.onPause();
+        }
+    }
+}

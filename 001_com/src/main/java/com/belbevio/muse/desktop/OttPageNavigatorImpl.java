@@ -1,0 +1,360 @@
+package com.belbevio.muse.desktop;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.desktop.common.bean.Playlist;
+import com.belbevio.muse.desktop.common.bean.Singer;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.ui.base.BaseFragment;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
+import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragment;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeSuccessFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogFragment;
+import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListFragment;
+import com.belbevio.muse.desktop.ui.ott.playlist.OttPlayListFragment;
+import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.ott.rank.OttRankFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.ethernet.OttEthernetFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.networktest.OttNetworkTestFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.wifi.OttWifiFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttAddPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.screen.OttSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsTreeBase;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
+import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragment;
+import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.belbevio.muse.desktop.ui.ott.songrecommend.OttSongListRecommendFragment;
+import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
+
+    /**
+     * Only getItemsForPage and onPageSave read this tree; it is fixed for the life of the
+     * navigator.
+     */
+    private final SettingsTreeBase settingsTree;
+
+    public OttPageNavigatorImpl(SettingsTreeBase settingsTreeBase) {
+        this.settingsTree = settingsTreeBase;
+    }
+
+    
+    @Override
+    public Class<?> getPageClass() {
+        // The home pager fragment is reported as this navigator's page class.
+        return OttHomePagerFragment.class;
+    }
+
+    @Override
+    public void bindActivity(androidx.appcompat.app.c activity) {
+        OttLicenseInfoFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void openAppDetails(androidx.appcompat.app.c activity, String keyword) {
+        // A null or empty keyword opens the unfiltered view; otherwise the keyword is passed
+        // through.
+        if(TextUtils.isEmpty(keyword)){
+            OttUserMvFragment.show(activity.O0000Oo0());
+        }else{
+            OttUserMvFragment.showWithKeyword(activity.O0000Oo0(), keyword);
+        }
+    }
+
+    @Override
+    public void playSongs(androidx.appcompat.app.c activity, ArrayList<Song> songs) {
+        OttSongListRecommendFragment.show(activity.O0000Oo0(), songs);
+    }
+
+    @Override
+    public void onPageDestroyed(BaseFragment page) {
+        // A destroyed page is followed by the main fragment, started from that page.
+        page.startFragment(OttMainFragment.newInstance(), false);
+    }
+
+    @Override
+    public void showPage(BaseFragment page, androidx.appcompat.app.c activity) {
+        page.showDialog(OttOrderListFragment.newInstance(), 2);
+    }
+
+    /**
+     * No navigation is done for any interrupt reason.
+     */
+    @Override
+    public void dispatchInterruptReason(BaseFragment page, InterruptReason interruptReason) {
+    }
+
+    @Override
+    public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
+        // Only the children of the matching top-level entry are shown, so a page with no entry
+        // opens with no items.
+        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
+    }
+
+    @Override
+    public void openPlaylist(BaseFragment page, Playlist playlist) {
+        page.showDialog(OttSongListFragment.newPlaylistFragment(playlist), 2);
+    }
+
+    @Override
+    public void openSinger(BaseFragment page, Singer singer) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragment(singer));
+    }
+
+    @Override
+    public void runAndSetPage(BaseFragment page, Runnable runnable, String title) {
+        // Nothing happens when this lookup is null, and the runnable then never runs.
+        if(page.O0000o() != null) {
+            List<Fragment> fragments = page.O0000o().O00000oo();
+            // The runnable is handed on only when at least two fragments exist; with zero or one
+            // it is dropped. The entry at index 1 is cast without a check, so the cast throws if
+            // it is not a BaseFragment.
+            if(fragments.size() > 1) {
+                BaseFragment secondPage = (BaseFragment) fragments.get(1);
+                // The page's own class is passed, so the start targets the same page type as the
+                // fragment found at index 1.
+                secondPage.startFragmentAndRun(secondPage.getClass(), true, runnable);
+            }
+        }
+    }
+
+    @Override
+    public void openNamedPage(BaseFragment page, String singerId, String singerName) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
+    }
+
+    @Override
+    public void openPageWithArgs(BaseFragment page, String playlistId, String playlistName, String extra) {
+        // Only the id and name reach the playlist page; the extra argument is not passed on.
+        page.showDialog(OttSongListFragment.newPlaylistFragmentById(playlistId, playlistName), 2);
+    }
+
+    @Override
+    public void setPageFlag(BaseFragment page, boolean flag) {
+        // The network section of the tree is opened whatever the flag holds.
+        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
+    }
+
+    // Returns the child items of the top-level settings entry for the given page, or an empty array.
+    public SettingsItem[] getItemsForPage(SettingsPage pageType) {
+        SettingsItem[] items = new SettingsItem[0];
+        // The root's child array is read without a null check, so the tree must have a root with a
+        // non-null child array.
+        for(SettingsItem item : settingsTree.root.children) {
+            // Null slots in the top-level array are skipped rather than ending the search.
+            if(item != null) {
+                // Keys are compared by identity. The first matching entry wins, and any later
+                // entry with the same key is ignored.
+                if(item.key == pageType) {
+                    // The entry's own child array is returned as is, so a caller that changes it
+                    // changes the tree.
+                    items = item.children;
+                    break;
+                }
+            }
+        }
+        // With no match, or an empty top level, the result is a zero-length array.
+        return items;
+    }
+
+    @Override
+    public void onActivityStart(androidx.appcompat.app.c activity) {
+        OttRechargeSuccessFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageCreated(BaseFragment page) {
+        page.showDialog(OttSingerListFragment.newInstanceWithAreaType(), 2);
+    }
+
+    @Override
+    public void showPageOn(BaseFragment page, androidx.appcompat.app.c activity) {
+        page.showDialog(OttOrderListFragment.newDownloadInstance(), 2);
+    }
+
+    @Override
+    public void refreshActivity(androidx.appcompat.app.c activity) {
+        OttNetworkTestFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageEnter(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+    }
+
+    @Override
+    public void finishActivity(androidx.appcompat.app.c activity) {
+        NoNetworkDialogFragment.show(activity.O0000Oo0());
+
+    }
+
+    @Override
+    public void onPageLeave(BaseFragment page) {
+        page.showDialog(OttSingerListFragment.newGcwInstance(), 2);
+    }
+
+    @Override
+    public void openPageIn(BaseFragment page, androidx.appcompat.app.c activity) {
+        page.showDialog(OttOrderListFragment.newSangInstance(), 2);
+    }
+
+    @Override
+    public void restoreActivity(androidx.appcompat.app.c activity) {
+        OttUdiskAddSongFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageRefresh(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newGlobalFragment());
+    }
+
+
+
+    @Override
+    public void clearActivity(androidx.appcompat.app.c activity) {
+        OttSettingPubPlayFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageHidden(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+    }
+    @Override
+    public void pauseActivity(androidx.appcompat.app.c activity) {
+        OttAddPubPlayFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPagePaused(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+    }
+
+    @Override
+    public void startSettingsActivity(androidx.appcompat.app.c activity) {
+        TvDisplayModeFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageBack(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newNewFragment());
+    }
+
+
+    /**
+     * No page is opened on init.
+     */
+    @Override
+    public void onPageInit(BaseFragment page) {
+    }
+
+    @Override
+    public void showActivity(androidx.appcompat.app.c activity) {
+        AudioConfigFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageDetach(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newHotFragment());
+    }
+
+    @Override
+    public void onPageAttach(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSongListFragment.newLocalFragment());
+    }
+
+    @Override
+    public void onPageStateChanged(BaseFragment page) {
+        page.showDialog(OttSongListFragment.newRecentFragment(), 2);
+    }
+
+    @Override
+    public void onPageLoaded(BaseFragment page) {
+        page.showDialog(OttQuickSearchFragment.newInstance(), 2);
+    }
+
+    @Override
+    public void onPageReset(BaseFragment page) {
+        page.showDialog(OttPlayListFragment.newInstance(), 2);
+    }
+
+    @Override
+    public void onPageAction(BaseFragment page) {
+        page.showDialog(OttSongListFragment.newFavoriteFragment(), 2);
+    }
+
+    @Override
+    public void onPageNearExpiry(BaseFragment page) {
+        page.showDialog(OttPlayListFragment.newDramaInstance(), 2);
+    }
+
+    @Override
+    public void onPageSync(BaseFragment page) {
+        page.showDialog(OttRankFragment.newInstance(), 2);
+    }
+
+    /**
+     * Stopping all has no navigation effect here.
+     */
+    @Override
+    public void onPageStopAll(BaseFragment page) {
+    }
+
+    @Override
+    public void onPageShow(BaseFragment page) {
+        page.showDialog(AppStoreFragment.newInstance(), 2);
+
+    }
+
+    /**
+     * Finishing a page opens nothing here.
+     */
+    @Override
+    public void onPageFinish(BaseFragment page) {
+    }
+
+    @Override
+    public void onPageSave(BaseFragment page) {
+        // Unlike openSettingsPage, this passes the whole top level of the tree, not one entry's
+        // children.
+        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
+    }
+
+    @Override
+    public void onPageUpdate(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttEthernetFragment.newInstance());
+    }
+
+    @Override
+    public void onPageRestore(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttWifiFragment.newInstance());
+    }
+
+    @Override
+    public void onPageClose(BaseFragment page) {
+        page.showDialog((NavigableFragment) OttSettingScreenFragment.newInstance());
+    }
+
+    @Override
+    public void onPageOpen(BaseFragment page) {
+        page.showDialog(OttDiscoFragment.newInstance(), 2);
+    }
+
+    @Override
+    public void onPageTransition(BaseFragment page) {
+        page.showDialog(OttUDiskPlayFragment.newInstance(), 2);
+    }
+}

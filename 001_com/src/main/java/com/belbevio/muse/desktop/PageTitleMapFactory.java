@@ -1,0 +1,35 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+public final class PageTitleMapFactory implements bva {
+
+    private final ccb<Application> appProvider;
+
+    public PageTitleMapFactory(ccb<Application> provider) {
+        appProvider = provider;
+    }
+
+    public static PageTitleMapFactory newFactory(ccb<Application> provider) {
+        return new PageTitleMapFactory(provider);
+    }
+
+    public PageTitleMap get() {
+        return provideTitleMap(appProvider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    /**
+     * The map is built first and application is injected afterwards, so it is usable only once
+     * this returns. Each call makes a new map.
+     */
+    public static PageTitleMap provideTitleMap(ccb<Application> provider) {
+        PageTitleMap pageTitleMap = new PageTitleMap();
+        ApplicationInjector.setApplication(pageTitleMap, provider.O00000Oo());
+        return pageTitleMap;
+    }
+}

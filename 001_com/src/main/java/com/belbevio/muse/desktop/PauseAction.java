@@ -1,0 +1,30 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.mi.model.MiAnswer;
+
+/**
+ * Handler for the stop command; its hint is a fixed resource string.
+ */
+public class PauseAction extends ActionHandler {
+
+	@Override
+	public String getType() {
+		return MiCommand.STOP.toString();
+	}
+
+	@Override
+	public String getHint(Context context, MiAnswer answer) {
+		return context.getResources().getString(TextStrings.mi_action_hint_pause);
+	}
+	
+	@Override
+	public void execute(MiAnswer answer, AiPlayerCallback callback) {
+		// With no callback, execution does nothing and reports no error.
+		if (callback != null) {
+			callback.onSearch();
+		}
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+
+import java.util.List;
+
+public class PingHandler extends BaseHttpHandler {
+
+  public PingHandler(JsonParser jsonParser, HttpResponder responder,
+      List<IHttpServerListener> listeners) {
+    super(jsonParser, responder, listeners);
+  }
+
+  @Override public String getPath() {
+    return "/api/v1/ping";
+  }
+
+  @Override public void handleRequest(HttpRequest request, HttpResponse response) {
+    Logger2.error("MadHttpServer: PingHandler");
+    sendOk(response);
+  }
+}

@@ -1,0 +1,6 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PlaceholderDelta {}

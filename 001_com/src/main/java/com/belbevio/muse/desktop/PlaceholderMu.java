@@ -1,0 +1,3 @@
+package com.belbevio.muse.desktop;
+
+public class PlaceholderMu {}

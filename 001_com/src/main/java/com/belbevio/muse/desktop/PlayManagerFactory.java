@@ -1,0 +1,23 @@
+package com.belbevio.muse.desktop;
+
+public final class PlayManagerFactory implements bva {
+
+    private static final PlayManagerFactory instance = new PlayManagerFactory();
+
+    public static PlayManagerFactory getInstance() {
+        return instance;
+    }
+
+    public static UDiskPlayManager createPlayManager() {
+        return new UDiskPlayManager();
+    }
+
+    public UDiskPlayManager getPlayManager() {
+        return createPlayManager();
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return getPlayManager();
+    }
+}

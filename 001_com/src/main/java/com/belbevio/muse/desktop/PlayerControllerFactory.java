@@ -1,0 +1,169 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.feature.ai.AiManager;
+
+/**
+ * Builds PlayerManager2 from its providers. Each createPlayer call constructs a new instance.
+ */
+public final class PlayerControllerFactory implements bva {
+  private final ccb<Application> applicationProvider;
+
+  private final ccb<DeviceServiceManager> deviceServiceManagerProvider;
+
+  private final ccb<PlayerManager> playerManagerProvider;
+
+  private final ccb<VolumeManager2> volumeManagerProvider;
+
+  private final ccb<VodStateController> vodStateControllerProvider;
+
+  private final ccb<LightCtrl> lightCtrlProvider;
+
+  private final ccb<MainCtrlView> mainCtrlViewProvider;
+
+  private final ccb<MediaManager> mediaManagerProvider;
+
+  private final ccb<SongScoreManager> songScoreManagerProvider;
+
+  private final ccb<SongRecordManager> songRecordManagerProvider;
+
+  private final ccb<SongCommentRepository> songCommentRepositoryProvider;
+
+  private final ccb<ZeroconfManager> zeroconfManagerProvider;
+
+  private final ccb<DesktopDataStore> settingsStoreProvider;
+
+  private final ccb<OriginAccompController> originAccompControllerProvider;
+
+  private final ccb<HardwareMuteController> hardwareMuteControllerProvider;
+
+  private final ccb<PlayerMonitor> playerMonitorProvider;
+
+  private final ccb<ImaxCommandReporter> imaxCommandReporterProvider;
+
+  private final ccb<MicSoundDetector> micSoundDetectorProvider;
+
+  private final ccb<AiManager> aiProvider;
+
+  private final ccb<LicenseViewModel> licenseViewModelProvider;
+
+  private final ccb<FireAlarmPlayer> fireAlarmPlayerProvider;
+
+  private final ccb<ChargeManager> chargeManagerProvider;
+
+  private final ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+
+  public PlayerControllerFactory(ccb<Application> applicationProvider,
+      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<PlayerManager> playerManagerProvider,
+      ccb<VolumeManager2> volumeManagerProvider, ccb<VodStateController> vodStateControllerProvider,
+      ccb<LightCtrl> lightCtrlProvider, ccb<MainCtrlView> mainCtrlViewProvider,
+      ccb<MediaManager> mediaManagerProvider, ccb<SongScoreManager> songScoreManagerProvider,
+      ccb<SongRecordManager> songRecordManagerProvider, ccb<SongCommentRepository> songCommentRepositoryProvider,
+      ccb<ZeroconfManager> zeroconfManagerProvider, ccb<DesktopDataStore> settingsStoreProvider,
+      ccb<OriginAccompController> originAccompControllerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
+      ccb<PlayerMonitor> playerMonitorProvider, ccb<ImaxCommandReporter> imaxCommandReporterProvider,
+      ccb<MicSoundDetector> micSoundDetectorProvider, ccb<AiManager> aiProvider,
+      ccb<LicenseViewModel> licenseViewModelProvider, ccb<FireAlarmPlayer> fireAlarmPlayerProvider,
+      ccb<ChargeManager> chargeManagerProvider, ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
+    this.applicationProvider = applicationProvider;
+    this.deviceServiceManagerProvider = deviceServiceManagerProvider;
+    this.playerManagerProvider = playerManagerProvider;
+    this.volumeManagerProvider = volumeManagerProvider;
+    this.vodStateControllerProvider = vodStateControllerProvider;
+    this.lightCtrlProvider = lightCtrlProvider;
+    this.mainCtrlViewProvider = mainCtrlViewProvider;
+    this.mediaManagerProvider = mediaManagerProvider;
+    this.songScoreManagerProvider = songScoreManagerProvider;
+    this.songRecordManagerProvider = songRecordManagerProvider;
+    this.songCommentRepositoryProvider = songCommentRepositoryProvider;
+    this.zeroconfManagerProvider = zeroconfManagerProvider;
+    this.settingsStoreProvider = settingsStoreProvider;
+    this.originAccompControllerProvider = originAccompControllerProvider;
+    this.hardwareMuteControllerProvider = hardwareMuteControllerProvider;
+    this.playerMonitorProvider = playerMonitorProvider;
+    this.imaxCommandReporterProvider = imaxCommandReporterProvider;
+    this.micSoundDetectorProvider = micSoundDetectorProvider;
+    this.aiProvider = aiProvider;
+    this.licenseViewModelProvider = licenseViewModelProvider;
+    this.fireAlarmPlayerProvider = fireAlarmPlayerProvider;
+    this.chargeManagerProvider = chargeManagerProvider;
+    this.pubPlaySongPlaylistProvider = pubPlaySongPlaylistProvider;
+  }
+
+  /**
+   * Delegates to createPlayer, so every call yields a new PlayerManager2.
+   */
+  @Override
+  public Object O00000Oo() {
+    return createPlayer();
+  }
+
+  public PlayerManager2 createPlayer() {
+    return provideMainPlayer(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, zeroconfManagerProvider, settingsStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
+  }
+
+  /**
+   * Stores the providers only. Nothing is resolved until createPlayer runs.
+   */
+  public static PlayerControllerFactory create(ccb<Application> applicationProvider,
+      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<PlayerManager> playerManagerProvider,
+      ccb<VolumeManager2> volumeManagerProvider, ccb<VodStateController> vodStateControllerProvider,
+      ccb<LightCtrl> lightCtrlProvider, ccb<MainCtrlView> mainCtrlViewProvider,
+      ccb<MediaManager> mediaManagerProvider, ccb<SongScoreManager> songScoreManagerProvider,
+      ccb<SongRecordManager> songRecordManagerProvider, ccb<SongCommentRepository> songCommentRepositoryProvider,
+      ccb<ZeroconfManager> zeroconfManagerProvider, ccb<DesktopDataStore> settingsStoreProvider,
+      ccb<OriginAccompController> originAccompControllerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
+      ccb<PlayerMonitor> playerMonitorProvider, ccb<ImaxCommandReporter> imaxCommandReporterProvider,
+      ccb<MicSoundDetector> micSoundDetectorProvider, ccb<AiManager> aiProvider,
+      ccb<LicenseViewModel> licenseViewModelProvider, ccb<FireAlarmPlayer> fireAlarmPlayerProvider,
+      ccb<ChargeManager> chargeManagerProvider, ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
+    return new PlayerControllerFactory(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, zeroconfManagerProvider, settingsStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
+  }
+
+  public static PlayerManager2 provideMainPlayer(ccb<Application> applicationProvider,
+      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<PlayerManager> playerManagerProvider,
+      ccb<VolumeManager2> volumeManagerProvider, ccb<VodStateController> vodStateControllerProvider,
+      ccb<LightCtrl> lightCtrlProvider, ccb<MainCtrlView> mainCtrlViewProvider,
+      ccb<MediaManager> mediaManagerProvider, ccb<SongScoreManager> songScoreManagerProvider,
+      ccb<SongRecordManager> songRecordManagerProvider, ccb<SongCommentRepository> songCommentRepositoryProvider,
+      ccb<ZeroconfManager> zeroconfManagerProvider, ccb<DesktopDataStore> settingsStoreProvider,
+      ccb<OriginAccompController> originAccompControllerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
+      ccb<PlayerMonitor> playerMonitorProvider, ccb<ImaxCommandReporter> imaxCommandReporterProvider,
+      ccb<MicSoundDetector> micSoundDetectorProvider, ccb<AiManager> aiProvider,
+      ccb<LicenseViewModel> licenseViewModelProvider, ccb<FireAlarmPlayer> fireAlarmPlayerProvider,
+      ccb<ChargeManager> chargeManagerProvider, ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
+    // Only the application and the device service manager go through the constructor. Everything
+    // else is set afterwards, so the instance is complete only when this method returns.
+    PlayerManager2 instance = new PlayerManager2(applicationProvider.O00000Oo(), deviceServiceManagerProvider.O00000Oo());
+    // The player manager, volume manager, media manager, charge manager and public-play playlist
+    // providers are passed through buz.O00000Oo instead of being resolved here. All other
+    // providers are resolved with O00000Oo at build time.
+    PlayerManager2_MembersInjector.injectPlayerManager(instance, buz.O00000Oo(playerManagerProvider));
+    // Injector names do not follow the injected types. For example, injectCommandStream receives
+    // the VolumeManager2 provider, and injectLoader receives VodStateController, so match them by
+    // argument rather than by name.
+    PlayerManager2_MembersInjector.injectCommandStream(instance, buz.O00000Oo(volumeManagerProvider));
+    PlayerManager2_MembersInjector.injectLoader(instance, vodStateControllerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectMediaSource(instance, lightCtrlProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectSession(instance, mainCtrlViewProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectVolumeStream(instance, buz.O00000Oo(mediaManagerProvider));
+    PlayerManager2_MembersInjector.injectEventSink(instance, songScoreManagerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectStreamInfo(instance, songRecordManagerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectRenderer(instance, songCommentRepositoryProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectOutput(instance, zeroconfManagerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectDataStore(instance, settingsStoreProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectPlayerCallback(instance, originAccompControllerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectDecoder(instance, hardwareMuteControllerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectClock(instance, playerMonitorProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectErrorHandler(instance, imaxCommandReporterProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectTrackSelector(instance, micSoundDetectorProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectAiFeature(instance, aiProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectSubtitleSource(instance, licenseViewModelProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectAudioTrack(instance, fireAlarmPlayerProvider.O00000Oo());
+    PlayerManager2_MembersInjector.injectProgressStream(instance, buz.O00000Oo(chargeManagerProvider));
+    PlayerManager2_MembersInjector.injectSeekStream(instance, buz.O00000Oo(pubPlaySongPlaylistProvider));
+    return instance;
+  }
+}

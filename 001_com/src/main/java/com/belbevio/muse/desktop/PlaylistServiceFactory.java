@@ -1,0 +1,34 @@
+package com.belbevio.muse.desktop;
+
+public final class PlaylistServiceFactory implements bva {
+  private final ccb<MuseHttpClient> apiProvider;
+
+  public PlaylistServiceFactory(ccb<MuseHttpClient> apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  /**
+   * Each call creates a new service and reads apiProvider once. get() never returns the same
+   * instance twice.
+   */
+  public static PlaylistService createPlaylistService(
+      ccb<MuseHttpClient> apiProvider) {
+    PlaylistService instance = new PlaylistService();
+    PlaylistServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    return  instance;
+  }
+
+  public static PlaylistServiceFactory newInstance(
+      ccb<MuseHttpClient> apiProvider) {
+    return new PlaylistServiceFactory(apiProvider);
+  }
+
+  public PlaylistService get() {
+    return createPlaylistService(apiProvider);
+  }
+
+  @Override
+  public Object O00000Oo() {
+    return get();
+  }
+}

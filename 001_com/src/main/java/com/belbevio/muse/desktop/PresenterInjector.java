@@ -1,0 +1,100 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+/**
+ * Static setters that write straight into OttMainPresenter fields, so those fields must stay
+ * reachable from this package. Each setter writes a different field, so the call order in
+ * buildPresenter does not matter.
+ */
+public final class PresenterInjector {
+  /**
+   * Takes the resolved instance, not a Lazy, to match the eager get() in buildPresenter.
+   */
+  public static void setSixteenth(OttMainPresenter instance, VodStateController controller) {
+        instance.settingsHelper = controller;
+  }
+
+  /**
+   * Also takes a resolved instance rather than a Lazy.
+   */
+  public static void setEleventh(OttMainPresenter instance, SettingsNavigator controller) {
+        instance.networkStatusHelper = controller;
+  }
+  /**
+   * Stores the Lazy handle itself, not an instance.
+   */
+  public static void setFirst(OttMainPresenter instance, Lazy<PlayerManager2> controller) {
+    instance.audioController = controller;
+  }
+
+  public static void setSecond(OttMainPresenter instance, Lazy<StorageDeviceManager> controller) {
+        instance.songController = controller;
+  }
+
+  public static void setDatabase(OttMainPresenter instance, Lazy<DesktopDataStore> controller) {
+        instance.dbController = controller;
+  }
+
+  public static void setThird(OttMainPresenter instance, Lazy<LicenseViewModel> controller) {
+        instance.volumeController = controller;
+  }
+
+  public static void setVideoPlayer(OttMainPresenter instance, Lazy<VideoController> controller) {
+        instance.videoController = controller;
+  }
+
+  public static void setSixth(OttMainPresenter instance, Lazy<ErrorMessages> controller) {
+        instance.errorProvider = controller;
+  }
+
+  public static void setSeventh(OttMainPresenter instance, Lazy<DeviceServiceManager> controller) {
+        instance.micController = controller;
+  }
+
+  public static void setEighth(OttMainPresenter instance, Lazy<MediaManager> controller) {
+        instance.mixedVolumeController = controller;
+  }
+
+  public static void setNinth(OttMainPresenter instance, Lazy<KeyCtrlManager> controller) {
+        instance.keyCtrlManager = controller;
+  }
+
+  public static void setTenth(OttMainPresenter instance, Lazy<AppStoreManager> controller) {
+        instance.appStoreManager = controller;
+  }
+
+  public static void setTwelfth(OttMainPresenter instance, Lazy<VolumeManager2> controller) {
+        instance.effectController = controller;
+  }
+
+  public static void setThirteenth(OttMainPresenter instance, Lazy<EftVolumeManager> controller) {
+        instance.voiceController = controller;
+  }
+
+  public static void setNineteenth(OttMainPresenter instance, Lazy<RoomStateController> controller) {
+        instance.toneController = controller;
+  }
+
+  public static void setFourteenth(OttMainPresenter instance, Lazy<LightCtrl> controller) {
+        instance.atmosphereController = controller;
+  }
+
+  public static void setSystemFeature(OttMainPresenter instance, Lazy<SystemCtrlManager> controller) {
+        instance.systemController = controller;
+  }
+  public static void setSeventeenth(OttMainPresenter instance, Lazy<AudioEqController> controller) {
+        instance.eqController = controller;
+  }
+
+  public static void setEighteenth(OttMainPresenter instance, Lazy<MicSoundDetector> controller) {
+        instance.singGuideController = controller;
+  }
+
+  public static void setTwentieth(OttMainPresenter instance, Lazy<MicManager> controller) {
+        instance.muteController = controller;
+  }
+
+}

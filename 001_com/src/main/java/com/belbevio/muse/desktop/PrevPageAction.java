@@ -1,0 +1,34 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.muse.ifly.bean.AiuiAnswer;
+
+/**
+ * Handles "prev_page" by calling onNetworkTip on the callback. The hint is kept hidden, and a null
+ * callback makes this a no-op.
+ */
+public class PrevPageAction extends IntentHandler {
+
+    @Override
+    public String getActionName() {
+        return "prev_page";
+    }
+
+    @Override
+    public String getHint(Context context, AiuiAnswer answer) {
+        return context.getString(R.string.ifly_action_hint_prev_page);
+    }
+
+    @Override
+    public boolean isHintVisible() {
+        return false;
+    }
+
+    @Override
+    public void execute(AiuiAnswer answer, AiPlayerCallback aiPlayFragment) {
+        if (aiPlayFragment != null) {
+            aiPlayFragment.onNetworkTip();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+
+/**
+ * Builds a new controller on every get(). Nothing is cached here.
+ */
+public final class PubPlayControllerProvider implements bva {
+    private final ccb<VodStateController> userInfoProvider;
+    private final ccb<PubPlayService> pubPlayServiceProvider;
+    private final ccb<HttpServerManager> httpServerProvider;
+
+    public PubPlayControllerProvider(ccb<VodStateController> userInfoProvider, ccb<PubPlayService> pubPlayServiceProvider, ccb<HttpServerManager> httpServerProvider) {
+        this.userInfoProvider = userInfoProvider;
+        this.pubPlayServiceProvider = pubPlayServiceProvider;
+        this.httpServerProvider = httpServerProvider;
+    }
+
+    public PubPlayController get() {
+        return newInstance(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
+    }
+
+    /**
+     * Generic entry point through bva. It returns the same as get().
+     */
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    /**
+     * Each dependency is taken from its provider once per controller. It is assigned through the
+     * injector because the fields are package-private rather than constructor arguments.
+     */
+    public static PubPlayController newInstance(ccb<VodStateController> userInfoProvider,
+                                                ccb<PubPlayService> pubPlayServiceProvider,
+                                                ccb<HttpServerManager> httpServerManagerProvider) {
+        PubPlayController playController = new PubPlayController();
+        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.O00000Oo());
+        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.O00000Oo());
+        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.O00000Oo());
+        return playController;
+    }
+
+    /**
+     * Static factory, the same as calling the constructor.
+     */
+    public static PubPlayControllerProvider create(ccb<VodStateController> userInfoProvider, ccb<PubPlayService> pubPlayServiceProvider, ccb<HttpServerManager> httpServerProvider) {
+        return new PubPlayControllerProvider(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
+    }
+}

@@ -1,0 +1,56 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+
+/**
+ * Builds a new PubPlaySongPlaylist per call, reading all three providers at creation time.
+ */
+public final class PubPlaySongPlaylistProvider implements bva {
+    private final ccb<PubPlayService> songRepositoryProvider;
+
+    private final ccb<DesktopDataStore> databaseProvider;
+
+    private final ccb<SongRepository> songServiceProvider;
+
+    public PubPlaySongPlaylistProvider(ccb<PubPlayService> songRepositoryProvider,
+            ccb<DesktopDataStore> databaseProvider,
+            ccb<SongRepository> songServiceProvider) {
+        this.songRepositoryProvider = songRepositoryProvider;
+        this.databaseProvider = databaseProvider;
+        this.songServiceProvider = songServiceProvider;
+    }
+
+    public PubPlaySongPlaylist createPlaylist() {
+        return create(songRepositoryProvider, databaseProvider, songServiceProvider);
+    }
+
+    /**
+     * All three fields must be set before use. userId() reads database, fetches go through
+     * songRepository, and fetchRandomMedia uses songService.
+     */
+    public static PubPlaySongPlaylist create(ccb<PubPlayService> songRepositoryProvider,
+            ccb<DesktopDataStore> databaseProvider,
+            ccb<SongRepository> songServiceProvider) {
+        PubPlaySongPlaylist instance = new PubPlaySongPlaylist();
+        PubPlaySongPlaylistWiring.setSongRepository(instance, songRepositoryProvider.O00000Oo());
+        PubPlaySongPlaylistWiring.setDatabase(instance, databaseProvider.O00000Oo());
+        PubPlaySongPlaylistWiring.setSongService(instance, songServiceProvider.O00000Oo());
+        return instance;
+    }
+
+    public static PubPlaySongPlaylistProvider newInstance(
+            ccb<PubPlayService> songRepositoryProvider,
+            ccb<DesktopDataStore> databaseProvider,
+            ccb<SongRepository> songServiceProvider) {
+        return new PubPlaySongPlaylistProvider(songRepositoryProvider, databaseProvider,
+                songServiceProvider);
+    }
+
+    /**
+     * Delegates to createPlaylist. No instance is cached.
+     */
+    @Override
+    public Object O00000Oo() {
+        return createPlaylist();
+    }
+}

@@ -1,0 +1,33 @@
+package com.belbevio.muse.desktop;
+
+public final class QrcodeViewModelProvider implements bva {
+    private final ccb<ServiceContext> repositoryProvider;
+
+    public QrcodeViewModelProvider(ccb<ServiceContext> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public QrcodeViewModel get() {
+        return newInstance(repositoryProvider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
+
+    /**
+     * The provider is asked twice. The constructor registers its change listener on the first
+     * result, then the injector sets the field from the second. Only a provider returning one
+     * shared instance makes these the same object.
+     */
+    public static QrcodeViewModel newInstance(ccb<ServiceContext> repositoryProvider) {
+        QrcodeViewModel viewModel = new QrcodeViewModel(repositoryProvider.O00000Oo());
+        QrcodeViewModelInjector.injectRepository(viewModel, repositoryProvider.O00000Oo());
+        return viewModel;
+    }
+
+    public static QrcodeViewModelProvider create(ccb<ServiceContext> repositoryProvider) {
+        return new QrcodeViewModelProvider(repositoryProvider);
+    }
+}

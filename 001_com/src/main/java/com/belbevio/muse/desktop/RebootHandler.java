@@ -1,0 +1,33 @@
+package com.belbevio.muse.desktop;
+
+import android.os.RemoteException;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+
+import java.util.List;
+
+public class RebootHandler extends BaseHttpHandler {
+
+  public RebootHandler(JsonParser jsonParser, HttpResponder responder,
+      List<IHttpServerListener> listeners) {
+    super(jsonParser, responder, listeners);
+  }
+
+  @Override
+  public String getPath() {
+    return "/api/v1/power/reboot";
+  }
+
+  @Override
+  public void handleRequest(HttpRequest request, HttpResponse response) {
+    Logger2.info("MadHttpServer handleRequest %s", request.getUrl());
+    for (IHttpServerListener l : listeners) {
+      try {
+        l.reboot();
+      } catch (RemoteException e) {
+        e.printStackTrace();
+      }
+    }
+    sendOk(response);
+  }
+}

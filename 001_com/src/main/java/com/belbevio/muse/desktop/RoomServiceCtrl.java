@@ -1,0 +1,343 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.belbevio.muse.desktop.common.bean.CallType;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.network.http.request.CallRoomServiceRequest;
+import com.belbevio.muse.desktop.network.http.request.CancelRoomServiceRequest;
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.huiaichang.sdm.desktop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+/**
+ * Tracks the call state of a fixed set of room-service types (status 1 means calling, 0 means
+ * idle). It keeps the device, the server and the listener in step.
+ */
+public class RoomServiceCtrl {
+    private final Application application;
+    private final List<CallType> callTypes;
+    private RecordStateListener listener;
+    DeviceServiceManager deviceService;
+    MuseHttpClient api;
+    DesktopDataStore database;
+    private final sy serializer;
+    private bwg callDisposable;
+    private bwg cancelDisposable;
+    private long lastCallTime;
+    private long lastCancelTime;
+    private bwg delayCallDisposable;
+    private bwg delayCancelDisposable;
+
+    public RoomServiceCtrl(Application application) {
+        this.application = application;
+        this.serializer = new sy();
+        callTypes = createCallTypes();
+    }
+
+    private String getString(int id) {
+        return LocaleUtil.getBilingualString(application, id);
+    }
+
+    private void onCancelResponse(CancelRoomServiceRequest request, BaseResponse response) {
+        if (response.isOK()) {
+            dek.O00000Oo("RoomServiceCtrl cancelRoomService success.");
+            updateCancelStatus(request.getCallTypes());
+        } else {
+            dek.O00000o("RoomServiceCtrl cancelRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+        }
+    }
+
+    private void notifyCallService(String str) {
+        if (listener != null) {
+            listener.onFailure(str);
+        }
+    }
+
+    private void onCallResponse(String str, BaseResponse response) {
+        if (response.isOK()) {
+            dek.O00000Oo("RoomServiceCtrl callRoomService success: %s.", str);
+            updateCallType(str, true);
+        } else {
+            dek.O00000o("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+            notifyCallService(getString(R.string.call_service_error));
+        }
+    }
+
+    /**
+     * Only the first entry whose name matches is marked. A name matching no entry changes nothing,
+     * but the listener is still notified when needNotify is true.
+     */
+    private void updateCallType(String serviceName, boolean needNotify) {
+        serviceName = normalizeServiceName(serviceName);
+        for (CallType callType : callTypes) {
+            if (serviceName.equals(callType.getServiceName())) {
+                callType.setStatus(1);
+                break;
+            }
+        }
+        if (needNotify) {
+            notifyListenerUpdate();
+        }
+    }
+
+    private void onDelayedCall(String str, boolean z, boolean z2, Long l) {
+        dek.O00000Oo("RoomServiceCtrl delayCallService onCall");
+        callRoomService(str, z, z2);
+    }
+
+    private static void logDelayCancelError(Throwable th) {
+        dek.O00000o(th, "RoomServiceCtrl delayCancelService error.");
+    }
+
+    /**
+     * calling is recomputed for each name and reported once per name. It is true when any other
+     * entry is still calling at that point. An empty list sends no notification.
+     */
+    private void updateCancelStatus(List<String> list) {
+        boolean calling;
+        for (String serviceName : list) {
+            serviceName = normalizeServiceName(serviceName);
+            calling = false;
+            for (CallType callType : callTypes) {
+                if (serviceName.equals(callType.getServiceName())) {
+                    callType.setStatus(0);
+                } else if (callType.isCalling()) {
+                    calling = true;
+                }
+            }
+            notifyCallingStatus(calling);
+        }
+    }
+
+    private void onDelayedCancel(List list, boolean needReport, boolean motion, Long l) {
+        dek.O00000Oo("RoomServiceCtrl delayCancelService onCancel");
+        cancelServices(list, needReport, motion);
+    }
+
+    private void notifyCallingStatus(boolean calling) {
+        if (listener != null) {
+            listener.onEnabledChanged(calling);
+        }
+    }
+
+    /**
+     * Matching in updateCallType and updateCancelStatus depends on this returning the exact
+     * strings that createCallTypes used. An empty or null name becomes the waiter label. A phrase
+     * with 拿 or 要, then 个, then a cup or dice word anywhere in the text maps to that label. Any
+     * other text is returned unchanged.
+     */
+    private String normalizeServiceName(String requestBody) {
+        if (TextUtils.isEmpty(requestBody)) {
+            return getString(R.string.room_service_waiter);
+        }
+        if (Pattern.compile("(拿|要)(.*?)个(.*?)(杯|杯子)").matcher(requestBody).find()) {
+            return getString(R.string.room_service_cup);
+        }
+        return Pattern.compile("(拿|要)(.*?)个(.*?)(骰子|筛子|筛盅|色子)").matcher(requestBody).find() ? getString(R.string.room_service_dice) : requestBody;
+    }
+
+    private static void logDelayCallError(Throwable th) {
+        dek.O00000o(th, "RoomServiceCtrl delayCallService error.");
+    }
+
+    /**
+     * Disposes any pending delayed cancel, so a burst of taps leaves only the last one scheduled,
+     * 1000 ms after that tap.
+     */
+    private void scheduleDelayedCancel(List<String> list, boolean z, boolean z2) {
+        dek.O00000Oo("RoomServiceCtrl delayCancelService");
+        if (!(delayCancelDisposable == null || delayCancelDisposable.isDisposed())) {
+            delayCancelDisposable.dispose();
+        }
+        delayCancelDisposable = bvt.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O000000o(
+                (bwu<Long>) json -> onDelayedCancel(list, z, z2, json),
+                (bwu<Throwable>) th -> logDelayCancelError(th));
+    }
+
+    private List<String> getCallingServiceNames() {
+        List<String> arrayList = new ArrayList();
+        for (CallType callType : callTypes) {
+            if (callType.getStatus() == 1) {
+                arrayList.add(callType.getServiceName());
+            }
+        }
+        return arrayList;
+    }
+
+    private static void logCallError(Throwable th) {
+        dek.O00000o(th, "RoomServiceCtrl callRoomService error.");
+    }
+
+    /**
+     * Like scheduleDelayedCancel. The delayed call goes straight to callRoomService and does not
+     * update lastCallTime.
+     */
+    private void scheduleDelayedCall(String str, boolean z, boolean z2) {
+        dek.O00000Oo("RoomServiceCtrl delayCallService");
+        if (!(delayCallDisposable == null || delayCallDisposable.isDisposed())) {
+            delayCallDisposable.dispose();
+        }
+        delayCallDisposable = bvt.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O000000o(
+                (bwu<Long>) json -> onDelayedCall(str, z, z2, json),
+                (bwu<Throwable>) th -> logDelayCallError(th));
+    }
+
+    private static void logCancelError(Throwable th) {
+        dek.O00000o(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
+    }
+
+    private boolean isRecentCall() {
+        return System.currentTimeMillis() - lastCallTime < 1000;
+    }
+
+    private boolean isRecentCancel() {
+        return System.currentTimeMillis() - lastCancelTime < 1000;
+    }
+
+    private void notifyListenerUpdate() {
+        if (listener != null) {
+            listener.onStop();
+        }
+    }
+
+    /**
+     * The order here is the order getCallTypes exposes. Every entry starts at the CallType default
+     * status.
+     */
+    private List<CallType> createCallTypes() {
+        List<CallType> arrayList = new ArrayList();
+        arrayList.add(new CallType(getString(R.string.room_service_pay_bill), R.drawable.ic_room_service_pay_bill));
+        arrayList.add(new CallType(getString(R.string.room_service_dice), R.drawable.ic_room_service_dice));
+        arrayList.add(new CallType(getString(R.string.room_service_cup), R.drawable.ic_room_service_cup));
+        arrayList.add(new CallType(getString(R.string.room_service_mic), R.drawable.ic_room_service_mic));
+        arrayList.add(new CallType(getString(R.string.room_service_reminder), R.drawable.ic_room_service_reminder));
+        arrayList.add(new CallType(getString(R.string.room_service_waiter), R.drawable.ic_room_service_waiter));
+        return arrayList;
+    }
+
+    /**
+     * Debounce: lastCallTime is set only on the immediate path. With taps at 0, 300 and 600 ms,
+     * the 0 ms tap calls at once, 300 schedules a call for 1300, and 600 replaces it with one for
+     * 1600. A tap at 1200 calls at once again, because it is 1200 ms past lastCallTime.
+     */
+    public void callWaiter() {
+        dek.O00000Oo("RoomServiceCtrl madeCallRoomService");
+        String serviceName = getString(R.string.room_service_waiter);
+        if (isRecentCall()) {
+            scheduleDelayedCall(serviceName, true, true);
+            return;
+        }
+        lastCallTime = System.currentTimeMillis();
+        callRoomService(serviceName, true, true);
+    }
+
+    /**
+     * Status 1 marks each listed name without notifying, then notifies once. Any other status
+     * sends the cancel command and reports calling=false, but leaves the per-type statuses as they
+     * are. Nothing is reported back to the server on either path.
+     */
+    public void setServerCallStatus(int status, List<String> list) {
+        if (status == 1) {
+            for (String updateCallType : list) {
+                updateCallType(updateCallType, false);
+            }
+            dek.O00000Oo("RoomServiceCtrl setServerCallStatus onCall");
+            deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
+            notifyListenerUpdate();
+            return;
+        }
+        dek.O00000Oo("RoomServiceCtrl setServerCallStatus cancel");
+        deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
+        notifyCallingStatus(false);
+    }
+
+    public void setListener(RecordStateListener recordStateListener) {
+        listener = recordStateListener;
+    }
+
+    /**
+     * isMadeCmd false sends the cancel command to the device first. needReport false updates local
+     * state with no server round trip. An empty request that needs a report only logs, and it
+     * neither changes state nor notifies the listener.
+     */
+    public void cancelRoomService(final CancelRoomServiceRequest request, boolean needReport, boolean isMadeCmd) {
+        dek.O00000Oo("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
+        if (!isMadeCmd) {
+            deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
+        }
+        if (!needReport) {
+            updateCancelStatus(request.getCallTypes());
+            return;
+        }
+        if (request.isEmpty()) {
+            dek.O00000o("RoomServiceCtrl cancelRoomService empty request");
+            return;
+        }
+        // A cancel still in flight is disposed before the new one starts.
+        if (!(cancelDisposable == null || cancelDisposable.isDisposed())) {
+            cancelDisposable.dispose();
+        }
+        // Local statuses are cleared only after the server replies OK. On an error response or a
+        // throwable, only a log is written, and the listener is not told.
+        cancelDisposable = api.cancelRoomService(request).O00000Oo(cbx.O00000Oo()).O000000o(bwd.O000000o()).O000000o(
+                (bwu<BaseResponse>) baseResponse -> onCancelResponse(request, baseResponse),
+                (bwu<Throwable>) th -> logCancelError(th));
+    }
+
+    /**
+     * Same structure as cancelRoomService, except there is no empty check. A failed server
+     * response also reports call_service_error through listener.onFailure.
+     */
+    public void callRoomService(String callingServiceName, boolean needReport, boolean madeCall) {
+        dek.O00000Oo("RoomServiceCtrl callRoomService: %s", callingServiceName);
+        if (!madeCall) {
+            deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
+        }
+        if (!needReport) {
+            updateCallType(callingServiceName, true);
+            return;
+        }
+        if (!(callDisposable == null || callDisposable.isDisposed())) {
+            callDisposable.dispose();
+        }
+        callDisposable = api.callRoomService(new CallRoomServiceRequest(callingServiceName)).O00000Oo(cbx.O00000Oo()).O000000o(bwd.O000000o()).O000000o(
+                (bwu<BaseResponse>) baseResponse -> onCallResponse(callingServiceName, baseResponse),
+                (bwu<Throwable>) th -> logCallError(th));
+    }
+
+    public void cancelServices(List<String> list, boolean z, boolean z2) {
+        cancelRoomService(new CancelRoomServiceRequest(list), z, z2);
+    }
+
+    /**
+     * Debounced like callWaiter. The calling names are gathered now, so the delayed cancel covers
+     * the types that were calling at the time of the tap.
+     */
+    public void cancelWaiter() {
+        dek.O00000Oo("RoomServiceCtrl madeCancelRoomService");
+        if (isRecentCancel()) {
+            scheduleDelayedCancel(getCallingServiceNames(), true, true);
+            return;
+        }
+        lastCancelTime = System.currentTimeMillis();
+        cancelServices(getCallingServiceNames(), true, true);
+    }
+
+    public void cancelService(String serviceName, boolean needReport, boolean isMadeCmd) {
+        cancelRoomService(new CancelRoomServiceRequest(serviceName), needReport, isMadeCmd);
+    }
+
+    /**
+     * Returns the live list. Changes made by callers affect the state this controller matches and
+     * reports on.
+     */
+    public List<CallType> getCallTypes() {
+        return callTypes;
+    }
+}

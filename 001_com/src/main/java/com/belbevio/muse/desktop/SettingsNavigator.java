@@ -1,0 +1,489 @@
+package com.belbevio.muse.desktop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.common.bean.Playlist;
+import com.belbevio.muse.desktop.common.bean.RouterPage;
+import com.belbevio.muse.desktop.common.bean.Singer;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+import com.belbevio.muse.desktop.ui.base.BaseFragment;
+import com.belbevio.muse.desktop.ui.ott.age.AgeTestActivity;
+import com.belbevio.muse.desktop.ui.ott.dialog.volume.OttAudioSyncFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttActivateFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttConnectAgentFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttConnectAgentNearExpiredFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttExpiredFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeExchangeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeLicenseFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.PaysingRechargeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.VipExperienceFragment;
+import com.belbevio.muse.desktop.ui.ott.serialno.OttActivateSerialNoFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns.OttSdkDnsSettingFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.BasicSettingsTree;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.DefaultSettingsTree;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.FullSettingsTree;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsTreeBase;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.StandardSettingsTree;
+import com.belbevio.muse.desktop.ui.ott.setting.ui.OttSettingMarqueeFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Front for settings navigation. It keeps a stack of RouterPage entries, root first and top last,
+ * and exposes it as LiveData. It opens dialogs and system settings screens and forwards everything
+ * else to a delegate chosen in initSettingsDelegate. Call initSettingsDelegate and setActivity
+ * before any method that uses delegate or activity, or it throws NullPointerException.
+ */
+public class SettingsNavigator {
+    private androidx.appcompat.app.c activity;
+    public List<RouterPage> pages = new ArrayList<>();
+
+    HttpServerManager httpServer;
+    /**
+     * Static, so the single handover of a song list holds for the whole process, across all
+     * navigator instances.
+     */
+    private static boolean songsSent = false;
+
+    private final MutableLiveData<List<RouterPage>> pagesLiveData = new MutableLiveData<>();
+
+    /**
+     * postValue may run on any thread; posts made before the main thread handles them deliver only
+     * the last list. The list object itself is posted, so later in-place changes to it are visible
+     * to observers.
+     */
+    private void notifyPagesChanged() {
+        pagesLiveData.postValue(pages);
+    }
+
+    private SettingsNavigatorDelegate delegate;
+    public void openDefault() {
+        delegate.startSettingsActivity(activity);
+    }
+
+    public void clearActivity() {
+        delegate.pauseActivity(activity);
+    }
+
+    public void restoreActivity() {
+        delegate.restoreActivity(activity);
+    }
+
+    public void startActivityAction() {
+        delegate.clearActivity(activity);
+    }
+
+    public void showActivity() {
+        delegate.showActivity(activity);
+    }
+
+    public void refreshActivity() {
+        delegate.refreshActivity(activity);
+    }
+
+    public void finishSettings() {
+        delegate.finishActivity(activity);
+    }
+
+    public void openAgeTest(Context context) {
+        context.startActivity(new Intent(context, AgeTestActivity.class));
+    }
+
+    public void openNamedPage(BaseFragment fragment, String page, String key) {
+        delegate.openNamedPage(fragment, page, key);
+    }
+
+    public SettingsTreeBase settingsTree;
+
+    /**
+     * Must run before any method that forwards to delegate, which is null until then.
+     */
+    public void initSettingsDelegate() {
+        // Among custom trees, basic wins over standard; with neither flag set, the default tree is
+        // used.
+        if (ToolUtils.useCustomSettingsTree()) {
+            if (AppFlags.basicSettingsTree) {
+                settingsTree = new BasicSettingsTree();
+            } else if (AppFlags.standardSettingsTree) {
+                settingsTree = new StandardSettingsTree();
+            } else {
+                settingsTree = new DefaultSettingsTree();
+            }
+        } else {
+            settingsTree = new FullSettingsTree();
+        }
+
+        // The tree is built before any delegate receives it.
+        settingsTree.buildTree();
+        // Checked in order, so tradition home takes precedence over the router and navigator
+        // settings.
+        if (ToolUtils.useTraditionHome()) {
+            delegate = new TraditionSettingsNavigatorDelegate(settingsTree);
+        } else if (ToolUtils.useSettingsRouter()) {
+            delegate = new SettingsRouter(settingsTree);
+        } else if (ToolUtils.useTraditionNavigator()) {
+            delegate = new TraditionNavigator(settingsTree);
+        } else {
+            delegate = new OttPageNavigatorImpl(settingsTree);
+        }
+    }
+
+    public void setActivity(androidx.appcompat.app.c activity) {
+        this.activity = activity;
+    }
+
+    public void openAppDetailsSettings(Activity activity, String pageName) {
+        Intent browser = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // pageName is used as the package name in a package: URI.
+        Uri uri = Uri.fromParts("package", pageName, null);
+        browser.setData(uri);
+        // resolveActivity returns null when no app handles the intent; starting it anyway would
+        // throw ActivityNotFoundException.
+        if (activity != null && browser.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(browser);
+        }
+    }
+
+    public void openConnectAgent(boolean action) {
+        OttConnectAgentFragment.show(activity.O0000Oo0(), action);
+    }
+
+    public void openSettings(Context context) {
+        Intent browser = new Intent(Settings.ACTION_SETTINGS);
+        if (browser.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(browser);
+        }
+    }
+
+    public void openActivate(boolean action, OpData opData) {
+        OttActivateFragment.show(activity.O0000Oo0(), action, opData);
+    }
+
+    public void openRecharge(boolean isLogin, OpData opData, String scene) {
+        OttRechargeFragment.show(activity.O0000Oo0(), isLogin, opData, scene);
+    }
+
+    public LiveData<List<RouterPage>> getPages() {
+        return pagesLiveData;
+    }
+
+    public void openWifiSettings(Context context) {
+        Intent browser = new Intent(Settings.ACTION_WIFI_SETTINGS);
+        // Required when context is not an Activity, such as the application context.
+        browser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (browser.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(browser);
+        }
+    }
+
+    public void onPageResume(Context context, BaseFragment fragment) {
+        Logger2.log("onPageResume %s", fragment.getTitle(context));
+        // Keep the pages above this one; if it is already in the list, everything after it is dropped.
+        List<RouterPage> temporaryPages = new ArrayList<>();
+        // A match needs the same fragment class and the same title. E.g. pages [A, B, C] with B
+        // resumed under its title gives [A, B]; under a new title it gives [A, B, C, B].
+        for (RouterPage page : pages) {
+            if (page.getFragmentClass() != fragment.getClass() ||
+                    !TextUtils.equals(fragment.getTitle(context), page.getName())) {
+                temporaryPages.add(page);
+            } else {
+                break;
+            }
+        }
+        temporaryPages.add(new RouterPage(fragment.getClass(), fragment.getTitle(context)));
+        pages = temporaryPages;
+        notifyPagesChanged();
+    }
+
+    public void onPageStop(Context context, BaseFragment fragment) {
+        Logger2.log("onPageStop %s", fragment.getTitle(context));
+
+        // Scans from the top and removes at most one entry, matching on class only, so the title
+        // is ignored. With no match the list is unchanged, but observers are still notified.
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            RouterPage page = pages.get(i);
+            if (page.getFragmentClass() == fragment.getClass()
+            ) {
+                pages.remove(page);
+                break;
+            }
+        }
+        notifyPagesChanged();
+    }
+
+    public void openExpired(boolean isAutoTest) {
+        OttExpiredFragment.show(activity.O0000Oo0(), isAutoTest);
+    }
+
+    public void openPrivacySettings(Fragment fragment) {
+        Intent intent = new Intent(Settings.ACTION_PRIVACY_SETTINGS);
+        // When fragment.O0000o00() returns null, nothing opens, not even the fallback.
+        if (fragment.O0000o00() != null) {
+            if (intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null) {
+                fragment.O000000o(intent);
+            } else {
+                openSystemSettings(fragment);
+            }
+        }
+    }
+
+    public void openSystemSettings(Fragment fragment) {
+        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+        if (fragment.O0000o00() != null
+                && intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null)
+
+            fragment.O000000o(intent);
+    }
+
+    public void openStorageSettings(Fragment fragment) {
+        Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
+        if (fragment.O0000o00() != null) {
+            if (intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null) {
+                fragment.O000000o(intent);
+            } else {
+                openSystemSettings(fragment);
+            }
+        }
+    }
+
+
+    /**
+     * Leaves a single root entry built from the delegate's page class. Observers are not notified
+     * here.
+     */
+    public void resetPages(String title) {
+        pages.clear();
+        pages.add(new RouterPage(delegate.getPageClass(), title));
+    }
+
+    public void dispatchSettingsPage(BaseFragment fragment, SettingsPage page) {
+        delegate.dispatchSettingsPage(fragment, page);
+    }
+
+    public void playSongs(ArrayList<Song> arrayList) {
+        // A non-null list is handed over only once, and only when the flag allows it.
+        if (arrayList == null || (!songsSent && AppFlags.playSongsOnStart)) {
+            songsSent = true;
+            delegate.playSongs(activity, arrayList);
+        }
+    }
+
+
+    public void showSettings() {
+        delegate.bindActivity(activity);
+    }
+
+    public void dispatchPageType(BaseFragment fragment, PageType page) {
+        delegate.dispatchPageType(fragment, page);
+    }
+
+    public void runAndSetPage(BaseFragment base, Runnable runnable, String newName) {
+        // The delegate runs first; the page list is reset afterwards whatever the delegate did.
+        delegate.runAndSetPage(base, runnable, newName);
+        resetPages(newName);//重置外部页面
+    }
+
+    public void openRechargeSimple(boolean isAutoTest, OpData opData) {
+        OttRechargeFragment.show(activity.O0000Oo0(), isAutoTest, opData);
+    }
+
+    public void openVipExperience(boolean isAutoTest, OpData opData) {
+        VipExperienceFragment.show(activity.O0000Oo0(), isAutoTest, opData);
+    }
+
+    public void openGiftCodeExchange() {
+        OttGiftCodeExchangeFragment.show(activity.O0000Oo0());
+    }
+    public void openGiftCodeLicense() {
+        OttGiftCodeLicenseFragment.show(activity.O0000Oo0());
+    }
+
+    public void openSdkDnsSetting() {
+        OttSdkDnsSettingFragment.show(activity.O0000Oo0());
+    }
+
+    public void openSettingMarquee() {
+        OttSettingMarqueeFragment.show(activity.O0000Oo0());
+    }
+
+    public void openConnectAgentNearExpired() {
+        OttConnectAgentNearExpiredFragment.show(activity.O0000Oo0());
+    }
+
+    public void openAudioSync(){
+        OttAudioSyncFragment.show(activity.O0000Oo0());
+    }
+
+    public void openSinger(BaseFragment fragment, Singer singer) {
+        delegate.openSinger(fragment, singer);
+    }
+
+    public void openPlaylist(BaseFragment fragment, Playlist playlist) {
+        delegate.openPlaylist(fragment, playlist);
+    }
+
+    public void openPageWithArgs(BaseFragment fragment, String pageName, String key, String value) {
+        delegate.openPageWithArgs(fragment, pageName, key, value);
+    }
+    public void openPaysingRecharge(boolean isLogin, OpData opData) {
+        PaysingRechargeFragment.show(activity.O0000Oo0(), isLogin, opData);
+    }
+
+    public void openActivateSerial(BaseFragment fragment) {
+        // The cast throws ClassCastException unless the new instance is a ShowableFragment.
+        fragment.showDialog((ShowableFragment) OttActivateSerialNoFragment.newInstance());
+    }
+
+    public void setPageFlag(BaseFragment fragment, boolean flag) {
+        delegate.setPageFlag(fragment, flag);
+    }
+
+    public void setTopPageName(String page) {
+        // With no pages, nothing is renamed or posted.
+        if (pages.size() < 1) return;
+        RouterPage topPage = pages.get(pages.size() - 1);
+        topPage.setName(page);
+        notifyPagesChanged();
+    }
+
+    public void showMessage(String msg) {
+        delegate.openAppDetails(activity, msg);
+    }
+
+    public void onPageDestroyed(BaseFragment fragment) {
+        delegate.onPageDestroyed(fragment);
+        // Cleared after the delegate call, without notifying observers.
+        pages.clear();
+    }
+
+    /**
+     * From here on, several callbacks forward to delegate methods with different names, e.g.
+     * onPageRestore calls onPageStopAll. Follow the call, not the name.
+     */
+    public void onPageRestore(BaseFragment baseFragment) {
+        delegate.onPageStopAll(baseFragment);
+    }
+    public void onPageClose(BaseFragment baseFragment) {
+        delegate.onPageSave(baseFragment);
+    }
+    public void onPageOpen(BaseFragment baseFragment) {
+        delegate.onPageRestore(baseFragment);
+    }
+    public void onPageReady(BaseFragment baseFragment) {
+        delegate.onPageOpen(baseFragment);
+    }
+    public void onPageTransition(BaseFragment baseFragment) {
+        delegate.onPageUpdate(baseFragment);
+    }
+    public void onPageTap(BaseFragment baseFragment) {
+        delegate.onPageClose(baseFragment);
+    }
+
+
+    public void onPageCreated(BaseFragment baseFragment) {
+        delegate.onPageCreated(baseFragment);
+    }
+
+    public void onPageEnter(BaseFragment baseFragment) {
+        delegate.onPageEnter(baseFragment);
+    }
+
+    public void onPageVisibility(BaseFragment baseFragment, boolean isVisible) {
+        // Only hiding is forwarded; becoming visible does nothing.
+        if (!isVisible) {
+            delegate.onPageTransition(baseFragment);
+        }
+    }
+
+    public void enterSettings() {
+        delegate.onActivityStart(activity);
+    }
+
+    public void onPageLeave(BaseFragment baseFragment) {
+        delegate.onPageLeave(baseFragment);
+    }
+    public void onPageDetach(BaseFragment baseFragment) {
+        delegate.onPageDetach(baseFragment);
+    }
+
+    public void onPageAttach(BaseFragment baseFragment) {
+        delegate.onPageAttach(baseFragment);
+    }
+
+    public void onPageStateChanged(BaseFragment baseFragment) {
+        delegate.onPageStateChanged(baseFragment);
+    }
+
+    public void onPageLoaded(BaseFragment baseFragment) {
+        delegate.onPageLoaded(baseFragment);
+    }
+
+    public void onPageNearExpiry(BaseFragment baseFragment) {
+        delegate.onPageNearExpiry(baseFragment);
+    }
+
+    public void onPageRefresh(BaseFragment baseFragment) {
+        delegate.onPageRefresh(baseFragment);
+    }
+
+    public void onPageHidden(BaseFragment baseFragment) {
+        delegate.onPageHidden(baseFragment);
+    }
+    public void onPagePaused(BaseFragment baseFragment) {
+        delegate.onPagePaused(baseFragment);
+    }
+
+    public void onPageInit(BaseFragment baseFragment) {
+        delegate.onPageInit(baseFragment);
+    }
+
+    public void onPageReset(BaseFragment baseFragment) {
+        delegate.onPageReset(baseFragment);
+    }
+
+    public void onPageAction(BaseFragment baseFragment) {
+        delegate.onPageAction(baseFragment);
+    }
+
+    public void onPageSync(BaseFragment baseFragment) {
+        delegate.onPageSync(baseFragment);
+    }
+
+    public void onPageBack(BaseFragment baseFragment) {
+        delegate.onPageBack(baseFragment);
+    }
+
+    public void onPageShow(BaseFragment baseFragment) {
+        delegate.showPage(baseFragment, activity);
+    }
+
+    public void onPageFinish(BaseFragment baseFragment) {
+        delegate.openPageIn(baseFragment, activity);
+    }
+
+    public void onPageStopAll(BaseFragment baseFragment) {
+        delegate.showPageOn(baseFragment, activity);
+    }
+
+    public void onPageSave(BaseFragment baseFragment) {
+        delegate.onPageShow(baseFragment);
+    }
+
+    public void onPageUpdate(BaseFragment baseFragment) {
+        delegate.onPageFinish(baseFragment);
+    }
+
+}

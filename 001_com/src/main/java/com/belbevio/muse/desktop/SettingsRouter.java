@@ -1,0 +1,352 @@
+package com.belbevio.muse.desktop;
+
+import android.text.TextUtils;
+
+import androidx.appcompat.app.c;
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.desktop.common.bean.Playlist;
+import com.belbevio.muse.desktop.common.bean.Singer;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.ui.base.BaseFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeSuccessFragment;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.networktest.OttNetworkTestFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttAddPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsTreeBase;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
+import com.belbevio.muse.desktop.ui.ott.songrecommend.OttSongListRecommendFragment;
+import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
+import com.belbevio.muse.desktop.ui.tradition.appstore.TraditionAppStoreFragment;
+import com.belbevio.muse.desktop.ui.tradition.disco.TraditionDiscoFragment;
+import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.orderlist.TraditionOrderListFragment;
+import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet.TraditionEthernetFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.wifi.TraditionWifiFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.screen.TraditionSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
+import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
+import com.belbevio.muse.desktop.ui.tradition.udiskplay.TraditionUDiskPlayFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns each navigation callback into one concrete fragment or dialog. The settings tree passed in
+ * is read on every settings request and is never copied.
+ */
+public class SettingsRouter implements SettingsNavigatorDelegate {
+
+    private final SettingsTreeBase settings;
+
+
+    /**
+     * The tree is not null-checked here, but getSettingsItems and onPageSave both read
+     * settings.root.children, so root and its children must be set before either runs.
+     */
+    public SettingsRouter(SettingsTreeBase _res) {
+        settings = _res;
+    }
+
+    // Children of the top-level settings item for the page, or an empty array when none matches.
+    public SettingsItem[] getSettingsItems(SettingsPage key) {
+        SettingsItem item3 = null;
+        // Null entries are skipped and the first item whose key matches wins; keys are compared
+        // with ==, so this is an identity match.
+        for (SettingsItem item2 : this.settings.root.children) {
+            if (item2 != null && item2.key == key) {
+                item3 = item2;
+                break;
+            }
+        }
+        if (item3 != null) {
+            // This is the item's own children array, so a caller that edits it edits the tree. It
+            // is null when that item's children field is null.
+            return item3.children;
+        }
+        return new SettingsItem[0];
+    }
+
+    /**
+     * Every showDialogWithMode call in this router passes the same mode value, 2.
+     */
+    @Override
+    public void onPageShow(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionAppStoreFragment.newInstance2(), 2);
+    }
+
+    @Override
+    public void onPageStateChanged(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionSongListFragment.newRecentInstance(), 2);
+    }
+
+    @Override
+    public void onPageReset(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionPlayListFragment.observeFragmentState(), 2);
+    }
+
+    @Override
+    public void onPageUpdate(BaseFragment fragment) {
+        fragment.showDialog(TraditionEthernetFragment.setupFocusRouter());
+    }
+
+    @Override
+    public void onPageNearExpiry(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionPlayListFragment.setupPageIndicator(), 2);
+    }
+
+    @Override
+    public void onPageAction(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionSongListFragment.newFavoriteInstance(), 2);
+    }
+
+
+    @Override
+    public void onPageLoaded(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionQuickSearchFragment.stopObservingSingers(), 2);
+    }
+
+    @Override
+    public void onPageClose(BaseFragment fragment) {
+        fragment.showDialog(TraditionSettingScreenFragment.initScaleLayout());
+    }
+
+    @Override
+    public void onPageRestore(BaseFragment fragment) {
+        fragment.showDialog(TraditionWifiFragment.initList());
+    }
+
+    @Override
+    public void onPageSync(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionRankFragment.initRankList(), 2);
+    }
+
+    @Override
+    public void onPageDestroyed(BaseFragment fragment) {
+        // This is the only page callback that starts a fragment instead of showing a dialog, and
+        // it passes false to startFragment.
+        fragment.startFragment(TraditionMainFragment.observeRoomStatus(), false);
+    }
+
+    /**
+     * onPageHidden, onPageEnter and onPageResume all open the same secondary-tab song list.
+     */
+    @Override
+    public void onPageHidden(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+    }
+
+    @Override
+    public void onPageRefresh(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.newGlobalInstance());
+    }
+
+    @Override
+    public void onPageEnter(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+    }
+
+    @Override
+    public void onPageResume(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+    }
+
+    @Override
+    public void openPlaylist(BaseFragment fragment, Playlist playlist) {
+        fragment.showDialogWithMode(TraditionSongListFragment.newPlaylistInstance(playlist), 2);
+    }
+
+    @Override
+    public void openSinger(BaseFragment fragment, Singer singer) {
+        fragment.showDialog(TraditionSongListFragment.newSingerInstance(singer));
+    }
+
+
+    @Override
+    public void setPageFlag(BaseFragment fragment, boolean open) {
+        // Opens the network page with the network subtree. The list is empty when the tree has no
+        // top-level network item, and the page still opens.
+        fragment.showDialog(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getSettingsItems(SettingsPage.PAGE_NETWORK)));
+    }
+
+    // Pops back to the second fragment in the fragment manager's list, then runs the runnable.
+    @Override
+    public void runAndSetPage(BaseFragment fragment, Runnable runnable, String name) {
+        List<Fragment> fragmentList;
+        // When the manager is null or holds fewer than two fragments, nothing happens and the
+        // runnable is never run. The entry at index 1 must be a BaseFragment, or the cast throws.
+        if (!(fragment.O0000o() == null || (fragmentList = fragment.O0000o().O00000oo()).size() <= 1)) {
+            BaseFragment fragment2 = (BaseFragment) fragmentList.get(1);
+            fragment2.popTo(fragment2.getClass(), true, runnable);
+        }
+
+    }
+
+    @Override
+    public void openPageWithArgs(BaseFragment fragment, String str1, String str2, String str3) {
+        fragment.showDialogWithMode(TraditionSongListFragment.newPlaylistIdInstance(str1, str2), 2);
+    }
+
+    @Override
+    public void openNamedPage(BaseFragment fragment, String str1, String str2) {
+        fragment.showDialog(TraditionSongListFragment.newSingerIdInstance(str1, str2));
+    }
+
+    @Override
+    public void onPageLeave(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionSingerListFragment.setupPageIndicator(), 2);
+    }
+
+    @Override
+    public void onPageInit(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.newTiktokInstance());
+    }
+
+    @Override
+    public void onPageOpen(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionDiscoFragment.setupItem2(), 2);
+    }
+
+    @Override
+    public void onPageCreated(BaseFragment fragment) {
+        fragment.showDialogWithMode(TraditionSingerListFragment.observeState(), 2);
+    }
+
+    @Override
+    public void onPageAttach(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.newLocalInstance());
+    }
+
+    @Override
+    public void onPageDetach(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.newHotInstance());
+    }
+
+    @Override
+    public void onPageStopAll(BaseFragment fragment) {
+    }
+
+    @Override
+    public void onPageBack(BaseFragment fragment) {
+        fragment.showDialog(TraditionSongListFragment.newNewPlaylistInstance());
+    }
+
+    @Override
+    public void onPageSave(BaseFragment fragment) {
+        // Unlike openSettingsPage, this passes the whole top level of the tree rather than one
+        // page's children.
+        fragment.showDialogWithMode(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settings.root.children), 2);
+    }
+
+    @Override
+    public void onPageFinish(BaseFragment baseFragment) {
+    }
+
+    @Override
+    public void bindActivity(c activity) {
+        // Callbacks that take an activity pass activity.O0000Oo0() to the target fragment's static
+        // show helper.
+        OttLicenseInfoFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void showPage(BaseFragment baseFragment, c activity) {
+        TraditionOrderListFragment.showOrderList(activity.O0000Oo0());
+    }
+
+    @Override
+    public void openSettingsPage(BaseFragment baseFragment, SettingsPage page) {
+        // A page with no matching top-level item still opens, with an empty item list.
+        baseFragment.showDialog(TraditionSettingsFragment.newInstance(page, getSettingsItems(page)));
+    }
+
+    @Override
+    public void openAppDetails(c activity, String str) {
+        // TextUtils.isEmpty treats null and "" alike, so both open the list without a keyword.
+        if (TextUtils.isEmpty(str)) {
+            OttUserMvFragment.show(activity.O0000Oo0());
+        } else {
+            OttUserMvFragment.showWithKeyword(activity.O0000Oo0(), str);
+        }
+    }
+
+    @Override
+    public void pauseActivity(c activity) {
+        OttAddPubPlayFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void showPageOn(BaseFragment baseFragment, c activity) {
+        TraditionOrderListFragment.showDownloadOrderList(activity.O0000Oo0());
+    }
+
+    @Override
+    public void clearActivity(c activity) {
+        OttSettingPubPlayFragment.show2(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onActivityStart(c activity) {
+        OttRechargeSuccessFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void dispatchPageType(BaseFragment baseFragment, PageType pageType) {
+    }
+
+    @Override
+    public Class<?> getPageClass() {
+        return TraditionHomePagerFragment.class;
+    }
+
+    @Override
+    public void showActivity(c activity) {
+        AudioConfigFragment.showDialog(activity.O0000Oo0());
+    }
+
+    @Override
+    public void startSettingsActivity(c activity) {
+        TvDisplayModeFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void showPageIn(BaseFragment baseFragment, c activity) {
+        TraditionOrderListFragment.showSangOrderList(activity.O0000Oo0());
+    }
+
+    @Override
+    public void finishActivity(c activity) {
+        NoNetworkDialogFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void refreshActivity(c activity) {
+        OttNetworkTestFragment.show(activity.O0000Oo0());
+    }
+
+    @Override
+    public void playSongs(c activity, ArrayList<Song> arrayList) {
+        OttSongListRecommendFragment.show(activity.O0000Oo0(), arrayList);
+    }
+
+    @Override
+    public void restoreActivity(c activity) {
+        OttUdiskAddSongFragment.launch(activity.O0000Oo0());
+    }
+
+    @Override
+    public void onPageTransition(BaseFragment baseFragment) {
+        baseFragment.showDialogWithMode(TraditionUDiskPlayFragment.loadFiles(), 2);
+    }
+
+}

@@ -1,0 +1,387 @@
+package com.belbevio.muse.desktop;
+
+import android.text.TextUtils;
+
+import com.belbevio.muse.desktop.common.bean.PlaylistAdvert;
+import com.belbevio.muse.desktop.common.bean.SongSearchParams;
+import com.belbevio.muse.desktop.common.bean.media.PlaylistAdvertMedia;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.bean.media.UserMv;
+import com.belbevio.muse.desktop.network.http.response.GetPlaylistAdvertSongResponse;
+import com.belbevio.muse.desktop.network.http.response.SongListResponse;
+
+import java.util.List;
+
+/**
+ * Serves songs one fetch at a time, keyed by a 1-based fetch number. It can put an advert entry at
+ * the head and keyword MV entries into page slots before items reach the list.
+ */
+public class SongPageDataSource extends fa<Integer, Song> {
+    private MediaRepository api;
+    private SongSearchParams searchParams;
+    private int mode;
+    private int columns;
+    private int rows;
+    private int pageSize;
+    private int fetchSize;
+    private boolean numbered;
+    private SongListListener callback;
+    private StateListener loadCallback;
+    private boolean playlistAdvertEnabled = false;
+    private PlaylistAdvert playlistAdvert;
+
+    public SongPageDataSource(MediaRepository api, SongSearchParams searchParams, int mode, int columns, int rows,
+                              boolean numbered, StateListener loadCallback) {
+        this.api = api;
+        this.searchParams = searchParams;
+        this.mode = mode;
+        this.columns = columns;
+        this.rows = rows;
+        this.numbered = numbered;
+        this.loadCallback = loadCallback;
+        // One screen page holds columns × rows slots, and each request asks for listPadding pages
+        // at once. With 4 columns, 3 rows and listPadding 2, pageSize is 12 and fetchSize is 24.
+        this.pageSize = columns * rows;
+        this.fetchSize = pageSize * FeatureFlags.ListSizes.listPadding;
+    }
+
+    public void setCallback(SongListListener callback) {
+        this.callback = callback;
+    }
+
+    public void setPlaylistAdvert(PlaylistAdvert playlistAdvert) {
+        this.playlistAdvert = playlistAdvert;
+    }
+
+    @Override
+    public void O000000o(fa.e<Integer> params, fa.c<Integer, Song> initialCallback) {
+        // A playlist advert id switches the whole source to the advert playlist, which loads in
+        // one request with no further pages.
+        if (!TextUtils.isEmpty(searchParams.getPlaylistAdvertId())) {
+            loadAdvertPlaylist(initialCallback);
+            return;
+        }
+
+        // The empty state is reported from the raw result before processInitialPage adds advert or
+        // MV entries.
+        api.searchSongs(searchParams, 1, fetchSize)
+                .O00000Oo(cbx.O00000Oo())
+                .O000000o(bwd.O000000o())
+                .O00000o(this::updateEmptyState)
+                .O000000o(cbx.O00000Oo())
+                .O00000o(this::processInitialPage)
+                .O00000o0(this::onFetchStart)
+                .O00000Oo(bwd.O000000o())
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy<SongListResponse>() {
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+
+                    @Override
+                    public void onNext(SongListResponse response) {
+                        try {
+                            if (response.isOK()) {
+                                // A list of at least fetchSize items gives next key 2, and a
+                                // shorter one ends paging. Total comes from the processed
+                                // response, so it already counts inserted entries.
+                                initialCallback.O000000o(response.getList(), 0, response.getTotal(), null,
+                                        response.getList().size() >= fetchSize ? 2 : null);
+                                // Source "10" reports a fixed label instead of the response
+                                // language.
+                                if (TextUtils.equals(searchParams.getSource(), "10")) {
+                                    callback.onItemSelected("U盘加歌");
+                                } else {
+                                    callback.onItemSelected(response.getLang());
+                                }
+                                callback.onCountChanged(response.getTotal());
+                                callback.onKeywordsUpdated(response.getChars());
+                            } else {
+                                // A non-OK response and any exception during delivery both hide
+                                // the loading state without calling the initial callback.
+                                loadCallback.onHide();
+                            }
+                        } catch (Exception e) {
+                            dek.O00000Oo(e);
+                            loadCallback.onHide();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        dek.O00000Oo(throwable);
+                        loadCallback.onHide();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void O000000o(fa.f<Integer> params, fa.a<Integer, Song> resultCallback) {
+    }
+
+    public void setPlaylistAdvertEnabled(boolean playlistAdvertEnabled) {
+        this.playlistAdvertEnabled = playlistAdvertEnabled;
+    }
+
+    @Override
+    public void O00000Oo(final fa.f<Integer> params, final fa.a<Integer, Song> resultCallback) {
+        // params.O000000o is the fetch number for this load and is sent as the request page.
+        api.searchSongs(searchParams, params.O000000o, fetchSize)
+                .O00000Oo(cbx.O00000Oo())
+                .O00000o(response -> processPageResponse(params, response))
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy<SongListResponse>() {
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+
+                    @Override
+                    public void onNext(SongListResponse response) {
+                        if (response.isOK()) {
+                            // As with the first load, only a full fetch produces a following key.
+                            Integer nextKey = response.getList().size() >= fetchSize ? params.O000000o + 1 : null;
+                            resultCallback.O000000o(response.getList(), nextKey);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    /**
+     * First fetch only. The steps run in this order: numbering, advert, MV markers, then last-page
+     * padding. Each later step counts the entries the earlier ones added.
+     */
+    private SongListResponse processInitialPage(SongListResponse response) {
+        if (response.isOK()) {
+            List<Song> list = response.getList();
+            if (numbered) {
+                for (int i = 0; i < list.size(); i++) {
+                    Song song = list.get(i);
+                    if (song != null) {
+                        // Order follows position in the fetched list, so a null slot still uses up
+                        // a number.
+                        song.order = i;
+                    }
+                }
+            }
+
+            if (shouldInsertAdvert()) {
+                insertAdvertMedia(response);
+            }
+
+            if (shouldInsertMv()) {
+                // Offset is 0 because an inserted advert is already in the list and shifts
+                // positions by itself. A trailing marker is added only when this first fetch is
+                // also the last.
+                insertMvMarkers(response, searchParams.getKeyword(), 0, list.size() < fetchSize);
+            }
+
+            // Padding is applied only when everything fits in this fetch and the last screen page
+            // is partly filled.
+            if (list.size() >= response.getTotal() && list.size() % pageSize > 0) {
+                list = paginate(list, 0);
+            }
+
+            response.setList(list);
+            // Total never drops below the number of items actually delivered.
+            response.setTotal(Math.max(response.getList().size(), response.getTotal()));
+        }
+        return response;
+    }
+
+    private SongListResponse processPageResponse(fa.f<Integer> params, SongListResponse response) {
+        if (response.isOK()) {
+            List<Song> list = response.getList();
+            if (numbered) {
+                for (int i = 0; i < list.size(); i++) {
+                    Song song = list.get(i);
+                    if (song != null) {
+                        // Numbering continues from earlier fetches: with fetchSize 24, the first
+                        // song of fetch 3 gets order 48.
+                        song.order = (params.O000000o - 1) * fetchSize + i;
+                    }
+                }
+            }
+
+            if (shouldInsertMv() && !response.getList().isEmpty()) {
+                // The slot count is shifted by one for the head advert, which only the first fetch
+                // holds, and by listPadding for each earlier fetch.
+                int offset = (shouldInsertAdvert() ? 1 : 0) + (params.O000000o - 1) * FeatureFlags.ListSizes.listPadding;
+                insertMvMarkers(response, searchParams.getKeyword(), offset, list.size() < fetchSize);
+            }
+
+            // Only a short final fetch is padded, and only when its items plus a head advert leave
+            // a partly filled screen page.
+            response.setList((list.size() < fetchSize && (list.size() + (shouldInsertAdvert() ? 1 : 0)) % pageSize > 0)
+                    ? paginate(list, shouldInsertAdvert() ? 1 : 0) : list);
+        }
+        return response;
+    }
+
+    /**
+     * The advert playlist arrives whole. A list whose size is not a multiple of fetchSize goes
+     * through paginate.
+     */
+    private GetPlaylistAdvertSongResponse paginateAdvertSongs(GetPlaylistAdvertSongResponse response) {
+        if (response.isOK()) {
+            List<Song> list = response.getList();
+            response.setList(list.size() % fetchSize > 0 ? paginate(list, 0) : list);
+        }
+        return response;
+    }
+
+    private void loadAdvertPlaylist(fa.c<Integer, Song> initialCallback) {
+        api.fetchAdvertSongs(searchParams.getPlaylistAdvertId(), searchParams.getPlaylistAdvertSortType())
+                .O00000Oo(cbx.O00000Oo())
+                .O000000o(bwd.O000000o())
+                .O00000o(this::updateAdvertEmptyState)
+                .O000000o(cbx.O00000Oo())
+                .O00000o(this::paginateAdvertSongs)
+                .O00000o0(this::onAdvertFetchStart)
+                .O00000Oo(bwd.O000000o())
+                .O000000o(bwd.O000000o())
+                .O00000Oo(new bvy<GetPlaylistAdvertSongResponse>() {
+                    @Override
+                    public void onSubscribe(bwg disposable) {
+                    }
+
+                    @Override
+                    public void onNext(GetPlaylistAdvertSongResponse response) {
+                        try {
+                            if (response.isOK()) {
+                                // Total equals the delivered size and the next key is null, so no
+                                // later loads follow.
+                                initialCallback.O000000o(response.getList(), 0, response.getList().size(), null, null);
+                                callback.onCountChanged(response.getList().size());
+                            } else {
+                                loadCallback.onHide();
+                            }
+                        } catch (Exception e) {
+                            dek.O00000Oo(e);
+                            loadCallback.onHide();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        dek.O00000Oo(throwable);
+                        loadCallback.onHide();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    private GetPlaylistAdvertSongResponse updateAdvertEmptyState(GetPlaylistAdvertSongResponse response) {
+        if (response.isOK()) {
+            if (response.getList().isEmpty()) {
+                loadCallback.onHide();
+            } else {
+                loadCallback.onReset();
+            }
+        }
+        return response;
+    }
+
+    /**
+     * Runs before any processing, so it sees only the server's list. Non-OK responses are left to
+     * the subscriber.
+     */
+    private SongListResponse updateEmptyState(SongListResponse response) {
+        if (response.isOK()) {
+            if (response.getList().isEmpty()) {
+                loadCallback.onHide();
+            } else {
+                loadCallback.onReset();
+            }
+        }
+        return response;
+    }
+
+    // Puts a keyword MV entry into the last slot of every page.
+    private void insertMvMarkers(SongListResponse response, String keyword, int offset, boolean appendMv) {
+        // One UserMv instance is reused for every slot it fills.
+        UserMv userMv = new UserMv();
+        userMv.name = keyword;
+        List<Song> list = response.getList();
+        for (int i = 0; i < list.size(); i++) {
+            // Inserting at i puts the marker in that slot and moves the song to the next one.
+            // Stepping i past it avoids testing the moved song again. With pageSize 12 and offset
+            // 0, markers land at 11, 23, 35 and so on.
+            if ((i + 1 + offset) % (columns * rows) == 0) {
+                list.add(i, userMv);
+                i += 1;
+            }
+        }
+        // One more marker after the last song makes the final page end with one too.
+        if (appendMv) {
+            list.add(userMv);
+        }
+        // Each page keeps pageSize − 1 songs, so total grows by one per page. For example, total
+        // 100 with pageSize 12 becomes 100 + ceil(100/11) = 110.
+        response.setTotal(response.getTotal() + (int) Math.ceil((float) response.getTotal() / (columns * rows - 1)));
+    }
+
+    private void insertAdvertMedia(SongListResponse response) {
+        // Without advert data nothing is inserted and the total is unchanged.
+        if (playlistAdvert == null) {
+            return;
+        }
+        PlaylistAdvertMedia media = new PlaylistAdvertMedia();
+        media.playListAdvertId = playlistAdvert.getId();
+        media.playListAdvertName = playlistAdvert.getName();
+        media.playlistAdvertImage = playlistAdvert.getImagePath();
+        // The advert takes the first slot, which is why later fetches shift their MV slot count by
+        // one.
+        response.getList().add(0, media);
+        response.setTotal(response.getTotal() + 1);
+    }
+
+    private void onFetchStart(bwg disposable) {
+        loadCallback.onShow();
+    }
+
+    private void onAdvertFetchStart(bwg disposable) {
+        loadCallback.onShow();
+    }
+
+    /**
+     * The offset counts leading slots already taken. Callers pass 1 when a head advert is present.
+     */
+    private List<Song> paginate(List<Song> list, int offset) {
+        // Mode 0 selects the column-first layout.
+        if (mode == 0) {
+            ColumnFirstPager<Song> pager = new ColumnFirstPager<>(columns, rows);
+            return pager.paginate(list, offset);
+        } else {
+            RowFirstPager<Song> pager = new RowFirstPager<>(columns, rows);
+            return pager.paginate(list, offset);
+        }
+    }
+
+    /**
+     * MV markers are only for plain keyword searches. They never appear in numbered lists,
+     * favourites, recent-day lists or non-zero search types.
+     */
+    private boolean shouldInsertMv() {
+        return AppConfig.flagI && !numbered && !searchParams.isFav && searchParams.getRecentDay() == -1 &&
+                searchParams.search_type == 0 && !TextUtils.isEmpty(searchParams.getKeyword());
+    }
+
+    private boolean shouldInsertAdvert() {
+        return FeatureFlags.songConfig.ui.playlistAdvert && playlistAdvertEnabled && playlistAdvert != null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Each call builds a new SongScoreManager with a client taken from the provider at that moment.
+ */
+public final class SongScoreManagerFactory implements bva {
+    private final ccb<MuseHttpClient> apiProvider;
+
+    public SongScoreManagerFactory(ccb<MuseHttpClient> provider) {
+        this.apiProvider = provider;
+    }
+
+    public static SongScoreManager newSongScoreManager(ccb<MuseHttpClient> provider) {
+        return new SongScoreManager(provider.O00000Oo());
+    }
+
+    public SongScoreManager createSongScoreManager() {
+        return newSongScoreManager(apiProvider);
+    }
+
+    public static SongScoreManagerFactory provide(ccb<MuseHttpClient> provider) {
+        return new SongScoreManagerFactory(provider);
+    }
+
+    @Override
+    public Object O00000Oo() {
+        return createSongScoreManager();
+    }
+}

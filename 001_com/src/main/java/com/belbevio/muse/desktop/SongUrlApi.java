@@ -1,0 +1,16 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.http.request.GetSongUrlRequest;
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.belbevio.muse.desktop.network.http.response.GetSongUrlResponse;
+
+/**
+ * Song URL lookup. Its health path is /api/v1/healthy, not the /health used by PubApi.
+ */
+interface SongUrlApi {
+    @ApiPost(value = "/api/v1/song/url/get")
+    Observable2<GetSongUrlResponse> getSongUrl(@RequestBody2 GetSongUrlRequest request);
+
+    @ApiPost(value = "/api/v1/healthy")
+    Observable2<BaseResponse> checkHealthy();
+}

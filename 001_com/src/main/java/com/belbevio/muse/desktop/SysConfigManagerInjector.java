@@ -1,0 +1,32 @@
+package com.belbevio.muse.desktop;
+
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+
+/**
+ * Sets the package-private fields of SysConfigManager. Until these run, those fields are null and
+ * any method that uses them throws NullPointerException.
+ */
+public final class SysConfigManagerInjector {
+  public static void injectApi(SysConfigManager instance, MuseHttpClient api) {
+    instance.api = api;
+  }
+
+  public static void injectSessionProvider(SysConfigManager instance,
+      buo<MarketManager> sessionProvider) {
+    instance.sessionProvider = sessionProvider;
+  }
+
+  public static void injectCipher(SysConfigManager instance, sy cipher) {
+    instance.cipher = cipher;
+  }
+
+  public static void injectDeviceRecordProvider(SysConfigManager instance,
+      buo<PlayerManager> deviceRecordProvider) {
+    instance.deviceRecordProvider = deviceRecordProvider;
+  }
+
+  public static void injectHttpServerProvider(SysConfigManager instance,
+      buo<HttpServerManager> httpServerProvider) {
+    instance.httpServerProvider = httpServerProvider;
+  }
+}

@@ -1,0 +1,29 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.mi.model.MiAnswer;
+
+/**
+ * Handler for the tone-up command; its hint is a fixed resource string.
+ */
+public class ToneUpAction extends ActionHandler {
+
+	@Override
+	public String getType() {
+		return MiCommand.TONE_UP.toString();
+	}
+
+	@Override
+	public String getHint(Context context, MiAnswer answer) {
+		return context.getResources().getString(TextStrings.mi_action_hint_tone_up);
+	}
+	
+	@Override
+	public void execute(MiAnswer answer, AiPlayerCallback callback) {
+		// With no callback, execution does nothing and reports no error.
+		if (callback != null) {
+			callback.onVolumeUp();
+		}
+	}
+}

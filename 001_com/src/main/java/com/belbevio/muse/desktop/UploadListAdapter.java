@@ -1,0 +1,210 @@
+package com.belbevio.muse.desktop;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g;
+
+import com.belbevio.muse.desktop.common.bean.media.Media;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the upload list. Every row uses SongOrderViewHolder, whatever its view type.
+ */
+public class UploadListAdapter extends RecyclerView.a {
+
+    private List<Media> items = new ArrayList<>();
+    /**
+     * Bumped on every setMedias call, so a diff from an earlier call is dropped even if a later
+     * call fills or clears the list directly.
+     */
+    private int version = 0;
+
+    private MuseRequestManager handler;
+    private UploadActionListener listener;
+
+    public UploadListAdapter(MuseRequestManager handler, UploadActionListener listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.w O000000o(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    @Override
+    public int O000000o() {
+        return items.size();
+    }
+
+    @Override
+    public void O000000o(RecyclerView.w holder, int position) {
+        bind((MediaViewHolder2) holder, position);
+    }
+
+    @Override
+    public void O000000o(RecyclerView.w holder, int position,
+                         List payloads) {
+        bindPayloads((MediaViewHolder2) holder, position, payloads);
+    }
+
+    public void bind(MediaViewHolder2 holder, int position) {
+        holder.bind(items.get(position), position);
+    }
+
+    public void bindPayloads(MediaViewHolder2 holder, int position, List<Object> payloads) {
+        // Without payloads the row gets a full bind.
+        if(!payloads.isEmpty()){
+            holder.bindPayloads(items.get(position), position, payloads);
+        } else {
+            holder.bind(items.get(position), position);
+        }
+    }
+
+
+
+    /**
+     * Null and empty input behave the same. The passed list is kept as is, not copied.
+     */
+    public void setMedias(final List<Media> medias){
+        version++;
+        // With nothing shown, the new list is shown whole and no diff is run.
+        if(items.isEmpty()){
+            if(medias == null || medias.isEmpty()){
+                return;
+            }
+            items = medias;
+            O00000oO();
+            return;
+        }
+        if(medias == null || medias.isEmpty()){
+            // The old size is taken before clear, for the range call.
+            int size = items.size();
+            items.clear();
+            O00000o0(0, size);
+            return;
+        }
+
+        // Results of a diff started before a newer update are dropped
+        final int requestVersion = version;
+        // The old list stays shown while the diff runs in the background. items changes only on
+        // the AndroidSchedulers thread, just before the result is applied.
+        Observable2.O000000o((Object) items)
+                .O00000Oo(Schedulers.O00000o0())
+                .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer2() {
+                    @Override
+                    public void onSubscribe(Disposable d) {}
+
+                    @Override
+                    public void onNext(Object value) {
+                        applyDiffResult((g.b) value);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.O00000o("OrderListSangAdapter calculateDiff error: %s",e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {}
+
+                    public void applyDiffResult(g.b diffResult) {
+                        if(requestVersion == version){
+                            items = medias;
+                            diffResult.O000000o(UploadListAdapter.this);
+                        }
+                    }
+                });
+
+    }
+
+
+    private g.b calculateDiff(List<Media> newList, List<Media> oldList){
+        return g.O000000o(new g.a() {
+            @Override
+            public int O000000o() {
+                return oldList.size();
+            }
+
+            @Override
+            public int O00000Oo() {
+                return newList.size();
+            }
+
+            @Override
+            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+                if(oldMedia == newMedia){
+                    return true;
+                }
+
+                if(oldMedia == null || newMedia == null) {
+                    return false;
+                }
+
+                return TextUtils.equals(oldMedia.getMediaId(),newMedia.getMediaId());
+            }
+
+            @Override
+            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+
+                // Entries at different positions are never reported unchanged, so moved rows
+                // rebind in full.
+                if(oldItemPosition != newItemPosition) {
+                    return false;
+                }
+
+                if(oldMedia == null && newMedia == null){
+                    return true;
+                }
+
+                if(oldMedia == null || newMedia == null){
+                    return false;
+                }
+
+                return oldMedia.equals(newMedia);
+            }
+
+            @Override
+            public Object O000000o(int oldItemPosition, int newItemPosition) {
+                Media oldMedia = oldList.get(oldItemPosition);
+                Media newMedia = newList.get(newItemPosition);
+
+                if(oldMedia == null && newMedia == null){
+                    return null;
+                }
+
+                Bundle bundle = new Bundle();
+                if(oldMedia != null && oldMedia.getUploadProgress() != newMedia.getUploadProgress()){
+                    bundle.putInt("upload_progress",newMedia.getUploadProgress());
+                }
+
+                return bundle.size() == 0?null:bundle;
+            }
+        },true);
+    }
+
+
+    public MediaViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+        return SongOrderViewHolder.create(parent, handler ,listener);
+    }
+
+
+    public interface UploadActionListener {
+        void onItemClick(Media media);
+
+        void onItemViewClick(Media media,View view);
+    }
+
+}

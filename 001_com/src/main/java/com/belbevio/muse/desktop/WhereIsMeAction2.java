@@ -1,0 +1,26 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.mi.model.MiAnswer;
+
+public class WhereIsMeAction2 extends ActionHandler {
+
+	@Override
+	public String getType() {
+		return MiCommand.WHERE_IS_ME.toString();
+	}
+
+	@Override
+	public String getHint(Context context, MiAnswer answer) {
+		// This command shows no hint, so callers get an empty string rather than null.
+		return "";
+	}
+	
+	@Override
+	public void execute(MiAnswer answer, AiPlayerCallback callback) {
+		if (callback != null) {
+			callback.onSkip();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.belbevio.muse.desktop.common.view;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public class SearchBar extends ConstraintLayout {
+	public interface SearchListener
+	{
+		void onSearch(String text, int beginRow, int endRow);
+	}
+
+	private SearchListener searchListener;
+	public void setOnSearchListener(SearchListener listener) {
+		this.searchListener = listener;
+	}
+
+	/**
+	 * Protected and passes a null context, so only subclasses can call it.
+	 */
+	protected SearchBar() {
+		super(null);
+	}
+}

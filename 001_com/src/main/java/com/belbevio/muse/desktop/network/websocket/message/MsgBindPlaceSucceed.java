@@ -1,0 +1,29 @@
+package com.belbevio.muse.desktop.network.websocket.message;
+
+import com.belbevio.muse.desktop.MuseSocketClient;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.belbevio.muse.desktop.JsonParser;
+
+import java.util.List;
+
+/**
+ * A signal-only message. The body is never parsed, and each non-null listener is simply notified.
+ */
+public class MsgBindPlaceSucceed extends BaseMessage<BaseMessage.Data> {
+
+    public MsgBindPlaceSucceed(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+        super(gson, listeners);
+    }
+
+    @Override
+    public SocketCommand getType() {
+        return SocketCommand.BIND_PLACE_SUCCEED;
+    }
+
+    @Override
+    public void handleMessage(String message) {
+        for (MuseSocketClient.MuseListener listener : listeners) {
+            if (listener != null) listener.onBindPlaceSucceed();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.belbevio.muse.desktop.network.websocket.message;
+
+import com.belbevio.muse.desktop.MuseSocketClient;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.belbevio.muse.desktop.JsonParser;
+
+import java.util.List;
+
+/**
+ * Carries no payload that is used. The message content is not parsed, and listeners are only told
+ * the command arrived.
+ */
+public class MsgScreenReset extends BaseMessage<BaseMessage.Data> {
+
+    public MsgScreenReset(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+        super(gson, listeners);
+    }
+
+    @Override
+    public SocketCommand getType() {
+        return SocketCommand.SCREEN_RESET;
+    }
+
+    @Override
+    public void handleMessage(String message) {
+        for (MuseSocketClient.MuseListener listener : listeners) {
+            if (listener != null) listener.onScreenReset();
+        }
+    }
+}

@@ -1,0 +1,366 @@
+package com.belbevio.muse.desktop.ui.base;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.ButtonStateHolder;
+import com.belbevio.muse.desktop.ClickEvent;
+import com.belbevio.muse.desktop.DialogRequest;
+import com.belbevio.muse.desktop.DisplayViewUtils;
+import com.belbevio.muse.desktop.DisposableRef;
+import com.belbevio.muse.desktop.FeatureFlags;
+import com.belbevio.muse.desktop.Injectable;
+import com.belbevio.muse.desktop.LazyValue;
+import com.belbevio.muse.desktop.LocaleUtil;
+import com.belbevio.muse.desktop.Logger2;
+import com.belbevio.muse.desktop.MainCtrlView;
+import com.belbevio.muse.desktop.NavigationFragment;
+import com.belbevio.muse.desktop.Observer2;
+import com.belbevio.muse.desktop.OpReporter;
+import com.belbevio.muse.desktop.SettingsNavigator;
+import com.belbevio.muse.desktop.ViewAnimations;
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.ui.video.VideoController;
+
+import java.util.concurrent.TimeUnit;
+
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * Base for injected pages. It logs lifecycle timings relative to onCreateView, reports page
+ * visits, and routes dialogs and navigation through dialogManager.
+ */
+public abstract class BaseFragment extends NavigationFragment implements Injectable {
+    public Application application;
+    public LazyValue<VideoController> videoStore;
+    public SettingsNavigator pageTracker;
+    ViewModelProvider.Factory viewModelFactory;
+    public MainCtrlView dialogManager;
+    private ButtonStateHolder disposables;
+    private String customTitle;
+    private int titleResId;
+    private long createdTimeMillis;
+    private long visibleTimeMillis;
+
+    /**
+     * These helpers call NavigationFragment's versions directly. Calling the public overrides from
+     * the deferred callback would queue through dialogManager again. The dialog argument is
+     * unused.
+     */
+    private void superDismissDialog(Dialog dialog) {
+        super.dismissDialog();
+    }
+
+    private void superShowDialog(DialogRequest dialogRequest, int i, Dialog dialog) {
+        super.showDialog(dialogRequest, i);
+    }
+
+    private void superShowDialog(DialogRequest dialogRequest, Dialog dialog) {
+        super.showDialog(dialogRequest);
+    }
+
+    private void superStartFragment(Class cls, boolean z, Dialog dialog) {
+        super.startFragment(cls, z);
+    }
+
+    /**
+     * createdTimeMillis set here is the base for every elapsed time logged later. A layout id of 0
+     * falls back to createContentView, which returns null unless overridden.
+     */
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Logger2.d("%s onCreateView", getClass().getSimpleName());
+        this.hostActivity.getWindow().setSoftInputMode(48);
+        this.createdTimeMillis = System.currentTimeMillis();
+        if (isPageTracked()) {
+            this.pageTracker.attach(this.application, this);
+        }
+        if (getLayoutId() == 0) {
+            return createContentView();
+        }
+        return layoutInflater.inflate(getLayoutId(), viewGroup, false);
+    }
+
+    /**
+     * Scoped to the host activity, so fragments of one activity share instances. viewModelFactory
+     * must be injected before the call.
+     */
+    public <R extends ViewModel> R getViewModel(Class<R> cls) {
+        return ViewModelProviders.of(getActivity(), this.viewModelFactory).get(cls);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Logger2.d("%s onViewCreated %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
+        initView();
+    }
+
+    /**
+     * The holder is created on first use and disposed together with the view in onDestroyView.
+     */
+    public void addSubscription(DisposableRef disposable) {
+        if (this.disposables == null) {
+            this.disposables = new ButtonStateHolder();
+        }
+        this.disposables.add(disposable);
+    }
+
+    /**
+     * Deferred: nothing is shown until dialogManager runs the callback.
+     */
+    @Override
+    public void showDialog(DialogRequest dialogRequest) {
+        this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, dialog));
+    }
+
+    @Override
+    public void showDialog(DialogRequest dialogRequest, int i) {
+        this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, i, dialog));
+    }
+
+    @Override
+    public void startFragment(Class<?> cls, boolean z) {
+        this.dialogManager.runAfterDialog(dialog -> superStartFragment(cls, z, dialog));
+    }
+
+    public void reportEvent(String str, String str2, OpData opData) {
+        OpReporter.getInstance().report(str, str2, opData);
+    }
+
+    /**
+     * Order is the custom title, then titleResId, then getDefaultTitleResId. With neither id set
+     * it returns BaseFragment's class name, not the subclass's name.
+     */
+    public String getTitle(Context context) {
+        if (!TextUtils.isEmpty(this.customTitle)) {
+            return this.customTitle;
+        }
+        int i = this.titleResId;
+        if (i != 0) {
+            return LocaleUtil.getBilingualString(context, i);
+        }
+        return getDefaultTitleResId() == 0 ? BaseFragment.class.getName() : LocaleUtil.getBilingualString(context, getDefaultTitleResId());
+    }
+
+    // Binds a throttled click on the view to dismissDialog()
+    protected void bindViewClick(View view) {
+        // Outside low-end devices, or in legacy or trial mode, the delayed listener with 100 and
+        // 5000 ms is used. Otherwise only the first click in each 5 s window dismisses, and later
+        // clicks are dropped.
+        if (!FeatureFlags.isLowEndDevice() || FeatureFlags.isLegacyOrTrialMode()) {
+            ViewAnimations.setDelayedClickListener(view, 100L, 5000L, this::dismissDialog);
+        } else {
+            DisplayViewUtils.clicks(view).throttleFirst(5L, TimeUnit.SECONDS).subscribe(new Observer2() {
+                public void handleClick(ClickEvent clickEvent) {
+                    BaseFragment.this.dismissDialog();
+                }
+
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Throwable th) {
+                }
+
+                @Override
+                public void onNext(Object o) {
+                    handleClick((ClickEvent) o);
+                }
+
+                @Override
+                public void onSubscribe(DisposableRef disposable) {
+                }
+            });
+        }
+    }
+
+    protected void setTitleResId(int i) {
+        this.titleResId = i;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Logger2.d("%s onActivityCreated %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
+        initData();
+    }
+
+    @Override
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
+        Logger2.d("%s onLazyInitView %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
+        onLazyInit();
+    }
+
+    protected void setTitle(String str) {
+        this.customTitle = str;
+    }
+
+    /**
+     * getView() is null before onCreateView and after onDestroyView, so calls outside that span
+     * throw.
+     */
+    public <T extends View> T findView(int i) {
+        return getView().findViewById(i);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        Logger2.d("%s onDetach", getClass().getSimpleName());
+    }
+
+    @Override
+    public void onEnterAnimationEnd(Bundle bundle) {
+        super.onEnterAnimationEnd(bundle);
+        Logger2.d("%s onEnterAnimationEnd %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger2.d("%s onResume %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger2.d("%s onPause", getClass().getSimpleName());
+    }
+
+    protected abstract void onLazyInit();
+
+    protected abstract int getLayoutId();
+
+    // Used when getLayoutId() returns 0
+    protected View createContentView() {
+        return null;
+    }
+
+    protected abstract void initView();
+
+    protected abstract int getDefaultTitleResId();
+
+    protected abstract void initData();
+
+    @Override
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        Logger2.d("onSupportInvisible %s", getClass().getName());
+        // Only pages with a default title report. The duration is the time since the last
+        // onSupportVisible: visible at 10000 ms and hidden at 13500 ms reports 3500.
+        if (getDefaultTitleResId() != 0) {
+            OpData opData = new OpData();
+            opData.setDuration(System.currentTimeMillis() - this.visibleTimeMillis);
+            OpReporter.getInstance().report("page_out", getPageName(), opData);
+        }
+    }
+
+    // Page name for reporting, resolved from the "cn" resources
+    public String getPageName() {
+        if (!TextUtils.isEmpty(this.customTitle)) {
+            // Language id 2 converts the custom title to simplified characters. Resource titles
+            // are read from "cn", so page names stay the same whatever the UI language is.
+            if (AppConfig.getLanguageId() == 2) {
+                return LocaleUtil.toSimplified(this.customTitle);
+            }
+            return this.customTitle;
+        } else if (this.titleResId != 0) {
+            return LocaleUtil.getLocalizedString(this.application, "cn", this.titleResId, new Object[0]);
+        } else {
+            return LocaleUtil.getLocalizedString(this.application, "cn", getDefaultTitleResId(), new Object[0]);
+        }
+    }
+
+    protected boolean isPageTracked() {
+        return true;
+    }
+
+    public OpData getOpData() {
+        OpData opData = new OpData();
+        opData.setSrc(getPageName());
+        return opData;
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        Logger2.d("onSupportVisible %s", getClass().getName());
+        this.visibleTimeMillis = System.currentTimeMillis();
+    }
+
+    @Override
+    public void dismissDialog() {
+        this.dialogManager.runAfterDialog(dialog -> superDismissDialog(dialog));
+    }
+
+    @Override
+    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        int i;
+        int i2;
+        // The arguments are enter, exit, popEnter and popExit. Only popEnter animates, and
+        // lightweight mode outside trial turns that off too.
+        if (AppConfig.lightweightMode && !FeatureFlags.isTrialMode()) {
+            i2 = 0;
+            i = 0;
+        } else {
+            i2 = com.huiaichang.sdm.desktop.R.anim.fragment_pop_enter;
+            i = 0;
+        }
+        return new FragmentAnimator(0, 0, i2, i);
+    }
+
+    /**
+     * Returns true (consumed) only on low-end devices when the video controller handles back.
+     * Short-circuiting means videoStore is read only there.
+     */
+    @Override
+    public boolean onBackPressedSupport() {
+        Logger2.d("onBackPressedSupport %s", getClass().getName());
+        return FeatureFlags.isLowEndDevice() && this.videoStore.get().handleBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger2.d("%s onDestroy", getClass().getSimpleName());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger2.d("%s onStart", getClass().getSimpleName());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger2.d("%s onStop", getClass().getSimpleName());
+    }
+
+    /**
+     * Releases every subscription added through addSubscription together with the view.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.pageTracker.detach(this.application, this);
+        Logger2.d("%s onDestroyView", getClass().getSimpleName());
+        ButtonStateHolder buttonStateHolder = this.disposables;
+        if (buttonStateHolder != null) {
+            buttonStateHolder.dispose();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.belbevio.muse.desktop.ui.base.main.rank;
+
+import com.belbevio.muse.desktop.common.bean.media.Song;
+
+public interface SongSelectListener {
+    /**
+     * index is -1 when the song arrived without a list position.
+     */
+    void onSongSelected(int index, Song song);
+}

@@ -1,0 +1,2855 @@
+package com.belbevio.muse.desktop.ui.ott.main;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
+
+import com.belbevio.muse.common.bean.ai.AiSong;
+import com.belbevio.muse.common.view.base.MuseTextView;
+import com.belbevio.muse.desktop.AiAudioPlayer;
+import com.belbevio.muse.desktop.AiDialogCallback;
+import com.belbevio.muse.desktop.AiDialogCallbackAdapter;
+import com.belbevio.muse.desktop.AiPlayerCallback;
+import com.belbevio.muse.desktop.AiPlayerCallbackAdapter;
+import com.belbevio.muse.desktop.AiSongRepository;
+import com.belbevio.muse.desktop.Analytics;
+import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.AppExitHelper;
+import com.belbevio.muse.desktop.AppStoreListener;
+import com.belbevio.muse.desktop.AppStoreManager;
+import com.belbevio.muse.desktop.AudioDataCallback;
+import com.belbevio.muse.desktop.AudioEqController;
+import com.belbevio.muse.desktop.AudioFocusManager;
+import com.belbevio.muse.desktop.AudioInput;
+import com.belbevio.muse.desktop.BatteryReceiver;
+import com.belbevio.muse.desktop.BoxCommand;
+import com.belbevio.muse.desktop.CallServiceDialog;
+import com.belbevio.muse.desktop.ClickEvent;
+import com.belbevio.muse.desktop.ConfirmDialog;
+import com.belbevio.muse.desktop.DefaultSongLoader;
+import com.belbevio.muse.desktop.DensityUtils;
+import com.belbevio.muse.desktop.DisplayController;
+import com.belbevio.muse.desktop.ExitActivationEvent;
+import com.belbevio.muse.desktop.FeatureFlags;
+import com.belbevio.muse.desktop.HeartbeatReporter;
+import com.belbevio.muse.desktop.IFlyAiManager;
+import com.belbevio.muse.desktop.InnerAppUpdater;
+import com.belbevio.muse.desktop.IntBox;
+import com.belbevio.muse.desktop.LazyProvider;
+import com.belbevio.muse.desktop.Logger2;
+import com.belbevio.muse.desktop.LoginManager;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.ManagerServiceClient;
+import com.belbevio.muse.desktop.MarqueeMessage;
+import com.belbevio.muse.desktop.MediaItem;
+import com.belbevio.muse.desktop.MediaListListener;
+import com.belbevio.muse.desktop.MemoryCleaner;
+import com.belbevio.muse.desktop.MiAiManager;
+import com.belbevio.muse.desktop.MicSoundDetector;
+import com.belbevio.muse.desktop.NetworkListener;
+import com.belbevio.muse.desktop.NetworkReceiver;
+import com.belbevio.muse.desktop.NetworkType;
+import com.belbevio.muse.desktop.NetworkUtil2;
+import com.belbevio.muse.desktop.OpenOrderListEvent;
+import com.belbevio.muse.desktop.OpenSearchEvent;
+import com.belbevio.muse.desktop.PackHolder;
+import com.belbevio.muse.desktop.PlatformSigner;
+import com.belbevio.muse.desktop.PlaybackListener;
+import com.belbevio.muse.desktop.PlayerManager;
+import com.belbevio.muse.desktop.PlayerMonitor;
+import com.belbevio.muse.desktop.PlayerTypeChangedEvent;
+import com.belbevio.muse.desktop.PlaylistAdvertManager;
+import com.belbevio.muse.desktop.PreloadManager;
+import com.belbevio.muse.desktop.PubPlaySongPlaylist;
+import com.belbevio.muse.desktop.RecordManager;
+import com.belbevio.muse.desktop.RecordRepository;
+import com.belbevio.muse.desktop.RecordStateListener;
+import com.belbevio.muse.desktop.RecordTask;
+import com.belbevio.muse.desktop.RoomController;
+import com.belbevio.muse.desktop.RoomServiceDialog;
+import com.belbevio.muse.desktop.RxAndroidSchedulers;
+import com.belbevio.muse.desktop.RxConsumer;
+import com.belbevio.muse.desktop.RxDisposable;
+import com.belbevio.muse.desktop.RxEmitter;
+import com.belbevio.muse.desktop.RxObservable;
+import com.belbevio.muse.desktop.RxObservableOnSubscribe;
+import com.belbevio.muse.desktop.RxObservableSource;
+import com.belbevio.muse.desktop.RxObserver;
+import com.belbevio.muse.desktop.RxSchedulers;
+import com.belbevio.muse.desktop.ScoreAudio;
+import com.belbevio.muse.desktop.ScoreListener;
+import com.belbevio.muse.desktop.ScoreManager;
+import com.belbevio.muse.desktop.ScoreNote;
+import com.belbevio.muse.desktop.ScoreResult;
+import com.belbevio.muse.desktop.ScoreSummary;
+import com.belbevio.muse.desktop.ScoreSwitches;
+import com.belbevio.muse.desktop.ScoreTrack;
+import com.belbevio.muse.desktop.ScreenUtil;
+import com.belbevio.muse.desktop.ShowBatteryUpdateEvent;
+import com.belbevio.muse.desktop.SilentUpgradeEvent;
+import com.belbevio.muse.desktop.SingerSimilarManager;
+import com.belbevio.muse.desktop.SingerSimilarResult;
+import com.belbevio.muse.desktop.SingerTabGroup;
+import com.belbevio.muse.desktop.SkinChangeEvent;
+import com.belbevio.muse.desktop.SongCommentPicker;
+import com.belbevio.muse.desktop.SongCommentRepository;
+import com.belbevio.muse.desktop.SongEntry;
+import com.belbevio.muse.desktop.SongListener;
+import com.belbevio.muse.desktop.SongRecordManager;
+import com.belbevio.muse.desktop.SongScoreManager;
+import com.belbevio.muse.desktop.StartupInitializer;
+import com.belbevio.muse.desktop.StartupTask;
+import com.belbevio.muse.desktop.StoreManager;
+import com.belbevio.muse.desktop.StoreSupportLtUpdateEvent;
+import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.UpgradeCheckListener;
+import com.belbevio.muse.desktop.UpgradeChecker;
+import com.belbevio.muse.desktop.UpgradeConfirmDialog;
+import com.belbevio.muse.desktop.UpgradeConfirmListener;
+import com.belbevio.muse.desktop.UpgradeProgressDialog;
+import com.belbevio.muse.desktop.UpgradeProgressListener;
+import com.belbevio.muse.desktop.WakeUpListener;
+import com.belbevio.muse.desktop.common.bean.CallType;
+import com.belbevio.muse.desktop.common.bean.DownloadingInfo;
+import com.belbevio.muse.desktop.common.bean.ForceExitMsg;
+import com.belbevio.muse.desktop.common.bean.MobileQrcode;
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.common.bean.Pack;
+import com.belbevio.muse.desktop.common.bean.PaysingRechargeOption;
+import com.belbevio.muse.desktop.common.bean.Pkg;
+import com.belbevio.muse.desktop.common.bean.SongComment;
+import com.belbevio.muse.desktop.common.bean.SongSearchParams;
+import com.belbevio.muse.desktop.common.bean.TableBroadcastConfig;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.view.RouterView;
+import com.belbevio.muse.desktop.common.view.button.OttLicenseButton;
+import com.belbevio.muse.desktop.common.view.button.OttNetworkStatusButton;
+import com.belbevio.muse.desktop.common.view.button.OttRoomServiceButton;
+import com.belbevio.muse.desktop.common.view.layout.BaseCtrlLayout;
+import com.belbevio.muse.desktop.common.view.tab.TabScrollView;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.db.entity.License;
+import com.belbevio.muse.desktop.feature.ai.AiManager;
+import com.belbevio.muse.desktop.feature.system.DisplayRotationHelper;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.network.http.response.DbVcCheckResponse;
+import com.belbevio.muse.desktop.network.http.response.PubPlaySongsResponse;
+import com.belbevio.muse.desktop.network.http.response.SongListResponse;
+import com.belbevio.muse.desktop.ui.base.main.MainFragment;
+import com.belbevio.muse.desktop.ui.ott.home.HomePagerHost;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
+import com.belbevio.muse.desktop.ui.video.VideoPanel;
+import com.belbevio.muse.localserver.LocalServerUtil;
+import com.huiaichang.sdm.desktop.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class OttMainFragment extends MainFragment implements NetworkListener {
+    UpgradeChecker upgradeChecker;
+    LazyProvider<PubPlaySongPlaylist> pubPlaySongs;
+    AiManager aiManager2;
+    ManagerServiceClient managerClient;
+    AiSongRepository aiSongRepository;
+    LazyProvider<PlayerManager> playerManagerLazy;
+    StoreManager storeManager;
+    StartupInitializer startupInitializer;
+    protected SystemCtrlManager systemCtrlManager;
+    AppStoreManager appStoreManager;
+    InnerAppUpdater innerAppUpdater;
+    SongRecordManager songRecordManager;
+    SongScoreManager songScoreManager;
+    LazyProvider<RecordRepository> recordRepositoryLazy;
+    SongCommentRepository songCommentRepository;
+    AudioFocusManager audioFocusManager;
+    PreloadManager preloadManager;
+    DefaultSongLoader defaultSongLoader;
+    PlaylistAdvertManager playlistAdvertManager;
+    PlayerMonitor playerMonitor;
+    HeartbeatReporter heartbeatReporter;
+    AudioEqController audioEqController;
+    MicSoundDetector micSoundDetector;
+    RoomController roomController;
+    LazyProvider<DisplayController> displayControllerLazy;
+    LazyProvider<StartupTask> startupTaskLazy;
+    public OttNetworkStatusButton networkStatusButton;
+    private OttHomePagerFragment homePagerFragment;
+    public View udiskIcon;
+    private MuseTextView currentPlayTipView;
+    private MuseTextView currentDownloadTipView;
+    private MuseTextView currentDownloadSpeedView;
+    private BaseCtrlLayout smallCtrlLayout;
+    private ConfirmDialog confirmDialog;
+    private OttLicenseButton licenseButton;
+    private BatteryReceiver batteryReceiver;
+    private OttRoomServiceButton roomServiceButton;
+    private RoomServiceDialog roomServiceDialog;
+    DesktopDataStore dataStore;
+    SingerSimilarManager singerSimilarManager;
+
+    /**
+     * Handed to roomController in initRoomService. It reads roomServiceButton and
+     * roomServiceDialog, which are only set when room mode or store support is on. UI work is
+     * always posted, never run on the calling thread.
+     */
+    private RecordStateListener recordStateListener = new RecordStateListener() {
+        private void hideRoomStatusUi() {
+            // After a call stops the button goes to state 1, the same state onEnabledChanged uses
+            // while a call is active.
+            roomServiceButton.setState(1);
+            roomServiceDialog.updateCallTypes(roomController.getRoomState());
+        }
+
+        private void showToast(String text) {
+            ToastUtil.showShort(getContext(), text);
+        }
+
+        private void updateRoomServiceState(boolean isCalling) {
+            // State 1 while calling, 0 otherwise. The dialog's call types are refreshed from the
+            // room state in both cases.
+            roomServiceButton.setState(isCalling ? 1 : 0);
+            roomServiceDialog.updateCallTypes(roomController.getRoomState());
+        }
+
+        @Override
+        public void onStop() {
+            Logger2.d("callStatus onCallService");
+            postToUi(this::hideRoomStatusUi);
+        }
+
+        @Override
+        public void onFailure(String text) {
+            postToUi(() -> showToast(text));
+        }
+
+        @Override
+        public void onEnabledChanged(boolean isCalling) {
+            Logger2.d("callStatus onCancelService isCalling: %s", isCalling);
+            postToUi(() -> updateRoomServiceState(isCalling));
+        }
+    };
+
+    private ScoreListener scoreListener = new ScoreListener() {
+        private void onProgressChanged(int total) {
+            playControl.setMaxScore(total);
+        }
+
+        private void onReportScore(ScoreSummary report) {
+            screenCtrl.showScoreReport(report);
+            playControl.onPlayStart(true);
+        }
+
+        private void onScoreResultReady() {
+            playControl.onPlayStart(true);
+        }
+
+        private void onMidiLoaded(ScoreTrack track) {
+            // These calls run only when score display is on. The order is reset, clear, load; the
+            // cursor then gets the saved record.
+            if (FeatureFlags.Score.display) {
+                playControl.onScoreReset();
+                playControl.onScoreClear();
+                playControl.onScoreLoaded(track);
+                playControl.onCursorResult(ScoreManager.getInstance().getScoreRecord());
+            }
+        }
+
+        private void onTrackNote(ScoreNote note, ScoreTrack track) {
+            playControl.onNoteEvent(note, track);
+        }
+
+        private void onCursorResult(ScoreResult result) {
+            playControl.onCursorResult(result);
+        }
+
+        private void onTrackChange(SingerSimilarResult result) {
+            uiCallback.showSingerSimilar(result);
+        }
+
+        @Override
+        public void onReset() {
+            Logger2.d("OttMain score onHideScore");
+            postToUi(this::onScoreResultReady);
+        }
+
+        @Override
+        public void onScoreLoaded(ScoreTrack track) {
+            Logger2.d("OttMain SongScore onLoadMidi");
+            // With comments available, loading the track waits for the comment fetch. Otherwise it
+            // goes straight to the UI thread, and is dropped while no activity is attached.
+            if (FeatureFlags.Comment.isCommentAvailable()) {
+                songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
+                    private void onMidiReady(ScoreTrack readyTrack) {
+                        if (FeatureFlags.Score.display) {
+                            playControl.onScoreReset();
+                            playControl.onScoreClear();
+                            playControl.onScoreLoaded(readyTrack);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String mediaId) {
+                        screenCtrl.onScoreEnd();
+                        Media currentMedia = playControl.getCurrentMedia();
+                        // If the comments cannot be fetched, the track is loaded directly, but
+                        // only for the same user-ordered song.
+                        if (currentMedia != null
+                                && currentMedia.isUserOrdered()
+                                && currentMedia.getMediaId().equals(track.getName())) {
+                            if (FeatureFlags.Score.display) {
+                                playControl.onScoreReset();
+                                playControl.onScoreClear();
+                                playControl.onScoreLoaded(track);
+                                playControl.onCursorResult(ScoreManager.getInstance().getScoreRecord());
+                            }
+                            return;
+                        }
+                        Logger2.e("SongScore comment onFail midi歌曲和当前播放不一致！");
+                    }
+
+                    @Override
+                    public void onSuccess(String mediaId, List<SongComment> comments) {
+                        Media currentMedia = playControl.getCurrentMedia();
+                        // Comments are shown only while the user-ordered song matching this track
+                        // is still the current media. Otherwise the result is logged and dropped.
+                        if (currentMedia != null
+                                && currentMedia.isUserOrdered()
+                                && currentMedia.getMediaId().equals(track.getName())) {
+                            // Comments are spread over the track duration less 5000. For example,
+                            // 200000 gives 195000.
+                            int duration = track.getDuration() - 5000;
+                            List<SongComment> pickComments = SongCommentPicker.pickComments(duration, comments);
+                            // Loading the score track is deferred until the comments have been
+                            // shown.
+                            screenCtrl.showComments(duration, pickComments, () -> onMidiReady(track));
+                            // The saved score is marked finished and pushed to the cursor display.
+                            ScoreResult finalResult = ScoreManager.getInstance().getSavedScore();
+                            finalResult.finished = true;
+                            playControl.onCursorResult(finalResult);
+                            return;
+                        }
+                        Logger2.e("SongScore comment midi歌曲和当前播放不一致！");
+                    }
+                });
+            } else if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> onMidiLoaded(track));
+            }
+        }
+
+        @Override
+        public void onScoreStart(ScoreTrack track, int total) {
+            Logger2.d("OttMain SongScore onStartScore id: %s, maxScore: %s", track.getName(), total);
+            postToUi(() -> onProgressChanged(total));
+            // Similarity tracking starts with whichever media is current when scoring starts.
+            singerSimilarManager.start(playControl.getCurrentMedia(), total);
+        }
+
+        @Override
+        public void onNoteEvent(ScoreNote note, ScoreTrack track) {
+            // Note events are dropped while no activity is attached.
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(() -> onTrackNote(note, track));
+            }
+        }
+
+        @Override
+        public void onCursorMoved(ScoreResult result) {
+            // Live scores go to singer-similarity on the calling thread; only the UI update is
+            // posted.
+            singerSimilarManager.addLiveScore(result.score, result.totalScore);
+            postToUi(() -> onCursorResult(result));
+        }
+
+        @Override
+        public void onCursorChanged(ScoreResult result, boolean needReport) {
+            Logger2.d("OttMain score onStopScore  score: %s, levelRate: %s, level: %s, needReport: %s",
+                    result.score, result.levelRate, result.level, needReport);
+            // Audio processing stops before the summary is built.
+            AudioInput.getInstance().stopProcess();
+            ScoreSummary report = ScoreManager.getInstance().buildScoreResult();
+            // Only reported runs are uploaded and get a result sound. With an external audio
+            // source the score audio is stopped instead.
+            if (needReport) {
+                songScoreManager.report(report);
+                if (audioFocusManager.isExternalSource()) {
+                    ScoreAudio.getInstance().stop();
+                } else {
+                    ScoreAudio.getInstance().onScoreResult(result.isGood(), result.isAboveLowest());
+                }
+            }
+            // Singer-similarity tracking stops whether or not the run is reported.
+            singerSimilarManager.stop();
+            postToUi(() -> onReportScore(report));
+        }
+
+        @Override
+        public void onTrackSelected(SingerSimilarResult result) {
+            Logger2.d("OttMain score onSingerSimilar");
+            postToUi(() -> onTrackChange(result));
+        }
+    };
+
+    private SongScoreManager.ReportCallback reportCallback = report -> onScoreFinished(report);
+
+    private AiPlayerCallback aiPlayerCallback = new AiPlayerCallbackAdapter() {
+        private void showSearchHint(String message) {
+            uiCallback.setAnswerText(message);
+            uiCallback.setAiState(4);
+            aiManager2.speak(message);
+        }
+
+        private void showMessageWithHint(String message) {
+            showSongNotFound(message, true);
+        }
+
+        private void skipToNext() {
+            playControl.playNext();
+        }
+
+        private void handleNotOpen() {
+            onRoomNotOpen();
+        }
+
+        @Override
+        public void onStart() {
+            screenCtrl.onAudioCtrl(VideoPanel.AUDIO_CTRL);
+        }
+
+        @Override
+        public void onProgress(int volume) {
+            Logger2.d("aiAction onSetVolume: %s", volume);
+            // Volume goes to the box only when box control and Box.defaultEnabled are both on. The
+            // mic and sound commands below only need box control.
+            if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
+                callService.setVolume(volume);
+            } else {
+                playControl.setVolume(volume);
+            }
+        }
+
+        @Override
+        public void onSongReady(AiSong aiSong) {
+            Logger2.d("aiAction onAddMedia singer: %s, song: %s, tid: %s, needPinyin: %s, isUriCall: %s",
+                    aiSong.getSinger(), aiSong.getSong(), aiSong.getId(), aiSong.needPinyin(), aiSong.isUriCall());
+            // Requests are ignored while the player is busy or a table broadcast is active.
+            if (playerState.isBusy()) {
+                return;
+            }
+            if (FeatureFlags.TableBroadcast.isActive()) {
+                return;
+            }
+            // An empty request shows and speaks a search hint built from the parsed singer and
+            // song.
+            if (aiSong.isEmpty()) {
+                Logger2.d("aiAction empty song");
+                String msg = AiSongRepository.getSearchHint(getActivity(), aiSong.getSinger(), aiSong.getSong());
+                postToUi(() -> showMessageWithHint(msg));
+                return;
+            }
+            // && binds tighter than ||, so this reads: (not room mode and no store support) or not
+            // playable or room already opened. Any of these goes on to search; otherwise the user
+            // is told the room is not open.
+            if (!FeatureFlags.isRoomMode() && !AppConfig.storeSupportLt || !playerState.isPlayable()
+                    || mainModel.isRoomOpened()) {
+                // Mi AI requests that are not URI calls are searched and ordered directly. Every
+                // other case goes through the repository's result list.
+                if (FeatureFlags.Ai.isMiAiSelected() && !aiSong.isUriCall()) {
+                    searchAndAddSong(aiSong);
+                } else {
+                    aiSongRepository.searchSongs(aiSong.getSinger(), aiSong.getSong());
+                }
+                return;
+            }
+            postToUi(this::handleNotOpen);
+        }
+
+        @Override
+        public void onText(String light) {
+            Logger2.d("aiAction onSwitchLight: %s", light);
+            playControl.switchLight(light, false);
+        }
+
+        @Override
+        public void onStop() {
+            Logger2.d("aiAction onTopLastSong");
+            if (playerState.isBusy()) {
+                return;
+            }
+            String lastSongName = mainModel.getLastSongName();
+            String message = TextUtils.isEmpty(lastSongName)
+                    ? getString(R.string.ai_top_last_song_empty_list)
+                    : String.format(getString(R.string.ai_top_last_song), lastSongName);
+            postToUi(() -> showSearchHint(message));
+        }
+
+        @Override
+        public void onCount(int num) {
+            Logger2.d("aiAction onSelectItem: %s", num);
+            aiSongRepository.select(num);
+        }
+
+        @Override
+        public void onTip(String url) {
+            Logger2.d("aiAction onJoke");
+            AiAudioPlayer.getInstance().playUrl(url);
+        }
+
+        @Override
+        public void onWake() {
+            Logger2.d("aiAction onAccompaniment");
+            playControl.onAccompaniment(true);
+            AiAudioPlayer.getInstance().playSwitchVoiceAgain();
+        }
+
+        @Override
+        public void onReply(String message) {
+            Logger2.d("aiAction onAiuiEventError");
+            uiCallback.setAsrText(message);
+            uiCallback.setAiState(3);
+        }
+
+        @Override
+        public void onPause() {
+            Logger2.d("aiAction onOriginal");
+            playControl.onOriginal(true);
+            AiAudioPlayer.getInstance().playSwitchVoice();
+        }
+
+        @Override
+        public void onWarn(String url) {
+            Logger2.d("aiAction onVoice");
+            AiAudioPlayer.getInstance().playUrl(url);
+        }
+
+        @Override
+        public void onSelect() {
+            // Does nothing beyond logging.
+            Logger2.d("aiAction onPrevSong");
+        }
+
+        @Override
+        public void onIdle() {
+            Logger2.d("aiAction onNextSong");
+            if (playerState.isBusy()) {
+                return;
+            }
+            // Skipping is posted to the UI thread, while the voice prompt starts at once.
+            postToUi(this::skipToNext);
+            AiAudioPlayer.getInstance().playNextSong();
+        }
+
+        @Override
+        public void onPauseSong() {
+            Logger2.d("aiAction onPause");
+            if (playerState.isBusy()) {
+                return;
+            }
+            // Unlike skipping, pause and play run on the callback's own thread.
+            playControl.pause();
+            AiAudioPlayer.getInstance().playPause();
+        }
+
+        @Override
+        public void onPlay() {
+            Logger2.d("aiAction onPlay");
+            if (playerState.isBusy()) {
+                return;
+            }
+            playControl.onPlay();
+            AiAudioPlayer.getInstance().playMusic();
+        }
+
+        @Override
+        public void onAdd() {
+            Logger2.d("aiAction onRecovery");
+            // In box control a box command is sent instead of the local call.
+            if (FeatureFlags.isBoxCtrl()) {
+                callService.sendCommand(BoxCommand.OPEN_SOUND.toString());
+            } else {
+                playControl.onRecovery();
+            }
+        }
+
+        @Override
+        public void onNotFound() {
+            Logger2.d("aiAction onQuiet");
+            if (FeatureFlags.isBoxCtrl()) {
+                callService.sendCommand(BoxCommand.CLOSE_SOUND.toString());
+            } else {
+                playControl.onQuiet();
+            }
+        }
+
+        @Override
+        public void onDownload() {
+            Logger2.d("aiAction onReplay");
+            if (playerState.isBusy()) {
+                return;
+            }
+            playControl.onReplay();
+            AiAudioPlayer.getInstance().playReplay();
+        }
+
+        @Override
+        public void onNext() {
+            Logger2.d("aiAction onVolumeUp");
+            if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
+                callService.sendCommand(BoxCommand.INCR_MUSIC_VOLUME.toString());
+            } else {
+                playControl.onVolumeUp();
+            }
+            AiAudioPlayer.getInstance().playVolumeUp();
+        }
+
+        @Override
+        public void onReplay() {
+            Logger2.d("aiAction onMaxVolume");
+            // This path never checks box mode; the volume is always set locally.
+            playControl.setVolume(100);
+        }
+
+        @Override
+        public void onTop() {
+            Logger2.d("aiAction onVolumeDown");
+            if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
+                callService.sendCommand(BoxCommand.DECR_MUSIC_VOLUME.toString());
+            } else {
+                playControl.onVolumeDown();
+            }
+            AiAudioPlayer.getInstance().playVolumeDown();
+        }
+
+        @Override
+        public void onSwitch() {
+            Logger2.d("aiAction onMicUp");
+            if (FeatureFlags.isBoxCtrl()) {
+                callService.sendCommand(BoxCommand.INCR_MIC_VOLUME.toString());
+            } else {
+                playControl.onMicUp(false);
+            }
+        }
+
+        @Override
+        public void onSwitchAgain() {
+            Logger2.d("aiAction onMicDown");
+            if (FeatureFlags.isBoxCtrl()) {
+                callService.sendCommand(BoxCommand.DECR_MIC_VOLUME.toString());
+            } else {
+                playControl.onMicDown(false);
+            }
+        }
+
+        @Override
+        public void onService() {
+            Logger2.d("aiAction enterFullScreen");
+            screenCtrl.enterFullScreen();
+        }
+
+        @Override
+        public void onStopService() {
+            Logger2.d("aiAction exitFullScreen");
+            screenCtrl.exitFullScreen();
+        }
+
+        @Override
+        public void onNetworkTip() {
+            Logger2.d("aiAction onPrevPage");
+            aiSongRepository.prevPage();
+        }
+
+        @Override
+        public void onMode() {
+            Logger2.d("aiAction onClosePage");
+            aiSongRepository.closePage();
+        }
+
+        @Override
+        public void onNextPage() {
+            Logger2.d("aiAction onNextPage");
+            aiSongRepository.nextPage();
+        }
+
+        @Override
+        public void onLanguage() {
+            Logger2.d("aiAction onOpenRecent");
+            SongSearchParams params = new SongSearchParams();
+            params.search_type = 0;
+            params.setRecentDay(0);
+            params.setKeywordType(1);
+            aiSongRepository.showSongList(params);
+        }
+
+        @Override
+        public void onReset() {
+            Logger2.d("aiAction onOpenFav");
+            SongSearchParams params = new SongSearchParams();
+            params.search_type = 0;
+            params.isFav = true;
+            params.setKeywordType(1);
+            aiSongRepository.showSongList(params);
+        }
+
+        @Override
+        public void onHome() {
+            Logger2.d("aiAction onOpenOrdered");
+            aiSongRepository.showOrderedList();
+        }
+
+        @Override
+        public void onBack() {
+            Logger2.d("aiAction onNetworkError");
+            uiCallback.setAsrText(getString(R.string.ai_network_error));
+            uiCallback.setAiState(3);
+            AiAudioPlayer.getInstance().playNetworkError();
+        }
+
+        @Override
+        public void onRetry() {
+            Logger2.d("aiAction onChangeLight");
+            String light = playControl.getCurrentLight();
+            playControl.switchLight(light, false);
+        }
+
+        @Override
+        public void onConfirm() {
+            Logger2.d("aiAction onTokenExpired");
+            aiManager2.updateToken();
+        }
+
+        @Override
+        public void onEnd() {
+            Logger2.d("aiAction onCloseLight");
+            callService.sendCommand(BoxCommand.CLOSE_LIGHT.toString());
+        }
+
+        @Override
+        public void onShow() {
+            Logger2.d("aiAction onOpenLocal");
+            SongSearchParams params = new SongSearchParams();
+            params.search_type = 1;
+            params.setKeywordType(1);
+            aiSongRepository.showSongList(params);
+        }
+
+        @Override
+        public void onHide() {
+            Logger2.d("aiAction onOpenSang");
+            aiSongRepository.showSangList();
+        }
+    };
+
+    private AiDialogCallback aiDialogCallback = new AiDialogCallbackAdapter() {
+        private void hideRoomLoading(String text) {
+            uiCallback.setAnswerText(text);
+        }
+
+        private void hideDialogNow() {
+            uiCallback.setAiState(-1);
+        }
+
+        private void showDialogMessage(String text) {
+            uiCallback.setAsrText(text);
+        }
+
+        @Override
+        public void showLoading() {
+            Logger2.d("aiDialog onHide");
+            postToUi(this::hideDialogNow);
+        }
+
+        @Override
+        public void showMessage(String text) {
+            Logger2.d("aiDialog onShow: %s", text);
+            postToUi(() -> showDialogMessage(text));
+        }
+
+        @Override
+        public void showMessage(String text, boolean isHint) {
+            Logger2.d("aiDialog onTextUpdate: %s, showHint: %s", text, isHint);
+            postToUi(() -> hideRoomLoading(text));
+        }
+
+        @Override
+        public void hideLoading() {
+            if (FeatureFlags.Ai.isMiAiSelected()) {
+                AiAudioPlayer.getInstance().playMiUnknownHint();
+            }
+        }
+    };
+
+    private SongListener songListener = new SongListener() {
+        private void updateSongList(List songs, int total, int page, boolean isMiSearch) {
+            uiCallback.showSongList(songs, total, page, isMiSearch);
+        }
+
+        private void showTopSongHint(Song song) {
+            String topSongHint = String.format(context.getResources()
+                    .getString(R.string.ifly_top_song_success_hint), song.name);
+            uiCallback.setSearchState(-1);
+            uiCallback.setAsrText(topSongHint);
+            uiCallback.setAiState(3);
+        }
+
+        private void showDownloadingHint(String text) {
+            uiCallback.showSongHint(text);
+        }
+
+        private void resetHint() {
+            uiCallback.setSearchState(-1);
+        }
+
+        private void showEmptyHint(String text) {
+            uiCallback.setSearchState(-1);
+            uiCallback.setAnswerText(text);
+            uiCallback.setAiState(5);
+            AiAudioPlayer.getInstance().playNotFound();
+        }
+
+        private void showAddHint(String text) {
+            uiCallback.showSongHint(text);
+        }
+
+        private void showHint(String text) {
+            uiCallback.showSearchingText(text);
+        }
+
+        @Override
+        public void onClear() {
+            AiAudioPlayer.getInstance().stop();
+        }
+
+        @Override
+        public void onSongAdded(Song recommend) {
+            Logger2.i("AiSong onAddSong");
+            String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
+            String message = String.format(context.getResources()
+                    .getString(R.string.ifly_add_song_success_hint), singerName);
+            orderMedia(recommend, false);
+            postToUi(() -> showAddHint(message));
+            AiAudioPlayer.getInstance().playAddSongSuccess();
+            OpData opData = orderSongHelper.buildOpData(recommend);
+            opData.setSrc("ai");
+            Analytics.getInstance().report("ai", "order_song", opData);
+        }
+
+        @Override
+        public void onMessage(String text) {
+            Logger2.i("AiSong onShow: %s", text);
+            postToUi(() -> showHint(text));
+            AiAudioPlayer.getInstance().playSearchSong();
+        }
+
+        @Override
+        public void onSongListLoaded(List<Song> songs, int total, int page, boolean isMiSearch) {
+            Logger2.i("AiSong onUpdate");
+            postToUi(() -> updateSongList(songs, total, page, isMiSearch));
+        }
+
+        @Override
+        public void onPrepared() {
+            Logger2.i("AiSong onTimeout");
+            postToUi(this::resetHint);
+        }
+
+        @Override
+        public void onSongChanged(Song recommend) {
+            Logger2.i("AiSong onDownloadSong");
+            // While a download is running the request is refused with a dialog, and nothing is
+            // ordered or reported.
+            if (mainModel.isDownloadBusy()) {
+                showDownloadBusyDialog();
+                return;
+            }
+            // Here the order is reported before ordering; onSongAdded orders first and reports
+            // after.
+            OpData opData = orderSongHelper.buildOpData(recommend);
+            opData.setSrc("ai");
+            Analytics.getInstance().report("ai", "order_song", opData);
+            orderMedia(recommend, false, opData);
+            String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
+            String message = String.format(context.getResources()
+                    .getString(R.string.ifly_song_downloading_hint), singerName);
+            postToUi(() -> showDownloadingHint(message));
+            AiAudioPlayer.getInstance().playDownloading();
+        }
+
+        @Override
+        public void onError(String text) {
+            Logger2.i("AiSong onEmptySong");
+            postToUi(() -> showEmptyHint(text));
+        }
+
+        @Override
+        public void onSongRemoved(Song recommend) {
+            Logger2.i("AiSong onTopSong: %s", recommend.name);
+            postToUi(() -> showTopSongHint(recommend));
+            // Posted as an event with the first and third flags set and the second following the
+            // song's cloud state.
+            EventBus.getDefault().post(new MediaItem.Builder()
+                    .setSong(recommend)
+                    .setSecondFlag(recommend.isInCloud())
+                    .setFirstFlag(true)
+                    .setThirdFlag(true)
+                    .build());
+            AiAudioPlayer.getInstance().playTopSong();
+        }
+    };
+
+    private AudioDataCallback audioDataCallback = new AudioDataCallback() {
+        @Override
+        public void onData(byte[] data) {
+            // Each buffer goes to Mi AI when it is selected, always to the scoring input, and to
+            // iFly only when recording is allowed and iFly is selected.
+            if (FeatureFlags.Ai.isMiAiSelected()) {
+                MiAiManager.getInstance().sendAudio(data);
+            }
+            AudioInput.getInstance().feed(data);
+            if (FeatureFlags.isRecordingAllowed() && FeatureFlags.Ai.isIFlyAiSelected()) {
+                IFlyAiManager.getInstance().sendAudio(data);
+            }
+        }
+    };
+
+    private PlaybackListener playbackListener = new PlaybackListener() {
+        @Override
+        public void onPlaybackStart() {
+            Logger2.d("aiAudio onAudioStart");
+            // On the ORIGJOY_S100 model audio focus is left alone. Background music is paused on
+            // every model.
+            if (!TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
+                audioFocusManager.onAiAudioStart();
+            }
+            bgmPlayer.pause();
+        }
+
+        @Override
+        public void onPlaybackEnd() {
+            Logger2.d("aiAudio onAudioFinish");
+            if (!TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
+                // Background music is not resumed here.
+                audioFocusManager.onAiAudioFinish();
+            }
+        }
+    };
+
+    /**
+     * Registered through the same session method as aiDialogCallback in scheduleRegister.
+     */
+    private WakeUpListener wakeUpListener = () -> onWakeUp();
+
+    public OttMainFragment() {
+    }
+
+    public static OttMainFragment newInstance() {
+        OttMainFragment fragment = new OttMainFragment();
+        // An empty argument bundle is attached.
+        fragment.setArguments(new Bundle());
+        return fragment;
+    }
+
+    @Override
+    public void onVolumeChanged(int volume, boolean show) {
+        screenCtrl.onVolumeChanged(volume, show);
+    }
+
+    @Override
+    public void onNetworkChanged(NetworkType type) {
+        Logger2.i("OttMain onNetConnected");
+        OttNetworkStatusButton button = networkStatusButton;
+        // AppConfig.networkConnected is updated only when the status button exists.
+        // onNetworkLostPlay follows the same rule.
+        if (button != null) {
+            button.setNetworkType(type);
+            AppConfig.networkConnected = true;
+        }
+        // This is not a first launch, so no new connection is made; only the stopCall check runs.
+        startLoginFlow(false);
+        aiManager2.onNetConnected();
+    }
+
+    @Override
+    public void onMediaChanged(Media media) {
+        screenCtrl.onMediaChanged(media);
+    }
+
+    @Override
+    public void onMediaChanged(Media media, boolean isRoomReady, boolean loadAd) {
+        screenCtrl.onMediaPlayed(media, loadAd);
+        uiCallback.setProgressText(0);
+    }
+
+    @Override
+    public void onMediaListChanged(List<Media> medias) {
+        // A null list counts as 0.
+        uiCallback.setMediaCount(medias == null ? 0 : medias.size());
+        // The first list update after a pending room state sets the room state to false.
+        if (mainModel.isRoomStatePending()) {
+            mainModel.setRoomState(false);
+        }
+    }
+
+    @Override
+    public void onConnectionChanged(boolean isConnected) {
+        uiCallback.setConnected(isConnected);
+    }
+
+    @Override
+    public void onCloseRoom() {
+        Logger2.d("roomStatus onCloseRoom");
+        mainModel.clearRoomState();
+        mainModel.clearRoomSetting();
+        // The room-mode cleanup, playback stop and loading screen apply only in room mode. The
+        // close notification and handler message are sent in every mode.
+        if (FeatureFlags.isRoomMode()) {
+            roomCleaner.clear();
+            mainModel.syncRoomState();
+            playControl.stopForRoomClose();
+            mainModel.setRoomClosed(true);
+            postToUi(this::setLoading);
+        }
+        mainModel.onRoomClosed();
+        ownerHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onWaitingListChanged(Media media) {
+        screenCtrl.onWaitingChanged(media);
+    }
+
+    @Override
+    public void onWaitingListChanged(List<Media> medias) {
+    }
+
+    @Override
+    public void onDownloadingListChanged(String currentDownloadId) {
+        screenCtrl.onDownloadingChanged(currentDownloadId);
+    }
+
+    @Override
+    public void onDownloadedListChanged(boolean isNotEmpty) {
+        screenCtrl.onDownloadedChanged(isNotEmpty);
+    }
+
+    @Override
+    public void onOpenRoom() {
+        Logger2.d("roomStatus onOpenRoom");
+        mainModel.clearRoomState();
+        mainModel.initRoomSetting();
+        if (FeatureFlags.isRoomMode()) {
+            mainModel.syncRoomState();
+            aiManager2.onNetConnected();
+            playControl.onRoomOpened();
+        }
+        // The room is marked ready and open in every mode; the sync and AI reconnect happen only
+        // in room mode.
+        mainModel.setRoomReady();
+        mainModel.setRoomState(true);
+        ownerHandler.sendEmptyMessage(2);
+    }
+
+    @Override
+    public void onNetworkLost(Media media) {
+        screenCtrl.onNetworkLost(media);
+    }
+
+    @Override
+    public void onPausedStateChanged(boolean paused) {
+    }
+
+    @Override
+    public void onRoomTimeout() {
+        screenCtrl.onRoomTimeout();
+    }
+
+    @Override
+    public void onNetworkLostPlay() {
+        OttNetworkStatusButton button = networkStatusButton;
+        if (button != null) {
+            button.setDisconnected();
+            AppConfig.networkConnected = false;
+        }
+    }
+
+    @Override
+    public void onNetworkSwitch() {
+        playControl.updateOrderState(mainModel, screenCtrl, screenCtrl.getPlayerView(), screenCtrl.getPlayerLayout());
+    }
+
+    @Override
+    public void onPageResumed() {
+        super.onPageResumed();
+        NetworkReceiver.register(this);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ott_main_fragment;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        mainModel.getOrderedList().observe(this, list -> onOrderedListChanged(list));
+        if (FeatureFlags.config.supportUDiskPlay) {
+            mainModel.getUDiskLiveData().observe(this, list -> updateUDiskVisibility(list));
+        }
+        // The room service is started here for non-pro users, or when it is configured as local.
+        if (!AppConfig.isProUser() || AppConfig.localRoomService) {
+            mainModel.startRoomService();
+        }
+    }
+
+    @Override
+    protected int getTitleResId() {
+        return R.string.page_main;
+    }
+
+    /**
+     * The host must be MainActivity or the cast below throws. Views and listeners are bound first,
+     * then super.initData, then lazyInit. The lazy-init steps and callbacks use fields set here,
+     * such as roomServiceDialog, the download tip views and homePagerFragment.
+     */
+    @Override
+    public void initData() {
+        ((MainActivity) getActivity()).applyBackground(R.drawable.bg_app);
+        initBackButton();
+        initHomePager();
+        startupInitializer.init();
+        initVideoView();
+        initPlayerTips();
+        initCtrlLayout();
+        initRouterView();
+        initAreaSwitch();
+        initOrderSwitch();
+        initSingerTabs();
+        initSongTabs();
+        initLicenseButton();
+        initKeyboard();
+        initDownloadWatch();
+        initNetworkButton();
+        initUDisk();
+        initBattery();
+        initRoomService();
+        // The base initData runs only after every view in this fragment is bound. lazyInit starts
+        // the background work last.
+        super.initData();
+        lazyInit();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Always reports the back press as unhandled, after the base class has run.
+        super.onBackPressed();
+        return false;
+    }
+
+    @Override
+    public void onHomeShown() {
+        // The room timer pauses while home is shown and restarts when home is hidden. This applies
+        // only to non-pro users or a local room service, and only while the timer is on.
+        if ((!AppConfig.isProUser() || AppConfig.localRoomService) && playerManagerLazy.get().isRoomTimerOn()) {
+            mainModel.stopRoomTimer();
+        }
+        playControl.resumeAfterLost(true);
+    }
+
+    @Override
+    public void onHomeHidden() {
+        if ((!AppConfig.isProUser() || AppConfig.localRoomService) && playerManagerLazy.get().isRoomTimerOn()) {
+            mainModel.startRoomTimer();
+        }
+        playControl.resumeAfterLost(false);
+    }
+
+    public void initBackButton() {
+        View back = findView(R.id.back_button);
+        onBackClick(back);
+        uiCallback.bindBackButton(back);
+    }
+
+    public void initHomePager() {
+        // The pager is added only when the fragment manager has none yet. Otherwise the field
+        // keeps its previous value.
+        if (findFragment(OttHomePagerFragment.class) == null) {
+            homePagerFragment = OttHomePagerFragment.newInstance();
+            // The cast throws unless this fragment implements HomePagerHost.
+            homePagerFragment.setSelectionListener((HomePagerHost) this);
+            addFragment(R.id.home_container, homePagerFragment, false, false);
+        }
+    }
+
+    public void bindNetworkButton() {
+        networkStatusButton.setOnClickListener(this::onNetworkStatusClick);
+    }
+
+    // Computes how many rows fit into each list page for the current screen height (in dp)
+    public void applyLayoutSizes() {
+        // Every size below is in dp, so the pixel height is converted first. Status and navigation
+        // bar heights are subtracted only when the config says those bars are drawn.
+        int height = DensityUtils.px2dp(context, ScreenUtil.getScreenHeight(context));
+        boolean statusBar = FeatureFlags.config.ui.statusBar;
+        int offset = 0;
+        int offset2 = (statusBar ? DensityUtils.px2dp(context, ScreenUtil.getStatusBarHeight(context)) : 0)
+                + (FeatureFlags.config.ui.navigationBar
+                ? DensityUtils.px2dp(context, ScreenUtil.getNavigationBarHeight(context)) : 0);
+        if (FeatureFlags.config.ui.songSingleColumn) {
+            if (!FeatureFlags.config.ui.navigationBar) {
+                // When the navigation bar is not counted in offset2, a fixed 30 dp is reserved
+                // instead. The two-column branch uses 50 dp.
+                offset = 30;
+            }
+            // Single-column mode forces one column for the song and singer lists, three singers
+            // per grid row and four playlists per grid row. These values stay in the shared
+            // FeatureFlags after this call returns.
+            FeatureFlags.PageSize.songList.secondary = 1;
+            FeatureFlags.PageSize.tabSongList.secondary = 1;
+            FeatureFlags.PageSize.rankSongList.secondary = 1;
+            FeatureFlags.PageSize.singerList.secondary = 1;
+            FeatureFlags.PageSize.searchSongList.secondary = 1;
+            FeatureFlags.PageSize.favSongList.secondary = 1;
+            FeatureFlags.PageSize.singerGrid.secondary = 3;
+            FeatureFlags.PageSize.playlistGrid.secondary = 4;
+            // In the single-column layout a song row is 60 dp and offset + 150 dp is kept for the
+            // rest of the page. On a 720 dp screen with neither bar counted, offset is 30 and (720
+            // - 180) / 60 = 9 rows, so 9 songs per page with one column. Integer division drops
+            // the remainder, and a short enough screen gives 0 or a negative count.
+            FeatureFlags.PageSize.songList.primary = (height - (offset + 150) - offset2) / 60;
+            FeatureFlags.PageSize.songList.total = FeatureFlags.PageSize.songList.primary * FeatureFlags.PageSize.songList.secondary;
+            // Tab, rank and favourite lists share one row count. At 720 dp this is 720 - 144 = 576
+            // dp, and 576 / 60 = 9 rows.
+            int listHeight = height - (offset + 114) - offset2;
+            int listRows = listHeight / 60;
+            FeatureFlags.PageSize.tabSongList.primary = listRows;
+            FeatureFlags.PageSize.tabSongList.total = FeatureFlags.PageSize.tabSongList.primary * FeatureFlags.PageSize.tabSongList.secondary;
+            FeatureFlags.PageSize.rankSongList.primary = listRows;
+            FeatureFlags.PageSize.rankSongList.total = FeatureFlags.PageSize.rankSongList.primary * FeatureFlags.PageSize.rankSongList.secondary;
+            FeatureFlags.PageSize.favSongList.primary = listRows;
+            FeatureFlags.PageSize.favSongList.total = FeatureFlags.PageSize.favSongList.primary * FeatureFlags.PageSize.favSongList.secondary;
+            // offset grows by 248, so search pages reserve offset + 248 dp. At 720 dp that is (720
+            // - 278) / 60 = 7 rows.
+            offset += 248;
+            FeatureFlags.PageSize.searchSongList.primary = (height - offset - offset2) / 60;
+            FeatureFlags.PageSize.searchSongList.total = FeatureFlags.PageSize.searchSongList.primary * FeatureFlags.PageSize.searchSongList.secondary;
+            // Playlist tiles are 97 dp tall with 326 dp reserved. At 720 dp that is (720 - 326) /
+            // 97 = 4 rows, times 4 columns = 16 per page.
+            FeatureFlags.PageSize.playlistGrid.primary = (height - 326 - offset2) / 97;
+            FeatureFlags.PageSize.playlistGrid.total = FeatureFlags.PageSize.playlistGrid.primary * FeatureFlags.PageSize.playlistGrid.secondary;
+            // Singer, record and category lists reuse the list height with 52 dp rows. At 720 dp
+            // that is 576 / 52 = 11 rows.
+            int singerRows = listHeight / 52;
+            FeatureFlags.PageSize.singerList.primary = singerRows;
+            FeatureFlags.PageSize.singerList.total = FeatureFlags.PageSize.singerList.primary * FeatureFlags.PageSize.singerList.secondary;
+            FeatureFlags.PageSize.recordList.primary = singerRows;
+            FeatureFlags.PageSize.recordList.total = FeatureFlags.PageSize.recordList.primary * FeatureFlags.PageSize.recordList.secondary;
+            FeatureFlags.PageSize.categoryList.primary = singerRows;
+            FeatureFlags.PageSize.categoryList.total = FeatureFlags.PageSize.categoryList.primary * FeatureFlags.PageSize.categoryList.secondary;
+            // At 720 dp, (720 - 110) / 139 = 4 rows of 3 singers, so 12 per page.
+            FeatureFlags.PageSize.singerGrid.primary = (height - 110 - offset2) / 139;
+            FeatureFlags.PageSize.singerGrid.total = FeatureFlags.PageSize.singerGrid.primary * FeatureFlags.PageSize.singerGrid.secondary;
+            // height is reduced in place, so anything computed after this line sees 146 dp less.
+            // Album rows are 150 dp: 574 / 150 = 3. This method never sets albumGrid.secondary.
+            height -= 146;
+            FeatureFlags.PageSize.albumGrid.primary = (height - offset2) / 150;
+            FeatureFlags.PageSize.albumGrid.total = FeatureFlags.PageSize.albumGrid.primary * FeatureFlags.PageSize.albumGrid.secondary;
+        } else {
+            if (!FeatureFlags.config.ui.navigationBar) {
+                offset = 50;
+            }
+            // In the two-column layout on a 720 dp screen with no bar counted, offset is 50 and
+            // (720 - 211) / 60 = 8 rows per list. The column counts keep whatever value they
+            // already had.
+            int listRows = (height - (offset + 161) - offset2) / 60;
+            FeatureFlags.PageSize.songList.primary = listRows;
+            FeatureFlags.PageSize.songList.total = FeatureFlags.PageSize.songList.primary * FeatureFlags.PageSize.songList.secondary;
+            FeatureFlags.PageSize.tabSongList.primary = listRows;
+            FeatureFlags.PageSize.tabSongList.total = FeatureFlags.PageSize.tabSongList.primary * FeatureFlags.PageSize.tabSongList.secondary;
+            FeatureFlags.PageSize.rankSongList.primary = listRows;
+            FeatureFlags.PageSize.rankSongList.total = FeatureFlags.PageSize.rankSongList.primary * FeatureFlags.PageSize.rankSongList.secondary;
+            FeatureFlags.PageSize.favSongList.primary = listRows;
+            FeatureFlags.PageSize.favSongList.total = FeatureFlags.PageSize.favSongList.primary * FeatureFlags.PageSize.favSongList.secondary;
+            // Search reserves 271 dp beyond offset. At 720 dp that is (720 - 321) / 60 = 6 rows.
+            FeatureFlags.PageSize.searchSongList.primary = (height - (offset + 271) - offset2) / 60;
+            FeatureFlags.PageSize.searchSongList.total = FeatureFlags.PageSize.searchSongList.primary * FeatureFlags.PageSize.searchSongList.secondary;
+            FeatureFlags.PageSize.singerList.primary = (height - (offset + 119) - offset2) / 54;
+            FeatureFlags.PageSize.singerList.total = FeatureFlags.PageSize.singerList.primary * FeatureFlags.PageSize.singerList.secondary;
+            // Unlike the sizes around it, the record list ignores offset. At 720 dp that is (720 -
+            // 140) / 52 = 11 rows.
+            FeatureFlags.PageSize.recordList.primary = (height - 140 - offset2) / 52;
+            FeatureFlags.PageSize.recordList.total = FeatureFlags.PageSize.recordList.primary * FeatureFlags.PageSize.recordList.secondary;
+            FeatureFlags.PageSize.categoryList.primary = (height - (offset + 140) - offset2) / 52;
+            FeatureFlags.PageSize.categoryList.total = FeatureFlags.PageSize.categoryList.primary * FeatureFlags.PageSize.categoryList.secondary;
+            // At 720 dp, (720 - 171) / 118 = 4 singer rows.
+            FeatureFlags.PageSize.singerGrid.primary = (height - (offset + 121) - offset2) / 118;
+            FeatureFlags.PageSize.singerGrid.total = FeatureFlags.PageSize.singerGrid.primary * FeatureFlags.PageSize.singerGrid.secondary;
+            // Album rows use offset + 163. At 720 dp that is (720 - 213) / 150 = 3.
+            offset += 163;
+            FeatureFlags.PageSize.albumGrid.primary = (height - offset - offset2) / 150;
+            FeatureFlags.PageSize.albumGrid.total = FeatureFlags.PageSize.albumGrid.primary * FeatureFlags.PageSize.albumGrid.secondary;
+        }
+    }
+
+    public void bindUDiskIcon() {
+        udiskIcon.setOnClickListener(this::onUDiskClick);
+    }
+
+    @Override
+    public void onPagePaused() {
+        super.onPagePaused();
+        uiCallback.release();
+        aiManager2.release();
+        NetworkReceiver.unregister(this);
+        preloadManager.stopPreload();
+        // The battery receiver is unregistered but the field is kept. onPageResumed does not
+        // register it again.
+        BatteryReceiver receiver = batteryReceiver;
+        if (receiver != null) {
+            receiver.unregister(context);
+        }
+    }
+
+    @Override
+    public void onUserVisibleChanged(boolean isVisibleToUser) {
+        screenCtrl.setUserVisible(isVisibleToUser);
+    }
+
+    @Override
+    public void onPageHidden() {
+        screenCtrl.onPageHidden();
+    }
+
+    @Override
+    public void onPageShown() {
+        uiCallback.setHomeVisible(true);
+    }
+
+    @Override
+    public void onPageGone() {
+        uiCallback.setHomeVisible(false);
+    }
+
+    @Override
+    public void onReleaseResources() {
+        super.onReleaseResources();
+        // Views are released and a GC is requested only in room mode.
+        if (FeatureFlags.isRoomMode()) {
+            uiCallback.releaseViews();
+            MemoryCleaner.getInstance(context).clear();
+            System.gc();
+        }
+    }
+
+    @Override
+    public OttHomePagerFragment getHomePagerFragment() {
+        return homePagerFragment;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SkinChangeEvent event) {
+        Logger2.i("EventChangeSkin");
+        RoomServiceDialog dialog = roomServiceDialog;
+        if (dialog != null) {
+            dialog.refreshSkin();
+        }
+        currentPlayTipView.refreshSkinColor();
+        currentDownloadTipView.refreshSkinColor();
+        currentDownloadSpeedView.refreshSkinColor();
+        uiCallback.refreshSkin();
+        // The preload is stopped and started again against main_layout after each skin change.
+        preloadManager.stopPreload();
+        preloadManager.startPreload(context, (ViewGroup) findView(R.id.main_layout));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SilentUpgradeEvent event) {
+        // Multi-app builds hand the event to the manager client. Otherwise a manual check runs and
+        // toasts its result.
+        if (FeatureFlags.config.isMultiApp) {
+            managerClient.sendTvShot(true, "");
+        } else {
+            checkUpgradeManual();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ExitActivationEvent event) {
+        uiCallback.setActivationVisible(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onMessageEvent(IntBox event) {
+        // Only this code value is handled here; other IntBox events are ignored.
+        if (event.value == 20000009) {
+            uiCallback.showErrorMessage(R.string.code_db_data_broken);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(OpenOrderListEvent event) {
+        Logger2.i("EventOpenOrderList");
+        pageTracker.openOrderList(homePagerFragment);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(OpenSearchEvent event) {
+        Logger2.i("EventOpenSearch");
+        mainModel.reportButtonClick("button_quick_search");
+        pageTracker.openSearch(homePagerFragment);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(PlayerTypeChangedEvent event) {
+        Logger2.i("EventPlayerTypeChanged");
+        playControl.setPlayerType(event.getTask());
+        uiCallback.setPlayerTypeText();
+        smallCtrlLayout.refreshPlayerType();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(ShowBatteryUpdateEvent event) {
+        Logger2.i("EventShowBatteryUpdate");
+        initBattery();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(StoreSupportLtUpdateEvent event) {
+        Logger2.i("EventStoreSupportLtUpdate");
+        initRoomService();
+        if (AppConfig.storeSupportLt) {
+            updateStoreFeatures();
+        }
+    }
+
+    private RxObservableSource fetchLicenseCall(Long aLong) {
+        // The timer tick value is ignored; the licence call runs with false.
+        return orderSongHelper.createLicenseCall(false);
+    }
+
+    /**
+     * Charging and not charging use the same thresholds: above 75 four bars, above 50 three, above
+     * 25 two, 10 and up one, below 10 low. For example, 75 shows three bars, 10 one bar and 9 low.
+     * A null level or flag throws on unboxing. The method always returns null.
+     */
+    private static ClickEvent updateBatteryIcon(ImageView iconView, Integer level, Boolean charging) {
+        if (charging) {
+            if (level > 75) {
+                iconView.setImageResource(R.drawable.ic_battery_charge_four);
+            } else if (level > 50) {
+                iconView.setImageResource(R.drawable.ic_battery_charge_three);
+            } else if (level > 25) {
+                iconView.setImageResource(R.drawable.ic_battery_charge_two);
+            } else if (level >= 10) {
+                iconView.setImageResource(R.drawable.ic_battery_charge_one);
+            } else {
+                iconView.setImageResource(R.drawable.ic_battery_charge_low);
+            }
+        } else if (level > 75) {
+            iconView.setImageResource(R.drawable.ic_battery_four);
+        } else if (level > 50) {
+            iconView.setImageResource(R.drawable.ic_battery_three);
+        } else if (level > 25) {
+            iconView.setImageResource(R.drawable.ic_battery_two);
+        } else if (level >= 10) {
+            iconView.setImageResource(R.drawable.ic_battery_one);
+        } else {
+            iconView.setImageResource(R.drawable.ic_battery_low);
+        }
+        return null;
+    }
+
+    private void onLicenseChanged(Observer<MobileQrcode> mobileQrObserver, Observer<PaysingRechargeOption> paysingObserver,
+            Observer<String> activationQrObserver, Observer<String> paySingQrObserver, License license) {
+        // A remaining licence of 0 stops playback. Room state and settings are cleared only when
+        // time_to_clear_room is also 0.
+        if (license.license_remain == 0L) {
+            playerState.stopPlayback();
+            if (license.time_to_clear_room == 0L) {
+                mainModel.clearRoomState();
+                mainModel.clearRoomSetting();
+            }
+        } else {
+            playerState.startPlayback();
+        }
+        // The mobile QR observer is removed on every licence update and is not added back in this
+        // method.
+        mainModel.getMobileQrcode().removeObserver(mobileQrObserver);
+        orderSongHelper.getRechargeOption().removeObserver(paysingObserver);
+        if (!license.isActivated()) {
+            screenCtrl.showActivation(orderSongHelper.getActivationCode());
+            // LiveData ignores a repeat observe of the same observer with the same owner, so
+            // repeated unactivated licences do not stack registrations.
+            mainModel.getActivationQrcode().observe(this, activationQrObserver);
+        } else {
+            screenCtrl.hideActivation();
+            // Removing before observing keeps a single registration of the pay-sing observer
+            // across repeated licence updates.
+            mainModel.getPaySingQrcode().removeObserver(paySingQrObserver);
+            mainModel.getPaySingQrcode().observe(this, paySingQrObserver);
+            if (license.isVipValid()) {
+                screenCtrl.setPaysingVisible(true);
+                screenCtrl.refreshVipState();
+                screenCtrl.updateLicenseRemain(license.license_remain, license.time_to_clear_room);
+            } else {
+                // Recharge options are observed only while the VIP period is invalid. The removal
+                // above drops this registration on the next licence update.
+                orderSongHelper.getRechargeOption().observe(this, paysingObserver);
+            }
+        }
+    }
+
+    private void searchAndAddSong(AiSong aiSong) {
+        Logger2.d("aiAction onAddSong searchSongs...");
+        String hint = AiSongRepository.getSearchHint(getActivity(), aiSong.getSinger(), aiSong.getSong());
+        mainModel.searchSongs(aiSong.getId(), aiSong.getSinger(), aiSong.getSong(), false)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribe((RxConsumer<SongListResponse>) response -> onSearchResult(hint, response),
+                        (RxConsumer<Throwable>) e -> onSearchError(hint, e));
+    }
+
+    private void showMarquee(MarqueeMessage message) {
+        screenCtrl.showMarquee(message);
+    }
+
+    private void onScoreFinished(ScoreSummary scoreReport) {
+        Logger2.d("SongScore reportScore onFinish");
+        if (FeatureFlags.isRecordUploadEnabled()) {
+            RecordTask recordTask = new RecordTask(scoreReport.name, scoreReport.artist, scoreReport.duration);
+            recordTask.remoteUrl = scoreReport.caption;
+            recordTask.convertStatus = scoreReport.filePath;
+            recordRepositoryLazy.get().saveRecord(recordTask);
+            songRecordManager.uploadSongRecord(recordTask);
+        }
+        postToUi(() -> showScoreReport(scoreReport));
+    }
+
+    /**
+     * Runs on the new thread created by lazyInit. The steps run strictly in order and nothing is
+     * emitted. An exception stops the remaining steps and is only logged by the observer in
+     * lazyInit.
+     */
+    private void runLazyInit(RxEmitter emitter) {
+        checkPubPlays();
+        appStoreManager.prepare();
+        startLoginFlow(true);
+        startupTaskLazy.get().run();
+        checkDbVc();
+        initBackgroundService();
+        applyLayoutSizes();
+        preloadData();
+        // When the player must report recorder readiness first, initRecorder is deferred to that
+        // callback and posted to the UI thread. Otherwise it runs here, on the lazy-init thread.
+        if (FeatureFlags.waitForRecorder()) {
+            playerManagerLazy.get().onRecordReady(this::onRecorderStatusReady);
+        } else {
+            initRecorder();
+        }
+        scheduleRegister();
+        initScore();
+        initScoreSong();
+        initMicDetector();
+        checkLicenseTimer();
+        initPlaylistAdvert();
+        if (FeatureFlags.isPlayFirstSongEnabled()) {
+            defaultSongLoader.load(this::playDefault);
+        }
+        initAgeTest();
+        initPlayerMonitor();
+        bgmPlayer.init();
+        heartbeatReporter.start();
+        initEq();
+        initTableBroadcast();
+        mainModel.initRoom();
+        preloadManager.startPreload(context, (ViewGroup) findView(R.id.main_layout));
+        // With the app centre on, the store check runs here. initAppStore skips its own check in
+        // that case, so the check runs once.
+        if (FeatureFlags.config.ui.appCenter) {
+            appStoreManager.checkAppStore();
+        }
+        if (FeatureFlags.config.supportDisco) {
+            mainModel.showDisco();
+        }
+        if (AppConfig.checkRotation) {
+            initSystemRotation();
+        }
+        if (AppConfig.exitAfterStart) {
+            scheduleExitCheck();
+        }
+        mainModel.startRoomFlow(context);
+    }
+
+    private void updateDownloadInfo(DownloadingInfo downloadingInfo, boolean canvasFlag) {
+        // canvasFlag controls only the tip text views; the screen controller is updated either
+        // way. A null info clears everything.
+        if (downloadingInfo != null) {
+            if (canvasFlag) {
+                currentDownloadTipView.setText(downloadingInfo.infoAndProgress);
+                if (!TextUtils.isEmpty(downloadingInfo.speed)) {
+                    currentDownloadSpeedView.setText(downloadingInfo.speed);
+                    // The speed view is shown only when configured, and hidden once a report
+                    // arrives without a speed.
+                    if (FeatureFlags.config.ui.showDownloadSpeed && currentDownloadSpeedView.getVisibility() == View.GONE) {
+                        currentDownloadSpeedView.setVisibility(View.VISIBLE);
+                    }
+                } else if (currentDownloadSpeedView.getVisibility() == View.VISIBLE) {
+                    currentDownloadSpeedView.setVisibility(View.GONE);
+                }
+            }
+            Media media = playControl.getCurrentMedia();
+            // The screen treats the download as current only when it is for the media now playing.
+            boolean isDownloadCurrent = media != null && TextUtils.equals(downloadingInfo.mediaId, media.getMediaId());
+            screenCtrl.updateDownload(isDownloadCurrent, downloadingInfo.infoAndProgress, downloadingInfo.speed);
+        } else {
+            currentDownloadTipView.setText("");
+            currentDownloadSpeedView.setText("");
+            currentDownloadSpeedView.setVisibility(View.GONE);
+            screenCtrl.updateDownload(false, "", "");
+        }
+    }
+
+    private void showQrcode(MobileQrcode qrcode) {
+        screenCtrl.showQrcode(qrcode);
+    }
+
+    private void showUpgradeDialog(Pack pack) {
+        Logger2.d("OttMain showUpgradeDialog");
+        // Forced packs skip the confirm dialog and start the upgrade at once.
+        if (pack.isForce()) {
+            Logger2.d("OttMain start force upgrade");
+            startUpgrade(pack);
+            return;
+        }
+        UpgradeConfirmDialog dialog = new UpgradeConfirmDialog(getContext());
+        dialog.setListener(new UpgradeConfirmListener() {
+            @Override
+            public void onStart() {
+                Logger2.d("OttMain confirm startUpgrade");
+                startUpgrade(pack);
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onStop() {
+                Logger2.d("OttMain user cancel upgrade.");
+                dialog.dismiss();
+            }
+        });
+        dialog.show(pack);
+    }
+
+    private void onPaysingRecharge(PaysingRechargeOption option) {
+        screenCtrl.setPaysingVisible(false);
+        screenCtrl.hidePaysing();
+        pageTracker.showRecharge(true, getPageContainer());
+    }
+
+    private void bindRouterPages(RouterView routerView, List pages) {
+        routerView.setPages(pageTracker.pages);
+    }
+
+    private void bindLicenseButton(OttLicenseButton button, License license) {
+        uiCallback.updateLicense(license);
+        // An expired VIP whose clear time has come disables ordering. Nothing here enables it
+        // again.
+        if (license.isNotActivated()) {
+            button.setText(R.string.license_not_activated);
+        } else if (license.isVipValid()) {
+            button.setText(R.string.license_vip_valid);
+        } else {
+            button.setText(R.string.license_vip_expired);
+            if (mainModel.isTimeToClear()) {
+                pageTracker.setOrderEnabled(false);
+            }
+        }
+    }
+
+    private static void bindSongTabTitles(TabScrollView scrollView, List newData) {
+        List<Integer> tabTitles = new ArrayList<>();
+        for (SongEntry entry : (List<SongEntry>) newData) {
+            tabTitles.add(entry.resId);
+        }
+        // Old tabs are cleared before the new titles are set.
+        scrollView.clearTabs();
+        scrollView.setTabTitles(tabTitles);
+    }
+
+    private void bindLicense(License license) {
+        uiCallback.updateLicense(license);
+        // Same rule as bindLicenseButton: an expired VIP past its clear time disables ordering.
+        if (license.isNotActivated()) {
+            licenseButton.setText(R.string.license_not_activated);
+        } else if (license.isVipValid()) {
+            licenseButton.setText(R.string.license_vip_valid);
+        } else {
+            licenseButton.setText(R.string.license_vip_expired);
+            if (mainModel.isTimeToClear()) {
+                pageTracker.setOrderEnabled(false);
+            }
+        }
+    }
+
+    private void onSearchResult(String matchText, SongListResponse response) {
+        if (response.isOK()) {
+            List<Song> list = response.getList();
+            // Only the first hit is used.
+            if (list != null && list.size() > 0) {
+                Song song = list.get(0);
+                Logger2.d("aiAction onAddSong searchSongs result: %s", song.name);
+                OpData opData = orderSongHelper.buildOpData(song);
+                opData.setSrc("ai");
+                Analytics.getInstance().report("ai", "order_song", opData);
+                String message;
+                // Cloud songs are ordered with the analytics data and announced as downloading.
+                // Local songs are ordered without it.
+                if (song.isInCloud()) {
+                    Logger2.d("aiAction onAddSong download start");
+                    orderMedia(song, false, opData);
+                    String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
+                    message = String.format(context.getResources()
+                            .getString(R.string.ifly_song_downloading_hint), singerName);
+                    // Speaks the message where TTS is supported; otherwise plays the matching
+                    // prompt.
+                    if (AiManager.isSpeakSupported()) {
+                        aiManager2.speak(message);
+                    } else {
+                        AiAudioPlayer.getInstance().playDownloading();
+                    }
+                } else {
+                    String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
+                    message = String.format(context.getResources()
+                            .getString(R.string.ifly_add_song_success_hint), singerName);
+                    orderMedia(song, false);
+                    if (AiManager.isSpeakSupported()) {
+                        aiManager2.speak(message);
+                    } else {
+                        AiAudioPlayer.getInstance().playAddSongSuccess();
+                    }
+                }
+                uiCallback.setAnswerText(message);
+                uiCallback.setAiState(4);
+                return;
+            }
+            // An empty or failed result plays the not-found prompt without text. Only a request
+            // error, via onSearchError, also shows the text.
+            showSongNotFound(matchText, false);
+            return;
+        }
+        showSongNotFound(matchText, false);
+    }
+
+    private void onSearchError(String matchText, Throwable t) {
+        Logger2.e(t, "aiAction onAddSong searchSongs error.");
+        showSongNotFound(matchText, true);
+    }
+
+    private void showSongNotFound(String matchText, boolean isHint) {
+        // With isHint false only the prompt sound plays, and the AI panel text is left unchanged.
+        if (isHint) {
+            String message = String.format(getResources().getString(R.string.song_not_found), matchText);
+            uiCallback.setAnswerText(message);
+            uiCallback.setAiState(3);
+        }
+        AiAudioPlayer.getInstance().playNotFound();
+    }
+
+    private void onDownloadInfo(boolean canvasFlag, DownloadingInfo downloadingInfo) {
+        postToUi(() -> updateDownloadInfo(downloadingInfo, canvasFlag));
+    }
+
+    private void showCurrentPlay(MarqueeMessage marqueeMessage) {
+        // The current and next text are joined with two tab characters.
+        StringBuilder stringBuilder = new StringBuilder().append(marqueeMessage.currentText).append("\t\t")
+                .append(marqueeMessage.nextText);
+        currentPlayTipView.setText(stringBuilder);
+    }
+
+    private void showScoreReport(ScoreSummary report) {
+        screenCtrl.showScoreReport(report);
+    }
+
+    private void showQrcodeContent(MobileQrcode qrcode) {
+        screenCtrl.setQrcodeContent(qrcode.qrcode);
+    }
+
+    private void startUpgrade(Pack pack) {
+        Logger2.d("OttMain startUpgrade");
+        // Playback is paused before the download starts.
+        playControl.pause();
+        try {
+            UpgradeProgressDialog dialog = new UpgradeProgressDialog(getContext(), new UpgradeProgressDialog.Listener() {
+                @Override
+                public void onConfirm() {
+                    upgradeChecker.resolvePackages();
+                }
+
+                @Override
+                public void onCancel(Dialog dialog1) {
+                    // A forced upgrade cannot be skipped: cancelling exits the app.
+                    if (pack.isForce()) {
+                        AppExitHelper.exitApp(context, false);
+                    } else {
+                        dialog1.hide();
+                    }
+                }
+            });
+            dialog.setPackInfo(pack);
+            dialog.setMessage(getResources().getString(R.string.upgrade_start));
+            dialog.show();
+            // Only the first package of the pack is downloaded and installed. An empty list throws
+            // here and lands in the catch below.
+            Pkg pkg = (Pkg) pack.getPkgs().get(0);
+            upgradeChecker.startUpgrade(pkg, pack.isForce(), new UpgradeProgressListener() {
+                @Override
+                public void onAbort() {
+                    Logger2.d("OttMain upgrade onCancel");
+                    dialog.dismiss();
+                }
+
+                @Override
+                public void onAdvance(int index) {
+                    Logger2.d("OttMain upgrade onRetryDownload");
+                    dialog.setMessage(getResources().getString(R.string.upgrade_retry) + index);
+                }
+
+                @Override
+                public void onTransferProgress(long soFar, long total) {
+                    int percent;
+                    if (total > 0L) {
+                        // The arithmetic stays in long until the cast, and multiplying before
+                        // dividing keeps whole percents. For example, 52,428,800 of 104,857,600
+                        // bytes gives 50. A total of 0 or less reports 0.
+                        percent = (int) (100L * soFar / total);
+                    } else {
+                        percent = 0;
+                    }
+                    Logger2.d("OttMain upgrade onProgress soFar: %s, percent: %s", soFar, percent);
+                    dialog.setProgress(percent);
+                }
+
+                @Override
+                public void onDone(String filePath) {
+                    Logger2.d("OttMain upgrade onInstall");
+                    dialog.setProgress(100);
+                    dialog.setMessage(getResources().getString(R.string.upgrade_installing));
+                    upgradeChecker.processPackage(pkg, filePath);
+                    // With silent install the progress dialog stays up, showing the installing
+                    // message.
+                    if (!AppConfig.silentInstall) {
+                        dialog.hideDialog();
+                    }
+                }
+
+                @Override
+                public void onPrepare(String error) {
+                    Logger2.e("OttMain upgrade onError: %s", error);
+                    String msg = String.format(getResources().getString(R.string.upgrade_error), error);
+                    dialog.setMessage(msg);
+                    // The error text stays visible for 5 s, then the dialog is dismissed. A timer
+                    // error also dismisses it.
+                    RxObservable.timer(5L, TimeUnit.SECONDS)
+                            .subscribeOn(RxSchedulers.computation())
+                            .observeOn(RxAndroidSchedulers.mainThread())
+                            .subscribe(new RxObserver<Long>() {
+                                @Override
+                                public void onSubscribe(RxDisposable d) { }
+
+                                @Override
+                                public void onNext(Long aLong) {
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    dialog.dismiss();
+                                }
+
+                                @Override
+                                public void onComplete() { }
+                            });
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void bindSingerTabGroups(TabScrollView scrollView, List newData) {
+        scrollView.clearTabs();
+        List<List<Integer>> tabGroups = new ArrayList<>();
+        for (SingerTabGroup group : (List<SingerTabGroup>) newData) {
+            // Null groups are skipped.
+            if (group != null) {
+                tabGroups.add(group.getResIds());
+            }
+        }
+        scrollView.setTabGroups(tabGroups);
+    }
+
+    private void onNetworkStatusClick(View view) {
+        mainModel.reportButtonClick("button_network_status");
+        // When settings are not open, pages are closed first and the Wi-Fi screen opens after
+        // that.
+        if (findFragment(OttSettingsFragment.class) == null) {
+            uiCallback.closePages(() -> refreshWifiStatus());
+        } else {
+            refreshWifiStatus();
+        }
+    }
+
+    private void onOrderedListChanged(List list) {
+        uiCallback.updateOrderedList(list);
+    }
+
+    private void onUDiskClick(View view) {
+        pageTracker.openUDisk(homePagerFragment, mainModel.getUDiskMedias());
+    }
+
+    private void updateUDiskVisibility(List list) {
+        View view = udiskIcon;
+        if (view != null) {
+            view.setVisibility(list.size() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void onLicenseChildClick(View view) {
+        OpData data = new OpData();
+        data.setSrc("\u516c\u5171\u9875");
+        orderSongHelper.setOpData(data);
+        orderSongHelper.createLicenseCall(false);
+    }
+
+    private void showPaySingText(String text) {
+        screenCtrl.showPaySingText(text);
+    }
+
+    private void onSongTabSelected(int pos) {
+        songTabSource.select(pos);
+    }
+
+    private void onLicenseClick(View view) {
+        OpData data = new OpData();
+        data.setSrc("\u516c\u5171\u9875");
+        orderSongHelper.setOpData(data);
+        orderSongHelper.createLicenseCall(false);
+    }
+
+    private void showActivationQrcode(String qrcode) {
+        screenCtrl.setQrcodeContent(qrcode);
+    }
+
+    private void onSingerTabSelected(int pos) {
+        singerTabSource.select(pos);
+    }
+
+    private void showPaySingQrcode(String qrcode) {
+        screenCtrl.setQrcodeContent(qrcode);
+    }
+
+    private void startLoginFlow(boolean firstLaunch) {
+        // Only the first launch connects. Later calls, on network regained, just repeat the
+        // stopCall check.
+        if (firstLaunch) {
+            mainModel.connect(new LoginManager.Listener() {
+                @Override
+                public void onConnected() {
+                    uiCallback.hideLoginLoading();
+                }
+
+                @Override
+                public void onPackReady(Pack pack) {
+                    EventBus.getDefault().post(new PackHolder(pack));
+                }
+
+                @Override
+                public void onLoginError(String message) {
+                    uiCallback.showLoginMessage(message);
+                }
+
+                @Override
+                public void onAccountChanged(String sn, String userName) {
+                    uiCallback.showAccountInfo(sn, userName);
+                }
+
+                @Override
+                public void onLoginSuccess() {
+                }
+
+                @Override
+                public void onMessage2(String message) {
+                    uiCallback.showLoginMessage(message);
+                }
+
+                @Override
+                public void onFinish() {
+                    // Any stored forced-exit message is cleared before the app store is set up.
+                    dataStore.setForceExitMsg((ForceExitMsg) null);
+                    initAppStore();
+                }
+
+                @Override
+                public void onCancel() {
+                }
+
+                @Override
+                public void onWarning(String message) {
+                }
+
+                @Override
+                public void onNasModeChanged() {
+                    if (FeatureFlags.config.supportNas) {
+                        checkNasSwitch();
+                    }
+                }
+
+                @Override
+                public void onLanModeChanged() {
+                    if (FeatureFlags.config.supportLan) {
+                        checkLanSwitch();
+                    }
+                }
+            });
+        }
+        // With neither expiry nor serial-number checks configured, the call is stopped.
+        if (!FeatureFlags.config.auth.checkExpires && !FeatureFlags.config.auth.checkSerialNo) {
+            mainModel.stopCall();
+        }
+    }
+
+    private void initRouterView() {
+        RouterView routerView = (RouterView) findView(R.id.router_view);
+        uiCallback.bindRouterView(routerView);
+        pageTracker.getPages().observe(this, pages -> bindRouterPages(routerView, pages));
+    }
+
+    private void initAreaSwitch() {
+        TabScrollView scrollView = (TabScrollView) findView(R.id.area_switch_layout);
+        if (FeatureFlags.config.ui.areaSwitch) {
+            List<Integer> newList = new ArrayList<>();
+            newList.add(R.string.song_area_all);
+            newList.add(R.string.song_area_local);
+            scrollView.setTabTitles(newList);
+        }
+        uiCallback.bindAreaSwitch(scrollView);
+    }
+
+    private void initOrderSwitch() {
+        TabScrollView scrollView = (TabScrollView) findView(R.id.order_switch_layout);
+        uiCallback.bindOrderSwitch(scrollView, (TextView) findView(R.id.toplay_list_count),
+                (TextView) findView(R.id.download_list_count));
+    }
+
+    private void initSingerTabs() {
+        TabScrollView scrollView = (TabScrollView) findView(R.id.singer_tab_layout);
+        scrollView.setOnTabClickListener(this::onSingerTabSelected);
+        singerTabSource.getTabs().observe(this, newData -> bindSingerTabGroups(scrollView, newData));
+        singerTabSource.getSelected().observe(this, scrollView::setTabTitlesSelected);
+        uiCallback.bindSingerTabs(scrollView, getView().findViewWithTag("tab_divider"));
+    }
+
+    private void initSongTabs() {
+        TabScrollView scrollView = (TabScrollView) findView(R.id.song_tab_layout);
+        scrollView.setOnTabClickListener(this::onSongTabSelected);
+        songTabSource.getTabs().observe(this, newData -> bindSongTabTitles(scrollView, newData));
+        songTabSource.getSelected().observe(this, scrollView::setTabTitlesSelected);
+        uiCallback.bindSongTabs(scrollView);
+    }
+
+    private void initLicenseButton() {
+        if (!FeatureFlags.config.license.button) {
+            return;
+        }
+        licenseButton = (OttLicenseButton) findView(R.id.button_license);
+        mainModel.getLicense().observe(this, license -> bindLicense(license));
+        licenseButton.setOnClickListener(this::onLicenseClick);
+        licenseButton.refreshState();
+        uiCallback.bindLicenseButton(licenseButton);
+        OttLicenseButton licenseChild = (OttLicenseButton) getView().findViewWithTag("button_license_child");
+        if (licenseChild != null) {
+            mainModel.getLicense().observe(this, license -> bindLicenseButton(licenseChild, license));
+            licenseChild.setOnClickListener(this::onLicenseChildClick);
+            licenseChild.refreshState();
+            uiCallback.bindLicenseChild(licenseChild);
+        }
+    }
+
+    private void checkLanSwitch() {
+        // AppConfig holds the mode the app started with. A mismatch with the model means the
+        // setting changed, so the app restarts.
+        if (AppConfig.lanMode != mainModel.isLanMode()) {
+            ToastUtil.showLong(getContext(),
+                    mainModel.isLanMode() ? R.string.restart_switch_to_lan : R.string.restart_switch_to_single);
+            restartAfterDelay();
+        }
+    }
+
+    private void playFirstPubPlay() {
+        Logger2.d("playDefaultSong empty pubPlays");
+        pubPlaySongs.get().getFirstSong().subscribe(new RxObserver<Media>() {
+            @Override
+            public void onSubscribe(RxDisposable d) { }
+
+            @Override
+            public void onNext(Media media) {
+                Logger2.d("playDefaultSong empty pubPlays, start to play first song");
+                orderMedia(media, true);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Logger2.e(e, "playDefaultSong getFirstSong error");
+            }
+
+            @Override
+            public void onComplete() { }
+        });
+    }
+
+    private void checkPubPlays() {
+        pubPlaySongs.get().fetchPubPlaySongs()
+                .subscribeOn(RxSchedulers.io())
+                .subscribe(new RxObserver<PubPlaySongsResponse>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(PubPlaySongsResponse response) {
+                        // && binds before ||. A non-empty OK response, or the play-first-song
+                        // feature being off, moves playback on. Only an empty or failed response
+                        // with the feature on falls back to the first public-play song.
+                        if (response.isOK() && response.list.size() > 0 || !FeatureFlags.isPlayFirstSongEnabled()) {
+                            playControl.playNext();
+                        } else {
+                            playFirstPubPlay();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.e(e, "playDefaultSong loadDefaultSongs error");
+                    }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    // Runs the heavy start-up work off the main thread
+    private void lazyInit() {
+        // The emitter is never called, so onNext and onComplete do not fire. Only an exception
+        // thrown by runLazyInit reaches onError, where it is logged.
+        RxObservable.create((RxObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
+                .subscribeOn(RxSchedulers.newThread())
+                .subscribe(new RxObserver<Void>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(Void val) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.e(e, "OttMainFragment lazyInit");
+                    }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void checkNasSwitch() {
+        if (AppConfig.nasMode != mainModel.isNasMode()) {
+            ToastUtil.showLong(getContext(),
+                    mainModel.isNasMode() ? R.string.restart_switch_to_nas : R.string.restart_switch_to_single);
+            restartAfterDelay();
+        }
+    }
+
+    private void restartAfterDelay() {
+        // The restart waits 3 s so the toast can be read. A timer error restarts too.
+        RxObservable.timer(3L, TimeUnit.SECONDS)
+                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<Long>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        Logger2.d("onSwitchToNas restart");
+                        // The room is reset and the local server stopped before the exit.
+                        mainModel.resetRoom();
+                        LocalServerUtil.stopService(context);
+                        AppExitHelper.exitApp(context, true);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger2.e(e, "onSwitchToNas timer error.");
+                        mainModel.resetRoom();
+                        LocalServerUtil.stopService(context);
+                        AppExitHelper.exitApp(context, true);
+                    }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void preloadData() {
+        if (!FeatureFlags.config.data.dataPreload) {
+            return;
+        }
+        // The delay, in seconds, comes from the player manager. Timer errors are ignored.
+        int delay = playerManagerLazy.get().getPreloadDelay();
+        Logger2.i("preloadData delay for %ds", delay);
+        RxObservable.timer(delay, TimeUnit.SECONDS)
+                .subscribe(new RxObserver<Long>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        Logger2.i("preloadData now");
+                        mainModel.preload();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) { }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void initNetworkButton() {
+        OttNetworkStatusButton button = (OttNetworkStatusButton) findView(R.id.button_network_status);
+        networkStatusButton = button;
+        if (button != null) {
+            button.setEnabled(true);
+            bindNetworkButton();
+            // Combines the stored connected flag with the current network type.
+            networkStatusButton.setNetworkType(AppConfig.networkConnected, NetworkUtil2.getNetworkType(context));
+            networkStatusButton.setVisibility(FeatureFlags.config.ui.showNetStatusButton ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void initUDisk() {
+        if (!FeatureFlags.config.supportUDiskPlay) {
+            return;
+        }
+        View view = findView(R.id.image_udisk);
+        udiskIcon = view;
+        if (view != null) {
+            // Visibility follows the U-disk list at start. Later changes come from the LiveData
+            // observer set in initViews.
+            view.setVisibility(mainModel.getUDiskList().size() > 0 ? View.VISIBLE : View.GONE);
+            bindUDiskIcon();
+        }
+    }
+
+    private void refreshWifiStatus() {
+        // Opens either the app's own network settings or the system Wi-Fi screen, depending on
+        // config.
+        if (!FeatureFlags.config.network.statusIconSysWifi) {
+            pageTracker.openNetworkSettings(homePagerFragment, false);
+        } else {
+            pageTracker.openSystemWifi(context);
+        }
+    }
+
+    private void initBattery() {
+        ImageView iconView = (ImageView) findView(R.id.image_battery);
+        if (iconView != null) {
+            // Also called from ShowBatteryUpdateEvent, so the indicator can be turned on or off
+            // while running.
+            if (AppConfig.showBattery) {
+                iconView.setVisibility(View.VISIBLE);
+                (batteryReceiver = new BatteryReceiver())
+                        .register(context, (level, charging) -> updateBatteryIcon(iconView, level, charging));
+            } else {
+                iconView.setVisibility(View.GONE);
+                BatteryReceiver receiver = batteryReceiver;
+                if (receiver != null) {
+                    receiver.unregister(context);
+                    // Nulled so that onPagePaused does not unregister it again.
+                    batteryReceiver = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Called at start and again on StoreSupportLtUpdateEvent. When neither room mode nor store
+     * support applies, an existing button is only hidden. Otherwise the button is rebound, a new
+     * dialog is built and the call listener is set again.
+     */
+    private void initRoomService() {
+        if (!FeatureFlags.isRoomMode() && !AppConfig.storeSupportLt) {
+            OttRoomServiceButton button = roomServiceButton;
+            if (button != null) {
+                button.setVisibility(View.GONE);
+            }
+            return;
+        }
+        (roomServiceButton = (OttRoomServiceButton) findView(R.id.button_room_service)).setVisibility(View.VISIBLE);
+        // Both the call tap and the cancel tap open the same dialog with the current room state.
+        roomServiceButton.setClickListener(new OttRoomServiceButton.OnServiceClickListener() {
+            @Override
+            public void onCall() {
+                roomServiceDialog.show(roomController.getRoomState());
+            }
+
+            @Override
+            public void onCancel() {
+                roomServiceDialog.show(roomController.getRoomState());
+            }
+        });
+        (roomServiceDialog = new RoomServiceDialog(getContext()))
+                .setOnCallTypeClickListener(new CallServiceDialog.CallTypeListener() {
+                    @Override
+                    public void onCallTypeStart(CallType callType) {
+                        Logger2.d("Main BoxCtrl roomService onCall: %s", callType.getServiceName());
+                        roomController.startCall(callType.getServiceName(), true);
+                    }
+
+                    @Override
+                    public void onCallTypeCalling(CallType callType) {
+                        Logger2.d("Main BoxCtrl roomService onCancel: %s", callType.getServiceName());
+                        roomController.stopCallType(callType.getServiceName(), true);
+                    }
+                });
+        roomController.setCallListener(recordStateListener);
+    }
+
+    private void initVideoView() {
+        screenCtrl.setVideoContainer((FrameLayout) findView(R.id.video_view_container));
+        screenCtrl.init(context, mainModel.getPlayerConfig(), this, this);
+        // In pay-sing mode the QR area follows the licence, showing the mobile, activation or
+        // pay-sing code. Otherwise only the mobile code is shown.
+        if (FeatureFlags.config.paySing) {
+            Observer<String> paySingQrObserver = text -> showPaySingQrcode(text);
+            Observer<String> activationQrObserver = text -> showActivationQrcode(text);
+            Observer<MobileQrcode> mobileQrObserver = qrcode -> showQrcodeContent(qrcode);
+            Observer<PaysingRechargeOption> paysingObserver = option -> onPaysingRecharge(option);
+            mainModel.getMobileQrcode().observe(this, mobileQrObserver);
+            orderSongHelper.getLicenseLiveData().observe(this,
+                    license -> onLicenseChanged(mobileQrObserver, paysingObserver, activationQrObserver,
+                            paySingQrObserver, license));
+            mainModel.getPaySingText().observe(this, text -> showPaySingText(text));
+        } else {
+            mainModel.getMobileQrcode().observe(this, qrcode -> showQrcode(qrcode));
+        }
+    }
+
+    private void initPlayerTips() {
+        boolean showTips = FeatureFlags.config.ui.showCurrentAndDownloadInMain;
+        currentPlayTipView = (MuseTextView) findView(R.id.text_current_play_tip);
+        // When tips are shown and pay-sing is off, the marquee feeds both the tip view and the
+        // screen marquee.
+        if (showTips) {
+            mainModel.getMarqueeLiveData().observe(this, message -> showCurrentPlay(message));
+        }
+        if (!FeatureFlags.config.paySing) {
+            mainModel.getMarqueeLiveData().observe(this, message -> showMarquee(message));
+        }
+        currentDownloadTipView = (MuseTextView) findView(R.id.text_current_download_tip);
+        currentDownloadSpeedView = (MuseTextView) findView(R.id.text_current_download_speed_tip);
+        mainModel.getDownloadingInfo(info -> onDownloadInfo(showTips, info));
+    }
+
+    private void initCtrlLayout() {
+        smallCtrlLayout = (BaseCtrlLayout) findView(R.id.ctrl_layout_small);
+        // Compact mode is applied before the play state is shown.
+        if (FeatureFlags.isCompactCtrl()) {
+            smallCtrlLayout.applyCompactMode();
+        }
+        if (playControl.isPlaying()) {
+            smallCtrlLayout.showPlaying();
+        } else {
+            smallCtrlLayout.showPaused();
+        }
+        uiCallback.bindCtrlLayout(smallCtrlLayout);
+    }
+
+    private void initRecorder() {
+        // On devices without recording support all AI is stopped, and no recorder or song
+        // recording is set up from here.
+        if (playerManagerLazy.get().isRecorderUnsupported()) {
+            Logger2.e("OttMain recorder 设备不支持录音");
+            AiManager.stopAllAi();
+            return;
+        }
+        Logger2.d("OttMain recorder init");
+        FeatureFlags.Ai.aiProvider = PlatformSigner.getChannel();
+        FeatureFlags.Ai.aiMode = mainModel.getAiMode();
+        // The recorder starts only when Mi AI is selected or scoring is configured.
+        if (FeatureFlags.Ai.isMiAiSelected() || FeatureFlags.config.song.score) {
+            Logger2.d("OttMain recorder start");
+            // 36000 is used only when scoring is on, recording is not allowed and the player lacks
+            // high sample rate support. Every other case records at 48000.
+            int sampleRate = FeatureFlags.config.song.score && !FeatureFlags.isRecordingAllowed()
+                    && !PlayerManager.isHighSampleRateSupported() ? 36000 : 48000;
+            // Without a store record the default channel order is kept.
+            boolean isReversed = dataStore.getStore() != null ? dataStore.getStore().isReverseDefaultRecordChannel() : false;
+            RecordManager.getInstance().init(getActivity(), "sdm", mainModel.getSampleRateKey(), sampleRate, isReversed);
+            RecordManager.getInstance().start();
+            // Song recording is nested here so it only starts after the recorder above has
+            // started.
+            if (FeatureFlags.config.song.record) {
+                songRecordManager.initRecord();
+                songRecordManager.startSave();
+            }
+        }
+    }
+
+    private void initKeyboard() {
+        uiCallback.bindKeyboard((ConstraintLayout) findView(R.id.keyboard_view));
+    }
+
+    private void scheduleRegister() {
+        // AI callbacks and the song repository view are attached 5 s after lazy init. Events
+        // before then are not handled by this fragment.
+        RxObservable.timer(5L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
+            @Override
+            public void onSubscribe(RxDisposable d) { }
+
+            @Override
+            public void onNext(Long aLong) {
+                aiManager2.setContext(getActivity());
+                aiManager2.setAiCallback(aiPlayerCallback);
+                aiManager2.registerSessionListener(aiDialogCallback);
+                aiManager2.registerTtsListener(playbackListener);
+                aiManager2.registerDataListener(audioDataCallback);
+                aiManager2.registerSessionListener(wakeUpListener);
+                aiSongRepository.setView(songListener);
+            }
+
+            @Override
+            public void onError(Throwable e) { }
+
+            @Override
+            public void onComplete() { }
+        });
+    }
+
+    private void initScore() {
+        // Audio input is needed for either scoring or the singing guide. With both off, none is
+        // set up.
+        if (!FeatureFlags.config.song.score && !FeatureFlags.config.song.singGuide) {
+            return;
+        }
+        AudioInput.getInstance().init(getActivity(), ScoreManager.getInstance().getSampleRate(),
+                ScoreManager.getInstance().getBufferSize(), ScoreManager.getInstance().getSampleRate());
+        AudioInput.getInstance().setListener(new AudioInput.Listener() {
+            @Override
+            public void onRating(int pitch) {
+                ScoreManager.getInstance().onPitch(pitch);
+                // Any positive pitch counts as voice and starts the mic detector's data service.
+                if (pitch > 0) {
+                    micSoundDetector.startDataService();
+                }
+            }
+
+            @Override
+            public void onPitch(int midiNote, int velocity) {
+                if (MicSoundDetector.isSilence(midiNote, velocity)) {
+                    micSoundDetector.startDataService();
+                }
+            }
+        });
+        AudioInput.getInstance().startDataService();
+    }
+
+    private void initSystemRotation() {
+        // Rotation is not checked in table mode.
+        if (mainModel.isTableMode()) {
+            return;
+        }
+        DisplayRotationHelper display = new DisplayRotationHelper(systemCtrlManager);
+        display.getRotation(new DisplayRotationHelper.RotationCallback() {
+            private void showPortraitDisabled() {
+                uiCallback.showAlert(getString(R.string.device_disabled_portrait), "", false, true);
+            }
+
+            @Override
+            public void onFailure() {
+                Logger2.d("checkSupportPortrait get rotation failed");
+            }
+
+            @Override
+            public void onRotation(String status) {
+                Logger2.d("checkSupportPortrait get rotation success: %s", status);
+                // Portrait and upside-down are refused: an alert is shown and landscape is
+                // requested. The outcome is only logged.
+                if ("portrait".equals(status) || "upsidedown".equals(status)) {
+                    postToUi(this::showPortraitDisabled);
+                    display.setRotation("landscape", new DisplayRotationHelper.SetRotationCallback() {
+                        @Override
+                        public void onSuccess() {
+                            Logger2.d("checkSupportPortrait set rotation success");
+                        }
+
+                        @Override
+                        public void onError() {
+                            Logger2.d("checkSupportPortrait set rotation failed");
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private void checkLicenseTimer() {
+        RxObservable.timer(10L, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.computation())
+                .flatMap(this::fetchLicenseCall)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<License>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(License license) {
+                        // This runs once, 10 s after start-up. Say maxPlayCount is 3 and the
+                        // stored count is 1. If no count has been set, the play-count prompt is
+                        // shown. If a count is set, it is raised to 3, which fails the < test on
+                        // later runs, so this path is not taken again.
+                        if (license.isActivated() && !FeatureFlags.config.paySing
+                                && dataStore.getPlayCount() < FeatureFlags.maxPlayCount) {
+                            if (!dataStore.isPlayCountSet()) {
+                                uiCallback.showPlayCount(true);
+                            } else {
+                                dataStore.setPlayCount(FeatureFlags.maxPlayCount);
+                                dataStore.setFlag(false);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) { }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void initScoreSong() {
+        if (!FeatureFlags.config.song.score) {
+            return;
+        }
+        int mode = mainModel.getScoreMode();
+        // Mode 2 turns scoring off. Mode 1 turns it on in pro mode. Any other value turns it on
+        // without pro mode.
+        FeatureFlags.Score.enabled = mode != 2;
+        ScoreSwitches.enabled = mode == 1;
+        ScoreSwitches.defaultEnabled = !FeatureFlags.isLowPerformance();
+        Logger2.d("OttMain isScoreEnable: %s, isProMode: %s", FeatureFlags.Score.enabled, ScoreSwitches.enabled);
+        songScoreManager.initScoreState();
+        songScoreManager.setReportCallback(reportCallback);
+        ScoreManager.getInstance().init();
+        // ScoreManager and singerSimilarManager both report through the same scoreListener.
+        ScoreManager.getInstance().setListener(scoreListener);
+        singerSimilarManager.setScoreListener(scoreListener);
+        if (FeatureFlags.Score.enabled) {
+            ScoreManager.getInstance().startDataService();
+        }
+        ScoreAudio.getInstance().init(context);
+        // Without record upload, the saving started in initRecorder is stopped again.
+        if (!FeatureFlags.isRecordUploadEnabled()) {
+            songRecordManager.stopSave();
+        }
+    }
+
+    private void initMicDetector() {
+        micSoundDetector.setListener(new MicSoundDetector.MicSoundListener() {
+            private void onDetectStopImpl() {
+                screenCtrl.onDetectStop();
+            }
+
+            private void onDetectStartImpl() {
+                screenCtrl.onDetectStart();
+            }
+
+            @Override
+            public void onDetectStart() {
+                postToUi(this::onDetectStartImpl);
+            }
+
+            @Override
+            public void onDetectStop() {
+                postToUi(this::onDetectStopImpl);
+            }
+
+            @Override
+            public void onSilentDetected() {
+                playControl.onOriginal(false);
+            }
+
+            @Override
+            public void onSoundDetected() {
+                playControl.onAccompaniment(false);
+            }
+        });
+    }
+
+    private void initDownloadWatch() {
+        mainModel.addMediaListener(new MediaListListener() {
+            @Override
+            public void onMediaListChanged(List<Media> medias) {
+                if (medias != null) {
+                    for (Media media : medias) {
+                        // The download media is cleared only when no media in the list has status
+                        // 1. A null list clears it too.
+                        if (media != null && media.getDownloadStatus() == 1) {
+                            return;
+                        }
+                    }
+                }
+                mainModel.setDownloadMedia((Media) null);
+            }
+        });
+    }
+
+    private void initAppStore() {
+        if (FeatureFlags.config.isDesktop) {
+            appStoreManager.setListener(new AppStoreListener() {
+                private void onAppStoreConfirm(Pkg pkg, Dialog dialog) {
+                    appStoreManager.launchApp(pkg);
+                }
+
+                @Override
+                public void onSuccess(Pkg pkg) {
+                    Logger2.d("OttMain AppStore onSuccess: %s", pkg.getName());
+                    // A dialog still showing is hidden before a new one replaces it.
+                    if (confirmDialog != null && confirmDialog.isShowing()) {
+                        confirmDialog.hide();
+                    }
+                    confirmDialog = new ConfirmDialog.Builder(getContext())
+                            .setLayout(R.layout.ott_dialog_confirm)
+                            .setMessageFormat(R.string.appstore_open_hint, pkg.getName())
+                            .setCentered(true)
+                            .setCancelable2()
+                            .setConfirmListener(dialog -> onAppStoreConfirm(pkg, dialog))
+                            .build();
+                    confirmDialog.show();
+                }
+            });
+            // When appCenter is on, runLazyInit has already called checkAppStore.
+            if (!FeatureFlags.config.ui.appCenter) {
+                appStoreManager.checkAppStore();
+            }
+            innerAppUpdater.start();
+        }
+    }
+
+    private void initAgeTest() {
+        if (!FeatureFlags.config.ui.ageTest) {
+            return;
+        }
+        mainModel.resetAgeTest();
+        // The age-test check starts 45 s after lazy init. Starting the test finishes this
+        // activity.
+        RxObservable.timer(45L, TimeUnit.SECONDS)
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<Long>() {
+                    private void startAgeTest() {
+                        Logger2.d("OttMain AgeTest start");
+                        pageTracker.startAgeTest(getContext());
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(Long aLong) {
+                        if (mainModel.isAgeTestNeeded()) {
+                            Logger2.d("OttMain AgeTest start check...");
+                            mainModel.checkAgeTest();
+                            mainModel.setAgeTestStartListener(this::startAgeTest);
+                            mainModel.startAgeTestCheck();
+                        } else {
+                            Logger2.d("OttMain not need AgeTest");
+                            mainModel.skipAgeTest();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) { }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void initPlaylistAdvert() {
+        if (FeatureFlags.config.ui.playlistAdvert) {
+            Logger2.d("PlaylistAdvert initPlaylistAdvert");
+            playlistAdvertManager.ensureAdverts();
+        }
+    }
+
+    private void initPlayerMonitor() {
+        if (!AppConfig.isProUser()) {
+            return;
+        }
+        playerMonitor.start();
+        playerMonitor.setListener(new PlayerMonitor.MonitorCallback() {
+            private void onServerConnectedImpl() {
+                screenCtrl.onServerConnected();
+            }
+
+            private void onServerNotConnectImpl() {
+                screenCtrl.showToastText(getString(R.string.monitor_server_not_connect));
+            }
+
+            @Override
+            public void onHealthy() {
+                Logger2.d("PlayerMonitor onServerConnected");
+                postToUi(this::onServerConnectedImpl);
+            }
+
+            @Override
+            public void onUnhealthy() {
+                Logger2.e("PlayerMonitor onServerNotConnect");
+                postToUi(this::onServerNotConnectImpl);
+            }
+        });
+    }
+
+    private void initTableBroadcast() {
+        if (FeatureFlags.config.song.tableBroadcast) {
+            TableBroadcastConfig config = mainModel.getTableBroadcastConfig();
+            // Copied into FeatureFlags once, during lazy init.
+            FeatureFlags.TableBroadcast.enable = config.isEnable();
+            FeatureFlags.TableBroadcast.enableTts = config.isEnableTts();
+            FeatureFlags.TableBroadcast.ttsVolume = config.getTtsVolume();
+        }
+    }
+
+    private void onRoomNotOpen() {
+        String message = getResources().getString(R.string.room_state_not_open);
+        uiCallback.setAnswerText(message);
+        uiCallback.setAiState(3);
+        aiManager2.speak(message);
+    }
+
+    private void scheduleExitCheck() {
+        RxObservable.timer(10L, TimeUnit.SECONDS).subscribeOn(RxSchedulers.io()).subscribe(new RxObserver<Long>() {
+            @Override
+            public void onSubscribe(RxDisposable d) { }
+
+            @Override
+            public void onNext(Long aLong) {
+                // With exitAfterStart the app exits 10 s after lazy init, also on a timer error.
+                AppExitHelper.exitApp(context, false);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                AppExitHelper.exitApp(context, false);
+            }
+
+            @Override
+            public void onComplete() { }
+        });
+    }
+
+    private void checkDbVc() {
+        mainModel.checkDbVc()
+                .subscribeOn(RxSchedulers.io())
+                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribe(new RxObserver<DbVcCheckResponse>() {
+                    @Override
+                    public void onSubscribe(RxDisposable d) { }
+
+                    @Override
+                    public void onNext(DbVcCheckResponse response) {
+                        // Version info is shown only for an OK response with result 1.
+                        if (response.isOK() && response.result == 1) {
+                            uiCallback.showDbVersion(response.db_vc, response.newest_db_vc);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) { }
+
+                    @Override
+                    public void onComplete() { }
+                });
+    }
+
+    private void checkUpgradeManual() {
+        Logger2.d("OttMain checkUpgradeManual");
+        upgradeChecker.checkUpgrade(new UpgradeCheckListener() {
+            @Override
+            public void onNoUpgrade() {
+                Logger2.d("OttMain upgradeManual onNoUpgrade");
+                ToastUtil.showShort(context, R.string.check_upgrade_latest);
+            }
+
+            @Override
+            public void onUpgrade(Pack pack) {
+                Logger2.d("OttMain upgradeManual onUpgrade");
+                showUpgradeDialog(pack);
+            }
+
+            @Override
+            public void onError(String message) {
+                Logger2.d("OttMain upgradeManual onError: %s", message);
+                ToastUtil.showShort(context, R.string.check_upgrade_fail);
+            }
+        });
+    }
+
+    private void setLoading() {
+        uiCallback.setLoading(true);
+    }
+
+    /**
+     * On wake, background music pauses, the recorder is notified and the AI session is reset.
+     */
+    private void onWakeUp() {
+        bgmPlayer.pause();
+        RecordManager.getInstance().onWakeUp();
+        aiManager2.resetSession();
+    }
+
+    private void onRecorderStatusReady() {
+        Logger2.d("OttMain recorder onStatusReady");
+        postToUi(this::initRecorder);
+    }
+
+    private void playDefault() {
+        playControl.playDefault();
+    }
+
+    private void initBackgroundService() {
+        displayControllerLazy.get().init(context);
+    }
+
+    private void initEq() {
+        if (FeatureFlags.config.audio.EQ) {
+            audioEqController.init();
+        }
+    }
+}

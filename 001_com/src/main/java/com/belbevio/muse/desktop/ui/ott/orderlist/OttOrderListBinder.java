@@ -1,0 +1,39 @@
+package com.belbevio.muse.desktop.ui.ott.orderlist;
+
+import com.belbevio.muse.desktop.ErrorMessages;
+import com.belbevio.muse.desktop.LicenseViewModel;
+import com.belbevio.muse.desktop.MediaManager;
+import com.belbevio.muse.desktop.ShareManager;
+import com.belbevio.muse.desktop.SongRecordManager;
+import com.belbevio.muse.desktop.buo;
+
+/**
+ * Writes each dependency straight into a fragment field. Field names differ from their types:
+ * orderRecordRepo holds a SongRecordManager, songRecordService holds a ShareManager, and
+ * orderRecordStoreProvider holds a buo of MediaManager.
+ */
+public final class OttOrderListBinder {
+  public static void setNavigator(OttOrderListFragment fragment, LicenseViewModel navigator) {
+    fragment.navigator = navigator;
+  }
+
+  public static void setOrderRecordRepo(OttOrderListFragment fragment,
+      SongRecordManager orderRecordRepo) {
+    fragment.orderRecordRepo = orderRecordRepo;
+  }
+
+  public static void setSongRecordService(OttOrderListFragment fragment,
+      ShareManager songRecordService) {
+    fragment.songRecordService = songRecordService;
+  }
+
+  public static void setErrorMessagesProvider(OttOrderListFragment fragment,
+      buo<ErrorMessages> errorMessagesProvider) {
+    fragment.errorMessagesProvider = errorMessagesProvider;
+  }
+
+  public static void setOrderRecordStoreProvider(OttOrderListFragment fragment,
+      buo<MediaManager> orderRecordStoreProvider) {
+    fragment.orderRecordStoreProvider = orderRecordStoreProvider;
+  }
+}

@@ -1,0 +1,166 @@
+package com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevio.muse.desktop.Logger2;
+import com.belbevio.muse.desktop.bvt;
+import com.belbevio.muse.desktop.bvy;
+import com.belbevio.muse.desktop.bwd;
+import com.belbevio.muse.desktop.bwg;
+import com.belbevio.muse.desktop.cbx;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Holds its own copies of the entries so a diff compares against what is on screen. Copies share
+ * their address lists with the source entries.
+ */
+public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
+    private final List<DnsEntry> items = new ArrayList<>();
+    /**
+     * Increased on every setItems call. A diff that finishes after a newer call is thrown away.
+     */
+    private int dataVersion = 0;
+    private final DnsItemListener listener;
+
+    public DnsAdapter(DnsItemListener listener) {
+        this.listener = listener;
+    }
+
+    private DiffUtil.DiffResult calculateDiff(List<DnsEntry> newList, List<DnsEntry> oldList) {
+        return DiffUtil.calculateDiff(new DiffUtil.Callback() {
+            // old list size
+            @Override
+            public int O000000o() {
+                return oldList.size();
+            }
+
+            // new list size
+            @Override
+            public int O00000Oo() {
+                return newList.size();
+            }
+
+            // same item: equal entries or equal address lists
+            @Override
+            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+                DnsEntry oldItem = oldList.get(oldItemPosition);
+                DnsEntry newItem = newList.get(newItemPosition);
+                if (Objects.equals(oldItem, newItem)) {
+                    return true;
+                }
+                if (oldItem == null || newItem == null) {
+                    return false;
+                }
+                return oldItem.addresses.equals(newItem.addresses);
+            }
+
+            // same contents: same position and equal entries
+            @Override
+            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+                DnsEntry oldItem = oldList.get(oldItemPosition);
+                DnsEntry newItem = newList.get(newItemPosition);
+                return oldItemPosition == newItemPosition && ((oldItem == null && newItem == null) || (oldItem != null && oldItem.equals(newItem)));
+            }
+        }, true);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public DnsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createDnsViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(DnsViewHolder holder, int position) {
+        bindDnsViewHolder(holder, position);
+    }
+
+    public void bindDnsViewHolder(DnsViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    public DnsViewHolder createDnsViewHolder(ViewGroup parent, int viewType) {
+        return DnsViewHolder.create(parent, listener);
+    }
+
+    public interface DnsItemListener {
+        void onDnsSelected(DnsEntry entry);
+
+        void onDnsEdit(DnsEntry entry);
+    }
+
+    public void setItems(final List<DnsEntry> newItems) {
+        dataVersion++;
+        // The first fill skips diffing and redraws the whole list.
+        if (items.isEmpty()) {
+            if (newItems.isEmpty()) {
+                return;
+            }
+            for (DnsEntry entry : newItems) {
+                items.add((DnsEntry) entry.copy());
+            }
+            notifyDataSetChanged();
+        } else {
+            // Clearing also skips the diff and notifies removal of the whole old range.
+            if (newItems == null || newItems.isEmpty()) {
+                int count = items.size();
+                items.clear();
+                // notify the adapter about the cleared range
+                O00000o0(0, count);
+                return;
+            }
+
+            // Captured so the result can be matched against dataVersion once the diff finishes.
+            final int version = dataVersion;
+            // diff off the main thread, apply on the main thread if no newer update came in
+            bvt.O000000o(items)
+                    .O00000Oo(cbx.O00000o0())
+                    .O00000o(oldItems -> calculateDiff(newItems, oldItems))
+                    .O000000o(bwd.O000000o())
+                    .O00000Oo(new bvy<DiffUtil.DiffResult>() {
+                        @Override
+                        public void onComplete() {
+                        }
+
+                        public void applyDiff(DiffUtil.DiffResult diffResult) {
+                            // Applied only if no newer setItems ran meanwhile; otherwise the later
+                            // call's result is used.
+                            if (version == dataVersion) {
+                                // items is rebuilt only here, after the diff, so the diff ran
+                                // against the old contents.
+                                items.clear();
+                                for (DnsEntry feedItem : newItems) {
+                                    items.add((DnsEntry) feedItem.copy());
+                                }
+                                diffResult.dispatchUpdatesTo(DnsAdapter.this);
+                            }
+                        }
+
+                        @Override
+                        public void onSubscribe(bwg d) {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // The error is only logged, and the list keeps its previous items.
+                            Logger2.error("DnsAdapter calculateDiff error: %s", e.getLocalizedMessage());
+                        }
+
+                        @Override
+                        public void onNext(DiffUtil.DiffResult o) {
+                            applyDiff(o);
+                        }
+                    });
+        }
+    }
+}

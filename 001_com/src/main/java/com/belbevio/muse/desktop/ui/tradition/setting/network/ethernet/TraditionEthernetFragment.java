@@ -1,0 +1,42 @@
+package com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet;
+
+import com.belbevio.muse.desktop.DensityUtils;
+import com.belbevio.muse.desktop.FeatureFlags;
+import com.belbevio.muse.desktop.ui.ott.setting.network.ethernet.OttEthernetFragment;
+import com.huiaichang.sdm.desktop.R;
+
+public class TraditionEthernetFragment extends OttEthernetFragment {
+
+    /**
+     * Creates an instance without an arguments Bundle, so every setting comes from the base class
+     * defaults.
+     */
+    public static TraditionEthernetFragment setupFocusRouter() {
+        TraditionEthernetFragment fragment = new TraditionEthernetFragment();
+        return fragment;
+    }
+
+    @Override
+    protected int[] getMargins() {
+        // Four pixel values converted from dp; the debug flag puts the nonzero entries at
+        // different positions.
+        return FeatureFlags.isDebugFlag() ? new int[]{
+                0,
+                DensityUtils.dp2px(application, 831.0F),
+                DensityUtils.dp2px(application, 20.0F),
+                0
+        } : new int[]{
+                0,
+                0,
+                DensityUtils.dp2px(application, 30.0F),
+                DensityUtils.dp2px(application, 105.0F)
+        };
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.tradition_ethernet_fragment;
+    }
+
+
+}

@@ -1,0 +1,703 @@
+package com.belbevio.muse.desktop.ui.video;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.belbevio.muse.desktop.DisplayController;
+import com.belbevio.muse.desktop.LyricInfo;
+import com.belbevio.muse.desktop.PlaybackListener2;
+import com.belbevio.muse.desktop.ScoreTrack;
+import com.belbevio.muse.desktop.ScoreResult;
+import com.belbevio.muse.desktop.ScoreSummary;
+import com.belbevio.muse.desktop.SongMarqueeText;
+import com.belbevio.muse.desktop.TextEntry;
+import com.belbevio.muse.desktop.ValuePair;
+import com.belbevio.muse.desktop.VolumeManager2;
+import com.belbevio.muse.desktop.common.bean.CavcaQrcodeBg;
+import com.belbevio.muse.desktop.common.bean.MobileQrcode;
+import com.belbevio.muse.desktop.common.bean.SongComment;
+import com.belbevio.muse.desktop.common.bean.SongTitle;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.view.SongOpenView;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.ui.video.layout.main.PlayControlListener;
+import com.belbevio.muse.desktop.ui.video.layout.view.BaseMaskSurfaceView;
+import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
+import com.belbevio.muse.desktop.ui.video.view.TableBroadcastView;
+import com.belbevio.muse.lyric.MuseLyricView;
+import com.belbevio.score.view.ScoreResultView;
+
+import java.util.List;
+
+/**
+ * Empty implementation of VideoPageView. Every command is ignored, every view getter returns null
+ * and every boolean query returns false. Callers must null-check the views they get from it.
+ */
+public class NullVideoLayout extends ConstraintLayout implements VideoPageView {
+    public NullVideoLayout(Context context) {
+        this(context, null);
+    }
+
+    public NullVideoLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Inflates nothing, so this layout has no child views.
+     */
+    public NullVideoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Null, matching hasAuxiliary() returning false.
+     */
+    @Override
+    public BaseMaskSurfaceView getAuxiliarySurfaceView() {
+        return null;
+    }
+
+    /**
+     * Returns null rather than this view.
+     */
+    @Override
+    public View getLayout() {
+        return null;
+    }
+
+    @Override
+    public MuseLyricView getLyricView() {
+        return null;
+    }
+
+    /**
+     * No video view exists, so callers cannot seek or play through it.
+     */
+    @Override
+    public MuseVideoView getVideoView() {
+        return null;
+    }
+
+    /**
+     * The listener is dropped and clicks are never delivered.
+     */
+    public void setLayoutClickListener(OnClickListener listener) {
+
+    }
+
+    @Override
+    public void setScoreResultViewListener(ScoreResultView.ViewStatusListener viewStatusListener) {
+
+    }
+
+    @Override
+    public void setSongMidiInfo(ScoreTrack procSet) {
+
+    }
+
+    @Override
+    public void setVideoMode(int model) {
+
+    }
+
+    @Override
+    public void setQRCodeVisibility(boolean visibility) {
+
+    }
+
+    @Override
+    public void setMuseLyricViewVisible(boolean visibility) {
+
+    }
+
+    @Override
+    public void setFullscreen2(boolean fullscreen) {
+
+    }
+
+    @Override
+    public void setBackground(String path) {
+
+    }
+
+    @Override
+    public void setMaxScore(int maxScore) {
+
+    }
+
+    @Override
+    public void hideStatus() {
+
+    }
+
+    @Override
+    public void resetPlayer() {
+
+    }
+
+    /**
+     * Nothing is played and no playback callbacks follow.
+     */
+    @Override
+    public void playMedia(Media media) {
+
+    }
+
+    @Override
+    public void setQrcode(String url) {
+
+    }
+
+    @Override
+    public void setVerticalScroll(SongMarqueeText verticalScrollBean) {
+
+    }
+
+    /**
+     * The list and the start and current indices are ignored. Empty or out-of-range values are
+     * never checked.
+     */
+    @Override
+    public void setPlaylist(List<Song> media, int start, int current, boolean loop) {
+
+    }
+
+    @Override
+    public void setToneLevel(int level) {
+
+    }
+
+    @Override
+    public void startPlayback() {
+
+    }
+
+    @Override
+    public void stopPlayback() {
+
+    }
+
+    @Override
+    public void pausePlayback() {
+
+    }
+
+    @Override
+    public void showMessage(int i, String s) {
+
+    }
+
+    /**
+     * None of the passed objects are kept.
+     */
+    @Override
+    public void initLayout(FrameLayout frameLayout, VolumeManager2 volumeManager2, DisplayController displayController, DesktopDataStore dataStore, boolean isMoveVideoMusic, int activeTheme) {
+
+    }
+
+    /**
+     * onHideListener is never invoked.
+     */
+    @Override
+    public void showScoreResult(String tableTitle, String tableDescription, TableBroadcastView.OnHideListener onHideListener) {
+
+    }
+
+    @Override
+    public void resetScroll() {
+
+    }
+
+    @Override
+    public void setBufferPosition(long position) {
+
+    }
+
+    @Override
+    public void setCavcaQrcode(String url, CavcaQrcodeBg qrcodeBg) {
+
+    }
+
+    @Override
+    public void playMediaWithAutoStart(Media media, boolean autoStart) {
+
+    }
+
+    @Override
+    public void setMuted(boolean muted) {
+
+    }
+
+    @Override
+    public void enableScreenSaver() {
+
+    }
+
+    @Override
+    public void showVolume() {
+
+    }
+
+    @Override
+    public void hideVolume() {
+
+    }
+
+    @Override
+    public void showBrightness() {
+
+    }
+
+    @Override
+    public void disableTouch() {
+
+    }
+
+    @Override
+    public void setTouchOffsets(float x, float y, float stageHeight) {
+
+    }
+
+    @Override
+    public void showSurface() {
+
+    }
+
+    @Override
+    public void hideSurface() {
+
+    }
+
+    @Override
+    public void showSecondary() {
+
+    }
+
+    @Override
+    public void hideSecondary() {
+
+    }
+
+    @Override
+    public void setCover(String url) {
+
+    }
+
+    @Override
+    public void setFullscreenDelay(int delaySeconds) {
+
+    }
+
+    @Override
+    public void setFooterTip(String tip) {
+
+    }
+
+    @Override
+    public void showAlert() {
+
+    }
+
+    @Override
+    public void hideAlert() {
+
+    }
+
+    @Override
+    public void showSearch() {
+
+    }
+
+    @Override
+    public void hideSearch() {
+
+    }
+
+    @Override
+    public void setQrcode(MobileQrcode qrcode) {
+
+    }
+
+    @Override
+    public void setTitleText(String text, String theme) {
+
+    }
+
+    @Override
+    public void openSettings() {
+
+    }
+
+    @Override
+    public void closeSettings() {
+
+    }
+
+    @Override
+    public void resetSettings() {
+
+    }
+
+    @Override
+    public void setScroll(String scroll) {
+
+    }
+
+    @Override
+    public void setStatusText(String text) {
+
+    }
+
+    @Override
+    public void clearScreen() {
+
+    }
+
+    @Override
+    public void setNotice(String notice) {
+
+    }
+
+    @Override
+    public void setLyricTitle(String lyricTitle) {
+
+    }
+
+    @Override
+    public void setDeviceName(String device) {
+
+    }
+
+    @Override
+    public void setArtist(String artist) {
+
+    }
+
+    @Override
+    public void setBadge(String badge) {
+
+    }
+
+    @Override
+    public void setLogo(String logo) {
+
+    }
+
+    @Override
+    public void setHint(String hint, String songid) {
+
+    }
+
+    @Override
+    public void setSubtitle(String lyric, String mark) {
+
+    }
+
+    @Override
+    public void showOverlay(boolean success, String msg, String songId) {
+
+    }
+
+    @Override
+    public void dismissOverlay() {
+
+    }
+
+    @Override
+    public void removeMedia(Media media) {
+
+    }
+
+    @Override
+    public void addMedia(Media media) {
+
+    }
+
+    @Override
+    public void lockLayout() {
+
+    }
+
+    @Override
+    public void unlockLayout() {
+
+    }
+
+    @Override
+    public void pollState() {
+
+    }
+
+    @Override
+    public void scrollToTop() {
+
+    }
+
+    @Override
+    public void scrollToBottom() {
+
+    }
+
+    /**
+     * Always false, so getAuxiliarySurfaceView() is never expected to return a view.
+     */
+    @Override
+    public boolean hasAuxiliary() {
+        return false;
+    }
+
+    @Override
+    public void seekTo(long currentPosition) {
+
+    }
+
+    @Override
+    public void setVolume(int position) {
+
+    }
+
+    @Override
+    public void setAutoLight(boolean isAuto) {
+
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+
+    }
+
+    @Override
+    public void setDuration(long duration) {
+
+    }
+
+    /**
+     * Always false.
+     */
+    @Override
+    public boolean isAudioOn() {
+        return false;
+    }
+
+    @Override
+    public void setProgress(int progress) {
+
+    }
+
+    @Override
+    public void applySongMidi(ValuePair result, ScoreTrack songMidi) {
+
+    }
+
+    @Override
+    public void setPlaying(boolean playing) {
+
+    }
+
+    @Override
+    public void setScorePrompt(String songId) {
+
+    }
+
+    @Override
+    public void showDialog(ScoreResult result) {
+
+    }
+
+    @Override
+    public void showSheet(ScoreSummary sheet) {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    /**
+     * Always false, so code waiting for readiness will never see the video as ready.
+     */
+    @Override
+    public boolean isVideoReady() {
+        return false;
+    }
+
+    @Override
+    public void showWarning(String message) {
+
+    }
+
+    @Override
+    public void showTip(String content) {
+
+    }
+
+    @Override
+    public void showError(String e) {
+
+    }
+
+    @Override
+    public void showNotice(String notification) {
+
+    }
+
+    /**
+     * onHideListener is never invoked.
+     */
+    @Override
+    public void showComments(int type, List<SongComment> value, SongOpenView.OnHideListener onHideListener) {
+
+    }
+
+    @Override
+    public void setItemEnabled(int index, boolean enabled) {
+
+    }
+
+    @Override
+    public void showPanel(LyricInfo value) {
+
+    }
+
+    @Override
+    public void onControlEvent(ControlSource event) {
+
+    }
+
+    @Override
+    public void showPopup(TextEntry title) {
+
+    }
+
+    /**
+     * Neither listener is kept, so no control or playback events come from this layout.
+     */
+    @Override
+    public void attachLayout(PlayControlListener playControlListener, PlaybackListener2 playbackListener2) {
+
+    }
+
+    @Override
+    public void showSongTitle(SongTitle title, String lyricTitle) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showScore() {
+
+    }
+
+    @Override
+    public void hideScore() {
+
+    }
+
+    @Override
+    public void showLyric() {
+
+    }
+
+    @Override
+    public void hideLyric() {
+
+    }
+
+    @Override
+    public void showControlBar() {
+
+    }
+
+    @Override
+    public void hideControlBar() {
+
+    }
+
+    @Override
+    public void showQrcodeView() {
+
+    }
+
+    @Override
+    public void hideQrcodeView() {
+
+    }
+
+    @Override
+    public void showMarquee() {
+
+    }
+
+    @Override
+    public void hideMarquee() {
+
+    }
+
+    @Override
+    public void showCommentView() {
+
+    }
+
+    @Override
+    public void hideCommentView() {
+
+    }
+
+    @Override
+    public void showTitleView() {
+
+    }
+
+    @Override
+    public void hideTitleView() {
+
+    }
+
+    /**
+     * There is no player to release, so this can be called any number of times.
+     */
+    @Override
+    public void releasePlayer() {
+
+    }
+
+    @Override
+    public void replay() {
+
+    }
+
+    @Override
+    public void refreshLayout() {
+
+    }
+
+    @Override
+    public void showScoreTable() {
+
+    }
+
+    @Override
+    public void hideScoreTable() {
+
+    }
+
+    @Override
+    public void showMenu() {
+
+    }
+
+    @Override
+    public void hideMenu() {
+
+    }
+}

@@ -1,0 +1,295 @@
+package com.belbevio.muse.desktop.ui.video;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belbevio.muse.desktop.DisplayController;
+import com.belbevio.muse.desktop.LyricInfo;
+import com.belbevio.muse.desktop.PlaybackListener2;
+import com.belbevio.muse.desktop.ScoreResult;
+import com.belbevio.muse.desktop.ScoreSummary;
+import com.belbevio.muse.desktop.ScoreTrack;
+import com.belbevio.muse.desktop.SongMarqueeText;
+import com.belbevio.muse.desktop.TextEntry;
+import com.belbevio.muse.desktop.ValuePair;
+import com.belbevio.muse.desktop.VolumeManager2;
+import com.belbevio.muse.desktop.common.bean.CavcaQrcodeBg;
+import com.belbevio.muse.desktop.common.bean.MobileQrcode;
+import com.belbevio.muse.desktop.common.bean.SongComment;
+import com.belbevio.muse.desktop.common.bean.SongTitle;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.view.SongOpenView;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.ui.video.layout.main.PlayControlListener;
+import com.belbevio.muse.desktop.ui.video.layout.view.BaseMaskSurfaceView;
+import com.belbevio.muse.desktop.ui.video.view.TableBroadcastView;
+import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
+import com.belbevio.muse.lyric.MuseLyricView;
+import com.belbevio.score.view.ScoreResultView;
+
+import java.util.List;
+
+/**
+ * Operations of the video playback page.
+ */
+public interface VideoPageView {
+
+    void updateAudioLevels(float first, float second, float third);
+
+    void setProgress(int progress);
+
+    void showMessage(int type, String text);
+
+    void showComments(int commentType, List<SongComment> comments, SongOpenView.OnHideListener listener);
+
+    void setItemEnabled(int index, boolean enabled);
+
+    void setDuration(long duration);
+
+    /**
+     * Builds the page inside root. In the OTT implementation this creates the overlay controller,
+     * so overlay show or hide calls made before it have no effect.
+     */
+    void initLayout(FrameLayout root, VolumeManager2 volumeManager, DisplayController displayController, DesktopDataStore dataStore, boolean withAuxiliary, int auxiliaryType);
+
+    void setLyricInfo(LyricInfo info);
+
+    void applySongMidi(ValuePair songInfo, ScoreTrack songMidi);
+
+    void setScoreResult(ScoreResult result);
+
+    void setScoreSummary(ScoreSummary summary);
+
+    void showPopup(TextEntry entry);
+
+    void setHorizontalScroll(SongTitle songTitle, String filter);
+
+    void playMedia(Media media);
+
+    void playMediaWithAutoStart(Media media, boolean autoPlay);
+
+    /**
+     * The source lets one handler tell touch, key, mobile, audio and device control apart.
+     */
+    void onControlEvent(ControlSource source);
+
+    void attachLayout(PlayControlListener listener, PlaybackListener2 callback);
+
+    void setCavcaQrcode(String sceneUrl, CavcaQrcodeBg custom);
+
+    void setTitleText(String bigText, String smallText);
+
+    void showBroadcast(String title, String message, TableBroadcastView.OnHideListener listener);
+
+    void setPlaylist(List<Song> songs, int playIndex, int playTimes, boolean syncToUsb);
+
+    void setMuted(boolean muted);
+
+    void showHint(boolean visible, String title, String content);
+
+    void showSurface();
+
+    void setVolume(int volume);
+
+    void seekTo(long position);
+
+    void addMedia(Media media);
+
+    void setStatusText(String text);
+
+    void setHint(String instruction, String content);
+
+    void setPlaying(boolean playing);
+
+    void hideSurface();
+
+    void setSingVolLv(int level);
+
+    void setNotice(String text);
+
+    void setSecondaryWindowEnabled(boolean enable);
+
+    void enterFullscreen();
+
+    void setAccompVolLv(int level);
+
+    void setBufferPosition(long position);
+
+    void removeMedia(Media media);
+
+    void setErrorText(String text);
+
+    void showNotice(String title, String content);
+
+    void setScoreMode(boolean on);
+
+    void exitFullscreen();
+
+    void setDeviceName(String name);
+
+    void refreshView();
+
+    void setArtist(String artist);
+
+    void resumeLayout();
+
+    void setBadge(String badge);
+
+    void pauseLayout();
+
+    void setScorePrompt(String prompt);
+
+    void clearScreen();
+
+    void setLyricTitle(String title);
+
+    void showVolume();
+
+    void setBackgroundUrl(String url);
+
+    void showBrightness();
+
+    void setCover(String cover);
+
+    void showAlert();
+
+    void showWarning(String warning);
+
+    void hideAlert();
+
+    void showError(String error);
+
+    boolean isAudioOn();
+
+    void lockLayout();
+
+    void showTip(String tip);
+
+    void unlockLayout();
+
+    void pollState();
+
+    void resetPlayer();
+
+    void startPlayback();
+
+    void stopPlayback();
+
+    void resetMedia();
+
+    void showPanel();
+
+    void showSettingDialog();
+
+    void showSheet();
+
+    void showSecondary();
+
+    void hideSecondary();
+
+    void disableTouch();
+
+    void dismissOverlay();
+
+    void refreshQueue();
+
+    void showLyric();
+
+    void hideLyric();
+
+    void hideVideoOverlay();
+
+    void toggleLyric();
+
+    /**
+     * In the OTT implementation this and hideVideoOverlay act only once initLayout has created the
+     * overlay controller.
+     */
+    void onLayoutShown();
+
+    void scrollToTop();
+
+    boolean hasAuxiliary();
+
+    void scrollToBottom();
+
+    void resetScroll();
+
+    void showQrcode();
+
+    void hideQrcode();
+
+    void showVideoOverlay();
+
+    void showLoading();
+
+    /**
+     * In the OTT implementation video start hides the overlay and video stop shows it again.
+     */
+    void onVideoStart();
+
+    void onVideoStop();
+
+    void hideLoading();
+
+    void onPause();
+
+    void onResume();
+
+    boolean isFullscreen();
+
+    void showControls();
+
+    void hideControls();
+
+    void showScoreView();
+
+    void showSearch();
+
+    void hideSearch();
+
+    void enableScreenSaver();
+
+    void showStatus();
+
+    void hideStatus();
+
+    BaseMaskSurfaceView getAuxiliarySurfaceView();
+
+    View getLayout();
+
+    MuseLyricView getLyricView();
+
+    MuseVideoView getVideoView();
+
+    void setAutoLight(boolean adjustAuto);
+
+    void setFooterTip(String tip);
+
+    void setFullscreenDelay(int delay);
+
+    void setLogo(String logo);
+
+    void setMaxScore(int score);
+
+    void setMuseLyricViewVisible(boolean visible);
+
+    void setQRCodeVisibility(boolean isVisible);
+
+    /**
+     * Overloaded with the String version below. A bare null argument will not compile without a
+     * cast to pick one.
+     */
+    void setQrcode(MobileQrcode item);
+
+    void setQrcode(String url);
+
+    void setScoreResultViewListener(ScoreResultView.ViewStatusListener listener);
+
+    void setScroll(String content);
+
+    void setSongMidiInfo(ScoreTrack songMidi);
+
+    void setVerticalScroll(SongMarqueeText message);
+}

@@ -1,0 +1,23 @@
+package com.github.hiteshsondhi88.libffmpeg;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+class l {
+
+    /**
+     * Returns null when exec throws IOException, so callers must check the result before using the
+     * process.
+     */
+    Process O000000o(String[] command) {
+        Process process;
+        try {
+            process = Runtime.getRuntime().exec(command);
+        } catch (IOException e) {
+            j.O000000o("Exception while trying to run: " + Arrays.toString(command), e);
+            process = null;
+        }
+        return process;
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.pelmezo.ktv;
+
+import android.os.SystemClock;
+
+import com.belbevio.muse.desktop.bvz;
+import com.belbevio.muse.desktop.bwv;
+import com.belbevio.muse.desktop.cbu;
+import com.belbevio.muse.desktop.cbv;
+import com.belbevio.muse.desktop.cbx;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public class ApngFrameScheduler implements Runnable {
+
+    /**
+     * One pool is shared by all instances, and its threads are named "apng-render".
+     */
+    private static Executor renderExecutor = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            return new Thread(r, "apng-render");
+        }
+    });
+
+    private static bvz renderScheduler = cbx.O000000o(renderExecutor);
+
+    private ApngDrawable drawable;
+    private cbu<Long> tickSubject;
+
+    public ApngFrameScheduler(ApngDrawable drawable) {
+        this.drawable = drawable;
+        startTicking();
+    }
+
+    private void startTicking() {
+        tickSubject = cbv.<Long>O0000O0o().O00000oo();
+        tickSubject
+                .O00000Oo(renderScheduler)
+                .O000000o(renderScheduler)
+                .O000000o(new bwv() {
+                    // Returns -1 when the drawable has no next frame, which stops scheduling.
+                    public Long scheduleNext(Long startTime) {
+                        if (!drawable.nextFrame())
+                            return -1L;
+                        // startTime must come from SystemClock.uptimeMillis(). For example, a tick
+                        // at 1000 handled at 1030 gives realDelay 30.
+                        long realDelay = SystemClock.uptimeMillis() - startTime;
+                        long nextFrameDelay = drawable.getDelay(realDelay);
+                        // Negative delays are clamped to 0, so the next frame is posted right
+                        // away.
+                        if (nextFrameDelay < 0)
+                            nextFrameDelay = 0;
+
+                        drawable.scheduleSelf(ApngFrameScheduler.this,
+                                SystemClock.uptimeMillis() + nextFrameDelay);
+                        return nextFrameDelay;
+                    }
+
+                    @Override
+                    public Object apply(Object o) {
+                        return scheduleNext((Long) o);
+                    }
+                })
+                .O00000oO();
+    }
+
+    /**
+     * time must be a SystemClock.uptimeMillis() value, because scheduleNext subtracts it from the
+     * current uptime.
+     */
+    public void onTick(Long time) {
+        tickSubject.O00000o0(time);
+    }
+
+    @Override
+    public void run() {
+        // This acts only once the animation has finished and is visible. It redraws the drawable
+        // and flags a reset for its next use.
+        if (drawable.isVisible() && drawable.isFinished()) {
+            drawable.invalidateSelf();
+            drawable.pendingReset = true;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelmezo.ktv;
+
+import com.belbevio.muse.desktop.AndroidSchedulers;
+import com.belbevio.muse.desktop.DesktopInterface;
+
+public class DesktopProvider implements DesktopSource {
+
+    /**
+     * Delegates to AndroidSchedulers.getDefault() on every call and holds no instance itself.
+     */
+    @Override
+    public DesktopInterface getDesktop() {
+        return AndroidSchedulers.getDefault();
+    }
+}

@@ -1,0 +1,156 @@
+package com.pelmezo.ktv;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Log;
+
+import java.util.Map;
+
+public class QrCodeWriter2 {
+
+
+    /**
+     * Draws each module as a block of pixels and returns an ARGB bitmap. Output pixels that no
+     * module covers stay 0, which is fully transparent.
+     */
+    private static Bitmap renderMatrix(QrCode qrCode, int width, int height, int quietZone) {
+        ByteMatrix input = qrCode.getMatrix();
+        if (input == null) {
+            throw new IllegalStateException();
+        }
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
+        // The quiet zone counts on both sides, e.g. a 21-module code with quietZone 4 needs 29
+        // modules.
+        int qrWidth = inputWidth + (quietZone * 2);
+        int qrHeight = inputHeight + (quietZone * 2);
+        int outputWidth = Math.max(width, qrWidth);
+        int outputHeight = Math.max(height, qrHeight);
+
+        // Whole pixels per module, e.g. min(300/29, 300/29) = 10.
+        int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+
+        // Pixels left over after scaling are spread out by drawing some modules one pixel larger
+        int allRemainder = outputHeight - qrHeight * multiple;
+        // Example: 300 px and 29 modules give multiple 10, remainder 10 and step 30.0. Each time
+        // the running position passes the step, that module is drawn 11 px. Columns reuse the
+        // vertical step and remainder.
+        float allYstep = (float) outputHeight / (allRemainder == 0 ? 1 : allRemainder);
+        float y_ = allYstep;
+
+
+
+        int[] output = new int[outputWidth * outputHeight];
+        int x=0,y=0;
+        for (int inputY = 0; inputY < inputHeight; inputY++) {
+
+            int scaleY = multiple;
+            if(y_>allYstep){
+                while (y_ > allYstep) {
+                    y_ -= allYstep;
+                }
+
+                if(allRemainder!=0){
+                    scaleY=multiple+1;
+                }
+            }
+
+            int nextY = y + scaleY;
+            // Write the contents of this row of the barcode
+            float x__ = allYstep;
+            x = 0;
+
+
+            for (int inputX = 0; inputX < inputWidth; inputX++) {
+
+                int scaleX = multiple;
+                if (x__>allYstep){
+                    while (x__ > allYstep){
+                        x__-=allYstep;
+                    }
+
+                    if(allRemainder!=0){
+                        scaleX=multiple+1;
+                    }
+                }
+
+                int nextX = x + scaleX;
+
+
+                if (input.get(inputX, inputY) == 1) {
+                    for (int i = y; i < nextY; i++) {
+                        int rowWidth = i * outputWidth;
+
+                        for (int j = x; j < nextX; j++) {
+                            output[j + rowWidth] = Color.BLACK;
+                        }
+                    }
+                } else {
+                    for (int i = y; i < nextY; i++) {
+                        int rowWidth = i * outputWidth;
+
+                        for (int j = x; j < nextX; j++) {
+                            output[j + rowWidth] = Color.WHITE;
+                        }
+                    }
+                }
+                x__ += scaleX;
+                x = nextX;
+            }
+            y_ += scaleY;
+            y = nextY;
+
+        }
+
+
+        // Bitmap.createBitmap rejects non-positive dimensions, so those are replaced before the
+        // call.
+        if(width<=0){
+            width=10;
+        }
+
+        if(height<=0){
+            height=10;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap .setPixels(output, 0, width, 0, 0, width, height);
+        Log.d("QRCodeWriter","outX "+x+", outY "+y+", outputWidth "+outputWidth+",outputHeight "+outputHeight);
+        return bitmap;
+    }
+
+
+    /**
+     * Only QR_CODE is accepted. Defaults are error correction L and a 4-module quiet zone. Hints
+     * are read through toString(), so enum, string or numeric values all parse.
+     */
+    public Bitmap encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+
+        if (contents.isEmpty()) {
+            throw new IllegalArgumentException("Found empty contents");
+        }
+
+        if (format != BarcodeFormat.QR_CODE) {
+            throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+        }
+
+        if (width < 0 || height < 0) {
+            throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
+        }
+
+        ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
+        int quietZone = 4;
+        if (hints != null) {
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+                // valueOf throws IllegalArgumentException for an unknown level name.
+                errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+            }
+            if (hints.containsKey(EncodeHintType.MARGIN)) {
+                quietZone = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
+            }
+        }
+
+        QrCode code = QrEncoder.encode(contents, errorCorrectionLevel, hints);
+        return renderMatrix(code, width, height, quietZone);
+    }
+
+}

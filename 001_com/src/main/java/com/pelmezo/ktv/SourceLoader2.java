@@ -1,0 +1,71 @@
+package com.pelmezo.ktv;
+
+import com.belbevio.muse.desktop.bvt;
+import com.belbevio.muse.desktop.bvu;
+import com.belbevio.muse.desktop.bvv;
+import com.belbevio.muse.desktop.bvw;
+import com.belbevio.muse.desktop.bwv;
+import com.belbevio.muse.desktop.cbx;
+import com.pelmezo.android.stb.util.log.Logger;
+import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.Source;
+import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.SourceInfo;
+import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.StoreSource;
+
+public class SourceLoader2 implements SourceProvider {
+
+    private final SourceRepository storeProvider;
+
+    public SourceLoader2(SourceRepository storeProvider) {
+        this.storeProvider = storeProvider;
+    }
+
+    /**
+     * Returns null rather than a stream when sourceInfo is null, so callers must check.
+     */
+    @Override
+    public bvt<Source> createSource(final SourceInfo sourceInfo) {
+        if (sourceInfo == null) {
+            Logger.error("SourceInfo is null");
+            return null;
+        }
+
+        return bvt.O000000o(new bvv<Source>() {
+                    @Override
+                    public void subscribe(final bvu<Source> emitter) {
+
+                        SourceInfo.Consumer sourceConsumer = new SourceInfo.Consumer() {
+                            @Override
+                            public void onSource(Source source) {
+                                emitter.O000000o(source);
+                            }
+                        };
+
+                        // forEachSource passes every source to the emitter synchronously. The
+                        // no-argument O000000o call comes only after it returns.
+                        sourceInfo.forEachSource(sourceConsumer);
+                        emitter.O000000o();
+                    }
+                })
+                .O000000o(cbx.O00000Oo())
+                .O000000o(new bwv() {
+                    public bvw<? extends Source> flatMapSource(Source source) {
+                        // "store" sources are resolved through the repository provider chosen by
+                        // their path. Any other operation is passed on unchanged as a single item.
+                        switch (source.opt) {
+                            case "store":
+                                // Every source with opt "store" must be a StoreSource, or the cast
+                                // throws ClassCastException.
+                                StoreSource StoreSource = (StoreSource) source;
+                                return storeProvider.getProvider(StoreSource.path).createSource(StoreSource);
+                            default:
+                                return bvt.O000000o(source);
+                        }
+                    }
+
+                    @Override
+                    public Object apply(Object o) {
+                        return flatMapSource((Source) o);
+                    }
+                });
+    }
+}
