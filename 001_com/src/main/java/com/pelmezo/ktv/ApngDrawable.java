@@ -1,5 +1,9 @@
 package com.pelmezo.ktv;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,10 +18,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
 import com.pelmezo.android.stb.util.log.Logger;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class ApngDrawable extends Drawable {
     protected final Uri uri;
     String cacheDir;
 
-    private bwg disposable;
+    private Disposable disposable;
 
     private final ImageView.ScaleType scaleType;
     private ArrayList<ApngCallback> callbacks = new ArrayList<>();
@@ -219,9 +219,9 @@ public class ApngDrawable extends Drawable {
             Logger.info("ApngDrawable2", "currentLoop is " + this.loopCount);
             notifyLoop(this.loopCount + 1);
         } else {
-            bvt.O000000o("stop")
-                    .O000000o(bwd.O000000o())
-                    .O00000Oo(new bvy() {
+            Observable.O000000o("stop")
+                    .O000000o(AndroidSchedulers.O000000o())
+                    .O00000Oo(new Observer() {
                         public void handleNext(String s) {
                             ApngDrawable.this.stop();
                         }
@@ -240,7 +240,7 @@ public class ApngDrawable extends Drawable {
                         }
 
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                     });

@@ -1,12 +1,11 @@
 package com.pelmezo.ktv;
 
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import android.os.SystemClock;
-
-import com.belbevio.muse.desktop.bvz;
-import com.belbevio.muse.desktop.bwv;
-import com.belbevio.muse.desktop.cbu;
-import com.belbevio.muse.desktop.cbv;
-import com.belbevio.muse.desktop.cbx;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -24,10 +23,10 @@ public class ApngFrameScheduler implements Runnable {
         }
     });
 
-    private static bvz renderScheduler = cbx.O000000o(renderExecutor);
+    private static Scheduler renderScheduler = Schedulers.O000000o(renderExecutor);
 
     private ApngDrawable drawable;
-    private cbu<Long> tickSubject;
+    private Subject<Long> tickSubject;
 
     public ApngFrameScheduler(ApngDrawable drawable) {
         this.drawable = drawable;
@@ -39,7 +38,7 @@ public class ApngFrameScheduler implements Runnable {
         tickSubject
                 .O00000Oo(renderScheduler)
                 .O000000o(renderScheduler)
-                .O000000o(new bwv() {
+                .O000000o(new Function() {
                     // Returns -1 when the drawable has no next frame, which stops scheduling.
                     public Long scheduleNext(Long startTime) {
                         if (!drawable.nextFrame())

@@ -1,6 +1,6 @@
 package com.pelmezo.ktv;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.belbevio.muse.desktop.DesktopInterface;
 
 public class DesktopProvider implements DesktopSource {

@@ -1,5 +1,8 @@
 package com.pelmezo.ktv;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Static helpers that wrap the DefaultSpec and AlternateSpec singletons in Providers.
  */

@@ -1,6 +1,6 @@
 package com.pelmezo.ktv;
 
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.Observable;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.Source;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.SourceInfo;
 
@@ -21,7 +21,7 @@ public class SourceLoader extends ResultLoader<Source, SourceLoader.SourceKey>
 
 
     @Override
-    protected Observable2<Source> fetchSource(SourceKey key) {
+    protected Observable<Source> fetchSource(SourceKey key) {
         return sourceProvider.createSource(key.sourceInfo);
     }
 

@@ -1,11 +1,11 @@
 package com.pelmezo.ktv;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvu;
-import com.belbevio.muse.desktop.bvv;
-import com.belbevio.muse.desktop.bvw;
-import com.belbevio.muse.desktop.bwv;
-import com.belbevio.muse.desktop.cbx;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.Source;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.SourceInfo;
@@ -23,15 +23,15 @@ public class SourceLoader2 implements SourceProvider {
      * Returns null rather than a stream when sourceInfo is null, so callers must check.
      */
     @Override
-    public bvt<Source> createSource(final SourceInfo sourceInfo) {
+    public Observable<Source> createSource(final SourceInfo sourceInfo) {
         if (sourceInfo == null) {
             Logger.error("SourceInfo is null");
             return null;
         }
 
-        return bvt.O000000o(new bvv<Source>() {
+        return Observable.O000000o(new ObservableOnSubscribe<Source>() {
                     @Override
-                    public void subscribe(final bvu<Source> emitter) {
+                    public void subscribe(final ObservableEmitter<Source> emitter) {
 
                         SourceInfo.Consumer sourceConsumer = new SourceInfo.Consumer() {
                             @Override
@@ -46,9 +46,9 @@ public class SourceLoader2 implements SourceProvider {
                         emitter.O000000o();
                     }
                 })
-                .O000000o(cbx.O00000Oo())
-                .O000000o(new bwv() {
-                    public bvw<? extends Source> flatMapSource(Source source) {
+                .O000000o(Schedulers.O00000Oo())
+                .O000000o(new Function() {
+                    public ObservableSource<? extends Source> flatMapSource(Source source) {
                         // "store" sources are resolved through the repository provider chosen by
                         // their path. Any other operation is passed on unchanged as a single item.
                         switch (source.opt) {
@@ -58,7 +58,7 @@ public class SourceLoader2 implements SourceProvider {
                                 StoreSource StoreSource = (StoreSource) source;
                                 return storeProvider.getProvider(StoreSource.path).createSource(StoreSource);
                             default:
-                                return bvt.O000000o(source);
+                                return Observable.O000000o(source);
                         }
                     }
 

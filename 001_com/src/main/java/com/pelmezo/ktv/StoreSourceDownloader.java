@@ -1,7 +1,7 @@
 package com.pelmezo.ktv;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bwv;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 import com.pelmezo.android.stb.util.http.HttpDownloadHelper;
 import com.pelmezo.android.stb.util.model.KeyValuePair;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.StoreSource;
@@ -20,11 +20,11 @@ public class StoreSourceDownloader implements Downloader {
     }
 
     @Override
-    public bvt<StoreSource> downloadStoreSource(final StoreSource source) {
+    public Observable<StoreSource> downloadStoreSource(final StoreSource source) {
         final String path = source.path;
         final File file = storeFileResolver.resolveFile(path);
         return downloadHelper.downloadFile(file, path)
-                .O00000o(new bwv() {
+                .O00000o(new Function() {
                     public StoreSource toStoreSource(KeyValuePair<String, String> keyValuePair) {
                         final String url = keyValuePair.getKey();
                         final String filepath = keyValuePair.getValue();

@@ -1,6 +1,6 @@
 package com.pelmezo.ktv;
 
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.Observable;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.draw.StoreSource;
 
 public class StoreSourceProvider implements Downloader {
@@ -11,7 +11,7 @@ public class StoreSourceProvider implements Downloader {
     }
 
     @Override
-    public Observable2<StoreSource> queryStoreSource(StoreSource storeSource) {
+    public Observable<StoreSource> queryStoreSource(StoreSource storeSource) {
         return storeSourceRepository.loadStoreSource(storeSource);
     }
 }

@@ -1,17 +1,17 @@
 package com.pelmezo.ktv;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.belbevio.muse.desktop.ApiError;
-import com.belbevio.muse.desktop.ApiFunction;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Emitter;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.ObservableOnSubscribe;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.pelmezo.android.stb.util.http.HttpDownloadHelper;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.android.stb.util.model.KeyValuePair;
@@ -45,10 +45,10 @@ public class UrlCheckingPlayer extends BasePlayer {
      */
     private final AtomicLong requestSequence = new AtomicLong(0L);
 
-    private Observable2<KeyValuePair<String, Long>> createLengthProbe(
+    private Observable<KeyValuePair<String, Long>> createLengthProbe(
             ObservableOnSubscribe<String> urls,
-            ApiFunction<String, ApiError<KeyValuePair<String, Long>>> lengthProbe) {
-        return Observable2.create(urls)
+            Function<String, ObservableSource<KeyValuePair<String, Long>>> lengthProbe) {
+        return Observable.create(urls)
                 .subscribeOn(Schedulers.io())
                 .flatMap(lengthProbe);
     }
@@ -57,11 +57,11 @@ public class UrlCheckingPlayer extends BasePlayer {
      * Emits the length of each URL in order. The probed map keeps a retry from asking for the same
      * URL twice. An empty list completes at once with no items.
      */
-    private Observable2<KeyValuePair<String, Long>> probeUrls(final ArrayList<String> urls) {
+    private Observable<KeyValuePair<String, Long>> probeUrls(final ArrayList<String> urls) {
         final HashMap<String, Boolean> probed = new HashMap<>();
         ObservableOnSubscribe<String> subscribe = new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(Emitter<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 for (String backupUrl : urls) {
                     // Skips URLs already tried, so a resubscription after an error carries on with
                     // the untried ones.
@@ -72,9 +72,9 @@ public class UrlCheckingPlayer extends BasePlayer {
                 emitter.onComplete();
             }
         };
-        ApiFunction<String, ApiError<KeyValuePair<String, Long>>> function = new ApiFunction<String, ApiError<KeyValuePair<String, Long>>>() {
+        Function<String, ObservableSource<KeyValuePair<String, Long>>> function = new Function<String, ObservableSource<KeyValuePair<String, Long>>>() {
             @Override
-            public ApiError<KeyValuePair<String, Long>> apply(String url) {
+            public ObservableSource<KeyValuePair<String, Long>> apply(String url) {
                 probed.put(url, true);
                 return downloadHelper.getFileLength(url);
             }
@@ -87,17 +87,17 @@ public class UrlCheckingPlayer extends BasePlayer {
      * On error, resubscribes while fewer URLs than maxAttempts have been tried. After that, the
      * last error is passed downstream.
      */
-    private Observable2<KeyValuePair<String, Long>> probeWithRetry(
+    private Observable<KeyValuePair<String, Long>> probeWithRetry(
             final HashMap<String, Boolean> probed, final int maxAttempts,
             final ObservableOnSubscribe<String> urls,
-            final ApiFunction<String, ApiError<KeyValuePair<String, Long>>> lengthProbe) {
-        ApiFunction<Throwable, ApiError<? extends KeyValuePair<String, Long>>> function = new ApiFunction<Throwable, ApiError<? extends KeyValuePair<String, Long>>>() {
+            final Function<String, ObservableSource<KeyValuePair<String, Long>>> lengthProbe) {
+        Function<Throwable, ObservableSource<? extends KeyValuePair<String, Long>>> function = new Function<Throwable, ObservableSource<? extends KeyValuePair<String, Long>>>() {
             @Override
-            public ApiError<? extends KeyValuePair<String, Long>> apply(Throwable throwable) {
+            public ObservableSource<? extends KeyValuePair<String, Long>> apply(Throwable throwable) {
                 if (probed.size() < maxAttempts) {
                     return createLengthProbe(urls, lengthProbe).onErrorResumeNext(this);
                 }
-                return Observable2.error(throwable);
+                return Observable.error(throwable);
             }
         };
         return createLengthProbe(urls, lengthProbe)
@@ -137,7 +137,7 @@ public class UrlCheckingPlayer extends BasePlayer {
             // One success is needed when only the media URL is probed. It is raised to 2 below,
             // before any probe starts, when a fallback URL must be found too.
             final AtomicInteger requiredCount = new AtomicInteger(1);
-            final Observer2<KeyValuePair<String, Long>> subscriber = new Observer2<KeyValuePair<String, Long>>() {
+            final Observer<KeyValuePair<String, Long>> subscriber = new Observer<KeyValuePair<String, Long>>() {
                 private AtomicInteger successCount = new AtomicInteger(0);
                 private boolean failed = false;
 
@@ -187,7 +187,7 @@ public class UrlCheckingPlayer extends BasePlayer {
             if (source.needsFallback()) {
                 requiredCount.set(2);
                 probeUrls(source.getBackupUrls())
-                        .subscribe(new Observer2<KeyValuePair<String, Long>>() {
+                        .subscribe(new Observer<KeyValuePair<String, Long>>() {
                             private Disposable disposable;
                             private boolean found = false;
 
@@ -233,7 +233,7 @@ public class UrlCheckingPlayer extends BasePlayer {
                         });
             }
             probeUrls(source.getUrls())
-                    .subscribe(new Observer2<KeyValuePair<String, Long>>() {
+                    .subscribe(new Observer<KeyValuePair<String, Long>>() {
                         private Disposable disposable;
                         private boolean found = false;
 

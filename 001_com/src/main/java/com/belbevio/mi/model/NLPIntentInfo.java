@@ -2,7 +2,7 @@ package com.belbevio.mi.model;
 
 import android.text.TextUtils;
 
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 
 public class NLPIntentInfo {
 
@@ -16,7 +16,7 @@ public class NLPIntentInfo {
      */
     public String getUriAction() {
         if (this.intentionUri == null) {
-            this.intentionUri = new JsonParser().fromJson(uri, NLPIntentUri.class);
+            this.intentionUri = new Gson().fromJson(uri, NLPIntentUri.class);
         }
 
         if (this.intentionUri == null || this.intentionUri.isEmpty()) {
@@ -34,7 +34,7 @@ public class NLPIntentInfo {
         }
 
         if (this.intentionUri == null) {
-            this.intentionUri = new JsonParser().fromJson(uri, NLPIntentUri.class);
+            this.intentionUri = new Gson().fromJson(uri, NLPIntentUri.class);
         }
         return this.intentionUri == null || this.intentionUri.isEmpty();
     }

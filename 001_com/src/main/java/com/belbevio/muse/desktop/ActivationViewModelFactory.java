@@ -1,28 +1,30 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Supplies ActivationViewModel instances through bva. The three providers are stored, not
  * resolved, and each build asks every provider again.
  */
 public final class ActivationViewModelFactory implements bva {
 
-    private final ccb<MuseHttpClient> httpClientProvider;
+    private final Provider<MuseHttpClient> httpClientProvider;
 
-    private final ccb<DeviceIdManager> deviceIdManagerProvider;
+    private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-    private final ccb<ConfigStore> configStoreProvider;
+    private final Provider<ConfigStore> configStoreProvider;
 
     /**
      * No null checks. A null provider only fails later, when createActivationViewModel calls it.
      */
-    public ActivationViewModelFactory(ccb<MuseHttpClient> httpClientProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<ConfigStore> configStoreProvider) {
+    public ActivationViewModelFactory(Provider<MuseHttpClient> httpClientProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<ConfigStore> configStoreProvider) {
         this.httpClientProvider = httpClientProvider;
         this.deviceIdManagerProvider = deviceIdManagerProvider;
         this.configStoreProvider = configStoreProvider;
     }
 
     // Each step is picked by the hash of the current state string.
-    public static ActivationViewModel createActivationViewModel(ccb<MuseHttpClient> httpClientProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<ConfigStore> configStoreProvider) {
+    public static ActivationViewModel createActivationViewModel(Provider<MuseHttpClient> httpClientProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<ConfigStore> configStoreProvider) {
         // Stays null until the construction case runs. Every inject case writes a field on this
         // instance, so construction must come first.
         ActivationViewModel activationViewModel = null;
@@ -78,7 +80,7 @@ public final class ActivationViewModelFactory implements bva {
      * Same effect as the constructor. It uses the same state-string dispatch, and its only exit is
      * the return below. The providers are not resolved here.
      */
-    public static ActivationViewModelFactory newInstance(ccb<MuseHttpClient> httpClientProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<ConfigStore> configStoreProvider) {
+    public static ActivationViewModelFactory newInstance(Provider<MuseHttpClient> httpClientProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<ConfigStore> configStoreProvider) {
         String s = "\u06df\u06d6\u06da\u06e7\u06e7\u06dc\u06e6\u06df\u06e1\u06da\u06d9\u06d8\u06d8\u06d6\u06eb\u06d9\u06db\u06da\u06db\u06eb\u06db\u06d6\u06d8\u06eb\u06d8\u06df\u06e5\u06e1\u06e6\u06d8\u06d7\u06d9\u06dc\u06d8\u06dc\u06d9\u06e6\u06e2\u06d9\u06df\u06d8\u06e8\u06df\u06eb\u06ec\u06d6\u06e5\u06e6\u06e4\u06df\u06e7\u06e1\u06e0\u06d8\u06e5\u06d8\u06d6\u06e4\u06e5";
         while (true) {
             switch (s.hashCode() ^ 0x25b ^ 0x1fe ^ 0x83 ^ 0xa19ef069) {

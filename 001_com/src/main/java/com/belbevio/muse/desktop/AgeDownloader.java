@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -16,7 +17,7 @@ public class AgeDownloader {
         this.client = client;
     }
 
-    public RxStream<String> download(String url, String dest, String fileName) {
+    public Observable<String> download(String url, String dest, String fileName) {
         AppLog.d("downloadFromServer url: %s, dest: %s, fileName: %s", url, dest, fileName);
         return client.downloadUrl(url)
                 .map(

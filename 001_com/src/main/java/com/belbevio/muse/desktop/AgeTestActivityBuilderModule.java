@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.ott.age.AgeTestActivity;
 
 public abstract class AgeTestActivityBuilderModule {
 	
-	public interface Builder extends InstanceInjector<AgeTestActivity> {
+	public interface Builder extends AndroidInjector<AgeTestActivity> {
 		
-		abstract class ActivityBuilder extends InstanceInjector.Builder<AgeTestActivity> {}
+		abstract class ActivityBuilder extends AndroidInjector.Builder<AgeTestActivity> {}
 	}
 }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
@@ -48,15 +51,15 @@ public class AgeTestManager {
     private AgeTask videoTask;
     private AgeTask fileTask;
     private final AgeDownloader downloader;
-    private SubscriptionHandle videoDisposable;
-    private SubscriptionHandle fileDisposable;
-    private SubscriptionHandle configDisposable;
+    private Disposable videoDisposable;
+    private Disposable fileDisposable;
+    private Disposable configDisposable;
     private String serverIp = "";
     private String fileServerIp = "";
     private List<String> fileServers = new ArrayList<>();
     private List<String> backupServers = new ArrayList<>();
 
-    private final JsonConverter gson;
+    private final Gson gson;
     private AgeConfigFile videoConfigFile;
     private AgeConfigFile fileConfigFile;
     private int errorCount = 0;
@@ -70,7 +73,7 @@ public class AgeTestManager {
         this.deviceInfo = regionSettingManager;
         this.resultCallback = callback;
         cacheDir = createCacheDir();
-        gson = new JsonConverter();
+        gson = new Gson();
         downloader = new AgeDownloader(apiService);
     }
 
@@ -185,7 +188,7 @@ public class AgeTestManager {
         AppLog.d("AgeTest getConfig: %s", configUrl);
         configDisposable = apiService.fetchUrlStream(configUrl)
                 .subscribeOn(WorkSchedulers.background())
-                .observeOn(UiSchedulers.main())
+                .observeOn(AndroidSchedulers.main())
                 .subscribe(this::onConfigResponse, this::onConfigError);
     }
 
@@ -348,7 +351,7 @@ public class AgeTestManager {
             if (fileServers.size() == 0) {
                 fileServers = backupServers;
                 backupServers = new ArrayList<>();
-                AppLog.d("AgeTest reset fileServerList: %s", new JsonConverter().toJson(fileServers));
+                AppLog.d("AgeTest reset fileServerList: %s", new Gson().toJson(fileServers));
             }
             updateFileServer(NetworkUtil2.getCurrentIp(appContext), fileServers, false);
         }

@@ -1,20 +1,22 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
-public final class AgeTestManagerFactory implements ValueFactory {
-  private final ValueProvider<Application> applicationProvider;
+public final class AgeTestManagerFactory implements Factory {
+  private final Provider<Application> applicationProvider;
 
-  private final ValueProvider<MuseHttpClient> apiServiceProvider;
+  private final Provider<MuseHttpClient> apiServiceProvider;
 
-  private final ValueProvider<DeviceIdManager> regionSettingManagerProvider;
+  private final Provider<DeviceIdManager> regionSettingManagerProvider;
 
-  private final ValueProvider<ManagerServiceClient> rpcClientProvider;
+  private final Provider<ManagerServiceClient> rpcClientProvider;
 
-  public AgeTestManagerFactory(ValueProvider<Application> applicationProvider,
-      ValueProvider<MuseHttpClient> apiServiceProvider,
-      ValueProvider<DeviceIdManager> regionSettingManagerProvider,
-      ValueProvider<ManagerServiceClient> rpcClientProvider) {
+  public AgeTestManagerFactory(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> apiServiceProvider,
+      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<ManagerServiceClient> rpcClientProvider) {
     this.applicationProvider = applicationProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.regionSettingManagerProvider = regionSettingManagerProvider;
@@ -30,17 +32,17 @@ public final class AgeTestManagerFactory implements ValueFactory {
     return newManager();
   }
 
-  public static AgeTestManagerFactory create(ValueProvider<Application> applicationProvider,
-      ValueProvider<MuseHttpClient> apiServiceProvider,
-      ValueProvider<DeviceIdManager> regionSettingManagerProvider,
-      ValueProvider<ManagerServiceClient> rpcClientProvider) {
+  public static AgeTestManagerFactory create(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> apiServiceProvider,
+      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<ManagerServiceClient> rpcClientProvider) {
     return new AgeTestManagerFactory(applicationProvider, apiServiceProvider, regionSettingManagerProvider, rpcClientProvider);
   }
 
-  public static AgeTestManager newInstance(ValueProvider<Application> applicationProvider,
-      ValueProvider<MuseHttpClient> apiServiceProvider,
-      ValueProvider<DeviceIdManager> regionSettingManagerProvider,
-      ValueProvider<ManagerServiceClient> rpcClientProvider) {
+  public static AgeTestManager newInstance(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> apiServiceProvider,
+      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<ManagerServiceClient> rpcClientProvider) {
     return new AgeTestManager(applicationProvider.get(), apiServiceProvider.get(), regionSettingManagerProvider.get(), rpcClientProvider.get());
   }
 }

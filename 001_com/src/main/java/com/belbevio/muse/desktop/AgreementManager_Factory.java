@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -8,12 +9,12 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  * Creates a new AgreementManager on every get(); nothing is cached.
  */
 public final class AgreementManager_Factory implements bva {
-    private final ccb<Application> applicationProvider;
-    private final ccb<MuseHttpClient> apiProvider;
-    private final ccb<DesktopDataStore> dbProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<MuseHttpClient> apiProvider;
+    private final Provider<DesktopDataStore> dbProvider;
 
-    public AgreementManager_Factory(ccb<Application> applicationProvider,
-            ccb<MuseHttpClient> apiProvider, ccb<DesktopDataStore> dbProvider) {
+    public AgreementManager_Factory(Provider<Application> applicationProvider,
+            Provider<MuseHttpClient> apiProvider, Provider<DesktopDataStore> dbProvider) {
         this.applicationProvider = applicationProvider;
         this.apiProvider = apiProvider;
         this.dbProvider = dbProvider;
@@ -28,8 +29,8 @@ public final class AgreementManager_Factory implements bva {
         return get();
     }
 
-    public static AgreementManager_Factory create(ccb<Application> applicationProvider,
-            ccb<MuseHttpClient> apiProvider, ccb<DesktopDataStore> dbProvider) {
+    public static AgreementManager_Factory create(Provider<Application> applicationProvider,
+            Provider<MuseHttpClient> apiProvider, Provider<DesktopDataStore> dbProvider) {
         return new AgreementManager_Factory(applicationProvider, apiProvider, dbProvider);
     }
 
@@ -37,8 +38,8 @@ public final class AgreementManager_Factory implements bva {
      * Resolves all three providers on every call. The client is used only to build the
      * MaterialDownloader.
      */
-    public static AgreementManager newInstance(ccb<Application> applicationProvider,
-            ccb<MuseHttpClient> apiProvider, ccb<DesktopDataStore> dbProvider) {
+    public static AgreementManager newInstance(Provider<Application> applicationProvider,
+            Provider<MuseHttpClient> apiProvider, Provider<DesktopDataStore> dbProvider) {
         return new AgreementManager(applicationProvider.O00000Oo(), apiProvider.O00000Oo(), dbProvider.O00000Oo());
     }
 }

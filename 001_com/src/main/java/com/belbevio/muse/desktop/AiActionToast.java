@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -58,7 +62,7 @@ public class AiActionToast {
         // Cancelling first means repeated highlights restart the five-second countdown rather than
         // stacking several timers.
         cancelHideTimer();
-        hideTimer = Observable2.timer(5, TimeUnit.SECONDS)
+        hideTimer = Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onHideTimeout(l),

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +22,7 @@ public class AiCallManager {
     private AiPlayerCallback answerListener;
     private UiCallback displayCallback;
     private String pendingUri;
-    private bwg hideDisposable;
+    private Disposable hideDisposable;
     private boolean started = false;
     private boolean serviceEnabled = true;
 
@@ -37,7 +41,7 @@ public class AiCallManager {
     }
 
     private static void logHideDelayError(Throwable throwable) {
-        dek.O00000o(throwable, "Nortex hideDialogDelay error.");
+        Logger2.O00000o(throwable, "Nortex hideDialogDelay error.");
     }
 
     /**
@@ -65,33 +69,33 @@ public class AiCallManager {
     }
 
     public void start() {
-        dek.O00000Oo("AiCallManager start");
+        Logger2.O00000Oo("AiCallManager start");
         this.started = true;
         flushPendingUri();
     }
 
     public void enableService() {
-        dek.O00000Oo("AiCallManager enable service");
+        Logger2.O00000Oo("AiCallManager enable service");
         this.serviceEnabled = true;
     }
 
     public void stop() {
-        dek.O00000Oo("AiCallManager stop");
+        Logger2.O00000Oo("AiCallManager stop");
         this.started = false;
         // Clearing here keeps a URI received before stop from being run later.
         pendingUri = "";
     }
 
     public void disableService() {
-        dek.O00000Oo("AiCallManager disable service");
+        Logger2.O00000Oo("AiCallManager disable service");
         this.serviceEnabled = false;
     }
 
     public AiuiAnswer handleUri(String uri) {
-        dek.O00000Oo("AiCallManager onUriCall: %s", uri);
+        Logger2.O00000Oo("AiCallManager onUriCall: %s", uri);
         // While disabled, nothing is stored or dispatched, and callers get an empty answer.
         if (!serviceEnabled) {
-            dek.O00000o("AiCallManager service disable!");
+            Logger2.O00000o("AiCallManager service disable!");
             return new AiuiAnswer();
         }
         if (!started) {
@@ -103,7 +107,7 @@ public class AiCallManager {
         AiuiAnswer answer = UriCallParser.parse(uri);
         // An empty answer dispatches nothing.
         if (answer.isEmpty()) {
-            dek.O00000Oo("AiCallManager recog none action.");
+            Logger2.O00000Oo("AiCallManager recog none action.");
             return answer;
         }
         dispatchAnswer(answer);
@@ -111,7 +115,7 @@ public class AiCallManager {
     }
 
     private void dispatchAnswer(AiuiAnswer answer) {
-        dek.O00000Oo("AiCallManager onAnswer: %s", answer.getAction());
+        Logger2.O00000Oo("AiCallManager onAnswer: %s", answer.getAction());
         IntentHandler handler = actions.get(answer.getAction());
         // Actions with no registered handler are ignored.
         if (handler != null) {
@@ -153,9 +157,9 @@ public class AiCallManager {
         if (timeout < 0) {
             return;
         }
-        hideDisposable = bvt.O00000Oo(timeout, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        hideDisposable = Observable.O00000Oo(timeout, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(l -> hideDialog(l), t -> logHideDelayError(t));
     }
 

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.mi.model.MiAnswer;
 
 import java.util.ArrayList;
@@ -75,7 +79,7 @@ public class AiGrammarHelper {
 	 * Adds the rules on an io scheduler thread; a load error is only logged.
 	 */
 	public void init() {
-		Observable2.just("").subscribeOn(Schedulers.io()).subscribe(new Observer2<String>() {
+		Observable.just("").subscribeOn(Schedulers.io()).subscribe(new Observer<String>() {
 
 			@Override
 			public void onComplete() {

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +19,7 @@ public class AiSongQueue {
     }
 
     private List<SocketParams> queue = new ArrayList<>();
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
     private SocketParams currentSong;
     private OnPlayListener listener;
 
@@ -28,10 +33,10 @@ public class AiSongQueue {
         }
 
         int delay = currentSong != null ? currentSong.getTimeout() : 2000;
-        timerDisposable = bvt.O00000Oo(delay, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Long>) this::onTimerTick, (bwu<Throwable>) this::onTimerError);
+        timerDisposable = Observable.O00000Oo(delay, TimeUnit.MILLISECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) this::onTimerError);
     }
 
     private void onTimerTick(Long tick) {

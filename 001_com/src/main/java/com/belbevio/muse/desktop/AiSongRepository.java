@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -242,10 +248,10 @@ public class AiSongRepository {
         // Cancelling first keeps at most one pending timeout. value is in seconds, and timer
         // errors are only logged.
         cancelTimer();
-        searchDisposable = Observable2.timer(value, TimeUnit.SECONDS)
+        searchDisposable = Observable.timer(value, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer2<? super Long>)
+                .subscribe((Consumer<? super Long>)
                         this::onTimerTick, Logger2::debug);
     }
 
@@ -348,8 +354,8 @@ public class AiSongRepository {
         songSearchApi.searchSongs(paramPage, 1, 150)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer2<? super SongListResponse>)
-                        (response) -> onSongListResponse(paramPage, response), (Consumer2<? super Throwable>)
+                .subscribe((Consumer<? super SongListResponse>)
+                        (response) -> onSongListResponse(paramPage, response), (Consumer<? super Throwable>)
                         (throwable) -> onSongListError(paramPage, throwable));
     }
 
@@ -372,7 +378,7 @@ public class AiSongRepository {
         songSearchApi.aiSearch("", singerName, songName, 1, 72, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<SongListResponse>() {
+                .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,11 +23,11 @@ import java.util.concurrent.TimeUnit;
 public class AiuiManager {
     private static AiuiManager instance = null;
     private AIUIAgent agent;
-    private sy parser;
+    private Gson parser;
     private final HashMap<String, IntentHandler> handlers = new HashMap<>();
     private final HashMap<Integer, String> errorMessages = new HashMap<>();
-    private bwg hideDialogDisposable;
-    private bwg restartDisposable;
+    private Disposable hideDialogDisposable;
+    private Disposable restartDisposable;
     private boolean recording = false;
     private int agentState = 1;
     private long lastWakeTime = 0;
@@ -65,7 +70,7 @@ public class AiuiManager {
 
     private void finishInit(Context context, InitCallback callback) {
         this.context = context;
-        parser = new sy();
+        parser = new Gson();
         createAgent(false);
         VoiceCommandManager.getInstance().loadGrammar();
         registerHandlers();
@@ -268,9 +273,9 @@ public class AiuiManager {
         if (time < 0) {
             return;
         }
-        hideDialogDisposable = bvt.O00000Oo(time, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        hideDialogDisposable = Observable.O00000Oo(time, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::hideDialog, AiuiManager::logHideError);
     }
 
@@ -389,9 +394,9 @@ public class AiuiManager {
             return;
         }
         retryCount++;
-        restartDisposable = bvt.O00000Oo(delay, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        restartDisposable = Observable.O00000Oo(delay, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onRetryTimer, this::onRetryError);
     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import com.belbevio.muse.ifly.bean.AiuiAnswer;
 import com.belbevio.muse.ifly.bean.AiuiIntent;
 import com.belbevio.muse.ifly.bean.AiuiSemantic;
@@ -37,7 +38,7 @@ public class AiuiResultParser {
      * @param jsonParser 语音解析的jsonParser
      * @return 返回解析完的AiuiAnswer
      */
-    public static AiuiAnswer parseEvent(AIUIEvent aiuiEvent, JsonParser jsonParser) {
+    public static AiuiAnswer parseEvent(AIUIEvent aiuiEvent, Gson jsonParser) {
         AiuiAnswer ret = new AiuiAnswer();
         AiuiIntent intent = extractIntent(aiuiEvent, jsonParser);
         if (intent == null) {
@@ -73,7 +74,7 @@ public class AiuiResultParser {
      * @param jsonParser 语音解析的jsonParser
      * @return 唤醒关键字对应的AiuiAnswer
      */
-    public static AiuiAnswer parseTextAnswer(String textAiuiEvent, JsonParser jsonParser) {
+    public static AiuiAnswer parseTextAnswer(String textAiuiEvent, Gson jsonParser) {
         String aiuiWakeupKeyword = extractWakeKeyword(textAiuiEvent, jsonParser);
 
         // 语音唤醒关键字结果处理.
@@ -99,7 +100,7 @@ public class AiuiResultParser {
      * Reads data[0].params.sub and data[0].content[0].cnt_id from event.info. It then decodes the
      * bytes stored under cnt_id in event.data as UTF-8.
      */
-    private static AiuiIntent extractIntent(AIUIEvent event, JsonParser jsonParser) {
+    private static AiuiIntent extractIntent(AIUIEvent event, Gson jsonParser) {
         AiuiIntent intent;
         try {
             JSONObject bizParamJson = new JSONObject(event.info);
@@ -129,7 +130,7 @@ public class AiuiResultParser {
         return intent;
     }
 
-    private static String extractWakeKeyword(String textAiuiEvent, JsonParser jsonParser) {
+    private static String extractWakeKeyword(String textAiuiEvent, Gson jsonParser) {
         AiuiWakeEvent event = jsonParser.fromJson(textAiuiEvent, AiuiWakeEvent.class);
         // A null or empty wake event yields "" as the keyword.
         if (event != null && !event.isEmpty()) {

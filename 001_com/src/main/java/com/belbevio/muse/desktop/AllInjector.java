@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
+
 /**
  * Writes AppComponent members from outside that class, so those fields must stay visible to this
  * package. Neither setter checks its arguments for null.
@@ -9,7 +12,7 @@ public final class AllInjector {
    * A null instance throws NullPointerException at the assignment, while a null repository is
    * stored as is.
    */
-  public static void setRepository(AppComponent instance, JsonParser repository) {
+  public static void setRepository(AppComponent instance, Gson repository) {
     // State machine: each step is picked by the hash of the current state string.
     String state = "\u06e5\u06d8\u06e1\u06d8\u06e7\u06db\u06e6\u06eb\u06eb\u06dc\u06da\u06e5\u06e8\u06e1\u06df\u06da\u06eb\u06d8\u06e8\u06e6\u06d8\u06d8\u06e4\u06e4\u06e4\u06e7\u06db\u06e4\u06e4\u06d7\u06e0";
 

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.ui.base.main.home.tpl.HomeTplFragment;
 import com.belbevio.muse.desktop.ui.ott.age.AgeTestActivity;
@@ -17,23 +21,23 @@ public final class AppComponent2 implements AppComponent {
      * constructor argument for TemplateLoader.
      */
     private Application application;
-    private ccb<MainActivityModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
-    private ccb<OttServiceModule.OttServiceSubcomponent.Builder> ottServiceSubcomponentBuilderProvider;
-    private ccb<AgeTestActivityModule.AgeTestActivitySubcomponent.Builder> ageTestActivitySubcomponentBuilderProvider;
-    private ccb<Application> applicationProvider;
-    private ccb<com.belbevio.muse.desktop.db.AppDatabase> appDatabaseProvider;
-    private ccb<UserManager> userManagerProvider;
-    private ccb<JobManager> jobManagerProvider;
-    private ccb<LanguageManager> languageManagerProvider;
-    private ccb<com.belbevio.muse.desktop.feature.system.SystemFeature> systemFeatureProvider;
-    private ccb<UpdateManager> updateManagerProvider;
-    private ccb<SongRepository> songRepositoryProvider;
-    private ccb<com.belbevio.muse.desktop.ui.video.VideoManager> videoManagerProvider;
-    private ccb<DialogManager> dialogManagerProvider;
-    private ccb<PrefsService> prefsServiceProvider;
-    private ccb<PlaylistManager> playlistManagerProvider;
-    private ccb<ViewModelFactory> viewModelFactoryProvider;
-    private ccb<MediaRepository> mediaRepositoryProvider;
+    private Provider<MainActivityModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+    private Provider<OttServiceModule.OttServiceSubcomponent.Builder> ottServiceSubcomponentBuilderProvider;
+    private Provider<AgeTestActivityModule.AgeTestActivitySubcomponent.Builder> ageTestActivitySubcomponentBuilderProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<com.belbevio.muse.desktop.db.AppDatabase> appDatabaseProvider;
+    private Provider<UserManager> userManagerProvider;
+    private Provider<JobManager> jobManagerProvider;
+    private Provider<LanguageManager> languageManagerProvider;
+    private Provider<com.belbevio.muse.desktop.feature.system.SystemFeature> systemFeatureProvider;
+    private Provider<UpdateManager> updateManagerProvider;
+    private Provider<SongRepository> songRepositoryProvider;
+    private Provider<com.belbevio.muse.desktop.ui.video.VideoManager> videoManagerProvider;
+    private Provider<DialogManager> dialogManagerProvider;
+    private Provider<PrefsService> prefsServiceProvider;
+    private Provider<PlaylistManager> playlistManagerProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
 
     /**
      * Collects the Application and optional modules before the component is created. Only the
@@ -79,7 +83,7 @@ public final class AppComponent2 implements AppComponent {
         public Builder bindApplication(Application application) {
             // The stored value is whatever bvf.O000000o returns for the argument. build() checks
             // this field, not the argument passed in.
-            this.application = bvf.O000000o(application);
+            this.application = Preconditions.O000000o(application);
             return this;
         }
     }
@@ -89,11 +93,11 @@ public final class AppComponent2 implements AppComponent {
      * host and nests the builder and implementation classes those fragments are injected with.
      */
     private final class AgeTestActivitySubcomponentImpl implements AgeTestActivityModule.AgeTestActivitySubcomponent {
-        private ccb<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentSubcomponentBuilderProvider;
-        private ccb<MyMediaFragmentModule.MyMediaFragmentSubcomponent.Builder> myMediaFragmentSubcomponentBuilderProvider;
-        private ccb<TemplateListFragmentModule.TemplateListFragmentSubcomponent.Builder> templateListFragmentSubcomponentBuilderProvider;
-        private ccb<SettingFragmentModule.SettingFragmentSubcomponent.Builder> settingFragmentSubcomponentBuilderProvider;
-        private ccb<SettingDetailFragmentModule.SettingDetailFragmentSubcomponent.Builder> settingDetailFragmentSubcomponentBuilderProvider;
+        private Provider<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentSubcomponentBuilderProvider;
+        private Provider<MyMediaFragmentModule.MyMediaFragmentSubcomponent.Builder> myMediaFragmentSubcomponentBuilderProvider;
+        private Provider<TemplateListFragmentModule.TemplateListFragmentSubcomponent.Builder> templateListFragmentSubcomponentBuilderProvider;
+        private Provider<SettingFragmentModule.SettingFragmentSubcomponent.Builder> settingFragmentSubcomponentBuilderProvider;
+        private Provider<SettingDetailFragmentModule.SettingDetailFragmentSubcomponent.Builder> settingDetailFragmentSubcomponentBuilderProvider;
 
         /**
          * Builder for the AudioConfigFragment subcomponent. It needs its seed fragment before
@@ -121,14 +125,14 @@ public final class AppComponent2 implements AppComponent {
              */
             @Override
             public void O000000o(AudioConfigFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             /**
              * This delegates to create(), so the seed-must-be-set rule applies here too.
              */
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -149,11 +153,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -178,7 +182,7 @@ public final class AppComponent2 implements AppComponent {
                 // The Application goes in straight from the outer field, not through a provider.
                 // Every fragment sees the same instance the component was built with.
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, buz.O00000Oo(AppComponent2.this.videoManagerProvider));
+                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoManagerProvider));
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectPrefsService(fragment, AppComponent2.this.prefsServiceProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectDialogManager(fragment, AppComponent2.this.dialogManagerProvider.O00000Oo());
                 // The media repository is set through SongListFragmentInjector, the song-list
@@ -211,11 +215,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSongListFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -231,7 +235,7 @@ public final class AppComponent2 implements AppComponent {
             private OttSingerListFragment injectOttSingerListFragment(OttSingerListFragment fragment) {
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, buz.O00000Oo(AppComponent2.this.videoManagerProvider));
+                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoManagerProvider));
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectPrefsService(fragment, AppComponent2.this.prefsServiceProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectDialogManager(fragment, AppComponent2.this.dialogManagerProvider.O00000Oo());
                 // As with the song list, the media repository goes through the parent-level
@@ -260,11 +264,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSingerListFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -285,7 +289,7 @@ public final class AppComponent2 implements AppComponent {
             private OttMainFragment injectOttMainFragment(OttMainFragment fragment) {
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, buz.O00000Oo(AppComponent2.this.videoManagerProvider));
+                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoManagerProvider));
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectPrefsService(fragment, AppComponent2.this.prefsServiceProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectDialogManager(fragment, AppComponent2.this.dialogManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectUserManager(fragment, AppComponent2.this.userManagerProvider.O00000Oo());
@@ -306,7 +310,7 @@ public final class AppComponent2 implements AppComponent {
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectLanguageManager(fragment, AppComponent2.this.languageManagerProvider.O00000Oo());
                 // This is wrapped in buz.O00000Oo while the launch fragment fetches LaunchManager
                 // directly with O00000Oo. The form is chosen per call site, not per dependency.
-                com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectLaunchManager(fragment, buz.O00000Oo(AppComponent2.this.launchManagerProvider));
+                com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectLaunchManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.launchManagerProvider));
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectSongRepository(fragment, AppComponent2.this.songRepositoryProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectVolumeManager(fragment, AppComponent2.this.volumeManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectSessionManager(fragment, AppComponent2.this.sessionManagerProvider.O00000Oo());
@@ -317,11 +321,11 @@ public final class AppComponent2 implements AppComponent {
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectLogManager(fragment, AppComponent2.this.logManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector.injectRecordManager(fragment, AppComponent2.this.recordManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectStorageManager(fragment, AppComponent2.this.storageManagerProvider.O00000Oo());
-                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectHomeLoader(fragment, buz.O00000Oo(AppComponent2.this.homeLoaderProvider));
+                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectHomeLoader(fragment, DoubleCheck.O00000Oo(AppComponent2.this.homeLoaderProvider));
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectAiFeature(fragment,
                         AppComponent2.this.aiFeatureProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectUsbDeviceMonitor(fragment, AppComponent2.this.usbDeviceMonitorProvider.O00000Oo());
-                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectJobManager(fragment, buz.O00000Oo(AppComponent2.this.jobManagerProvider));
+                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectJobManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.jobManagerProvider));
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectScreenManager(fragment, AppComponent2.this.screenManagerProvider.O00000Oo());
                 // PlayerManager, SystemFeature, VolumeManager, DeviceManager and UpdateChecker are
                 // each fetched once for MainFragmentInjector and again here for the Ott-level
@@ -334,7 +338,7 @@ public final class AppComponent2 implements AppComponent {
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectAdManager(fragment, AppComponent2.this.adManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectSoundEffectManager(fragment, AppComponent2.this.soundEffectManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectVolumeManager(fragment, AppComponent2.this.volumeManagerProvider.O00000Oo());
-                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectStartupTask(fragment, buz.O00000Oo(AppComponent2.this.startupTaskProvider));
+                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectStartupTask(fragment, DoubleCheck.O00000Oo(AppComponent2.this.startupTaskProvider));
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectLyricManager(fragment, AppComponent2.this.lyricManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectSongSearchManager(fragment, AppComponent2.this.songSearchManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectAppDatabase(fragment,
@@ -348,8 +352,8 @@ public final class AppComponent2 implements AppComponent {
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectAppListManager(fragment, AppComponent2.this.appListManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectStandbyManager(fragment, AppComponent2.this.standbyManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectUpdateChecker(fragment, AppComponent2.this.updateCheckerProvider.O00000Oo());
-                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectBackgroundTask(fragment, buz.O00000Oo(AppComponent2.this.backgroundTaskProvider));
-                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectReportTask(fragment, buz.O00000Oo(AppComponent2.this.reportTaskProvider));
+                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectBackgroundTask(fragment, DoubleCheck.O00000Oo(AppComponent2.this.backgroundTaskProvider));
+                com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentInjector.injectReportTask(fragment, DoubleCheck.O00000Oo(AppComponent2.this.reportTaskProvider));
                 return fragment;
             }
 
@@ -372,11 +376,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttMainFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -391,14 +395,14 @@ public final class AppComponent2 implements AppComponent {
             private OttLaunchFragment injectOttLaunchFragment(OttLaunchFragment fragment) {
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, buz.O00000Oo(AppComponent2.this.videoManagerProvider));
+                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoManagerProvider));
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectPrefsService(fragment, AppComponent2.this.prefsServiceProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectDialogManager(fragment, AppComponent2.this.dialogManagerProvider.O00000Oo());
-                com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectLaunchTask(fragment, buz.O00000Oo(AppComponent2.this.launchTaskProvider));
+                com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectLaunchTask(fragment, DoubleCheck.O00000Oo(AppComponent2.this.launchTaskProvider));
                 // RemoteControlManager goes in wrapped by buz.O00000Oo here but fetched directly
                 // for the main fragment, and LaunchManager is the other way round. Each call site
                 // keeps its own form.
-                com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectRemoteControlManager(fragment, buz.O00000Oo(AppComponent2.this.remoteControlManagerProvider));
+                com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectRemoteControlManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.remoteControlManagerProvider));
                 com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectConfigManager(fragment, AppComponent2.this.configManagerProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragmentInjector.injectSystemFeature(fragment,
                         AppComponent2.this.systemFeatureProvider.O00000Oo());
@@ -428,11 +432,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttLaunchFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -457,7 +461,7 @@ public final class AppComponent2 implements AppComponent {
             private HomeTplFragment injectHomeTplFragment(HomeTplFragment fragment) {
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, buz.O00000Oo(AppComponent2.this.videoManagerProvider));
+                com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectVideoManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoManagerProvider));
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectPrefsService(fragment, AppComponent2.this.prefsServiceProvider.O00000Oo());
                 com.belbevio.muse.desktop.ui.base.BaseFragmentInjector.injectDialogManager(fragment, AppComponent2.this.dialogManagerProvider.O00000Oo());
                 // templateLoader() runs on every injection, so each HomeTplFragment gets its own
@@ -487,11 +491,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(HomeTplFragment fragment) {
-                seedInstance = bvf.O000000o(fragment);
+                seedInstance = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return create();
             }
         }
@@ -515,11 +519,11 @@ public final class AppComponent2 implements AppComponent {
         @Override
         public void O000000o(AgeTestActivity activity) {
             // Replaces any activity stored earlier. Only the last value is used by create().
-            seedInstance = bvf.O000000o(activity);
+            seedInstance = Preconditions.O000000o(activity);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return create();
         }
     }
@@ -529,33 +533,33 @@ public final class AppComponent2 implements AppComponent {
      * activity can host, so each fragment gets its own subcomponent.
      */
     private final class MainActivitySubcomponentImpl implements MainActivityModule.MainActivitySubcomponent {
-        private ccb<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentSubcomponentBuilderProvider;
-        private ccb<OttMainFragmentModule.OttMainFragmentSubcomponent.Builder> ottMainFragmentSubcomponentBuilderProvider;
-        private ccb<OttLaunchFragmentModule.OttLaunchFragmentSubcomponent.Builder> ottLaunchFragmentSubcomponentBuilderProvider;
-        private ccb<OttSingerListFragmentModule.OttSingerListFragmentSubcomponent.Builder> ottSingerListFragmentSubcomponentBuilderProvider;
-        private ccb<OttSongListFragmentModule.OttSongListFragmentSubcomponent.Builder> ottSongListFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionFragmentModule.CollectionFragmentSubcomponent.Builder> collectionFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionSingerListFragmentModule.CollectionSingerListFragmentSubcomponent.Builder> collectionSingerListFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionSingerSongListFragmentModule.CollectionSingerSongListFragmentSubcomponent.Builder> collectionSingerSongListFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionAlbumListFragmentModule.CollectionAlbumListFragmentSubcomponent.Builder> collectionAlbumListFragmentSubcomponentBuilderProvider;
-        private ccb<KeepListFragmentModule.KeepListFragmentSubcomponent.Builder> keepListFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionAlbumSongListFragmentModule.CollectionAlbumSongListFragmentSubcomponent.Builder> collectionAlbumSongListFragmentSubcomponentBuilderProvider;
-        private ccb<HitListFragmentModule.HitListFragmentSubcomponent.Builder> hitListFragmentSubcomponentBuilderProvider;
-        private ccb<AudioSettingFragmentModule.AudioSettingFragmentSubcomponent.Builder> audioSettingFragmentSubcomponentBuilderProvider;
-        private ccb<LaunchGuideFragmentModule.LaunchGuideFragmentSubcomponent.Builder> launchGuideFragmentSubcomponentBuilderProvider;
-        private ccb<PickSongFragmentModule.PickSongFragmentSubcomponent.Builder> pickSongFragmentSubcomponentBuilderProvider;
-        private ccb<AppStoreSearchFragmentModule.AppStoreSearchFragmentSubcomponent.Builder> appStoreSearchFragmentSubcomponentBuilderProvider;
-        private ccb<AppStoreFragmentModule.AppStoreFragmentSubcomponent.Builder> appStoreFragmentSubcomponentBuilderProvider;
-        private ccb<DownloadListFragmentModule.DownloadListFragmentSubcomponent.Builder> downloadListFragmentSubcomponentBuilderProvider;
-        private ccb<CollectionVideoListFragmentModule.CollectionVideoListFragmentSubcomponent.Builder> collectionVideoListFragmentSubcomponentBuilderProvider;
-        private ccb<RankFragmentModule.RankFragmentSubcomponent.Builder> rankFragmentSubcomponentBuilderProvider;
-        private ccb<RecommendFragmentModule.RecommendFragmentSubcomponent.Builder> recommendFragmentSubcomponentBuilderProvider;
-        private ccb<RankListFragmentModule.RankListFragmentSubcomponent.Builder> rankListFragmentSubcomponentBuilderProvider;
-        private ccb<RecentPlayFragmentModule.RecentPlayFragmentSubcomponent.Builder> recentPlayFragmentSubcomponentBuilderProvider;
-        private ccb<HistoryFragmentModule.HistoryFragmentSubcomponent.Builder> historyFragmentSubcomponentBuilderProvider;
-        private ccb<AudioFileFragmentModule.AudioFileFragmentSubcomponent.Builder> audioFileFragmentSubcomponentBuilderProvider;
-        private ccb<AudioFolderFragmentModule.AudioFolderFragmentSubcomponent.Builder> audioFolderFragmentSubcomponentBuilderProvider;
-        private ccb<AudioEffectFragmentModule.AudioEffectFragmentSubcomponent.Builder> audioEffectFragmentSubcomponentBuilderProvider;
-        private ccb<AudioDeviceFragmentModule.AudioDeviceFragmentSubcomponent.Builder> audioDeviceFragmentSubcomponentBuilderProvider;
+        private Provider<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentSubcomponentBuilderProvider;
+        private Provider<OttMainFragmentModule.OttMainFragmentSubcomponent.Builder> ottMainFragmentSubcomponentBuilderProvider;
+        private Provider<OttLaunchFragmentModule.OttLaunchFragmentSubcomponent.Builder> ottLaunchFragmentSubcomponentBuilderProvider;
+        private Provider<OttSingerListFragmentModule.OttSingerListFragmentSubcomponent.Builder> ottSingerListFragmentSubcomponentBuilderProvider;
+        private Provider<OttSongListFragmentModule.OttSongListFragmentSubcomponent.Builder> ottSongListFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionFragmentModule.CollectionFragmentSubcomponent.Builder> collectionFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionSingerListFragmentModule.CollectionSingerListFragmentSubcomponent.Builder> collectionSingerListFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionSingerSongListFragmentModule.CollectionSingerSongListFragmentSubcomponent.Builder> collectionSingerSongListFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionAlbumListFragmentModule.CollectionAlbumListFragmentSubcomponent.Builder> collectionAlbumListFragmentSubcomponentBuilderProvider;
+        private Provider<KeepListFragmentModule.KeepListFragmentSubcomponent.Builder> keepListFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionAlbumSongListFragmentModule.CollectionAlbumSongListFragmentSubcomponent.Builder> collectionAlbumSongListFragmentSubcomponentBuilderProvider;
+        private Provider<HitListFragmentModule.HitListFragmentSubcomponent.Builder> hitListFragmentSubcomponentBuilderProvider;
+        private Provider<AudioSettingFragmentModule.AudioSettingFragmentSubcomponent.Builder> audioSettingFragmentSubcomponentBuilderProvider;
+        private Provider<LaunchGuideFragmentModule.LaunchGuideFragmentSubcomponent.Builder> launchGuideFragmentSubcomponentBuilderProvider;
+        private Provider<PickSongFragmentModule.PickSongFragmentSubcomponent.Builder> pickSongFragmentSubcomponentBuilderProvider;
+        private Provider<AppStoreSearchFragmentModule.AppStoreSearchFragmentSubcomponent.Builder> appStoreSearchFragmentSubcomponentBuilderProvider;
+        private Provider<AppStoreFragmentModule.AppStoreFragmentSubcomponent.Builder> appStoreFragmentSubcomponentBuilderProvider;
+        private Provider<DownloadListFragmentModule.DownloadListFragmentSubcomponent.Builder> downloadListFragmentSubcomponentBuilderProvider;
+        private Provider<CollectionVideoListFragmentModule.CollectionVideoListFragmentSubcomponent.Builder> collectionVideoListFragmentSubcomponentBuilderProvider;
+        private Provider<RankFragmentModule.RankFragmentSubcomponent.Builder> rankFragmentSubcomponentBuilderProvider;
+        private Provider<RecommendFragmentModule.RecommendFragmentSubcomponent.Builder> recommendFragmentSubcomponentBuilderProvider;
+        private Provider<RankListFragmentModule.RankListFragmentSubcomponent.Builder> rankListFragmentSubcomponentBuilderProvider;
+        private Provider<RecentPlayFragmentModule.RecentPlayFragmentSubcomponent.Builder> recentPlayFragmentSubcomponentBuilderProvider;
+        private Provider<HistoryFragmentModule.HistoryFragmentSubcomponent.Builder> historyFragmentSubcomponentBuilderProvider;
+        private Provider<AudioFileFragmentModule.AudioFileFragmentSubcomponent.Builder> audioFileFragmentSubcomponentBuilderProvider;
+        private Provider<AudioFolderFragmentModule.AudioFolderFragmentSubcomponent.Builder> audioFolderFragmentSubcomponentBuilderProvider;
+        private Provider<AudioEffectFragmentModule.AudioEffectFragmentSubcomponent.Builder> audioEffectFragmentSubcomponentBuilderProvider;
+        private Provider<AudioDeviceFragmentModule.AudioDeviceFragmentSubcomponent.Builder> audioDeviceFragmentSubcomponentBuilderProvider;
     }
 }

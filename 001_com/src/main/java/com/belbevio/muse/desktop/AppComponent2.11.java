@@ -1,4 +1,9 @@
 package com.belbevio.muse.desktop;
+import com.google.gson.Gson;
+import dagger.android.AndroidInjector;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
@@ -90,60 +95,60 @@ public final class AppComponent2 implements AppComponent {
      * The three subcomponent factory providers below hand out a fresh builder for MainActivity,
      * the inject target and AgeTestActivity, so each activity instance gets its own component.
      */
-    private ccb<BindMainActivity.FragmentsComponent.MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
-    private ccb<BindInjectTarget.InjectTargetSubcomponent.Builder> injectTargetBuilderProvider;
-    private ccb<BindAgeTestActivity.AgeTestActivitySubcomponent.AgeTestActivitySubcomponentFactory> ageTestActivitySubcomponentFactoryProvider;
-    private ccb<Application> applicationProvider;
-    private ccb<JsonParser> jsonParserProvider;
-    private ccb<com.belbevio.muse.desktop.db.DesktopDataStore> databaseProvider;
-    private ccb<DeviceServiceManager> deviceServiceManagerProvider;
-    private ccb<CookieJar> cookieJarProvider;
-    private ccb<PlayerManager> playerManagerProvider;
-    private ccb<TrustAllCertsManager> trustAllCertsManagerProvider;
+    private Provider<BindMainActivity.FragmentsComponent.MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
+    private Provider<BindInjectTarget.InjectTargetSubcomponent.Builder> injectTargetBuilderProvider;
+    private Provider<BindAgeTestActivity.AgeTestActivitySubcomponent.AgeTestActivitySubcomponentFactory> ageTestActivitySubcomponentFactoryProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<Gson> jsonParserProvider;
+    private Provider<com.belbevio.muse.desktop.db.DesktopDataStore> databaseProvider;
+    private Provider<DeviceServiceManager> deviceServiceManagerProvider;
+    private Provider<CookieJar> cookieJarProvider;
+    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<TrustAllCertsManager> trustAllCertsManagerProvider;
     private HttpLoggingInterceptorFactory httpLoggingInterceptorFactory;
-    private ccb<SkinPackageDao> skinPackageDaoProvider;
-    private ccb<ServiceContext> serviceContextProvider;
-    private ccb<PlayerManager2> playerManager2Provider;
-    private ccb<com.belbevio.muse.desktop.network.httpserver.HttpServerManager> httpServerManagerProvider;
-    private ccb<ZeroconfManager> zeroconfManagerProvider;
-    private ccb<DbApi> dbApiProvider;
-    private ccb<StorageDeviceManager> storageDeviceManagerProvider;
-    private ccb<LicenseViewModel> licenseViewModelProvider;
-    private ccb<VolumeManager2> volumeManager2Provider;
-    private ccb<DisplayController> displayControllerProvider;
-    private ccb<VodStateController> vodStateControllerProvider;
-    private ccb<MediaManager> mediaManagerProvider;
-    private ccb<com.belbevio.muse.desktop.ui.video.VideoController> videoControllerProvider;
-    private ccb<VideoBroadcastManager> videoBroadcastManagerProvider;
-    private ccb<ErrorMessages> errorMessagesProvider;
-    private ccb<KeyCtrlManager> keyCtrlManagerProvider;
-    private ccb<MainCtrlView> mainCtrlViewProvider;
-    private ccb<ManagerServiceClient> managerServiceClientProvider;
-    private ccb<AppStoreManager> appStoreManagerProvider;
-    private ccb<UiController> uiControllerProvider;
-    private ccb<AudioEqController> audioEqControllerProvider;
-    private ccb<EftVolumeManager> eftVolumeManagerProvider;
-    private ccb<MicSoundDetector> micSoundDetectorProvider;
-    private ccb<RoomStateController> roomStateControllerProvider;
-    private ccb<com.belbevio.muse.desktop.feature.ai.AiManager> aiManagerProvider;
-    private ccb<SongScoreManager> songScoreManagerProvider;
-    private ccb<OttMainPresenter> ottMainPresenterProvider;
-    private ccb<MicManager> micManagerProvider;
-    private ccb<MarqueesService> marqueesServiceProvider;
-    private ccb<MarqueeController> marqueeControllerProvider;
-    private ccb<DiscoPlayManager> discoPlayManagerProvider;
-    private ccb<ReportService> reportServiceProvider;
-    private ccb<UDiskPlayManager> uDiskPlayManagerProvider;
+    private Provider<SkinPackageDao> skinPackageDaoProvider;
+    private Provider<ServiceContext> serviceContextProvider;
+    private Provider<PlayerManager2> playerManager2Provider;
+    private Provider<com.belbevio.muse.desktop.network.httpserver.HttpServerManager> httpServerManagerProvider;
+    private Provider<ZeroconfManager> zeroconfManagerProvider;
+    private Provider<DbApi> dbApiProvider;
+    private Provider<StorageDeviceManager> storageDeviceManagerProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
+    private Provider<VolumeManager2> volumeManager2Provider;
+    private Provider<DisplayController> displayControllerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
+    private Provider<MediaManager> mediaManagerProvider;
+    private Provider<com.belbevio.muse.desktop.ui.video.VideoController> videoControllerProvider;
+    private Provider<VideoBroadcastManager> videoBroadcastManagerProvider;
+    private Provider<ErrorMessages> errorMessagesProvider;
+    private Provider<KeyCtrlManager> keyCtrlManagerProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
+    private Provider<ManagerServiceClient> managerServiceClientProvider;
+    private Provider<AppStoreManager> appStoreManagerProvider;
+    private Provider<UiController> uiControllerProvider;
+    private Provider<AudioEqController> audioEqControllerProvider;
+    private Provider<EftVolumeManager> eftVolumeManagerProvider;
+    private Provider<MicSoundDetector> micSoundDetectorProvider;
+    private Provider<RoomStateController> roomStateControllerProvider;
+    private Provider<com.belbevio.muse.desktop.feature.ai.AiManager> aiManagerProvider;
+    private Provider<SongScoreManager> songScoreManagerProvider;
+    private Provider<OttMainPresenter> ottMainPresenterProvider;
+    private Provider<MicManager> micManagerProvider;
+    private Provider<MarqueesService> marqueesServiceProvider;
+    private Provider<MarqueeController> marqueeControllerProvider;
+    private Provider<DiscoPlayManager> discoPlayManagerProvider;
+    private Provider<ReportService> reportServiceProvider;
+    private Provider<UDiskPlayManager> uDiskPlayManagerProvider;
     private ServiceModuleFactory serviceModuleFactory;
-    private ccb<com.belbevio.muse.desktop.feature.ai.MiTokenManager> miTokenManagerProvider;
+    private Provider<com.belbevio.muse.desktop.feature.ai.MiTokenManager> miTokenManagerProvider;
     private MainModuleFactory mainModuleFactory;
-    private ccb<AiPreferences> aiPreferencesProvider;
-    private ccb<RoomController> roomControllerProvider;
-    private ccb<DataRepository> dataRepositoryProvider;
-    private ccb<LanguageManager> languageManagerProvider;
-    private ccb<TitanManager> titanManagerProvider;
-    private ccb<LicenseRepository> licenseRepositoryProvider;
-    private ccb<MediaRepository> mediaRepositoryProvider;
+    private Provider<AiPreferences> aiPreferencesProvider;
+    private Provider<RoomController> roomControllerProvider;
+    private Provider<DataRepository> dataRepositoryProvider;
+    private Provider<LanguageManager> languageManagerProvider;
+    private Provider<TitanManager> titanManagerProvider;
+    private Provider<LicenseRepository> licenseRepositoryProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
     private PubPlayServiceFactory pubPlayServiceFactory;
 
     /**
@@ -167,11 +172,11 @@ public final class AppComponent2 implements AppComponent {
         public void O000000o(AgeTestActivity activity) {
             // The activity is stored as whatever bvf.O000000o returns, so this value, not the raw
             // argument, is what build() checks.
-            this.activity = bvf.O000000o(activity);
+            this.activity = Preconditions.O000000o(activity);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -192,11 +197,11 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(MainActivity activity) {
-            this.activity = bvf.O000000o(activity);
+            this.activity = Preconditions.O000000o(activity);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -256,11 +261,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -269,49 +274,49 @@ public final class AppComponent2 implements AppComponent {
          * before fragmentInjectorFactories() runs, because that method copies the current field
          * values into the map.
          */
-        private ccb<BindTraditionAppStoreFragment.TraditionAppStoreFragmentSubcomponent.Builder> traditionAppStoreFragmentBuilderProvider;
-        private ccb<BindOttActivateSerialNoFragment.OttActivateSerialNoFragmentSubcomponent.Builder> ottActivateSerialNoFragmentBuilderProvider;
-        private ccb<BindOttUserMvFragment.OttUserMvFragmentSubcomponent.Builder> ottUserMvFragmentBuilderProvider;
-        private ccb<BindOttEthernetFragment.OttEthernetFragmentSubcomponent.Builder> ottEthernetFragmentBuilderProvider;
-        private ccb<BindTraditionWifiFragment.TraditionWifiFragmentSubcomponent.Builder> traditionWifiFragmentBuilderProvider;
-        private ccb<BindTraditionEthernetFragment.TraditionEthernetFragmentSubcomponent.Builder> traditionEthernetFragmentBuilderProvider;
-        private ccb<BindOttUdiskAddSongFragment.OttUdiskAddSongFragmentSubcomponent.Builder> ottUdiskAddSongFragmentBuilderProvider;
-        private ccb<BindOttSettingPubPlayFragment.OttSettingPubPlayFragmentSubcomponent.Builder> ottSettingPubPlayFragmentBuilderProvider;
-        private ccb<BindOttSongListRecommendFragment.OttSongListRecommendFragmentSubcomponent.Builder> ottSongListRecommendFragmentBuilderProvider;
-        private ccb<BindOttAddPubPlayFragment.OttAddPubPlayFragmentSubcomponent.Builder> ottAddPubPlayFragmentBuilderProvider;
-        private ccb<BindTvDisplayModeFragment.TvDisplayModeFragmentSubcomponent.Builder> tvDisplayModeFragmentBuilderProvider;
-        private ccb<BindTabsTraditionHomePagerFragment.TabsTraditionHomePagerFragmentSubcomponent.Builder> tabsTraditionHomePagerFragmentBuilderProvider;
-        private ccb<BindTabsTraditionMainFragment.TabsTraditionMainFragmentSubcomponent.Builder> tabsTraditionMainFragmentBuilderProvider;
-        private ccb<BindTabsTraditionAppStoreFragment.TabsTraditionAppStoreFragmentSubcomponent.Builder> tabsTraditionAppStoreFragmentBuilderProvider;
-        private ccb<BindTabsTraditionSettingsFragment.TabsTraditionSettingsFragmentSubcomponent.Builder> tabsTraditionSettingsFragmentBuilderProvider;
-        private ccb<BindTabsTraditionQuickSearchFragment.TabsTraditionQuickSearchFragmentSubcomponent.Builder> tabsTraditionQuickSearchFragmentBuilderProvider;
-        private ccb<BindTabsTraditionSongListFragment.TabsTraditionSongListFragmentSubcomponent.Builder> tabsTraditionSongListFragmentBuilderProvider;
-        private ccb<BindTabsTraditionPlayListFragment.TabsTraditionPlayListFragmentSubcomponent.Builder> tabsTraditionPlayListFragmentBuilderProvider;
-        private ccb<BindTabsTraditionRankFragment.TabsTraditionRankFragmentSubcomponent.Builder> tabsTraditionRankFragmentBuilderProvider;
-        private ccb<BindTabsTraditionWifiFragment.TabsTraditionWifiFragmentSubcomponent.Builder> tabsTraditionWifiFragmentBuilderProvider;
-        private ccb<BindTabsTraditionEthernetFragment.TabsTraditionEthernetFragmentSubcomponent.Builder> tabsTraditionEthernetFragmentBuilderProvider;
-        private ccb<BindTabsTraditionSettingScreenFragment.TabsTraditionSettingScreenFragmentSubcomponent.Builder> tabsTraditionSettingScreenFragmentBuilderProvider;
-        private ccb<BindOttGiftCodeExchangeFragment.OttGiftCodeExchangeFragmentSubcomponent.Builder> ottGiftCodeExchangeFragmentBuilderProvider;
-        private ccb<BindOttConnectAgentNearExpiredFragment.OttConnectAgentNearExpiredFragmentSubcomponent.Builder> ottConnectAgentNearExpiredFragmentBuilderProvider;
-        private ccb<BindTabsTraditionDiscoFragment.TabsTraditionDiscoFragmentSubcomponent.Builder> tabsTraditionDiscoFragmentBuilderProvider;
-        private ccb<BindPaysingRechargeFragment.PaysingRechargeFragmentSubcomponent.Builder> paysingRechargeFragmentBuilderProvider;
-        private ccb<BindOttGiftCodeLicenseFragment.OttGiftCodeLicenseFragmentSubcomponent.Builder> ottGiftCodeLicenseFragmentBuilderProvider;
-        private ccb<BindOttDiscoFragment.OttDiscoFragmentSubcomponent.Builder> ottDiscoFragmentBuilderProvider;
-        private ccb<BindTraditionDiscoFragment.TraditionDiscoFragmentSubcomponent.Builder> traditionDiscoFragmentBuilderProvider;
-        private ccb<BindVipExperienceFragment.VipExperienceFragmentSubcomponent.Builder> vipExperienceFragmentBuilderProvider;
-        private ccb<BindAudioConfigFragment.AudioConfigFragmentSubcomponent.Builder> audioConfigFragmentBuilderProvider;
-        private ccb<BindOttSettingMarqueeFragment.OttSettingMarqueeFragmentSubcomponent.Builder> ottSettingMarqueeFragmentBuilderProvider;
-        private ccb<BindOttUDiskPlayFragment.OttUDiskPlayFragmentSubcomponent.Builder> ottUDiskPlayFragmentBuilderProvider;
-        private ccb<BindTabsTraditionUDiskPlayFragment.TabsTraditionUDiskPlayFragmentSubcomponent.Builder> tabsTraditionUDiskPlayFragmentBuilderProvider;
-        private ccb<BindTraditionUDiskPlayFragment.TraditionUDiskPlayFragmentSubcomponent.Builder> traditionUDiskPlayFragmentBuilderProvider;
-        private ccb<BindOttConnectAgentFragment.OttConnectAgentFragmentSubcomponent.Builder> ottConnectAgentFragmentBuilderProvider;
-        private ccb<BindOttExpiredFragment.OttExpiredFragmentSubcomponent.Builder> ottExpiredFragmentBuilderProvider;
-        private ccb<BindOttAudioSyncFragment.OttAudioSyncFragmentSubcomponent.Builder> ottAudioSyncFragmentBuilderProvider;
-        private ccb<BindOttSdkDnsSettingFragment.OttSdkDnsSettingFragmentSubcomponent.Builder> ottSdkDnsSettingFragmentBuilderProvider;
-        private ccb<BindTabsTraditionSingerListFragment.TabsTraditionSingerListFragmentSubcomponent.Builder> tabsTraditionSingerListFragmentBuilderProvider;
-        private ccb<BindTraditionSettingScreenFragment.TraditionSettingScreenFragmentSubcomponent.Builder> traditionSettingScreenFragmentBuilderProvider;
-        private ccb<BindTraditionQuickSearchFragment.TraditionQuickSearchFragmentSubcomponent.Builder> traditionQuickSearchFragmentBuilderProvider;
-        private ccb<BindTraditionPlayListFragment.TraditionPlayListFragmentSubcomponent.Builder> traditionPlayListFragmentBuilderProvider;
+        private Provider<BindTraditionAppStoreFragment.TraditionAppStoreFragmentSubcomponent.Builder> traditionAppStoreFragmentBuilderProvider;
+        private Provider<BindOttActivateSerialNoFragment.OttActivateSerialNoFragmentSubcomponent.Builder> ottActivateSerialNoFragmentBuilderProvider;
+        private Provider<BindOttUserMvFragment.OttUserMvFragmentSubcomponent.Builder> ottUserMvFragmentBuilderProvider;
+        private Provider<BindOttEthernetFragment.OttEthernetFragmentSubcomponent.Builder> ottEthernetFragmentBuilderProvider;
+        private Provider<BindTraditionWifiFragment.TraditionWifiFragmentSubcomponent.Builder> traditionWifiFragmentBuilderProvider;
+        private Provider<BindTraditionEthernetFragment.TraditionEthernetFragmentSubcomponent.Builder> traditionEthernetFragmentBuilderProvider;
+        private Provider<BindOttUdiskAddSongFragment.OttUdiskAddSongFragmentSubcomponent.Builder> ottUdiskAddSongFragmentBuilderProvider;
+        private Provider<BindOttSettingPubPlayFragment.OttSettingPubPlayFragmentSubcomponent.Builder> ottSettingPubPlayFragmentBuilderProvider;
+        private Provider<BindOttSongListRecommendFragment.OttSongListRecommendFragmentSubcomponent.Builder> ottSongListRecommendFragmentBuilderProvider;
+        private Provider<BindOttAddPubPlayFragment.OttAddPubPlayFragmentSubcomponent.Builder> ottAddPubPlayFragmentBuilderProvider;
+        private Provider<BindTvDisplayModeFragment.TvDisplayModeFragmentSubcomponent.Builder> tvDisplayModeFragmentBuilderProvider;
+        private Provider<BindTabsTraditionHomePagerFragment.TabsTraditionHomePagerFragmentSubcomponent.Builder> tabsTraditionHomePagerFragmentBuilderProvider;
+        private Provider<BindTabsTraditionMainFragment.TabsTraditionMainFragmentSubcomponent.Builder> tabsTraditionMainFragmentBuilderProvider;
+        private Provider<BindTabsTraditionAppStoreFragment.TabsTraditionAppStoreFragmentSubcomponent.Builder> tabsTraditionAppStoreFragmentBuilderProvider;
+        private Provider<BindTabsTraditionSettingsFragment.TabsTraditionSettingsFragmentSubcomponent.Builder> tabsTraditionSettingsFragmentBuilderProvider;
+        private Provider<BindTabsTraditionQuickSearchFragment.TabsTraditionQuickSearchFragmentSubcomponent.Builder> tabsTraditionQuickSearchFragmentBuilderProvider;
+        private Provider<BindTabsTraditionSongListFragment.TabsTraditionSongListFragmentSubcomponent.Builder> tabsTraditionSongListFragmentBuilderProvider;
+        private Provider<BindTabsTraditionPlayListFragment.TabsTraditionPlayListFragmentSubcomponent.Builder> tabsTraditionPlayListFragmentBuilderProvider;
+        private Provider<BindTabsTraditionRankFragment.TabsTraditionRankFragmentSubcomponent.Builder> tabsTraditionRankFragmentBuilderProvider;
+        private Provider<BindTabsTraditionWifiFragment.TabsTraditionWifiFragmentSubcomponent.Builder> tabsTraditionWifiFragmentBuilderProvider;
+        private Provider<BindTabsTraditionEthernetFragment.TabsTraditionEthernetFragmentSubcomponent.Builder> tabsTraditionEthernetFragmentBuilderProvider;
+        private Provider<BindTabsTraditionSettingScreenFragment.TabsTraditionSettingScreenFragmentSubcomponent.Builder> tabsTraditionSettingScreenFragmentBuilderProvider;
+        private Provider<BindOttGiftCodeExchangeFragment.OttGiftCodeExchangeFragmentSubcomponent.Builder> ottGiftCodeExchangeFragmentBuilderProvider;
+        private Provider<BindOttConnectAgentNearExpiredFragment.OttConnectAgentNearExpiredFragmentSubcomponent.Builder> ottConnectAgentNearExpiredFragmentBuilderProvider;
+        private Provider<BindTabsTraditionDiscoFragment.TabsTraditionDiscoFragmentSubcomponent.Builder> tabsTraditionDiscoFragmentBuilderProvider;
+        private Provider<BindPaysingRechargeFragment.PaysingRechargeFragmentSubcomponent.Builder> paysingRechargeFragmentBuilderProvider;
+        private Provider<BindOttGiftCodeLicenseFragment.OttGiftCodeLicenseFragmentSubcomponent.Builder> ottGiftCodeLicenseFragmentBuilderProvider;
+        private Provider<BindOttDiscoFragment.OttDiscoFragmentSubcomponent.Builder> ottDiscoFragmentBuilderProvider;
+        private Provider<BindTraditionDiscoFragment.TraditionDiscoFragmentSubcomponent.Builder> traditionDiscoFragmentBuilderProvider;
+        private Provider<BindVipExperienceFragment.VipExperienceFragmentSubcomponent.Builder> vipExperienceFragmentBuilderProvider;
+        private Provider<BindAudioConfigFragment.AudioConfigFragmentSubcomponent.Builder> audioConfigFragmentBuilderProvider;
+        private Provider<BindOttSettingMarqueeFragment.OttSettingMarqueeFragmentSubcomponent.Builder> ottSettingMarqueeFragmentBuilderProvider;
+        private Provider<BindOttUDiskPlayFragment.OttUDiskPlayFragmentSubcomponent.Builder> ottUDiskPlayFragmentBuilderProvider;
+        private Provider<BindTabsTraditionUDiskPlayFragment.TabsTraditionUDiskPlayFragmentSubcomponent.Builder> tabsTraditionUDiskPlayFragmentBuilderProvider;
+        private Provider<BindTraditionUDiskPlayFragment.TraditionUDiskPlayFragmentSubcomponent.Builder> traditionUDiskPlayFragmentBuilderProvider;
+        private Provider<BindOttConnectAgentFragment.OttConnectAgentFragmentSubcomponent.Builder> ottConnectAgentFragmentBuilderProvider;
+        private Provider<BindOttExpiredFragment.OttExpiredFragmentSubcomponent.Builder> ottExpiredFragmentBuilderProvider;
+        private Provider<BindOttAudioSyncFragment.OttAudioSyncFragmentSubcomponent.Builder> ottAudioSyncFragmentBuilderProvider;
+        private Provider<BindOttSdkDnsSettingFragment.OttSdkDnsSettingFragmentSubcomponent.Builder> ottSdkDnsSettingFragmentBuilderProvider;
+        private Provider<BindTabsTraditionSingerListFragment.TabsTraditionSingerListFragmentSubcomponent.Builder> tabsTraditionSingerListFragmentBuilderProvider;
+        private Provider<BindTraditionSettingScreenFragment.TraditionSettingScreenFragmentSubcomponent.Builder> traditionSettingScreenFragmentBuilderProvider;
+        private Provider<BindTraditionQuickSearchFragment.TraditionQuickSearchFragmentSubcomponent.Builder> traditionQuickSearchFragmentBuilderProvider;
+        private Provider<BindTraditionPlayListFragment.TraditionPlayListFragmentSubcomponent.Builder> traditionPlayListFragmentBuilderProvider;
 
         /**
          * initialize(builder) assigns the builder provider fields. It runs in the constructor so
@@ -326,12 +331,12 @@ public final class AppComponent2 implements AppComponent {
          * classes, so a fragment subclass that is not listed here has no entry of its own. Each
          * fragment class appears once in the chain.
          */
-        private Map<Class<? extends Fragment>, ccb<buq.b<? extends Fragment>>> fragmentInjectorFactories() {
+        private Map<Class<? extends Fragment>, Provider<AndroidInjector.b<? extends Fragment>>> fragmentInjectorFactories() {
             // The 71 passed first equals the number of class/provider pairs chained after it (71
             // pairs, from HomeTplFragment through OttSdkDnsSettingFragment). Adding or removing a
             // fragment here should change this number to match. The final no-argument O000000o()
             // turns the accumulated pairs into the returned map.
-            return bvc.O000000o(71).O000000o(HomeTplFragment.class, homeTplFragmentBuilderProvider)
+            return MapBuilder.O000000o(71).O000000o(HomeTplFragment.class, homeTplFragmentBuilderProvider)
                     .O000000o(OttLaunchFragment.class, ottLaunchFragmentBuilderProvider).O000000o(OttMainFragment.class, ottMainFragmentBuilderProvider)
                     .O000000o(OttSingerListFragment.class, ottSingerListFragmentBuilderProvider).O000000o(OttSongListFragment.class, ottSongListFragmentBuilderProvider)
                     .O000000o(OttPlayListFragment.class, ottPlayListFragmentBuilderProvider).O000000o(OttRankFragment.class, ottRankFragmentBuilderProvider)

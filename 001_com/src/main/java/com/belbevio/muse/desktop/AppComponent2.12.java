@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
@@ -34,27 +38,27 @@ import com.belbevio.muse.localserver.MlsServiceInjector;
 // with the builders and injectors that attach those pieces.
 public final class AppComponent2 implements AppComponent {
 
-    private ccb<HttpServerManager> httpServerProvider;
+    private Provider<HttpServerManager> httpServerProvider;
 
-    private ccb<DesktopDataStore> databaseProvider;
+    private Provider<DesktopDataStore> databaseProvider;
 
-    private ccb<KeyCtrlManager> keyCtrlManagerProvider;
+    private Provider<KeyCtrlManager> keyCtrlManagerProvider;
 
-    private ccb<MainCtrlView> mainCtrlViewProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
 
-    private ccb<AudioSyncViewModel> audioSyncViewModelProvider;
+    private Provider<AudioSyncViewModel> audioSyncViewModelProvider;
 
     private Application application;
 
-    private ccb<MapViewModelFactory> viewModelFactoryProvider;
+    private Provider<MapViewModelFactory> viewModelFactoryProvider;
 
-    private ccb<VodStateController> vodStateControllerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
 
-    private ccb<LicenseViewModel> licenseViewModelProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
 
-    private ccb<MainActivityBuilderModule.FragmentsComponent.MainActivitySubcomponentFactory> mainActivityBuilderProvider;
+    private Provider<MainActivityBuilderModule.FragmentsComponent.MainActivitySubcomponentFactory> mainActivityBuilderProvider;
 
-    private ccb<SettingsNavigator> settingsNavigatorProvider;
+    private Provider<SettingsNavigator> settingsNavigatorProvider;
 
     private final class MlsServiceMembersInjector implements MlsServiceBindings.MlsServiceBinding {
         private MlsServiceMembersInjector(MlsServiceInjectorBuilder builder) {}
@@ -67,10 +71,10 @@ public final class AppComponent2 implements AppComponent {
         private MlsService injectMlsService(MlsService instance) {
             MlsServiceInjector.setStorageDeviceManager(
                     instance,
-                    buz.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
+                    DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
             MlsServiceInjector.setDeviceRepository(
                     instance,
-                    buz.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
+                    DoubleCheck.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
             return instance;
         }
     }
@@ -92,11 +96,11 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(AgeTestActivity arg0) {
-            this.activity = bvf.O000000o(arg0);
+            this.activity = Preconditions.O000000o(arg0);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -114,11 +118,11 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(MainActivity arg0) {
-            this.activity = bvf.O000000o(arg0);
+            this.activity = Preconditions.O000000o(arg0);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -129,14 +133,14 @@ public final class AppComponent2 implements AppComponent {
      * MainActivity.
      */
     private final class MainActivitySubcomponent implements MainActivityBuilderModule.FragmentsComponent {
-        private ccb<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentBuilderProvider;
-        private ccb<TraditionSettingScreenFragmentModule.TraditionSettingScreenFragmentSubcomponent.Builder>
+        private Provider<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentBuilderProvider;
+        private Provider<TraditionSettingScreenFragmentModule.TraditionSettingScreenFragmentSubcomponent.Builder>
                 traditionSettingScreenFragmentBuilderProvider;
-        private ccb<HomeFragmentModule.HomeFragmentSubcomponent.Builder> homeFragmentProvider;
-        private ccb<TraditionPageFragmentModule.TraditionPageFragmentSubcomponent.Builder>
+        private Provider<HomeFragmentModule.HomeFragmentSubcomponent.Builder> homeFragmentProvider;
+        private Provider<TraditionPageFragmentModule.TraditionPageFragmentSubcomponent.Builder>
                 traditionPageFragmentBuilderProvider;
-        private ccb<OttPageFragmentModule.OttPageFragmentSubcomponent.Builder> ottPageFragmentBuilderProvider;
-        private ccb<OttUdiskAddSongFragmentModule.OttUdiskAddSongFragmentSubcomponent.Builder>
+        private Provider<OttPageFragmentModule.OttPageFragmentSubcomponent.Builder> ottPageFragmentBuilderProvider;
+        private Provider<OttUdiskAddSongFragmentModule.OttUdiskAddSongFragmentSubcomponent.Builder>
                 ottUdiskAddSongFragmentBuilderProvider;
 
         /**
@@ -161,11 +165,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(KtvTraditionHomePagerFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -183,11 +187,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -247,11 +251,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSdkDnsSettingFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -298,11 +302,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttExpiredFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -345,11 +349,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttAudioSyncFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -394,11 +398,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttConnectAgentNearExpiredFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -440,11 +444,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttConnectAgentFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -473,7 +477,7 @@ public final class AppComponent2 implements AppComponent {
                 // are different calls, so editing one does not change the other.
                 BaseFragmentInjector.setVideoController(
                         instance,
-                        buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+                        DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
                 BaseFragmentInjector.setSettingsNavigator(
                         instance,
                         AppComponent2.this.settingsNavigatorProvider.O00000Oo());
@@ -517,11 +521,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionUDiskPlayFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -538,7 +542,7 @@ public final class AppComponent2 implements AppComponent {
                 BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
                 BaseFragmentInjector.setVideoController(
                         instance,
-                        buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+                        DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
                 BaseFragmentInjector.setSettingsNavigator(
                         instance,
                         AppComponent2.this.settingsNavigatorProvider.O00000Oo());
@@ -576,11 +580,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TraditionUDiskPlayFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -596,7 +600,7 @@ public final class AppComponent2 implements AppComponent {
                 BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
                 BaseFragmentInjector.setVideoController(
                         instance,
-                        buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+                        DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
                 BaseFragmentInjector.setSettingsNavigator(
                         instance,
                         AppComponent2.this.settingsNavigatorProvider.O00000Oo());
@@ -634,11 +638,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttUDiskPlayFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -679,11 +683,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSettingMarqueeFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -727,11 +731,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(VipExperienceFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -780,11 +784,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AudioConfigFragment arg0) {
-                this.fragment = bvf.O000000o(arg0);
+                this.fragment = Preconditions.O000000o(arg0);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -39,24 +43,24 @@ public final class AppComponent2 implements AppComponent {
    */
   private Application application;
 
-  private ccb<MainActivityBuilderModule.Subcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+  private Provider<MainActivityBuilderModule.Subcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
   /**
    * Cast to ViewModelProvider.Factory at every use below, for both plain and dialog fragments.
    */
-  private ccb<MapViewModelFactory> viewModelFactoryProvider;
+  private Provider<MapViewModelFactory> viewModelFactoryProvider;
 
-  private ccb<VideoController> videoProvider;
+  private Provider<VideoController> videoProvider;
 
-  private ccb<RoomStateController> roomStateControllerProvider;
+  private Provider<RoomStateController> roomStateControllerProvider;
 
-  private ccb<VodStateController> vodStateControllerProvider;
+  private Provider<VodStateController> vodStateControllerProvider;
 
-  private ccb<SettingsNavigator> settingsNavigatorProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private ccb<MainCtrlView> mainCtrlViewProvider;
+  private Provider<MainCtrlView> mainCtrlViewProvider;
 
-  private ccb<KeyCtrlManager> keyCtrlManagerProvider;
+  private Provider<KeyCtrlManager> keyCtrlManagerProvider;
 
   /**
    * Injector for the local server service. It keeps no state of its own, and every value comes
@@ -71,8 +75,8 @@ public final class AppComponent2 implements AppComponent {
      * the same instance it was given.
      */
     private MlsService injectMlsService(MlsService instance) {
-      MlsServiceInjector.injectStorageDeviceManager(instance, buz.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
-      MlsServiceInjector.injectDeviceIdManager(instance, buz.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
+      MlsServiceInjector.injectStorageDeviceManager(instance, DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
+      MlsServiceInjector.injectDeviceIdManager(instance, DoubleCheck.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
       return instance;
     }
 
@@ -107,33 +111,33 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public void O000000o(AgeTestActivity activity) {
       // Calling this again replaces the stored activity, and the last value wins.
-      this.activity = bvf.O000000o(activity);
+      this.activity = Preconditions.O000000o(activity);
     }
 
     /**
      * Same as build(), returned under the base type buq.
      */
     @Override
-    public buq O00000Oo() {
+    public AndroidInjector O00000Oo() {
       return build();
     }
   }
 
   // Subcomponent of the main activity; builds the injectors of its fragments.
   private final class MainActivitySubcomponent implements MainActivityBuilderModule.Subcomponent {
-    private ccb<TabsTraditionAppStoreFragmentModule.Subcomponent.Builder> tabsTraditionAppStoreBuilderProvider;
+    private Provider<TabsTraditionAppStoreFragmentModule.Subcomponent.Builder> tabsTraditionAppStoreBuilderProvider;
 
-    private ccb<OttAddPubPlayFragmentModule.Subcomponent.Builder> ottAddPubPlayBuilderProvider;
+    private Provider<OttAddPubPlayFragmentModule.Subcomponent.Builder> ottAddPubPlayBuilderProvider;
 
-    private ccb<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tabsTraditionQuickSearchBuilderProvider;
+    private Provider<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tabsTraditionQuickSearchBuilderProvider;
 
-    private ccb<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsBuilderProvider;
+    private Provider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsBuilderProvider;
 
-    private ccb<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListBuilderProvider;
+    private Provider<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListBuilderProvider;
 
-    private ccb<TabsTraditionRankFragmentModule.Subcomponent.Builder> tabsTraditionRankBuilderProvider;
+    private Provider<TabsTraditionRankFragmentModule.Subcomponent.Builder> tabsTraditionRankBuilderProvider;
 
-    private ccb<OttGiftCodeExchangeFragmentModule.Subcomponent.Builder> ottGiftCodeExchangeBuilderProvider;
+    private Provider<OttGiftCodeExchangeFragmentModule.Subcomponent.Builder> ottGiftCodeExchangeBuilderProvider;
 
     /**
      * Same contract as every builder in this class: set the fragment first, then build.
@@ -151,11 +155,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(KtvTraditionHomePagerFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -176,11 +180,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(AppStoreFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -203,7 +207,7 @@ public final class AppComponent2 implements AppComponent {
         // fragment is left partly injected.
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         // All three disco fragment variants get their two disco-specific members through
@@ -236,11 +240,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionDiscoFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -255,7 +259,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionDiscoFragment injectTraditionDiscoFragment(TraditionDiscoFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         OttDiscoFragmentWiring.setNavigator(instance, ((VodStateController) AppComponent2.this.vodStateControllerProvider.O00000Oo()));
@@ -284,11 +288,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionDiscoFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -303,7 +307,7 @@ public final class AppComponent2 implements AppComponent {
       private OttDiscoFragment injectOttDiscoFragment(OttDiscoFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         OttDiscoFragmentWiring.setNavigator(instance, ((VodStateController) AppComponent2.this.vodStateControllerProvider.O00000Oo()));
@@ -332,11 +336,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttDiscoFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -378,11 +382,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(PaysingRechargeFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -423,11 +427,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttGiftCodeLicenseFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -470,11 +474,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttGiftCodeExchangeFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -492,7 +496,7 @@ public final class AppComponent2 implements AppComponent {
           TabsTraditionSettingScreenFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         return instance;
@@ -520,11 +524,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionSettingScreenFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -540,7 +544,7 @@ public final class AppComponent2 implements AppComponent {
           TabsTraditionWifiFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         return instance;
@@ -567,11 +571,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionWifiFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -589,7 +593,7 @@ public final class AppComponent2 implements AppComponent {
           TabsTraditionEthernetFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         // The ethernet fragment is the only one here that needs a PlayerManager and a
@@ -624,11 +628,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionEthernetFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -645,7 +649,7 @@ public final class AppComponent2 implements AppComponent {
           TabsTraditionRankFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         // The rank fragment reads preloadManagerProvider, the same provider the play list fragment
@@ -676,11 +680,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionRankFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -697,7 +701,7 @@ public final class AppComponent2 implements AppComponent {
           TabsTraditionPlayListFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, ((ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo()));
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(AppComponent2.this.videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
         BaseFragmentInjector.setPageTracker(instance, ((SettingsNavigator) AppComponent2.this.settingsNavigatorProvider.O00000Oo()));
         BaseFragmentInjector.setDialogManager(instance, ((MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo()));
         PlayListFragmentHelper.setPresenter(instance, ((PreloadManager) AppComponent2.this.preloadManagerProvider.O00000Oo()));
@@ -726,11 +730,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionPlayListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.AdditionalFragmentModule.AdditionalFragmentSubcomponent;
 import com.belbevio.muse.desktop.AgeTestActivityModule.AgeTestActivitySubcomponent;
@@ -51,31 +55,31 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
 public final class AppComponent2 implements AppComponent {
   private Application application;
 
-  private ccb<MainActivitySubcomponent.Factory> mainActivityBuilderProvider;
+  private Provider<MainActivitySubcomponent.Factory> mainActivityBuilderProvider;
 
-  private ccb<PlayerManager> playerManagerProvider;
+  private Provider<PlayerManager> playerManagerProvider;
 
-  private ccb<SystemCtrlManager> systemFeatureProvider;
+  private Provider<SystemCtrlManager> systemFeatureProvider;
 
-  private ccb<SkinManager> templateProvider;
+  private Provider<SkinManager> templateProvider;
 
-  private ccb<LicenseViewModel> licenseViewModelProvider;
+  private Provider<LicenseViewModel> licenseViewModelProvider;
 
-  private ccb<VideoController> videoProvider;
+  private Provider<VideoController> videoProvider;
 
-  private ccb<SettingsRepository> settingsRepositoryProvider;
+  private Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private ccb<MainCtrlView> mainCtrlViewProvider;
+  private Provider<MainCtrlView> mainCtrlViewProvider;
 
-  private ccb<ManagerServiceClient> managerServiceClientProvider;
+  private Provider<ManagerServiceClient> managerServiceClientProvider;
 
-  private ccb<SettingsNavigator> settingsNavigatorProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private ccb<PlaylistAdvertManager> playlistAdvertManagerProvider;
+  private Provider<PlaylistAdvertManager> playlistAdvertManagerProvider;
 
-  private ccb<MapViewModelFactory> viewModelFactoryProvider;
+  private Provider<MapViewModelFactory> viewModelFactoryProvider;
 
-  private ccb<PreloadManager> preloadManagerProvider;
+  private Provider<PreloadManager> preloadManagerProvider;
 
   /**
    * Builder for the age test activity subcomponent. It is a non-static inner class, so it can only
@@ -99,14 +103,14 @@ public final class AppComponent2 implements AppComponent {
     public void O000000o(AgeTestActivity activity) {
       // The value stored here is whatever bvf.O000000o returns for the activity. A second call
       // replaces the first.
-      this.ageTestActivity = bvf.O000000o(activity);
+      this.ageTestActivity = Preconditions.O000000o(activity);
     }
 
     /**
      * Alias for build(). It throws under the same condition when no activity has been set.
      */
     @Override
-    public buq O00000Oo() {
+    public AndroidInjector O00000Oo() {
       return build();
     }
   }
@@ -157,7 +161,7 @@ public final class AppComponent2 implements AppComponent {
      * Both application() and this method store the same field. The last call before build() wins.
      */
     public ComponentBuilder setApplication(Application application) {
-      this.application = bvf.O000000o(application);
+      this.application = Preconditions.O000000o(application);
       return this;
     }
   }
@@ -167,15 +171,15 @@ public final class AppComponent2 implements AppComponent {
    * component's providers and application, not copies.
    */
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent {
-    private ccb<ExtraFragmentSubcomponent.Builder> extraFragmentBuilderProvider;
+    private Provider<ExtraFragmentSubcomponent.Builder> extraFragmentBuilderProvider;
 
-    private ccb<AdditionalFragmentSubcomponent.Builder> additionalFragmentBuilderProvider;
+    private Provider<AdditionalFragmentSubcomponent.Builder> additionalFragmentBuilderProvider;
 
-    private ccb<TabsTraditionHomePagerSubcomponentFactory> tabsTraditionHomePagerSubcomponentFactoryProvider;
+    private Provider<TabsTraditionHomePagerSubcomponentFactory> tabsTraditionHomePagerSubcomponentFactoryProvider;
 
-    private ccb<TabsTraditionQuickSearchSubcomponentFactory> tabsTraditionQuickSearchSubcomponentFactoryProvider;
+    private Provider<TabsTraditionQuickSearchSubcomponentFactory> tabsTraditionQuickSearchSubcomponentFactoryProvider;
 
-    private ccb<NestedPageFragmentSubcomponent.Builder> nestedPageFragmentBuilderProvider;
+    private Provider<NestedPageFragmentSubcomponent.Builder> nestedPageFragmentBuilderProvider;
 
     /**
      * Builder for the audio config fragment subcomponent. It follows the same set-then-build
@@ -197,11 +201,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(AudioConfigFragment fragment) {
-        this.audioConfigFragment = bvf.O000000o(fragment);
+        this.audioConfigFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -223,11 +227,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(AppStoreFragment fragment) {
-        this.appStoreFragment = bvf.O000000o(fragment);
+        this.appStoreFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -251,7 +255,7 @@ public final class AppComponent2 implements AppComponent {
         // The provider itself is passed to buz.O00000Oo here instead of its O00000Oo() value. The
         // video store input is therefore not read from the provider at this point, unlike the
         // other arguments.
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         QuickSearchFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -283,11 +287,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionQuickSearchFragment fragment) {
-        this.tabsTraditionQuickSearchFragment = bvf.O000000o(fragment);
+        this.tabsTraditionQuickSearchFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -307,7 +311,7 @@ public final class AppComponent2 implements AppComponent {
       private TabsTraditionSingerListFragment injectTabsTraditionSingerListFragment(TabsTraditionSingerListFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         SingerListFragmentInjector.injectViewModel(instance, preloadManagerProvider.O00000Oo());
@@ -335,11 +339,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionSingerListFragment fragment) {
-        this.tabsTraditionSingerListFragment = bvf.O000000o(fragment);
+        this.tabsTraditionSingerListFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -359,7 +363,7 @@ public final class AppComponent2 implements AppComponent {
       private TabsTraditionSongListFragment injectTabsTraditionSongListFragment(TabsTraditionSongListFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         SongListBinder.injectViewModel(instance, preloadManagerProvider.O00000Oo());
@@ -388,11 +392,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionSongListFragment fragment) {
-        this.tabsTraditionSongListFragment = bvf.O000000o(fragment);
+        this.tabsTraditionSongListFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -413,14 +417,14 @@ public final class AppComponent2 implements AppComponent {
       private TabsTraditionSettingsFragment injectTabsTraditionSettingsFragment(TabsTraditionSettingsFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttSettingsInjector.injectLanguageManager(instance, licenseViewModelProvider.O00000Oo());
         OttSettingsInjector.injectPlayerManager(instance, settingsPageManagerProvider.O00000Oo());
         // As with the video store, the repository provider is wrapped through buz.O00000Oo. Its
         // value is not read directly at injection time.
-        OttSettingsInjector.injectSettingsProvider(instance, buz.O00000Oo(settingsRepositoryProvider));
+        OttSettingsInjector.injectSettingsProvider(instance, DoubleCheck.O00000Oo(settingsRepositoryProvider));
         OttSettingsInjector.injectNetworkManager(instance, playerManagerProvider.O00000Oo());
         OttSettingsInjector.injectUpdateManager(instance, updateManagerProvider.O00000Oo());
         OttSettingsInjector.injectSystemFeature(instance, systemFeatureProvider.O00000Oo());
@@ -450,11 +454,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionSettingsFragment fragment) {
-        this.tabsTraditionSettingsFragment = bvf.O000000o(fragment);
+        this.tabsTraditionSettingsFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -470,7 +474,7 @@ public final class AppComponent2 implements AppComponent {
       private TabsTraditionAppStoreFragment injectTabsTraditionAppStoreFragment(TabsTraditionAppStoreFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         AppStoreFragmentInjector.setSystemService(instance, systemFeatureProvider.O00000Oo());
@@ -499,11 +503,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionAppStoreFragment fragment) {
-        this.tabsTraditionAppStoreFragment = bvf.O000000o(fragment);
+        this.tabsTraditionAppStoreFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -531,7 +535,7 @@ public final class AppComponent2 implements AppComponent {
       private TabsTraditionHomePagerFragment injectTabsTraditionHomePagerFragment(TabsTraditionHomePagerFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttHomePagerBinder.bindHomeRecommendState(instance, keyCtrlManagerProvider.O00000Oo());
@@ -580,11 +584,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TabsTraditionHomePagerFragment fragment) {
-        this.tabsTraditionHomePagerFragment = bvf.O000000o(fragment);
+        this.tabsTraditionHomePagerFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -34,24 +38,24 @@ public final class AppComponent2 implements AppComponent {
    */
   private Application application;
 
-  private ccb<MainActivityModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+  private Provider<MainActivityModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
-  private ccb<NetworkManager> networkManagerProvider;
+  private Provider<NetworkManager> networkManagerProvider;
 
-  private ccb<SystemCtrlManager> systemCtrlManagerProvider;
+  private Provider<SystemCtrlManager> systemCtrlManagerProvider;
 
-  private ccb<VideoController> videoControllerProvider;
+  private Provider<VideoController> videoControllerProvider;
 
-  private ccb<KeyCtrlManager> keyCtrlManagerProvider;
+  private Provider<KeyCtrlManager> keyCtrlManagerProvider;
 
-  private ccb<SettingsRepository> settingsRepositoryProvider;
+  private Provider<SettingsRepository> settingsRepositoryProvider;
 
-  private ccb<DialogManager> dialogManagerProvider;
+  private Provider<DialogManager> dialogManagerProvider;
 
   /**
    * At each injection site the result is cast to ViewModelProvider.Factory.
    */
-  private ccb<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   /**
    * Subcomponent that fills in the local server service's dependencies.
@@ -67,9 +71,9 @@ public final class AppComponent2 implements AppComponent {
      */
     private MlsService injectMlsService(MlsService instance) {
       MlsServiceInjector.injectStorageDeviceManager(instance,
-          buz.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
+          DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
       MlsServiceInjector.injectDeviceRepository(instance,
-          buz.O00000Oo(AppComponent2.this.deviceRepositoryProvider));
+          DoubleCheck.O00000Oo(AppComponent2.this.deviceRepositoryProvider));
       return instance;
     }
 
@@ -97,11 +101,11 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public void O000000o(AgeTestActivity activity) {
       // Each call replaces the value stored before, keeping whatever bvf.O000000o returns.
-      ageTestActivity = bvf.O000000o(activity);
+      ageTestActivity = Preconditions.O000000o(activity);
     }
 
     @Override
-    public buq O00000Oo() {
+    public AndroidInjector O00000Oo() {
       // This delegates to build(), so the same must-be-set check applies. Every call produces a
       // new subcomponent, because build never reuses one.
       return build();
@@ -114,19 +118,19 @@ public final class AppComponent2 implements AppComponent {
    * AppComponent2 provider fields.
    */
   private final class MainActivitySubcomponentImpl implements MainActivityModule.MainActivitySubcomponent {
-    private ccb<HomeFragmentModule.HomeFragmentSubcomponent.Builder> homeFragmentBuilderProvider;
+    private Provider<HomeFragmentModule.HomeFragmentSubcomponent.Builder> homeFragmentBuilderProvider;
 
-    private ccb<SearchFragmentModule.SearchFragmentSubcomponent.Builder> searchFragmentBuilderProvider;
+    private Provider<SearchFragmentModule.SearchFragmentSubcomponent.Builder> searchFragmentBuilderProvider;
 
-    private ccb<SingerFragmentModule.SingerFragmentSubcomponent.Builder> singerFragmentBuilderProvider;
+    private Provider<SingerFragmentModule.SingerFragmentSubcomponent.Builder> singerFragmentBuilderProvider;
 
-    private ccb<RankFragmentModule.RankFragmentSubcomponent.Builder> rankFragmentBuilderProvider;
+    private Provider<RankFragmentModule.RankFragmentSubcomponent.Builder> rankFragmentBuilderProvider;
 
-    private ccb<CategoryFragmentModule.CategoryFragmentSubcomponent.Builder> categoryFragmentBuilderProvider;
+    private Provider<CategoryFragmentModule.CategoryFragmentSubcomponent.Builder> categoryFragmentBuilderProvider;
 
-    private ccb<PlaylistFragmentModule.PlaylistFragmentSubcomponent.Builder> playlistFragmentBuilderProvider;
+    private Provider<PlaylistFragmentModule.PlaylistFragmentSubcomponent.Builder> playlistFragmentBuilderProvider;
 
-    private ccb<PlayerFragmentModule.PlayerFragmentSubcomponent.Builder> playerFragmentBuilderProvider;
+    private Provider<PlayerFragmentModule.PlayerFragmentSubcomponent.Builder> playerFragmentBuilderProvider;
 
     /**
      * Builder for the Tradition home pager subcomponent. The fragment must be set through O000000o
@@ -148,11 +152,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(KtvTraditionHomePagerFragment fragment) {
-        homePagerFragment = bvf.O000000o(fragment);
+        homePagerFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -172,11 +176,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(AppStoreFragment fragment) {
-        appStoreFragment = bvf.O000000o(fragment);
+        appStoreFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -199,7 +203,7 @@ public final class AppComponent2 implements AppComponent {
         // Application is read from the component's field rather than from a provider, so every
         // fragment receives the instance that field holds at injection time.
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -233,11 +237,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttEthernetFragment fragment) {
-        ottEthernetFragment = bvf.O000000o(fragment);
+        ottEthernetFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -255,7 +259,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -289,11 +293,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionEthernetFragment fragment) {
-        traditionEthernetFragment = bvf.O000000o(fragment);
+        traditionEthernetFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -312,7 +316,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -339,11 +343,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionWifiFragment fragment) {
-        traditionWifiFragment = bvf.O000000o(fragment);
+        traditionWifiFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -388,11 +392,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttUserMvFragment fragment) {
-        ottUserMvFragment = bvf.O000000o(fragment);
+        ottUserMvFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -411,7 +415,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -439,11 +443,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttActivateSerialNoFragment fragment) {
-        serialNoFragment = bvf.O000000o(fragment);
+        serialNoFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -483,11 +487,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttNetworkTestFragment fragment) {
-        networkTestFragment = bvf.O000000o(fragment);
+        networkTestFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -506,7 +510,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -542,11 +546,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionAppStoreFragment fragment) {
-        traditionAppStoreFragment = bvf.O000000o(fragment);
+        traditionAppStoreFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -566,7 +570,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -594,11 +598,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionSettingScreenFragment fragment) {
-        settingScreenFragment = bvf.O000000o(fragment);
+        settingScreenFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -617,7 +621,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.injectViewModelFactory(instance,
             (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.injectVideoController(instance, buz.O00000Oo(AppComponent2.this.videoControllerProvider));
+        BaseFragmentInjector.injectVideoController(instance, DoubleCheck.O00000Oo(AppComponent2.this.videoControllerProvider));
         BaseFragmentInjector.injectDialogManager(instance,
             (DialogManager) AppComponent2.this.dialogManagerProvider.O00000Oo());
         BaseFragmentInjector.injectSettingsRepository(instance,
@@ -629,7 +633,7 @@ public final class AppComponent2 implements AppComponent {
             (LanguageManager) AppComponent2.this.languageManagerProvider.O00000Oo());
         OttSettingsInjector.injectAppUpdateController(instance,
             (AppUpdateController) AppComponent2.this.appUpdateControllerProvider.O00000Oo());
-        OttSettingsInjector.injectSongOrderManager(instance, buz.O00000Oo(AppComponent2.this.songOrderManagerProvider));
+        OttSettingsInjector.injectSongOrderManager(instance, DoubleCheck.O00000Oo(AppComponent2.this.songOrderManagerProvider));
         OttSettingsInjector.injectNetworkManager(instance,
             (NetworkManager) AppComponent2.this.networkManagerProvider.O00000Oo());
         OttSettingsInjector.injectDeviceManager(instance,
@@ -664,11 +668,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionSettingsFragment fragment) {
-        traditionSettingsFragment = bvf.O000000o(fragment);
+        traditionSettingsFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -693,11 +697,11 @@ public final class AppComponent2 implements AppComponent {
         TraditionOrderListInjector.injectSettingsRepository(instance,
             (SettingsRepository) AppComponent2.this.settingsRepositoryProvider.O00000Oo());
         TraditionOrderListInjector.injectSongOrderManager(instance,
-            buz.O00000Oo(AppComponent2.this.songOrderManagerProvider));
+            DoubleCheck.O00000Oo(AppComponent2.this.songOrderManagerProvider));
         TraditionOrderListInjector.injectOrderListRepository(instance,
             (OrderListRepository) AppComponent2.this.orderListRepositoryProvider.O00000Oo());
         TraditionOrderListInjector.injectSongRecordManager(instance,
-            buz.O00000Oo(AppComponent2.this.songRecordManagerProvider));
+            DoubleCheck.O00000Oo(AppComponent2.this.songRecordManagerProvider));
         TraditionOrderListInjector.injectPlayListRepository(instance,
             (PlayListRepository) AppComponent2.this.playListRepositoryProvider.O00000Oo());
         // The base fragments get VideoController through buz.O00000Oo. This injector instead
@@ -731,11 +735,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionOrderListFragment fragment) {
-        orderListFragment = bvf.O000000o(fragment);
+        orderListFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }

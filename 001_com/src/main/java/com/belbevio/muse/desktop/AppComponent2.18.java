@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -32,111 +33,111 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
 public final class AppComponent2 implements AppComponent {
   private Application application;
 
-  private InstanceProvider<MainActivityBuilderModule.FragmentsComponent.Builder> mainActivityBuilderProvider;
+  private Provider<MainActivityBuilderModule.FragmentsComponent.Builder> mainActivityBuilderProvider;
 
-  private InstanceProvider<MlsServiceBindings.MlsServiceBinding.MlsServiceBindingBase> mlsServiceBuilderProvider;
+  private Provider<MlsServiceBindings.MlsServiceBinding.MlsServiceBindingBase> mlsServiceBuilderProvider;
 
-  private InstanceProvider<AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder> ageTestActivityBuilderProvider;
+  private Provider<AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder> ageTestActivityBuilderProvider;
 
-  private InstanceProvider<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
-  private InstanceProvider<DesktopDataStore> databaseProvider;
+  private Provider<DesktopDataStore> databaseProvider;
 
-  private InstanceProvider<DeviceServiceManager> deviceServiceManagerProvider;
+  private Provider<DeviceServiceManager> deviceServiceManagerProvider;
 
-  private InstanceProvider<SongCache> songCacheProvider;
+  private Provider<SongCache> songCacheProvider;
 
-  private InstanceProvider<LightCtrl> lightCtrlProvider;
+  private Provider<LightCtrl> lightCtrlProvider;
 
-  private InstanceProvider<SystemCtrlManager> systemFeatureProvider;
+  private Provider<SystemCtrlManager> systemFeatureProvider;
 
-  private InstanceProvider<SysConfigManager> sysConfigManagerProvider;
+  private Provider<SysConfigManager> sysConfigManagerProvider;
 
-  private InstanceProvider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+  private Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
 
-  private InstanceProvider<PlayerManager2> playerManagerProvider;
+  private Provider<PlayerManager2> playerManagerProvider;
 
-  private InstanceProvider<LicenseViewModel> licenseViewModelProvider;
+  private Provider<LicenseViewModel> licenseViewModelProvider;
 
-  private InstanceProvider<VolumeManager2> volumeManagerProvider;
+  private Provider<VolumeManager2> volumeManagerProvider;
 
-  private InstanceProvider<DisplayController> displayControllerProvider;
+  private Provider<DisplayController> displayControllerProvider;
 
-  private InstanceProvider<VodStateController> vodStateControllerProvider;
+  private Provider<VodStateController> vodStateControllerProvider;
 
-  private InstanceProvider<MediaManager> mediaManagerProvider;
+  private Provider<MediaManager> mediaManagerProvider;
 
-  private InstanceProvider<VideoController> videoProvider;
+  private Provider<VideoController> videoProvider;
 
-  private InstanceProvider<ErrorMessages> errorMessagesProvider;
+  private Provider<ErrorMessages> errorMessagesProvider;
 
-  private InstanceProvider<KeyHandler> keyHandlerProvider;
+  private Provider<KeyHandler> keyHandlerProvider;
 
-  private InstanceProvider<MainCtrlView> mainCtrlViewProvider;
+  private Provider<MainCtrlView> mainCtrlViewProvider;
 
-  private InstanceProvider<ManagerServiceClient> managerServiceClientProvider;
+  private Provider<ManagerServiceClient> managerServiceClientProvider;
 
-  private InstanceProvider<AppStoreManager> appStoreManagerProvider;
+  private Provider<AppStoreManager> appStoreManagerProvider;
 
-  private InstanceProvider<SettingsNavigator> settingsNavigatorProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private InstanceProvider<LocalSongManager> localSongManagerProvider;
+  private Provider<LocalSongManager> localSongManagerProvider;
 
-  private InstanceProvider<EftVolumeManager> eftVolumeManagerProvider;
+  private Provider<EftVolumeManager> eftVolumeManagerProvider;
 
-  private InstanceProvider<RecommendManager> recommendManagerProvider;
+  private Provider<RecommendManager> recommendManagerProvider;
 
-  private InstanceProvider<RoomStateController> roomStateControllerProvider;
+  private Provider<RoomStateController> roomStateControllerProvider;
 
-  private InstanceProvider<AiManager> aiFeatureProvider;
+  private Provider<AiManager> aiFeatureProvider;
 
-  private InstanceProvider<SongSearchManager> songSearchManagerProvider;
+  private Provider<SongSearchManager> songSearchManagerProvider;
 
-  private InstanceProvider<RoomController> roomControllerProvider;
+  private Provider<RoomController> roomControllerProvider;
 
-  private InstanceProvider<NavigationController> navigationControllerProvider;
+  private Provider<NavigationController> navigationControllerProvider;
 
-  private InstanceProvider<PlatformSigner> platformSignerProvider;
+  private Provider<PlatformSigner> platformSignerProvider;
 
-  private InstanceProvider<ReportManager> reportManagerProvider;
+  private Provider<ReportManager> reportManagerProvider;
 
-  private InstanceProvider<ScoreManager> scoreManagerProvider;
+  private Provider<ScoreManager> scoreManagerProvider;
 
-  private InstanceProvider<SingerSimilarManager> singerSimilarManagerProvider;
+  private Provider<SingerSimilarManager> singerSimilarManagerProvider;
 
-  private InstanceProvider<PlaylistAdvertManager> playlistAdvertManagerProvider;
+  private Provider<PlaylistAdvertManager> playlistAdvertManagerProvider;
 
-  private InstanceProvider<ChargeManager> chargeManagerProvider;
+  private Provider<ChargeManager> chargeManagerProvider;
 
-  private InstanceProvider<SongRecordManager> songRecordManagerProvider;
+  private Provider<SongRecordManager> songRecordManagerProvider;
 
-  private InstanceProvider<ImaxCommandReporter> imaxCommandReporterProvider;
+  private Provider<ImaxCommandReporter> imaxCommandReporterProvider;
 
-  private InstanceProvider<RemoteControlManager> remoteControlManagerProvider;
+  private Provider<RemoteControlManager> remoteControlManagerProvider;
 
-  private InstanceProvider<LoginStateManager> loginStateManagerProvider;
+  private Provider<LoginStateManager> loginStateManagerProvider;
 
-  private InstanceProvider<MemberManager> memberManagerProvider;
+  private Provider<MemberManager> memberManagerProvider;
 
-  private InstanceProvider<NoticeManager> noticeManagerProvider;
+  private Provider<NoticeManager> noticeManagerProvider;
 
-  private InstanceProvider<FireAlarmPlayer> fireAlarmPlayerProvider;
+  private Provider<FireAlarmPlayer> fireAlarmPlayerProvider;
 
-  private InstanceProvider<MapViewModelFactory> viewModelFactoryProvider;
+  private Provider<MapViewModelFactory> viewModelFactoryProvider;
 
-  private InstanceProvider<MonitorUploader> monitorUploaderProvider;
+  private Provider<MonitorUploader> monitorUploaderProvider;
 
-  private InstanceProvider<InnerAppUpdater> innerAppUpdaterProvider;
+  private Provider<InnerAppUpdater> innerAppUpdaterProvider;
 
-  private InstanceProvider<SystemNotifier> systemNotifierProvider;
+  private Provider<SystemNotifier> systemNotifierProvider;
 
-  private InstanceProvider<SwitchReceiver> switchReceiverProvider;
+  private Provider<SwitchReceiver> switchReceiverProvider;
 
-  private InstanceProvider<PreloadManager> preloadManagerProvider;
+  private Provider<PreloadManager> preloadManagerProvider;
 
-  private InstanceProvider<PluginLoader> pluginLoaderProvider;
+  private Provider<PluginLoader> pluginLoaderProvider;
 
-  private InstanceProvider<ScreenshotHelper> screenshotHelperProvider;
+  private Provider<ScreenshotHelper> screenshotHelperProvider;
 
   private final class AgeTestActivitySubcomponentBuilder extends AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder {
     private AgeTestActivity ageTestActivity;
@@ -166,69 +167,69 @@ public final class AppComponent2 implements AppComponent {
    * AppComponent2 instance.
    */
   private final class MainActivitySubcomponent implements MainActivityBuilderModule.FragmentsComponent {
-    private InstanceProvider<HomeTplFragmentModule.Subcomponent.Builder> homeTplProvider;
+    private Provider<HomeTplFragmentModule.Subcomponent.Builder> homeTplProvider;
 
-    private InstanceProvider<OttActivateSerialNoFragmentModule.Subcomponent.Builder> ottActivateSerialNoProvider;
+    private Provider<OttActivateSerialNoFragmentModule.Subcomponent.Builder> ottActivateSerialNoProvider;
 
-    private InstanceProvider<OttAudioSyncFragmentModule.Subcomponent.Builder> ottAudioSyncProvider;
+    private Provider<OttAudioSyncFragmentModule.Subcomponent.Builder> ottAudioSyncProvider;
 
-    private InstanceProvider<OttConnectAgentFragmentModule.Subcomponent.Builder> ottConnectAgentProvider;
+    private Provider<OttConnectAgentFragmentModule.Subcomponent.Builder> ottConnectAgentProvider;
 
-    private InstanceProvider<OttConnectAgentNearExpiredFragmentModule.Subcomponent.Builder> ottConnectAgentNearExpiredProvider;
+    private Provider<OttConnectAgentNearExpiredFragmentModule.Subcomponent.Builder> ottConnectAgentNearExpiredProvider;
 
-    private InstanceProvider<OttExpiredFragmentModule.Subcomponent.Builder> ottExpiredProvider;
+    private Provider<OttExpiredFragmentModule.Subcomponent.Builder> ottExpiredProvider;
 
-    private InstanceProvider<OttEthernetFragmentModule.Subcomponent.Builder> ottEthernetProvider;
+    private Provider<OttEthernetFragmentModule.Subcomponent.Builder> ottEthernetProvider;
 
-    private InstanceProvider<OttLaunchFragmentModule.Subcomponent.Builder> ottLaunchProvider;
+    private Provider<OttLaunchFragmentModule.Subcomponent.Builder> ottLaunchProvider;
 
-    private InstanceProvider<OttLicenseInfoFragmentModule.Subcomponent.Builder> ottLicenseInfoProvider;
+    private Provider<OttLicenseInfoFragmentModule.Subcomponent.Builder> ottLicenseInfoProvider;
 
-    private InstanceProvider<OttMainFragmentModule.Subcomponent.Builder> ottMainProvider;
+    private Provider<OttMainFragmentModule.Subcomponent.Builder> ottMainProvider;
 
-    private InstanceProvider<TraditionRankFragmentModule.Subcomponent.Builder> traditionRankProvider;
+    private Provider<TraditionRankFragmentModule.Subcomponent.Builder> traditionRankProvider;
 
-    private InstanceProvider<OttNetworkTestFragmentModule.Subcomponent.Builder> ottNetworkTestProvider;
+    private Provider<OttNetworkTestFragmentModule.Subcomponent.Builder> ottNetworkTestProvider;
 
-    private InstanceProvider<OttUdiskAddSongFragmentModule.Subcomponent.Builder> ottUdiskAddSongProvider;
+    private Provider<OttUdiskAddSongFragmentModule.Subcomponent.Builder> ottUdiskAddSongProvider;
 
-    private InstanceProvider<OttSettingPubPlayFragmentModule.Subcomponent.Builder> ottSettingPubPlayProvider;
+    private Provider<OttSettingPubPlayFragmentModule.Subcomponent.Builder> ottSettingPubPlayProvider;
 
-    private InstanceProvider<OttSongListRecommendFragmentModule.Subcomponent.Builder> ottSongListRecommendProvider;
+    private Provider<OttSongListRecommendFragmentModule.Subcomponent.Builder> ottSongListRecommendProvider;
 
-    private InstanceProvider<OttAddPubPlayFragmentModule.Subcomponent.Builder> ottAddPubPlayProvider;
+    private Provider<OttAddPubPlayFragmentModule.Subcomponent.Builder> ottAddPubPlayProvider;
 
-    private InstanceProvider<TvDisplayModeFragmentModule.Subcomponent.Builder> tvDisplayModeProvider;
+    private Provider<TvDisplayModeFragmentModule.Subcomponent.Builder> tvDisplayModeProvider;
 
-    private InstanceProvider<TraditionHomePagerFragmentModule.Subcomponent.Builder> traditionHomePagerProvider;
+    private Provider<TraditionHomePagerFragmentModule.Subcomponent.Builder> traditionHomePagerProvider;
 
-    private InstanceProvider<TabsTraditionDiscoFragmentModule.Subcomponent.Builder> tabsTraditionDiscoProvider;
+    private Provider<TabsTraditionDiscoFragmentModule.Subcomponent.Builder> tabsTraditionDiscoProvider;
 
-    private InstanceProvider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsProvider;
+    private Provider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsProvider;
 
-    private InstanceProvider<RatingFragmentModule.Subcomponent.Builder> ratingProvider;
+    private Provider<RatingFragmentModule.Subcomponent.Builder> ratingProvider;
 
-    private InstanceProvider<TabsTraditionSongListFragmentModule.Subcomponent.Builder> tabsTraditionSongListProvider;
+    private Provider<TabsTraditionSongListFragmentModule.Subcomponent.Builder> tabsTraditionSongListProvider;
 
-    private InstanceProvider<TabsTraditionHomePagerFragmentModule.Subcomponent.Builder> tabsTraditionHomePagerProvider;
+    private Provider<TabsTraditionHomePagerFragmentModule.Subcomponent.Builder> tabsTraditionHomePagerProvider;
 
-    private InstanceProvider<TraditionDiscoFragmentModule.Subcomponent.Builder> traditionDiscoProvider;
+    private Provider<TraditionDiscoFragmentModule.Subcomponent.Builder> traditionDiscoProvider;
 
-    private InstanceProvider<TabsTraditionWifiFragmentModule.Subcomponent.Builder> tabsTraditionWifiProvider;
+    private Provider<TabsTraditionWifiFragmentModule.Subcomponent.Builder> tabsTraditionWifiProvider;
 
-    private InstanceProvider<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListProvider;
+    private Provider<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListProvider;
 
-    private InstanceProvider<TabsTraditionSettingScreenFragmentModule.Subcomponent.Builder> tabsTraditionSettingScreenProvider;
+    private Provider<TabsTraditionSettingScreenFragmentModule.Subcomponent.Builder> tabsTraditionSettingScreenProvider;
 
-    private InstanceProvider<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tabsTraditionQuickSearchProvider;
+    private Provider<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tabsTraditionQuickSearchProvider;
 
-    private InstanceProvider<TabsTraditionAppStoreFragmentModule.Subcomponent.Builder> tabsTraditionAppStoreProvider;
+    private Provider<TabsTraditionAppStoreFragmentModule.Subcomponent.Builder> tabsTraditionAppStoreProvider;
 
-    private InstanceProvider<TraditionSettingsFragmentModule.Subcomponent.Builder> traditionSettingsProvider;
+    private Provider<TraditionSettingsFragmentModule.Subcomponent.Builder> traditionSettingsProvider;
 
-    private InstanceProvider<TraditionEthernetFragmentModule.Subcomponent.Builder> traditionEthernetProvider;
+    private Provider<TraditionEthernetFragmentModule.Subcomponent.Builder> traditionEthernetProvider;
 
-    private InstanceProvider<VipExperienceFragmentModule.Subcomponent.Builder> vipExperienceProvider;
+    private Provider<VipExperienceFragmentModule.Subcomponent.Builder> vipExperienceProvider;
 
     /**
      * Fills the license info dialog: the two base dialog values plus the settings navigator.

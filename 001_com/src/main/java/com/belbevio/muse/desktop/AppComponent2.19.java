@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -43,24 +47,24 @@ public final class AppComponent2 implements AppComponent {
    * Injectors read these fields on every injection rather than caching what they yield. A target
    * therefore gets whatever each field's provider supplies at the moment it is injected.
    */
-  private ccb<MainActivityBuilderModule.FragmentsComponent.MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
-  private ccb<DesktopDataStore> databaseProvider;
-  private ccb<DeviceType> deviceTypeProvider;
-  private ccb<SystemCtrlManager> systemFeatureProvider;
-  private ccb<PlayerManager2> playerManager2Provider;
-  private ccb<StorageDeviceManager> storageDeviceManagerProvider;
-  private ccb<LicenseViewModel> licenseViewModelProvider;
-  private ccb<VolumeManager2> volumeManagerProvider;
-  private ccb<VodStateController> vodStateControllerProvider;
-  private ccb<VideoController> videoProvider;
-  private ccb<KeyCtrlManager> keyCtrlManagerProvider;
-  private ccb<MainCtrlView> mainCtrlViewProvider;
-  private ccb<SettingsNavigator> settingsNavigatorProvider;
-  private ccb<LanguageManager> languageManagerProvider;
-  private ccb<PlatformSigner> platformSignerProvider;
-  private ccb<SkinBannerRepository> skinBannerRepositoryProvider;
-  private ccb<MapViewModelFactory> viewModelFactoryProvider;
-  private ccb<PreloadManager> preloadManagerProvider;
+  private Provider<MainActivityBuilderModule.FragmentsComponent.MainActivitySubcomponentFactory> mainActivitySubcomponentFactoryProvider;
+  private Provider<DesktopDataStore> databaseProvider;
+  private Provider<DeviceType> deviceTypeProvider;
+  private Provider<SystemCtrlManager> systemFeatureProvider;
+  private Provider<PlayerManager2> playerManager2Provider;
+  private Provider<StorageDeviceManager> storageDeviceManagerProvider;
+  private Provider<LicenseViewModel> licenseViewModelProvider;
+  private Provider<VolumeManager2> volumeManagerProvider;
+  private Provider<VodStateController> vodStateControllerProvider;
+  private Provider<VideoController> videoProvider;
+  private Provider<KeyCtrlManager> keyCtrlManagerProvider;
+  private Provider<MainCtrlView> mainCtrlViewProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
+  private Provider<LanguageManager> languageManagerProvider;
+  private Provider<PlatformSigner> platformSignerProvider;
+  private Provider<SkinBannerRepository> skinBannerRepositoryProvider;
+  private Provider<MapViewModelFactory> viewModelFactoryProvider;
+  private Provider<PreloadManager> preloadManagerProvider;
 
   /**
    * The builder argument is not kept. The binding only writes its two dependencies into whichever
@@ -76,8 +80,8 @@ public final class AppComponent2 implements AppComponent {
      * object is returned.
      */
     private MlsService injectMlsService(MlsService instance) {
-      MlsServiceInjector.setStorageDeviceManager(instance, buz.O00000Oo(storageDeviceManagerProvider));
-      MlsServiceInjector.setDeviceRepository(instance, buz.O00000Oo(deviceRepositoryProvider));
+      MlsServiceInjector.setStorageDeviceManager(instance, DoubleCheck.O00000Oo(storageDeviceManagerProvider));
+      MlsServiceInjector.setDeviceRepository(instance, DoubleCheck.O00000Oo(deviceRepositoryProvider));
       return instance;
     }
 
@@ -108,7 +112,7 @@ public final class AppComponent2 implements AppComponent {
     public void O000000o(AgeTestActivity activity) {
       // Calling this again replaces the stored activity, and only the last value counts at build
       // time.
-      this.activity = bvf.O000000o(activity);
+      this.activity = Preconditions.O000000o(activity);
     }
 
     /**
@@ -116,7 +120,7 @@ public final class AppComponent2 implements AppComponent {
      * separate objects built from the same stored activity.
      */
     @Override
-    public buq O00000Oo() {
+    public AndroidInjector O00000Oo() {
       return build();
     }
   }
@@ -126,31 +130,31 @@ public final class AppComponent2 implements AppComponent {
    * builders and injectors below read the outer component's provider fields directly.
    */
   private final class MainActivitySubcomponent implements MainActivityBuilderModule.FragmentsComponent {
-    private ccb<HomeTplFragmentModule.HomeTplFragmentSubcomponent.HomeTplFragmentSubcomponentBuilder> homeTplFragmentBuilderProvider;
+    private Provider<HomeTplFragmentModule.HomeTplFragmentSubcomponent.HomeTplFragmentSubcomponentBuilder> homeTplFragmentBuilderProvider;
 
-    private ccb<OttPlayListFragmentModule.OttPlayListFragmentSubcomponent.OttPlayListFragmentSubcomponentBuilder> ottPlayListFragmentBuilderProvider;
+    private Provider<OttPlayListFragmentModule.OttPlayListFragmentSubcomponent.OttPlayListFragmentSubcomponentBuilder> ottPlayListFragmentBuilderProvider;
 
-    private ccb<OttQuickSearchFragmentModule.OttQuickSearchFragmentSubcomponent.OttQuickSearchFragmentSubcomponentBuilder> ottQuickSearchFragmentBuilderProvider;
+    private Provider<OttQuickSearchFragmentModule.OttQuickSearchFragmentSubcomponent.OttQuickSearchFragmentSubcomponentBuilder> ottQuickSearchFragmentBuilderProvider;
 
-    private ccb<OttLicenseInfoFragmentModule.OttLicenseInfoFragmentSubcomponent.OttLicenseInfoFragmentSubcomponentBuilder> ottLicenseInfoFragmentBuilderProvider;
+    private Provider<OttLicenseInfoFragmentModule.OttLicenseInfoFragmentSubcomponent.OttLicenseInfoFragmentSubcomponentBuilder> ottLicenseInfoFragmentBuilderProvider;
 
-    private ccb<OttAudioSettingsFragmentModule.OttAudioSettingsFragmentSubcomponent.OttAudioSettingsFragmentSubcomponentBuilder> ottAudioSettingsFragmentBuilderProvider;
+    private Provider<OttAudioSettingsFragmentModule.OttAudioSettingsFragmentSubcomponent.OttAudioSettingsFragmentSubcomponentBuilder> ottAudioSettingsFragmentBuilderProvider;
 
-    private ccb<TraditionEthernetFragmentModule.TraditionEthernetFragmentSubcomponent.TraditionEthernetFragmentSubcomponentBuilder> traditionEthernetFragmentBuilderProvider;
+    private Provider<TraditionEthernetFragmentModule.TraditionEthernetFragmentSubcomponent.TraditionEthernetFragmentSubcomponentBuilder> traditionEthernetFragmentBuilderProvider;
 
-    private ccb<PageFragmentModule.PageFragmentSubcomponent.PageFragmentSubcomponentBuilder> pageFragmentBuilderProvider;
+    private Provider<PageFragmentModule.PageFragmentSubcomponent.PageFragmentSubcomponentBuilder> pageFragmentBuilderProvider;
 
-    private ccb<OttSettingPubPlayFragmentModule.OttSettingPubPlayFragmentSubcomponent.OttSettingPubPlayFragmentSubcomponentBuilder> ottSettingPubPlayFragmentBuilderProvider;
+    private Provider<OttSettingPubPlayFragmentModule.OttSettingPubPlayFragmentSubcomponent.OttSettingPubPlayFragmentSubcomponentBuilder> ottSettingPubPlayFragmentBuilderProvider;
 
-    private ccb<OttAddPubPlayFragmentModule.OttAddPubPlayFragmentSubcomponent.OttAddPubPlayFragmentSubcomponentBuilder> ottAddPubPlayFragmentBuilderProvider;
+    private Provider<OttAddPubPlayFragmentModule.OttAddPubPlayFragmentSubcomponent.OttAddPubPlayFragmentSubcomponentBuilder> ottAddPubPlayFragmentBuilderProvider;
 
-    private ccb<RatingFragmentModule.RatingFragmentSubcomponent.RatingFragmentSubcomponentBuilder> ratingFragmentBuilderProvider;
+    private Provider<RatingFragmentModule.RatingFragmentSubcomponent.RatingFragmentSubcomponentBuilder> ratingFragmentBuilderProvider;
 
-    private ccb<OttConnectAgentFragmentModule.OttConnectAgentFragmentSubcomponent.OttConnectAgentFragmentSubcomponentBuilder> ottConnectAgentFragmentBuilderProvider;
+    private Provider<OttConnectAgentFragmentModule.OttConnectAgentFragmentSubcomponent.OttConnectAgentFragmentSubcomponentBuilder> ottConnectAgentFragmentBuilderProvider;
 
-    private ccb<OttUdiskAddSongFragmentModule.OttUdiskAddSongFragmentSubcomponent.OttUdiskAddSongFragmentSubcomponentBuilder> ottUdiskAddSongFragmentBuilderProvider;
+    private Provider<OttUdiskAddSongFragmentModule.OttUdiskAddSongFragmentSubcomponent.OttUdiskAddSongFragmentSubcomponentBuilder> ottUdiskAddSongFragmentBuilderProvider;
 
-    private ccb<OttAudioSyncFragmentModule.OttAudioSyncFragmentSubcomponent.OttAudioSyncFragmentSubcomponentBuilder> ottAudioSyncFragmentBuilderProvider;
+    private Provider<OttAudioSyncFragmentModule.OttAudioSyncFragmentSubcomponent.OttAudioSyncFragmentSubcomponentBuilder> ottAudioSyncFragmentBuilderProvider;
 
     /**
      * This uses the same set-then-build contract as AgeTestActivityBuilder, and build throws
@@ -168,11 +172,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(KtvTraditionHomePagerFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -192,11 +196,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(AppStoreFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -247,11 +251,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttLicenseInfoFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -295,11 +299,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttRechargeFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -325,7 +329,7 @@ public final class AppComponent2 implements AppComponent {
       private OttHomePagerFragment injectOttHomePagerFragment(OttHomePagerFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttHomePagerBinder.bindHomeRecommentState(instance, keyCtrlManagerProvider.O00000Oo());
@@ -364,11 +368,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttHomePagerFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -383,7 +387,7 @@ public final class AppComponent2 implements AppComponent {
       private OttWifiFragment injectOttWifiFragment(OttWifiFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         return instance;
@@ -407,11 +411,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttWifiFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -432,12 +436,12 @@ public final class AppComponent2 implements AppComponent {
       private OttSettingsFragment injectOttSettingsFragment(OttSettingsFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttSettingsInjector.injectLanguageManager(instance, licenseViewModelProvider.O00000Oo());
         OttSettingsInjector.injectPlayerManager(instance, playerManagerProvider.O00000Oo());
-        OttSettingsInjector.injectSettingsProvider(instance, buz.O00000Oo(settingsProvider));
+        OttSettingsInjector.injectSettingsProvider(instance, DoubleCheck.O00000Oo(settingsProvider));
         OttSettingsInjector.injectNetworkManager(instance, deviceTypeProvider.O00000Oo());
         OttSettingsInjector.injectUpdateManager(instance, languageManagerProvider.O00000Oo());
         OttSettingsInjector.injectSystemFeature(instance, systemFeatureProvider.O00000Oo());
@@ -465,11 +469,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttSettingsFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -485,13 +489,13 @@ public final class AppComponent2 implements AppComponent {
       private OttOrderListFragment injectOttOrderListFragment(OttOrderListFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
-        OttOrderListBinder.bindSettingsProvider(instance, buz.O00000Oo(settingsProvider));
+        OttOrderListBinder.bindSettingsProvider(instance, DoubleCheck.O00000Oo(settingsProvider));
         OttOrderListBinder.bindLicenseViewModel(instance, licenseViewModelProvider.O00000Oo());
         OttOrderListBinder.bindShareManager(instance, shareManagerProvider.O00000Oo());
-        OttOrderListBinder.bindRecordStoreProvider(instance, buz.O00000Oo(orderRecordStoreProvider));
+        OttOrderListBinder.bindRecordStoreProvider(instance, DoubleCheck.O00000Oo(orderRecordStoreProvider));
         OttOrderListBinder.bindSongRecordManager(instance, songRecordManagerProvider.O00000Oo());
         return instance;
       }
@@ -514,11 +518,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttOrderListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -534,7 +538,7 @@ public final class AppComponent2 implements AppComponent {
       private OttQuickSearchFragment injectOttQuickSearchFragment(OttQuickSearchFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         QuickSearchFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -560,11 +564,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttQuickSearchFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -576,7 +580,7 @@ public final class AppComponent2 implements AppComponent {
       private OttRankFragment injectOttRankFragment(OttRankFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         RankFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -602,11 +606,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttRankFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -622,7 +626,7 @@ public final class AppComponent2 implements AppComponent {
       private OttPlayListFragment injectOttPlayListFragment(OttPlayListFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, AppComponent2.this.application);
-        BaseFragmentInjector.setVideoStore(instance, buz.O00000Oo(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         PlayListFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());

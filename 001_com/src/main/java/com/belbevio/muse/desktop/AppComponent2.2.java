@@ -1,4 +1,7 @@
 package com.belbevio.muse.desktop;
+import dagger.android.AndroidInjector;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
@@ -102,84 +105,84 @@ public final class AppComponent2 implements AppComponent {
      * These three fields hold the builders for the activity- and service-level subcomponents. The
      * fragment-level builders are kept inside those subcomponents, not on this class.
      */
-    private ccb<LaunchActivityModule.LaunchActivitySubcomponent.Builder> launchActivityBuilderProvider;
-    private ccb<MlsServiceBindingBaseModule.MlsServiceBindingBaseSubcomponent.Builder> mlsServiceBindingBaseBuilderProvider;
-    private ccb<AgeTestActivityModule.AgeTestActivitySubcomponent.Builder> ageTestActivityBuilderProvider;
-    private ccb<Application> applicationProvider;
-    private ccb<sy> gsonProvider;
-    private ccb<DesktopDataStore> desktopDataStoreProvider;
-    private ccb<DeviceServiceManager> deviceServiceManagerProvider;
-    private ccb<CookieJar> cookieJarProvider;
-    private ccb<PlayerManager> playerManagerProvider;
-    private ccb<TrustAllCertsManager> trustAllCertsManagerProvider;
+    private Provider<LaunchActivityModule.LaunchActivitySubcomponent.Builder> launchActivityBuilderProvider;
+    private Provider<MlsServiceBindingBaseModule.MlsServiceBindingBaseSubcomponent.Builder> mlsServiceBindingBaseBuilderProvider;
+    private Provider<AgeTestActivityModule.AgeTestActivitySubcomponent.Builder> ageTestActivityBuilderProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<sy> gsonProvider;
+    private Provider<DesktopDataStore> desktopDataStoreProvider;
+    private Provider<DeviceServiceManager> deviceServiceManagerProvider;
+    private Provider<CookieJar> cookieJarProvider;
+    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<TrustAllCertsManager> trustAllCertsManagerProvider;
     /**
      * This factory is held directly and not wrapped in ccb<...>, unlike the surrounding fields.
      * Code that reads it uses the object itself, not a ccb around it.
      */
     private HttpLoggingInterceptorFactory httpLoggingInterceptorFactory;
-    private ccb<SkinPackageDao> skinPackageDaoProvider;
-    private ccb<LightCtrl> lightCtrlProvider;
-    private ccb<MuseHttpClient> museHttpClientProvider;
-    private ccb<SystemCtrlManager> systemCtrlManagerProvider;
-    private ccb<AppDatabase> appDatabaseProvider;
-    private ccb<DeviceIdManager> deviceIdManagerProvider;
-    private ccb<TemplateLoader> templateLoaderProvider;
-    private ccb<SkinPackageRepository> skinPackageRepositoryProvider;
-    private ccb<SkinManager> skinManagerProvider;
-    private ccb<SysConfigManager> sysConfigManagerProvider;
-    private ccb<StoreMaterialManager> storeMaterialManagerProvider;
-    private ccb<OrderMediaDao> orderMediaDaoProvider;
-    private ccb<SongLanguageProvider> songLanguageProviderProvider;
-    private ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
-    private ccb<LocalMovieService> localMovieServiceProvider;
-    private ccb<LicenseDao> licenseDaoProvider;
-    private ccb<QrcodeViewModel> qrcodeViewModelProvider;
-    private ccb<ServiceContext> serviceContextProvider;
-    private ccb<PlayerManager2> playerManager2Provider;
-    private ccb<HttpServerManager> httpServerManagerProvider;
-    private ccb<ZeroconfManager> zeroconfManagerProvider;
-    private ccb<DbApi> dbApiProvider;
-    private ccb<StorageDeviceManager> storageDeviceManagerProvider;
-    private ccb<LicenseViewModel> licenseViewModelProvider;
-    private ccb<VolumeManager2> volumeManager2Provider;
-    private ccb<DisplayController> displayControllerProvider;
-    private ccb<VodStateController> vodStateControllerProvider;
-    private ccb<MediaManager> mediaManagerProvider;
-    private ccb<VideoController> videoControllerProvider;
-    private ccb<VideoBroadcastManager> videoBroadcastManagerProvider;
-    private ccb<ErrorMessages> errorMessagesProvider;
-    private ccb<KeyCtrlManager> keyCtrlManagerProvider;
-    private ccb<MainCtrlView> mainCtrlViewProvider;
-    private ccb<ManagerServiceClient> managerServiceClientProvider;
-    private ccb<AppStoreManager> appStoreManagerProvider;
-    private ccb<SettingsNavigator> settingsNavigatorProvider;
-    private ccb<AudioEqController> audioEqControllerProvider;
-    private ccb<EftVolumeManager> eftVolumeManagerProvider;
-    private ccb<MicSoundDetector> micSoundDetectorProvider;
-    private ccb<RoomStateController> roomStateControllerProvider;
-    private ccb<AiManager> aiManagerProvider;
-    private ccb<SongScoreManager> songScoreManagerProvider;
-    private ccb<OttMainPresenter> ottMainPresenterProvider;
-    private ccb<MicManager> micManagerProvider;
-    private ccb<MarqueesService> marqueesServiceProvider;
-    private ccb<MarqueeController> marqueeControllerProvider;
-    private ccb<DiscoPlayManager> discoPlayManagerProvider;
-    private ccb<ReportService> reportServiceProvider;
-    private ccb<UDiskPlayManager> uDiskPlayManagerProvider;
+    private Provider<SkinPackageDao> skinPackageDaoProvider;
+    private Provider<LightCtrl> lightCtrlProvider;
+    private Provider<MuseHttpClient> museHttpClientProvider;
+    private Provider<SystemCtrlManager> systemCtrlManagerProvider;
+    private Provider<AppDatabase> appDatabaseProvider;
+    private Provider<DeviceIdManager> deviceIdManagerProvider;
+    private Provider<TemplateLoader> templateLoaderProvider;
+    private Provider<SkinPackageRepository> skinPackageRepositoryProvider;
+    private Provider<SkinManager> skinManagerProvider;
+    private Provider<SysConfigManager> sysConfigManagerProvider;
+    private Provider<StoreMaterialManager> storeMaterialManagerProvider;
+    private Provider<OrderMediaDao> orderMediaDaoProvider;
+    private Provider<SongLanguageProvider> songLanguageProviderProvider;
+    private Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+    private Provider<LocalMovieService> localMovieServiceProvider;
+    private Provider<LicenseDao> licenseDaoProvider;
+    private Provider<QrcodeViewModel> qrcodeViewModelProvider;
+    private Provider<ServiceContext> serviceContextProvider;
+    private Provider<PlayerManager2> playerManager2Provider;
+    private Provider<HttpServerManager> httpServerManagerProvider;
+    private Provider<ZeroconfManager> zeroconfManagerProvider;
+    private Provider<DbApi> dbApiProvider;
+    private Provider<StorageDeviceManager> storageDeviceManagerProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
+    private Provider<VolumeManager2> volumeManager2Provider;
+    private Provider<DisplayController> displayControllerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
+    private Provider<MediaManager> mediaManagerProvider;
+    private Provider<VideoController> videoControllerProvider;
+    private Provider<VideoBroadcastManager> videoBroadcastManagerProvider;
+    private Provider<ErrorMessages> errorMessagesProvider;
+    private Provider<KeyCtrlManager> keyCtrlManagerProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
+    private Provider<ManagerServiceClient> managerServiceClientProvider;
+    private Provider<AppStoreManager> appStoreManagerProvider;
+    private Provider<SettingsNavigator> settingsNavigatorProvider;
+    private Provider<AudioEqController> audioEqControllerProvider;
+    private Provider<EftVolumeManager> eftVolumeManagerProvider;
+    private Provider<MicSoundDetector> micSoundDetectorProvider;
+    private Provider<RoomStateController> roomStateControllerProvider;
+    private Provider<AiManager> aiManagerProvider;
+    private Provider<SongScoreManager> songScoreManagerProvider;
+    private Provider<OttMainPresenter> ottMainPresenterProvider;
+    private Provider<MicManager> micManagerProvider;
+    private Provider<MarqueesService> marqueesServiceProvider;
+    private Provider<MarqueeController> marqueeControllerProvider;
+    private Provider<DiscoPlayManager> discoPlayManagerProvider;
+    private Provider<ReportService> reportServiceProvider;
+    private Provider<UDiskPlayManager> uDiskPlayManagerProvider;
     /**
      * This field, together with mainModuleFactory and pubPlayServiceFactory, is stored as a plain
      * factory reference rather than a ccb-wrapped value.
      */
     private ServiceModuleFactory serviceModuleFactory;
-    private ccb<MiTokenManager> miTokenManagerProvider;
+    private Provider<MiTokenManager> miTokenManagerProvider;
     private MainModuleFactory mainModuleFactory;
-    private ccb<AiPreferences> aiPreferencesProvider;
-    private ccb<RoomController> roomControllerProvider;
-    private ccb<RoomServiceCtrl> roomServiceCtrlProvider;
-    private ccb<LanguageManager> languageManagerProvider;
-    private ccb<TitanManager> titanManagerProvider;
-    private ccb<LicenseRepository> licenseRepositoryProvider;
-    private ccb<MediaRepository> mediaRepositoryProvider;
+    private Provider<AiPreferences> aiPreferencesProvider;
+    private Provider<RoomController> roomControllerProvider;
+    private Provider<RoomServiceCtrl> roomServiceCtrlProvider;
+    private Provider<LanguageManager> languageManagerProvider;
+    private Provider<TitanManager> titanManagerProvider;
+    private Provider<LicenseRepository> licenseRepositoryProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
     private PubPlayServiceFactory pubPlayServiceFactory;
 
     /**
@@ -192,41 +195,41 @@ public final class AppComponent2 implements AppComponent {
          * Each field here holds the builder for one fragment's subcomponent. These fields feed
          * only fragmentProviderMap below, where each one is paired with its fragment class.
          */
-        private ccb<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentBuilderProvider;
-        private ccb<OttMainFragmentModule.OttMainFragmentSubcomponent.Builder> ottMainFragmentBuilderProvider;
-        private ccb<OttLaunchFragmentModule.OttLaunchFragmentSubcomponent.Builder> ottLaunchFragmentBuilderProvider;
-        private ccb<OttSingerListFragmentModule.OttSingerListFragmentSubcomponent.Builder> ottSingerListFragmentBuilderProvider;
-        private ccb<OttSongListFragmentModule.OttSongListFragmentSubcomponent.Builder> ottSongListFragmentBuilderProvider;
-        private ccb<OttPlayListFragmentModule.OttPlayListFragmentSubcomponent.Builder> ottPlayListFragmentBuilderProvider;
-        private ccb<OttRankFragmentModule.OttRankFragmentSubcomponent.Builder> ottRankFragmentBuilderProvider;
-        private ccb<OttOrderListFragmentModule.OttOrderListFragmentSubcomponent.Builder> ottOrderListFragmentBuilderProvider;
-        private ccb<OttQuickSearchFragmentModule.OttQuickSearchFragmentSubcomponent.Builder> ottQuickSearchFragmentBuilderProvider;
-        private ccb<OttSettingsFragmentModule.OttSettingsFragmentSubcomponent.Builder> ottSettingsFragmentBuilderProvider;
-        private ccb<OttWifiFragmentModule.OttWifiFragmentSubcomponent.Builder> ottWifiFragmentBuilderProvider;
-        private ccb<OttActivateFragmentModule.OttActivateFragmentSubcomponent.Builder> ottActivateFragmentBuilderProvider;
-        private ccb<OttRechargeFragmentModule.OttRechargeFragmentSubcomponent.Builder> ottRechargeFragmentBuilderProvider;
-        private ccb<OttHomePagerFragmentModule.OttHomePagerFragmentSubcomponent.Builder> ottHomePagerFragmentBuilderProvider;
-        private ccb<OttLicenseInfoFragmentModule.OttLicenseInfoFragmentSubcomponent.Builder> ottLicenseInfoFragmentBuilderProvider;
-        private ccb<OttRechargeSuccessFragmentModule.OttRechargeSuccessFragmentSubcomponent.Builder> ottRechargeSuccessFragmentBuilderProvider;
-        private ccb<AppStoreFragmentModule.AppStoreFragmentSubcomponent.Builder> appStoreFragmentBuilderProvider;
-        private ccb<NoNetworkDialogFragmentModule.NoNetworkDialogFragmentSubcomponent.Builder> noNetworkDialogFragmentBuilderProvider;
-        private ccb<OttSettingScreenFragmentModule.OttSettingScreenFragmentSubcomponent.Builder> ottSettingScreenFragmentBuilderProvider;
-        private ccb<TraditionMainFragmentModule.TraditionMainFragmentSubcomponent.Builder> traditionMainFragmentBuilderProvider;
-        private ccb<KtvTraditionHomePagerFragmentModule.KtvTraditionHomePagerFragmentSubcomponent.Builder> ktvTraditionHomePagerFragmentBuilderProvider;
-        private ccb<TraditionHomePagerFragmentModule.TraditionHomePagerFragmentSubcomponent.Builder> traditionHomePagerFragmentBuilderProvider;
-        private ccb<TraditionSongListFragmentModule.TraditionSongListFragmentSubcomponent.Builder> traditionSongListFragmentBuilderProvider;
-        private ccb<TraditionSingerListFragmentModule.TraditionSingerListFragmentSubcomponent.Builder> traditionSingerListFragmentBuilderProvider;
-        private ccb<TraditionRankFragmentModule.TraditionRankFragmentSubcomponent.Builder> traditionRankFragmentBuilderProvider;
-        private ccb<TraditionOrderListFragmentModule.TraditionOrderListFragmentSubcomponent.Builder> traditionOrderListFragmentBuilderProvider;
-        private ccb<TraditionSettingsFragmentModule.TraditionSettingsFragmentSubcomponent.Builder> traditionSettingsFragmentBuilderProvider;
-        private ccb<OttNetworkTestFragmentModule.OttNetworkTestFragmentSubcomponent.Builder> ottNetworkTestFragmentBuilderProvider;
+        private Provider<HomeTplFragmentModule.HomeTplFragmentSubcomponent.Builder> homeTplFragmentBuilderProvider;
+        private Provider<OttMainFragmentModule.OttMainFragmentSubcomponent.Builder> ottMainFragmentBuilderProvider;
+        private Provider<OttLaunchFragmentModule.OttLaunchFragmentSubcomponent.Builder> ottLaunchFragmentBuilderProvider;
+        private Provider<OttSingerListFragmentModule.OttSingerListFragmentSubcomponent.Builder> ottSingerListFragmentBuilderProvider;
+        private Provider<OttSongListFragmentModule.OttSongListFragmentSubcomponent.Builder> ottSongListFragmentBuilderProvider;
+        private Provider<OttPlayListFragmentModule.OttPlayListFragmentSubcomponent.Builder> ottPlayListFragmentBuilderProvider;
+        private Provider<OttRankFragmentModule.OttRankFragmentSubcomponent.Builder> ottRankFragmentBuilderProvider;
+        private Provider<OttOrderListFragmentModule.OttOrderListFragmentSubcomponent.Builder> ottOrderListFragmentBuilderProvider;
+        private Provider<OttQuickSearchFragmentModule.OttQuickSearchFragmentSubcomponent.Builder> ottQuickSearchFragmentBuilderProvider;
+        private Provider<OttSettingsFragmentModule.OttSettingsFragmentSubcomponent.Builder> ottSettingsFragmentBuilderProvider;
+        private Provider<OttWifiFragmentModule.OttWifiFragmentSubcomponent.Builder> ottWifiFragmentBuilderProvider;
+        private Provider<OttActivateFragmentModule.OttActivateFragmentSubcomponent.Builder> ottActivateFragmentBuilderProvider;
+        private Provider<OttRechargeFragmentModule.OttRechargeFragmentSubcomponent.Builder> ottRechargeFragmentBuilderProvider;
+        private Provider<OttHomePagerFragmentModule.OttHomePagerFragmentSubcomponent.Builder> ottHomePagerFragmentBuilderProvider;
+        private Provider<OttLicenseInfoFragmentModule.OttLicenseInfoFragmentSubcomponent.Builder> ottLicenseInfoFragmentBuilderProvider;
+        private Provider<OttRechargeSuccessFragmentModule.OttRechargeSuccessFragmentSubcomponent.Builder> ottRechargeSuccessFragmentBuilderProvider;
+        private Provider<AppStoreFragmentModule.AppStoreFragmentSubcomponent.Builder> appStoreFragmentBuilderProvider;
+        private Provider<NoNetworkDialogFragmentModule.NoNetworkDialogFragmentSubcomponent.Builder> noNetworkDialogFragmentBuilderProvider;
+        private Provider<OttSettingScreenFragmentModule.OttSettingScreenFragmentSubcomponent.Builder> ottSettingScreenFragmentBuilderProvider;
+        private Provider<TraditionMainFragmentModule.TraditionMainFragmentSubcomponent.Builder> traditionMainFragmentBuilderProvider;
+        private Provider<KtvTraditionHomePagerFragmentModule.KtvTraditionHomePagerFragmentSubcomponent.Builder> ktvTraditionHomePagerFragmentBuilderProvider;
+        private Provider<TraditionHomePagerFragmentModule.TraditionHomePagerFragmentSubcomponent.Builder> traditionHomePagerFragmentBuilderProvider;
+        private Provider<TraditionSongListFragmentModule.TraditionSongListFragmentSubcomponent.Builder> traditionSongListFragmentBuilderProvider;
+        private Provider<TraditionSingerListFragmentModule.TraditionSingerListFragmentSubcomponent.Builder> traditionSingerListFragmentBuilderProvider;
+        private Provider<TraditionRankFragmentModule.TraditionRankFragmentSubcomponent.Builder> traditionRankFragmentBuilderProvider;
+        private Provider<TraditionOrderListFragmentModule.TraditionOrderListFragmentSubcomponent.Builder> traditionOrderListFragmentBuilderProvider;
+        private Provider<TraditionSettingsFragmentModule.TraditionSettingsFragmentSubcomponent.Builder> traditionSettingsFragmentBuilderProvider;
+        private Provider<OttNetworkTestFragmentModule.OttNetworkTestFragmentSubcomponent.Builder> ottNetworkTestFragmentBuilderProvider;
 
         // Maps each fragment class to the provider of its injector factory.
-        private Map<Class<? extends Fragment>, ccb<buq.b<? extends Fragment>>> fragmentProviderMap() {
+        private Map<Class<? extends Fragment>, Provider<AndroidInjector.b<? extends Fragment>>> fragmentProviderMap() {
             // The 71 passed here equals the number of entries chained below: 71 fragment classes,
             // from HomeTplFragment to OttSdkDnsSettingFragment. When an entry is added or removed,
             // this count should change with it so the two stay equal.
-            return bvc.O000000o(71).O000000o(HomeTplFragment.class, homeTplFragmentBuilderProvider)
+            return MapBuilder.O000000o(71).O000000o(HomeTplFragment.class, homeTplFragmentBuilderProvider)
                     .O000000o(OttLaunchFragment.class, ottLaunchFragmentBuilderProvider).O000000o(OttMainFragment.class, ottMainFragmentBuilderProvider)
                     .O000000o(OttSingerListFragment.class, ottSingerListFragmentBuilderProvider).O000000o(OttSongListFragment.class, ottSongListFragmentBuilderProvider)
                     .O000000o(OttPlayListFragment.class, ottPlayListFragmentBuilderProvider).O000000o(OttRankFragment.class, ottRankFragmentBuilderProvider)

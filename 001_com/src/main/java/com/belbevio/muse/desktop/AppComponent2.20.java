@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -34,34 +38,34 @@ public final class AppComponent2 implements AppComponent {
      * the other dependencies.
      */
     private Application application;
-    private ccb<MainActivityBuilderModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
-    private ccb<ServiceBuilderModule.ServiceSubcomponent.Builder> serviceSubcomponentBuilderProvider;
-    private ccb<AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder> ageTestActivitySubcomponentBuilderProvider;
-    private ccb<Application> applicationProvider;
-    private ccb<DesktopDataStore> databaseProvider;
-    private ccb<DeviceServiceManager> deviceServiceManagerProvider;
-    private ccb<PlayerManager> playerManagerProvider;
-    private ccb<LightCtrl> lightCtrlProvider;
-    private ccb<SystemCtrlManager> systemCtrlManagerProvider;
-    private ccb<SysConfigManager> sysConfigManagerProvider;
-    private ccb<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
-    private ccb<PlayerManager2> playerManager2Provider;
-    private ccb<BoxServiceManager> boxServiceManagerProvider;
-    private ccb<VolumeManager2> volumeManager2Provider;
-    private ccb<DisplayController> displayControllerProvider;
-    private ccb<VodStateController> vodStateControllerProvider;
-    private ccb<NoticeManager> noticeManagerProvider;
-    private ccb<VideoStore> videoStoreProvider;
-    private ccb<ErrorMessages> errorMessagesProvider;
-    private ccb<MainCtrlView> mainCtrlViewProvider;
-    private ccb<ManagerServiceClient> managerServiceClientProvider;
-    private ccb<AppStoreManager> appStoreManagerProvider;
-    private ccb<PageTracker> pageTrackerProvider;
-    private ccb<AudioEqController> audioEqControllerProvider;
-    private ccb<EftVolumeManager> eftVolumeManagerProvider;
-    private ccb<PlaylistAdvertManager> playlistAdvertManagerProvider;
-    private ccb<ViewModelFactory> viewModelFactoryProvider;
-    private ccb<PreloadManager> preloadManagerProvider;
+    private Provider<MainActivityBuilderModule.MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
+    private Provider<ServiceBuilderModule.ServiceSubcomponent.Builder> serviceSubcomponentBuilderProvider;
+    private Provider<AgeTestActivityBuilderModule.AgeTestActivitySubcomponent.Builder> ageTestActivitySubcomponentBuilderProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<DesktopDataStore> databaseProvider;
+    private Provider<DeviceServiceManager> deviceServiceManagerProvider;
+    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<LightCtrl> lightCtrlProvider;
+    private Provider<SystemCtrlManager> systemCtrlManagerProvider;
+    private Provider<SysConfigManager> sysConfigManagerProvider;
+    private Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+    private Provider<PlayerManager2> playerManager2Provider;
+    private Provider<BoxServiceManager> boxServiceManagerProvider;
+    private Provider<VolumeManager2> volumeManager2Provider;
+    private Provider<DisplayController> displayControllerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
+    private Provider<NoticeManager> noticeManagerProvider;
+    private Provider<VideoStore> videoStoreProvider;
+    private Provider<ErrorMessages> errorMessagesProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
+    private Provider<ManagerServiceClient> managerServiceClientProvider;
+    private Provider<AppStoreManager> appStoreManagerProvider;
+    private Provider<PageTracker> pageTrackerProvider;
+    private Provider<AudioEqController> audioEqControllerProvider;
+    private Provider<EftVolumeManager> eftVolumeManagerProvider;
+    private Provider<PlaylistAdvertManager> playlistAdvertManagerProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<PreloadManager> preloadManagerProvider;
 
     /**
      * Collects the AgeTestActivity for its subcomponent. build() throws IllegalStateException
@@ -83,7 +87,7 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(AgeTestActivity activity) {
-            this.activity = bvf.O000000o(activity);
+            this.activity = Preconditions.O000000o(activity);
         }
 
         /**
@@ -91,7 +95,7 @@ public final class AppComponent2 implements AppComponent {
          * is returned as buq.
          */
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -101,11 +105,11 @@ public final class AppComponent2 implements AppComponent {
      * inside it, so a fragment subcomponent can only be created through an instance of this class.
      */
     private final class MainActivitySubcomponentImpl implements MainActivityBuilderModule.MainActivitySubcomponent {
-        private ccb<HomeTplFragmentBuilderModule.HomeTplSubcomponent.Builder> homeTplFragmentBuilderProvider;
-        private ccb<OttSearchFragmentBuilderModule.OttSearchSubcomponent.Builder> ottSearchFragmentBuilderProvider;
-        private ccb<OttRankFragmentBuilderModule.OttRankSubcomponent.Builder> ottRankFragmentBuilderProvider;
-        private ccb<OttSettingFragmentBuilderModule.OttSettingSubcomponent.Builder> ottSettingFragmentBuilderProvider;
-        private ccb<OttUdiskAddSongFragmentBuilderModule.OttUdiskAddSongSubcomponent.Builder> ottUdiskAddSongFragmentBuilderProvider;
+        private Provider<HomeTplFragmentBuilderModule.HomeTplSubcomponent.Builder> homeTplFragmentBuilderProvider;
+        private Provider<OttSearchFragmentBuilderModule.OttSearchSubcomponent.Builder> ottSearchFragmentBuilderProvider;
+        private Provider<OttRankFragmentBuilderModule.OttRankSubcomponent.Builder> ottRankFragmentBuilderProvider;
+        private Provider<OttSettingFragmentBuilderModule.OttSettingSubcomponent.Builder> ottSettingFragmentBuilderProvider;
+        private Provider<OttUdiskAddSongFragmentBuilderModule.OttUdiskAddSongSubcomponent.Builder> ottUdiskAddSongFragmentBuilderProvider;
 
         /**
          * Same pattern as every fragment builder here: O000000o stores the fragment, and build()
@@ -123,11 +127,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AudioConfigFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -144,11 +148,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -165,11 +169,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttPlayListFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -190,7 +194,7 @@ public final class AppComponent2 implements AppComponent {
             private OttSongListFragment injectOttSongListFragment(OttSongListFragment fragment) {
                 BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoStoreProvider));
+                BaseFragmentInjector.injectVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoStoreProvider));
                 BaseFragmentInjector.injectPageTracker(fragment, AppComponent2.this.pageTrackerProvider.O00000Oo());
                 BaseFragmentInjector.injectMainCtrlView(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 SongListFragmentInjector.injectPreloadManager(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());
@@ -221,11 +225,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSongListFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -240,7 +244,7 @@ public final class AppComponent2 implements AppComponent {
             private OttSingerListFragment injectOttSingerListFragment(OttSingerListFragment fragment) {
                 BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoStoreProvider));
+                BaseFragmentInjector.injectVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoStoreProvider));
                 BaseFragmentInjector.injectPageTracker(fragment, AppComponent2.this.pageTrackerProvider.O00000Oo());
                 BaseFragmentInjector.injectMainCtrlView(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 SingerListFragmentInjector.injectPreloadManager(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());
@@ -266,11 +270,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSingerListFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -288,7 +292,7 @@ public final class AppComponent2 implements AppComponent {
             private OttMainFragment injectOttMainFragment(OttMainFragment fragment) {
                 BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoStoreProvider));
+                BaseFragmentInjector.injectVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoStoreProvider));
                 BaseFragmentInjector.injectPageTracker(fragment, AppComponent2.this.pageTrackerProvider.O00000Oo());
                 BaseFragmentInjector.injectMainCtrlView(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 MainFragmentInjector.injectDeviceServiceManager(fragment, AppComponent2.this.deviceServiceManagerProvider.O00000Oo());
@@ -308,7 +312,7 @@ public final class AppComponent2 implements AppComponent {
                 // ErrorMessages goes through buz here, but the launch injection reads
                 // errorMessagesProvider directly. The parameter type of each injector method fixes
                 // the form.
-                MainFragmentInjector.injectErrorMessages(fragment, buz.O00000Oo(AppComponent2.this.errorMessagesProvider));
+                MainFragmentInjector.injectErrorMessages(fragment, DoubleCheck.O00000Oo(AppComponent2.this.errorMessagesProvider));
                 MainFragmentInjector.injectBoxServiceManager(fragment, AppComponent2.this.boxServiceManagerProvider.O00000Oo());
                 MainFragmentInjector.injectSongRecordManager(fragment, AppComponent2.this.songRecordManagerProvider.O00000Oo());
                 MainFragmentInjector.injectEftVolumeManager(fragment, AppComponent2.this.eftVolumeManagerProvider.O00000Oo());
@@ -321,10 +325,10 @@ public final class AppComponent2 implements AppComponent {
                 // PubPlaySongPlaylist, PlayerManager and NoticeManager also go through buz rather
                 // than being read here. Switching a line to the other form only compiles if the
                 // injector's parameter type changes with it.
-                OttMainFragmentInjector.injectPubPlaySongPlaylist(fragment, buz.O00000Oo(AppComponent2.this.pubPlaySongPlaylistProvider));
+                OttMainFragmentInjector.injectPubPlaySongPlaylist(fragment, DoubleCheck.O00000Oo(AppComponent2.this.pubPlaySongPlaylistProvider));
                 OttMainFragmentInjector.injectAiManager(fragment, AppComponent2.this.aiManagerProvider.O00000Oo());
                 OttMainFragmentInjector.injectAiSongRepository(fragment, AppComponent2.this.aiSongRepositoryProvider.O00000Oo());
-                OttMainFragmentInjector.injectPlayerManager(fragment, buz.O00000Oo(AppComponent2.this.playerManagerProvider));
+                OttMainFragmentInjector.injectPlayerManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.playerManagerProvider));
                 OttMainFragmentInjector.injectOttMenuHelper(fragment, AppComponent2.this.ottMenuHelperProvider.O00000Oo());
                 OttMainFragmentInjector.injectManagerServiceClient(fragment, AppComponent2.this.managerServiceClientProvider.O00000Oo());
                 OttMainFragmentInjector.injectSystemCtrlManager(fragment, AppComponent2.this.systemCtrlManagerProvider.O00000Oo());
@@ -333,7 +337,7 @@ public final class AppComponent2 implements AppComponent {
                 OttMainFragmentInjector.injectInnerAppUpdater(fragment, AppComponent2.this.innerAppUpdaterProvider.O00000Oo());
                 OttMainFragmentInjector.injectSongScoreManager(fragment, AppComponent2.this.songScoreManagerProvider.O00000Oo());
                 OttMainFragmentInjector.injectSongRecordManager(fragment, AppComponent2.this.songRecordManagerProvider.O00000Oo());
-                OttMainFragmentInjector.injectNoticeManager(fragment, buz.O00000Oo(AppComponent2.this.noticeManagerProvider));
+                OttMainFragmentInjector.injectNoticeManager(fragment, DoubleCheck.O00000Oo(AppComponent2.this.noticeManagerProvider));
                 OttMainFragmentInjector.injectSongCommentRepository(fragment, AppComponent2.this.songCommentRepositoryProvider.O00000Oo());
                 OttMainFragmentInjector.injectSingerSimilarManager(fragment, AppComponent2.this.singerSimilarManagerProvider.O00000Oo());
                 OttMainFragmentInjector.injectDesktopDataStore(fragment, AppComponent2.this.databaseProvider.O00000Oo());
@@ -346,8 +350,8 @@ public final class AppComponent2 implements AppComponent {
                 OttMainFragmentInjector.injectAudioEqController(fragment, AppComponent2.this.audioEqControllerProvider.O00000Oo());
                 OttMainFragmentInjector.injectMicSoundDetector(fragment, AppComponent2.this.micSoundDetectorProvider.O00000Oo());
                 OttMainFragmentInjector.injectRoomController(fragment, AppComponent2.this.roomControllerProvider.O00000Oo());
-                OttMainFragmentInjector.injectOttMediaScanner(fragment, buz.O00000Oo(AppComponent2.this.ottMediaScannerProvider));
-                OttMainFragmentInjector.injectRemoteFileController(fragment, buz.O00000Oo(AppComponent2.this.remoteFileControllerProvider));
+                OttMainFragmentInjector.injectOttMediaScanner(fragment, DoubleCheck.O00000Oo(AppComponent2.this.ottMediaScannerProvider));
+                OttMainFragmentInjector.injectRemoteFileController(fragment, DoubleCheck.O00000Oo(AppComponent2.this.remoteFileControllerProvider));
                 return fragment;
             }
 
@@ -369,11 +373,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttMainFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -384,13 +388,13 @@ public final class AppComponent2 implements AppComponent {
             private OttLaunchFragment injectOttLaunchFragment(OttLaunchFragment fragment) {
                 BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoStoreProvider));
+                BaseFragmentInjector.injectVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoStoreProvider));
                 BaseFragmentInjector.injectPageTracker(fragment, AppComponent2.this.pageTrackerProvider.O00000Oo());
                 BaseFragmentInjector.injectMainCtrlView(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
-                OttLaunchFragmentInjector.injectOttLaunchRepository(fragment, buz.O00000Oo(AppComponent2.this.ottLaunchRepositoryProvider));
+                OttLaunchFragmentInjector.injectOttLaunchRepository(fragment, DoubleCheck.O00000Oo(AppComponent2.this.ottLaunchRepositoryProvider));
                 // VodStateController goes through buz here, while the main-fragment injection
                 // reads vodStateControllerProvider directly.
-                OttLaunchFragmentInjector.injectVodStateController(fragment, buz.O00000Oo(AppComponent2.this.vodStateControllerProvider));
+                OttLaunchFragmentInjector.injectVodStateController(fragment, DoubleCheck.O00000Oo(AppComponent2.this.vodStateControllerProvider));
                 OttLaunchFragmentInjector.injectDisplayController(fragment, AppComponent2.this.displayControllerProvider.O00000Oo());
                 OttLaunchFragmentInjector.injectSystemCtrlManager(fragment, AppComponent2.this.systemCtrlManagerProvider.O00000Oo());
                 OttLaunchFragmentInjector.injectOttConfig(fragment, AppComponent2.this.ottConfigProvider.O00000Oo());
@@ -417,11 +421,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttLaunchFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -440,7 +444,7 @@ public final class AppComponent2 implements AppComponent {
             private HomeTplFragment injectHomeTplFragment(HomeTplFragment fragment) {
                 BaseFragmentInjector.injectViewModelFactory(fragment, AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.injectApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoStoreProvider));
+                BaseFragmentInjector.injectVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoStoreProvider));
                 BaseFragmentInjector.injectPageTracker(fragment, AppComponent2.this.pageTrackerProvider.O00000Oo());
                 BaseFragmentInjector.injectMainCtrlView(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 // Unlike the other dependencies, this one does not come from a component field. It
@@ -469,11 +473,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(HomeTplFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -496,11 +500,11 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(MainActivity activity) {
-            this.activity = bvf.O000000o(activity);
+            this.activity = Preconditions.O000000o(activity);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -545,7 +549,7 @@ public final class AppComponent2 implements AppComponent {
         public AppComponentBuilder setApplication(Application application) {
             // The value stored is whatever bvf.O000000o returns for the argument. If this is never
             // called, build() throws IllegalStateException.
-            this.application = bvf.O000000o(application);
+            this.application = Preconditions.O000000o(application);
             return this;
         }
     }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragmentHelper;
@@ -44,30 +48,30 @@ public final class AppComponent2 implements AppComponent {
      * Each ccb field is read through O00000Oo at the moment a fragment is injected, not when the
      * component is built, so each fragment gets whatever its provider yields at that call.
      */
-    private ccb<MainActivityModule.Subcomponent.Builder> mainActivityBuilderProvider;
+    private Provider<MainActivityModule.Subcomponent.Builder> mainActivityBuilderProvider;
 
-    private ccb<LicenseViewModel> licenseViewModelProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
 
-    private ccb<VodStateController> vodStateControllerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
 
-    private ccb<KeyCtrlManager> keyCtrlManagerProvider;
+    private Provider<KeyCtrlManager> keyCtrlManagerProvider;
 
-    private ccb<MainCtrlView> mainCtrlViewProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
 
-    private ccb<VolumeViewModel> volumeViewModelProvider;
+    private Provider<VolumeViewModel> volumeViewModelProvider;
 
-    private ccb<MapViewModelFactory> viewModelFactoryProvider;
+    private Provider<MapViewModelFactory> viewModelFactoryProvider;
 
     /**
      * Subcomponent returned by AgeTestActivityBuilder.build. It nests a builder and injector pair
      * for each fragment type listed below.
      */
     private final class FragmentSubcomponentImpl implements AgeTestActivityModule.Subcomponent {
-        private ccb<FragmentModule.Subcomponent.Builder> fragmentBuilderProvider;
+        private Provider<FragmentModule.Subcomponent.Builder> fragmentBuilderProvider;
 
-        private ccb<OttUdiskAddSongFragmentModule.Subcomponent.Builder> ottUdiskAddSongBuilderProvider;
+        private Provider<OttUdiskAddSongFragmentModule.Subcomponent.Builder> ottUdiskAddSongBuilderProvider;
 
-        private ccb<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsBuilderProvider;
+        private Provider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsBuilderProvider;
 
         /**
          * Every builder in this class keeps the same rule: O000000o stores the instance, and build
@@ -90,11 +94,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(KtvTraditionHomePagerFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -110,11 +114,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -160,11 +164,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttAudioSyncFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -203,11 +207,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttConnectAgentNearExpiredFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -243,11 +247,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttConnectAgentFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -270,7 +274,7 @@ public final class AppComponent2 implements AppComponent {
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
                 // The video store gets buz.O00000Oo applied to the provider itself, not a value
                 // pulled from it. AudioConfigFragment instead gets videoProvider's value directly.
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, (SettingsNavigatorFactory) AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 // The dialog manager slot is filled from mainCtrlViewProvider, cast to
                 // MainCtrlView.
@@ -301,11 +305,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionUDiskPlayFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -320,7 +324,7 @@ public final class AppComponent2 implements AppComponent {
             private TraditionUDiskPlayFragment injectTraditionUDiskPlayFragment(TraditionUDiskPlayFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, (SettingsNavigatorFactory) AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, (MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 UDiskFragmentInjector.injectEventBus(fragment, (VodStateController) AppComponent2.this.vodStateControllerProvider.O00000Oo());
@@ -346,11 +350,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TraditionUDiskPlayFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -365,7 +369,7 @@ public final class AppComponent2 implements AppComponent {
             private OttUDiskPlayFragment injectOttUDiskPlayFragment(OttUDiskPlayFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, (SettingsNavigatorFactory) AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, (MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 UDiskFragmentInjector.injectEventBus(fragment, (VodStateController) AppComponent2.this.vodStateControllerProvider.O00000Oo());
@@ -391,11 +395,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttUDiskPlayFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -431,11 +435,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttSettingMarqueeFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -473,11 +477,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(VipExperienceFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -517,11 +521,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AudioConfigFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -537,7 +541,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionDiscoFragment injectTabsTraditionDiscoFragment(TabsTraditionDiscoFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, (SettingsNavigatorFactory) AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, (MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 // The navigator slot takes the VodStateController, and the lock state slot takes
@@ -564,11 +568,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionDiscoFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -583,7 +587,7 @@ public final class AppComponent2 implements AppComponent {
             private TraditionDiscoFragment injectTraditionDiscoFragment(TraditionDiscoFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, (SettingsNavigatorFactory) AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, (MainCtrlView) AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 OttDiscoFragmentWiring.setNavigator(fragment, (VodStateController) AppComponent2.this.vodStateControllerProvider.O00000Oo());
@@ -608,11 +612,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TraditionDiscoFragment fragment) {
-                this.fragment = bvf.O000000o(fragment);
+                this.fragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -629,8 +633,8 @@ public final class AppComponent2 implements AppComponent {
         private MlsService injectMlsService(MlsService service) {
             // Both members get buz.O00000Oo applied to a provider rather than a value taken from
             // it.
-            MlsServiceInjector.setStorageDeviceManager(service, buz.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
-            MlsServiceInjector.setDeviceRepository(service, buz.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
+            MlsServiceInjector.setStorageDeviceManager(service, DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
+            MlsServiceInjector.setDeviceRepository(service, DoubleCheck.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
             return service;
         }
 
@@ -655,11 +659,11 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(AgeTestActivity activity) {
-            this.activity = bvf.O000000o(activity);
+            this.activity = Preconditions.O000000o(activity);
         }
 
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -705,7 +709,7 @@ public final class AppComponent2 implements AppComponent {
          * store the value the same way.
          */
         public AppComponentBuilder setApplication(Application application) {
-            this.application = bvf.O000000o(application);
+            this.application = Preconditions.O000000o(application);
             return this;
         }
     }

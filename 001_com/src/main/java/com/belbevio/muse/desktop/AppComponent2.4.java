@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -46,18 +50,18 @@ public final class AppComponent2 implements AppComponent {
      * Application object.
      */
     private Application application;
-    private ccb<MainActivityModule.Subcomponent.Builder> mainActivityBuilderProvider;
-    private ccb<VodStateController> vodStateControllerProvider;
-    private ccb<VideoController> videoProvider;
-    private ccb<LicenseManager> licenseManagerProvider;
-    private ccb<MainCtrlView> mainCtrlViewProvider;
-    private ccb<SettingsNavigator> settingsNavigatorProvider;
-    private ccb<RoomStateController> roomStateControllerProvider;
+    private Provider<MainActivityModule.Subcomponent.Builder> mainActivityBuilderProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
+    private Provider<VideoController> videoProvider;
+    private Provider<LicenseManager> licenseManagerProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
+    private Provider<SettingsNavigator> settingsNavigatorProvider;
+    private Provider<RoomStateController> roomStateControllerProvider;
     /**
      * Nearly every injector below reads this provider. Each use casts its result to
      * ViewModelProvider.Factory, the type the base setters take.
      */
-    private ccb<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
      * Fills an existing MlsService in place. It is a service, not a fragment, so it gets only
@@ -76,8 +80,8 @@ public final class AppComponent2 implements AppComponent {
          * return value.
          */
         private MlsService injectMlsService(MlsService instance) {
-            MlsServiceInjector.setStorageDeviceManager(instance, buz.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
-            MlsServiceInjector.setDeviceRepository(instance, buz.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
+            MlsServiceInjector.setStorageDeviceManager(instance, DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
+            MlsServiceInjector.setDeviceRepository(instance, DoubleCheck.O00000Oo(AppComponent2.this.deviceIdManagerProvider));
             return instance;
         }
 
@@ -103,7 +107,7 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public void O000000o(AgeTestActivity activity) {
-            this.ageTestActivity = bvf.O000000o(activity);
+            this.ageTestActivity = Preconditions.O000000o(activity);
         }
 
         /**
@@ -111,7 +115,7 @@ public final class AppComponent2 implements AppComponent {
          * either way.
          */
         @Override
-        public buq O00000Oo() {
+        public AndroidInjector O00000Oo() {
             return build();
         }
     }
@@ -122,13 +126,13 @@ public final class AppComponent2 implements AppComponent {
      * this class.
      */
     private final class FragmentSubcomponentImpl implements AgeTestActivityModule.Subcomponent {
-        private ccb<HomeTplFragmentModule.Subcomponent.Builder> homeTplBuilderProvider;
-        private ccb<OttAddPubPlayFragmentModule.Subcomponent.Builder> listInjectorProvider;
-        private ccb<MediaFragmentModule.Subcomponent.Builder> mediaInjectorProvider;
-        private ccb<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> noticeInjectorProvider;
-        private ccb<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tipInjectorProvider;
-        private ccb<TabsTraditionRankFragmentModule.Subcomponent.Builder> helpInjectorProvider;
-        private ccb<OttGiftCodeExchangeFragmentModule.Subcomponent.Builder> shareInjectorProvider;
+        private Provider<HomeTplFragmentModule.Subcomponent.Builder> homeTplBuilderProvider;
+        private Provider<OttAddPubPlayFragmentModule.Subcomponent.Builder> listInjectorProvider;
+        private Provider<MediaFragmentModule.Subcomponent.Builder> mediaInjectorProvider;
+        private Provider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> noticeInjectorProvider;
+        private Provider<TabsTraditionQuickSearchFragmentModule.Subcomponent.Builder> tipInjectorProvider;
+        private Provider<TabsTraditionRankFragmentModule.Subcomponent.Builder> helpInjectorProvider;
+        private Provider<OttGiftCodeExchangeFragmentModule.Subcomponent.Builder> shareInjectorProvider;
 
         /**
          * Same pattern as the other builders. The fragment must be passed to O000000o before
@@ -146,11 +150,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(KtvTraditionHomePagerFragment fragment) {
-                this.homePagerFragment = bvf.O000000o(fragment);
+                this.homePagerFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -171,11 +175,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(AppStoreFragment fragment) {
-                this.appStoreFragment = bvf.O000000o(fragment);
+                this.appStoreFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -196,11 +200,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(HomeTplFragment fragment) {
-                this.homeTplFragment = bvf.O000000o(fragment);
+                this.homeTplFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -222,7 +226,7 @@ public final class AppComponent2 implements AppComponent {
                 // The video store is the only base dependency fetched through buz instead of
                 // straight from its provider. The same holds in every base-fragment injector
                 // below.
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 OttDiscoFragmentWiring.setVodStateController(fragment, AppComponent2.this.vodStateControllerProvider.O00000Oo());
@@ -252,11 +256,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttDiscoFragment fragment) {
-                this.discoFragment = bvf.O000000o(fragment);
+                this.discoFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -298,11 +302,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(PaysingRechargeFragment fragment) {
-                this.rechargeFragment = bvf.O000000o(fragment);
+                this.rechargeFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -344,11 +348,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttGiftCodeLicenseFragment fragment) {
-                this.licenseFragment = bvf.O000000o(fragment);
+                this.licenseFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -390,11 +394,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(OttGiftCodeExchangeFragment fragment) {
-                this.exchangeFragment = bvf.O000000o(fragment);
+                this.exchangeFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -409,7 +413,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionSettingScreenFragment injectSettingScreenFragment(TabsTraditionSettingScreenFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 return fragment;
@@ -437,11 +441,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionSettingScreenFragment fragment) {
-                this.settingScreenFragment = bvf.O000000o(fragment);
+                this.settingScreenFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -456,7 +460,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionWifiFragment injectWifiFragment(TabsTraditionWifiFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 return fragment;
@@ -484,11 +488,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionWifiFragment fragment) {
-                this.wifiFragment = bvf.O000000o(fragment);
+                this.wifiFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -505,7 +509,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionEthernetFragment injectEthernetFragment(TabsTraditionEthernetFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 // Both provider results are cast at the point of use. A provider that yields
@@ -540,11 +544,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionEthernetFragment fragment) {
-                this.ethernetFragment = bvf.O000000o(fragment);
+                this.ethernetFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -561,7 +565,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionRankFragment injectRankFragment(TabsTraditionRankFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 RankFragmentHelper.setPresenter(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());
@@ -593,11 +597,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionRankFragment fragment) {
-                this.rankFragment = bvf.O000000o(fragment);
+                this.rankFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -613,7 +617,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionPlayListFragment injectPlayListFragment(TabsTraditionPlayListFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 PlayListFragmentHelper.setPresenter(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());
@@ -642,11 +646,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionPlayListFragment fragment) {
-                this.playListFragment = bvf.O000000o(fragment);
+                this.playListFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -663,7 +667,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionQuickSearchFragment injectQuickSearchFragment(TabsTraditionQuickSearchFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 QuickSearchFragmentHelper.setPresenter(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());
@@ -695,11 +699,11 @@ public final class AppComponent2 implements AppComponent {
 
             @Override
             public void O000000o(TabsTraditionQuickSearchFragment fragment) {
-                this.quickSearchFragment = bvf.O000000o(fragment);
+                this.quickSearchFragment = Preconditions.O000000o(fragment);
             }
 
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return build();
             }
         }
@@ -715,7 +719,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionSingerListFragment injectSingerListFragment(TabsTraditionSingerListFragment fragment) {
                 BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.O00000Oo());
                 BaseFragmentInjector.setApplication(fragment, AppComponent2.this.application);
-                BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.setPageTracker(fragment, AppComponent2.this.settingsNavigatorProvider.O00000Oo());
                 BaseFragmentInjector.setDialogManager(fragment, AppComponent2.this.mainCtrlViewProvider.O00000Oo());
                 SingerListFragmentInjector.setPresenter(fragment, AppComponent2.this.preloadManagerProvider.O00000Oo());

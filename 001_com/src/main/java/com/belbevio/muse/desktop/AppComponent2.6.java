@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import androidx.lifecycle.ViewModelProvider;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -35,15 +39,15 @@ public final class AppComponent2 implements AppComponent {
    * fragment injected below gets whatever these providers yield when its O000000o runs.
    */
   private Application application;
-  private ccb<ActivityModule.Subcomponent.Builder> activityBuilderProvider;
-  private ccb<NetworkManager> networkManagerProvider;
-  private ccb<SystemCtrlManager> systemCtrlManagerProvider;
-  private ccb<AppRouter> appRouterProvider;
-  private ccb<VideoController> videoControllerProvider;
-  private ccb<KeyHandler> keyHandlerProvider;
-  private ccb<DialogManager> dialogManagerProvider;
-  private ccb<PageTracker> pageTrackerProvider;
-  private ccb<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<ActivityModule.Subcomponent.Builder> activityBuilderProvider;
+  private Provider<NetworkManager> networkManagerProvider;
+  private Provider<SystemCtrlManager> systemCtrlManagerProvider;
+  private Provider<AppRouter> appRouterProvider;
+  private Provider<VideoController> videoControllerProvider;
+  private Provider<KeyHandler> keyHandlerProvider;
+  private Provider<DialogManager> dialogManagerProvider;
+  private Provider<PageTracker> pageTrackerProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   /**
    * Member injection for MlsService. Every value comes from the enclosing component's providers,
@@ -58,8 +62,8 @@ public final class AppComponent2 implements AppComponent {
      * service is created.
      */
     private MlsService injectMlsService(MlsService service) {
-      MlsServiceInjector.setStorageDeviceManager(service, buz.O00000Oo(storageDeviceManagerProvider));
-      MlsServiceInjector.setDeviceIdManager(service, buz.O00000Oo(deviceIdManagerProvider));
+      MlsServiceInjector.setStorageDeviceManager(service, DoubleCheck.O00000Oo(storageDeviceManagerProvider));
+      MlsServiceInjector.setDeviceIdManager(service, DoubleCheck.O00000Oo(deviceIdManagerProvider));
       return service;
     }
 
@@ -95,7 +99,7 @@ public final class AppComponent2 implements AppComponent {
      */
     @Override
     public void O000000o(AgeTestActivity activity) {
-      this.activity = bvf.O000000o(activity);
+      this.activity = Preconditions.O000000o(activity);
     }
 
     /**
@@ -103,7 +107,7 @@ public final class AppComponent2 implements AppComponent {
      * exception when nothing was set.
      */
     @Override
-    public buq O00000Oo() {
+    public AndroidInjector O00000Oo() {
       return build();
     }
   }
@@ -114,13 +118,13 @@ public final class AppComponent2 implements AppComponent {
    */
   private final class AgeTestActivitySubcomponentImpl implements
       AgeTestActivityModule.Subcomponent {
-    private ccb<HomeTplFragmentModule.Subcomponent.Builder> homeTplFragmentBuilderProvider;
-    private ccb<OttHomePagerFragmentModule.Subcomponent.Builder> ottHomePagerFragmentBuilderProvider;
-    private ccb<OttOrderListFragmentModule.Subcomponent.Builder> ottOrderListFragmentBuilderProvider;
-    private ccb<TabsTraditionDiscoFragmentModule.Subcomponent.Builder> tabsTraditionDiscoFragmentBuilderProvider;
-    private ccb<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsFragmentBuilderProvider;
-    private ccb<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListFragmentBuilderProvider;
-    private ccb<TabsTraditionSongListFragmentModule.Subcomponent.Builder> tabsTraditionSongListFragmentBuilderProvider;
+    private Provider<HomeTplFragmentModule.Subcomponent.Builder> homeTplFragmentBuilderProvider;
+    private Provider<OttHomePagerFragmentModule.Subcomponent.Builder> ottHomePagerFragmentBuilderProvider;
+    private Provider<OttOrderListFragmentModule.Subcomponent.Builder> ottOrderListFragmentBuilderProvider;
+    private Provider<TabsTraditionDiscoFragmentModule.Subcomponent.Builder> tabsTraditionDiscoFragmentBuilderProvider;
+    private Provider<TabsTraditionSettingsFragmentModule.Subcomponent.Builder> tabsTraditionSettingsFragmentBuilderProvider;
+    private Provider<TabsTraditionSingerListFragmentModule.Subcomponent.Builder> tabsTraditionSingerListFragmentBuilderProvider;
+    private Provider<TabsTraditionSongListFragmentModule.Subcomponent.Builder> tabsTraditionSongListFragmentBuilderProvider;
 
     private final class AppStoreFragmentSubcomponentBuilder
         extends AppStoreFragmentModule.Subcomponent.Builder {
@@ -142,11 +146,11 @@ public final class AppComponent2 implements AppComponent {
        */
       @Override
       public void O000000o(AppStoreFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -164,11 +168,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(HomeTplFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -192,7 +196,7 @@ public final class AppComponent2 implements AppComponent {
         // remaining fields stay unset.
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         // The NetworkManager goes to setSystemHelper and the SystemCtrlManager goes to
@@ -221,11 +225,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttEthernetFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -242,7 +246,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionEthernetFragment injectTraditionEthernetFragment(TraditionEthernetFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         // Same argument pairing as the Ott variant: the network manager goes to setSystemHelper
@@ -271,11 +275,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionEthernetFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -291,7 +295,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionWifiFragment injectTraditionWifiFragment(TraditionWifiFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         return fragment;
@@ -316,11 +320,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionWifiFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -361,11 +365,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttUserMvFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -381,7 +385,7 @@ public final class AppComponent2 implements AppComponent {
       private OttActivateSerialNoFragment injectOttActivateSerialNoFragment(OttActivateSerialNoFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         return fragment;
@@ -407,11 +411,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttActivateSerialNoFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -450,11 +454,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(OttNetworkTestFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -471,7 +475,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionAppStoreFragment injectTraditionAppStoreFragment(TraditionAppStoreFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         // The SystemCtrlManager is used as the system service, the same object that the ethernet
@@ -503,11 +507,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionAppStoreFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -523,7 +527,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionSettingScreenFragment injectTraditionSettingScreenFragment(TraditionSettingScreenFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         return fragment;
@@ -549,11 +553,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionSettingScreenFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -570,7 +574,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionSettingsFragment injectTraditionSettingsFragment(TraditionSettingsFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, (ViewModelProvider.Factory) viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(fragment, application);
-        BaseFragmentInjector.setVideoStore(fragment, buz.O00000Oo(videoControllerProvider));
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.O00000Oo(videoControllerProvider));
         BaseFragmentInjector.setPageTracker(fragment, pageTrackerProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(fragment, dialogManagerProvider.O00000Oo());
         // The argument type comes from the provider, not from the setter's name. For example,
@@ -580,7 +584,7 @@ public final class AppComponent2 implements AppComponent {
         OttSettingsInjector.injectPlayerManager(fragment, settingsPageManagerProvider.O00000Oo());
         // The settings provider goes through buz.O00000Oo, while the other eight values come
         // straight from their providers' O00000Oo.
-        OttSettingsInjector.injectSettingsProvider(fragment, buz.O00000Oo(settingsProviderHolderProvider));
+        OttSettingsInjector.injectSettingsProvider(fragment, DoubleCheck.O00000Oo(settingsProviderHolderProvider));
         OttSettingsInjector.injectNetworkManager(fragment, networkManagerProvider.O00000Oo());
         OttSettingsInjector.injectUpdateManager(fragment, (UpdateManager) updateManagerProvider.O00000Oo());
         OttSettingsInjector.injectSystemFeature(fragment, systemCtrlManagerProvider.O00000Oo());
@@ -609,11 +613,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionSettingsFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }
@@ -633,9 +637,9 @@ public final class AppComponent2 implements AppComponent {
         // Unlike the other dialog-style fragments, this one receives the dialog manager through
         // its own injector.
         TraditionOrderListInjector.injectDialogManager(fragment, dialogManagerProvider.O00000Oo());
-        TraditionOrderListInjector.injectSettingsProvider(fragment, buz.O00000Oo(settingsProviderHolderProvider));
+        TraditionOrderListInjector.injectSettingsProvider(fragment, DoubleCheck.O00000Oo(settingsProviderHolderProvider));
         TraditionOrderListInjector.injectShareManager(fragment, shareManagerProvider.O00000Oo());
-        TraditionOrderListInjector.injectSettingsStore(fragment, buz.O00000Oo(settingsStoreHolderProvider));
+        TraditionOrderListInjector.injectSettingsStore(fragment, DoubleCheck.O00000Oo(settingsStoreHolderProvider));
         TraditionOrderListInjector.injectSongRecordManager(fragment, songRecordManagerProvider.O00000Oo());
         // Here the video controller comes straight from its provider, while the base fragments
         // pass the same provider through buz.O00000Oo for setVideoStore.
@@ -666,11 +670,11 @@ public final class AppComponent2 implements AppComponent {
 
       @Override
       public void O000000o(TraditionOrderListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq O00000Oo() {
+      public AndroidInjector O00000Oo() {
         return build();
       }
     }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.ui.base.BaseFragmentInjector;
 import com.belbevio.muse.desktop.ui.base.main.home.tpl.HomeTplFragment;
@@ -34,22 +38,22 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  * the providers held here.
  */
 public final class AppComponent2 implements AppComponent{
-  private ccb<PreloadManager> preloadManagerProvider;
-  private ccb<LicenseViewModel> licenseViewModelProvider;
-  private ccb<PlaylistAdvertManager> playlistAdvertManagerProvider;
-  private ccb<SettingsNavigator> settingsNavigatorProvider;
-  private ccb<MainCtrlView> mainCtrlViewProvider;
+  private Provider<PreloadManager> preloadManagerProvider;
+  private Provider<LicenseViewModel> licenseViewModelProvider;
+  private Provider<PlaylistAdvertManager> playlistAdvertManagerProvider;
+  private Provider<SettingsNavigator> settingsNavigatorProvider;
+  private Provider<MainCtrlView> mainCtrlViewProvider;
 
-  private ccb<VideoController> videoProvider;
-  private ccb<MapViewModelFactory> viewModelFactoryProvider;
+  private Provider<VideoController> videoProvider;
+  private Provider<MapViewModelFactory> viewModelFactoryProvider;
   private Application application;
 
-  private ccb<DesktopDataStore> databaseProvider;
+  private Provider<DesktopDataStore> databaseProvider;
 
-  private ccb<PlayerManager> playerManagerProvider;
+  private Provider<PlayerManager> playerManagerProvider;
 
 
-  private ccb<MainActivitySubcomponentFactory> mainActivityBuilderProvider;
+  private Provider<MainActivitySubcomponentFactory> mainActivityBuilderProvider;
 
   /**
    * This creates the per-activity subcomponent for AgeTestActivity. One builder is meant to be
@@ -71,7 +75,7 @@ public final class AppComponent2 implements AppComponent{
     public void setActivity(AgeTestActivity activity) {
       // The incoming activity passes through bvf.O000000o before it is stored, and the null check
       // in build() reads only the stored value.
-      this.activity = bvf.O000000o(activity);
+      this.activity = Preconditions.O000000o(activity);
     }
 
     /**
@@ -79,7 +83,7 @@ public final class AppComponent2 implements AppComponent{
      * check.
      */
     @Override
-    public buq buildBase() {
+    public AndroidInjector buildBase() {
       return build();
     }
   }
@@ -89,15 +93,15 @@ public final class AppComponent2 implements AppComponent{
    * fragment subcomponent factories.
    */
   private final class FragmentSubcomponentImpl implements AgeTestActivitySubcomponent {
-    private ccb<HomeTplFragmentSubcomponentFactory> builderProvider1;
+    private Provider<HomeTplFragmentSubcomponentFactory> builderProvider1;
 
-    private ccb<OttUdiskAddSongFragmentSubcomponentFactory> remoteInjectorProvider;
+    private Provider<OttUdiskAddSongFragmentSubcomponentFactory> remoteInjectorProvider;
 
-    private ccb<MediaFragmentSubcomponentFactory> mediaInjectorProvider;
+    private Provider<MediaFragmentSubcomponentFactory> mediaInjectorProvider;
 
-    private ccb<TipFragmentSubcomponentFactory> tipInjectorProvider;
+    private Provider<TipFragmentSubcomponentFactory> tipInjectorProvider;
 
-    private ccb<HelpFragmentSubcomponentFactory> helpInjectorProvider;
+    private Provider<HelpFragmentSubcomponentFactory> helpInjectorProvider;
 
     private final class HomeTplFragmentBuilder extends HomeTplFragmentSubcomponentFactory {
       private HomeTplFragment fragment;
@@ -116,11 +120,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(HomeTplFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -138,11 +142,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(AppStoreFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -160,11 +164,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(AudioConfigFragment fragment) {
-        this.audioConfigFragment = bvf.O000000o(fragment);
+        this.audioConfigFragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -182,11 +186,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionHomePagerFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -218,7 +222,7 @@ public final class AppComponent2 implements AppComponent{
         // Unlike the other setters, this passes the videoProvider holder itself to buz.O00000Oo
         // instead of a value taken from it with O00000Oo().
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttHomePagerBinder.bindHomeRecommendState(instance, keyCtrlManagerProvider.O00000Oo());
@@ -262,11 +266,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(KtvTraditionHomePagerFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -291,7 +295,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         OttHomePagerBinder.bindHomeRecommendState(instance, keyCtrlManagerProvider.O00000Oo());
@@ -337,11 +341,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionSongListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -358,7 +362,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         SongListBinder.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -389,11 +393,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionSingerListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -410,7 +414,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         SingerListFragmentInjector.injectViewModel(instance, preloadManagerProvider.O00000Oo());
@@ -437,11 +441,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionQuickSearchFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -458,7 +462,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         QuickSearchFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -485,11 +489,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionRankFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -506,7 +510,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         RankFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());
@@ -533,11 +537,11 @@ public final class AppComponent2 implements AppComponent{
 
       @Override
       public void setFragment(TraditionPlayListFragment fragment) {
-        this.fragment = bvf.O000000o(fragment);
+        this.fragment = Preconditions.O000000o(fragment);
       }
 
       @Override
-      public buq buildBase() {
+      public AndroidInjector buildBase() {
         return build();
       }
     }
@@ -554,7 +558,7 @@ public final class AppComponent2 implements AppComponent{
         BaseFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.O00000Oo());
         BaseFragmentInjector.setApplication(instance, application);
         BaseFragmentInjector
-            .setVideoStore(instance, buz.O00000Oo(videoProvider));
+            .setVideoStore(instance, DoubleCheck.O00000Oo(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.O00000Oo());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.O00000Oo());
         PlayListFragmentHelper.setPresenter(instance, preloadManagerProvider.O00000Oo());

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
@@ -21,7 +24,7 @@ public final class AppFactory implements Factory {
 
   private final Provider<PlayerManager> listener;
 
-  private final Provider<JsonParser> repository;
+  private final Provider<Gson> repository;
 
   /**
    * Only stores the providers. No get() is called here, so nothing is resolved until assemble
@@ -30,7 +33,7 @@ public final class AppFactory implements Factory {
   public AppFactory(Provider<Application> application, Provider<MuseHttpClient> config,
       Provider<ManagerServiceClient> auth, Provider<DeviceIdManager> network,
       Provider<DesktopDataStore> database, Provider<PlayerManager> listener,
-      Provider<JsonParser> repository) {
+      Provider<Gson> repository) {
     this.application = application;
     this.config = config;
     this.auth = auth;
@@ -45,7 +48,7 @@ public final class AppFactory implements Factory {
    * Has the same effect as the constructor. The loop's only exit is the case that returns the new
    * factory; every other case only moves state on.
    */
-  public static AppFactory create (Provider<Application> application, Provider<MuseHttpClient> config, Provider<ManagerServiceClient> auth, Provider<DeviceIdManager> network, Provider<DesktopDataStore> database, Provider<PlayerManager> listener, Provider<JsonParser> repository) {
+  public static AppFactory create (Provider<Application> application, Provider<MuseHttpClient> config, Provider<ManagerServiceClient> auth, Provider<DeviceIdManager> network, Provider<DesktopDataStore> database, Provider<PlayerManager> listener, Provider<Gson> repository) {
     // State machine: each step is picked by the hash of the current state string.
     String state = "\u06e0\u06ec\u06e6\u06d8\u06e4\u06da\u06dc\u06db\u06d9\u06e6\u06d7\u06d7\u06e7\u06e0\u06d6\u06d7\u06e6\u06e0\u06dc\u06d8\u06dc\u06e1\u06d8\u06e1\u06d7\u06d7\u06e0\u06da\u06e6\u06d8\u06e1\u06e6\u06e7\u06d8\u06e1\u06eb\u06d7\u06e0\u06e8\u06e8\u06d8";
     while (true) {
@@ -107,7 +110,7 @@ public final class AppFactory implements Factory {
    * Builds the component from five providers, then injects the two members that are not
    * constructor arguments.
    */
-  public static AppComponent assembleWith(Provider<Application> application, Provider<MuseHttpClient> config, Provider<ManagerServiceClient> auth, Provider<DeviceIdManager> network, Provider<DesktopDataStore> database, Provider<PlayerManager> listener, Provider<JsonParser> repository) {
+  public static AppComponent assembleWith(Provider<Application> application, Provider<MuseHttpClient> config, Provider<ManagerServiceClient> auth, Provider<DeviceIdManager> network, Provider<DesktopDataStore> database, Provider<PlayerManager> listener, Provider<Gson> repository) {
     // Starts null, and both setter cases dereference it inside AllInjector. The construction case
     // must therefore run before either setter case, or they throw NullPointerException.
     AppComponent component = null;

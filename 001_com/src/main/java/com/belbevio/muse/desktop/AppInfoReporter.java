@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.Lazy;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -43,7 +46,7 @@ public final class AppInjectorFactory implements Factory<AppStoreManager> {
         AppInjectorMembers.inject(instance, playerProvider.get());
         AppInjectorMembers.inject(instance, videoProvider.get());
         AppInjectorMembers.inject(instance, taskProvider.get());
-        AppInjectorMembers.inject(instance, LazyProviders.toLazy(receiverProvider));
+        AppInjectorMembers.inject(instance, DoubleCheck.toLazy(receiverProvider));
         return instance;
     }
 

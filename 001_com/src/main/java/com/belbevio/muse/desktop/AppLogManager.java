@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.util.Log;
 
@@ -67,7 +71,7 @@ public class AppLogManager {
         if (delayDisposable != null && !delayDisposable.isDisposed()) {
             delayDisposable.dispose();
         }
-        delayDisposable = Observable2.O00000Oo(5L, TimeUnit.SECONDS)
+        delayDisposable = Observable.O00000Oo(5L, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(aLong -> {

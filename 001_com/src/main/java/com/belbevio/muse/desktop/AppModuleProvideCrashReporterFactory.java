@@ -1,13 +1,15 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
-public final class AppModuleProvideCrashReporterFactory implements ValueFactory {
+public final class AppModuleProvideCrashReporterFactory implements Factory {
 	private final AppModule module;
 
-	private final ValueProvider<Application> applicationProvider;
+	private final Provider<Application> applicationProvider;
 
-	public AppModuleProvideCrashReporterFactory(AppModule module, ValueProvider<Application> applicationProvider) {
+	public AppModuleProvideCrashReporterFactory(AppModule module, Provider<Application> applicationProvider) {
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 	}
@@ -22,7 +24,7 @@ public final class AppModuleProvideCrashReporterFactory implements ValueFactory 
 	}
 
 	public static AppModuleProvideCrashReporterFactory create(AppModule module,
-                                                    ValueProvider<Application> applicationProvider) {
+                                                    Provider<Application> applicationProvider) {
 		return new AppModuleProvideCrashReporterFactory(module, applicationProvider);
 	}
 
@@ -32,7 +34,7 @@ public final class AppModuleProvideCrashReporterFactory implements ValueFactory 
 	}
 
 	public static CrashReporter fromProvider(AppModule instance,
-                                             ValueProvider<Application> applicationProvider) {
+                                             Provider<Application> applicationProvider) {
 		return provideCrashReporter(instance, applicationProvider.get());
 	}
 }

@@ -1,19 +1,21 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
-public final class AppModuleProvideDatabaseFactory implements ValueFactory {
+public final class AppModuleProvideDatabaseFactory implements Factory {
 	private final AppModule module;
 
-	private final ValueProvider<Application> applicationProvider;
+	private final Provider<Application> applicationProvider;
 
-	private final ValueProvider<ConfigStore> configStoreProvider;
+	private final Provider<ConfigStore> configStoreProvider;
 
 	public AppModuleProvideDatabaseFactory(AppModule module,
-                                           ValueProvider<Application> applicationProvider,
-                                           ValueProvider<ConfigStore> configStoreProvider) {
+                                           Provider<Application> applicationProvider,
+                                           Provider<ConfigStore> configStoreProvider) {
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 		this.configStoreProvider = configStoreProvider;
@@ -29,8 +31,8 @@ public final class AppModuleProvideDatabaseFactory implements ValueFactory {
 	}
 
 	public static AppModuleProvideDatabaseFactory create(AppModule module,
-                                                         ValueProvider<Application> applicationProvider,
-                                                         ValueProvider<ConfigStore> configStoreProvider) {
+                                                         Provider<Application> applicationProvider,
+                                                         Provider<ConfigStore> configStoreProvider) {
 		return new AppModuleProvideDatabaseFactory(module, applicationProvider, configStoreProvider);
 	}
 
@@ -40,8 +42,8 @@ public final class AppModuleProvideDatabaseFactory implements ValueFactory {
 	}
 
 	public static DesktopDataStore fromProviders(AppModule instance,
-                                                 ValueProvider<Application> applicationProvider,
-                                                 ValueProvider<ConfigStore> configStoreProvider) {
+                                                 Provider<Application> applicationProvider,
+                                                 Provider<ConfigStore> configStoreProvider) {
 		return provideDesktopDataStore(instance, applicationProvider.get(), configStoreProvider.get());
 	}
 }

@@ -1,29 +1,31 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import okhttp3.CookieJar;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class AppModuleProvideNetworkClientFactory implements ValueFactory {
+public final class AppModuleProvideNetworkClientFactory implements Factory {
 	private final AppModule module;
 
-	private final ValueProvider<Application> applicationProvider;
+	private final Provider<Application> applicationProvider;
 
-	private final ValueProvider<CookieJar> cookieJarProvider;
+	private final Provider<CookieJar> cookieJarProvider;
 
-	private final ValueProvider<TrustAllCertsManager> trustAllCertsManagerProvider;
+	private final Provider<TrustAllCertsManager> trustAllCertsManagerProvider;
 
-	private final ValueProvider<HttpLoggingInterceptor> loggingInterceptorProvider;
+	private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-	private final ValueProvider<ConfigStore> configStoreProvider;
+	private final Provider<ConfigStore> configStoreProvider;
 
 	public AppModuleProvideNetworkClientFactory(AppModule module,
-                                                ValueProvider<Application> applicationProvider,
-                                                ValueProvider<CookieJar> cookieJarProvider,
-                                                ValueProvider<TrustAllCertsManager> trustAllCertsManagerProvider,
-                                                ValueProvider<HttpLoggingInterceptor> loggingInterceptorProvider,
-                                                ValueProvider<ConfigStore> configStoreProvider) {
+                                                Provider<Application> applicationProvider,
+                                                Provider<CookieJar> cookieJarProvider,
+                                                Provider<TrustAllCertsManager> trustAllCertsManagerProvider,
+                                                Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+                                                Provider<ConfigStore> configStoreProvider) {
 		this.module = module;
 		this.applicationProvider = applicationProvider;
 		this.cookieJarProvider = cookieJarProvider;
@@ -42,11 +44,11 @@ public final class AppModuleProvideNetworkClientFactory implements ValueFactory 
 	}
 
 	public static AppModuleProvideNetworkClientFactory create(AppModule module,
-                                                              ValueProvider<Application> applicationProvider,
-                                                              ValueProvider<CookieJar> cookieJarProvider,
-                                                              ValueProvider<TrustAllCertsManager> trustAllCertsManagerProvider,
-                                                              ValueProvider<HttpLoggingInterceptor> loggingInterceptorProvider,
-                                                              ValueProvider<ConfigStore> configStoreProvider) {
+                                                              Provider<Application> applicationProvider,
+                                                              Provider<CookieJar> cookieJarProvider,
+                                                              Provider<TrustAllCertsManager> trustAllCertsManagerProvider,
+                                                              Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+                                                              Provider<ConfigStore> configStoreProvider) {
 		return new AppModuleProvideNetworkClientFactory(module, applicationProvider, cookieJarProvider, trustAllCertsManagerProvider, loggingInterceptorProvider, configStoreProvider);
 	}
 
@@ -59,11 +61,11 @@ public final class AppModuleProvideNetworkClientFactory implements ValueFactory 
 	}
 
 	public static MuseHttpClient fromProviders(AppModule instance,
-                                               ValueProvider<Application> applicationProvider,
-                                               ValueProvider<CookieJar> cookieJarProvider,
-                                               ValueProvider<TrustAllCertsManager> trustAllCertsManagerProvider,
-                                               ValueProvider<HttpLoggingInterceptor> loggingInterceptorProvider,
-                                               ValueProvider<ConfigStore> configStoreProvider) {
+                                               Provider<Application> applicationProvider,
+                                               Provider<CookieJar> cookieJarProvider,
+                                               Provider<TrustAllCertsManager> trustAllCertsManagerProvider,
+                                               Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+                                               Provider<ConfigStore> configStoreProvider) {
 		return provideMuseHttpClient(instance, applicationProvider.get(), cookieJarProvider.get(), trustAllCertsManagerProvider.get(), loggingInterceptorProvider.get(), configStoreProvider.get());
 	}
 }

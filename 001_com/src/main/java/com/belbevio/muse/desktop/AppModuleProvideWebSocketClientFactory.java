@@ -1,14 +1,16 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
-public final class AppModuleProvideWebSocketClientFactory implements ValueFactory {
+public final class AppModuleProvideWebSocketClientFactory implements Factory {
 	private final AppModule module;
 
-	private final ValueProvider<OkHttpClient> okHttpClientProvider;
+	private final Provider<OkHttpClient> okHttpClientProvider;
 
 	public AppModuleProvideWebSocketClientFactory(AppModule module,
-                                                  ValueProvider<OkHttpClient> okHttpClientProvider) {
+                                                  Provider<OkHttpClient> okHttpClientProvider) {
 		this.module = module;
 		this.okHttpClientProvider = okHttpClientProvider;
 	}
@@ -23,12 +25,12 @@ public final class AppModuleProvideWebSocketClientFactory implements ValueFactor
 	}
 
 	public static AppModuleProvideWebSocketClientFactory create(AppModule module,
-                                                                ValueProvider<OkHttpClient> okHttpClientProvider) {
+                                                                Provider<OkHttpClient> okHttpClientProvider) {
 		return new AppModuleProvideWebSocketClientFactory(module, okHttpClientProvider);
 	}
 
 	public static MuseSocketClient fromProvider(AppModule instance,
-                                                ValueProvider<OkHttpClient> okHttpClientProvider) {
+                                                Provider<OkHttpClient> okHttpClientProvider) {
 		return provideMuseSocketClient(instance, okHttpClientProvider.get());
 	}
 

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Environment;
 
@@ -62,7 +66,7 @@ public class AppStoreInstaller {
 
     private void startTimeout() {
         cancelTimeout();
-        timeoutDisposable = Observable2.timer(150, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(150, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onInstallTimeout, Logger2::info);

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -247,7 +252,7 @@ public class AppStoreManager {
         }
         // Polls every 5 seconds while the activity is resumed. Any earlier poll is disposed first,
         // so resuming twice never runs two pollers. onActivityPause stops it.
-        backgroundCheckDisposable = Observable2.interval(5, TimeUnit.SECONDS)
+        backgroundCheckDisposable = Observable.interval(5, TimeUnit.SECONDS)
                 .subscribe(this::onBackgroundCheckTick,
                         Logger::d);
     }
@@ -305,7 +310,7 @@ public class AppStoreManager {
 
     private void initAppListStatus() {
         //refreshAppStatuses根据系统安装情况刷新app状态
-        Observable2.just(false)
+        Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::refreshAppStatuses)
                 .subscribe(new Observer2() {
@@ -620,7 +625,7 @@ public class AppStoreManager {
     }
 
     private void initAppStoreStatus() {
-        Observable2.just(false)
+        Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::updateSoundCtrlStatus)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -774,7 +779,7 @@ public class AppStoreManager {
     }
 
     private void checkBackgroundApp() {
-        Observable2.just(false)
+        Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::killNonBackgroundApps)
                 .subscribe(new Observer2() {

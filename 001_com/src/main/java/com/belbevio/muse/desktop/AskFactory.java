@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import android.app.Application;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
@@ -8,18 +10,18 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
  * reflects whatever the providers return at that moment.
  */
 public final class AskFactory implements bva {
-   private final ccb<Application> applicationProvider;
-   private final ccb<MuseHttpClient> dataStoreProvider;
-   private final ccb<PlatformSigner> preferencesProvider;
-   private final ccb<SystemCtrlManager> systemServiceProvider;
-   private final ccb<ConfigStore> loggerProvider;
+   private final Provider<Application> applicationProvider;
+   private final Provider<MuseHttpClient> dataStoreProvider;
+   private final Provider<PlatformSigner> preferencesProvider;
+   private final Provider<SystemCtrlManager> systemServiceProvider;
+   private final Provider<ConfigStore> loggerProvider;
 
    public AskFactory(
-      ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> dataStoreProvider,
-      ccb<PlatformSigner> preferencesProvider,
-      ccb<SystemCtrlManager> systemServiceProvider,
-      ccb<ConfigStore> loggerProvider
+      Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> dataStoreProvider,
+      Provider<PlatformSigner> preferencesProvider,
+      Provider<SystemCtrlManager> systemServiceProvider,
+      Provider<ConfigStore> loggerProvider
    ) {
       // The constructor only stores the providers and calls none of them, so building the factory
       // has no side effects on the dependencies.
@@ -32,11 +34,11 @@ public final class AskFactory implements bva {
 
    // Builds the checker and injects its dependencies; the string-hash switch only drives the order of steps.
    public static UpgradeChecker provideAsk(
-      ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> dataStoreProvider,
-      ccb<PlatformSigner> preferencesProvider,
-      ccb<SystemCtrlManager> systemServiceProvider,
-      ccb<ConfigStore> loggerProvider
+      Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> dataStoreProvider,
+      Provider<PlatformSigner> preferencesProvider,
+      Provider<SystemCtrlManager> systemServiceProvider,
+      Provider<ConfigStore> loggerProvider
    ) {
       // The checker stays null until the construction case runs, so that case must be reached
       // before any bind case. Otherwise the binder receives null.
@@ -50,7 +52,7 @@ public final class AskFactory implements bva {
             case -708940511:
                // Unlike the other bindings, this one passes the provider through buz.O00000Oo
                // instead of calling O00000Oo() on it directly.
-               DesktopStateBinder.bindResultSubscriber(checker, buz.O00000Oo(preferencesProvider));
+               DesktopStateBinder.bindResultSubscriber(checker, DoubleCheck.O00000Oo(preferencesProvider));
                state = "\u06db\u06db\u06e1\u06e4\u06d9\u06e6\u06e2\u06e6\u06d8\u06d6\u06e5\u06e7\u06e4\u06df\u06e6\u06d8\u06d8\u06e8\u06e5\u06d8\u06dc\u06e4\u06d8\u06d8\u06e6\u06e7\u06e5\u06e4\u06e1\u06d6\u06e6\u06e1\u06e7\u06d8\u06ec\u06ec\u06eb\u06e7\u06e2\u06e1\u06e8\u06da\u06d7\u06da\u06eb\u06da\u06d8\u06e0\u06e8\u06d8\u06d8\u06e6\u06d7";
                continue;
             // Cases that only reassign state do no work, but each one links to the next step.
@@ -105,11 +107,11 @@ public final class AskFactory implements bva {
     * every checker this factory later builds.
     */
    public static AskFactory create(
-      ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> dataStoreProvider,
-      ccb<PlatformSigner> preferencesProvider,
-      ccb<SystemCtrlManager> systemServiceProvider,
-      ccb<ConfigStore> loggerProvider
+      Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> dataStoreProvider,
+      Provider<PlatformSigner> preferencesProvider,
+      Provider<SystemCtrlManager> systemServiceProvider,
+      Provider<ConfigStore> loggerProvider
    ) {
       String state = "\u06df\u06e5\u06e2\u06e2\u06ec\u06df\u06e2\u06e2\u06d7\u06da\u06df\u06d7\u06e1\u06db\u06e0\u06e7\u06e1\u06e4\u06d6\u06d6\u06e8\u06e6\u06d9\u06db\u06d8\u06dc\u06d9\u06dc\u06d8\u06d9\u06e7\u06da\u06d7\u06e0\u06da";
       while (true) {

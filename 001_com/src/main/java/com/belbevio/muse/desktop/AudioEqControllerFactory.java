@@ -1,14 +1,15 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 public final class AudioEqControllerFactory implements bva {
-    private final ccb<SystemCtrlManager> audioManagerProvider;
-    private final ccb<DesktopDataStore> settingsStoreProvider;
+    private final Provider<SystemCtrlManager> audioManagerProvider;
+    private final Provider<DesktopDataStore> settingsStoreProvider;
 
-    public AudioEqControllerFactory(ccb<SystemCtrlManager> audioManagerProvider,
-                                    ccb<DesktopDataStore> settingsStoreProvider) {
+    public AudioEqControllerFactory(Provider<SystemCtrlManager> audioManagerProvider,
+                                    Provider<DesktopDataStore> settingsStoreProvider) {
         this.audioManagerProvider = audioManagerProvider;
         this.settingsStoreProvider = settingsStoreProvider;
     }
@@ -17,13 +18,13 @@ public final class AudioEqControllerFactory implements bva {
      * Fetches both dependencies from their providers at call time and builds a new controller.
      */
     public static AudioEqController provideController(
-            ccb<SystemCtrlManager> audioManagerProvider,
-            ccb<DesktopDataStore> settingsStoreProvider) {
+            Provider<SystemCtrlManager> audioManagerProvider,
+            Provider<DesktopDataStore> settingsStoreProvider) {
         return new AudioEqController(audioManagerProvider.O00000Oo(), settingsStoreProvider.O00000Oo());
     }
 
-    public static AudioEqControllerFactory create(ccb<SystemCtrlManager> audioManagerProvider,
-                                                  ccb<DesktopDataStore> settingsStoreProvider) {
+    public static AudioEqControllerFactory create(Provider<SystemCtrlManager> audioManagerProvider,
+                                                  Provider<DesktopDataStore> settingsStoreProvider) {
         return new AudioEqControllerFactory(audioManagerProvider, settingsStoreProvider);
     }
 

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.media.AudioRecord;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +31,7 @@ public class AudioRecorder {
      * Runs on the computation scheduler and loops until stop() clears running. It only signals
      * completion and never emits items.
      */
-    private void readLoop(Emitter emitter) {
+    private void readLoop(ObservableEmitter emitter) {
         try {
             byte[] buffer = new byte[config.getBufferSize()];
             audioRecord.startRecording();
@@ -81,7 +86,7 @@ public class AudioRecorder {
      */
     private void scheduleRestart() {
         stopRestartTimer();
-        restartDisposable = Observable2.timer(5, TimeUnit.SECONDS)
+        restartDisposable = Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -112,7 +117,7 @@ public class AudioRecorder {
         if (startDisposable != null && !startDisposable.isDisposed()) {
             startDisposable.dispose();
         }
-        startDisposable = Observable2.timer(3, TimeUnit.SECONDS)
+        startDisposable = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -155,7 +160,7 @@ public class AudioRecorder {
         stopRecordTask();
         running = true;
         audioRecord = new AudioRecord(config.getAudioSource(), config.getSampleRate(), config.getChannelConfig(), config.getAudioFormat(), config.getBufferSize());
-        recordDisposable = Observable2.<Void>create(emitter -> {
+        recordDisposable = Observable.<Void>create(emitter -> {
             readLoop(emitter);
         }).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -212,7 +217,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
-        pitchDisposable = Observable2.just(seekValue)
+        pitchDisposable = Observable.just(seekValue)
                 .subscribeOn(Schedulers.background())
                 .map(this::applyPitch)
                 .subscribe(isSucc -> notifyPitchSet(pitchListener, isSucc), Logger2::debugError);
@@ -795,7 +800,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     private void startLsParsing() {
-        prepareDisposable = Observable2.create((Emitter<Object> emitter) -> {
+        prepareDisposable = Observable.create((ObservableEmitter<Object> emitter) -> {
             parseLsFile(emitter);
         }).subscribeOn(Schedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -807,7 +812,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     private void startMp3Prepare() {
-        prepareDisposable = Observable2.create((Emitter<Object> emitter) -> {
+        prepareDisposable = Observable.create((ObservableEmitter<Object> emitter) -> {
             loadMp3(emitter);
         }).subscribeOn(Schedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -955,7 +960,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void parseLsFile(Emitter<Object> emitter) {
+    private void parseLsFile(ObservableEmitter<Object> emitter) {
         try {
             long timing = System.currentTimeMillis();
             Logger2.debug("parseLiuShuiYing start: %s %s", sourcePath, extraPath);
@@ -1044,7 +1049,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * The mp3 is prepared synchronously on the background thread. The video player only takes part
      * when an extra video path exists.
      */
-    private void loadMp3(Emitter<Object> emitter) {
+    private void loadMp3(ObservableEmitter<Object> emitter) {
         try {
             videoPlayer.setLooping(true);
             videoPlayer.setDisplay(surfaceHolder);

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -78,8 +81,8 @@ public abstract class BasePlayerView extends FrameLayout {
     protected void loadMediaDuration(ProgressListener listener) {
         // Errors are only logged, and the listener is not called. A null listener drops the
         // result.
-        bvt.O000000o(Integer.valueOf(0)).O00000Oo(cbx.O00000o0()).O00000o(integer -> queryDuration(integer))
-                .O000000o(bwd.O000000o()).O00000Oo(new bvy() {
+        bvt.O000000o(Integer.valueOf(0)).O00000Oo(Schedulers.O00000o0()).O00000o(integer -> queryDuration(integer))
+                .O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
                     public void onDuration(Long duration) {
                         if (listener != null) {
                             listener.onUpdate(duration);
@@ -101,7 +104,7 @@ public abstract class BasePlayerView extends FrameLayout {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
@@ -22,17 +28,17 @@ public class CacheCleaner {
     Application application;
     DesktopDataStore cacheDao;
 
-    private void fillCachePaths(Emitter2 emitter) {
+    private void fillCachePaths(ObservableEmitter emitter) {
         emitter.onNext(cacheDao.getThirdCachePackages());
         emitter.onComplete();
     }
 
     public void fetchThirdCache() {
         api.getThirdCache()
-                .subscribeOn(Schedulers2.io())
-                .subscribe(new Observer2<ThirdCacheResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ThirdCacheResponse>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -56,7 +62,7 @@ public class CacheCleaner {
                 });
     }
 
-    private void fillCacheDirs(Emitter2 emitter) {
+    private void fillCacheDirs(ObservableEmitter emitter) {
         emitter.onNext(cacheDao.getThirdCachePaths());
         emitter.onComplete();
     }
@@ -67,11 +73,11 @@ public class CacheCleaner {
     }
 
     private void clearThirdPackages() {
-        Observable2.create((OnSubscribe2<List<String>>) emitter -> fillCachePaths(emitter))
-                .observeOn(Schedulers2.io())
-                .subscribe(new Observer2<List<String>>() {
+        Observable.create((ObservableOnSubscribe<List<String>>) emitter -> fillCachePaths(emitter))
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<List<String>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -120,12 +126,12 @@ public class CacheCleaner {
     }
 
     private void clearThirdPaths() {
-        Observable2.create((OnSubscribe2<List<String>>) emitter -> fillCacheDirs(emitter))
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
-                .subscribe(new Observer2<List<String>>() {
+        Observable.create((ObservableOnSubscribe<List<String>>) emitter -> fillCacheDirs(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<List<String>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

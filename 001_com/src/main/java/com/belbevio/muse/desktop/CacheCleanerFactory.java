@@ -1,17 +1,19 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
-public final class CacheCleanerFactory implements Factory2 {
-    private final Provider2<Application> applicationProvider;
+public final class CacheCleanerFactory implements Factory {
+    private final Provider<Application> applicationProvider;
 
-    private final Provider2<MuseHttpClient> apiProvider;
+    private final Provider<MuseHttpClient> apiProvider;
 
-    private final Provider2<DesktopDataStore> cacheDaoProvider;
+    private final Provider<DesktopDataStore> cacheDaoProvider;
 
-    public CacheCleanerFactory(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<DesktopDataStore> provider3) {
+    public CacheCleanerFactory(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<DesktopDataStore> provider3) {
         applicationProvider = provider;
         apiProvider = provider2;
         cacheDaoProvider = provider3;
@@ -22,7 +24,7 @@ public final class CacheCleanerFactory implements Factory2 {
         return createCacheCleaner();
     }
 
-    public static CacheCleanerFactory create(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<DesktopDataStore> provider3) {
+    public static CacheCleanerFactory create(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<DesktopDataStore> provider3) {
         return new CacheCleanerFactory(provider, provider2, provider3);
     }
 
@@ -30,7 +32,7 @@ public final class CacheCleanerFactory implements Factory2 {
         return provideCacheCleaner(applicationProvider, apiProvider, cacheDaoProvider);
     }
 
-    public static CacheCleaner provideCacheCleaner(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<DesktopDataStore> provider3) {
+    public static CacheCleaner provideCacheCleaner(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<DesktopDataStore> provider3) {
         CacheCleaner cacheCleaner = new CacheCleaner();
         CacheCleanerInjector.injectApplication(cacheCleaner, provider.get());
         CacheCleanerInjector.injectApi(cacheCleaner, provider2.get());

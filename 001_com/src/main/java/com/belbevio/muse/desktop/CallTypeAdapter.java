@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ public class CallTypeAdapter extends RecyclerView.Adapter {
 
     private CallTypeClickListener clickListener;
     private List<CallType> callTypes = new ArrayList<>();
-    private final JsonParser gson = new JsonParser();
+    private final Gson gson = new Gson();
 
     /**
      * Reads the holder's current callType at tap time. A recycled holder therefore reports the

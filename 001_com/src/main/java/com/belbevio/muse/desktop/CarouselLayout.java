@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -235,7 +239,7 @@ public class CarouselLayout extends ViewGroup {
         cancelDelayedFocus();
 
         // The result is observed on the main thread because it changes view focus state.
-        delayedFocusSubscription = Observable2.timer(300L, TimeUnit.MILLISECONDS)
+        delayedFocusSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDelayFired, Logger2::logThrowable);

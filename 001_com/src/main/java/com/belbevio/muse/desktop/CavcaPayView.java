@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -61,15 +64,15 @@ public class CavcaPayView extends FrameLayout {
         // The bitmap is built on the io scheduler. post() hands the result back to this view's UI
         // thread before setImageBitmap.
         Observable2.just(cenc)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     private void setBitmap(Bitmap bitmap){
                         qrcodeImage.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void showBitmap(Bitmap bitmap){

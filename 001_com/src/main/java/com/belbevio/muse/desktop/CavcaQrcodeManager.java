@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.CavcaOrder;
 import com.belbevio.muse.desktop.network.http.request.CavcaOrderStatusGetRequest;
 import com.belbevio.muse.desktop.network.http.request.CavcaQrcodeGetRequest;
@@ -20,10 +25,10 @@ public class CavcaQrcodeManager {
      * Never reset, not even by stop(), so start() triggers a fetch only once per instance.
      */
     private boolean started = false;
-    private DisposableHandle refreshTimer;
-    private DisposableHandle statusTimer;
-    private DisposableHandle remindTimer;
-    private DisposableHandle expireTimer;
+    private Disposable refreshTimer;
+    private Disposable statusTimer;
+    private Disposable remindTimer;
+    private Disposable expireTimer;
 
     MuseHttpClient api;
 
@@ -58,9 +63,9 @@ public class CavcaQrcodeManager {
      */
     private void fetchQrcode(boolean renew) {
         api.getCavcaQrcode(new CavcaQrcodeGetRequest(renew))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new Observer2<CavcaQrcodeGetResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CavcaQrcodeGetResponse>() {
                     @Override
                     public void onNext(CavcaQrcodeGetResponse response) {
                         if (response.isOK()) {
@@ -107,7 +112,7 @@ public class CavcaQrcodeManager {
                     }
 
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -118,7 +123,7 @@ public class CavcaQrcodeManager {
         view.setQrcodeText(placeSignQrcode);
         cancelRefresh();
         // The first tick comes 30 seconds after subscribing, not at once.
-        refreshTimer = Observable2.interval(30, 30, TimeUnit.SECONDS)
+        refreshTimer = Observable.interval(30, 30, TimeUnit.SECONDS)
                 .subscribe(this::onRefresh, Logger2::debug);
     }
 
@@ -145,7 +150,7 @@ public class CavcaQrcodeManager {
         view.setLyricViewVisible(false);
         cancelStatusPolling();
         // Polls this order's status every 30 seconds until replaced or cancelled.
-        statusTimer = Observable2.interval(30, 30, TimeUnit.SECONDS)
+        statusTimer = Observable.interval(30, 30, TimeUnit.SECONDS)
                 .subscribe(ticker -> onStatusTick(order, ticker), Logger2::debug);
     }
 
@@ -169,7 +174,7 @@ public class CavcaQrcodeManager {
             expireTimer.dispose();
         }
         // One-shot timer. When it fires, a fresh fetch replaces the expired order.
-        expireTimer = Observable2.timer(order.getExpiresIn(), TimeUnit.SECONDS)
+        expireTimer = Observable.timer(order.getExpiresIn(), TimeUnit.SECONDS)
                 .subscribe(this::onExpire, Logger2::debug);
 
     }
@@ -184,7 +189,7 @@ public class CavcaQrcodeManager {
         }
         // Fires getRemind() seconds before expiry. For example, expiresIn 600 and remind 60 fire
         // after 540 s.
-        remindTimer = Observable2.timer(order.getExpiresIn() - order.getRemind(), TimeUnit.SECONDS)
+        remindTimer = Observable.timer(order.getExpiresIn() - order.getRemind(), TimeUnit.SECONDS)
                 .subscribe(this::onRemind, Logger2::debug);
 
     }
@@ -214,7 +219,7 @@ public class CavcaQrcodeManager {
         view.showQrcodeBg(order.getQrcode(), order.getRenewBg());
         cancelStatusPolling();
         // While the renewal prompt shows, the order status is polled every 30 seconds.
-        statusTimer = Observable2.interval(30, 30, TimeUnit.SECONDS)
+        statusTimer = Observable.interval(30, 30, TimeUnit.SECONDS)
                 .subscribe(ticker -> onRenewTick(order, ticker), Logger2::debug);
     }
 
@@ -228,9 +233,9 @@ public class CavcaQrcodeManager {
 
     private void queryOrderStatus(String orderNo) {
         api.getCavcaOrderStatus(new CavcaOrderStatusGetRequest(orderNo))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new Observer2<CavcaOrderStatusGetResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CavcaOrderStatusGetResponse>() {
                     @Override
                     public void onNext(CavcaOrderStatusGetResponse response) {
                         if (response.isOK()) {
@@ -254,7 +259,7 @@ public class CavcaQrcodeManager {
                     }
 
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }

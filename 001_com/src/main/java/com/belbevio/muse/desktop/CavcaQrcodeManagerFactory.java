@@ -1,18 +1,20 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.ui.video.VideoController;
 
 /**
  * Unlike ChargeManagerFactory, this resolves api and view with get() when each instance is built,
  * not on first use.
  */
-public final class CavcaQrcodeManagerFactory implements InstanceFactory<CavcaQrcodeManager> {
-  private final InstanceProvider<MuseHttpClient> apiProvider;
+public final class CavcaQrcodeManagerFactory implements Factory<CavcaQrcodeManager> {
+  private final Provider<MuseHttpClient> apiProvider;
 
-  private final InstanceProvider<VideoController> videoViewProvider;
+  private final Provider<VideoController> videoViewProvider;
 
-  public CavcaQrcodeManagerFactory(InstanceProvider<MuseHttpClient> apiProvider,
-      InstanceProvider<VideoController> videoViewProvider) {
+  public CavcaQrcodeManagerFactory(Provider<MuseHttpClient> apiProvider,
+      Provider<VideoController> videoViewProvider) {
     this.apiProvider = apiProvider;
     this.videoViewProvider = videoViewProvider;
   }
@@ -20,8 +22,8 @@ public final class CavcaQrcodeManagerFactory implements InstanceFactory<CavcaQrc
   /**
    * Creates a new CavcaQrcodeManager on every call, with nothing cached here.
    */
-  public static CavcaQrcodeManager newInstance(InstanceProvider<MuseHttpClient> apiProvider,
-      InstanceProvider<VideoController> videoViewProvider) {
+  public static CavcaQrcodeManager newInstance(Provider<MuseHttpClient> apiProvider,
+      Provider<VideoController> videoViewProvider) {
     CavcaQrcodeManager cavcaQrcodeManager = new CavcaQrcodeManager();
     CavcaQrcodeManagerInjector.injectApi(cavcaQrcodeManager, apiProvider.get());
     CavcaQrcodeManagerInjector.injectView(cavcaQrcodeManager, videoViewProvider.get());
@@ -31,8 +33,8 @@ public final class CavcaQrcodeManagerFactory implements InstanceFactory<CavcaQrc
   /**
    * Static entry that only stores the providers. Instances come from create().
    */
-  public static CavcaQrcodeManagerFactory create(InstanceProvider<MuseHttpClient> apiProvider,
-      InstanceProvider<VideoController> videoViewProvider) {
+  public static CavcaQrcodeManagerFactory create(Provider<MuseHttpClient> apiProvider,
+      Provider<VideoController> videoViewProvider) {
     return new CavcaQrcodeManagerFactory(apiProvider, videoViewProvider);
   }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -40,16 +43,16 @@ public class CavcaSignView extends FrameLayout {
         // Encoding runs on the io scheduler. post() moves the bitmap back to the UI thread before
         // it is set.
         Observable2.just(cenc)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
 
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     private void setBitmap(Bitmap bitmap){
                         qrcodeImage.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void showBitmap(Bitmap bitmap){

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -28,9 +33,9 @@ public class ChargeManager {
      */
     private int lastReportedState = -1;
 
-    LazyRef<ReportService> cavcaApi;
-    LazyRef<VideoController> videoView;
-    LazyRef<DesktopDataStore> settings;
+    Lazy<ReportService> cavcaApi;
+    Lazy<VideoController> videoView;
+    Lazy<DesktopDataStore> settings;
 
 
     private void reportState(int state, String msg) {
@@ -45,8 +50,8 @@ public class ChargeManager {
         // callbacks, so prefs is set by then.
         String mac = prefs.getString("DATA_MAC", "");
         cavcaApi.get().cavcaCharge(mac, appVersion, state, msg)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread()).subscribe(new Observer2<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onNext(BaseResponse response) {
 
@@ -62,7 +67,7 @@ public class ChargeManager {
                     }
 
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -137,8 +142,8 @@ public class ChargeManager {
                 settings.get().setStringCount(imagePaymentInfoUrl);
 
                 // Emits one item so that showTip runs on the main thread.
-                Observable2.just(0).subscribeOn(RxSchedulers.background()).observeOn(UiSchedulers.mainThread())
-                        .subscribe(new Observer2<Integer>() {
+                Observable2.just(0).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Integer>() {
                             @Override
                             public void onNext(Integer status) {
                                 videoView.get().showTip(0, imagePaymentInfoUrl);
@@ -154,7 +159,7 @@ public class ChargeManager {
                             }
 
                             @Override
-                            public void onSubscribe(DisposableHandle d) {
+                            public void onSubscribe(Disposable d) {
                             }
                         });
 

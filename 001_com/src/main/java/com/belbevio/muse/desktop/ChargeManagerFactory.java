@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.ui.video.VideoController;
 
@@ -7,15 +9,15 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * Builds ChargeManager with all three dependencies wrapped in LazyRef. None of them is resolved
  * until its first get() inside ChargeManager.
  */
-public final class ChargeManagerFactory implements InstanceFactory<ChargeManager> {
-  private final InstanceProvider<VideoController> videoViewProvider;
+public final class ChargeManagerFactory implements Factory<ChargeManager> {
+  private final Provider<VideoController> videoViewProvider;
 
-  private final InstanceProvider<ReportService> cavcaApiProvider;
+  private final Provider<ReportService> cavcaApiProvider;
 
-  private final InstanceProvider<DesktopDataStore> settingsProvider;
+  private final Provider<DesktopDataStore> settingsProvider;
 
-  public ChargeManagerFactory(InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+  public ChargeManagerFactory(Provider<VideoController> videoViewProvider,
+      Provider<ReportService> cavcaApiProvider, Provider<DesktopDataStore> settingsProvider) {
     this.videoViewProvider = videoViewProvider;
     this.cavcaApiProvider = cavcaApiProvider;
     this.settingsProvider = settingsProvider;
@@ -25,8 +27,8 @@ public final class ChargeManagerFactory implements InstanceFactory<ChargeManager
    * Builds a new ChargeManager on every call, with nothing cached here. The three injections must
    * happen before any method that reaches those fields.
    */
-  public static ChargeManager newInstance(InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+  public static ChargeManager newInstance(Provider<VideoController> videoViewProvider,
+      Provider<ReportService> cavcaApiProvider, Provider<DesktopDataStore> settingsProvider) {
     ChargeManager chargeManager = new ChargeManager();
     ChargeManagerInjector.injectVideoView(chargeManager, ProviderHelper.lazy(videoViewProvider));
     ChargeManagerInjector.injectCavcaApi(chargeManager, ProviderHelper.lazy(cavcaApiProvider));
@@ -37,8 +39,8 @@ public final class ChargeManagerFactory implements InstanceFactory<ChargeManager
   /**
    * Static entry that only stores the providers. Instances come from create().
    */
-  public static ChargeManagerFactory create(InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<ReportService> cavcaApiProvider, InstanceProvider<DesktopDataStore> settingsProvider) {
+  public static ChargeManagerFactory create(Provider<VideoController> videoViewProvider,
+      Provider<ReportService> cavcaApiProvider, Provider<DesktopDataStore> settingsProvider) {
     return new ChargeManagerFactory(videoViewProvider, cavcaApiProvider, settingsProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.ui.video.VideoController;
 
@@ -9,17 +10,17 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  */
 public final class ChargeManagerInjector {
   public static void injectVideoView(ChargeManager instance,
-      LazyRef<VideoController> videoViewLazy) {
+      Lazy<VideoController> videoViewLazy) {
     instance.videoView = videoViewLazy;
   }
 
   public static void injectCavcaApi(ChargeManager instance,
-      LazyRef<ReportService> cavcaApiLazy) {
+      Lazy<ReportService> cavcaApiLazy) {
     instance.cavcaApi = cavcaApiLazy;
   }
 
   public static void injectSettings(ChargeManager instance,
-      LazyRef<DesktopDataStore> settingsLazy) {
+      Lazy<DesktopDataStore> settingsLazy) {
     instance.settings = settingsLazy;
   }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -10,7 +11,7 @@ import org.json.JSONObject;
 
 public class CloseRoomHandler extends BaseHttpHandler {
 
-  public CloseRoomHandler(JsonParser jsonParser, HttpResponder responder,
+  public CloseRoomHandler(Gson jsonParser, HttpResponder responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

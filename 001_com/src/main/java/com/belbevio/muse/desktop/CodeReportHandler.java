@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -12,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CodeReportHandler extends BaseHttpHandler {
-  public CodeReportHandler(JsonParser jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
+  public CodeReportHandler(Gson jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.common.configuration.Configuration;
@@ -10,7 +13,7 @@ public class ConfigurationLoader {
      * A parse failure is logged and the default Configuration is emitted instead. Subscribers
      * therefore always receive one value followed by completion, never an error.
      */
-    private static void loadConfiguration(Application application, Emitter emitter) {
+    private static void loadConfiguration(Application application, ObservableEmitter emitter) {
         Configuration configuration = new Configuration();
         try {
             configuration = new YamlParser().parse(application.getAssets().open("config/sdm_ott.yaml"), Configuration.class);
@@ -24,10 +27,10 @@ public class ConfigurationLoader {
     /**
      * Reading the asset happens on the io scheduler, not on the subscribing thread.
      */
-    public Observable2<Configuration> load(Application application) {
-        return Observable2.create(new ObservableOnSubscribe() {
+    public Observable<Configuration> load(Application application) {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(Emitter emitter) {
+            public final void subscribe(ObservableEmitter emitter) {
                 ConfigurationLoader.loadConfiguration(application, emitter);
             }
         }).subscribeOn(Schedulers.io());

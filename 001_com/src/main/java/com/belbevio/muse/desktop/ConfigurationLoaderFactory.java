@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 /**
  * The shared instance holds no state. Every get() returns a new ConfigurationLoader.
  */

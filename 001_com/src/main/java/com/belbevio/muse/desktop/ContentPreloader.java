@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.util.Pair;
 
 import com.belbevio.muse.desktop.common.bean.Playlist;
@@ -34,7 +40,7 @@ public class ContentPreloader {
     MediaRepository songRepository;
     SingerRepository singerRepository;
     PlaylistService playlistRepository;
-    JsonParser jsonParser;
+    Gson jsonParser;
 
     /**
      * A single thread, so the delays scheduled on it run one after another.
@@ -42,39 +48,39 @@ public class ContentPreloader {
     private Executor executor = Executors.newSingleThreadExecutor();
 
     //region Preload async delay
-    private ApiError delayPair(Pair pair) {
+    private ObservableSource delayPair(Pair pair) {
         // Every pair is delayed, the first included.
-        return Observable2.just(pair)
+        return Observable.just(pair)
                 .delay(searchDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor));
 
     }
     //endregion
 
     //region Preload async delay
-    private ApiError delayPairByIndex(Pair pair) {
+    private ObservableSource delayPairByIndex(Pair pair) {
         // Index 0 is emitted at once and later items wait searchDelayMs each. Under concatMap the
         // waits add up. For example, four items at 1000 ms come out at 0, 1000, 2000 and 3000 ms.
         long currentPairDelayMs = ((Integer) pair.first == 0) ? 0 : searchDelayMs;
-        return Observable2.just(pair)
+        return Observable.just(pair)
                 .delay(currentPairDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor));
 
     }
     //endregion
 
     //region Preload async delay
-    private ApiError delayQuickPair(Pair pair) {
+    private ObservableSource delayQuickPair(Pair pair) {
         // Same timing rule as delayPairByIndex.
         long currentPairDelayMs = ((Integer) pair.first == 0) ? 0 : searchDelayMs;
-        return Observable2.just(pair)
+        return Observable.just(pair)
                 .delay(currentPairDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor));
 
     }
     //endregion
 
     //region Preload async delay
-    private static ApiError delayTagPair(Pair pair) {
+    private static ObservableSource delayTagPair(Pair pair) {
         // No scheduler is passed, unlike the other delays, so this one does not run on executor.
-        return Observable2.just(pair)
+        return Observable.just(pair)
                 .delay(searchDelayMs, TimeUnit.MILLISECONDS);
 
     }
@@ -145,7 +151,7 @@ public class ContentPreloader {
                 .flatMapIterable(ContentPreloader::toSingerPairs)
                 .concatMap(this::delayPair)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<Pair<Integer, Singer>>() {
+                .subscribe(new Observer<Pair<Integer, Singer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -181,7 +187,7 @@ public class ContentPreloader {
     private void fetchSongs(SongSearchParams params, int listSize) {
         songRepository.searchSongs(params, 1, listSize)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<SongListResponse>() {
+                .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -210,7 +216,7 @@ public class ContentPreloader {
                 .flatMapIterable(ContentPreloader::toLanguagePairs)
                 .concatMap(this::delayQuickPair)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<Pair<Integer, SongEntry>>() {
+                .subscribe(new Observer<Pair<Integer, SongEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -249,7 +255,7 @@ public class ContentPreloader {
                 .flatMapIterable(ContentPreloader::toTagPairs)
                 .concatMap(ContentPreloader::delayTagPair)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<Pair<Integer, String>>() {
+                .subscribe(new Observer<Pair<Integer, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -282,7 +288,7 @@ public class ContentPreloader {
                 .flatMapIterable(ContentPreloader::toAreaPairs)
                 .concatMap(this::delayPairByIndex)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<Pair<Integer, SingerFilter>>() {
+                .subscribe(new Observer<Pair<Integer, SingerFilter>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -318,7 +324,7 @@ public class ContentPreloader {
         final SongSearchParams params = new SongSearchParams();
         songRepository.searchSongs(params, 1, FeatureFlags.GridSize.tiny.size * FeatureFlags.GridSize.pageable)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<SongListResponse>() {
+                .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -344,7 +350,7 @@ public class ContentPreloader {
         final SingerSearchParams params = new SingerSearchParams();
         singerRepository.searchSingers(params, 1, FeatureFlags.GridSize.large.size * FeatureFlags.GridSize.pageable)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<SingerListResponse>() {
+                .subscribe(new Observer<SingerListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -371,7 +377,7 @@ public class ContentPreloader {
         params.setType(1);
         playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.wide.size * FeatureFlags.GridSize.pageable)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<PlaylistResponse>() {
+                .subscribe(new Observer<PlaylistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -398,7 +404,7 @@ public class ContentPreloader {
         params.setType(2);
         playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.grid.size * FeatureFlags.GridSize.pageable)
                 .subscribeOn(Schedulers.O00000Oo())
-                .subscribe(new Observer2<PlaylistResponse>() {
+                .subscribe(new Observer<PlaylistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -435,7 +441,7 @@ public class ContentPreloader {
         // Emits 1 to 7, the first at once and the rest every searchDelayMs. At 1000 ms, step 7
         // starts at 6000 ms. Each step starts its own chain, so steps can overlap.
         Observable2.intervalRange(1L, 7L, 0L, searchDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor))
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -1,12 +1,14 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 
 /**
  * Runs AntiDebugGuard checks with the stored context on every tick. It also runs them on error, so
  * a failing source still triggers one final check.
  */
-public final class ContextSubscriber implements Observer2 {
+public final class ContextSubscriber implements Observer {
 
     final Context context;
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -11,11 +12,11 @@ import okhttp3.Cookie;
 public class CookieStore {
 
     private SharedPreferences prefs;
-    private JsonParser gson;
+    private Gson gson;
 
     public CookieStore(Context context) {
         prefs = context.getSharedPreferences("muse_http_cookies", Context.MODE_PRIVATE);
-        gson = new JsonParser();
+        gson = new Gson();
     }
 
     public List<Cookie> loadCookies(String host) {

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import android.content.Context;
 
 import com.belbevio.muse.desktop.network.http.request.LogRequest;
@@ -101,7 +103,7 @@ public class CrashLogReporter {
      */
     public BaseResponse sendLog(LogRequest request) {
 
-        Response2<BaseResponse> response;
+        Response<BaseResponse> response;
         BaseResponse result = new BaseResponse();
 
         try {

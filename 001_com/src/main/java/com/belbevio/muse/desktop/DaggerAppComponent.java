@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import android.app.Application;
 
 import androidx.fragment.app.Fragment;
@@ -35,102 +40,102 @@ public final class DaggerAppComponent implements AppComponent {
      * Builder providers for the activity subcomponents. Like every ccb field here, they are read
      * through O00000Oo.
      */
-    private ccb<MainActivityBinding.Subcomponent.Builder> mainActivityBuilderProvider;
-    private ccb<SplashActivityBinding.Subcomponent.Builder> splashActivityBuilderProvider;
-    private ccb<AgeTestActivityBinding.Subcomponent.Builder> ageTestActivityBuilderProvider;
-    private ccb<Application> applicationProvider;
-    private ccb<PreferenceStore> preferenceStoreProvider;
+    private Provider<MainActivityBinding.Subcomponent.Builder> mainActivityBuilderProvider;
+    private Provider<SplashActivityBinding.Subcomponent.Builder> splashActivityBuilderProvider;
+    private Provider<AgeTestActivityBinding.Subcomponent.Builder> ageTestActivityBuilderProvider;
+    private Provider<Application> applicationProvider;
+    private Provider<PreferenceStore> preferenceStoreProvider;
     /**
      * Provider typed as DatabaseManager. The DNS dialog injector passes this one, not
      * appDatabaseProvider.
      */
-    private ccb<DatabaseManager> databaseProvider;
-    private ccb<DeviceInfoRepository> deviceInfoRepositoryProvider;
-    private ccb<CookieJar> cookieJarProvider;
-    private ccb<ApiClient> apiClientProvider;
-    private ccb<ApiService> apiServiceProvider;
+    private Provider<DatabaseManager> databaseProvider;
+    private Provider<DeviceInfoRepository> deviceInfoRepositoryProvider;
+    private Provider<CookieJar> cookieJarProvider;
+    private Provider<ApiClient> apiClientProvider;
+    private Provider<ApiService> apiServiceProvider;
     /**
      * Module instance held by the component. Unlike the ccb fields, it is not read through
      * O00000Oo.
      */
     private NetworkModule networkModule;
-    private ccb<SongRepository> songRepositoryProvider;
-    private ccb<AccountRepository> accountRepositoryProvider;
-    private ccb<ConfigRepository> configRepositoryProvider;
-    private ccb<SystemManager> systemManagerProvider;
+    private Provider<SongRepository> songRepositoryProvider;
+    private Provider<AccountRepository> accountRepositoryProvider;
+    private Provider<ConfigRepository> configRepositoryProvider;
+    private Provider<SystemManager> systemManagerProvider;
     /**
      * Distinct from databaseProvider, which yields DatabaseManager. Swapping the two changes what
      * the DNS dialog receives.
      */
-    private ccb<AppDatabase> appDatabaseProvider;
-    private ccb<PlayerManager> playerManagerProvider;
-    private ccb<TemplateRepository> templateRepositoryProvider;
-    private ccb<PlaylistRepository> playlistRepositoryProvider;
-    private ccb<TemplateManager> templateManagerProvider;
-    private ccb<SongDownloader> songDownloaderProvider;
-    private ccb<SingerRepository> singerRepositoryProvider;
-    private ccb<RankingRepository> rankingRepositoryProvider;
-    private ccb<AppExecutors> appExecutorsProvider;
-    private ccb<MicManager> micManagerProvider;
-    private ccb<VolumeController> volumeControllerProvider;
-    private ccb<CategoryRepository> categoryRepositoryProvider;
-    private ccb<RecordManager> recordManagerProvider;
-    private ccb<ScoreManager> scoreManagerProvider;
-    private ccb<RoomManager> roomManagerProvider;
+    private Provider<AppDatabase> appDatabaseProvider;
+    private Provider<PlayerManager> playerManagerProvider;
+    private Provider<TemplateRepository> templateRepositoryProvider;
+    private Provider<PlaylistRepository> playlistRepositoryProvider;
+    private Provider<TemplateManager> templateManagerProvider;
+    private Provider<SongDownloader> songDownloaderProvider;
+    private Provider<SingerRepository> singerRepositoryProvider;
+    private Provider<RankingRepository> rankingRepositoryProvider;
+    private Provider<AppExecutors> appExecutorsProvider;
+    private Provider<MicManager> micManagerProvider;
+    private Provider<VolumeController> volumeControllerProvider;
+    private Provider<CategoryRepository> categoryRepositoryProvider;
+    private Provider<RecordManager> recordManagerProvider;
+    private Provider<ScoreManager> scoreManagerProvider;
+    private Provider<RoomManager> roomManagerProvider;
     /**
      * HTTP server provider. The DNS settings dialog receives its value through
      * DnsFragmentBinder.setHttpServer.
      */
-    private ccb<HttpServerManager> httpServerProvider;
-    private ccb<UpgradeManager> upgradeManagerProvider;
-    private ccb<UsbStorageManager> usbStorageManagerProvider;
-    private ccb<LyricRepository> lyricRepositoryProvider;
-    private ccb<AuthManager> authManagerProvider;
-    private ccb<SearchRepository> searchRepositoryProvider;
-    private ccb<AppEventDispatcher> appEventDispatcherProvider;
-    private ccb<HistoryRepository> historyRepositoryProvider;
-    private ccb<FavoriteRepository> favoriteRepositoryProvider;
+    private Provider<HttpServerManager> httpServerProvider;
+    private Provider<UpgradeManager> upgradeManagerProvider;
+    private Provider<UsbStorageManager> usbStorageManagerProvider;
+    private Provider<LyricRepository> lyricRepositoryProvider;
+    private Provider<AuthManager> authManagerProvider;
+    private Provider<SearchRepository> searchRepositoryProvider;
+    private Provider<AppEventDispatcher> appEventDispatcherProvider;
+    private Provider<HistoryRepository> historyRepositoryProvider;
+    private Provider<FavoriteRepository> favoriteRepositoryProvider;
     /**
      * VideoController provider. Its value is obtained through O00000Oo like every other ccb field.
      */
-    private ccb<VideoController> videoControllerProvider;
-    private ccb<LanguageManager> languageManagerProvider;
-    private ccb<NetworkMonitor> networkMonitorProvider;
+    private Provider<VideoController> videoControllerProvider;
+    private Provider<LanguageManager> languageManagerProvider;
+    private Provider<NetworkMonitor> networkMonitorProvider;
     /**
      * Key handler provider. Both dialog injectors shown pass its value to
      * BaseDialogFragmentHelper.setKeyHandler.
      */
-    private ccb<KeyHandler> keyHandlerProvider;
-    private ccb<ThemeManager> themeManagerProvider;
-    private ccb<DeviceManager> deviceManagerProvider;
-    private ccb<CollectionRepository> collectionRepositoryProvider;
+    private Provider<KeyHandler> keyHandlerProvider;
+    private Provider<ThemeManager> themeManagerProvider;
+    private Provider<DeviceManager> deviceManagerProvider;
+    private Provider<CollectionRepository> collectionRepositoryProvider;
     /**
      * License manager provider. The expired-license dialog injector reads it directly.
      */
-    private ccb<LicenseManager> licenseManagerProvider;
-    private ccb<QueueManager> queueManagerProvider;
-    private ccb<ScreenManager> screenManagerProvider;
-    private ccb<SoundEffectManager> soundEffectManagerProvider;
-    private ccb<TimerManager> timerManagerProvider;
-    private ccb<AiScoreManager> aiScoreManagerProvider;
-    private ccb<SpeakerManager> speakerManagerProvider;
-    private ccb<WifiController> wifiControllerProvider;
-    private ccb<ToneManager> toneManagerProvider;
-    private ccb<QrCodeManager> qrCodeManagerProvider;
-    private ccb<PrivacyManager> privacyManagerProvider;
-    private ccb<StorageController> storageControllerProvider;
-    private ccb<UserRepository> userRepositoryProvider;
-    private ccb<MenuRepository> menuRepositoryProvider;
+    private Provider<LicenseManager> licenseManagerProvider;
+    private Provider<QueueManager> queueManagerProvider;
+    private Provider<ScreenManager> screenManagerProvider;
+    private Provider<SoundEffectManager> soundEffectManagerProvider;
+    private Provider<TimerManager> timerManagerProvider;
+    private Provider<AiScoreManager> aiScoreManagerProvider;
+    private Provider<SpeakerManager> speakerManagerProvider;
+    private Provider<WifiController> wifiControllerProvider;
+    private Provider<ToneManager> toneManagerProvider;
+    private Provider<QrCodeManager> qrCodeManagerProvider;
+    private Provider<PrivacyManager> privacyManagerProvider;
+    private Provider<StorageController> storageControllerProvider;
+    private Provider<UserRepository> userRepositoryProvider;
+    private Provider<MenuRepository> menuRepositoryProvider;
     private RepositoryModule repositoryModule;
-    private ccb<AiVoiceManager> aiVoiceManagerProvider;
+    private Provider<AiVoiceManager> aiVoiceManagerProvider;
     private ManagerModule managerModule;
-    private ccb<AudioController> audioControllerProvider;
-    private ccb<SettingRepository> settingRepositoryProvider;
-    private ccb<SessionManager> sessionManagerProvider;
-    private ccb<MediaScanner> mediaScannerProvider;
-    private ccb<CacheManager> cacheManagerProvider;
-    private ccb<LogManager> logManagerProvider;
-    private ccb<DisplayController> displayControllerProvider;
+    private Provider<AudioController> audioControllerProvider;
+    private Provider<SettingRepository> settingRepositoryProvider;
+    private Provider<SessionManager> sessionManagerProvider;
+    private Provider<MediaScanner> mediaScannerProvider;
+    private Provider<CacheManager> cacheManagerProvider;
+    private Provider<LogManager> logManagerProvider;
+    private Provider<DisplayController> displayControllerProvider;
     private ServiceModule serviceModule;
 
     /**
@@ -144,34 +149,34 @@ public final class DaggerAppComponent implements AppComponent {
          * Fragment builder providers. Each is assigned only in initialize, so a field read before
          * initialize has run is still null.
          */
-        private ccb<CategoryFragmentBinding.Subcomponent.Builder> categoryFragmentBuilderProvider;
-        private ccb<OttNetworkSettingFragmentBinding.Subcomponent.Builder> ottNetworkSettingFragmentBuilderProvider;
-        private ccb<OttLoginFragmentBinding.Subcomponent.Builder> ottLoginFragmentBuilderProvider;
-        private ccb<OttSongListFragmentBinding.Subcomponent.Builder> ottSongListFragmentBuilderProvider;
-        private ccb<OttStorageSettingFragmentBinding.Subcomponent.Builder> ottStorageSettingFragmentBuilderProvider;
-        private ccb<OttQrCodeFragmentBinding.Subcomponent.Builder> ottQrCodeFragmentBuilderProvider;
-        private ccb<OttRecordFragmentBinding.Subcomponent.Builder> ottRecordFragmentBuilderProvider;
-        private ccb<OttProxySettingFragmentBinding.Subcomponent.Builder> ottProxySettingFragmentBuilderProvider;
-        private ccb<OttRankingFragmentBinding.Subcomponent.Builder> ottRankingFragmentBuilderProvider;
-        private ccb<OttSongFragmentBinding.Subcomponent.Builder> ottSongFragmentBuilderProvider;
-        private ccb<OttPlayerFragmentBinding.Subcomponent.Builder> ottPlayerFragmentBuilderProvider;
-        private ccb<HistoryFragmentBinding.Subcomponent.Builder> historyFragmentBuilderProvider;
-        private ccb<OttRoomFragmentBinding.Subcomponent.Builder> ottRoomFragmentBuilderProvider;
-        private ccb<OttLicenseFragmentBinding.Subcomponent.Builder> ottLicenseFragmentBuilderProvider;
-        private ccb<OttMenuFragmentBinding.Subcomponent.Builder> ottMenuFragmentBuilderProvider;
-        private ccb<OttScreenSettingFragmentBinding.Subcomponent.Builder> ottScreenSettingFragmentBuilderProvider;
-        private ccb<AiScoreFragmentBinding.Subcomponent.Builder> aiScoreFragmentBuilderProvider;
-        private ccb<FavoriteFragmentBinding.Subcomponent.Builder> favoriteFragmentBuilderProvider;
-        private ccb<OttSingerFragmentBinding.Subcomponent.Builder> ottSingerFragmentBuilderProvider;
-        private ccb<SongFragmentBinding.Subcomponent.Builder> songFragmentBuilderProvider;
-        private ccb<CollectionFragmentBinding.Subcomponent.Builder> collectionFragmentBuilderProvider;
-        private ccb<SingerDetailFragmentBinding.Subcomponent.Builder> singerDetailFragmentBuilderProvider;
-        private ccb<TimerFragmentBinding.Subcomponent.Builder> timerFragmentBuilderProvider;
-        private ccb<ThemeFragmentBinding.Subcomponent.Builder> themeFragmentBuilderProvider;
-        private ccb<StorageFragmentBinding.Subcomponent.Builder> storageFragmentBuilderProvider;
-        private ccb<SongListFragmentBinding.Subcomponent.Builder> songListFragmentBuilderProvider;
-        private ccb<TemplateFragmentBinding.Subcomponent.Builder> templateFragmentBuilderProvider;
-        private ccb<DownloadFragmentBinding.Subcomponent.Builder> downloadFragmentBuilderProvider;
+        private Provider<CategoryFragmentBinding.Subcomponent.Builder> categoryFragmentBuilderProvider;
+        private Provider<OttNetworkSettingFragmentBinding.Subcomponent.Builder> ottNetworkSettingFragmentBuilderProvider;
+        private Provider<OttLoginFragmentBinding.Subcomponent.Builder> ottLoginFragmentBuilderProvider;
+        private Provider<OttSongListFragmentBinding.Subcomponent.Builder> ottSongListFragmentBuilderProvider;
+        private Provider<OttStorageSettingFragmentBinding.Subcomponent.Builder> ottStorageSettingFragmentBuilderProvider;
+        private Provider<OttQrCodeFragmentBinding.Subcomponent.Builder> ottQrCodeFragmentBuilderProvider;
+        private Provider<OttRecordFragmentBinding.Subcomponent.Builder> ottRecordFragmentBuilderProvider;
+        private Provider<OttProxySettingFragmentBinding.Subcomponent.Builder> ottProxySettingFragmentBuilderProvider;
+        private Provider<OttRankingFragmentBinding.Subcomponent.Builder> ottRankingFragmentBuilderProvider;
+        private Provider<OttSongFragmentBinding.Subcomponent.Builder> ottSongFragmentBuilderProvider;
+        private Provider<OttPlayerFragmentBinding.Subcomponent.Builder> ottPlayerFragmentBuilderProvider;
+        private Provider<HistoryFragmentBinding.Subcomponent.Builder> historyFragmentBuilderProvider;
+        private Provider<OttRoomFragmentBinding.Subcomponent.Builder> ottRoomFragmentBuilderProvider;
+        private Provider<OttLicenseFragmentBinding.Subcomponent.Builder> ottLicenseFragmentBuilderProvider;
+        private Provider<OttMenuFragmentBinding.Subcomponent.Builder> ottMenuFragmentBuilderProvider;
+        private Provider<OttScreenSettingFragmentBinding.Subcomponent.Builder> ottScreenSettingFragmentBuilderProvider;
+        private Provider<AiScoreFragmentBinding.Subcomponent.Builder> aiScoreFragmentBuilderProvider;
+        private Provider<FavoriteFragmentBinding.Subcomponent.Builder> favoriteFragmentBuilderProvider;
+        private Provider<OttSingerFragmentBinding.Subcomponent.Builder> ottSingerFragmentBuilderProvider;
+        private Provider<SongFragmentBinding.Subcomponent.Builder> songFragmentBuilderProvider;
+        private Provider<CollectionFragmentBinding.Subcomponent.Builder> collectionFragmentBuilderProvider;
+        private Provider<SingerDetailFragmentBinding.Subcomponent.Builder> singerDetailFragmentBuilderProvider;
+        private Provider<TimerFragmentBinding.Subcomponent.Builder> timerFragmentBuilderProvider;
+        private Provider<ThemeFragmentBinding.Subcomponent.Builder> themeFragmentBuilderProvider;
+        private Provider<StorageFragmentBinding.Subcomponent.Builder> storageFragmentBuilderProvider;
+        private Provider<SongListFragmentBinding.Subcomponent.Builder> songListFragmentBuilderProvider;
+        private Provider<TemplateFragmentBinding.Subcomponent.Builder> templateFragmentBuilderProvider;
+        private Provider<DownloadFragmentBinding.Subcomponent.Builder> downloadFragmentBuilderProvider;
 
         // Creates the builders of the fragment subcomponents available inside this activity.
         private void initialize(final DaggerAppComponent.AgeTestActivitySubcomponentBuilder agetestactivitysubcomponentbuilder) {
@@ -180,415 +185,415 @@ public final class DaggerAppComponent implements AppComponent {
             // fragment subcomponent up front. A builder keeps the fragment handed to it, and
             // because builders are never reused, one fragment's builder is never shared with
             // another.
-            this.categoryFragmentBuilderProvider = new ccb<CategoryFragmentBinding.Subcomponent.Builder>() {
+            this.categoryFragmentBuilderProvider = new Provider<CategoryFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public CategoryFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new CategoryFragmentSubcomponentBuilder();
                 }
             };
-            this.ottLoginFragmentBuilderProvider = new ccb<OttLoginFragmentBinding.Subcomponent.Builder>() {
+            this.ottLoginFragmentBuilderProvider = new Provider<OttLoginFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttLoginFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttLoginFragmentSubcomponentBuilder();
                 }
             };
-            this.ottNetworkSettingFragmentBuilderProvider = new ccb<OttNetworkSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottNetworkSettingFragmentBuilderProvider = new Provider<OttNetworkSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttNetworkSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttNetworkSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSongListFragmentBuilderProvider = new ccb<OttSongListFragmentBinding.Subcomponent.Builder>() {
+            this.ottSongListFragmentBuilderProvider = new Provider<OttSongListFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSongListFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSongListFragmentSubcomponentBuilder();
                 }
             };
-            this.ottStorageSettingFragmentBuilderProvider = new ccb<OttStorageSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottStorageSettingFragmentBuilderProvider = new Provider<OttStorageSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttStorageSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttStorageSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottQrCodeFragmentBuilderProvider = new ccb<OttQrCodeFragmentBinding.Subcomponent.Builder>() {
+            this.ottQrCodeFragmentBuilderProvider = new Provider<OttQrCodeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttQrCodeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttQrCodeFragmentSubcomponentBuilder();
                 }
             };
-            this.ottRecordFragmentBuilderProvider = new ccb<OttRecordFragmentBinding.Subcomponent.Builder>() {
+            this.ottRecordFragmentBuilderProvider = new Provider<OttRecordFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttRecordFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttRecordFragmentSubcomponentBuilder();
                 }
             };
-            this.ottRankingFragmentBuilderProvider = new ccb<OttRankingFragmentBinding.Subcomponent.Builder>() {
+            this.ottRankingFragmentBuilderProvider = new Provider<OttRankingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttRankingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttRankingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottProxySettingFragmentBuilderProvider = new ccb<OttProxySettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottProxySettingFragmentBuilderProvider = new Provider<OttProxySettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttProxySettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttProxySettingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSongFragmentBuilderProvider = new ccb<OttSongFragmentBinding.Subcomponent.Builder>() {
+            this.ottSongFragmentBuilderProvider = new Provider<OttSongFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSongFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSongFragmentSubcomponentBuilder();
                 }
             };
-            this.ottPlayerFragmentBuilderProvider = new ccb<OttPlayerFragmentBinding.Subcomponent.Builder>() {
+            this.ottPlayerFragmentBuilderProvider = new Provider<OttPlayerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttPlayerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttPlayerFragmentSubcomponentBuilder();
                 }
             };
-            this.ottLicenseFragmentBuilderProvider = new ccb<OttLicenseFragmentBinding.Subcomponent.Builder>() {
+            this.ottLicenseFragmentBuilderProvider = new Provider<OttLicenseFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttLicenseFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttLicenseFragmentSubcomponentBuilder();
                 }
             };
-            this.ottRoomFragmentBuilderProvider = new ccb<OttRoomFragmentBinding.Subcomponent.Builder>() {
+            this.ottRoomFragmentBuilderProvider = new Provider<OttRoomFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttRoomFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttRoomFragmentSubcomponentBuilder();
                 }
             };
-            this.ottMenuFragmentBuilderProvider = new ccb<OttMenuFragmentBinding.Subcomponent.Builder>() {
+            this.ottMenuFragmentBuilderProvider = new Provider<OttMenuFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttMenuFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttMenuFragmentSubcomponentBuilder();
                 }
             };
-            this.ottScreenSettingFragmentBuilderProvider = new ccb<OttScreenSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottScreenSettingFragmentBuilderProvider = new Provider<OttScreenSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttScreenSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttScreenSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.historyFragmentBuilderProvider = new ccb<HistoryFragmentBinding.Subcomponent.Builder>() {
+            this.historyFragmentBuilderProvider = new Provider<HistoryFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public HistoryFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new HistoryFragmentSubcomponentBuilder();
                 }
             };
-            this.favoriteFragmentBuilderProvider = new ccb<FavoriteFragmentBinding.Subcomponent.Builder>() {
+            this.favoriteFragmentBuilderProvider = new Provider<FavoriteFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public FavoriteFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new FavoriteFragmentSubcomponentBuilder();
                 }
             };
-            this.aiScoreFragmentBuilderProvider = new ccb<AiScoreFragmentBinding.Subcomponent.Builder>() {
+            this.aiScoreFragmentBuilderProvider = new Provider<AiScoreFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public AiScoreFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new DaggerAppComponent.FragmentSubcomponentImpl.AiScoreFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSingerFragmentBuilderProvider = new ccb<OttSingerFragmentBinding.Subcomponent.Builder>() {
+            this.ottSingerFragmentBuilderProvider = new Provider<OttSingerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSingerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSingerFragmentSubcomponentBuilder();
                 }
             };
-            this.songFragmentBuilderProvider = new ccb<SongFragmentBinding.Subcomponent.Builder>() {
+            this.songFragmentBuilderProvider = new Provider<SongFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SongFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SongFragmentSubcomponentBuilder();
                 }
             };
-            this.singerDetailFragmentBuilderProvider = new ccb<SingerDetailFragmentBinding.Subcomponent.Builder>() {
+            this.singerDetailFragmentBuilderProvider = new Provider<SingerDetailFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SingerDetailFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SingerDetailFragmentSubcomponentBuilder();
                 }
             };
-            this.collectionFragmentBuilderProvider = new ccb<CollectionFragmentBinding.Subcomponent.Builder>() {
+            this.collectionFragmentBuilderProvider = new Provider<CollectionFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public CollectionFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new CollectionFragmentSubcomponentBuilder();
                 }
             };
-            this.timerFragmentBuilderProvider = new ccb<TimerFragmentBinding.Subcomponent.Builder>() {
+            this.timerFragmentBuilderProvider = new Provider<TimerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public TimerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new TimerFragmentSubcomponentBuilder();
                 }
             };
-            this.themeFragmentBuilderProvider = new ccb<ThemeFragmentBinding.Subcomponent.Builder>() {
+            this.themeFragmentBuilderProvider = new Provider<ThemeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public ThemeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new ThemeFragmentSubcomponentBuilder();
                 }
             };
-            this.speakerFragmentBuilderProvider = new ccb<SpeakerFragmentBinding.Subcomponent.Builder>() {
+            this.speakerFragmentBuilderProvider = new Provider<SpeakerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SpeakerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SpeakerFragmentSubcomponentBuilder();
                 }
             };
-            this.soundFragmentBuilderProvider = new ccb<SoundFragmentBinding.Subcomponent.Builder>() {
+            this.soundFragmentBuilderProvider = new Provider<SoundFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SoundFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SoundFragmentSubcomponentBuilder();
                 }
             };
-            this.storageFragmentBuilderProvider = new ccb<StorageFragmentBinding.Subcomponent.Builder>() {
+            this.storageFragmentBuilderProvider = new Provider<StorageFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public StorageFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new StorageFragmentSubcomponentBuilder();
                 }
             };
-            this.songListFragmentBuilderProvider = new ccb<SongListFragmentBinding.Subcomponent.Builder>() {
+            this.songListFragmentBuilderProvider = new Provider<SongListFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SongListFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SongListFragmentSubcomponentBuilder();
                 }
             };
-            this.templateFragmentBuilderProvider = new ccb<TemplateFragmentBinding.Subcomponent.Builder>() {
+            this.templateFragmentBuilderProvider = new Provider<TemplateFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public TemplateFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new TemplateFragmentSubcomponentBuilder();
                 }
             };
-            this.systemInfoFragmentBuilderProvider = new ccb<SystemInfoFragmentBinding.Subcomponent.Builder>() {
+            this.systemInfoFragmentBuilderProvider = new Provider<SystemInfoFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SystemInfoFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SystemInfoFragmentSubcomponentBuilder();
                 }
             };
-            this.selectedFragmentBuilderProvider = new ccb<SelectedFragmentBinding.Subcomponent.Builder>() {
+            this.selectedFragmentBuilderProvider = new Provider<SelectedFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SelectedFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SelectedFragmentSubcomponentBuilder();
                 }
             };
-            this.downloadFragmentBuilderProvider = new ccb<DownloadFragmentBinding.Subcomponent.Builder>() {
+            this.downloadFragmentBuilderProvider = new Provider<DownloadFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public DownloadFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new DownloadFragmentSubcomponentBuilder();
                 }
             };
-            this.accountFragmentBuilderProvider = new ccb<AccountFragmentBinding.Subcomponent.Builder>() {
+            this.accountFragmentBuilderProvider = new Provider<AccountFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public AccountFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new AccountFragmentSubcomponentBuilder();
                 }
             };
-            this.userFragmentBuilderProvider = new ccb<UserFragmentBinding.Subcomponent.Builder>() {
+            this.userFragmentBuilderProvider = new Provider<UserFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public UserFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new UserFragmentSubcomponentBuilder();
                 }
             };
-            this.songDetailFragmentBuilderProvider = new ccb<SongDetailFragmentBinding.Subcomponent.Builder>() {
+            this.songDetailFragmentBuilderProvider = new Provider<SongDetailFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SongDetailFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SongDetailFragmentSubcomponentBuilder();
                 }
             };
-            this.singerFragmentBuilderProvider = new ccb<SingerFragmentBinding.Subcomponent.Builder>() {
+            this.singerFragmentBuilderProvider = new Provider<SingerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SingerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SingerFragmentSubcomponentBuilder();
                 }
             };
-            this.networkFragmentBuilderProvider = new ccb<NetworkFragmentBinding.Subcomponent.Builder>() {
+            this.networkFragmentBuilderProvider = new Provider<NetworkFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public NetworkFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new NetworkFragmentSubcomponentBuilder();
                 }
             };
-            this.usbFragmentBuilderProvider = new ccb<UsbFragmentBinding.Subcomponent.Builder>() {
+            this.usbFragmentBuilderProvider = new Provider<UsbFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public UsbFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new UsbFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSystemInfoFragmentBuilderProvider = new ccb<OttSystemInfoFragmentBinding.Subcomponent.Builder>() {
+            this.ottSystemInfoFragmentBuilderProvider = new Provider<OttSystemInfoFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSystemInfoFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSystemInfoFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSettingFragmentBuilderProvider = new ccb<OttSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottSettingFragmentBuilderProvider = new Provider<OttSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.homeFragmentBuilderProvider = new ccb<HomeFragmentBinding.Subcomponent.Builder>() {
+            this.homeFragmentBuilderProvider = new Provider<HomeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public HomeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new HomeFragmentSubcomponentBuilder();
                 }
             };
-            this.upgradeFragmentBuilderProvider = new ccb<UpgradeFragmentBinding.Subcomponent.Builder>() {
+            this.upgradeFragmentBuilderProvider = new Provider<UpgradeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public UpgradeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new UpgradeFragmentSubcomponentBuilder();
                 }
             };
-            this.playlistFragmentBuilderProvider = new ccb<PlaylistFragmentBinding.Subcomponent.Builder>() {
+            this.playlistFragmentBuilderProvider = new Provider<PlaylistFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public PlaylistFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new PlaylistFragmentSubcomponentBuilder();
                 }
             };
-            this.playerFragmentBuilderProvider = new ccb<PlayerFragmentBinding.Subcomponent.Builder>() {
+            this.playerFragmentBuilderProvider = new Provider<PlayerFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public PlayerFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new PlayerFragmentSubcomponentBuilder();
                 }
             };
-            this.ottVideoFragmentBuilderProvider = new ccb<OttVideoFragmentBinding.Subcomponent.Builder>() {
+            this.ottVideoFragmentBuilderProvider = new Provider<OttVideoFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttVideoFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttVideoFragmentSubcomponentBuilder();
                 }
             };
-            this.recordFragmentBuilderProvider = new ccb<RecordFragmentBinding.Subcomponent.Builder>() {
+            this.recordFragmentBuilderProvider = new Provider<RecordFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public RecordFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new RecordFragmentSubcomponentBuilder();
                 }
             };
-            this.scoreFragmentBuilderProvider = new ccb<ScoreFragmentBinding.Subcomponent.Builder>() {
+            this.scoreFragmentBuilderProvider = new Provider<ScoreFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public ScoreFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new ScoreFragmentSubcomponentBuilder();
                 }
             };
-            this.roomFragmentBuilderProvider = new ccb<RoomFragmentBinding.Subcomponent.Builder>() {
+            this.roomFragmentBuilderProvider = new Provider<RoomFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public RoomFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new RoomFragmentSubcomponentBuilder();
                 }
             };
-            this.qrCodeFragmentBuilderProvider = new ccb<QrCodeFragmentBinding.Subcomponent.Builder>() {
+            this.qrCodeFragmentBuilderProvider = new Provider<QrCodeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public QrCodeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new QrCodeFragmentSubcomponentBuilder();
                 }
             };
-            this.privacyFragmentBuilderProvider = new ccb<PrivacyFragmentBinding.Subcomponent.Builder>() {
+            this.privacyFragmentBuilderProvider = new Provider<PrivacyFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public PrivacyFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new PrivacyFragmentSubcomponentBuilder();
                 }
             };
-            this.queueFragmentBuilderProvider = new ccb<QueueFragmentBinding.Subcomponent.Builder>() {
+            this.queueFragmentBuilderProvider = new Provider<QueueFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public QueueFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new QueueFragmentSubcomponentBuilder();
                 }
             };
-            this.ottWifiSettingFragmentBuilderProvider = new ccb<OttWifiSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottWifiSettingFragmentBuilderProvider = new Provider<OttWifiSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttWifiSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttWifiSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.searchFragmentBuilderProvider = new ccb<SearchFragmentBinding.Subcomponent.Builder>() {
+            this.searchFragmentBuilderProvider = new Provider<SearchFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SearchFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SearchFragmentSubcomponentBuilder();
                 }
             };
-            this.rankingFragmentBuilderProvider = new ccb<RankingFragmentBinding.Subcomponent.Builder>() {
+            this.rankingFragmentBuilderProvider = new Provider<RankingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public RankingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new RankingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottHomeFragmentBuilderProvider = new ccb<OttHomeFragmentBinding.Subcomponent.Builder>() {
+            this.ottHomeFragmentBuilderProvider = new Provider<OttHomeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttHomeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttHomeFragmentSubcomponentBuilder();
                 }
             };
-            this.ottLanguageSettingFragmentBuilderProvider = new ccb<OttLanguageSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottLanguageSettingFragmentBuilderProvider = new Provider<OttLanguageSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttLanguageSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttLanguageSettingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottUpgradeFragmentBuilderProvider = new ccb<OttUpgradeFragmentBinding.Subcomponent.Builder>() {
+            this.ottUpgradeFragmentBuilderProvider = new Provider<OttUpgradeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttUpgradeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttUpgradeFragmentSubcomponentBuilder();
                 }
             };
-            this.micFragmentBuilderProvider = new ccb<MicFragmentBinding.Subcomponent.Builder>() {
+            this.micFragmentBuilderProvider = new Provider<MicFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public MicFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new MicFragmentSubcomponentBuilder();
                 }
             };
-            this.settingFragmentBuilderProvider = new ccb<SettingFragmentBinding.Subcomponent.Builder>() {
+            this.settingFragmentBuilderProvider = new Provider<SettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public SettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SettingFragmentSubcomponentBuilder();
                 }
             };
-            this.ottVolumeFragmentBuilderProvider = new ccb<OttVolumeFragmentBinding.Subcomponent.Builder>() {
+            this.ottVolumeFragmentBuilderProvider = new Provider<OttVolumeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttVolumeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttVolumeFragmentSubcomponentBuilder();
                 }
             };
-            this.appUpdateFragmentBuilderProvider = new ccb<AppUpdateFragmentBinding.Subcomponent.Builder>() {
+            this.appUpdateFragmentBuilderProvider = new Provider<AppUpdateFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public AppUpdateFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new AppUpdateFragmentSubcomponentBuilder();
                 }
             };
-            this.volumeFragmentBuilderProvider = new ccb<VolumeFragmentBinding.Subcomponent.Builder>() {
+            this.volumeFragmentBuilderProvider = new Provider<VolumeFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public VolumeFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new VolumeFragmentSubcomponentBuilder();
                 }
             };
-            this.ottSearchFragmentBuilderProvider = new ccb<OttSearchFragmentBinding.Subcomponent.Builder>() {
+            this.ottSearchFragmentBuilderProvider = new Provider<OttSearchFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSearchFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttSearchFragmentSubcomponentBuilder();
                 }
             };
-            this.ottTemplateFragmentBuilderProvider = new ccb<OttTemplateFragmentBinding.Subcomponent.Builder>() {
+            this.ottTemplateFragmentBuilderProvider = new Provider<OttTemplateFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttTemplateFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new OttTemplateFragmentSubcomponentBuilder();
                 }
             };
-            this.toneFragmentBuilderProvider = new ccb<ToneFragmentBinding.Subcomponent.Builder>() {
+            this.toneFragmentBuilderProvider = new Provider<ToneFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public ToneFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new ToneFragmentSubcomponentBuilder();
                 }
             };
-            this.screenFragmentBuilderProvider = new ccb<ScreenFragmentBinding.Subcomponent.Builder>() {
+            this.screenFragmentBuilderProvider = new Provider<ScreenFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public ScreenFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new ScreenFragmentSubcomponentBuilder();
                 }
             };
-            this.lyricFragmentBuilderProvider = new ccb<LyricFragmentBinding.Subcomponent.Builder>() {
+            this.lyricFragmentBuilderProvider = new Provider<LyricFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public LyricFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new LyricFragmentSubcomponentBuilder();
                 }
             };
-            this.menuFragmentBuilderProvider = new ccb<MenuFragmentBinding.Subcomponent.Builder>() {
+            this.menuFragmentBuilderProvider = new Provider<MenuFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public MenuFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new MenuFragmentSubcomponentBuilder();
                 }
             };
-            this.languageFragmentBuilderProvider = new ccb<LanguageFragmentBinding.Subcomponent.Builder>() {
+            this.languageFragmentBuilderProvider = new Provider<LanguageFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public LanguageFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new LanguageFragmentSubcomponentBuilder();
@@ -596,7 +601,7 @@ public final class DaggerAppComponent implements AppComponent {
             };
             // The expired-license provider returns ExpiredFragmentSubcomponentBuilder, which is
             // declared near the end of this class. Its build() enforces the fragment-set rule.
-            this.ottExpiredFragmentBuilderProvider = new ccb<OttExpiredFragmentBinding.Subcomponent.Builder>() {
+            this.ottExpiredFragmentBuilderProvider = new Provider<OttExpiredFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttExpiredFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new ExpiredFragmentSubcomponentBuilder();
@@ -604,7 +609,7 @@ public final class DaggerAppComponent implements AppComponent {
             };
             // The DNS settings provider returns SdkDnsFragmentSubcomponentBuilder. Building
             // through it fails until the dialog fragment has been supplied.
-            this.ottSdkDnsSettingFragmentBuilderProvider = new ccb<OttSdkDnsSettingFragmentBinding.Subcomponent.Builder>() {
+            this.ottSdkDnsSettingFragmentBuilderProvider = new Provider<OttSdkDnsSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
                 public OttSdkDnsSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
                     return new SdkDnsFragmentSubcomponentBuilder();
@@ -616,8 +621,8 @@ public final class DaggerAppComponent implements AppComponent {
          * Calls fragmentProviderMap on every invocation and passes the result to bus.O000000o.
          * Nothing is cached between calls.
          */
-        private bur<Fragment> fragmentInjector() {
-            return bus.O000000o(this.fragmentProviderMap());
+        private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+            return DispatchingAndroidInjector_Factory.O000000o(this.fragmentProviderMap());
         }
 
         /**
@@ -714,7 +719,7 @@ public final class DaggerAppComponent implements AppComponent {
             public void O000000o(OttSdkDnsSettingFragment ottsdkdnssettingfragment) {
                 // The argument goes through bvf.O000000o before it is stored. build() then checks
                 // the stored value, not the raw argument.
-                this.sdkDnsFragment = bvf.O000000o(ottsdkdnssettingfragment);
+                this.sdkDnsFragment = Preconditions.O000000o(ottsdkdnssettingfragment);
             }
 
             /**
@@ -722,7 +727,7 @@ public final class DaggerAppComponent implements AppComponent {
              * type still get the missing-fragment check, and there is no path that skips it.
              */
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return this.build();
             }
         }
@@ -785,7 +790,7 @@ public final class DaggerAppComponent implements AppComponent {
             @Override
             public void O000000o(OttExpiredFragment ottexpiredfragment) {
                 // Stores the value returned by bvf.O000000o, which is the field build() checks.
-                this.expiredFragment = bvf.O000000o(ottexpiredfragment);
+                this.expiredFragment = Preconditions.O000000o(ottexpiredfragment);
             }
 
             /**
@@ -793,7 +798,7 @@ public final class DaggerAppComponent implements AppComponent {
              * here too, not later during injection.
              */
             @Override
-            public buq O00000Oo() {
+            public AndroidInjector O00000Oo() {
                 return this.build();
             }
         }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.request.DbSyncRequest;
 import com.belbevio.muse.desktop.network.http.request.DbVersionRequest;
 import com.belbevio.muse.desktop.network.http.request.DiskSearchRequest;
@@ -24,21 +25,21 @@ public class DbApi {
     /**
      * 检查数据库版本
      * */
-    public bvt<DbVcCheckResponse> fetchDbVcCheck() {
+    public Observable<DbVcCheckResponse> fetchDbVcCheck() {
         return api.checkDbVc();
     }
 
     /**
      * 获取数据库同步状态
      * */
-    public bvt<DbSyncInfoResponse> fetchDbSyncInfo() {
+    public Observable<DbSyncInfoResponse> fetchDbSyncInfo() {
         return api.getDbSyncInfo();
     }
 
     /**
      * 重置数据库同步
      * */
-    public bvt<BaseResponse> resetDbSync() {
+    public Observable<BaseResponse> resetDbSync() {
         DbSyncRequest request = new DbSyncRequest();
         // resetDbSync sends run_type 0, while syncDb sends 1 or 2.
         request.run_type = 0;
@@ -48,7 +49,7 @@ public class DbApi {
     /**
      * 同步数据库
      * */
-    public bvt<BaseResponse> syncDb(boolean deepRun, boolean callback) {
+    public Observable<BaseResponse> syncDb(boolean deepRun, boolean callback) {
         // Flags are sent as ints. deepRun chooses run_type 2 over 1, callback becomes 1 or 0, and
         // update_db_task is always 1.
         DbSyncRequest request = new DbSyncRequest();
@@ -61,26 +62,26 @@ public class DbApi {
     /**
      * 更新数据库
      * */
-    public bvt<BaseResponse> fetchDbTask() {
+    public Observable<BaseResponse> fetchDbTask() {
         return api.upgradeDb();
     }
 
     /**
      * 获取数据库版本
      * */
-    public bvt<GetDbVersionResponse> fetchDbVersion() {
+    public Observable<GetDbVersionResponse> fetchDbVersion() {
         return api.getDbVersion(new DbVersionRequest());
     }
 
     /**
      * 搜索磁盘
      * */
-    public bvt<BaseResponse> searchDisk(boolean any, List<String> cmds) {
+    public Observable<BaseResponse> searchDisk(boolean any, List<String> cmds) {
         // any is sent as 1 or 0, and cmds is passed on unchanged.
         return api.searchDisk(new DiskSearchRequest((any ? 1 : 0), cmds));
     }
 
-    public bvt<DiskPathResponse> fetchDiskPath() {
+    public Observable<DiskPathResponse> fetchDiskPath() {
         return api.getDiskPath();
     }
 }

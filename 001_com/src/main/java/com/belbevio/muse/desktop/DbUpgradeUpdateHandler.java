@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public class DbUpgradeUpdateHandler extends BaseHttpHandler {
 
-  public DbUpgradeUpdateHandler(JsonParser jsonParser, HttpResponder responder,
+  public DbUpgradeUpdateHandler(Gson jsonParser, HttpResponder responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.DbVcCheckResponse;
 import com.belbevio.muse.desktop.network.http.response.GetDbVersionResponse;
@@ -12,26 +17,26 @@ import java.util.concurrent.TimeUnit;
  * then.
  */
 public class DbVersionService {
-    private bwg disposable;
+    private Disposable disposable;
 
     DbApi service;
 
     public DbVersionService() {
     }
 
-    public bvt<BaseResponse> updateDbList(boolean isSearchAll, List<String> searchList) {
+    public Observable<BaseResponse> updateDbList(boolean isSearchAll, List<String> searchList) {
         return service.searchDisk(isSearchAll, searchList);
     }
 
-    public bvt<GetDbVersionResponse> getDbVersion() {
+    public Observable<GetDbVersionResponse> getDbVersion() {
         return service.fetchDbVersion();
     }
 
-    public bvt<BaseResponse> clearDbCache() {
+    public Observable<BaseResponse> clearDbCache() {
         return service.fetchDbTask();
     }
 
-    public bvt<DbVcCheckResponse> getDbVcCheck() {
+    public Observable<DbVcCheckResponse> getDbVcCheck() {
         return service.fetchDbVcCheck();
     }
 
@@ -42,10 +47,10 @@ public class DbVersionService {
             disposable.dispose();
         }
 
-        service.resetDbSync().O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<BaseResponse>() {
+        service.resetDbSync().O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -74,8 +79,8 @@ public class DbVersionService {
 
         // After 90 s it calls syncDb(false, false). The outcome is dropped and errors go to
         // dek.O00000Oo.
-        disposable = bvt.O00000Oo(90, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O00000Oo())
+        disposable = Observable.O00000Oo(90, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000Oo(this::requestDbUpdate)
                 .O000000o(DbVersionService::discard,
                         dek::O00000Oo);
@@ -84,7 +89,7 @@ public class DbVersionService {
     private static void discard(Object e) {
     }
 
-    private bvw requestDbUpdate(Long aLong) {
+    private ObservableSource requestDbUpdate(Long aLong) {
         return service.syncDb(false, false);
     }
 }

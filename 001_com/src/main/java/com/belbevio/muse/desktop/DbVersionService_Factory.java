@@ -1,12 +1,14 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new DbVersionService on every get(); nothing is shared.
  */
 public final class DbVersionService_Factory implements bva {
-    private final ccb<DbApi> djinnHttpClientProvider;
+    private final Provider<DbApi> djinnHttpClientProvider;
 
-    public DbVersionService_Factory(ccb<DbApi> djinnHttpClientProvider) {
+    public DbVersionService_Factory(Provider<DbApi> djinnHttpClientProvider) {
         this.djinnHttpClientProvider = djinnHttpClientProvider;
     }
 
@@ -19,7 +21,7 @@ public final class DbVersionService_Factory implements bva {
         return get();
     }
 
-    public static DbVersionService_Factory create(ccb<DbApi> djinnHttpClient) {
+    public static DbVersionService_Factory create(Provider<DbApi> djinnHttpClient) {
         return new DbVersionService_Factory(djinnHttpClient);
     }
 
@@ -27,7 +29,7 @@ public final class DbVersionService_Factory implements bva {
      * The DbApi is taken from the provider at build time and set on the field before the instance
      * is returned.
      */
-    public static DbVersionService provideDbVersionService(ccb<DbApi> djinnHttpClient) {
+    public static DbVersionService provideDbVersionService(Provider<DbApi> djinnHttpClient) {
         DbVersionService instance = new DbVersionService();
         DbVersionService_MembersInjector.injectService(instance, djinnHttpClient.O00000Oo());
         return instance;

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.network.http.request.SongDefaultRequest;
@@ -12,7 +14,7 @@ public class DefaultSongPlaylist {
     SongRepository songService;
     SysConfigManager userSession;
     private List<Song> cachedSongs = new ArrayList<>();
-    private bwg requestDisposable;
+    private Disposable requestDisposable;
     private int currentIndex = 0;
 
     /**
@@ -67,7 +69,7 @@ public class DefaultSongPlaylist {
         // Requests 40 songs for the session's store type.
         SongDefaultRequest body = new SongDefaultRequest(userSession.getStoreType(), 40);
         requestDisposable = songService.fetchDefaultSongs(body)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(this::onSongsLoaded, dek::O00000Oo);
     }
 

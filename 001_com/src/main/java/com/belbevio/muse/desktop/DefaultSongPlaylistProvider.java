@@ -1,15 +1,17 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Builds a new DefaultSongPlaylist on every call, reading both providers at creation time.
  */
 public final class DefaultSongPlaylistProvider implements bva {
-  private final ccb<SongRepository> songServiceProvider;
+  private final Provider<SongRepository> songServiceProvider;
 
-  private final ccb<SysConfigManager> userSessionProvider;
+  private final Provider<SysConfigManager> userSessionProvider;
 
-  public DefaultSongPlaylistProvider(ccb<SongRepository> songServiceProvider,
-      ccb<SysConfigManager> userSessionProvider) {
+  public DefaultSongPlaylistProvider(Provider<SongRepository> songServiceProvider,
+      Provider<SysConfigManager> userSessionProvider) {
     this.songServiceProvider = songServiceProvider;
     this.userSessionProvider = userSessionProvider;
   }
@@ -21,8 +23,8 @@ public final class DefaultSongPlaylistProvider implements bva {
   /**
    * Nothing is cached here, so each call returns a distinct playlist.
    */
-  public static DefaultSongPlaylist create(ccb<SongRepository> songServiceProvider,
-      ccb<SysConfigManager> userSessionProvider) {
+  public static DefaultSongPlaylist create(Provider<SongRepository> songServiceProvider,
+      Provider<SysConfigManager> userSessionProvider) {
     DefaultSongPlaylist instance = new DefaultSongPlaylist();
     DefaultSongPlaylistWiring.setSongService(instance, songServiceProvider.O00000Oo());
     DefaultSongPlaylistWiring.setUserSession(instance, userSessionProvider.O00000Oo());
@@ -30,8 +32,8 @@ public final class DefaultSongPlaylistProvider implements bva {
   }
 
   public static DefaultSongPlaylistProvider newInstance(
-      ccb<SongRepository> songServiceProvider,
-      ccb<SysConfigManager> userSessionProvider) {
+      Provider<SongRepository> songServiceProvider,
+      Provider<SysConfigManager> userSessionProvider) {
     return new DefaultSongPlaylistProvider(songServiceProvider, userSessionProvider);
   }
 

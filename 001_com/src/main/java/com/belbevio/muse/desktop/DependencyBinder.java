@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.app.Application;
 
 /**
@@ -129,7 +130,7 @@ public final class DependencyBinder {
      * The field named encryptor receives a JsonParser. Any code reading encryptor gets whatever
      * parser was bound here.
      */
-    public static void bindEncryptor(LicenseRepository licenseRepository, JsonParser jsonParser) {
+    public static void bindEncryptor(LicenseRepository licenseRepository, Gson jsonParser) {
         String flow = "\u06e5\u06df\u06e8\u06db\u06e8\u06e5\u06d8\u06e6\u06e0\u06dc\u06d8\u06da\u06e8\u06e7\u06e6\u06e6\u06dc\u06d8\u06e8\u06da\u06dc\u06d8\u06e0\u06d6\u06e4\u06e0\u06e4\u06db\u06df\u06e8\u06d6\u06eb\u06e6\u06e1";
         while (true) {
             switch (flow.hashCode() ^ 0x165 ^ 0xca ^ 0x14a ^ 0x71a21747) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -9,18 +10,18 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
  * new instance, and nothing is cached.
  */
 public final class DesktopModuleProvider implements bva {
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final ccb<MainCtrlView> mainCtrlViewProvider;
+  private final Provider<MainCtrlView> mainCtrlViewProvider;
 
-  private final ccb<SettingsNavigator> settingsNavigatorProvider;
+  private final Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private final ccb<SystemCtrlManager> systemCtrlManagerProvider;
+  private final Provider<SystemCtrlManager> systemCtrlManagerProvider;
 
-  public DesktopModuleProvider(ccb<Application> applicationProvider,
-      ccb<MainCtrlView> mainCtrlViewProvider,
-      ccb<SettingsNavigator> settingsNavigatorProvider,
-      ccb<SystemCtrlManager> systemCtrlManagerProvider) {
+  public DesktopModuleProvider(Provider<Application> applicationProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,
+      Provider<SystemCtrlManager> systemCtrlManagerProvider) {
     this.applicationProvider = applicationProvider;
     this.mainCtrlViewProvider = mainCtrlViewProvider;
     this.settingsNavigatorProvider = settingsNavigatorProvider;
@@ -31,10 +32,10 @@ public final class DesktopModuleProvider implements bva {
    * Fills a fresh SettingsPageManager in a fixed order: application, main control view, settings
    * navigator, system control manager. Each provider's O00000Oo is called once per build.
    */
-  public static SettingsPageManager injectModule(ccb<Application> applicationProvider,
-      ccb<MainCtrlView> mainCtrlViewProvider,
-      ccb<SettingsNavigator> settingsNavigatorProvider,
-      ccb<SystemCtrlManager> systemCtrlManagerProvider) {
+  public static SettingsPageManager injectModule(Provider<Application> applicationProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,
+      Provider<SystemCtrlManager> systemCtrlManagerProvider) {
     SettingsPageManager instance = new SettingsPageManager();
     DesktopModuleInjector.injectApplication(instance, applicationProvider.O00000Oo());
     DesktopModuleInjector.injectMainCtrlView(instance, mainCtrlViewProvider.O00000Oo());
@@ -46,10 +47,10 @@ public final class DesktopModuleProvider implements bva {
   /**
    * Only stores the providers. Nothing is fetched from them until buildModule runs.
    */
-  public static DesktopModuleProvider create(ccb<Application> applicationProvider,
-      ccb<MainCtrlView> mainCtrlViewProvider,
-      ccb<SettingsNavigator> settingsNavigatorProvider,
-      ccb<SystemCtrlManager> systemCtrlManagerProvider) {
+  public static DesktopModuleProvider create(Provider<Application> applicationProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,
+      Provider<SystemCtrlManager> systemCtrlManagerProvider) {
     return new DesktopModuleProvider(applicationProvider, mainCtrlViewProvider, settingsNavigatorProvider, systemCtrlManagerProvider);
   }
 

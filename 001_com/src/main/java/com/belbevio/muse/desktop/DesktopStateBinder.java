@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 /**
@@ -12,7 +13,7 @@ public final class DesktopStateBinder {
         obj.api = ApiService;
     }
 
-    public static void injectArcList(UpgradeChecker obj, LazyRef<UpgradeRepository> lo) {
+    public static void injectArcList(UpgradeChecker obj, Lazy<UpgradeRepository> lo) {
         obj.arcList = lo;
     }
 

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a ContentPreloader with all four dependencies set. Every get() makes a new instance, and
  * the providers are asked again each time.
@@ -11,9 +15,9 @@ public final class DesktopViewModelFactory implements Factory {
 
     private final Provider<PlaylistService> playlistServiceProvider;
 
-    private final Provider<JsonParser> settingsProvider;
+    private final Provider<Gson> settingsProvider;
 
-    public DesktopViewModelFactory(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+    public DesktopViewModelFactory(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
         this.mediaRepositoryProvider = mediaRepositoryProvider;
         this.singerRepositoryProvider = singerRepositoryProvider;
         this.playlistServiceProvider = playlistServiceProvider;
@@ -31,7 +35,7 @@ public final class DesktopViewModelFactory implements Factory {
      * data cache. The results are written straight into the instance's fields. The JsonParser from
      * settingsProvider ends up in the dataCache field.
      */
-    public static ContentPreloader createContentPreloader(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+    public static ContentPreloader createContentPreloader(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
         ContentPreloader instance = new ContentPreloader();
 
         DesktopViewModelInjector.injectSongRepository(instance, mediaRepositoryProvider.get());
@@ -47,7 +51,7 @@ public final class DesktopViewModelFactory implements Factory {
     /**
      * Static entry point that does the same as the constructor.
      */
-    public static DesktopViewModelFactory create(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<JsonParser> settingsProvider) {
+    public static DesktopViewModelFactory create(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
         return new DesktopViewModelFactory(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, settingsProvider);
     }
 }

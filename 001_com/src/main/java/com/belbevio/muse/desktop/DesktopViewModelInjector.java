@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+
 /**
  * Plain field setters for ContentPreloader. They overwrite any earlier value and pass null through
  * unchecked.
@@ -20,7 +22,7 @@ public final class DesktopViewModelInjector {
     /**
      * The JsonParser is stored under the name dataCache.
      */
-    public static void injectDataCache(ContentPreloader instance, JsonParser dataCache) {
+    public static void injectDataCache(ContentPreloader instance, Gson dataCache) {
         instance.dataCache = dataCache;
     }
 }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -110,12 +113,12 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // The old side of the diff is this.devices itself. It stays unchanged until onNext
             // replaces its contents.
             Observable2.just(this.devices)
-                    .subscribeOn(cbx.O00000o0())
+                    .subscribeOn(Schedulers.O00000o0())
                     .map(old -> calculateDiff(devices, old))
-                    .observeOn(bwd.O000000o())
+                    .observeOn(AndroidSchedulers.O000000o())
                     .subscribe(new Observer2() {
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -1,26 +1,28 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 /**
  * Produces LicenseRepository, not DeviceIdManager, and builds a new one on every provide or get
  * call.
  */
-public final class DeviceIdManagerFactory implements InstanceFactory {
-  private final InstanceProvider<Application> appProvider;
+public final class DeviceIdManagerFactory implements Factory {
+  private final Provider<Application> appProvider;
 
-  private final InstanceProvider<MuseHttpClient> networkClientProvider;
+  private final Provider<MuseHttpClient> networkClientProvider;
 
-  private final InstanceProvider<LicenseDao> appConfigProvider;
+  private final Provider<LicenseDao> appConfigProvider;
 
-  private final InstanceProvider<DeviceIdManager> deviceIdManagerProvider;
+  private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-  private final InstanceProvider<ConfigStore> sessionManagerProvider;
+  private final Provider<ConfigStore> sessionManagerProvider;
 
-  public DeviceIdManagerFactory(InstanceProvider<Application> appProvider,
-      InstanceProvider<MuseHttpClient> networkClientProvider, InstanceProvider<LicenseDao> appConfigProvider,
-      InstanceProvider<DeviceIdManager> deviceIdManagerProvider,
-      InstanceProvider<ConfigStore> sessionManagerProvider) {
+  public DeviceIdManagerFactory(Provider<Application> appProvider,
+      Provider<MuseHttpClient> networkClientProvider, Provider<LicenseDao> appConfigProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<ConfigStore> sessionManagerProvider) {
     this.appProvider = appProvider;
     this.networkClientProvider = networkClientProvider;
     this.appConfigProvider = appConfigProvider;
@@ -32,10 +34,10 @@ public final class DeviceIdManagerFactory implements InstanceFactory {
    * Uses the no-argument constructor and then binds five dependencies. Each provider's get is
    * called once, in the order below, which differs from the parameter order.
    */
-  public static LicenseRepository newInstance(InstanceProvider<Application> appProvider,
-      InstanceProvider<MuseHttpClient> networkClientProvider, InstanceProvider<LicenseDao> appConfigProvider,
-      InstanceProvider<DeviceIdManager> deviceIdManagerProvider,
-      InstanceProvider<ConfigStore> sessionManagerProvider) {
+  public static LicenseRepository newInstance(Provider<Application> appProvider,
+      Provider<MuseHttpClient> networkClientProvider, Provider<LicenseDao> appConfigProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<ConfigStore> sessionManagerProvider) {
     LicenseRepository instance = new LicenseRepository();
     DependencyBinder.bindApplication(instance, appProvider.get());
     DependencyBinder.bindLicenseDao(instance, appConfigProvider.get());
@@ -45,10 +47,10 @@ public final class DeviceIdManagerFactory implements InstanceFactory {
     return instance;
   }
 
-  public static DeviceIdManagerFactory create(InstanceProvider<Application> appProvider,
-      InstanceProvider<MuseHttpClient> networkClientProvider, InstanceProvider<LicenseDao> appConfigProvider,
-      InstanceProvider<DeviceIdManager> deviceIdManagerProvider,
-      InstanceProvider<ConfigStore> sessionManagerProvider) {
+  public static DeviceIdManagerFactory create(Provider<Application> appProvider,
+      Provider<MuseHttpClient> networkClientProvider, Provider<LicenseDao> appConfigProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<ConfigStore> sessionManagerProvider) {
     return new DeviceIdManagerFactory(appProvider, networkClientProvider, appConfigProvider, deviceIdManagerProvider, sessionManagerProvider);
   }
 

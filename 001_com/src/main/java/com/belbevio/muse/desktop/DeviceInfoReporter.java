@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,7 +10,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
 public class DeviceInfoReporter {
-    LazyValue<PlayerManager> lazyPlayerManager;
+    Lazy<PlayerManager> lazyPlayerManager;
     JsonHelper jsonHelper;
     private String filePath;
     private Context context;

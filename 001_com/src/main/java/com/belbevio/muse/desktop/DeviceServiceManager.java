@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,7 +31,7 @@ public class DeviceServiceManager {
      */
     private boolean initialized = false;
 
-    private JsonParser gson;
+    private Gson gson;
     private Context context;
     private boolean connected = false;
     private IDeviceService deviceService;
@@ -36,7 +41,7 @@ public class DeviceServiceManager {
     public DeviceServiceManager(Application app) {
         Logger2.d("MadeManager create");
         this.context = app;
-        this.gson = new JsonParser();
+        this.gson = new Gson();
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -138,7 +143,7 @@ public class DeviceServiceManager {
             retryTimer.dispose();
         }
         // The retry runs on the main thread, where bindService is then called.
-        retryTimer = Observable2.timer(20, TimeUnit.SECONDS)
+        retryTimer = Observable.timer(20, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRetryBind, Logger2::d);

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -45,7 +48,7 @@ public class DiscoPlayManager {
 
 
     public void setDiscoMode(int mode) {
-        dek.O00000Oo("switchDiscoMode %s", mode);
+        Logger2.O00000Oo("switchDiscoMode %s", mode);
         // Only entering or leaving disco mode (0 to nonzero or back) raises the flag; switching
         // between playlists does not, though listeners and the report still fire.
         if ((discoMode == 0 && mode != 0) ||
@@ -158,8 +161,8 @@ public class DiscoPlayManager {
         // response that is not OK.
         target.clear();
         musicApi.loadPlaylistSongs(listId)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onResponse(SongListResponse songListResponse) {
                         if (songListResponse.isOK()) {
@@ -190,7 +193,7 @@ public class DiscoPlayManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
 
@@ -202,8 +205,8 @@ public class DiscoPlayManager {
 
     private void fetchMediaPath(Media media, boolean isForce) {
         musicApi.downloadMedia(media, isForce, false)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onResponse(BaseResponse basedResponse) {
                     }
@@ -222,7 +225,7 @@ public class DiscoPlayManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -285,10 +288,10 @@ public class DiscoPlayManager {
 
     public void reportDiscoMode() {
         discoReporter.discoModeReport(discoMode)
-                .O00000Oo(cbx.O00000Oo()).O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onResponse(BaseResponse response) {
-                        dek.O00000Oo("reportDiscoMode %s", response);
+                        Logger2.O00000Oo("reportDiscoMode %s", response);
                     }
 
                     @Override
@@ -297,7 +300,7 @@ public class DiscoPlayManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        dek.O00000o(e, "reportDiscoMode");
+                        Logger2.O00000o(e, "reportDiscoMode");
                     }
 
                     @Override
@@ -306,7 +309,7 @@ public class DiscoPlayManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -1,14 +1,16 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Each get() builds a new DiscoPlayManager and takes a fresh value from every provider.
  */
 public final class DiscoPlayManagerFactory implements bva {
-    private final ccb<MediaRepository> musicApiProvider;
-    private final ccb<MarqueeController> downloadManagerProvider;
-    private final ccb<ReportService> discoReporterProvider;
+    private final Provider<MediaRepository> musicApiProvider;
+    private final Provider<MarqueeController> downloadManagerProvider;
+    private final Provider<ReportService> discoReporterProvider;
 
-    public DiscoPlayManagerFactory(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+    public DiscoPlayManagerFactory(Provider<MediaRepository> musicApiProvider, Provider<MarqueeController> downloadManagerProvider, Provider<ReportService> discoReporterProvider) {
         this.musicApiProvider = musicApiProvider;
         this.downloadManagerProvider = downloadManagerProvider;
         this.discoReporterProvider = discoReporterProvider;
@@ -27,7 +29,7 @@ public final class DiscoPlayManagerFactory implements bva {
      * Fields are set after construction because DiscoPlayManager has only a no-argument
      * constructor and non-final, package-private dependency fields.
      */
-    public static DiscoPlayManager createInstance(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+    public static DiscoPlayManager createInstance(Provider<MediaRepository> musicApiProvider, Provider<MarqueeController> downloadManagerProvider, Provider<ReportService> discoReporterProvider) {
         DiscoPlayManager instance = new DiscoPlayManager();
         DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.O00000Oo());
         DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.O00000Oo());
@@ -35,7 +37,7 @@ public final class DiscoPlayManagerFactory implements bva {
         return instance;
     }
 
-    public static DiscoPlayManagerFactory create(ccb<MediaRepository> musicApiProvider, ccb<MarqueeController> downloadManagerProvider, ccb<ReportService> discoReporterProvider) {
+    public static DiscoPlayManagerFactory create(Provider<MediaRepository> musicApiProvider, Provider<MarqueeController> downloadManagerProvider, Provider<ReportService> discoReporterProvider) {
         return new DiscoPlayManagerFactory(musicApiProvider, downloadManagerProvider, discoReporterProvider);
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 /**
@@ -7,12 +8,12 @@ import android.app.Application;
  * cached.
  */
 public final class DisplayControllerProvider implements bva {
-    private final ccb<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final ccb<PlayerManager> configProvider;
+    private final Provider<PlayerManager> configProvider;
 
-    public DisplayControllerProvider(ccb<Application> applicationProvider,
-            ccb<PlayerManager> configProvider) {
+    public DisplayControllerProvider(Provider<Application> applicationProvider,
+            Provider<PlayerManager> configProvider) {
         this.applicationProvider = applicationProvider;
         this.configProvider = configProvider;
     }
@@ -27,7 +28,7 @@ public final class DisplayControllerProvider implements bva {
     }
 
     public static DisplayController provideDisplayController(
-            ccb<Application> applicationProvider, ccb<PlayerManager> configProvider) {
+            Provider<Application> applicationProvider, Provider<PlayerManager> configProvider) {
         // The constructor uses the application only for the projection service. Both fields are
         // set afterwards and must be set before start().
         DisplayController instance = new DisplayController(applicationProvider.O00000Oo());
@@ -36,8 +37,8 @@ public final class DisplayControllerProvider implements bva {
         return instance;
     }
 
-    public static DisplayControllerProvider create(ccb<Application> applicationProvider,
-            ccb<PlayerManager> configProvider) {
+    public static DisplayControllerProvider create(Provider<Application> applicationProvider,
+            Provider<PlayerManager> configProvider) {
         return new DisplayControllerProvider(applicationProvider, configProvider);
     }
 }

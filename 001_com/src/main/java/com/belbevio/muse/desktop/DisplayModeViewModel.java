@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -35,7 +39,7 @@ public class DisplayModeViewModel extends ViewModel {
      * The first selected item wins. It emits true even when nothing was applied, so subscribers
      * cannot tell whether a mode changed.
      */
-    private void applySelectedMode(Emitter emitter) {
+    private void applySelectedMode(ObservableEmitter emitter) {
         DisplayMode target = null;
         for (DisplayModeItem item : modes) {
             if (item.isSelected()) {
@@ -79,9 +83,9 @@ public class DisplayModeViewModel extends ViewModel {
         return modesLiveData;
     }
 
-    public Observable2<Boolean> createApplyObservable() {
+    public Observable<Boolean> createApplyObservable() {
         // The store is touched on an io thread, and the result is delivered on the main thread.
-        return Observable2.<Boolean>create(this::applySelectedMode)
+        return Observable.<Boolean>create(this::applySelectedMode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -41,10 +47,10 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
     protected MediaPlayer leftPlayer;
     protected MediaPlayer rightPlayer;
     protected Context context;
-    protected bwg pitchDisposable;
+    protected Disposable pitchDisposable;
     private HandlerThread handlerThread;
     private TrackSwitchHandler trackSwitchHandler;
-    private bwg prepareDisposable;
+    private Disposable prepareDisposable;
     private BaseMaskSurfaceView layoutView;
     private SurfaceHolder surfaceHolder;
     private boolean prepared = false;
@@ -187,10 +193,10 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
-        pitchDisposable = bvt.O000000o(value)
-                .O00000Oo(cbx.O00000o0())
+        pitchDisposable = Observable.O000000o(value)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(o -> applyPitch(o))
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(bool -> notifyPitchSet(listener, bool), Logger2::d);
     }
 
@@ -704,7 +710,7 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
         return track.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO;
     }
 
-    private void parseLsFile(bvu<Object> emitter) {
+    private void parseLsFile(ObservableEmitter<Object> emitter) {
         try {
             long startTime = System.currentTimeMillis();
             Logger2.i("A40MediaPlayer parseLiuShuiYing start: %s", sourcePath);
@@ -788,7 +794,7 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
         }
     }
 
-    private void prepareMp3Sync(bvu<Object> emitter) {
+    private void prepareMp3Sync(ObservableEmitter<Object> emitter) {
         try {
             Logger2.i("A40MediaPlayer prepareAsyncMp3 start: %s", sourcePath);
             if (isPlayWhenReady()) {
@@ -940,16 +946,16 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
     }
 
     private void prepareLsAsync() {
-        prepareDisposable = bvt.O000000o((bvv<Object>) emitter -> parseLsFile(emitter))
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(ls -> onLsPrepared((LsDecryptResult) ls), e -> onParseError(e));
     }
 
     private void prepareMp3Async() {
-        prepareDisposable = bvt.O000000o((bvv<Object>) emitter -> prepareMp3Sync(emitter))
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> prepareMp3Sync(emitter))
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(o -> prepareMainPlayerAsync(o), e -> onPrepareError(e));
     }
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import com.belbevio.muse.desktop.common.bean.EftVolume;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
@@ -25,7 +27,7 @@ public class EftVolumeManager {
         Logger2.d("EftVolume initAllVolume");
         // Ticks 1, 2 and 3 push the music, mic and mixed volume in turn.
         Observable2.interval(1L, 3L, 2L, 2L, TimeUnit.SECONDS)
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

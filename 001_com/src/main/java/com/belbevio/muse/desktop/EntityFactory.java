@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import android.app.Application;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
@@ -8,7 +9,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  * provider's get() is called only while a context is being built, so creating the factory resolves
  * nothing.
  */
-public final class EntityFactory implements DependencyFactory {
+public final class EntityFactory implements Factory {
 
     private final DependencyProvider<Application> applicationProvider;
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 public final class EventSourceInjector {
     /**
      * Writes the package-private field directly, so this class must stay in the same package.

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.feature.ai.AiManager;
 
 /**
@@ -51,7 +52,7 @@ public final class FieldBinder {
      * Stores the LazyRef itself into mediaManagerProvider. No method is called on value here, so
      * nothing is obtained from it at bind time.
      */
-    public static void bindMediaManager(AiPreferences preferences, LazyRef<MediaManager> value) {
+    public static void bindMediaManager(AiPreferences preferences, Lazy<MediaManager> value) {
         String state = "\u06e1\u06d7\u06df\u06d7\u06dc\u06e6\u06d8\u06e2\u06e7\u06d7\u06eb\u06e7\u06e6\u06d8\u06e7\u06dc\u06eb\u06e1\u06d7\u06e5\u06d8\u06e5\u06dc\u06d8\u06d6\u06dc\u06d7\u06eb\u06e1\u06dc\u06d7\u06eb\u06e6\u06d8\u06e1\u06d7\u06e5\u06d8\u06df\u06e0\u06e2";
         while (true) {
             // Each method XORs with its own constants; here 0x188 ^ 0x2e8 ^ 0xeb folds to 0x38b.
@@ -110,7 +111,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef for the AiManager from the feature.ai package into aiManagerProvider.
      */
-    public static void bindAiManager(AiPreferences preferences, LazyRef<AiManager> value) {
+    public static void bindAiManager(AiPreferences preferences, Lazy<AiManager> value) {
         String state = "\u06d7\u06e2\u06eb\u06d8\u06e5\u06e1\u06d8\u06dc\u06e7\u06e6\u06d8\u06e7\u06d8\u06e5\u06eb\u06dc\u06e6\u06e2\u06d9\u06e0\u06e1\u06d6\u06dc\u06e6\u06df\u06e1\u06e5\u06db\u06da\u06e8\u06ec\u06ec\u06d9\u06d8\u06d6\u06d8\u06d8\u06db\u06df\u06eb\u06e5\u06e1\u06d8\u06d6\u06db\u06d9";
         while (true) {
             switch (state.hashCode() ^ 0x4d ^ 0xf5 ^ 0x289 ^ 0xae237c84) {
@@ -136,7 +137,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into songCatalogProvider; no method is called on value.
      */
-    public static void bindSongCatalog(AiPreferences preferences, LazyRef<SongCatalog> value) {
+    public static void bindSongCatalog(AiPreferences preferences, Lazy<SongCatalog> value) {
         String state = "\u06e5\u06e7\u06ec\u06e5\u06d6\u06e2\u06ec\u06d6\u06d9\u06df\u06e0\u06e5\u06da\u06db\u06df\u06e4\u06d6\u06e0\u06d6\u06d6\u06e0\u06e5\u06d9\u06e8\u06e7\u06dc\u06eb\u06e8\u06d6\u06e8\u06d8\u06e1\u06e5\u06df\u06dc\u06e1\u06d8\u06dc\u06e6\u06d7\u06e6\u06d9\u06e7\u06e4\u06d9\u06da\u06d7\u06e4\u06db";
         while (true) {
             switch (state.hashCode() ^ 0x244 ^ 0x312 ^ 0x14f ^ 0x2333d29b) {
@@ -161,7 +162,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into playbackServiceProvider; no method is called on value.
      */
-    public static void bindPlaybackService(AiPreferences preferences, LazyRef<PlaybackService> value) {
+    public static void bindPlaybackService(AiPreferences preferences, Lazy<PlaybackService> value) {
         String state = "\u06d6\u06d8\u06d9\u06d9\u06da\u06d6\u06e2\u06e4\u06e1\u06e2\u06db\u06e0\u06e2\u06e2\u06e6\u06d8\u06e1\u06e4\u06ec\u06e6\u06e6\u06e7\u06d8\u06dc\u06e1\u06e2\u06e0\u06e8\u06ec\u06da\u06d9\u06e1\u06e5\u06df\u06e4\u06e2\u06e2\u06d6\u06d8\u06df\u06e6\u06e4\u06e7\u06e2\u06da";
         while (true) {
             switch (state.hashCode() ^ 0x3c0 ^ 0x21d ^ 0x3bb ^ 0x2c8e1cb1) {
@@ -186,7 +187,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into downloadServiceProvider; no method is called on value.
      */
-    public static void bindDownloadService(AiPreferences preferences, LazyRef<DownloadService> value) {
+    public static void bindDownloadService(AiPreferences preferences, Lazy<DownloadService> value) {
         String state = "\u06e0\u06e2\u06e1\u06d8\u06e8\u06d6\u06e8\u06e7\u06da\u06e6\u06d8\u06e6\u06ec\u06d6\u06d8\u06da\u06e4\u06ec\u06e2\u06e0\u06dc\u06d8\u06df\u06d9\u06e7\u06e8\u06da\u06e8\u06d8\u06df\u06e5\u06e7\u06d8\u06e6\u06e1\u06e7\u06dc\u06e6\u06dc\u06d8\u06d9\u06e1\u06dc\u06df\u06e5\u06e7\u06d8\u06eb\u06e0\u06d6\u06d8\u06e1\u06e5\u06e7\u06d9\u06e2\u06ec\u06d9\u06e8\u06dc\u06d8";
         while (true) {
             switch (state.hashCode() ^ 0x1b2 ^ 0x34c ^ 0x167 ^ 0x2f61f753) {
@@ -211,7 +212,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into apiClientProvider; no method is called on value.
      */
-    public static void bindApiClient(AiPreferences preferences, LazyRef<ApiClient> value) {
+    public static void bindApiClient(AiPreferences preferences, Lazy<ApiClient> value) {
         String state = "\u06ec\u06d7\u06e5\u06d8\u06da\u06e7\u06d6\u06d8\u06d7\u06e0\u06e4\u06eb\u06e5\u06ec\u06e5\u06da\u06e5\u06d8\u06d9\u06e4\u06eb\u06e1\u06e7\u06e5\u06d6\u06e7\u06d8\u06e4\u06d7\u06e6\u06da\u06e0\u06dc\u06dc\u06da\u06e5\u06d8\u06e4\u06e4\u06e6\u06d8\u06eb\u06e6\u06eb\u06da\u06d6\u06df\u06df\u06d8\u06e2\u06e4\u06e6\u06d7\u06d9\u06e4\u06e6\u06e5\u06d6\u06d8";
         while (true) {
             switch (state.hashCode() ^ 0x3e1 ^ 0x251 ^ 0x159 ^ 0x8066fe86) {
@@ -238,7 +239,7 @@ public final class FieldBinder {
      * settingsRepositoryProvider. The compiler cannot catch a caller passing the wrong reference
      * to either method.
      */
-    public static void bindSettingsRepository(AiPreferences preferences, LazyRef<SettingsRepository> value) {
+    public static void bindSettingsRepository(AiPreferences preferences, Lazy<SettingsRepository> value) {
         String state = "\u06e5\u06e6\u06e1\u06df\u06dc\u06e0\u06d7\u06e2\u06d6\u06d9\u06e6\u06dc\u06e6\u06d7\u06d6\u06d8\u06e7\u06df\u06da\u06d7\u06eb\u06dc\u06d8\u06d8\u06e0\u06e5\u06d8\u06d9\u06e8\u06e2\u06d6\u06d6\u06e1\u06db\u06e0\u06d7\u06d7\u06e8\u06d6\u06e7\u06e4\u06e1\u06d8\u06e4\u06d6\u06da\u06e4\u06d7\u06d8\u06d8\u06da\u06d8\u06ec\u06e8\u06e0\u06d6\u06e4\u06e1\u06d8\u06d8";
         while (true) {
             switch (state.hashCode() ^ 0x285 ^ 0x266 ^ 0x1d5 ^ 0x56ff7d49) {
@@ -266,7 +267,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into roomServiceProvider; no method is called on value.
      */
-    public static void bindRoomService(AiPreferences preferences, LazyRef<RoomService> value) {
+    public static void bindRoomService(AiPreferences preferences, Lazy<RoomService> value) {
         String state = "\u06da\u06e4\u06d6\u06d8\u06dc\u06e1\u06df\u06e8\u06dc\u06e8\u06d8\u06eb\u06e0\u06e5\u06d7\u06dc\u06e7\u06dc\u06e2\u06e1\u06d8\u06d6\u06da\u06d6\u06e4\u06e4\u06e0\u06e1\u06d7\u06e4\u06e8\u06e7\u06d8\u06e8\u06d8\u06eb\u06d6\u06da\u06e1\u06d7\u06dc\u06dc\u06d8\u06e2\u06df\u06d8\u06eb\u06e4\u06da\u06e5\u06e2\u06e8\u06d8\u06e2\u06db\u06e8\u06df\u06d8\u06e0";
         while (true) {
             switch (state.hashCode() ^ 0xb5 ^ 0x227 ^ 0x24a ^ 0x73c87c8) {
@@ -291,7 +292,7 @@ public final class FieldBinder {
     /**
      * Stores the LazyRef into accountServiceProvider; no method is called on value.
      */
-    public static void bindAccountService(AiPreferences preferences, LazyRef<AccountService> value) {
+    public static void bindAccountService(AiPreferences preferences, Lazy<AccountService> value) {
         String state = "\u06d6\u06db\u06d8\u06d9\u06e7\u06df\u06eb\u06d6\u06e7\u06e0\u06e4\u06e6\u06d6\u06d7\u06e1\u06e7\u06d6\u06d8\u06d8\u06df\u06da\u06eb\u06e5\u06ec\u06e8\u06d8\u06d7\u06d9\u06d8\u06d8\u06e6\u06e0\u06df\u06e1\u06e7\u06e7\u06e2\u06e1\u06e7\u06d8";
         while (true) {
             switch (state.hashCode() ^ 0x371 ^ 0x11f ^ 0x261 ^ 0x7c05d66e) {
@@ -318,7 +319,7 @@ public final class FieldBinder {
      * separate field. Calling both with one reference leaves both fields pointing at the same
      * object.
      */
-    public static void bindSecondarySettingsRepository(AiPreferences preferences, LazyRef<SettingsRepository> value) {
+    public static void bindSecondarySettingsRepository(AiPreferences preferences, Lazy<SettingsRepository> value) {
         String state = "\u06d8\u06e8\u06dc\u06d8\u06e6\u06e1\u06e8\u06e6\u06d7\u06e5\u06d8\u06e4\u06eb\u06e8\u06e8\u06d6\u06dc\u06d8\u06df\u06e6\u06d8\u06e5\u06eb\u06e1\u06db\u06d7\u06e8\u06d8\u06e6\u06dc\u06d7\u06d9\u06dc\u06e2\u06d6\u06dc\u06e5\u06d8\u06e8\u06eb\u06e6\u06d8";
         while (true) {
             switch (state.hashCode() ^ 0xca ^ 0x1d ^ 0x238 ^ 0x3a2f47b2) {
@@ -346,7 +347,7 @@ public final class FieldBinder {
      * both parts are literals, so the compiler joins them into one constant, and the hash and the
      * case it selects are those of the joined string.
      */
-    public static void bindPubPlaySongPlaylist(AiPreferences preferences, LazyRef<PubPlaySongPlaylist> value) {
+    public static void bindPubPlaySongPlaylist(AiPreferences preferences, Lazy<PubPlaySongPlaylist> value) {
         String state = "\u06ec\u06d8\u06e7\u06e0\u06db\u06e8\u06d8\u06e0\u06e0\u06e5\u06df\u06e0\u06e1\u06ec\u06d6\u06e4\u06d8\u06e1\u06d8\u06e0\u06dc\u06d8\u06e4"
                 + "\u06d6\u06eb\u06d7\u06e8\u06d8\u06d8\u06d7\u06e6\u06e2\u06e8\u06d9\u06e1\u06db\u06da\u06d7";
         while (true) {

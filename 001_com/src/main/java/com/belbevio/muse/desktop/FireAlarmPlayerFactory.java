@@ -1,25 +1,27 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 /**
  * Providers are resolved on every call, so each get() or createPlayer() returns a new
  * FireAlarmPlayer. Nothing is cached.
  */
-public final class FireAlarmPlayerFactory implements InstanceFactory {
-    private final InstanceProvider<Application> applicationProvider;
-    private final InstanceProvider<VolumeManager2> volumeSourceProvider;
+public final class FireAlarmPlayerFactory implements Factory {
+    private final Provider<Application> applicationProvider;
+    private final Provider<VolumeManager2> volumeSourceProvider;
 
     public FireAlarmPlayerFactory(
-            InstanceProvider<Application> applicationProvider,
-            InstanceProvider<VolumeManager2> volumeSourceProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VolumeManager2> volumeSourceProvider) {
         this.applicationProvider = applicationProvider;
         this.volumeSourceProvider = volumeSourceProvider;
     }
 
     public static FireAlarmPlayer newInstance(
-            InstanceProvider<Application> applicationProvider,
-            InstanceProvider<VolumeManager2> volumeSourceProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VolumeManager2> volumeSourceProvider) {
         return new FireAlarmPlayer(
                 applicationProvider.get(),
                 volumeSourceProvider.get());
@@ -29,8 +31,8 @@ public final class FireAlarmPlayerFactory implements InstanceFactory {
      * Equivalent to calling the constructor.
      */
     public static FireAlarmPlayerFactory create(
-            InstanceProvider<Application> applicationProvider,
-            InstanceProvider<VolumeManager2> volumeSourceProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VolumeManager2> volumeSourceProvider) {
         return new FireAlarmPlayerFactory(applicationProvider, volumeSourceProvider);
     }
 

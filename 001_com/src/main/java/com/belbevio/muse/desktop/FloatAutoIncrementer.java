@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -56,7 +60,7 @@ public class FloatAutoIncrementer {
         cancelTimer();
         value = 0;
         // First tick after delay ms, then every 70 ms, delivered on the main thread.
-        disposable = Observable2.interval(delay, 70, TimeUnit.MILLISECONDS)
+        disposable = Observable.interval(delay, 70, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTick, this::onTickError);
     }

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -89,13 +94,13 @@ public class ForceExitDialog extends FullScreenDialog {
      * only a log line is written and the QR layout is not made visible.
      */
     private void loadQrCode(String qrText) {
-        Observable2.just(qrText)
-                .subscribeOn(cbx.O00000o0())
+        Observable.just(qrText)
+                .subscribeOn(Schedulers.O00000o0())
                 .map(s -> generateQrBitmap(qrText, s))
-                .observeOn(bwd.O000000o())
-                .subscribe(new Observer2<>() {
+                .observeOn(AndroidSchedulers.O000000o())
+                .subscribe(new Observer<>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

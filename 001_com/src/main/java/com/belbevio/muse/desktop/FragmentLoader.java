@@ -21,19 +21,19 @@ public class FragmentLoader {
     }
 
     public static <T extends androidx.fragment.app.b> void showFragment(
-            androidx.fragment.app.g fragmentManager,
+            androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz) {
         showFragment(fragmentManager, fragmentClazz, null);
     }
 
     public static <T extends androidx.fragment.app.b> void showFragment(
-            androidx.fragment.app.g fragmentManager,
+            androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz, Bundle args) {
         showFragment(fragmentManager, fragmentClazz, args, false);
     }
 
     public static <T extends androidx.fragment.app.b> void showFragment(
-            androidx.fragment.app.g fragmentManager,
+            androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz,
             Bundle args,
             boolean addBackStack) {

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 import java.util.concurrent.Executor;
@@ -63,7 +67,7 @@ public class HardwareMuteController {
         // Captured now, not when the check runs. Mode 1 is used only when the controller is
         // neither muted nor paused; any other combination gives 0.
         final boolean enableMute = !mute && !pause;
-        disposable = bvt.O000000o("")
+        disposable = Observable.O000000o("")
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O000000o((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
                         (Consumer<Throwable>) e -> handleStatusError(e));
@@ -120,7 +124,7 @@ public class HardwareMuteController {
             executor = Executors.newSingleThreadExecutor();
         }
 
-        disposable = bvt.O000000o("")
+        disposable = Observable.O000000o("")
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O000000o((Consumer<String>) ignore -> applyMute(status, ignore),
                         (Consumer<Throwable>) e -> handleCheckError(e));

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
 
 import java.util.List;
 
 public class HealthyHandler extends BaseHttpHandler {
 
-  public HealthyHandler(JsonParser jsonParser, HttpResponder responder,
+  public HealthyHandler(Gson jsonParser, HttpResponder responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**

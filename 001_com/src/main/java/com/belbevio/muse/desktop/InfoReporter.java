@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.common.bean.Effector;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.request.ReportInfoRequest;
@@ -10,8 +12,8 @@ import com.belbevio.muse.desktop.network.http.request.ReportInfoRequest;
  */
 public class InfoReporter  {
 
-    buo<PlayerManager> effectorObservable;
-    sy jsonParser;
+    Lazy<PlayerManager> effectorObservable;
+    Gson jsonParser;
     /**
      * Holds the locally stored effector that the reported channel and model are compared against.
      */

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Environment;
 
@@ -90,12 +94,12 @@ public class IvwChecker {
         LogUtil.debug("AiuiManager Checker start");
         // The check runs on an io thread, and the listener is called on the main thread.
         RxObservable.just("")
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(s -> IvwChecker.this.checkIvwDataOnWorker(s))
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onNext(String o) {

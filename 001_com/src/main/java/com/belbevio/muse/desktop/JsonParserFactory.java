@@ -1,9 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.internal.Factory;
+
 /**
  * Factory for the JsonParser that NetworkModule creates through createClientDefaults.
  */
-public final class JsonParserFactory implements Factory<JsonParser> {
+public final class JsonParserFactory implements Factory<Gson> {
   private final NetworkModule module;
 
   public JsonParserFactory(NetworkModule module) {
@@ -11,11 +14,11 @@ public final class JsonParserFactory implements Factory<JsonParser> {
   }
 
   @Override
-  public JsonParser get() {
+  public Gson get() {
     return provideJsonParser(module);
   }
 
-  public static JsonParser provideJsonParser(NetworkModule instance) {
+  public static Gson provideJsonParser(NetworkModule instance) {
     return provideJsonParserNonNull(instance);
   }
 
@@ -23,7 +26,7 @@ public final class JsonParserFactory implements Factory<JsonParser> {
     return new JsonParserFactory(module);
   }
 
-  public static JsonParser provideJsonParserNonNull(NetworkModule instance) {
+  public static Gson provideJsonParserNonNull(NetworkModule instance) {
     // Every get() asks the module again; nothing is cached here.
     return Preconditions.checkNotNull(instance.createClientDefaults(), "Cannot return null from a non-@Nullable @Provides method");
   }

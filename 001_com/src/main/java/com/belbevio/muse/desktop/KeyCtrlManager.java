@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Instrumentation;
 import android.os.Build;
 import android.view.KeyEvent;
@@ -50,7 +56,7 @@ public class KeyCtrlManager {
         Observable2.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.worker())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -82,10 +88,10 @@ public class KeyCtrlManager {
     }
 
     public static void sendKeyNow(final int keyCode) {
-        Observable2.just(0)
+        Observable.just(0)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.worker())
-                .subscribe(new Observer2<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -330,7 +336,7 @@ public class KeyCtrlManager {
         }
         timerActive = true;
         // Completion is observed on the main thread, so timerActive is cleared there.
-        timerDisposable = Observable2.timer(timeout, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.timer(timeout, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onRepeatTimeout(l),

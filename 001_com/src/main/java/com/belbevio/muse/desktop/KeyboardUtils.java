@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -32,10 +36,10 @@ public class KeyboardUtils {
         }
         // The emitted value is ignored. Only its arrival triggers the hide.
         bvt.O000000o("")
-                .O00000Oo(cbx.O00000o0())
-                .O00000Oo(new bvy<String>() {
+                .O00000Oo(Schedulers.O00000o0())
+                .O00000Oo(new Observer<String>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -59,11 +63,11 @@ public class KeyboardUtils {
         // Shows the keyboard after 300 ms. The error path also shows it, so the request is kept
         // either way.
         bvt.O00000Oo(300L, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Long>() {
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Long>() {
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

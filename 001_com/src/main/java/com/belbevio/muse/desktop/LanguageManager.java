@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -10,8 +11,6 @@ import android.util.Pair;
 import com.belbevio.muse.desktop.common.bean.LanguageItem;
 import com.belbevio.muse.desktop.common.bean.Store;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
-
-import com.belbevio.muse.desktop.Lazy;
 
 import java.util.ArrayList;
 import java.util.Arrays;

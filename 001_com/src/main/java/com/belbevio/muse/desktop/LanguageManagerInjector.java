@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop;
 
-import com.belbevio.muse.desktop.Lazy;
+import dagger.Lazy;
 
 public final class LanguageManagerInjector {
 

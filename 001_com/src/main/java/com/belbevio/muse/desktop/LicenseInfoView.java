@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -63,13 +68,13 @@ public class LicenseInfoView {
      * image stays.
      */
     private void loadQrcode(String content) {
-        bvt.O000000o(content)
-                .O00000Oo(cbx.O00000o0())
+        Observable.O000000o(content)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(item -> createQrcode(content, item))
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Bitmap>() {
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Bitmap>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -84,7 +89,7 @@ public class LicenseInfoView {
 
                     @Override
                     public void onError(Throwable e) {
-                        dek.O00000o("LicenseInfo showQrcode error %s", e.getLocalizedMessage());
+                        Logger2.O00000o("LicenseInfo showQrcode error %s", e.getLocalizedMessage());
                     }
 
                     @Override

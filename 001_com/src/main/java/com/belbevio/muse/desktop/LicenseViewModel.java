@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
@@ -92,11 +98,11 @@ public class LicenseViewModel {
         return mLicenseLiveData;
     }
 
-    public Observable2<BaseResponse> activateWithCode(String code) {
+    public Observable<BaseResponse> activateWithCode(String code) {
         return orderApi.exchangeGiftCode(code);
     }
 
-    public Observable2<License> refreshLicense(boolean schedulePoll) {
+    public Observable<License> refreshLicense(boolean schedulePoll) {
         // doFinally runs after success, error or dispose, so a pending order's polling resumes
         // even if the license fetch fails.
         return orderApi.getLicense().map(this::updateLicense).doFinally(() -> maybeSchedulePoll(schedulePoll));
@@ -232,7 +238,7 @@ public class LicenseViewModel {
      */
     public void scheduleRechargeOrder(RechargeOption option, boolean onlyValid) {
         cancelRechargeOrder();
-        mRechargeDisposable = Observable2.interval(0L, 60L, TimeUnit.SECONDS)
+        mRechargeDisposable = Observable.interval(0L, 60L, TimeUnit.SECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(l -> createRechargeOrder(option, onlyValid, l));
 
@@ -249,7 +255,7 @@ public class LicenseViewModel {
                 && (AppConfig.networkConnected && AppConfig.serverReachable
                         || settingsHolder.get().isStoreSyncEnabled()
                         || settingsHolder.get().isLocalSongLimitEnabled())) {
-            Observable2.create(e -> {
+            Observable.create(e -> {
                 OpData opData = new OpData();
                 opData.setSrc("local_song_ordered");
 
@@ -351,7 +357,7 @@ public class LicenseViewModel {
      */
     private void schedulePayResultPolling(long interval, String orderNo) {
         cancelOrderPolling();
-        mPayStatusDisposable = Observable2.interval(interval, 10L, TimeUnit.SECONDS)
+        mPayStatusDisposable = Observable.interval(interval, 10L, TimeUnit.SECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(o -> pollOrderStatus(orderNo, o));
 
@@ -537,7 +543,7 @@ public class LicenseViewModel {
                 });
     }
 
-    private Observable2<String> handleRechargeOptionResponse(RechargeOptionResponse response) {
+    private Observable<String> handleRechargeOptionResponse(RechargeOptionResponse response) {
         if (response.isOK()) {
             // Observers get their own copy of the list instead of the response's list. Options are
             // posted only for an OK response.
@@ -563,11 +569,11 @@ public class LicenseViewModel {
      */
     public void startLoginTimeout() {
         cancelLoginTimeout();
-        mLoginDisposable = Observable2.timer(120L, TimeUnit.SECONDS)
+        mLoginDisposable = Observable.timer(120L, TimeUnit.SECONDS)
                 .subscribe(this::onLoginTimeout);
     }
 
-    private Observable2<String> handlePaysingOptionResponse(boolean startPolling, PaysingRechargeOptionResponse paysingRechargeOptionResponse) {
+    private Observable<String> handlePaysingOptionResponse(boolean startPolling, PaysingRechargeOptionResponse paysingRechargeOptionResponse) {
         if (paysingRechargeOptionResponse.isOK()) {
             PaysingRechargeOption paysingOption = new PaysingRechargeOption();
             paysingOption.id = paysingRechargeOptionResponse.id;
@@ -660,8 +666,8 @@ public class LicenseViewModel {
     /**
      * Emits the local file path of the downloaded image. The download runs on the io scheduler.
      */
-    private Observable2<String> downloadFileInBackground(String url) {
-        return Observable2.just(url)
+    private Observable<String> downloadFileInBackground(String url) {
+        return Observable.just(url)
                 .scheduleOn(Schedulers.io())
                 .map(LicenseViewModel::downloadFile);
     }
@@ -674,7 +680,7 @@ public class LicenseViewModel {
             return ((File) SingerAvatarManager.getInstance().getDisplayInfo()
                     .downloadOnly()
                     .load(imageUrl)
-                    .O000000o(jp.O00000o0)
+                    .O000000o(DiskCacheStrategy.O00000o0)
                     .submit()
                     .get())
                     .getPath();

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds a new LicenseViewModel2 on every get(), resolving providers at that point in the order
  * license, settings.

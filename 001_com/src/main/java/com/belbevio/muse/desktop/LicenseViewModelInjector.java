@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 /**
  * Assigns the package-private fields of LicenseViewModel directly. This only works from the same
  * package.

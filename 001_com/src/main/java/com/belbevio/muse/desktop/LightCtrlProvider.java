@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 /**
  * Stateless factory: each O00000Oo call builds a new, unshared LightCtrl.
  */

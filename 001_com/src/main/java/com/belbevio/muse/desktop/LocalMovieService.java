@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.request.LocalMovieRequest;
 import com.belbevio.muse.desktop.network.http.response.LocalMovieResponse;
 
@@ -10,7 +11,7 @@ public class LocalMovieService {
 
   MuseHttpClient api;
 
-  public bvt<LocalMovieResponse> getLocalMovies(String key) {
+  public Observable<LocalMovieResponse> getLocalMovies(String key) {
     return api.getLocalMovie(new LocalMovieRequest(key));
   }
 

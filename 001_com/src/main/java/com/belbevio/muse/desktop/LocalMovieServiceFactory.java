@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class LocalMovieServiceFactory implements bva {
-  private final ccb<MuseHttpClient> apiProvider;
+import javax.inject.Provider;
 
-  public LocalMovieServiceFactory(ccb<MuseHttpClient> apiProvider) {
+public final class LocalMovieServiceFactory implements bva {
+  private final Provider<MuseHttpClient> apiProvider;
+
+  public LocalMovieServiceFactory(Provider<MuseHttpClient> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -12,14 +14,14 @@ public final class LocalMovieServiceFactory implements bva {
    * gives a distinct instance.
    */
   public static LocalMovieService createLocalMovieService(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     LocalMovieService instance = new LocalMovieService();
     LocalMovieServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return instance;
   }
 
   public static LocalMovieServiceFactory newInstance(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     return new LocalMovieServiceFactory(apiProvider);
   }
 

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -71,7 +76,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
     private void pingServer(Observable observable, Long tick) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<BoxUpdateResponse>() {
+                .subscribe(new Observer<BoxUpdateResponse>() {
                     @Override public void onSubscribe(Disposable d) {}
 
                     public void handleResponse(BoxUpdateResponse response) {
@@ -227,7 +232,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
     private void checkRequestTimeout() {
         Observable.just(0)
                 .delay(1000 * 5, TimeUnit.SECONDS)
-                .subscribe(new Observer2<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override public void onSubscribe(Disposable d) {}
 
                     public void handleTick(Integer tick) {

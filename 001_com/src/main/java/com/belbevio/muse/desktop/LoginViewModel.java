@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
@@ -17,8 +20,8 @@ import java.util.Locale;
  */
 public class LoginViewModel extends ViewModel {
 
-    buo<DeviceIdManager> accountProvider;
-    buo<DeviceSessionManager> apiProvider;
+    Lazy<DeviceIdManager> accountProvider;
+    Lazy<DeviceSessionManager> apiProvider;
 
     AgeTestManager repository;
 
@@ -36,8 +39,8 @@ public class LoginViewModel extends ViewModel {
      * DeviceSessionManager.login, and that result then passes through O00000Oo with
      * cbx.O00000Oo().
      */
-    public bvt<LoginResponse> login() {
-        return apiProvider.O00000Oo().login(accountProvider.O00000Oo().buildDevice()).O00000Oo(cbx.O00000Oo());
+    public Observable<LoginResponse> login() {
+        return apiProvider.O00000Oo().login(accountProvider.O00000Oo().buildDevice()).O00000Oo(Schedulers.O00000Oo());
     }
 
     public void setCallback(AgeTestManager.AgeTestCallback callback) {

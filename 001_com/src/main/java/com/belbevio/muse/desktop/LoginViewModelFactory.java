@@ -1,14 +1,17 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class LoginViewModelFactory implements bva {
 
-    private final ccb<AgeTestManager> repoProvider;
+    private final Provider<AgeTestManager> repoProvider;
 
-    private final ccb<DeviceIdManager> deviceIdManagerProvider;
+    private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-    private final ccb<DeviceSessionManager> apiProvider;
+    private final Provider<DeviceSessionManager> apiProvider;
 
-    public LoginViewModelFactory(ccb<AgeTestManager> repoProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<DeviceSessionManager> apiProvider) {
+    public LoginViewModelFactory(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
         this.repoProvider = repoProvider;
         this.deviceIdManagerProvider = deviceIdManagerProvider;
         this.apiProvider = apiProvider;
@@ -18,18 +21,18 @@ public final class LoginViewModelFactory implements bva {
      * The repository is resolved at once. The two other providers are wrapped by buz.O00000Oo into
      * buo values, which LoginViewModel resolves only when login or getAccountName runs.
      */
-    public static LoginViewModel createLoginViewModel(ccb<AgeTestManager> repoProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<DeviceSessionManager> apiProvider) {
+    public static LoginViewModel createLoginViewModel(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
         LoginViewModel loginViewModel = new LoginViewModel();
         LoginViewModelInjector.injectRepository(loginViewModel, repoProvider.O00000Oo());
-        LoginViewModelInjector.injectAccountProvider(loginViewModel, buz.O00000Oo(deviceIdManagerProvider));
-        LoginViewModelInjector.injectApiProvider(loginViewModel, buz.O00000Oo(apiProvider));
+        LoginViewModelInjector.injectAccountProvider(loginViewModel, DoubleCheck.O00000Oo(deviceIdManagerProvider));
+        LoginViewModelInjector.injectApiProvider(loginViewModel, DoubleCheck.O00000Oo(apiProvider));
         return loginViewModel;
     }
 
     /**
      * Stores the providers without resolving any of them.
      */
-    public static LoginViewModelFactory create(ccb<AgeTestManager> repoProvider, ccb<DeviceIdManager> deviceIdManagerProvider, ccb<DeviceSessionManager> apiProvider) {
+    public static LoginViewModelFactory create(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
         return new LoginViewModelFactory(repoProvider, deviceIdManagerProvider, apiProvider);
     }
 

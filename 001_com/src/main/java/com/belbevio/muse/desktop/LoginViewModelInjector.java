@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 /**
  * Field setters. Each one overwrites the previous value, and null is stored as is.
  */
@@ -9,11 +11,11 @@ public final class LoginViewModelInjector {
         loginViewModel.repository = ageTestManager;
     }
 
-    public static void injectAccountProvider(LoginViewModel loginViewModel, buo<DeviceIdManager> lazy) {
+    public static void injectAccountProvider(LoginViewModel loginViewModel, Lazy<DeviceIdManager> lazy) {
         loginViewModel.accountProvider = lazy;
     }
 
-    public static void injectApiProvider(LoginViewModel loginViewModel, buo<DeviceSessionManager> lazy) {
+    public static void injectApiProvider(LoginViewModel loginViewModel, Lazy<DeviceSessionManager> lazy) {
         loginViewModel.apiProvider = lazy;
     }
 }

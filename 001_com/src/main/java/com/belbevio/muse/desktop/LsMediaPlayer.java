@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -56,7 +63,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     boolean rightPrepared = false;
     private String mainDataSource;
     private int bufferingPercent;
-    private bwg prepareDisposable;
+    private Disposable prepareDisposable;
     private boolean mediaCodecEnabled;
     private boolean looping;
     /**
@@ -113,7 +120,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * The finish steps run only once leftPrepared is also set, which means they run from whichever
      * of the two async prepares completes second.
      */
-    private void onLeftPrepared(long start, bvu emitter, IMediaPlayer mediaPlayer) {
+    private void onLeftPrepared(long start, ObservableEmitter emitter, IMediaPlayer mediaPlayer) {
         rightPrepared = true;
         if (leftPrepared) {
             if (isDataSourceEmpty()) {
@@ -125,7 +132,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void prepareMp3Players(bvu emitter) throws IOException {
+    private void prepareMp3Players(ObservableEmitter emitter) throws IOException {
         mainPlayer.reset();
         // The video loops while the audio plays. Completion is reported only through the
         // completion listener set on audioLeftPlayer below.
@@ -146,7 +153,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         audioLeftPlayer.prepareAsync();
     }
 
-    private void onMp3Prepared(bvu emitter, IMediaPlayer mediaPlayer) {
+    private void onMp3Prepared(ObservableEmitter emitter, IMediaPlayer mediaPlayer) {
         if (isDataSourceEmpty()) {
             controller.onReady();
         }
@@ -180,7 +187,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         controller.showError("prepareAsyncMp3 " + e.getLocalizedMessage());
     }
 
-    private void parseLsFile(bvu emitter) throws IOException {
+    private void parseLsFile(ObservableEmitter emitter) throws IOException {
         long start = System.currentTimeMillis();
         Logger2.info("parseLiuShuiYing start: %s", dataPath);
         lsResult = new LsDecryptResult();
@@ -317,7 +324,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * Prepared callback of audioLeftPlayer (attached in parseLsFile), so it sets leftPrepared. It
      * mirrors onLeftPrepared, and only the later of the two callbacks runs the finish steps.
      */
-    private void onRightPrepared(long start, bvu emitter, IMediaPlayer mediaPlayer) {
+    private void onRightPrepared(long start, ObservableEmitter emitter, IMediaPlayer mediaPlayer) {
         leftPrepared = true;
         if (rightPrepared) {
             // With no video address the main player is never prepared, so readiness is reported
@@ -358,15 +365,15 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      */
     private void startMp3Prepare() {
         // The mp3 is played by audioLeftPlayer alone, and audioRightPlayer gets no source.
-        prepareDisposable = bvt.O000000o((bvv<Object>) emitter -> {
+        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
             prepareMp3Players(emitter);
-        }).O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        }).O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(
-                        (bwu<Object>) (o) -> {
+                        (Consumer<Object>) (o) -> {
                             onPrepareNext(o);
                         },
-                        (bwu<Throwable>) (e) -> {
+                        (Consumer<Throwable>) (e) -> {
                             onPrepareMp3Error(e);
                         });
     }
@@ -403,15 +410,15 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     private void prepareLsAsync() {
-        prepareDisposable = bvt.O000000o((bvv<Object>) emitter -> {
+        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
             parseLsFile(emitter);
-        }).O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        }).O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(
-                        (bwu<Object>) (o) -> {
+                        (Consumer<Object>) (o) -> {
                             onLsPrepareReady((LsDecryptResult) o);
                         },
-                        (bwu<Throwable>) (e) -> {
+                        (Consumer<Throwable>) (e) -> {
                             onParseLsError(e);
                         });
     }

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -54,7 +59,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
 
     private LsDecryptResult decryptResult;
     private MediaPlayer leftPlayer = null, rightPlayer = null;
-    private bwg parseDisposable;
+    private Disposable parseDisposable;
     private String dataSourceUrl;
     private int selectedTrack;
     private int channelMode;
@@ -733,7 +738,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * The left player gets filePath and is prepared here. The ijk player is reset, set to loop and
      * given the video url only when one exists.
      */
-    private void prepareMp3(bvu emitter) {
+    private void prepareMp3(ObservableEmitter emitter) {
 
         try {
 
@@ -774,7 +779,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * "/sdcard/song.v1.ls" maps to "/sdcard/song". In it, *.txt is the lyric, *_L.mp3 the left
      * audio and *_R.mp3 the right audio; if several files match, the last one listed wins.
      */
-    private void parseLsFileAsync(bvu emitter) {
+    private void parseLsFileAsync(ObservableEmitter emitter) {
         try {
             long l = System.currentTimeMillis();
             Logger2.debug("parseLiuShuiYing start: %s", filePath);
@@ -850,16 +855,16 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
     private void startLsParseAsync() {
         parseDisposable = bvt
                 .<LsDecryptResult>O000000o(this::parseLsFileAsync)
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::prepareLsAsync, this::onParseLsError);
     }
 
     private void startMp3Prepare() {
-        parseDisposable = bvt
+        parseDisposable = Observable
                 .O000000o(this::prepareMp3)
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::prepareMp3Async, this::onPrepareMp3Error);
     }
 

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
@@ -40,8 +46,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     protected MediaPlayer rightPlayer;
     private LsDecryptResult decryptResult;
     public int selectedTrack;
-    private bwg prepareDisposable;
-    private bwg pitchDisposable;
+    private Disposable prepareDisposable;
+    private Disposable pitchDisposable;
     private boolean started = false;
     private String sourcePath;
     private String videoUrl;
@@ -138,7 +144,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void prepareVideo(bvu emitter) throws IOException {
+    private void prepareVideo(ObservableEmitter emitter) throws IOException {
         if (isPlayWhenReady()) {
             // setDataSource is only allowed in the Idle state, so a reused player is reset first.
             mainPlayer.reset();
@@ -209,7 +215,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         return trackInfos.size();
     }
 
-    private void parseLsFile(bvu emitter) throws IOException {
+    private void parseLsFile(ObservableEmitter emitter) throws IOException {
         long start = System.currentTimeMillis();
         Logger2.info("parseLiuShuiYing start: %s", sourcePath);
         decryptResult = new LsDecryptResult();
@@ -346,10 +352,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     private void startLsPrepare() {
-        prepareDisposable = bvt
-                .O000000o((bvv<Object>) emitter -> parseLsFile(emitter))
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        prepareDisposable = Observable
+                .O000000o((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(
                         result -> prepareMainAsync((LsDecryptResult) result),
                         throwable -> onParseLsError(throwable)
@@ -357,10 +363,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     private void startVideoPrepare() {
-        prepareDisposable = bvt
-                .O000000o((bvv<Object>) emitter -> prepareVideo(emitter))
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
+        prepareDisposable = Observable
+                .O000000o((ObservableOnSubscribe<Object>) emitter -> prepareVideo(emitter))
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(
                         o -> prepareMainAsyncRx(o),
                         throwable -> onPrepareAsyncError(throwable)
@@ -463,10 +469,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
-        pitchDisposable = bvt.O000000o(pitch)
-                .O00000Oo(cbx.O00000o0())
+        pitchDisposable = Observable.O000000o(pitch)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(value -> setPitchValue(value))
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(
                         v -> notifyPitchSet(pitchListener, v),
                         error -> Logger2.debug(error)

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +41,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     private final Context appContext;
     private IMediaPlayer mediaPlayer;
     private Surface surface;
-    private bwg parseDisposable;
+    private Disposable parseDisposable;
     private LsDecryptResult decryptResult;
 
     private String filePath;
@@ -614,10 +619,10 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     private void parseLsFileAsync() {
         // Parsing reads files, so it runs on the scheduler chosen here; success goes to
         // startPrepare and failure to onParseError.
-        parseDisposable = bvt.O000000o((bvv<LsDecryptResult>) e -> {
+        parseDisposable = Observable.O000000o((ObservableOnSubscribe<LsDecryptResult>) e -> {
             parseLsFile(e);
-        }).O00000Oo(bwd.O000000o())
-                .O000000o(bwd.O000000o())
+        }).O00000Oo(AndroidSchedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::startPrepare, this::onParseError);
     }
 
@@ -629,7 +634,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
      * Emits the result only when at least one decrypted file was found. When none was, the emitter
      * is neither completed nor failed, and playback waits for setEncryptedSource.
      */
-    private void parseLsFile(bvu<LsDecryptResult> e) {
+    private void parseLsFile(ObservableEmitter<LsDecryptResult> e) {
         long startMs = System.currentTimeMillis();
         Logger2.d("parseLiuShuiYing start: %s", filePath);
         decryptResult = new LsDecryptResult();

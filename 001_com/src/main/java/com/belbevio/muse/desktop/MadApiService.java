@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import com.belbevio.muse.desktop.network.http.request.CavcaOrderStatusGetRequest;
 import com.belbevio.muse.desktop.network.http.request.CavcaQrcodeGetRequest;
 import com.belbevio.muse.desktop.network.http.request.CheckBoxInfoRequest;
@@ -64,9 +69,7 @@ import java.util.HashMap;
 
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
-import com.belbevio.muse.desktop.GET;
 import retrofit2.http.Headers;
-import com.belbevio.muse.desktop.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
@@ -80,96 +83,96 @@ interface MadApiService {
 
     @Headers("Content-Type: application/json")
     @POST
-    bvo<ResponseBody> postJson(@Url String url, @Body HashMap<String,Object> params);
+    Single<ResponseBody> postJson(@Url String url, @Body HashMap<String,Object> params);
 
     @POST("/mad-api/v1/cavca/order/status/get")
-    bvt<CavcaOrderStatusGetResponse> getCavcaOrderStatus(@Body CavcaOrderStatusGetRequest request);
+    Observable<CavcaOrderStatusGetResponse> getCavcaOrderStatus(@Body CavcaOrderStatusGetRequest request);
 
     @POST("/mad-api/v1/cavca/qrcode/get")
-    bvt<CavcaQrcodeGetResponse> getCavcaQrcode(@Body CavcaQrcodeGetRequest request);
+    Observable<CavcaQrcodeGetResponse> getCavcaQrcode(@Body CavcaQrcodeGetRequest request);
 
     @POST("/mad-api/v2/box-info/check")
-    bvt<BaseResponse> checkBoxInfo(@Body CheckBoxInfoRequest request);
+    Observable<BaseResponse> checkBoxInfo(@Body CheckBoxInfoRequest request);
 
     @POST("/mad-api/v1/mls/db/get")
-    bvt<CheckMlsDbUpdateResponse> checkMlsDbUpdate(@Body CheckMlsDbUpdateRequest request);
+    Observable<CheckMlsDbUpdateResponse> checkMlsDbUpdate(@Body CheckMlsDbUpdateRequest request);
 
     @POST("/mad-api/v1/device-recording/create")
-    bvt<CreateSongRecordResponse> createSongRecord(@Body CreateSongRecordRequest request);
+    Observable<CreateSongRecordResponse> createSongRecord(@Body CreateSongRecordRequest request);
 
     @POST("/mad-api/v1/disco-mode/report")
-    bvt<BaseResponse> reportDiscoMode(@Body DiscoModeReportRequest request);
+    Observable<BaseResponse> reportDiscoMode(@Body DiscoModeReportRequest request);
 
     @POST("/mad-api/v1/store/device/serial-no/check")
-    bvt<GetActivateCheckSerialNoResponse> checkActivateSerialNo(@Body GetActivateCheckSerialNoRequest request);
+    Observable<GetActivateCheckSerialNoResponse> checkActivateSerialNo(@Body GetActivateCheckSerialNoRequest request);
 
     @POST("/mad-api/v1/ott/activate-qrcode/get")
-    bvt<GetActivateQrcodeResponse> getActivateQrcode(@Body GetActivateQrcodeRequest request);
+    Observable<GetActivateQrcodeResponse> getActivateQrcode(@Body GetActivateQrcodeRequest request);
 
     @POST("/mad-api/v1/ott/activate-status/get")
-    bvt<GetActivateStatusResponse> getActivateStatus(@Body GetActivateStatusRequest request);
+    Observable<GetActivateStatusResponse> getActivateStatus(@Body GetActivateStatusRequest request);
 
     @POST("/mad-api/v1/third-app/get-all")
-    bvt<GetAppStoreListResponse> getAppStoreList(@Body GetAppStoreListRequest request);
+    Observable<GetAppStoreListResponse> getAppStoreList(@Body GetAppStoreListRequest request);
 
 
     @POST("/mad-api/v2/ott/license/get")
-    bvt<LicenseResponse> getLicense(@Body GetLicenseRequest request);
+    Observable<LicenseResponse> getLicense(@Body GetLicenseRequest request);
 
     @POST("/mad-api/v2/qrcode/get")
-    bvt<GetQrcodeResponse> getQrcode(@Body GetQrcodeRequest request);
+    Observable<GetQrcodeResponse> getQrcode(@Body GetQrcodeRequest request);
 
     @POST("/mad-api/v1/song-comment/get-batch")
-    bvt<GetSongCommentsResponse> getSongComments(@Body GetSongCommentsRequest request);
+    Observable<GetSongCommentsResponse> getSongComments(@Body GetSongCommentsRequest request);
 
     @POST("/mad-api/v2/store/get")
-    bvt<GetStoreResponse> getStore(@Body GetStoreRequest request);
+    Observable<GetStoreResponse> getStore(@Body GetStoreRequest request);
 
     @POST("/mad-api/v2/config/get")
-    bvt<ConfigResponse> getSysConfig(@Body GetSysConfigRequest request);
+    Observable<ConfigResponse> getSysConfig(@Body GetSysConfigRequest request);
 
     @POST("/mad-api/v1/gift-code/exchange")
-    bvt<BaseResponse> exchangeGiftCode(@Body GiftCodeExchangeRequest request);
+    Observable<BaseResponse> exchangeGiftCode(@Body GiftCodeExchangeRequest request);
 
     @POST("/mad-api/v2/login")
-    bvt<LoginResponse> login(@Body LoginRequest request);
+    Observable<LoginResponse> login(@Body LoginRequest request);
 
     @POST("/mad-api/v1/op/report-batch")
-    bvt<BaseResponse> reportOps(@Body OpReportRequest request);
+    Observable<BaseResponse> reportOps(@Body OpReportRequest request);
 
     @POST("/mad-api/v2/ott/pay-order/create")
-    bvt<PayOrderCreateResponse> createPayOrder(@Body PayOrderCreateRequest request);
+    Observable<PayOrderCreateResponse> createPayOrder(@Body PayOrderCreateRequest request);
 
     @POST("/mad-api/v2/ott/pay-order-status/get")
-    bvt<PayOrderStatusResponse> getPayOrderStatus(@Body PayOrderStatusRequest request);
+    Observable<PayOrderStatusResponse> getPayOrderStatus(@Body PayOrderStatusRequest request);
 
 
     @POST("/mad-api/v1/ott/recharge-option-for-pay-sing/get")
-    bvt<PaysingRechargeOptionResponse> getPaysingRechargeOptions(@Body PaysingRechargeOptionRequest request);
+    Observable<PaysingRechargeOptionResponse> getPaysingRechargeOptions(@Body PaysingRechargeOptionRequest request);
 
     @POST("/mad-api/v2/ott/recharge-option/get-all")
-    bvt<RechargeOptionResponse> getRechargeOptions(@Body RechargeOptionRequest request);
+    Observable<RechargeOptionResponse> getRechargeOptions(@Body RechargeOptionRequest request);
 
     @POST("/mad-api/v1/box/order/update")
-    bvt<BaseResponse> updateBoxOrders(@Body ReportBoxOrdersRequest request);
+    Observable<BaseResponse> updateBoxOrders(@Body ReportBoxOrdersRequest request);
 
     @POST("/mad-api/v1/box/scene/report")
-    bvt<BaseResponse> reportBoxScene(@Body ReportBoxSceneRequest request);
+    Observable<BaseResponse> reportBoxScene(@Body ReportBoxSceneRequest request);
 
     @POST("/mad-api/v2/cavca-charge/report")
-    bvt<BaseResponse> reportCavcaCharge(@Body ReportCavcaChargeRequest request);
+    Observable<BaseResponse> reportCavcaCharge(@Body ReportCavcaChargeRequest request);
 
     @POST("/mad-api/v1/box-file/create")
-    bvt<BaseResponse> reportBoxFile(@Body ReportFileRequest request);
+    Observable<BaseResponse> reportBoxFile(@Body ReportFileRequest request);
 
     @POST("/mad-api/v2/box-info/create")
-    bvt<BaseResponse> reportBoxInfo(@Body ReportInfoRequest request);
+    Observable<BaseResponse> reportBoxInfo(@Body ReportInfoRequest request);
 
     @POST("/mad-api/v2/signs/report")
-    bvt<BaseResponse> reportSignatures(@Body ReportSignaturesRequest request);
+    Observable<BaseResponse> reportSignatures(@Body ReportSignaturesRequest request);
 
     @POST("/mad-api/v1/song-score/report")
-    bvt<ReportSongScoreResponse> reportSongScore(@Body ReportSongScoreRequest request);
+    Observable<ReportSongScoreResponse> reportSongScore(@Body ReportSongScoreRequest request);
 
     /**
      * Unlike the other paths, this one has no leading slash, so Retrofit resolves it against the
@@ -177,52 +180,52 @@ interface MadApiService {
      * URL's path is empty or just "/".
      */
     @POST("mad-api/v1/skin/banner/action/create")
-    bvt<BaseResponse> createSkinBannerAction(@Body SkinBannerActionRequest request);
+    Observable<BaseResponse> createSkinBannerAction(@Body SkinBannerActionRequest request);
 
     @POST("/mad-api/v1/skin/banner/get-all")
-    bvt<SkinBannerResponse> getSkinBanners(@Body SkinBannerRequest request);
+    Observable<SkinBannerResponse> getSkinBanners(@Body SkinBannerRequest request);
 
     @POST("/mad-api/v1/ott/license/activate")
-    bvt<BaseResponse> activateLicense();
+    Observable<BaseResponse> activateLicense();
 
     @POST("/mad-api/v2/upgrade")
-    bvt<UpgradeResponse> checkUpgrade(@Body UpgradeRequest upgradeRequest);
+    Observable<UpgradeResponse> checkUpgrade(@Body UpgradeRequest upgradeRequest);
 
     @POST("/mad-api/v1/uptoken/get")
-    bvt<UptokenResponse> getUploadToken(@Body UploadTokenRequest request);
+    Observable<UptokenResponse> getUploadToken(@Body UploadTokenRequest request);
 
     @GET @Streaming
-    bvt<dbp<ResponseBody>> fetchUrlResult(@Url String url);
+    Observable<Response<ResponseBody>> fetchUrlResult(@Url String url);
 
     /**
      * The full URL comes from the caller, and the three values are added to it as query
      * parameters, not sent in a body. Retrofit leaves out a parameter whose value is null.
      */
     @POST
-    bvt<MiTokenResponse> getMiToken(@Url String url, @Query("client_id") String clientId, @Query("device") String device, @Query("sign") String sign);
+    Observable<MiTokenResponse> getMiToken(@Url String url, @Query("client_id") String clientId, @Query("device") String device, @Query("sign") String sign);
 
     @GET @Streaming
-    bvo<ResponseBody> fetchUrlBody(@Url String url);
+    Single<ResponseBody> fetchUrlBody(@Url String url);
 
     /**
      * Sends a POST with an empty body; the endpoint takes no request object.
      */
     @POST("/mad-api/v1/third-cache/get")
-    bvt<ThirdCacheResponse> getThirdCache();
+    Observable<ThirdCacheResponse> getThirdCache();
 
     /**
      * Sends a POST with an empty body; the endpoint takes no request object.
      */
     @POST("/mad-api/v2/mpck-info/get")
-    bvt<GetMpckInfoResponse> getMpckInfo();
+    Observable<GetMpckInfoResponse> getMpckInfo();
 
     @GET
-    bvo<ResponseBody> fetchUrlStream(@Url String url);
+    Single<ResponseBody> fetchUrlStream(@Url String url);
 
     /**
      * Sends a POST with an empty body and reads only the BaseResponse.
      */
     @POST("/mad-api/v1/ping")
-    bvt<BaseResponse> ping();
+    Observable<BaseResponse> ping();
 
 }

@@ -1,5 +1,16 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -51,31 +62,31 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity {
 
-    buo<VideoController> videoEvents;
-    buo<VolumeManager2> remoteController;
-    buo<ConfigurationLoader> configLoader;
-    buo<DeviceIdManager> deviceInitializer;
-    buo<StorageDeviceManager> appUpdater;
-    buo<KeyCtrlManager> keyHandler;
-    buo<PlayerManager> featureFlags;
-    buo<PlayerManager2> playerController;
-    buo<PermissionManager> permissionManager;
-    buo<HttpServerManager> httpServer;
-    buo<ManagerServiceClient> floatCtrl;
-    buo<DeviceServiceManager> screenRecorder;
-    buo<DesktopDataStore> dbStore;
-    buo<UpgradeChecker> silentUpgrader;
-    buo<VodStateController> playbackService;
-    buo<HardwareMuteController> lanManager;
-    buo<LicenseViewModel> mediaManager;
-    buo<MarketManager> netService;
-    buo<DisplayController> overlayController;
-    buo<SkinManager> templateManager;
-    buo<AppStoreManager> playStateManager;
-    buo<LanguageManager> appInitializer;
+    Lazy<VideoController> videoEvents;
+    Lazy<VolumeManager2> remoteController;
+    Lazy<ConfigurationLoader> configLoader;
+    Lazy<DeviceIdManager> deviceInitializer;
+    Lazy<StorageDeviceManager> appUpdater;
+    Lazy<KeyCtrlManager> keyHandler;
+    Lazy<PlayerManager> featureFlags;
+    Lazy<PlayerManager2> playerController;
+    Lazy<PermissionManager> permissionManager;
+    Lazy<HttpServerManager> httpServer;
+    Lazy<ManagerServiceClient> floatCtrl;
+    Lazy<DeviceServiceManager> screenRecorder;
+    Lazy<DesktopDataStore> dbStore;
+    Lazy<UpgradeChecker> silentUpgrader;
+    Lazy<VodStateController> playbackService;
+    Lazy<HardwareMuteController> lanManager;
+    Lazy<LicenseViewModel> mediaManager;
+    Lazy<MarketManager> netService;
+    Lazy<DisplayController> overlayController;
+    Lazy<SkinManager> templateManager;
+    Lazy<AppStoreManager> playStateManager;
+    Lazy<LanguageManager> appInitializer;
     SettingsNavigator macHelper;
-    buo<SystemCtrlManager> systemManager;
-    sy jsonParser;
+    Lazy<SystemCtrlManager> systemManager;
+    Gson jsonParser;
 
     private View maskView;
     private Handler handler;
@@ -523,11 +534,11 @@ public class MainActivity extends BaseActivity {
         featureFlags.O00000Oo().setDoubleScreen(doubleScreenMode == 1);
     }
 
-    private void initializeApp(bvu emitter) {
+    private void initializeApp(ObservableEmitter emitter) {
         AcraHelper.setDeviceId(deviceInitializer.O00000Oo().getDeviceId());
         initCrashReport();
         NetworkReceiver.register(this);
-        cbt.O000000o(this::ignoreError);
+        RxJavaPlugins.O000000o(this::ignoreError);
         appUpdater.O00000Oo().init(this, true);
         AppConfig.isSystemApp = SystemHelper.isSharedSystemUid(this);
         SystemHelper.disableSoundEffects(this);
@@ -567,7 +578,7 @@ public class MainActivity extends BaseActivity {
     private void emptyHook() {
     }
 
-    private void syncSystemTime(bwg disposable) {
+    private void syncSystemTime(Disposable disposable) {
         // Runs only when the clock reads below 748800000 ms and a positive saved time exists.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
             long time = dbStore.O00000Oo().getSavedTime();
@@ -578,13 +589,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private bvw createPermissionObservable(Configuration config) {
+    private ObservableSource createPermissionObservable(Configuration config) {
         return createPermissionRequest();
     }
 
     private void lazyInit() {
-        bvt.O000000o((bvv<Object>) emitter -> initializeApp(emitter))
-                .O00000Oo(cbx.O00000o0())
+        Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> initializeApp(emitter))
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000Oo(new bvy() {
                     public void onInitDone(Void unused) {
                     }
@@ -604,16 +615,16 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
 
-    private bvt<Boolean> createPermissionRequest() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> requestPermission(emitter));
+    private Observable<Boolean> createPermissionRequest() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> requestPermission(emitter));
     }
 
-    private void requestPermission(bvu emitter) {
+    private void requestPermission(ObservableEmitter emitter) {
         Logger2.d("启动中: MainActivity requestPermission start, timeCount: %d",
                 System.currentTimeMillis() - App.startTimeMillis);
 
@@ -688,14 +699,14 @@ public class MainActivity extends BaseActivity {
         // permissions, finish parsing, then build the UI. Any error is only logged, which leaves
         // the layout unbuilt.
         configLoader.O00000Oo().load(getApplication())
-                .O00000Oo(cbx.O00000Oo())
-                .O00000o0((bwu<bwg>) this::syncSystemTime)
+                .O00000Oo(Schedulers.O00000Oo())
+                .O00000o0((Consumer<bwg>) this::syncSystemTime)
                 .O00000o(this::initConfiguration)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(this::createPermissionObservable)
-                .O000000o(cbx.O00000o0())
-                .O00000Oo((bwu<Boolean>) this::finishParseConfiguration)
-                .O000000o(bwd.O000000o())
+                .O000000o(Schedulers.O00000o0())
+                .O00000Oo((Consumer<Boolean>) this::finishParseConfiguration)
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onParsed(Boolean result) {
                         Logger2.d("启动中: MainActivity parseConfiguration 3, timeCount: %d",
@@ -703,7 +714,7 @@ public class MainActivity extends BaseActivity {
 
                         httpServer.O00000Oo().start(MainActivity.this);
                         SingerAvatarManager.getInstance().loadAvatars(MainActivity.this);
-                        com.opensource.svgaplayer.h.O000000o.O00000Oo().O000000o(MainActivity.this);
+                        com.opensource.svgaplayer.SVGAParser.O000000o.O00000Oo().O000000o(MainActivity.this);
                         bsd.O000000o.O000000o(true);
                         // rootLayout is assigned here. applyBackground reads it, so a skin change
                         // event before this point has no layout to draw on.
@@ -731,7 +742,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -793,7 +804,7 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.showUpgradeInstallDialog(pack);
                     // A forced upgrade shows the install dialog and installs after 2000 ms. A
                     // timer error installs as well, so a forced install is not skipped.
-                    bvt.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o())
+                    bvt.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
                             .O00000Oo(new bvy() {
                                 public void onDelayElapsed(Long tick) {
                                     MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
@@ -814,7 +825,7 @@ public class MainActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onSubscribe(bwg disposable) {
+                                public void onSubscribe(Disposable disposable) {
                                 }
                             });
                 } else {
@@ -827,7 +838,7 @@ public class MainActivity extends BaseActivity {
                             confirmDialog.dismissDialog();
                             // Confirming installs after 1200 ms. As with the forced path, a timer
                             // error still installs.
-                            bvt.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o())
+                            bvt.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
                                     .O00000Oo(new bvy() {
                                         public void onDelayElapsed(Long tick) {
                                             MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
@@ -848,7 +859,7 @@ public class MainActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public void onSubscribe(bwg disposable) {
+                                        public void onSubscribe(Disposable disposable) {
                                         }
                                     });
                         }
@@ -926,8 +937,8 @@ public class MainActivity extends BaseActivity {
         // Nothing to do when already immersive; otherwise immersive mode is applied after 500 ms.
         if (immersive) return;
 
-        bvt.O00000Oo(500L, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+        Observable.O00000Oo(500L, TimeUnit.MILLISECONDS)
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onTimerTick(Long tick) {
                         KeyboardUtils.setImmersiveMode(MainActivity.this);
@@ -947,7 +958,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -1104,10 +1115,10 @@ public class MainActivity extends BaseActivity {
     }
 
     public void applyBackground(int resId) {
-        bvt.O000000o(Integer.valueOf(resId))
-                .O00000Oo(cbx.O00000o0())
+        Observable.O000000o(Integer.valueOf(resId))
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(defaultRes -> loadBackgroundDrawable(resId, defaultRes))
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void applyDrawable(Drawable drawable) {
                         rootLayout.setBackground(drawable);
@@ -1127,7 +1138,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
+
 public abstract class MainActivityBuilderModule {
 	
-	public interface Builder extends InstanceInjector<MainActivity> {
+	public interface Builder extends AndroidInjector<MainActivity> {
 		
-		abstract class ActivityBuilder extends InstanceInjector.Builder<MainActivity> {}
+		abstract class ActivityBuilder extends AndroidInjector.Builder<MainActivity> {}
 	}
 }

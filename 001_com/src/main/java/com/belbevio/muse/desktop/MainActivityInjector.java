@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
@@ -20,11 +22,11 @@ public final class MainActivityInjector {
         activity.macHelper = l;
     }
 
-    public static void injectConfigurationLoader(MainActivity activity, buo<ConfigurationLoader> l) {
+    public static void injectConfigurationLoader(MainActivity activity, Lazy<ConfigurationLoader> l) {
         activity.configLoader = l;
     }
 
-    public static void injectJsonParser(MainActivity activity, JsonParser l) {
+    public static void injectJsonParser(MainActivity activity, Gson l) {
         activity.jsonParser = l;
     }
 
@@ -32,97 +34,97 @@ public final class MainActivityInjector {
      * The field written is the one named in the assignment, which can differ from the method name.
      * Here appUpdater receives the StorageDeviceManager wrapper.
      */
-    public static void injectStorageDeviceManager(MainActivity activity, buo<StorageDeviceManager> l) {
+    public static void injectStorageDeviceManager(MainActivity activity, Lazy<StorageDeviceManager> l) {
         activity.appUpdater = l;
     }
 
-    public static void injectKeyCtrlManager(MainActivity activity, buo<KeyCtrlManager> l) {
+    public static void injectKeyCtrlManager(MainActivity activity, Lazy<KeyCtrlManager> l) {
         activity.keyHandler = l;
     }
 
-    public static void injectVideoPage(MainActivity activity, buo<VideoController> l) {
+    public static void injectVideoPage(MainActivity activity, Lazy<VideoController> l) {
         activity.videoEvents = l;
     }
 
     /**
      * The PlayerManager wrapper is stored in featureFlags.
      */
-    public static void injectPlayerManager(MainActivity activity, buo<PlayerManager> l) {
+    public static void injectPlayerManager(MainActivity activity, Lazy<PlayerManager> l) {
         activity.featureFlags = l;
     }
 
-    public static void injectDeviceIdManager(MainActivity activity, buo<DeviceIdManager> l) {
+    public static void injectDeviceIdManager(MainActivity activity, Lazy<DeviceIdManager> l) {
         activity.deviceInitializer = l;
     }
 
-    public static void injectHttpServerSession(MainActivity activity, buo<HttpServerManager> l) {
+    public static void injectHttpServerSession(MainActivity activity, Lazy<HttpServerManager> l) {
         activity.httpServer = l;
     }
 
-    public static void injectPlayerManager2(MainActivity activity, buo<PlayerManager2> l) {
+    public static void injectPlayerManager2(MainActivity activity, Lazy<PlayerManager2> l) {
         activity.playerController = l;
     }
 
-    public static void injectVodStateController(MainActivity activity, buo<VodStateController> l) {
+    public static void injectVodStateController(MainActivity activity, Lazy<VodStateController> l) {
         activity.playbackService = l;
     }
 
-    public static void injectVolumeManager2(MainActivity activity, buo<VolumeManager2> l) {
+    public static void injectVolumeManager2(MainActivity activity, Lazy<VolumeManager2> l) {
         activity.remoteController = l;
     }
 
-    public static void injectDeviceServiceManager(MainActivity activity, buo<DeviceServiceManager> l) {
+    public static void injectDeviceServiceManager(MainActivity activity, Lazy<DeviceServiceManager> l) {
         activity.screenRecorder = l;
     }
 
-    public static void injectManagerServiceClient(MainActivity activity, buo<ManagerServiceClient> l) {
+    public static void injectManagerServiceClient(MainActivity activity, Lazy<ManagerServiceClient> l) {
         activity.floatCtrl = l;
     }
 
-    public static void injectUpgradeChecker(MainActivity activity, buo<UpgradeChecker> l) {
+    public static void injectUpgradeChecker(MainActivity activity, Lazy<UpgradeChecker> l) {
         activity.silentUpgrader = l;
     }
 
-    public static void injectAppDatabase(MainActivity activity, buo<DesktopDataStore> l) {
+    public static void injectAppDatabase(MainActivity activity, Lazy<DesktopDataStore> l) {
         activity.dbStore = l;
     }
 
-    public static void injectSystemFeature(MainActivity activity, buo<SystemCtrlManager> l) {
+    public static void injectSystemFeature(MainActivity activity, Lazy<SystemCtrlManager> l) {
         activity.systemManager = l;
     }
 
-    public static void injectAppStoreManager(MainActivity activity, buo<AppStoreManager> l) {
+    public static void injectAppStoreManager(MainActivity activity, Lazy<AppStoreManager> l) {
         activity.playStateManager = l;
     }
 
-    public static void injectLicenseViewModel(MainActivity activity, buo<LicenseViewModel> l) {
+    public static void injectLicenseViewModel(MainActivity activity, Lazy<LicenseViewModel> l) {
         activity.mediaManager = l;
     }
 
-    public static void injectDisplayController(MainActivity activity, buo<DisplayController> l) {
+    public static void injectDisplayController(MainActivity activity, Lazy<DisplayController> l) {
         activity.overlayController = l;
     }
 
-    public static void injectMarketManager(MainActivity activity, buo<MarketManager> l) {
+    public static void injectMarketManager(MainActivity activity, Lazy<MarketManager> l) {
         activity.netService = l;
     }
 
-    public static void injectPermissionManager(MainActivity activity, buo<PermissionManager> l) {
+    public static void injectPermissionManager(MainActivity activity, Lazy<PermissionManager> l) {
         activity.permissionManager = l;
     }
 
-    public static void injectTemplateFeature(MainActivity activity, buo<SkinManager> l) {
+    public static void injectTemplateFeature(MainActivity activity, Lazy<SkinManager> l) {
         activity.templateManager = l;
     }
 
     /**
      * The HardwareMuteController wrapper is stored in lanManager.
      */
-    public static void injectHardwareMuteController(MainActivity activity, buo<HardwareMuteController> l) {
+    public static void injectHardwareMuteController(MainActivity activity, Lazy<HardwareMuteController> l) {
         activity.lanManager = l;
     }
 
-    public static void injectAppInitializer(MainActivity activity, buo<AppInitializer> l) {
+    public static void injectAppInitializer(MainActivity activity, Lazy<AppInitializer> l) {
         activity.appInitializer = l;
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;

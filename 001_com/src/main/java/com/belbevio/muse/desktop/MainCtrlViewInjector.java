@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 /**
  * Field injection for MainCtrlView.
  */

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -11,7 +12,7 @@ import lombok.SneakyThrows;
 import org.json.JSONObject;
 
 public class MainDiskReportHandler extends BaseHttpHandler {
-  public MainDiskReportHandler(JsonParser jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
+  public MainDiskReportHandler(Gson jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }
 

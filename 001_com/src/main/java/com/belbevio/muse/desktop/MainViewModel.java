@@ -1,5 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -210,7 +218,7 @@ public class MainViewModel extends ManagedViewModel {
         });
     }
 
-    public Observable2<BaseResponse> fetchMediaInfo(final Media media) {
+    public Observable<BaseResponse> fetchMediaInfo(final Media media) {
         return mediaStore.downloadMedia(media);
     }
 
@@ -306,13 +314,13 @@ public class MainViewModel extends ManagedViewModel {
      * Exactly one list is emitted, then the stream completes. getHomeTabs is read at subscribe
      * time, on the subscribing thread.
      */
-    private void fillTemplateEmitter(Emitter<? super List<TemplateInfo>> emitter) {
+    private void fillTemplateEmitter(ObservableEmitter<? super List<TemplateInfo>> emitter) {
         emitter.onNext(templateManager.getHomeTabs());
         emitter.onComplete();
     }
 
-    public Observable2<List<TemplateInfo>> getHomeTabs() {
-        return Observable2.create(this::fillTemplateEmitter);
+    public Observable<List<TemplateInfo>> getHomeTabs() {
+        return Observable.create(this::fillTemplateEmitter);
     }
 
     /**
@@ -320,7 +328,7 @@ public class MainViewModel extends ManagedViewModel {
      * downloadingInfoManager. The emitted 0 exists only to drive the subscription.
      */
     public void removeMediaAsync(Media media) {
-        addDisposable(Observable2.just(Integer.valueOf(0))
+        addDisposable(Observable.just(Integer.valueOf(0))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(this::resetCurrentMedia, AppLog::e));
     }
@@ -330,7 +338,7 @@ public class MainViewModel extends ManagedViewModel {
      * which does not use it.
      */
     public void replaceMediaAsync(Media first, Media second) {
-        addDisposable(Observable2.just(Integer.valueOf(0))
+        addDisposable(Observable.just(Integer.valueOf(0))
                 .subscribeOn(Schedulers.computation())
                 .subscribe(index -> updateMediaPair(first, second, index), AppLog::e));
     }
@@ -348,7 +356,7 @@ public class MainViewModel extends ManagedViewModel {
         playCtrlManager.onDownloadUpdate(request);
     }
 
-    public Observable2<BaseResponse> submitRoomSetting(boolean enabled, List<String> items) {
+    public Observable<BaseResponse> submitRoomSetting(boolean enabled, List<String> items) {
         return roomStateManager.applyConfig(enabled, items);
     }
 
@@ -368,7 +376,7 @@ public class MainViewModel extends ManagedViewModel {
     public void reportOrderedMedia(List<Media> medias) {
         videoManager.reportBoxOrders(medias)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -393,7 +401,7 @@ public class MainViewModel extends ManagedViewModel {
 
         // This runs whether or not the first request succeeds; the two are not chained.
         videoManager.updateBoxOrders(medias).subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -449,12 +457,12 @@ public class MainViewModel extends ManagedViewModel {
         return baseResponse;
     }
 
-    public Observable2<LocalMovieResponse> fetchLocalMovie(final Media media, boolean autoStart) {
+    public Observable<LocalMovieResponse> fetchLocalMovie(final Media media, boolean autoStart) {
         return mediaStore.fetchLocalMovie(media, autoStart, licenseManager.shouldShowActivationPrompt())
                 .map(response -> onLocalMovieResult(media, response));
     }
 
-    public Observable2<UserMediaResponse> fetchUserMedia(final Media media, boolean autoStart) {
+    public Observable<UserMediaResponse> fetchUserMedia(final Media media, boolean autoStart) {
         return mediaStore.fetchMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
                 .map(response -> onUserMediaResult(media, response));
     }
@@ -487,7 +495,7 @@ public class MainViewModel extends ManagedViewModel {
      * allowRefresh, not autoStart, is what reaches onSongResult and decides whether cancelAll
      * runs. autoStart is only passed on to mediaStore.fetchSong.
      */
-    public Observable2<SongResponse> fetchSong(Media media, boolean autoStart, boolean allowRefresh) {
+    public Observable<SongResponse> fetchSong(Media media, boolean autoStart, boolean allowRefresh) {
         return mediaStore.fetchSong(media, autoStart, licenseManager.shouldShowActivationPrompt())
                 .map(response -> onSongResult(media, allowRefresh, response));
     }
@@ -495,7 +503,7 @@ public class MainViewModel extends ManagedViewModel {
     private static void ignoreError(Throwable throwable) {
     }
 
-    public Observable2<BaseResponse> sendMediaRequest(Media media, boolean autoStart, boolean allowRefresh) {
+    public Observable<BaseResponse> sendMediaRequest(Media media, boolean autoStart, boolean allowRefresh) {
         return mediaStore.downloadMedia(media, autoStart, allowRefresh);
     }
 
@@ -516,7 +524,7 @@ public class MainViewModel extends ManagedViewModel {
         mediaStore.cancelAll();
     }
 
-    private ApiError createMediaObservable(List<DiskInfo> devices) {
+    private ObservableSource createMediaObservable(List<DiskInfo> devices) {
         return queueHolder.get().uploadDevices();
     }
 
@@ -528,7 +536,7 @@ public class MainViewModel extends ManagedViewModel {
     public void loadRoomList() {
         queueHolder.get().loadDevices(true)
                 .flatMap(this::createMediaObservable)
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     public void onSubscribe(Disposable disposable) {
                     }
 
@@ -655,11 +663,11 @@ public class MainViewModel extends ManagedViewModel {
         footerTip.postValue(agent.footer_tip);
     }
 
-    public Observable2<Media> fetchMediaResult(Media media) {
+    public Observable<Media> fetchMediaResult(Media media) {
         return mediaStore.refreshMedia(media);
     }
 
-    public Observable2<Boolean> checkFileExists(String value) {
+    public Observable<Boolean> checkFileExists(String value) {
         return mediaFileManager.checkFileExists(value);
     }
 
@@ -735,7 +743,7 @@ public class MainViewModel extends ManagedViewModel {
         playList.add(media);
     }
 
-    public Observable2<List<SkinPackage>> getSkinPackages() {
+    public Observable<List<SkinPackage>> getSkinPackages() {
         return templateManager.fetchSkinPackages();
     }
 
@@ -778,14 +786,14 @@ public class MainViewModel extends ManagedViewModel {
      * The request runs on io and results arrive on the main thread, so subscribers can touch views
      * directly.
      */
-    public Observable2<RoomStateResponse> queryRoomState() {
+    public Observable<RoomStateResponse> queryRoomState() {
         return roomManager.getRoomState().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * The page is fixed at 1 and the size at 10, so only the first ten hits ever come back.
      */
-    public Observable2<SongListResponse> querySongs(String value, String sort, String order, boolean retry) {
+    public Observable<SongListResponse> querySongs(String value, String sort, String order, boolean retry) {
         return songManager.aiSearch(value, sort, order, 1, 10, retry);
     }
 
@@ -825,11 +833,11 @@ public class MainViewModel extends ManagedViewModel {
         return soundLightManager.getPlayCtrlName();
     }
 
-    public Observable2<DbVcCheckResponse> checkDbVc() {
+    public Observable<DbVcCheckResponse> checkDbVc() {
         return roomStateManager.getDbVcCheck();
     }
 
-    public Observable2<BaseResponse> checkSysConfig() {
+    public Observable<BaseResponse> checkSysConfig() {
         return roomStateManager.checkConfig();
     }
 
@@ -899,11 +907,11 @@ public class MainViewModel extends ManagedViewModel {
         lightManager.restartSong();
     }
 
-    public Observable2<BaseResponse> syncDownloads() {
+    public Observable<BaseResponse> syncDownloads() {
         return mediaStore.syncDownloads();
     }
 
-    public Observable2<BaseResponse> fetchRoomNotice() {
+    public Observable<BaseResponse> fetchRoomNotice() {
         return mediaStore.fetchRoomNotice();
     }
 
@@ -947,11 +955,11 @@ public class MainViewModel extends ManagedViewModel {
         return database.getStore() != null && database.getStore().isSupportPortrait();
     }
 
-    public Observable2<BaseResponse> deleteSong(Song song) {
+    public Observable<BaseResponse> deleteSong(Song song) {
         return songManager.toggleFav(song);
     }
 
-    public Observable2<BaseResponse> deleteSongAsync(Song song) {
+    public Observable<BaseResponse> deleteSongAsync(Song song) {
         return songManager.deleteSong(song).map(this::onRemoveSongFileResponse);
     }
 
@@ -1084,7 +1092,7 @@ public class MainViewModel extends ManagedViewModel {
         return adManager.isBroadcasting();
     }
 
-    public Observable2<VideoBroadcastResponse> getVideoBroadcasts() {
+    public Observable<VideoBroadcastResponse> getVideoBroadcasts() {
         return adManager.fetchBroadcast();
     }
 
@@ -1189,7 +1197,7 @@ public class MainViewModel extends ManagedViewModel {
     public void reportSangMedia(List<Media> medias) {
         videoManager.reportBoxOrdersSecondary(medias)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -1232,7 +1240,7 @@ public class MainViewModel extends ManagedViewModel {
      */
     public void downloadSong(Song song) {
         deleteSongAsync(song).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     public void onSubscribe(Disposable disposable) {
                     }
 

@@ -1,12 +1,14 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
 public class ManagedViewModel extends AndroidViewModel {
 
-  private ButtonStateHolder disposables = new ButtonStateHolder();
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   public ManagedViewModel(Application application) {
     super(application);

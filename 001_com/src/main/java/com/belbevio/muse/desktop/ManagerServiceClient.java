@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -158,7 +163,7 @@ public class ManagerServiceClient {
         if (retryTimer != null && !retryTimer.isDisposed()) {
             retryTimer.dispose();
         }
-        retryTimer = Observable2.timer(nextRetryDelay(), TimeUnit.SECONDS)
+        retryTimer = Observable.timer(nextRetryDelay(), TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRetryBind, Logger2::d);

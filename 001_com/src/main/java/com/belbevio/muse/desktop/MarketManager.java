@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -97,11 +100,11 @@ public class MarketManager {
             // With neither flag set, the box config is fetched first and gates the launch.
             if (!AppConfig.proFlagA && !AppConfig.proFlagB) {
                 requestService.getBox(new BoxGetRequest(accountStore.getDeviceId()))
-                        .O00000Oo(cbx.O00000Oo())
-                        .O000000o(bwd.O000000o())
+                        .O00000Oo(Schedulers.O00000Oo())
+                        .O000000o(AndroidSchedulers.O000000o())
                         .O00000Oo(new bvy() {
                             @Override
-                            public void onSubscribe(bwg d) {
+                            public void onSubscribe(Disposable d) {
                             }
 
                             public void handleResponse(final BoxGetResponse response) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.ui.video.VideoController;
@@ -9,19 +10,19 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  */
 @SuppressWarnings("all")
 public final class MarketManagerFactory implements bva {
-    private final ccb<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final ccb<VideoController> videoControllerProvider;
+    private final Provider<VideoController> videoControllerProvider;
 
-    private final ccb<MuseHttpClient> requestServiceProvider;
+    private final Provider<MuseHttpClient> requestServiceProvider;
 
-    private final ccb<DeviceIdManager> accountStoreProvider;
+    private final Provider<DeviceIdManager> accountStoreProvider;
 
     public MarketManagerFactory(
-            ccb<Application> applicationProvider,
-            ccb<VideoController> videoControllerProvider,
-            ccb<MuseHttpClient> requestServiceProvider,
-            ccb<DeviceIdManager> accountStoreProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VideoController> videoControllerProvider,
+            Provider<MuseHttpClient> requestServiceProvider,
+            Provider<DeviceIdManager> accountStoreProvider) {
         this.applicationProvider = applicationProvider;
         this.videoControllerProvider = videoControllerProvider;
         this.requestServiceProvider = requestServiceProvider;
@@ -38,10 +39,10 @@ public final class MarketManagerFactory implements bva {
      * afterwards by field injection, so they are still null while the constructor runs.
      */
     public static MarketManager provideMarketManager(
-            ccb<Application> applicationProvider,
-            ccb<VideoController> videoControllerProvider,
-            ccb<MuseHttpClient> requestServiceProvider,
-            ccb<DeviceIdManager> accountStoreProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VideoController> videoControllerProvider,
+            Provider<MuseHttpClient> requestServiceProvider,
+            Provider<DeviceIdManager> accountStoreProvider) {
         // Every provider is read again on each call, so each instance gets whatever its provider
         // returns at that moment.
         MarketManager instance = new MarketManager(
@@ -54,10 +55,10 @@ public final class MarketManagerFactory implements bva {
     }
 
     public static MarketManagerFactory create(
-            ccb<Application> applicationProvider,
-            ccb<VideoController> videoControllerProvider,
-            ccb<MuseHttpClient> requestServiceProvider,
-            ccb<DeviceIdManager> accountStoreProvider) {
+            Provider<Application> applicationProvider,
+            Provider<VideoController> videoControllerProvider,
+            Provider<MuseHttpClient> requestServiceProvider,
+            Provider<DeviceIdManager> accountStoreProvider) {
         return new MarketManagerFactory(applicationProvider, videoControllerProvider, requestServiceProvider, accountStoreProvider);
     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.response.MarqueesResponse;
 
 /**
@@ -9,7 +10,7 @@ public class MarqueesService {
 
   MuseHttpClient api;
 
-  public bvt<MarqueesResponse> getMarquees() {
+  public Observable<MarqueesResponse> getMarquees() {
     return api.getMarquees();
   }
 }

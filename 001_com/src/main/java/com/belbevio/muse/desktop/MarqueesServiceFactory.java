@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class MarqueesServiceFactory implements bva {
-  private final ccb<MuseHttpClient> apiProvider;
+import javax.inject.Provider;
 
-  public MarqueesServiceFactory(ccb<MuseHttpClient> apiProvider) {
+public final class MarqueesServiceFactory implements bva {
+  private final Provider<MuseHttpClient> apiProvider;
+
+  public MarqueesServiceFactory(Provider<MuseHttpClient> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -12,14 +14,14 @@ public final class MarqueesServiceFactory implements bva {
    * returns a fresh instance every time.
    */
   public static MarqueesService createMarqueesService(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     MarqueesService instance = new MarqueesService();
     MarqueesServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return instance;
   }
 
   public static MarqueesServiceFactory newInstance(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     return new MarqueesServiceFactory(apiProvider);
   }
 

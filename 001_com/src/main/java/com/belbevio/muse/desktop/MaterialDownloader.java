@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -84,7 +91,7 @@ public class MaterialDownloader {
                 .O000000o(this::verifyDownloadedFile, this::onDownloadError);
     }
 
-    private bvo<String> downloadFromServer(StoreMaterial material) {
+    private Single<String> downloadFromServer(StoreMaterial material) {
         String url = resolveUrl(material.getUrl());
         String directory;
         String fileName;
@@ -183,7 +190,7 @@ public class MaterialDownloader {
             notifyFailure();
             return;
         }
-        disposable = bvt.O00000Oo(5L, TimeUnit.SECONDS)
+        disposable = Observable.O00000Oo(5L, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O000000o((Consumer<Long>) aLong -> retryDownload(aLong),
@@ -217,9 +224,9 @@ public class MaterialDownloader {
         }
     }
 
-    private static cwv handleDownloadError(Throwable throwable) {
+    private static SingleSource handleDownloadError(Throwable throwable) {
         Logger2.e(throwable, "MaterialDownload downloadFile error");
-        return bvo.O000000o("");
+        return Single.O000000o("");
     }
 
     private void verifyDownloadedFile(String path) {

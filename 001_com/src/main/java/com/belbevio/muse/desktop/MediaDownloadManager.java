@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -71,7 +78,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
      * also sets it when it stops a broadcast while media is queued. isLoopEnabled returns it.
      */
     private boolean queueChanged = false;
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
 
 
     /**
@@ -216,16 +223,16 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         }
 
         mediaRepository.sendMediaOp(mediaData, opType)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o((bwu<BaseResponse>) MediaDownloadManager::ignoreResponse,
-                        (bwu<Throwable>) MediaDownloadManager::ignoreError);
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o((Consumer<BaseResponse>) MediaDownloadManager::ignoreResponse,
+                        (Consumer<Throwable>) MediaDownloadManager::ignoreError);
     }
 
 
     /**
      * Picks the media to play next and moves finished entries into the recent list.
      */
-    private void resolveNextMedia(Media mediaData, bvu<Media> sourceEmitter) {
+    private void resolveNextMedia(Media mediaData, ObservableEmitter<Media> sourceEmitter) {
         // Falls back to EmptyMedia, which toPlaybackSource turns into songCache.fetchNextSong.
         // Disco mode wins over the cloud playlist, which wins over the play queue.
         Media nextSource = new EmptyMedia();
@@ -355,7 +362,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         mediaListView.onDownloadedListChanged(playQueue);
     }
 
-    private bvw<BaseResponse> refreshAfterLoad(List downloadList) {
+    private ObservableSource<BaseResponse> refreshAfterLoad(List downloadList) {
         return refreshAll();
     }
 
@@ -405,15 +412,15 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         }
     }
 
-    private bvw<BaseResponse> fetchDownloadList(List mediaDateList) {
+    private ObservableSource<BaseResponse> fetchDownloadList(List mediaDateList) {
         return mediaRepository.downloadList(mediaDateList);
     }
 
     private void syncMediaToServer(Media mediaData) {
         // Deletes the download through the repository and ignores the result and any error.
-        mediaRepository.deleteDownload(mediaData).O00000Oo(cbx.O00000Oo()).O00000Oo(new bvy() {
+        mediaRepository.deleteDownload(mediaData).O00000Oo(Schedulers.O00000Oo()).O00000Oo(new bvy() {
             @Override
-            public void onSubscribe(bwg disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -522,7 +529,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         reportPlayEvent(mediaData, 6);
     }
 
-    private bvw<BaseResponse> fetchFromServer(List downloadList) {
+    private ObservableSource<BaseResponse> fetchFromServer(List downloadList) {
         return mediaRepository.pauseDownloadList(downloadList);
     }
 
@@ -569,12 +576,12 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         downloadingStore.setDownloadingMedia(mediaData);
     }
 
-    private bvw<Media> toPlaybackSource(Media source) {
+    private ObservableSource<Media> toPlaybackSource(Media source) {
         // EmptyMedia means no next media was found in the queues.
         if (source instanceof EmptyMedia) {
             return songCache.fetchNextSong();
         }
-        return bvt.O000000o(source);
+        return Observable.O000000o(source);
     }
 
     private void startDownloadIfIdle(Media mediaData) {
@@ -617,16 +624,16 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     @Override
-    public bvt<BaseResponse> uploadMedia(Media mediaData) {
+    public Observable<BaseResponse> uploadMedia(Media mediaData) {
         return mediaRepository.startDownload(mediaData).O00000o(response -> markDownloaded(mediaData, response));
     }
 
     @Override
-    public bvt<BaseResponse> uploadMediaOptions(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
+    public Observable<BaseResponse> uploadMediaOptions(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
         Media source = mediaData;
         boolean insertTop = downloadToTop;
         return mediaRepository.downloadMedia(mediaData, downloadToTop, false)
-                .O000000o((bwu<Throwable>) throwable -> onDownloadError(source, insertTop, throwable))
+                .O000000o((Consumer<Throwable>) throwable -> onDownloadError(source, insertTop, throwable))
                 .O00000o(response -> handleDownloadResponse(isLocalMusic, source, insertTop, response));
     }
 
@@ -832,14 +839,14 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     @Override
-    public bvt<SongResponse> requestSong(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
+    public Observable<SongResponse> requestSong(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
         Media source = mediaData;
         boolean insertTop = downloadToTop;
         boolean useLocalMusic = isLocalMusic;
         // A fetch error records the media as a failed download with an empty detail.
         return mediaRepository.fetchSong(mediaData.getMediaId())
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o((bwu<Throwable>) throwable -> onSongFetchError(source, insertTop, throwable))
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o((Consumer<Throwable>) throwable -> onSongFetchError(source, insertTop, throwable))
                 .O00000o(response -> handleSongResponse(source, useLocalMusic, insertTop, response));
     }
 
@@ -941,12 +948,12 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
 
     @Override
-    public bvt<LocalMovieResponse> requestLocalMovie(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
+    public Observable<LocalMovieResponse> requestLocalMovie(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
         Media mediaSource = mediaData;
         boolean insertTop = downloadToTop;
         boolean useLocalMusic = isLocalMusic;
         return localMovieRepository.getLocalMovies(mediaData.getMediaId())
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(response -> handleLocalMovieResponse(mediaSource, useLocalMusic, insertTop, response));
     }
 
@@ -956,8 +963,8 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     @Override
-    public bvt<Media> fetchMedia(Media mediaData) {
-        return bvt.O000000o((bvv<Media>) sourceEmitter -> {
+    public Observable<Media> fetchMedia(Media mediaData) {
+        return Observable.O000000o((ObservableOnSubscribe<Media>) sourceEmitter -> {
             // resolveNextMedia may return EmptyMedia, and the chained toPlaybackSource replaces
             // it.
             resolveNextMedia(mediaData, sourceEmitter);
@@ -965,13 +972,13 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     @Override
-    public bvt<UserMediaResponse> requestUserMedia(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
+    public Observable<UserMediaResponse> requestUserMedia(Media mediaData, boolean downloadToTop, boolean isLocalMusic) {
         Media source = mediaData;
         boolean insertTop = downloadToTop;
         boolean useLocal = isLocalMusic;
         return mediaRepository.fetchUserMedia(mediaData.getMediaId())
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o((bwu<Throwable>) throwable -> markDownloadFailedWithError(source, insertTop, throwable))
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o((Consumer<Throwable>) throwable -> markDownloadFailedWithError(source, insertTop, throwable))
                 .O00000o(response -> handleUserMediaResponse(source, useLocal, insertTop, response));
     }
 
@@ -981,19 +988,19 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     @Override
-    public bvt<BaseResponse> syncAll() {
+    public Observable<BaseResponse> syncAll() {
         // Sends cloud entries at status 1 through pauseDownloadList, then moves status 1 to 3
         // across the live queue.
-        return bvt.O000000o(downloadQueue)
+        return Observable.O000000o(downloadQueue)
                 .O00000o(staleDownloads -> filterPendingDownloads(staleDownloads))
                 .O00000Oo(downloadList -> fetchFromServer(downloadList))
                 .O00000o(response -> finishPendingDownloads(response));
     }
 
     @Override
-    public bvt<BaseResponse> refreshAll() {
+    public Observable<BaseResponse> refreshAll() {
         // Re-sends cloud entries at status 3 or 2, then sets them back to 1.
-        return bvt.O000000o(downloadQueue)
+        return Observable.O000000o(downloadQueue)
                 .O00000o(staleDownloads -> filterCloudDownloaded(staleDownloads))
                 .O00000Oo(downloadList -> fetchDownloadList(downloadList))
                 .O00000o(response -> resetFailedDownloads(response));
@@ -1057,10 +1064,10 @@ public class MediaDownloadManager implements MediaPlaybackApi {
                 // Each entry is retried with its own top flag. Results and errors are ignored, and
                 // only the start of each retry is logged.
                 uploadMediaOptions(source, source.isDownloadToTop, true)
-                        .O00000Oo(cbx.O00000Oo())
+                        .O00000Oo(Schedulers.O00000Oo())
                         .O00000Oo(new bvy() {
                             @Override
-                            public void onSubscribe(bwg disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 Logger2.error("retryDownload %s\uff0c%s", source.getMediaName(), Thread.currentThread().getName());
                             }
 
@@ -1120,7 +1127,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = bvt.O00000Oo(10000L, TimeUnit.MILLISECONDS).O000000o((bwu<Long>) this::onTimerTick, (bwu<Throwable>) MediaDownloadManager::logError);
+        timerDisposable = Observable.O00000Oo(10000L, TimeUnit.MILLISECONDS).O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) MediaDownloadManager::logError);
     }
 
     /**
@@ -1131,14 +1138,14 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // the cloud entries, which all carry status 3 after conversion. Results and errors are
         // ignored.
         bvt.O000000o(0)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(this::reloadDownloadList)
                 .O00000o(this::convertOrdersToSongs)
                 .O00000o0(10000L, TimeUnit.MILLISECONDS)
                 .O00000Oo(this::refreshAfterLoad)
                 .O00000Oo(new bvy() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -165,7 +169,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                     .subscribeOn(Schedulers.computation())
                     .map(oldItems -> calculateDiff(newItems, oldItems))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new Observer2<DiffUtil.DiffResult>() {
+                    .subscribeWith(new Observer<DiffUtil.DiffResult>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Wraps both providers lazily, so neither manager is obtained until MediaManager or switchMode
  * asks for it.

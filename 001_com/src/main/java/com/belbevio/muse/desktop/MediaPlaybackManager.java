@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -98,7 +105,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         }
     }
 
-    private ApiError requestDeleteMedias(List<Media> filteredIds) {
+    private ObservableSource requestDeleteMedias(List<Media> filteredIds) {
         return cloudService.stopDownloadList(filteredIds);
     }
 
@@ -113,7 +120,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         return result;
     }
 
-    private ApiError requestCloudMedias(List<Media> filteredIds) {
+    private ObservableSource requestCloudMedias(List<Media> filteredIds) {
         return cloudService.downloadList(filteredIds);
     }
 
@@ -313,7 +320,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
      * Picks the next media in priority order: disco mode, then U-disk playback, then the queue
      * head. The result is always emitted, and null becomes EmptyMedia.
      */
-    private void resolvePlayable(Media request, Emitter<Object> emitter) {
+    private void resolvePlayable(Media request, ObservableEmitter<Object> emitter) {
         if (!downloadingMedia.isEmpty()) {
             emptyQueue = false;
         }
@@ -428,7 +435,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     private void deleteCloudMedia(Media request) {
         cloudService
                 .downloadMedia(request, true, true).subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -449,19 +456,19 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                 });
     }
 
-    private ApiError resolvePlayableSource(Media media) {
+    private ObservableSource resolvePlayableSource(Media media) {
         // EmptyMedia is swapped for whatever emptyMediaSource supplies. Every other media passes
         // through as is.
         if (media instanceof EmptyMedia) {
             return emptyMediaSource.loadEmptyMedia();
         }
-        return Observable2.just(media);
+        return Observable.just(media);
     }
 
     private void unregisterCloudMedia(Media request) {
         cloudService.deleteDownload(request)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     public void onResponse(BaseResponse baseResponse) {
                     }
 
@@ -558,12 +565,12 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     }
 
     @Override
-    public Observable2<BaseResponse> uploadMedia(Media media) {
+    public Observable<BaseResponse> uploadMedia(Media media) {
         return cloudService.startDownload(media).map(response -> onDownloadResponse(media, response));
     }
 
     @Override
-    public Observable2<BaseResponse> uploadMediaOptions(Media media, boolean isNew, boolean notify) {
+    public Observable<BaseResponse> uploadMediaOptions(Media media, boolean isNew, boolean notify) {
         // With notify set, the media is marked 1 and queued at subscription time, before the
         // request runs.
         return cloudService.downloadMedia(media, isNew, false)
@@ -644,7 +651,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                 emptyQueue = downloadingMedia.isEmpty();
                 saveDownloadingList(true);
                 if (item instanceof Song) {
-                    org.greenrobot.eventbus.c.O000000o().O00000o0(new SongHolder((Song) item));
+                    org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new SongHolder((Song) item));
                 }
                 downloadCache.onMediaDownloaded(item);
                 if (FeatureFlags.preferNewApi) {
@@ -776,7 +783,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     }
 
     @Override
-    public Observable2<SongResponse> requestSong(Media media, boolean isNew, boolean notify) {
+    public Observable<SongResponse> requestSong(Media media, boolean isNew, boolean notify) {
         return cloudService.fetchSong(media.getMediaId()).subscribeOn(Schedulers.io())
                 .doOnError(throwable -> markSongError(media, isNew, throwable))
                 .map(response -> onSongResponse(media, notify, isNew, response));
@@ -833,7 +840,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     }
 
     @Override
-    public Observable2<LocalMovieResponse> requestLocalMovie(Media media, boolean isNew, boolean notify) {
+    public Observable<LocalMovieResponse> requestLocalMovie(Media media, boolean isNew, boolean notify) {
         return localMovieService.getLocalMovies(media.getMediaId()).subscribeOn(Schedulers.io())
                 .map(response -> onLocalMovieResponse(media, notify, isNew, response));
     }
@@ -850,14 +857,14 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     }
 
     @Override
-    public Observable2<Media> fetchMedia(Media media) {
+    public Observable<Media> fetchMedia(Media media) {
         // The queue is changed on every subscription, not when this method is called.
-        return Observable2.create((ObservableOnSubscribe<Object>) emitter -> resolvePlayable(media, emitter))
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> resolvePlayable(media, emitter))
                 .flatMap(it -> resolvePlayableSource((Media) it));
     }
 
     @Override
-    public Observable2<UserMediaResponse> requestUserMedia(Media media, boolean isNew, boolean notify) {
+    public Observable<UserMediaResponse> requestUserMedia(Media media, boolean isNew, boolean notify) {
         return cloudService.fetchUserMedia(media.getMediaId()).subscribeOn(Schedulers.io())
                 .doOnError(throwable -> markDownloadError(media, isNew, (Throwable) throwable))
                 .map(response -> onUserMediaResponse(media, notify, isNew, response));
@@ -870,17 +877,17 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     }
 
     @Override
-    public Observable2<BaseResponse> syncAll() {
+    public Observable<BaseResponse> syncAll() {
         // The filter runs at subscription time on the live queue.
-        return Observable2.just(downloadingMedia)
+        return Observable.just(downloadingMedia)
                 .map(MediaPlaybackManager::filterFinishedDownloads)
                 .flatMap(this::requestDeleteMedias)
                 .map(this::markDownloadingDone);
     }
 
     @Override
-    public Observable2<BaseResponse> refreshAll() {
-        return Observable2.just(downloadingMedia)
+    public Observable<BaseResponse> refreshAll() {
+        return Observable.just(downloadingMedia)
                 .map(MediaPlaybackManager::filterDownloadable)
                 .flatMap(this::requestCloudMedias)
                 .map(this::resetFailedDownloads);
@@ -933,7 +940,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
             if (media != null && media.isInCloud() && media.getDownloadStatus() == 2) {
                 uploadMediaOptions(media, false, true)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new Observer2<BaseResponse>() {
+                        .subscribe(new Observer<BaseResponse>() {
 
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -983,7 +990,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         if (retryTimerDisposable != null && !retryTimerDisposable.isDisposed()) {
             retryTimerDisposable.dispose();
         }
-        retryTimerDisposable = Observable2.timer(10000L, TimeUnit.MILLISECONDS)
+        retryTimerDisposable = Observable.timer(10000L, TimeUnit.MILLISECONDS)
                 .subscribe(this::onRetryTick, MediaPlaybackManager::ignoreError);
     }
 }

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -49,7 +55,7 @@ public class MediaRepository {
     Application application;
     OrderMediaDao orderDao;
     MuseHttpClient api;
-    Lazy2<SongLanguageProvider> languageSource;
+    Lazy<SongLanguageProvider> languageSource;
 
     private MutableLiveData<List<SongEntry>> defaultSongs = new MutableLiveData<>();
 
@@ -61,7 +67,7 @@ public class MediaRepository {
         return response;
     }
 
-    private Observable2<SongListResponse> loadFavPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
+    private Observable<SongListResponse> loadFavPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
         return loadFavSongs(new SongFavListRequest.Builder()
                 .searchParams(searchParams)
                 .pageIndex(pageIndex)
@@ -73,7 +79,7 @@ public class MediaRepository {
         return response;
     }
 
-    private Observable2<SongListResponse> loadRecentPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
+    private Observable<SongListResponse> loadRecentPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
         return loadClickSongs(new SongClickRequest.Builder()
                 .searchParams(searchParams)
                 .pageIndex(pageIndex)
@@ -85,7 +91,7 @@ public class MediaRepository {
         return response;
     }
 
-    private Observable2<SongListResponse> loadSongPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
+    private Observable<SongListResponse> loadSongPage(SongSearchParams searchParams, int pageIndex, int pageCount) {
         return loadSongList(new SongListRequest.Builder()
                 .searchParams(searchParams)
                 .pageIndex(pageIndex)
@@ -97,9 +103,9 @@ public class MediaRepository {
         return response;
     }
 
-    private Observable2<SongListResponse> loadClickSongs(SongClickRequest request, int pageIndex) {
+    private Observable<SongListResponse> loadClickSongs(SongClickRequest request, int pageIndex) {
         return api.getSongClickPage(request)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .map(input -> keepFavList(input));
     }
 
@@ -134,7 +140,7 @@ public class MediaRepository {
      * @param pageCount    page size
      * @return SongListResponse
      */
-    public Observable2<SongListResponse> searchSongs(SongSearchParams searchParams, int pageIndex, int pageCount) {
+    public Observable<SongListResponse> searchSongs(SongSearchParams searchParams, int pageIndex, int pageCount) {
         if (searchParams.isFav) {
             return loadFavPage(searchParams, pageIndex, pageCount);
         } else if (searchParams.getRecentDay() > -1) {
@@ -144,11 +150,11 @@ public class MediaRepository {
         }
     }
 
-    public Observable2<BaseResponse> sendMediaOp(Media media, int ctl) {
+    public Observable<BaseResponse> sendMediaOp(Media media, int ctl) {
         return api.reportSongOp(new SongOpRequest(media.getMediaId(), ctl));
     }
 
-    public Observable2<BaseResponse> downloadMedia(Media media, boolean move_top_one, boolean move_top_two) {
+    public Observable<BaseResponse> downloadMedia(Media media, boolean move_top_one, boolean move_top_two) {
         SongDownloadRequest downloadRequest = new SongDownloadRequest(media.getMediaId());
         if (move_top_one) {
             downloadRequest.is_top = 1;
@@ -179,7 +185,7 @@ public class MediaRepository {
         return api.downloadSong(downloadRequest);
     }
 
-    public Observable2<BaseResponse> toggleFav(Song song) {
+    public Observable<BaseResponse> toggleFav(Song song) {
         int ctl = song.fav_at > 0 ? 2 : 1;
         return api.updateSongFav(new UpdateSongFavRequest(song.getMediaId(), ctl))
                 .map(response -> toggleFavResult(song, response));
@@ -189,10 +195,10 @@ public class MediaRepository {
         if (!locale) {
             if (defaultSongs.getValue() == null) {
                 loadDefaultSongs()
-                        .subscribeOn(Schedulers2.io())
-                        .subscribe(new Observer2<List<SongEntry>>() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Observer<List<SongEntry>>() {
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -216,10 +222,10 @@ public class MediaRepository {
         } else {
             if (langSongs.getValue() == null) {
                 loadLangSongs()
-                        .subscribeOn(Schedulers2.io())
-                        .subscribe(new Observer2<List<SongEntry>>() {
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new Observer<List<SongEntry>>() {
                             @Override
-                            public void onSubscribe(Disposable2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -243,25 +249,25 @@ public class MediaRepository {
         }
     }
 
-    public Observable2<GetPlaylistAdvertSongResponse> fetchAdvertSongs(String ksid, int randomFlag) {
+    public Observable<GetPlaylistAdvertSongResponse> fetchAdvertSongs(String ksid, int randomFlag) {
         return api.getPlaylistAdvertSongs(new GetPlaylistAdvertSongRequest(ksid, randomFlag));
     }
 
-    public Observable2<SongResponse> fetchSong(String mediaId) {
+    public Observable<SongResponse> fetchSong(String mediaId) {
         return api.getSong(new SongGetRequest(mediaId));
     }
 
-    public Observable2<SongDefaultResponse> fetchDefaultSongs(SongDefaultRequest request) {
+    public Observable<SongDefaultResponse> fetchDefaultSongs(SongDefaultRequest request) {
         return api.getSongDefault(request);
     }
 
-    private Observable2<SongListResponse> loadFavSongs(SongFavListRequest songFavListRequest, int pageIndex) {
+    private Observable<SongListResponse> loadFavSongs(SongFavListRequest songFavListRequest, int pageIndex) {
         return api.getSongFavPage(songFavListRequest)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .map(input -> keepRecentList(input));
     }
 
-    public Observable2<SongListResponse> aiSearch(String catalogId, String singer, String songName, int pageIndex, int pageCount, final boolean local) {
+    public Observable<SongListResponse> aiSearch(String catalogId, String singer, String songName, int pageIndex, int pageCount, final boolean local) {
         SongAiSearchRequest request = new SongAiSearchRequest();
         if (!TextUtils.isEmpty(catalogId)) {
             request.setTid(catalogId);
@@ -276,52 +282,52 @@ public class MediaRepository {
         return api.getAiSongPage(request);
     }
 
-    public Observable2<BaseResponse> configRemove(boolean auto, float freeSpace) {
+    public Observable<BaseResponse> configRemove(boolean auto, float freeSpace) {
         ConfigSongRemoveRequest request = new ConfigSongRemoveRequest();
         request.auto = auto ? 1 : 2;
         request.mix_free_space = freeSpace;
         return api.updateConfigSongRemove(request);
     }
 
-    private Observable2<SongListResponse> loadSongList(SongListRequest songsRequest, int pageIndex) {
+    private Observable<SongListResponse> loadSongList(SongListRequest songsRequest, int pageIndex) {
         return api.getSongPage(songsRequest)
-                .subscribeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
                 .map(input -> keepSongList(input));
     }
 
-    public Completable2 addOrderAsync(Media media) {
-        return Completable2.fromAction(() -> addOrder(media))
-                .subscribeOn(Schedulers2.io());
+    public Completable addOrderAsync(Media media) {
+        return Completable.fromAction(() -> addOrder(media))
+                .subscribeOn(Schedulers.io());
     }
 
-    public Completable2 removeOrderAsync(Media media) {
-        return Completable2.fromAction(() -> deleteOrderById(media))
-                .subscribeOn(Schedulers2.io());
+    public Completable removeOrderAsync(Media media) {
+        return Completable.fromAction(() -> deleteOrderById(media))
+                .subscribeOn(Schedulers.io());
     }
 
     private void deleteOrderById(Media media) {
         orderDao.deleteById(media.getMediaId());
     }
 
-    public Observable2<List<SongEntry>> loadDefaultSongs() {
-        return Observable2.just(languageSource.get().getDefaultLanguages())
+    public Observable<List<SongEntry>> loadDefaultSongs() {
+        return Observable.just(languageSource.get().getDefaultLanguages())
                 .map(list -> postDefaultSongs(list));
     }
 
-    public Observable2<List<SongEntry>> loadLangSongs() {
+    public Observable<List<SongEntry>> loadLangSongs() {
         return api.getSongLangSource()
                 .map(input -> applyLangSource(input));
     }
 
-    public Observable2<BaseResponse> deleteSong(Song song) {
+    public Observable<BaseResponse> deleteSong(Song song) {
         return api.removeSongFile(new SongDeleteRequest(song.getMediaId()));
     }
 
-    public Observable2<UserMediaResponse> fetchUserMedia(String userId) {
+    public Observable<UserMediaResponse> fetchUserMedia(String userId) {
         return api.getUserMedia(new UserMediaRequest(userId));
     }
 
-    public Observable2<BaseResponse> deleteDownload(Media media) {
+    public Observable<BaseResponse> deleteDownload(Media media) {
         SongDownloadCtrlRequest ctr = new SongDownloadCtrlRequest();
         ctr.media_id = media.getMediaId();
         ctr.media_type = media.getMediaType();
@@ -330,7 +336,7 @@ public class MediaRepository {
                 .map(input -> onOrderResponse(media, input));
     }
 
-    public Observable2<BaseResponse> downloadList(List<Media> mediaList) {
+    public Observable<BaseResponse> downloadList(List<Media> mediaList) {
         SongDownloadListCtrlRequest ctr = new SongDownloadListCtrlRequest();
         for (Media media : mediaList) {
             SongDownloadListCtrlRequest.DownloadMedia audio = new SongDownloadListCtrlRequest.DownloadMedia();
@@ -342,7 +348,7 @@ public class MediaRepository {
         return api.controlSongDownloadBatch(ctr);
     }
 
-    public Observable2<BaseResponse> stopDownloadList(List<Media> mediaList) {
+    public Observable<BaseResponse> stopDownloadList(List<Media> mediaList) {
         SongDownloadListCtrlRequest ctr = new SongDownloadListCtrlRequest();
         for (Media media : mediaList) {
             SongDownloadListCtrlRequest.DownloadMedia audio = new SongDownloadListCtrlRequest.DownloadMedia();
@@ -354,7 +360,7 @@ public class MediaRepository {
         return api.controlSongDownloadBatch(ctr);
     }
 
-    public Observable2<BaseResponse> startDownload(Media media) {
+    public Observable<BaseResponse> startDownload(Media media) {
         SongDownloadCtrlRequest ctr = new SongDownloadCtrlRequest();
         ctr.media_id = media.getMediaId();
         ctr.media_type = media.getMediaType();
@@ -427,42 +433,42 @@ public class MediaRepository {
         return response;
     }
 
-    public Observable2<TagGroupResponse> loadTagGroups() {
+    public Observable<TagGroupResponse> loadTagGroups() {
         return api.getTagGroups(new TagGroupRequest("\u66f2\u98ce", 1))
                 .map(input -> applyTagGroups(input))
-                .subscribeOn(Schedulers2.io());
+                .subscribeOn(Schedulers.io());
     }
 
-    public Completable2 reloadOrdersAsync() {
-        return Completable2.fromAction(() -> reloadOrders())
-                .subscribeOn(Schedulers2.io());
+    public Completable reloadOrdersAsync() {
+        return Completable.fromAction(() -> reloadOrders())
+                .subscribeOn(Schedulers.io());
     }
 
-    public Completable2 trimOrdersAsync() {
-        return Completable2.fromAction(() -> trimOrders())
-                .subscribeOn(Schedulers2.io());
+    public Completable trimOrdersAsync() {
+        return Completable.fromAction(() -> trimOrders())
+                .subscribeOn(Schedulers.io());
     }
 
-    public Completable2 clearOrdersAsync() {
-        return Completable2.fromAction(() -> clearOrders())
-                .subscribeOn(Schedulers2.io());
+    public Completable clearOrdersAsync() {
+        return Completable.fromAction(() -> clearOrders())
+                .subscribeOn(Schedulers.io());
     }
 
-    public Observable2<BaseResponse> addUdiskSongs(List<String> songIds) {
+    public Observable<BaseResponse> addUdiskSongs(List<String> songIds) {
         return api.addUdiskSong(new UdiskAddSongRequest(songIds))
-                .subscribeOn(Schedulers2.io());
+                .subscribeOn(Schedulers.io());
     }
 
-    public Observable2<ConfigSongRemoveResponse> fetchRemoveConfig() {
+    public Observable<ConfigSongRemoveResponse> fetchRemoveConfig() {
         return api.getConfigSongRemove();
     }
 
-    public Observable2<BaseResponse> fetchLocalSongs() {
+    public Observable<BaseResponse> fetchLocalSongs() {
         return api.removeAllSongClicks()
-                .subscribeOn(Schedulers2.io());
+                .subscribeOn(Schedulers.io());
     }
 
-    public Observable2<SongListResponse> loadPlaylistSongs(String playlistId) {
+    public Observable<SongListResponse> loadPlaylistSongs(String playlistId) {
         SongSearchParams searchParams = new SongSearchParams();
         searchParams.setPlaylistId(playlistId);
         SongListRequest songsRequest = new SongListRequest.Builder()
@@ -473,17 +479,17 @@ public class MediaRepository {
         return api.getSongPage(songsRequest);
     }
 
-    public Observable2<SongRecommendResponse> fetchRecommend() {
+    public Observable<SongRecommendResponse> fetchRecommend() {
         return api.getSongRecommend()
-                .subscribeOn(Schedulers2.io());
+                .subscribeOn(Schedulers.io());
     }
 
     public void refreshLangSongs() {
         loadLangSongs()
-                .subscribeOn(Schedulers2.io())
-                .subscribe(new Observer2<List<SongEntry>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<SongEntry>>() {
                     @Override
-                    public void onSubscribe(Disposable2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

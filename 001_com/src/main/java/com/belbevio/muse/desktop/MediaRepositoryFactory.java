@@ -1,17 +1,19 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
-public final class MediaRepositoryFactory implements Factory2 {
-    private final Provider2<Application> applicationProvider;
+public final class MediaRepositoryFactory implements Factory {
+    private final Provider<Application> applicationProvider;
 
-    private final Provider2<MuseHttpClient> apiProvider;
+    private final Provider<MuseHttpClient> apiProvider;
 
-    private final Provider2<OrderMediaDao> orderDaoProvider;
+    private final Provider<OrderMediaDao> orderDaoProvider;
 
-    private final Provider2<SongLanguageProvider> languageSourceProvider;
+    private final Provider<SongLanguageProvider> languageSourceProvider;
 
-    public MediaRepositoryFactory(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<OrderMediaDao> provider3, Provider2<SongLanguageProvider> provider4) {
+    public MediaRepositoryFactory(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<OrderMediaDao> provider3, Provider<SongLanguageProvider> provider4) {
         applicationProvider = provider;
         apiProvider = provider2;
         orderDaoProvider = provider3;
@@ -23,7 +25,7 @@ public final class MediaRepositoryFactory implements Factory2 {
         return createRepository();
     }
 
-    public static MediaRepositoryFactory create(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<OrderMediaDao> provider3, Provider2<SongLanguageProvider> provider4) {
+    public static MediaRepositoryFactory create(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<OrderMediaDao> provider3, Provider<SongLanguageProvider> provider4) {
         return new MediaRepositoryFactory(provider, provider2, provider3, provider4);
     }
 
@@ -31,7 +33,7 @@ public final class MediaRepositoryFactory implements Factory2 {
         return provideRepository(applicationProvider, apiProvider, orderDaoProvider, languageSourceProvider);
     }
 
-    public static MediaRepository provideRepository(Provider2<Application> provider, Provider2<MuseHttpClient> provider2, Provider2<OrderMediaDao> provider3, Provider2<SongLanguageProvider> provider4) {
+    public static MediaRepository provideRepository(Provider<Application> provider, Provider<MuseHttpClient> provider2, Provider<OrderMediaDao> provider3, Provider<SongLanguageProvider> provider4) {
         MediaRepository mediaRepository = new MediaRepository();
         MediaRepositoryInjector.injectApplication(mediaRepository, provider.get());
         MediaRepositoryInjector.injectApi(mediaRepository, provider2.get());

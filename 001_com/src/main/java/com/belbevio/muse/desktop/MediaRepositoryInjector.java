@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import android.app.Application;
 
 public final class MediaRepositoryInjector {
@@ -12,7 +13,7 @@ public final class MediaRepositoryInjector {
     public static void injectApi(MediaRepository target, MuseHttpClient target2) {
         target.api = target2;
     }
-    public static void injectLanguageSource(MediaRepository target, Lazy2<SongLanguageProvider> target2) {
+    public static void injectLanguageSource(MediaRepository target, Lazy<SongLanguageProvider> target2) {
         target.languageSource = target2;
     }
 }

@@ -1,23 +1,25 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.ui.video.VideoController;
 
 /**
  * Each get() builds a new controller, and its constructor adds another listener to the player.
  */
-public final class MediaVideoControllerFactory implements InstanceFactory {
-  private final InstanceProvider<PlayerManager2> mediaPlayerProvider;
+public final class MediaVideoControllerFactory implements Factory {
+  private final Provider<PlayerManager2> mediaPlayerProvider;
 
-  private final InstanceProvider<SysConfigManager> playerStateProvider;
+  private final Provider<SysConfigManager> playerStateProvider;
 
-  private final InstanceProvider<VideoController> videoViewProvider;
+  private final Provider<VideoController> videoViewProvider;
 
-  private final InstanceProvider<MainCtrlView> songPlayerProvider;
+  private final Provider<MainCtrlView> songPlayerProvider;
 
-  public MediaVideoControllerFactory(InstanceProvider<PlayerManager2> mediaPlayerProvider,
-      InstanceProvider<SysConfigManager> playerStateProvider,
-      InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<MainCtrlView> songPlayerProvider) {
+  public MediaVideoControllerFactory(Provider<PlayerManager2> mediaPlayerProvider,
+      Provider<SysConfigManager> playerStateProvider,
+      Provider<VideoController> videoViewProvider,
+      Provider<MainCtrlView> songPlayerProvider) {
     this.mediaPlayerProvider = mediaPlayerProvider;
     this.playerStateProvider = playerStateProvider;
     this.videoViewProvider = videoViewProvider;
@@ -37,10 +39,10 @@ public final class MediaVideoControllerFactory implements InstanceFactory {
    * The constructor registers the player listener first. The three remaining fields are then
    * injected through the binder in this order.
    */
-  public static MediaVideoController provideInstance(InstanceProvider<PlayerManager2> mediaPlayerProvider,
-      InstanceProvider<SysConfigManager> playerStateProvider,
-      InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<MainCtrlView> songPlayerProvider) {
+  public static MediaVideoController provideInstance(Provider<PlayerManager2> mediaPlayerProvider,
+      Provider<SysConfigManager> playerStateProvider,
+      Provider<VideoController> videoViewProvider,
+      Provider<MainCtrlView> songPlayerProvider) {
     MediaVideoController instance = new MediaVideoController(mediaPlayerProvider.get());
     MediaVideoControllerBinder.setPlayerState(instance, playerStateProvider.get());
     MediaVideoControllerBinder.setVideoView(instance, videoViewProvider.get());
@@ -48,10 +50,10 @@ public final class MediaVideoControllerFactory implements InstanceFactory {
     return instance;
   }
 
-  public static MediaVideoControllerFactory create(InstanceProvider<PlayerManager2> mediaPlayerProvider,
-      InstanceProvider<SysConfigManager> playerStateProvider,
-      InstanceProvider<VideoController> videoViewProvider,
-      InstanceProvider<MainCtrlView> songPlayerProvider) {
+  public static MediaVideoControllerFactory create(Provider<PlayerManager2> mediaPlayerProvider,
+      Provider<SysConfigManager> playerStateProvider,
+      Provider<VideoController> videoViewProvider,
+      Provider<MainCtrlView> songPlayerProvider) {
     return new MediaVideoControllerFactory(mediaPlayerProvider, playerStateProvider, videoViewProvider, songPlayerProvider);
   }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Base for rows of UploadListAdapter. handler and listener are not kept here; subclasses must
  * store them if they need them.
  */
-public abstract class MediaViewHolder2 extends RecyclerView.w {
+public abstract class MediaViewHolder2 extends RecyclerView.ViewHolder {
 
     public MediaViewHolder2(View itemView,
                             MuseRequestManager handler,

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 public class MiAiManager {
 
    private WorkerThread workerThread;
-   private bwg hideDisposable;
-   private bwg lockDisposable;
+   private Disposable hideDisposable;
+   private Disposable lockDisposable;
    private UiCallback uiCallback;
    private WakeUpListener wakeUpListener;
    private Activity activity;
@@ -155,11 +161,11 @@ public class MiAiManager {
          return;
       }
       cancelHide();
-      hideDisposable = bvt.O00000Oo(seconds, TimeUnit.SECONDS)
-            .O00000Oo(cbx.O000000o())
-            .O000000o(bwd.O000000o())
-            .O000000o((bwu<Long>) aLong -> hideDialog(aLong),
-                     (bwu<Throwable>) throwable -> logHideError(throwable));
+      hideDisposable = Observable.O00000Oo(seconds, TimeUnit.SECONDS)
+            .O00000Oo(Schedulers.O000000o())
+            .O000000o(AndroidSchedulers.O000000o())
+            .O000000o((Consumer<Long>) aLong -> hideDialog(aLong),
+                     (Consumer<Throwable>) throwable -> logHideError(throwable));
    }
 
    private void handleWakeUp(WakeUpSource source) {
@@ -217,11 +223,11 @@ public class MiAiManager {
       }
       Logger2.i("MiManager lock.");
       this.locked = true;
-      lockDisposable = bvt.O00000Oo(700L, TimeUnit.MILLISECONDS)
-            .O00000Oo(cbx.O000000o())
-            .O000000o(bwd.O000000o())
-            .O000000o((bwu<Long>) l -> unlock(l),
-                     (bwu<Throwable>) throwable -> onLockError(throwable));
+      lockDisposable = Observable.O00000Oo(700L, TimeUnit.MILLISECONDS)
+            .O00000Oo(Schedulers.O000000o())
+            .O000000o(AndroidSchedulers.O000000o())
+            .O000000o((Consumer<Long>) l -> unlock(l),
+                     (Consumer<Throwable>) throwable -> onLockError(throwable));
    }
 
    /**
@@ -229,11 +235,11 @@ public class MiAiManager {
     * onError show it and then hide after 4 s.
     */
    private void showNetworkError() {
-      bvt.O00000Oo(1L, TimeUnit.SECONDS)
-                  .O000000o(bwd.O000000o())
-                  .O00000Oo(new bvy<Long>() {
+      Observable.O00000Oo(1L, TimeUnit.SECONDS)
+                  .O000000o(AndroidSchedulers.O000000o())
+                  .O00000Oo(new Observer<Long>() {
          @Override
-         public void onSubscribe(bwg d) {
+         public void onSubscribe(Disposable d) {
 
          }
 
@@ -299,11 +305,11 @@ public class MiAiManager {
       MiAiManager2.getInstance().stop();
       cancelHide();
       handleWakeUp(source);
-      bvt.O00000Oo((source == WakeUpSource.RECORDER ? 500L : 50L), TimeUnit.MILLISECONDS)
-               .O00000Oo(cbx.O000000o())
-               .O000000o(bwd.O000000o())
-            .O000000o((bwu<Long>) aLong -> onWakeTimer(aLong),
-                     (bwu<Throwable>) throwable -> onWakeTimerError(throwable));
+      Observable.O00000Oo((source == WakeUpSource.RECORDER ? 500L : 50L), TimeUnit.MILLISECONDS)
+               .O00000Oo(Schedulers.O000000o())
+               .O000000o(AndroidSchedulers.O000000o())
+            .O000000o((Consumer<Long>) aLong -> onWakeTimer(aLong),
+                     (Consumer<Throwable>) throwable -> onWakeTimerError(throwable));
    }
 
    public void updateToken(String appToken) {

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.AudioTrack;
 import android.text.TextUtils;
@@ -34,7 +38,7 @@ public class MiAiManager2 {
     private PlayerListener callback;
     private AiPlayerCallback actionCallback;
     private PlaybackListener ttsCallback;
-    private TaskHandle timeoutSubscription;
+    private Disposable timeoutSubscription;
     private HashMap<String, ActionHandler> handlers = new HashMap<>();
 
     /**
@@ -526,9 +530,9 @@ public class MiAiManager2 {
      */
     private void startTimeout2() {
         cancelTimeout();
-        timeoutSubscription = Observable2.timer(10L, TimeUnit.SECONDS)
-                .subscribeOn(BackgroundThreads.scheduler())
-                .observeOn(MainThread.scheduler())
+        timeoutSubscription = Observable.timer(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.scheduler())
+                .observeOn(AndroidSchedulers.scheduler())
                 .subscribe(l -> onTimeout(l),
                         Logger2::infoException);
     }

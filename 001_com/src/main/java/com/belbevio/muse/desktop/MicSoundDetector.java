@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -47,14 +52,14 @@ public class MicSoundDetector {
     private long lastSoundTime;
 
     private MicSoundListener listener;
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
 
     private void onTick(Long tick) {
         checkSilence();
     }
 
     private static void logError(Throwable error) {
-        dek.O00000o(error.getLocalizedMessage());
+        Logger2.O00000o(error.getLocalizedMessage());
     }
 
     /**
@@ -71,7 +76,7 @@ public class MicSoundDetector {
      * Both timestamps are zeroed so the next run of samples is measured afresh.
      */
     private void onSound() {
-        dek.O00000Oo("MicSoundDetect onSound");
+        Logger2.O00000Oo("MicSoundDetect onSound");
         silent = false;
         firstSoundTime = 0;
         lastSoundTime = 0;
@@ -83,14 +88,14 @@ public class MicSoundDetector {
     }
 
     private void disposeTimer() {
-        bwg timer = timerDisposable;
+        Disposable timer = timerDisposable;
         if (timer != null && !timer.isDisposed()) {
             timerDisposable.dispose();
         }
     }
 
     private void onSilent() {
-        dek.O00000Oo("MicSoundDetect onSilent");
+        Logger2.O00000Oo("MicSoundDetect onSilent");
         silent = true;
         firstSoundTime = 0;
         lastSoundTime = 0;
@@ -105,11 +110,11 @@ public class MicSoundDetector {
         // Any earlier subscription is disposed first, so only one subscription drives onTick.
         // Errors are only logged.
         disposeTimer();
-        timerDisposable = bvt.O000000o(1200L, 1200L, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Long>) tick -> MicSoundDetector.this.onTick(tick),
-                        (bwu<Throwable>) error -> logError(error));
+        timerDisposable = Observable.O000000o(1200L, 1200L, TimeUnit.MILLISECONDS)
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Long>) tick -> MicSoundDetector.this.onTick(tick),
+                        (Consumer<Throwable>) error -> logError(error));
     }
 
     private void resetState() {
@@ -124,7 +129,7 @@ public class MicSoundDetector {
      * 启用检测
      */
     public void enable() {
-        dek.O00000Oo("MicSoundDetect enable");
+        Logger2.O00000Oo("MicSoundDetect enable");
         enabled = true;
     }
 
@@ -136,7 +141,7 @@ public class MicSoundDetector {
      * 禁用检测
      */
     public void disable() {
-        dek.O00000Oo("MicSoundDetect disable");
+        Logger2.O00000Oo("MicSoundDetect disable");
         // stop runs while still enabled, so onDetectStop is delivered before detection is switched
         // off.
         stop();
@@ -155,7 +160,7 @@ public class MicSoundDetector {
         if (!enabled) {
             return;
         }
-        dek.O00000Oo("MicSoundDetect stop");
+        Logger2.O00000Oo("MicSoundDetect stop");
         MicSoundListener listener = this.listener;
         if (listener != null) {
             listener.onDetectStop();
@@ -169,7 +174,7 @@ public class MicSoundDetector {
         if (!enabled) {
             return;
         }
-        dek.O00000Oo("MicSoundDetect start");
+        Logger2.O00000Oo("MicSoundDetect start");
         resetState();
         detecting = true;
         startTimer();

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.response.GetMpckInfoResponse;
 import com.belbevio.muse.nativelib.NativeLib;
@@ -60,7 +62,7 @@ public class MpckInfoLoader {
                         // does not move the callbacks onto another scheduler. handleMpckInfo,
                         // onNext and onError may run off the caller's thread, while fetchMpckInfo
                         // carries on at once.
-                        httpClient.getMpckInfo().subscribeOn(AppSchedulers.background()).subscribe(new Observer2() {
+                        httpClient.getMpckInfo().subscribeOn(Schedulers.background()).subscribe(new Observer2() {
                             // Acts on a decoded reply. It records that a reply arrived, branches
                             // on isOK() and on the error code, and may pass response.count to
                             // loadPages or write -1 through setIntStep. It uses the same kind of
@@ -303,7 +305,7 @@ public class MpckInfoLoader {
                             // The handle is not kept, so this observer cannot cancel the request
                             // later. The state steps here end in a return with no other effect.
                             @Override
-                            public void onSubscribe(SubscriptionHandle handle) {
+                            public void onSubscribe(Disposable handle) {
                                 String state = "\u06d9\u06e2\u06d6\u06d8\u06e0\u06d8\u06df\u06e5\u06e0\u06e0\u06e1\u06e5\u06e4\u06e6\u06e4\u06db\u06e5\u06e8\u06d7\u06e8\u06e1\u06e0\u06e6\u06e2\u06d8\u06d8\u06e1\u06e1\u06e0\u06e7\u06e8\u06e1\u06d8\u06d7\u06e8\u06e0\u06dc\u06e7\u06d8\u06d6\u06e2\u06eb\u06e6\u06d9\u06d6\u06d8";
                                 while (true) {
                                     switch (state.hashCode() ^ 0x2d2 ^ 0x228 ^ 0x35e ^ 0xb70b11cf) {

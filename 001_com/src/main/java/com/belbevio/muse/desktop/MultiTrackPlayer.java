@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioAttributes;
@@ -61,8 +68,8 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     private boolean started = false;
 
     private LsDecryptResult lsResult;
-    private bwg subscription;
-    private bwg pitchSubscription;
+    private Disposable subscription;
+    private Disposable pitchSubscription;
 
     private boolean audioDelayApplied = false;
     private int audioDelay;
@@ -126,9 +133,9 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             if (arrayOfTrackInfo != null && arrayOfTrackInfo.length > 0) {
                 trackInfos.addAll(Arrays.asList(arrayOfTrackInfo));
             }
-            dek.O000000o("trackInfos %s", trackInfos);
+            Logger2.O000000o("trackInfos %s", trackInfos);
         } catch (Exception e) {
-            dek.O00000o("getTrackCount: %s", e.getLocalizedMessage());
+            Logger2.O00000o("getTrackCount: %s", e.getLocalizedMessage());
         }
         return trackInfos.size();
     }
@@ -139,7 +146,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void selectTrack(int track) {
-        dek.O000000o("selectTrack %d", track);
+        Logger2.O000000o("selectTrack %d", track);
         try {
             if (track == 1) {
                 handler.scheduleTrack1();
@@ -148,7 +155,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
             currentTrack = track;
         } catch (Exception e) {
-            dek.O00000o("selectTrack: %d %s", track, e.getLocalizedMessage());
+            Logger2.O00000o("selectTrack: %d %s", track, e.getLocalizedMessage());
         }
     }
 
@@ -197,7 +204,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
         } else {
             player.setPitchShift((float) pitchValue);
-            dek.O000000o("setPitchValue %s", pitchValue);
+            Logger2.O000000o("setPitchValue %s", pitchValue);
         }
         this.pitchValue = value;
         return true;
@@ -230,19 +237,19 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void setPitchValue(int target, PitchListener listener) {
-        dek.O00000Oo("setPitch %s", target);
+        Logger2.O00000Oo("setPitch %s", target);
         if (pitchSubscription != null && !pitchSubscription.isDisposed()) {
             pitchSubscription.dispose();
         }
-        pitchSubscription = bvt.O000000o(Integer.valueOf(target))
-                .O00000Oo(cbx.O00000o0())
+        pitchSubscription = Observable.O000000o(Integer.valueOf(target))
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(value -> {
                     return applyPitch(value);
                 })
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Boolean>) changed -> {
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Boolean>) changed -> {
                     notifyPitchSet(listener, changed);
-                }, (bwu<Throwable>) dek::O000000o);
+                }, (Consumer<Throwable>) dek::O000000o);
     }
 
     private static void notifyPitchSet(PitchListener listener, Boolean changed) {
@@ -262,7 +269,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void setStereoVolume(float left, float right) {
-        dek.O000000o("setVolume %f, %f", left, right);
+        Logger2.O000000o("setVolume %f, %f", left, right);
         try {
             if (!isLsSource() && !isMp3Source()) {
                 if ((int) left == 0 && right > 0F) {
@@ -281,7 +288,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            dek.O00000o("setVolume: %f %f", left, right);
+            Logger2.O00000o("setVolume: %f %f", left, right);
         }
     }
 
@@ -291,7 +298,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void seekTo(long timeMs) {
-        dek.O000000o("seekTo %d", timeMs);
+        Logger2.O000000o("seekTo %d", timeMs);
         try {
             if (isLsSource()) {
                 leftPlayer.seekTo((int) timeMs);
@@ -302,7 +309,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 player.seekTo((int) timeMs);
             }
         } catch (IllegalStateException e) {
-            dek.O00000o("seekTo: %d", timeMs);
+            Logger2.O00000o("seekTo: %d", timeMs);
         }
     }
 
@@ -357,13 +364,13 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setSlaveDisplay(DisplayView displayView) {
-        dek.O000000o("setSlaveDisplay");
+        Logger2.O000000o("setSlaveDisplay");
         slaveView = (SlaveDisplayView) displayView;
         attachSlaveSurface();
     }
 
     public void setMasterDisplay(MasterDisplayView displayView) {
-        dek.O000000o("setMasterDisplay");
+        Logger2.O000000o("setMasterDisplay");
         masterView = displayView;
         attachMasterSurface();
     }
@@ -391,7 +398,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void onLsFileDecrypted(String path, LsDecryptResult result) {
-        dek.O000000o("parseLiuShuiYing onLsFileDecrypted: %s", path);
+        Logger2.O000000o("parseLiuShuiYing onLsFileDecrypted: %s", path);
         if (TextUtils.equals(path, dataPath)) {
             if (result.isEmpty()) {
                 controller.onError("parseLiuShuiYing decrypt failed");
@@ -456,7 +463,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             leftPlayer.setLooping(looped);
             rightPlayer.setLooping(looped);
         } catch (Exception e) {
-            dek.O00000o("setLooping: %b", looped);
+            Logger2.O00000o("setLooping: %b", looped);
         }
     }
 
@@ -489,7 +496,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void start() {
-        dek.O000000o("start");
+        Logger2.O000000o("start");
         try {
             if (needsVlcPlayer()) {
                 player.start();
@@ -565,7 +572,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 return leftPlayer.isPlaying();
             }
         } catch (Exception e) {
-            dek.O00000o("isPlaying");
+            Logger2.O00000o("isPlaying");
             return false;
         }
     }
@@ -603,7 +610,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             currentTrack = -1;
             started = false;
         } catch (IllegalStateException e) {
-            dek.O00000o("release");
+            Logger2.O00000o("release");
         }
     }
 
@@ -634,7 +641,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             currentTrack = -1;
             started = false;
         } catch (Exception e) {
-            dek.O00000o("SkA40MediaPlayer error: %s", e.getLocalizedMessage());
+            Logger2.O00000o("SkA40MediaPlayer error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -676,7 +683,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
 
         } catch (Exception e) {
-            dek.O00000o("getDuration");
+            Logger2.O00000o("getDuration");
         }
         return position;
     }
@@ -709,7 +716,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            dek.O00000o("getCurrentPosition");
+            Logger2.O00000o("getCurrentPosition");
         }
         if (0 != position) {
             lastPosition = position;
@@ -793,11 +800,11 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             int delay = readAudioDelay();
             audioDelay = delay;
             if (audioDelay != 0) {
-                dek.O00000Oo("SdmA40VlcPlayer setAudioDelay %s", delay);
+                Logger2.O00000Oo("SdmA40VlcPlayer setAudioDelay %s", delay);
                 try {
                     player.setAudioDelay(audioDelay * 1000L);
                 } catch (Exception e) {
-                    dek.O00000o(e, "SdmA40VlcPlayer setAudioDelay error");
+                    Logger2.O00000o(e, "SdmA40VlcPlayer setAudioDelay error");
                 }
             }
             audioDelayApplied = true;
@@ -855,27 +862,27 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     private void subscribeLs() {
-        subscription = bvt.O000000o((bvv<LsDecryptResult>) emitter -> {
+        subscription = Observable.O000000o((ObservableOnSubscribe<LsDecryptResult>) emitter -> {
             parseLsFile(emitter);
         })
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<LsDecryptResult>) result -> {
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<LsDecryptResult>) result -> {
                     prepareAsyncLs(result);
-                }, (bwu<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     reportParseError(e);
                 });
     }
 
     private void subscribeMp3() {
-        subscription = bvt.O000000o((bvv<Object>) emitter -> {
+        subscription = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
             prepareMp3Source(emitter);
         })
-                .O00000Oo(cbx.O00000o0())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Object>) result -> {
+                .O00000Oo(Schedulers.O00000o0())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Object>) result -> {
                     prepareAsyncMp3(result);
-                }, (bwu<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     reportPrepareError(e);
                 });
     }
@@ -886,14 +893,14 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * Without a video, leftPlayer's prepared callback reports readiness; with one, the VLC
      * prepared listener does.
      */
-    private void prepareMp3Source(bvu<Object> emitter) throws Exception {
+    private void prepareMp3Source(ObservableEmitter<Object> emitter) throws Exception {
         if (isPlayWhenReady()) {
             player.reset();
         }
 
         player.setOnCompletionListener(this::restartVideo);
         if (!isVideoUrlEmpty()) {
-            dek.O000000o("videoUrl %s", videoUrl);
+            Logger2.O000000o("videoUrl %s", videoUrl);
             Uri url = Uri.parse(videoUrl);
             String scheme = url.getScheme();
             if (TextUtils.isEmpty(scheme)) {
@@ -947,12 +954,12 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 player.prepareAsync();
             }
         } catch (Exception e) {
-            dek.O00000Oo(e);
+            Logger2.O00000Oo(e);
         }
     }
 
     private void reportPrepareError(Throwable e) {
-        dek.O00000o(e, "prepareAsyncMp3");
+        Logger2.O00000o(e, "prepareAsyncMp3");
         controller.onError("prepareAsyncMp3 " + e.getLocalizedMessage());
     }
 
@@ -961,9 +968,9 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * dot, e.g. /sdcard/song.v2.ls gives /sdcard/song. In it, *.txt is the lyric, *_L.mp3 the left
      * audio and *_R.mp3 the right. A later match overwrites an earlier one.
      */
-    private void parseLsFile(bvu<LsDecryptResult> emitter) throws Exception {
+    private void parseLsFile(ObservableEmitter<LsDecryptResult> emitter) throws Exception {
         long start = System.currentTimeMillis();
-        dek.O00000Oo("parseLiuShuiYing start: %s", dataPath);
+        Logger2.O00000Oo("parseLiuShuiYing start: %s", dataPath);
         lsResult = new LsDecryptResult();
         File file = new File(dataPath);
         if (!file.exists()) {
@@ -1002,7 +1009,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
                 player.setOnCompletionListener(this::restartVideoOnComplete);
                 if (!isVideoUrlEmpty()) {
-                    dek.O000000o("videoUrl %s", videoUrl);
+                    Logger2.O000000o("videoUrl %s", videoUrl);
                     Uri url = Uri.parse(videoUrl);
                     String scheme = url.getScheme();
                     if (TextUtils.isEmpty(scheme)) {
@@ -1049,7 +1056,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                     rightPlayer.setOnPreparedListener(this::handleRightPrepared);
                 }
                 rightPlayer.prepare();
-                dek.O00000Oo("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
+                Logger2.O00000Oo("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
                 emitter.O000000o(lsResult);
                 emitter.O000000o();
             }
@@ -1060,7 +1067,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * A FileNotFoundException comes from the missing .ls file check in parseLsFile.
      */
     private void reportParseError(Throwable e) {
-        dek.O00000o(e, "parseLiuShuiYing");
+        Logger2.O00000o(e, "parseLiuShuiYing");
         lsResult = null;
         if (e instanceof FileNotFoundException) {
             controller.onFileNotFound(dataPath);
@@ -1075,7 +1082,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     private boolean onPlayerError(IMediaPlayer mediaPlayer, int framework_err, int impl_err) {
-        dek.O000000o("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
+        Logger2.O000000o("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
         controller.onError("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
         return true;
     }
@@ -1109,7 +1116,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            dek.O00000o("getTrackCount: %s", e.getLocalizedMessage());
+            Logger2.O00000o("getTrackCount: %s", e.getLocalizedMessage());
         }
         return tracks.size();
     }
@@ -1226,7 +1233,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                                 rightPlayer.setVolume(0f, 0f);
                             } else {
                                 if (trackInfos.size() > 1) {
-                                    dek.O000000o("do selectTrack 1");
+                                    Logger2.O000000o("do selectTrack 1");
                                     player.selectTrack(trackInfos.get(AUDIO_TRACK_L));
                                 }
                             }
@@ -1240,7 +1247,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                                 rightPlayer.setVolume(1f, 1f);
                             } else {
                                 if (trackInfos.size() > 2) {
-                                    dek.O000000o("do selectTrack 2");
+                                    Logger2.O000000o("do selectTrack 2");
                                     player.selectTrack(trackInfos.get(AUDIO_TRACK_R));
                                 }
                             }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -206,12 +210,12 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The injected parser. It renders requests and responses for the log and is the converter for
      * the cloud and localhost services. MLS calls use their own parser instead.
      */
-    private final JsonParser gson;
+    private final Gson gson;
     public MuseHttpClient(Context context,
                           CookieJar cookieJar,
                           TrustAllCertsManager trustManager,
                           HttpLoggingInterceptor loggingInterceptor,
-                          JsonParser gson) {
+                          Gson gson) {
         this.gson = gson;
         // initHttpClients must run before the two service builders below. Both builders pass
         // mainClient to their factory, and mainClient is null until this call. mlsService is not
@@ -225,7 +229,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud service factory: JSON conversion with the injected parser, calls sent through
      * mainClient.
      */
-    private ServiceFactory buildCloudRetrofit(JsonParser gson) {
+    private ServiceFactory buildCloudRetrofit(Gson gson) {
         return new ServiceFactory.Builder()
                 .addCallAdapterFactory(RxAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create(gson))
@@ -238,7 +242,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Same setup pointed at localhost:9050. Because it still goes through mainClient, local calls
      * also pass the relogin, header and User-Agent interceptors.
      */
-    private ServiceFactory buildLocalRetrofit(JsonParser gson) {
+    private ServiceFactory buildLocalRetrofit(Gson gson) {
         return new ServiceFactory.Builder()
                 .addCallAdapterFactory(RxAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create(gson))
@@ -251,7 +255,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Factory for any base URL, always on plainClient. The caller supplies the parser, so parsing
      * can differ from the cloud services.
      */
-    private ServiceFactory buildRetrofit(JsonParser gson, String baseUrl) {
+    private ServiceFactory buildRetrofit(Gson gson, String baseUrl) {
         return new ServiceFactory.Builder()
                 .addCallAdapterFactory(RxAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create(gson))
@@ -260,11 +264,11 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
                 .build();
     }
 
-    private void initApiService(JsonParser gson) {
+    private void initApiService(Gson gson) {
         apiService = buildCloudRetrofit(gson).createService(MadApiService.class);
     }
 
-    private void initLocalService(JsonParser gson) {
+    private void initLocalService(Gson gson) {
         localService = buildLocalRetrofit(gson).createService(SongUrlApi.class);
     }
 
@@ -426,7 +430,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
             mlsUrl = baseUrl;
             // A new JsonParser is used here, not the injected one, and the client is plainClient.
             // MLS calls therefore get no cookies, no relogin and no User-Agent suffix.
-            mlsRetrofit = buildRetrofit(new JsonParser(), baseUrl);
+            mlsRetrofit = buildRetrofit(new Gson(), baseUrl);
             mlsService = mlsRetrofit.createService(PubApi.class);
         }
     }
@@ -435,7 +439,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Health check against the local service on localhost:9050. checkHealth is the MLS check.
      */
     @Override
-    public Observable2<BaseResponse> checkHealthy() {
+    public Observable<BaseResponse> checkHealthy() {
         return localService.checkHealthy().doOnSubscribe(MuseHttpClient::logHealthCheckRequest)
                 .map(this::logHealthCheckResponse).doOnError(new ErrorLoggingCallback("MuseHttp healthCheck"));
     }
@@ -445,7 +449,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * check is attached.
      */
     @Override
-    public Observable2<BoxGetResponse> getBox(BoxGetRequest request) {
+    public Observable<BoxGetResponse> getBox(BoxGetRequest request) {
         return mlsService.getBox(request).doOnSubscribe(disposable -> logBoxGetRequest(request, disposable))
                 .map(this::logBoxGetResponse).doOnError(new TimeoutErrorCallback("MuseHttp getBox"));
     }
@@ -454,7 +458,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * MLS call with the same error handling as getBox. Only device_id is logged for the request.
      */
     @Override
-    public Observable2<BoxUpdateResponse> updateBox(BoxUpdateRequest request) {
+    public Observable<BoxUpdateResponse> updateBox(BoxUpdateRequest request) {
         return mlsService.updateBox(request).doOnSubscribe(disposable -> logBoxUpdateRequest(request, disposable))
                 .map(this::logBoxUpdateResponse).doOnError(new TimeoutErrorCallback("MuseHttp updateBox"));
     }
@@ -487,7 +491,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud call. The raw body is wrapped in HttpResult and not logged.
      */
     @Override
-    public Observable2<HttpResult<ResponseBody>> getSongRating(String songId) {
+    public Observable<HttpResult<ResponseBody>> getSongRating(String songId) {
         return apiService.getSongRating(songId).doOnError(new ErrorLoggingCallback("MuseHttp getSongRating"));
     }
 
@@ -497,7 +501,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * with convertChinese in the map step.
      */
     @Override
-    public Observable2<PlaylistResponse> getPlaylistPage(PlaylistRequest request) {
+    public Observable<PlaylistResponse> getPlaylistPage(PlaylistRequest request) {
         if (AppConfig.getLanguageId() == 2) {
             request.setKeyword(LocaleUtil.toSimplified(request.getKeyword()));
         }
@@ -513,7 +517,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * language id is 2.
      */
     @Override
-    public Observable2<SingerListResponse> getSingerPage(SingerListRequest request) {
+    public Observable<SingerListResponse> getSingerPage(SingerListRequest request) {
         if (AppConfig.getLanguageId() == 2) {
             request.setKeyword(LocaleUtil.toSimplified(request.getKeyword()));
         }
@@ -529,7 +533,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * chars count.
      */
     @Override
-    public Observable2<SongListResponse> getSongPage(SongListRequest request) {
+    public Observable<SongListResponse> getSongPage(SongListRequest request) {
         if (AppConfig.getLanguageId() == 2) {
             request.setKeyword(LocaleUtil.toSimplified(request.getKeyword()));
         }
@@ -544,7 +548,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Same keyword handling. The reply goes through processSongListResponse.
      */
     @Override
-    public Observable2<SongListResponse> getSongFavPage(SongFavListRequest request) {
+    public Observable<SongListResponse> getSongFavPage(SongFavListRequest request) {
         if (AppConfig.getLanguageId() == 2) {
             request.setKeyword(LocaleUtil.toSimplified(request.getKeyword()));
         }
@@ -559,7 +563,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Same keyword handling. The reply goes through processClickSongsResponse.
      */
     @Override
-    public Observable2<SongListResponse> getSongClickPage(SongClickRequest request) {
+    public Observable<SongListResponse> getSongClickPage(SongClickRequest request) {
         if (AppConfig.getLanguageId() == 2) {
             request.setKeyword(LocaleUtil.toSimplified(request.getKeyword()));
         }
@@ -575,7 +579,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * are.
      */
     @Override
-    public Observable2<SongListResponse> getAiSongPage(SongAiSearchRequest request) {
+    public Observable<SongListResponse> getAiSongPage(SongAiSearchRequest request) {
         return mlsService.getAiSongPage(request)
                 .doOnSubscribe(disposable -> logAiSongSearchRequest(request, disposable))
                 .map(MuseHttpClient::processAiSongsResponse)
@@ -587,7 +591,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only dbSyncCount from the reply is logged. The errcode check runs after that.
      */
     @Override
-    public Observable2<DbSyncInfoResponse> getDbSyncInfo() {
+    public Observable<DbSyncInfoResponse> getDbSyncInfo() {
         return mlsService.getDbSyncInfo()
                 .doOnSubscribe(MuseHttpClient::logDbSyncInfoRequest)
                 .map(MuseHttpClient::processDbSyncInfoResponse)
@@ -599,7 +603,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only errmsg from the reply is logged.
      */
     @Override
-    public Observable2<GetDbVersionResponse> getDbVersion(DbVersionRequest request) {
+    public Observable<GetDbVersionResponse> getDbVersion(DbVersionRequest request) {
         return mlsService.getDbVersion(request)
                 .doOnSubscribe(MuseHttpClient::logDbVersionRequest)
                 .map(MuseHttpClient::logDbVersionResponse)
@@ -611,7 +615,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The full sync request is logged. Only errmsg from the reply is.
      */
     @Override
-    public Observable2<BaseResponse> syncDb(DbSyncRequest request) {
+    public Observable<BaseResponse> syncDb(DbSyncRequest request) {
         return mlsService.syncDb(request)
                 .doOnSubscribe(disposable -> logDbSyncRequest(request, disposable))
                 .map(MuseHttpClient::logDbSyncResponse)
@@ -624,7 +628,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * language id is 2.
      */
     @Override
-    public Observable2<SongResponse> getSong(SongGetRequest request) {
+    public Observable<SongResponse> getSong(SongGetRequest request) {
         return mlsService.getSong(request)
                 .doOnSubscribe(disposable -> logSongGetRequest(request, disposable))
                 .map(MuseHttpClient::processSongResponse)
@@ -637,7 +641,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * ConnectFailedEvent is posted from here.
      */
     @Override
-    public Observable2<GetSongUrlResponse> getSongUrl(GetSongUrlRequest request) {
+    public Observable<GetSongUrlResponse> getSongUrl(GetSongUrlRequest request) {
         return localService.getSongUrl(request)
                 .doOnSubscribe(MuseHttpClient::logSongDownloadUrlRequest)
                 .map(this::logSongUrlResponse)
@@ -645,7 +649,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<SongLangSourceResponse> getSongLangSource() {
+    public Observable<SongLangSourceResponse> getSongLangSource() {
         return mlsService.getSongLangSource()
                 .doOnSubscribe(MuseHttpClient::logSongLangSourcesRequest)
                 .map(this::logSongLangSourceResponse)
@@ -654,7 +658,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<TagGroupResponse> getTagGroups(TagGroupRequest request) {
+    public Observable<TagGroupResponse> getTagGroups(TagGroupRequest request) {
         return mlsService.getTagGroups(request).doOnSubscribe(MuseHttpClient::logTagGroupsRequest)
                 .map(MuseHttpClient::logTagGroupResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -665,7 +669,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only user_media_id of the request is logged. The full reply is logged.
      */
     @Override
-    public Observable2<UserMediaResponse> getUserMedia(UserMediaRequest request) {
+    public Observable<UserMediaResponse> getUserMedia(UserMediaRequest request) {
         return mlsService.getUserMedia(request)
                 .doOnSubscribe(disposable -> logUserMediaRequest(request, disposable))
                 .map(this::logUserMediaResponse)
@@ -674,7 +678,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<MarqueesResponse> getMarquees() {
+    public Observable<MarqueesResponse> getMarquees() {
         return mlsService.getMarquees().doOnSubscribe(MuseHttpClient::logMarqueesRequest)
                 .map(this::logMarqueesResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -682,7 +686,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<RoomStateResponse> getRoomState() {
+    public Observable<RoomStateResponse> getRoomState() {
         return mlsService.getRoomState()
                 .doOnSubscribe(MuseHttpClient::logRoomStateRequest)
                 .map(this::logRoomStateResponse)
@@ -694,7 +698,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No ResponseCodeCallback is attached here, so this call never posts ErrcodeEvent.
      */
     @Override
-    public Observable2<BaseResponse> openRoom(RoomOpenRequest request) {
+    public Observable<BaseResponse> openRoom(RoomOpenRequest request) {
         return mlsService.openRoom(request).doOnSubscribe(disposable -> logRoomOpenRequest(request, disposable))
                 .map(this::logOpenRoomResponse)
                 .doOnError(new TimeoutErrorCallback("MuseHttp openRoom"));
@@ -704,7 +708,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The request body is not logged, only the call. The reply's errmsg is logged.
      */
     @Override
-    public Observable2<BaseResponse> callRoomService(CallRoomServiceRequest request) {
+    public Observable<BaseResponse> callRoomService(CallRoomServiceRequest request) {
         return mlsService.callRoomService(request)
                 .doOnSubscribe(MuseHttpClient::logCallRoomServiceRequest)
                 .map(MuseHttpClient::logCallRoomServiceResponse)
@@ -713,7 +717,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> cancelRoomService(CancelRoomServiceRequest request) {
+    public Observable<BaseResponse> cancelRoomService(CancelRoomServiceRequest request) {
         return mlsService.cancelRoomService(request)
                 .doOnSubscribe(MuseHttpClient::logCancelRoomServiceRequest)
                 .map(MuseHttpClient::logCancelRoomServiceResponse)
@@ -725,14 +729,14 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud call. Errors are only logged.
      */
     @Override
-    public Observable2<ThirdCacheResponse> getThirdCache() {
+    public Observable<ThirdCacheResponse> getThirdCache() {
         return apiService.getThirdCache().doOnSubscribe(MuseHttpClient::logThirdCacheRequest)
                 .map(this::logThirdCacheResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp getThirdCache"));
     }
 
     @Override
-    public Observable2<BaseResponse> exchangeGiftCode(GiftCodeExchangeRequest request) {
+    public Observable<BaseResponse> exchangeGiftCode(GiftCodeExchangeRequest request) {
         return apiService.exchangeGiftCode(request)
                 .doOnSubscribe(disposable -> logGiftCodeRequest(request, disposable))
                 .map(this::logGiftCodeResponse)
@@ -744,14 +748,14 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * log. The full reply is logged.
      */
     @Override
-    public Observable2<MiTokenResponse> getMiToken(String appId, String appKey, String username, String password) {
+    public Observable<MiTokenResponse> getMiToken(String appId, String appKey, String username, String password) {
         return apiService.getMiToken(appId, appKey, username, password)
                 .map(this::logMiTokenResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp getMiToken"));
     }
 
     @Override
-    public Observable2<BaseResponse> reportDiscoMode(DiscoModeReportRequest request) {
+    public Observable<BaseResponse> reportDiscoMode(DiscoModeReportRequest request) {
         return apiService.reportDiscoMode(request)
                 .doOnSubscribe(disposable -> logDiscoModeRequest(request, disposable))
                 .map(this::logDiscoModeResponse)
@@ -762,7 +766,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The report body is kept out of the log, while the full reply is logged.
      */
     @Override
-    public Observable2<BaseResponse> reportBoxInfo(ReportInfoRequest request) {
+    public Observable<BaseResponse> reportBoxInfo(ReportInfoRequest request) {
         return apiService.reportBoxInfo(request)
                 .doOnSubscribe(disposable -> logReportInfoRequest(request, disposable))
                 .map(this::logInfoReportResponse)
@@ -770,7 +774,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> reportBoxFile(ReportFileRequest request) {
+    public Observable<BaseResponse> reportBoxFile(ReportFileRequest request) {
         return apiService.reportBoxFile(request)
                 .doOnSubscribe(disposable -> logReportFileRequest(request, disposable))
                 .map(this::logFileReportResponse)
@@ -778,7 +782,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> reportBoxScene(ReportBoxSceneRequest request) {
+    public Observable<BaseResponse> reportBoxScene(ReportBoxSceneRequest request) {
         return apiService.reportBoxScene(request)
                 .doOnSubscribe(disposable -> logReportBoxSceneRequest(request, disposable))
                 .map(this::logBoxSceneResponse)
@@ -789,7 +793,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only the call is logged on subscribe. The signatures themselves are not.
      */
     @Override
-    public Observable2<BaseResponse> reportSignatures(ReportSignaturesRequest request) {
+    public Observable<BaseResponse> reportSignatures(ReportSignaturesRequest request) {
         return apiService.reportSignatures(request)
                 .doOnSubscribe(MuseHttpClient::logReportSignsRequest)
                 .map(this::logReportSignsResponse)
@@ -800,7 +804,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud report. Only type and item count of the request are logged.
      */
     @Override
-    public Observable2<BaseResponse> reportBoxOrders(ReportBoxOrdersRequest request) {
+    public Observable<BaseResponse> reportBoxOrders(ReportBoxOrdersRequest request) {
         return apiService.reportBoxOrders(request)
                 .doOnSubscribe(disposable -> logReportBoxOrdersRequest(request, disposable))
                 .map(MuseHttpClient::logBoxOrdersResponse)
@@ -812,7 +816,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * timeouts.
      */
     @Override
-    public Observable2<BaseResponse> updateBoxOrders(UpdateBoxOrdersRequest request) {
+    public Observable<BaseResponse> updateBoxOrders(UpdateBoxOrdersRequest request) {
         return mlsService.updateBoxOrders(request)
                 .doOnSubscribe(disposable -> logUpdateBoxOrdersRequest(request, disposable))
                 .map(MuseHttpClient::logUpdateBoxOrdersResponse)
@@ -821,7 +825,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> reportOps(OpReportRequest request) {
+    public Observable<BaseResponse> reportOps(OpReportRequest request) {
         return apiService.reportOps(request)
                 .doOnSubscribe(MuseHttpClient::logOpReportRequest)
                 .map(this::logOpReportResponse)
@@ -829,21 +833,21 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<ReportSongScoreResponse> reportSongScore(ReportSongScoreRequest request) {
+    public Observable<ReportSongScoreResponse> reportSongScore(ReportSongScoreRequest request) {
         return apiService.reportSongScore(request).doOnSubscribe(MuseHttpClient::logSongScoreRequest)
                 .map(this::logSongScoreResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp reportSongScore"));
     }
 
     @Override
-    public Observable2<BaseResponse> reportCavcaCharge(ReportCavcaChargeRequest request) {
+    public Observable<BaseResponse> reportCavcaCharge(ReportCavcaChargeRequest request) {
         return apiService.reportCavcaCharge(request).doOnSubscribe(MuseHttpClient::logCavcaChargeRequest)
                 .map(this::logCavcaChargeResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp reportCavcaCharge"));
     }
 
     @Override
-    public Observable2<BaseResponse> createSkinBannerAction(SkinBannerActionRequest request) {
+    public Observable<BaseResponse> createSkinBannerAction(SkinBannerActionRequest request) {
         return apiService.createSkinBannerAction(request)
                 .doOnSubscribe(disposable -> logSkinBannerActionRequest(request, disposable))
                 .map(this::logSkinBannerActionResponse)
@@ -851,7 +855,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<SkinBannerResponse> getSkinBanners(SkinBannerRequest request) {
+    public Observable<SkinBannerResponse> getSkinBanners(SkinBannerRequest request) {
         return apiService.getSkinBanners(request)
                 .doOnSubscribe(disposable -> logSkinBannerRequest(request, disposable))
                 .map(this::logSkinBannerResponse)
@@ -862,7 +866,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No errcode check, and the request body is not logged.
      */
     @Override
-    public Observable2<BaseResponse> addCustomPubPlay(AddCustomPubPlayRequest request) {
+    public Observable<BaseResponse> addCustomPubPlay(AddCustomPubPlayRequest request) {
         return mlsService.addCustomPubPlay(request)
                 .doOnSubscribe(MuseHttpClient::logAddCustomPubPlayRequest)
                 .map(MuseHttpClient::logAddCustomPubPlayResponse)
@@ -873,7 +877,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * After map the list is never null, even when the server omits it.
      */
     @Override
-    public Observable2<CustomPubPlayResponse> getAllCustomPubPlay() {
+    public Observable<CustomPubPlayResponse> getAllCustomPubPlay() {
         return mlsService.getAllCustomPubPlay()
                 .doOnSubscribe(MuseHttpClient::logAllCustomPubPlayRequest)
                 .map(MuseHttpClient::processCustomPubPlayResponse)
@@ -881,7 +885,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<CavcaOrderStatusGetResponse> getCavcaOrderStatus(CavcaOrderStatusGetRequest request) {
+    public Observable<CavcaOrderStatusGetResponse> getCavcaOrderStatus(CavcaOrderStatusGetRequest request) {
         return apiService.getCavcaOrderStatus(request)
                 .doOnSubscribe(disposable -> logCavcaOrderStatusRequest(request, disposable))
                 .map(this::logCavcaOrderStatusResponse)
@@ -889,7 +893,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<CavcaQrcodeGetResponse> getCavcaQrcode(CavcaQrcodeGetRequest request) {
+    public Observable<CavcaQrcodeGetResponse> getCavcaQrcode(CavcaQrcodeGetRequest request) {
         return apiService.getCavcaQrcode(request)
                 .doOnSubscribe(disposable -> logCavcaQrcodeRequest(request, disposable))
                 .map(this::logCavcaQrcodeResponse)
@@ -900,7 +904,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No errcode check, and the request body is not logged.
      */
     @Override
-    public Observable2<BaseResponse> removeCustomPubPlay(RemoveCustomPubPlayRequest request) {
+    public Observable<BaseResponse> removeCustomPubPlay(RemoveCustomPubPlayRequest request) {
         return mlsService.removeCustomPubPlay(request)
                 .doOnSubscribe(MuseHttpClient::logRemoveCustomPubPlayRequest)
                 .map(MuseHttpClient::logRemoveCustomPubPlayResponse)
@@ -911,7 +915,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The full request is logged, and the errcode check applies.
      */
     @Override
-    public Observable2<BaseResponse> udiskAddSong(UdiskAddSongRequest request) {
+    public Observable<BaseResponse> udiskAddSong(UdiskAddSongRequest request) {
         return mlsService.udiskAddSong(request)
                 .doOnSubscribe(disposable -> logUdiskAddSongRequest(request, disposable))
                 .map(MuseHttpClient::logUdiskAddSongResponse)
@@ -920,7 +924,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> deviceRefresh(DeviceRefreshRequest request) {
+    public Observable<BaseResponse> deviceRefresh(DeviceRefreshRequest request) {
         return mlsService.deviceRefresh(request)
                 .doOnSubscribe(disposable -> logDeviceRefreshRequest(request, disposable))
                 .map(MuseHttpClient::logDeviceRefreshResponse)
@@ -929,7 +933,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> diskSearch(DiskSearchRequest request) {
+    public Observable<BaseResponse> diskSearch(DiskSearchRequest request) {
         return mlsService.diskSearch(request)
                 .doOnSubscribe(disposable -> logDiskSearchRequest(request, disposable))
                 .map(MuseHttpClient::logDiskSearchResponse)
@@ -941,7 +945,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Package names are converted when the reply is OK and the language id is 2.
      */
     @Override
-    public Observable2<GetAppStoreListResponse> getAppStoreList(GetAppStoreListRequest request) {
+    public Observable<GetAppStoreListResponse> getAppStoreList(GetAppStoreListRequest request) {
         return apiService.getAppStoreList(request)
                 .doOnSubscribe(disposable -> logAppStoreListRequest(request, disposable))
                 .map(this::processAppStoreListResponse)
@@ -952,7 +956,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only placeholders are logged for request and reply.
      */
     @Override
-    public Observable2<GetActivateQrcodeResponse> getActivateQrcode(GetActivateQrcodeRequest request) {
+    public Observable<GetActivateQrcodeResponse> getActivateQrcode(GetActivateQrcodeRequest request) {
         return apiService.getActivateQrcode(request)
                 .doOnSubscribe(MuseHttpClient::logActivateQrcodeRequest)
                 .map(this::logActivateQrcodeResponse)
@@ -960,7 +964,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<GetActivateStatusResponse> getActivateStatus(GetActivateStatusRequest request) {
+    public Observable<GetActivateStatusResponse> getActivateStatus(GetActivateStatusRequest request) {
         return apiService.getActivateStatus(request)
                 .doOnSubscribe(disposable -> logActivateStatusRequest(request, disposable))
                 .map(this::logActivateStatusResponse)
@@ -968,7 +972,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<GetActivateCheckSerialNoResponse> checkActivateSerialNo(GetActivateCheckSerialNoRequest request) {
+    public Observable<GetActivateCheckSerialNoResponse> checkActivateSerialNo(GetActivateCheckSerialNoRequest request) {
         return apiService.checkActivateSerialNo(request)
                 .doOnSubscribe(disposable -> logActivateSerialNoRequest(request, disposable))
                 .map(this::logActivateSerialNoResponse)
@@ -976,7 +980,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<GetStoreResponse> getStore(GetStoreRequest request) {
+    public Observable<GetStoreResponse> getStore(GetStoreRequest request) {
         return apiService.getStore(request)
                 .doOnSubscribe(disposable -> logStoreRequest(request, disposable))
                 .map(this::logStoreResponse)
@@ -988,14 +992,14 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * logged.
      */
     @Override
-    public Observable2<GetSongCommentsResponse> getSongComments(GetSongCommentsRequest request) {
+    public Observable<GetSongCommentsResponse> getSongComments(GetSongCommentsRequest request) {
         return apiService.getSongComments(request)
                 .doOnSubscribe(disposable -> logSongCommentsRequest(request, disposable))
                 .doOnError(new ErrorLoggingCallback("MuseHttp getSongComments"));
     }
 
     @Override
-    public Observable2<CheckMlsDbUpdateResponse> checkMlsDbUpdate(CheckMlsDbUpdateRequest request) {
+    public Observable<CheckMlsDbUpdateResponse> checkMlsDbUpdate(CheckMlsDbUpdateRequest request) {
         return apiService.checkMlsDbUpdate(request)
                 .doOnSubscribe(disposable -> logCheckMlsDbUpdateRequest(request, disposable))
                 .map(this::logCheckMlsDbUpdateResponse)
@@ -1003,7 +1007,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<CreateSongRecordResponse> createSongRecord(CreateSongRecordRequest request) {
+    public Observable<CreateSongRecordResponse> createSongRecord(CreateSongRecordRequest request) {
         return apiService.createSongRecord(request)
                 .doOnSubscribe(disposable -> logCreateSongRecordRequest(request, disposable))
                 .map(this::logCreateSongRecordResponse)
@@ -1014,7 +1018,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Neither the login request nor its reply is written to the log.
      */
     @Override
-    public Observable2<LoginResponse> login(LoginRequest request) {
+    public Observable<LoginResponse> login(LoginRequest request) {
         return apiService.login(request)
                 .doOnSubscribe(disposable -> logLoginRequest(request, disposable))
                 .map(this::logLoginResponse)
@@ -1022,7 +1026,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<RechargeOptionResponse> getRechargeOptions(RechargeOptionRequest request) {
+    public Observable<RechargeOptionResponse> getRechargeOptions(RechargeOptionRequest request) {
         return apiService.getRechargeOptions(request)
                 .doOnSubscribe(MuseHttpClient::logRechargeOptionsRequest)
                 .map(this::logRechargeOptionResponse)
@@ -1030,7 +1034,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<PaysingRechargeOptionResponse> getPaysingRechargeOption(PaysingRechargeOptionRequest request) {
+    public Observable<PaysingRechargeOptionResponse> getPaysingRechargeOption(PaysingRechargeOptionRequest request) {
         return apiService.getPaysingRechargeOption(request)
                 .doOnSubscribe(disposable -> logPaysingRechargeOptionRequest(request, disposable))
                 .map(this::logPaysingRechargeOptionResponse)
@@ -1041,7 +1045,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Order creation and status calls log only placeholders, not order details.
      */
     @Override
-    public Observable2<PayOrderCreateResponse> createPayOrder(PayOrderCreateRequest request) {
+    public Observable<PayOrderCreateResponse> createPayOrder(PayOrderCreateRequest request) {
         return apiService.createPayOrder(request)
                 .doOnSubscribe(disposable -> logPayOrderCreateRequest(request, disposable))
                 .map(this::logPayOrderCreateResponse)
@@ -1049,7 +1053,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<PayOrderStatusResponse> getPayOrderStatus(PayOrderStatusRequest request) {
+    public Observable<PayOrderStatusResponse> getPayOrderStatus(PayOrderStatusRequest request) {
         return apiService.getPayOrderStatus(request)
                 .doOnSubscribe(disposable -> logPayOrderStatusRequest(request, disposable))
                 .map(this::logPayOrderStatusResponse)
@@ -1057,7 +1061,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<GetQrcodeResponse> getQrcode(GetQrcodeRequest request) {
+    public Observable<GetQrcodeResponse> getQrcode(GetQrcodeRequest request) {
         return apiService.getQrcode(request)
                 .doOnSubscribe(disposable -> logQrcodeRequest(request, disposable))
                 .map(this::logQrcodeResponse)
@@ -1068,7 +1072,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only the upgrade result field of the reply is logged. The request is kept out of the log.
      */
     @Override
-    public Observable2<UpgradeResponse> checkUpgrade(UpgradeRequest request) {
+    public Observable<UpgradeResponse> checkUpgrade(UpgradeRequest request) {
         return apiService.checkUpgrade(request)
                 .doOnSubscribe(disposable -> logUpgradeRequest(request, disposable))
                 .map(this::logUpgradeResponse)
@@ -1079,7 +1083,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The license request and reply bodies are not logged.
      */
     @Override
-    public Observable2<LicenseResponse> getLicense(GetLicenseRequest request) {
+    public Observable<LicenseResponse> getLicense(GetLicenseRequest request) {
         return apiService.getLicense(request)
                 .doOnSubscribe(MuseHttpClient::logLicenseRequest)
                 .map(this::logLicenseResponse)
@@ -1087,7 +1091,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> activateLicense() {
+    public Observable<BaseResponse> activateLicense() {
         return apiService.activateLicense()
                 .doOnSubscribe(MuseHttpClient::logLicenseActivateRequest)
                 .map(this::logLicenseActivateResponse)
@@ -1098,7 +1102,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No errcode check. Only errmsg is logged.
      */
     @Override
-    public Observable2<GetPlaylistAdvertResponse> getPlaylistAdverts(GetPlaylistAdvertRequest request) {
+    public Observable<GetPlaylistAdvertResponse> getPlaylistAdverts(GetPlaylistAdvertRequest request) {
         return mlsService.getPlaylistAdverts(request)
                 .doOnSubscribe(MuseHttpClient::logPlaylistAdvertRequest)
                 .map(MuseHttpClient::logPlaylistAdvertResponse)
@@ -1106,7 +1110,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<GetPlaylistAdvertSongResponse> getPlaylistAdvertSongs(GetPlaylistAdvertSongRequest request) {
+    public Observable<GetPlaylistAdvertSongResponse> getPlaylistAdvertSongs(GetPlaylistAdvertSongRequest request) {
         return mlsService.getPlaylistAdvertSongs(request)
                 .doOnSubscribe(disposable -> logPlaylistAdvertSongRequest(request, disposable))
                 .map(MuseHttpClient::logPlaylistAdvertSongResponse)
@@ -1114,7 +1118,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<PubPlayResponse> getPubPlayAll() {
+    public Observable<PubPlayResponse> getPubPlayAll() {
         return mlsService.getPubPlayAll()
                 .doOnSubscribe(MuseHttpClient::logPubPlaysRequest)
                 .map(this::logPubPlayResponse)
@@ -1126,7 +1130,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * After map the song list is never null.
      */
     @Override
-    public Observable2<PubPlaySongsResponse> getPubPlaySongs(GetPubPlayRequest request) {
+    public Observable<PubPlaySongsResponse> getPubPlaySongs(GetPubPlayRequest request) {
         return mlsService.getPubPlaySongs(request)
                 .doOnSubscribe(disposable -> logPubPlayRequest(request, disposable))
                 .map(MuseHttpClient::processPubPlaySongsResponse)
@@ -1137,7 +1141,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Logs errmsg and the udisk_disable value. No errcode check is attached.
      */
     @Override
-    public Observable2<UDiskDisableConfigGetResponse> getUDiskDisableConfig() {
+    public Observable<UDiskDisableConfigGetResponse> getUDiskDisableConfig() {
         return mlsService.getUDiskDisableConfig()
                 .doOnSubscribe(MuseHttpClient::logUDiskDisableConfigGetRequest)
                 .map(MuseHttpClient::logUDiskDisableConfigResponse)
@@ -1145,7 +1149,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> updateUDiskDisableConfig(UDiskDisableConfigUpdateRequest request) {
+    public Observable<BaseResponse> updateUDiskDisableConfig(UDiskDisableConfigUpdateRequest request) {
         return mlsService.updateUDiskDisableConfig(request)
                 .doOnSubscribe(disposable -> logUDiskDisableConfigUpdateRequest(request, disposable))
                 .map(MuseHttpClient::logUDiskDisableConfigUpdateResponse)
@@ -1153,7 +1157,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<ConfigSongRemoveResponse> getConfigSongRemove() {
+    public Observable<ConfigSongRemoveResponse> getConfigSongRemove() {
         return mlsService.getConfigSongRemove()
                 .doOnSubscribe(MuseHttpClient::logSongRemoveConfigGetRequest)
                 .map(this::logSongRemoveConfigResponse)
@@ -1162,7 +1166,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> updateConfigSongRemove(ConfigSongRemoveRequest request) {
+    public Observable<BaseResponse> updateConfigSongRemove(ConfigSongRemoveRequest request) {
         return mlsService.updateConfigSongRemove(request)
                 .doOnSubscribe(disposable -> logSongRemoveConfigUpdateRequest(request, disposable))
                 .map(MuseHttpClient::logSongRemoveConfigUpdateResponse)
@@ -1174,7 +1178,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only the errcode of the config reply is logged.
      */
     @Override
-    public Observable2<ConfigResponse> getSysConfig(GetSysConfigRequest request) {
+    public Observable<ConfigResponse> getSysConfig(GetSysConfigRequest request) {
         return apiService.getSysConfig(request)
                 .doOnSubscribe(MuseHttpClient::logSysConfigRequest)
                 .map(this::logSysConfigResponse)
@@ -1185,7 +1189,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Neither the request nor the reply body is logged.
      */
     @Override
-    public Observable2<BaseResponse> checkBoxInfo(CheckBoxInfoRequest request) {
+    public Observable<BaseResponse> checkBoxInfo(CheckBoxInfoRequest request) {
         return apiService.checkBoxInfo(request)
                 .doOnSubscribe(MuseHttpClient::logCheckBoxInfoRequest)
                 .map(this::logCheckBoxInfoResponse)
@@ -1196,7 +1200,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Only local_movie_id of the request is logged.
      */
     @Override
-    public Observable2<LocalMovieResponse> getLocalMovie(LocalMovieRequest request) {
+    public Observable<LocalMovieResponse> getLocalMovie(LocalMovieRequest request) {
         return mlsService.getLocalMovie(request)
                 .doOnSubscribe(disposable -> logLocalMovieRequest(request, disposable))
                 .map(MuseHttpClient::logLocalMovieResponse)
@@ -1208,7 +1212,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * After map the default song list is never null.
      */
     @Override
-    public Observable2<SongDefaultResponse> getSongDefault(SongDefaultRequest request) {
+    public Observable<SongDefaultResponse> getSongDefault(SongDefaultRequest request) {
         return mlsService.getSongDefault(request)
                 .doOnSubscribe(disposable -> logDefaultSongsRequest(request, disposable))
                 .map(MuseHttpClient::processSongDefaultResponse)
@@ -1217,7 +1221,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> reportSongOp(SongOpRequest request) {
+    public Observable<BaseResponse> reportSongOp(SongOpRequest request) {
         return mlsService.reportSongOp(request)
                 .doOnSubscribe(disposable -> logSongOpRequest(request, disposable))
                 .map(MuseHttpClient::logSongOpResponse)
@@ -1226,7 +1230,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> removeSongClick() {
+    public Observable<BaseResponse> removeSongClick() {
         return mlsService.removeSongClick()
                 .doOnSubscribe(MuseHttpClient::logRemoveSongClickRequest)
                 .map(MuseHttpClient::logRemoveSongClickResponse)
@@ -1235,7 +1239,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> updateSongFav(UpdateSongFavRequest request) {
+    public Observable<BaseResponse> updateSongFav(UpdateSongFavRequest request) {
         return mlsService.updateSongFav(request)
                 .doOnSubscribe(disposable -> logUpdateSongFavRequest(request, disposable))
                 .map(MuseHttpClient::logUpdateSongFavResponse)
@@ -1244,7 +1248,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> updateSongRating(UpdateSongRatingRequest request) {
+    public Observable<BaseResponse> updateSongRating(UpdateSongRatingRequest request) {
         return mlsService.updateSongRating(request)
                 .doOnSubscribe(disposable -> logUpdateSongRatingRequest(request, disposable))
                 .map(MuseHttpClient::logUpdateSongRatingResponse)
@@ -1253,7 +1257,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> removeSongFile(SongDeleteRequest request) {
+    public Observable<BaseResponse> removeSongFile(SongDeleteRequest request) {
         return mlsService.removeSongFile(request)
                 .doOnSubscribe(disposable -> logSongDeleteRequest(request, disposable))
                 .map(MuseHttpClient::logSongFileRemoveResponse)
@@ -1265,7 +1269,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No errcode check is attached to the skin package calls.
      */
     @Override
-    public Observable2<SkinPackageGetResponse> getSkinPackage(SkinPackageGetRequest request) {
+    public Observable<SkinPackageGetResponse> getSkinPackage(SkinPackageGetRequest request) {
         return mlsService.getSkinPackage(request)
                 .doOnSubscribe(disposable -> logSkinPackageRequest(request, disposable))
                 .map(this::logSkinPackageResponse)
@@ -1273,7 +1277,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<SkinPackageGetAllResponse> getSkinPackageAll() {
+    public Observable<SkinPackageGetAllResponse> getSkinPackageAll() {
         return mlsService.getSkinPackageAll()
                 .doOnSubscribe(MuseHttpClient::logAllSkinPackageRequest)
                 .map(this::logAllSkinPackageResponse)
@@ -1281,7 +1285,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<DiskPathResponse> getDiskPath() {
+    public Observable<DiskPathResponse> getDiskPath() {
         return mlsService.getDiskPath()
                 .doOnSubscribe(MuseHttpClient::logDiskPathsRequest)
                 .map(this::logDiskPathResponse)
@@ -1290,7 +1294,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> downloadSong(SongDownloadRequest request) {
+    public Observable<BaseResponse> downloadSong(SongDownloadRequest request) {
         return mlsService.downloadSong(request)
                 .doOnSubscribe(disposable -> logSongDownloadRequest(request, disposable))
                 .map(MuseHttpClient::logDownloadSongResponse)
@@ -1299,7 +1303,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> controlSongDownload(SongDownloadCtrlRequest request) {
+    public Observable<BaseResponse> controlSongDownload(SongDownloadCtrlRequest request) {
         return mlsService.controlSongDownload(request)
                 .doOnSubscribe(disposable -> logSongDownloadCtrlRequest(request, disposable))
                 .map(MuseHttpClient::logDownloadCtrlResponse)
@@ -1308,7 +1312,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable2<BaseResponse> controlSongDownloadBatch(SongDownloadListCtrlRequest request) {
+    public Observable<BaseResponse> controlSongDownloadBatch(SongDownloadListCtrlRequest request) {
         return mlsService.controlSongDownloadBatch(request)
                 .doOnSubscribe(disposable -> logSongDownloadListCtrlRequest(request, disposable))
                 .map(MuseHttpClient::logDownloadListCtrlResponse)
@@ -1320,7 +1324,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Nothing is sent with the request. After map the list is never null.
      */
     @Override
-    public Observable2<SongRecommendResponse> getSongRecommend() {
+    public Observable<SongRecommendResponse> getSongRecommend() {
         return mlsService.getSongRecommend()
                 .doOnSubscribe(MuseHttpClient::logRecommendSongsRequest)
                 .map(MuseHttpClient::processSongRecommendResponse)
@@ -1332,7 +1336,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The request is logged in full. The reply logs only whether an upload token is present.
      */
     @Override
-    public Observable2<UptokenResponse> getUploadToken(UploadTokenRequest request) {
+    public Observable<UptokenResponse> getUploadToken(UploadTokenRequest request) {
         return apiService.getUploadToken(request)
                 .doOnSubscribe(disposable -> logUploadTokenRequest(request, disposable))
                 .map(MuseHttpClient::logUptokenResponse)
@@ -1344,7 +1348,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * ConnectFailedEvent.
      */
     @Override
-    public Observable2<BaseResponse> checkHealth() {
+    public Observable<BaseResponse> checkHealth() {
         return mlsService.checkHealth()
                 .doOnSubscribe(MuseHttpClient::logMlsHealthCheckRequest)
                 .map(this::logMlsHealthCheckResponse)
@@ -1355,7 +1359,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud ping. Errors are only logged.
      */
     @Override
-    public Observable2<BaseResponse> ping() {
+    public Observable<BaseResponse> ping() {
         return apiService.ping().doOnSubscribe(MuseHttpClient::logPingRequest)
                 .map(this::logPingResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp ping"));
@@ -1365,7 +1369,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The reply is not logged, only a placeholder.
      */
     @Override
-    public Observable2<GetMpckInfoResponse> getMpckInfo() {
+    public Observable<GetMpckInfoResponse> getMpckInfo() {
         return apiService.getMpckInfo()
                 .doOnSubscribe(MuseHttpClient::logMpckInfoRequest)
                 .map(this::logMpckInfoResponse)
@@ -1376,7 +1380,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The full reply is logged, and the errcode check applies.
      */
     @Override
-    public Observable2<DbVcCheckResponse> checkDbVc() {
+    public Observable<DbVcCheckResponse> checkDbVc() {
         return mlsService.checkDbVc()
                 .doOnSubscribe(MuseHttpClient::logDbVersionCheckRequest)
                 .map(this::logDbVersionCheckResponse)
@@ -1388,7 +1392,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * No errcode check. Only errmsg of the reply is logged.
      */
     @Override
-    public Observable2<BaseResponse> upgradeDb() {
+    public Observable<BaseResponse> upgradeDb() {
         return mlsService.upgradeDb()
                 .doOnSubscribe(MuseHttpClient::logUpgradeDbRequest)
                 .map(MuseHttpClient::logUpgradeDbResponse)
@@ -1399,21 +1403,21 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The video broadcast calls log full requests and replies and have no errcode check.
      */
     @Override
-    public Observable2<BaseResponse> createVideoBroadcast(VideoBroadcastCreateRequest request) {
+    public Observable<BaseResponse> createVideoBroadcast(VideoBroadcastCreateRequest request) {
         return mlsService.createVideoBroadcast(request).doOnSubscribe(disposable -> logVideoBroadcastCreateRequest(request, disposable))
                 .map(this::logCreateVideoBroadcastResponse)
                 .doOnError(new TimeoutErrorCallback("MuseHttp createVideoBroadcast"));
     }
 
     @Override
-    public Observable2<BaseResponse> removeVideoBroadcast(VideoBroadcastRemoveRequest request) {
+    public Observable<BaseResponse> removeVideoBroadcast(VideoBroadcastRemoveRequest request) {
         return mlsService.removeVideoBroadcast(request).doOnSubscribe(disposable -> logVideoBroadcastRemoveRequest(request, disposable))
                 .map(this::logRemoveVideoBroadcastResponse)
                 .doOnError(new TimeoutErrorCallback("MuseHttp removeVideoBroadcast"));
     }
 
     @Override
-    public Observable2<VideoBroadcastResponse> getVideoBroadcasts(VideoBroadcastRequest request) {
+    public Observable<VideoBroadcastResponse> getVideoBroadcasts(VideoBroadcastRequest request) {
         return mlsService.getVideoBroadcasts(request).doOnSubscribe(disposable -> logVideoBroadcastRequest(request, disposable))
                 .map(this::logVideoBroadcastResponse)
                 .doOnError(new TimeoutErrorCallback("MuseHttp getAllVideoBroadcast"));
@@ -1842,246 +1846,246 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Request loggers receive the disposable from doOnSubscribe and ignore it. They run before the
      * request is sent.
      */
-    private static void logSongDownloadUrlRequest(RxDisposable disposable) {
+    private static void logSongDownloadUrlRequest(Disposable disposable) {
         Logger2.info("MuseHttp getSongDownloadUrl req");
     }
 
-    private static void logBoxGetRequest(BoxGetRequest request, RxDisposable disposable) {
+    private static void logBoxGetRequest(BoxGetRequest request, Disposable disposable) {
         // Only device_id is logged, not the rest of the request.
         Logger2.info("MuseHttp getBox req: device_id:%s", request.device_id);
     }
 
-    private static void logBoxUpdateRequest(BoxUpdateRequest request, RxDisposable disposable) {
+    private static void logBoxUpdateRequest(BoxUpdateRequest request, Disposable disposable) {
         Logger2.info("MuseHttp updateBox req: device_id:%s", request.device_id);
     }
 
-    private void logCavcaOrderStatusRequest(CavcaOrderStatusGetRequest request, RxDisposable disposable) {
+    private void logCavcaOrderStatusRequest(CavcaOrderStatusGetRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getCavcaOrderStatus req：%s", gson.toJson(request));
     }
 
-    private void logCavcaQrcodeRequest(CavcaQrcodeGetRequest request, RxDisposable disposable) {
+    private void logCavcaQrcodeRequest(CavcaQrcodeGetRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getCavcaQrcode req：%s", gson.toJson(request));
     }
 
-    private void logCheckMlsDbUpdateRequest(CheckMlsDbUpdateRequest request, RxDisposable disposable) {
+    private void logCheckMlsDbUpdateRequest(CheckMlsDbUpdateRequest request, Disposable disposable) {
         Logger2.info("MuseHttp checkMlsDbUpgrade req: %s", gson.toJson(request));
     }
 
-    private void logSongRemoveConfigUpdateRequest(ConfigSongRemoveRequest request, RxDisposable disposable) {
+    private void logSongRemoveConfigUpdateRequest(ConfigSongRemoveRequest request, Disposable disposable) {
         Logger2.info("MuseHttp updateSongRemoveConfig %s", gson.toJson(request));
     }
 
-    private void logCreateSongRecordRequest(CreateSongRecordRequest request, RxDisposable disposable) {
+    private void logCreateSongRecordRequest(CreateSongRecordRequest request, Disposable disposable) {
         Logger2.info("MuseHttp createSongRecord req: %s", gson.toJson(request));
     }
 
-    private void logDbSyncRequest(DbSyncRequest request, RxDisposable disposable) {
+    private void logDbSyncRequest(DbSyncRequest request, Disposable disposable) {
         Logger2.info("MuseHttp dbSync: %s", gson.toJson(request));
     }
 
-    private void logDeviceRefreshRequest(DeviceRefreshRequest request, RxDisposable disposable) {
+    private void logDeviceRefreshRequest(DeviceRefreshRequest request, Disposable disposable) {
         Logger2.info("MuseHttp deviceRefresh %s", gson.toJson(request));
     }
 
-    private void logDiscoModeRequest(DiscoModeReportRequest request, RxDisposable disposable) {
+    private void logDiscoModeRequest(DiscoModeReportRequest request, Disposable disposable) {
         Logger2.info("MuseHttp reportDiscoMode req：%s", gson.toJson(request));
     }
 
-    private void logDiskSearchRequest(DiskSearchRequest request, RxDisposable disposable) {
+    private void logDiskSearchRequest(DiskSearchRequest request, Disposable disposable) {
         Logger2.info("MuseHttp diskSearch %s", gson.toJson(request));
     }
 
-    private void logActivateSerialNoRequest(GetActivateCheckSerialNoRequest request, RxDisposable disposable) {
+    private void logActivateSerialNoRequest(GetActivateCheckSerialNoRequest request, Disposable disposable) {
         Logger2.info("MuseHttp checkStoreDeviceSerialNo %s", gson.toJson(request));
     }
 
-    private void logActivateStatusRequest(GetActivateStatusRequest request, RxDisposable disposable) {
+    private void logActivateStatusRequest(GetActivateStatusRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getActivateStatus %s", gson.toJson(request));
     }
 
-    private void logAppStoreListRequest(GetAppStoreListRequest request, RxDisposable disposable) {
+    private void logAppStoreListRequest(GetAppStoreListRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getAppStoreList req %s", gson.toJson(request));
     }
 
-    private void logPlaylistAdvertSongRequest(GetPlaylistAdvertSongRequest request, RxDisposable disposable) {
+    private void logPlaylistAdvertSongRequest(GetPlaylistAdvertSongRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getPlaylistAdvertSong req: %s", gson.toJson(request));
     }
 
-    private void logPubPlayRequest(GetPubPlayRequest request, RxDisposable disposable) {
+    private void logPubPlayRequest(GetPubPlayRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getPubPlaySongs %s", gson.toJson(request));
     }
 
-    private void logQrcodeRequest(GetQrcodeRequest request, RxDisposable disposable) {
+    private void logQrcodeRequest(GetQrcodeRequest request, Disposable disposable) {
         // Placeholder only, so the QR code request is not logged.
         Logger2.info("MuseHttp getQrcode req %s", "");
     }
 
-    private void logSongCommentsRequest(GetSongCommentsRequest request, RxDisposable disposable) {
+    private void logSongCommentsRequest(GetSongCommentsRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSongComments req: %s", gson.toJson(request));
     }
 
-    private void logStoreRequest(GetStoreRequest request, RxDisposable disposable) {
+    private void logStoreRequest(GetStoreRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getStore req: %s", "");
     }
 
-    private void logGiftCodeRequest(GiftCodeExchangeRequest request, RxDisposable disposable) {
+    private void logGiftCodeRequest(GiftCodeExchangeRequest request, Disposable disposable) {
         Logger2.info("MuseHttp exchangeGiftCode %s", gson.toJson(request));
     }
 
-    private static void logLocalMovieRequest(LocalMovieRequest request, RxDisposable disposable) {
+    private static void logLocalMovieRequest(LocalMovieRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getLocalMovie req: local_movie_id:%s", request.local_movie_id);
     }
 
-    private void logLoginRequest(LoginRequest request, RxDisposable disposable) {
+    private void logLoginRequest(LoginRequest request, Disposable disposable) {
         // Placeholder only, so login credentials in the request stay out of the log.
         Logger2.info("MuseHttp login req: %s", "");
     }
 
-    private void logPayOrderCreateRequest(PayOrderCreateRequest request, RxDisposable disposable) {
+    private void logPayOrderCreateRequest(PayOrderCreateRequest request, Disposable disposable) {
         Logger2.info("MuseHttp createPayOrder %s", "");
     }
 
-    private void logPayOrderStatusRequest(PayOrderStatusRequest request, RxDisposable disposable) {
+    private void logPayOrderStatusRequest(PayOrderStatusRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getPayOrderStatus %s", "");
     }
 
-    private void logPaysingRechargeOptionRequest(PaysingRechargeOptionRequest request, RxDisposable disposable) {
+    private void logPaysingRechargeOptionRequest(PaysingRechargeOptionRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getPaysingRechargeOption req: %s", gson.toJson(request));
     }
 
-    private void logPlaylistRequest(PlaylistRequest request, RxDisposable disposable) {
+    private void logPlaylistRequest(PlaylistRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getPlaylists req: %s", gson.toJson(request));
     }
 
-    private static void logReportBoxOrdersRequest(ReportBoxOrdersRequest request, RxDisposable disposable) {
+    private static void logReportBoxOrdersRequest(ReportBoxOrdersRequest request, Disposable disposable) {
         // A null order list counts as 0. Only type and count are logged, never the orders.
         int count = request.list != null ? request.list.size() : 0;
         Logger2.info("MuseHttp reportBoxOrders req: type:%d count:%d", request.type, count);
     }
 
-    private void logReportBoxSceneRequest(ReportBoxSceneRequest request, RxDisposable disposable) {
+    private void logReportBoxSceneRequest(ReportBoxSceneRequest request, Disposable disposable) {
         Logger2.info("MuseHttp reportBoxScene req: %s", gson.toJson(request));
     }
 
-    private void logReportFileRequest(ReportFileRequest request, RxDisposable disposable) {
+    private void logReportFileRequest(ReportFileRequest request, Disposable disposable) {
         Logger2.info("MuseHttp reportFile req: %s", gson.toJson(request));
     }
 
-    private void logReportInfoRequest(ReportInfoRequest request, RxDisposable disposable) {
+    private void logReportInfoRequest(ReportInfoRequest request, Disposable disposable) {
         // Placeholder only, so the box info report is not logged.
         Logger2.info("MuseHttp reportInfo req: %s", "");
     }
 
-    private void logRoomOpenRequest(RoomOpenRequest request, RxDisposable disposable) {
+    private void logRoomOpenRequest(RoomOpenRequest request, Disposable disposable) {
         Logger2.info("MuseHttp openRoom req: %s", gson.toJson(request));
     }
 
-    private void logSingerListRequest(SingerListRequest request, RxDisposable disposable) {
+    private void logSingerListRequest(SingerListRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSingers req: %s", gson.toJson(request));
     }
 
-    private static void logSkinBannerActionRequest(SkinBannerActionRequest request, RxDisposable disposable) {
+    private static void logSkinBannerActionRequest(SkinBannerActionRequest request, Disposable disposable) {
         // Only id and action are logged.
         Logger2.info("MuseHttp reportSkinBannerAction req: %s, %s", request.id, request.action);
     }
 
-    private void logSkinBannerRequest(SkinBannerRequest request, RxDisposable disposable) {
+    private void logSkinBannerRequest(SkinBannerRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSkinBanners req: %s", gson.toJson(request));
     }
 
-    private void logSkinPackageRequest(SkinPackageGetRequest request, RxDisposable disposable) {
+    private void logSkinPackageRequest(SkinPackageGetRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSkinPackage req: %s", gson.toJson(request));
     }
 
-    private void logAiSongSearchRequest(SongAiSearchRequest request, RxDisposable disposable) {
+    private void logAiSongSearchRequest(SongAiSearchRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getAiSongs req: %s", gson.toJson(request));
     }
 
-    private void logSongClickRequest(SongClickRequest request, RxDisposable disposable) {
+    private void logSongClickRequest(SongClickRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getClickSongs req: %s", gson.toJson(request));
     }
 
-    private void logDefaultSongsRequest(SongDefaultRequest request, RxDisposable disposable) {
+    private void logDefaultSongsRequest(SongDefaultRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getDefaultSongs req: %s", gson.toJson(request));
     }
 
-    private void logSongDeleteRequest(SongDeleteRequest request, RxDisposable disposable) {
+    private void logSongDeleteRequest(SongDeleteRequest request, Disposable disposable) {
         Logger2.info("MuseHttp removeSongFile req: %s", gson.toJson(request));
     }
 
-    private void logSongDownloadCtrlRequest(SongDownloadCtrlRequest request, RxDisposable disposable) {
+    private void logSongDownloadCtrlRequest(SongDownloadCtrlRequest request, Disposable disposable) {
         Logger2.info("MuseHttp downloadCtrl req: %s", gson.toJson(request));
     }
 
-    private void logSongDownloadListCtrlRequest(SongDownloadListCtrlRequest request, RxDisposable disposable) {
+    private void logSongDownloadListCtrlRequest(SongDownloadListCtrlRequest request, Disposable disposable) {
         Logger2.info("MuseHttp downloadListCtrl req: %s", gson.toJson(request));
     }
 
-    private void logSongDownloadRequest(SongDownloadRequest request, RxDisposable disposable) {
+    private void logSongDownloadRequest(SongDownloadRequest request, Disposable disposable) {
         Logger2.info("MuseHttp downloadSong req: %s", gson.toJson(request));
     }
 
-    private void logSongFavListRequest(SongFavListRequest request, RxDisposable disposable) {
+    private void logSongFavListRequest(SongFavListRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSongFavs req: %s", gson.toJson(request));
     }
 
-    private static void logSongGetRequest(SongGetRequest request, RxDisposable disposable) {
+    private static void logSongGetRequest(SongGetRequest request, Disposable disposable) {
         // Only song_id and tid are logged.
         Logger2.info("MuseHttp getMedia req: song_id:%s, tid: %s", request.song_id, request.tid);
     }
 
-    private void logSongListRequest(SongListRequest request, RxDisposable disposable) {
+    private void logSongListRequest(SongListRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getSongs req: %s", gson.toJson(request));
     }
 
-    private void logSongOpRequest(SongOpRequest request, RxDisposable disposable) {
+    private void logSongOpRequest(SongOpRequest request, Disposable disposable) {
         Logger2.info("MuseHttp reportSongOp req: %s", gson.toJson(request));
     }
 
-    private void logUDiskDisableConfigUpdateRequest(UDiskDisableConfigUpdateRequest request, RxDisposable disposable) {
+    private void logUDiskDisableConfigUpdateRequest(UDiskDisableConfigUpdateRequest request, Disposable disposable) {
         Logger2.info("MuseHttp updateUDiskDisableConfig req: %s", gson.toJson(request));
     }
 
-    private void logUdiskAddSongRequest(UdiskAddSongRequest request, RxDisposable disposable) {
+    private void logUdiskAddSongRequest(UdiskAddSongRequest request, Disposable disposable) {
         Logger2.info("MuseHttp udiskAddSong %s", gson.toJson(request));
     }
 
-    private static void logUpdateBoxOrdersRequest(UpdateBoxOrdersRequest request, RxDisposable disposable) {
+    private static void logUpdateBoxOrdersRequest(UpdateBoxOrdersRequest request, Disposable disposable) {
         int count = request.list != null ? request.list.size() : 0;
         Logger2.info("MuseHttp updateBoxOrder req: type:%d count:%d", request.type, count);
     }
 
-    private void logUpdateSongFavRequest(UpdateSongFavRequest request, RxDisposable disposable) {
+    private void logUpdateSongFavRequest(UpdateSongFavRequest request, Disposable disposable) {
         Logger2.info("MuseHttp updateSongFav req: %s", gson.toJson(request));
     }
 
-    private void logUpdateSongRatingRequest(UpdateSongRatingRequest request, RxDisposable disposable) {
+    private void logUpdateSongRatingRequest(UpdateSongRatingRequest request, Disposable disposable) {
         Logger2.info("MuseHttp updateSongRating %s", gson.toJson(request));
     }
 
-    private void logUpgradeRequest(UpgradeRequest request, RxDisposable disposable) {
+    private void logUpgradeRequest(UpgradeRequest request, Disposable disposable) {
         // Placeholder only, so the upgrade request is not logged.
         Logger2.info("MuseHttp upgrade req: %s", "");
     }
 
-    private void logUploadTokenRequest(UploadTokenRequest request, RxDisposable disposable) {
+    private void logUploadTokenRequest(UploadTokenRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getUptoken req: %s", gson.toJson(request));
     }
 
-    private static void logUserMediaRequest(UserMediaRequest request, RxDisposable disposable) {
+    private static void logUserMediaRequest(UserMediaRequest request, Disposable disposable) {
         // Only user_media_id is logged.
         Logger2.info("MuseHttp getUserMedia userMediaId: %s", request.user_media_id);
     }
 
-    private void logVideoBroadcastCreateRequest(VideoBroadcastCreateRequest request, RxDisposable disposable) {
+    private void logVideoBroadcastCreateRequest(VideoBroadcastCreateRequest request, Disposable disposable) {
         Logger2.info("MuseHttp createVideoBroadcast req: %s", gson.toJson(request));
     }
 
-    private void logVideoBroadcastRemoveRequest(VideoBroadcastRemoveRequest request, RxDisposable disposable) {
+    private void logVideoBroadcastRemoveRequest(VideoBroadcastRemoveRequest request, Disposable disposable) {
         Logger2.info("MuseHttp removeVideoBroadcast req: %s", gson.toJson(request));
     }
 
-    private void logVideoBroadcastRequest(VideoBroadcastRequest request, RxDisposable disposable) {
+    private void logVideoBroadcastRequest(VideoBroadcastRequest request, Disposable disposable) {
         Logger2.info("MuseHttp getAllVideoBroadcast req: %s", gson.toJson(request));
     }
 
@@ -2119,7 +2123,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logHealthCheckRequest(RxDisposable disposable) {
+    private static void logHealthCheckRequest(Disposable disposable) {
         Logger2.info("MuseHttp healthCheck req");
     }
 
@@ -2150,7 +2154,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logUDiskDisableConfigGetRequest(RxDisposable disposable) {
+    private static void logUDiskDisableConfigGetRequest(Disposable disposable) {
         Logger2.info("MuseHttp getUDiskDisableConfig req");
     }
 
@@ -2180,7 +2184,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logAllSkinPackageRequest(RxDisposable disposable) {
+    private static void logAllSkinPackageRequest(Disposable disposable) {
         Logger2.info("MuseHttp getAllSkinPackage");
     }
 
@@ -2189,7 +2193,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logPlaylistAdvertRequest(RxDisposable disposable) {
+    private static void logPlaylistAdvertRequest(Disposable disposable) {
         Logger2.info("MuseHttp getPlaylistAdvert");
     }
 
@@ -2198,7 +2202,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logAllCustomPubPlayRequest(RxDisposable disposable) {
+    private static void logAllCustomPubPlayRequest(Disposable disposable) {
         Logger2.info("MuseHttp getAllCustomPubPlay");
     }
 
@@ -2207,7 +2211,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logRemoveCustomPubPlayRequest(RxDisposable disposable) {
+    private static void logRemoveCustomPubPlayRequest(Disposable disposable) {
         Logger2.info("MuseHttp removeCustomPubPlay");
     }
 
@@ -2216,7 +2220,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logAddCustomPubPlayRequest(RxDisposable disposable) {
+    private static void logAddCustomPubPlayRequest(Disposable disposable) {
         Logger2.info("MuseHttp addCustomPubPlay");
     }
 
@@ -2225,7 +2229,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logSongRemoveConfigGetRequest(RxDisposable disposable) {
+    private static void logSongRemoveConfigGetRequest(Disposable disposable) {
         Logger2.info("MuseHttp getSongRemoveConfig");
     }
 
@@ -2234,7 +2238,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logRecommendSongsRequest(RxDisposable disposable) {
+    private static void logRecommendSongsRequest(Disposable disposable) {
         Logger2.info("MuseHttp getRecommendSongs");
     }
 
@@ -2243,7 +2247,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logDbVersionCheckRequest(RxDisposable disposable) {
+    private static void logDbVersionCheckRequest(Disposable disposable) {
         Logger2.info("MuseHttp checkDbVersion");
     }
 
@@ -2252,7 +2256,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logUpgradeDbRequest(RxDisposable disposable) {
+    private static void logUpgradeDbRequest(Disposable disposable) {
         Logger2.info("MuseHttp upgradeDB");
     }
 
@@ -2261,7 +2265,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logPubPlaysRequest(RxDisposable disposable) {
+    private static void logPubPlaysRequest(Disposable disposable) {
         Logger2.info("MuseHttp getPubPlays req");
     }
 
@@ -2270,7 +2274,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logDbVersionRequest(RxDisposable disposable) {
+    private static void logDbVersionRequest(Disposable disposable) {
         Logger2.info("MuseHttp getDbVersion");
     }
 
@@ -2279,7 +2283,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logDiskPathsRequest(RxDisposable disposable) {
+    private static void logDiskPathsRequest(Disposable disposable) {
         Logger2.info("MuseHttp getDiskPaths");
     }
 
@@ -2288,7 +2292,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logDbSyncInfoRequest(RxDisposable disposable) {
+    private static void logDbSyncInfoRequest(Disposable disposable) {
         Logger2.info("MuseHttp getDbSyncInfo");
     }
 
@@ -2297,7 +2301,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logRemoveSongClickRequest(RxDisposable disposable) {
+    private static void logRemoveSongClickRequest(Disposable disposable) {
         Logger2.info("MuseHttp removeSongClick");
     }
 
@@ -2306,7 +2310,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logCancelRoomServiceRequest(RxDisposable disposable) {
+    private static void logCancelRoomServiceRequest(Disposable disposable) {
         Logger2.info("MuseHttp cancelRoomService req");
     }
 
@@ -2315,7 +2319,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logRoomStateRequest(RxDisposable disposable) {
+    private static void logRoomStateRequest(Disposable disposable) {
         Logger2.info("MuseHttp getRoomState req");
     }
 
@@ -2324,7 +2328,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logCallRoomServiceRequest(RxDisposable disposable) {
+    private static void logCallRoomServiceRequest(Disposable disposable) {
         Logger2.info("MuseHttp callRoomService req");
     }
 
@@ -2333,7 +2337,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logMarqueesRequest(RxDisposable disposable) {
+    private static void logMarqueesRequest(Disposable disposable) {
         Logger2.info("MuseHttp getMarquees req");
     }
 
@@ -2342,7 +2346,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logSongLangSourcesRequest(RxDisposable disposable) {
+    private static void logSongLangSourcesRequest(Disposable disposable) {
         Logger2.info("MuseHttp getSongLangSources req");
     }
 
@@ -2351,7 +2355,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logTagGroupsRequest(RxDisposable disposable) {
+    private static void logTagGroupsRequest(Disposable disposable) {
         Logger2.info("MuseHttp getTagGroups req");
     }
 
@@ -2360,7 +2364,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logMlsHealthCheckRequest(RxDisposable disposable) {
+    private static void logMlsHealthCheckRequest(Disposable disposable) {
         Logger2.info("MuseHttp mlsHealthCheck");
     }
 
@@ -2369,7 +2373,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logCheckBoxInfoRequest(RxDisposable disposable) {
+    private static void logCheckBoxInfoRequest(Disposable disposable) {
         Logger2.info("MuseHttp checkBoxInfo req");
     }
 
@@ -2378,7 +2382,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logReportSignsRequest(RxDisposable disposable) {
+    private static void logReportSignsRequest(Disposable disposable) {
         Logger2.info("MuseHttp reportSigns req");
     }
 
@@ -2387,7 +2391,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logPingRequest(RxDisposable disposable) {
+    private static void logPingRequest(Disposable disposable) {
         Logger2.info("MuseHttp ping");
     }
 
@@ -2396,7 +2400,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logThirdCacheRequest(RxDisposable disposable) {
+    private static void logThirdCacheRequest(Disposable disposable) {
         Logger2.info("MuseHttp getThirdCache req");
     }
 
@@ -2405,7 +2409,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logActivateQrcodeRequest(RxDisposable disposable) {
+    private static void logActivateQrcodeRequest(Disposable disposable) {
         Logger2.info("MuseHttp getActivateQrcode");
     }
 
@@ -2414,7 +2418,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logSongScoreRequest(RxDisposable disposable) {
+    private static void logSongScoreRequest(Disposable disposable) {
         Logger2.info("MuseHttp reportSongScore");
     }
 
@@ -2423,7 +2427,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logLicenseActivateRequest(RxDisposable disposable) {
+    private static void logLicenseActivateRequest(Disposable disposable) {
         Logger2.info("MuseHttp licenseActivate");
     }
 
@@ -2432,7 +2436,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logRechargeOptionsRequest(RxDisposable disposable) {
+    private static void logRechargeOptionsRequest(Disposable disposable) {
         Logger2.info("MuseHttp getRechargeOptions");
     }
 
@@ -2446,7 +2450,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logLicenseRequest(RxDisposable disposable) {
+    private static void logLicenseRequest(Disposable disposable) {
         Logger2.info("MuseHttp getLicense req");
     }
 
@@ -2455,7 +2459,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logSysConfigRequest(RxDisposable disposable) {
+    private static void logSysConfigRequest(Disposable disposable) {
         Logger2.info("MuseHttp getSysConfig req");
     }
 
@@ -2464,7 +2468,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logOpReportRequest(RxDisposable disposable) {
+    private static void logOpReportRequest(Disposable disposable) {
         Logger2.info("MuseHttp reportOp req");
     }
 
@@ -2474,7 +2478,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logCavcaChargeRequest(RxDisposable disposable) {
+    private static void logCavcaChargeRequest(Disposable disposable) {
         Logger2.info("MuseHttp reportCavcaCharge req");
     }
 
@@ -2484,7 +2488,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         return response;
     }
 
-    private static void logMpckInfoRequest(RxDisposable disposable) {
+    private static void logMpckInfoRequest(Disposable disposable) {
         Logger2.info("MuseHttp getMpckInfo req");
     }
 
@@ -2500,7 +2504,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * 20000009 posts an event. Every other errcode passes silently, and the reply continues
      * downstream unchanged.
      */
-    private class ResponseCodeCallback<T extends BaseResponse> implements Consumer2<T> {
+    private class ResponseCodeCallback<T extends BaseResponse> implements Consumer<T> {
 
         public void handleResponseCode(T res) {
             if (res.getErrcode() == 20000009) {
@@ -2547,7 +2551,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Base error consumer. It logs the tag with the localized message, and a null throwable logs
      * an empty message. It only observes the error and does not replace or swallow it.
      */
-    private class ErrorLoggingCallback implements Consumer2<Throwable> {
+    private class ErrorLoggingCallback implements Consumer<Throwable> {
 
         private String tag;
 

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -37,26 +43,26 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * They are null inside the constructor and must not be used there. Each use calls O00000Oo()
      * to reach the wrapped instance.
      */
-    buo<DeviceSessionManager> boxApi;
-    buo<DeviceIdManager> settingsManager;
-    buo<SkinManager> templateManager;
-    buo<QrcodeViewModel> qrCodeManager;
-    buo<SkinBannerRepository> serverController;
-    buo<SysConfigManager> serverAddressManager;
-    buo<CacheCleaner> templateCache;
-    buo<RegionStreamClient> placeManager;
-    buo<ZeroconfManager> zeroconfManager;
-    buo<ContentPreloader> mediaSpaceManager;
-    buo<PlatformSigner> localServerLauncher;
-    buo<ErrorMessages> pingService;
-    buo<ImaxCommandReporter> shutdownNotifier;
-    buo<LoginManager> httpServerListenerRegistry;
-    buo<HttpServerManager> httpServerManager;
-    buo<StoreMaterialManager> deviceNameProvider;
-    buo<AgeTestManager> localServerEventListener;
-    buo<PlayerManager> networkStatusChecker;
-    buo<SystemCtrlManager> systemServiceManager;
-    buo<StorageDeviceManager> storageDirectoryProvider;
+    Lazy<DeviceSessionManager> boxApi;
+    Lazy<DeviceIdManager> settingsManager;
+    Lazy<SkinManager> templateManager;
+    Lazy<QrcodeViewModel> qrCodeManager;
+    Lazy<SkinBannerRepository> serverController;
+    Lazy<SysConfigManager> serverAddressManager;
+    Lazy<CacheCleaner> templateCache;
+    Lazy<RegionStreamClient> placeManager;
+    Lazy<ZeroconfManager> zeroconfManager;
+    Lazy<ContentPreloader> mediaSpaceManager;
+    Lazy<PlatformSigner> localServerLauncher;
+    Lazy<ErrorMessages> pingService;
+    Lazy<ImaxCommandReporter> shutdownNotifier;
+    Lazy<LoginManager> httpServerListenerRegistry;
+    Lazy<HttpServerManager> httpServerManager;
+    Lazy<StoreMaterialManager> deviceNameProvider;
+    Lazy<AgeTestManager> localServerEventListener;
+    Lazy<PlayerManager> networkStatusChecker;
+    Lazy<SystemCtrlManager> systemServiceManager;
+    Lazy<StorageDeviceManager> storageDirectoryProvider;
 
     @SuppressWarnings("WeakerAccess")
     public MuseLocalServerManager(Application application) {
@@ -67,13 +73,13 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * Null until pingMlsService runs. The same object is handed to the zeroconf manager, so
      * cancelPing must pass this exact reference back.
      */
-    private bvt<BoxUpdateResponse> pingSubscription;
+    private Observable<BoxUpdateResponse> pingSubscription;
 
     /**
      * applyBoxUpdate runs on every response and returns it unchanged. Its side effects happen only
      * when the response is OK.
      */
-    public bvt<BoxUpdateResponse> fetchBoxUpdate() {
+    public Observable<BoxUpdateResponse> fetchBoxUpdate() {
         return boxApi.O00000Oo().checkBoxUpdate(settingsManager.O00000Oo().buildDevice())
                 .O00000o(this::applyBoxUpdate);
     }
@@ -87,7 +93,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
         Logger2.info("启动中: zeroconf: 单机版, do pingMlsService...");
 
         pingSubscription = fetchBoxUpdate()
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(response -> reportPingError(connectListener, response));
 
         zeroconfManager.O00000Oo().addServiceFoundListener(pingSubscription, (uri, gatewaySubscription) -> {
@@ -110,11 +116,11 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * stopServiceOnResult loads local banners and passes the Boolean through, so subscribers
      * receive the result of initSkinAsync unchanged.
      */
-    public bvt<Boolean> observeNetworkState() {
+    public Observable<Boolean> observeNetworkState() {
         return templateManager.O00000Oo()
                 .initSkinAsync()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(Schedulers.O00000Oo())
                 .O00000o(this::stopServiceOnResult);
     }
 
@@ -159,7 +165,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
         }
     }
 
-    public bvt<Boolean> isServiceRunning() {
+    public Observable<Boolean> isServiceRunning() {
         return localServerLauncher.O00000Oo().checkAsync();
     }
 
@@ -256,17 +262,17 @@ public class MuseLocalServerManager extends ManagedViewModel {
     /**
      * loadTemplates emits the home tabs as a single item and then completes.
      */
-    public bvt<List<TemplateInfo>> fetchTemplateList() {
-        return bvt.O000000o((bvv<List<TemplateInfo>>) this::loadTemplates);
+    public Observable<List<TemplateInfo>> fetchTemplateList() {
+        return Observable.O000000o((ObservableOnSubscribe<List<TemplateInfo>>) this::loadTemplates);
     }
 
-    private void loadTemplates(bvu<List<TemplateInfo>> emitter) {
+    private void loadTemplates(ObservableEmitter<List<TemplateInfo>> emitter) {
         List<TemplateInfo> data = templateManager.O00000Oo().getHomeTabs();
         emitter.O000000o(data);
         emitter.O000000o();
     }
 
-    public bvt<BaseResponse> fetchBoxInfo() {
+    public Observable<BaseResponse> fetchBoxInfo() {
         return boxApi.O00000Oo().reportDeviceInfo(settingsManager.O00000Oo().buildDevice());
     }
 
@@ -290,8 +296,8 @@ public class MuseLocalServerManager extends ManagedViewModel {
         return result;
     }
 
-    public bvt<Boolean> checkSystemApp(Context context) {
-        return bvt.O000000o((bvv<Boolean>) emitter -> checkSystemAppAsync(context, emitter));
+    public Observable<Boolean> checkSystemApp(Context context) {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkSystemAppAsync(context, emitter));
     }
 
     /**
@@ -299,7 +305,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * while reading the package info is swallowed and leaves the result false; either way the
      * emitter gets one value followed by completion.
      */
-    private static void checkSystemAppAsync(Context context, bvu<Boolean> emitter) {
+    private static void checkSystemAppAsync(Context context, ObservableEmitter<Boolean> emitter) {
         boolean flag = false;
         if (FeatureFlags.isAutoPlayEnabled()) {
             try {

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -15,78 +17,78 @@ public final class MuseLocalServerManagerFactory implements bva {
     /**
      * One provider per dependency, all final and set only in the constructor.
      */
-    private final ccb<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    private final ccb<DeviceSessionManager> boxApiProvider;
+    private final Provider<DeviceSessionManager> boxApiProvider;
 
-    private final ccb<DeviceIdManager> settingsManagerProvider;
+    private final Provider<DeviceIdManager> settingsManagerProvider;
 
-    private final ccb<QrcodeViewModel> qrCodeManagerProvider;
+    private final Provider<QrcodeViewModel> qrCodeManagerProvider;
 
-    private final ccb<SkinManager> templateManagerProvider;
+    private final Provider<SkinManager> templateManagerProvider;
 
-    private final ccb<SkinBannerRepository> serverControllerProvider;
+    private final Provider<SkinBannerRepository> serverControllerProvider;
 
-    private final ccb<SysConfigManager> serverAddressManagerProvider;
+    private final Provider<SysConfigManager> serverAddressManagerProvider;
 
-    private final ccb<CacheCleaner> templateCacheProvider;
+    private final Provider<CacheCleaner> templateCacheProvider;
 
-    private final ccb<RegionStreamClient> placeManagerProvider;
+    private final Provider<RegionStreamClient> placeManagerProvider;
 
-    private final ccb<ZeroconfManager> zeroconfManagerProvider;
+    private final Provider<ZeroconfManager> zeroconfManagerProvider;
 
-    private final ccb<ContentPreloader> mediaSpaceManagerProvider;
+    private final Provider<ContentPreloader> mediaSpaceManagerProvider;
 
-    private final ccb<PlatformSigner> localServerLauncherProvider;
+    private final Provider<PlatformSigner> localServerLauncherProvider;
 
-    private final ccb<ErrorMessages> pingServiceProvider;
+    private final Provider<ErrorMessages> pingServiceProvider;
 
-    private final ccb<HttpServerManager> httpServerManagerProvider;
+    private final Provider<HttpServerManager> httpServerManagerProvider;
 
-    private final ccb<LoginManager> httpServerListenerRegistryProvider;
+    private final Provider<LoginManager> httpServerListenerRegistryProvider;
 
     /**
      * This is the StoreMaterialManager provider; it shares its name with the manager field it
      * fills.
      */
-    private final ccb<StoreMaterialManager> deviceNameProvider;
+    private final Provider<StoreMaterialManager> deviceNameProvider;
 
-    private final ccb<AgeTestManager> localServerEventListenerProvider;
+    private final Provider<AgeTestManager> localServerEventListenerProvider;
 
-    private final ccb<ImaxCommandReporter> shutdownNotifierProvider;
+    private final Provider<ImaxCommandReporter> shutdownNotifierProvider;
 
-    private final ccb<SystemCtrlManager> systemServiceManagerProvider;
+    private final Provider<SystemCtrlManager> systemServiceManagerProvider;
 
-    private final ccb<PlayerManager> networkStatusCheckerProvider;
+    private final Provider<PlayerManager> networkStatusCheckerProvider;
 
-    private final ccb<StorageDeviceManager> storageDirectoryProvider;
+    private final Provider<StorageDeviceManager> storageDirectoryProvider;
 
     /**
      * The parameter lists here, in create and in createMuseLocalServerManager are passed
      * positionally in the same order. Every type argument differs, so swapping two arguments fails
      * to compile rather than injecting the wrong dependency.
      */
-    public MuseLocalServerManagerFactory(ccb<Application> applicationProvider,
-                                         ccb<DeviceSessionManager> boxApiProvider,
-                                         ccb<DeviceIdManager> settingsManagerProvider,
-                                         ccb<QrcodeViewModel> qrCodeManagerProvider,
-                                         ccb<SkinManager> templateManagerProvider,
-                                         ccb<SkinBannerRepository> serverControllerProvider,
-                                         ccb<SysConfigManager> serverAddressManagerProvider,
-                                         ccb<CacheCleaner> templateCacheProvider,
-                                         ccb<RegionStreamClient> placeManagerProvider,
-                                         ccb<ZeroconfManager> zeroconfManagerProvider,
-                                         ccb<ContentPreloader> mediaSpaceManagerProvider,
-                                         ccb<PlatformSigner> localServerLauncherProvider,
-                                         ccb<ErrorMessages> pingServiceProvider,
-                                         ccb<HttpServerManager> httpServerManagerProvider,
-                                         ccb<LoginManager> httpServerListenerRegistryProvider,
-                                         ccb<StoreMaterialManager> deviceNameProvider,
-                                         ccb<AgeTestManager> localServerEventListenerProvider,
-                                         ccb<ImaxCommandReporter> shutdownNotifierProvider,
-                                         ccb<SystemCtrlManager> systemServiceManagerProvider,
-                                         ccb<PlayerManager> networkStatusCheckerProvider,
-                                         ccb<StorageDeviceManager> storageDirectoryProvider) {
+    public MuseLocalServerManagerFactory(Provider<Application> applicationProvider,
+                                         Provider<DeviceSessionManager> boxApiProvider,
+                                         Provider<DeviceIdManager> settingsManagerProvider,
+                                         Provider<QrcodeViewModel> qrCodeManagerProvider,
+                                         Provider<SkinManager> templateManagerProvider,
+                                         Provider<SkinBannerRepository> serverControllerProvider,
+                                         Provider<SysConfigManager> serverAddressManagerProvider,
+                                         Provider<CacheCleaner> templateCacheProvider,
+                                         Provider<RegionStreamClient> placeManagerProvider,
+                                         Provider<ZeroconfManager> zeroconfManagerProvider,
+                                         Provider<ContentPreloader> mediaSpaceManagerProvider,
+                                         Provider<PlatformSigner> localServerLauncherProvider,
+                                         Provider<ErrorMessages> pingServiceProvider,
+                                         Provider<HttpServerManager> httpServerManagerProvider,
+                                         Provider<LoginManager> httpServerListenerRegistryProvider,
+                                         Provider<StoreMaterialManager> deviceNameProvider,
+                                         Provider<AgeTestManager> localServerEventListenerProvider,
+                                         Provider<ImaxCommandReporter> shutdownNotifierProvider,
+                                         Provider<SystemCtrlManager> systemServiceManagerProvider,
+                                         Provider<PlayerManager> networkStatusCheckerProvider,
+                                         Provider<StorageDeviceManager> storageDirectoryProvider) {
         this.applicationProvider = applicationProvider;
         this.boxApiProvider = boxApiProvider;
         this.settingsManagerProvider = settingsManagerProvider;
@@ -115,77 +117,77 @@ public final class MuseLocalServerManagerFactory implements bva {
      * provider goes through buz.O00000Oo, so the manager receives buo wrappers. Injection runs
      * after construction, so these fields are unset while the manager's constructor runs.
      */
-    public static MuseLocalServerManager createMuseLocalServerManager(ccb<Application> applicationProvider,
-                                                                      ccb<DeviceSessionManager> boxApiProvider,
-                                                                      ccb<DeviceIdManager> settingsManagerProvider,
-                                                                      ccb<QrcodeViewModel> qrCodeManagerProvider,
-                                                                      ccb<SkinManager> templateManagerProvider,
-                                                                      ccb<SkinBannerRepository> serverControllerProvider,
-                                                                      ccb<SysConfigManager> serverAddressManagerProvider,
-                                                                      ccb<CacheCleaner> templateCacheProvider,
-                                                                      ccb<RegionStreamClient> placeManagerProvider,
-                                                                      ccb<ZeroconfManager> zeroconfManagerProvider,
-                                                                      ccb<ContentPreloader> mediaSpaceManagerProvider,
-                                                                      ccb<PlatformSigner> localServerLauncherProvider,
-                                                                      ccb<ErrorMessages> pingServiceProvider,
-                                                                      ccb<HttpServerManager> httpServerManagerProvider,
-                                                                      ccb<LoginManager> httpServerListenerRegistryProvider,
-                                                                      ccb<StoreMaterialManager> deviceNameProvider,
-                                                                      ccb<AgeTestManager> localServerEventListenerProvider,
-                                                                      ccb<ImaxCommandReporter> shutdownNotifierProvider,
-                                                                      ccb<SystemCtrlManager> systemServiceManagerProvider,
-                                                                      ccb<PlayerManager> networkStatusCheckerProvider,
-                                                                      ccb<StorageDeviceManager> storageDirectoryProvider) {
+    public static MuseLocalServerManager createMuseLocalServerManager(Provider<Application> applicationProvider,
+                                                                      Provider<DeviceSessionManager> boxApiProvider,
+                                                                      Provider<DeviceIdManager> settingsManagerProvider,
+                                                                      Provider<QrcodeViewModel> qrCodeManagerProvider,
+                                                                      Provider<SkinManager> templateManagerProvider,
+                                                                      Provider<SkinBannerRepository> serverControllerProvider,
+                                                                      Provider<SysConfigManager> serverAddressManagerProvider,
+                                                                      Provider<CacheCleaner> templateCacheProvider,
+                                                                      Provider<RegionStreamClient> placeManagerProvider,
+                                                                      Provider<ZeroconfManager> zeroconfManagerProvider,
+                                                                      Provider<ContentPreloader> mediaSpaceManagerProvider,
+                                                                      Provider<PlatformSigner> localServerLauncherProvider,
+                                                                      Provider<ErrorMessages> pingServiceProvider,
+                                                                      Provider<HttpServerManager> httpServerManagerProvider,
+                                                                      Provider<LoginManager> httpServerListenerRegistryProvider,
+                                                                      Provider<StoreMaterialManager> deviceNameProvider,
+                                                                      Provider<AgeTestManager> localServerEventListenerProvider,
+                                                                      Provider<ImaxCommandReporter> shutdownNotifierProvider,
+                                                                      Provider<SystemCtrlManager> systemServiceManagerProvider,
+                                                                      Provider<PlayerManager> networkStatusCheckerProvider,
+                                                                      Provider<StorageDeviceManager> storageDirectoryProvider) {
         MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.O00000Oo());
         // Injection order has no effect because each call writes a separate field. That is why
         // this order can differ from the field order in the manager.
-        MuseLocalServerManagerInjector.injectBoxApi(instance, buz.O00000Oo(boxApiProvider));
-        MuseLocalServerManagerInjector.injectSettingsManager(instance, buz.O00000Oo(settingsManagerProvider));
-        MuseLocalServerManagerInjector.injectQrCodeManager(instance, buz.O00000Oo(qrCodeManagerProvider));
-        MuseLocalServerManagerInjector.injectTemplateManager(instance, buz.O00000Oo(templateManagerProvider));
-        MuseLocalServerManagerInjector.injectServerController(instance, buz.O00000Oo(serverControllerProvider));
-        MuseLocalServerManagerInjector.injectServerAddressManager(instance, buz.O00000Oo(serverAddressManagerProvider));
-        MuseLocalServerManagerInjector.injectTemplateCache(instance, buz.O00000Oo(templateCacheProvider));
-        MuseLocalServerManagerInjector.injectPlaceManager(instance, buz.O00000Oo(placeManagerProvider));
-        MuseLocalServerManagerInjector.injectZeroconfManager(instance, buz.O00000Oo(zeroconfManagerProvider));
-        MuseLocalServerManagerInjector.injectMediaSpaceManager(instance, buz.O00000Oo(mediaSpaceManagerProvider));
-        MuseLocalServerManagerInjector.injectLocalServerLauncher(instance, buz.O00000Oo(localServerLauncherProvider));
-        MuseLocalServerManagerInjector.injectPingService(instance, buz.O00000Oo(pingServiceProvider));
-        MuseLocalServerManagerInjector.injectHttpServerManager(instance, buz.O00000Oo(httpServerManagerProvider));
-        MuseLocalServerManagerInjector.injectHttpServerListenerRegistry(instance, buz.O00000Oo(httpServerListenerRegistryProvider));
-        MuseLocalServerManagerInjector.injectDeviceNameProvider(instance, buz.O00000Oo(deviceNameProvider));
-        MuseLocalServerManagerInjector.injectLocalServerEventListener(instance, buz.O00000Oo(localServerEventListenerProvider));
-        MuseLocalServerManagerInjector.injectShutdownNotifier(instance, buz.O00000Oo(shutdownNotifierProvider));
-        MuseLocalServerManagerInjector.injectSystemServiceManager(instance, buz.O00000Oo(systemServiceManagerProvider));
-        MuseLocalServerManagerInjector.injectNetworkStatusChecker(instance, buz.O00000Oo(networkStatusCheckerProvider));
-        MuseLocalServerManagerInjector.injectStorageDirectoryProvider(instance, buz.O00000Oo(storageDirectoryProvider));
+        MuseLocalServerManagerInjector.injectBoxApi(instance, DoubleCheck.O00000Oo(boxApiProvider));
+        MuseLocalServerManagerInjector.injectSettingsManager(instance, DoubleCheck.O00000Oo(settingsManagerProvider));
+        MuseLocalServerManagerInjector.injectQrCodeManager(instance, DoubleCheck.O00000Oo(qrCodeManagerProvider));
+        MuseLocalServerManagerInjector.injectTemplateManager(instance, DoubleCheck.O00000Oo(templateManagerProvider));
+        MuseLocalServerManagerInjector.injectServerController(instance, DoubleCheck.O00000Oo(serverControllerProvider));
+        MuseLocalServerManagerInjector.injectServerAddressManager(instance, DoubleCheck.O00000Oo(serverAddressManagerProvider));
+        MuseLocalServerManagerInjector.injectTemplateCache(instance, DoubleCheck.O00000Oo(templateCacheProvider));
+        MuseLocalServerManagerInjector.injectPlaceManager(instance, DoubleCheck.O00000Oo(placeManagerProvider));
+        MuseLocalServerManagerInjector.injectZeroconfManager(instance, DoubleCheck.O00000Oo(zeroconfManagerProvider));
+        MuseLocalServerManagerInjector.injectMediaSpaceManager(instance, DoubleCheck.O00000Oo(mediaSpaceManagerProvider));
+        MuseLocalServerManagerInjector.injectLocalServerLauncher(instance, DoubleCheck.O00000Oo(localServerLauncherProvider));
+        MuseLocalServerManagerInjector.injectPingService(instance, DoubleCheck.O00000Oo(pingServiceProvider));
+        MuseLocalServerManagerInjector.injectHttpServerManager(instance, DoubleCheck.O00000Oo(httpServerManagerProvider));
+        MuseLocalServerManagerInjector.injectHttpServerListenerRegistry(instance, DoubleCheck.O00000Oo(httpServerListenerRegistryProvider));
+        MuseLocalServerManagerInjector.injectDeviceNameProvider(instance, DoubleCheck.O00000Oo(deviceNameProvider));
+        MuseLocalServerManagerInjector.injectLocalServerEventListener(instance, DoubleCheck.O00000Oo(localServerEventListenerProvider));
+        MuseLocalServerManagerInjector.injectShutdownNotifier(instance, DoubleCheck.O00000Oo(shutdownNotifierProvider));
+        MuseLocalServerManagerInjector.injectSystemServiceManager(instance, DoubleCheck.O00000Oo(systemServiceManagerProvider));
+        MuseLocalServerManagerInjector.injectNetworkStatusChecker(instance, DoubleCheck.O00000Oo(networkStatusCheckerProvider));
+        MuseLocalServerManagerInjector.injectStorageDirectoryProvider(instance, DoubleCheck.O00000Oo(storageDirectoryProvider));
         return instance;
     }
 
     /**
      * Static counterpart of the constructor, taking the same arguments in the same order.
      */
-    public static MuseLocalServerManagerFactory create(ccb<Application> applicationProvider,
-                                                       ccb<DeviceSessionManager> boxApiProvider,
-                                                       ccb<DeviceIdManager> settingsManagerProvider,
-                                                       ccb<QrcodeViewModel> qrCodeManagerProvider,
-                                                       ccb<SkinManager> templateManagerProvider,
-                                                       ccb<SkinBannerRepository> serverControllerProvider,
-                                                       ccb<SysConfigManager> serverAddressManagerProvider,
-                                                       ccb<CacheCleaner> templateCacheProvider,
-                                                       ccb<RegionStreamClient> placeManagerProvider,
-                                                       ccb<ZeroconfManager> zeroconfManagerProvider,
-                                                       ccb<ContentPreloader> mediaSpaceManagerProvider,
-                                                       ccb<PlatformSigner> localServerLauncherProvider,
-                                                       ccb<ErrorMessages> pingServiceProvider,
-                                                       ccb<HttpServerManager> httpServerManagerProvider,
-                                                       ccb<LoginManager> httpServerListenerRegistryProvider,
-                                                       ccb<StoreMaterialManager> deviceNameProvider,
-                                                       ccb<AgeTestManager> localServerEventListenerProvider,
-                                                       ccb<ImaxCommandReporter> shutdownNotifierProvider,
-                                                       ccb<SystemCtrlManager> systemServiceManagerProvider,
-                                                       ccb<PlayerManager> networkStatusCheckerProvider,
-                                                       ccb<StorageDeviceManager> storageDirectoryProvider) {
+    public static MuseLocalServerManagerFactory create(Provider<Application> applicationProvider,
+                                                       Provider<DeviceSessionManager> boxApiProvider,
+                                                       Provider<DeviceIdManager> settingsManagerProvider,
+                                                       Provider<QrcodeViewModel> qrCodeManagerProvider,
+                                                       Provider<SkinManager> templateManagerProvider,
+                                                       Provider<SkinBannerRepository> serverControllerProvider,
+                                                       Provider<SysConfigManager> serverAddressManagerProvider,
+                                                       Provider<CacheCleaner> templateCacheProvider,
+                                                       Provider<RegionStreamClient> placeManagerProvider,
+                                                       Provider<ZeroconfManager> zeroconfManagerProvider,
+                                                       Provider<ContentPreloader> mediaSpaceManagerProvider,
+                                                       Provider<PlatformSigner> localServerLauncherProvider,
+                                                       Provider<ErrorMessages> pingServiceProvider,
+                                                       Provider<HttpServerManager> httpServerManagerProvider,
+                                                       Provider<LoginManager> httpServerListenerRegistryProvider,
+                                                       Provider<StoreMaterialManager> deviceNameProvider,
+                                                       Provider<AgeTestManager> localServerEventListenerProvider,
+                                                       Provider<ImaxCommandReporter> shutdownNotifierProvider,
+                                                       Provider<SystemCtrlManager> systemServiceManagerProvider,
+                                                       Provider<PlayerManager> networkStatusCheckerProvider,
+                                                       Provider<StorageDeviceManager> storageDirectoryProvider) {
         return new MuseLocalServerManagerFactory(applicationProvider, boxApiProvider, settingsManagerProvider, qrCodeManagerProvider, templateManagerProvider, serverControllerProvider, serverAddressManagerProvider, templateCacheProvider, placeManagerProvider, zeroconfManagerProvider, mediaSpaceManagerProvider, localServerLauncherProvider, pingServiceProvider, httpServerManagerProvider, httpServerListenerRegistryProvider, deviceNameProvider, localServerEventListenerProvider, shutdownNotifierProvider, systemServiceManagerProvider, networkStatusCheckerProvider, storageDirectoryProvider);
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -11,7 +14,7 @@ import java.io.File;
  * it, so later setters can take the direct cast branch.
  */
 public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
-    MuseRequestBuilder(ComponentProvider componentProvider, RequestManager requestManager, Class<TranscodeType> transcodeType, Context context) {
+    MuseRequestBuilder(Glide componentProvider, RequestManager requestManager, Class<TranscodeType> transcodeType, Context context) {
         super(componentProvider, requestManager, transcodeType, context);
     }
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,7 +14,7 @@ import java.io.File;
  */
 public class MuseRequestManager extends RequestManager {
 
-    public MuseRequestManager(ComponentProvider componentProvider, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+    public MuseRequestManager(Glide componentProvider, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(componentProvider, lifecycle, treeNode, context);
     }
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -35,7 +37,7 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     @Override
-    public MuseRequestOptions priority(ImagePriority priority) {
+    public MuseRequestOptions priority(Priority priority) {
         return (MuseRequestOptions) super.priority(priority);
     }
 

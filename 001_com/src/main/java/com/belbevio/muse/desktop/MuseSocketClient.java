@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.common.bean.DoorLight;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
 import com.belbevio.muse.desktop.common.bean.SoundLightConf;
@@ -81,7 +82,7 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
     /**
      * A single parser instance is shared by the connection, every handler and parseMessage.
      */
-    private JsonParser gson = new JsonParser();
+    private Gson gson = new Gson();
     /**
      * The same list object is handed to every handler. Callbacks walk it with for-each, so adding
      * or removing a listener from inside a callback on the same thread throws

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -70,8 +71,8 @@ public class NetworkModule {
         return logging;
     }
 
-    public sy createClientDefaults() {
-        return new sy();
+    public Gson createClientDefaults() {
+        return new Gson();
     }
 
 }

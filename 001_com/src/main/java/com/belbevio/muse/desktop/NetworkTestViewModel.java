@@ -1,5 +1,14 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -74,9 +83,9 @@ public class NetworkTestViewModel extends ViewModel {
 
     private String testFilePath;
 
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
 
-    private bwg chainDisposable;
+    private Disposable chainDisposable;
 
     private int songIndex = 0;
 
@@ -86,7 +95,7 @@ public class NetworkTestViewModel extends ViewModel {
 
     private SingleLiveEvent<String> speedText = new SingleLiveEvent<>();
 
-    private bvu<Boolean> webSocketEmitter;
+    private ObservableEmitter<Boolean> webSocketEmitter;
 
     /**
      * Either callback completes the pending check. webSocketEmitter stays null until
@@ -135,12 +144,12 @@ public class NetworkTestViewModel extends ViewModel {
      * The disposable argument is unused; the signature only matches the callback passed in
      * runServerCheck.
      */
-    private void markServerTesting(bwg disposable) {
+    private void markServerTesting(Disposable disposable) {
         serverStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createServerPing() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> pingServer(emitter));
+    private Observable<Boolean> createServerPing() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingServer(emitter));
     }
 
     private Boolean applyNetworkResult(Boolean ok) {
@@ -148,12 +157,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markNetworkTesting(bwg disposable) {
+    private void markNetworkTesting(Disposable disposable) {
         networkStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createNetworkPing() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> checkNetworkPing(emitter));
+    private Observable<Boolean> createNetworkPing() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkNetworkPing(emitter));
     }
 
     private Boolean applyDnsResult(Boolean ok) {
@@ -161,12 +170,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markDnsTesting(bwg disposable) {
+    private void markDnsTesting(Disposable disposable) {
         dnsStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createDnsCheck() {
-        return bvt.O000000o((bvv<Boolean>) NetworkTestViewModel::checkDns);
+    private Observable<Boolean> createDnsCheck() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) NetworkTestViewModel::checkDns);
     }
 
     private Boolean applyIpResult(Boolean ok) {
@@ -174,12 +183,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markIpTesting(bwg disposable) {
+    private void markIpTesting(Disposable disposable) {
         ipStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createIpCheck() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> checkIp(emitter));
+    private Observable<Boolean> createIpCheck() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkIp(emitter));
     }
 
     private Boolean applyCdnResult(Boolean ok) {
@@ -187,12 +196,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markCdnTesting(bwg disposable) {
+    private void markCdnTesting(Disposable disposable) {
         cdnStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createCdnPing() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> pingCdn(emitter));
+    private Observable<Boolean> createCdnPing() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingCdn(emitter));
     }
 
     private Boolean applyAiResult(Boolean ok) {
@@ -200,12 +209,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markAiTesting(bwg disposable) {
+    private void markAiTesting(Disposable disposable) {
         aiStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createAiCheck() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> pingAi(emitter));
+    private Observable<Boolean> createAiCheck() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingAi(emitter));
     }
 
     private Boolean applyWebSocketResult(Boolean ok) {
@@ -213,12 +222,12 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markWebSocketTesting(bwg disposable) {
+    private void markWebSocketTesting(Disposable disposable) {
         webSocketStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createWebSocketCheck() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> checkWebSocket(emitter));
+    private Observable<Boolean> createWebSocketCheck() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkWebSocket(emitter));
     }
 
     private Boolean applyRepositoryResult(Boolean ok) {
@@ -226,88 +235,88 @@ public class NetworkTestViewModel extends ViewModel {
         return ok;
     }
 
-    private void markRepositoryTesting(bwg disposable) {
+    private void markRepositoryTesting(Disposable disposable) {
         repositoryStatus.setValue(ItemStatus.TESTING);
     }
 
-    private bvt<Boolean> createRepositoryCheck() {
-        return bvt.O000000o((bvv<Boolean>) emitter -> runRepositoryTest(emitter));
+    private Observable<Boolean> createRepositoryCheck() {
+        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> runRepositoryTest(emitter));
     }
 
     /**
      * The previous result is not read, so each check runs even when an earlier one reported false.
      * Checks report failure as false rather than as an error, so the chain goes on.
      */
-    private bvw<Boolean> runIpCheck(Boolean previous) {
+    private ObservableSource<Boolean> runIpCheck(Boolean previous) {
         return createIpCheck()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markIpTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyIpResult);
     }
 
 
-    private bvw<Boolean> runNetworkCheck(Boolean previous) {
+    private ObservableSource<Boolean> runNetworkCheck(Boolean previous) {
         return createNetworkPing()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markNetworkTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyNetworkResult);
     }
 
-    private bvw<Boolean> runDnsCheck(Boolean previous) {
+    private ObservableSource<Boolean> runDnsCheck(Boolean previous) {
         return createDnsCheck()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markDnsTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyDnsResult);
     }
 
-    private bvw<Boolean> runServerCheck(Boolean previous) {
+    private ObservableSource<Boolean> runServerCheck(Boolean previous) {
         return createServerPing()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markServerTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyServerResult);
     }
 
-    private bvw<Boolean> runWebSocketCheck(Boolean previous) {
+    private ObservableSource<Boolean> runWebSocketCheck(Boolean previous) {
         return createWebSocketCheck()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markWebSocketTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyWebSocketResult);
     }
 
-    private bvw<Boolean> runCdnCheck(Boolean previous) {
+    private ObservableSource<Boolean> runCdnCheck(Boolean previous) {
         return createCdnPing()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markCdnTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyCdnResult);
     }
 
-    private bvw<Boolean> runAiCheck(Boolean previous) {
+    private ObservableSource<Boolean> runAiCheck(Boolean previous) {
         return createAiCheck()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markAiTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyAiResult);
     }
 
-    private bvw<Boolean> runRepositoryCheck(Boolean previous) {
+    private ObservableSource<Boolean> runRepositoryCheck(Boolean previous) {
         return createRepositoryCheck()
-                .O00000Oo(cbx.O000000o(executor))
+                .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markRepositoryTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::applyRepositoryResult);
     }
 
@@ -315,7 +324,7 @@ public class NetworkTestViewModel extends ViewModel {
      * The counters are reset because the ViewModel is reused across runs. resetTest drops any
      * download or timer left from an earlier run.
      */
-    private void runRepositoryTest(bvu<Boolean> emitter) {
+    private void runRepositoryTest(ObservableEmitter<Boolean> emitter) {
         songIndex = 0;
         downloadOk = false;
         downloadUrlOk = false;
@@ -327,15 +336,15 @@ public class NetworkTestViewModel extends ViewModel {
      * index must be below TEST_SONG_IDS.length. Every failure path increments songIndex and then
      * either tries the next id or ends the test.
      */
-    private void downloadTestSong(bvu<Boolean> emitter, int index) {
+    private void downloadTestSong(ObservableEmitter<Boolean> emitter, int index) {
         String songId = TEST_SONG_IDS[index];
 
         repository.getSongUrl(new GetSongUrlRequest(songId))
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<GetSongUrlResponse>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<GetSongUrlResponse>() {
 
-                    public void onSubscribe(@NonNull bwg d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         // Clear files left by an earlier song or run before this attempt starts.
                         FileUtil2.deleteRecursively(new File(testFilePath));
                         startTimeout(emitter);
@@ -449,7 +458,7 @@ public class NetworkTestViewModel extends ViewModel {
                 });
     }
 
-    private void finishRepositoryTest(bvu<Boolean> emitter) {
+    private void finishRepositoryTest(ObservableEmitter<Boolean> emitter) {
         // Cancel the timer first so onTimerFinished cannot emit a second result for the same
         // emitter. The isDisposed check keeps a stopped run from emitting.
         cancelTimer();
@@ -463,7 +472,7 @@ public class NetworkTestViewModel extends ViewModel {
         }
     }
 
-    private void checkIp(bvu<Boolean> emitter) {
+    private void checkIp(ObservableEmitter<Boolean> emitter) {
         String ip = NetworkUtil2.getCurrentIp(application);
         // A null or empty address fails the check.
         boolean ok = !TextUtils.isEmpty(ip);
@@ -473,7 +482,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     // Resolves the host of the connection server.
-    private static void checkDns(bvu<Boolean> emitter) {
+    private static void checkDns(ObservableEmitter<Boolean> emitter) {
         try {
             InetAddress[] addresses = InetAddress.getAllByName(Uri.parse("https://mconn.service.example").getHost());
             String[] hostAddresses;
@@ -502,11 +511,11 @@ public class NetworkTestViewModel extends ViewModel {
      * pingServer, pingCdn and checkNetworkPing all call the same repository.ping(); they differ
      * only in which status they feed.
      */
-    private void pingCdn(bvu<Boolean> emitter) {
-        repository.ping().O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<BaseResponse>() {
+    private void pingCdn(ObservableEmitter<Boolean> emitter) {
+        repository.ping().O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<BaseResponse>() {
 
-                    public void onSubscribe(@NonNull bwg d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestCDN: try ping cdn start!");
                     }
 
@@ -531,7 +540,7 @@ public class NetworkTestViewModel extends ViewModel {
                 });
     }
 
-    private void pingAi(bvu<Boolean> emitter) {
+    private void pingAi(ObservableEmitter<Boolean> emitter) {
         // With neither AI feature enabled the check passes, so it cannot fail the overall result.
         if (FeatureFlags.songConfig.ai.iFly || FeatureFlags.songConfig.ai.miAi) {
             String ai;
@@ -577,7 +586,7 @@ public class NetworkTestViewModel extends ViewModel {
         }
     }
 
-    private void checkWebSocket(bvu<Boolean> emitter) {
+    private void checkWebSocket(ObservableEmitter<Boolean> emitter) {
         // A pending count of exactly 1 is taken as an open connection. Any other count reconnects
         // and waits for the listener to report.
         boolean ok = webSocket.getPendingCount() == 1;
@@ -594,11 +603,11 @@ public class NetworkTestViewModel extends ViewModel {
         }
     }
 
-    private void pingServer(bvu<Boolean> emitter) {
-        repository.ping().O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<BaseResponse>() {
+    private void pingServer(ObservableEmitter<Boolean> emitter) {
+        repository.ping().O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<BaseResponse>() {
 
-                    public void onSubscribe(@NonNull bwg d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestServer: try ping conn start!");
                     }
 
@@ -623,11 +632,11 @@ public class NetworkTestViewModel extends ViewModel {
                 });
     }
 
-    private void checkNetworkPing(bvu<Boolean> emitter) {
-        repository.ping().O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<BaseResponse>() {
+    private void checkNetworkPing(ObservableEmitter<Boolean> emitter) {
+        repository.ping().O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<BaseResponse>() {
 
-                    public void onSubscribe(@NonNull bwg d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestNetwork: try ping network start!");
                     }
 
@@ -653,19 +662,19 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
 
-    private void startTimeout(bvu<Boolean> emitter) {
+    private void startTimeout(ObservableEmitter<Boolean> emitter) {
         // Each song attempt restarts the 15 s window. Cancelling first keeps a single timer alive.
         cancelTimer();
-        timerDisposable = bvt.O00000Oo(15000, TimeUnit.MILLISECONDS).O000000o(
-                (bwu<Long>) second -> onTimerFinished(emitter, second),
-                (bwu<Throwable>) throwable -> onTimerError(emitter, throwable));
+        timerDisposable = Observable.O00000Oo(15000, TimeUnit.MILLISECONDS).O000000o(
+                (Consumer<Long>) second -> onTimerFinished(emitter, second),
+                (Consumer<Throwable>) throwable -> onTimerError(emitter, throwable));
     }
 
     /**
      * When the window ends, the result is whatever downloadOk holds then. A song that completed or
      * made some progress still counts as OK.
      */
-    private void onTimerFinished(bvu emitter, Long second) {
+    private void onTimerFinished(ObservableEmitter emitter, Long second) {
         Logger2.info("NetworkTest ---- TestRepository: %s", downloadOk ? "OK!" : "Not Available!");
         downloadManager.cancel();
         FileUtil2.deleteRecursively(new File(testFilePath));
@@ -677,7 +686,7 @@ public class NetworkTestViewModel extends ViewModel {
      * A timer failure ends the check the same way a timeout does, reporting downloadOk as it
      * stands.
      */
-    private void onTimerError(bvu emitter, Throwable throwable) {
+    private void onTimerError(ObservableEmitter emitter, Throwable throwable) {
         Logger2.info("NetworkTest ---- TestRepository: Timer Error!");
         downloadManager.cancel();
         FileUtil2.deleteRecursively(new File(testFilePath));
@@ -700,7 +709,7 @@ public class NetworkTestViewModel extends ViewModel {
      * Marks the overall result TESTING, which the download progress filter depends on, and sets
      * every item to WAITING.
      */
-    private void resetStatuses(bwg disposable) {
+    private void resetStatuses(Disposable disposable) {
 
         Logger2.info("NetworkTest ---- Start");
 
@@ -819,9 +828,9 @@ public class NetworkTestViewModel extends ViewModel {
 
         // The checks are chained in this order. updateTestResult reads all item statuses once the
         // chain delivers its result.
-        chainDisposable = bvt.O000000o(true)
-                .O00000Oo(bwd.O000000o())
-                .O000000o(bwd.O000000o())
+        chainDisposable = Observable.O000000o(true)
+                .O00000Oo(AndroidSchedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(this::runIpCheck)
                 .O00000Oo(this::runNetworkCheck)
                 .O00000Oo(this::runDnsCheck)
@@ -831,7 +840,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(this::runAiCheck)
                 .O00000Oo(this::runRepositoryCheck)
                 .O00000o0(this::resetStatuses)
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::updateTestResult, this::onChainError);
     }
 }

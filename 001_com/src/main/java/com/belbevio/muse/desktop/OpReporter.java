@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +42,7 @@ public class OpReporter {
 
     private MuseHttpClient client;
 
-    private JsonParser jsonParser;
+    private Gson jsonParser;
 
     private final List<String> pending = new CopyOnWriteArrayList<>();
 
@@ -59,7 +65,7 @@ public class OpReporter {
     private OpReporter() {
     }
 
-    public void init(MuseHttpClient client, JsonParser jsonParser) {
+    public void init(MuseHttpClient client, Gson jsonParser) {
         this.client = client;
         this.jsonParser = jsonParser;
     }
@@ -239,7 +245,7 @@ public class OpReporter {
         OpReportRequest req = new OpReportRequest(content);
         client.reportOps(req)
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

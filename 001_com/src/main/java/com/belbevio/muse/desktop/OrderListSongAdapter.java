@@ -1,11 +1,14 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
 
@@ -16,7 +19,7 @@ import java.util.List;
  * Adapter for the ordered song list. setMedias swaps the whole list; updateDownloadState patches
  * one row in place.
  */
-public class OrderListSongAdapter extends RecyclerView.a {
+public class OrderListSongAdapter extends RecyclerView.Adapter {
 
     private List<Media> items = new ArrayList<>();
     /**
@@ -34,7 +37,7 @@ public class OrderListSongAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w O000000o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
         return createSongViewHolder(parent, viewType);
     }
 
@@ -44,12 +47,12 @@ public class OrderListSongAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void O000000o(RecyclerView.w holder, int position) {
+    public void O000000o(RecyclerView.ViewHolder holder, int position) {
         bindSongViewHolder((MediaPayloadViewHolder) holder, position);
     }
 
     @Override
-    public void O000000o(RecyclerView.w holder, int position,
+    public void O000000o(RecyclerView.ViewHolder holder, int position,
                                  List payloads) {
         bindSongViewHolderPayloads((MediaPayloadViewHolder) holder, position, payloads);
     }
@@ -126,7 +129,7 @@ public class OrderListSongAdapter extends RecyclerView.a {
 
                     @Override
                     public void onNext(Object value) {
-                       applyDiffResult((g.b) value);
+                       applyDiffResult((DiffUtil.DiffResult) value);
                     }
 
                     @Override
@@ -138,7 +141,7 @@ public class OrderListSongAdapter extends RecyclerView.a {
                     @Override
                     public void onComplete() {}
 
-                    public void applyDiffResult(g.b diffResult) {
+                    public void applyDiffResult(DiffUtil.DiffResult diffResult) {
                         if(requestVersion == version){
                             items = medias;
                             diffResult.O000000o(OrderListSongAdapter.this);
@@ -149,8 +152,8 @@ public class OrderListSongAdapter extends RecyclerView.a {
     }
 
 
-    private g.b calculateDiff(List<Media> newList,List<Media> oldList){
-        return g.O000000o(new g.a() {
+    private DiffUtil.DiffResult calculateDiff(List<Media> newList,List<Media> oldList){
+        return DiffUtil.O000000o(new DiffUtil.Callback() {
             @Override
             public int O000000o() {
                 return oldList.size();

@@ -1,18 +1,20 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Every O00000Oo call builds a new controller, and nothing is cached.
  */
 public final class OriginAccompControllerProvider implements bva {
-    private final ccb<AiPreferences> configProvider;
-    private final ccb<VolumeManager2> controllerProvider;
+    private final Provider<AiPreferences> configProvider;
+    private final Provider<VolumeManager2> controllerProvider;
 
-    public OriginAccompControllerProvider(ccb<AiPreferences> configProvider, ccb<VolumeManager2> controllerProvider) {
+    public OriginAccompControllerProvider(Provider<AiPreferences> configProvider, Provider<VolumeManager2> controllerProvider) {
         this.configProvider = configProvider;
         this.controllerProvider = controllerProvider;
     }
 
-    public static OriginAccompController buildController(ccb<AiPreferences> configProvider, ccb<VolumeManager2> controllerProvider) {
+    public static OriginAccompController buildController(Provider<AiPreferences> configProvider, Provider<VolumeManager2> controllerProvider) {
         // The volume controller is injected after construction, so the constructor must not use
         // controller.
         OriginAccompController controller = new OriginAccompController(configProvider.O00000Oo());
@@ -20,7 +22,7 @@ public final class OriginAccompControllerProvider implements bva {
         return controller;
     }
 
-    public static OriginAccompControllerProvider create(ccb<AiPreferences> configProvider, ccb<VolumeManager2> controllerProvider) {
+    public static OriginAccompControllerProvider create(Provider<AiPreferences> configProvider, Provider<VolumeManager2> controllerProvider) {
         return new OriginAccompControllerProvider(configProvider, controllerProvider);
     }
 

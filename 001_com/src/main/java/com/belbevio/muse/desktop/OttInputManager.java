@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -87,9 +89,9 @@ public class OttInputManager {
      * computation scheduler.
      */
     public void scheduleCheck() {
-        Observable2.just("")
-                .subscribeOn(AppSchedulers.io())
-                .observeOn(AppSchedulers.computation())
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
                 .subscribe(this::onCheckTick);
     }
 

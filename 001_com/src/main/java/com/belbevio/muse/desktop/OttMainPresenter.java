@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -261,7 +268,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     systemAgreement = "";
                 }
                 String finalSystemAgreement = systemAgreement;
-                Observable2.O000000o((ObservableOnSubscribe<Object>) emitter -> loadUserAgreement(finalSystemAgreement, emitter))
+                Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadUserAgreement(finalSystemAgreement, emitter))
                     .O00000Oo(Schedulers.O00000Oo())
                     .O000000o(AndroidSchedulers.O000000o())
                     .O00000Oo(new Observer2() {
@@ -1068,7 +1075,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // pending timer. Zero or less dismisses it at once.
         if (duration > 0) {
             cancelTimer();
-            timerDisposable = Observable2.O00000Oo(duration, TimeUnit.SECONDS)
+            timerDisposable = Observable.O00000Oo(duration, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O000000o())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onTimerTick, this::onTimerError);
@@ -1907,7 +1914,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             duration = 10;
         }
         if (duration > 0) {
-            timerDisposable = Observable2.O00000Oo(duration, TimeUnit.SECONDS)
+            timerDisposable = Observable.O00000Oo(duration, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O000000o())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onVideoTimerTick, this::onVideoTimerError);
@@ -1965,7 +1972,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showRechargeAgreement() {
         // The text is loaded only once. Later calls reuse the built dialog.
         if (rechargeAgreementDialog == null) {
-            Observable2.O000000o((ObservableOnSubscribe<Object>) emitter -> loadVipAgreement(emitter))
+            Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadVipAgreement(emitter))
                 .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new Observer2() {

@@ -60,12 +60,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void bindActivity(androidx.appcompat.app.c activity) {
+    public void bindActivity(androidx.appcompat.app.AppCompatActivity activity) {
         OttLicenseInfoFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void openAppDetails(androidx.appcompat.app.c activity, String keyword) {
+    public void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String keyword) {
         // A null or empty keyword opens the unfiltered view; otherwise the keyword is passed
         // through.
         if(TextUtils.isEmpty(keyword)){
@@ -76,7 +76,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void playSongs(androidx.appcompat.app.c activity, ArrayList<Song> songs) {
+    public void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> songs) {
         OttSongListRecommendFragment.show(activity.O0000Oo0(), songs);
     }
 
@@ -87,7 +87,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showPage(BaseFragment page, androidx.appcompat.app.c activity) {
+    public void showPage(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newInstance(), 2);
     }
 
@@ -172,7 +172,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onActivityStart(androidx.appcompat.app.c activity) {
+    public void onActivityStart(androidx.appcompat.app.AppCompatActivity activity) {
         OttRechargeSuccessFragment.show(activity.O0000Oo0());
     }
 
@@ -182,12 +182,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showPageOn(BaseFragment page, androidx.appcompat.app.c activity) {
+    public void showPageOn(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newDownloadInstance(), 2);
     }
 
     @Override
-    public void refreshActivity(androidx.appcompat.app.c activity) {
+    public void refreshActivity(androidx.appcompat.app.AppCompatActivity activity) {
         OttNetworkTestFragment.show(activity.O0000Oo0());
     }
 
@@ -197,7 +197,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void finishActivity(androidx.appcompat.app.c activity) {
+    public void finishActivity(androidx.appcompat.app.AppCompatActivity activity) {
         NoNetworkDialogFragment.show(activity.O0000Oo0());
 
     }
@@ -208,12 +208,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openPageIn(BaseFragment page, androidx.appcompat.app.c activity) {
+    public void openPageIn(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newSangInstance(), 2);
     }
 
     @Override
-    public void restoreActivity(androidx.appcompat.app.c activity) {
+    public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
         OttUdiskAddSongFragment.show(activity.O0000Oo0());
     }
 
@@ -225,7 +225,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
 
     @Override
-    public void clearActivity(androidx.appcompat.app.c activity) {
+    public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
         OttSettingPubPlayFragment.show(activity.O0000Oo0());
     }
 
@@ -234,7 +234,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
         page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
     }
     @Override
-    public void pauseActivity(androidx.appcompat.app.c activity) {
+    public void pauseActivity(androidx.appcompat.app.AppCompatActivity activity) {
         OttAddPubPlayFragment.show(activity.O0000Oo0());
     }
 
@@ -244,7 +244,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void startSettingsActivity(androidx.appcompat.app.c activity) {
+    public void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity) {
         TvDisplayModeFragment.show(activity.O0000Oo0());
     }
 
@@ -262,7 +262,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showActivity(androidx.appcompat.app.c activity) {
+    public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
         AudioConfigFragment.show(activity.O0000Oo0());
     }
 

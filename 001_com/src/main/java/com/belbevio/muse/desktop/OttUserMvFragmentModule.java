@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
 
 public abstract class OttUserMvFragmentModule {
 
-    public interface Subcomponent extends buq<OttUserMvFragment> {
+    public interface Subcomponent extends AndroidInjector<OttUserMvFragment> {
 
-        abstract class Builder extends buq.a<OttUserMvFragment> {
+        abstract class Builder extends AndroidInjector.a<OttUserMvFragment> {
         }
     }
 }

@@ -1,16 +1,17 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 public final class PageTitleMapFactory implements bva {
 
-    private final ccb<Application> appProvider;
+    private final Provider<Application> appProvider;
 
-    public PageTitleMapFactory(ccb<Application> provider) {
+    public PageTitleMapFactory(Provider<Application> provider) {
         appProvider = provider;
     }
 
-    public static PageTitleMapFactory newFactory(ccb<Application> provider) {
+    public static PageTitleMapFactory newFactory(Provider<Application> provider) {
         return new PageTitleMapFactory(provider);
     }
 
@@ -27,7 +28,7 @@ public final class PageTitleMapFactory implements bva {
      * The map is built first and application is injected afterwards, so it is usable only once
      * this returns. Each call makes a new map.
      */
-    public static PageTitleMap provideTitleMap(ccb<Application> provider) {
+    public static PageTitleMap provideTitleMap(Provider<Application> provider) {
         PageTitleMap pageTitleMap = new PageTitleMap();
         ApplicationInjector.setApplication(pageTitleMap, provider.O00000Oo());
         return pageTitleMap;

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -35,7 +40,7 @@ public class PatchDownloader {
     private File patchDir;
     private int targetVersion;
     private int retryCount = 0;
-    private RxDisposable retryDisposable;
+    private Disposable retryDisposable;
 
     public PatchDownloader(Context context, File patchDir, DownloadManager fileDownloader) {
         this.context = context;
@@ -156,9 +161,9 @@ public class PatchDownloader {
         String cachePath = buildCachePath(pkg);
         // No observeOn, so listener.onSuccess and retries scheduled from here start on the
         // computation thread.
-        createPatchObservable(pkg, path, cachePath).subscribeOn(RxSchedulers.computation()).subscribe(new Observer2() {
+        createPatchObservable(pkg, path, cachePath).subscribeOn(Schedulers.computation()).subscribe(new Observer2() {
             @Override
-            public void onSubscribe(RxDisposable d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -201,8 +206,8 @@ public class PatchDownloader {
         scheduleNextDownload(pkg, patchName, error);
     }
 
-    private Observable2<String> createPatchObservable(Pkg pkg, String path, String cachePath) {
-        return Observable2.create(emitter ->
+    private Observable<String> createPatchObservable(Pkg pkg, String path, String cachePath) {
+        return Observable.create(emitter ->
                 applyPatch(pkg, path, cachePath, emitter));
     }
 
@@ -210,7 +215,7 @@ public class PatchDownloader {
      * Always emits exactly one value, the new apk path on success and "" otherwise; it never
      * signals an error itself.
      */
-    private void applyPatch(Pkg pkg, String path, String cachePath, RxEmitter emitter) {
+    private void applyPatch(Pkg pkg, String path, String cachePath, ObservableEmitter emitter) {
         String oldApkPath = resolveOldApk(pkg);
 
         Logger2.debug("PatchDownloader patch old: %s, path: %s new: %s", oldApkPath, path, cachePath);
@@ -258,9 +263,9 @@ public class PatchDownloader {
             return;
         }
         // Delay grows with the attempt: 5 s, then 10 s. Delivery is on the main thread.
-        retryDisposable = Observable2.timer(retryCount * 5, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+        retryDisposable = Observable.timer(retryCount * 5, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> retryDownload(pkg, patchName, aLong)
                         , throwable -> retryOnError(pkg, patchName, throwable));
     }

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
@@ -163,7 +169,7 @@ public class PermissionManager {
         if (delayedRequest != null && !delayedRequest.isDisposed()) {
             delayedRequest.dispose();
         }
-        delayedRequest = Observable2.timer(3, TimeUnit.SECONDS)
+        delayedRequest = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
@@ -185,7 +191,7 @@ public class PermissionManager {
 
             new PermissionRequester(activity)
                     .request(permissions)
-                    .subscribe(new Observer2<Boolean>() {
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.media.PlaybackParams;
 import android.os.Build;
@@ -26,7 +28,7 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
 
     @Override
     public void setStereoVolume(float leftVolume, float rightVolume) {
-        dek.O000000o("setVolume %f, %f", leftVolume, rightVolume);
+        Logger2.O000000o("setVolume %f, %f", leftVolume, rightVolume);
         this.leftVolume = leftVolume;
         this.rightVolume = rightVolume;
 
@@ -83,21 +85,21 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
                 pitchMethod.invoke(videoPlayer, muteState);
             }
         } catch (Exception e) {
-            dek.O00000o("setVolume: %f %f", leftVolume, rightVolume);
+            Logger2.O00000o("setVolume: %f %f", leftVolume, rightVolume);
         }
     }
 
     @Override
     public void setPitchValue(int pitchValue, PitchListener pitchListener) {
-        dek.O000000o("setPitch %s", pitchValue);
+        Logger2.O000000o("setPitch %s", pitchValue);
 
         // Disposes a pending pitch change so only the latest applies.
         if (pitchSubscription != null && !pitchSubscription.isDisposed()) {
             pitchSubscription.dispose();
         }
 
-        pitchSubscription = bvt.O000000o(pitchValue)
-                .O00000Oo(cbx.O00000o0())
+        pitchSubscription = Observable.O000000o(pitchValue)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(this::applyPitch)
                 .O000000o(is -> notifyPitchSet(pitchListener, is), dek::O000000o);
     }
@@ -161,7 +163,7 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
             }
         }
 
-        dek.O000000o("setPitchValue %s", this.pitchValue);
+        Logger2.O000000o("setPitchValue %s", this.pitchValue);
         return true;
     }
 

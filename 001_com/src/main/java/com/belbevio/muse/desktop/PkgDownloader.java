@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.Pkg;
 
 import java.io.File;
@@ -12,7 +17,7 @@ public class PkgDownloader {
     private FileDownloader downloader;
     private int retryCount = 0;
     private File file;
-    private bwg retryTimer;
+    private Disposable retryTimer;
 
     public PkgDownloader(File file, FileDownloader downloader) {
         this.downloader = downloader;
@@ -94,11 +99,11 @@ public class PkgDownloader {
             retryTimer.dispose();
         }
 
-        retryTimer = bvt.O00000Oo((long) retryCount * 5, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Long>) v -> retryDownload(pkg, key, v),
-                        (bwu<Throwable>) e -> onRetryError(pkg, key, e)
+        retryTimer = Observable.O00000Oo((long) retryCount * 5, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Long>) v -> retryDownload(pkg, key, v),
+                        (Consumer<Throwable>) e -> onRetryError(pkg, key, e)
                 );
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class PkgListViewModelFactory implements Factory {
   private final Provider<AppStoreManager> provider;
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -60,7 +62,7 @@ public class PlatformSigner {
      * check every key in the registry; others check only the primary and secondary keys. Also
      * refreshes the static channel field.
      */
-    private void checkChannel(ResultEmitter<Boolean> result) {
+    private void checkChannel(ObservableEmitter<Boolean> result) {
         String k1 = preferences.getPrimaryKey();
         String k2 = preferences.getSecondaryKey();
         channel = getChannel();
@@ -82,8 +84,8 @@ public class PlatformSigner {
         result.emit(FeatureFlags.isExperimentalModeOn() || f);
     }
 
-    public Observable2<Boolean> checkAsync() {
-        return Observable2.create(this::checkChannel);
+    public Observable<Boolean> checkAsync() {
+        return Observable.create(this::checkChannel);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +30,7 @@ public class PlayerBufferMonitor implements PlayerStateListener {
         // Timeout is 10 s when the progress bar config is on, otherwise 5 s.
         long delay = FeatureFlags.songConfig.player.progressbar ? 10000L : 5000L;
         // The callback runs on the Android main thread; timer errors are dropped.
-        bufferTimer = Observable2.timer(delay, TimeUnit.MILLISECONDS)
+        bufferTimer = Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBufferTimeout, PlayerBufferMonitor::handleBufferError);
     }

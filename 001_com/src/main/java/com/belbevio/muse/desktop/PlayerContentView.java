@@ -563,7 +563,7 @@ public class PlayerContentView extends NullVideoLayout {
         // drawable, and later shows reuse it. A second show that arrives before the parse finishes
         // still sees null and starts another parse.
         if (this.backgroundAnimView.getDrawable() == null) {
-            com.opensource.svgaplayer.h.O000000o.O00000Oo().O000000o("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.h.d() {
+            com.opensource.svgaplayer.SVGAParser.O000000o.O00000Oo().O000000o("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.SVGAParser.d() {
                 @Override
                 public void O000000o() {
                 }

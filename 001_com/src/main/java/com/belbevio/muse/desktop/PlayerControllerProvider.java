@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Dagger-style factory for MonitorUploader. Every get() builds a new instance, pulling the current
  * value from each of the three providers.

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -460,8 +464,8 @@ public class PlayerManager {
             // Starts a two-minute fallback. onTick releases a waiting listener but leaves
             // readyFlag false, so a listener set later is stored rather than called. setReady
             // cancels this timer.
-            refreshDisposable = Observable2.timer(2L, TimeUnit.MINUTES)
-                    .subscribeOn(BackgroundSchedulers.worker())
+            refreshDisposable = Observable.timer(2L, TimeUnit.MINUTES)
+                    .subscribeOn(Schedulers.worker())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTick);
         }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 
 import java.util.concurrent.Executor;

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Factory for PlayerMonitor. Every get() builds a new monitor from the client the provider
  * currently returns.

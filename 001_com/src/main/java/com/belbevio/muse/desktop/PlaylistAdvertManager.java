@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.os.Environment;
 
@@ -165,7 +169,7 @@ public class PlaylistAdvertManager {
                 .doOnSubscribe(this::deleteStaleFiles)
                 .subscribeOn(Schedulers.O00000o0())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

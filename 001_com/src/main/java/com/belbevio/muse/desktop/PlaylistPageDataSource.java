@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
 
@@ -10,7 +11,6 @@ import com.belbevio.muse.desktop.network.http.response.PlaylistResponse;
 import java.util.List;
 
 import io.reactivex.Observer;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 

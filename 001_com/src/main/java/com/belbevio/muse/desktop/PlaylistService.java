@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.Playlist;
@@ -18,9 +20,9 @@ public class PlaylistService {
    * applyImageUrls changes the playlists inside the response and returns that same object, not a
    * copy.
    */
-  private bvt<PlaylistResponse> requestPlaylist(PlaylistRequest request, int pageIndex) {
+  private Observable<PlaylistResponse> requestPlaylist(PlaylistRequest request, int pageIndex) {
     return api.getPlaylistPage(request)
-        .O00000Oo(cbx.O00000Oo())
+        .O00000Oo(Schedulers.O00000Oo())
         .O00000o(PlaylistService::applyImageUrls);
   }
 
@@ -65,7 +67,7 @@ public class PlaylistService {
     return playlistResponse;
   }
 
-  public bvt<PlaylistResponse> getPlaylists(PlaylistSearchParams params, int pageIndex,
+  public Observable<PlaylistResponse> getPlaylists(PlaylistSearchParams params, int pageIndex,
                                                    int pageCount) {
     return requestPlaylist(new PlaylistRequest.Builder()
         .searchParams(params)

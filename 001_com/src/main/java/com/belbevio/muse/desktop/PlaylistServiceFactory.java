@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class PlaylistServiceFactory implements bva {
-  private final ccb<MuseHttpClient> apiProvider;
+import javax.inject.Provider;
 
-  public PlaylistServiceFactory(ccb<MuseHttpClient> apiProvider) {
+public final class PlaylistServiceFactory implements bva {
+  private final Provider<MuseHttpClient> apiProvider;
+
+  public PlaylistServiceFactory(Provider<MuseHttpClient> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -12,14 +14,14 @@ public final class PlaylistServiceFactory implements bva {
    * instance twice.
    */
   public static PlaylistService createPlaylistService(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     PlaylistService instance = new PlaylistService();
     PlaylistServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return  instance;
   }
 
   public static PlaylistServiceFactory newInstance(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     return new PlaylistServiceFactory(apiProvider);
   }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class PreferenceViewModelFactory implements Factory<PreferenceViewModel> {
   private final Provider<MarqueeController> settingsStoreProvider;
 

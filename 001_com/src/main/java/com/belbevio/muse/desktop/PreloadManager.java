@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -56,7 +60,7 @@ public class PreloadManager {
      * at preload time, and pooled holders keep that layout. Ends by emitting true once and
      * completing; an exception before that reaches onError instead.
      */
-    private void preloadItems(ViewGroup parent, Context context, Emitter emitter) {
+    private void preloadItems(ViewGroup parent, Context context, ObservableEmitter emitter) {
         //预加载歌曲
         Logger2.log("preload song start: %s", FeatureFlags.ListSizes.ListSizesTall.total * 2);
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesTall.total * 2; i++) {
@@ -174,7 +178,7 @@ public class PreloadManager {
      * logged with the tag "preload".
      */
     private void startPreload(Context context, ViewGroup parent) {
-        Observable2.create(emitter -> {
+        Observable.create(emitter -> {
             preloadItems(parent, context, emitter);
         }).subscribeOn(Schedulers.io()).subscribe(new Observer2() {
             @Override

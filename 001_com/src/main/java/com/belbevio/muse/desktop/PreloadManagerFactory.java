@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * The constructor sets the pool caps before the singer and playlist sources are injected, so it
  * cannot use them.

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.request.AddCustomPubPlayRequest;
 import com.belbevio.muse.desktop.network.http.request.BoxGetRequest;
 import com.belbevio.muse.desktop.network.http.request.BoxUpdateRequest;
@@ -80,274 +81,274 @@ interface PubApi {
      * this interface.
      */
     @ApiGet(value = "/health")
-    Observable2<BaseResponse> checkHealth();
+    Observable<BaseResponse> checkHealth();
 
     //停用U盘
     @ApiPost(value = "/api/v1/config/udisk-disable/update")
-    Observable2<BaseResponse> updateUDiskDisableConfig(@RequestBody2 UDiskDisableConfigUpdateRequest request);
+    Observable<BaseResponse> updateUDiskDisableConfig(@RequestBody2 UDiskDisableConfigUpdateRequest request);
 
     //停用U盘信息
     @ApiPost(value = "/api/v1/config/udisk-disable/get")
-    Observable2<UDiskDisableConfigGetResponse> getUDiskDisableConfig();
+    Observable<UDiskDisableConfigGetResponse> getUDiskDisableConfig();
 
     /**
      * Returns only BaseResponse, so callers get no payload back beyond the base response.
      */
     @ApiPost(value = "/api/v1/udisk/add-song")
-    Observable2<BaseResponse> addUdiskSong(@RequestBody2 UdiskAddSongRequest request);
+    Observable<BaseResponse> addUdiskSong(@RequestBody2 UdiskAddSongRequest request);
 
     //查询文件磁盘路径
     @ApiPost(value = "/api/v1/disk-path/get")
-    Observable2<DiskPathResponse> getDiskPath();
+    Observable<DiskPathResponse> getDiskPath();
 
     //搜索磁盘文件
     @ApiPost(value = "/api/v1/disk/search")
-    Observable2<BaseResponse> searchDisk(@RequestBody2 DiskSearchRequest request);
+    Observable<BaseResponse> searchDisk(@RequestBody2 DiskSearchRequest request);
 
     //获取同步数据库
     @ApiPost(value = "/api/v1/db/sync/get")
-    Observable2<DbSyncInfoResponse> getDbSyncInfo();
+    Observable<DbSyncInfoResponse> getDbSyncInfo();
 
     //获取数据库版本
     @ApiPost(value = "/api/v1/db/version")
-    Observable2<GetDbVersionResponse> getDbVersion(@RequestBody2 DbVersionRequest request);
+    Observable<GetDbVersionResponse> getDbVersion(@RequestBody2 DbVersionRequest request);
 
     /**
      * Takes no request, unlike getDbVersion, which needs a DbVersionRequest and returns a
      * different response type.
      */
     @ApiPost(value = "/api/v1/db-vc/check")
-    Observable2<DbVcCheckResponse> checkDbVc();
+    Observable<DbVcCheckResponse> checkDbVc();
 
     /**
      * Shares SongListResponse with getSongPage, getSongClickPage and getSongFavPage, so all four
      * results can go through the same list handling.
      */
     @ApiPost(value = "/api/v1/ai/song/get-page")
-    Observable2<SongListResponse> getAiSongPage(@RequestBody2 SongAiSearchRequest request);
+    Observable<SongListResponse> getAiSongPage(@RequestBody2 SongAiSearchRequest request);
 
     //呼叫房间服务
     @ApiPost(value = "/api/v1/call/oncall")
-    Observable2<BaseResponse> callRoomService(@RequestBody2 CallRoomServiceRequest request);
+    Observable<BaseResponse> callRoomService(@RequestBody2 CallRoomServiceRequest request);
 
     //取消呼叫房间服务
     @ApiPost(value = "/api/v1/call/cancel")
-    Observable2<BaseResponse> cancelRoomService(@RequestBody2 CancelRoomServiceRequest request);
+    Observable<BaseResponse> cancelRoomService(@RequestBody2 CancelRoomServiceRequest request);
 
     /**
      * 获取包厢信息
      */
     @ApiPost(value = "/api/v1/box/get")
-    Observable2<BoxGetResponse> getBox(@RequestBody2 BoxGetRequest request);
+    Observable<BoxGetResponse> getBox(@RequestBody2 BoxGetRequest request);
 
     /**
      * Returns BoxUpdateResponse rather than BaseResponse, unlike the other update endpoints in
      * this interface.
      */
     @ApiPost(value = "/api/v1/box/update")
-    Observable2<BoxUpdateResponse> updateBox(@RequestBody2 BoxUpdateRequest request);
+    Observable<BoxUpdateResponse> updateBox(@RequestBody2 BoxUpdateRequest request);
 
     @ApiPost(value = "/api/v1/marquee/get-all")
-    Observable2<MarqueesResponse> getMarquees();
+    Observable<MarqueesResponse> getMarquees();
 
     /**
      * Takes no request, so the room is never named by the caller here.
      */
     @ApiPost(value = "/api/v1/room/state")
-    Observable2<RoomStateResponse> getRoomState();
+    Observable<RoomStateResponse> getRoomState();
 
     /**
      * Takes no arguments, so nothing on the client side narrows what gets removed.
      */
     @ApiPost(value = "/api/v1/song-click/remove-all")
-    Observable2<BaseResponse> removeAllSongClicks();
+    Observable<BaseResponse> removeAllSongClicks();
 
     @ApiPost(value = "/api/v1/song-click/get-page")
-    Observable2<SongListResponse> getSongClickPage(@RequestBody2 SongClickRequest request);
+    Observable<SongListResponse> getSongClickPage(@RequestBody2 SongClickRequest request);
 
     @ApiPost(value = "/api/v1/song-recommend/get")
-    Observable2<SongRecommendResponse> getSongRecommend();
+    Observable<SongRecommendResponse> getSongRecommend();
 
     /**
      * The read side of the song-remove config. The update below returns only BaseResponse, so the
      * new state has to be read back through this call.
      */
     @ApiPost(value = "/api/v1/config/song-remove/get")
-    Observable2<ConfigSongRemoveResponse> getConfigSongRemove();
+    Observable<ConfigSongRemoveResponse> getConfigSongRemove();
 
     @ApiPost(value = "/api/v1/config/song-remove/update")
-    Observable2<BaseResponse> updateConfigSongRemove(@RequestBody2 ConfigSongRemoveRequest request);
+    Observable<BaseResponse> updateConfigSongRemove(@RequestBody2 ConfigSongRemoveRequest request);
 
 
     /**
      * 自定义公播
      */
     @ApiPost(value = "/api/v1/custom-pub-play/get-all")
-    Observable2<CustomPubPlayResponse> getCustomPubPlayAll();
+    Observable<CustomPubPlayResponse> getCustomPubPlayAll();
 
     /**
      * Add and remove return only BaseResponse, so call getCustomPubPlayAll to see the resulting
      * list.
      */
     @ApiPost(value = "/api/v1/custom-pub-play/add")
-    Observable2<BaseResponse> addCustomPubPlay(@RequestBody2 AddCustomPubPlayRequest request);
+    Observable<BaseResponse> addCustomPubPlay(@RequestBody2 AddCustomPubPlayRequest request);
 
     @ApiPost(value = "/api/v1/custom-pub-play/remove")
-    Observable2<BaseResponse> removeCustomPubPlay(@RequestBody2 RemoveCustomPubPlayRequest request);
+    Observable<BaseResponse> removeCustomPubPlay(@RequestBody2 RemoveCustomPubPlayRequest request);
 
     /**
      * The pub-play paths are separate from the custom-pub-play paths above. This call lists
      * entries and getPubPlaySongs takes a GetPubPlayRequest.
      */
     @ApiPost(value = "/api/v1/pub-play/get-all")
-    Observable2<PubPlayResponse> getPubPlayAll();
+    Observable<PubPlayResponse> getPubPlayAll();
 
     @ApiPost(value = "/api/v1/pub-play/get")
-    Observable2<PubPlaySongsResponse> getPubPlaySongs(@RequestBody2 GetPubPlayRequest request);
+    Observable<PubPlaySongsResponse> getPubPlaySongs(@RequestBody2 GetPubPlayRequest request);
 
     @ApiPost(value = "/api/v1/local-movie/get")
-    Observable2<LocalMovieResponse>getLocalMovie(@RequestBody2 LocalMovieRequest request);
+    Observable<LocalMovieResponse>getLocalMovie(@RequestBody2 LocalMovieRequest request);
 
     /**
      * Fetches a single song. getSongPage below is the paged counterpart with its own request type.
      */
     @ApiPost(value = "/api/v1/song/get")
-    Observable2<SongResponse>getSong(@RequestBody2 SongGetRequest request);
+    Observable<SongResponse>getSong(@RequestBody2 SongGetRequest request);
     @ApiPost(value = "/api/v1/song/get-page")
-    Observable2<SongListResponse> getSongPage(@RequestBody2 SongListRequest request);
+    Observable<SongListResponse> getSongPage(@RequestBody2 SongListRequest request);
 
     /**
      * Fire-and-report: only BaseResponse comes back.
      */
     @ApiPost(value = "/api/v1/song-op/report")
-    Observable2<BaseResponse> reportSongOp(@RequestBody2 SongOpRequest request);
+    Observable<BaseResponse> reportSongOp(@RequestBody2 SongOpRequest request);
 
     @ApiPost(value = "/api/v1/song-fav/update")
-    Observable2<BaseResponse> updateSongFav(@RequestBody2 UpdateSongFavRequest request);
+    Observable<BaseResponse> updateSongFav(@RequestBody2 UpdateSongFavRequest request);
 
     /**
      * 已经收藏的歌曲
      */
     @ApiPost(value = "/api/v1/song-fav/get-page")
-    Observable2<SongListResponse> getSongFavPage(@RequestBody2 SongFavListRequest request);
+    Observable<SongListResponse> getSongFavPage(@RequestBody2 SongFavListRequest request);
 
     /**
      * Takes no request. The response type is SongLangSourceResponse.
      */
     @ApiPost(value = "/api/v1/song-lang/source/get")
-    Observable2<SongLangSourceResponse> getSongLangSource();
+    Observable<SongLangSourceResponse> getSongLangSource();
 
     /**
      * 设置歌曲评分
      */
     @ApiPost(value = "/api/v1/rating/update")
-    Observable2<BaseResponse> updateSongRating(@RequestBody2 UpdateSongRatingRequest request);
+    Observable<BaseResponse> updateSongRating(@RequestBody2 UpdateSongRatingRequest request);
     /**
      * 艺人
      */
     @ApiPost(value = "/api/v1/singer/get-page")
-    Observable2<SingerListResponse> getSingerPage(@RequestBody2 SingerListRequest request);
+    Observable<SingerListResponse> getSingerPage(@RequestBody2 SingerListRequest request);
 
     /**
      * 歌单
      */
     @ApiPost(value = "/api/v1/playlist/get-page")
-    Observable2<PlaylistResponse> getPlaylistPage(@RequestBody2 PlaylistRequest request);
+    Observable<PlaylistResponse> getPlaylistPage(@RequestBody2 PlaylistRequest request);
     /**
      * Although the path ends in get-all, this needs a TagGroupRequest, like getPlaylistAdverts and
      * getVideoBroadcasts. getMarquees, getCustomPubPlayAll, getPubPlayAll and getSkinPackageAll
      * take none.
      */
     @ApiPost(value = "/api/v1/tag-group/get-all")
-    Observable2<TagGroupResponse> getTagGroups(@RequestBody2 TagGroupRequest request);
+    Observable<TagGroupResponse> getTagGroups(@RequestBody2 TagGroupRequest request);
     /**
      * 获取默认播放点歌
      */
     @ApiPost(value = "/api/v1/song-default/get")
-    Observable2<SongDefaultResponse> getSongDefault(@RequestBody2 SongDefaultRequest request);
+    Observable<SongDefaultResponse> getSongDefault(@RequestBody2 SongDefaultRequest request);
     /**
      * The path nests under playlist. getPlaylistAdvertSongs below goes one level deeper with its
      * own request type.
      */
     @ApiPost(value = "/api/v1/playlist/advert/get-all")
-    Observable2<GetPlaylistAdvertResponse> getPlaylistAdverts(@RequestBody2 GetPlaylistAdvertRequest request);
+    Observable<GetPlaylistAdvertResponse> getPlaylistAdverts(@RequestBody2 GetPlaylistAdvertRequest request);
     /**
      * 获取广告点歌
      */
     @ApiPost(value = "/api/v1/playlist/advert/song/get")
-    Observable2<GetPlaylistAdvertSongResponse>getPlaylistAdvertSongs(@RequestBody2 GetPlaylistAdvertSongRequest request);
+    Observable<GetPlaylistAdvertSongResponse>getPlaylistAdvertSongs(@RequestBody2 GetPlaylistAdvertSongRequest request);
     /**
      * 同步数据库
      */
     @ApiPost(value = "/api/v1/db/sync")
-    Observable2<BaseResponse> syncDb(@RequestBody2 DbSyncRequest request);
+    Observable<BaseResponse> syncDb(@RequestBody2 DbSyncRequest request);
 
     /**
      * The Java names say SkinPackage while the paths use skin-group. The path is what the server
      * receives. getSkinPackageAll is the no-argument variant.
      */
     @ApiPost(value = "/api/v1/skin-group/get")
-    Observable2<SkinPackageGetResponse> getSkinPackage(@RequestBody2 SkinPackageGetRequest request);
+    Observable<SkinPackageGetResponse> getSkinPackage(@RequestBody2 SkinPackageGetRequest request);
 
     /**
      * The method name, request type and path each use different words (remove, Delete, song-file).
      * Only the path reaches the server.
      */
     @ApiPost(value = "/api/v1/song-file/remove")
-    Observable2<BaseResponse> removeSongFile(@RequestBody2 SongDeleteRequest request);
+    Observable<BaseResponse> removeSongFile(@RequestBody2 SongDeleteRequest request);
     /**
      * Returns UserMediaResponse for the given UserMediaRequest.
      */
     @ApiPost(value = "/api/v1/user-media/get")
-    Observable2<UserMediaResponse> getUserMedia(@RequestBody2 UserMediaRequest request);
+    Observable<UserMediaResponse> getUserMedia(@RequestBody2 UserMediaRequest request);
 
     /**
      * 更新包厢订单
      */
     @ApiPost(value = "/api/v1/box/order/update")
-    Observable2<BaseResponse> updateBoxOrders(@RequestBody2 UpdateBoxOrdersRequest request);
+    Observable<BaseResponse> updateBoxOrders(@RequestBody2 UpdateBoxOrdersRequest request);
     @ApiPost(value = "/api/v1/skin-group/get-all")
-    Observable2<SkinPackageGetAllResponse> getSkinPackageAll();
+    Observable<SkinPackageGetAllResponse> getSkinPackageAll();
     /**
      * Takes no arguments, unlike syncDb, which needs a DbSyncRequest.
      */
     @ApiPost(value = "/api/v1/db/upgrade")
-    Observable2<BaseResponse> upgradeDb();
+    Observable<BaseResponse> upgradeDb();
     /**
      *设备刷新
      */
     @ApiPost(value = "/api/v1/device/refresh")
-    Observable2<BaseResponse> refreshDevice(@RequestBody2 DeviceRefreshRequest request);
+    Observable<BaseResponse> refreshDevice(@RequestBody2 DeviceRefreshRequest request);
     /**
      * 获取视频直播
      */
     @ApiPost(value ="/api/v1/video-broadcast/get-all")
-    Observable2<VideoBroadcastResponse> getVideoBroadcasts(@RequestBody2 VideoBroadcastRequest request);
+    Observable<VideoBroadcastResponse> getVideoBroadcasts(@RequestBody2 VideoBroadcastRequest request);
     /**
      * The Java name says remove while the path ends in delete. The path is what the server sees.
      */
     @ApiPost(value ="/api/v1/video-broadcast/delete")
-    Observable2<BaseResponse> removeVideoBroadcast(@RequestBody2 VideoBroadcastRemoveRequest request);
+    Observable<BaseResponse> removeVideoBroadcast(@RequestBody2 VideoBroadcastRemoveRequest request);
     /**
      * 设置直播
      */
     @ApiPost(value ="/api/v1/video-broadcast/create")
-    Observable2<BaseResponse> createVideoBroadcast(@RequestBody2 VideoBroadcastCreateRequest request);
+    Observable<BaseResponse> createVideoBroadcast(@RequestBody2 VideoBroadcastCreateRequest request);
     /**
      * Returns only BaseResponse, so no room data comes back from this call.
      */
     @ApiPost(value = "/api/v1/room/open")
-    Observable2<BaseResponse> openRoom(@RequestBody2 RoomOpenRequest request);
+    Observable<BaseResponse> openRoom(@RequestBody2 RoomOpenRequest request);
     /**
      * Per-song control uses SongDownloadCtrlRequest. batch-ctl uses SongDownloadListCtrlRequest,
      * and plain download starts one with SongDownloadRequest.
      */
     @ApiPost(value ="/api/v1/song/download/ctl")
-    Observable2<BaseResponse> controlSongDownload(@RequestBody2 SongDownloadCtrlRequest request);
+    Observable<BaseResponse> controlSongDownload(@RequestBody2 SongDownloadCtrlRequest request);
 
     @ApiPost(value ="/api/v1/song/download/batch-ctl")
-    Observable2<BaseResponse> controlSongDownloadBatch(@RequestBody2 SongDownloadListCtrlRequest request);
+    Observable<BaseResponse> controlSongDownloadBatch(@RequestBody2 SongDownloadListCtrlRequest request);
 
     @ApiPost(value ="/api/v1/song/download")
-    Observable2<BaseResponse> downloadSong(@RequestBody2 SongDownloadRequest request);
+    Observable<BaseResponse> downloadSong(@RequestBody2 SongDownloadRequest request);
 }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -111,8 +114,8 @@ public class PubPlayController {
      */
     private void fetchPubPlays() {
         pubPlayService.getPubPlay()
-                .O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<PubPlayResponse>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<PubPlayResponse>() {
 
                     @Override
                     public void onNext(PubPlayResponse response) {
@@ -123,7 +126,7 @@ public class PubPlayController {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {}
+                    public void onSubscribe(Disposable d) {}
 
                     @Override
                     public void onError(Throwable e) {}

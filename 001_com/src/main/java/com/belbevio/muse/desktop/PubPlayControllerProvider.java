@@ -1,16 +1,17 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
  * Builds a new controller on every get(). Nothing is cached here.
  */
 public final class PubPlayControllerProvider implements bva {
-    private final ccb<VodStateController> userInfoProvider;
-    private final ccb<PubPlayService> pubPlayServiceProvider;
-    private final ccb<HttpServerManager> httpServerProvider;
+    private final Provider<VodStateController> userInfoProvider;
+    private final Provider<PubPlayService> pubPlayServiceProvider;
+    private final Provider<HttpServerManager> httpServerProvider;
 
-    public PubPlayControllerProvider(ccb<VodStateController> userInfoProvider, ccb<PubPlayService> pubPlayServiceProvider, ccb<HttpServerManager> httpServerProvider) {
+    public PubPlayControllerProvider(Provider<VodStateController> userInfoProvider, Provider<PubPlayService> pubPlayServiceProvider, Provider<HttpServerManager> httpServerProvider) {
         this.userInfoProvider = userInfoProvider;
         this.pubPlayServiceProvider = pubPlayServiceProvider;
         this.httpServerProvider = httpServerProvider;
@@ -32,9 +33,9 @@ public final class PubPlayControllerProvider implements bva {
      * Each dependency is taken from its provider once per controller. It is assigned through the
      * injector because the fields are package-private rather than constructor arguments.
      */
-    public static PubPlayController newInstance(ccb<VodStateController> userInfoProvider,
-                                                ccb<PubPlayService> pubPlayServiceProvider,
-                                                ccb<HttpServerManager> httpServerManagerProvider) {
+    public static PubPlayController newInstance(Provider<VodStateController> userInfoProvider,
+                                                Provider<PubPlayService> pubPlayServiceProvider,
+                                                Provider<HttpServerManager> httpServerManagerProvider) {
         PubPlayController playController = new PubPlayController();
         PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.O00000Oo());
         PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.O00000Oo());
@@ -45,7 +46,7 @@ public final class PubPlayControllerProvider implements bva {
     /**
      * Static factory, the same as calling the constructor.
      */
-    public static PubPlayControllerProvider create(ccb<VodStateController> userInfoProvider, ccb<PubPlayService> pubPlayServiceProvider, ccb<HttpServerManager> httpServerProvider) {
+    public static PubPlayControllerProvider create(Provider<VodStateController> userInfoProvider, Provider<PubPlayService> pubPlayServiceProvider, Provider<HttpServerManager> httpServerProvider) {
         return new PubPlayControllerProvider(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.request.AddCustomPubPlayRequest;
 import com.belbevio.muse.desktop.network.http.request.GetPubPlayRequest;
 import com.belbevio.muse.desktop.network.http.request.RemoveCustomPubPlayRequest;
@@ -14,26 +15,26 @@ public class PubPlayService {
    */
   MuseHttpClient api;
 
-  public bvt<PubPlayResponse> getPubPlay() {
+  public Observable<PubPlayResponse> getPubPlay() {
     return api.getPubPlayAll();
   }
 
-  public bvt<PubPlaySongsResponse> getPubPlaySongs(int pageIndex, int pageCount) {
+  public Observable<PubPlaySongsResponse> getPubPlaySongs(int pageIndex, int pageCount) {
     return api.getPubPlaySongs(new GetPubPlayRequest(pageIndex, pageCount));
   }
 
   /**
    * The id is passed unchanged to the request. removeCustomPubPlay wraps its id the same way.
    */
-  public bvt<BaseResponse> addCustomPubPlay(String id) {
+  public Observable<BaseResponse> addCustomPubPlay(String id) {
     return api.addCustomPubPlay(new AddCustomPubPlayRequest(id));
   }
 
-  public bvt<CustomPubPlayResponse> getCustomPubPlay() {
+  public Observable<CustomPubPlayResponse> getCustomPubPlay() {
     return api.getCustomPubPlayAll();
   }
 
-  public bvt<BaseResponse> removeCustomPubPlay(String id) {
+  public Observable<BaseResponse> removeCustomPubPlay(String id) {
     return api.removeCustomPubPlay(new RemoveCustomPubPlayRequest(id));
   }
 

@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class PubPlayServiceFactory implements bva {
-  private final ccb<MuseHttpClient> apiProvider;
+import javax.inject.Provider;
 
-  public PubPlayServiceFactory(ccb<MuseHttpClient> apiProvider) {
+public final class PubPlayServiceFactory implements bva {
+  private final Provider<MuseHttpClient> apiProvider;
+
+  public PubPlayServiceFactory(Provider<MuseHttpClient> apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -12,14 +14,14 @@ public final class PubPlayServiceFactory implements bva {
    * calls.
    */
   public static PubPlayService createPubPlayService(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     PubPlayService instance = new PubPlayService();
     PubPlayServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return instance;
   }
 
   public static PubPlayServiceFactory newInstance(
-      ccb<MuseHttpClient> apiProvider) {
+      Provider<MuseHttpClient> apiProvider) {
     return new PubPlayServiceFactory(apiProvider);
   }
 

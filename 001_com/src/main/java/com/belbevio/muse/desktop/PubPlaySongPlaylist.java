@@ -1,5 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.SongSearchParams;
@@ -33,7 +41,7 @@ public class PubPlaySongPlaylist {
      * 0.
      */
     private int playIndex = 0;
-    private bwg requestDisposable;
+    private Disposable requestDisposable;
 
     /**
      * Used when the list is empty. Returns the first song and leaves playIndex at 1, so the next
@@ -90,7 +98,7 @@ public class PubPlaySongPlaylist {
      * Wraps past the end: with 3 songs the order is 0, 1, 2, 0, and so on. Each emitted song is
      * marked as default. An empty list emits EmptyMedia instead of an error.
      */
-    private void emitNextSong(bvu emitter) {
+    private void emitNextSong(ObservableEmitter emitter) {
         if (playIndex >= songs.size()) {
             playIndex = 0;
         }
@@ -161,7 +169,7 @@ public class PubPlaySongPlaylist {
                 // Start playback at a random position
                 playIndex = (int) (size * Math.random());
             }
-            dek.O00000Oo("PubPlay getPubPlaySongs size: %s, index: %s", size, playIndex);
+            Logger2.O00000Oo("PubPlay getPubPlaySongs size: %s, index: %s", size, playIndex);
         }
         // Subscribers receive the playlist's own live list, not the server's, even when the
         // response failed. Changes made through it change the playlist.
@@ -179,15 +187,15 @@ public class PubPlaySongPlaylist {
     /**
      * Requests 50 songs and passes each result through applyPubPlaySongs.
      */
-    public bvt<PubPlaySongsResponse> fetchPubPlaySongs() {
+    public Observable<PubPlaySongsResponse> fetchPubPlaySongs() {
         return songRepository.getPubPlaySongs(userId(), 50)
                 .O00000o(this::applyPubPlaySongs);
     }
 
-    public bvt<Boolean> isCustomPubPlay(String song) {
+    public Observable<Boolean> isCustomPubPlay(String song) {
         return songRepository.getCustomPubPlay()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(response -> containsSong(song, response));
     }
 
@@ -211,29 +219,29 @@ public class PubPlaySongPlaylist {
             requestDisposable.dispose();
         }
         requestDisposable = songRepository.getPubPlaySongs(userId(), 50)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(this::onPubPlaySongsLoaded, dek::O00000Oo);
     }
 
     /**
      * An empty list triggers a fetch. Otherwise the next song comes from memory with no request.
      */
-    public bvt<Media> nextMedia() {
+    public Observable<Media> nextMedia() {
         if (songs.isEmpty()) {
             return songRepository.getPubPlaySongs(userId(), 50)
-                    .O00000Oo(cbx.O00000Oo())
+                    .O00000Oo(Schedulers.O00000Oo())
                     .O00000o(this::pickFirstSong);
         } else {
-            return bvt.O000000o(this::emitNextSong);
+            return Observable.O000000o(this::emitNextSong);
         }
     }
 
     // Makes the given song the only custom pub-play entry
     public void addCustomPubPlay(String song) {
         songRepository.getCustomPubPlay()
-            .O00000Oo(cbx.O00000Oo())
-            .O000000o(bwd.O000000o())
-            .O00000Oo(new bvy<CustomPubPlayResponse>() {
+            .O00000Oo(Schedulers.O00000Oo())
+            .O000000o(AndroidSchedulers.O000000o())
+            .O00000Oo(new Observer<CustomPubPlayResponse>() {
                 public void onCustomPubPlays(CustomPubPlayResponse response) {
                     if (!response.isOK()) return;
                     boolean exist = false;
@@ -245,10 +253,10 @@ public class PubPlaySongPlaylist {
                     }
                     // The song is already listed: remove every other entry, then reload.
                     if (exist) {
-                        bvt.O000000o(response.list)
-                                .O000000o((bwx<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
+                        Observable.O000000o(response.list)
+                                .O000000o((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
                                 .O00000Oo(this::removeCustomPlay)
-                                .O00000Oo(new bvy<BaseResponse>() {
+                                .O00000Oo(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         // Reloads with reset only after all removals have
@@ -269,7 +277,7 @@ public class PubPlaySongPlaylist {
                                     }
 
                                     @Override
-                                    public void onSubscribe(bwg disposable) {
+                                    public void onSubscribe(Disposable disposable) {
                                     }
                                 });
                     } else {
@@ -277,13 +285,13 @@ public class PubPlaySongPlaylist {
                         // At most one custom entry remains.
                         bvt.O000000o(response.list)
                                 .O00000Oo(this::removeCustomPlayById)
-                                .O00000Oo(new bvy<BaseResponse>() {
+                                .O00000Oo(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         songRepository.addCustomPubPlay(song)
-                                                .O00000Oo(cbx.O00000Oo())
-                                                .O000000o(bwd.O000000o())
-                                                .O00000Oo(new bvy<BaseResponse>() {
+                                                .O00000Oo(Schedulers.O00000Oo())
+                                                .O000000o(AndroidSchedulers.O000000o())
+                                                .O00000Oo(new Observer<BaseResponse>() {
                                                     public void onBaseResponse(BaseResponse response) {
                                                         if (response.isOK()) {
                                                             // Reloads only when the add succeeded.
@@ -297,7 +305,7 @@ public class PubPlaySongPlaylist {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        dek.O00000o(e, "Error adding custom public play");
+                                                        Logger2.O00000o(e, "Error adding custom public play");
                                                     }
 
                                                     @Override
@@ -306,7 +314,7 @@ public class PubPlaySongPlaylist {
                                                     }
 
                                                     @Override
-                                                    public void onSubscribe(bwg disposable) {
+                                                    public void onSubscribe(Disposable disposable) {
                                                     }
                                                 });
                                     }
@@ -324,22 +332,22 @@ public class PubPlaySongPlaylist {
                                     }
 
                                     @Override
-                                    public void onSubscribe(bwg disposable) {
+                                    public void onSubscribe(Disposable disposable) {
                                     }
                                 });
                     }
                 }
 
-                private bvw removeCustomPlay(CustomPubPlay i) {
+                private ObservableSource removeCustomPlay(CustomPubPlay i) {
                     return songRepository.removeCustomPubPlay(i.id)
-                            .O00000Oo(cbx.O00000Oo())
-                            .O000000o(bwd.O000000o());
+                            .O00000Oo(Schedulers.O00000Oo())
+                            .O000000o(AndroidSchedulers.O000000o());
                 }
 
-                private bvw removeCustomPlayById(CustomPubPlay cp) {
+                private ObservableSource removeCustomPlayById(CustomPubPlay cp) {
                     return songRepository.removeCustomPubPlay(cp.id)
-                            .O00000Oo(cbx.O00000Oo())
-                            .O000000o(bwd.O000000o());
+                            .O00000Oo(Schedulers.O00000Oo())
+                            .O000000o(AndroidSchedulers.O000000o());
                 }
 
                 @Override
@@ -356,7 +364,7 @@ public class PubPlaySongPlaylist {
                 }
 
                 @Override
-                public void onSubscribe(bwg disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
             });
@@ -365,9 +373,9 @@ public class PubPlaySongPlaylist {
     /**
      * Searches with empty parameters and arguments 1 and 1. Only the first result is kept.
      */
-    public bvt<Media> fetchRandomMedia() {
+    public Observable<Media> fetchRandomMedia() {
         return songService.searchSongs(new SongSearchParams(), 1, 1)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(PubPlaySongPlaylist::firstOrEmpty);
     }
 
@@ -375,10 +383,10 @@ public class PubPlaySongPlaylist {
         // Reloads once after 5 seconds, only while fewer than 50 songs are held. 50 is the request
         // size. A timer error also triggers the reload.
         if (songs.size() < 50) {
-            bvt.O00000Oo(5L, TimeUnit.SECONDS)
-                    .O00000Oo(cbx.O000000o())
-                    .O000000o(bwd.O000000o())
-                    .O00000Oo(new bvy<Long>() {
+            Observable.O00000Oo(5L, TimeUnit.SECONDS)
+                    .O00000Oo(Schedulers.O000000o())
+                    .O000000o(AndroidSchedulers.O000000o())
+                    .O00000Oo(new Observer<Long>() {
                         public void onTick(Long tick) {
                             reload(false);
                         }
@@ -398,7 +406,7 @@ public class PubPlaySongPlaylist {
                         }
 
                         @Override
-                        public void onSubscribe(bwg disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                     });
         }
@@ -407,9 +415,9 @@ public class PubPlaySongPlaylist {
     public void scheduleAdd(String songId) {
         // Calls addCustomPubPlay after 5 seconds. It also runs if the timer reports an error.
         bvt.O00000Oo(5L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Long>() {
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Long>() {
                     public void onTick(Long tick) {
                         addCustomPubPlay(songId);
                     }
@@ -429,7 +437,7 @@ public class PubPlaySongPlaylist {
                     }
 
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

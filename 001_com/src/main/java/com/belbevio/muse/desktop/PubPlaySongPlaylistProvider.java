@@ -1,20 +1,21 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
  * Builds a new PubPlaySongPlaylist per call, reading all three providers at creation time.
  */
 public final class PubPlaySongPlaylistProvider implements bva {
-    private final ccb<PubPlayService> songRepositoryProvider;
+    private final Provider<PubPlayService> songRepositoryProvider;
 
-    private final ccb<DesktopDataStore> databaseProvider;
+    private final Provider<DesktopDataStore> databaseProvider;
 
-    private final ccb<SongRepository> songServiceProvider;
+    private final Provider<SongRepository> songServiceProvider;
 
-    public PubPlaySongPlaylistProvider(ccb<PubPlayService> songRepositoryProvider,
-            ccb<DesktopDataStore> databaseProvider,
-            ccb<SongRepository> songServiceProvider) {
+    public PubPlaySongPlaylistProvider(Provider<PubPlayService> songRepositoryProvider,
+            Provider<DesktopDataStore> databaseProvider,
+            Provider<SongRepository> songServiceProvider) {
         this.songRepositoryProvider = songRepositoryProvider;
         this.databaseProvider = databaseProvider;
         this.songServiceProvider = songServiceProvider;
@@ -28,9 +29,9 @@ public final class PubPlaySongPlaylistProvider implements bva {
      * All three fields must be set before use. userId() reads database, fetches go through
      * songRepository, and fetchRandomMedia uses songService.
      */
-    public static PubPlaySongPlaylist create(ccb<PubPlayService> songRepositoryProvider,
-            ccb<DesktopDataStore> databaseProvider,
-            ccb<SongRepository> songServiceProvider) {
+    public static PubPlaySongPlaylist create(Provider<PubPlayService> songRepositoryProvider,
+            Provider<DesktopDataStore> databaseProvider,
+            Provider<SongRepository> songServiceProvider) {
         PubPlaySongPlaylist instance = new PubPlaySongPlaylist();
         PubPlaySongPlaylistWiring.setSongRepository(instance, songRepositoryProvider.O00000Oo());
         PubPlaySongPlaylistWiring.setDatabase(instance, databaseProvider.O00000Oo());
@@ -39,9 +40,9 @@ public final class PubPlaySongPlaylistProvider implements bva {
     }
 
     public static PubPlaySongPlaylistProvider newInstance(
-            ccb<PubPlayService> songRepositoryProvider,
-            ccb<DesktopDataStore> databaseProvider,
-            ccb<SongRepository> songServiceProvider) {
+            Provider<PubPlayService> songRepositoryProvider,
+            Provider<DesktopDataStore> databaseProvider,
+            Provider<SongRepository> songServiceProvider) {
         return new PubPlaySongPlaylistProvider(songRepositoryProvider, databaseProvider,
                 songServiceProvider);
     }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -8,7 +9,7 @@ import java.util.List;
 
 public class PubPlayUpdateHandler extends BaseHttpHandler {
 
-  public PubPlayUpdateHandler(JsonParser jsonParser, HttpResponder responder,
+  public PubPlayUpdateHandler(Gson jsonParser, HttpResponder responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 
 public class QrcodeUpdateHandler extends BaseHttpHandler {
 
-  public QrcodeUpdateHandler(JsonParser jsonParser, HttpResponder responder,
+  public QrcodeUpdateHandler(Gson jsonParser, HttpResponder responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -49,9 +51,9 @@ public class QrcodeViewModel {
         // refresh. On error it logs and starts a new 60-minute schedule, so an error does not end
         // the refresh.
         bvt.O000000o(60L, TimeUnit.MINUTES)
-                .O00000Oo(new bvy<Long>() {
+                .O00000Oo(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Long wrapper) {
@@ -63,7 +65,7 @@ public class QrcodeViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        dek.O00000o(e, "retry intervalGenerateQrcode");
+                        Logger2.O00000o(e, "retry intervalGenerateQrcode");
                         scheduleQrcodeRefresh();
                     }
 
@@ -109,7 +111,7 @@ public class QrcodeViewModel {
     }
 
     public void updateMobileQrcode() {
-        dek.O00000Oo("updateMobileQRCode");
+        Logger2.O00000Oo("updateMobileQRCode");
         qrcodeData.postValue(repository.getMobileQrcode());
     }
 

@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class QrcodeViewModelProvider implements bva {
-    private final ccb<ServiceContext> repositoryProvider;
+import javax.inject.Provider;
 
-    public QrcodeViewModelProvider(ccb<ServiceContext> repositoryProvider) {
+public final class QrcodeViewModelProvider implements bva {
+    private final Provider<ServiceContext> repositoryProvider;
+
+    public QrcodeViewModelProvider(Provider<ServiceContext> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
@@ -21,13 +23,13 @@ public final class QrcodeViewModelProvider implements bva {
      * result, then the injector sets the field from the second. Only a provider returning one
      * shared instance makes these the same object.
      */
-    public static QrcodeViewModel newInstance(ccb<ServiceContext> repositoryProvider) {
+    public static QrcodeViewModel newInstance(Provider<ServiceContext> repositoryProvider) {
         QrcodeViewModel viewModel = new QrcodeViewModel(repositoryProvider.O00000Oo());
         QrcodeViewModelInjector.injectRepository(viewModel, repositoryProvider.O00000Oo());
         return viewModel;
     }
 
-    public static QrcodeViewModelProvider create(ccb<ServiceContext> repositoryProvider) {
+    public static QrcodeViewModelProvider create(Provider<ServiceContext> repositoryProvider) {
         return new QrcodeViewModelProvider(repositoryProvider);
     }
 }

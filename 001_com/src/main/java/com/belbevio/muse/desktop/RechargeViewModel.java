@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -25,7 +26,7 @@ public class RechargeViewModel extends ViewModel {
     private boolean autoRenew;
     private OpData opData;
 
-    public Observable2<BaseResponse> requestOrder ( String code ) {
+    public Observable<BaseResponse> requestOrder ( String code ) {
         return orderRepository.activateWithCode( code );
     }
 

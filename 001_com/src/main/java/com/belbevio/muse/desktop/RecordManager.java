@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 
 import java.io.File;
@@ -22,10 +26,10 @@ public class RecordManager {
     private AudioDataCallback listener;
     private long lastWakeUpTime = 0;
 
-    private bwg timerDisposable;
-    private bwg startDelayDisposable;
-    private bwg daemonDisposable;
-    private bwg wakeUpDisposable;
+    private Disposable timerDisposable;
+    private Disposable startDelayDisposable;
+    private Disposable daemonDisposable;
+    private Disposable wakeUpDisposable;
     private Activity activity;
 
     /**
@@ -35,14 +39,14 @@ public class RecordManager {
     private RecordListener recordListener = new RecordListener() {
         @Override
         public void onStart() {
-            dek.O00000Oo("recordListener onStart");
+            Logger2.O00000Oo("recordListener onStart");
         }
 
 
         @Override
         public void onReceived(PcmData data) {
             if (data == null || data.isEmpty()) {
-                dek.O00000Oo("recordListener onReceived empty");
+                Logger2.O00000Oo("recordListener onReceived empty");
                 return;
             }
             dispatchRecordData(data);
@@ -50,12 +54,12 @@ public class RecordManager {
 
         @Override
         public void onRunning() {
-            dek.O00000Oo("recordListener onRunning");
+            Logger2.O00000Oo("recordListener onRunning");
         }
 
         @Override
         public void onStop() {
-            dek.O00000Oo("recordListener onStop");
+            Logger2.O00000Oo("recordListener onStop");
         }
     };
 
@@ -78,7 +82,7 @@ public class RecordManager {
      * Reached only through the one-second delay set up in save.
      */
     private void startSaving(RecordTask task, SaveCallback callback, Long aLong) {
-        dek.O00000Oo("RecordManager start save.");
+        Logger2.O00000Oo("RecordManager start save.");
         saving = true;
         saver.startTask(new MonoAudioConfig(), 1, task, callback);
         recorder.setProcessorEnabled(true);
@@ -101,12 +105,12 @@ public class RecordManager {
     }
 
     private void checkRestartRecorder(Long aLong) {
-        dek.O00000Oo("recorder check restart.");
+        Logger2.O00000Oo("recorder check restart.");
         restartRecord();
     }
 
     private static void logRestartError(Throwable throwable) {
-        dek.O00000o(throwable, "recorder restart error.");
+        Logger2.O00000o(throwable, "recorder restart error.");
     }
 
     private void onDaemonTick(Long aLong) {
@@ -114,25 +118,25 @@ public class RecordManager {
     }
 
     private static void logDaemonError(Throwable throwable) {
-        dek.O00000o(throwable, "MiManager daemon error.");
+        Logger2.O00000o(throwable, "MiManager daemon error.");
     }
 
     private static void logStartDelayError(Throwable throwable) {
-        dek.O00000o(throwable, "RecordManager startDelay error.");
+        Logger2.O00000o(throwable, "RecordManager startDelay error.");
     }
 
     /**
      * Ends a save still running 10 minutes after save was called and does nothing otherwise.
      */
     private void onRecordTimeout(Long aLong) {
-        dek.O00000o("recorder timeout, force stop!!!");
+        Logger2.O00000o("recorder timeout, force stop!!!");
         if (isSaving()) {
             stopSave();
         }
     }
 
     private static void logTimerError(Throwable throwable) {
-        dek.O00000o(throwable, "recorder timer error.");
+        Logger2.O00000o(throwable, "recorder timer error.");
     }
 
     /**
@@ -141,10 +145,10 @@ public class RecordManager {
      */
     private void startRecorder() {
         if (recorder != null) {
-            dek.O00000Oo("recorder is running, stopping...");
+            Logger2.O00000Oo("recorder is running, stopping...");
             recorder.stop();
         }
-        dek.O00000Oo("RecordManager startRecorder sampleRate: %s", sampleRate);
+        Logger2.O00000Oo("RecordManager startRecorder sampleRate: %s", sampleRate);
         running = true;
         recorder = new AudioRecorder(channel, new StereoAudioConfig(sampleRate), new MicAudioConfig(), new MonoAudioConfig(), needStoreReverse);
         recorder.init(recordListener);
@@ -155,13 +159,13 @@ public class RecordManager {
      * here because a save may begin during the 3-second wait in checkWakeUp.
      */
     private void restartRecord() {
-        dek.O00000Oo("RecordManager restartRecord");
+        Logger2.O00000Oo("RecordManager restartRecord");
         if (isSaving()) {
-            dek.O00000Oo("RecordManager app is saving now, abort.");
+            Logger2.O00000Oo("RecordManager app is saving now, abort.");
             return;
         }
         if (recorder == null) {
-            dek.O00000Oo("RecordManager is null, not need to stop.");
+            Logger2.O00000Oo("RecordManager is null, not need to stop.");
             return;
         }
         recorder.stop();
@@ -173,10 +177,10 @@ public class RecordManager {
      */
     private void startTimer() {
         cancelTimer();
-        dek.O00000Oo("recorder startTimer.");
-        timerDisposable = bvt.O00000Oo(10L, TimeUnit.MINUTES)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        Logger2.O00000Oo("recorder startTimer.");
+        timerDisposable = Observable.O00000Oo(10L, TimeUnit.MINUTES)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onRecordTimeout, RecordManager::logTimerError);
     }
 
@@ -187,14 +191,14 @@ public class RecordManager {
     }
 
     private void cancelStartDelay() {
-        dek.O00000Oo("recorder cancelStartDelay.");
+        Logger2.O00000Oo("recorder cancelStartDelay.");
         if (startDelayDisposable != null && !startDelayDisposable.isDisposed()) {
             startDelayDisposable.dispose();
         }
     }
 
     private void cancelTimer() {
-        dek.O00000Oo("recorder cancelTimer.");
+        Logger2.O00000Oo("recorder cancelTimer.");
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
@@ -204,10 +208,10 @@ public class RecordManager {
      * The 15-minute chain drives onDaemonTick and, through it, checkWakeUp.
      */
     private void startDaemon() {
-        dek.O00000Oo("RecordManager startDaemon");
-        daemonDisposable = bvt.O000000o(15L, TimeUnit.MINUTES)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        Logger2.O00000Oo("RecordManager startDaemon");
+        daemonDisposable = Observable.O000000o(15L, TimeUnit.MINUTES)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onDaemonTick, RecordManager::logDaemonError);
     }
 
@@ -216,12 +220,12 @@ public class RecordManager {
      * scheduled 3 seconds later only when the recorder is not recording. Needs start to have run.
      */
     private void checkWakeUp() {
-        dek.O00000Oo("RecordManager checkWakeUp");
+        Logger2.O00000Oo("RecordManager checkWakeUp");
         cancelWakeUpCheck();
         if (isRecorderIdle()) {
-            wakeUpDisposable = bvt.O00000Oo(3L, TimeUnit.SECONDS)
-                    .O00000Oo(cbx.O000000o())
-                    .O000000o(bwd.O000000o())
+            wakeUpDisposable = Observable.O00000Oo(3L, TimeUnit.SECONDS)
+                    .O00000Oo(Schedulers.O000000o())
+                    .O000000o(AndroidSchedulers.O000000o())
                     .O000000o(this::checkRestartRecorder, RecordManager::logRestartError);
         }
     }
@@ -235,7 +239,7 @@ public class RecordManager {
      * pauseSave, resumeSave and stopSave have no saver to act on.
      */
     public void init(Activity activity, String channel, String prefix, int sampleRate, boolean needStoreLeft) {
-        dek.O00000Oo("RecordManager init, channel: %s, sampleRate: %s", channel, sampleRate);
+        Logger2.O00000Oo("RecordManager init, channel: %s, sampleRate: %s", channel, sampleRate);
         this.activity = activity;
         this.channel = channel;
         this.sampleRate = sampleRate;
@@ -247,12 +251,12 @@ public class RecordManager {
         hk.O000000o(activity, new hm() {
             @Override
             public void O000000o() {
-                dek.O00000Oo("AndroidAudioConverter load success.");
+                Logger2.O00000Oo("AndroidAudioConverter load success.");
             }
 
             @Override
             public void O000000o(Exception e) {
-                dek.O00000o(e, "AndroidAudioConverter load fail.");
+                Logger2.O00000o(e, "AndroidAudioConverter load fail.");
             }
         });
     }
@@ -264,13 +268,13 @@ public class RecordManager {
      */
     public void save(RecordTask task, SaveCallback callback) {
         if (!running) {
-            dek.O00000Oo("RecordManager is not running");
+            Logger2.O00000Oo("RecordManager is not running");
             return;
         }
         cancelWakeUpCheck();
-        startDelayDisposable = bvt.O00000Oo(1L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        startDelayDisposable = Observable.O00000Oo(1L, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(aLong -> startSaving(task, callback, aLong), RecordManager::logStartDelayError);
         startTimer();
     }
@@ -286,7 +290,7 @@ public class RecordManager {
         AudioConverter.getInstance().addTask(path, file, 1, new AudioConverter.Callback2() {
             @Override
             public void onConvertFail(String message) {
-                dek.O00000Oo("RecordManager convert fail");
+                Logger2.O00000Oo("RecordManager convert fail");
                 if (callback != null) {
                     callback.onConvertFail(path, message);
                 }
@@ -294,7 +298,7 @@ public class RecordManager {
 
             @Override
             public void onConvertSuccess(String path, File file) {
-                dek.O00000Oo("RecordManager convert success");
+                Logger2.O00000Oo("RecordManager convert success");
                 if (callback != null) {
                     callback.onConvertSuccess(path, file);
                 }
@@ -327,7 +331,7 @@ public class RecordManager {
      * a second of save keeps saving from starting.
      */
     public void stopSave() {
-        dek.O00000Oo("RecordManager stopSave");
+        Logger2.O00000Oo("RecordManager stopSave");
         cancelTimer();
         cancelStartDelay();
         if (saver != null && saving) {
@@ -343,7 +347,7 @@ public class RecordManager {
 
     public void onWakeUp() {
         lastWakeUpTime = System.currentTimeMillis();
-        dek.O00000Oo("recorder onWakeUp: %s", lastWakeUpTime);
+        Logger2.O00000Oo("recorder onWakeUp: %s", lastWakeUpTime);
     }
 
     /**

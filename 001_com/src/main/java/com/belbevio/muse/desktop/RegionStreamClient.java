@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.qiniu.android.http.ResponseInfo;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +13,7 @@ public class RegionStreamClient {
     public interface RegionStreamListener {
         public void onVolume(String name, double value);
 
-        public void onResult(String name, btn code, JSONObject resp);
+        public void onResult(String name, ResponseInfo code, JSONObject resp);
     }
 
     /**
@@ -28,7 +29,7 @@ public class RegionStreamClient {
     private static void dispatchResult(
             RegionStreamListener listener,
             String name,
-            btn code,
+            ResponseInfo code,
             JSONObject resp) {
         if (listener != null) {
             listener.onResult(name, code, resp);

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.network.http.request.DiscoModeReportRequest;
 import com.belbevio.muse.desktop.network.http.request.ReportBoxOrdersRequest;
@@ -16,12 +17,12 @@ import java.util.List;
 public class ReportService {
     MuseHttpClient api;
 
-    public bvt<BaseResponse> discoModeReport(int discoMode) {
+    public Observable<BaseResponse> discoModeReport(int discoMode) {
         DiscoModeReportRequest request = new DiscoModeReportRequest(discoMode);
         return api.reportDiscoMode(request);
     }
 
-    public bvt<BaseResponse> cavcaCharge(String cavcaId, String costId, int cost, String aid) {
+    public Observable<BaseResponse> cavcaCharge(String cavcaId, String costId, int cost, String aid) {
         ReportCavcaChargeRequest request = new ReportCavcaChargeRequest(cavcaId, costId, cost, aid);
         return api.reportCavcaCharge(request);
     }
@@ -30,14 +31,14 @@ public class ReportService {
      * Uses type 1. The same request, sent with type 2, is reportBoxOrdersSecondary. Only this type
      * value distinguishes the two.
      */
-    public bvt<BaseResponse> reportBoxOrders(List<Media> list) {
+    public Observable<BaseResponse> reportBoxOrders(List<Media> list) {
         ReportBoxOrdersRequest request = new ReportBoxOrdersRequest();
         request.setList(list);
         request.setType(1);
         return api.reportBoxOrders(request);
     }
 
-    public bvt<BaseResponse> reportBoxOrdersSecondary(List<Media> list) {
+    public Observable<BaseResponse> reportBoxOrdersSecondary(List<Media> list) {
         ReportBoxOrdersRequest request = new ReportBoxOrdersRequest();
         request.setList(list);
         request.setType(2);
@@ -47,7 +48,7 @@ public class ReportService {
     /**
      * Sends type 1, like reportBoxOrders, but through a separate update endpoint.
      */
-    public bvt<BaseResponse> updateBoxOrders(List<Media> list) {
+    public Observable<BaseResponse> updateBoxOrders(List<Media> list) {
         UpdateBoxOrdersRequest request = new UpdateBoxOrdersRequest();
         request.setList(list);
         request.setType(1);

@@ -1,9 +1,11 @@
 package com.belbevio.muse.desktop;
 
-public final class ReportServiceProvider implements bva {
-    private final ccb<MuseHttpClient> api;
+import javax.inject.Provider;
 
-    public ReportServiceProvider(ccb<MuseHttpClient> api) {
+public final class ReportServiceProvider implements bva {
+    private final Provider<MuseHttpClient> api;
+
+    public ReportServiceProvider(Provider<MuseHttpClient> api) {
         this.api = api;
     }
 
@@ -11,13 +13,13 @@ public final class ReportServiceProvider implements bva {
      * Every call builds a fresh ReportService and reads api.O00000Oo() for it. Services are not
      * shared.
      */
-    public static ReportService provideReportService(ccb<MuseHttpClient> api) {
+    public static ReportService provideReportService(Provider<MuseHttpClient> api) {
         ReportService service = new ReportService();
         ReportServiceInjector.setApi(service, api.O00000Oo());
         return service;
     }
 
-    public static ReportServiceProvider create(ccb<MuseHttpClient> api) {
+    public static ReportServiceProvider create(Provider<MuseHttpClient> api) {
         return new ReportServiceProvider(api);
     }
 

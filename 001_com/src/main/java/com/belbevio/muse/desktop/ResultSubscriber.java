@@ -1,8 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 // Triggers the pending dispatch for every emitted value and on error.
 public final class ResultSubscriber
-implements Observer2 {
+implements Observer {
     /**
      * Package-private constructor, so only code in this package can create one. No fields are
      * held, so any two instances behave the same.

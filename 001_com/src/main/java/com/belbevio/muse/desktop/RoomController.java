@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.CallType;
 import com.belbevio.muse.desktop.network.http.request.RoomOpenRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -16,11 +17,11 @@ public class RoomController {
     MuseHttpClient roomApi;
     private int roomIndex = 0;
 
-    public Observable2<RoomStateResponse> getRoomState() {
+    public Observable<RoomStateResponse> getRoomState() {
         return roomApi.getRoomState();
     }
 
-    public Observable2<BaseResponse> openRoom(int index) {
+    public Observable<BaseResponse> openRoom(int index) {
         return roomApi.openRoom(new RoomOpenRequest(index));
     }
 

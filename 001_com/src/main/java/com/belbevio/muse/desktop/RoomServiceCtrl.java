@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.text.TextUtils;
 
@@ -26,17 +32,17 @@ public class RoomServiceCtrl {
     DeviceServiceManager deviceService;
     MuseHttpClient api;
     DesktopDataStore database;
-    private final sy serializer;
-    private bwg callDisposable;
-    private bwg cancelDisposable;
+    private final Gson serializer;
+    private Disposable callDisposable;
+    private Disposable cancelDisposable;
     private long lastCallTime;
     private long lastCancelTime;
-    private bwg delayCallDisposable;
-    private bwg delayCancelDisposable;
+    private Disposable delayCallDisposable;
+    private Disposable delayCancelDisposable;
 
     public RoomServiceCtrl(Application application) {
         this.application = application;
-        this.serializer = new sy();
+        this.serializer = new Gson();
         callTypes = createCallTypes();
     }
 
@@ -46,10 +52,10 @@ public class RoomServiceCtrl {
 
     private void onCancelResponse(CancelRoomServiceRequest request, BaseResponse response) {
         if (response.isOK()) {
-            dek.O00000Oo("RoomServiceCtrl cancelRoomService success.");
+            Logger2.O00000Oo("RoomServiceCtrl cancelRoomService success.");
             updateCancelStatus(request.getCallTypes());
         } else {
-            dek.O00000o("RoomServiceCtrl cancelRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+            Logger2.O00000o("RoomServiceCtrl cancelRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
         }
     }
 
@@ -61,10 +67,10 @@ public class RoomServiceCtrl {
 
     private void onCallResponse(String str, BaseResponse response) {
         if (response.isOK()) {
-            dek.O00000Oo("RoomServiceCtrl callRoomService success: %s.", str);
+            Logger2.O00000Oo("RoomServiceCtrl callRoomService success: %s.", str);
             updateCallType(str, true);
         } else {
-            dek.O00000o("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+            Logger2.O00000o("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
             notifyCallService(getString(R.string.call_service_error));
         }
     }
@@ -87,12 +93,12 @@ public class RoomServiceCtrl {
     }
 
     private void onDelayedCall(String str, boolean z, boolean z2, Long l) {
-        dek.O00000Oo("RoomServiceCtrl delayCallService onCall");
+        Logger2.O00000Oo("RoomServiceCtrl delayCallService onCall");
         callRoomService(str, z, z2);
     }
 
     private static void logDelayCancelError(Throwable th) {
-        dek.O00000o(th, "RoomServiceCtrl delayCancelService error.");
+        Logger2.O00000o(th, "RoomServiceCtrl delayCancelService error.");
     }
 
     /**
@@ -116,7 +122,7 @@ public class RoomServiceCtrl {
     }
 
     private void onDelayedCancel(List list, boolean needReport, boolean motion, Long l) {
-        dek.O00000Oo("RoomServiceCtrl delayCancelService onCancel");
+        Logger2.O00000Oo("RoomServiceCtrl delayCancelService onCancel");
         cancelServices(list, needReport, motion);
     }
 
@@ -143,7 +149,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logDelayCallError(Throwable th) {
-        dek.O00000o(th, "RoomServiceCtrl delayCallService error.");
+        Logger2.O00000o(th, "RoomServiceCtrl delayCallService error.");
     }
 
     /**
@@ -151,13 +157,13 @@ public class RoomServiceCtrl {
      * 1000 ms after that tap.
      */
     private void scheduleDelayedCancel(List<String> list, boolean z, boolean z2) {
-        dek.O00000Oo("RoomServiceCtrl delayCancelService");
+        Logger2.O00000Oo("RoomServiceCtrl delayCancelService");
         if (!(delayCancelDisposable == null || delayCancelDisposable.isDisposed())) {
             delayCancelDisposable.dispose();
         }
-        delayCancelDisposable = bvt.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O000000o(
-                (bwu<Long>) json -> onDelayedCancel(list, z, z2, json),
-                (bwu<Throwable>) th -> logDelayCancelError(th));
+        delayCancelDisposable = Observable.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O000000o(
+                (Consumer<Long>) json -> onDelayedCancel(list, z, z2, json),
+                (Consumer<Throwable>) th -> logDelayCancelError(th));
     }
 
     private List<String> getCallingServiceNames() {
@@ -171,7 +177,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logCallError(Throwable th) {
-        dek.O00000o(th, "RoomServiceCtrl callRoomService error.");
+        Logger2.O00000o(th, "RoomServiceCtrl callRoomService error.");
     }
 
     /**
@@ -179,17 +185,17 @@ public class RoomServiceCtrl {
      * update lastCallTime.
      */
     private void scheduleDelayedCall(String str, boolean z, boolean z2) {
-        dek.O00000Oo("RoomServiceCtrl delayCallService");
+        Logger2.O00000Oo("RoomServiceCtrl delayCallService");
         if (!(delayCallDisposable == null || delayCallDisposable.isDisposed())) {
             delayCallDisposable.dispose();
         }
-        delayCallDisposable = bvt.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O000000o(
-                (bwu<Long>) json -> onDelayedCall(str, z, z2, json),
-                (bwu<Throwable>) th -> logDelayCallError(th));
+        delayCallDisposable = Observable.O00000Oo(1000, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O000000o(
+                (Consumer<Long>) json -> onDelayedCall(str, z, z2, json),
+                (Consumer<Throwable>) th -> logDelayCallError(th));
     }
 
     private static void logCancelError(Throwable th) {
-        dek.O00000o(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
+        Logger2.O00000o(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
     }
 
     private boolean isRecentCall() {
@@ -227,7 +233,7 @@ public class RoomServiceCtrl {
      * 1600. A tap at 1200 calls at once again, because it is 1200 ms past lastCallTime.
      */
     public void callWaiter() {
-        dek.O00000Oo("RoomServiceCtrl madeCallRoomService");
+        Logger2.O00000Oo("RoomServiceCtrl madeCallRoomService");
         String serviceName = getString(R.string.room_service_waiter);
         if (isRecentCall()) {
             scheduleDelayedCall(serviceName, true, true);
@@ -247,12 +253,12 @@ public class RoomServiceCtrl {
             for (String updateCallType : list) {
                 updateCallType(updateCallType, false);
             }
-            dek.O00000Oo("RoomServiceCtrl setServerCallStatus onCall");
+            Logger2.O00000Oo("RoomServiceCtrl setServerCallStatus onCall");
             deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
             notifyListenerUpdate();
             return;
         }
-        dek.O00000Oo("RoomServiceCtrl setServerCallStatus cancel");
+        Logger2.O00000Oo("RoomServiceCtrl setServerCallStatus cancel");
         deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
         notifyCallingStatus(false);
     }
@@ -267,7 +273,7 @@ public class RoomServiceCtrl {
      * neither changes state nor notifies the listener.
      */
     public void cancelRoomService(final CancelRoomServiceRequest request, boolean needReport, boolean isMadeCmd) {
-        dek.O00000Oo("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
+        Logger2.O00000Oo("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
         if (!isMadeCmd) {
             deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
         }
@@ -276,7 +282,7 @@ public class RoomServiceCtrl {
             return;
         }
         if (request.isEmpty()) {
-            dek.O00000o("RoomServiceCtrl cancelRoomService empty request");
+            Logger2.O00000o("RoomServiceCtrl cancelRoomService empty request");
             return;
         }
         // A cancel still in flight is disposed before the new one starts.
@@ -285,9 +291,9 @@ public class RoomServiceCtrl {
         }
         // Local statuses are cleared only after the server replies OK. On an error response or a
         // throwable, only a log is written, and the listener is not told.
-        cancelDisposable = api.cancelRoomService(request).O00000Oo(cbx.O00000Oo()).O000000o(bwd.O000000o()).O000000o(
-                (bwu<BaseResponse>) baseResponse -> onCancelResponse(request, baseResponse),
-                (bwu<Throwable>) th -> logCancelError(th));
+        cancelDisposable = api.cancelRoomService(request).O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o()).O000000o(
+                (Consumer<BaseResponse>) baseResponse -> onCancelResponse(request, baseResponse),
+                (Consumer<Throwable>) th -> logCancelError(th));
     }
 
     /**
@@ -295,7 +301,7 @@ public class RoomServiceCtrl {
      * response also reports call_service_error through listener.onFailure.
      */
     public void callRoomService(String callingServiceName, boolean needReport, boolean madeCall) {
-        dek.O00000Oo("RoomServiceCtrl callRoomService: %s", callingServiceName);
+        Logger2.O00000Oo("RoomServiceCtrl callRoomService: %s", callingServiceName);
         if (!madeCall) {
             deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
         }
@@ -306,9 +312,9 @@ public class RoomServiceCtrl {
         if (!(callDisposable == null || callDisposable.isDisposed())) {
             callDisposable.dispose();
         }
-        callDisposable = api.callRoomService(new CallRoomServiceRequest(callingServiceName)).O00000Oo(cbx.O00000Oo()).O000000o(bwd.O000000o()).O000000o(
-                (bwu<BaseResponse>) baseResponse -> onCallResponse(callingServiceName, baseResponse),
-                (bwu<Throwable>) th -> logCallError(th));
+        callDisposable = api.callRoomService(new CallRoomServiceRequest(callingServiceName)).O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o()).O000000o(
+                (Consumer<BaseResponse>) baseResponse -> onCallResponse(callingServiceName, baseResponse),
+                (Consumer<Throwable>) th -> logCallError(th));
     }
 
     public void cancelServices(List<String> list, boolean z, boolean z2) {
@@ -320,7 +326,7 @@ public class RoomServiceCtrl {
      * the types that were calling at the time of the tap.
      */
     public void cancelWaiter() {
-        dek.O00000Oo("RoomServiceCtrl madeCancelRoomService");
+        Logger2.O00000Oo("RoomServiceCtrl madeCancelRoomService");
         if (isRecentCancel()) {
             scheduleDelayedCancel(getCallingServiceNames(), true, true);
             return;

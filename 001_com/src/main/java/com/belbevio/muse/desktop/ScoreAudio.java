@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
@@ -74,7 +78,7 @@ public class ScoreAudio {
 		cancelScoreDelay();
 		// The result sound starts 3 seconds later on the main thread. Another call, or stop(),
 		// within that window cancels it.
-		disposable = Observable2.timer(3L, TimeUnit.SECONDS)
+		disposable = Observable.timer(3L, TimeUnit.SECONDS)
 			.subscribeOn(Schedulers.O00000Oo())
 			.observeOn(AndroidSchedulers.mainThread()) // 切回主线程
 			.subscribe((l) -> onScoreDelayed(perfect, needCheers, (Long)l)

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 public final class ScreenshotPresenterInjector {
   /**
    * Settings go into playerProvider, and storage goes into soundCtrlProvider.

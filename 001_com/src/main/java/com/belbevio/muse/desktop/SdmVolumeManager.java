@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * app-side mute. musicMuted is the last mute state seen on the system stream.
  */
 public class SdmVolumeManager extends VolumeManager {
-    private bwg muteTimer;
+    private Disposable muteTimer;
     private final Context context;
     /**
      * Kept in step with the stream so the receiver can tell a mute flip from a level change.
@@ -320,7 +322,7 @@ public class SdmVolumeManager extends VolumeManager {
             }
 
             // Re-apply the mute shortly after the activity pauses
-            muteTimer = bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
+            muteTimer = Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
                     .O000000o(this::onTimerTick,
                             this::onTimerError);
         }

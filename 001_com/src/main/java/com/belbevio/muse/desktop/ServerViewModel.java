@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -26,7 +27,7 @@ public class ServerViewModel extends ViewModel {
 
   private MutableLiveData<Boolean> serverRunningLiveData = new MutableLiveData<>();
 
-  public Observable2<BaseResponse> sendKeys(List<String> keys) {
+  public Observable<BaseResponse> sendKeys(List<String> keys) {
     return serverRepository.addUdiskSongs(keys);
   }
 

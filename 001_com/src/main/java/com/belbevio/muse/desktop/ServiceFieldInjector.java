@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.app.Application;
 
 // Each setter runs a flattened state machine whose only effect is assigning one field.
@@ -89,7 +90,7 @@ public final class ServiceFieldInjector {
     /**
      * The same pattern as above. Its only effect is assigning factory.serializer.
      */
-    public static void injectJsonSerializer(ServiceContext factory, sy serializer){
+    public static void injectJsonSerializer(ServiceContext factory, Gson serializer){
         String s = "\u06d9\u06e1\u06d6\u06d8\u06e2\u06df\u06e1\u06d8\u06d7\u06dc\u06e2\u06d6\u06e2\u06e4\u06d8\u06e2\u06e7\u06e0\u06e8\u06eb\u06e7\u06e2\u06e5\u06d6\u06e2\u06e5\u06d8\u06da\u06e6\u06e8\u06d8\u06d8\u06d6\u06e8\u06d8\u06e0\u06ec\u06e8\u06e8\u06da\u06e1\u06e5\u06e1\u06e5\u06e5\u06e0\u06e6";
         while (true){
             switch (s.hashCode() ^ 302 ^ 655 ^ 941 ^ 0x7bccdaec){

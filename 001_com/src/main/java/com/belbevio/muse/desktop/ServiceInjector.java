@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
 import android.app.Application;
 
 /**
@@ -102,7 +104,7 @@ public final class ServiceInjector {
      * Stores the eventRegistry object itself in manager.eventRegistry. Nothing is read from it
      * here.
      */
-    public static void injectSocketClient(DeviceSessionManager manager, buo<MuseSocketClient> eventRegistry) {
+    public static void injectSocketClient(DeviceSessionManager manager, Lazy<MuseSocketClient> eventRegistry) {
         String injectDManager = "\u06d8\u06df\u06e5\u06d8\u06da\u06da\u06d6\u06d6\u06d6\u06eb\u06d6\u06d6\u06db\u06d8\u06e2\u06e8\u06db\u06e4\u06e7\u06d6\u06df\u06d7\u06da\u06e1\u06da\u06d6\u06d9\u06d8\u06d8\u06e6\u06e1\u06e5\u06e6\u06e6\u06e7\u06d7\u06e7\u06d6\u06d8";
 
         while(true) {
@@ -129,7 +131,7 @@ public final class ServiceInjector {
      * Stores serializer in manager.serializer through the same loop. A null serializer is stored
      * as is.
      */
-    public static void injectPreferences(DeviceSessionManager manager, sy serializer) {
+    public static void injectPreferences(DeviceSessionManager manager, Gson serializer) {
         String state = "\u06e2\u06eb\u06da\u06e7\u06e8\u06e1\u06eb\u06eb\u06d8\u06d8\u06e5\u06e5\u06d8\u06e4\u06e5\u06e6\u06d8\u06e8\u06e5\u06dc\u06d8\u06d6\u06dc\u06d8\u06eb\u06d7\u06e2\u06d6\u06d9\u06e5\u06d8\u06dc\u06d7\u06ec\u06e8\u06e1\u06d8\u06d8\u06e7\u06e0\u06e1\u06e6\u06d6\u06e6\u06e6\u06df\u06eb\u06d8\u06d9\u06e6\u06e7\u06e4\u06e2\u06e4\u06e7\u06d7\u06e5\u06eb\u06da";
 
         while(true) {
@@ -154,7 +156,7 @@ public final class ServiceInjector {
      * Stores configRegistry in manager.configRegistry. Like every setter here, it returns only
      * after the return case is reached.
      */
-    public static void injectSigner(DeviceSessionManager manager, buo<PlatformSigner> configRegistry) {
+    public static void injectSigner(DeviceSessionManager manager, Lazy<PlatformSigner> configRegistry) {
         String s = "\u06e7\u06dc\u06d6\u06da\u06e1\u06d9\u06d8\u06df\u06eb\u06eb\u06e0\u06eb\u06e2\u06eb\u06d8\u06db\u06ec\u06e1\u06e2\u06db\u06da\u06d8\u06e4\u06e6\u06d8\u06d6\u06d7\u06e6\u06e5\u06e6\u06da\u06e7\u06e5\u06d8\u06d8\u06df\u06e8\u06eb";
 
         while(true) {

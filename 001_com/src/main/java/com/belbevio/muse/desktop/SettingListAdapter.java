@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -209,7 +211,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                     if (item.isClickDelayed()) {
                         // Delayed buttons act on the first click and drop any further clicks for
                         // 2000 ms after it.
-                        DisplayViewUtils.clicks(button).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+                        DisplayViewUtils.clicks(button).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

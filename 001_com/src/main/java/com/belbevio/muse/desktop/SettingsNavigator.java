@@ -48,7 +48,7 @@ import java.util.List;
  * before any method that uses delegate or activity, or it throws NullPointerException.
  */
 public class SettingsNavigator {
-    private androidx.appcompat.app.c activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
     public List<RouterPage> pages = new ArrayList<>();
 
     HttpServerManager httpServer;
@@ -141,7 +141,7 @@ public class SettingsNavigator {
         }
     }
 
-    public void setActivity(androidx.appcompat.app.c activity) {
+    public void setActivity(androidx.appcompat.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 /**
  * Behaviour behind SettingsNavigator. One implementation is picked in initSettingsDelegate and
  * receives the already built settings tree. The navigator passes its own activity field to every
- * androidx.appcompat.app.c parameter, and that field stays null until setActivity runs.
+ * androidx.appcompat.app.AppCompatActivity parameter, and that field stays null until setActivity runs.
  */
 public interface SettingsNavigatorDelegate {
     void onPageCreated(BaseFragment baseFragment);
 
-    void onActivityStart(androidx.appcompat.app.c activity);
+    void onActivityStart(androidx.appcompat.app.AppCompatActivity activity);
 
-    void finishActivity(androidx.appcompat.app.c activity);
+    void finishActivity(androidx.appcompat.app.AppCompatActivity activity);
 
     /**
      * The parameter named activity is a BaseFragment.
@@ -60,13 +60,13 @@ public interface SettingsNavigatorDelegate {
     void onPageRestore(BaseFragment baseFragment);
     void onPageFinish(BaseFragment baseFragment);
 
-    void openAppDetails(androidx.appcompat.app.c activity, String msg);
-    void startSettingsActivity(androidx.appcompat.app.c activity);
-    void clearActivity(androidx.appcompat.app.c activity);
-    void restoreActivity(androidx.appcompat.app.c activity);
-    void openPageIn(BaseFragment fragment, androidx.appcompat.app.c activity);
-    void showPage(BaseFragment fragment, androidx.appcompat.app.c activity);
-    void showPageOn(BaseFragment baseFragment, androidx.appcompat.app.c activity);
+    void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String msg);
+    void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void clearActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void restoreActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void openPageIn(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
+    void showPage(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
+    void showPageOn(BaseFragment baseFragment, androidx.appcompat.app.AppCompatActivity activity);
 
     void openSinger(BaseFragment fragment, Singer singer);
 
@@ -76,12 +76,12 @@ public interface SettingsNavigatorDelegate {
      * arrayList may be null: the navigator forwards a null list every time, whatever songsSent
      * holds.
      */
-    void playSongs(androidx.appcompat.app.c activity, ArrayList<Song> arrayList);
+    void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> arrayList);
 
-    void bindActivity(androidx.appcompat.app.c activity);
-    void refreshActivity(androidx.appcompat.app.c activity);
-    void showActivity(androidx.appcompat.app.c activity);
-    void pauseActivity(androidx.appcompat.app.c activity);
+    void bindActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void refreshActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void showActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void pauseActivity(androidx.appcompat.app.AppCompatActivity activity);
     void dispatchPageType(BaseFragment baseFragment, PageType type);
     /**
      * Right after this returns, the navigator resets its page list to one root entry titled

@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.common.bean.Playlist;
@@ -253,14 +253,14 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void bindActivity(c activity) {
+    public void bindActivity(AppCompatActivity activity) {
         // Callbacks that take an activity pass activity.O0000Oo0() to the target fragment's static
         // show helper.
         OttLicenseInfoFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void showPage(BaseFragment baseFragment, c activity) {
+    public void showPage(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showOrderList(activity.O0000Oo0());
     }
 
@@ -271,7 +271,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openAppDetails(c activity, String str) {
+    public void openAppDetails(AppCompatActivity activity, String str) {
         // TextUtils.isEmpty treats null and "" alike, so both open the list without a keyword.
         if (TextUtils.isEmpty(str)) {
             OttUserMvFragment.show(activity.O0000Oo0());
@@ -281,22 +281,22 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void pauseActivity(c activity) {
+    public void pauseActivity(AppCompatActivity activity) {
         OttAddPubPlayFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void showPageOn(BaseFragment baseFragment, c activity) {
+    public void showPageOn(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showDownloadOrderList(activity.O0000Oo0());
     }
 
     @Override
-    public void clearActivity(c activity) {
+    public void clearActivity(AppCompatActivity activity) {
         OttSettingPubPlayFragment.show2(activity.O0000Oo0());
     }
 
     @Override
-    public void onActivityStart(c activity) {
+    public void onActivityStart(AppCompatActivity activity) {
         OttRechargeSuccessFragment.show(activity.O0000Oo0());
     }
 
@@ -310,37 +310,37 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showActivity(c activity) {
+    public void showActivity(AppCompatActivity activity) {
         AudioConfigFragment.showDialog(activity.O0000Oo0());
     }
 
     @Override
-    public void startSettingsActivity(c activity) {
+    public void startSettingsActivity(AppCompatActivity activity) {
         TvDisplayModeFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void showPageIn(BaseFragment baseFragment, c activity) {
+    public void showPageIn(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showSangOrderList(activity.O0000Oo0());
     }
 
     @Override
-    public void finishActivity(c activity) {
+    public void finishActivity(AppCompatActivity activity) {
         NoNetworkDialogFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void refreshActivity(c activity) {
+    public void refreshActivity(AppCompatActivity activity) {
         OttNetworkTestFragment.show(activity.O0000Oo0());
     }
 
     @Override
-    public void playSongs(c activity, ArrayList<Song> arrayList) {
+    public void playSongs(AppCompatActivity activity, ArrayList<Song> arrayList) {
         OttSongListRecommendFragment.show(activity.O0000Oo0(), arrayList);
     }
 
     @Override
-    public void restoreActivity(c activity) {
+    public void restoreActivity(AppCompatActivity activity) {
         OttUdiskAddSongFragment.launch(activity.O0000Oo0());
     }
 

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -47,7 +53,7 @@ public class SettingsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> playWhileDownloadData = new MutableLiveData<>();
     private final SingleLiveEvent<List<VideoBroadcast>> videoBroadcastData = new SingleLiveEvent<>();
     private int dbSyncCount;
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
 
     /**
      * Stays at its default until fetchConfigSongRemove returns OK or setAutoDownload is called.
@@ -86,7 +92,7 @@ public class SettingsViewModel extends ViewModel {
     @Inject ImaxCommandReporter historyRepo;
     @Inject VodStateController roomRepo;
     @Inject StorageDeviceManager diskRepo;
-    @Inject buo<StoreMaterialManager> displayManager;
+    @Inject Lazy<StoreMaterialManager> displayManager;
     @Inject RoomController settingRepo;
     @Inject DbVersionService dbVersionRepo;
     @Inject ZeroconfManager cacheRepo;
@@ -150,7 +156,7 @@ public class SettingsViewModel extends ViewModel {
         settingsStore.setBooleanOption(enable);
         playerController.switchMode(enable);
 
-        org.greenrobot.eventbus.c.O000000o().O00000o0(new PlayWhileDownloadChangedEvent());
+        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new PlayWhileDownloadChangedEvent());
     }
 
     private boolean shouldShowSerialNumber() {
@@ -161,7 +167,7 @@ public class SettingsViewModel extends ViewModel {
         return mixFreeSpace;
     }
 
-    public bvt<ConfigSongRemoveResponse> fetchConfigSongRemove() {
+    public Observable<ConfigSongRemoveResponse> fetchConfigSongRemove() {
         return songSearchRepo.fetchRemoveConfig()
                 .O00000o(this::applyConfigSongRemove);
     }
@@ -170,7 +176,7 @@ public class SettingsViewModel extends ViewModel {
      * Sends the current local values. These are the defaults (true, 1.0) if fetchConfigSongRemove
      * has not completed and nothing was set.
      */
-    public bvt<BaseResponse> submitMixSettings() {
+    public Observable<BaseResponse> submitMixSettings() {
         return songSearchRepo.configRemove(autoDownloadEnabled, mixFreeSpace);
     }
 
@@ -199,13 +205,13 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void updateBroadcastItem(String id) {
-        bvt<BaseResponse> observable = broadcastApi.removeBroadcast(id);
+        Observable<BaseResponse> observable = broadcastApi.removeBroadcast(id);
         observable
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<BaseResponse>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -228,13 +234,13 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void updateBroadcastItemWithTitle(String id, String title) {
-        bvt<BaseResponse> observable = broadcastApi.createBroadcast(id, title);
+        Observable<BaseResponse> observable = broadcastApi.createBroadcast(id, title);
         observable
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<BaseResponse>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -257,13 +263,13 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void loadVideoBroadcasts() {
-        bvt<VideoBroadcastResponse> observable = broadcastApi.fetchBroadcast();
+        Observable<VideoBroadcastResponse> observable = broadcastApi.fetchBroadcast();
         observable
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<VideoBroadcastResponse>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<VideoBroadcastResponse>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -395,7 +401,7 @@ public class SettingsViewModel extends ViewModel {
             timerDisposable.dispose();
         }
 
-        timerDisposable = bvt.O00000Oo(200, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.O00000Oo(200, TimeUnit.MILLISECONDS)
                 .O000000o(
                         (Long ignored) -> {
                             SettingsViewModel.this.applyPlayWhileDownload(enabled, ignored);
@@ -440,7 +446,7 @@ public class SettingsViewModel extends ViewModel {
         settingsStore.setStringOption(type.getName());
         audioSettingsRepo.setPlayerType(type);
 
-        org.greenrobot.eventbus.c.O000000o().O00000o0(new TaskHolder(type));
+        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new TaskHolder(type));
     }
 
     public String getPathName() {
@@ -452,7 +458,7 @@ public class SettingsViewModel extends ViewModel {
         historyRepo.setServerIp(keyword);
     }
 
-    public bvt<DbSyncInfoResponse> fetchDbSyncInfo() {
+    public Observable<DbSyncInfoResponse> fetchDbSyncInfo() {
         return configRepo.fetchDbSyncInfo()
                 .O00000o(this::applyDbSyncInfo);
     }
@@ -519,7 +525,7 @@ public class SettingsViewModel extends ViewModel {
         return info.toString();
     }
 
-    public bvt<BaseResponse> setRemoteControlMode(int mode) {
+    public Observable<BaseResponse> setRemoteControlMode(int mode) {
         return settingRepo.openRoom(mode);
     }
 
@@ -528,10 +534,10 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void loadDiskList() {
-        bvt<List<DiskInfo>> observable = diskRepo.loadDevices(true);
-        observable.O00000Oo(new bvy<List<DiskInfo>>() {
+        Observable<List<DiskInfo>> observable = diskRepo.loadDevices(true);
+        observable.O00000Oo(new Observer<List<DiskInfo>>() {
             @Override
-            public void onSubscribe(bwg d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -649,7 +655,7 @@ public class SettingsViewModel extends ViewModel {
         return playWhileDownloadButtonData;
     }
 
-    public bvt<BaseResponse> updateDisplayMode(int mode) {
+    public Observable<BaseResponse> updateDisplayMode(int mode) {
         return boxRepo.updateUDiskDisableConfig(mode);
     }
 
@@ -666,12 +672,12 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void clearRecentSongs() {
-        bvt<BaseResponse> observable = songSearchRepo.fetchLocalSongs();
+        Observable<BaseResponse> observable = songSearchRepo.fetchLocalSongs();
         observable
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<BaseResponse>() {
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<BaseResponse>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -807,15 +813,15 @@ public class SettingsViewModel extends ViewModel {
         boxRepo.setMvSwitch(!hidden);
     }
 
-    public bvt<UDiskDisableConfigGetResponse> fetchUDiskDisableConfig() {
+    public Observable<UDiskDisableConfigGetResponse> fetchUDiskDisableConfig() {
         return boxRepo.fetchUDiskDisableConfig();
     }
 
-    public bvt<DiskPathResponse> fetchDiskPaths() {
+    public Observable<DiskPathResponse> fetchDiskPaths() {
         return diskRepo.fetchDiskPath();
     }
 
-    public bvt<GetDbVersionResponse> fetchDbVersion() {
+    public Observable<GetDbVersionResponse> fetchDbVersion() {
         return dbVersionRepo.getDbVersion();
     }
 
@@ -823,16 +829,16 @@ public class SettingsViewModel extends ViewModel {
      * Two searches that differ only in search_type. Their totals are paired as (type 1, type 0) by
      * combineTotals.
      */
-    public bvt<Pair<Integer, Integer>> fetchSongCounts() {
+    public Observable<Pair<Integer, Integer>> fetchSongCounts() {
         SongSearchParams normalParams = new SongSearchParams();
         normalParams.search_type = 1;
-        bvt<SongListResponse> normalObservable = songSearchRepo.searchSongs(normalParams, 1, 1);
+        Observable<SongListResponse> normalObservable = songSearchRepo.searchSongs(normalParams, 1, 1);
 
         SongSearchParams instrumentalParams = new SongSearchParams();
         instrumentalParams.search_type = 0;
-        bvt<SongListResponse> instrumentalObservable = songSearchRepo.searchSongs(instrumentalParams, 1, 1);
+        Observable<SongListResponse> instrumentalObservable = songSearchRepo.searchSongs(instrumentalParams, 1, 1);
 
-        return bvt.O000000o(
+        return Observable.O000000o(
                 normalObservable,
                 instrumentalObservable,
                 (normal, instrumental) -> SettingsViewModel.combineTotals(normal, instrumental)

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import com.qiniu.android.http.ResponseInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.network.http.request.CreateSongRecordRequest;
 import com.belbevio.muse.desktop.network.http.request.UploadTokenRequest;
 import com.belbevio.muse.desktop.network.http.response.CreateSongRecordResponse;
@@ -39,7 +43,7 @@ public class ShareManager {
      */
     private void requestUploadTokenAndUpload(final String audioId, final File file, UploadCallback callback) {
         api.getUploadToken(new UploadTokenRequest())
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000Oo(new bvy() {
 
                     public void handleResponse(UptokenResponse tokenResponse) {
@@ -73,7 +77,7 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
 
@@ -92,7 +96,7 @@ public class ShareManager {
             }
 
             @Override
-            public void onResult(String fid, btn resp, JSONObject jsonObject) {
+            public void onResult(String fid, ResponseInfo resp, JSONObject jsonObject) {
                 if(resp.O00000Oo()) {
                     Logger2.i("ShareManager upload success");
                     if(callback != null) {
@@ -120,8 +124,8 @@ public class ShareManager {
         CreateSongRecordRequest request = new CreateSongRecordRequest();
         request.setSongId(songId);
         api.createSongRecord(request)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
@@ -150,7 +154,7 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -165,8 +169,8 @@ public class ShareManager {
         request.setDeviceRecordId(recordId);
         request.setAudioFid(audioFid);
         api.createSongRecord(request)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
@@ -196,7 +200,7 @@ public class ShareManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });

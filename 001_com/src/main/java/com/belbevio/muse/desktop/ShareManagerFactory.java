@@ -1,23 +1,25 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new ShareManager with a client and an uploader taken from their providers at
  * that moment. Nothing is cached between calls.
  */
 public final class ShareManagerFactory implements bva {
-    public static ShareManager newShareManager(ccb<MuseHttpClient> apiProvider, ccb<RegionStreamClient> uploaderProvider) {
+    public static ShareManager newShareManager(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
         return new ShareManager(apiProvider.O00000Oo(), uploaderProvider.O00000Oo());
     }
 
-    public static ShareManagerFactory provide(ccb<MuseHttpClient> apiProvider, ccb<RegionStreamClient> uploaderProvider) {
+    public static ShareManagerFactory provide(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
         return new ShareManagerFactory(apiProvider, uploaderProvider);
     }
 
-    private final ccb<MuseHttpClient> apiProvider;
+    private final Provider<MuseHttpClient> apiProvider;
 
-    private final ccb<RegionStreamClient> uploaderProvider;
+    private final Provider<RegionStreamClient> uploaderProvider;
 
-    public ShareManagerFactory(ccb<MuseHttpClient> apiProvider, ccb<RegionStreamClient> uploaderProvider) {
+    public ShareManagerFactory(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
         this.apiProvider = apiProvider;
         this.uploaderProvider = uploaderProvider;
     }

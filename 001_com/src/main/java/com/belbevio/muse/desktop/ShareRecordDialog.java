@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -112,7 +117,7 @@ public class ShareRecordDialog {
                 .subscribeOn(Schedulers.io())
                 .map(s -> encodeQrCode(url, s))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

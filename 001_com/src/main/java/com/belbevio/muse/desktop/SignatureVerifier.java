@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,7 +29,7 @@ import java.util.zip.ZipFile;
 public class SignatureVerifier {
 
     MuseHttpClient api;
-    sy jsonParser;
+    Gson jsonParser;
 
     /**
      * Lowercase hex MD5 of the certificate followed by a fixed salt, always 32 characters. A null
@@ -61,7 +65,7 @@ public class SignatureVerifier {
      * string. The response is ignored, and errors are only logged.
      */
     private void reportSignatures(String signatureFromAPI, String signatureFromAPK, String signatureFromSVC) {
-        tg params = new tg();
+        JsonObject params = new JsonObject();
         params.O000000o("sign1", signatureFromAPI);
         params.O000000o("sign2", signatureFromAPK);
         params.O000000o("sign3", signatureFromSVC);
@@ -70,7 +74,7 @@ public class SignatureVerifier {
         ReportSignaturesRequest request = new ReportSignaturesRequest(encrypt);
         Logger2.d("reportSigns: %s", raw);
         api.reportSignatures(request)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000Oo(new bvy() {
                     public void handleResponse(BaseResponse response) {
 
@@ -86,7 +90,7 @@ public class SignatureVerifier {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

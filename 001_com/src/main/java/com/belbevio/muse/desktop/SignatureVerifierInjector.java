@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+
 /**
  * Sets the package-private fields of SignatureVerifier, which takes no constructor arguments and
  * has no setters.
@@ -9,7 +11,7 @@ public final class SignatureVerifierInjector {
         signatureVerifier.api = api;
     }
 
-    public static void setJsonParser(SignatureVerifier signatureVerifier, sy jsonParser) {
+    public static void setJsonParser(SignatureVerifier signatureVerifier, Gson jsonParser) {
         signatureVerifier.jsonParser = jsonParser;
     }
 }

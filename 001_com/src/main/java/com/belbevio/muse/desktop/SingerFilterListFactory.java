@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 /**
@@ -8,9 +9,9 @@ import android.app.Application;
  */
 public final class SingerFilterListFactory implements bva {
 
-    private final ccb<Application> appProvider;
+    private final Provider<Application> appProvider;
 
-    public SingerFilterListFactory(ccb<Application> provider) {
+    public SingerFilterListFactory(Provider<Application> provider) {
         appProvider = provider;
     }
 
@@ -23,11 +24,11 @@ public final class SingerFilterListFactory implements bva {
         return get();
     }
 
-    public static SingerFilterList provideSingerFilterList(ccb<Application> provider) {
+    public static SingerFilterList provideSingerFilterList(Provider<Application> provider) {
         return new SingerFilterList(provider.O00000Oo());
     }
 
-    public static SingerFilterListFactory newFactory(ccb<Application> provider) {
+    public static SingerFilterListFactory newFactory(Provider<Application> provider) {
         return new SingerFilterListFactory(provider);
     }
 }

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.belbevio.muse.desktop.common.bean.Singer;
 
 import java.util.Collections;
@@ -7,16 +9,16 @@ import java.util.List;
 
 public class SingerJson {
     public static String toJson(List<Singer> list){
-        return new sy().O000000o(list);
+        return new Gson().O000000o(list);
     }
 
     public static List<Singer> fromJson(String listString){
         // null input gives an immutable empty list without creating a converter.
         if (null==listString)return Collections.emptyList();
 
-        sy converter = new sy();
+        Gson converter = new Gson();
 
-        return converter.O000000o(listString, new ua<List<Singer>>() {
+        return converter.O000000o(listString, new TypeToken<List<Singer>>() {
         }.O00000Oo());
     }
 

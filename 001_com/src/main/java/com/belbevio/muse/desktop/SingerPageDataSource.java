@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.paging.PageKeyedDataSource;
 
 import com.belbevio.muse.desktop.common.bean.Singer;
@@ -9,7 +10,6 @@ import com.belbevio.muse.desktop.network.http.response.SingerListResponse;
 import java.util.List;
 
 import io.reactivex.Observer;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 

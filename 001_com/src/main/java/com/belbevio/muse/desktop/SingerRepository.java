@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -22,7 +27,7 @@ public class SingerRepository {
     Lazy<SingerFilterList> localSource;
     private MutableLiveData<List<SingerFilter>> singersLiveData = new MutableLiveData<>();
 
-    private Observable2<SingerListResponse> requestSingers(SingerListRequest request, int preloadPageIndex) {
+    private Observable<SingerListResponse> requestSingers(SingerListRequest request, int preloadPageIndex) {
         return service.getSingerPage(request)
                 .subscribeOn(Schedulers.io())
                 .map(SingerRepository::processSingers);
@@ -86,15 +91,15 @@ public class SingerRepository {
         return singerList;
     }
 
-    public Observable2<List<SingerFilter>> getSingers() {
+    public Observable<List<SingerFilter>> getSingers() {
         // just() evaluates getFilters() on the calling thread when the Observable2 is built. Only
         // postSingers runs on the io scheduler.
-        return Observable2.just(localSource.get().getFilters())
+        return Observable.just(localSource.get().getFilters())
                 .map(this::postSingers)
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable2<SingerListResponse> searchSingers(SingerSearchParams params, int preloadPageIndex, int preloadPageCount) {
+    public Observable<SingerListResponse> searchSingers(SingerSearchParams params, int preloadPageIndex, int preloadPageCount) {
         SingerListRequest singerListRequest = new SingerListRequest.Builder()
                 .searchParams(params)
                 .pageIndex(preloadPageIndex)
@@ -109,7 +114,7 @@ public class SingerRepository {
         if (singersLiveData.getValue() == null) {
             // The result reaches callers through singersLiveData, because this observer ignores
             // values and errors.
-            getSingers().subscribe(new Observer2<List>() {
+            getSingers().subscribe(new Observer<List>() {
                 public void onResult(List singerList) {
 
                 }

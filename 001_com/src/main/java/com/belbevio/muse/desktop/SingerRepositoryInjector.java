@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+
 /**
  * Writes SingerRepository's package-visible dependency fields after construction.
  */

@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 public final class SingerSimilarManagerFactory implements bva {
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public SingerSimilarManagerFactory(ccb<Application> applicationProvider) {
+  public SingerSimilarManagerFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -20,11 +21,11 @@ public final class SingerSimilarManagerFactory implements bva {
   }
 
   public static SingerSimilarManager provideSingerSimilarManager(
-      ccb<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new SingerSimilarManager(applicationProvider.O00000Oo());
   }
 
-  public static SingerSimilarManagerFactory create(ccb<Application> applicationProvider) {
+  public static SingerSimilarManagerFactory create(Provider<Application> applicationProvider) {
     return new SingerSimilarManagerFactory(applicationProvider);
   }
 }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.db.entity.SkinBanner;
 import com.belbevio.muse.desktop.network.http.request.SkinBannerActionRequest;
@@ -37,7 +40,7 @@ public class SkinBannerRepository {
         return banners;
     }
 
-    public Observable2<List<SkinBanner>> fetchBanners(int width, int height) {
+    public Observable<List<SkinBanner>> fetchBanners(int width, int height) {
         SkinBannerRequest request = new SkinBannerRequest();
         request.width = width;
         request.height = height;
@@ -46,7 +49,7 @@ public class SkinBannerRepository {
                 .map(this::processBanners);
     }
 
-    public Observable2<BaseResponse> closeBanner(String url) {
+    public Observable<BaseResponse> closeBanner(String url) {
         // Sends action 2, while setBannerAction sends 3 when load is true and 1 otherwise.
         SkinBannerActionRequest request = new SkinBannerActionRequest(url, 2);
         return api.createSkinBannerAction(request)
@@ -54,7 +57,7 @@ public class SkinBannerRepository {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable2<BaseResponse> setBannerAction(String url, boolean load) {
+    public Observable<BaseResponse> setBannerAction(String url, boolean load) {
         int action = load ? 3 : 1;
         SkinBannerActionRequest request = new SkinBannerActionRequest(url, action);
         return api.createSkinBannerAction(request)

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
@@ -24,7 +27,7 @@ public class SkinPackageRepository {
      * setSelectedPackage must have run first, because its id is read for every server package. A
      * response that is not OK, or that is empty, emits an empty list.
      */
-    private ApiError mergeLocalPackages(SkinPackageGetAllResponse skinResponse) {
+    private ObservableSource mergeLocalPackages(SkinPackageGetAllResponse skinResponse) {
         List<SkinPackage> packages = new ArrayList<>();
         if (skinResponse.isOK() && !skinResponse.list.isEmpty()) {
             List<SkinPackage> localPackages = localSource.getAll();
@@ -51,20 +54,20 @@ public class SkinPackageRepository {
                 }
             }
             packages = skinResponse.list;
-            return Observable2.just(packages);
+            return Observable.just(packages);
         }
-        return Observable2.just(packages);
+        return Observable.just(packages);
     }
 
     //获取皮肤列表
-    public Observable2<List<SkinPackage>> getPackages() {
+    public Observable<List<SkinPackage>> getPackages() {
         return api.getSkinPackageAll()
                 .subscribeOn(Schedulers.io())
                 .flatMap(this::mergeLocalPackages);
     }
 
     //获取皮肤
-    public Observable2<SkinPackageGetResponse> fetchPackage(String groupId) {
+    public Observable<SkinPackageGetResponse> fetchPackage(String groupId) {
         // No scheduler is applied here, unlike in getPackages.
         SkinPackageGetRequest request = new SkinPackageGetRequest.Builder()
                 .deviceId(deviceInfo.getDeviceId())

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds SkinPackageRepository with field injection. Each get() returns a new repository, so the
  * selected package is not shared between instances.

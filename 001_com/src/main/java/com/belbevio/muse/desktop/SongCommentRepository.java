@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.SongComment;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.request.GetSongCommentsRequest;
@@ -42,9 +46,9 @@ public class SongCommentRepository {
         }
         Logger2.debug("SongComment getSongComments: %s", songId);
         api.getSongComments(new GetSongCommentsRequest(songId))
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-                .subscribe(new Observer2<GetSongCommentsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GetSongCommentsResponse>() {
                     @Override
                     public void onNext(GetSongCommentsResponse response) {
                         if (response.isOK()) {
@@ -83,7 +87,7 @@ public class SongCommentRepository {
                     }
 
                     @Override
-                    public void onSubscribe(DisposableHandle d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }

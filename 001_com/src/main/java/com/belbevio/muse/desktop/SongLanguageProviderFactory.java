@@ -1,11 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
-public final class SongLanguageProviderFactory implements ValueFactory {
-  private final ValueProvider<Application> applicationProvider;
+public final class SongLanguageProviderFactory implements Factory {
+  private final Provider<Application> applicationProvider;
 
-  public SongLanguageProviderFactory(ValueProvider<Application> applicationProvider) {
+  public SongLanguageProviderFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -18,11 +20,11 @@ public final class SongLanguageProviderFactory implements ValueFactory {
     return provide();
   }
 
-  public static SongLanguageProviderFactory create(ValueProvider<Application> applicationProvider) {
+  public static SongLanguageProviderFactory create(Provider<Application> applicationProvider) {
     return new SongLanguageProviderFactory(applicationProvider);
   }
 
-  public static SongLanguageProvider newInstance(ValueProvider<Application> applicationProvider) {
+  public static SongLanguageProvider newInstance(Provider<Application> applicationProvider) {
     return new SongLanguageProvider(applicationProvider.get());
   }
 }

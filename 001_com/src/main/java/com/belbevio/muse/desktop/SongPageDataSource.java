@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import androidx.paging.PageKeyedDataSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.PlaylistAdvert;
@@ -16,7 +21,7 @@ import java.util.List;
  * Serves songs one fetch at a time, keyed by a 1-based fetch number. It can put an advert entry at
  * the head and keyword MV entries into page slots before items reach the list.
  */
-public class SongPageDataSource extends fa<Integer, Song> {
+public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     private MediaRepository api;
     private SongSearchParams searchParams;
     private int mode;
@@ -54,7 +59,7 @@ public class SongPageDataSource extends fa<Integer, Song> {
     }
 
     @Override
-    public void O000000o(fa.e<Integer> params, fa.c<Integer, Song> initialCallback) {
+    public void O000000o(PageKeyedDataSource.e<Integer> params, PageKeyedDataSource.c<Integer, Song> initialCallback) {
         // A playlist advert id switches the whole source to the advert playlist, which loads in
         // one request with no further pages.
         if (!TextUtils.isEmpty(searchParams.getPlaylistAdvertId())) {
@@ -65,17 +70,17 @@ public class SongPageDataSource extends fa<Integer, Song> {
         // The empty state is reported from the raw result before processInitialPage adds advert or
         // MV entries.
         api.searchSongs(searchParams, 1, fetchSize)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::updateEmptyState)
-                .O000000o(cbx.O00000Oo())
+                .O000000o(Schedulers.O00000Oo())
                 .O00000o(this::processInitialPage)
                 .O00000o0(this::onFetchStart)
-                .O00000Oo(bwd.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<SongListResponse>() {
+                .O00000Oo(AndroidSchedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<SongListResponse>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -102,14 +107,14 @@ public class SongPageDataSource extends fa<Integer, Song> {
                                 loadCallback.onHide();
                             }
                         } catch (Exception e) {
-                            dek.O00000Oo(e);
+                            Logger2.O00000Oo(e);
                             loadCallback.onHide();
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        dek.O00000Oo(throwable);
+                        Logger2.O00000Oo(throwable);
                         loadCallback.onHide();
                     }
 
@@ -120,7 +125,7 @@ public class SongPageDataSource extends fa<Integer, Song> {
     }
 
     @Override
-    public void O000000o(fa.f<Integer> params, fa.a<Integer, Song> resultCallback) {
+    public void O000000o(PageKeyedDataSource.f<Integer> params, PageKeyedDataSource.a<Integer, Song> resultCallback) {
     }
 
     public void setPlaylistAdvertEnabled(boolean playlistAdvertEnabled) {
@@ -128,15 +133,15 @@ public class SongPageDataSource extends fa<Integer, Song> {
     }
 
     @Override
-    public void O00000Oo(final fa.f<Integer> params, final fa.a<Integer, Song> resultCallback) {
+    public void O00000Oo(final PageKeyedDataSource.f<Integer> params, final PageKeyedDataSource.a<Integer, Song> resultCallback) {
         // params.O000000o is the fetch number for this load and is sent as the request page.
         api.searchSongs(searchParams, params.O000000o, fetchSize)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(response -> processPageResponse(params, response))
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<SongListResponse>() {
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<SongListResponse>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -200,7 +205,7 @@ public class SongPageDataSource extends fa<Integer, Song> {
         return response;
     }
 
-    private SongListResponse processPageResponse(fa.f<Integer> params, SongListResponse response) {
+    private SongListResponse processPageResponse(PageKeyedDataSource.f<Integer> params, SongListResponse response) {
         if (response.isOK()) {
             List<Song> list = response.getList();
             if (numbered) {
@@ -241,19 +246,19 @@ public class SongPageDataSource extends fa<Integer, Song> {
         return response;
     }
 
-    private void loadAdvertPlaylist(fa.c<Integer, Song> initialCallback) {
+    private void loadAdvertPlaylist(PageKeyedDataSource.c<Integer, Song> initialCallback) {
         api.fetchAdvertSongs(searchParams.getPlaylistAdvertId(), searchParams.getPlaylistAdvertSortType())
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o(this::updateAdvertEmptyState)
-                .O000000o(cbx.O00000Oo())
+                .O000000o(Schedulers.O00000Oo())
                 .O00000o(this::paginateAdvertSongs)
                 .O00000o0(this::onAdvertFetchStart)
-                .O00000Oo(bwd.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<GetPlaylistAdvertSongResponse>() {
+                .O00000Oo(AndroidSchedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<GetPlaylistAdvertSongResponse>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
@@ -268,14 +273,14 @@ public class SongPageDataSource extends fa<Integer, Song> {
                                 loadCallback.onHide();
                             }
                         } catch (Exception e) {
-                            dek.O00000Oo(e);
+                            Logger2.O00000Oo(e);
                             loadCallback.onHide();
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        dek.O00000Oo(throwable);
+                        Logger2.O00000Oo(throwable);
                         loadCallback.onHide();
                     }
 
@@ -350,11 +355,11 @@ public class SongPageDataSource extends fa<Integer, Song> {
         response.setTotal(response.getTotal() + 1);
     }
 
-    private void onFetchStart(bwg disposable) {
+    private void onFetchStart(Disposable disposable) {
         loadCallback.onShow();
     }
 
-    private void onAdvertFetchStart(bwg disposable) {
+    private void onAdvertFetchStart(Disposable disposable) {
         loadCallback.onShow();
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -75,7 +78,7 @@ public class SongRecommendViewModel extends ViewModel {
         if (dialogFlag) return;
         songsLiveData.postValue(songs);
         songRepository.fetchRecommend()
-            .subscribe(new Observer2<SongRecommendResponse>() {
+            .subscribe(new Observer<SongRecommendResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -110,7 +113,7 @@ public class SongRecommendViewModel extends ViewModel {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
-        refreshDisposable = Observable2.timer(500, TimeUnit.MILLISECONDS)
+        refreshDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
             .subscribe(aLong -> orderNextSong(i, limit, aLong),
                 SongRecommendViewModel::logRecommendError);
     }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Creates a new SongRecommendViewModel on every get(). The repository and mapper are taken from
  * their providers at that moment and set through the injector.

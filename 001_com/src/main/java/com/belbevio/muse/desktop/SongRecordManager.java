@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class SongRecordManager {
    * Queue of records waiting for conversion and upload; the head is processed first.
    */
   private RecordTaskList convertTasks = new RecordTaskList();
-  buo<MediaManager> recordStore;
+  Lazy<MediaManager> recordStore;
   private ShareManager recordService;
 
   private SaveCallback saveCallback = new SaveCallback() {

@@ -1,12 +1,15 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 public final class SongRecordManagerFactory implements bva {
-  private final ccb<ShareManager> recordServiceProvider;
+  private final Provider<ShareManager> recordServiceProvider;
 
-  private final ccb<MediaManager> recordStoreProvider;
+  private final Provider<MediaManager> recordStoreProvider;
 
-  public SongRecordManagerFactory(ccb<ShareManager> recordServiceProvider,
-      ccb<MediaManager> recordStoreProvider) {
+  public SongRecordManagerFactory(Provider<ShareManager> recordServiceProvider,
+      Provider<MediaManager> recordStoreProvider) {
     this.recordServiceProvider = recordServiceProvider;
     this.recordStoreProvider = recordStoreProvider;
   }
@@ -22,15 +25,15 @@ public final class SongRecordManagerFactory implements bva {
   }
 
   public static SongRecordManager provideSongRecordManager(
-      ccb<ShareManager> recordServiceProvider, ccb<MediaManager> recordStoreProvider) {
+      Provider<ShareManager> recordServiceProvider, Provider<MediaManager> recordStoreProvider) {
     // recordStore is still null inside the constructor; it is set on the next line.
     SongRecordManager instance = new SongRecordManager(recordServiceProvider.O00000Oo());
-    SongRecordManagerInjector.setRecordStore(instance, buz.O00000Oo(recordStoreProvider));
+    SongRecordManagerInjector.setRecordStore(instance, DoubleCheck.O00000Oo(recordStoreProvider));
     return instance;
   }
 
-  public static SongRecordManagerFactory create(ccb<ShareManager> recordServiceProvider,
-      ccb<MediaManager> recordStoreProvider) {
+  public static SongRecordManagerFactory create(Provider<ShareManager> recordServiceProvider,
+      Provider<MediaManager> recordStoreProvider) {
     return new SongRecordManagerFactory(recordServiceProvider, recordStoreProvider);
   }
 }

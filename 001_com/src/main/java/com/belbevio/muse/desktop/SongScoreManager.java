@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -32,7 +39,7 @@ public class SongScoreManager {
 
     private final MuseHttpClient songApi;
     private final int appVersionCode;
-    private final sy jsonParser;
+    private final Gson jsonParser;
     private ReportCallback reportCallback;
     private RatingCallback ratingCallback;
     /**
@@ -40,12 +47,12 @@ public class SongScoreManager {
      * scheduleNextGetRating allows only one retry.
      */
     private int retryCount = 0;
-    private bwg ratingTimer;
+    private Disposable ratingTimer;
 
     public SongScoreManager(MuseHttpClient api) {
         songApi = api;
         appVersionCode = ScoreManager.getScoreVersion();
-        jsonParser = new sy();
+        jsonParser = new Gson();
     }
 
 
@@ -53,7 +60,7 @@ public class SongScoreManager {
      * Any missing body, read failure, missing headers or empty data gives an empty SongRatingInfo
      * instead of throwing.
      */
-    private SongRatingInfo parseRatingResponse(String mediaId, dbp<ResponseBody> response) {
+    private SongRatingInfo parseRatingResponse(String mediaId, Response<ResponseBody> response) {
         SongRatingInfo ratingParams = new SongRatingInfo();
         Headers headers = response.O000000o().headers();
         ResponseBody body = response.O00000oo();
@@ -124,10 +131,10 @@ public class SongScoreManager {
         String req = songApi.getMlsUrl() + "/api/v1/rating/get/" + song.getMediaId() + "/1";
         Logger2.i("SongScore getSongRating req: %s", req);
         songApi.fetchUrlResult(req)
-                .O00000Oo(cbx.O00000o0())
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000Oo(new bvy() {
 
-                    public void handleResponse(dbp<ResponseBody> response2) {
+                    public void handleResponse(Response<ResponseBody> response2) {
                         if (response2.O00000Oo() == 200) {
                             SongRatingInfo info = parseRatingResponse(song.getMediaId(), response2);
                             Logger2.i("SongScore getSongRating success dataLen: %s", info.getSongRatingDataLength());
@@ -159,11 +166,11 @@ public class SongScoreManager {
 
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((dbp<ResponseBody>) o);
+                        handleResponse((Response<ResponseBody>) o);
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -191,10 +198,10 @@ public class SongScoreManager {
 
         // Any pending timer is cancelled first, so at most one retry is pending at a time.
         cancelRatingTimer();
-        ratingTimer = bvt
+        ratingTimer = Observable
                 .O00000Oo(delayTime, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o((bwu<Long>) t -> onRatingTimerFired(song, t), e -> logRatingTimerError(e));
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o((Consumer<Long>) t -> onRatingTimerFired(song, t), e -> logRatingTimerError(e));
     }
 
     public void init() {
@@ -227,8 +234,8 @@ public class SongScoreManager {
         request.setLevel(ScoreResult.gradeFor(result.hitRatio));
 
         songApi.reportSongScore(request)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void handleResponse(ReportSongScoreResponse response) {
                         if (response.isOK()) {
@@ -263,7 +270,7 @@ public class SongScoreManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -282,7 +289,7 @@ public class SongScoreManager {
 
         UpdateSongRatingRequest request = new UpdateSongRatingRequest(song.getMediaId(), song.getMediaType(), appVersionCode);
         songApi.updateSongRating(request)
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000Oo(new bvy() {
                     public void handleResponse(BaseResponse response) {
                         if (response.isOK()) {
@@ -307,7 +314,7 @@ public class SongScoreManager {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                 });

@@ -1,16 +1,18 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
+
 /**
  * Each call builds a new SongScoreManager with a client taken from the provider at that moment.
  */
 public final class SongScoreManagerFactory implements bva {
-    private final ccb<MuseHttpClient> apiProvider;
+    private final Provider<MuseHttpClient> apiProvider;
 
-    public SongScoreManagerFactory(ccb<MuseHttpClient> provider) {
+    public SongScoreManagerFactory(Provider<MuseHttpClient> provider) {
         this.apiProvider = provider;
     }
 
-    public static SongScoreManager newSongScoreManager(ccb<MuseHttpClient> provider) {
+    public static SongScoreManager newSongScoreManager(Provider<MuseHttpClient> provider) {
         return new SongScoreManager(provider.O00000Oo());
     }
 
@@ -18,7 +20,7 @@ public final class SongScoreManagerFactory implements bva {
         return newSongScoreManager(apiProvider);
     }
 
-    public static SongScoreManagerFactory provide(ccb<MuseHttpClient> provider) {
+    public static SongScoreManagerFactory provide(Provider<MuseHttpClient> provider) {
         return new SongScoreManagerFactory(provider);
     }
 

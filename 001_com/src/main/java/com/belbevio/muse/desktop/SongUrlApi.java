@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.network.http.request.GetSongUrlRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.GetSongUrlResponse;
@@ -9,8 +10,8 @@ import com.belbevio.muse.desktop.network.http.response.GetSongUrlResponse;
  */
 interface SongUrlApi {
     @ApiPost(value = "/api/v1/song/url/get")
-    Observable2<GetSongUrlResponse> getSongUrl(@RequestBody2 GetSongUrlRequest request);
+    Observable<GetSongUrlResponse> getSongUrl(@RequestBody2 GetSongUrlRequest request);
 
     @ApiPost(value = "/api/v1/healthy")
-    Observable2<BaseResponse> checkHealthy();
+    Observable<BaseResponse> checkHealthy();
 }

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 import com.pelmezo.android.stb.util.model.DownloadBean;
 import com.pelmezo.ktv.player.download.IDownloadInfoListener;
@@ -17,7 +22,7 @@ import org.json.JSONObject;
  */
 public class SongUrlGetHandler extends BaseHttpHandler {
 
-    public SongUrlGetHandler(JsonParser jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
+    public SongUrlGetHandler(Gson jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
         super(jsonParser, server, listeners);
     }
 

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -148,8 +153,8 @@ public class StorageDeviceManager {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
-        refreshDisposable = Observable2.timer(2000, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.background())
+        refreshDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.background())
                 .subscribe((object) -> notifyListeners(mounted, path, (Long) object),
                         Logger2::i);
 
@@ -186,7 +191,7 @@ public class StorageDeviceManager {
         final List<DiskInfo> old = new ArrayList<>(mountedDevices);
         Logger2.i("ACTION_MEDIA_UNMOUNTED: %s", path);
 
-        loadDevices(true).subscribe(new Observer2<List<DiskInfo>>() {
+        loadDevices(true).subscribe(new Observer<List<DiskInfo>>() {
 
             private void handleDevices(List<DiskInfo> diskInfos) {
                 // The first previously mounted device that is no longer mounted
@@ -267,7 +272,7 @@ public class StorageDeviceManager {
     private void onMediaMounted(String path) {
         Logger2.i("ACTION_MEDIA_MOUNTED: %s", path);
 
-        loadDevices(true).subscribe(new Observer2<List<DiskInfo>>() {
+        loadDevices(true).subscribe(new Observer<List<DiskInfo>>() {
 
             @Override
             public void onSubscribe(Disposable disposable) {
@@ -339,7 +344,7 @@ public class StorageDeviceManager {
     private void onExternalUnmounted(String path) {
         final List<DiskInfo> old = new ArrayList<>(mountedDevices);
         Logger2.d("ACTION_MEDIA_UNMOUNTED: %s", path);
-        loadDevices(true).subscribe(new Observer2<List<DiskInfo>>() {
+        loadDevices(true).subscribe(new Observer<List<DiskInfo>>() {
 
             private void handleDevices(List<DiskInfo> diskInfos) {
                 boolean found = false;
@@ -433,16 +438,16 @@ public class StorageDeviceManager {
     /**
      * The main disk path is stored only for an OK response; every response is passed on unchanged.
      */
-    public Observable2<DiskPathResponse> fetchDiskPath() {
+    public Observable<DiskPathResponse> fetchDiskPath() {
         return apiHolder.get().fetchDiskPath()
                 .map(this::updateMainDiskPath);
     }
 
-    public Observable2<List<DiskInfo>> loadDevices(boolean clearMls) {
+    public Observable<List<DiskInfo>> loadDevices(boolean clearMls) {
 
-        return Observable2.just(0)
+        return Observable.just(0)
                 .doOnSubscribe(StorageDeviceManager::resetLocalServer)
-                .subscribeOn(RxSchedulers.from(executor))
+                .subscribeOn(Schedulers.from(executor))
                 .map(i -> refreshDevices(clearMls, i));
     }
 
@@ -540,7 +545,7 @@ public class StorageDeviceManager {
      * Sends a name-to-path map of every mounted device, the internal entry included; with
      * duplicate names the last one wins.
      */
-    public Observable2<BaseResponse> uploadDevices() {
+    public Observable<BaseResponse> uploadDevices() {
 
         Map<String, String> devices = new HashMap<>();
 

@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -120,7 +126,7 @@ public class StoreMaterialManager {
         });
     }
 
-    private static void emitMd5Check(String filePath, String expectedMd5, bvu<Boolean> emitter) {
+    private static void emitMd5Check(String filePath, String expectedMd5, ObservableEmitter<Boolean> emitter) {
         emitter.O000000o(Md5Util.verifyFile(filePath, expectedMd5));
     }
 
@@ -216,12 +222,12 @@ public class StoreMaterialManager {
     private void scheduleReboot(boolean rebootBootLogo) {
         if(systemWritten) {
             // 5秒后重启
-            Observable2.just(0)
-                    .subscribeOn(cbx.O000000o())
-                    .observeOn(bwd.O000000o())
-                    .subscribe(new Observer2<Integer>() {
+            Observable.just(0)
+                    .subscribeOn(Schedulers.O000000o())
+                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -241,12 +247,12 @@ public class StoreMaterialManager {
                         }
                     });
 
-            Observable2.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(cbx.O000000o())
-                    .observeOn(bwd.O000000o())
-                    .subscribe(new Observer2<Long>() {
+            Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.O000000o())
+                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -266,12 +272,12 @@ public class StoreMaterialManager {
                     });
         } else if(rebootNeeded || languageChanged) {
             // 5秒后重启应用
-            Observable2.just(0)
-                    .subscribeOn(cbx.O000000o())
-                    .observeOn(bwd.O000000o())
-                    .subscribe(new Observer2<Integer>() {
+            Observable.just(0)
+                    .subscribeOn(Schedulers.O000000o())
+                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -291,12 +297,12 @@ public class StoreMaterialManager {
                         }
                     });
 
-            Observable2.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(cbx.O000000o())
-                    .observeOn(bwd.O000000o())
-                    .subscribe(new Observer2<Long>() {
+            Observable.timer(5, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.O000000o())
+                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -319,8 +325,8 @@ public class StoreMaterialManager {
     }
 
     // ================= UTILITY: MD5 VERIFICATION =================
-    private Observable2<Boolean> checkMd5Async(String targetPath, String md5) {
-        return Observable2.create(emitter -> emitMd5Check(targetPath, md5, emitter));
+    private Observable<Boolean> checkMd5Async(String targetPath, String md5) {
+        return Observable.create(emitter -> emitMd5Check(targetPath, md5, emitter));
     }
 
 
@@ -341,9 +347,9 @@ public class StoreMaterialManager {
     private void checkAppLaunchLogo() {
         String localLogoPath = getLaunchLogoFilePath();
 
-        checkMd5Async(localLogoPath, appLaunchLogo.getMd5()).subscribe(new Observer2<Boolean>() {
+        checkMd5Async(localLogoPath, appLaunchLogo.getMd5()).subscribe(new Observer<Boolean>() {
             @Override
-            public void onSubscribe(bwg d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -473,10 +479,10 @@ public class StoreMaterialManager {
         final String targetPath = getSystemMediaDir() + File.separator + bootAnimation.getFileName();
 
         checkMd5Async(targetPath, bootAnimation.getMd5())
-                .subscribeOn(cbx.O00000o0())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribeOn(Schedulers.O00000o0())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -518,11 +524,11 @@ public class StoreMaterialManager {
     }
 
     private void finishBootUpdate() {
-        Observable2.just(0)
-                .subscribeOn(cbx.O00000Oo())
-                .subscribe(new Observer2<Integer>() {
+        Observable.just(0)
+                .subscribeOn(Schedulers.O00000Oo())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                         // default empty
                     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -7,21 +8,21 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
 
 public final class StoreMaterialManagerFactory implements bva {
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final ccb<MuseHttpClient> httpClientProvider;
+  private final Provider<MuseHttpClient> httpClientProvider;
 
-  private final ccb<DesktopDataStore> materialDaoProvider;
+  private final Provider<DesktopDataStore> materialDaoProvider;
 
-  private final ccb<SystemCtrlManager> systemShellProvider;
+  private final Provider<SystemCtrlManager> systemShellProvider;
 
-  private final ccb<SkinManager> templateManagerProvider;
+  private final Provider<SkinManager> templateManagerProvider;
 
-  public StoreMaterialManagerFactory(ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> httpClientProvider,
-      ccb<DesktopDataStore> materialDaoProvider,
-      ccb<SystemCtrlManager> systemShellProvider,
-      ccb<SkinManager> templateManagerProvider) {
+  public StoreMaterialManagerFactory(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> httpClientProvider,
+      Provider<DesktopDataStore> materialDaoProvider,
+      Provider<SystemCtrlManager> systemShellProvider,
+      Provider<SkinManager> templateManagerProvider) {
     this.applicationProvider = applicationProvider;
     this.httpClientProvider = httpClientProvider;
     this.materialDaoProvider = materialDaoProvider;
@@ -34,19 +35,19 @@ public final class StoreMaterialManagerFactory implements bva {
     return newInstance(applicationProvider, httpClientProvider, materialDaoProvider, systemShellProvider, templateManagerProvider);
   }
 
-  public static StoreMaterialManagerFactory create(ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> httpClientProvider,
-      ccb<DesktopDataStore> materialDaoProvider,
-      ccb<SystemCtrlManager> systemShellProvider,
-      ccb<SkinManager> templateManagerProvider) {
+  public static StoreMaterialManagerFactory create(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> httpClientProvider,
+      Provider<DesktopDataStore> materialDaoProvider,
+      Provider<SystemCtrlManager> systemShellProvider,
+      Provider<SkinManager> templateManagerProvider) {
     return new StoreMaterialManagerFactory(applicationProvider, httpClientProvider, materialDaoProvider, systemShellProvider, templateManagerProvider);
   }
 
-  public static StoreMaterialManager newInstance(ccb<Application> applicationProvider,
-      ccb<MuseHttpClient> httpClientProvider,
-      ccb<DesktopDataStore> materialDaoProvider,
-      ccb<SystemCtrlManager> systemShellProvider,
-      ccb<SkinManager> templateManagerProvider) {
+  public static StoreMaterialManager newInstance(Provider<Application> applicationProvider,
+      Provider<MuseHttpClient> httpClientProvider,
+      Provider<DesktopDataStore> materialDaoProvider,
+      Provider<SystemCtrlManager> systemShellProvider,
+      Provider<SkinManager> templateManagerProvider) {
     return new StoreMaterialManager(applicationProvider.O00000Oo(), httpClientProvider.O00000Oo(),
         materialDaoProvider.O00000Oo(), systemShellProvider.O00000Oo(), templateManagerProvider.O00000Oo());
   }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.Collections;
 import java.util.List;
 
@@ -12,7 +13,7 @@ public class StringListJson {
         // null input gives an immutable empty list without creating a converter.
         if (null==listString)return Collections.emptyList();
 
-        return new sy().O000000o(listString, new ua<List<String>>() {
+        return new sy().O000000o(listString, new TypeToken<List<String>>() {
         }.O00000Oo());
     }
 }

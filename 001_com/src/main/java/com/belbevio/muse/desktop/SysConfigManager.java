@@ -1,5 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
@@ -39,10 +47,10 @@ public class SysConfigManager {
      * null while the constructor runs and must not be used there.
      */
     MuseHttpClient api;
-    sy cipher;
-    buo<MarketManager> sessionProvider;
-    buo<PlayerManager> deviceRecordProvider;
-    buo<HttpServerManager> httpServerProvider;
+    Gson cipher;
+    Lazy<MarketManager> sessionProvider;
+    Lazy<PlayerManager> deviceRecordProvider;
+    Lazy<HttpServerManager> httpServerProvider;
 
     private final AiPreferences storeRepository;
     private final DesktopDataStore database;
@@ -85,7 +93,7 @@ public class SysConfigManager {
         OpReporter.getInstance().init(api, cipher);
     }
 
-    public bvt<GetStoreResponse> getStore() {
+    public Observable<GetStoreResponse> getStore() {
         return storeRepository.getStore();
     }
 
@@ -101,9 +109,9 @@ public class SysConfigManager {
      * Sends the model and channel through cipher and then RsaCipher. Only an OK response changes
      * state. Any other response is returned as is, and the stored config stays unchanged.
      */
-    public bvt<ConfigResponse> fetchSysConfig() {
+    public Observable<ConfigResponse> fetchSysConfig() {
         GetSysConfigRequest request = new GetSysConfigRequest();
-        tg params = new tg();
+        JsonObject params = new JsonObject();
         params.O000000o("model",Build.MODEL);
         params.O000000o("channel","sdm");
         request.data = RsaCipher.encrypt(cipher.O000000o(params));
@@ -191,12 +199,12 @@ public class SysConfigManager {
             return;
         }
         // Handle the disabled packages after a 30 second delay
-        bvt.O00000Oo(30L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Object>() {
+        Observable.O00000Oo(30L, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -217,12 +225,12 @@ public class SysConfigManager {
                 });
     }
 
-    public bvt<BaseResponse> updateUDiskDisableConfig(int f) {
+    public Observable<BaseResponse> updateUDiskDisableConfig(int f) {
         UDiskDisableConfigUpdateRequest req = new UDiskDisableConfigUpdateRequest(f);
         return api.updateUDiskDisableConfig(req);
     }
 
-    public bvt<UDiskDisableConfigGetResponse> fetchUDiskDisableConfig() {
+    public Observable<UDiskDisableConfigGetResponse> fetchUDiskDisableConfig() {
         return api.getUDiskDisableConfig();
     }
 

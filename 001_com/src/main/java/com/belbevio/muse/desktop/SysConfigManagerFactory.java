@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -8,32 +11,32 @@ import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 /**
  * Every O00000Oo() call builds a new SysConfigManager. This class does no caching of its own.
  */
-public final class SysConfigManagerFactory implements bva<SysConfigManager> {
-  private final ccb<Application> applicationProvider;
+public final class SysConfigManagerFactory implements Factory<SysConfigManager> {
+  private final Provider<Application> applicationProvider;
 
-  private final ccb<DesktopDataStore> databaseProvider;
+  private final Provider<DesktopDataStore> databaseProvider;
 
-  private final ccb<AiPreferences> storeProvider;
+  private final Provider<AiPreferences> storeProvider;
 
-  private final ccb<MuseHttpClient> apiProvider;
+  private final Provider<MuseHttpClient> apiProvider;
 
-  private final ccb<sy> cipherProvider;
+  private final Provider<sy> cipherProvider;
 
-  private final ccb<MarketManager> sessionProvider;
+  private final Provider<MarketManager> sessionProvider;
 
-  private final ccb<PlayerManager> deviceRecordProvider;
+  private final Provider<PlayerManager> deviceRecordProvider;
 
-  private final ccb<HttpServerManager> httpServerProvider;
+  private final Provider<HttpServerManager> httpServerProvider;
 
   public SysConfigManagerFactory(
-      ccb<Application> applicationProvider,
-      ccb<DesktopDataStore> databaseProvider,
-      ccb<AiPreferences> storeProvider,
-      ccb<MuseHttpClient> apiProvider,
-      ccb<sy> cipherProvider,
-      ccb<MarketManager> sessionProvider,
-      ccb<PlayerManager> deviceRecordProvider,
-      ccb<HttpServerManager> httpServerProvider) {
+      Provider<Application> applicationProvider,
+      Provider<DesktopDataStore> databaseProvider,
+      Provider<AiPreferences> storeProvider,
+      Provider<MuseHttpClient> apiProvider,
+      Provider<sy> cipherProvider,
+      Provider<MarketManager> sessionProvider,
+      Provider<PlayerManager> deviceRecordProvider,
+      Provider<HttpServerManager> httpServerProvider) {
     this.applicationProvider = applicationProvider;
     this.databaseProvider = databaseProvider;
     this.storeProvider = storeProvider;
@@ -48,18 +51,18 @@ public final class SysConfigManagerFactory implements bva<SysConfigManager> {
    * The constructor arguments, api and cipher are resolved immediately. The last three are passed
    * as buo wrappers, and SysConfigManager calls O00000Oo() on them only at the point of use.
    */
-  public static SysConfigManager provideSysConfigManager(ccb<Application> applicationProvider, ccb<DesktopDataStore> databaseProvider, ccb<AiPreferences> storeProvider, ccb<MuseHttpClient> apiProvider, ccb<sy> cipherProvider, ccb<MarketManager> sessionProvider, ccb<PlayerManager> deviceRecordProvider, ccb<HttpServerManager> httpServerProvider) {
+  public static SysConfigManager provideSysConfigManager(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<sy> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
     SysConfigManager result = new SysConfigManager(applicationProvider.O00000Oo(), databaseProvider.O00000Oo(), storeProvider.O00000Oo());
     // Injection must follow construction, since the constructor uses none of the injected fields.
     SysConfigManagerInjector.injectApi(result, apiProvider.O00000Oo());
     SysConfigManagerInjector.injectCipher(result, cipherProvider.O00000Oo());
-    SysConfigManagerInjector.injectSessionProvider(result, buz.O00000Oo(sessionProvider));
-    SysConfigManagerInjector.injectDeviceRecordProvider(result, buz.O00000Oo(deviceRecordProvider));
-    SysConfigManagerInjector.injectHttpServerProvider(result, buz.O00000Oo(httpServerProvider));
+    SysConfigManagerInjector.injectSessionProvider(result, DoubleCheck.O00000Oo(sessionProvider));
+    SysConfigManagerInjector.injectDeviceRecordProvider(result, DoubleCheck.O00000Oo(deviceRecordProvider));
+    SysConfigManagerInjector.injectHttpServerProvider(result, DoubleCheck.O00000Oo(httpServerProvider));
     return result;
   }
 
-  public static SysConfigManagerFactory create(ccb<Application> applicationProvider, ccb<DesktopDataStore> databaseProvider, ccb<AiPreferences> storeProvider, ccb<MuseHttpClient> apiProvider, ccb<sy> cipherProvider, ccb<MarketManager> sessionProvider, ccb<PlayerManager> deviceRecordProvider, ccb<HttpServerManager> httpServerProvider) {
+  public static SysConfigManagerFactory create(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<sy> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
     return new SysConfigManagerFactory(applicationProvider, databaseProvider, storeProvider, apiProvider, cipherProvider, sessionProvider, deviceRecordProvider, httpServerProvider);
   }
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
@@ -12,21 +14,21 @@ public final class SysConfigManagerInjector {
   }
 
   public static void injectSessionProvider(SysConfigManager instance,
-      buo<MarketManager> sessionProvider) {
+      Lazy<MarketManager> sessionProvider) {
     instance.sessionProvider = sessionProvider;
   }
 
-  public static void injectCipher(SysConfigManager instance, sy cipher) {
+  public static void injectCipher(SysConfigManager instance, Gson cipher) {
     instance.cipher = cipher;
   }
 
   public static void injectDeviceRecordProvider(SysConfigManager instance,
-      buo<PlayerManager> deviceRecordProvider) {
+      Lazy<PlayerManager> deviceRecordProvider) {
     instance.deviceRecordProvider = deviceRecordProvider;
   }
 
   public static void injectHttpServerProvider(SysConfigManager instance,
-      buo<HttpServerManager> httpServerProvider) {
+      Lazy<HttpServerManager> httpServerProvider) {
     instance.httpServerProvider = httpServerProvider;
   }
 }

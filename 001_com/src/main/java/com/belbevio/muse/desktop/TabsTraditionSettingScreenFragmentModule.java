@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tabsTradition.setting.screen.TabsTraditionSettingScreenFragment;
 
 public abstract class TabsTraditionSettingScreenFragmentModule {
 
-    public interface Subcomponent extends buq<TabsTraditionSettingScreenFragment> {
+    public interface Subcomponent extends AndroidInjector<TabsTraditionSettingScreenFragment> {
 
-        abstract class Builder extends buq.a<TabsTraditionSettingScreenFragment> {
+        abstract class Builder extends AndroidInjector.a<TabsTraditionSettingScreenFragment> {
         }
     }
 }

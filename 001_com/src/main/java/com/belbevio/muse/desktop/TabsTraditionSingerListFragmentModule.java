@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tabsTradition.singerlist.TabsTraditionSingerListFragment;
 
 public abstract class TabsTraditionSingerListFragmentModule {
 
-    public interface Subcomponent extends buq<TabsTraditionSingerListFragment> {
+    public interface Subcomponent extends AndroidInjector<TabsTraditionSingerListFragment> {
 
-        abstract class Builder extends buq.a<TabsTraditionSingerListFragment> {
+        abstract class Builder extends AndroidInjector.a<TabsTraditionSingerListFragment> {
 
         }
     }

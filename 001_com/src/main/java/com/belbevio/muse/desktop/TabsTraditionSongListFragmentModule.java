@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tabsTradition.songlist.TabsTraditionSongListFragment;
 
 public abstract class TabsTraditionSongListFragmentModule {
 
-    public interface Subcomponent extends buq<TabsTraditionSongListFragment> {
+    public interface Subcomponent extends AndroidInjector<TabsTraditionSongListFragment> {
 
-        abstract class Builder extends buq.a<TabsTraditionSongListFragment> {
+        abstract class Builder extends AndroidInjector.a<TabsTraditionSongListFragment> {
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tabsTradition.setting.network.wifi.TabsTraditionWifiFragment;
 
 public abstract class TabsTraditionWifiFragmentModule {
 
-    public interface Subcomponent extends buq<TabsTraditionWifiFragment> {
+    public interface Subcomponent extends AndroidInjector<TabsTraditionWifiFragment> {
 
-        abstract class Builder extends buq.a<TabsTraditionWifiFragment> {
+        abstract class Builder extends AndroidInjector.a<TabsTraditionWifiFragment> {
 
         }
     }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -39,7 +43,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
      */
     private static boolean playerInitialized = false;
     private String dataSource;
-    private bwg pitchDisposable;
+    private Disposable pitchDisposable;
     /**
      * setLayoutView always uses this fixed 1280x720 window at the origin.
      */
@@ -108,7 +112,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            dek.O00000o("setVolume: %f %f", leftVolume, rightVolume);
+            Logger2.O00000o("setVolume: %f %f", leftVolume, rightVolume);
         }
     }
 
@@ -121,21 +125,21 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 audioTrack = trackIndex;
             }
         } catch (Exception e) {
-            dek.O00000o("selectTrack: %d %s", trackIndex, e.getLocalizedMessage());
+            Logger2.O00000o("selectTrack: %d %s", trackIndex, e.getLocalizedMessage());
         }
     }
 
     @Override
     public void setPitchValue(int pitchValue, PitchListener pitchListener) {
-        dek.O000000o("setPitch %s", pitchValue);
+        Logger2.O000000o("setPitch %s", pitchValue);
 
         // Cancels a pending pitch change so only the latest value is applied.
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = bvt.O000000o(pitchValue)
-                .O00000Oo(cbx.O00000Oo())
+        pitchDisposable = Observable.O000000o(pitchValue)
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(value -> {
                     // Clamps to -12..12, so 15 becomes 12.
                     if (value < -12) {
@@ -151,7 +155,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                     // error.
                     return true;
                 })
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(is -> {
                     if (is) {
                         pitchListener.onPitchSet();
@@ -170,7 +174,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.seek(1.0f * time / current);
             }
         } catch (IllegalStateException e) {
-            dek.O00000o("seekTo: %d", time);
+            Logger2.O00000o("seekTo: %d", time);
         }
     }
 
@@ -242,12 +246,12 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 }, new InitPlayerCallback() {
                     @Override
                     public void onComplete() {
-                        dek.O00000Oo("FactoryMediaPlayer createPlayer onComplete");
+                        Logger2.O00000Oo("FactoryMediaPlayer createPlayer onComplete");
                     }
 
                     @Override
                     public void onError(int error, int subError, String message) {
-                        dek.O00000Oo("FactoryMediaPlayer initPlayer onError: %s", message);
+                        Logger2.O00000Oo("FactoryMediaPlayer initPlayer onError: %s", message);
 
                         mainHandler.post(listener::onCompleted);
                     }
@@ -295,7 +299,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 listener.onPrepared();
             }
         } catch (Exception e) {
-            dek.O00000Oo("Og3AThunderPlayer initPlayer onError: %s", e.toString());
+            Logger2.O00000Oo("Og3AThunderPlayer initPlayer onError: %s", e.toString());
             // Any exception is reported as onCompleted synchronously on the calling thread, unlike
             // the posted init errors.
             listener.onCompleted();
@@ -303,7 +307,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     private void onPlayerCreateError(PlayerLifecycleListener listener, int error2, String message) {
-        dek.O00000Oo("FactoryMediaPlayer createPlayer onError: %s", message);
+        Logger2.O00000Oo("FactoryMediaPlayer createPlayer onError: %s", message);
         mainHandler.post(listener::onCompleted);
     }
 
@@ -368,7 +372,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.setIsLoop(isLooping);
             }
         } catch (Exception e) {
-            dek.O00000o("setLooping: %b", isLooping);
+            Logger2.O00000o("setLooping: %b", isLooping);
         }
     }
 
@@ -449,7 +453,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 audioTrack = -1;
             }
         } catch (Exception e) {
-            dek.O00000o("reset error: %s", e.getLocalizedMessage());
+            Logger2.O00000o("reset error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -468,7 +472,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            dek.O00000o("release");
+            Logger2.O00000o("release");
         }
     }
 
@@ -479,7 +483,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnPreparedListener preparedListener = iMediaPlayer -> onReady(iMediaPlayer);
     private void onReady(IMediaPlayer iMediaPlayer) {
-        dek.O00000Oo("onReady");
+        Logger2.O00000Oo("onReady");
         // Attaches the surface here so one set before the player was ready takes effect.
         mediaPlayer.setSurface(surface);
         controller.onPrepared();
@@ -487,19 +491,19 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnVideoRunningListener videoRunningListener = iMediaPlayer -> onVideoRunning(iMediaPlayer);
     private void onVideoRunning(IMediaPlayer iMediaPlayer) {
-        dek.O00000Oo("onVideoRunning");
+        Logger2.O00000Oo("onVideoRunning");
             playing = true;
         controller.onVideoRunning();
     }
 
     private IMediaPlayer.OnSeekCompleteListener seekCompleteListener = iMediaPlayer -> onSeekComplete(iMediaPlayer);
     private void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        dek.O00000Oo("OnSeekComplete position:" + mediaPlayer.getCurPosition());
+        Logger2.O00000Oo("OnSeekComplete position:" + mediaPlayer.getCurPosition());
     }
 
     private IMediaPlayer.OnCompletionListener completionListener = iMediaPlayer -> onCompletion(iMediaPlayer);
     private void onCompletion(IMediaPlayer iMediaPlayer) {
-        dek.O00000Oo("onCompletion ............. ");
+        Logger2.O00000Oo("onCompletion ............. ");
             playing = false;
         controller.onCompletion();
     }
@@ -523,7 +527,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnInfoListener infoListener = (iMediaPlayer, what, extra) -> onInfo(iMediaPlayer, what, extra);
     private void onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        dek.O00000Oo("OnInfo what: %s", what);
+        Logger2.O00000Oo("OnInfo what: %s", what);
         controller.onInfo(what, extra);
     }
 
@@ -541,7 +545,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         try {
             duration = mediaPlayer.getDuration();
         } catch (Exception e) {
-            dek.O00000o(e, "getDuration");
+            Logger2.O00000o(e, "getDuration");
         }
         return duration;
 
@@ -553,7 +557,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         try {
             current = mediaPlayer.getCurPosition();
         } catch (Exception e) {
-            dek.O00000o("getCurrentPosition");
+            Logger2.O00000o("getCurrentPosition");
         }
         return current;
     }
@@ -576,7 +580,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 result = mediaPlayer.getAudioStreamCount();
             }
         } catch (Exception e) {
-            dek.O00000o("getAudioTrackCount: %s", e.getLocalizedMessage());
+            Logger2.O00000o("getAudioTrackCount: %s", e.getLocalizedMessage());
         }
         return result;
     }

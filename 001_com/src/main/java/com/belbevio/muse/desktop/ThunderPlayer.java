@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioManager;
@@ -46,8 +50,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     private IMediaPlayer mMediaPlayer;
     private MediaPlayer mAudioMediaPlayer;
     private final Handler handler;
-    private bwg prepareDisposable;
-    private bwg pitchDisposable;
+    private Disposable prepareDisposable;
+    private Disposable pitchDisposable;
     private float volumeLeft, volumeRight;
     private int audioStreamCount, bufferPercent;
     private int pitchValue, audioTrack, audioChannelMode = 2;
@@ -138,8 +142,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = bvt.O000000o(pitchValue)
-                .O00000Oo(cbx.O00000o0())
+        pitchDisposable = Observable.O000000o(pitchValue)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(this::applyPitch)
                 .O000000o(
                         ok -> notifyPitchSet(callback, ok),
@@ -684,8 +688,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = bvt.O000000o(0)
-                .O00000Oo(cbx.O00000o0())
+        pitchDisposable = Observable.O000000o(0)
+                .O00000Oo(Schedulers.O00000o0())
                 .O00000o(this::applyVideoPitch)
                 .O000000o(ThunderPlayer::onPitchResult, Logger2::logThrowable);
     }
@@ -855,8 +859,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             if (initFailed) {
                 handler.post(lifecycleListener::onPrepared);
             } else {
-                prepareDisposable = bvt.O00000Oo(200L, TimeUnit.MILLISECONDS)
-                        .O000000o(bwd.O000000o())
+                prepareDisposable = Observable.O00000Oo(200L, TimeUnit.MILLISECONDS)
+                        .O000000o(AndroidSchedulers.O000000o())
                         .O000000o(
                                 l -> onDelayedInit(lifecycleListener, l),
                                 e -> onInitFailed(lifecycleListener, e)

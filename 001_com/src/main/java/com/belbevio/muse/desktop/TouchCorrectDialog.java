@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -67,7 +70,7 @@ public class TouchCorrectDialog {
         if (observable != null) {
             observable
                     .observeOn(MainThreadScheduler.get())
-                    .subscribe(new Observer2<String>() {
+                    .subscribe(new Observer<String>() {
                         public void onCorrectionText(String content) {
                         }
 

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -54,7 +58,7 @@ public class TouchCorrectManager {
         if (initialized){
             return false;
         }
-        dek.O00000Oo("touchCorrect init");
+        Logger2.O00000Oo("touchCorrect init");
         initialized = true;
         this.context = context;
         this.systemProvider = systemProvider;
@@ -76,19 +80,19 @@ public class TouchCorrectManager {
      * Returns true when the stored points are missing or invalid.
      */
     public boolean checkLocalPoints(){
-        dek.O00000Oo("touchCorrect checkLocalPoints");
+        Logger2.O00000Oo("touchCorrect checkLocalPoints");
         TouchCorrectConfig.killDaemon(systemProvider);
 
         String touchStr = TouchCorrectConfig.readTouchInfo();
         int[] local = TouchCorrectConfig.parsePoints(touchStr);
         if(TouchCorrectConfig.isValidPoints(local)){
             hasLocalData = true;
-            dek.O00000Oo("touchCorrect use local data.");
+            Logger2.O00000Oo("touchCorrect use local data.");
             TouchCorrectConfig.setPropPoint(systemProvider, touchStr);
             TouchCorrectConfig.setStatus(systemProvider, 1);
         }else {
             hasLocalData = false;
-            dek.O00000Oo("touchCorrect none local data.");
+            Logger2.O00000Oo("touchCorrect none local data.");
             TouchCorrectConfig.setStatus(systemProvider, 0);
         }
 
@@ -99,7 +103,7 @@ public class TouchCorrectManager {
     private static String showCorrectView(View preview, TouchCorrectView correctView, String ignore) {
         preview.setVisibility(View.VISIBLE);
         correctView.setVisibility(View.VISIBLE);
-        dek.O00000Oo("touchCorrect show view");
+        Logger2.O00000Oo("touchCorrect show view");
         return "";
     }
 
@@ -109,7 +113,7 @@ public class TouchCorrectManager {
     private String hideCorrectView(View preview, TouchCorrectView correctView, String ignore) {
         preview.setVisibility(View.GONE);
         correctView.setVisibility(View.GONE);
-        dek.O00000Oo("touchCorrect hide view");
+        Logger2.O00000Oo("touchCorrect hide view");
         running = false;
         return "";
     }
@@ -118,7 +122,7 @@ public class TouchCorrectManager {
      * Emits one empty string and then completes, so each later step in startCorrect runs exactly
      * once.
      */
-    private static void emitResult(bvu<String> emitter) {
+    private static void emitResult(ObservableEmitter<String> emitter) {
         emitter.O000000o("");
         emitter.O000000o();
     }
@@ -143,7 +147,7 @@ public class TouchCorrectManager {
      * saved.
      */
     private void performCorrection() {
-        dek.O00000Oo("touchCorrect getCorrectPoints start");
+        Logger2.O00000Oo("touchCorrect getCorrectPoints start");
         List<Point> dstPoint = getTargetPoints();
 
         List<Point> sourcePoint = new ArrayList<>();
@@ -164,7 +168,7 @@ public class TouchCorrectManager {
             if (touchPoint != null) {
                 sourcePoint.add(touchPoint);
             } else {
-                dek.O00000Oo("touchCorrect get touch point %s null, breaking...", index);
+                Logger2.O00000Oo("touchCorrect get touch point %s null, breaking...", index);
                 if(hasLocalData){
                     correctView.setHint(getString(R.string.correct_hint_break));
                 }else{
@@ -193,14 +197,14 @@ public class TouchCorrectManager {
                 pts[i * 2 + 1] = p.y;
             }
 
-            dek.O00000Oo("touchCorrect set points");
+            Logger2.O00000Oo("touchCorrect set points");
             String pointStr = TouchCorrectConfig.formatPoints(pts);
             TouchCorrectConfig.setPropPoint(systemProvider, pointStr);
             TouchCorrectConfig.saveToFile(pointStr);
             TouchCorrectConfig.setStatus(systemProvider, 1);
 
         }
-        dek.O00000Oo("touchCorrect correct finish");
+        Logger2.O00000Oo("touchCorrect correct finish");
 
         //关闭触摸设备
         ThunderTouchApi.closeTouchDev();
@@ -213,12 +217,12 @@ public class TouchCorrectManager {
             // there are none.
             checkLocalPoints();
         }
-        dek.O00000Oo("touchCorrect correct start ts");
+        Logger2.O00000Oo("touchCorrect correct start ts");
     }
 
     private String getCorrectPoints(String i) {
         performCorrection();
-        dek.O00000Oo("touchCorrect getCorrectPoints");
+        Logger2.O00000Oo("touchCorrect getCorrectPoints");
         return "";
     }
 
@@ -282,23 +286,23 @@ public class TouchCorrectManager {
         // both depend on it.
         orientation = SystemHelper.getScreenOrientationProp();
         correctView.setTouchType(orientation);
-        dek.O00000Oo("touchCorrect orientation: %s", orientation);
+        Logger2.O00000Oo("touchCorrect orientation: %s", orientation);
     }
 
     /**
      * Returns null when not initialized or while a run is active. running stays set until
      * hideCorrectView.
      */
-    public bvt<String> startCorrect(View preview, TouchCorrectView correctView) {
+    public Observable<String> startCorrect(View preview, TouchCorrectView correctView) {
         if(!initialized){
-            dek.O00000Oo("touchCorrect not init.");
+            Logger2.O00000Oo("touchCorrect not init.");
             return null;
         }
         if (running){
-            dek.O00000Oo("touchCorrect is running.");
+            Logger2.O00000Oo("touchCorrect is running.");
             return null;
         }
-        dek.O00000Oo("touchCorrect startCorrect");
+        Logger2.O00000Oo("touchCorrect startCorrect");
         running = true;
         //设置触摸类型
         bindView(correctView);
@@ -310,17 +314,17 @@ public class TouchCorrectManager {
         return bvt.<String>O000000o(emitter -> {
                     emitResult(emitter);
                 })
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 // 显示校正view
                 .O00000o((ig) -> {
                     return showCorrectView(preview, correctView, ig);
                 })
-                .O000000o(cbx.O00000Oo())
+                .O000000o(Schedulers.O00000Oo())
                 .O00000o((ig) -> {
                     return self.getCorrectPoints(ig);
                 })
-                .O000000o(bwd.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O00000o((ig) -> {
                     return self.hideCorrectView(preview, correctView, ig);
                 });

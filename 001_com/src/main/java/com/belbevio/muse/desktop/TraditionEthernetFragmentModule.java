@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet.TraditionEthernetFragment;
 
 public abstract class TraditionEthernetFragmentModule {
 
-    public interface Subcomponent extends buq<TraditionEthernetFragment> {
+    public interface Subcomponent extends AndroidInjector<TraditionEthernetFragment> {
 
-        abstract class Builder extends buq.a<TraditionEthernetFragment> {
+        abstract class Builder extends AndroidInjector.a<TraditionEthernetFragment> {
 
         }
     }

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
 
 public abstract class TraditionMainFragmentModule {
 
-    public interface Subcomponent extends buq<TraditionMainFragment> {
+    public interface Subcomponent extends AndroidInjector<TraditionMainFragment> {
 
-        abstract class Builder extends buq.a<TraditionMainFragment> {
+        abstract class Builder extends AndroidInjector.a<TraditionMainFragment> {
         }
     }
 }

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tradition.orderlist.TraditionOrderListFragment;
 
 public abstract class TraditionOrderListFragmentModule {
 
-    public interface Subcomponent extends buq<TraditionOrderListFragment> {
+    public interface Subcomponent extends AndroidInjector<TraditionOrderListFragment> {
 
-        abstract class Builder extends buq.a<TraditionOrderListFragment> {
+        abstract class Builder extends AndroidInjector.a<TraditionOrderListFragment> {
 
         }
     }

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
 
 public abstract class TraditionSingerListFragmentModule {
 
-    public interface Subcomponent extends buq<TraditionSingerListFragment> {
+    public interface Subcomponent extends AndroidInjector<TraditionSingerListFragment> {
 
-        abstract class Builder extends buq.a<TraditionSingerListFragment> {
+        abstract class Builder extends AndroidInjector.a<TraditionSingerListFragment> {
 
         }
     }

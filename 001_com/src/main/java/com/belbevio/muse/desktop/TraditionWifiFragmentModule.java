@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.tradition.setting.network.wifi.TraditionWifiFragment;
 
 public abstract class TraditionWifiFragmentModule {
 
-    public interface Subcomponent extends buq<TraditionWifiFragment> {
+    public interface Subcomponent extends AndroidInjector<TraditionWifiFragment> {
 
-        abstract class Builder extends buq.a<TraditionWifiFragment> {
+        abstract class Builder extends AndroidInjector.a<TraditionWifiFragment> {
 
         }
     }

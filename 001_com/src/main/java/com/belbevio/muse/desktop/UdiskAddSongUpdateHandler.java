@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
@@ -10,7 +11,7 @@ import java.util.List;
  * Passes the raw, unparsed body to every listener as U-disk add-song data and always answers OK.
  */
 public class UdiskAddSongUpdateHandler extends BaseHttpHandler {
-    public UdiskAddSongUpdateHandler(JsonParser jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
+    public UdiskAddSongUpdateHandler(Gson jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
         super(jsonParser, server, listeners);
     }
 

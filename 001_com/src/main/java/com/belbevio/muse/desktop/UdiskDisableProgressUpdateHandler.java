@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import android.os.RemoteException;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
@@ -11,7 +12,7 @@ import java.util.List;
  * OK.
  */
 public class UdiskDisableProgressUpdateHandler extends BaseHttpHandler {
-    public UdiskDisableProgressUpdateHandler(JsonParser jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
+    public UdiskDisableProgressUpdateHandler(Gson jsonParser, HttpServerCallback server, List<IHttpServerListener> listeners) {
         super(jsonParser, server, listeners);
     }
 

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.Pkg;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
@@ -32,8 +37,8 @@ public class Uninstaller {
         currentPkg = pendingPkgs.get(0);
         pendingPkgs.remove(0);
         Logger2.info("Uninstaller start uninstall: %s", currentPkg.getPkg());
-        Observable2.just("").observeOn(Schedulers.newThread())
-            .subscribe(new Observer2<String>() {
+        Observable.just("").observeOn(Schedulers.newThread())
+            .subscribe(new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -64,7 +69,7 @@ public class Uninstaller {
 
     private void startTimeout() {
         cancelTimeout();
-        timeoutDisposable = Observable2.timer(25, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(25, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onUninstallTimeout, Logger2::info);

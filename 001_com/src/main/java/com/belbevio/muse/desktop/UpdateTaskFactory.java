@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -24,7 +27,7 @@ public final class UpdateTaskFactory implements Factory<TitanManager> {
     }
 
     public static TitanManager provide(Provider<Application> applicationProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> systemManagerProvider, Provider<SystemCtrlManager> apiProvider, Provider<ManagerServiceClient> installerProvider, Provider<AppUpdateHelper> helperProvider) {
-        return new TitanManager(applicationProvider.get(), dbProvider.get(), systemManagerProvider.get(), apiProvider.get(), installerProvider.get(), LazyProviders.toLazy(helperProvider));
+        return new TitanManager(applicationProvider.get(), dbProvider.get(), systemManagerProvider.get(), apiProvider.get(), installerProvider.get(), DoubleCheck.toLazy(helperProvider));
     }
 
     public static UpdateTaskFactory create(Provider<Application> applicationProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> systemManagerProvider, Provider<SystemCtrlManager> apiProvider, Provider<ManagerServiceClient> installerProvider, Provider<AppUpdateHelper> helperProvider) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.common.bean.Pkg;
 
 public class UpgradeChecker {

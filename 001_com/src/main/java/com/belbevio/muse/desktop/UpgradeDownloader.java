@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Environment;
 
@@ -20,8 +25,8 @@ public class UpgradeDownloader {
     private PatchDownloader patchDownloader;
     private boolean downloading = false;
     private int retryCount = 0;
-    private bwg retryTimer;
-    private bwg timeoutTimer;
+    private Disposable retryTimer;
+    private Disposable timeoutTimer;
 
     public UpgradeDownloader(Context context) {
         this.context = context;
@@ -76,9 +81,9 @@ public class UpgradeDownloader {
             @Override
             public void onProgress(float progress) {
                 Logger2.debug("UpgradeDownloader downloadPatch onProgress: %s", progress);
-                bvt.O000000o("").O000000o(bwd.O000000o()).O00000Oo(new bvy() {
+                Observable.O000000o("").O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -113,9 +118,9 @@ public class UpgradeDownloader {
                         pkg.getPkg(), path
                 );
 
-                bvt.O000000o("").O000000o(bwd.O000000o()).O00000Oo(new bvy() {
+                Observable.O000000o("").O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -276,11 +281,11 @@ public class UpgradeDownloader {
                 retryTimer.dispose();
             }
 
-            retryTimer = bvt.O00000Oo(getRetryDelay(retryCount), TimeUnit.SECONDS)
-                    .O00000Oo(cbx.O000000o())
-                    .O000000o(bwd.O000000o())
-                    .O000000o((bwu<Long>) this::retryDownloadApk
-                            , (bwu<Throwable>) this::onRetryDownloadError);
+            retryTimer = Observable.O00000Oo(getRetryDelay(retryCount), TimeUnit.SECONDS)
+                    .O00000Oo(Schedulers.O000000o())
+                    .O000000o(AndroidSchedulers.O000000o())
+                    .O000000o((Consumer<Long>) this::retryDownloadApk
+                            , (Consumer<Throwable>) this::onRetryDownloadError);
         }
     }
 
@@ -316,11 +321,11 @@ public class UpgradeDownloader {
 
     private void startTimeout() {
         cancelTimeout();
-        timeoutTimer = bvt.O00000Oo(25L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O000000o((bwu<Long>) this::onDownloadTimeout
-                        , (bwu<Throwable>) UpgradeDownloader::onResetTimerError);
+        timeoutTimer = Observable.O00000Oo(25L, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O000000o((Consumer<Long>) this::onDownloadTimeout
+                        , (Consumer<Throwable>) UpgradeDownloader::onResetTimerError);
     }
 
     private static void onResetTimerError(Throwable e) {

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +24,7 @@ public class VideoBroadcastAdapter extends RecyclerView.Adapter {
 
   private VideoBroadcastDialog.OnBroadcastSelectedListener listener;
   private       List<VideoBroadcast>  items = new ArrayList<>();
-  private       sy                    gson  = new sy();
+  private       Gson                    gson  = new Gson();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -113,7 +115,7 @@ public class VideoBroadcastAdapter extends RecyclerView.Adapter {
     if (isSameList(items,videoBroadcasts)) return;
     // 通过 JSON 序列化深拷贝列表
     String json = gson.O000000o(videoBroadcasts);
-    items = gson.O000000o(json, new ua<List<VideoBroadcast>>() {}.O00000Oo());
+    items = gson.O000000o(json, new TypeToken<List<VideoBroadcast>>() {}.O00000Oo());
     this.notifyDataSetChanged();
   }
 

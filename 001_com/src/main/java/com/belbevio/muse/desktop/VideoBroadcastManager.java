@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.VideoBroadcast;
@@ -22,14 +23,14 @@ public class VideoBroadcastManager {
 
     private BroadcastListener listener;
 
-    public Observable2<BaseResponse> removeBroadcast(final String id) {
+    public Observable<BaseResponse> removeBroadcast(final String id) {
         return broadcastApi.removeVideoBroadcast(new VideoBroadcastRemoveRequest(id));
     }
 
     /**
      * The request carries this device's id from DeviceIdManager.
      */
-    public Observable2<BaseResponse> createBroadcast(final String name, final String url) {
+    public Observable<BaseResponse> createBroadcast(final String name, final String url) {
         return broadcastApi.createVideoBroadcast(new VideoBroadcastCreateRequest(deviceInfo.getDeviceId(), name, url));
     }
 
@@ -72,7 +73,7 @@ public class VideoBroadcastManager {
         return broadcastId;
     }
 
-    public Observable2<VideoBroadcastResponse> fetchBroadcast() {
+    public Observable<VideoBroadcastResponse> fetchBroadcast() {
         return broadcastApi.getVideoBroadcasts(new VideoBroadcastRequest(deviceInfo.getDeviceId()));
     }
 }

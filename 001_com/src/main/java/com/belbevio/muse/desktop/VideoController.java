@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
@@ -254,7 +257,7 @@ public class VideoController extends BasePlayerView
     // Cancels any earlier timer so only one hide is pending, and each call restarts the 10 second
     // window.
     cancelProgressTimer();
-    progressDisposable = Observable2.timer(10L, TimeUnit.SECONDS)
+    progressDisposable = Observable.timer(10L, TimeUnit.SECONDS)
         .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDurationUpdated, Logger2::debugThrowable);
   }
 

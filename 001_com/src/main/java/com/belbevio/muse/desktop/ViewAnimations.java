@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -62,7 +66,7 @@ public class ViewAnimations {
           // emitter.
           Observable2.create(new ObservableOnSubscribe<View>() {
               @Override
-              public void subscribe(Emitter<View> emitter) {
+              public void subscribe(ObservableEmitter<View> emitter) {
                   float scaleStart = 1.0f;
                   float scaleEnd = 0.93f;
                   ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, View.SCALE_X.getName(), scaleStart, scaleEnd)
@@ -281,9 +285,9 @@ public class ViewAnimations {
               }
           });
       } else {
-          Observable2.create(new ObservableOnSubscribe<View>() {
+          Observable.create(new ObservableOnSubscribe<View>() {
               @Override
-              public void subscribe(Emitter<View> emitter) {
+              public void subscribe(ObservableEmitter<View> emitter) {
                   float scaleEnd = 0.93f;
                   // The 1.0 start values are placeholders. Each ACTION_DOWN replaces them through
                   // setFloatValues.

@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.android.AndroidInjector;
 import com.belbevio.muse.desktop.ui.ott.license.VipExperienceFragment;
 
 public abstract class VipExperienceFragmentModule {
 
-    public interface Subcomponent extends buq<VipExperienceFragment> {
+    public interface Subcomponent extends AndroidInjector<VipExperienceFragment> {
 
-        abstract class Builder extends buq.a<VipExperienceFragment> {}
+        abstract class Builder extends AndroidInjector.a<VipExperienceFragment> {}
     }
 }

@@ -1,29 +1,31 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 /**
  * Every get() creates a new VodPresenter, resolving all five providers again each time.
  */
-public final class VodPresenterFactory implements InstanceFactory {
-    private final InstanceProvider<Application> applicationProvider;
+public final class VodPresenterFactory implements Factory {
+    private final Provider<Application> applicationProvider;
 
-    private final InstanceProvider<VodStateController> stateControllerProvider;
+    private final Provider<VodStateController> stateControllerProvider;
 
-    private final InstanceProvider<LicenseViewModel> licenseViewModelProvider;
+    private final Provider<LicenseViewModel> licenseViewModelProvider;
 
-    private final InstanceProvider<SysConfigManager> playerStateProvider;
+    private final Provider<SysConfigManager> playerStateProvider;
 
     /**
      * Supplies the SettingsNavigator passed as the presenter's fifth constructor argument.
      */
-    private final InstanceProvider<SettingsNavigator> dataRepositoryProvider;
+    private final Provider<SettingsNavigator> dataRepositoryProvider;
 
-    public VodPresenterFactory(InstanceProvider<Application> applicationProvider,
-                               InstanceProvider<VodStateController> stateControllerProvider,
-                               InstanceProvider<LicenseViewModel> licenseViewModelProvider,
-                               InstanceProvider<SysConfigManager> playerStateProvider,
-                               InstanceProvider<SettingsNavigator> dataRepositoryProvider) {
+    public VodPresenterFactory(Provider<Application> applicationProvider,
+                               Provider<VodStateController> stateControllerProvider,
+                               Provider<LicenseViewModel> licenseViewModelProvider,
+                               Provider<SysConfigManager> playerStateProvider,
+                               Provider<SettingsNavigator> dataRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.stateControllerProvider = stateControllerProvider;
         this.licenseViewModelProvider = licenseViewModelProvider;
@@ -45,19 +47,19 @@ public final class VodPresenterFactory implements InstanceFactory {
      * order: application, state controller, license view model, SysConfigManager,
      * SettingsNavigator.
      */
-    public static VodPresenter provideInstance(InstanceProvider<Application> applicationProvider,
-                                               InstanceProvider<VodStateController> stateControllerProvider,
-                                               InstanceProvider<LicenseViewModel> licenseViewModelProvider,
-                                               InstanceProvider<SysConfigManager> playerStateProvider,
-                                               InstanceProvider<SettingsNavigator> dataRepositoryProvider) {
+    public static VodPresenter provideInstance(Provider<Application> applicationProvider,
+                                               Provider<VodStateController> stateControllerProvider,
+                                               Provider<LicenseViewModel> licenseViewModelProvider,
+                                               Provider<SysConfigManager> playerStateProvider,
+                                               Provider<SettingsNavigator> dataRepositoryProvider) {
         return new VodPresenter(applicationProvider.get(), stateControllerProvider.get(), licenseViewModelProvider.get(), playerStateProvider.get(), dataRepositoryProvider.get());
     }
 
-    public static VodPresenterFactory create(InstanceProvider<Application> applicationProvider,
-                                             InstanceProvider<VodStateController> stateControllerProvider,
-                                             InstanceProvider<LicenseViewModel> licenseViewModelProvider,
-                                             InstanceProvider<SysConfigManager> playerStateProvider,
-                                             InstanceProvider<SettingsNavigator> dataRepositoryProvider) {
+    public static VodPresenterFactory create(Provider<Application> applicationProvider,
+                                             Provider<VodStateController> stateControllerProvider,
+                                             Provider<LicenseViewModel> licenseViewModelProvider,
+                                             Provider<SysConfigManager> playerStateProvider,
+                                             Provider<SettingsNavigator> dataRepositoryProvider) {
         return new VodPresenterFactory(applicationProvider, stateControllerProvider, licenseViewModelProvider, playerStateProvider, dataRepositoryProvider);
     }
 }

@@ -1,10 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 /**
  * create() always returns the same factory, but each get() still builds a new controller with its
  * own started state machine.
  */
-public final class VodStateControllerFactory implements InstanceFactory {
+public final class VodStateControllerFactory implements Factory {
     private static final VodStateControllerFactory INSTANCE = new VodStateControllerFactory();
 
     public VodStateController newInstance() {

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.belbevio.muse.ifly.bean.AiuiAnswer;
@@ -143,7 +146,7 @@ class VoiceCommandManager {
         // so the rule lists stay empty and the next recognize call tries again.
         Observable2.just("")
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer2<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

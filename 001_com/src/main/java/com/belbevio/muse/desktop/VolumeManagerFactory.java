@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -10,37 +11,37 @@ import com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeViewModel;
  * instance.
  */
 public final class VolumeManagerFactory implements bva {
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final ccb<SysConfigManager> sysConfigManagerProvider;
+  private final Provider<SysConfigManager> sysConfigManagerProvider;
 
-  private final ccb<PlayerManager> playerManagerProvider;
+  private final Provider<PlayerManager> playerManagerProvider;
 
-  private final ccb<DeviceServiceManager> deviceServiceManagerProvider;
+  private final Provider<DeviceServiceManager> deviceServiceManagerProvider;
 
-  private final ccb<HardwareMuteController> hardwareMuteControllerProvider;
+  private final Provider<HardwareMuteController> hardwareMuteControllerProvider;
 
-  private final ccb<MicManager> micManagerProvider;
+  private final Provider<MicManager> micManagerProvider;
 
-  private final ccb<DesktopDataStore> dbProvider;
+  private final Provider<DesktopDataStore> dbProvider;
 
-  private final ccb<AiPreferences> aiPreferencesProvider;
+  private final Provider<AiPreferences> aiPreferencesProvider;
 
-  private final ccb<DiscoPlayManager> discoPlayManagerProvider;
+  private final Provider<DiscoPlayManager> discoPlayManagerProvider;
 
-  private final ccb<UDiskPlayManager> uDiskPlayManagerProvider;
+  private final Provider<UDiskPlayManager> uDiskPlayManagerProvider;
 
-  private final ccb<VideoBroadcastManager> videoBroadcastManagerProvider;
+  private final Provider<VideoBroadcastManager> videoBroadcastManagerProvider;
 
-  private final ccb<VolumeViewModel> volumeDialogProvider;
+  private final Provider<VolumeViewModel> volumeDialogProvider;
 
-  public VolumeManagerFactory(ccb<Application> applicationProvider,
-      ccb<SysConfigManager> sysConfigManagerProvider, ccb<PlayerManager> playerManagerProvider,
-      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
-      ccb<MicManager> micManagerProvider, ccb<DesktopDataStore> dbProvider,
-      ccb<AiPreferences> aiPreferencesProvider, ccb<DiscoPlayManager> discoPlayManagerProvider,
-      ccb<UDiskPlayManager> uDiskPlayManagerProvider, ccb<VideoBroadcastManager> videoBroadcastManagerProvider,
-      ccb<VolumeViewModel> volumeDialogProvider) {
+  public VolumeManagerFactory(Provider<Application> applicationProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider, Provider<PlayerManager> playerManagerProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
+      Provider<MicManager> micManagerProvider, Provider<DesktopDataStore> dbProvider,
+      Provider<AiPreferences> aiPreferencesProvider, Provider<DiscoPlayManager> discoPlayManagerProvider,
+      Provider<UDiskPlayManager> uDiskPlayManagerProvider, Provider<VideoBroadcastManager> videoBroadcastManagerProvider,
+      Provider<VolumeViewModel> volumeDialogProvider) {
     this.applicationProvider = applicationProvider;
     this.sysConfigManagerProvider = sysConfigManagerProvider;
     this.playerManagerProvider = playerManagerProvider;
@@ -70,23 +71,23 @@ public final class VolumeManagerFactory implements bva {
   /**
    * Stores the providers only. No provider is called until createVolumeManager runs.
    */
-  public static VolumeManagerFactory create(ccb<Application> applicationProvider,
-      ccb<SysConfigManager> sysConfigManagerProvider, ccb<PlayerManager> playerManagerProvider,
-      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
-      ccb<MicManager> micManagerProvider, ccb<DesktopDataStore> dbProvider,
-      ccb<AiPreferences> aiPreferencesProvider, ccb<DiscoPlayManager> discoPlayManagerProvider,
-      ccb<UDiskPlayManager> uDiskPlayManagerProvider, ccb<VideoBroadcastManager> videoBroadcastManagerProvider,
-      ccb<VolumeViewModel> volumeDialogProvider) {
+  public static VolumeManagerFactory create(Provider<Application> applicationProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider, Provider<PlayerManager> playerManagerProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
+      Provider<MicManager> micManagerProvider, Provider<DesktopDataStore> dbProvider,
+      Provider<AiPreferences> aiPreferencesProvider, Provider<DiscoPlayManager> discoPlayManagerProvider,
+      Provider<UDiskPlayManager> uDiskPlayManagerProvider, Provider<VideoBroadcastManager> videoBroadcastManagerProvider,
+      Provider<VolumeViewModel> volumeDialogProvider) {
     return new VolumeManagerFactory(applicationProvider, sysConfigManagerProvider, playerManagerProvider, deviceServiceManagerProvider, hardwareMuteControllerProvider, micManagerProvider, dbProvider, aiPreferencesProvider, discoPlayManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, volumeDialogProvider);
   }
 
-  public static VolumeManager2 provideVolumeManager(ccb<Application> applicationProvider,
-      ccb<SysConfigManager> sysConfigManagerProvider, ccb<PlayerManager> playerManagerProvider,
-      ccb<DeviceServiceManager> deviceServiceManagerProvider, ccb<HardwareMuteController> hardwareMuteControllerProvider,
-      ccb<MicManager> micManagerProvider, ccb<DesktopDataStore> dbProvider,
-      ccb<AiPreferences> aiPreferencesProvider, ccb<DiscoPlayManager> discoPlayManagerProvider,
-      ccb<UDiskPlayManager> uDiskPlayManagerProvider, ccb<VideoBroadcastManager> videoBroadcastManagerProvider,
-      ccb<VolumeViewModel> volumeDialogProvider) {
+  public static VolumeManager2 provideVolumeManager(Provider<Application> applicationProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider, Provider<PlayerManager> playerManagerProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
+      Provider<MicManager> micManagerProvider, Provider<DesktopDataStore> dbProvider,
+      Provider<AiPreferences> aiPreferencesProvider, Provider<DiscoPlayManager> discoPlayManagerProvider,
+      Provider<UDiskPlayManager> uDiskPlayManagerProvider, Provider<VideoBroadcastManager> videoBroadcastManagerProvider,
+      Provider<VolumeViewModel> volumeDialogProvider) {
     // The constructor takes six dependencies and creates the controller at once. The remaining
     // fields are injected afterwards, so the instance is complete only when this method returns.
     VolumeManager2 instance = new VolumeManager2(applicationProvider.O00000Oo(), sysConfigManagerProvider.O00000Oo(), playerManagerProvider.O00000Oo(), deviceServiceManagerProvider.O00000Oo(), hardwareMuteControllerProvider.O00000Oo(), micManagerProvider.O00000Oo());

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.network.websocket.message.BaseMessage;
 
 import okhttp3.OkHttpClient;
@@ -22,14 +23,14 @@ public class WebSocketClient {
     private StringBuilder buffer = new StringBuilder();
     private boolean pongReceived;
     private boolean autoReconnect;
-    private JsonParser jsonParser;
+    private Gson jsonParser;
 
     private WebSocketCallback callback;
 
     WebSocketClient(OkHttpClient client,
                     Request request,
                     boolean autoReconnect,
-                    JsonParser jsonParser,
+                    Gson jsonParser,
                     WebSocketCallback callback) {
         this.client = client;
         this.request = request;

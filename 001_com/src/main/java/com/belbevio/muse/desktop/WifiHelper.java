@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -235,7 +239,7 @@ public class WifiHelper {
     // polls the wifi state until it reaches the requested one
     private void startWifiStatePolling(final int state) {
         cancelWifiStatePolling();
-        wifiStateDisposable = Observable2.interval(1000, 300, TimeUnit.MILLISECONDS)
+        wifiStateDisposable = Observable.interval(1000, 300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.O000000o())
                 .subscribe(tick -> onWifiStateChanged(state, tick), e -> ignoreError(e));
@@ -273,7 +277,7 @@ public class WifiHelper {
      */
     private void startScanTimeout() {
         cancelScanTimeout();
-        timeoutDisposable = Observable2.timer(15, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.O000000o())
                 .subscribe(tick -> onScanTimeout(tick), e -> logScanTimerError(e));
@@ -290,7 +294,7 @@ public class WifiHelper {
 
     private void scheduleNextScan() {
         Logger2.i("WifiHelper scheduleNextScan");
-        Observable2.timer(5, TimeUnit.SECONDS)
+        Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.O000000o())
                 .subscribe(tick -> onNextScanTick(tick), e -> logScheduleError(e));

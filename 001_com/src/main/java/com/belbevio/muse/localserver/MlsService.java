@@ -1,5 +1,8 @@
 package com.belbevio.muse.localserver;
 
+import dagger.Lazy;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -28,17 +31,14 @@ import com.belbevio.muse.desktop.DeviceIdManager;
 import com.belbevio.muse.desktop.ExternalDevicePoller;
 import com.belbevio.muse.desktop.DevicesMountChecker;
 import com.belbevio.muse.desktop.ScoreManager;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.AndroidInjection;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.common.bean.LsDecryptResult;
 import com.belbevio.muse.desktop.common.bean.SongRatingInfo;
 import com.belbevio.muse.desktop.ChineseConverter;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import httpserver.Httpserver;
@@ -273,7 +273,7 @@ public class MlsService extends Service {
         if (decryptLsFileDisposable != null && !decryptLsFileDisposable.isDisposed()) {
             decryptLsFileDisposable.dispose();
         }
-        decryptLsFileDisposable = Observable2.just(lsFilePath)
+        decryptLsFileDisposable = Observable.just(lsFilePath)
                 .subscribeOn(Schedulers.io())
                 .subscribe(path -> {
                     long start = System.currentTimeMillis();
@@ -479,7 +479,7 @@ public class MlsService extends Service {
                         currentListener.onStateChanged("正在初始化存储设备...");
                     }
                 })
-                .subscribe(new Observer2<List<DiskInfo>>() {
+                .subscribe(new Observer<List<DiskInfo>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -525,7 +525,7 @@ public class MlsService extends Service {
                 map.put(diskInfo.getName(), diskInfo.getPath());
             }
         }
-        startLocalServer(mac, false, new JsonParser().toJson(map));
+        startLocalServer(mac, false, new Gson().toJson(map));
     }
 
     private void startLocalServer(String mac, boolean filterByModel, String externalDevicePaths) {

@@ -1,7 +1,7 @@
 package com.belbevio.muse.localserver;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.StorageDeviceManager;
 
 /**

@@ -1,5 +1,9 @@
 package com.belbevio.score.view;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -11,11 +15,6 @@ import com.belbevio.muse.desktop.AnimationHelper;
 import com.belbevio.muse.desktop.AppResources;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.ScoreResult;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
-
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,7 +26,7 @@ public class ComboView extends ConstraintLayout {
     private ScoreTextView contentText;
     private ScoreTextView comboTitleText;
     private ScoreTextView comboCountText;
-    private bwg timerSubscription;
+    private Disposable timerSubscription;
     private boolean animateEnabled = false;
 
     public ComboView(Context context, AttributeSet attrs) {
@@ -134,10 +133,10 @@ public class ComboView extends ConstraintLayout {
         }
 
         // Each call restarts the 1500 ms countdown, so the view hides 1.5 s after the last result.
-        timerSubscription = bvt
+        timerSubscription = Observable
                 .O00000Oo(1500L, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::hideCombo, ComboView::logHideError);
     }
 

@@ -1,5 +1,9 @@
 package com.belbevio.score.view;
 
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -19,24 +23,20 @@ import androidx.core.content.ContextCompat;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AnimationHelper;
 import com.belbevio.muse.desktop.AppResources;
 import com.belbevio.muse.desktop.BitmapLoader2;
-import com.belbevio.muse.desktop.ComponentProvider;
+import com.bumptech.glide.Glide;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FloatAutoIncrementer;
-import com.belbevio.muse.desktop.ImagePriority;
+import com.bumptech.glide.Priority;
 import com.belbevio.muse.desktop.IntAutoIncrementer;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.RequestOptions;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ScoreSummary;
 import com.belbevio.muse.desktop.ScoreSwitches;
 import com.belbevio.muse.desktop.ScreenUtil;
-import com.belbevio.muse.desktop.Schedulers;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -249,11 +249,11 @@ public class ScoreResultView extends ConstraintLayout {
      * logged, leaving the QR image empty and the logo hidden.
      */
     private void loadQrcode(String content) {
-        Observable2.just(content)
+        Observable.just(content)
                 .subscribeOn(Schedulers.io())
                 .map(filePath -> createQrBitmap(content, filePath))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -521,9 +521,9 @@ public class ScoreResultView extends ConstraintLayout {
                     .dontAnimate()
                     .placeholder(AppResources.drawable.ic_score_default_avatar)
                     .error(AppResources.drawable.ic_score_default_avatar)
-                    .priority(ImagePriority.HIGH);
+                    .priority(Priority.HIGH);
 
-            ComponentProvider.with(this)
+            Glide.with(this)
                     .load(result.coverUrl)
                     .apply(options)
                     .into(userAvatar);
@@ -562,7 +562,7 @@ public class ScoreResultView extends ConstraintLayout {
         Observable2.timer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -622,7 +622,7 @@ public class ScoreResultView extends ConstraintLayout {
         // filled at once.
         Observable2.intervalRange(1, 3, 0, 100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -678,7 +678,7 @@ public class ScoreResultView extends ConstraintLayout {
         userDefeatLayout.setVisibility(View.INVISIBLE);
         championMarkLayout.setVisibility(View.VISIBLE);
 
-        ComponentProvider.with(this)
+        Glide.with(this)
                 .load(champResult.coverUrl)
                 .into(championAvatar);
 
@@ -742,7 +742,7 @@ public class ScoreResultView extends ConstraintLayout {
         timerProgress.setVisibility(VISIBLE);
         countdownSeconds = 10;
 
-        timerDisposable = Observable2.interval(0, 1, TimeUnit.SECONDS)
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onCountdownTick(tick), error -> logTimerError(error));

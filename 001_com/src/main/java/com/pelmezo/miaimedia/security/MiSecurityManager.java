@@ -1,5 +1,14 @@
 package com.pelmezo.miaimedia.security;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -9,15 +18,6 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.bwv;
-import com.belbevio.muse.desktop.cbx;
-import com.belbevio.muse.desktop.dbp;
-import com.belbevio.muse.desktop.dbq;
-import com.belbevio.muse.desktop.dca;
-import com.belbevio.muse.desktop.dce;
 import com.pelmezo.miaimedia.GlobalConfig;
 import com.pelmezo.miaimedia.MiAiConstant;
 import com.pelmezo.miaimedia.MiSigUtils;
@@ -75,7 +75,7 @@ public class MiSecurityManager {
 
     private long tokenStartTime = 0;
 
-    private dbq retrofit;
+    private Retrofit retrofit;
     private MiSecurityService securityService;
 
     private ObjectMapper objectMapper = new ObjectMapper();
@@ -185,16 +185,16 @@ public class MiSecurityManager {
         // flight is dropped by the check above. onError and onComplete clear it.
         isRequesting = true;
         httpManager.getRequest().getDeviceInfo(mac)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(cbx.O00000o0())
-                .O00000Oo(new bvy<dbp<MiotDeviceInfo>>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(Schedulers.O00000o0())
+                .O00000Oo(new Observer<Response<MiotDeviceInfo>>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(dbp<MiotDeviceInfo> response) {
+                    public void onNext(Response<MiotDeviceInfo> response) {
                         MiotDeviceInfo deviceInfo = response.O00000oo();
                         L.d(TAG, " onNext MiotDeviceInfo = " + deviceInfo);
 
@@ -260,11 +260,11 @@ public class MiSecurityManager {
         // otherwise. The other stays null.
         if (MiPluginParam.getInstance().isOauth()) {  //新版本Iot 接口适配
 
-            retrofit = new dbq.a()
+            retrofit = new Retrofit.a()
                     .O000000o(BASE_URL_IOT)
                     .O000000o(new OkHttpClient())
-                    .O000000o(dce.O000000o(objectMapper))
-                    .O000000o(dca.O000000o())
+                    .O000000o(JacksonConverterFactory.O000000o(objectMapper))
+                    .O000000o(RxJava2CallAdapterFactory.O000000o())
                     .O000000o();
 
             miotSecurityService = retrofit.O000000o(MiotSecurityService.class);
@@ -282,11 +282,11 @@ public class MiSecurityManager {
             L.d(TAG, "appID " + appID + ", deviceID " + deviceID);
 
 
-            retrofit = new dbq.a()
+            retrofit = new Retrofit.a()
                     .O000000o(BASE_URL)
                     .O000000o(client)
-                    .O000000o(dce.O000000o(objectMapper))
-                    .O000000o(dca.O000000o())
+                    .O000000o(JacksonConverterFactory.O000000o(objectMapper))
+                    .O000000o(RxJava2CallAdapterFactory.O000000o())
                     .O000000o();
 
             securityService = retrofit.O000000o(MiSecurityService.class);
@@ -321,7 +321,7 @@ public class MiSecurityManager {
         L.d(TAG, "initVerifyInfo spend time " + (endTime - beginTime));
     }
 
-    private MiSecurityResponseInfo getOldResponseInfo(dbp<MiSecurityResponseInfo> response, final boolean isRefresh) {
+    private MiSecurityResponseInfo getOldResponseInfo(Response<MiSecurityResponseInfo> response, final boolean isRefresh) {
         long beginTime = System.currentTimeMillis();
         MiSecurityResponseInfo responseInfo = null;
         if (response == null) {
@@ -358,10 +358,10 @@ public class MiSecurityManager {
                         }
 
                         try {
-                            setNextTokenRefresh().O00000Oo(new bvy<MiSecurityResponseInfo>() {
+                            setNextTokenRefresh().O00000Oo(new Observer<MiSecurityResponseInfo>() {
 
                                 @Override
-                                public void onSubscribe(bwg d) {
+                                public void onSubscribe(Disposable d) {
 
                                 }
 
@@ -429,7 +429,7 @@ public class MiSecurityManager {
         return responseInfo;
     }
 
-    private MiotSecurityResponseInfo getMiotResponseInfo(dbp<MiotSecurityResponseInfo> response, final boolean isRefresh) {
+    private MiotSecurityResponseInfo getMiotResponseInfo(Response<MiotSecurityResponseInfo> response, final boolean isRefresh) {
         long beginTime = System.currentTimeMillis();
         MiotSecurityResponseInfo responseInfo = null;
         if (response == null) {
@@ -536,9 +536,9 @@ public class MiSecurityManager {
 
         } else {
 
-            initAuthFromWeb().O00000Oo(new bvy<MiSecurityResponseInfo>() {
+            initAuthFromWeb().O00000Oo(new Observer<MiSecurityResponseInfo>() {
                 @Override
-                public void onSubscribe(bwg d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -594,9 +594,9 @@ public class MiSecurityManager {
         }
 
 
-        getAccessTokenFromWeb(isRefresh).O00000Oo(new bvy<MiotSecurityResponseInfo>() {
+        getAccessTokenFromWeb(isRefresh).O00000Oo(new Observer<MiotSecurityResponseInfo>() {
             @Override
-            public void onSubscribe(bwg d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -644,7 +644,7 @@ public class MiSecurityManager {
     }
 
     //From Iot  新接口
-    public bvt<MiotSecurityResponseInfo> getAccessTokenFromWeb(final boolean isRefresh) {
+    public Observable<MiotSecurityResponseInfo> getAccessTokenFromWeb(final boolean isRefresh) {
 
         String deviceID = DeviceUtils.getDeviceId(mContext);
         ParamBody paramBody = new ParamBody(controlUnitId, GlobalConfig.MIAI_CLIENT_ID, GlobalConfig.MIAI_CLIENT_SECRET, GlobalConfig.MIAI_REDIRECT_URL, deviceID);
@@ -680,10 +680,10 @@ public class MiSecurityManager {
 
         // The response is mapped through getMiotResponseInfo, which stores the token and schedules
         // the next MESSAGE_EVENT_GET_TOKEN on success.
-        return miotSecurityService.getOauthTokenRx(body).O00000Oo(cbx.O00000Oo()).O000000o(cbx.O00000Oo())
-                .O00000o(new bwv<dbp<MiotSecurityResponseInfo>, MiotSecurityResponseInfo>() {
+        return miotSecurityService.getOauthTokenRx(body).O00000Oo(Schedulers.O00000Oo()).O000000o(Schedulers.O00000Oo())
+                .O00000o(new Function<Response<MiotSecurityResponseInfo>, MiotSecurityResponseInfo>() {
                     @Override
-                    public MiotSecurityResponseInfo apply(dbp<MiotSecurityResponseInfo> response) {
+                    public MiotSecurityResponseInfo apply(Response<MiotSecurityResponseInfo> response) {
                         // 从响应体获取结果
                         return getMiotResponseInfo(response, isRefresh);
                     }
@@ -723,7 +723,7 @@ public class MiSecurityManager {
         return false;
     }
 
-    public bvt<MiSecurityResponseInfo> initAuthFromWeb() {
+    public Observable<MiSecurityResponseInfo> initAuthFromWeb() {
 
 
         if (verifyInfo == null) {
@@ -737,10 +737,10 @@ public class MiSecurityManager {
 
         // Built with isRefresh false, so a 400/401 here is returned without another attempt.
         return securityService.initAuthRx()
-                .O00000Oo(cbx.O00000Oo()).O000000o(cbx.O00000Oo())
-                .O00000o(new bwv<dbp<MiSecurityResponseInfo>, MiSecurityResponseInfo>() {
+                .O00000Oo(Schedulers.O00000Oo()).O000000o(Schedulers.O00000Oo())
+                .O00000o(new Function<Response<MiSecurityResponseInfo>, MiSecurityResponseInfo>() {
                     @Override
-                    public MiSecurityResponseInfo apply(dbp<MiSecurityResponseInfo> response) {
+                    public MiSecurityResponseInfo apply(Response<MiSecurityResponseInfo> response) {
                         // 从响应体获取结果
                         return getOldResponseInfo(response, false);
                     }
@@ -821,7 +821,7 @@ public class MiSecurityManager {
         handler.sendEmptyMessage(MESSAGE_EVENT_GET_CID);
     }
 
-    public bvt<MiSecurityResponseInfo> refreshTokenFromWeb() {
+    public Observable<MiSecurityResponseInfo> refreshTokenFromWeb() {
         if (verifyInfo == null) {
             L.e(TAG, "initAuth error! verifyInfo is null");
             return null;
@@ -832,10 +832,10 @@ public class MiSecurityManager {
         }
 
         return securityService.refreshTokenRx(refreshToken)
-                .O00000Oo(cbx.O00000Oo()).O000000o(cbx.O00000Oo())
-                .O00000o(new bwv<dbp<MiSecurityResponseInfo>, MiSecurityResponseInfo>() {
+                .O00000Oo(Schedulers.O00000Oo()).O000000o(Schedulers.O00000Oo())
+                .O00000o(new Function<Response<MiSecurityResponseInfo>, MiSecurityResponseInfo>() {
                     @Override
-                    public MiSecurityResponseInfo apply(dbp<MiSecurityResponseInfo> response) {
+                    public MiSecurityResponseInfo apply(Response<MiSecurityResponseInfo> response) {
                         // 从响应体获取结果
                         L.d(TAG, "start Refresh Token From Web");
                         return getOldResponseInfo(response, true);
@@ -843,7 +843,7 @@ public class MiSecurityManager {
                 });
     }
 
-    public bvt<MiSecurityResponseInfo> setNextTokenRefresh() {
+    public Observable<MiSecurityResponseInfo> setNextTokenRefresh() {
         // Same delay rule as the isOauth path: time left until expiry in ms, clamped to 1 ms when
         // under 100 ms. expiresIn must stay at or below 2,147,483 seconds because the
         // multiplication is done in int.

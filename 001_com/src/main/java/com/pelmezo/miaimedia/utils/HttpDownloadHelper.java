@@ -1,13 +1,12 @@
 package com.pelmezo.miaimedia.utils;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.belbevio.muse.desktop.JacksonConverterFactory;
-import com.belbevio.muse.desktop.Observable;
-import com.belbevio.muse.desktop.ObservableEmitter;
-import com.belbevio.muse.desktop.ObservableOnSubscribe;
-import com.belbevio.muse.desktop.Retrofit;
-import com.belbevio.muse.desktop.dca;
-
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +161,7 @@ public class HttpDownloadHelper<T> {
                 .baseUrl(url)
                 .client(client.build())
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-                .O000000o(dca.O000000o())
+                .O000000o(RxJava2CallAdapterFactory.O000000o())
                 .build();
 
         // Without a class, service stays null and getService() returns null.

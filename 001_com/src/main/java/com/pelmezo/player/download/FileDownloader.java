@@ -1,16 +1,16 @@
 package com.pelmezo.player.download;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.belbevio.muse.desktop.ApiError;
+import io.reactivex.ObservableSource;
 import com.belbevio.muse.desktop.CombineFunction;
-import com.belbevio.muse.desktop.MapFunction;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.Response2;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.pelmezo.android.stb.util.download.DownloadController;
 import com.pelmezo.android.stb.util.http.HttpDownloadHelper;
 import com.pelmezo.android.stb.util.interfaces.DownloadListener;
@@ -99,7 +99,7 @@ public class FileDownloader {
         // Both requests turn their errors into values, so zip always gets one item from each side.
         Observable2.zip(
                 commonHttpService.getAvInfo(url + "&avinfo")
-                        .map(new MapFunction<Response2<AvInfo>, DownLoadStatus>() {
+                        .map(new Function<Response2<AvInfo>, DownLoadStatus>() {
                             @Override
                             public DownLoadStatus apply(Response2<AvInfo> response) {
                                     if(response.isSuccessful()) {
@@ -110,7 +110,7 @@ public class FileDownloader {
                                         return new DownLoadStatus(response.code(),response.message());
                                     }
                             }
-                        }).onErrorReturn(new MapFunction<Throwable, DownLoadStatus>() {
+                        }).onErrorReturn(new Function<Throwable, DownLoadStatus>() {
                     @Override
                     public DownLoadStatus apply(Throwable throwable) {
                         // Network errors become HTTP_OTHER_ERROR instead of ending the zip, so the
@@ -119,7 +119,7 @@ public class FileDownloader {
                     }
                 }),
                         commonHttpService.getHeadersByGetRx(url)
-                                .onErrorReturn(new MapFunction<Throwable, Response2<Void>>() {
+                                .onErrorReturn(new Function<Throwable, Response2<Void>>() {
                     @Override
                     public Response2<Void> apply(Throwable throwable) {
                         throwable.printStackTrace();
@@ -188,11 +188,11 @@ public class FileDownloader {
 
                     }
 
-                }).subscribeOn(cbx.O00000Oo())
-                .observeOn(cbx.O00000Oo())
-                .subscribe(new Observer2<DownLoadFile>() {
+                }).subscribeOn(Schedulers.O00000Oo())
+                .observeOn(Schedulers.O00000Oo())
+                .subscribe(new Observer<DownLoadFile>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -227,13 +227,13 @@ public class FileDownloader {
         final String songNo = bean.songNo;
         final CacheFile cacheFile = new CacheFile();
         final String fileName = StringUtil.getUrlFileName(url);
-        Observable2.just(downLoadFile)
-                .subscribeOn(cbx.O00000Oo())
-                .subscribeOn(cbx.O00000Oo())
-                .observeOn(cbx.O00000Oo())
-                .flatMap(new MapFunction<DownLoadFile, ApiError<ResponseBody>>() {
+        Observable.just(downLoadFile)
+                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.O00000Oo())
+                .observeOn(Schedulers.O00000Oo())
+                .flatMap(new Function<DownLoadFile, ObservableSource<ResponseBody>>() {
                     @Override
-                    public ApiError<ResponseBody> apply(DownLoadFile downLoadFile) throws Exception {
+                    public ObservableSource<ResponseBody> apply(DownLoadFile downLoadFile) throws Exception {
                         String eTag = downLoadFile.eTag;
                         long fileLength = downLoadFile.headLength;
                         // A positive avinfo size overrides Content-Length.
@@ -256,7 +256,7 @@ public class FileDownloader {
                         // Rejects a URL file name or ETag that resolves outside downloadDir, such
                         // as one containing "../".
                         if (!isInsideDir(dir, f)) {
-                            return Observable2.error(new DownloadException(DownLoadStatus.HTTP_DOWNLOAD_ETAG_URL_ERROR, "Invalid download file path"));
+                            return Observable.error(new DownloadException(DownLoadStatus.HTTP_DOWNLOAD_ETAG_URL_ERROR, "Invalid download file path"));
                         }
                         if (!f.exists()) {
                             f.createNewFile();
@@ -264,7 +264,7 @@ public class FileDownloader {
                         int downloadedSize = 0;
                         // -1 comes from a missing Content-Length when avinfo gave no size either.
                         if(fileLength < 0 ){
-                          return Observable2.error(new Exception("fileLength error!"));
+                          return Observable.error(new Exception("fileLength error!"));
                         }else if(fileLength < 1 * 1024 ){
                             cacheFile.open(saveFile, (int) fileLength);
                         }else{
@@ -292,7 +292,7 @@ public class FileDownloader {
                         // A resume point beyond the expected size means the cache file does not
                         // fit this length. Code -30007 goes to onFail.
                         if (downloadedSize > fileLength) {
-                            return Observable2.error(new DownloadException(-30007,"Check before downloaded size"));
+                            return Observable.error(new DownloadException(-30007,"Check before downloaded size"));
                         }
                         // Open-ended Range from the resume point. A breakpoint of 5,128 requests
                         // "bytes=5000-".
@@ -303,8 +303,8 @@ public class FileDownloader {
                     }
 
                 })
-                .observeOn(cbx.O00000Oo())
-                .map(new MapFunction<ResponseBody, String>() {
+                .observeOn(Schedulers.O00000Oo())
+                .map(new Function<ResponseBody, String>() {
 
                     @Override
                     public String apply(ResponseBody responseBody) throws Exception {
@@ -544,9 +544,9 @@ public class FileDownloader {
                 })
                 //在这里进行失败重试
                 .retryWhen(new RetryWithDelay(3, 300))
-                .subscribe(new Observer2<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

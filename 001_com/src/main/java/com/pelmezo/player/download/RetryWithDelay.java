@@ -2,8 +2,8 @@ package com.pelmezo.player.download;
 
 import android.util.Log;
 
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.MapFunction;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Retry policy for retryWhen. Only SocketTimeoutException is retried, with a fixed delay between
  * tries. Any other error, or a timeout past the limit, is passed on.
  */
-public class RetryWithDelay implements MapFunction<Observable2<? extends Throwable>, Observable2<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final int delayMillis;
     /**
@@ -27,14 +27,14 @@ public class RetryWithDelay implements MapFunction<Observable2<? extends Throwab
     }
 
     @Override
-    public Observable2<?> apply(Observable2<? extends Throwable> observable2) {
+    public Observable<?> apply(Observable<? extends Throwable> observable2) {
         return retryWithDelay(observable2);
     }
 
-    public Observable2<?> retryWithDelay(Observable2<? extends Throwable> attempts) {
-        return attempts.flatMap(new MapFunction<Throwable, Observable2<?>>() {
+    public Observable<?> retryWithDelay(Observable<? extends Throwable> attempts) {
+        return attempts.flatMap(new Function<Throwable, Observable<?>>() {
             @Override
-            public Observable2<?> apply(Throwable throwable) {
+            public Observable<?> apply(Throwable throwable) {
                 if (throwable instanceof SocketTimeoutException) {
                     retryCount++;
                     if (retryCount <= maxRetries) {
@@ -42,12 +42,12 @@ public class RetryWithDelay implements MapFunction<Observable2<? extends Throwab
                                 + " millisecond, retry count " + retryCount);
                         // Emitting the timer item makes retryWhen resubscribe upstream after
                         // delayMillis.
-                        return Observable2.timer(delayMillis, TimeUnit.MILLISECONDS);
+                        return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
                     }
                 }
 
                 // Re-emitting the error ends the retrying and delivers it to onError.
-                return Observable2.error(throwable);
+                return Observable.error(throwable);
             }
         });
     }

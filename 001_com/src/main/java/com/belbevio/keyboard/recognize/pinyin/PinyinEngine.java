@@ -1,5 +1,6 @@
 package com.belbevio.keyboard.recognize.pinyin;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Environment;
@@ -11,8 +12,6 @@ import com.belbevio.muse.desktop.FileUtils3;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.PinyinRecogListener;
 import com.belbevio.muse.desktop.ZipUtils4;
-import com.belbevio.muse.desktop.sy;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class PinyinEngine {
      * client cannot abort the engine call.
      */
     private void notifyCandidates(List<String> candidates) {
-        Logger2.debug("PYHelper onCandidateChange: %s", new sy().O000000o(candidates));
+        Logger2.debug("PYHelper onCandidateChange: %s", new Gson().O000000o(candidates));
 
         PinyinRecogListener listener = listeners.get(currentKey);
 

@@ -1,18 +1,17 @@
 package com.belbevio.keyboard.recognize.pinyin;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.PinyinRecogListener;
 import com.belbevio.muse.desktop.PinyinService;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
-
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class PinyinManager {
 
     private Context context;
-    private bwg retryTask;
+    private Disposable retryTask;
     private HashMap<String, PinyinRecogListener> listeners = new HashMap<String, PinyinRecogListener>();
     private PinyinService service;
     private static PinyinManager instance;
@@ -92,9 +91,9 @@ public class PinyinManager {
             retryTask.dispose();
         }
 
-        retryTask = Observable2.timer(20L, TimeUnit.SECONDS)
-            .runOn(cbx.O000000o())
-            .deliverOn(bwd.O000000o())
+        retryTask = Observable.timer(20L, TimeUnit.SECONDS)
+            .runOn(Schedulers.O000000o())
+            .deliverOn(AndroidSchedulers.O000000o())
             .listen(this::retryBind, Logger2::error);
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.keyboard.ui.handwrite;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,11 +12,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.StrokeCallback;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class DrawingBoardView extends View implements DrawingBoard {
         // Disposing the earlier subscription first keeps at most one recognition pending. The 750
         // ms wait runs on the single-thread executor.
         disposeRecognition();
-        strokeDisposable = Observable2.O000000o(750, TimeUnit.MILLISECONDS, Schedulers.from(executor))
+        strokeDisposable = Observable.O000000o(750, TimeUnit.MILLISECONDS, Schedulers.from(executor))
             .O00000o(l -> snapshotStrokes(l))
             .O000000o(AndroidSchedulers.mainThread())
             .O000000o(list -> onStrokesReady(list), Logger2::O00000Oo);

@@ -1,5 +1,7 @@
 package com.belbevio.keyboard.ui.handwrite;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -20,12 +22,10 @@ import android.widget.RelativeLayout;
 import com.belbevio.keyboard.ui.candidate.CandidateAdapter;
 import com.belbevio.keyboard.ui.candidate.CandidateListView;
 import com.belbevio.muse.desktop.CandidateChangeListener;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.R;
 import com.belbevio.muse.desktop.RecognizeResultListener;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.StrokeCallback;
 import com.belbevio.muse.desktop.InputFacade;
 import com.belbevio.muse.desktop.CharClassifier;
@@ -208,7 +208,7 @@ public class HandwriteKeyboard extends SkinCompatRelativeLayout {
             disposable.dispose();
         }
         // The emitted 0 becomes the index argument of submitStrokes, which does not use it.
-        disposable = Observable2.just(0)
+        disposable = Observable.just(0)
                 .observeOn(Schedulers.from(executor)) // 指定 Subscriber 的回调发生在子线程
                 .subscribe((integer) -> {
                     submitStrokes(points, integer);

@@ -1,15 +1,15 @@
 package com.pelmezo.ktv.player.helper;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvw;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.bwv;
-import com.belbevio.muse.desktop.cbx;
 import com.pelmezo.android.stb.util.http.HttpDownloadHelper;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.android.stb.util.model.KeyValuePair;
@@ -95,11 +95,11 @@ public class LyricsHelper {
 
         // download the rule file unless a cached file with the same name already exists
         service.loadRules()
-                .O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bwv<LyricRuleInfo, bvw<KeyValuePair<String, String>>>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Function<LyricRuleInfo, ObservableSource<KeyValuePair<String, String>>>() {
 
                     @Override
-                    public bvw<KeyValuePair<String, String>> apply(LyricRuleInfo lyricRuleInfo) throws Exception {
+                    public ObservableSource<KeyValuePair<String, String>> apply(LyricRuleInfo lyricRuleInfo) throws Exception {
                         if (null == lyricRuleInfo) {
                             throw new Exception("load lyrics rule info failed! lyricRuleInfo is null");
                         }
@@ -115,15 +115,15 @@ public class LyricsHelper {
                         File noiseFile = new File(noiseFilePath);
                         if(noiseFile.exists() && isUrlAndFileSameName(lyricsNewRuleUrl, noiseFile)) {
                             lyricsNewRuleInfo = new KeyValuePair<String, String>(lyricsNewRuleUrl, noiseFile.getAbsolutePath());
-                            return bvt.O000000o(lyricsNewRuleInfo);
+                            return Observable.O000000o(lyricsNewRuleInfo);
                         }
 
                         return httpDownloadHelper.downloadFile(ruleDir, lyricsNewRuleUrl);
                     }
                 })
-                .O00000Oo(new bvy<KeyValuePair<String, String>>() {
+                .O00000Oo(new Observer<KeyValuePair<String, String>>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

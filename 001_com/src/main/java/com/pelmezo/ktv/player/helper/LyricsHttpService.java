@@ -1,9 +1,9 @@
 package com.pelmezo.ktv.player.helper;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.dcm;
+import io.reactivex.Observable;
+import retrofit2.http.POST;
 
 public interface LyricsHttpService {
     @dcm(O000000o = "MusicService.aspx")
-    bvt<LyricRuleInfo> loadRules();
+    Observable<LyricRuleInfo> loadRules();
 }

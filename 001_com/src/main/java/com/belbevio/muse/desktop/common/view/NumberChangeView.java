@@ -13,13 +13,13 @@ import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.huiaichang.sdm.desktop.R;
 
-import skin.support.widget.l;
+import skin.support.widget.SkinCompatLinearLayout;
 
 /**
  * Defaults are -10 to 10, step 1, start 0. Every field initializer below is overwritten in
  * initAttributes.
  */
-public class NumberChangeView extends l {
+public class NumberChangeView extends SkinCompatLinearLayout {
 
     private int minValue = 0;
     private int maxValue = 100;

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.common.view;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
@@ -24,17 +27,14 @@ import com.belbevio.keyboard.ui.base.zhuyin.ZhuyinKeyboard;
 import com.belbevio.keyboard.ui.handwrite.HandwriteKeyboard;
 import com.belbevio.keyboard.ui.limit.WordLimitKeyboard;
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.ChineseConverter;
-import com.belbevio.muse.desktop.Consumer2;
+import io.reactivex.functions.Consumer;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MediaItem;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.view.button.OttInputTypeButton;
 import com.huiaichang.sdm.desktop.R;
 
@@ -235,10 +235,10 @@ public class OttKeyboardView extends ConstraintLayout {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = Observable2.timer(350L, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.timer(350L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer2<Long>) result -> onDebouncedSearch(needSearch, searchText, result), (Consumer2<Throwable>) Logger2::log);
+                .subscribe((Consumer<Long>) result -> onDebouncedSearch(needSearch, searchText, result), (Consumer<Throwable>) Logger2::log);
     }
 
     private void onDebouncedSearch(boolean needSearch, String searchText, Long result) {

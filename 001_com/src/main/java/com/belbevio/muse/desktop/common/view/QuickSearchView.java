@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.huiaichang.sdm.desktop.R;
 
-import skin.support.widget.b;
-import skin.support.widget.v;
+import skin.support.widget.SkinCompatBackgroundHelper;
+import skin.support.widget.SkinCompatSupportable;
 
-public class QuickSearchView extends ConstraintLayout implements v {
+public class QuickSearchView extends ConstraintLayout implements SkinCompatSupportable {
 	MuseTextView searchText;
-	private b skinHelper;
+	private SkinCompatBackgroundHelper skinHelper;
 
 	public QuickSearchView(Context context) {
 		this(context, null);
@@ -28,7 +28,7 @@ public class QuickSearchView extends ConstraintLayout implements v {
 		super(context, set, defStyleAttr);
 		// skinHelper is created before initView, because initView calls the overridden
 		// setBackgroundResource, which forwards the resource to it.
-		this.skinHelper = new b(this);
+		this.skinHelper = new SkinCompatBackgroundHelper(this);
 		this.skinHelper.O000000o(set, defStyleAttr);
 		this.initView();
 	}

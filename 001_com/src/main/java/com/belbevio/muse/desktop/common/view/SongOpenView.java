@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.common.view;
 
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
@@ -15,15 +19,11 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.ScreenUtil;
 import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.SongCommentPicker;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.SongComment;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.ComponentProvider;
-import com.belbevio.muse.desktop.ImagePriority;
-import com.belbevio.muse.desktop.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.huiaichang.sdm.desktop.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -135,7 +135,7 @@ public class SongOpenView extends ConstraintLayout {
             setContentTopMargin(DensityUtils.dp2px(getContext(), 200));
         }
         // If the delay fails, the comment is still shown at once.
-        showDelayTimer = Observable2.timer(1, TimeUnit.SECONDS)
+        showDelayTimer = Observable.timer(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> showCommentAfterDelay(comment, l), e -> onShowCommentError(comment, e));
@@ -213,7 +213,7 @@ public class SongOpenView extends ConstraintLayout {
             ViewAnimations.fadeIn(contentText, 1000, null);
             showUserInfo(1000, comment);
         } else {
-            typingTimer = Observable2.interval(50, TimeUnit.MILLISECONDS)
+            typingTimer = Observable.interval(50, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> typeNextChar(comment, l), e -> logShowCommentError(e));
@@ -252,7 +252,7 @@ public class SongOpenView extends ConstraintLayout {
      */
     private void scheduleNextComment(final SongComment comment) {
         cancelNextTimer();
-        nextTimer = Observable2.timer(getCommentDuration(comment), TimeUnit.MILLISECONDS)
+        nextTimer = Observable.timer(getCommentDuration(comment), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onNextCommentTimer(l), e -> logNextCommentError(e));
@@ -277,9 +277,9 @@ public class SongOpenView extends ConstraintLayout {
                     .dontAnimate()
                     .placeholder(R.drawable.ic_score_default_avatar)
                     .error(R.drawable.ic_score_default_avatar)
-                    .priority(ImagePriority.HIGH);
+                    .priority(Priority.HIGH);
 
-            ComponentProvider.with(this).load(comment.getUserAvatar())
+            Glide.with(this).load(comment.getUserAvatar())
                     .apply(options)
                     .into(avatarImage);
         }

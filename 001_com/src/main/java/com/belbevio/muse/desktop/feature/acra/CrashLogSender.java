@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.belbevio.muse.desktop.CrashLogReporter;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.RequestParams;
 import com.belbevio.muse.desktop.network.http.request.LogRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -119,6 +119,6 @@ public class CrashLogSender implements ReportSender {
     params.put("TOTAL_MEM_SIZE", errorContent.getProperty(ReportField.TOTAL_MEM_SIZE));
     params.put("AVAILABLE_MEM_SIZE", errorContent.getProperty(ReportField.AVAILABLE_MEM_SIZE));
     params.put("INSTALLATION_ID", errorContent.getProperty(ReportField.INSTALLATION_ID));
-    return new JsonParser().toJson(params);
+    return new Gson().toJson(params);
   }
 }

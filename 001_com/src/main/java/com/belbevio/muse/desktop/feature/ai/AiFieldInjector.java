@@ -1,9 +1,8 @@
 package com.belbevio.muse.desktop.feature.ai;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.AiPreferences;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Lazy;
-
 public final class AiFieldInjector {
 
     public static void setHost(AiManager target, AiPreferences host) {

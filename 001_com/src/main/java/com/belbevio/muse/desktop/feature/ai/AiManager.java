@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.feature.ai;
 
+import dagger.Lazy;
+import io.reactivex.disposables.Disposable;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -14,14 +16,12 @@ import com.belbevio.muse.desktop.AiuiManager;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.AudioDataCallback;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FeatureFlags.AiSelector;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MiAiManager;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.PlaybackListener;
 import com.belbevio.muse.desktop.RecordManager;
 import com.belbevio.muse.desktop.RomUtil;
@@ -95,7 +95,7 @@ public class AiManager {
   private void scheduleVoiceInit() {
     // Plays the connect tip once, 5 s after init unless AppConfig.skipConnectTip is set. Errors
     // are ignored.
-    Observable2.timer(5, TimeUnit.SECONDS).subscribe(new Observer2<Long>() {
+    Observable2.timer(5, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
       public void onSubscribe(Disposable d) {
 
       }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.feature.ai;
 
+import dagger.Lazy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
@@ -7,18 +11,14 @@ import android.text.TextUtils;
 
 import com.belbevio.mi.wakeup.WakeUpAuth;
 import com.belbevio.mi.wakeup.WakeUpHelper;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FileUtil2;
-import com.belbevio.muse.desktop.JsonParser;
-import com.belbevio.muse.desktop.Lazy;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MiAiManager;
 import com.belbevio.muse.desktop.MuseHttpClient;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.common.bean.MiToken;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.response.MiTokenResponse;
@@ -61,7 +61,7 @@ public class MiTokenManager {
         tokenApi.getMiToken("https://account.ai.xiaomi.com/thirdparty/auth/token", "YOUR_MI_CLIENT_ID", code, verifier)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<MiTokenResponse>() {
+                .subscribe(new Observer<MiTokenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -72,7 +72,7 @@ public class MiTokenManager {
                             Logger2.logInfo("MiToken getToken success.");
                             MiToken data = response.getResult();
                             if (data.isEmpty()) {
-                                Logger2.logError("MiToken token empty: %s.", new JsonParser().toJson(response));
+                                Logger2.logError("MiToken token empty: %s.", new Gson().toJson(response));
                                 scheduleRetry(code, verifier, onlyUpdate);
                                 return;
                             }
@@ -122,7 +122,7 @@ public class MiTokenManager {
         FileUtil2.deleteRecursively(dir);
         dir.mkdirs();
 
-        FileUtil2.writeFile(dir.getPath(), "mi", new JsonParser().toJson(data));
+        FileUtil2.writeFile(dir.getPath(), "mi", new Gson().toJson(data));
     }
 
     private void scheduleRetry(String code, String verifier, boolean onlyUpdate) {
@@ -135,7 +135,7 @@ public class MiTokenManager {
         }
 
         Logger2.logInfo("MiToken retry update: %s.", retryCount);
-        retryTask = Observable2.timer(20, TimeUnit.SECONDS)
+        retryTask = Observable.timer(20, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> requestToken(code, verifier, onlyUpdate), MiTokenManager::logRetryError);
@@ -157,7 +157,7 @@ public class MiTokenManager {
     private MiToken loadToken() {
         File dir = new File(Environment.getExternalStorageDirectory(), "/muse/mi");
         String json = FileUtil2.readFileUtf8(dir.getPath() + File.separator + "mi");
-        return TextUtils.isEmpty(json) ? null : new JsonParser().fromJson(json, MiToken.class);
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MiToken.class);
     }
 
     public String getExpireTime() {

@@ -1,11 +1,11 @@
 package com.belbevio.muse.desktop.feature.ai;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Factory;
 import com.belbevio.muse.desktop.MuseHttpClient;
-import com.belbevio.muse.desktop.Provider;
 import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 

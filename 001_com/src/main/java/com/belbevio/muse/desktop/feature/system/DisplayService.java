@@ -1,15 +1,15 @@
 package com.belbevio.muse.desktop.feature.system;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.net.DhcpInfo;
 
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.ResultCallback;
 import com.belbevio.muse.desktop.Action;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.AudioEQParams;
 import com.belbevio.muse.desktop.Logger;
 import com.pelmezo.ktv.tssystemapi.OnConnectListener2;
@@ -97,7 +97,7 @@ public class DisplayService {
     private void scheduleNextBind(int seconds) {
         Logger.d("TSManager scheduleNextBind in %s seconds", seconds);
         cancelScheduledBind();
-        bindDisposable = Observable2.timer(seconds, TimeUnit.SECONDS)
+        bindDisposable = Observable.timer(seconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::retryBind, Logger::d);

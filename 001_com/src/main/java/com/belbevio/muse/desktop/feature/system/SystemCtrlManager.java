@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.feature.system;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.net.DhcpInfo;
@@ -10,10 +14,6 @@ import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.PackageResolver;
 import com.belbevio.muse.desktop.ResultCallback;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.bwu;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.common.bean.AudioEQParams;
 import com.belbevio.muse.desktop.common.bean.Pkg;
 import com.pelmezo.ktv.tssystemapi.disp.DisplayBounds;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 public class SystemCtrlManager {
 
     private List<Action> tsBindListeners = new ArrayList<>();
-    private bwg mawCheckSubscription;
+    private Disposable mawCheckSubscription;
     private Context context;
 
     public SystemCtrlManager(Application application) {
@@ -66,9 +66,9 @@ public class SystemCtrlManager {
         Logger2.log("MawCheck checkMawService");
         // The package is chosen once here and reused on every tick.
         Pkg pkgMaw = PackageResolver.selectPkg(1);
-        mawCheckSubscription = bvt.O000000o(5L, 10L, TimeUnit.SECONDS)
-            .O000000o(cbx.O00000o0())
-            .O000000o((bwu<Long>) tick -> onMawCheckTick(pkgMaw, tick), (bwu<Throwable>) Logger2::logThrowable);
+        mawCheckSubscription = Observable.O000000o(5L, 10L, TimeUnit.SECONDS)
+            .O000000o(Schedulers.O00000o0())
+            .O000000o((Consumer<Long>) tick -> onMawCheckTick(pkgMaw, tick), (Consumer<Throwable>) Logger2::logThrowable);
     }
 
     /**

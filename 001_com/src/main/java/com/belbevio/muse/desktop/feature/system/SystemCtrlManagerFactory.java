@@ -1,9 +1,8 @@
 package com.belbevio.muse.desktop.feature.system;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
-
-import com.belbevio.muse.desktop.bva;
-import com.belbevio.muse.desktop.ccb;
 
 /**
  * Builds SystemCtrlManager from an Application provider. A new instance is made on every provide
@@ -11,19 +10,19 @@ import com.belbevio.muse.desktop.ccb;
  */
 public final class SystemCtrlManagerFactory implements bva {
 
-    private final ccb<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public SystemCtrlManagerFactory(ccb<Application> applicationProvider) {
+    public SystemCtrlManagerFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
-    public static SystemCtrlManager newSystemCtrlManager(ccb<Application> application) {
+    public static SystemCtrlManager newSystemCtrlManager(Provider<Application> application) {
         // The Application is read from the provider at each creation, not when the factory is
         // built.
         return new SystemCtrlManager(application.O00000Oo());
     }
 
-    public static SystemCtrlManagerFactory create(ccb<Application> application) {
+    public static SystemCtrlManagerFactory create(Provider<Application> application) {
         return new SystemCtrlManagerFactory(application);
     }
 

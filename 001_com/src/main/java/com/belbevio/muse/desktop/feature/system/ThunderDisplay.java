@@ -1,12 +1,12 @@
 package com.belbevio.muse.desktop.feature.system;
 
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.DeviceModelUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ResultCallback;
 import com.pelmezo.ktv.tssystemapi.disp.DisplayRotation;
 
@@ -44,8 +44,8 @@ public class ThunderDisplay {
             public void onFailure() {
                 Logger2.error("ThunderDisplay checkRotationSupport fail");
                 if (callback != null) callback.onFailure();
-                Observable2.timer(3L, TimeUnit.SECONDS)
-                        .subscribe(new Observer2() {
+                Observable.timer(3L, TimeUnit.SECONDS)
+                        .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -13,20 +13,20 @@ import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
 import com.belbevio.muse.desktop.SkinPackageDao;
 import com.belbevio.muse.desktop.SkinPackageRepository;
-import com.belbevio.muse.desktop.DownloadCause;
+import com.liulishuo.okdownload.core.cause.EndCause;
 import com.belbevio.muse.desktop.DownloadListenerAdapter;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.ResultEmitter;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.SubscriptionHandle;
-import com.belbevio.muse.desktop.AppSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
 import com.belbevio.muse.desktop.SkinLoader;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.feature.template.bean.SkinConfig;
 import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
 import com.belbevio.muse.desktop.network.http.response.SkinPackageGetResponse;
-import com.belbevio.muse.desktop.JsonConverter;
+import com.google.gson.Gson;
 import com.huiaichang.sdm.desktop.R;
 import com.liulishuo.okdownload.DownloadTask;
 
@@ -60,7 +60,7 @@ public class SkinManager {
 
     private List<SkinConfig> selectedSkinBeans = new ArrayList<>();
 
-    JsonConverter jsonParser;
+    Gson jsonParser;
 
     TemplateLoader homeTabProvider;
 
@@ -282,7 +282,7 @@ public class SkinManager {
         return skinPackage;
     }
 
-    public Observable2<List<SkinPackage>> fetchSkinPackages() {
+    public Observable<List<SkinPackage>> fetchSkinPackages() {
         return skinRepository.getPackages();
     }
 
@@ -308,7 +308,7 @@ public class SkinManager {
         return skinRepository.getSelectedPackage().getDirPath();
     }
 
-    private void initSkin(ResultEmitter<Boolean> emitter) {
+    private void initSkin(ObservableEmitter<Boolean> emitter) {
         SkinPackage skinPackage = getUserSkinPackage();
         if (skinPackage != null) {
             Logger2.info("initSkinPackage user skin id: %s", skinPackage.id);
@@ -374,8 +374,8 @@ public class SkinManager {
     /**
      * The work runs on subscription, on whatever scheduler the subscriber picks.
      */
-    public Observable2<Boolean> initSkinAsync() {
-        return Observable2.create(emitter -> initSkin(emitter));
+    public Observable<Boolean> initSkinAsync() {
+        return Observable.create(emitter -> initSkin(emitter));
     }
 
     public SkinPackage readSkinPackage(String dirPath) {
@@ -397,10 +397,10 @@ public class SkinManager {
 
 
     private void removeSkinPackage(SkinPackage skinPackage) {
-        Observable2.just(0).subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<Integer>() {
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -467,7 +467,7 @@ public class SkinManager {
             }
 
             @Override
-            public void onTaskEnd(DownloadTask task, DownloadCause cause) {
+            public void onTaskEnd(DownloadTask task, EndCause cause) {
             }
 
             @Override
@@ -560,10 +560,10 @@ public class SkinManager {
 
     private void switchSkinPackage(SkinPackage skinPackage, boolean clearUserSelectedSkin) {
         Logger2.info("SkinPackage switchSkinPackage %s", skinPackage.getId());
-        Observable2.just(0).subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<Integer>() {
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -703,10 +703,10 @@ public class SkinManager {
             switchSkinPackage(skinPackage, true);
             return;
         }
-        skinRepository.fetchPackage(skinPackage.id).subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<SkinPackageGetResponse>() {
+        skinRepository.fetchPackage(skinPackage.id).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<SkinPackageGetResponse>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -842,10 +842,10 @@ public class SkinManager {
         restartListener = listener;
         SkinPackage userSkinPackage = getUserSkinPackage();
         if (userSkinPackage != null) {
-            skinRepository.fetchPackage(userSkinPackage.id).subscribeOn(AppSchedulers.io())
-                    .subscribe(new Observer2<SkinPackageGetResponse>() {
+            skinRepository.fetchPackage(userSkinPackage.id).subscribeOn(Schedulers.io())
+                    .subscribe(new Observer<SkinPackageGetResponse>() {
                         @Override
-                        public void onSubscribe(SubscriptionHandle d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -893,10 +893,10 @@ public class SkinManager {
         // The store skin is read before the request, so the comparisons below use the state at
         // call time.
         SkinPackage storeSkinPackage = getStoreSkinPackage();
-        skinRepository.fetchPackage("").subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<SkinPackageGetResponse>() {
+        skinRepository.fetchPackage("").subscribeOn(Schedulers.io())
+                .subscribe(new Observer<SkinPackageGetResponse>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -975,10 +975,10 @@ public class SkinManager {
     }
 
     public void clearSkinCache() {
-        Observable2.just(0).subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<Integer>() {
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1002,10 +1002,10 @@ public class SkinManager {
 
     public void clearUserSkin() {
         Logger2.info("SkinPackage close room to clearUserSkin");
-        Observable2.just(0).subscribeOn(AppSchedulers.io())
-                .subscribe(new Observer2<Integer>() {
+        Observable.just(0).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,33 +1,32 @@
 package com.belbevio.muse.desktop.feature.template;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.ConfigStore;
-import com.belbevio.muse.desktop.bva;
-import com.belbevio.muse.desktop.ccb;
-
 /**
  * Each request builds a new TemplateLoader, and each loader creates its own TemplateParser.
  */
 public final class TemplateLoaderFactory implements bva {
-  private final ccb<ConfigStore> gsonHelperProvider;
+  private final Provider<ConfigStore> gsonHelperProvider;
 
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public TemplateLoaderFactory(ccb<ConfigStore> gsonHelperProvider,
-      ccb<Application> applicationProvider) {
+  public TemplateLoaderFactory(Provider<ConfigStore> gsonHelperProvider,
+      Provider<Application> applicationProvider) {
     this.gsonHelperProvider = gsonHelperProvider;
     this.applicationProvider = applicationProvider;
   }
 
-  public static TemplateLoader provideTemplateLoader(ccb<ConfigStore> gsonHelperProvider,
-      ccb<Application> applicationProvider) {
+  public static TemplateLoader provideTemplateLoader(Provider<ConfigStore> gsonHelperProvider,
+      Provider<Application> applicationProvider) {
     // Calls O00000Oo on each ccb once for every loader built.
     return new TemplateLoader(gsonHelperProvider.O00000Oo(), applicationProvider.O00000Oo());
   }
 
-  public static TemplateLoaderFactory create(ccb<ConfigStore> gsonHelperProvider,
-      ccb<Application> applicationProvider) {
+  public static TemplateLoaderFactory create(Provider<ConfigStore> gsonHelperProvider,
+      Provider<Application> applicationProvider) {
     return new TemplateLoaderFactory(gsonHelperProvider, applicationProvider);
   }
 

@@ -1,32 +1,31 @@
 package com.belbevio.muse.desktop.feature.template;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.ConfigStore;
 import com.belbevio.muse.desktop.SkinPackageDao;
 import com.belbevio.muse.desktop.SkinPackageRepository;
-import com.belbevio.muse.desktop.bva;
-import com.belbevio.muse.desktop.ccb;
-
 /**
  * Holds five ccb values and builds a new SkinManager from them on each request.
  */
 public final class TemplateModuleFactory implements bva {
-  private final ccb<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final ccb<ConfigStore> gsonHelperProvider;
+  private final Provider<ConfigStore> gsonHelperProvider;
 
-  private final ccb<SkinPackageDao> skinManagerProvider;
+  private final Provider<SkinPackageDao> skinManagerProvider;
 
-  private final ccb<TemplateLoader> templateLoaderProvider;
+  private final Provider<TemplateLoader> templateLoaderProvider;
 
-  private final ccb<SkinPackageRepository> imageCacheProvider;
+  private final Provider<SkinPackageRepository> imageCacheProvider;
 
-  public TemplateModuleFactory(ccb<Application> applicationProvider,
-      ccb<ConfigStore> gsonHelperProvider,
-      ccb<SkinPackageDao> skinManagerProvider,
-      ccb<TemplateLoader> templateLoaderProvider,
-      ccb<SkinPackageRepository> imageCacheProvider) {
+  public TemplateModuleFactory(Provider<Application> applicationProvider,
+      Provider<ConfigStore> gsonHelperProvider,
+      Provider<SkinPackageDao> skinManagerProvider,
+      Provider<TemplateLoader> templateLoaderProvider,
+      Provider<SkinPackageRepository> imageCacheProvider) {
     this.applicationProvider = applicationProvider;
     this.gsonHelperProvider = gsonHelperProvider;
     this.skinManagerProvider = skinManagerProvider;
@@ -40,10 +39,10 @@ public final class TemplateModuleFactory implements bva {
    * ConfigStore comes from gsonHelperProvider.
    */
   public static SkinManager provideTemplateModule(
-      ccb<Application> applicationProvider, ccb<ConfigStore> gsonHelperProvider,
-      ccb<SkinPackageDao> skinManagerProvider,
-      ccb<TemplateLoader> templateLoaderProvider,
-      ccb<SkinPackageRepository> imageCacheProvider) {
+      Provider<Application> applicationProvider, Provider<ConfigStore> gsonHelperProvider,
+      Provider<SkinPackageDao> skinManagerProvider,
+      Provider<TemplateLoader> templateLoaderProvider,
+      Provider<SkinPackageRepository> imageCacheProvider) {
     SkinManager templateModule = new SkinManager(applicationProvider.O00000Oo());
     TemplateModuleInjector.injectGsonHelper(templateModule, gsonHelperProvider.O00000Oo());
     TemplateModuleInjector.injectSkinManager(templateModule, skinManagerProvider.O00000Oo());
@@ -52,11 +51,11 @@ public final class TemplateModuleFactory implements bva {
     return templateModule;
   }
 
-  public static TemplateModuleFactory create(ccb<Application> applicationProvider,
-      ccb<ConfigStore> gsonHelperProvider,
-      ccb<SkinPackageDao> skinManagerProvider,
-      ccb<TemplateLoader> templateLoaderProvider,
-      ccb<SkinPackageRepository> imageCacheProvider) {
+  public static TemplateModuleFactory create(Provider<Application> applicationProvider,
+      Provider<ConfigStore> gsonHelperProvider,
+      Provider<SkinPackageDao> skinManagerProvider,
+      Provider<TemplateLoader> templateLoaderProvider,
+      Provider<SkinPackageRepository> imageCacheProvider) {
     return new TemplateModuleFactory(applicationProvider, gsonHelperProvider, skinManagerProvider,
         templateLoaderProvider, imageCacheProvider);
   }

@@ -7,10 +7,10 @@ import android.util.Pair;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.FeatureFlags;
-import com.belbevio.muse.desktop.HtmlDocument;
-import com.belbevio.muse.desktop.HtmlElement;
-import com.belbevio.muse.desktop.HtmlElements;
-import com.belbevio.muse.desktop.HtmlLoader;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import org.jsoup.Jsoup;
 import com.belbevio.muse.desktop.ImageCategory;
 import com.belbevio.muse.desktop.ImageScaleType;
 import com.belbevio.muse.desktop.LocaleUtil;
@@ -170,7 +170,7 @@ public class TemplateParser {
     return moduleAction;
   }
 
-  private HomeModuleBean parseModule(HtmlElement element) {
+  private HomeModuleBean parseModule(Element element) {
     HomeModuleBean bean = new HomeModuleBean();
     bean.setName(element.attr(keyId));
     bean.setLayout(parseScaleType(element.attr(keyAnimation)));
@@ -202,7 +202,7 @@ public class TemplateParser {
       // data-selected attributes are ignored for banners.
       if (bean.getType() == ImageCategory.BANNER) {
         List<BannerImageBean> banners = new ArrayList<>();
-        for (HtmlElement htmlElement : element.select("img")) {
+        for (Element htmlElement : element.select("img")) {
           BannerImageBean banner = new BannerImageBean();
           banner.setPosition(getModuleIcon(htmlElement.attr(keySrc)));
           banner.setAction(parseAction(htmlElement.attr(keyHref)));
@@ -223,9 +223,9 @@ public class TemplateParser {
     // 文字信息
     if (!element.select("span").isEmpty()) {
       List<ModuleText> texts = new ArrayList<>();
-      HtmlElements spanList = element.select("span");
+      Elements spanList = element.select("span");
       ModuleText defaultText = new ModuleText();
-      for (HtmlElement span : spanList) {
+      for (Element span : spanList) {
         String lang = span.attr(keyLang);
         // Only spans whose data-lang is the current app language, "single" or "double" are used.
         // All others are ignored.
@@ -344,9 +344,9 @@ public class TemplateParser {
     return PageType.NOOP;
   }
 
-  private HtmlDocument loadDocument(File file) {
+  private Document loadDocument(File file) {
     // Template files are always read as UTF-8.
-    return HtmlLoader.load(file, "utf-8");
+    return Jsoup.load(file, "utf-8");
   }
 
   /**
@@ -464,7 +464,7 @@ public class TemplateParser {
         Logger2.error("file %s not exist", file.getPath());
       } else {
 
-        HtmlDocument htmlDocument = loadDocument(file);
+        Document htmlDocument = loadDocument(file);
         // If the body has no div, get(0) fails here and the catch below hides the tab.
         HtmlElement htmlElement = htmlDocument.getBody().select("div").get(0);
         information.setName(htmlElement.attr(keyId));
@@ -500,7 +500,7 @@ public class TemplateParser {
         information.setEnabled(isVisible(htmlElement.attr(keyVisibility)));
 
         List<HomeModuleBean> homeModuleBeans = new ArrayList<>();
-        HtmlElements htmlElements = htmlElement.select("div");
+        Elements htmlElements = htmlElement.select("div");
         if (htmlElements.size() > 0) {
           // The first match of select("div") is skipped, so only the divs after it become modules.
           // Each TITLE module is kept out of the module list, and the first text of the last one

@@ -1,21 +1,21 @@
 package com.belbevio.muse.desktop.network.httpserver;
 
+import dagger.Lazy;
+import io.reactivex.disposables.Disposable;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.ApiError;
-import com.belbevio.muse.desktop.Consumer2;
-import com.belbevio.muse.desktop.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
 import com.belbevio.muse.desktop.IHttpServer;
 import com.belbevio.muse.desktop.IHttpServerListener;
-import com.belbevio.muse.desktop.JsonParser;
-import com.belbevio.muse.desktop.Lazy;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MuseHttpClient;
-import com.belbevio.muse.desktop.Observable2;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -47,7 +47,7 @@ public class HttpServerManager {
      */
     MuseHttpClient config;
 
-    JsonParser jsonParser;
+    Gson jsonParser;
 
     /**
      * Resolved through get() only when the server starts or restarts, to read the server config.
@@ -411,7 +411,7 @@ public class HttpServerManager {
      * The timer's tick value is ignored. Each tick becomes one checkHealthy request whose response
      * goes to checkHealth.
      */
-    private ApiError createTimer(Long apiError) {
+    private ObservableSource createTimer(Long apiError) {
         return config.checkHealthy();
     }
 
@@ -453,11 +453,11 @@ public class HttpServerManager {
             healthCheckDisposable.dispose();
         }
         // 120000 ms is 2 minutes.
-        healthCheckDisposable = Observable2.timer(120000L, TimeUnit.MILLISECONDS).flatMap(l -> {
+        healthCheckDisposable = Observable.timer(120000L, TimeUnit.MILLISECONDS).flatMap(l -> {
             return createTimer(l);
-        }).subscribe((Consumer2<BaseResponse>) baseResponse -> {
+        }).subscribe((Consumer<BaseResponse>) baseResponse -> {
             checkHealth(baseResponse);
-        }, (Consumer2<Throwable>) th -> {
+        }, (Consumer<Throwable>) th -> {
             onHealthCheckError(th);
         });
     }

@@ -1,10 +1,10 @@
 package com.belbevio.muse.desktop.network.httpserver;
 
-import com.belbevio.muse.desktop.Factory;
-import com.belbevio.muse.desktop.JsonParser;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.MuseHttpClient;
 import com.belbevio.muse.desktop.PlayerManager;
-import com.belbevio.muse.desktop.Provider;
 import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
@@ -15,13 +15,13 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 public final class HttpServerManagerFactory implements Factory {
 
     private final Provider<MuseHttpClient> museHttpClientProvider;
-    private final Provider<JsonParser> jsonParserProvider;
+    private final Provider<Gson> jsonParserProvider;
     private final Provider<PlayerManager> playerManagerProvider;
     private final Provider<DesktopDataStore> dataStoreProvider;
 
     public HttpServerManagerFactory(
             Provider<MuseHttpClient> museHttpClientProvider,
-            Provider<JsonParser> jsonParserProvider,
+            Provider<Gson> jsonParserProvider,
             Provider<PlayerManager> playerManagerProvider,
             Provider<DesktopDataStore> dataStoreProvider
     ) {
@@ -34,7 +34,7 @@ public final class HttpServerManagerFactory implements Factory {
 
     public static HttpServerManager createManager(
             Provider<MuseHttpClient> museHttpClientProvider,
-            Provider<JsonParser> jsonParserProvider,
+            Provider<Gson> jsonParserProvider,
             Provider<PlayerManager> playerManagerProvider,
             Provider<DesktopDataStore> dataStoreProvider) {
         // The constructor takes no arguments, so the fields are set afterwards. They must all be
@@ -51,7 +51,7 @@ public final class HttpServerManagerFactory implements Factory {
 
     public static HttpServerManagerFactory create(
             Provider<MuseHttpClient> museHttpClientProvider,
-            Provider<JsonParser> jsonParserProvider,
+            Provider<Gson> jsonParserProvider,
             Provider<PlayerManager> playerManagerProvider,
             Provider<DesktopDataStore> dataStoreProvider
     ) {

@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop.network.httpserver;
 
-import com.belbevio.muse.desktop.JsonParser;
-import com.belbevio.muse.desktop.Lazy;
+import dagger.Lazy;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.MuseHttpClient;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
@@ -24,7 +24,7 @@ public final class HttpServerManagerInjector {
         madHttpServerManager.sdkCompleteStore = db;
     }
 
-    public static void injectJsonParser(HttpServerManager madHttpServerManager, JsonParser jsonParser) {
+    public static void injectJsonParser(HttpServerManager madHttpServerManager, Gson jsonParser) {
         madHttpServerManager.jsonParser = jsonParser;
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.network.httpserver;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +10,6 @@ import android.text.TextUtils;
 import com.belbevio.muse.desktop.ApiRouter;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.BaseHttpHandler;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.EventLoop;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.HttpRequest;
@@ -21,8 +21,8 @@ import com.belbevio.muse.desktop.NanoHttpServer;
 import com.belbevio.muse.desktop.NetworkListener;
 import com.belbevio.muse.desktop.NetworkReceiver;
 import com.belbevio.muse.desktop.NetworkType;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns.DnsManager;
 import com.pelmezo.ktv.player.mediaplayer.callback.InitPlayerCallback;
 import com.pelmezo.ktv.player.mediaplayer.callback.VodCallback;
@@ -123,7 +123,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
      */
     private void retryInitAfterDelay(Exception e) {
         Logger2.e("MadHttpServer: onCompleted %s", e.getLocalizedMessage());
-        Observable2.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Observer2() {
+        Observable.timer(5000, TimeUnit.MILLISECONDS).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.h;
+import skin.support.app.SkinAppCompatDelegateImpl;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -39,7 +39,7 @@ public class BaseActivity extends AbstractActivityBase implements FragmentDispat
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return h.O00000Oo(this, this);
+        return SkinAppCompatDelegateImpl.O00000Oo(this, this);
     }
 
     @Override

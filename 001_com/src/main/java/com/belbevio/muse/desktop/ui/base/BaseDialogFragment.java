@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.base;
 
+import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -11,20 +12,19 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.ButtonStateHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.DspEventSender;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.Injectable;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.huiaichang.sdm.desktop.R;
 
 import java.util.concurrent.TimeUnit;
@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
  * the root outside the content closes the dialog when cancelable is true. initView() then
  * initData() run either right after the view is built or from the dialog's show listener.
  */
-public abstract class BaseDialogFragment extends b implements Injectable {
+public abstract class BaseDialogFragment extends DialogFragment implements Injectable {
     ViewModelProvider.Factory viewModelFactory;
     KeyCtrlManager keyHandler;
     /**
      * Holds what addDisposable() adds; it is cleared in q_().
      */
-    private final ButtonStateHolder compositeDisposable = new ButtonStateHolder();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private View contentView;
     private boolean cancelable = true;
     /**
@@ -64,7 +64,7 @@ public abstract class BaseDialogFragment extends b implements Injectable {
         // Fires once after 500 ms. Its Disposable is not kept or added to compositeDisposable, so
         // q_() does not cancel it; the null check covers a missing dialog.
         Observable2.timer(500L, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -14,19 +14,19 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.ButtonStateHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.DialogRequest;
 import com.belbevio.muse.desktop.DisplayViewUtils;
 import com.belbevio.muse.desktop.DisposableRef;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.Injectable;
-import com.belbevio.muse.desktop.LazyValue;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.LocaleUtil;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
 import com.belbevio.muse.desktop.NavigationFragment;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.ViewAnimations;
@@ -43,11 +43,11 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  */
 public abstract class BaseFragment extends NavigationFragment implements Injectable {
     public Application application;
-    public LazyValue<VideoController> videoStore;
+    public Lazy<VideoController> videoStore;
     public SettingsNavigator pageTracker;
     ViewModelProvider.Factory viewModelFactory;
     public MainCtrlView dialogManager;
-    private ButtonStateHolder disposables;
+    private CompositeDisposable disposables;
     private String customTitle;
     private int titleResId;
     private long createdTimeMillis;
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
      */
     public void addSubscription(DisposableRef disposable) {
         if (this.disposables == null) {
-            this.disposables = new ButtonStateHolder();
+            this.disposables = new CompositeDisposable();
         }
         this.disposables.add(disposable);
     }
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
         if (!FeatureFlags.isLowEndDevice() || FeatureFlags.isLegacyOrTrialMode()) {
             ViewAnimations.setDelayedClickListener(view, 100L, 5000L, this::dismissDialog);
         } else {
-            DisplayViewUtils.clicks(view).throttleFirst(5L, TimeUnit.SECONDS).subscribe(new Observer2() {
+            DisplayViewUtils.clicks(view).throttleFirst(5L, TimeUnit.SECONDS).subscribe(new Observer() {
                 public void handleClick(ClickEvent clickEvent) {
                     BaseFragment.this.dismissDialog();
                 }
@@ -358,7 +358,7 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
         super.onDestroyView();
         this.pageTracker.detach(this.application, this);
         Logger2.d("%s onDestroyView", getClass().getSimpleName());
-        ButtonStateHolder buttonStateHolder = this.disposables;
+        CompositeDisposable buttonStateHolder = this.disposables;
         if (buttonStateHolder != null) {
             buttonStateHolder.dispose();
         }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belbevio.muse.desktop.LazyValue;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.MainCtrlView;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.ui.video.VideoController;
@@ -30,7 +30,7 @@ public final class BaseFragmentInjector {
         baseFragment.pageTracker = settingsNavigator;
     }
 
-    public static void setVideoStore(BaseFragment baseFragment, LazyValue<VideoController> lazyValue) {
+    public static void setVideoStore(BaseFragment baseFragment, Lazy<VideoController> lazyValue) {
         baseFragment.videoStore = lazyValue;
     }
 }

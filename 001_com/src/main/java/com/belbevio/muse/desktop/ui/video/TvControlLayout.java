@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.video;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -8,15 +10,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ClickEvent;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DisplayViewUtils;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.common.view.button.OttTvTextImageButton;
 import com.belbevio.muse.desktop.ui.video.layout.main.PlayControlListener;
@@ -101,7 +101,7 @@ public class TvControlLayout extends ConstraintLayout {
         btnBack.setOnClickListener(this::onBackClick);
 
         // throttleFirst passes the first click and drops any further click within the next 300 ms.
-        DisplayViewUtils.clicks(btnOrderList).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnOrderList).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -127,7 +127,7 @@ public class TvControlLayout extends ConstraintLayout {
 
             }
         });
-        DisplayViewUtils.clicks(btnAccomp).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnAccomp).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -154,7 +154,7 @@ public class TvControlLayout extends ConstraintLayout {
 
             }
         });
-        DisplayViewUtils.clicks(btnSwitchSong).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnSwitchSong).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -179,7 +179,7 @@ public class TvControlLayout extends ConstraintLayout {
 
             }
         });
-        DisplayViewUtils.clicks(btnPause).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnPause).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -204,7 +204,7 @@ public class TvControlLayout extends ConstraintLayout {
 
             }
         });
-        DisplayViewUtils.clicks(btnReplay).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnReplay).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -229,7 +229,7 @@ public class TvControlLayout extends ConstraintLayout {
 
             }
         });
-        DisplayViewUtils.clicks(btnVolume).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        DisplayViewUtils.clicks(btnVolume).throttleFirst(300L, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -303,7 +303,7 @@ public class TvControlLayout extends ConstraintLayout {
         cancelAutoHide();
         // observeOn the main thread because autoHide changes view visibility, which must happen on
         // the UI thread.
-        autoHideTimer = Observable2.timer(10L, TimeUnit.SECONDS)
+        autoHideTimer = Observable.timer(10L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::autoHide, Logger2::logError);
     }

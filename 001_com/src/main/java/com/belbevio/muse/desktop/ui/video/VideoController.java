@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.video;
 
+import dagger.Lazy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
@@ -8,26 +12,22 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DeviceServiceManager;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DisplayController;
-import com.belbevio.muse.desktop.Emitter;
+import io.reactivex.ObservableEmitter;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.LocaleUtil;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.MediaProjectionView;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.PlaybackListener2;
 import com.belbevio.muse.desktop.PlayerContentView;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerManager2;
 import com.belbevio.muse.desktop.QrcodeViewModel;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.ScoreResult;
 import com.belbevio.muse.desktop.ScoreSummary;
 import com.belbevio.muse.desktop.ScoreTrack;
@@ -129,7 +129,7 @@ public class VideoController {
      * reader uses the platform default charset. Any other status is sent as an error, which shows
      * the no-lyric message. The connect timeout is 50000 ms.
      */
-    private static void fetchLyric(UserAudio audio, Emitter emitter) throws Exception {
+    private static void fetchLyric(UserAudio audio, ObservableEmitter emitter) throws Exception {
         Logger2.info("get lyric of %s from url: %s", audio.getMediaName(), audio.getLyricPath());
         HttpURLConnection connection = (HttpURLConnection) new URL(audio.getLyricPath()).openConnection();
         connection.setConnectTimeout(50000);
@@ -460,10 +460,10 @@ public class VideoController {
      * on both views before the download finishes.
      */
     public void loadLyric(final UserAudio audio) {
-        Observable2.create((emitter) -> fetchLyric(audio, emitter))
+        Observable.create((emitter) -> fetchLyric(audio, emitter))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe((disposable) -> onLyricSubscribe(disposable))
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
 
                     public void onLyricLoaded(String lyric) {
                         Logger2.info("show lyric of %s: \n%s", audio.getMediaName(), lyric);

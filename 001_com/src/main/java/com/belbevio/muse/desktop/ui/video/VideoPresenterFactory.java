@@ -1,14 +1,14 @@
 package com.belbevio.muse.desktop.ui.video;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.DeviceServiceManager;
 import com.belbevio.muse.desktop.DisplayController;
-import com.belbevio.muse.desktop.Factory;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerManager2;
-import com.belbevio.muse.desktop.Provider;
 import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.QrcodeViewModel;
 import com.belbevio.muse.desktop.VideoBroadcastManager;

@@ -1,10 +1,10 @@
 package com.belbevio.muse.desktop.ui.video;
 
+import dagger.Lazy;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.DeviceServiceManager;
 import com.belbevio.muse.desktop.DisplayController;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerManager2;

@@ -1,8 +1,8 @@
 package com.pelmezo.android.stb.util.http;
 
-import com.belbevio.muse.desktop.BufferedSink;
-import com.belbevio.muse.desktop.BufferedSource;
-import com.belbevio.muse.desktop.Okio;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 import com.pelmezo.android.stb.util.concurrent.StringLock;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.android.stb.util.string.StringUtil;

@@ -1,20 +1,20 @@
 package com.pelmezo.android.stb.util.http;
 
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.belbevio.muse.desktop.ApiError;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Emitter;
-import com.belbevio.muse.desktop.JacksonConverterFactory;
-import com.belbevio.muse.desktop.Mapper;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.ObservableOnSubscribe;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.Response2;
-import com.belbevio.muse.desktop.Retrofit;
-import com.belbevio.muse.desktop.RxCallAdapterFactory;
-import com.belbevio.muse.desktop.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.pelmezo.android.stb.util.interfaces.DataCallback;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.android.stb.util.model.CommonHttpService;
@@ -76,7 +76,7 @@ public class HttpDownloadHelper<T> {
 				.baseUrl(baseUrl)
 				.client(httpClientBuilder.build())
 				.addConverterFactory(JacksonConverterFactory.create(objectMapper))
-				.addCallAdapterFactory(RxCallAdapterFactory.create())
+				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.callbackExecutor(Executors.newFixedThreadPool(3))
 				.build();
 
@@ -200,7 +200,7 @@ public class HttpDownloadHelper<T> {
 	/**
 	 * 网络访问相关部分
 	 */
-	public Observable2<KeyValuePair<String, String>> downloadFile(String parentPath2,
+	public Observable<KeyValuePair<String, String>> downloadFile(String parentPath2,
 																   String mDownload2) {
 
 		final String parentPath = parentPath2;
@@ -217,14 +217,14 @@ public class HttpDownloadHelper<T> {
 
 		if (parentPath == null || mDownload == null) {
 
-			return Observable2.just(pair);
+			return Observable.just(pair);
 		}
 
-		Observable2<KeyValuePair<String, String>> observable2 = commonHttpService.downloadFileRx(mDownload)
+		Observable<KeyValuePair<String, String>> observable2 = commonHttpService.downloadFileRx(mDownload)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 
-				.map(new Mapper<ResponseBody, KeyValuePair<String, String>>() {
+				.map(new Function<ResponseBody, KeyValuePair<String, String>>() {
 
 						 @Override
 						 public KeyValuePair<String, String> apply(ResponseBody responseBody) {
@@ -256,7 +256,7 @@ public class HttpDownloadHelper<T> {
 		return observable2;
 	}
 
-	public Observable2<KeyValuePair<String, String>> downloadFile(File targetFile,
+	public Observable<KeyValuePair<String, String>> downloadFile(File targetFile,
 																  String mDownload2) {
 
 		// The key is set only on success, so a null URL, a null body or a failed write emits a
@@ -267,13 +267,13 @@ public class HttpDownloadHelper<T> {
 		final String mDownload = mDownload2;
 
 		if (mDownload == null) {
-			return Observable2.just(pair);
+			return Observable.just(pair);
 		}
 
-		Observable2<KeyValuePair<String, String>> observable2 = commonHttpService.downloadFileRx(mDownload)
+		Observable<KeyValuePair<String, String>> observable2 = commonHttpService.downloadFileRx(mDownload)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
-				.map(new Mapper<ResponseBody, KeyValuePair<String, String>>() {
+				.map(new Function<ResponseBody, KeyValuePair<String, String>>() {
 
 						 @Override
 						 public KeyValuePair<String, String> apply(ResponseBody responseBody) {
@@ -390,7 +390,7 @@ public class HttpDownloadHelper<T> {
 		return status;
 	}
 
-	public Observable2<KeyValuePair<String, Long>> getFileLength(final String mFileUrl2) {
+	public Observable<KeyValuePair<String, Long>> getFileLength(final String mFileUrl2) {
 
 		final String mFileUrl = mFileUrl2;
 
@@ -402,8 +402,8 @@ public class HttpDownloadHelper<T> {
 		//本地路径，直接检测.
 		if (mFileUrl2.startsWith("/")) {
 
-			return Observable2.just(mFileUrl).map(
-					new Mapper<String, KeyValuePair<String, Long>>() {
+			return Observable.just(mFileUrl).map(
+					new Function<String, KeyValuePair<String, Long>>() {
 						@Override
 						public KeyValuePair<String, Long> apply(String filePath) {
 
@@ -424,7 +424,7 @@ public class HttpDownloadHelper<T> {
 
 		   return  commonHttpService.getFileLengthRx(mFileUrl).
 		   map(
-			   new Mapper<Response2<Void>, KeyValuePair<String, Long>>() {
+			   new Function<Response2<Void>, KeyValuePair<String, Long>>() {
 
 				   @Override
 				   public KeyValuePair<String, Long> apply(Response2<Void> voidResponse2) {
@@ -453,7 +453,7 @@ public class HttpDownloadHelper<T> {
 	}
 
 	//批量下载
-	public Observable2<KeyValuePair<String, String>> download(List<String> mDownloadList2,
+	public Observable<KeyValuePair<String, String>> download(List<String> mDownloadList2,
 															  String parentPath2) {
 
 		Logger.debug(TAG, "download list parentPath:" + parentPath2);
@@ -463,11 +463,11 @@ public class HttpDownloadHelper<T> {
 		// Each URL is downloaded through its own observable and flatMap merges their results.
 		// Pairs arrive as downloads finish, with a null value for each failure.
 		return createDownloadObservable(mDownloadList2).flatMap(
-				new Mapper<String, ApiError<KeyValuePair<String, String>>>() {
+				new Function<String, ObservableSource<KeyValuePair<String, String>>>() {
 					@Override
-					public ApiError<KeyValuePair<String, String>> apply(String mUrl2) {
+					public ObservableSource<KeyValuePair<String, String>> apply(String mUrl2) {
 
-						Observable2<KeyValuePair<String, String>> mObservable2 =  downloadFile(parentPath, mUrl2);
+						Observable<KeyValuePair<String, String>> mObservable2 =  downloadFile(parentPath, mUrl2);
 						return  mObservable2;
 
 					}
@@ -478,12 +478,12 @@ public class HttpDownloadHelper<T> {
 	/**
 	 * Emits the list entries in order, then completes; nothing is emitted before subscription.
 	 */
-	private Observable2<String> createDownloadObservable(List<String> mDownloadList2) {
+	private Observable<String> createDownloadObservable(List<String> mDownloadList2) {
 
 		final List<String> mDownloadList = mDownloadList2;
-		return Observable2.create(new ObservableOnSubscribe<String>() {
+		return Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
-			public void subscribe(Emitter<String> emitter) {
+			public void subscribe(ObservableEmitter<String> emitter) {
 
 				for (int i = 0; i < mDownloadList.size(); i++) {
 					emitter.onNext(mDownloadList.get(i));
@@ -499,7 +499,7 @@ public class HttpDownloadHelper<T> {
 		download(createDownloadObservable(mDownloadList), parentPath, dataCallback);
 	}
 
-	private void download(Observable2<String> observable2, final String parentPath2,
+	private void download(Observable<String> observable2, final String parentPath2,
 						  DataCallback<HashMap<String, String>> dataCallback2) {
 
 		Logger.debug(TAG, "download list parentPath:" + parentPath2);
@@ -512,11 +512,11 @@ public class HttpDownloadHelper<T> {
 		final HashMap<String, String> filePaths = new HashMap<>();
 
 		observable2.flatMap(
-				new Mapper<String, ApiError<KeyValuePair<String, String>>>() {
+				new Function<String, ObservableSource<KeyValuePair<String, String>>>() {
 					@Override
-					public ApiError<KeyValuePair<String, String>> apply(String mUrl) {
+					public ObservableSource<KeyValuePair<String, String>> apply(String mUrl) {
 
-						ApiError<KeyValuePair<String, String>> mObservable2 = null;
+						ObservableSource<KeyValuePair<String, String>> mObservable2 = null;
 						// A URL already recorded in filePaths is not fetched again.
 						// downloadFile(null, null) emits a pair without a path, which onNext
 						// ignores.
@@ -530,7 +530,7 @@ public class HttpDownloadHelper<T> {
 				}
 		).subscribeOn(Schedulers.io()).
 
-													 subscribe(new Observer2<KeyValuePair<String, String>>() {
+													 subscribe(new Observer<KeyValuePair<String, String>>() {
 														 @Override
 														 public void onSubscribe(Disposable d) {
 
@@ -569,12 +569,12 @@ public class HttpDownloadHelper<T> {
 
 	}
 
-	private Observable2<String> createDownloadObservable(String[] mDownloadList2) {
+	private Observable<String> createDownloadObservable(String[] mDownloadList2) {
 
 		final String[] mDownloadList = mDownloadList2;
-		return Observable2.create(new ObservableOnSubscribe<String>() {
+		return Observable.create(new ObservableOnSubscribe<String>() {
 			@Override
-			public void subscribe(Emitter<String> emitter) {
+			public void subscribe(ObservableEmitter<String> emitter) {
 
 				for (int i = 0; i < mDownloadList.length; i++) {
 					emitter.onNext(mDownloadList[i]);
@@ -600,18 +600,18 @@ public class HttpDownloadHelper<T> {
 	}
 
 
-	public Observable2<String> downloadAsString(String url) {
+	public Observable<String> downloadAsString(String url) {
 
 		// A null or empty URL emits an empty string without any request; a null body does the
 		// same.
 		if (TextUtils.isEmpty(url)) {
 
-			return Observable2.just("");
+			return Observable.just("");
 		}
 
-		Observable2<String> resultObservable2 = commonHttpService.downloadFileRx(url)
+		Observable<String> resultObservable2 = commonHttpService.downloadFileRx(url)
 				.subscribeOn(Schedulers.io())
-				.map(new Mapper<ResponseBody, String>() {
+				.map(new Function<ResponseBody, String>() {
 					@Override
 					public String apply(ResponseBody responseBody) {
 

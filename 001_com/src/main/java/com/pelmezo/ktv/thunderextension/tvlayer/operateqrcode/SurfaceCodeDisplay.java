@@ -1,5 +1,12 @@
 package com.pelmezo.ktv.thunderextension.tvlayer.operateqrcode;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -11,13 +18,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvu;
-import com.belbevio.muse.desktop.bvv;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.bwr;
-import com.belbevio.muse.desktop.cbx;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.ktv.ApngUtil;
 import com.pelmezo.ktv.QrCodeBitmap;
@@ -71,9 +71,9 @@ public class SurfaceCodeDisplay {
         int qrY = bgY + bean.getQr_posy();
 
         float scale = bean.scale;
-        bvt<BitmapFrame> decodeObservable = bvt.O000000o(new bvv<BitmapFrame>() {
+        Observable<BitmapFrame> decodeObservable = Observable.O000000o(new ObservableOnSubscribe<BitmapFrame>() {
                     @Override
-                    public void subscribe(bvu<BitmapFrame> emitter) {
+                    public void subscribe(ObservableEmitter<BitmapFrame> emitter) {
                         String bg_url = bean.getBg_url();
                         Bitmap bitmap = ApngUtil.decodeBitmap(ApngUtil.Scheme.FILE.resolve(bg_url), null);
                         // The reported size is the decoded size times scale. The bitmap itself
@@ -83,11 +83,11 @@ public class SurfaceCodeDisplay {
                         emitter.O000000o(new BitmapFrame(bitmap, bgX, bgY, scaledWidth, scaledHeight));
                         emitter.O000000o();
                     }
-                }).O00000Oo(cbx.O00000Oo())
+                }).O00000Oo(Schedulers.O00000Oo())
                 ;
-        bvt<BitmapFrame> bitmap2Observabe = bvt.O000000o(new bvv<BitmapFrame>() {
+        Observable<BitmapFrame> bitmap2Observabe = Observable.O000000o(new ObservableOnSubscribe<BitmapFrame>() {
             @Override
-            public void subscribe(bvu<BitmapFrame> emitter) {
+            public void subscribe(ObservableEmitter<BitmapFrame> emitter) {
 
 
                 String qr_url = bean.getQr_url();
@@ -99,10 +99,10 @@ public class SurfaceCodeDisplay {
                 emitter.O000000o(new BitmapFrame(bitmap2, qrX, qrY, qr_width, qr_height));
                 emitter.O000000o();
             }
-        }).O00000Oo(cbx.O00000Oo());
+        }).O00000Oo(Schedulers.O00000Oo());
         // The combine callback gets the background frame first and the QR frame second.
         bvt
-                .O000000o(decodeObservable, bitmap2Observabe, new bwr<BitmapFrame, BitmapFrame, BitmapFrame>() {
+                .O000000o(decodeObservable, bitmap2Observabe, new BiFunction<BitmapFrame, BitmapFrame, BitmapFrame>() {
 
                     @Override
                     public BitmapFrame apply(BitmapFrame e1, BitmapFrame e2) {
@@ -126,10 +126,10 @@ public class SurfaceCodeDisplay {
                         return new BitmapFrame(bitmap,e1.left,e1.top,e1.width == 0 ? (int) (e1.bitmap.getWidth() * scale) : e1.width,e1.height == 0 ? (int) (e1.bitmap.getHeight() * scale) : e1.height);
                     }
                 })
-                .O00000Oo(cbx.O00000Oo())
-                .O00000Oo(new bvy<BitmapFrame>() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O00000Oo(new Observer<BitmapFrame>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe: ");
                     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.AttrStyles;
-import com.belbevio.muse.desktop.ButtonStateHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.common.view.button.OttImageTextButton;
@@ -31,7 +31,7 @@ public class OttCtrlLayout extends BaseCtrlLayout {
     private TextView orderCountText; //有多少首歌被添加到了点歌列表里
     private String clickedButtonName;
     private boolean expanded;
-    private final ButtonStateHolder buttonStateHolder = new ButtonStateHolder();
+    private final CompositeDisposable buttonStateHolder = new CompositeDisposable();
 
     public OttCtrlLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

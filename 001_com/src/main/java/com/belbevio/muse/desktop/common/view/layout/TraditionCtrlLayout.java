@@ -13,7 +13,7 @@ import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.OpReporter;
-import com.belbevio.muse.desktop.ButtonStateHolder;
+import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.common.view.CtrlButton;
 import com.huiaichang.sdm.desktop.R;
 
@@ -34,7 +34,7 @@ public class TraditionCtrlLayout extends BaseCtrlLayout {
     private CtrlButton musicAccompButton, switchSongButton, pauseButton, replayButton, toneButton, atmosphereButton, aiHelpButton, scoreButton;
     private String lastClickName;
 
-    private final ButtonStateHolder stateHolder = new ButtonStateHolder();
+    private final CompositeDisposable stateHolder = new CompositeDisposable();
 
     public TraditionCtrlLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

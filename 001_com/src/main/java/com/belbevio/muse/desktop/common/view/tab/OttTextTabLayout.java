@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.common.view.tab;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -12,12 +15,9 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import com.belbevio.muse.desktop.AttrStyles;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
 import com.huiaichang.sdm.desktop.R;
 
 import java.util.List;
@@ -184,7 +184,7 @@ public class OttTextTabLayout extends TabScrollView {
 
         // Any earlier timer is disposed first, so only one re-block is pending. The callback runs
         // on the main thread, where focusability is changed.
-        disposable = Observable2
+        disposable = Observable
                 .timer(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

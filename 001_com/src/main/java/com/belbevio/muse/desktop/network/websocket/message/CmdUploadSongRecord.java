@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop.network.websocket.message;
 
 import com.belbevio.muse.desktop.MuseSocketClient;
 import com.belbevio.muse.desktop.SocketCommand;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Every listener is called with the same model instance, parsed once before the loop.
  */
 public class CmdUploadSongRecord extends BaseMessage<CmdUploadSongRecord.UploadSongRecordMsg> {
-    public CmdUploadSongRecord(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public CmdUploadSongRecord(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

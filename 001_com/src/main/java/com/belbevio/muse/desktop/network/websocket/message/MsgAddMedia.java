@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.common.bean.media.UserAudio;
 import com.belbevio.muse.desktop.common.bean.media.UserMv;
 import com.belbevio.muse.desktop.common.bean.media.UserVideo;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.TypeToken;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MsgAddMedia extends BaseMessage<MsgAddMedia.AddMedia> {
 
-    public MsgAddMedia(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public MsgAddMedia(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

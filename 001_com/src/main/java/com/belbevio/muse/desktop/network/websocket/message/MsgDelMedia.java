@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop.network.websocket.message;
 
 import com.belbevio.muse.desktop.MuseSocketClient;
 import com.belbevio.muse.desktop.SocketCommand;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class MsgDelMedia extends BaseMessage<MsgDelMedia.DelMedia> {
 
-    public MsgDelMedia(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public MsgDelMedia(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

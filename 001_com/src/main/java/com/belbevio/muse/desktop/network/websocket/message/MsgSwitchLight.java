@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop.network.websocket.message;
 
 import com.belbevio.muse.desktop.MuseSocketClient;
 import com.belbevio.muse.desktop.SocketCommand;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MsgSwitchLight extends BaseMessage<MsgSwitchLight.SwitchLight> {
 
-    public MsgSwitchLight(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public MsgSwitchLight(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

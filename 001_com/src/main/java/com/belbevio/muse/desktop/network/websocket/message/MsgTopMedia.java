@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.common.bean.media.UserAudio;
 import com.belbevio.muse.desktop.common.bean.media.UserMv;
 import com.belbevio.muse.desktop.common.bean.media.UserVideo;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.TypeToken;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MsgTopMedia extends BaseMessage<MsgTopMedia.TopMedia> {
 
-    public MsgTopMedia(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public MsgTopMedia(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

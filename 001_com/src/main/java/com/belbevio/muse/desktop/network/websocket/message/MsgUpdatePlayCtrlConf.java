@@ -5,13 +5,13 @@ import com.belbevio.muse.desktop.SocketCommand;
 import com.belbevio.muse.desktop.common.bean.DoorLight;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
 import com.belbevio.muse.desktop.common.bean.SoundLightConf;
-import com.belbevio.muse.desktop.JsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
 public class MsgUpdatePlayCtrlConf extends BaseMessage<MsgUpdatePlayCtrlConf.PlayCtrlConf> {
 
-    public MsgUpdatePlayCtrlConf(JsonParser gson, List<MuseSocketClient.MuseListener> listeners) {
+    public MsgUpdatePlayCtrlConf(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
         super(gson, listeners);
     }
 

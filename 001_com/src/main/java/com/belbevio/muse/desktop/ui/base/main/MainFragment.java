@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.base.main;
 
+import dagger.Lazy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
@@ -60,12 +64,8 @@ import com.belbevio.muse.desktop.MainViewModel;
 import com.belbevio.muse.desktop.SettingsViewModel;
 import com.belbevio.muse.desktop.SingerViewModel;
 import com.belbevio.muse.desktop.SongListViewModel;
-import com.belbevio.muse.desktop.Lazy;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.AiLightManager;
 import com.belbevio.muse.desktop.MiAiManager;
@@ -169,7 +169,7 @@ public abstract class MainFragment extends BaseEventFragment
             }
             if (mainModel.isAdminBlocked()) {
                 // Observable2.just(0) only moves the toast to the main thread; the 0 is ignored.
-                addSubscription(Observable2.just(0)
+                addSubscription(Observable.just(0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> showOverLimit(result), Logger2::debug));
                 mainModel.flagAndExit();
@@ -189,7 +189,7 @@ public abstract class MainFragment extends BaseEventFragment
             if (media.isUserAudio() || media.isUserMv()) {
                 // User audio and MV are ordered without a fetch; the hop only moves the order onto
                 // the main thread.
-                addSubscription(Observable2.just(0)
+                addSubscription(Observable.just(0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> orderMediaIntegerResult(media, result), Logger2::debug));
             }
@@ -220,7 +220,7 @@ public abstract class MainFragment extends BaseEventFragment
                 return;
             }
             if (mainModel.isAdminBlocked()) {
-                addSubscription(Observable2.just(0)
+                addSubscription(Observable.just(0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(res -> showOverLimitAgain(res), Logger2::debug));
                 mainModel.flagAndExit();
@@ -236,7 +236,7 @@ public abstract class MainFragment extends BaseEventFragment
                         .subscribe(res -> logLocalMovieAgain(media, res), e -> onTopMovieError(e)));
             }
             if (media.isUserAudio() || media.isUserMv()) {
-                addSubscription(Observable2.just(0)
+                addSubscription(Observable.just(0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> handleUserMediaIntegerResult(media, result), Logger2::debug));
             }
@@ -365,7 +365,7 @@ public abstract class MainFragment extends BaseEventFragment
                 return;
             }
             // cutSong runs on the main thread; errors are dropped.
-            Observable2.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2<Integer>() {
+            Observable2.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }
@@ -1332,7 +1332,7 @@ public abstract class MainFragment extends BaseEventFragment
             songRemoveModel.submitMixSettings()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2<BaseResponse>() {
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
                         }
@@ -1610,9 +1610,9 @@ public abstract class MainFragment extends BaseEventFragment
      * otherwise the storage check runs.
      */
     private void scheduleStartupCheck() {
-        Observable2.timer(5000L, TimeUnit.MILLISECONDS)
+        Observable.timer(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -2104,7 +2104,7 @@ public abstract class MainFragment extends BaseEventFragment
         mainModel.isSongDeleted(songEntry.getSong().id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -2152,7 +2152,7 @@ public abstract class MainFragment extends BaseEventFragment
             return;
         }
         if (mainModel.isAdminBlocked()) {
-            addSubscription(Observable2.just(0)
+            addSubscription(Observable.just(0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> showOrderLimitToast(res), Logger2::debug));
             return;
@@ -2167,7 +2167,7 @@ public abstract class MainFragment extends BaseEventFragment
             return;
         }
         if (mainModel.isAdminBlocked()) {
-            addSubscription(Observable2.just(0)
+            addSubscription(Observable.just(0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(res -> showOrderLimitToastAgain(res), Logger2::debug));
             return;

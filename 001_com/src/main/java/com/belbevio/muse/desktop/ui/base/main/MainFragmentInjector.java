@@ -1,12 +1,12 @@
 package com.belbevio.muse.desktop.ui.base.main;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.EffectorHandler;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.FireAlarmPlayer;
 import com.belbevio.muse.desktop.DeviceServiceManager;
 import com.belbevio.muse.desktop.EftVolumeManager;
 import com.belbevio.muse.desktop.HardwareMuteController;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.LicenseViewModel;
 import com.belbevio.muse.desktop.LightCtrl;
 import com.belbevio.muse.desktop.ManagerServiceClient;

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.age;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
@@ -15,19 +18,16 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.belbevio.muse.desktop.AgeTestManager;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.GlRenderer;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.LoginViewModel;
 import com.belbevio.muse.desktop.NetworkUtil2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RomUtil;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.network.http.response.LoginResponse;
 import com.belbevio.muse.desktop.ui.base.BaseActivity;
 import com.huiaichang.sdm.desktop.R;
@@ -168,10 +168,10 @@ public class AgeTestActivity extends BaseActivity {
     private boolean onVideoError(MediaPlayer mediaPlayer, int ignoredWhat, int ignoredExtra) {
         viewModel.incrementFailureCount();
         updateVideoInfo();
-        Observable2.timer(5, TimeUnit.SECONDS)
+        Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     public void onTimeout(Long aLong) {
                         playNextVideo();
                     }
@@ -298,7 +298,7 @@ public class AgeTestActivity extends BaseActivity {
 
     private void login() {
         Logger2.info("AgeTest login start");
-        viewModel.login().subscribe(new Observer2<LoginResponse>() {
+        viewModel.login().subscribe(new Observer<LoginResponse>() {
             public void onLoginResponse(LoginResponse response) {
                 if (response.isOK()) {
                     Logger2.info("AgeTest login success");
@@ -391,7 +391,7 @@ public class AgeTestActivity extends BaseActivity {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
-        disposable = Observable2.timer(60, TimeUnit.SECONDS)
+        disposable = Observable.timer(60, TimeUnit.SECONDS)
                 .subscribe(this::onTimerTick, this::onTimerError);
     }
 
@@ -411,10 +411,10 @@ public class AgeTestActivity extends BaseActivity {
      */
     private void scheduleNextLogin() {
         Logger2.info("AgeTest scheduleNextLogin");
-        Observable2.timer(5, TimeUnit.MINUTES)
+        Observable.timer(5, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -472,10 +472,10 @@ public class AgeTestActivity extends BaseActivity {
         initLogDialog();
 
         // 第0次稍微延迟等待一下启动
-        Observable2.timer(10, TimeUnit.SECONDS)
+        Observable.timer(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.home;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,18 +13,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DownloadListener2;
 import com.belbevio.muse.desktop.DownloadManager;
-import com.belbevio.muse.desktop.Emitter;
+import io.reactivex.ObservableEmitter;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FileUtil2;
 import com.belbevio.muse.desktop.Md5Util;
 import com.belbevio.muse.desktop.ModuleActionState;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.SkinBannerRepository;
 import com.belbevio.muse.desktop.TemplateViewModel;
 import com.belbevio.muse.desktop.ViewAnimations;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import skin.support.widget.h;
+import skin.support.widget.SkinCompatFrameLayout;
 
 /**
  * Builds and rebuilds the home banner inside a frame, mixing cached cloud SkinBanners with
@@ -56,7 +56,7 @@ public class HomeBannerController {
     private Banner bannerView;
     private final Context context;
     private final SkinBannerRepository skinBannerRepository;
-    private final h layout;
+    private final SkinCompatFrameLayout layout;
     private boolean autoPlaying;
     private final TemplateViewModel urlProvider;
     private final BannerImageLoader imageLoader;
@@ -75,7 +75,7 @@ public class HomeBannerController {
     public HomeBannerController(Context context, SkinBannerRepository skinBannerRepository, FrameLayout layout, TemplateViewModel urlProvider, BannerImageLoader imageLoader, HomeModuleBean moduleBean,VideoController videoController) {
         this.context = context;
         this.skinBannerRepository = skinBannerRepository;
-        this.layout = (h) layout;
+        this.layout = (SkinCompatFrameLayout) layout;
         this.urlProvider = urlProvider;
         this.imageLoader = imageLoader;
         // Trailing slash lets plain file names be appended directly, e.g. "a.png" becomes
@@ -91,10 +91,10 @@ public class HomeBannerController {
     /**
      * 下载Banner图片
      */
-    private Observable2<String> downloadBannerObservable(String file) {
+    private Observable<String> downloadBannerObservable(String file) {
         // Always emits one value, either the local path or "" on failure, so one failed download
         // does not end the merged stream. doOnError only logs.
-        return Observable2.create(emitter -> downloadSkinBanner(file, emitter))
+        return Observable.create(emitter -> downloadSkinBanner(file, emitter))
                 .doOnError(HomeBannerController::logDownloadError);
     }
 
@@ -372,7 +372,7 @@ public class HomeBannerController {
         skinBannerRepository.fetchBanners(moduleBean.getPaddingBottom(), moduleBean.getSpacing())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<List<SkinBanner>>() {
+                .subscribe(new Observer<List<SkinBanner>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -419,7 +419,7 @@ public class HomeBannerController {
      * The name is checked against the banner directory before any disk or network access. Rejected
      * names emit "" and complete.
      */
-    private void downloadSkinBanner(String file, Emitter<String> emitter) {
+    private void downloadSkinBanner(String file, ObservableEmitter<String> emitter) {
         //从网络下载路径
         final String downloadUrl = urlProvider.getSessionId() + file;
         //下载保存路径
@@ -595,11 +595,11 @@ public class HomeBannerController {
         // once.
         if (!add.isEmpty()) {
             Logger2.i("skinBanners add %s", add.size());
-            Observable2.fromIterable(add)
+            Observable.fromIterable(add)
                     .flatMap(s -> downloadBannerObservable(s))
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2<String>() {
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -714,7 +714,7 @@ public class HomeBannerController {
      * Waits 3 seconds, then rebuilds on the main thread.
      */
     private void scheduleRefresh() {
-        Observable2.timer(3, TimeUnit.SECONDS)
+        Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDelayTick);
     }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import skin.support.widget.SkinCompatImageView;
-import skin.support.widget.h;
+import skin.support.widget.SkinCompatFrameLayout;
 
 /**
  * 主页模块渲染器
@@ -270,7 +270,7 @@ public class HomeModuleRenderer {
             lm.O00000Oo(1.0f);
             lm.O0000O0o(true);
             galleryRecyclerView.setLayoutManager(lm);
-            new com.leochuan.a().O000000o(galleryRecyclerView);
+            new com.leochuan.CenterSnapHelper().O000000o(galleryRecyclerView);
         }
     }
 
@@ -294,12 +294,12 @@ public class HomeModuleRenderer {
     private void addImageModules(List<HomeModuleBean> bannerList) {
         // Beans of type BG, GALLERY or CIRCLE match neither branch and are skipped in this path.
         for (HomeModuleBean bean : bannerList) {
-            h child = null;
+            SkinCompatFrameLayout child = null;
             if (ImageCategory.IMAGE == bean.getType()) {
-                child = new h(mContext);
+                child = new SkinCompatFrameLayout(mContext);
                 addModuleViews(child, bean);
             } else if (ImageCategory.BANNER == bean.getType() && FeatureFlags.isReleaseBuild()) {
-                child = new h(mContext);
+                child = new SkinCompatFrameLayout(mContext);
                 mBannerModule = new HomeBannerController(mContext, mActionHandler, child, mTemplateHost,
                     mBanngerImageLoaderListener, bean, mVideoView);
             }
@@ -381,7 +381,7 @@ public class HomeModuleRenderer {
                 @Override
                 public View createView(ViewGroup parent, int position) {
                     HomeModuleBean bean = circleChildren.get(position);
-                    h child = new h(mContext);
+                    SkinCompatFrameLayout child = new SkinCompatFrameLayout(mContext);
                     int w = DensityUtils.dpToPx(mContext, bean.getPaddingBottom() * 0.5f);
                     int h = DensityUtils.dpToPx(mContext, bean.getSpacing() * 0.5f);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h);

@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop.ui.ott.home;
 
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -46,14 +53,7 @@ import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.LanguageSettingDialog;
 import com.belbevio.muse.desktop.TemplateViewModel;
 import com.belbevio.muse.desktop.MainViewModel;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.pr;
-import com.belbevio.muse.desktop.qi;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
 import com.belbevio.muse.desktop.MiAiManager;
 import com.belbevio.muse.desktop.WakeUpSource;
@@ -185,10 +185,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             if (isPlayerShowing()) {
                 KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
                 // 延时后再请求焦点
-                bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                        .O00000Oo(cbx.O000000o())
-                        .O000000o(bwd.O000000o())
-                        .O00000Oo(new bvy() {
+                Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+                        .O00000Oo(Schedulers.O000000o())
+                        .O000000o(AndroidSchedulers.O000000o())
+                        .O00000Oo(new Observer() {
                             public void onDelayEnd(Long tick) {
                                 // focusView exists only if a player was showing when initData ran,
                                 // so it can be null here.
@@ -217,16 +217,16 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                             }
 
                             @Override
-                            public void onSubscribe(bwg disposable) {
+                            public void onSubscribe(Disposable disposable) {
                             }
                         });
             }
         } else {
             KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
-            bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                    .O00000Oo(cbx.O000000o())
-                    .O000000o(bwd.O000000o())
-                    .O00000Oo(new bvy() {
+            Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+                    .O00000Oo(Schedulers.O000000o())
+                    .O000000o(AndroidSchedulers.O000000o())
+                    .O00000Oo(new Observer() {
                         public void onDelayEnd(Long tick) {
                             if (ctrlLayout != null) {
                                 ctrlLayout.requestFocus();
@@ -257,7 +257,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                         }
 
                         @Override
-                        public void onSubscribe(bwg disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
                     });
         }
@@ -671,8 +671,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     private void loadLogo(String url) {
         if (!TextUtils.isEmpty(url)) {
-            pr requestOptions = new pr()
-                    .O00000Oo(new qi(System.currentTimeMillis()));
+            RequestOptions requestOptions = new RequestOptions()
+                    .O00000Oo(new ObjectKey(System.currentTimeMillis()));
 
             SingerAvatarManager.getInstance()
                     .newRequest().O00000Oo(new File(url))
@@ -1171,9 +1171,9 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 if (store != null && store.showDoubleScreenSetting()) {
                     doubleScreenRepository.setDoubleScreenEnabled(!doubleScreenRepository.isDoubleScreenEnabled());
                     ToastHelper.showLong(application, R.string.setting_double_screen_disable_tip);
-                    bvt.O00000Oo(3L, TimeUnit.SECONDS)
-                            .O00000Oo(cbx.O000000o())
-                            .O000000o(bwd.O000000o())
+                    Observable.O00000Oo(3L, TimeUnit.SECONDS)
+                            .O00000Oo(Schedulers.O000000o())
+                            .O000000o(AndroidSchedulers.O000000o())
                             .O000000o(tick -> {
                                 restartAfterScreenChange(tick);
                             }, throwable -> {
@@ -1524,9 +1524,9 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         // 切换语言后重启应用
         ToastHelper.showLong(getContext(), R.string.setting_language_restart);
         languageManager.selectLanguage(language);
-        bvt.O00000Oo(3L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
+        Observable.O00000Oo(3L, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(tick -> {
                     restartApp(tick);
                 }, throwable -> {

@@ -1,9 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.launch;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.DeviceIdManager;
 import com.belbevio.muse.desktop.DisplayController;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.OttInputManager;
 import com.belbevio.muse.desktop.VodStateController;
 import com.belbevio.muse.desktop.db.DesktopDataStore;

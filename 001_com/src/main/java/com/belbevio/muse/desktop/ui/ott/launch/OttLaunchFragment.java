@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.launch;
 
+import dagger.Lazy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,7 +34,6 @@ import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FileUtil2;
 import com.belbevio.muse.desktop.LocaleUtil;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.MuseLocalServerManager;
@@ -54,12 +57,9 @@ import com.belbevio.muse.desktop.NetworkReceiver;
 import com.belbevio.muse.desktop.NetworkType;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Emitter;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.base.MuseApplication;
 import com.belbevio.muse.desktop.common.bean.ForceExitMsg;
 import com.belbevio.muse.desktop.common.bean.Pack;
@@ -604,8 +604,8 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
      * a pending mode switch always ends in that exit.
      */
     private void restartAfterDelay() {
-        Observable2.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+        Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -706,7 +706,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         Logger2.info("启动中: checkDefaultSkinPackage");
         launchPresenter.observeNetworkState()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -725,7 +725,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                         } else {
                             // retry the check after a second
                             Logger2.error("启动中：initSkinPackage failed");
-                            addSubscription(Observable2.timer(1, TimeUnit.SECONDS).subscribe(this::retryCheckSkin));
+                            addSubscription(Observable.timer(1, TimeUnit.SECONDS).subscribe(this::retryCheckSkin));
                         }
                     }
 
@@ -799,7 +799,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchPresenter.fetchBoxInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -874,11 +874,11 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             return;
         }
         Logger2.info("OttLaunch touchCorrect check");
-        Observable2.just(false)
+        Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::checkLaunchAuth)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -925,7 +925,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
      * onSongChanged can call this directly.
      */
     private void showLaunchTip(String msg) {
-        addSubscription(Observable2.just(msg).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(Observable.just(msg).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(str -> showTip(msg, str), Logger2::info));
     }
 
@@ -1014,10 +1014,10 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchPresenter.clearLocalServerEvents();
         launchPresenter.registerMlsCallback();
         launchPresenter.setAgeTestCallback(this::finishAgeTest);
-        Observable2.timer(15, TimeUnit.SECONDS)
+        Observable.timer(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1077,9 +1077,9 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
     }
 
     private void lazyInit() {
-        Observable2.create(this::initAfterLaunch)
+        Observable.create(this::initAfterLaunch)
                 .subscribeOn(Schedulers.computation())
-                .subscribe(new Observer2<Object>() {
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1106,7 +1106,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
      * This runs on a computation thread. The emitter is never signalled, so the observer in
      * lazyInit only ever sees a thrown exception, which it logs.
      */
-    private void initAfterLaunch(Emitter<Object> emitter) {
+    private void initAfterLaunch(ObservableEmitter<Object> emitter) {
         VideoCacheManager.useExternalCache(application);
 
         initSystemService();
@@ -1131,7 +1131,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchPresenter.checkSignature()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1169,7 +1169,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchPresenter.checkSystemApp(application)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -9,19 +12,16 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RechargeViewModel;
 import com.belbevio.muse.desktop.SceneSelectDialog;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.db.entity.License;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
@@ -87,7 +87,7 @@ public class OttActivateFragment extends BaseDialogFragment {
           return OttActivateFragment.this.createQrcodeBitmap(text, value);
         })
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<Bitmap>() {
+        .subscribe(new Observer<Bitmap>() {
           @Override public void onSubscribe(Disposable disposable) {}
 
           @Override public void onNext(Bitmap bitmap) {

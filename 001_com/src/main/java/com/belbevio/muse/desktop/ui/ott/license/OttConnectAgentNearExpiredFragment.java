@@ -1,20 +1,20 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.LicenseViewModel;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
 import com.huiaichang.sdm.desktop.R;
 
@@ -42,10 +42,10 @@ public class OttConnectAgentNearExpiredFragment extends BaseDialogFragment {
   public void setupKeyListener() {
     if (!AppConfig.isML) return;
     KeyCtrlManager.sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
-    Observable2.interval(100L, TimeUnit.MILLISECONDS)
+    Observable.interval(100L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<Long>() {
+        .subscribe(new Observer<Long>() {
           @Override public void onComplete() {}
 
           @Override public void onSubscribe(Disposable disposable) {}

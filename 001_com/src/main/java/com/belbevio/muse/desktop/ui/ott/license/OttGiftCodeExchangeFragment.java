@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -9,14 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RechargeViewModel;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.ToastHelper;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
@@ -74,7 +74,7 @@ public class OttGiftCodeExchangeFragment extends BaseDialogFragment {
     giftCodeViewModel.requestOrder(code)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<BaseResponse>() {
+        .subscribe(new Observer<BaseResponse>() {
           @Override public void onSubscribe(Disposable disposable) {}
 
           @Override public void onNext(BaseResponse response) {

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -9,16 +12,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.DrawableLoader;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RechargeViewModel;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.ToastUtils;
@@ -48,7 +48,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
     private TextView countText;
     private TextView totalDownloadText;
 
-    public static void show(androidx.fragment.app.g fm) {
+    public static void show(androidx.fragment.app.FragmentManager fm) {
         FragmentLoader.showFragment(fm, OttGiftCodeLicenseFragment.class);
     }
 
@@ -104,7 +104,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
                 .requestOrder(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -172,7 +172,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
         }
 
         // hide the VIP panel again after three seconds
-        refreshDisposable = Observable2.timer(3, TimeUnit.SECONDS)
+        refreshDisposable = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::hideVipContent, Logger2::logError);
     }

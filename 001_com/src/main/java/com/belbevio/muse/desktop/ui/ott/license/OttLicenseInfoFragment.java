@@ -26,7 +26,7 @@ public class OttLicenseInfoFragment extends BaseDialogFragment {
     private TextView monthText;
     private TextView countText;
 
-    public static void show(androidx.fragment.app.g fm) {
+    public static void show(androidx.fragment.app.FragmentManager fm) {
         FragmentLoader.showFragment(fm, OttLicenseInfoFragment.class);
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,19 +20,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.PreloadManager;
 import com.belbevio.muse.desktop.RechargeViewModel;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -124,7 +124,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
      * "op_data" is added only when data is non-null; onViewCreated checks containsKey before
      * reading it.
      */
-    public static void show(androidx.fragment.app.g fragmentManager, boolean autoOpen, OpData data) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, boolean autoOpen, OpData data) {
         Bundle args = new Bundle();
         args.putBoolean("is_auto", autoOpen);
         if (null != data) {
@@ -137,7 +137,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
      * The "toast" string ends up as the song id in onViewCreated, and initView shows it as a long
      * toast when it is non-empty.
      */
-    public static void showWithToast(androidx.fragment.app.g fragmentManager, boolean autoOpen, OpData data, String toast) {
+    public static void showWithToast(androidx.fragment.app.FragmentManager fragmentManager, boolean autoOpen, OpData data, String toast) {
         Bundle args = new Bundle();
         args.putBoolean("is_auto", autoOpen);
         if (null != data) {
@@ -239,8 +239,8 @@ public class OttRechargeFragment extends BaseDialogFragment {
         return BitmapLoader.decodeBitmap(
                 url,
                 size,
-                androidx.core.content.a.O00000o0(getContext(), R.color.color_black),
-                androidx.core.content.a.O00000o0(getContext(), R.color.transparent)
+                androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.color_black),
+                androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.transparent)
         );
     }
 
@@ -297,11 +297,11 @@ public class OttRechargeFragment extends BaseDialogFragment {
      * failure is only logged and the current image stays.
      */
     private void loadQrcode(String url) {
-        Observable2.just(url)
+        Observable.just(url)
                 .subscribeOn(Schedulers.io())
                 .map(this::generateQrcode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -400,7 +400,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
             refreshDisposable.dispose();
         }
         // Errors from the timer are only logged.
-        refreshDisposable = Observable2.timer(3, TimeUnit.SECONDS)
+        refreshDisposable = Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::hideVipContent, Logger2::d);
     }
@@ -487,7 +487,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
         }
         // The QR code is valid for 3 * 60 = 180 s after initView; then the dialog is dismissed. An
         // earlier timer is disposed first so only one can fire.
-        qrcodeDisposable = Observable2.timer(3 * 60, TimeUnit.SECONDS)
+        qrcodeDisposable = Observable.timer(3 * 60, TimeUnit.SECONDS)
                 .subscribe(this::onQrcodeTimeout, OttRechargeFragment::onTimeoutError);
         // Shows the text passed as "toast"; an empty value shows nothing.
         if (!TextUtils.isEmpty(viewModel.getSongIdValue())) {

@@ -24,7 +24,7 @@ public class OttRechargeSuccessFragment extends BaseDialogFragment {
     /**
      * Opened with no arguments; the date comes from the shared license state.
      */
-    public static void show(androidx.fragment.app.g fragmentManager) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager) {
         FragmentLoader.showFragment(fragmentManager, OttRechargeSuccessFragment.class);
     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,15 +18,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RechargeViewModel;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.PaysingRechargeOption;
 import com.belbevio.muse.desktop.db.entity.License;
@@ -120,10 +120,10 @@ public class PaysingRechargeFragment extends BaseDialogFragment {
      * which leaves the old image and the old qrcodeUrl in place.
      */
     private void loadQrcode(final String url) {
-        Observable2.just(url).subscribeOn(Schedulers.io())
+        Observable.just(url).subscribeOn(Schedulers.io())
                 .map(imgUrl -> createQrBitmap(imgUrl))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

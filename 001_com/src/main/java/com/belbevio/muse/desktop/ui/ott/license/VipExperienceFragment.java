@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -15,11 +18,8 @@ import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.LicenseViewModel2;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.db.entity.License;
@@ -157,10 +157,10 @@ public class VipExperienceFragment extends BaseDialogFragment {
     public void setupKeyListener() {
         if (!AppConfig.flagJ)return;
         KeyCtrlManager.setKeyAction(KeyEvent.KEYCODE_DPAD_LEFT);
-        Observable2.timer(100, TimeUnit.MILLISECONDS)
+        Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

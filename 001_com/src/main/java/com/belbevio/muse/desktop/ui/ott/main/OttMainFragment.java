@@ -44,7 +44,7 @@ import com.belbevio.muse.desktop.HeartbeatReporter;
 import com.belbevio.muse.desktop.IFlyAiManager;
 import com.belbevio.muse.desktop.InnerAppUpdater;
 import com.belbevio.muse.desktop.IntBox;
-import com.belbevio.muse.desktop.LazyProvider;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.LoginManager;
 import com.belbevio.muse.desktop.MainActivity;
@@ -76,15 +76,15 @@ import com.belbevio.muse.desktop.RecordStateListener;
 import com.belbevio.muse.desktop.RecordTask;
 import com.belbevio.muse.desktop.RoomController;
 import com.belbevio.muse.desktop.RoomServiceDialog;
-import com.belbevio.muse.desktop.RxAndroidSchedulers;
-import com.belbevio.muse.desktop.RxConsumer;
-import com.belbevio.muse.desktop.RxDisposable;
-import com.belbevio.muse.desktop.RxEmitter;
-import com.belbevio.muse.desktop.RxObservable;
-import com.belbevio.muse.desktop.RxObservableOnSubscribe;
-import com.belbevio.muse.desktop.RxObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 import com.belbevio.muse.desktop.RxObserver;
-import com.belbevio.muse.desktop.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.ScoreAudio;
 import com.belbevio.muse.desktop.ScoreListener;
 import com.belbevio.muse.desktop.ScoreManager;
@@ -163,11 +163,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class OttMainFragment extends MainFragment implements NetworkListener {
     UpgradeChecker upgradeChecker;
-    LazyProvider<PubPlaySongPlaylist> pubPlaySongs;
+    Lazy<PubPlaySongPlaylist> pubPlaySongs;
     AiManager aiManager2;
     ManagerServiceClient managerClient;
     AiSongRepository aiSongRepository;
-    LazyProvider<PlayerManager> playerManagerLazy;
+    Lazy<PlayerManager> playerManagerLazy;
     StoreManager storeManager;
     StartupInitializer startupInitializer;
     protected SystemCtrlManager systemCtrlManager;
@@ -175,7 +175,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     InnerAppUpdater innerAppUpdater;
     SongRecordManager songRecordManager;
     SongScoreManager songScoreManager;
-    LazyProvider<RecordRepository> recordRepositoryLazy;
+    Lazy<RecordRepository> recordRepositoryLazy;
     SongCommentRepository songCommentRepository;
     AudioFocusManager audioFocusManager;
     PreloadManager preloadManager;
@@ -186,8 +186,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     AudioEqController audioEqController;
     MicSoundDetector micSoundDetector;
     RoomController roomController;
-    LazyProvider<DisplayController> displayControllerLazy;
-    LazyProvider<StartupTask> startupTaskLazy;
+    Lazy<DisplayController> displayControllerLazy;
+    Lazy<StartupTask> startupTaskLazy;
     public OttNetworkStatusButton networkStatusButton;
     private OttHomePagerFragment homePagerFragment;
     public View udiskIcon;
@@ -1435,7 +1435,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
     }
 
-    private RxObservableSource fetchLicenseCall(Long aLong) {
+    private ObservableSource fetchLicenseCall(Long aLong) {
         // The timer tick value is ignored; the licence call runs with false.
         return orderSongHelper.createLicenseCall(false);
     }
@@ -1516,10 +1516,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         Logger2.d("aiAction onAddSong searchSongs...");
         String hint = AiSongRepository.getSearchHint(getActivity(), aiSong.getSinger(), aiSong.getSong());
         mainModel.searchSongs(aiSong.getId(), aiSong.getSinger(), aiSong.getSong(), false)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
-                .subscribe((RxConsumer<SongListResponse>) response -> onSearchResult(hint, response),
-                        (RxConsumer<Throwable>) e -> onSearchError(hint, e));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SongListResponse>) response -> onSearchResult(hint, response),
+                        (Consumer<Throwable>) e -> onSearchError(hint, e));
     }
 
     private void showMarquee(MarqueeMessage message) {
@@ -1543,7 +1543,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
      * emitted. An exception stops the remaining steps and is only logged by the observer in
      * lazyInit.
      */
-    private void runLazyInit(RxEmitter emitter) {
+    private void runLazyInit(ObservableEmitter emitter) {
         checkPubPlays();
         appStoreManager.prepare();
         startLoginFlow(true);
@@ -1862,11 +1862,11 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     // The error text stays visible for 5 s, then the dialog is dismissed. A timer
                     // error also dismisses it.
                     RxObservable.timer(5L, TimeUnit.SECONDS)
-                            .subscribeOn(RxSchedulers.computation())
-                            .observeOn(RxAndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RxObserver<Long>() {
                                 @Override
-                                public void onSubscribe(RxDisposable d) { }
+                                public void onSubscribe(Disposable d) { }
 
                                 @Override
                                 public void onNext(Long aLong) {
@@ -2101,7 +2101,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         Logger2.d("playDefaultSong empty pubPlays");
         pubPlaySongs.get().getFirstSong().subscribe(new RxObserver<Media>() {
             @Override
-            public void onSubscribe(RxDisposable d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
             public void onNext(Media media) {
@@ -2121,10 +2121,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void checkPubPlays() {
         pubPlaySongs.get().fetchPubPlaySongs()
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new RxObserver<PubPlaySongsResponse>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(PubPlaySongsResponse response) {
@@ -2152,11 +2152,11 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void lazyInit() {
         // The emitter is never called, so onNext and onComplete do not fire. Only an exception
         // thrown by runLazyInit reaches onError, where it is logged.
-        RxObservable.create((RxObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
-                .subscribeOn(RxSchedulers.newThread())
+        RxObservable.create((ObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new RxObserver<Void>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Void val) {
@@ -2183,10 +2183,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void restartAfterDelay() {
         // The restart waits 3 s so the toast can be read. A timer error restarts too.
         RxObservable.timer(3L, TimeUnit.SECONDS)
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Long>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Long aLong) {
@@ -2217,10 +2217,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // The delay, in seconds, comes from the player manager. Timer errors are ignored.
         int delay = playerManagerLazy.get().getPreloadDelay();
         Logger2.i("preloadData delay for %ds", delay);
-        RxObservable.timer(delay, TimeUnit.SECONDS)
+        Observable.timer(delay, TimeUnit.SECONDS)
                 .subscribe(new RxObserver<Long>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Long aLong) {
@@ -2426,7 +2426,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // before then are not handled by this fragment.
         RxObservable.timer(5L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
             @Override
-            public void onSubscribe(RxDisposable d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
             public void onNext(Long aLong) {
@@ -2515,14 +2515,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void checkLicenseTimer() {
-        RxObservable.timer(10L, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.computation())
+        Observable.timer(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
                 .flatMap(this::fetchLicenseCall)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<License>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(License license) {
@@ -2666,8 +2666,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // The age-test check starts 45 s after lazy init. Starting the test finishes this
         // activity.
         RxObservable.timer(45L, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Long>() {
                     private void startAgeTest() {
                         Logger2.d("OttMain AgeTest start");
@@ -2678,7 +2678,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     }
 
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(Long aLong) {
@@ -2754,9 +2754,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void scheduleExitCheck() {
-        RxObservable.timer(10L, TimeUnit.SECONDS).subscribeOn(RxSchedulers.io()).subscribe(new RxObserver<Long>() {
+        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new RxObserver<Long>() {
             @Override
-            public void onSubscribe(RxDisposable d) { }
+            public void onSubscribe(Disposable d) { }
 
             @Override
             public void onNext(Long aLong) {
@@ -2776,11 +2776,11 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void checkDbVc() {
         mainModel.checkDbVc()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<DbVcCheckResponse>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) { }
+                    public void onSubscribe(Disposable d) { }
 
                     @Override
                     public void onNext(DbVcCheckResponse response) {

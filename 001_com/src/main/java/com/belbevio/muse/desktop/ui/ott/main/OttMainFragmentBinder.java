@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.ott.main;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.AiSongRepository;
 import com.belbevio.muse.desktop.AppStoreManager;
 import com.belbevio.muse.desktop.AudioEqController;
@@ -25,8 +26,6 @@ import com.belbevio.muse.desktop.SongScoreManager;
 import com.belbevio.muse.desktop.SwitchReceiver;
 import com.belbevio.muse.desktop.UpgradeChecker;
 import com.belbevio.muse.desktop.VolumeManager2;
-import com.belbevio.muse.desktop.buo;
-
 /**
  * Static setters that write straight into OttMainFragment's fields, so those fields must stay
  * visible to this package. No setter checks for null or for an earlier value. A second call
@@ -138,7 +137,7 @@ public final class OttMainFragmentBinder {
    * compilation.
    */
   public static void setPubPlaySongPlaylist(OttMainFragment fragment,
-      buo<PubPlaySongPlaylist> pubPlaySongPlaylist) {
+      Lazy<PubPlaySongPlaylist> pubPlaySongPlaylist) {
     fragment.pubPlaySongPlaylist = pubPlaySongPlaylist;
   }
 
@@ -157,21 +156,21 @@ public final class OttMainFragmentBinder {
   }
 
   public static void setPlayerManager(OttMainFragment fragment,
-      buo<PlayerManager> playerManager) {
+      Lazy<PlayerManager> playerManager) {
     fragment.playerManager = playerManager;
   }
 
   public static void setMuseDbManager(OttMainFragment fragment,
-      buo<MuseDbManager> museDbManager) {
+      Lazy<MuseDbManager> museDbManager) {
     fragment.museDbManager = museDbManager;
   }
 
-  public static void setMediaManager(OttMainFragment fragment, buo<MediaManager> mediaManager) {
+  public static void setMediaManager(OttMainFragment fragment, Lazy<MediaManager> mediaManager) {
     fragment.mediaManager = mediaManager;
   }
 
   public static void setChargeManager(OttMainFragment fragment,
-      buo<ChargeManager> chargeManager) {
+      Lazy<ChargeManager> chargeManager) {
     fragment.chargeManager = chargeManager;
   }
 }

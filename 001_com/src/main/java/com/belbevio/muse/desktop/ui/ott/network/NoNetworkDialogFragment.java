@@ -1,21 +1,21 @@
 package com.belbevio.muse.desktop.ui.ott.network;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.SettingsNavigator;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
 import com.huiaichang.sdm.desktop.R;
 
@@ -27,7 +27,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
 
   private TextView confirmButton;
 
-  public static void show(g fm) {
+  public static void show(FragmentManager fm) {
     FragmentLoader.showFragment(fm, NoNetworkDialogFragment.class, null, true);
   }
 
@@ -80,7 +80,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
       return;
     }
     KeyCtrlManager.keyHandler(21);
-    bvt.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O00000Oo(new bvy() {
+    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O00000Oo(new Observer() {
       public void onTick(Long aLong) {
         confirmButton.requestFocus();
       }
@@ -101,7 +101,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
       }
 
       @Override
-      public void onSubscribe(bwg d) {
+      public void onSubscribe(Disposable d) {
       }
     });
   }

@@ -1,12 +1,11 @@
 package com.belbevio.muse.desktop.ui.ott.orderlist;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.LicenseViewModel;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.ShareManager;
 import com.belbevio.muse.desktop.SongRecordManager;
-import com.belbevio.muse.desktop.buo;
-
 /**
  * Writes each dependency straight into a fragment field. Field names differ from their types:
  * orderRecordRepo holds a SongRecordManager, songRecordService holds a ShareManager, and
@@ -28,12 +27,12 @@ public final class OttOrderListBinder {
   }
 
   public static void setErrorMessagesProvider(OttOrderListFragment fragment,
-      buo<ErrorMessages> errorMessagesProvider) {
+      Lazy<ErrorMessages> errorMessagesProvider) {
     fragment.errorMessagesProvider = errorMessagesProvider;
   }
 
   public static void setOrderRecordStoreProvider(OttOrderListFragment fragment,
-      buo<MediaManager> orderRecordStoreProvider) {
+      Lazy<MediaManager> orderRecordStoreProvider) {
     fragment.orderRecordStoreProvider = orderRecordStoreProvider;
   }
 }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.orderlist;
 
+import dagger.Lazy;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,28 +22,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.ColumnFirstPager;
 import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.EmptyMediaListCallback;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.LicenseViewModel;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainViewModel;
 import com.belbevio.muse.desktop.MediaListAdapter;
 import com.belbevio.muse.desktop.MediaManager;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.OrderListSongAdapter;
 import com.belbevio.muse.desktop.RecordTask;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.ShareManager;
 import com.belbevio.muse.desktop.ShareRecordDialog;
 import com.belbevio.muse.desktop.SingerAvatarManager;
@@ -288,7 +288,7 @@ public class OttOrderListFragment extends BaseFragment {
                 private void fetchSongThenDownload(Media item) {
                     // Errors are dropped, so a failed fetch shows nothing. The download is retried
                     // only when the response says it is still needed.
-                    viewModel.fetchSong(item, false, false).subscribe(new Observer2<SongResponse>() {
+                    viewModel.fetchSong(item, false, false).subscribe(new Observer<SongResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -370,7 +370,7 @@ public class OttOrderListFragment extends BaseFragment {
         }
         // Focus moves to tabBar 100 ms later on the main thread. onError does the same, so focus
         // still lands if the timer fails.
-        Observable2.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2<Long>() {
+        Observable2.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -949,9 +949,9 @@ public class OttOrderListFragment extends BaseFragment {
      */
     private void updateOrderedAdapter(List<Media> mediaList) {
         if (orderedAdapter != null) {
-            Observable2.just(mediaList).subscribeOn(
+            Observable.just(mediaList).subscribeOn(
                     Schedulers.computation()).map(list -> copySangMedia(mediaList, list)).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2<List<Media>>() {
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Media>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -981,9 +981,9 @@ public class OttOrderListFragment extends BaseFragment {
 
     private void updateSangAdapter(List<Media> orderList) {
         if (sangAdapter != null) {
-            Observable2.just(orderList).subscribeOn(
+            Observable.just(orderList).subscribeOn(
                     Schedulers.computation()).map(list -> copyDownloadMedia(orderList, list)).
-                    observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2<List<Media>>() {
+                    observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Media>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -1013,11 +1013,11 @@ public class OttOrderListFragment extends BaseFragment {
 
     private void updateDownloadAdapter(List<Media> downloadList) {
         if (downloadAdapter != null) {
-            Observable2.just(downloadList).subscribeOn(
+            Observable.just(downloadList).subscribeOn(
                     Schedulers.computation())
                     .map(list -> copyOrderedMedia(downloadList, list))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2<List<Media>>() {
+                    .subscribe(new Observer<List<Media>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

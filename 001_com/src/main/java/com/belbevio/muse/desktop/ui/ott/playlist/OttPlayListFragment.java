@@ -1,5 +1,13 @@
 package com.belbevio.muse.desktop.ui.ott.playlist;
 
+import androidx.paging.PagedList;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,20 +23,12 @@ import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.StatusCodeHelper;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.Playlist;
 import com.belbevio.muse.desktop.common.view.RouterView;
 import com.belbevio.muse.desktop.common.view.gridpager.indicator.OttFlipPageIndicator;
 import com.belbevio.muse.desktop.common.view.gridpager.indicator.PageChangeListener;
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
-import com.belbevio.muse.desktop.fc;
-import com.belbevio.muse.desktop.in;
-import com.belbevio.muse.desktop.qn;
 import com.belbevio.muse.desktop.ui.base.main.playlist.PlayListFragment;
 import com.belbevio.muse.desktop.ui.base.main.playlist.PlaylistAdapter;
 import com.huiaichang.sdm.desktop.R;
@@ -111,7 +111,7 @@ public class OttPlayListFragment extends PlayListFragment {
     }
   }
 
-  private void onPagedListChanged(fc pagedList) {
+  private void onPagedListChanged(PagedList pagedList) {
     adapter.submitList(pagedList);
   }
 
@@ -214,7 +214,7 @@ public class OttPlayListFragment extends PlayListFragment {
     int itemHeight = getItemHeight();
     adapter = new PlaylistAdapter(context, getListItemLayoutId(), itemWidth, itemHeight, this::onPlaylistClick);
     recyclerView.swapAdapter(adapter, false);
-    in pl = new in<>(SingerAvatarManager.getInstance().getDisplayInfo(), adapter, new qn<>(itemWidth, itemHeight), FeatureFlags.ListSizes.ListSizesWide.total);
+    RecyclerViewPreloader pl = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), adapter, new FixedPreloadSizeProvider<>(itemWidth, itemHeight), FeatureFlags.ListSizes.ListSizesWide.total);
     recyclerView.O000000o(pl);
     viewModel.getState().observe(this, state -> this.onStateChanged(state));
     viewModel.getPlaylistIds().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
@@ -289,7 +289,7 @@ public class OttPlayListFragment extends PlayListFragment {
       return;
     }
     KeyCtrlManager.keyHandler(21);
-    bvt.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(cbx.O000000o()).O000000o(bwd.O000000o()).O00000Oo(new bvy() {
+    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O00000Oo(new Observer() {
       public void onTick(Long aLong) {
         recyclerView.requestFocus();
       }
@@ -310,7 +310,7 @@ public class OttPlayListFragment extends PlayListFragment {
       }
 
       @Override
-      public void onSubscribe(bwg d) {
+      public void onSubscribe(Disposable d) {
       }
     });
   }

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.quicksearch;
 
+import androidx.paging.PagedList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,14 +27,10 @@ import com.belbevio.muse.desktop.LicenseViewModel;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.ResultCallback2;
 import com.belbevio.muse.desktop.LicenseInfoView;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
-import com.belbevio.muse.desktop.fc;
-import com.belbevio.muse.desktop.PageLoader;
-import com.belbevio.muse.desktop.PageInfo;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -75,11 +75,11 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         return fragment;
     }
 
-    private void onSongEvent(fc data) {
+    private void onSongEvent(PagedList data) {
         songList.handleEvent(data);
     }
 
-    private void onSingerEvent(fc data) {
+    private void onSingerEvent(PagedList data) {
         singerList.handleEvent(data);
     }
 
@@ -268,11 +268,11 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         // Focus moves after a 100 ms timer, not at once. singerRecycler must already be assigned
         // by initSingerList when it fires, or requestFocus throws NullPointerException.
         Observable2.timer(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(cbx.O000000o())
-                .observeOn(bwd.O000000o())
-                .subscribe(new Observer2<Long>() {
+                .subscribeOn(Schedulers.O000000o())
+                .observeOn(AndroidSchedulers.O000000o())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -334,8 +334,8 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         singerList = new SingerPagedAdapter(application, getSingerItemLayout(), pageSize, this::onSingerClick);
         singerRecycler.setAdapter(singerList);
 
-        PageInfo pageInfo = new PageInfo<>(pageSize, pageSize);
-        PageLoader loader = new PageLoader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.Sizes.ListSizesLarge.total);
+        FixedPreloadSizeProvider pageInfo = new FixedPreloadSizeProvider<>(pageSize, pageSize);
+        RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.Sizes.ListSizesLarge.total);
         singerRecycler.O000000o(loader);
 
         searchPresenter.getSingerActions().observe(this, this::dispatchSingerListAction);

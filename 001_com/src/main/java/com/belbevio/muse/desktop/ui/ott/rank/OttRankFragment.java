@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop.ui.ott.rank;
 
+import androidx.paging.PagedList;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -18,12 +24,6 @@ import com.belbevio.muse.desktop.LicenseViewModel;
 import com.belbevio.muse.desktop.MediaItem;
 import com.belbevio.muse.desktop.ListItemContext;
 import com.belbevio.muse.desktop.OpReporter;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
-import com.belbevio.muse.desktop.fc;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.LicenseInfoView;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -163,7 +163,7 @@ public class OttRankFragment extends RankFragment {
         songList = new SongListAdapter(application, getSongItemLayout(), SingerAvatarManager.getInstance(), new SongListAdapter.ItemListener() {
             @Override
             public void onSongItemClick(int position, Song song, View sourceView) {
-                org.greenrobot.eventbus.c.O000000o().O00000o0(new ListItemContext(4, position, song, sourceView, OttRankFragment.this, createOpData(song)));
+                org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new ListItemContext(4, position, song, sourceView, OttRankFragment.this, createOpData(song)));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class OttRankFragment extends RankFragment {
                     }
 
                     private void postCloudMediaItem(Song song) {
-                        org.greenrobot.eventbus.c.O000000o().O00000o0(new MediaItem.Builder()
+                        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new MediaItem.Builder()
                                 .setSong(song)
                                 .setFromCloud(true)
                                 .build());
@@ -200,7 +200,7 @@ public class OttRankFragment extends RankFragment {
             }
 
             private void postMediaItem(Song song) {
-                org.greenrobot.eventbus.c.O000000o().O00000o0(new MediaItem.Builder()
+                org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new MediaItem.Builder()
                         .setSong(song)
                         .build());
             }
@@ -274,7 +274,7 @@ public class OttRankFragment extends RankFragment {
         rankPresenter.getSongListLive().removeObservers(this);
     }
 
-    private void onPlayerStateChanged(final fc songPage) {
+    private void onPlayerStateChanged(final PagedList songPage) {
         songList.submitList(songPage);
     }
 
@@ -292,7 +292,7 @@ public class OttRankFragment extends RankFragment {
         rankTitle = title;
     }
 
-    private void updateAdapterState(fc pagedList) {
+    private void updateAdapterState(PagedList pagedList) {
         adapter.updateState(pagedList);
     }
 
@@ -331,12 +331,12 @@ public class OttRankFragment extends RankFragment {
             return;
         }
         KeyCtrlManager.simulateKey(KeyEvent.KEYCODE_DPAD_LEFT);
-        bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Long>() {
+        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.serialno;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -13,15 +16,12 @@ import androidx.core.content.ContextCompat;
 
 import com.belbevio.muse.desktop.ActivateSuccessEvent;
 import com.belbevio.muse.desktop.ActivationViewModel;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.network.http.response.GetActivateCheckSerialNoResponse;
 import com.belbevio.muse.desktop.ui.base.BaseFragment;
@@ -78,11 +78,11 @@ public class OttActivateSerialNoFragment extends BaseFragment {
    * render leaves the view unchanged.
    */
   private void loadQrCode(String url) {
-    Observable2.just(url)
+    Observable.just(url)
         .subscribeOn(Schedulers.computation())
         .map(this::createQrBitmap)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<Bitmap>() {
+        .subscribe(new Observer<Bitmap>() {
           @Override public void onNext(Bitmap bitmap) {
             qrCodeView.setImageBitmap(bitmap);
           }
@@ -157,7 +157,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
 
     viewModel.checkSerialNo(serialNo)
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<GetActivateCheckSerialNoResponse>() {
+        .subscribe(new Observer<GetActivateCheckSerialNoResponse>() {
           @Override public void onNext(GetActivateCheckSerialNoResponse response) {
             // Status 0 means the number was rejected. Any other status shows nothing here, because
             // success is handled by onActivateSucceeded.
@@ -182,7 +182,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
     if (!activated) return;
     Logger2.debug("serial number activate succeed");
     ToastUtils.showShort(getContext(), R.string.activate_serial_no_tip_success);
-    org.greenrobot.eventbus.c.O000000o().O00000o0(new ActivateSuccessEvent());
+    org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new ActivateSuccessEvent());
     dismissDialog();
   }
 }

@@ -1,5 +1,12 @@
 package com.belbevio.muse.desktop.ui.ott.setting;
 
+import com.google.gson.Gson;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -59,12 +66,6 @@ import com.belbevio.muse.desktop.TextInputController;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.VideoBroadcastAddDialog;
 import com.belbevio.muse.desktop.VideoBroadcastConfigDialog;
-import com.belbevio.muse.desktop.buo;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.common.bean.AudioEQSetting;
 import com.belbevio.muse.desktop.common.bean.LanguageItem;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
@@ -80,7 +81,6 @@ import com.belbevio.muse.desktop.network.http.response.DbSyncInfoResponse;
 import com.belbevio.muse.desktop.network.http.response.DiskPathResponse;
 import com.belbevio.muse.desktop.network.http.response.GetDbVersionResponse;
 import com.belbevio.muse.desktop.network.http.response.UDiskDisableConfigGetResponse;
-import com.belbevio.muse.desktop.sy;
 import com.belbevio.muse.desktop.ui.base.main.setting.SettingFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
 import com.huiaichang.sdm.desktop.R;
@@ -102,7 +102,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class OttSettingsFragment extends SettingFragment {
     LicenseViewModel licenseViewModel;
 
-    buo<ErrorMessages> errorMessages;
+    Lazy<ErrorMessages> errorMessages;
 
     SettingsPageManager itemFactory;
 
@@ -141,7 +141,7 @@ public class OttSettingsFragment extends SettingFragment {
     private TextInputController inputDialog;
     private PlayerTypeDialog quickRotationDialog;
     private AiLightSettingDialog lightCtrlDialog;
-    private bwg timerDisposable;
+    private Disposable timerDisposable;
     private ThunderDisplay thunderDisplay;
     private QrCodeDialog imaxDialog;
 
@@ -394,9 +394,9 @@ public class OttSettingsFragment extends SettingFragment {
                 // Mode 0 is sent. The toast shows success or the message mapped from the error
                 // code; stream errors are ignored.
                 viewModel.setRemoteControlMode(0)
-                        .O00000Oo(cbx.O00000Oo())
-                        .O000000o(bwd.O000000o())
-                        .O00000Oo(new bvy() {
+                        .O00000Oo(Schedulers.O00000Oo())
+                        .O000000o(AndroidSchedulers.O000000o())
+                        .O00000Oo(new Observer() {
                             public void onRoomOpen(BaseResponse response) {
                                 if (response.isOK()) {
                                     ToastUtils.showLong(context, R.string.setting_room_open_success);
@@ -421,7 +421,7 @@ public class OttSettingsFragment extends SettingFragment {
                             }
 
                             @Override
-                            public void onSubscribe(bwg disposable) {
+                            public void onSubscribe(Disposable disposable) {
 
                             }
                         });
@@ -533,9 +533,9 @@ public class OttSettingsFragment extends SettingFragment {
             private void onLanguageSelected(LanguageItem language) {
                 ToastUtils.showLong(getContext(), R.string.setting_language_restart);
                 languageManager.selectLanguage(language);
-                bvt.O00000Oo(3L, TimeUnit.SECONDS)
-                        .O00000Oo(cbx.O000000o())
-                        .O000000o(bwd.O000000o())
+                Observable.O00000Oo(3L, TimeUnit.SECONDS)
+                        .O00000Oo(Schedulers.O000000o())
+                        .O000000o(AndroidSchedulers.O000000o())
                         .O000000o(this::onRestartTick, this::onRestartTimerError);
             }
 
@@ -680,10 +680,10 @@ public class OttSettingsFragment extends SettingFragment {
             return;
         }
         KeyCtrlManager.sendKeyEvent(21);
-        bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy() {
+        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer() {
                     public void onFocusTick(Long tick) {
                         settingList.requestFocus();
                     }
@@ -703,7 +703,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -764,9 +764,9 @@ public class OttSettingsFragment extends SettingFragment {
         // The switch is checked when the U-disk is not disabled, and the add-song item follows the
         // same state. A failed response leaves both unchanged.
         viewModel.fetchUDiskDisableConfig()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer() {
                     public void onUDiskConfig(UDiskDisableConfigGetResponse response) {
                         if (response.isOK()) {
                             uDiskDisabled = response.isDisable();
@@ -790,7 +790,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -1108,9 +1108,9 @@ public class OttSettingsFragment extends SettingFragment {
     private void confirmUDiskConfigChange(boolean disable) {
         pageHelper.showLoading(R.string.setting_udisk_config_loading);
         viewModel.updateDisplayMode(disable ? 1 : 0)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("onConfirmUDiskConfigChange errcode: %s", response.getErrcode());
                     }
@@ -1130,7 +1130,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -1237,7 +1237,7 @@ public class OttSettingsFragment extends SettingFragment {
                             audioEqSetting.setBoostByIndex(index, newBoost);
                             viewModel.saveAudioEq(audioEqSetting);
 
-                            Logger2.d("AudioEQ custom change success: %s", new sy().O000000o(audioEqSetting));
+                            Logger2.d("AudioEQ custom change success: %s", new Gson().O000000o(audioEqSetting));
                             postAction(() -> onIndexSuccess(audioEqSetting));
                         }
 
@@ -1348,10 +1348,10 @@ public class OttSettingsFragment extends SettingFragment {
             return;
         }
 
-        bvt.O000000o(false)
-                .O00000Oo(cbx.O00000Oo())
+        Observable.O000000o(false)
+                .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(this::checkXlConnected)
-                .O00000Oo(new bvy() {
+                .O00000Oo(new Observer() {
                     public void onRebindResult(Boolean isConnected) {
                         Logger2.d("OttSetting AiLight rebind finish");
                     }
@@ -1371,7 +1371,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
     }
@@ -1397,9 +1397,9 @@ public class OttSettingsFragment extends SettingFragment {
         // Any earlier timer is cancelled first, so repeated opens never leave two refresh timers
         // running.
         cancelTimer();
-        timerDisposable = bvt.O000000o(5L, 8L, TimeUnit.SECONDS)
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+        timerDisposable = Observable.O000000o(5L, 8L, TimeUnit.SECONDS)
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(this::onTick, Logger2::d);
     }
 
@@ -1420,7 +1420,7 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void loadSongRemoveConfig() {
         addSubscription(viewModel.fetchConfigSongRemove()
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(OttSettingsFragment::logSongRemoveConfig, OttSettingsFragment::onSongRemoveConfigError));
     }
 
@@ -1434,7 +1434,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void loadDiskPaths() {
         addSubscription(viewModel.fetchDiskPaths()
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(OttSettingsFragment::logDiskPaths, OttSettingsFragment::onDiskPathError));
     }
 
@@ -1451,9 +1451,9 @@ public class OttSettingsFragment extends SettingFragment {
 
         // The two requests below are independent, and either may finish first.
         viewModel.fetchDbVersion()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer() {
                     public void onDbVersion(GetDbVersionResponse response) {
                         if (response.isOK()) {
                             lastSyncDate = response.getLastSyncDate();
@@ -1476,14 +1476,14 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
                 });
 
         viewModel.fetchSongCounts()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy() {
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer() {
                     public void onSyncCount(Pair<Integer, Integer> pair) {
                         // Only the second value of the pair is used, as the database version.
                         dbVersion = pair.second;
@@ -1506,7 +1506,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -1514,7 +1514,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void loadDbSyncInfo() {
         addSubscription(viewModel.fetchDbSyncInfo()
-                .O00000Oo(cbx.O00000Oo())
+                .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(OttSettingsFragment::logDbSyncInfo, OttSettingsFragment::onDbSyncInfoError));
     }
 
@@ -1531,8 +1531,8 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void requestUDiskConfigChange(boolean resetting) {
         addSubscription(viewModel.submitMixSettings()
-                .O00000Oo(cbx.O00000Oo())
-                .O000000o(bwd.O000000o())
+                .O00000Oo(Schedulers.O00000Oo())
+                .O000000o(AndroidSchedulers.O000000o())
                 .O000000o(response -> handleSongRemoveResult(resetting, (BaseResponse) response), this::showSongRemoveError));
     }
 

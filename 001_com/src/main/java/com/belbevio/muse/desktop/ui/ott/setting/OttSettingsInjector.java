@@ -1,10 +1,10 @@
 package com.belbevio.muse.desktop.ui.ott.setting;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.AudioEqController;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.LanguageManager;
 import com.belbevio.muse.desktop.LicenseViewModel;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.ManagerServiceClient;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.SettingsPageManager;

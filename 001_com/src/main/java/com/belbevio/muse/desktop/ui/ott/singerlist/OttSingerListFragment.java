@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.singerlist;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -8,22 +11,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.GridSnapHelper;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.LicenseViewModel;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
-import com.belbevio.muse.desktop.PageInfo;
-import com.belbevio.muse.desktop.PageLoader;
+import com.bumptech.glide.util.FixedPreloadSizeProvider;
+import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
 import com.belbevio.muse.desktop.PageState;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.StatusCodeHelper;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -227,8 +227,8 @@ public class OttSingerListFragment extends SingerListFragment {
 
         // The item width serves as both dimensions of the avatar, and pages hold the "total" count
         // of items.
-        PageLoader<Singer> pageLoader = new PageLoader<>(SingerAvatarManager.getInstance().getDisplayInfo(),
-                singerAdapter, new PageInfo<>(itemWidth, itemWidth), FeatureFlags.ListSizes.DEFAULT.total);
+        PageLoader<Singer> pageLoader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(),
+                singerAdapter, new FixedPreloadSizeProvider<>(itemWidth, itemWidth), FeatureFlags.ListSizes.DEFAULT.total);
         recyclerView.addOnScrollListener(pageLoader);
 
         singerListPresenter.getStatusLive().observe(this, this::onStateChanged);
@@ -259,7 +259,7 @@ public class OttSingerListFragment extends SingerListFragment {
         Observable2.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

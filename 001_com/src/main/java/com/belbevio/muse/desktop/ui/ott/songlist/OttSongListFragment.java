@@ -36,11 +36,11 @@ import com.belbevio.muse.desktop.NetworkListener;
 import com.belbevio.muse.desktop.NetworkReceiver;
 import com.belbevio.muse.desktop.NetworkType;
 import com.belbevio.muse.desktop.LicenseInfoView;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.MainThreadSchedulers;
-import com.belbevio.muse.desktop.SubscriptionHandle;
-import com.belbevio.muse.desktop.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.Playlist;
 import com.belbevio.muse.desktop.common.bean.PlaylistAdvert;
@@ -428,10 +428,10 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     private void requestFocusDelayed() {
         if (!AppConfig.autoFocusSongList) return;
         KeyCtrlManager.sendKey(19);
-        Observable2.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(WorkerSchedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new Observer2<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
-            public void onSubscribe(SubscriptionHandle d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop.ui.ott.songrecommend;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ public class OttSongListRecommendFragment extends BaseDialogFragment {
     private SongRecommendViewModel viewModel;
     private MuseTextView confirmButton;
 
-    public static void show(g fm, ArrayList<Song> songs) {
+    public static void show(FragmentManager fm, ArrayList<Song> songs) {
         Bundle args = new Bundle();
         // "is_auto" is true exactly when a song list is passed, so an automatic show always comes
         // with preset songs.

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop.ui.ott.usermv;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,20 +12,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeywordViewModel;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.bvu;
-import com.belbevio.muse.desktop.bvv;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
 import com.huiaichang.sdm.desktop.R;
 
@@ -33,7 +33,7 @@ public class OttUserMvFragment extends BaseDialogFragment {
     private View qrcodeLogoView;
     private KeywordViewModel viewModel;
 
-    public static void show(g fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         Logger2.i("show OttUserMvFragment", new Object[0]);
         FragmentLoader.showFragment(fragmentManager, OttUserMvFragment.class);
     }
@@ -41,7 +41,7 @@ public class OttUserMvFragment extends BaseDialogFragment {
     /**
      * The keyword goes in the arguments under "keyword" and is read back in onViewCreated.
      */
-    public static void showWithKeyword(g fragmentManager, String keyword) {
+    public static void showWithKeyword(FragmentManager fragmentManager, String keyword) {
         Logger2.i("show OttUserMvFragment", new Object[0]);
         Bundle data = new Bundle();
         data.putString("keyword", keyword);
@@ -52,7 +52,7 @@ public class OttUserMvFragment extends BaseDialogFragment {
      * Produces exactly one bitmap and then completes. An empty keyword falls back to the default.
      * The 400dp size becomes pixels for the current screen density.
      */
-    private void loadQrcode(bvu emitter) {
+    private void loadQrcode(ObservableEmitter emitter) {
         String keyword = viewModel.getKeyword();
         Bitmap bitmap = BitmapLoader.decodeBitmap(TextUtils.isEmpty(keyword) ? viewModel.getDefaultKeyword() : viewModel.resolveKeyword(keyword), DensityUtils.dpToPx(getContext(), 400f), ContextCompat.getColor(getContext(), R.color.color_black));
         emitter.O000000o(bitmap);
@@ -87,9 +87,9 @@ public class OttUserMvFragment extends BaseDialogFragment {
     public void initData() {
         // The bitmap is built on the subscribeOn scheduler and delivered on the observeOn
         // scheduler. Errors are only logged, so the logo is shown only after a bitmap arrives.
-        Observable2.create((bvv<Object>) this::loadQrcode).subscribeOn(cbx.O00000o0()).observeOn(bwd.O000000o()).subscribe(new Observer2() {
+        Observable2.create((ObservableOnSubscribe<Object>) this::loadQrcode).subscribeOn(Schedulers.O00000o0()).observeOn(AndroidSchedulers.O000000o()).subscribe(new Observer() {
             @Override
-            public void onSubscribe(bwg d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override

@@ -59,7 +59,7 @@ public class TabsTraditionAppStoreFragment extends TraditionAppStoreFragment {
     public void initLazyViews() {
         super.initLazyViews();
         View item_container = findView(R.id.appstore_list_bg);
-        ConstraintLayout.a item_b = (ConstraintLayout.a) item_container.getLayoutParams();
+        ConstraintLayout.LayoutParams item_b = (ConstraintLayout.LayoutParams) item_container.getLayoutParams();
         item_b.leftMargin = DensityUtils.dpToPx(application, 170.0F);
         item_b.bottomMargin = DensityUtils.dpToPx(application, 100.0F);
         item_b.O0000oOo = DensityUtils.dpToPx(application, 100.0F);

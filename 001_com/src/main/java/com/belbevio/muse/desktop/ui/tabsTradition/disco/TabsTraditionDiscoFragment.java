@@ -28,7 +28,7 @@ public class TabsTraditionDiscoFragment extends TraditionDiscoFragment {
     public void initData() {
         super.initData();
         View item_container = findView(R.id.container_disco);
-        ConstraintLayout.a item_b = (ConstraintLayout.a) item_container.getLayoutParams();
+        ConstraintLayout.LayoutParams item_b = (ConstraintLayout.LayoutParams) item_container.getLayoutParams();
         item_b.leftMargin = DensityUtils.dpToPx(application, 150.0F);
     }
 

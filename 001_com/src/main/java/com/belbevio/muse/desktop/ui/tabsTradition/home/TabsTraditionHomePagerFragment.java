@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belbevio.muse.desktop.IdLabelPair;
 import com.belbevio.muse.desktop.MenuAction;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Home pager for the tabs layout. It builds its pager in code and shows one template page per tab,
@@ -40,7 +40,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * When O0000ooo() is false, the switch is handed to the navigator with the tab label to run
      * later. Otherwise it runs now and the navigator's pages are reset to that label.
      */
-    @m(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IdLabelPair event) {
         Logger2.log("onMessageEvent TabClickEvent %s", event.getCode());
         Runnable eventHandler = () -> handleTabEvent(event);
@@ -79,7 +79,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
     private void getTopMargin() {
         viewPager = new NoScrollViewPager(O0000o00());
         viewPager.setId(View.generateViewId());
-        ConstraintLayout.a layoutParams = new ConstraintLayout.a(-1, -1);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         rootLayout.addView(viewPager, layoutParams);
     }
 
@@ -118,7 +118,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * built and filled with the current pages.
      */
     @Override
-    @m(O000000o = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TemplateBeanHolder event) {
         Logger2.log("EventChangeSkin");
         rootLayout.removeView(viewPager);
@@ -127,12 +127,12 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
         showPages(templateSource.getPages());
     }
 
-    public static class PagerAdapter extends j {
+    public static class PagerAdapter extends FragmentPagerAdapter {
 
         private List<TemplateInfo> pages;
         private final SettingsNavigator tabConfig;
 
-        PagerAdapter(g fm, List<TemplateInfo> pages, SettingsNavigator tabConfig) {
+        PagerAdapter(FragmentManager fm, List<TemplateInfo> pages, SettingsNavigator tabConfig) {
             super(fm);
             this.pages = pages;
             this.tabConfig = tabConfig;

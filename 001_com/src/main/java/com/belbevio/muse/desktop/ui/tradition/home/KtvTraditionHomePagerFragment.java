@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.BannerRefreshEvent;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import skin.support.widget.h;
+import skin.support.widget.SkinCompatFrameLayout;
 
 /**
  * Home pager built in code: its views are added to rootLayout at runtime, with one pager page per
@@ -70,7 +70,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     private OttImageTextButton rotationButton2;
 
     private HomeBannerController bannerController;
-    private h bannerView = null;
+    private SkinCompatFrameLayout bannerView = null;
 
     /**
      * Position of the market tab in the template list. It stays -1 until setupTabs finds one, and
@@ -125,7 +125,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             return;
         }
 
-        bannerView = new h(getHostContext());
+        bannerView = new SkinCompatFrameLayout(getHostContext());
         bannerView.setPadding(2, 2, 2, 2);
         bannerController = new HomeBannerController(getBannerContext(), skinBannerRepository, bannerView, homeViewModel, templateManager2, homeItemBean, videoStore.getVideoList());
         // Banner auto-play follows playback focus from here on; see updatePlaybackFocus.
@@ -517,7 +517,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * the rest a template page. App store and disco are created without router, so their page
      * tracking is off.
      */
-    public static class SectionsPagerAdapter extends j {
+    public static class SectionsPagerAdapter extends FragmentPagerAdapter {
         private List<TemplateInfo> tabBeans;
         private SettingsNavigator router;
 

@@ -29,11 +29,11 @@ import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.LanguageSettingDialog;
 import com.belbevio.muse.desktop.SkinPackageDialog;
 import com.belbevio.muse.desktop.ScoreSwitches;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.MainThreadSchedulers;
-import com.belbevio.muse.desktop.RxDisposable;
-import com.belbevio.muse.desktop.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.LanguageItem;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.view.FireAlarmView;
@@ -43,8 +43,8 @@ import com.belbevio.muse.desktop.common.view.menu.MenuTabLayout;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
-import com.belbevio.muse.desktop.ImageLoadOptions;
-import com.belbevio.muse.desktop.TimestampKey;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.belbevio.muse.desktop.ui.ott.home.SelectionListener;
@@ -558,8 +558,8 @@ public class TraditionMainFragment extends OttMainFragment {
             // Tabs load on the io scheduler and are applied on the main thread. The subscription
             // is kept through addSubscription.
             addSubscription(skinManager.observeHomeTabs()
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> {
                         onTabBeansLoaded(list);
                     }));
@@ -693,8 +693,8 @@ public class TraditionMainFragment extends OttMainFragment {
         // stores an empty logo path.
         if (!TextUtils.isEmpty(filePath)) {
             // a changing signature forces the logo to be reloaded from disk
-            ImageLoadOptions requestOptions = new ImageLoadOptions()
-                    .setSignature(new TimestampKey(System.currentTimeMillis()));
+            RequestOptions requestOptions = new RequestOptions()
+                    .setSignature(new ObjectKey(System.currentTimeMillis()));
             SingerAvatarManager.getInstance().getDisplayInfo()
                     .load(new File(filePath))
                     .apply(requestOptions)
@@ -719,8 +719,8 @@ public class TraditionMainFragment extends OttMainFragment {
         // The restart toast stays up for three seconds, then the process exits through
         // ProcessExitReceiver. Timer errors are only logged.
         Observable2.timer(3L, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.computation())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRestartTimer, TraditionMainFragment::onAutoRemoveError);
     }
 
@@ -790,11 +790,11 @@ public class TraditionMainFragment extends OttMainFragment {
         // Every call subscribes again and shows the dialog for each list emitted. An error shows
         // nothing.
         skinManager.observeSkinPackages()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new Observer2<List<SkinPackage>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SkinPackage>>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

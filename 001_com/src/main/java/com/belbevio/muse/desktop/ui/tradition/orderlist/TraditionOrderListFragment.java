@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -27,7 +27,7 @@ import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyCtrlManager;
-import com.belbevio.muse.desktop.LazyValue;
+import dagger.Lazy;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
 import com.belbevio.muse.desktop.MainViewModel;
@@ -41,11 +41,11 @@ import com.belbevio.muse.desktop.ShareRecordDialog;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.SongRecordManager;
 import com.belbevio.muse.desktop.UploadListAdapter;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidRxSchedulers;
-import com.belbevio.muse.desktop.RxDisposable;
-import com.belbevio.muse.desktop.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
@@ -66,8 +66,8 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
 
     VideoController videoController;
     MainViewModel orderController;
-    LazyValue<ErrorMessages> errorResolverHolder;
-    LazyValue<MediaManager> orderStoreHolder;
+    Lazy<ErrorMessages> errorResolverHolder;
+    Lazy<MediaManager> orderStoreHolder;
     MainCtrlView mainCtrlView;
     ShareManager deviceRecordApi;
     SongRecordManager orderRecordRepository;
@@ -95,7 +95,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private boolean openDownloadTab = false;
     private boolean openSangTab = false;
 
-    public static void showOrderList(g fm) {
+    public static void showOrderList(FragmentManager fm) {
         FragmentLoader.showFragment(fm, TraditionOrderListFragment.class);
     }
 
@@ -227,16 +227,16 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
             // The copy and pagination run on the computation scheduler. Only setMedias runs on the
             // main thread. Errors are dropped, so the adapter keeps its previous list.
             Observable2.just(wList)
-                    .subscribeOn(RxSchedulers.computation())
+                    .subscribeOn(Schedulers.computation())
                     .map(prevList -> sortedCopyForDownload(wList, prevList))
-                    .observeOn(AndroidRxSchedulers.mainThread())
-                    .subscribe(new Observer2<List<Media>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<Media>>() {
                         private void setMedias(List<Media> prevList) {
                             orderSongAdapter.setMedias(prevList);
                         }
 
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -259,17 +259,17 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
 
     private void refreshDownloadList(List<Media> dList) {
         if (topSongAdapter != null) {
-            Observable2.just(dList)
-                    .subscribeOn(RxSchedulers.computation())
+            Observable.just(dList)
+                    .subscribeOn(Schedulers.computation())
                     .map(prevList -> sortedCopyForSang(dList, prevList))
-                    .observeOn(AndroidRxSchedulers.mainThread())
-                    .subscribe(new Observer2<List<Media>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<Media>>() {
                         private void setMedias(List<Media> prevList) {
                             topSongAdapter.setMedias(prevList);
                         }
 
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -292,17 +292,17 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
 
     private void refreshDownloadAdapter(List<Media> dList) {
         if (downloadAdapter != null) {
-            Observable2.just(dList)
-                    .subscribeOn(RxSchedulers.computation())
+            Observable.just(dList)
+                    .subscribeOn(Schedulers.computation())
                     .map(prevList -> sortedCopy(dList, prevList))
-                    .observeOn(AndroidRxSchedulers.mainThread())
-                    .subscribe(new Observer2<List<Media>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<Media>>() {
                         private void setMedias(List<Media> prevList) {
                             downloadAdapter.setMedias(prevList);
                         }
 
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -421,7 +421,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private void loadLatestOrders() {
         addDisposable(
                 orderController.pauseAllDownloads()
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(TraditionOrderListFragment::ignoreTopResponse, TraditionOrderListFragment::ignoreTopError));
     }
 
@@ -591,7 +591,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
                 }
 
                 private void requestSongDownload(Media section) {
-                    orderController.fetchSong(section, false, false).subscribe(new Observer2<SongResponse>() {
+                    orderController.fetchSong(section, false, false).subscribe(new Observer<SongResponse>() {
 
                         private void handleSongResponse(SongResponse response) {
                             // When no download is needed the response is ignored; otherwise the
@@ -602,7 +602,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
                         }
 
                         @Override
-                        public void onSubscribe(RxDisposable d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -645,7 +645,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private void loadOrderRecords() {
         addDisposable(
                 orderController.fetchRoomNotice()
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(TraditionOrderListFragment::ignoreResponse, TraditionOrderListFragment::ignoreError));
     }
 
@@ -710,13 +710,13 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         viewPager.setCurrentItem(position, false);
     }
 
-    public static void showDownloadOrderList(g fm) {
+    public static void showDownloadOrderList(FragmentManager fm) {
         Bundle arg = new Bundle();
         arg.putBoolean("orderlist_download", true);
         FragmentLoader.showFragment(fm, TraditionOrderListFragment.class, arg);
     }
 
-    public static void showSangOrderList(g fm) {
+    public static void showSangOrderList(FragmentManager fm) {
         Bundle arg = new Bundle();
         arg.putBoolean("orderlist_sang", true);
         FragmentLoader.showFragment(fm, TraditionOrderListFragment.class, arg);
@@ -725,7 +725,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private void requestCloudDownload(Media section) {
         addDisposable(
                 orderController.sendMediaRequest(section, true, true)
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(TraditionOrderListFragment::ignoreCloudResponse, TraditionOrderListFragment::ignoreCloudError));
     }
 
@@ -776,8 +776,8 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         orderController.removeMediaFromPlayList(media.getMediaId());
         addDisposable(
                 orderController.sendMediaRequest(media, false, true)
-                        .subscribeOn(RxSchedulers.io())
-                        .observeOn(AndroidRxSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> TraditionOrderListFragment.this.handleRetryResponse(media, response), TraditionOrderListFragment::ignoreShareError));
     }
 
@@ -816,8 +816,8 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private void requestDownloadWithDialog(Media section) {
         addDisposable(
                 orderController.sendMediaRequest(section, false, true)
-                        .subscribeOn(RxSchedulers.io())
-                        .observeOn(AndroidRxSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> TraditionOrderListFragment.this.handleDownloadResponse(section, response), TraditionOrderListFragment::ignoreLocalError));
     }
 
@@ -853,7 +853,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     private void requestLocalDelete(Media section) {
         addDisposable(
                 orderController.fetchMediaInfo(section)
-                        .subscribeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(TraditionOrderListFragment::ignoreDeleteResponse, TraditionOrderListFragment::ignoreDeleteError));
     }
 
@@ -875,16 +875,16 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         // Focus is requested 100ms after the DPAD_LEFT key, on the main thread, so it lands after
         // the key has been handled.
         Observable2.timer(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(RxSchedulers.newThread())
-                .observeOn(AndroidRxSchedulers.mainThread())
-                .subscribe(new Observer2<Long>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     private void onFocusDelay(Long aLong) {
                         tabLayout.requestFocus();
                     }
 
 
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

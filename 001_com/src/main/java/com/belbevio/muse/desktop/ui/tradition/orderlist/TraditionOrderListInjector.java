@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop.ui.tradition.orderlist;
 
+import dagger.Lazy;
 import com.belbevio.muse.desktop.ErrorMessages;
-import com.belbevio.muse.desktop.Lazy;
 import com.belbevio.muse.desktop.MainCtrlView;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.ShareManager;

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.video.videoview;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.belbevio.muse.desktop.AndroidMediaPlayer;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.AudioSyncMediaPlayer;
 import com.belbevio.muse.desktop.AudioSyncPlayer;
@@ -24,7 +25,6 @@ import com.belbevio.muse.desktop.AuxPlayerConfig;
 import com.belbevio.muse.desktop.BasePlayerView;
 import com.belbevio.muse.desktop.Display2Config;
 import com.belbevio.muse.desktop.DisplayTwoPlayer;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DualAudioMediaPlayer;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FileUtil2;
@@ -37,8 +37,8 @@ import com.belbevio.muse.desktop.MediaPlaybackControl;
 import com.belbevio.muse.desktop.MultiPlayer;
 import com.belbevio.muse.desktop.MultiTrackPlayer;
 import com.belbevio.muse.desktop.NetworkUtil2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OriginAccompController;
 import com.belbevio.muse.desktop.PitchMediaPlayer;
 import com.belbevio.muse.desktop.PlaybackController;
@@ -187,7 +187,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                                 if (surfaceTimer != null && (!surfaceTimer.isDisposed())) {
                                     surfaceTimer.dispose();
                                 }
-                                surfaceTimer = Observable2.timer(1000, TimeUnit.MILLISECONDS)
+                                surfaceTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(this::refreshAuxPositionAgain, Logger2::debug);
                             } else {
@@ -197,7 +197,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                             if (surfaceTimer != null && (!surfaceTimer.isDisposed())) {
                                 surfaceTimer.dispose();
                             }
-                            surfaceTimer = Observable2.timer(1000, TimeUnit.MILLISECONDS)
+                            surfaceTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(this::refreshAuxPosition, Logger2::debug);
                         } else {
@@ -482,9 +482,9 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
      * hidden after 300 ms. The auxiliary mask is always hidden after 300 ms.
      */
     private void scheduleHideMask(boolean needRefreshVideoSize) {
-        Observable2.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> hideMaskIfNeeded(needRefreshVideoSize, disposable))
-                .subscribe(new Observer2<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -1249,7 +1249,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                         seekTimer.dispose();
                     }
 
-                    seekTimer = Observable2.timer(100, TimeUnit.MILLISECONDS)
+                    seekTimer = Observable.timer(100, TimeUnit.MILLISECONDS)
                             .subscribeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::applyPendingSeek, Logger2::debug);
                 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.MainThreadSchedulers;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.SubscriptionHandle;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import com.huiaichang.sdm.desktop.R;
 
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class TableBroadcastView extends ConstraintLayout {
     /**
      * 自动隐藏定时器
      */
-    private SubscriptionHandle hideTimer;
+    private Disposable hideTimer;
 
     public interface OnHideListener {
         void onHide();
@@ -77,9 +77,9 @@ public class TableBroadcastView extends ConstraintLayout {
      */
     private void startHideTimer() {
         cancelHideTimer();
-        hideTimer = Observable2.timer(8, TimeUnit.SECONDS)
-                .subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+        hideTimer = Observable.timer(8, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.background())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHideTimerTick, this::onHideTimerError);
     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.common.view.gridpager.indicator;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -8,9 +9,8 @@ import android.widget.TextView;
 
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.ClickObservables;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.huiaichang.sdm.desktop.R;
 
@@ -77,7 +77,7 @@ public class OttFlipPageIndicator extends BasePageIndicator implements PageIndic
         LayoutInflater.from(getContext()).inflate(R.layout.ott_view_flip_page, this, true);
 
         preButton = findViewById(R.id.button_pre);
-        ClickObservables.clicks(preButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        ClickObservables.clicks(preButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onComplete() {
             }
@@ -100,7 +100,7 @@ public class OttFlipPageIndicator extends BasePageIndicator implements PageIndic
         });
 
         nextButton = findViewById(R.id.button_next);
-        ClickObservables.clicks(nextButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer2<ClickEvent>() {
+        ClickObservables.clicks(nextButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onComplete() {
             }

@@ -14,7 +14,7 @@ import com.huiaichang.sdm.desktop.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AiSongListAdapter extends RecyclerView.a {
+public class AiSongListAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<Song> songs = new ArrayList<>();
     private AiSongListAdapterListener listener = null;
@@ -22,7 +22,7 @@ public class AiSongListAdapter extends RecyclerView.a {
     public interface AiSongListAdapterListener {
     }
 
-    class SongViewHolder extends RecyclerView.w {
+    class SongViewHolder extends RecyclerView.ViewHolder {
         private TextView indexView, nameView, singerView;
 
         SongViewHolder(View view) {
@@ -44,12 +44,12 @@ public class AiSongListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public RecyclerView.w O000000o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void O000000o(RecyclerView.w holder, int position) {
+    public void O000000o(RecyclerView.ViewHolder holder, int position) {
         bindSong((SongViewHolder) holder, position);
     }
 

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.base.main.playlist;
 
+import androidx.paging.PagedList;
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -14,9 +16,6 @@ import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.Paginated;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.Playlist;
-import com.belbevio.muse.desktop.fc;
-import com.belbevio.muse.desktop.ia;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.Pa
      * Returns null when the playlist has no image URL, so callers must handle null. Otherwise it
      * returns a request sized to this adapter's width and height.
      */
-    public ia<?> buildImageRequest(Playlist playlist) {
+    public RequestBuilder<?> buildImageRequest(Playlist playlist) {
         if (TextUtils.isEmpty(playlist.getImageUrl())) {
             return null;
         }
@@ -129,7 +128,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.Pa
             // it.
             return emptyList;
         }
-        fc<Playlist> list = getCurrentList();
+        PagedList<Playlist> list = getCurrentList();
         if (list == null) {
             return emptyList;
         }

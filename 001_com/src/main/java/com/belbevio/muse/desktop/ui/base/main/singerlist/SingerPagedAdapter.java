@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.base.main.singerlist;
 
+import com.bumptech.glide.RequestBuilder;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -10,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.BaseRecyclerAdapter;
 import com.belbevio.muse.desktop.FeatureFlags;
-import com.belbevio.muse.desktop.ImagePreloader;
+import com.bumptech.glide.ListPreloader;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.PageState;
-import com.belbevio.muse.desktop.RequestBuilder;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.huiaichang.sdm.desktop.R;
@@ -21,7 +21,7 @@ import com.huiaichang.sdm.desktop.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SingerPagedAdapter extends BaseRecyclerAdapter implements ImagePreloader.ModelProvider<Singer> {
+public class SingerPagedAdapter extends BaseRecyclerAdapter implements ListPreloader.ModelProvider<Singer> {
 
     private List<Singer> singers = new ArrayList<>();
     private Context context;

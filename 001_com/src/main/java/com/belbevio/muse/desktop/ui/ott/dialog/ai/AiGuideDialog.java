@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.dialog.ai;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.media.AudioManager;
@@ -16,8 +18,6 @@ import com.belbevio.muse.desktop.FileUtil2;
 import com.belbevio.muse.desktop.FullScreenDialog;
 import com.belbevio.muse.desktop.LocaleUtil;
 import com.belbevio.muse.desktop.common.bean.AiGuideItem;
-import com.belbevio.muse.desktop.sy;
-import com.belbevio.muse.desktop.ua;
 import com.huiaichang.sdm.desktop.R;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class AiGuideDialog {
 
         List<AiGuideItem> guides = null;
         try {
-            guides = (List<AiGuideItem>) new sy().O000000o(jsonContent, new ua<List<AiGuideItem>>() {}.O00000Oo());
+            guides = (List<AiGuideItem>) new Gson().O000000o(jsonContent, new TypeToken<List<AiGuideItem>>() {}.O00000Oo());
         } catch (Exception e) {
             // ignore
         }

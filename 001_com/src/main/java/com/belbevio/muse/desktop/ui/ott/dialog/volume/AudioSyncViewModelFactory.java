@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.dialog.volume;
 
-import com.belbevio.muse.desktop.bva;
-import com.belbevio.muse.desktop.ccb;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
@@ -9,19 +9,19 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  */
 public final class AudioSyncViewModelFactory implements bva {
 
-    private final ccb<DesktopDataStore> provider;
+    private final Provider<DesktopDataStore> provider;
 
-    public AudioSyncViewModelFactory(ccb<DesktopDataStore> provider) {
+    public AudioSyncViewModelFactory(Provider<DesktopDataStore> provider) {
         this.provider = provider;
     }
 
-    public static VolumeViewModel newInstance(ccb<DesktopDataStore> provider) {
+    public static VolumeViewModel newInstance(Provider<DesktopDataStore> provider) {
         // The data store is taken from the provider at each call, not when the factory is
         // constructed.
         return new VolumeViewModel(provider.O00000Oo());
     }
 
-    public static AudioSyncViewModelFactory create(ccb<DesktopDataStore> provider) {
+    public static AudioSyncViewModelFactory create(Provider<DesktopDataStore> provider) {
         return new AudioSyncViewModelFactory(provider);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.FragmentLoader;
@@ -24,7 +24,7 @@ public class OttAudioSyncFragment extends BaseDialogFragment {
 
     VolumeViewModel viewModel;
 
-    public static void show(g fm){
+    public static void show(FragmentManager fm){
         FragmentLoader.showFragment(fm, OttAudioSyncFragment.class);
     }
 

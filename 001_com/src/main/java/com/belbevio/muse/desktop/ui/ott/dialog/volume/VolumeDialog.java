@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.dialog.volume;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,10 +14,8 @@ import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FullScreenDialog;
 import com.belbevio.muse.desktop.DisplayViewUtils;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.common.view.button.OttTextImageButton;
 import com.belbevio.muse.desktop.Logger2;
@@ -148,7 +148,7 @@ public class VolumeDialog extends FullScreenDialog {
         // stay responsive. The first click in each window passes and the rest are dropped.
         DisplayViewUtils.clicks(volumeMinusButton)
                 .throttleFirst(100, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     // The timer restarts even when no listener is set, so clicks always keep the
                     // dialog open.
                     public void handleClick(ClickEvent value) {
@@ -199,7 +199,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(volumePlusButton)
                 .throttleFirst(100, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -248,7 +248,7 @@ public class VolumeDialog extends FullScreenDialog {
         // 300 ms between accepted taps keeps a quick double tap from toggling mute twice.
         DisplayViewUtils.clicks(muteButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -293,7 +293,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(pitchDownButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -335,7 +335,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(pitchUpButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -375,7 +375,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(pitchMaleButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -415,7 +415,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(pitchResetButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -455,7 +455,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         DisplayViewUtils.clicks(pitchFemaleButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {
@@ -506,7 +506,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -552,7 +552,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -598,7 +598,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -642,7 +642,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -686,7 +686,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -728,7 +728,7 @@ public class VolumeDialog extends FullScreenDialog {
 
             DisplayViewUtils.clicks(button)
                     .throttleFirst(300, TimeUnit.MILLISECONDS)
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void handleClick(ClickEvent value) {
                             restartAutoHide();
                             if (listener != null) {
@@ -766,7 +766,7 @@ public class VolumeDialog extends FullScreenDialog {
 
         // The tick is moved to the main thread because dismiss touches views. Errors go to the
         // logger instead of being thrown.
-        autoHideDisposable = Observable2.timer(10, TimeUnit.SECONDS)
+        autoHideDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeCallbacks( l -> onAutoHideTick(l)
                         , Logger2::error);
@@ -783,7 +783,7 @@ public class VolumeDialog extends FullScreenDialog {
         }
         DisplayViewUtils.clicks(advanceSettingView)
                 .throttleFirst(100, TimeUnit.MILLISECONDS)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleClick(ClickEvent value) {
                         restartAutoHide();
                         if (listener != null) {

@@ -1,24 +1,24 @@
 package com.belbevio.muse.desktop.ui.ott.setting.audio;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AiTypeChangeDialog;
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ProcessExitReceiver;
-import com.belbevio.muse.desktop.Schedulers;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.VolumeViewModel;
 import com.belbevio.muse.desktop.common.view.TitleButton;
@@ -272,7 +272,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
     Observable2.timer(3L, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<Long>() {
+        .subscribe(new Observer<Long>() {
           @Override public void onNext(Long value) {
             Logger2.info("OttSetting AiManager changeAiType restart");
             ProcessExitReceiver.exitApp(getContext(), true);
@@ -305,10 +305,10 @@ public class AudioConfigFragment extends BaseDialogFragment {
     // A DPAD_UP key is sent first. After 100 ms, focus moves to the first radio group on the main
     // thread.
     KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
-    Observable2.timer(100, TimeUnit.MILLISECONDS)
+    Observable.timer(100, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(new Observer2<Long>() {
+        .subscribe(new Observer<Long>() {
           @Override public void onNext(Long value) {
             if (pubPlayVolumeSwitchTypeRadios != null) {
               pubPlayVolumeSwitchTypeRadios.requestFocus();
@@ -326,7 +326,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
         });
   }
 
-  public static void showDialog(g fm) {
+  public static void showDialog(FragmentManager fm) {
     FragmentLoader.showFragment(fm, AudioConfigFragment.class);
   }
 }

@@ -1,18 +1,18 @@
 package com.belbevio.muse.desktop.ui.ott.setting.displaymode;
 
+import io.reactivex.disposables.Disposable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.DisplayModeViewModel;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
 import com.huiaichang.sdm.desktop.R;
 
@@ -33,7 +33,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
      */
     MainCtrlView loadingHost;
 
-    public static void show(g fm) {
+    public static void show(FragmentManager fm) {
         Logger2.i("show TvDisplayModeFragment");
         FragmentLoader.showFragment(fm, TvDisplayModeFragment.class);
     }
@@ -98,7 +98,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
         // The dialog is dismissed as soon as the apply subscribes, and loadingHost shows a loading
         // message in its place. Only onComplete hides it.
         viewModel.createApplyObservable()
-                .subscribe(new Observer2<Boolean>() {
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         dismiss();

@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.setting.pubplay;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -16,10 +20,6 @@ import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.PreloadManager;
 import com.belbevio.muse.desktop.TextInputController;
 import com.belbevio.muse.desktop.CloudSongViewModel;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
@@ -88,11 +88,11 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
         }
 
         viewModel.removeFromCloud()
-            .O00000Oo(cbx.O00000Oo())
-            .O000000o(bwd.O000000o())
-            .O00000Oo(new bvy<BaseResponse>() {
+            .O00000Oo(Schedulers.O00000Oo())
+            .O000000o(AndroidSchedulers.O000000o())
+            .O00000Oo(new Observer<BaseResponse>() {
                 @Override
-                public void onSubscribe(bwg d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

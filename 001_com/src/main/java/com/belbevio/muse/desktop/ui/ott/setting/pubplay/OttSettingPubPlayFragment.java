@@ -1,5 +1,9 @@
 package com.belbevio.muse.desktop.ui.ott.setting.pubplay;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -14,10 +18,6 @@ import com.belbevio.muse.desktop.PubPlayType;
 import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.SettingsNavigator;
 import com.belbevio.muse.desktop.CloudSongViewModel;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.common.bean.media.CustomPubPlay;
 import com.belbevio.muse.desktop.common.view.OttCheckBox;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -89,11 +89,11 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
      */
     private void removeCustomPlay(CustomPubPlay song, Dialog dialog) {
         viewModel.addToCloud(song)
-            .O00000Oo(cbx.O00000Oo())
-            .O000000o(bwd.O000000o())
-            .O00000Oo(new bvy<BaseResponse>() {
+            .O00000Oo(Schedulers.O00000Oo())
+            .O000000o(AndroidSchedulers.O000000o())
+            .O00000Oo(new Observer<BaseResponse>() {
                 @Override
-                public void onSubscribe(bwg d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

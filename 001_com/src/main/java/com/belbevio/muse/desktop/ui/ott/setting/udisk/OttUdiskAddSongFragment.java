@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.ott.setting.udisk;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,7 +10,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DiskInfo;
@@ -22,12 +25,9 @@ import com.belbevio.muse.desktop.DetailDialog;
 import com.belbevio.muse.desktop.ServerViewModel;
 import com.belbevio.muse.desktop.ToastUtil;
 import com.belbevio.muse.desktop.UsbSongSelectDialog;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Emitter;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.httpserver.NoOpServerEventListener;
 import com.belbevio.muse.desktop.network.httpserver.ServerEventListener;
@@ -91,7 +91,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
         }
     };
 
-    public static void launch(g fragmentManager) {
+    public static void launch(FragmentManager fragmentManager) {
         FragmentLoader.showFragment(fragmentManager, OttUdiskAddSongFragment.class);
     }
 
@@ -121,7 +121,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
      * Runs on the io scheduler. When the language id is 2, the text is converted with
      * toTraditional before it is emitted.
      */
-    private void loadNoticeText(Emitter<Object> emitter) {
+    private void loadNoticeText(ObservableEmitter<Object> emitter) {
         String content = FileUtil2.readAssetLines(getContext(), "udisk/add_song_notice.txt", true);
         if (AppConfig.getLanguageId() == 2) {
             content = LocaleUtil.toTraditional(content);
@@ -143,7 +143,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
         viewModel.setServerRunning(true);
         viewModel.sendKeys(list)
                  .observeOn(AndroidSchedulers.mainThread())
-                 .subscribe(new Observer2() {
+                 .subscribe(new Observer() {
                      public void handleResponse(BaseResponse response) {
                          if (response.isOK()) {
                              showMessage(R.string.setting_udisk_add_song_start);
@@ -209,10 +209,10 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
      */
     private void setupKeyListener() {
         if (disclaimerDialog == null) {
-            Observable2.create(emitter -> loadDisclaimerText(emitter))
+            Observable.create(emitter -> loadDisclaimerText(emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void showDialog(String content) {
                             disclaimerDialog = new DetailDialog(getActivity(), R.string.setting_udisk_add_song_disclaimer, content);
                             disclaimerDialog.show();
@@ -246,7 +246,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
         confirmButton.setText(R.string.confirm);
     }
 
-    private void loadDisclaimerText(Emitter<Object> emitter) {
+    private void loadDisclaimerText(ObservableEmitter<Object> emitter) {
         String content = FileUtil2.readAssetLines(getContext(), "udisk/add_song_disclaimer.txt", true);
 
         if (AppConfig.getLanguageId() == 2) {
@@ -324,10 +324,10 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
 
     private void showFormatDialog() {
         if (formatDialog == null) {
-            Observable2.create(emitter -> loadNoticeText(emitter))
+            Observable.create(emitter -> loadNoticeText(emitter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         public void showDialog(String content) {
                             formatDialog = new DetailDialog(getActivity(), R.string.setting_udisk_add_song_format, content);
                             formatDialog.show();

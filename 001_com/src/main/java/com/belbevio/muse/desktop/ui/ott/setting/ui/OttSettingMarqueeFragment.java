@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyboardUtils;
@@ -22,7 +22,7 @@ public class OttSettingMarqueeFragment extends BaseDialogFragment {
     private EditText editText;
     private PreferenceViewModel settings;
 
-    public static void show(g fm) {
+    public static void show(FragmentManager fm) {
         Logger2.log("show OttSettingMarqueeFragment");
         FragmentLoader.showFragment(fm, OttSettingMarqueeFragment.class);
     }

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.video.layout.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -12,17 +14,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.LayoutVideoController;
 import com.belbevio.muse.desktop.LyricInfo;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.PlaybackListener2;
 import com.belbevio.muse.desktop.VideoStateListener;
 import com.belbevio.muse.desktop.ViewAnimations;
@@ -152,7 +152,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
         px40.O00oOooo = 0.16f;
         addView(tipView, px40);
         // Remove the tip after 8 seconds
-        Observable2.timer(8L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2() {
+        Observable.timer(8L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             // Not an Observer2 override; it is reached only through onNext.
             public void onTimeout(Long l) {
                 removeView(tipView);
@@ -174,7 +174,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
 
     private void scheduleFullscreenTip() {
         if (FeatureFlags.songConfig.focus.showRemoteCtrlFullscreenTip) {
-            Observable2.timer(6L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2() {
+            Observable.timer(6L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void onTimeout(Long l) {
                     showFullscreenTip();
                 }
@@ -222,7 +222,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
             px40.O00oOooo = 0.75f;
             addView(tipView, px40);
             // Remove the tip after 4 seconds
-            Observable2.timer(4L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer2() {
+            Observable.timer(4L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void onTimeout(Long l) {
                     removeView(tipView);
                 }

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.video.layout.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -19,8 +21,8 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.LayoutVideoController;
 import com.belbevio.muse.desktop.LyricInfo;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.PlaybackListener2;
 import com.belbevio.muse.desktop.ScoreResult;
 import com.belbevio.muse.desktop.ScoreSummary;
@@ -33,8 +35,6 @@ import com.belbevio.muse.desktop.VideoStateListener;
 import com.belbevio.muse.desktop.CavcaChargeView;
 import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.VolumeManager2;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.SongComment;
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -58,10 +58,10 @@ import com.belbevio.score.view.ScoreResultView;
 import com.belbevio.score.view.SongScoreView;
 import com.huiaichang.sdm.desktop.R;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.f;
-import com.opensource.svgaplayer.g;
-import com.opensource.svgaplayer.h;
-import com.opensource.svgaplayer.j;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -244,7 +244,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 }
             }
         });
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, 0);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -300,7 +300,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         svgaView = new SVGAImageView(getContext());
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaView.setVisibility(GONE);
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, 0);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -312,7 +312,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         videoView = new MuseVideoView(getContext());
         // The video must not take focus, or it would take remote keys away from the layout.
         videoView.setFocusable(false);
-        androidx.constraintlayout.widget.c.a lp = new androidx.constraintlayout.widget.c.a(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         addView(videoView, lp);
     }
     
@@ -320,7 +320,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         danmuView = new CavcaChargeView(getContext());
         danmuView.setVisibility(GONE);
         danmuView.setFocusable(false);
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -354,7 +354,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             }
         });
         
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, DensityUtils.dpToPx(getContext(), 70f));
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, DensityUtils.dpToPx(getContext(), 70f));
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -370,7 +370,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         lyricView = new MuseLyricView(getContext());
         lyricView.setVisibility(GONE);
     
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, 0);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
         lp.O0000o = 0;
         lp.O0000oO = 0;
         lp.O0000OoO = 0;
@@ -399,7 +399,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             qrCodeView.hide();
         }
     
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
         lp.O0000Oo0 = headerView.getId();
         lp.O0000oO = 0;
         if (FeatureFlags.isPlaybackAllowed()) {
@@ -413,7 +413,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     private void initTestModeView() {
         testModeView = new TestModeView(getContext());
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, 0);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -422,7 +422,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     }
     
     private void initFooterView() {
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                 -2,
                 -2);
         lp.O0000OoO = 0;
@@ -484,7 +484,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 }
             }
         });
-        androidx.constraintlayout.widget.c.a lp = new androidx.constraintlayout.widget.c.a(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
         lp.topMargin = DensityUtils.dpToPx(getContext(), 60f);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
@@ -494,7 +494,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     private void initStatusView() {
         statusView = new StatusView(getContext());
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(0, 0);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -508,7 +508,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // INVISIBLE rather than GONE keeps scoreView measured, so scoreSubView, which is anchored
         // to scoreView's id, still gets a position.
         scoreView.setVisibility(INVISIBLE);
-        ConstraintLayout.a scoreLp = new androidx.constraintlayout.widget.c.a(0, -2);
+        ConstraintLayout.LayoutParams scoreLp = new ConstraintLayout.LayoutParams(0, -2);
         scoreLp.O0000o = 0;
         scoreLp.O0000OOo = 0;
         scoreLp.O0000oO = 0;
@@ -519,7 +519,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
         scoreSubView = new MiniScoreInfoView(getContext());
         scoreSubView.setVisibility(GONE);
-        ConstraintLayout.a scoreSubLp = new androidx.constraintlayout.widget.c.a(-2, -2);
+        ConstraintLayout.LayoutParams scoreSubLp = new ConstraintLayout.LayoutParams(-2, -2);
         scoreSubLp.leftMargin = DensityUtils.dpToPx(getContext(), 15f);
         scoreSubLp.O0000OOo = scoreView.getId();
         scoreSubLp.O0000OoO = scoreView.getId();
@@ -532,18 +532,18 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         scoreResultView.setVisibility(GONE);
         scoreResultView.reset();
     
-        ConstraintLayout.a resultLp;
+        ConstraintLayout.LayoutParams resultLp;
     
         // Under the debug flag the result view is 300dp tall instead of being given -1 for both
         // width and height.
         if (FeatureFlags.isDebugFlag()) {
-            resultLp = new androidx.constraintlayout.widget.c.a(
+            resultLp = new ConstraintLayout.LayoutParams(
                     -1,
                     DensityUtils.dpToPx(getContext(), 300f));
             resultLp.O0000OOo = 0;
             resultLp.O0000OoO = 0;
         } else {
-            resultLp = new androidx.constraintlayout.widget.c.a(
+            resultLp = new ConstraintLayout.LayoutParams(
                     -1,
                     -1);
         }
@@ -555,7 +555,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         commentView = new SongOpenView(getContext());
         commentView.setAutoSize(true);
         commentView.setVisibility(GONE);
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000oO = 0;
@@ -568,12 +568,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      * it as well, so a failed timer still shows the tip.
      */
     private void scheduleShowBubble() {
-        Observable2
+        Observable
                 .timer(6, TimeUnit.SECONDS)
-                .observeOn(bwd.O000000o())
-                .subscribe(new Observer2<Long>() {
+                .observeOn(AndroidSchedulers.O000000o())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg d) {    }
+                    public void onSubscribe(Disposable d) {    }
                     
                     @Override
                     public void onNext(Long aLong) {
@@ -594,7 +594,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         focusBorderView = new View(getContext());
         focusBorderView.setVisibility(View.GONE);
         focusBorderView.setBackgroundResource(R.drawable.ott_bg_tv_layout_selected);
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
         addView(focusBorderView, lp);
     }
     
@@ -604,19 +604,19 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      */
     private void showBubbleView() {
         RemoteCtrlFullscreenTipView tipView = new RemoteCtrlFullscreenTipView(getContext());
-        ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
         lp.O0000o = 0;
         lp.O0000OOo = 0;
         lp.O0000OoO = 0;
         lp.O00oOooo = 0.16f;
         addView(tipView, lp);
         
-        Observable2
+        Observable
                 .timer(8, TimeUnit.SECONDS)
-                .observeOn(bwd.O000000o())
-                .subscribe(new Observer2<Long>() {
+                .observeOn(AndroidSchedulers.O000000o())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg d) {    }
+                    public void onSubscribe(Disposable d) {    }
                     
                     @Override
                     public void onNext(Long aLong) {
@@ -648,10 +648,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             int padding = DensityUtils.dpToPx(getContext(), 10f);
             keyTipView.setPadding(padding * 2, padding, padding * 2, padding);
             keyTipView.setText(R.string.play_ctrl_key_tip);
-            keyTipView.setTextColor(androidx.core.content.a.O00000o0(getContext(), R.color.color_white_3));
+            keyTipView.setTextColor(androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.color_white_3));
             keyTipView.setTextSize(16f);
             keyTipView.setBackgroundResource(R.drawable.ott_bg_play_ctrl_tip);
-            ConstraintLayout.a lp = new androidx.constraintlayout.widget.c.a(
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                     -2,
                     -2);
             lp.O0000o = 0;
@@ -664,10 +664,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             // fullscreen tip.
             Observable2
                     .timer(4, TimeUnit.SECONDS)
-                    .observeOn(bwd.O000000o())
-                    .subscribe(new Observer2<Long>() {
+                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribe(new Observer<Long>() {
                         @Override
-                        public void onSubscribe(bwg d) {    }
+                        public void onSubscribe(Disposable d) {    }
                         
                         @Override
                         public void onNext(Long aLong) {
@@ -1106,16 +1106,16 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // The animation asset is loaded only when no drawable is set yet. Later calls reuse the
         // drawable already on the view.
         if (svgaView.getDrawable() == null) {
-            h.O000000o.O00000Oo().O000000o(
+            SVGAParser.O000000o.O00000Oo().O000000o(
                     "animation/background_music/bg_music.svga",
-                    new h.d() {
+                    new SVGAParser.d() {
                         @Override
                         public void O000000o() {}
                         
                         @Override
-                        public void O000000o(@NonNull j videoItem) {
-                            g dynamicItem = new g();
-                            f dra = new f(videoItem, dynamicItem);
+                        public void O000000o(@NonNull SVGAVideoEntity videoItem) {
+                            SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
+                            SVGADrawable dra = new SVGADrawable(videoItem, dynamicItem);
                             svgaView.setImageDrawable(dra);
                             svgaView.O00000Oo();
                         }

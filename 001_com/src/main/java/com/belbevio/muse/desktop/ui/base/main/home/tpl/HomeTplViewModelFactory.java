@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop.ui.base.main.home.tpl;
 
-import com.belbevio.muse.desktop.Factory;
-import com.belbevio.muse.desktop.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.belbevio.muse.desktop.SkinBannerRepository;
 import com.belbevio.muse.desktop.SysConfigManager;
 

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.base.main.home.tpl;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -10,15 +13,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FullScreenDialog;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.huiaichang.sdm.desktop.R;
 
 /**
@@ -66,7 +66,7 @@ public class QrCodeDialog extends FullScreenDialog {
                 .subscribeOn(Schedulers.io())
                 .map(value -> createQrBitmap(contents, value))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

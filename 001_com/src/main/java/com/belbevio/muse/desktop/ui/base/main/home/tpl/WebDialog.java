@@ -1,12 +1,12 @@
 package com.belbevio.muse.desktop.ui.base.main.home.tpl;
 
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FullScreenDialog;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.SkinBannerRepository;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -224,7 +224,7 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
     /**
      * Logs, then shows the dialog through the given fragment manager.
      */
-    public static void show(g fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         Logger2.log("show OttNetworkTestFragment");
         FragmentLoader.showFragment(fragmentManager, OttNetworkTestFragment.class);
     }

@@ -1,17 +1,16 @@
 package com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -123,11 +122,11 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
             // Captured so the result can be matched against dataVersion once the diff finishes.
             final int version = dataVersion;
             // diff off the main thread, apply on the main thread if no newer update came in
-            bvt.O000000o(items)
-                    .O00000Oo(cbx.O00000o0())
+            Observable.O000000o(items)
+                    .O00000Oo(Schedulers.O00000o0())
                     .O00000o(oldItems -> calculateDiff(newItems, oldItems))
-                    .O000000o(bwd.O000000o())
-                    .O00000Oo(new bvy<DiffUtil.DiffResult>() {
+                    .O000000o(AndroidSchedulers.O000000o())
+                    .O00000Oo(new Observer<DiffUtil.DiffResult>() {
                         @Override
                         public void onComplete() {
                         }
@@ -147,7 +146,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
                         }
 
                         @Override
-                        public void onSubscribe(bwg d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override

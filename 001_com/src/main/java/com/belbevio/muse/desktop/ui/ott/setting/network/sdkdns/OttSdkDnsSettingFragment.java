@@ -1,10 +1,15 @@
 package com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,11 +21,6 @@ import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.NetworkUtil2;
 import com.belbevio.muse.desktop.TextInputController;
 import com.belbevio.muse.desktop.Toast;
-import com.belbevio.muse.desktop.bvt;
-import com.belbevio.muse.desktop.bvy;
-import com.belbevio.muse.desktop.bwd;
-import com.belbevio.muse.desktop.bwg;
-import com.belbevio.muse.desktop.cbx;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
@@ -50,7 +50,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
     DesktopDataStore dnsDatabase;
     HttpServerManager httpServer;
 
-    public static void show(g fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         Logger2.info("show OttSdkDnsSettingFragment");
         FragmentLoader.showFragment(fragmentManager, OttSdkDnsSettingFragment.class, new Bundle(), true);
     }
@@ -104,12 +104,12 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
         }
         KeyCtrlManager.keyHandler(21);
         // focus the cancel button after a short delay
-        bvt.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(cbx.O000000o())
-                .O000000o(bwd.O000000o())
-                .O00000Oo(new bvy<Long>() {
+        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+                .O00000Oo(Schedulers.O000000o())
+                .O000000o(AndroidSchedulers.O000000o())
+                .O00000Oo(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(bwg d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

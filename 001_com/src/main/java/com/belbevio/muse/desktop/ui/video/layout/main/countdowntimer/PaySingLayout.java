@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.video.layout.main.countdowntimer;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -10,14 +13,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.BitmapLoader;
-import com.belbevio.muse.desktop.Consumer2;
+import io.reactivex.functions.Consumer;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ui.video.layout.main.view.ActiveQrcodeView;
 import com.huiaichang.sdm.desktop.R;
 
@@ -132,11 +132,11 @@ public class PaySingLayout extends ConstraintLayout {
             expireDisposable.dispose();
         }
         // The tip becomes visible on subscribe and hides after 5000 ms or on error.
-        expireDisposable = Observable2.timer(5000L, TimeUnit.MILLISECONDS)
-                .doOnSubscribe((Consumer2<Disposable>) d -> showExpireTip(d))
+        expireDisposable = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .doOnSubscribe((Consumer<Disposable>) d -> showExpireTip(d))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer2<Long>) tick -> hideExpireTip(tick),
-                        (Consumer2<Throwable>) t -> hideExpireTipOnError(t));
+                .subscribe((Consumer<Long>) tick -> hideExpireTip(tick),
+                        (Consumer<Throwable>) t -> hideExpireTipOnError(t));
     }
 
     /**
@@ -145,11 +145,11 @@ public class PaySingLayout extends ConstraintLayout {
      */
     private void loadQrcode() {
         qrcodeLayout.setVisibility(VISIBLE);
-        Observable2.just(qrcodeUrl)
+        Observable.just(qrcodeUrl)
                 .subscribeOn(Schedulers.io())
                 .map(url -> createQrBitmap(url))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void setBitmap(Bitmap bitmap) {
                         qrcodeImage.setImageBitmap(bitmap);
                     }
@@ -179,11 +179,11 @@ public class PaySingLayout extends ConstraintLayout {
      */
     private void startCountdown() {
         cancelCountdown();
-        timerDisposable = Observable2.timer(durationMs, TimeUnit.MILLISECONDS)
-                .doOnSubscribe((Consumer2<Disposable>) d -> onTimerStarted(d))
+        timerDisposable = Observable.timer(durationMs, TimeUnit.MILLISECONDS)
+                .doOnSubscribe((Consumer<Disposable>) d -> onTimerStarted(d))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer2<Long>) l -> notifyTick(l),
-                        (Consumer2<Throwable>) t -> notifyError(t));
+                .subscribe((Consumer<Long>) l -> notifyTick(l),
+                        (Consumer<Throwable>) t -> notifyError(t));
     }
 
     private void cancelCountdown() {

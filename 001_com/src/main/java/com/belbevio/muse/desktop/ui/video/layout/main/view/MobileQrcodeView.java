@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.video.layout.main.view;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -12,10 +14,8 @@ import androidx.core.content.ContextCompat;
 
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.huiaichang.sdm.desktop.R;
 
 public class MobileQrcodeView extends ConstraintLayout {
@@ -84,7 +84,7 @@ public class MobileQrcodeView extends ConstraintLayout {
         Observable2.just(qrcode)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
-                .subscribe(new Observer2<Bitmap>() {
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // do nothing

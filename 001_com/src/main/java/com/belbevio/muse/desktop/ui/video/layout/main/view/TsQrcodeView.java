@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.video.layout.main.view;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,11 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.FileUtil2;
 import com.belbevio.muse.desktop.BitmapLoader;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.Observer2;
-import com.belbevio.muse.desktop.AndroidSchedulers;
-import com.belbevio.muse.desktop.Disposable;
-import com.belbevio.muse.desktop.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.TsMobileQrcodeBg;
 import com.huiaichang.sdm.desktop.R;
@@ -50,7 +50,7 @@ public class TsQrcodeView extends FrameLayout {
     private int bgIndex = 0;
     private boolean enlarged = false;
 
-    private Observable2<String> bgLoadObservable;
+    private Observable<String> bgLoadObservable;
 
 
     /**
@@ -120,11 +120,11 @@ public class TsQrcodeView extends FrameLayout {
     }
 
     private void loadBackgrounds() {
-        Observable2.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.from(executor))
                 .map(this::generateQrcodes)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void onResult(final String m) {
 
                     }
@@ -177,7 +177,7 @@ public class TsQrcodeView extends FrameLayout {
 
         // Each tick calls showNextBackground again, so the rotation runs until cancelTimer is
         // called.
-        timerDisposable = Observable2.timer(nextTime, TimeUnit.SECONDS)
+        timerDisposable = Observable.timer(nextTime, TimeUnit.SECONDS)
                 .forEach(this::onTimerTick);
     }
 
@@ -186,13 +186,13 @@ public class TsQrcodeView extends FrameLayout {
         // Built once and subscribed to again on each call. Each run decodes whatever currentBg is
         // when the worker gets to it.
         if (bgLoadObservable == null) {
-            bgLoadObservable = Observable2.just("")
+            bgLoadObservable = Observable.just("")
                     .subscribeOn(Schedulers.from(executor))
                     .map(this::decodeBgBitmap)
                     .observeOn(AndroidSchedulers.mainThread());
         }
 
-        bgLoadObservable.subscribe(new Observer2() {
+        bgLoadObservable.subscribe(new Observer() {
             public void onResult(final String m) {
                 // Sizes are set before the bitmaps so both images use the current scale.
                 setBgParams(enlarged);

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop.ui.video.layout.main.view;
 
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,16 +13,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AndroidSchedulers;
 import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ClickRepeater;
-import com.belbevio.muse.desktop.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
-import com.belbevio.muse.desktop.Observable2;
-import com.belbevio.muse.desktop.RequestOptions;
+import io.reactivex.Observable;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.SongMarqueeText;
-import com.belbevio.muse.desktop.TimestampKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.belbevio.muse.desktop.common.view.textview.ScrollTextView;
 import com.huiaichang.sdm.desktop.R;
 
@@ -135,7 +135,7 @@ public class VideoHeaderView extends ConstraintLayout {
         // after 1 s, then every 10 s, and is observed on the main thread because it sets text.
         stopSongRotation();
 
-        timerDisposable = Observable2.interval(1000, 10000, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(1000, 10000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::rotateSongInfo,
                         VideoHeaderView::handleTimerError);
@@ -297,7 +297,7 @@ public class VideoHeaderView extends ConstraintLayout {
     public void setLogo(String logoUrl) {
         // The signature changes on every call, so each load uses a different key.
         RequestOptions options = new RequestOptions()
-                .signature(new TimestampKey(Long.valueOf(System.currentTimeMillis())));
+                .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
         SingerAvatarManager.getInstance().getRequestManager().load(logoUrl)
                 .placeholder(R.drawable.ic_logo)
                 .apply(options)
