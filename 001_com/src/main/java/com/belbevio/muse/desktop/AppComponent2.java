@@ -167,7 +167,7 @@ public final class AppComponent2 implements AppComponent {
         statisticsManagerProvider = DoubleCheck.O000000o(StatisticsManager_Factory.create(applicationProvider, configManagerProvider, deviceRepositoryProvider, scoreManagerProvider));
         // The raw local holds the same object as the field and is what later factory calls
         // receive. The same pattern is used for the other ccb locals below.
-        ccb cacheManager;
+        Provider cacheManager;
         cacheManagerProvider = cacheManager = DoubleCheck.O000000o(CacheManager_Factory.create(applicationProvider, dbHelperProvider, configManagerProvider));
         Provider mainViewModel;
         // MainViewModel is given sessionManagerProvider, accountManagerProvider and
@@ -189,14 +189,14 @@ public final class AppComponent2 implements AppComponent {
         // ReportManager must exist before the next statement, which rebuilds
         // accountManagerProvider with it. AccountManager also takes sessionManagerProvider, which
         // is already the replaced one at this point.
-        ccb reportManager = reportManagerProvider = DoubleCheck.O000000o(ReportManager_Factory.create(applicationProvider, videoPlayerProvider, configManagerProvider, deviceRepositoryProvider));
+        Provider reportManager = reportManagerProvider = DoubleCheck.O000000o(ReportManager_Factory.create(applicationProvider, videoPlayerProvider, configManagerProvider, deviceRepositoryProvider));
         ((buy) accountManagerProvider)
                 .O000000o(accountManagerProvider = DoubleCheck.O000000o(AccountManager_Factory.create(applicationProvider, dbHelperProvider, sessionManagerProvider, configManagerProvider, jsonParserProvider, reportManager,
                 playerManagerProvider, httpServerProvider)));
         powerControllerProvider = DoubleCheck.O000000o(PowerController_Factory.create(systemManagerProvider));
         // The statement after this rebuilds audioControllerProvider with powerControllerProvider
         // and volumeController. Both must therefore be assigned first.
-        ccb volumeController = volumeControllerProvider = DoubleCheck.O000000o(VolumeController_Factory.create(dbHelperProvider));
+        Provider volumeController = volumeControllerProvider = DoubleCheck.O000000o(VolumeController_Factory.create(dbHelperProvider));
         ((buy) audioControllerProvider)
                 .O000000o(audioControllerProvider = DoubleCheck.O000000o(AudioController_Factory.create(applicationProvider, accountManagerProvider, playerManagerProvider, songRepositoryProvider, powerControllerProvider, bluetoothHelperProvider,
                 dbHelperProvider, sessionManagerProvider, messageManagerProvider, voiceManagerProvider, effectManagerProvider, volumeController)));
@@ -219,7 +219,7 @@ public final class AppComponent2 implements AppComponent {
         ((buy) rankRepositoryProvider).O000000o(rankRepositoryProvider = DoubleCheck.O000000o(RankRepository_Factory.create(dbHelperProvider, scoreManagerProvider)));
         // The DAO comes from the builder's appModule and the database provider. SongLibrary below
         // needs it, so it must be built first.
-        ccb songDao = songDaoProvider = DoubleCheck.O000000o(AppModule_ProvideSongDaoFactory.create(builder.appModule, appDatabaseProvider));
+        Provider songDao = songDaoProvider = DoubleCheck.O000000o(AppModule_ProvideSongDaoFactory.create(builder.appModule, appDatabaseProvider));
         Provider songLibrary;
         songLibraryProvider = songLibrary = DoubleCheck.O000000o(SongLibrary_Factory.create(configManagerProvider, songDao, dbHelperProvider));
         // HomeViewModel gets the songLibrary local while later view models read
@@ -235,7 +235,7 @@ public final class AppComponent2 implements AppComponent {
         gameViewModelProvider = GameViewModel_Factory.create(gameRepositoryProvider);
         gameListViewModelProvider = GameListViewModel_Factory.create(gameRepositoryProvider, mediaRepositoryProvider);
         // PlayerViewModel below receives this local, so the tracker must be created before it.
-        ccb appLifecycleTracker;
+        Provider appLifecycleTracker;
         appLifecycleTrackerProvider = appLifecycleTracker = DoubleCheck.O000000o(AppLifecycleTracker_Factory.create(applicationProvider));
         playerViewModelProvider = PlayerViewModel_Factory.create(cloudSyncManagerProvider, mediaRepositoryProvider, deviceRepositoryProvider, storageDeviceManagerProvider, audioControllerProvider, templateManagerProvider, aiManagerProvider, dbHelperProvider, usbStorageHelperProvider,
                 videoPlayerProvider, messageDispatcherProvider, licenseManagerProvider, scoreManagerProvider, roomManagerProvider, accountManagerProvider, songLibraryProvider, appLifecycleTracker, languageManagerProvider, songQueueProvider, recordManagerProvider,

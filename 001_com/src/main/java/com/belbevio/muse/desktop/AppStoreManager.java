@@ -487,7 +487,7 @@ public class AppStoreManager {
         Logger.d("AppStore initSoundCtrlApp.");
         // Every 15 seconds the sound-control list is requested again. Each tick replaces any
         // request still pending.
-        Observable2.interval(15L, TimeUnit.SECONDS).subscribe(new Observer2() {
+        Observable.interval(15L, TimeUnit.SECONDS).subscribe(new Observer2() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -81,7 +82,7 @@ public abstract class BasePlayerView extends FrameLayout {
     protected void loadMediaDuration(ProgressListener listener) {
         // Errors are only logged, and the listener is not called. A null listener drops the
         // result.
-        bvt.O000000o(Integer.valueOf(0)).O00000Oo(Schedulers.O00000o0()).O00000o(integer -> queryDuration(integer))
+        Observable.O000000o(Integer.valueOf(0)).O00000Oo(Schedulers.O00000o0()).O00000o(integer -> queryDuration(integer))
                 .O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
                     public void onDuration(Long duration) {
                         if (listener != null) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -63,7 +64,7 @@ public class CavcaPayView extends FrameLayout {
 
         // The bitmap is built on the io scheduler. post() hands the result back to this view's UI
         // thread before setImageBitmap.
-        Observable2.just(cenc)
+        Observable.just(cenc)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
                 .subscribe(new Observer<Bitmap>() {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -42,7 +43,7 @@ public class CavcaSignView extends FrameLayout {
     public void setQrcode(String cenc){
         // Encoding runs on the io scheduler. post() moves the bitmap back to the UI thread before
         // it is set.
-        Observable2.just(cenc)
+        Observable.just(cenc)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
 

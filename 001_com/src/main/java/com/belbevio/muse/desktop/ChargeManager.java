@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import dagger.Lazy;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -142,7 +143,7 @@ public class ChargeManager {
                 settings.get().setStringCount(imagePaymentInfoUrl);
 
                 // Emits one item so that showTip runs on the main thread.
-                Observable2.just(0).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(0).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Integer>() {
                             @Override
                             public void onNext(Integer status) {

@@ -440,7 +440,7 @@ public class ContentPreloader {
     public void startPreloading() {
         // Emits 1 to 7, the first at once and the rest every searchDelayMs. At 1000 ms, step 7
         // starts at 6000 ms. Each step starts its own chain, so steps can overlap.
-        Observable2.intervalRange(1L, 7L, 0L, searchDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor))
+        Observable.intervalRange(1L, 7L, 0L, searchDelayMs, TimeUnit.MILLISECONDS, Schedulers.from(executor))
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -112,7 +113,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             final int currentVersion = version;
             // The old side of the diff is this.devices itself. It stays unchanged until onNext
             // replaces its contents.
-            Observable2.just(this.devices)
+            Observable.just(this.devices)
                     .subscribeOn(Schedulers.O00000o0())
                     .map(old -> calculateDiff(devices, old))
                     .observeOn(AndroidSchedulers.O000000o())

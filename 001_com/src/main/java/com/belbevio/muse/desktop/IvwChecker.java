@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -93,7 +94,7 @@ public class IvwChecker {
     public void startCheck(OnFinishListener listener) {
         LogUtil.debug("AiuiManager Checker start");
         // The check runs on an io thread, and the listener is called on the main thread.
-        RxObservable.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(s -> IvwChecker.this.checkIvwDataOnWorker(s))
                 .observeOn(AndroidSchedulers.mainThread())

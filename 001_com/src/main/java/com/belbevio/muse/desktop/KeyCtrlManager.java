@@ -53,7 +53,7 @@ public class KeyCtrlManager {
         }
         // Runs off the main thread because Instrumentation's synchronous send cannot be called
         // from it.
-        Observable2.timer(delay, TimeUnit.MILLISECONDS)
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.background())
                 .observeOn(Schedulers.worker())
                 .subscribe(new Observer<Long>() {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -35,7 +36,7 @@ public class KeyboardUtils {
             return;
         }
         // The emitted value is ignored. Only its arrival triggers the hide.
-        bvt.O000000o("")
+        Observable.O000000o("")
                 .O00000Oo(Schedulers.O00000o0())
                 .O00000Oo(new Observer<String>() {
                     @Override
@@ -62,7 +63,7 @@ public class KeyboardUtils {
     public static void showKeyboardDelayed(Context context, EditText editText) {
         // Shows the keyboard after 300 ms. The error path also shows it, so the request is kept
         // either way.
-        bvt.O00000Oo(300L, TimeUnit.MILLISECONDS)
+        Observable.O00000Oo(300L, TimeUnit.MILLISECONDS)
                 .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new Observer<Long>() {
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -66,7 +67,7 @@ public class LicenseInfoView2 {
         // The bitmap is built off the main thread, and the ImageView is only touched after
         // observeOn(mainThread). On error the failure is only logged and the image keeps its
         // previous bitmap.
-        RxObservable
+        Observable
                 .just(qrCodeContent)
                 .subscribeOn(Schedulers.io())
                 .map(content -> generateQrCode(qrCodeContent, content))

@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.showUpgradeInstallDialog(pack);
                     // A forced upgrade shows the install dialog and installs after 2000 ms. A
                     // timer error installs as well, so a forced install is not skipped.
-                    bvt.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
+                    Observable.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
                             .O00000Oo(new bvy() {
                                 public void onDelayElapsed(Long tick) {
                                     MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity {
                             confirmDialog.dismissDialog();
                             // Confirming installs after 1200 ms. As with the forced path, a timer
                             // error still installs.
-                            bvt.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
+                            Observable.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
                                     .O00000Oo(new bvy() {
                                         public void onDelayElapsed(Long tick) {
                                             MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);

@@ -1137,7 +1137,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // The reload and the conversion run in order. After a 10000 ms delay, refreshAll re-sends
         // the cloud entries, which all carry status 3 after conversion. Results and errors are
         // ignored.
-        bvt.O000000o(0)
+        Observable.O000000o(0)
                 .O00000Oo(Schedulers.O00000Oo())
                 .O00000o(this::reloadDownloadList)
                 .O00000o(this::convertOrdersToSongs)

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -165,7 +166,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
             final int requestVersion = version;
             // The diff runs on a computation thread. items is swapped only on the main thread,
             // together with dispatching the result.
-            Observable2.just(items)
+            Observable.just(items)
                     .subscribeOn(Schedulers.computation())
                     .map(oldItems -> calculateDiff(newItems, oldItems))
                     .observeOn(AndroidSchedulers.mainThread())

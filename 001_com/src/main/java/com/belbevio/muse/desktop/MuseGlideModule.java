@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;

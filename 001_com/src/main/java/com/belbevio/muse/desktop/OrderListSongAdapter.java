@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -119,7 +120,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
         // The diff runs off the main thread against the list still shown. items is replaced only
         // on the AndroidSchedulers thread, right before the result is applied, so the adapter
         // never reports a list the result was not built for.
-        Observable2.O000000o((Object) items)
+        Observable.O000000o((Object) items)
                 .O00000Oo(Schedulers.O00000o0())
                 .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
                 .O000000o(AndroidSchedulers.O000000o())

@@ -903,7 +903,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void scheduleExitAfterDelay() {
         // Waits 3 seconds, then exits with kill. An error in the delay also exits, so the process
         // ends either way.
-        Observable2.O00000Oo(3, TimeUnit.SECONDS)
+        Observable.O00000Oo(3, TimeUnit.SECONDS)
             .O00000Oo(Schedulers.O00000Oo())
             .O00000Oo(new Observer2() {
                 public void handleTick(Long aLong) {
@@ -1480,7 +1480,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void animateToTarget(View fragment, AnimateEndListener listener) {
         // The capture runs on the presenter's single-thread executor.
-        Observable2.O000000o((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
+        Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
             .O00000Oo(Schedulers.O000000o(executor))
             .O000000o(AndroidSchedulers.O000000o())
             .O00000Oo(new Observer2() {

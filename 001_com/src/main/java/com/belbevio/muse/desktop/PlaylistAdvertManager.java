@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -165,7 +166,7 @@ public class PlaylistAdvertManager {
     private void cleanupFiles() {
         // The file deletion happens in doOnSubscribe, off the main thread. The observer ignores
         // every event, including errors.
-        Observable2.just(0)
+        Observable.just(0)
                 .doOnSubscribe(this::deleteStaleFiles)
                 .subscribeOn(Schedulers.O00000o0())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -283,7 +283,7 @@ public class PubPlaySongPlaylist {
                     } else {
                         // The song is not listed: remove every existing entry first, then add it.
                         // At most one custom entry remains.
-                        bvt.O000000o(response.list)
+                        Observable.O000000o(response.list)
                                 .O00000Oo(this::removeCustomPlayById)
                                 .O00000Oo(new Observer<BaseResponse>() {
                                     @Override
@@ -414,7 +414,7 @@ public class PubPlaySongPlaylist {
 
     public void scheduleAdd(String songId) {
         // Calls addCustomPubPlay after 5 seconds. It also runs if the timer reports an error.
-        bvt.O00000Oo(5L, TimeUnit.SECONDS)
+        Observable.O00000Oo(5L, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O000000o())
                 .O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new Observer<Long>() {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.LiveData;
@@ -50,7 +51,7 @@ public class QrcodeViewModel {
         // Every 60 minutes this reposts the pay QR URL when enabled and asks the repository to
         // refresh. On error it logs and starts a new 60-minute schedule, so an error does not end
         // the refresh.
-        bvt.O000000o(60L, TimeUnit.MINUTES)
+        Observable.O000000o(60L, TimeUnit.MINUTES)
                 .O00000Oo(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) { }

@@ -285,7 +285,7 @@ public class RecordManager {
 
     public void convertRecord(String path, File file, ConvertCallback callback) {
         // Size is logged in whole kilobytes, rounded down: 1536 bytes logs as 1K.
-        dek.O00000Oo("RecordManager convert: %s, size: %sK", file.getPath(), file.length() / 1024);
+        Logger2.O00000Oo("RecordManager convert: %s, size: %sK", file.getPath(), file.length() / 1024);
         // A null callback is allowed, and results are then only logged.
         AudioConverter.getInstance().addTask(path, file, 1, new AudioConverter.Callback2() {
             @Override

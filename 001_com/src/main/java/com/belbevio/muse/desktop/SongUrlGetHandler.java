@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import com.google.gson.Gson;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -41,7 +42,7 @@ public class SongUrlGetHandler extends BaseHttpHandler {
         if (server.isInitializing()) return;
         // take(1) keeps only the first emitted result, so a successful reply is sent at most once.
         // subscribeOn(io) moves the downloader call off the request thread.
-        Observable2.create((ObservableOnSubscribe<Object>) emitter -> downloadSongUrl(body, emitter)).take(1)
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> downloadSongUrl(body, emitter)).take(1)
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer2() {
                     public void handleSongUrl(JSONObject object) {
                         // The reply goes out before the server and listeners are told, so a

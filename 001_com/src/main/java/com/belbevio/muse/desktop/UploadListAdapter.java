@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -98,7 +99,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
         final int requestVersion = version;
         // The old list stays shown while the diff runs in the background. items changes only on
         // the AndroidSchedulers thread, just before the result is applied.
-        Observable2.O000000o((Object) items)
+        Observable.O000000o((Object) items)
                 .O00000Oo(Schedulers.O00000o0())
                 .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
                 .O000000o(AndroidSchedulers.O000000o())

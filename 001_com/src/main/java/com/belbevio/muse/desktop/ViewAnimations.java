@@ -64,7 +64,7 @@ public class ViewAnimations {
       } else {
           // This body wires the listeners once, at subscription. Every later tap emits on the same
           // emitter.
-          Observable2.create(new ObservableOnSubscribe<View>() {
+          Observable.create(new ObservableOnSubscribe<View>() {
               @Override
               public void subscribe(ObservableEmitter<View> emitter) {
                   float scaleStart = 1.0f;

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -144,7 +145,7 @@ class VoiceCommandManager {
     public void loadGrammar() {
         // Runs initRules once on Schedulers.io(), off the caller's thread. Errors are only logged,
         // so the rule lists stay empty and the next recognize call tries again.
-        Observable2.just("")
+        Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<String>() {
                     @Override

@@ -559,7 +559,7 @@ public class ScoreResultView extends ConstraintLayout {
 
         // The badge appears 200 ms after the rank animation starts. The error path reveals it too,
         // so it is never left invisible.
-        Observable2.timer(200, TimeUnit.MILLISECONDS)
+        Observable.timer(200, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -620,7 +620,7 @@ public class ScoreResultView extends ConstraintLayout {
 
         // Emits 1, 2 and 3 at 0, 100 and 200 ms, one counter per tick. On error, all counters are
         // filled at once.
-        Observable2.intervalRange(1, 3, 0, 100, TimeUnit.MILLISECONDS)
+        Observable.intervalRange(1, 3, 0, 100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -97,7 +97,7 @@ public class FileDownloader {
         final CommonHttpService commonHttpService = httpHelper.getCommonHttpService();
         final String songNo = bean.songNo;
         // Both requests turn their errors into values, so zip always gets one item from each side.
-        Observable2.zip(
+        Observable.zip(
                 commonHttpService.getAvInfo(url + "&avinfo")
                         .map(new Function<Response2<AvInfo>, DownLoadStatus>() {
                             @Override

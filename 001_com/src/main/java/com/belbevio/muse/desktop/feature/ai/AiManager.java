@@ -95,7 +95,7 @@ public class AiManager {
   private void scheduleVoiceInit() {
     // Plays the connect tip once, 5 s after init unless AppConfig.skipConnectTip is set. Errors
     // are ignored.
-    Observable2.timer(5, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+    Observable.timer(5, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
       public void onSubscribe(Disposable d) {
 
       }

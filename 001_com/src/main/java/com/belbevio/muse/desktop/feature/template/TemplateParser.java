@@ -212,7 +212,7 @@ public class TemplateParser {
       } else {
         // Only the first img is read for non-banner modules. Icon names that are not known resolve
         // to 0.
-        HtmlElement imgElement = element.select("img").get(0);
+        Element imgElement = element.select("img").get(0);
         bean.setImageRes(getModuleIcon(imgElement.attr(keySrc)));
         bean.setPressedImageRes(getModuleIcon(imgElement.attr(keyPressed)));
         bean.setSelectedImageRes(getModuleIcon(imgElement.attr(keySelected)));
@@ -466,7 +466,7 @@ public class TemplateParser {
 
         Document htmlDocument = loadDocument(file);
         // If the body has no div, get(0) fails here and the catch below hides the tab.
-        HtmlElement htmlElement = htmlDocument.getBody().select("div").get(0);
+        Element htmlElement = htmlDocument.getBody().select("div").get(0);
         information.setName(htmlElement.attr(keyId));
         // This title may be replaced later by a TITLE module.
         if (FeatureFlags.isExperimentalModeOn()) {

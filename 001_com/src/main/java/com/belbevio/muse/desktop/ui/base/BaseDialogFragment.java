@@ -63,7 +63,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     private void setupKeyListener() {
         // Fires once after 500 ms. Its Disposable is not kept or added to compositeDisposable, so
         // q_() does not cancel it; the null check covers a missing dialog.
-        Observable2.timer(500L, TimeUnit.MILLISECONDS)
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer() {
 
                     @Override

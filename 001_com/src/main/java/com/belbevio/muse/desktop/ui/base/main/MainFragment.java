@@ -365,7 +365,7 @@ public abstract class MainFragment extends BaseEventFragment
                 return;
             }
             // cutSong runs on the main thread; errors are dropped.
-            Observable2.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }

@@ -81,7 +81,7 @@ public class OttActivateFragment extends BaseDialogFragment {
   private void showQrcode(String text) {
     // The bitmap is built on a new thread and applied on the main thread. An error is only logged,
     // so the image stays empty and the logo is not made visible.
-    Observable2.just(text)
+    Observable.just(text)
         .subscribeOn(Schedulers.newThread())
         .map(value -> {
           return OttActivateFragment.this.createQrcodeBitmap(text, value);

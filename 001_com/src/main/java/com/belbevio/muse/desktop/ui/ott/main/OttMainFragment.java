@@ -1861,7 +1861,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     dialog.setMessage(msg);
                     // The error text stays visible for 5 s, then the dialog is dismissed. A timer
                     // error also dismisses it.
-                    RxObservable.timer(5L, TimeUnit.SECONDS)
+                    Observable.timer(5L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new RxObserver<Long>() {
@@ -2152,7 +2152,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void lazyInit() {
         // The emitter is never called, so onNext and onComplete do not fire. Only an exception
         // thrown by runLazyInit reaches onError, where it is logged.
-        RxObservable.create((ObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
+        Observable.create((ObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new RxObserver<Void>() {
                     @Override
@@ -2182,7 +2182,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void restartAfterDelay() {
         // The restart waits 3 s so the toast can be read. A timer error restarts too.
-        RxObservable.timer(3L, TimeUnit.SECONDS)
+        Observable.timer(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Long>() {
                     @Override
@@ -2424,7 +2424,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void scheduleRegister() {
         // AI callbacks and the song repository view are attached 5 s after lazy init. Events
         // before then are not handled by this fragment.
-        RxObservable.timer(5L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
+        Observable.timer(5L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
@@ -2665,7 +2665,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         mainModel.resetAgeTest();
         // The age-test check starts 45 s after lazy init. Starting the test finishes this
         // activity.
-        RxObservable.timer(45L, TimeUnit.SECONDS)
+        Observable.timer(45L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<Long>() {

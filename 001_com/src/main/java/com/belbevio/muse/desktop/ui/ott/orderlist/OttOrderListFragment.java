@@ -370,7 +370,7 @@ public class OttOrderListFragment extends BaseFragment {
         }
         // Focus moves to tabBar 100 ms later on the main thread. onError does the same, so focus
         // still lands if the timer fails.
-        Observable2.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.timer(100, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -267,7 +267,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
         // Focus moves after a 100 ms timer, not at once. singerRecycler must already be assigned
         // by initSingerList when it fires, or requestFocus throws NullPointerException.
-        Observable2.timer(100, TimeUnit.MILLISECONDS)
+        Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.O000000o())
                 .subscribe(new Observer<Long>() {

@@ -227,7 +227,7 @@ public class OttSingerListFragment extends SingerListFragment {
 
         // The item width serves as both dimensions of the avatar, and pages hold the "total" count
         // of items.
-        PageLoader<Singer> pageLoader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(),
+        RecyclerViewPreloader<Singer> pageLoader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(),
                 singerAdapter, new FixedPreloadSizeProvider<>(itemWidth, itemWidth), FeatureFlags.ListSizes.DEFAULT.total);
         recyclerView.addOnScrollListener(pageLoader);
 
@@ -256,7 +256,7 @@ public class OttSingerListFragment extends SingerListFragment {
         KeyCtrlManager.consumeKey(KeyEvent.KEYCODE_DPAD_UP);
         // Focus is requested 100 ms later on the main thread. The error path requests it too, so
         // the list ends up focused either way.
-        Observable2.timer(100L, TimeUnit.MILLISECONDS)
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.O000000o())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

@@ -87,7 +87,7 @@ public class OttUserMvFragment extends BaseDialogFragment {
     public void initData() {
         // The bitmap is built on the subscribeOn scheduler and delivered on the observeOn
         // scheduler. Errors are only logged, so the logo is shown only after a bitmap arrives.
-        Observable2.create((ObservableOnSubscribe<Object>) this::loadQrcode).subscribeOn(Schedulers.O00000o0()).observeOn(AndroidSchedulers.O000000o()).subscribe(new Observer() {
+        Observable.create((ObservableOnSubscribe<Object>) this::loadQrcode).subscribeOn(Schedulers.O00000o0()).observeOn(AndroidSchedulers.O000000o()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

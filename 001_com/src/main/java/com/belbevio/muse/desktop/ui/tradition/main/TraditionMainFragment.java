@@ -718,7 +718,7 @@ public class TraditionMainFragment extends OttMainFragment {
         languageManager.selectLanguage(languageItem);
         // The restart toast stays up for three seconds, then the process exits through
         // ProcessExitReceiver. Timer errors are only logged.
-        Observable2.timer(3L, TimeUnit.SECONDS)
+        Observable.timer(3L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRestartTimer, TraditionMainFragment::onAutoRemoveError);

@@ -226,7 +226,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         if (orderSongAdapter != null) {
             // The copy and pagination run on the computation scheduler. Only setMedias runs on the
             // main thread. Errors are dropped, so the adapter keeps its previous list.
-            Observable2.just(wList)
+            Observable.just(wList)
                     .subscribeOn(Schedulers.computation())
                     .map(prevList -> sortedCopyForDownload(wList, prevList))
                     .observeOn(AndroidSchedulers.mainThread())
@@ -874,7 +874,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         KeyCtrlManager.sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
         // Focus is requested 100ms after the DPAD_LEFT key, on the main thread, so it lands after
         // the key has been handled.
-        Observable2.timer(100L, TimeUnit.MILLISECONDS)
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {

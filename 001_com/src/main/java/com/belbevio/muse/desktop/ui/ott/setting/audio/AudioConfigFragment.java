@@ -269,7 +269,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
     ToastUtils.showLong(getContext(), R.string.ai_type_change_success);
 
     // The restart waits 3 s, so the long toast above is visible before the process exits.
-    Observable2.timer(3L, TimeUnit.SECONDS)
+    Observable.timer(3L, TimeUnit.SECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Long>() {

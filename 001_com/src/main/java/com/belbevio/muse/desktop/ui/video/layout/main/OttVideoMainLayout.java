@@ -662,7 +662,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             addView(keyTipView, lp);
             // The key tip is removed after four seconds, on both value and error, just like the
             // fullscreen tip.
-            Observable2
+            Observable
                     .timer(4, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.O000000o())
                     .subscribe(new Observer<Long>() {

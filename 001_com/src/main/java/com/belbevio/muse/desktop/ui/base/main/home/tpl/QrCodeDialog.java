@@ -62,7 +62,7 @@ public class QrCodeDialog extends FullScreenDialog {
         scanTipView.setText(desc);
         // The bitmap is built on the io scheduler and set on the main thread. The tip text changes
         // at once, before the image.
-        Observable2.just(contents)
+        Observable.just(contents)
                 .subscribeOn(Schedulers.io())
                 .map(value -> createQrBitmap(contents, value))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -52,7 +52,7 @@ public class ActiveQrcodeView extends ConstraintLayout {
         // The bitmap is built on the io scheduler and applied on the main thread, because the
         // ImageView must only be touched from the UI thread. Errors are ignored, so a failed
         // render leaves the previous image in place.
-        Observable2.just(qrcode)
+        Observable.just(qrcode)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
                 .observeOn(AndroidSchedulers.mainThread())

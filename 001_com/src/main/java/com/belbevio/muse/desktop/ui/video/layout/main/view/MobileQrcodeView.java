@@ -81,7 +81,7 @@ public class MobileQrcodeView extends ConstraintLayout {
     public void setQrcode(String qrcode) {
         // There is no observeOn here, so onNext runs on the io thread. postBitmap hands the bitmap
         // to the UI thread through View.post.
-        Observable2.just(qrcode)
+        Observable.just(qrcode)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
                 .subscribe(new Observer<Bitmap>() {
