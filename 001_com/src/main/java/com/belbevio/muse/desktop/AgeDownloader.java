@@ -18,7 +18,7 @@ public class AgeDownloader {
     }
 
     public Observable<String> download(String url, String dest, String fileName) {
-        AppLog.d("downloadFromServer url: %s, dest: %s, fileName: %s", url, dest, fileName);
+        Logger2.d("downloadFromServer url: %s, dest: %s, fileName: %s", url, dest, fileName);
         return client.downloadUrl(url)
                 .map(
                         responseBody ->
@@ -60,7 +60,7 @@ public class AgeDownloader {
                 os.flush();
                 return destFile.getPath();
             } catch (IOException e) {
-                AppLog.d(e);
+                Logger2.d(e);
                 return "IOException " + e.getMessage();
             } finally {
                 if (is != null) {
@@ -71,7 +71,7 @@ public class AgeDownloader {
                 }
             }
         } catch (IOException e) {
-            AppLog.d(e);
+            Logger2.d(e);
             return "IOException " + e.getMessage();
         }
     }

@@ -79,7 +79,7 @@ public class AgeTestManager {
 
 
     public void onAgeServerNotFound() {
-        AppLog.d("AgeTest onAgeServerNotFound");
+        Logger2.d("AgeTest onAgeServerNotFound");
         resultCallback.sendUpgrade(false, "");
     }
 
@@ -94,7 +94,7 @@ public class AgeTestManager {
     }
 
     public void setAgeData(AgeTask videoTask, AgeTask fileTask) {
-        AppLog.d("AgeTest setAgeData video: %s, file: %s", videoTask.getUrl(), fileTask.getUrl());
+        Logger2.d("AgeTest setAgeData video: %s, file: %s", videoTask.getUrl(), fileTask.getUrl());
         this.videoTask = videoTask;
         this.fileTask = fileTask;
         this.errorCount = 0;
@@ -102,21 +102,21 @@ public class AgeTestManager {
 
 
     public void onAgeServerFound(String serverIp) {
-        AppLog.d("AgeTest onAgeServerFound: %s", serverIp);
+        Logger2.d("AgeTest onAgeServerFound: %s", serverIp);
         this.serverIp = serverIp;
         requestConfig();
     }
 
 
     public void clearCache() {
-        AppLog.d("AgeTest clearCache");
+        Logger2.d("AgeTest clearCache");
         FileUtil2.clearDirectory(cacheDir);
     }
 
 
     public void startVideoDownload() {
         if (videoTask == null || !videoTask.isValid()) {
-            AppLog.e("AgeTest invalid videoTask");
+            Logger2.e("AgeTest invalid videoTask");
             if (callback != null) {
                 callback.onVideoError("视频下载失败，服务器返回的视频信息无效！");
             }
@@ -126,7 +126,7 @@ public class AgeTestManager {
         File destFile = new File(cacheDir.getPath() + File.separator + fileName);
         if (destFile.exists()) {
             boolean deleted = destFile.delete();
-            AppLog.d("AgeTest delete local video result: %s", deleted);
+            Logger2.d("AgeTest delete local video result: %s", deleted);
         }
         if (videoDisposable != null && !videoDisposable.isDisposed()) {
             videoDisposable.dispose();
@@ -144,7 +144,7 @@ public class AgeTestManager {
 
     public void startFileDownload() {
         if (fileTask == null || !fileTask.isValid()) {
-            AppLog.e("AgeTest fileDownload invalid fileTask");
+            Logger2.e("AgeTest fileDownload invalid fileTask");
             if (callback != null) {
                 callback.onFileError("文件下载失败，服务器返回的文件信息无效！");
             }
@@ -154,7 +154,7 @@ public class AgeTestManager {
         File destFile = new File(cacheDir.getPath() + File.separator + fileName);
         if (destFile.exists()) {
             boolean deleted = destFile.delete();
-            AppLog.d("AgeTest fileDownload delete local file result: %s", deleted);
+            Logger2.d("AgeTest fileDownload delete local file result: %s", deleted);
         }
         if (fileDisposable != null && !fileDisposable.isDisposed()) {
             fileDisposable.dispose();
@@ -185,7 +185,7 @@ public class AgeTestManager {
         if (TextUtils.isEmpty(configUrl)) {
             return;
         }
-        AppLog.d("AgeTest getConfig: %s", configUrl);
+        Logger2.d("AgeTest getConfig: %s", configUrl);
         configDisposable = apiService.fetchUrlStream(configUrl)
                 .subscribeOn(WorkSchedulers.background())
                 .observeOn(AndroidSchedulers.main())
@@ -196,7 +196,7 @@ public class AgeTestManager {
     private void handleConfig(AgeConfig ageConfig) {
         List<String> servers = ageConfig.getServers();
         if (servers == null || servers.size() == 0) {
-            AppLog.e("AgeTest ageConfig servers empty!");
+            Logger2.e("AgeTest ageConfig servers empty!");
             return;
         }
 
@@ -233,7 +233,7 @@ public class AgeTestManager {
 
     private void updateFileServer(String seed, List<String> fileServerList, boolean ui) {
         fileServerIp = pickServer(seed, fileServerList);
-        AppLog.d("AgeTest updateFileServer ip: %s", fileServerIp);
+        Logger2.d("AgeTest updateFileServer ip: %s", fileServerIp);
 
         if (callback != null) {
             callback.onServerChanged(fileServerIp);
@@ -254,14 +254,14 @@ public class AgeTestManager {
         }
         setAgeData(newVideoTsk, fileTask);
         if (newVideoTsk.isValid() || fileTask.isValid()) {
-            AppLog.d("AgeTest need start ageTest");
+            Logger2.d("AgeTest need start ageTest");
             if (ui) {
                 if (startListener != null) {
                     startListener.onStartAgeTest();
                 }
             }
         } else {
-            AppLog.e("AgeTest invalid age task!");
+            Logger2.e("AgeTest invalid age task!");
         }
     }
 
@@ -284,7 +284,7 @@ public class AgeTestManager {
     private void onConfigResponse(ResponseBody responseBody) {
         try {
             String data = responseBody.string();
-            AppLog.d("AgeTest getConfig data: %s", data);
+            Logger2.d("AgeTest getConfig data: %s", data);
             if (!TextUtils.isEmpty(data)) {
                 AgeConfig ageConfig = gson.fromJson(data, AgeConfig.class);
                 if (ageConfig != null) {
@@ -294,13 +294,13 @@ public class AgeTestManager {
                 }
             }
         } catch (Exception e) {
-            AppLog.e(e, "AgeTest getConfig response error");
+            Logger2.e(e, "AgeTest getConfig response error");
             onAgeServerNotFound();
         }
     }
 
     private void onConfigError(Throwable t) {
-        AppLog.e(t, "AgeTest getConfig error");
+        Logger2.e(t, "AgeTest getConfig error");
         onAgeServerNotFound();
     }
 
@@ -310,13 +310,13 @@ public class AgeTestManager {
                 && path.startsWith("/")) {
             boolean verifyOK = Md5Util.verifyFile(path, videoTask.getMd5());
             if (verifyOK) {
-                AppLog.d("AgeTest videoDownload onSuccess, path: %s", path);
+                Logger2.d("AgeTest videoDownload onSuccess, path: %s", path);
                 videoTask.setPath(path);
                 if (callback != null) {
                     callback.onVideoReady();
                 }
             } else {
-                AppLog.d("AgeTest videoDownload fail, invalid md5");
+                Logger2.d("AgeTest videoDownload fail, invalid md5");
                 FileUtil2.deletePath(path);
                 switchServer();
                 String errorReport = "视频下载失败，md5错误: " + videoTask.getUrl();
@@ -344,14 +344,14 @@ public class AgeTestManager {
     //失败超过10次后换一个文件服务器，全部换过后重新开始
     private void switchServer() {
         errorCount++;
-        AppLog.d("AgeTest onDownloadError: %s", errorCount);
+        Logger2.d("AgeTest onDownloadError: %s", errorCount);
         if (errorCount > 10) {
             fileServers.remove(fileServerIp);
             backupServers.add(fileServerIp);
             if (fileServers.size() == 0) {
                 fileServers = backupServers;
                 backupServers = new ArrayList<>();
-                AppLog.d("AgeTest reset fileServerList: %s", new Gson().toJson(fileServers));
+                Logger2.d("AgeTest reset fileServerList: %s", new Gson().toJson(fileServers));
             }
             updateFileServer(NetworkUtil2.getCurrentIp(appContext), fileServers, false);
         }
@@ -368,12 +368,12 @@ public class AgeTestManager {
             }
 
             if (verifyOK) {
-                AppLog.d("AgeTest fileDownload onSuccess, path: %s", path);
+                Logger2.d("AgeTest fileDownload onSuccess, path: %s", path);
                 if (callback != null) {
                     callback.onFileReady();
                 }
             } else {
-                AppLog.d("AgeTest fileDownload fail, invalid md5");
+                Logger2.d("AgeTest fileDownload fail, invalid md5");
                 FileUtil2.deletePath(path);
                 switchServer();
                 String errorReport = "文件下载失败，md5错误: " + fileTask.getUrl();
@@ -399,7 +399,7 @@ public class AgeTestManager {
     }
 
     private void notifyMamUpgradePack(List<UpgradeResponse> packsList) {
-        AppLog.d("AgeTest notifyMamUpgradePack");
+        Logger2.d("AgeTest notifyMamUpgradePack");
         String currentSignature = KeyRegistry.selectKey();
         Pack pack = null;
         //找出与当前签名一致的升级包
@@ -411,7 +411,7 @@ public class AgeTestManager {
             }
         }
         if (pack == null || pack.isEmpty()) {
-            AppLog.d("AgeTest none valid pack!");
+            Logger2.d("AgeTest none valid pack!");
             return;
         }
         pack.setIsForce(1);
@@ -426,7 +426,7 @@ public class AgeTestManager {
             }
         }
         String json = gson.toJson(pack);
-        AppLog.d("AgeTest notifyMamUpgradePack data: %s", json);
+        Logger2.d("AgeTest notifyMamUpgradePack data: %s", json);
         resultCallback.sendUpgrade(false, json);
     }
 

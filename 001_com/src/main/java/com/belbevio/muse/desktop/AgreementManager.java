@@ -31,15 +31,15 @@ public class AgreementManager {
         // An empty cloud agreement removes the local file and clears the stored md5, so a later
         // non-empty agreement downloads again.
         if(material.isEmpty()){
-            Logger2.O00000Oo("Cloud agreement empty.");
+            Logger2.i("Cloud agreement empty.");
             boolean bAvailable = FileUtils2.exists(path);
             if (bAvailable) {
-                Logger2.O00000Oo("agreement unavailable.");
+                Logger2.i("agreement unavailable.");
                 File file = new File(path);
                 FileUtils2.delete(file);
             }
             if (!TextUtils.isEmpty(settingsStore.getStringB())) {
-                Logger2.O00000Oo("agreement unavailable.");
+                Logger2.i("agreement unavailable.");
                 settingsStore.setStringValue("");
             }
             return;
@@ -49,26 +49,26 @@ public class AgreementManager {
         // Downloads only when the cloud md5 is non-empty and differs from the stored one. An empty
         // cloud md5 with a URL counts as no update.
         if (!TextUtils.isEmpty(material.getMd5()) && (TextUtils.isEmpty(localMd5) || !localMd5.equals(material.getMd5()))) {
-            Logger2.O00000Oo("agreement start download");
+            Logger2.i("agreement start download");
             material.setPath("");
             // The old file is deleted first, so a failed download leaves no agreement file.
             FileUtils2.delete(new File(path));
             downloader.download(material, path, new MaterialDownloader.DownloadCallback() {
                 @Override
                 public void onFailure() {
-                    Logger2.O00000o("agreement download onFail");
+                    Logger2.e("agreement download onFail");
                 }
 
                 @Override
                 public void onSuccess(String path) {
-                    Logger2.O00000Oo("agreement download onSuccess: %s", path);
+                    Logger2.i("agreement download onSuccess: %s", path);
                     // The md5 is stored only on success, so after a failure the next call tries
                     // again.
                     settingsStore.setStringValue(material.getMd5());
                 }
             });
         } else {
-            Logger2.O00000Oo("agreement no update.");
+            Logger2.i("agreement no update.");
         }
     }
 }

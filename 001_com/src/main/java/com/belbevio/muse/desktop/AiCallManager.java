@@ -41,7 +41,7 @@ public class AiCallManager {
     }
 
     private static void logHideDelayError(Throwable throwable) {
-        Logger2.O00000o(throwable, "Nortex hideDialogDelay error.");
+        Logger2.e(throwable, "Nortex hideDialogDelay error.");
     }
 
     /**
@@ -69,33 +69,33 @@ public class AiCallManager {
     }
 
     public void start() {
-        Logger2.O00000Oo("AiCallManager start");
+        Logger2.i("AiCallManager start");
         this.started = true;
         flushPendingUri();
     }
 
     public void enableService() {
-        Logger2.O00000Oo("AiCallManager enable service");
+        Logger2.i("AiCallManager enable service");
         this.serviceEnabled = true;
     }
 
     public void stop() {
-        Logger2.O00000Oo("AiCallManager stop");
+        Logger2.i("AiCallManager stop");
         this.started = false;
         // Clearing here keeps a URI received before stop from being run later.
         pendingUri = "";
     }
 
     public void disableService() {
-        Logger2.O00000Oo("AiCallManager disable service");
+        Logger2.i("AiCallManager disable service");
         this.serviceEnabled = false;
     }
 
     public AiuiAnswer handleUri(String uri) {
-        Logger2.O00000Oo("AiCallManager onUriCall: %s", uri);
+        Logger2.i("AiCallManager onUriCall: %s", uri);
         // While disabled, nothing is stored or dispatched, and callers get an empty answer.
         if (!serviceEnabled) {
-            Logger2.O00000o("AiCallManager service disable!");
+            Logger2.e("AiCallManager service disable!");
             return new AiuiAnswer();
         }
         if (!started) {
@@ -107,7 +107,7 @@ public class AiCallManager {
         AiuiAnswer answer = UriCallParser.parse(uri);
         // An empty answer dispatches nothing.
         if (answer.isEmpty()) {
-            Logger2.O00000Oo("AiCallManager recog none action.");
+            Logger2.i("AiCallManager recog none action.");
             return answer;
         }
         dispatchAnswer(answer);
@@ -115,7 +115,7 @@ public class AiCallManager {
     }
 
     private void dispatchAnswer(AiuiAnswer answer) {
-        Logger2.O00000Oo("AiCallManager onAnswer: %s", answer.getAction());
+        Logger2.i("AiCallManager onAnswer: %s", answer.getAction());
         IntentHandler handler = actions.get(answer.getAction());
         // Actions with no registered handler are ignored.
         if (handler != null) {

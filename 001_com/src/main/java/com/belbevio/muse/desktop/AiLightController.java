@@ -121,20 +121,20 @@ public class AiLightController {
     // ========== Lifecycle ==========
     public void init(Context ctx, String cacheDir, String vm, String centralMac, String centralIp, AiLightListener listener) {
         if (TextUtils.isEmpty(centralIp)) {
-            Logutil.w("AiLight 中控IP为空，无法初始化");
+            Logger2.w("AiLight 中控IP为空，无法初始化");
             LogHelper.getInstance().info("中控IP为空，无法初始化!!!");
             return;
         }
-        Logutil.i("AiLight init SDK Version: %s, BuildCode: %s",
+        Logger2.i("AiLight init SDK Version: %s, BuildCode: %s",
                 aiLight.getVersion(), aiLight.getBuildCode());
 
         LogHelper.getInstance().info("AiLight SDK Version: " + aiLight.getVersion()
                 + ", BuildCode: " + aiLight.getBuildCode());
         if (initialized) {
-            Logutil.i("AiLight is already init, release....");
+            Logger2.i("AiLight is already init, release....");
             release();
         }
-        Logutil.i("AiLight init mac: %s, dir: %s, centralMac: %s, centralIp: %s",
+        Logger2.i("AiLight init mac: %s, dir: %s, centralMac: %s, centralIp: %s",
                 vm, cacheDir, centralMac, centralIp);
 
         this.context = ctx;
@@ -155,7 +155,7 @@ public class AiLightController {
             obj.put("pwd", "YOUR_PASSWORD");
             obj.put("ip", centralIp);
         } catch (Exception e) {
-            Logutil.e(e);
+            Logger2.e(e);
         }
         // Starts the handler polling at attempt 0.
         scheduleNextInit(obj, 0);
@@ -179,7 +179,7 @@ public class AiLightController {
      * at fuc 6 calls onInitFail, about 35 s after the first call.
      */
     private void scheduleNextInit(JSONObject executor, int fuc) {
-        Logutil.i("AiLight scheduleNextInit retryCount: %s", fuc);
+        Logger2.i("AiLight scheduleNextInit retryCount: %s", fuc);
         if (dataThread != null && dataThread.handler != null) {
             startInit(executor);
             return;
@@ -196,7 +196,7 @@ public class AiLightController {
                     @Override
                     public void onNext(Long aLong) {
                         if (fuc > 5) {
-                            Logutil.w("AiLight max retry abort init");
+                            Logger2.w("AiLight max retry abort init");
                             onInitFail();
                             return;
                         }
@@ -226,7 +226,7 @@ public class AiLightController {
      * Leaves started, initialized and threadRunning as they are. Only playing is cleared.
      */
     public void release() {
-        Logutil.i("AiLight release");
+        Logger2.i("AiLight release");
         LogHelper.getInstance().info("AiLight release");
         playing = false;
 
@@ -236,7 +236,7 @@ public class AiLightController {
                 dataThread.interrupt();
             }
         } catch (Exception e) {
-            Logutil.e(e, "AiLight dataThread stop error");
+            Logger2.e(e, "AiLight dataThread stop error");
         }
     }
 
@@ -245,7 +245,7 @@ public class AiLightController {
      * body runs on an io thread.
      */
     private void startInit(final JSONObject executor) {
-        Logutil.i("AiLight initAiLight");
+        Logger2.i("AiLight initAiLight");
         if (null != initDisposable && !initDisposable.isDisposed()) {
             initDisposable.dispose();
         }
@@ -257,7 +257,7 @@ public class AiLightController {
                     // released SDK.
                     release();
                     boolean result = aiLight.init(context, executor, dataThread.handler);
-                    Logutil.i("AiLight init isSuccess: %s", result);
+                    Logger2.i("AiLight init isSuccess: %s", result);
                     LogHelper.getInstance().info("AiLight 初始化结束，是否成功: " + result);
                     if (result) {
                         onInitSuccess();
@@ -271,10 +271,10 @@ public class AiLightController {
                         scheduleRetry(executor);
                     }
                 } catch (Exception e) {
-                    Logutil.e(e, "AiLight init error");
+                    Logger2.e(e, "AiLight init error");
                     LogHelper.getInstance().info("AiLight 初始化异常: " + e.getLocalizedMessage());
                 }
-                Logutil.i("AiLight init finish");
+                Logger2.i("AiLight init finish");
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io())
@@ -296,12 +296,12 @@ public class AiLightController {
      */
     private void scheduleRetry(final JSONObject executor) {
         if (retryCount > 5) {
-            Logutil.w("AiLight max retryInit!");
+            Logger2.w("AiLight max retryInit!");
             return;
         }
         cancelRetry();
         retryCount++;
-        Logutil.i("AiLight retryInit retryCount: %s", retryCount);
+        Logger2.i("AiLight retryInit retryCount: %s", retryCount);
         retryDisposable = Observable.timer(60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ public class AiLightController {
     }
 
     private void onInitSuccess() {
-        Logutil.i("AiLight onInitSuccess!");
+        Logger2.i("AiLight onInitSuccess!");
         LogHelper.getInstance().info("AiLight SDK初始化成功");
         initialized = true;
     }
@@ -334,14 +334,14 @@ public class AiLightController {
      * Clears the flags, stops and releases. Any exception here is logged and swallowed.
      */
     private void onInitFail() {
-        Logutil.w("AiLight onInitFail!");
+        Logger2.w("AiLight onInitFail!");
         initialized = false;
         playing = false;
         try {
             stopAiLight();
             release();
         } catch (Exception ex) {
-            Logutil.e(ex, "AiLight onInitFail");
+            Logger2.e(ex, "AiLight onInitFail");
         }
     }
 
@@ -351,7 +351,7 @@ public class AiLightController {
     public void switchLight(String lightId) {
         if (threadRunning && initialized) {
             int lightCode = getLightCode(lightId);
-            Logutil.i("AiLight switchLight lightId: %s, lightCode: %s", lightId, lightCode);
+            Logger2.i("AiLight switchLight lightId: %s, lightCode: %s", lightId, lightCode);
             aiLight.play("0000", lightCode);
         }
     }
@@ -363,11 +363,11 @@ public class AiLightController {
     public void play(String trackId, String lightId) {
         if (threadRunning && started && initialized) {
             if (!isValidTid(trackId)) {
-                Logutil.w("AiLight play invalid tid: %s", trackId);
+                Logger2.w("AiLight play invalid tid: %s", trackId);
                 return;
             }
             if (TextUtils.isEmpty(lightId)) {
-                Logutil.w("AiLight play user default lightId");
+                Logger2.w("AiLight play user default lightId");
                 // The default id "4" maps to light code 23.
                 lightId = "4";
             }
@@ -377,13 +377,13 @@ public class AiLightController {
             scoreShowing = false;
 
             int lightCode = getLightCode(lightId);
-            Logutil.i("AiLight play tid: %s, lightId: %s, lightCode: %s", trackId, lightId, lightCode);
+            Logger2.i("AiLight play tid: %s, lightId: %s, lightCode: %s", trackId, lightId, lightCode);
             aiLight.play(trackId, lightCode);
         }
     }
 
     public void startAiLight() {
-        Logutil.i("AiLight startAiLight");
+        Logger2.i("AiLight startAiLight");
         started = true;
     }
 
@@ -393,15 +393,15 @@ public class AiLightController {
     public void pause() {
         if (threadRunning && started && initialized) {
             if (!playing) {
-                Logutil.i("AiLight pause: Not playing!");
+                Logger2.i("AiLight pause: Not playing!");
                 return;
             }
             if (scoreShowing) {
-                Logutil.i("AiLight not need to pause...");
+                Logger2.i("AiLight not need to pause...");
                 return;
             }
             paused = true;
-            Logutil.i("AiLight pause");
+            Logger2.i("AiLight pause");
             aiLight.pause();
         }
     }
@@ -413,20 +413,20 @@ public class AiLightController {
 
         if (threadRunning && started) {
             if (!playing) {
-                Logutil.i("AiLight resume: Not playing!");
+                Logger2.i("AiLight resume: Not playing!");
                 return;
             }
             if (!paused) {
                 return;
             }
-            Logutil.i("AiLight resume");
+            Logger2.i("AiLight resume");
             paused = false;
             aiLight.resume();
         }
     }
 
     public void stopAiLight() {
-        Logutil.i("AiLight stopAiLight......");
+        Logger2.i("AiLight stopAiLight......");
         paused = false;
         // started is cleared before stopPlayback, so called from here stopPlayback does not call
         // aiLight.stop().
@@ -441,7 +441,7 @@ public class AiLightController {
         paused = false;
         playing = false;
         if (started) {
-            Logutil.i("AiLight stop");
+            Logger2.i("AiLight stop");
             aiLight.stop();
         }
     }
@@ -450,7 +450,7 @@ public class AiLightController {
      * Makes pause() a no-op until the next play() clears the flag.
      */
     public void onScoreShowing() {
-        Logutil.i("AiLight onScoreResultShowing");
+        Logger2.i("AiLight onScoreResultShowing");
         scoreShowing = true;
     }
 
@@ -463,10 +463,10 @@ public class AiLightController {
             return false;
         }
         if (TextUtils.isEmpty(centralIp)) {
-            Logutil.w("AiLight rebindDmxBridge empty centralIp");
+            Logger2.w("AiLight rebindDmxBridge empty centralIp");
             return false;
         }
-        Logutil.i("AiLight rebindDmxBridge ip: %s", centralIp);
+        Logger2.i("AiLight rebindDmxBridge ip: %s", centralIp);
         initialized = false;
         rebinding = true;
         aiLight.rebindDmx(dataThread.handler, centralIp);
@@ -479,10 +479,10 @@ public class AiLightController {
      * leaves it true and calls no listener.
      */
     private static void handleSdkMessage(String arg) {
-        Logutil.i("AiLight onMessage: %s", arg);
+        Logger2.i("AiLight onMessage: %s", arg);
         LogHelper.getInstance().info("SDK: " + arg);
         if (rebinding) {
-            Logutil.i("AiLight rebind init success");
+            Logger2.i("AiLight rebind init success");
             initialized = true;
             rebinding = false;
             if (arg.contains("connect success")) {
@@ -490,7 +490,7 @@ public class AiLightController {
                     listener.onConnected();
                 }
             } else if (arg.contains("connect failed")) {
-                Logutil.w("AiLight rebind init fail!");
+                Logger2.w("AiLight rebind init fail!");
                 initialized = false;
                 if (listener != null) {
                     listener.onConnectFailed(arg);
@@ -525,11 +525,11 @@ public class AiLightController {
     }
 
     private static void logError(Throwable t) {
-        Logutil.e(t, "AiLight error");
+        Logger2.e(t, "AiLight error");
     }
 
     private static void logRetryInitError(Throwable t) {
-        Logutil.e(t, "AiLight retryInit");
+        Logger2.e(t, "AiLight retryInit");
     }
 
 

@@ -65,7 +65,7 @@ public class AiLightSettingDialog {
     private void onRebindClick(View view) {
         // With no IP, the user sees a toast and the rebind listener is not called.
         if(TextUtils.isEmpty(currentIp)) {
-            ToastHelper.showLong(context,  context.getString(R.string.setting_ai_light_not_init));
+            ToastUtils.showLong(context,  context.getString(R.string.setting_ai_light_not_init));
             return;
         }
 

@@ -43,7 +43,7 @@ public class AiTypeChangeDialog {
 
         // On an unchanged type the listener is skipped and the dialog stays open.
         if(newAiType == currentAiType) {
-            ToastHelper.showLong(context,  context.getString(R.string.setting_display_rotation_same));
+            ToastUtils.showLong(context,  context.getString(R.string.setting_display_rotation_same));
           return;
         }
         if(listener != null) {

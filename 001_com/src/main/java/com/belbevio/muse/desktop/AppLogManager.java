@@ -99,7 +99,7 @@ public class AppLogManager {
             configureLogger(context, logFile);
             initialized = true;
         } catch (Exception e) {
-            Logger2.O00000o(e, "LogManager initLogger error");
+            Logger2.e(e, "LogManager initLogger error");
         }
     }
 
@@ -114,7 +114,7 @@ public class AppLogManager {
     public void checkInit(Context context, String prefix) {
         // Does nothing once initialized. Otherwise it configures immediately, with no delay.
         if (initialized) return;
-        Logger2.O00000Oo("LogManager checkInit initLogger: %s", prefix);
+        Logger2.i("LogManager checkInit initLogger: %s", prefix);
         initLogFile(context, prefix, false);
     }
 }

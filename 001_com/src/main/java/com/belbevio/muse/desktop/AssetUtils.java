@@ -27,7 +27,7 @@ public class AssetUtils {
             inputStream.close();
             resultStr = new String(bytes);
         } catch (IOException e) {
-            LogUtil.debugError(e);
+            Logger2.debugError(e);
         }
 
         return resultStr;
@@ -116,7 +116,7 @@ public class AssetUtils {
                     dataOut.flush();
                 }
             } catch (IOException e) {
-                LogUtil.error(e, "hwTest");
+                Logger2.error(e, "hwTest");
                 return false;
             } finally {
                 // The wrappers are closed before the streams they wrap. Closing the underlying

@@ -46,16 +46,16 @@ public class CavcaPayView extends FrameLayout {
         // The existing params are edited in place.
         FrameLayout.LayoutParams bgParams=(LayoutParams) bgImage.getLayoutParams();
         // Layout values are halved before toPx. For example, base_width 600 becomes toPx(300).
-        bgParams.width= DensityUtils.toPx(getContext(),layout.base_width*0.5f);
-        bgParams.height= DensityUtils.toPx(getContext(),layout.base_height*0.5f);
-        bgParams.topMargin= DensityUtils.toPx(getContext(),layout.base_y*0.5f);
-        bgParams.leftMargin= DensityUtils.toPx(getContext(),layout.base_x*0.5f);
+        bgParams.width= DensityUtils.dpToPx(getContext(),layout.base_width*0.5f);
+        bgParams.height= DensityUtils.dpToPx(getContext(),layout.base_height*0.5f);
+        bgParams.topMargin= DensityUtils.dpToPx(getContext(),layout.base_y*0.5f);
+        bgParams.leftMargin= DensityUtils.dpToPx(getContext(),layout.base_x*0.5f);
 
         FrameLayout.LayoutParams codeParams=(LayoutParams) qrcodeImage.getLayoutParams();
-        codeParams.width= DensityUtils.toPx(getContext(),layout.width*0.5f);
-        codeParams.height= DensityUtils.toPx(getContext(),layout.height*0.5f);
-        codeParams.topMargin= DensityUtils.toPx(getContext(),layout.y*0.5f);
-        codeParams.leftMargin= DensityUtils.toPx(getContext(),layout.x*0.5f);
+        codeParams.width= DensityUtils.dpToPx(getContext(),layout.width*0.5f);
+        codeParams.height= DensityUtils.dpToPx(getContext(),layout.height*0.5f);
+        codeParams.topMargin= DensityUtils.dpToPx(getContext(),layout.y*0.5f);
+        codeParams.leftMargin= DensityUtils.dpToPx(getContext(),layout.x*0.5f);
 
         SingerAvatarManager.getInstance()
                 .getDisplayInfo()

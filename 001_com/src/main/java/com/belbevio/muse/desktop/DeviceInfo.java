@@ -73,9 +73,9 @@ public class DeviceInfo {
                 }
             }
             buffer.close();
-            AppLog.logFormat("Get cpuInfo hardware: %s", cupHardware);
+            Logger2.logFormat("Get cpuInfo hardware: %s", cupHardware);
         } catch (IOException e) {
-            AppLog.logError(e, "Get cpuInfo hardware error");
+            Logger2.logError(e, "Get cpuInfo hardware error");
         }
         return cupHardware;
     }

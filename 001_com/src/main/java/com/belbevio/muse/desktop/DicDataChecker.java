@@ -33,7 +33,7 @@ public class DicDataChecker {
      * with "".
      */
     public void startCheck(final DicCheckListener listener) {
-        Logutil.i("hwRecogDataChecker Checker start");
+        Logger2.i("hwRecogDataChecker Checker start");
         Observable.just("")
                 .subscribeOn(Schedulers.io())
                 .map(new Function<String, String>() {
@@ -56,7 +56,7 @@ public class DicDataChecker {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logutil.e(e, "RecogDataChecker checkData error.");
+                        Logger2.e(e, "RecogDataChecker checkData error.");
                         if (null != listener) {
                             listener.onCheckFailed();
                         }
@@ -87,11 +87,11 @@ public class DicDataChecker {
      * "" when a copy fails.
      */
     public String checkDicData() {
-        Logutil.i("hwRecogDataChecker checkDicData");
+        Logger2.i("hwRecogDataChecker checkDicData");
         if (needsCopy()) {
             return copyDic();
         } else {
-            Logutil.i("hwRecogDataChecker not need to copy");
+            Logger2.i("hwRecogDataChecker not need to copy");
         }
         return getDicFile().getPath();
     }
@@ -102,11 +102,11 @@ public class DicDataChecker {
     private boolean needsCopy() {
         File dicFile = getDicFile();
         if (!dicFile.exists()) {
-            Logutil.i("hwRecogDataChecker dic file not exists.");
+            Logger2.i("hwRecogDataChecker dic file not exists.");
             return true;
         }
         if (!Md5Util.verifyFile(dicFile.getPath(), "e10135eebd43951cfe5bf12c336695ad")) {
-            Logutil.i("hwRecogDataChecker dic file change.");
+            Logger2.i("hwRecogDataChecker dic file change.");
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class DicDataChecker {
      * 执行复制操作并返回目标路径。
      */
     private String copyDic() {
-        Logutil.i("hwRecogDataChecker copy dicData...");
+        Logger2.i("hwRecogDataChecker copy dicData...");
         String srcFile = DictPaths.dictFileName;
         File dicFile = getDicFile();
         // Any existing file is removed before the asset copy, which then writes to the same path.
@@ -132,7 +132,7 @@ public class DicDataChecker {
                 srcFile,
                 dicFile.getPath()
         );
-        Logutil.i("hwRecogDataChecker copyDic isSuccess: %s", isSuccess);
+        Logger2.i("hwRecogDataChecker copyDic isSuccess: %s", isSuccess);
         return isSuccess ? dicFile.getPath() : "";
     }
 

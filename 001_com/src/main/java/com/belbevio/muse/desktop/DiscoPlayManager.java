@@ -48,7 +48,7 @@ public class DiscoPlayManager {
 
 
     public void setDiscoMode(int mode) {
-        Logger2.O00000Oo("switchDiscoMode %s", mode);
+        Logger2.i("switchDiscoMode %s", mode);
         // Only entering or leaving disco mode (0 to nonzero or back) raises the flag; switching
         // between playlists does not, though listeners and the report still fire.
         if ((discoMode == 0 && mode != 0) ||
@@ -291,7 +291,7 @@ public class DiscoPlayManager {
                 .O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o())
                 .O00000Oo(new bvy() {
                     public void onResponse(BaseResponse response) {
-                        Logger2.O00000Oo("reportDiscoMode %s", response);
+                        Logger2.i("reportDiscoMode %s", response);
                     }
 
                     @Override
@@ -300,7 +300,7 @@ public class DiscoPlayManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.O00000o(e, "reportDiscoMode");
+                        Logger2.e(e, "reportDiscoMode");
                     }
 
                     @Override

@@ -59,7 +59,7 @@ public class FileUtil2 {
             stream.close();
             return sb.toString();
         } catch (Exception e) {
-            AppLog.logException(e);
+            Logger2.logException(e);
         }
         return null;
     }
@@ -74,7 +74,7 @@ public class FileUtil2 {
             InputStream stream = new FileInputStream(file);
             return readStream(stream, encoding);
         } catch (Exception e) {
-            AppLog.logException(e);
+            Logger2.logException(e);
         }
         return null;
     }
@@ -265,7 +265,7 @@ public class FileUtil2 {
             copyStream(is, os);
             return true;
         } catch (Throwable t) {
-            AppLog.logError(t, "FileUtil copy error.");
+            Logger2.logError(t, "FileUtil copy error.");
         } finally {
             closeQuietly(is);
             closeQuietly(os);

@@ -36,19 +36,19 @@ public class HandwriteRecognizer {
 
     /** 初始化手写识别字典 */
     public void initDic() {
-        Logutil.i("hwRecog init check dic file");
+        Logger2.i("hwRecog init check dic file");
         DicDataChecker checker = new DicDataChecker(context);
         checker.startCheck(new DicDataChecker.DicCheckListener() {
             @Override
             public void onCheckSuccess(String path) {
                 // 加载字典文件
                 int result = HandwriteApi.init(path);
-                Logutil.i("hwRecog init result: %s", result);
+                Logger2.i("hwRecog init result: %s", result);
             }
 
             @Override
             public void onCheckFailed() {
-                Logutil.w("hwRecog copy dic file error!");
+                Logger2.w("hwRecog copy dic file error!");
             }
         });
     }
@@ -89,7 +89,7 @@ public class HandwriteRecognizer {
      */
     public void recognize(String tid, List<Integer> pointList) {
         currentTid = tid;
-        Logutil.i("hwRecog recognize");
+        Logger2.i("hwRecog recognize");
         // 1. 准备结果缓冲区
         byte[] resultBuffer = new byte[256];
         // 2. 组装轨迹点并调用本地接口进行手写识别
@@ -101,7 +101,7 @@ public class HandwriteRecognizer {
         }
         // 3. 解析识别结果
         List<String> result = parseCandidates(resultBuffer);
-        Logutil.i("hwRecog result: %s", result);
+        Logger2.i("hwRecog result: %s", result);
         // 4. 通过监听返回识别结果
         if (result.size() > 0) {
             notifyResult(result);

@@ -37,7 +37,7 @@ public class ImaxCommandReporter {
     }
 
     private void reportMediaCommand(String command, Media media) {
-        Logger2.O00000Oo("IMax onPlayMedia command: %s, %s", command, media.getMediaName());
+        Logger2.i("IMax onPlayMedia command: %s, %s", command, media.getMediaName());
         String classname = "";
         String lightCode = "";
         String tag = "";
@@ -55,7 +55,7 @@ public class ImaxCommandReporter {
             classname = playCtrlItem.getName();
         }
 
-        Logger2.O00000Oo("IMax onPlayMedia tag: %s, lightCode: %s", tag, lightCode);
+        Logger2.i("IMax onPlayMedia tag: %s, lightCode: %s", tag, lightCode);
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("command", command);
@@ -69,7 +69,7 @@ public class ImaxCommandReporter {
     }
 
     private static void logReportError(Throwable throwable) {
-        Logger2.O00000o("IMax reportCommand error： %s", throwable.getLocalizedMessage());
+        Logger2.e("IMax reportCommand error： %s", throwable.getLocalizedMessage());
     }
 
     private void postCommand(HashMap<String, Object> params) {
@@ -91,14 +91,14 @@ public class ImaxCommandReporter {
     private static void logReportResponse(ResponseBody m) {
         try {
             // ResponseBody.string() consumes the body, so it can be read only once.
-            Logger2.O00000Oo("IMax reportCommand res: %s", m.string());
+            Logger2.i("IMax reportCommand res: %s", m.string());
         } catch (Exception e) {
-            Logger2.O00000o(e, "IMax reportCommand response error");
+            Logger2.e(e, "IMax reportCommand response error");
         }
     }
 
     private void onUserSongPlay(Media media) {
-        Logger2.O00000Oo("IMax onUserSongPlay id: %s", media.getMediaId());
+        Logger2.i("IMax onUserSongPlay id: %s", media.getMediaId());
         reportMediaCommand("PLAYUSERSONG", media);
     }
 
@@ -109,7 +109,7 @@ public class ImaxCommandReporter {
     }
 
     private void onRandomSongPlay(Media media) {
-        Logger2.O00000Oo("IMax onPubPlay id: %s", media.getMediaId());
+        Logger2.i("IMax onPubPlay id: %s", media.getMediaId());
         reportMediaCommand("PLAYRANDOMSONG", media);
     }
 
@@ -122,7 +122,7 @@ public class ImaxCommandReporter {
     }
 
     public void init() {
-        Logger2.O00000Oo("IMax init");
+        Logger2.i("IMax init");
         this.setServerIp(this.configDao.getStringD());
     }
 
@@ -138,7 +138,7 @@ public class ImaxCommandReporter {
     }
 
     public void setServerIp(String ip) {
-        Logger2.O00000Oo("IMax setServerIP: %s", ip);
+        Logger2.i("IMax setServerIP: %s", ip);
         // An empty ip clears the URL, which silences all reporting until a non-empty ip is set.
         if (TextUtils.isEmpty(ip)) {
             mServerUrl = "";
@@ -148,32 +148,32 @@ public class ImaxCommandReporter {
                 ip +
                 ":7050/hhc/command";
         mServerUrl = sb;
-        Logger2.O00000Oo("IMax serverUrl: %s", sb);
+        Logger2.i("IMax serverUrl: %s", sb);
     }
 
     public void onOpenRoom() {
         if (this.isServerUrlEmpty()) return;
-        Logger2.O00000Oo("IMax onOpenRoom");
+        Logger2.i("IMax onOpenRoom");
         sendSimpleCommand("OPENROOM");
     }
 
     public void onPause() {
         if (this.isServerUrlEmpty()) return;
-        Logger2.O00000Oo("IMax onPause");
+        Logger2.i("IMax onPause");
         this.isPaused = true;
         sendSimpleCommand("PAUSESVIDEO");
     }
 
     public void onCloseRoom() {
         if (this.isServerUrlEmpty()) return;
-        Logger2.O00000Oo("IMax onCloseRoom");
+        Logger2.i("IMax onCloseRoom");
         sendSimpleCommand("CLOSEROOM");
     }
 
     public void onResumePlay() {
         // RESUMEVIDEO goes out only if onPause ran since the last media play.
         if (this.isServerUrlEmpty() || !this.isPaused) return;
-        Logger2.O00000Oo("IMax onResumePlay");
+        Logger2.i("IMax onResumePlay");
         this.isPaused = false;
         sendSimpleCommand("RESUMEVIDEO");
     }

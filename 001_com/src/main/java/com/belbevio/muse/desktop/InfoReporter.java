@@ -111,7 +111,7 @@ public class InfoReporter  {
                     }
                 // This step only logs. The state change follows it.
                 case -942992453:
-                    LogUtil.info("reportInfo local eft null.");
+                    Logger2.info("reportInfo local eft null.");
                     cancel = "\u06e6\u06d7\u06dc\u06d8\u06e8\u06ec\u06e8\u06e2\u06da\u06e7\u06da\u06da\u06d6\u06d8\u06e7\u06e0\u06d7\u06e5\u06d7\u06e5\u06e1\u06e6\u06e8\u06e7\u06dc\u06e7\u06d8\u06e7\u06e2\u06e1\u06d8\u06e8\u06d7\u06d8\u06d8";
                     continue;
                 case -838685250:
@@ -215,7 +215,7 @@ public class InfoReporter  {
                     cancel = "\u06e7\u06e4\u06dc\u06eb\u06dc\u06df\u06d7\u06d9\u06e1\u06d9\u06dc\u06e8\u06dc\u06ec\u06dc\u06df\u06e7\u06e8\u06d8\u06ec\u06e1\u06e2\u06e4\u06d8\u06d6\u06d8\u06e6\u06db\u06e7\u06da\u06e7\u06e4\u06e8\u06ec\u06d7\u06d6\u06d9";
                     continue;
                 case 810860725:
-                    LogUtil.info("reportInfo eft report.");
+                    Logger2.info("reportInfo eft report.");
                     cancel = "\u06d8\u06eb\u06d6\u06d8\u06d8\u06e5\u06d6\u06e2\u06eb\u06db\u06e0\u06d7\u06db\u06eb\u06e8\u06eb\u06d9\u06e8\u06d8\u06e4\u06d6\u06e8\u06df\u06eb\u06d7\u06e0\u06d7\u06e5\u06d8\u06e4\u06e2\u06d6\u06e5\u06d9\u06e4\u06e4\u06e8\u06e6\u06e2\u06da\u06e0\u06e2\u06d6\u06e6\u06d8";
                     continue;
                 case 863046851:

@@ -167,7 +167,7 @@ public class InstalledAppManager {
         } catch (Exception e) {
             // Any exception, from the file open, a read, or a null path, is only logged. The text
             // gathered so far is then returned instead of propagating the error.
-            LogUtil.error(e, "读取本机已安装应用文件失败");
+            Logger2.error(e, "读取本机已安装应用文件失败");
         }
         return builder.toString();
     }

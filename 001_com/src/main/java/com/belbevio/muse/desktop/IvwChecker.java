@@ -43,7 +43,7 @@ public class IvwChecker {
         File cfgFile = new File(Environment.getExternalStorageDirectory(), "/muse/ivw" + File.separator + "hlw.cfg");
         File binFile = new File(Environment.getExternalStorageDirectory(), "/muse/ivw" + File.separator + "res.bin");
         if (!cfgFile.exists() || !binFile.exists()) {
-            LogUtil.debug("AiuiManager ivw file not exists.");
+            Logger2.debug("AiuiManager ivw file not exists.");
             return true;
         }
         String cfgMd5;
@@ -67,12 +67,12 @@ public class IvwChecker {
         if (Md5Util.verifyFile(cfgFile.getPath(), cfgMd5) && Md5Util.verifyFile(binFile.getPath(), binMd5)) {
             return false;
         }
-        LogUtil.debug("AiuiManager ivw file change.");
+        Logger2.debug("AiuiManager ivw file change.");
         return true;
     }
 
     private void copyIvwData() {
-        LogUtil.debug("AiuiManager copy ivwData...");
+        Logger2.debug("AiuiManager copy ivwData...");
         // Deleting first means files from an earlier key can't survive next to the new set. Copy
         // failures are logged inside AssetUtils and are not reported here.
         File dstDir = new File(Environment.getExternalStorageDirectory(), "/muse/ivw");
@@ -81,18 +81,18 @@ public class IvwChecker {
     }
 
     public String checkIvwData() {
-        LogUtil.debug("AiuiManager checkIvwData channel: %s xfKey: %s", channel, xfKey);
+        Logger2.debug("AiuiManager checkIvwData channel: %s xfKey: %s", channel, xfKey);
         if (needsIvwCopy()) {
             copyIvwData();
         } else {
-            LogUtil.debug("AiuiManager ivw check finish.");
+            Logger2.debug("AiuiManager ivw check finish.");
         }
         // The empty string is only a value for the Rx chain to carry; it holds no result.
         return "";
     }
 
     public void startCheck(OnFinishListener listener) {
-        LogUtil.debug("AiuiManager Checker start");
+        Logger2.debug("AiuiManager Checker start");
         // The check runs on an io thread, and the listener is called on the main thread.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
@@ -114,7 +114,7 @@ public class IvwChecker {
                     // The listener may be null.
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.error(e, "AiuiManager checkIvwData error.");
+                        Logger2.error(e, "AiuiManager checkIvwData error.");
                         if (listener != null) {
                             listener.onFinish();
                         }

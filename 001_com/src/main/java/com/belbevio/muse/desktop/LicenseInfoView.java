@@ -89,7 +89,7 @@ public class LicenseInfoView {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.O00000o("LicenseInfo showQrcode error %s", e.getLocalizedMessage());
+                        Logger2.e("LicenseInfo showQrcode error %s", e.getLocalizedMessage());
                     }
 
                     @Override

@@ -160,7 +160,7 @@ public class LicenseViewModel {
     }
 
     private static void showDownloadDisabledTip(Activity activity) {
-        ToastHelper.show(activity, R.string.play_while_download_disabled_tip);
+        ToastUtils.showShort(activity, R.string.play_while_download_disabled_tip);
     }
 
     public void setActivity(MainActivity activity) {

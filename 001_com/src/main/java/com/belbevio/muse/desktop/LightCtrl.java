@@ -82,7 +82,7 @@ public class LightCtrl {
     }
 
     public void setAiAutoLight(boolean aiAutoLight) {
-        Logger2.O00000Oo("LightCtrl setAiAutoLight: %s", aiAutoLight);
+        Logger2.i("LightCtrl setAiAutoLight: %s", aiAutoLight);
         this.aiAutoLight = aiAutoLight;
     }
 
@@ -147,7 +147,7 @@ public class LightCtrl {
      * saved yet.
      */
     public String recoverLastLight() {
-        Logger2.O00000Oo("LightCtrl recoverLastLight: %s", lastLightCode);
+        Logger2.i("LightCtrl recoverLastLight: %s", lastLightCode);
         resetPauseAndMute();
         return lastLightCode;
     }
@@ -161,7 +161,7 @@ public class LightCtrl {
      */
     public void saveCurrentLight() {
         lastLightCode = getCurrentTag();
-        Logger2.O00000Oo("LightCtrl PlayCtrl saveCurrentLight: %s", lastLightCode);
+        Logger2.i("LightCtrl PlayCtrl saveCurrentLight: %s", lastLightCode);
     }
 
     public String getCurrentTag() {

@@ -59,7 +59,7 @@ public class Log4jLogTree extends Logger2.LogTree {
                     break;
             }
         } catch (Exception e) {
-            Logger2.O00000o(e, "Logger Exception");
+            Logger2.e(e, "Logger Exception");
         }
     }
 }

@@ -55,7 +55,7 @@ public class LogFileManager {
         for (int i = logFiles.size() - 1; i >= RETAIN_FILES_COUNT; i--) {
             File trimFile = logFiles.get(i);
             trimFile.delete();
-            Logger2.O00000Oo("delete extra log : %s", trimFile.getPath());
+            Logger2.i("delete extra log : %s", trimFile.getPath());
         }
         // The returned view is backed by the sorted list.
         return logFiles.subList(0, RETAIN_FILES_COUNT);
@@ -116,11 +116,11 @@ public class LogFileManager {
                     Date date = dateFormat.parse(createDate);
                     return date.getTime();
                 } catch (Exception e) {
-                    Logger2.O00000o(e, "getCreateDate parse: %s error", fileName);
+                    Logger2.e(e, "getCreateDate parse: %s error", fileName);
                 }
             }
         } catch (Exception e) {
-            Logger2.O00000o(e, "getCreateDate Matcher: %s error", fileName);
+            Logger2.e(e, "getCreateDate Matcher: %s error", fileName);
         }
         return 0;
     }
@@ -221,7 +221,7 @@ public class LogFileManager {
         if (currentLogFile == null) {
             currentLogFile = createLogFile();
         }
-        Logger2.O00000Oo("LogFileManager currentLogFile: %s, filePrefix: %s",
+        Logger2.i("LogFileManager currentLogFile: %s, filePrefix: %s",
                 currentLogFile.getPath(),
                 this.filePrefix);
         return currentLogFile;

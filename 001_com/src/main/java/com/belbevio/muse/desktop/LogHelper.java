@@ -45,7 +45,7 @@ public class LogHelper {
             }
             logLines.add(formatLine(msg));
         } catch (Exception e) {
-            Logutil.e(e, "AiLight LogHelper info error");
+            Logger2.e(e, "AiLight LogHelper info error");
         }
     }
 

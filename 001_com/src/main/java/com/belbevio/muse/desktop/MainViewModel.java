@@ -251,7 +251,7 @@ public class MainViewModel extends ManagedViewModel {
      * reload happens only for an OK response.
      */
     private BaseResponse onRemoveSongFileResponse(BaseResponse baseResponse) {
-        AppLog.d("removeSongFile %s", Thread.currentThread().getName());
+        Logger2.d("removeSongFile %s", Thread.currentThread().getName());
 
         if (baseResponse.isOK()) {
             cleanupManager.reload(false);
@@ -391,7 +391,7 @@ public class MainViewModel extends ManagedViewModel {
                     }
 
                     private void onResult(BaseResponse baseResponse) {
-                        AppLog.d("reportOrderedMediaToCloud %b", baseResponse.isOK());
+                        Logger2.d("reportOrderedMediaToCloud %b", baseResponse.isOK());
                     }
 
                     @Override
@@ -416,7 +416,7 @@ public class MainViewModel extends ManagedViewModel {
                     }
 
                     private void onResult(BaseResponse baseResponse) {
-                        AppLog.d("reportOrderedMediaToMLS %b", baseResponse.isOK());
+                        Logger2.d("reportOrderedMediaToMLS %b", baseResponse.isOK());
                     }
 
                     @Override
@@ -1173,7 +1173,7 @@ public class MainViewModel extends ManagedViewModel {
      * valid.
      */
     private void onOttActiveSuccess(boolean fullSync, License status) {
-        AppLog.d("onOttActiveSuccess getLicense: license_to: %d remain: %d", status.license_to, status.remain_download_count);
+        Logger2.d("onOttActiveSuccess getLicense: license_to: %d remain: %d", status.license_to, status.remain_download_count);
         if (fullSync && !status.isExpired() && status.remain_download_count > 0) {
             mediaStore.resumeDownloads();
         }
@@ -1212,7 +1212,7 @@ public class MainViewModel extends ManagedViewModel {
                     }
 
                     private void onResult(BaseResponse baseResponse) {
-                        AppLog.d("reportSangMediaToCloud %b", baseResponse.isOK());
+                        Logger2.d("reportSangMediaToCloud %b", baseResponse.isOK());
                     }
 
                     @Override

@@ -117,7 +117,7 @@ public class MarketManager {
                                                 application,
                                                 R.string.supermarket_not_bind
                                         );
-                                        ToastHelper.showLong(application, message);
+                                        ToastUtils.showLong(application, message);
 
                                     } else {
                                         // The box only gates the launch; the extras still come
@@ -154,7 +154,7 @@ public class MarketManager {
                     application,
                     R.string.supermarket_app_not_install
             );
-            ToastHelper.showLong(application,
+            ToastUtils.showLong(application,
                     message
             );
 

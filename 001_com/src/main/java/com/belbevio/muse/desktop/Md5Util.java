@@ -17,14 +17,14 @@ public class Md5Util {
         try {
             digester = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            AppLog.logError(e, "MD5Util calculateMD5 error");
+            Logger2.logError(e, "MD5Util calculateMD5 error");
             return "";
         }
         InputStream is;
         try {
             is = new FileInputStream(file);
         } catch (FileNotFoundException e) {
-            AppLog.logError(e, "Md5Util Exception while getting FileInputStream");
+            Logger2.logError(e, "Md5Util Exception while getting FileInputStream");
             return "";
         }
         byte[] buffer = new byte[8192];
@@ -45,7 +45,7 @@ public class Md5Util {
             try {
                 is.close();
             } catch (IOException e) {
-                AppLog.logError(e, "Md5Util Exception on closing MD5 input stream");
+                Logger2.logError(e, "Md5Util Exception on closing MD5 input stream");
             }
         }
     }
@@ -78,17 +78,17 @@ public class Md5Util {
      */
     private static boolean verifyMd5(File updateFile, String targetDigest) {
         if (TextUtils.isEmpty(targetDigest)) {
-            AppLog.logMessage("MD5Util target md5 empty");
+            Logger2.logMessage("MD5Util target md5 empty");
             return true;
         }
         if (updateFile == null) {
 
-            AppLog.logMessage("MD5Util updateFile null");
+            Logger2.logMessage("MD5Util updateFile null");
             return false;
         }
         String calculatedDigest = md5OfFile(updateFile);
         if (TextUtils.isEmpty(calculatedDigest)) {
-            AppLog.logMessage("MD5Util calculatedDigest null");
+            Logger2.logMessage("MD5Util calculatedDigest null");
             return false;
         }
         boolean verified = calculatedDigest.equalsIgnoreCase(targetDigest);

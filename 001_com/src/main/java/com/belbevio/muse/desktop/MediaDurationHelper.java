@@ -24,7 +24,7 @@ public class MediaDurationHelper {
                 url = URLDecoder.decode(url, StandardCharsets.UTF_8.toString());
                 url = URLDecoder.decode(url, StandardCharsets.UTF_8.toString());
             } catch (Exception e) {
-                AppLog.error("getMediaDuration decode error: %s", url);
+                Logger2.error("getMediaDuration decode error: %s", url);
             }
 
             // URLs served by the local server map back to a file path by stripping the base, e.g.
@@ -37,7 +37,7 @@ public class MediaDurationHelper {
         }
 
         if (!new File(url).exists()) {
-            AppLog.error("getMediaDuration file not exists: %s", url);
+            Logger2.error("getMediaDuration file not exists: %s", url);
             return 0;
         }
 
@@ -49,7 +49,7 @@ public class MediaDurationHelper {
             // A null duration makes parseLong throw, which the catch below turns into 0.
             return Math.max(0, Long.parseLong(duration));
         } catch (Exception e) {
-            AppLog.error(e.getLocalizedMessage(), "getMediaDuration");
+            Logger2.error(e.getLocalizedMessage(), "getMediaDuration");
         }
 
         return 0;

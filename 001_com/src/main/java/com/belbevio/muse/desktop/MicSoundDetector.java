@@ -59,7 +59,7 @@ public class MicSoundDetector {
     }
 
     private static void logError(Throwable error) {
-        Logger2.O00000o(error.getLocalizedMessage());
+        Logger2.e(error.getLocalizedMessage());
     }
 
     /**
@@ -76,7 +76,7 @@ public class MicSoundDetector {
      * Both timestamps are zeroed so the next run of samples is measured afresh.
      */
     private void onSound() {
-        Logger2.O00000Oo("MicSoundDetect onSound");
+        Logger2.i("MicSoundDetect onSound");
         silent = false;
         firstSoundTime = 0;
         lastSoundTime = 0;
@@ -95,7 +95,7 @@ public class MicSoundDetector {
     }
 
     private void onSilent() {
-        Logger2.O00000Oo("MicSoundDetect onSilent");
+        Logger2.i("MicSoundDetect onSilent");
         silent = true;
         firstSoundTime = 0;
         lastSoundTime = 0;
@@ -129,7 +129,7 @@ public class MicSoundDetector {
      * 启用检测
      */
     public void enable() {
-        Logger2.O00000Oo("MicSoundDetect enable");
+        Logger2.i("MicSoundDetect enable");
         enabled = true;
     }
 
@@ -141,7 +141,7 @@ public class MicSoundDetector {
      * 禁用检测
      */
     public void disable() {
-        Logger2.O00000Oo("MicSoundDetect disable");
+        Logger2.i("MicSoundDetect disable");
         // stop runs while still enabled, so onDetectStop is delivered before detection is switched
         // off.
         stop();
@@ -160,7 +160,7 @@ public class MicSoundDetector {
         if (!enabled) {
             return;
         }
-        Logger2.O00000Oo("MicSoundDetect stop");
+        Logger2.i("MicSoundDetect stop");
         MicSoundListener listener = this.listener;
         if (listener != null) {
             listener.onDetectStop();
@@ -174,7 +174,7 @@ public class MicSoundDetector {
         if (!enabled) {
             return;
         }
-        Logger2.O00000Oo("MicSoundDetect start");
+        Logger2.i("MicSoundDetect start");
         resetState();
         detecting = true;
         startTimer();

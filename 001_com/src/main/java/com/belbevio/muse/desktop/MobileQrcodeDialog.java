@@ -77,7 +77,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
     private Bitmap buildQrcodeBitmap(String content) {
         return BitmapLoader.decodeBitmap(
                 qrcodeUrl,
-                DensityUtils.dp2px(getContext(), 200.0F),
+                DensityUtils.dpToPx(getContext(), 200.0F),
                 ContextCompat.getColor(getContext(), R.color.color_black),
                 ContextCompat.getColor(getContext(), R.color.transparent));
     }

@@ -133,9 +133,9 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             if (arrayOfTrackInfo != null && arrayOfTrackInfo.length > 0) {
                 trackInfos.addAll(Arrays.asList(arrayOfTrackInfo));
             }
-            Logger2.O000000o("trackInfos %s", trackInfos);
+            Logger2.d("trackInfos %s", trackInfos);
         } catch (Exception e) {
-            Logger2.O00000o("getTrackCount: %s", e.getLocalizedMessage());
+            Logger2.e("getTrackCount: %s", e.getLocalizedMessage());
         }
         return trackInfos.size();
     }
@@ -146,7 +146,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void selectTrack(int track) {
-        Logger2.O000000o("selectTrack %d", track);
+        Logger2.d("selectTrack %d", track);
         try {
             if (track == 1) {
                 handler.scheduleTrack1();
@@ -155,7 +155,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
             currentTrack = track;
         } catch (Exception e) {
-            Logger2.O00000o("selectTrack: %d %s", track, e.getLocalizedMessage());
+            Logger2.e("selectTrack: %d %s", track, e.getLocalizedMessage());
         }
     }
 
@@ -204,7 +204,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
         } else {
             player.setPitchShift((float) pitchValue);
-            Logger2.O000000o("setPitchValue %s", pitchValue);
+            Logger2.d("setPitchValue %s", pitchValue);
         }
         this.pitchValue = value;
         return true;
@@ -237,7 +237,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void setPitchValue(int target, PitchListener listener) {
-        Logger2.O00000Oo("setPitch %s", target);
+        Logger2.i("setPitch %s", target);
         if (pitchSubscription != null && !pitchSubscription.isDisposed()) {
             pitchSubscription.dispose();
         }
@@ -269,7 +269,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void setStereoVolume(float left, float right) {
-        Logger2.O000000o("setVolume %f, %f", left, right);
+        Logger2.d("setVolume %f, %f", left, right);
         try {
             if (!isLsSource() && !isMp3Source()) {
                 if ((int) left == 0 && right > 0F) {
@@ -288,7 +288,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            Logger2.O00000o("setVolume: %f %f", left, right);
+            Logger2.e("setVolume: %f %f", left, right);
         }
     }
 
@@ -298,7 +298,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void seekTo(long timeMs) {
-        Logger2.O000000o("seekTo %d", timeMs);
+        Logger2.d("seekTo %d", timeMs);
         try {
             if (isLsSource()) {
                 leftPlayer.seekTo((int) timeMs);
@@ -309,7 +309,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 player.seekTo((int) timeMs);
             }
         } catch (IllegalStateException e) {
-            Logger2.O00000o("seekTo: %d", timeMs);
+            Logger2.e("seekTo: %d", timeMs);
         }
     }
 
@@ -364,13 +364,13 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setSlaveDisplay(DisplayView displayView) {
-        Logger2.O000000o("setSlaveDisplay");
+        Logger2.d("setSlaveDisplay");
         slaveView = (SlaveDisplayView) displayView;
         attachSlaveSurface();
     }
 
     public void setMasterDisplay(MasterDisplayView displayView) {
-        Logger2.O000000o("setMasterDisplay");
+        Logger2.d("setMasterDisplay");
         masterView = displayView;
         attachMasterSurface();
     }
@@ -398,7 +398,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void onLsFileDecrypted(String path, LsDecryptResult result) {
-        Logger2.O000000o("parseLiuShuiYing onLsFileDecrypted: %s", path);
+        Logger2.d("parseLiuShuiYing onLsFileDecrypted: %s", path);
         if (TextUtils.equals(path, dataPath)) {
             if (result.isEmpty()) {
                 controller.onError("parseLiuShuiYing decrypt failed");
@@ -463,7 +463,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             leftPlayer.setLooping(looped);
             rightPlayer.setLooping(looped);
         } catch (Exception e) {
-            Logger2.O00000o("setLooping: %b", looped);
+            Logger2.e("setLooping: %b", looped);
         }
     }
 
@@ -496,7 +496,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     @Override
     public void start() {
-        Logger2.O000000o("start");
+        Logger2.d("start");
         try {
             if (needsVlcPlayer()) {
                 player.start();
@@ -572,7 +572,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 return leftPlayer.isPlaying();
             }
         } catch (Exception e) {
-            Logger2.O00000o("isPlaying");
+            Logger2.e("isPlaying");
             return false;
         }
     }
@@ -610,7 +610,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             currentTrack = -1;
             started = false;
         } catch (IllegalStateException e) {
-            Logger2.O00000o("release");
+            Logger2.e("release");
         }
     }
 
@@ -641,7 +641,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             currentTrack = -1;
             started = false;
         } catch (Exception e) {
-            Logger2.O00000o("SkA40MediaPlayer error: %s", e.getLocalizedMessage());
+            Logger2.e("SkA40MediaPlayer error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -683,7 +683,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             }
 
         } catch (Exception e) {
-            Logger2.O00000o("getDuration");
+            Logger2.e("getDuration");
         }
         return position;
     }
@@ -716,7 +716,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            Logger2.O00000o("getCurrentPosition");
+            Logger2.e("getCurrentPosition");
         }
         if (0 != position) {
             lastPosition = position;
@@ -800,11 +800,11 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             int delay = readAudioDelay();
             audioDelay = delay;
             if (audioDelay != 0) {
-                Logger2.O00000Oo("SdmA40VlcPlayer setAudioDelay %s", delay);
+                Logger2.i("SdmA40VlcPlayer setAudioDelay %s", delay);
                 try {
                     player.setAudioDelay(audioDelay * 1000L);
                 } catch (Exception e) {
-                    Logger2.O00000o(e, "SdmA40VlcPlayer setAudioDelay error");
+                    Logger2.e(e, "SdmA40VlcPlayer setAudioDelay error");
                 }
             }
             audioDelayApplied = true;
@@ -900,7 +900,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
         player.setOnCompletionListener(this::restartVideo);
         if (!isVideoUrlEmpty()) {
-            Logger2.O000000o("videoUrl %s", videoUrl);
+            Logger2.d("videoUrl %s", videoUrl);
             Uri url = Uri.parse(videoUrl);
             String scheme = url.getScheme();
             if (TextUtils.isEmpty(scheme)) {
@@ -954,12 +954,12 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 player.prepareAsync();
             }
         } catch (Exception e) {
-            Logger2.O00000Oo(e);
+            Logger2.i(e);
         }
     }
 
     private void reportPrepareError(Throwable e) {
-        Logger2.O00000o(e, "prepareAsyncMp3");
+        Logger2.e(e, "prepareAsyncMp3");
         controller.onError("prepareAsyncMp3 " + e.getLocalizedMessage());
     }
 
@@ -970,7 +970,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     private void parseLsFile(ObservableEmitter<LsDecryptResult> emitter) throws Exception {
         long start = System.currentTimeMillis();
-        Logger2.O00000Oo("parseLiuShuiYing start: %s", dataPath);
+        Logger2.i("parseLiuShuiYing start: %s", dataPath);
         lsResult = new LsDecryptResult();
         File file = new File(dataPath);
         if (!file.exists()) {
@@ -1009,7 +1009,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
                 player.setOnCompletionListener(this::restartVideoOnComplete);
                 if (!isVideoUrlEmpty()) {
-                    Logger2.O000000o("videoUrl %s", videoUrl);
+                    Logger2.d("videoUrl %s", videoUrl);
                     Uri url = Uri.parse(videoUrl);
                     String scheme = url.getScheme();
                     if (TextUtils.isEmpty(scheme)) {
@@ -1056,7 +1056,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                     rightPlayer.setOnPreparedListener(this::handleRightPrepared);
                 }
                 rightPlayer.prepare();
-                Logger2.O00000Oo("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
+                Logger2.i("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
                 emitter.O000000o(lsResult);
                 emitter.O000000o();
             }
@@ -1067,7 +1067,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * A FileNotFoundException comes from the missing .ls file check in parseLsFile.
      */
     private void reportParseError(Throwable e) {
-        Logger2.O00000o(e, "parseLiuShuiYing");
+        Logger2.e(e, "parseLiuShuiYing");
         lsResult = null;
         if (e instanceof FileNotFoundException) {
             controller.onFileNotFound(dataPath);
@@ -1082,7 +1082,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     private boolean onPlayerError(IMediaPlayer mediaPlayer, int framework_err, int impl_err) {
-        Logger2.O000000o("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
+        Logger2.d("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
         controller.onError("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
         return true;
     }
@@ -1116,7 +1116,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            Logger2.O00000o("getTrackCount: %s", e.getLocalizedMessage());
+            Logger2.e("getTrackCount: %s", e.getLocalizedMessage());
         }
         return tracks.size();
     }
@@ -1233,7 +1233,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                                 rightPlayer.setVolume(0f, 0f);
                             } else {
                                 if (trackInfos.size() > 1) {
-                                    Logger2.O000000o("do selectTrack 1");
+                                    Logger2.d("do selectTrack 1");
                                     player.selectTrack(trackInfos.get(AUDIO_TRACK_L));
                                 }
                             }
@@ -1247,7 +1247,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                                 rightPlayer.setVolume(1f, 1f);
                             } else {
                                 if (trackInfos.size() > 2) {
-                                    Logger2.O000000o("do selectTrack 2");
+                                    Logger2.d("do selectTrack 2");
                                     player.selectTrack(trackInfos.get(AUDIO_TRACK_R));
                                 }
                             }

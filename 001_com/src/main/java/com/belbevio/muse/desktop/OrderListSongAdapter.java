@@ -136,7 +136,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onError(Throwable e) {
                         // On failure the old list stays and the pending update is lost.
-                        Logger2.O00000o("OrderListSongAdapter calculateDiff error: %s",e.getLocalizedMessage());
+                        Logger2.e("OrderListSongAdapter calculateDiff error: %s",e.getLocalizedMessage());
                     }
 
                     @Override

@@ -173,7 +173,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             // for uiHandler, and msg.what picks the branch in UiMessageHandler: 1 is db sync, 4 is
             // db upgrade, 2 is disk search, 5 is udisk progress. uiHandler is null until
             // attachActivity, so that must run before any of these events arrive.
-            LogUtil.d("dbSync dbSyncUpdate: %s", new JsonParser().toJson(request));
+            Logger2.d("dbSync dbSyncUpdate: %s", new JsonParser().toJson(request));
             Message msg = new Message();
             msg.what = 1;
             msg.obj = request;
@@ -596,7 +596,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             private void onFailUi() {
-                ToastUtil.showLong(activity, R.string.setting_eq_set_fail);
+                ToastUtils.showLong(activity, R.string.setting_eq_set_fail);
                 dismissLoading();
             }
         });
@@ -1297,7 +1297,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtil.e(e, "getAllVideoBroadcast error");
+                    Logger2.e(e, "getAllVideoBroadcast error");
                 }
 
                 @Override
@@ -1348,12 +1348,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onFailure() {
-                LogUtil.i("screen get rotation error");
+                Logger2.i("screen get rotation error");
                 activity.runOnUiThread(() -> showRotationError());
             }
 
             private void showRotationError() {
-                ToastUtil.showLong(activity, activity.getString(R.string.setting_display_rotation_error));
+                ToastUtils.showLong(activity, activity.getString(R.string.setting_display_rotation_error));
             }
 
             private void onRotationDialog(String screenOri, ScreenRotation rotation) {
@@ -1369,7 +1369,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 systemRotationHelper.setRotation(rotation, new ThunderDisplay.SetRotationCallback() {
                     @Override
                     public void onSuccess() {
-                        LogUtil.i("screen quick rotation success, type: %s, newRotation: %s",
+                        Logger2.i("screen quick rotation success, type: %s, newRotation: %s",
                             screenRotation.name(), rotation);
                         // The player service is restarted only when the config asks for it. The
                         // app then exits with kill so the new rotation takes effect on next start.
@@ -1381,13 +1381,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                     @Override
                     public void onError() {
-                        LogUtil.i("screen quick rotation error");
+                        Logger2.i("screen quick rotation error");
                         dialog.hide();
                         activity.runOnUiThread(() -> showRotateFail());
                     }
 
                     private void showRotateFail() {
-                        ToastUtil.showLong(activity, activity.getString(R.string.setting_display_rotation_set_fail));
+                        ToastUtils.showLong(activity, activity.getString(R.string.setting_display_rotation_set_fail));
                     }
                 });
             }
@@ -2086,7 +2086,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                 if (response.isOK()) {
                                     // The toast wording follows fav_at after the toggle: positive
                                     // means the song is now a favorite.
-                                    ToastUtil.showShort(activity, song.fav_at > 0 ? R.string.song_action_fav_success : R.string.song_action_fav_cancel_success);
+                                    ToastUtils.showShort(activity, song.fav_at > 0 ? R.string.song_action_fav_success : R.string.song_action_fav_cancel_success);
                                 }
                             }
 
@@ -2118,7 +2118,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 // top.
                 if (song.isInCloud()) {
                     if (song.isFromLocal()) {
-                        ToastUtil.showLong(activity, R.string.song_file_not_exist_hint);
+                        ToastUtils.showLong(activity, R.string.song_file_not_exist_hint);
                         return;
                     }
                     licenseController.O00000Oo().checkSongPermission(activity, song, true, opData, new LicenseInfoView.LicenseActionListener() {
@@ -2129,7 +2129,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                         @Override
                         public void onPermitted(Media media, boolean isFree) {
                             if (media.isFromLocal()) {
-                                ToastUtil.showLong(activity, R.string.song_file_not_exist_hint);
+                                ToastUtils.showLong(activity, R.string.song_file_not_exist_hint);
                                 return;
                             }
                             animateToTarget(v, () -> EventBus.getDefault().post(new OrderSongEvent.Builder()
@@ -2174,7 +2174,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onAiLightChanged(boolean enabled) {
-                    LogUtil.i("AiLight user setAiLight enable: %s", enabled);
+                    Logger2.i("AiLight user setAiLight enable: %s", enabled);
                     playerHelper.setAiLightEnabled(enabled);
                     if (enabled) {
                         // The AI light engine starts or stops together with the stored flag.
@@ -2187,14 +2187,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onAutoLightChanged(boolean enabled) {
-                    LogUtil.i("AiLight user setAutoLight enable: %s", enabled);
+                    Logger2.i("AiLight user setAutoLight enable: %s", enabled);
                     playerHelper.setAiLightEnabled(enabled);
                     audioController.O00000Oo().setAiLight(enabled);
                 }
 
                 @Override
                 public void onCloseScreenChanged(boolean close) {
-                    LogUtil.i("Atmosphere onCloseScreen: %s", close);
+                    Logger2.i("Atmosphere onCloseScreen: %s", close);
                     playerHelper.setCloseScreen(close);
                 }
             });
@@ -2390,7 +2390,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             ScoreState.realtime = false;
             videoController.O00000Oo().hideScore(true);
         }
-        ToastUtil.showLong(activity, R.string.setting_score_mode_change_success);
+        ToastUtils.showLong(activity, R.string.setting_score_mode_change_success);
         scoreModeDialog.close();
     }
 
@@ -2584,11 +2584,11 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     private void startStorageAuth(FullScreenDialog dialog, DiskInfo dev) {
         String devicePath = dev.getPath();
-        LogUtil.i("AuthStorage start auth: %s", devicePath);
+        Logger2.i("AuthStorage start auth: %s", devicePath);
         // An empty path is rejected before any shell command runs.
         if (TextUtils.isEmpty(devicePath)) {
             String message = String.format(activity.getString(R.string.setting_auth_storage_fail), "Empty storage path");
-            ToastUtil.showLong(activity, message);
+            ToastUtils.showLong(activity, message);
             return;
         }
         showLoadingText(R.string.setting_auth_storage_loading);
@@ -2598,20 +2598,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
             private void onFailUi(String path, FullScreenDialog authDialog) {
                 dismissLoading();
                 String message = String.format(activity.getString(R.string.setting_auth_storage_fail), path);
-                ToastUtil.showLong(activity, message);
+                ToastUtils.showLong(activity, message);
                 authDialog.hide();
             }
 
             private void onResultUi(boolean success, FullScreenDialog authDialog, String path) {
                 dismissLoading();
                 if (success) {
-                    ToastUtil.showLong(activity, R.string.setting_auth_storage_success);
+                    ToastUtils.showLong(activity, R.string.setting_auth_storage_success);
                     // After a successful chmod the app exits with kill 3 s later.
                     scheduleExitAfterDelay();
                     authDialog.hide();
                 } else {
                     String message = String.format(activity.getString(R.string.setting_auth_storage_fail), path);
-                    ToastUtil.showLong(activity, message);
+                    ToastUtils.showLong(activity, message);
                 }
             }
 
@@ -2619,13 +2619,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
             public void onResult(Object result) {
                 // The result must be an Integer; 0 means success.
                 boolean success = ((Integer) result).intValue() == 0;
-                LogUtil.i("AuthStorage chmod isSuccess: %s", success);
+                Logger2.i("AuthStorage chmod isSuccess: %s", success);
                 activity.runOnUiThread(() -> onResultUi(success, dialog, devicePath));
             }
 
             @Override
             public void onFail(int code) {
-                LogUtil.i("AuthStorage chmod onFail: %s", code);
+                Logger2.i("AuthStorage chmod onFail: %s", code);
                 activity.runOnUiThread(() -> onFailUi(devicePath, dialog));
             }
         });

@@ -30,12 +30,12 @@ public class PasswordDialog extends TextInputController {
     public void confirm() {
         // Checked before reading the input, so once locked even correct input is rejected.
         if (failCount >= 5) {
-            ToastUtil.showShort(context, context.getString(R.string.pwd_forbidden));
+            ToastUtils.showShort(context, context.getString(R.string.pwd_forbidden));
             return;
         }
         String input = inputEditText.getText().toString();
         if (TextUtils.isEmpty(input)) {
-            ToastUtil.showShort(context, context.getString(R.string.pwd_empty));
+            ToastUtils.showShort(context, context.getString(R.string.pwd_empty));
             return;
         }
         if ("542317".equals(input)) {
@@ -53,7 +53,7 @@ public class PasswordDialog extends TextInputController {
             } else {
                 message = context.getString(R.string.pwd_forbidden);
             }
-            ToastUtil.showShort(context, message);
+            ToastUtils.showShort(context, message);
         }
     }
 

@@ -33,7 +33,7 @@ public class PcmProcessor {
     private final HashMap<Integer, byte[]> rightCache = new HashMap<>();
 
     public PcmProcessor(String channel, AudioConfig audioConfig, AudioConfig leftConfig, AudioConfig rightConfig, boolean needStoreReverse) {
-        Logger2.O00000Oo("PcmHelper init channel: %s needStoreReverse: %s", channel, needStoreReverse);
+        Logger2.i("PcmHelper init channel: %s needStoreReverse: %s", channel, needStoreReverse);
         setupAudioConfig(channel, audioConfig, leftConfig, rightConfig, needStoreReverse);
     }
 
@@ -83,7 +83,7 @@ public class PcmProcessor {
     }
 
     private void setupAudioConfig(String channel, AudioConfig audioConfig, AudioConfig leftConfig, AudioConfig rightConfig, boolean needStoreReverse) {
-        Logger2.O00000Oo("PcmHelper audioConfig rate: %s, bufferSize: %s", audioConfig.getSampleRate(), audioConfig.getBufferSize());
+        Logger2.i("PcmHelper audioConfig rate: %s, bufferSize: %s", audioConfig.getSampleRate(), audioConfig.getBufferSize());
         // Splitting stereo 16-bit data halves it, so each channel buffer is half the input buffer:
         // 3840 bytes gives 1920 per channel.
         int maxFrameBytes = audioConfig.getBufferSize() / 2;
@@ -95,31 +95,31 @@ public class PcmProcessor {
         // Fixed here; later calls to setNeedStoreReverse do not change which half goes left.
         this.leftMixed = shouldMixLeft(channel, needStoreReverse);
         if (leftMixed) {
-            Logger2.O00000Oo("PcmHelper channel left: mixed, right: mic");
+            Logger2.i("PcmHelper channel left: mixed, right: mic");
         } else {
-            Logger2.O00000Oo("PcmHelper channel left: mic, right: mixed");
+            Logger2.i("PcmHelper channel left: mic, right: mixed");
         }
 
         if (needsResample(audioConfig.getSampleRate(), leftConfig.getSampleRate())) {
-            Logger2.O00000Oo("PcmHelper leftResample rate: %s", leftConfig.getSampleRate());
+            Logger2.i("PcmHelper leftResample rate: %s", leftConfig.getSampleRate());
             leftResample = new Resample();
             leftResample.O000000o(audioConfig.getSampleRate(),
                     leftConfig.getSampleRate(),
                     audioConfig.getBufferSize(),
                     WavHeader.toChannelCount(leftConfig.getChannelConfig()));
         } else {
-            Logger2.O00000Oo("PcmHelper left not need to resample");
+            Logger2.i("PcmHelper left not need to resample");
         }
 
         if (needsResample(audioConfig.getSampleRate(), rightConfig.getSampleRate())) {
-            Logger2.O00000Oo("PcmHelper rightResample rate: %s", rightConfig.getSampleRate());
+            Logger2.i("PcmHelper rightResample rate: %s", rightConfig.getSampleRate());
             rightResample = new Resample();
             rightResample.O000000o(audioConfig.getSampleRate(),
                     rightConfig.getSampleRate(),
                     audioConfig.getBufferSize(),
                     WavHeader.toChannelCount(rightConfig.getChannelConfig()));
         } else {
-            Logger2.O00000Oo("PcmHelper right not need to resample");
+            Logger2.i("PcmHelper right not need to resample");
         }
         gainFactor = Math.pow(10, 0.65f); // right channel gain, about 13 dB
     }
@@ -265,7 +265,7 @@ public class PcmProcessor {
      * amplified.
      */
     public void setNeedStoreReverse(boolean needStoreReverse) {
-        Logger2.O00000Oo("PcmHelper setNeedRecord: %s", needStoreReverse);
+        Logger2.i("PcmHelper setNeedRecord: %s", needStoreReverse);
         this.needStoreReverse = needStoreReverse;
     }
 }

@@ -28,7 +28,7 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
 
     @Override
     public void setStereoVolume(float leftVolume, float rightVolume) {
-        Logger2.O000000o("setVolume %f, %f", leftVolume, rightVolume);
+        Logger2.d("setVolume %f, %f", leftVolume, rightVolume);
         this.leftVolume = leftVolume;
         this.rightVolume = rightVolume;
 
@@ -85,13 +85,13 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
                 pitchMethod.invoke(videoPlayer, muteState);
             }
         } catch (Exception e) {
-            Logger2.O00000o("setVolume: %f %f", leftVolume, rightVolume);
+            Logger2.e("setVolume: %f %f", leftVolume, rightVolume);
         }
     }
 
     @Override
     public void setPitchValue(int pitchValue, PitchListener pitchListener) {
-        Logger2.O000000o("setPitch %s", pitchValue);
+        Logger2.d("setPitch %s", pitchValue);
 
         // Disposes a pending pitch change so only the latest applies.
         if (pitchSubscription != null && !pitchSubscription.isDisposed()) {
@@ -163,7 +163,7 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
             }
         }
 
-        Logger2.O000000o("setPitchValue %s", this.pitchValue);
+        Logger2.d("setPitchValue %s", this.pitchValue);
         return true;
     }
 

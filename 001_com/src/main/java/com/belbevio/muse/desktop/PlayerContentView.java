@@ -991,8 +991,8 @@ public class PlayerContentView extends NullVideoLayout {
         // the header.
         layoutParams.topToBottom = this.headerView.getId();
         layoutParams.endToEnd = 0;
-        layoutParams.setMarginEnd(DensityUtils.dp(getContext(), 12.0f));
-        layoutParams.topMargin = DensityUtils.dp(getContext(), 6.0f);
+        layoutParams.setMarginEnd(DensityUtils.dpToPx(getContext(), 12.0f));
+        layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 6.0f);
         this.contentLayout.addView(this.qrcodeView, layoutParams);
     }
 
@@ -1036,7 +1036,7 @@ public class PlayerContentView extends NullVideoLayout {
         lp.bottomToBottom = 0;
         lp.matchConstraintPercentHeight = 0.35f;
         lp.matchConstraintPercentWidth = 0.9f;
-        lp.setMargins(DensityUtils.dp(getContext(), 70.0f), 0, DensityUtils.dp(getContext(), 70.0f), DensityUtils.dp(getContext(), 20.0f));
+        lp.setMargins(DensityUtils.dpToPx(getContext(), 70.0f), 0, DensityUtils.dpToPx(getContext(), 70.0f), DensityUtils.dpToPx(getContext(), 20.0f));
         this.contentLayout.addView(this.lyricView, lp);
     }
 
@@ -1180,15 +1180,15 @@ public class PlayerContentView extends NullVideoLayout {
         this.badgeView = new TextView(this.context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value passed here must already be in
         // pixels.
-        this.badgeView.setTextSize(0, DensityUtils.sp(getContext(), 20.0f));
+        this.badgeView.setTextSize(0, DensityUtils.spToPx(getContext(), 20.0f));
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         this.badgeView.setTextColor(-1);
         this.badgeView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-2, -2);
         layoutParams.bottomToBottom = 0;
         layoutParams.startToStart = 0;
-        layoutParams.setMarginStart(DensityUtils.dp(getContext(), 24.0f));
-        layoutParams.bottomMargin = DensityUtils.dp(getContext(), 24.0f);
+        layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 24.0f));
+        layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 24.0f);
 
         this.contentLayout.addView(this.badgeView, layoutParams);
     }
@@ -1200,7 +1200,7 @@ public class PlayerContentView extends NullVideoLayout {
         params.endToEnd = 0;
         params.topToTop = 0;
         // The guide sits top-end, 16dp from the top and 12dp from the end.
-        params.setMargins(0, DensityUtils.dp(getContext(), 16.0f), DensityUtils.dp(getContext(), 12.0f), 0);
+        params.setMargins(0, DensityUtils.dpToPx(getContext(), 16.0f), DensityUtils.dpToPx(getContext(), 12.0f), 0);
         this.contentLayout.addView(this.singGuideView, params);
     }
 

@@ -1073,7 +1073,7 @@ public class PlayerManager2 {
 
                             @Override
                             public void onNext(Integer integer) {
-                                ToastUtil.showShort(appContext, R.string.video_broadcast_mode_tip);
+                                ToastUtils.showShort(appContext, R.string.video_broadcast_mode_tip);
                             }
 
                             @Override

@@ -169,7 +169,7 @@ public class PubPlaySongPlaylist {
                 // Start playback at a random position
                 playIndex = (int) (size * Math.random());
             }
-            Logger2.O00000Oo("PubPlay getPubPlaySongs size: %s, index: %s", size, playIndex);
+            Logger2.i("PubPlay getPubPlaySongs size: %s, index: %s", size, playIndex);
         }
         // Subscribers receive the playlist's own live list, not the server's, even when the
         // response failed. Changes made through it change the playlist.
@@ -305,7 +305,7 @@ public class PubPlaySongPlaylist {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-                                                        Logger2.O00000o(e, "Error adding custom public play");
+                                                        Logger2.e(e, "Error adding custom public play");
                                                     }
 
                                                     @Override

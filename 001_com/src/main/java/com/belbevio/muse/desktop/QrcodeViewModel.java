@@ -66,7 +66,7 @@ public class QrcodeViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.O00000o(e, "retry intervalGenerateQrcode");
+                        Logger2.e(e, "retry intervalGenerateQrcode");
                         scheduleQrcodeRefresh();
                     }
 
@@ -112,7 +112,7 @@ public class QrcodeViewModel {
     }
 
     public void updateMobileQrcode() {
-        Logger2.O00000Oo("updateMobileQRCode");
+        Logger2.i("updateMobileQRCode");
         qrcodeData.postValue(repository.getMobileQrcode());
     }
 

@@ -39,14 +39,14 @@ public class RecordManager {
     private RecordListener recordListener = new RecordListener() {
         @Override
         public void onStart() {
-            Logger2.O00000Oo("recordListener onStart");
+            Logger2.i("recordListener onStart");
         }
 
 
         @Override
         public void onReceived(PcmData data) {
             if (data == null || data.isEmpty()) {
-                Logger2.O00000Oo("recordListener onReceived empty");
+                Logger2.i("recordListener onReceived empty");
                 return;
             }
             dispatchRecordData(data);
@@ -54,12 +54,12 @@ public class RecordManager {
 
         @Override
         public void onRunning() {
-            Logger2.O00000Oo("recordListener onRunning");
+            Logger2.i("recordListener onRunning");
         }
 
         @Override
         public void onStop() {
-            Logger2.O00000Oo("recordListener onStop");
+            Logger2.i("recordListener onStop");
         }
     };
 
@@ -82,7 +82,7 @@ public class RecordManager {
      * Reached only through the one-second delay set up in save.
      */
     private void startSaving(RecordTask task, SaveCallback callback, Long aLong) {
-        Logger2.O00000Oo("RecordManager start save.");
+        Logger2.i("RecordManager start save.");
         saving = true;
         saver.startTask(new MonoAudioConfig(), 1, task, callback);
         recorder.setProcessorEnabled(true);
@@ -105,12 +105,12 @@ public class RecordManager {
     }
 
     private void checkRestartRecorder(Long aLong) {
-        Logger2.O00000Oo("recorder check restart.");
+        Logger2.i("recorder check restart.");
         restartRecord();
     }
 
     private static void logRestartError(Throwable throwable) {
-        Logger2.O00000o(throwable, "recorder restart error.");
+        Logger2.e(throwable, "recorder restart error.");
     }
 
     private void onDaemonTick(Long aLong) {
@@ -118,25 +118,25 @@ public class RecordManager {
     }
 
     private static void logDaemonError(Throwable throwable) {
-        Logger2.O00000o(throwable, "MiManager daemon error.");
+        Logger2.e(throwable, "MiManager daemon error.");
     }
 
     private static void logStartDelayError(Throwable throwable) {
-        Logger2.O00000o(throwable, "RecordManager startDelay error.");
+        Logger2.e(throwable, "RecordManager startDelay error.");
     }
 
     /**
      * Ends a save still running 10 minutes after save was called and does nothing otherwise.
      */
     private void onRecordTimeout(Long aLong) {
-        Logger2.O00000o("recorder timeout, force stop!!!");
+        Logger2.e("recorder timeout, force stop!!!");
         if (isSaving()) {
             stopSave();
         }
     }
 
     private static void logTimerError(Throwable throwable) {
-        Logger2.O00000o(throwable, "recorder timer error.");
+        Logger2.e(throwable, "recorder timer error.");
     }
 
     /**
@@ -145,10 +145,10 @@ public class RecordManager {
      */
     private void startRecorder() {
         if (recorder != null) {
-            Logger2.O00000Oo("recorder is running, stopping...");
+            Logger2.i("recorder is running, stopping...");
             recorder.stop();
         }
-        Logger2.O00000Oo("RecordManager startRecorder sampleRate: %s", sampleRate);
+        Logger2.i("RecordManager startRecorder sampleRate: %s", sampleRate);
         running = true;
         recorder = new AudioRecorder(channel, new StereoAudioConfig(sampleRate), new MicAudioConfig(), new MonoAudioConfig(), needStoreReverse);
         recorder.init(recordListener);
@@ -159,13 +159,13 @@ public class RecordManager {
      * here because a save may begin during the 3-second wait in checkWakeUp.
      */
     private void restartRecord() {
-        Logger2.O00000Oo("RecordManager restartRecord");
+        Logger2.i("RecordManager restartRecord");
         if (isSaving()) {
-            Logger2.O00000Oo("RecordManager app is saving now, abort.");
+            Logger2.i("RecordManager app is saving now, abort.");
             return;
         }
         if (recorder == null) {
-            Logger2.O00000Oo("RecordManager is null, not need to stop.");
+            Logger2.i("RecordManager is null, not need to stop.");
             return;
         }
         recorder.stop();
@@ -177,7 +177,7 @@ public class RecordManager {
      */
     private void startTimer() {
         cancelTimer();
-        Logger2.O00000Oo("recorder startTimer.");
+        Logger2.i("recorder startTimer.");
         timerDisposable = Observable.O00000Oo(10L, TimeUnit.MINUTES)
                 .O00000Oo(Schedulers.O000000o())
                 .O000000o(AndroidSchedulers.O000000o())
@@ -191,14 +191,14 @@ public class RecordManager {
     }
 
     private void cancelStartDelay() {
-        Logger2.O00000Oo("recorder cancelStartDelay.");
+        Logger2.i("recorder cancelStartDelay.");
         if (startDelayDisposable != null && !startDelayDisposable.isDisposed()) {
             startDelayDisposable.dispose();
         }
     }
 
     private void cancelTimer() {
-        Logger2.O00000Oo("recorder cancelTimer.");
+        Logger2.i("recorder cancelTimer.");
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
@@ -208,7 +208,7 @@ public class RecordManager {
      * The 15-minute chain drives onDaemonTick and, through it, checkWakeUp.
      */
     private void startDaemon() {
-        Logger2.O00000Oo("RecordManager startDaemon");
+        Logger2.i("RecordManager startDaemon");
         daemonDisposable = Observable.O000000o(15L, TimeUnit.MINUTES)
                 .O00000Oo(Schedulers.O000000o())
                 .O000000o(AndroidSchedulers.O000000o())
@@ -220,7 +220,7 @@ public class RecordManager {
      * scheduled 3 seconds later only when the recorder is not recording. Needs start to have run.
      */
     private void checkWakeUp() {
-        Logger2.O00000Oo("RecordManager checkWakeUp");
+        Logger2.i("RecordManager checkWakeUp");
         cancelWakeUpCheck();
         if (isRecorderIdle()) {
             wakeUpDisposable = Observable.O00000Oo(3L, TimeUnit.SECONDS)
@@ -239,7 +239,7 @@ public class RecordManager {
      * pauseSave, resumeSave and stopSave have no saver to act on.
      */
     public void init(Activity activity, String channel, String prefix, int sampleRate, boolean needStoreLeft) {
-        Logger2.O00000Oo("RecordManager init, channel: %s, sampleRate: %s", channel, sampleRate);
+        Logger2.i("RecordManager init, channel: %s, sampleRate: %s", channel, sampleRate);
         this.activity = activity;
         this.channel = channel;
         this.sampleRate = sampleRate;
@@ -251,12 +251,12 @@ public class RecordManager {
         hk.O000000o(activity, new hm() {
             @Override
             public void O000000o() {
-                Logger2.O00000Oo("AndroidAudioConverter load success.");
+                Logger2.i("AndroidAudioConverter load success.");
             }
 
             @Override
             public void O000000o(Exception e) {
-                Logger2.O00000o(e, "AndroidAudioConverter load fail.");
+                Logger2.e(e, "AndroidAudioConverter load fail.");
             }
         });
     }
@@ -268,7 +268,7 @@ public class RecordManager {
      */
     public void save(RecordTask task, SaveCallback callback) {
         if (!running) {
-            Logger2.O00000Oo("RecordManager is not running");
+            Logger2.i("RecordManager is not running");
             return;
         }
         cancelWakeUpCheck();
@@ -285,12 +285,12 @@ public class RecordManager {
 
     public void convertRecord(String path, File file, ConvertCallback callback) {
         // Size is logged in whole kilobytes, rounded down: 1536 bytes logs as 1K.
-        Logger2.O00000Oo("RecordManager convert: %s, size: %sK", file.getPath(), file.length() / 1024);
+        Logger2.i("RecordManager convert: %s, size: %sK", file.getPath(), file.length() / 1024);
         // A null callback is allowed, and results are then only logged.
         AudioConverter.getInstance().addTask(path, file, 1, new AudioConverter.Callback2() {
             @Override
             public void onConvertFail(String message) {
-                Logger2.O00000Oo("RecordManager convert fail");
+                Logger2.i("RecordManager convert fail");
                 if (callback != null) {
                     callback.onConvertFail(path, message);
                 }
@@ -298,7 +298,7 @@ public class RecordManager {
 
             @Override
             public void onConvertSuccess(String path, File file) {
-                Logger2.O00000Oo("RecordManager convert success");
+                Logger2.i("RecordManager convert success");
                 if (callback != null) {
                     callback.onConvertSuccess(path, file);
                 }
@@ -331,7 +331,7 @@ public class RecordManager {
      * a second of save keeps saving from starting.
      */
     public void stopSave() {
-        Logger2.O00000Oo("RecordManager stopSave");
+        Logger2.i("RecordManager stopSave");
         cancelTimer();
         cancelStartDelay();
         if (saver != null && saving) {
@@ -347,7 +347,7 @@ public class RecordManager {
 
     public void onWakeUp() {
         lastWakeUpTime = System.currentTimeMillis();
-        Logger2.O00000Oo("recorder onWakeUp: %s", lastWakeUpTime);
+        Logger2.i("recorder onWakeUp: %s", lastWakeUpTime);
     }
 
     /**

@@ -52,10 +52,10 @@ public class RoomServiceCtrl {
 
     private void onCancelResponse(CancelRoomServiceRequest request, BaseResponse response) {
         if (response.isOK()) {
-            Logger2.O00000Oo("RoomServiceCtrl cancelRoomService success.");
+            Logger2.i("RoomServiceCtrl cancelRoomService success.");
             updateCancelStatus(request.getCallTypes());
         } else {
-            Logger2.O00000o("RoomServiceCtrl cancelRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+            Logger2.e("RoomServiceCtrl cancelRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
         }
     }
 
@@ -67,10 +67,10 @@ public class RoomServiceCtrl {
 
     private void onCallResponse(String str, BaseResponse response) {
         if (response.isOK()) {
-            Logger2.O00000Oo("RoomServiceCtrl callRoomService success: %s.", str);
+            Logger2.i("RoomServiceCtrl callRoomService success: %s.", str);
             updateCallType(str, true);
         } else {
-            Logger2.O00000o("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
+            Logger2.e("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
             notifyCallService(getString(R.string.call_service_error));
         }
     }
@@ -93,12 +93,12 @@ public class RoomServiceCtrl {
     }
 
     private void onDelayedCall(String str, boolean z, boolean z2, Long l) {
-        Logger2.O00000Oo("RoomServiceCtrl delayCallService onCall");
+        Logger2.i("RoomServiceCtrl delayCallService onCall");
         callRoomService(str, z, z2);
     }
 
     private static void logDelayCancelError(Throwable th) {
-        Logger2.O00000o(th, "RoomServiceCtrl delayCancelService error.");
+        Logger2.e(th, "RoomServiceCtrl delayCancelService error.");
     }
 
     /**
@@ -122,7 +122,7 @@ public class RoomServiceCtrl {
     }
 
     private void onDelayedCancel(List list, boolean needReport, boolean motion, Long l) {
-        Logger2.O00000Oo("RoomServiceCtrl delayCancelService onCancel");
+        Logger2.i("RoomServiceCtrl delayCancelService onCancel");
         cancelServices(list, needReport, motion);
     }
 
@@ -149,7 +149,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logDelayCallError(Throwable th) {
-        Logger2.O00000o(th, "RoomServiceCtrl delayCallService error.");
+        Logger2.e(th, "RoomServiceCtrl delayCallService error.");
     }
 
     /**
@@ -157,7 +157,7 @@ public class RoomServiceCtrl {
      * 1000 ms after that tap.
      */
     private void scheduleDelayedCancel(List<String> list, boolean z, boolean z2) {
-        Logger2.O00000Oo("RoomServiceCtrl delayCancelService");
+        Logger2.i("RoomServiceCtrl delayCancelService");
         if (!(delayCancelDisposable == null || delayCancelDisposable.isDisposed())) {
             delayCancelDisposable.dispose();
         }
@@ -177,7 +177,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logCallError(Throwable th) {
-        Logger2.O00000o(th, "RoomServiceCtrl callRoomService error.");
+        Logger2.e(th, "RoomServiceCtrl callRoomService error.");
     }
 
     /**
@@ -185,7 +185,7 @@ public class RoomServiceCtrl {
      * update lastCallTime.
      */
     private void scheduleDelayedCall(String str, boolean z, boolean z2) {
-        Logger2.O00000Oo("RoomServiceCtrl delayCallService");
+        Logger2.i("RoomServiceCtrl delayCallService");
         if (!(delayCallDisposable == null || delayCallDisposable.isDisposed())) {
             delayCallDisposable.dispose();
         }
@@ -195,7 +195,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logCancelError(Throwable th) {
-        Logger2.O00000o(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
+        Logger2.e(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
     }
 
     private boolean isRecentCall() {
@@ -233,7 +233,7 @@ public class RoomServiceCtrl {
      * 1600. A tap at 1200 calls at once again, because it is 1200 ms past lastCallTime.
      */
     public void callWaiter() {
-        Logger2.O00000Oo("RoomServiceCtrl madeCallRoomService");
+        Logger2.i("RoomServiceCtrl madeCallRoomService");
         String serviceName = getString(R.string.room_service_waiter);
         if (isRecentCall()) {
             scheduleDelayedCall(serviceName, true, true);
@@ -253,12 +253,12 @@ public class RoomServiceCtrl {
             for (String updateCallType : list) {
                 updateCallType(updateCallType, false);
             }
-            Logger2.O00000Oo("RoomServiceCtrl setServerCallStatus onCall");
+            Logger2.i("RoomServiceCtrl setServerCallStatus onCall");
             deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
             notifyListenerUpdate();
             return;
         }
-        Logger2.O00000Oo("RoomServiceCtrl setServerCallStatus cancel");
+        Logger2.i("RoomServiceCtrl setServerCallStatus cancel");
         deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
         notifyCallingStatus(false);
     }
@@ -273,7 +273,7 @@ public class RoomServiceCtrl {
      * neither changes state nor notifies the listener.
      */
     public void cancelRoomService(final CancelRoomServiceRequest request, boolean needReport, boolean isMadeCmd) {
-        Logger2.O00000Oo("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
+        Logger2.i("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
         if (!isMadeCmd) {
             deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
         }
@@ -282,7 +282,7 @@ public class RoomServiceCtrl {
             return;
         }
         if (request.isEmpty()) {
-            Logger2.O00000o("RoomServiceCtrl cancelRoomService empty request");
+            Logger2.e("RoomServiceCtrl cancelRoomService empty request");
             return;
         }
         // A cancel still in flight is disposed before the new one starts.
@@ -301,7 +301,7 @@ public class RoomServiceCtrl {
      * response also reports call_service_error through listener.onFailure.
      */
     public void callRoomService(String callingServiceName, boolean needReport, boolean madeCall) {
-        Logger2.O00000Oo("RoomServiceCtrl callRoomService: %s", callingServiceName);
+        Logger2.i("RoomServiceCtrl callRoomService: %s", callingServiceName);
         if (!madeCall) {
             deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
         }
@@ -326,7 +326,7 @@ public class RoomServiceCtrl {
      * the types that were calling at the time of the tap.
      */
     public void cancelWaiter() {
-        Logger2.O00000Oo("RoomServiceCtrl madeCancelRoomService");
+        Logger2.i("RoomServiceCtrl madeCancelRoomService");
         if (isRecentCancel()) {
             scheduleDelayedCancel(getCallingServiceNames(), true, true);
             return;

@@ -117,7 +117,7 @@ public class RotationDialog {
 
         if (rotation != null) {
             if (rotation == currentRotation) {
-                ToastUtil.showLong(context, context.getString(R.string.setting_display_rotation_same));
+                ToastUtils.showLong(context, context.getString(R.string.setting_display_rotation_same));
                 return;
             }
             // With no listener set, the choice is dropped and the dialog stays open.

@@ -25,7 +25,7 @@ public class ScreenshotHelper {
      * Saved paths reach sendTvShot on the main thread. A failed save still delivers an empty path.
      */
     public void takeScreenshot(View view) {
-        AppLog.d( "screenshot start");
+        Logger2.d( "screenshot start");
         // Capture on a background thread, then deliver the saved path on the main thread
         Observable.just("").subscribeOn(Schedulers.io()).map(path -> {
             return captureScreenshot(view, path);
@@ -42,7 +42,7 @@ public class ScreenshotHelper {
     }
 
     private void onScreenshotSaved(String path) {
-        AppLog.d( "screenshot path: %s", path);
+        Logger2.d( "screenshot path: %s", path);
         presenter.sendTvShot(path);
     }
 
@@ -50,7 +50,7 @@ public class ScreenshotHelper {
      * Returns the saved PNG path, or an empty string if the write throws.
      */
     private String saveScreenshot(View view) {
-        AppLog.d( "screenshot capture");
+        Logger2.d( "screenshot capture");
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
@@ -65,7 +65,7 @@ public class ScreenshotHelper {
                 out.close();
                 return file.getPath();
             } catch (Exception e) {
-                AppLog.e(e, "screenshot capture error.");
+                Logger2.e(e, "screenshot capture error.");
             }
         }
         return "";

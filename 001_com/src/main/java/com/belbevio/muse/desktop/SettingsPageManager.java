@@ -685,7 +685,7 @@ public class SettingsPageManager {
             navigator.showActivity();
             return;
         }
-        ToastUtil.showShort(application, R.string.setting_ai_ctrl_not_initialised);
+        ToastUtils.showShort(application, R.string.setting_ai_ctrl_not_initialised);
     }
 
     private void openWifiOrEthernet(View view) {

@@ -107,14 +107,14 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                                 loadCallback.onHide();
                             }
                         } catch (Exception e) {
-                            Logger2.O00000Oo(e);
+                            Logger2.i(e);
                             loadCallback.onHide();
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger2.O00000Oo(throwable);
+                        Logger2.i(throwable);
                         loadCallback.onHide();
                     }
 
@@ -273,14 +273,14 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                                 loadCallback.onHide();
                             }
                         } catch (Exception e) {
-                            Logger2.O00000Oo(e);
+                            Logger2.i(e);
                             loadCallback.onHide();
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger2.O00000Oo(throwable);
+                        Logger2.i(throwable);
                         loadCallback.onHide();
                     }
 

@@ -81,7 +81,7 @@ public class StorageSearchDialog extends FullScreenDialog implements DialogInter
         adapter.setDevices(devices);
 
         if (forceMode) {
-            ToastUtil.showLong(getContext(), R.string.setting_force_scan_disk_after_remove_db);
+            ToastUtils.showLong(getContext(), R.string.setting_force_scan_disk_after_remove_db);
         }
     }
 
@@ -129,7 +129,7 @@ public class StorageSearchDialog extends FullScreenDialog implements DialogInter
     private void confirm() {
         // At least one device with readOnly set is required. An empty list always shows the toast.
         if (!hasSelection()) {
-            ToastUtil.showLong(getContext(), R.string.setting_local_file_select_none);
+            ToastUtils.showLong(getContext(), R.string.setting_local_file_select_none);
             return;
         }
 

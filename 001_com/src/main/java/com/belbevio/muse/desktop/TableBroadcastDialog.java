@@ -125,7 +125,7 @@ public class TableBroadcastDialog {
         if (config.isEnable() == enable
                 && config.isEnableTts() == enableTts
                 && config.getTtsVolume() == ttsVolume) {
-            ToastUtil.showLong(context, context.getString(R.string.table_broadcast_setting_same));
+            ToastUtils.showLong(context, context.getString(R.string.table_broadcast_setting_same));
             return;
         }
 

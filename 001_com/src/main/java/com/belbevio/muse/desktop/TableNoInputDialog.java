@@ -155,7 +155,7 @@ public class TableNoInputDialog {
     public void submit() {
         String numberStr = numberInput.getText().toString();
         if (!isValidNumber(numberStr)) {
-            ToastUtil.showLong(context, context.getString(R.string.table_broadcast_invalid_no));
+            ToastUtils.showLong(context, context.getString(R.string.table_broadcast_invalid_no));
             return;
         }
 

@@ -112,7 +112,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 }
             }
         } catch (Exception e) {
-            Logger2.O00000o("setVolume: %f %f", leftVolume, rightVolume);
+            Logger2.e("setVolume: %f %f", leftVolume, rightVolume);
         }
     }
 
@@ -125,13 +125,13 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 audioTrack = trackIndex;
             }
         } catch (Exception e) {
-            Logger2.O00000o("selectTrack: %d %s", trackIndex, e.getLocalizedMessage());
+            Logger2.e("selectTrack: %d %s", trackIndex, e.getLocalizedMessage());
         }
     }
 
     @Override
     public void setPitchValue(int pitchValue, PitchListener pitchListener) {
-        Logger2.O000000o("setPitch %s", pitchValue);
+        Logger2.d("setPitch %s", pitchValue);
 
         // Cancels a pending pitch change so only the latest value is applied.
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
@@ -174,7 +174,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.seek(1.0f * time / current);
             }
         } catch (IllegalStateException e) {
-            Logger2.O00000o("seekTo: %d", time);
+            Logger2.e("seekTo: %d", time);
         }
     }
 
@@ -246,12 +246,12 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 }, new InitPlayerCallback() {
                     @Override
                     public void onComplete() {
-                        Logger2.O00000Oo("FactoryMediaPlayer createPlayer onComplete");
+                        Logger2.i("FactoryMediaPlayer createPlayer onComplete");
                     }
 
                     @Override
                     public void onError(int error, int subError, String message) {
-                        Logger2.O00000Oo("FactoryMediaPlayer initPlayer onError: %s", message);
+                        Logger2.i("FactoryMediaPlayer initPlayer onError: %s", message);
 
                         mainHandler.post(listener::onCompleted);
                     }
@@ -299,7 +299,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 listener.onPrepared();
             }
         } catch (Exception e) {
-            Logger2.O00000Oo("Og3AThunderPlayer initPlayer onError: %s", e.toString());
+            Logger2.i("Og3AThunderPlayer initPlayer onError: %s", e.toString());
             // Any exception is reported as onCompleted synchronously on the calling thread, unlike
             // the posted init errors.
             listener.onCompleted();
@@ -307,7 +307,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     private void onPlayerCreateError(PlayerLifecycleListener listener, int error2, String message) {
-        Logger2.O00000Oo("FactoryMediaPlayer createPlayer onError: %s", message);
+        Logger2.i("FactoryMediaPlayer createPlayer onError: %s", message);
         mainHandler.post(listener::onCompleted);
     }
 
@@ -372,7 +372,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.setIsLoop(isLooping);
             }
         } catch (Exception e) {
-            Logger2.O00000o("setLooping: %b", isLooping);
+            Logger2.e("setLooping: %b", isLooping);
         }
     }
 
@@ -453,7 +453,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 audioTrack = -1;
             }
         } catch (Exception e) {
-            Logger2.O00000o("reset error: %s", e.getLocalizedMessage());
+            Logger2.e("reset error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -472,7 +472,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 mediaPlayer.stop();
             }
         } catch (IllegalStateException e) {
-            Logger2.O00000o("release");
+            Logger2.e("release");
         }
     }
 
@@ -483,7 +483,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnPreparedListener preparedListener = iMediaPlayer -> onReady(iMediaPlayer);
     private void onReady(IMediaPlayer iMediaPlayer) {
-        Logger2.O00000Oo("onReady");
+        Logger2.i("onReady");
         // Attaches the surface here so one set before the player was ready takes effect.
         mediaPlayer.setSurface(surface);
         controller.onPrepared();
@@ -491,19 +491,19 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnVideoRunningListener videoRunningListener = iMediaPlayer -> onVideoRunning(iMediaPlayer);
     private void onVideoRunning(IMediaPlayer iMediaPlayer) {
-        Logger2.O00000Oo("onVideoRunning");
+        Logger2.i("onVideoRunning");
             playing = true;
         controller.onVideoRunning();
     }
 
     private IMediaPlayer.OnSeekCompleteListener seekCompleteListener = iMediaPlayer -> onSeekComplete(iMediaPlayer);
     private void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        Logger2.O00000Oo("OnSeekComplete position:" + mediaPlayer.getCurPosition());
+        Logger2.i("OnSeekComplete position:" + mediaPlayer.getCurPosition());
     }
 
     private IMediaPlayer.OnCompletionListener completionListener = iMediaPlayer -> onCompletion(iMediaPlayer);
     private void onCompletion(IMediaPlayer iMediaPlayer) {
-        Logger2.O00000Oo("onCompletion ............. ");
+        Logger2.i("onCompletion ............. ");
             playing = false;
         controller.onCompletion();
     }
@@ -527,7 +527,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     private IMediaPlayer.OnInfoListener infoListener = (iMediaPlayer, what, extra) -> onInfo(iMediaPlayer, what, extra);
     private void onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
-        Logger2.O00000Oo("OnInfo what: %s", what);
+        Logger2.i("OnInfo what: %s", what);
         controller.onInfo(what, extra);
     }
 
@@ -545,7 +545,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         try {
             duration = mediaPlayer.getDuration();
         } catch (Exception e) {
-            Logger2.O00000o(e, "getDuration");
+            Logger2.e(e, "getDuration");
         }
         return duration;
 
@@ -557,7 +557,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         try {
             current = mediaPlayer.getCurPosition();
         } catch (Exception e) {
-            Logger2.O00000o("getCurrentPosition");
+            Logger2.e("getCurrentPosition");
         }
         return current;
     }
@@ -580,7 +580,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                 result = mediaPlayer.getAudioStreamCount();
             }
         } catch (Exception e) {
-            Logger2.O00000o("getAudioTrackCount: %s", e.getLocalizedMessage());
+            Logger2.e("getAudioTrackCount: %s", e.getLocalizedMessage());
         }
         return result;
     }

@@ -87,12 +87,12 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     private void onPlayerCreateError(PlayerLifecycleListener callback, int code, String message) {
-        AppLog.info("FactoryMediaPlayer createPlayer onError: %s", message);
+        Logger2.info("FactoryMediaPlayer createPlayer onError: %s", message);
         mainHandler.post(callback::onCompleted);
     }
 
     private void onCompletion(IMediaPlayer mp) {
-        AppLog.info("onCompletion ............. ");
+        Logger2.info("onCompletion ............. ");
         playing = false;
         controller.notifyCompletion();
     }
@@ -108,11 +108,11 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     private void onSeekComplete(IMediaPlayer mp) {
-        AppLog.info("OnSeekComplete position:" + player.getCurPosition());
+        Logger2.info("OnSeekComplete position:" + player.getCurPosition());
     }
 
     private void onInfo(IMediaPlayer mp, int what, int arg1) {
-        AppLog.info("OnInfo what: %s", what);
+        Logger2.info("OnInfo what: %s", what);
         controller.notifyInfo(what, arg1);
     }
 
@@ -121,7 +121,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
      * prepared stream render to the latest one.
      */
     private void onPrepared(IMediaPlayer mp) {
-        AppLog.info("onReady");
+        Logger2.info("onReady");
         player.setSurface(surface);
         controller.notifyReady();
     }
@@ -131,7 +131,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
      * to choose resume over start.
      */
     private void onVideoRunning(IMediaPlayer mp) {
-        AppLog.info("onVideoRunning");
+        Logger2.info("onVideoRunning");
         playing = true;
         controller.notifyVideoRunning();
     }
@@ -164,7 +164,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 player.setAudioChannelMode(audioChannelMode);
             }
         } catch (Exception e) {
-            AppLog.error("setVolume: %f %f", ch1, ch2);
+            Logger2.error("setVolume: %f %f", ch1, ch2);
         }
     }
 
@@ -178,7 +178,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 selectedAudioTrack = sound;
             }
         } catch (Exception e) {
-            AppLog.error("selectTrack: %d %s", sound, e.getLocalizedMessage());
+            Logger2.error("selectTrack: %d %s", sound, e.getLocalizedMessage());
         }
     }
 
@@ -196,7 +196,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 player.seek(percent);
             }
         } catch (IllegalStateException e) {
-            AppLog.error("seekTo: %d", timeInMilliSeconds);
+            Logger2.error("seekTo: %d", timeInMilliSeconds);
         }
     }
 
@@ -274,7 +274,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                         }, new InitPlayerCallback() {
                             @Override
                             public void onError(int code, int execution, String msg) {
-                                AppLog.info("FactoryMediaPlayer initPlayer onError: %s", msg);
+                                Logger2.info("FactoryMediaPlayer initPlayer onError: %s", msg);
                                 mainHandler.post(callback::onCompleted);
                                 // 初始化错误
                             }
@@ -282,7 +282,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                             @Override
                             public void onComplete() {
                                 // 初始化完成后回调
-                                AppLog.info("FactoryMediaPlayer createPlayer onComplete");
+                                Logger2.info("FactoryMediaPlayer createPlayer onComplete");
                             }
 
                             @Override
@@ -315,7 +315,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 callback.onPrepared();
             }
         } catch (Exception e) {
-            AppLog.info("ThunderPlayer initPlayer onError: %s", e.toString());
+            Logger2.info("ThunderPlayer initPlayer onError: %s", e.toString());
             // This path calls onCompleted on the calling thread, unlike the SDK error callbacks,
             // which post it.
             callback.onCompleted();
@@ -378,7 +378,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 player.setIsLoop(isLooping);
             }
         } catch (Exception e) {
-            AppLog.error("setLooping: %b", isLooping);
+            Logger2.error("setLooping: %b", isLooping);
         }
     }
 
@@ -454,7 +454,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 selectedAudioTrack = -1;
             }
         } catch (Exception e) {
-            AppLog.error("reset error: %s", e.getLocalizedMessage());
+            Logger2.error("reset error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -475,7 +475,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 player.stop();
             }
         } catch (IllegalStateException e) {
-            AppLog.error("release");
+            Logger2.error("release");
         }
     }
 
@@ -486,7 +486,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
             // A null player throws here, and the method returns 0.
             position = player.getDuration();
         } catch (Exception e) {
-            AppLog.error("getDuration");
+            Logger2.error("getDuration");
         }
 
         return position;
@@ -498,7 +498,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
         try {
             duration = player.getCurPosition();
         } catch (Exception e) {
-            AppLog.error("getCurrentPosition");
+            Logger2.error("getCurrentPosition");
         }
 
         return duration;
@@ -537,7 +537,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 count = player.getAudioStreamCount();
             }
         } catch (Exception e) {
-            AppLog.error("getAudioTrackCount: %s", e.getLocalizedMessage());
+            Logger2.error("getAudioTrackCount: %s", e.getLocalizedMessage());
         }
         return count;
     }

@@ -58,7 +58,7 @@ public class TouchCorrectManager {
         if (initialized){
             return false;
         }
-        Logger2.O00000Oo("touchCorrect init");
+        Logger2.i("touchCorrect init");
         initialized = true;
         this.context = context;
         this.systemProvider = systemProvider;
@@ -80,19 +80,19 @@ public class TouchCorrectManager {
      * Returns true when the stored points are missing or invalid.
      */
     public boolean checkLocalPoints(){
-        Logger2.O00000Oo("touchCorrect checkLocalPoints");
+        Logger2.i("touchCorrect checkLocalPoints");
         TouchCorrectConfig.killDaemon(systemProvider);
 
         String touchStr = TouchCorrectConfig.readTouchInfo();
         int[] local = TouchCorrectConfig.parsePoints(touchStr);
         if(TouchCorrectConfig.isValidPoints(local)){
             hasLocalData = true;
-            Logger2.O00000Oo("touchCorrect use local data.");
+            Logger2.i("touchCorrect use local data.");
             TouchCorrectConfig.setPropPoint(systemProvider, touchStr);
             TouchCorrectConfig.setStatus(systemProvider, 1);
         }else {
             hasLocalData = false;
-            Logger2.O00000Oo("touchCorrect none local data.");
+            Logger2.i("touchCorrect none local data.");
             TouchCorrectConfig.setStatus(systemProvider, 0);
         }
 
@@ -103,7 +103,7 @@ public class TouchCorrectManager {
     private static String showCorrectView(View preview, TouchCorrectView correctView, String ignore) {
         preview.setVisibility(View.VISIBLE);
         correctView.setVisibility(View.VISIBLE);
-        Logger2.O00000Oo("touchCorrect show view");
+        Logger2.i("touchCorrect show view");
         return "";
     }
 
@@ -113,7 +113,7 @@ public class TouchCorrectManager {
     private String hideCorrectView(View preview, TouchCorrectView correctView, String ignore) {
         preview.setVisibility(View.GONE);
         correctView.setVisibility(View.GONE);
-        Logger2.O00000Oo("touchCorrect hide view");
+        Logger2.i("touchCorrect hide view");
         running = false;
         return "";
     }
@@ -147,7 +147,7 @@ public class TouchCorrectManager {
      * saved.
      */
     private void performCorrection() {
-        Logger2.O00000Oo("touchCorrect getCorrectPoints start");
+        Logger2.i("touchCorrect getCorrectPoints start");
         List<Point> dstPoint = getTargetPoints();
 
         List<Point> sourcePoint = new ArrayList<>();
@@ -168,7 +168,7 @@ public class TouchCorrectManager {
             if (touchPoint != null) {
                 sourcePoint.add(touchPoint);
             } else {
-                Logger2.O00000Oo("touchCorrect get touch point %s null, breaking...", index);
+                Logger2.i("touchCorrect get touch point %s null, breaking...", index);
                 if(hasLocalData){
                     correctView.setHint(getString(R.string.correct_hint_break));
                 }else{
@@ -197,14 +197,14 @@ public class TouchCorrectManager {
                 pts[i * 2 + 1] = p.y;
             }
 
-            Logger2.O00000Oo("touchCorrect set points");
+            Logger2.i("touchCorrect set points");
             String pointStr = TouchCorrectConfig.formatPoints(pts);
             TouchCorrectConfig.setPropPoint(systemProvider, pointStr);
             TouchCorrectConfig.saveToFile(pointStr);
             TouchCorrectConfig.setStatus(systemProvider, 1);
 
         }
-        Logger2.O00000Oo("touchCorrect correct finish");
+        Logger2.i("touchCorrect correct finish");
 
         //关闭触摸设备
         ThunderTouchApi.closeTouchDev();
@@ -217,12 +217,12 @@ public class TouchCorrectManager {
             // there are none.
             checkLocalPoints();
         }
-        Logger2.O00000Oo("touchCorrect correct start ts");
+        Logger2.i("touchCorrect correct start ts");
     }
 
     private String getCorrectPoints(String i) {
         performCorrection();
-        Logger2.O00000Oo("touchCorrect getCorrectPoints");
+        Logger2.i("touchCorrect getCorrectPoints");
         return "";
     }
 
@@ -286,7 +286,7 @@ public class TouchCorrectManager {
         // both depend on it.
         orientation = SystemHelper.getScreenOrientationProp();
         correctView.setTouchType(orientation);
-        Logger2.O00000Oo("touchCorrect orientation: %s", orientation);
+        Logger2.i("touchCorrect orientation: %s", orientation);
     }
 
     /**
@@ -295,14 +295,14 @@ public class TouchCorrectManager {
      */
     public Observable<String> startCorrect(View preview, TouchCorrectView correctView) {
         if(!initialized){
-            Logger2.O00000Oo("touchCorrect not init.");
+            Logger2.i("touchCorrect not init.");
             return null;
         }
         if (running){
-            Logger2.O00000Oo("touchCorrect is running.");
+            Logger2.i("touchCorrect is running.");
             return null;
         }
-        Logger2.O00000Oo("touchCorrect startCorrect");
+        Logger2.i("touchCorrect startCorrect");
         running = true;
         //设置触摸类型
         bindView(correctView);

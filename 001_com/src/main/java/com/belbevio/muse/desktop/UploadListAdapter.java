@@ -114,7 +114,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.O00000o("OrderListSangAdapter calculateDiff error: %s",e.getLocalizedMessage());
+                        Logger2.e("OrderListSangAdapter calculateDiff error: %s",e.getLocalizedMessage());
                     }
 
                     @Override

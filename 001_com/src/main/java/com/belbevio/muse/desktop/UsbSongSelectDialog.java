@@ -114,7 +114,7 @@ public class UsbSongSelectDialog extends FullScreenDialog implements DialogInter
     private void confirm() {
         // Requires at least one selected device. An empty list always shows the toast.
         if (!hasSelection()) {
-            ToastUtil.showLong(getContext(), R.string.setting_udisk_add_song_select_none);
+            ToastUtils.showLong(getContext(), R.string.setting_udisk_add_song_select_none);
             return;
         }
 

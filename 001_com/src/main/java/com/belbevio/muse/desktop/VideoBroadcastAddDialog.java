@@ -90,7 +90,7 @@ public class VideoBroadcastAddDialog {
         final String url = this.urlView.getText().toString();
 
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
-            ToastUtil.showShort(context, context.getString(R.string.setting_ip_edit_empty));
+            ToastUtils.showShort(context, context.getString(R.string.setting_ip_edit_empty));
             return;
         }
 

@@ -148,15 +148,15 @@ public class WindowVideoController implements AutoFullscreenTimer.AutoFullscreen
     private void loadVideoSizes() {
         // Config values are halved and then converted by toPx. For example, main_width 1280
         // becomes toPx(640).
-        mainWidth= DensityUtils.toPx(context, AppConfig.styleBean.video.main_width*0.5f);
-        mainHeight= DensityUtils.toPx(context, AppConfig.styleBean.video.main_height*0.5f);
-        mainX= DensityUtils.toPx(context, AppConfig.styleBean.video.main_pos_x*0.5f);
-        mainY= DensityUtils.toPx(context, AppConfig.styleBean.video.main_pos_y*0.5f);
+        mainWidth= DensityUtils.dpToPx(context, AppConfig.styleBean.video.main_width*0.5f);
+        mainHeight= DensityUtils.dpToPx(context, AppConfig.styleBean.video.main_height*0.5f);
+        mainX= DensityUtils.dpToPx(context, AppConfig.styleBean.video.main_pos_x*0.5f);
+        mainY= DensityUtils.dpToPx(context, AppConfig.styleBean.video.main_pos_y*0.5f);
 
-        childWidth= DensityUtils.toPx(context, AppConfig.styleBean.video.child_width*0.5f);
-        childHeight= DensityUtils.toPx(context, AppConfig.styleBean.video.child_height*0.5f);
-        childX= DensityUtils.toPx(context, AppConfig.styleBean.video.child_pos_x*0.5f);
-        childY= DensityUtils.toPx(context, AppConfig.styleBean.video.child_pos_y*0.5f);
+        childWidth= DensityUtils.dpToPx(context, AppConfig.styleBean.video.child_width*0.5f);
+        childHeight= DensityUtils.dpToPx(context, AppConfig.styleBean.video.child_height*0.5f);
+        childX= DensityUtils.dpToPx(context, AppConfig.styleBean.video.child_pos_x*0.5f);
+        childY= DensityUtils.dpToPx(context, AppConfig.styleBean.video.child_pos_y*0.5f);
     }
 
     /**

@@ -56,7 +56,7 @@ public class CtrlButton extends LinearLayout implements SkinCompatSupportable {
         text = findViewById(R.id.ctrl_button_text);
         text.setTextResource(typedArray.getResourceId(3, 0));
         // The size is applied as pixels, so the 12 fallback is converted from density units first.
-        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4, DensityUtils.toPixels(getContext(), 12)));
+        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4, DensityUtils.dpToPx(getContext(), 12)));
         typedArray.recycle();
     }
 

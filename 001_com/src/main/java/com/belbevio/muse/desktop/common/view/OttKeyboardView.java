@@ -669,7 +669,7 @@ public class OttKeyboardView extends ConstraintLayout {
             ConstraintLayout keyboardLayout = findViewById(R.id.layout_keyboard);
             LayoutParams layoutParams = (LayoutParams) keyboardLayout.getLayoutParams();
             // 5 dp is converted to pixels for the current density.
-            layoutParams.topMargin = DensityUtils.dp2px(getContext(), 5.0F);
+            layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 5.0F);
             keyboardLayout.setLayoutParams(layoutParams);
             abcInputButton.setTextHint(R.string.button_input_custom_with_zhuyin);
             abcKeyboard.setShowZhuyinHint(true);

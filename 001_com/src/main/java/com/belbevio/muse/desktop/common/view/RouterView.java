@@ -114,7 +114,7 @@ public class RouterView extends LinearLayout {
 			text.setSingleLine(true);
 			text.setEllipsize(TextUtils.TruncateAt.END);
 			text.setGravity(Gravity.CENTER);
-			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(getContext(), 16f));
+			text.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(getContext(), 16f));
 			text.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
 
 			StringBuffer buffer = new StringBuffer();

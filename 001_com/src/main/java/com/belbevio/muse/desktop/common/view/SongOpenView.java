@@ -130,9 +130,9 @@ public class SongOpenView extends ConstraintLayout {
         bindUserInfo(comment);
         // Long text starts 150 dp from the top and short text 200 dp.
         if (comment.isLongText()) {
-            setContentTopMargin(DensityUtils.dp2px(getContext(), 150));
+            setContentTopMargin(DensityUtils.dpToPx(getContext(), 150));
         } else {
-            setContentTopMargin(DensityUtils.dp2px(getContext(), 200));
+            setContentTopMargin(DensityUtils.dpToPx(getContext(), 200));
         }
         // If the delay fails, the comment is still shown at once.
         showDelayTimer = Observable.timer(1, TimeUnit.SECONDS)

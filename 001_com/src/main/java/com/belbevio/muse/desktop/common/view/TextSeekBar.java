@@ -30,7 +30,7 @@ public class TextSeekBar extends LinearLayout {
 	private ProgressListener progressListener;
 
 	// padding
-	private float padding = DensityUtils.dp2px(getContext(), 15.0F);
+	private float padding = DensityUtils.dpToPx(getContext(), 15.0F);
 
 	public TextSeekBar(Context context, AttributeSet set) {
 		this(context, set, 0);

@@ -40,7 +40,7 @@ public class BannerImageLoader implements ImageLoaderInterface {
         SkinCompatRoundedImageView imageView = new SkinCompatRoundedImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The 8dp radius is converted to pixels for the current screen density.
-        imageView.setCornerRadius(DensityUtils.dp2px(context, 8.0F));
+        imageView.setCornerRadius(DensityUtils.dpToPx(context, 8.0F));
         imageView.setFocusable(true);
         imageView.setOnFocusChangeListener((v, hasFocus) -> onFocusChanged(v, hasFocus));
         return imageView;

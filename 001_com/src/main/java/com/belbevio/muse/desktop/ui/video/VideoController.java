@@ -33,7 +33,7 @@ import com.belbevio.muse.desktop.ScoreSummary;
 import com.belbevio.muse.desktop.ScoreTrack;
 import com.belbevio.muse.desktop.SongMarqueeText;
 import com.belbevio.muse.desktop.TextEntry;
-import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.ValuePair;
 import com.belbevio.muse.desktop.VideoBroadcastManager;
 import com.belbevio.muse.desktop.VodStateController;
@@ -1122,7 +1122,7 @@ public class VideoController {
                     doubleScreenLayout.closeSettings();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1145,7 +1145,7 @@ public class VideoController {
                     doubleScreenLayout.resetSettings();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1159,7 +1159,7 @@ public class VideoController {
                     doubleScreenLayout.showLyric();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1173,7 +1173,7 @@ public class VideoController {
                     doubleScreenLayout.openSettings();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1425,7 +1425,7 @@ public class VideoController {
                     doubleScreenLayout.hideLyric();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1439,7 +1439,7 @@ public class VideoController {
                     doubleScreenLayout.toggleLyric();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }
@@ -1457,7 +1457,7 @@ public class VideoController {
                     doubleScreenLayout.hideQrcode();
                 }
             } else {
-                ToastUtil.showShort(app, R.string.setting_screen_double_screen_need);
+                ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
     }

@@ -57,7 +57,7 @@ public class OttImageTextButton extends ConstraintLayout implements SkinCompatSu
         textView = findViewById(com.player.sc.R.id.text);
         // Unit 0 is pixels, so the attribute dimension is used as-is, and the 14 sp default is
         // converted to pixels first.
-        textView.setTextSize(0, array.getDimension(15, DensityUtils.sp2px(getContext(), 14)));
+        textView.setTextSize(0, array.getDimension(15, DensityUtils.spToPx(getContext(), 14)));
         textView.setTextResId(array.getResourceId(8, R.string.empty_string));
         textView.setTextColor(array.getColor(9, getResources().getColor(R.color.color_white_3)));
 

@@ -62,7 +62,7 @@ public class OttInputTypeButton extends ConstraintLayout implements SkinCompatSu
 
             textView = findViewById(com.player.sc.R.id.text);
             textView.setSupportDoubleLang(supportDoubleLang);
-            textView.setTextSize(0, array.getDimension(6, DensityUtils.sp2px(getContext(), 14)));
+            textView.setTextSize(0, array.getDimension(6, DensityUtils.spToPx(getContext(), 14)));
             textView.setTextResId(array.getResourceId(2, 0));
 
             normalColor = getContext().getResources().getColor(R.color.color_white_3);

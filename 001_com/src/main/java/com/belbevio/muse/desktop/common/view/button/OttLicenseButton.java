@@ -64,7 +64,7 @@ public class OttLicenseButton extends ConstraintLayout implements SkinCompatSupp
 
         TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ImageTextButton);
         setBackgroundResource(array.getResourceId(0, R.drawable.ott_bg_image_text_button));
-        textView.setTextSize(0, array.getDimension(15, DensityUtils.sp2px(getContext(), 14)));
+        textView.setTextSize(0, array.getDimension(15, DensityUtils.spToPx(getContext(), 14)));
         textView.setText(array.getResourceId(8, R.string.empty_string));
         normalTextColor = array.getColor(9, getResources().getColor(R.color.color_yellow_3));
         focusedTextColor = array.getColor(10, getResources().getColor(R.color.color_orange));

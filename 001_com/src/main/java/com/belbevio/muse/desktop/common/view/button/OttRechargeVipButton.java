@@ -75,7 +75,7 @@ public class OttRechargeVipButton extends ConstraintLayout implements SkinCompat
 
         // The default of 14 is converted by DensityUtils.toPx and applied as raw pixels.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(
-                15, DensityUtils.toPx(getContext(), 14.0F)
+                15, DensityUtils.dpToPx(getContext(), 14.0F)
         ));
 
         titleText.setText(array.getResourceId(8, 0));

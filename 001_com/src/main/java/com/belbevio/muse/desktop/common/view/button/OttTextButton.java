@@ -53,7 +53,7 @@ public class OttTextButton extends ConstraintLayout implements SkinCompatSupport
         titleText = findViewById(com.player.sc.R.id.text);
 
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(
-                15, DensityUtils.toPx(getContext(), 14.0F)
+                15, DensityUtils.dpToPx(getContext(), 14.0F)
         ));
 
         // The text is set only when a resource is given. Otherwise whatever the inflated layout

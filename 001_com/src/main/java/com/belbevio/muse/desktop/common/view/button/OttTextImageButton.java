@@ -55,7 +55,7 @@ public class OttTextImageButton extends ConstraintLayout implements SkinCompatSu
         titleText = findViewById(com.player.sc.R.id.text);
 
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(
-                15, DensityUtils.toPx(getContext(), 14.0F)
+                15, DensityUtils.dpToPx(getContext(), 14.0F)
         ));
 
         titleText.setTextResId(array.getResourceId(8, 0));

@@ -71,8 +71,8 @@ public class OttTextTabLayout extends TabScrollView {
         // When unset this is WRAP_CONTENT (-2), so the tabWidth <= 0 checks below are true.
         tabWidth = (int) array.getDimension(2, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemMargin = (int) array.getDimension(1, 0);
-        textSize = (int) array.getDimension(5, DensityUtils.dp2px(getContext(), 14f));
-        textSizeSelected = (int) array.getDimension(6, DensityUtils.dp2px(getContext(), 14f));
+        textSize = (int) array.getDimension(5, DensityUtils.dpToPx(getContext(), 14f));
+        textSizeSelected = (int) array.getDimension(6, DensityUtils.dpToPx(getContext(), 14f));
         textColor = array.getColor(3, ContextCompat.getColor(getContext(), R.color.color_white_3_50));
         textColorSelected = array.getColor(4, ContextCompat.getColor(getContext(), R.color.color_white_3));
         array.recycle();

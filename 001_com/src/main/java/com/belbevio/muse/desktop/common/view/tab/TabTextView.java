@@ -31,7 +31,7 @@ public class TabTextView extends MuseTextView {
         //双语需要增加连个view之间的间隙
         if (isDoubleLan) {
             // Same padding on both sides, for example 14dp at density 2 is 28px each.
-            int leftPad = DensityUtils.dp2px(getContext(), 14);
+            int leftPad = DensityUtils.dpToPx(getContext(), 14);
             setPadding(leftPad, 0, leftPad, 0);
         }
     }

@@ -88,8 +88,8 @@ public class TraditionTextTabLayout extends TabScrollView {
         this.itemWidth = (int) array.getDimension(5, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.leftMargin = (int) array.getDimension(4, 0);
         this.rightMargin = (int) array.getDimension(3, 0);
-        this.textSize = (int) array.getDimension(12, DensityUtils.dp2px(getContext(), 14f));
-        this.textSizeSelected = (int) array.getDimension(13, DensityUtils.dp2px(getContext(), 14f));
+        this.textSize = (int) array.getDimension(12, DensityUtils.dpToPx(getContext(), 14f));
+        this.textSizeSelected = (int) array.getDimension(13, DensityUtils.dpToPx(getContext(), 14f));
         this.unselectedTextColor = array.getColor(10, ContextCompat.getColor(getContext(), R.color.color_white_3_50));
         this.selectedTextColor = array.getColor(11, ContextCompat.getColor(getContext(), R.color.color_white_3));
         array.recycle();

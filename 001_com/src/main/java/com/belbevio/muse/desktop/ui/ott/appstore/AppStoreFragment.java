@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -263,12 +263,12 @@ public class AppStoreFragment extends BaseFragment {
 
             private void onFailure() {
                 dialogManager.dismissLoading();
-                ToastHelper.showLong(application, R.string.appstore_uninstall_fail);
+                ToastUtils.showLong(application, R.string.appstore_uninstall_fail);
             }
 
             private void onSuccess(Pkg pkg) {
                 dialogManager.dismissLoading();
-                ToastHelper.showLong(application, R.string.appstore_uninstall_success);
+                ToastUtils.showLong(application, R.string.appstore_uninstall_success);
                 adapter.refreshPkg(pkg);
             }
         });

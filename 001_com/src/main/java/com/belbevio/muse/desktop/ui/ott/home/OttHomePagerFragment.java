@@ -27,7 +27,7 @@ import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.LanguageManager;
 import com.belbevio.muse.desktop.LocaleUtil;
 import com.belbevio.muse.desktop.MainActivity;
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.BannerDestroyEvent;
 import com.belbevio.muse.desktop.OpenDiscoEvent;
 import com.belbevio.muse.desktop.CloudMediaEvent;
@@ -1170,7 +1170,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 Store store = doubleScreenRepository.getStore();
                 if (store != null && store.showDoubleScreenSetting()) {
                     doubleScreenRepository.setDoubleScreenEnabled(!doubleScreenRepository.isDoubleScreenEnabled());
-                    ToastHelper.showLong(application, R.string.setting_double_screen_disable_tip);
+                    ToastUtils.showLong(application, R.string.setting_double_screen_disable_tip);
                     Observable.O00000Oo(3L, TimeUnit.SECONDS)
                             .O00000Oo(Schedulers.O000000o())
                             .O000000o(AndroidSchedulers.O000000o())
@@ -1522,7 +1522,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     private void onLanguageSelected(LanguageItem language) {
         // 切换语言后重启应用
-        ToastHelper.showLong(getContext(), R.string.setting_language_restart);
+        ToastUtils.showLong(getContext(), R.string.setting_language_restart);
         languageManager.selectLanguage(language);
         Observable.O00000Oo(3L, TimeUnit.SECONDS)
                 .O00000Oo(Schedulers.O000000o())

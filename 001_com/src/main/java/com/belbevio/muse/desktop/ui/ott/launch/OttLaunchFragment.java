@@ -46,7 +46,7 @@ import com.belbevio.muse.desktop.HandwriteManager;
 import com.belbevio.muse.desktop.AppLogManager;
 import com.belbevio.muse.desktop.RomUtil;
 import com.belbevio.muse.desktop.ScreenUtil;
-import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.TouchCorrectDialog;
 import com.belbevio.muse.desktop.TouchCorrectManager;
 import com.belbevio.muse.desktop.VodStateController;
@@ -566,7 +566,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         // app shows a toast and restarts after 3 s. Otherwise it continues launch in the current
         // mode.
         if (AppConfig.proFlagB != launchPresenter.isLanModeActive()) {
-            ToastUtil.showLong(getContext(), launchPresenter.isLanModeActive() ? R.string.restart_switch_to_lan : R.string.restart_switch_to_single);
+            ToastUtils.showLong(getContext(), launchPresenter.isLanModeActive() ? R.string.restart_switch_to_lan : R.string.restart_switch_to_single);
             restartAfterDelay();
         } else {
             if (!isSerialCheckOff()) {
@@ -587,7 +587,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             return;
         }
         if (AppConfig.proFlagA != launchPresenter.isLanModeEnabled()) {
-            ToastUtil.showLong(getContext(), launchPresenter.isLanModeEnabled() ? R.string.restart_switch_to_nas : R.string.restart_switch_to_single);
+            ToastUtils.showLong(getContext(), launchPresenter.isLanModeEnabled() ? R.string.restart_switch_to_nas : R.string.restart_switch_to_single);
             restartAfterDelay();
         } else {
             if (!isSerialCheckOff()) {

@@ -18,7 +18,7 @@ import com.belbevio.muse.desktop.Logger2;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.RechargeViewModel;
 import com.belbevio.muse.desktop.SettingsNavigator;
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.huiaichang.sdm.desktop.R;
@@ -67,7 +67,7 @@ public class OttGiftCodeExchangeFragment extends BaseDialogFragment {
     String code = codeInput.getText().toString();
     if (code.isEmpty()) {
       Logger2.error("exchangeGiftCode error: code empty");
-      ToastHelper.showLong(getContext(),
+      ToastUtils.showLong(getContext(),
                            getContext().getString(R.string.recharge_license_gift_code_exchange_error));
       return;
     }
@@ -87,7 +87,7 @@ public class OttGiftCodeExchangeFragment extends BaseDialogFragment {
               dismiss();
             } else {
               Logger2.error("exchangeGiftCode error: %s", response.getErrmsg());
-              ToastHelper.showLong(getContext(),
+              ToastUtils.showLong(getContext(),
                                    getContext().getString(R.string.recharge_license_gift_code_exchange_error));
             }
           }

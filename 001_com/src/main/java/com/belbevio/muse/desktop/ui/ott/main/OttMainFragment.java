@@ -110,7 +110,7 @@ import com.belbevio.muse.desktop.StartupInitializer;
 import com.belbevio.muse.desktop.StartupTask;
 import com.belbevio.muse.desktop.StoreManager;
 import com.belbevio.muse.desktop.StoreSupportLtUpdateEvent;
-import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.UpgradeCheckListener;
 import com.belbevio.muse.desktop.UpgradeChecker;
 import com.belbevio.muse.desktop.UpgradeConfirmDialog;
@@ -217,7 +217,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void showToast(String text) {
-            ToastUtil.showShort(getContext(), text);
+            ToastUtils.showShort(getContext(), text);
         }
 
         private void updateRoomServiceState(boolean isCalling) {
@@ -1202,12 +1202,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void applyLayoutSizes() {
         // Every size below is in dp, so the pixel height is converted first. Status and navigation
         // bar heights are subtracted only when the config says those bars are drawn.
-        int height = DensityUtils.px2dp(context, ScreenUtil.getScreenHeight(context));
+        int height = DensityUtils.pxToDp(context, ScreenUtil.getScreenHeight(context));
         boolean statusBar = FeatureFlags.config.ui.statusBar;
         int offset = 0;
-        int offset2 = (statusBar ? DensityUtils.px2dp(context, ScreenUtil.getStatusBarHeight(context)) : 0)
+        int offset2 = (statusBar ? DensityUtils.pxToDp(context, ScreenUtil.getStatusBarHeight(context)) : 0)
                 + (FeatureFlags.config.ui.navigationBar
-                ? DensityUtils.px2dp(context, ScreenUtil.getNavigationBarHeight(context)) : 0);
+                ? DensityUtils.pxToDp(context, ScreenUtil.getNavigationBarHeight(context)) : 0);
         if (FeatureFlags.config.ui.songSingleColumn) {
             if (!FeatureFlags.config.ui.navigationBar) {
                 // When the navigation bar is not counted in offset2, a fixed 30 dp is reserved
@@ -2091,7 +2091,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // AppConfig holds the mode the app started with. A mismatch with the model means the
         // setting changed, so the app restarts.
         if (AppConfig.lanMode != mainModel.isLanMode()) {
-            ToastUtil.showLong(getContext(),
+            ToastUtils.showLong(getContext(),
                     mainModel.isLanMode() ? R.string.restart_switch_to_lan : R.string.restart_switch_to_single);
             restartAfterDelay();
         }
@@ -2174,7 +2174,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void checkNasSwitch() {
         if (AppConfig.nasMode != mainModel.isNasMode()) {
-            ToastUtil.showLong(getContext(),
+            ToastUtils.showLong(getContext(),
                     mainModel.isNasMode() ? R.string.restart_switch_to_nas : R.string.restart_switch_to_single);
             restartAfterDelay();
         }
@@ -2804,7 +2804,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             @Override
             public void onNoUpgrade() {
                 Logger2.d("OttMain upgradeManual onNoUpgrade");
-                ToastUtil.showShort(context, R.string.check_upgrade_latest);
+                ToastUtils.showShort(context, R.string.check_upgrade_latest);
             }
 
             @Override
@@ -2816,7 +2816,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             @Override
             public void onError(String message) {
                 Logger2.d("OttMain upgradeManual onError: %s", message);
-                ToastUtil.showShort(context, R.string.check_upgrade_fail);
+                ToastUtils.showShort(context, R.string.check_upgrade_fail);
             }
         });
     }

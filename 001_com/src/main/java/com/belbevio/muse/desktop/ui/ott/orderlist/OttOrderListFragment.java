@@ -326,11 +326,11 @@ public class OttOrderListFragment extends BaseFragment {
             downloadList.setItemAnimator(null);
 
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) downloadList.getLayoutParams();
-            int margin = DensityUtils.dp(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : 2);
+            int margin = DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : 2);
             // Each row slot is one row height plus a margin above and below, times one fewer than
             // listSizes.small.primary. Off Moto and Vivo that is 48dp + 2 × 2dp = 52dp per slot,
             // so a primary of 6 gives 5 × 52dp = 260dp.
-            lp.height = (DensityUtils.dp(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.listSizes.small.primary - 1);
+            lp.height = (DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.listSizes.small.primary - 1);
             downloadList.setLayoutParams(lp);
 
             downloadLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -560,8 +560,8 @@ public class OttOrderListFragment extends BaseFragment {
     private void setupViewPager() {
         viewPager = findView(R.id.orderlist_view_pager);
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
-        int margin = DensityUtils.dp(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 5 : 2));
-        int height = DensityUtils.dp(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 46 : 48));
+        int margin = DensityUtils.dpToPx(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 5 : 2));
+        int height = DensityUtils.dpToPx(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 46 : 48));
         // One pager row is one item height plus a margin on each side, times
         // listSizes.medium.primary. By default that is 48dp + 2 × 2dp = 52dp. On small screens,
         // emulators or when playback is allowed it is 46dp + 2 × 5dp = 56dp. On Moto and Vivo it
@@ -636,7 +636,7 @@ public class OttOrderListFragment extends BaseFragment {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) tabBar.getLayoutParams();
         // Each tab is 65dp wide, plus 16dp on Xiaomi. Three tabs come to 195dp, or 211dp on
         // Xiaomi.
-        lp.width = tabTitles.size() * DensityUtils.dp(application, 65) + (FeatureFlags.isXiaomiDevice() ? DensityUtils.dp(application, 16) : 0);
+        lp.width = tabTitles.size() * DensityUtils.dpToPx(application, 65) + (FeatureFlags.isXiaomiDevice() ? DensityUtils.dpToPx(application, 16) : 0);
         tabBar.setLayoutParams(lp);
         tabBar.setOnTabClickListener(index -> selectTab(index));
 

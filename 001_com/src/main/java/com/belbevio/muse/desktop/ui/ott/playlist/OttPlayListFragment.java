@@ -224,18 +224,18 @@ public class OttPlayListFragment extends PlayListFragment {
   public int getItemWidth() {
     // Large variant: 124 dp minus 3 dp on each side gives 118 dp. Otherwise: 112 − 2 × 2 = 108 dp.
     return (FeatureFlags.isEmulator() || FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || 
-        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 124.0f) : DensityUtils.dp2px(context, 112.0f)) 
+        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 124.0f) : DensityUtils.dpToPx(context, 112.0f)) 
         - ((FeatureFlags.isEmulator() || FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || 
-        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 3.0f) : DensityUtils.dp2px(context, 2.0f)) * 2);
+        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 3.0f) : DensityUtils.dpToPx(context, 2.0f)) * 2);
   }
 
   public int getItemHeight() {
     // Same rule as the width: 119 − 3 × 2 = 113 dp on the large variant, or 112 − 2 × 2 = 108 dp
     // otherwise.
     return (FeatureFlags.isEmulator() || FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || 
-        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 119.0f) : DensityUtils.dp2px(context, 112.0f)) 
+        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 119.0f) : DensityUtils.dpToPx(context, 112.0f)) 
         - ((FeatureFlags.isEmulator() || FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || 
-        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 3.0f) : DensityUtils.dp2px(context, 2.0f)) * 2);
+        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 3.0f) : DensityUtils.dpToPx(context, 2.0f)) * 2);
   }
 
   public int getListItemLayoutId() {
@@ -246,9 +246,9 @@ public class OttPlayListFragment extends PlayListFragment {
     // Row height is item size plus both margins: 119 + 10 × 2 = 139 dp on the large variant, 112 +
     // 3 × 2 = 118 dp otherwise. These margins differ from the ones subtracted in getItemHeight.
     return (FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || 
-        FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 10.0f) : DensityUtils.dp2px(context, 3.0f)) * 2 
+        FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 10.0f) : DensityUtils.dpToPx(context, 3.0f)) * 2 
         + (FeatureFlags.isSmallScreen() || FeatureFlags.isMotoDevice() || FeatureFlags.isEmulator() || 
-        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dp2px(context, 119.0f) : DensityUtils.dp2px(context, 112.0f));
+        FeatureFlags.isPlaybackAllowed() ? DensityUtils.dpToPx(context, 119.0f) : DensityUtils.dpToPx(context, 112.0f));
   }
 
   private void setupPageIndicator() {

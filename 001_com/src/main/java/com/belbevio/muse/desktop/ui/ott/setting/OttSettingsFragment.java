@@ -158,7 +158,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     protected int getColumnSpacing() {
-        return DensityUtils.dp2px(context, 6.0F);
+        return DensityUtils.dpToPx(context, 6.0F);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.DiskInfo;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FeatureFlags.ListSizes.ListSizesCompact;
@@ -263,7 +263,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // use the same host pool.
         recyclerView.setRecycledViewPool(songListHost.getPool());
         if (FeatureFlags.isDebugFlag()) {
-            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dp(application, 12.0F), false));
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(application, 12.0F), false));
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), presenter.getColumnCount(), RecyclerView.VERTICAL, false);
         layoutManager.O00000Oo(true);
@@ -320,7 +320,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             }
 
             private void showFileNotExistHint() {
-                ToastHelper.showLong(application, R.string.song_file_not_exist_hint);
+                ToastUtils.showLong(application, R.string.song_file_not_exist_hint);
             }
 
             private void addSongToQueue(Song song) {
@@ -617,11 +617,11 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     public int getListHeight() {
         int spacing, margin;
         if (FeatureFlags.songConfig.ui.songSingleColumn) {
-            spacing = DensityUtils.dp(application, 3.0F) * 2;
-            margin = DensityUtils.dp(application, 54.0F);
+            spacing = DensityUtils.dpToPx(application, 3.0F) * 2;
+            margin = DensityUtils.dpToPx(application, 54.0F);
         } else {
-            spacing = DensityUtils.dp(application, 2.0F) * 2;
-            margin = DensityUtils.dp(application, 56.0F);
+            spacing = DensityUtils.dpToPx(application, 2.0F) * 2;
+            margin = DensityUtils.dpToPx(application, 56.0F);
         }
         return spacing + margin;
     }

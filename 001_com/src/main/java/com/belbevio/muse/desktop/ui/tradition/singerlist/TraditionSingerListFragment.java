@@ -63,7 +63,7 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
     @Override
     public int getItemHeight() {
         // Release builds use 145 dp rows, others 138 dp; the debug padding grows with this height.
-        return DensityUtils.dp2px(application, FeatureFlags.isReleaseBuild()?145.0F:138.0F);
+        return DensityUtils.dpToPx(application, FeatureFlags.isReleaseBuild()?145.0F:138.0F);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
     @Override
     public int getItemWidth() {
         // 96 dp minus 5 dp twice, e.g. 86 dp in total.
-        return DensityUtils.dp2px(application, 96.0F)-DensityUtils.dp2px(application,5.0F)*2;
+        return DensityUtils.dpToPx(application, 96.0F)-DensityUtils.dpToPx(application,5.0F)*2;
     }
 
     @Override
@@ -84,14 +84,14 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
         // filter row; e.g. two rows, non-release: 103 + 29 + 2×138 = 408 dp.
         return FeatureFlags.isDebugFlag()?new int[]{
                 0,
-                DensityUtils.dp2px(application,103.0F) + (singerListPresenter.isFilterVisible()?DensityUtils.dp2px(application,29.0F):0)+ getItemHeight()*(singerListPresenter.getFilterRowCount()),
-                DensityUtils.dp2px(application,20.0F),
+                DensityUtils.dpToPx(application,103.0F) + (singerListPresenter.isFilterVisible()?DensityUtils.dpToPx(application,29.0F):0)+ getItemHeight()*(singerListPresenter.getFilterRowCount()),
+                DensityUtils.dpToPx(application,20.0F),
                 0
         }: new int[]{
                 0,
                 0,
-                DensityUtils.dp2px(application,352.0F),
-                DensityUtils.dp2px(application,105.0F)
+                DensityUtils.dpToPx(application,352.0F),
+                DensityUtils.dpToPx(application,105.0F)
         };
     }
 }

@@ -240,7 +240,7 @@ public class TraditionSongListFragment extends OttSongListFragment {
     @Override
     public int getListHeight() {
         // Twice 3 dp plus 54 dp, i.e. 60 dp per list row.
-        return DensityUtils.dp2px(application, 3.0F) * 2 + DensityUtils.dp2px(application, 54.0F);
+        return DensityUtils.dpToPx(application, 3.0F) * 2 + DensityUtils.dpToPx(application, 54.0F);
     }
 
     @Override
@@ -250,14 +250,14 @@ public class TraditionSongListFragment extends OttSongListFragment {
         // nonzero values sit at the last two positions.
         return FeatureFlags.isDebugFlag() ? new int[]{
                 0,
-                DensityUtils.dp2px(application, 108.0F) + (presenter.isFilterVisible()?DensityUtils.dp2px(application,29.0F):0) + getListHeight() * presenter.getFilterRowCount(),
-                DensityUtils.dp2px(application, 20.0F),
+                DensityUtils.dpToPx(application, 108.0F) + (presenter.isFilterVisible()?DensityUtils.dpToPx(application,29.0F):0) + getListHeight() * presenter.getFilterRowCount(),
+                DensityUtils.dpToPx(application, 20.0F),
                 0
         } : new int[]{
                 0,
                 0,
-                DensityUtils.dp2px(application, 352.0F),
-                DensityUtils.dp2px(application, 105.0F)
+                DensityUtils.dpToPx(application, 352.0F),
+                DensityUtils.dpToPx(application, 105.0F)
         };
     }
 

@@ -51,7 +51,7 @@ import com.belbevio.muse.desktop.SecondaryDisplayPlayer;
 import com.belbevio.muse.desktop.ThunderMediaPlayer;
 import com.belbevio.muse.desktop.ThunderMediaPlayer2;
 import com.belbevio.muse.desktop.ThunderPlayer;
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.VideoCacheManager;
 import com.belbevio.muse.desktop.VideoPlayerBase;
 import com.belbevio.muse.desktop.VideoViewCallback;
@@ -1491,7 +1491,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                 sendPlayState(5);
                 lastPlayState = 5;
             } else if (isThunderMediaPlayer2()) {
-                ToastHelper.showShort(getContext(),
+                ToastUtils.showShort(getContext(),
                         R.string.player_pause_disabled_when_play_while_download);
             }
         }
@@ -1514,7 +1514,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                     sendPlayState(5);
                     lastPlayState = 5;
                 } else if (isThunderMediaPlayer2()) {
-                    ToastHelper.showShort(getContext(),
+                    ToastUtils.showShort(getContext(),
                             R.string.player_pause_disabled_when_play_while_download);
                 }
             } else {

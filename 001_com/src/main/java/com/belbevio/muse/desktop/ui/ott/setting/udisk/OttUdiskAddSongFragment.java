@@ -23,7 +23,7 @@ import com.belbevio.muse.desktop.MainCtrlView;
 import com.belbevio.muse.desktop.PlayerManager2;
 import com.belbevio.muse.desktop.DetailDialog;
 import com.belbevio.muse.desktop.ServerViewModel;
-import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.UsbSongSelectDialog;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -280,7 +280,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
      */
     private void addSongToDevices() {
         if (viewModel.isServerRunning()) {
-            ToastUtil.showShort(getContext(), R.string.setting_udisk_add_song_processing);
+            ToastUtils.showShort(getContext(), R.string.setting_udisk_add_song_processing);
             return;
         }
         List<DiskInfo> disks = viewModel.getLocalPlaylists();

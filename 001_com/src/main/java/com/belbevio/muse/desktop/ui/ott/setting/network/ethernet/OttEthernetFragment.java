@@ -18,7 +18,7 @@ import com.belbevio.muse.desktop.NetworkType;
 import com.belbevio.muse.desktop.NetworkUtil2;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.TextInputController;
-import com.belbevio.muse.desktop.ToastUtil;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.common.view.OttCheckBox;
 import com.belbevio.muse.desktop.common.view.RouterView;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -306,7 +306,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
                     applyStaticIp(ip, mask, gateway, dns);
                     useDhcp = false;
                 } else {
-                    ToastUtil.showLong(context, R.string.setting_ip_edit_invalid);
+                    ToastUtils.showLong(context, R.string.setting_ip_edit_invalid);
                 }
             }
         }

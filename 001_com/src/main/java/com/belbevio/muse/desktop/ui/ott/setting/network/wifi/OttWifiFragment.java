@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.NetworkUtil2;
-import com.belbevio.muse.desktop.ToastHelper;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.NetworkConfig;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.TextViewCallback;
@@ -62,7 +62,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onFailure() {
-            ToastHelper.show(application , application.getString(R.string.setting_wifi_connect_error));
+            ToastUtils.showShort(application , application.getString(R.string.setting_wifi_connect_error));
         }
     };
 
@@ -81,7 +81,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         public void onMessage(String msg) {
             loadingView.hide();
             if (!TextUtils.isEmpty(msg)) {
-                ToastHelper.show(application , msg);
+                ToastUtils.showShort(application , msg);
             }
         }
     };
@@ -225,7 +225,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
                 // After the delete, the list is redrawn from cached results and the loading view
                 // is left as it is.
                 wifiHelper.deleteWifi(pos);
-                ToastHelper.showRes(application,R.string.setting_wifi_delete_success);
+                ToastUtils.showShort(application,R.string.setting_wifi_delete_success);
                 updateList(false);
             }
 
@@ -246,7 +246,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
                     // Empty input shows a toast and keeps the dialog open.
                     private void onTextConfirm (String text , TextView textView , String passwordVal) {
                         if (TextUtils.isEmpty(text)) {
-                            ToastHelper.show(application , application.getString(R.string.setting_ip_edit_empty));
+                            ToastUtils.showShort(application , application.getString(R.string.setting_ip_edit_empty));
                             return;
                         }
                         wifiOptionDialog.setPassword(text);
@@ -267,7 +267,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
                     // row's TextView.
                     private void onTextConfirm (TextView textView , String wifiName , String editText) {
                         if (TextUtils.isEmpty(editText)) {
-                            ToastHelper.show(application , application.getString(R.string.setting_ip_edit_empty));
+                            ToastUtils.showShort(application , application.getString(R.string.setting_ip_edit_empty));
                             return;
                         }
                         textView.setText(editText);

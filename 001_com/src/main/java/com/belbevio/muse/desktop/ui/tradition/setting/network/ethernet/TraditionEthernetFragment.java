@@ -22,14 +22,14 @@ public class TraditionEthernetFragment extends OttEthernetFragment {
         // different positions.
         return FeatureFlags.isDebugFlag() ? new int[]{
                 0,
-                DensityUtils.dp2px(application, 831.0F),
-                DensityUtils.dp2px(application, 20.0F),
+                DensityUtils.dpToPx(application, 831.0F),
+                DensityUtils.dpToPx(application, 20.0F),
                 0
         } : new int[]{
                 0,
                 0,
-                DensityUtils.dp2px(application, 30.0F),
-                DensityUtils.dp2px(application, 105.0F)
+                DensityUtils.dpToPx(application, 30.0F),
+                DensityUtils.dpToPx(application, 105.0F)
         };
     }
 
