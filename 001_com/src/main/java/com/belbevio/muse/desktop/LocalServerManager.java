@@ -401,7 +401,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
-    public void onMessageEvent(RequestCheckEvent event) {
+    public void onMessageEvent(ConnectFailedEvent event) {
         if (!AppConfig.isProUser() || AppConfig.flagL) checkRequestTimeout();
     }
 }

@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import retrofit2.Response;
+import retrofit2.adapter.rxjava2.Result;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import com.belbevio.muse.desktop.network.http.request.CavcaOrderStatusGetRequest;
@@ -154,7 +155,7 @@ interface MadApiService {
     Observable<RechargeOptionResponse> getRechargeOptions(@Body RechargeOptionRequest request);
 
     @POST("/mad-api/v1/box/order/update")
-    Observable<BaseResponse> updateBoxOrders(@Body ReportBoxOrdersRequest request);
+    Observable<BaseResponse> reportBoxOrders(@Body ReportBoxOrdersRequest request);
 
     @POST("/mad-api/v1/box/scene/report")
     Observable<BaseResponse> reportBoxScene(@Body ReportBoxSceneRequest request);
@@ -196,6 +197,9 @@ interface MadApiService {
 
     @GET @Streaming
     Observable<Response<ResponseBody>> fetchUrlResult(@Url String url);
+
+    @GET("/mad-api/v1/song-rating/get") @Streaming
+    Observable<Result<ResponseBody>> getSongRating(@Query("song_id") String songId);
 
     /**
      * The full URL comes from the caller, and the three values are added to it as query

@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import android.content.Context;
@@ -169,6 +170,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.Result;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * MuseHttpClient implements MadApiService, PubApi and SongUrlApi by handing each call to one of
@@ -201,7 +206,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Stays empty until createMlsClient records a base URL. getMlsUrl returns exactly this value.
      */
     private String mlsUrl = "";
-    private ServiceFactory mlsRetrofit;
+    private Retrofit mlsRetrofit;
     /**
      * May be null. In that case a 401 goes straight back to the caller with no relogin attempt.
      */
@@ -229,12 +234,12 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Cloud service factory: JSON conversion with the injected parser, calls sent through
      * mainClient.
      */
-    private ServiceFactory buildCloudRetrofit(Gson gson) {
-        return new ServiceFactory.Builder()
-                .addCallAdapterFactory(RxAdapterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create(gson))
+    private Retrofit buildCloudRetrofit(Gson gson) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(mainClient)
-                .baseUrl("https://cloud.example")
+                .baseUrl(System.getProperty("muse.cloud.url", "https://cloud.example"))
                 .build();
     }
 
@@ -242,10 +247,10 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Same setup pointed at localhost:9050. Because it still goes through mainClient, local calls
      * also pass the relogin, header and User-Agent interceptors.
      */
-    private ServiceFactory buildLocalRetrofit(Gson gson) {
-        return new ServiceFactory.Builder()
-                .addCallAdapterFactory(RxAdapterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create(gson))
+    private Retrofit buildLocalRetrofit(Gson gson) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(mainClient)
                 .baseUrl("http://localhost:9050")
                 .build();
@@ -255,21 +260,21 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * Factory for any base URL, always on plainClient. The caller supplies the parser, so parsing
      * can differ from the cloud services.
      */
-    private ServiceFactory buildRetrofit(Gson gson, String baseUrl) {
-        return new ServiceFactory.Builder()
-                .addCallAdapterFactory(RxAdapterFactory.create())
-                .addConverterFactory(JsonConverterFactory.create(gson))
+    private Retrofit buildRetrofit(Gson gson, String baseUrl) {
+        return new Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(plainClient)
                 .baseUrl(baseUrl)
                 .build();
     }
 
     private void initApiService(Gson gson) {
-        apiService = buildCloudRetrofit(gson).createService(MadApiService.class);
+        apiService = buildCloudRetrofit(gson).create(MadApiService.class);
     }
 
     private void initLocalService(Gson gson) {
-        localService = buildLocalRetrofit(gson).createService(SongUrlApi.class);
+        localService = buildLocalRetrofit(gson).create(SongUrlApi.class);
     }
 
     /**
@@ -423,7 +428,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * existing service and logs nothing.
      */
     public void createMlsClient(String baseUrl) {
-        if (mlsRetrofit == null || !TextUtils.equals(mlsRetrofit.baseRequest().url().toString(), baseUrl)) {
+        if (mlsRetrofit == null || !TextUtils.equals(mlsRetrofit.baseUrl().toString(), baseUrl)) {
             Logger2.info("MuseHttp: createMlsHttpClient: %s", baseUrl);
             // mlsUrl and the service are replaced together. getMlsUrl then reports the URL the
             // current service was built for.
@@ -431,7 +436,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
             // A new JsonParser is used here, not the injected one, and the client is plainClient.
             // MLS calls therefore get no cookies, no relogin and no User-Agent suffix.
             mlsRetrofit = buildRetrofit(new Gson(), baseUrl);
-            mlsService = mlsRetrofit.createService(PubApi.class);
+            mlsService = mlsRetrofit.create(PubApi.class);
         }
     }
 
@@ -468,30 +473,35 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * relogin on 401. Their bodies pass through unread, and only errors are logged.
      */
     @Override
-    public FlowSource<ResponseBody> fetchUrlBody(String url) {
+    public Single<ResponseBody> fetchUrlBody(String url) {
         return apiService.fetchUrlBody(url).doOnError(new ErrorLoggingCallback("MuseHttp downloadFile"));
     }
 
     @Override
-    public FlowSource<ResponseBody> fetchUrlStream(String url) {
+    public Single<ResponseBody> fetchUrlStream(String url) {
         return apiService.fetchUrlStream(url).doOnError(new ErrorLoggingCallback("MuseHttp getByUrl"));
+    }
+
+    @Override
+    public Observable<retrofit2.Response<ResponseBody>> fetchUrlResult(String url) {
+        return apiService.fetchUrlResult(url).doOnError(new ErrorLoggingCallback("MuseHttp fetchUrlResult"));
     }
 
     /**
      * The whole params map is written to the log on subscribe.
      */
     @Override
-    public FlowSource<ResponseBody> postJson(String url, HashMap<String, Object> params) {
+    public Single<ResponseBody> postJson(String url, HashMap<String, Object> params) {
         return apiService.postJson(url, params)
                 .doOnSubscribe(subscription -> logPostByUrlRequest(params, subscription))
                 .doOnError(new ErrorLoggingCallback("MuseHttp postByUrl"));
     }
 
     /**
-     * Cloud call. The raw body is wrapped in HttpResult and not logged.
+     * Cloud call. The raw body is wrapped in Result and not logged.
      */
     @Override
-    public Observable<HttpResult<ResponseBody>> getSongRating(String songId) {
+    public Observable<Result<ResponseBody>> getSongRating(String songId) {
         return apiService.getSongRating(songId).doOnError(new ErrorLoggingCallback("MuseHttp getSongRating"));
     }
 
@@ -877,8 +887,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * After map the list is never null, even when the server omits it.
      */
     @Override
-    public Observable<CustomPubPlayResponse> getAllCustomPubPlay() {
-        return mlsService.getAllCustomPubPlay()
+    public Observable<CustomPubPlayResponse> getCustomPubPlayAll() {
+        return mlsService.getCustomPubPlayAll()
                 .doOnSubscribe(MuseHttpClient::logAllCustomPubPlayRequest)
                 .map(MuseHttpClient::processCustomPubPlayResponse)
                 .doOnError(new TimeoutErrorCallback("MuseHttp getAllCustomPubPlay"));
@@ -915,8 +925,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
      * The full request is logged, and the errcode check applies.
      */
     @Override
-    public Observable<BaseResponse> udiskAddSong(UdiskAddSongRequest request) {
-        return mlsService.udiskAddSong(request)
+    public Observable<BaseResponse> addUdiskSong(UdiskAddSongRequest request) {
+        return mlsService.addUdiskSong(request)
                 .doOnSubscribe(disposable -> logUdiskAddSongRequest(request, disposable))
                 .map(MuseHttpClient::logUdiskAddSongResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -924,8 +934,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable<BaseResponse> deviceRefresh(DeviceRefreshRequest request) {
-        return mlsService.deviceRefresh(request)
+    public Observable<BaseResponse> refreshDevice(DeviceRefreshRequest request) {
+        return mlsService.refreshDevice(request)
                 .doOnSubscribe(disposable -> logDeviceRefreshRequest(request, disposable))
                 .map(MuseHttpClient::logDeviceRefreshResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -933,8 +943,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable<BaseResponse> diskSearch(DiskSearchRequest request) {
-        return mlsService.diskSearch(request)
+    public Observable<BaseResponse> searchDisk(DiskSearchRequest request) {
+        return mlsService.searchDisk(request)
                 .doOnSubscribe(disposable -> logDiskSearchRequest(request, disposable))
                 .map(MuseHttpClient::logDiskSearchResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -1034,8 +1044,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable<PaysingRechargeOptionResponse> getPaysingRechargeOption(PaysingRechargeOptionRequest request) {
-        return apiService.getPaysingRechargeOption(request)
+    public Observable<PaysingRechargeOptionResponse> getPaysingRechargeOptions(PaysingRechargeOptionRequest request) {
+        return apiService.getPaysingRechargeOptions(request)
                 .doOnSubscribe(disposable -> logPaysingRechargeOptionRequest(request, disposable))
                 .map(this::logPaysingRechargeOptionResponse)
                 .doOnError(new ErrorLoggingCallback("MuseHttp getPaysingRechargeOption"));
@@ -1230,8 +1240,8 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     @Override
-    public Observable<BaseResponse> removeSongClick() {
-        return mlsService.removeSongClick()
+    public Observable<BaseResponse> removeAllSongClicks() {
+        return mlsService.removeAllSongClicks()
                 .doOnSubscribe(MuseHttpClient::logRemoveSongClickRequest)
                 .map(MuseHttpClient::logRemoveSongClickResponse)
                 .doOnNext(new ResponseCodeCallback<>())
@@ -1485,7 +1495,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
         Logger2.info("MuseHttp getAllCustomPubPlay res: %s count:%d", response.getErrmsg(), response.list.size());
         if (response.isOK()) {
             if (AppConfig.getLanguageId() == 2) {
-                List<Song> songs = response.list;
+                List<? extends Song> songs = response.list;
                 for (Song song : songs) {
                     song.name = LocaleUtil.convertChinese(song.name);
                     // Songs without a singers list keep their singers untouched, and only the song
@@ -2090,9 +2100,9 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
     }
 
     /**
-     * Takes a StreamSubscription because postJson returns a FlowSource rather than an Observable2.
+     * Takes a Disposable because postJson returns a Single rather than an Observable.
      */
-    private void logPostByUrlRequest(HashMap<String, Object> params, StreamSubscription subscription) {
+    private void logPostByUrlRequest(HashMap<String, Object> params, Disposable subscription) {
         Logger2.info("MuseHttp postByUrl req: %s", gson.toJson(params));
     }
 
@@ -2510,7 +2520,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
             if (res.getErrcode() == 20000009) {
                 // The event carries the errcode and is handed to the default EventBus through
                 // O00000o0.
-                org.greenrobot.eventbus.EventBus.getDefault().O00000o0(new ErrcodeEvent(res.getErrcode()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ErrcodeEvent(res.getErrcode()));
             }
         }
 
@@ -2537,7 +2547,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
             // The type check applies to the throwable itself. A timeout wrapped inside another
             // exception does not post the event.
             if (throwable instanceof SocketTimeoutException || throwable instanceof ConnectException) {
-                org.greenrobot.eventbus.EventBus.getDefault().O00000o0(new ConnectFailedEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectFailedEvent());
             }
         }
 

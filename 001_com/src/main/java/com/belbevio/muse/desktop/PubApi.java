@@ -1,6 +1,9 @@
 package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 import com.belbevio.muse.desktop.network.http.request.AddCustomPubPlayRequest;
 import com.belbevio.muse.desktop.network.http.request.BoxGetRequest;
 import com.belbevio.muse.desktop.network.http.request.BoxUpdateRequest;
@@ -73,282 +76,282 @@ import com.belbevio.muse.desktop.network.http.response.VideoBroadcastResponse;
 
 /**
  * Each method maps to one server path. All but checkHealth are POST, and methods with no parameter
- * carry no RequestBody2 argument.
+ * carry no Body argument.
  */
 interface PubApi {
     /**
      * This is the only GET here, and its path sits outside /api/v1, unlike every other endpoint in
      * this interface.
      */
-    @ApiGet(value = "/health")
+    @GET(value = "/health")
     Observable<BaseResponse> checkHealth();
 
     //停用U盘
-    @ApiPost(value = "/api/v1/config/udisk-disable/update")
-    Observable<BaseResponse> updateUDiskDisableConfig(@RequestBody2 UDiskDisableConfigUpdateRequest request);
+    @POST(value = "/api/v1/config/udisk-disable/update")
+    Observable<BaseResponse> updateUDiskDisableConfig(@Body UDiskDisableConfigUpdateRequest request);
 
     //停用U盘信息
-    @ApiPost(value = "/api/v1/config/udisk-disable/get")
+    @POST(value = "/api/v1/config/udisk-disable/get")
     Observable<UDiskDisableConfigGetResponse> getUDiskDisableConfig();
 
     /**
      * Returns only BaseResponse, so callers get no payload back beyond the base response.
      */
-    @ApiPost(value = "/api/v1/udisk/add-song")
-    Observable<BaseResponse> addUdiskSong(@RequestBody2 UdiskAddSongRequest request);
+    @POST(value = "/api/v1/udisk/add-song")
+    Observable<BaseResponse> addUdiskSong(@Body UdiskAddSongRequest request);
 
     //查询文件磁盘路径
-    @ApiPost(value = "/api/v1/disk-path/get")
+    @POST(value = "/api/v1/disk-path/get")
     Observable<DiskPathResponse> getDiskPath();
 
     //搜索磁盘文件
-    @ApiPost(value = "/api/v1/disk/search")
-    Observable<BaseResponse> searchDisk(@RequestBody2 DiskSearchRequest request);
+    @POST(value = "/api/v1/disk/search")
+    Observable<BaseResponse> searchDisk(@Body DiskSearchRequest request);
 
     //获取同步数据库
-    @ApiPost(value = "/api/v1/db/sync/get")
+    @POST(value = "/api/v1/db/sync/get")
     Observable<DbSyncInfoResponse> getDbSyncInfo();
 
     //获取数据库版本
-    @ApiPost(value = "/api/v1/db/version")
-    Observable<GetDbVersionResponse> getDbVersion(@RequestBody2 DbVersionRequest request);
+    @POST(value = "/api/v1/db/version")
+    Observable<GetDbVersionResponse> getDbVersion(@Body DbVersionRequest request);
 
     /**
      * Takes no request, unlike getDbVersion, which needs a DbVersionRequest and returns a
      * different response type.
      */
-    @ApiPost(value = "/api/v1/db-vc/check")
+    @POST(value = "/api/v1/db-vc/check")
     Observable<DbVcCheckResponse> checkDbVc();
 
     /**
      * Shares SongListResponse with getSongPage, getSongClickPage and getSongFavPage, so all four
      * results can go through the same list handling.
      */
-    @ApiPost(value = "/api/v1/ai/song/get-page")
-    Observable<SongListResponse> getAiSongPage(@RequestBody2 SongAiSearchRequest request);
+    @POST(value = "/api/v1/ai/song/get-page")
+    Observable<SongListResponse> getAiSongPage(@Body SongAiSearchRequest request);
 
     //呼叫房间服务
-    @ApiPost(value = "/api/v1/call/oncall")
-    Observable<BaseResponse> callRoomService(@RequestBody2 CallRoomServiceRequest request);
+    @POST(value = "/api/v1/call/oncall")
+    Observable<BaseResponse> callRoomService(@Body CallRoomServiceRequest request);
 
     //取消呼叫房间服务
-    @ApiPost(value = "/api/v1/call/cancel")
-    Observable<BaseResponse> cancelRoomService(@RequestBody2 CancelRoomServiceRequest request);
+    @POST(value = "/api/v1/call/cancel")
+    Observable<BaseResponse> cancelRoomService(@Body CancelRoomServiceRequest request);
 
     /**
      * 获取包厢信息
      */
-    @ApiPost(value = "/api/v1/box/get")
-    Observable<BoxGetResponse> getBox(@RequestBody2 BoxGetRequest request);
+    @POST(value = "/api/v1/box/get")
+    Observable<BoxGetResponse> getBox(@Body BoxGetRequest request);
 
     /**
      * Returns BoxUpdateResponse rather than BaseResponse, unlike the other update endpoints in
      * this interface.
      */
-    @ApiPost(value = "/api/v1/box/update")
-    Observable<BoxUpdateResponse> updateBox(@RequestBody2 BoxUpdateRequest request);
+    @POST(value = "/api/v1/box/update")
+    Observable<BoxUpdateResponse> updateBox(@Body BoxUpdateRequest request);
 
-    @ApiPost(value = "/api/v1/marquee/get-all")
+    @POST(value = "/api/v1/marquee/get-all")
     Observable<MarqueesResponse> getMarquees();
 
     /**
      * Takes no request, so the room is never named by the caller here.
      */
-    @ApiPost(value = "/api/v1/room/state")
+    @POST(value = "/api/v1/room/state")
     Observable<RoomStateResponse> getRoomState();
 
     /**
      * Takes no arguments, so nothing on the client side narrows what gets removed.
      */
-    @ApiPost(value = "/api/v1/song-click/remove-all")
+    @POST(value = "/api/v1/song-click/remove-all")
     Observable<BaseResponse> removeAllSongClicks();
 
-    @ApiPost(value = "/api/v1/song-click/get-page")
-    Observable<SongListResponse> getSongClickPage(@RequestBody2 SongClickRequest request);
+    @POST(value = "/api/v1/song-click/get-page")
+    Observable<SongListResponse> getSongClickPage(@Body SongClickRequest request);
 
-    @ApiPost(value = "/api/v1/song-recommend/get")
+    @POST(value = "/api/v1/song-recommend/get")
     Observable<SongRecommendResponse> getSongRecommend();
 
     /**
      * The read side of the song-remove config. The update below returns only BaseResponse, so the
      * new state has to be read back through this call.
      */
-    @ApiPost(value = "/api/v1/config/song-remove/get")
+    @POST(value = "/api/v1/config/song-remove/get")
     Observable<ConfigSongRemoveResponse> getConfigSongRemove();
 
-    @ApiPost(value = "/api/v1/config/song-remove/update")
-    Observable<BaseResponse> updateConfigSongRemove(@RequestBody2 ConfigSongRemoveRequest request);
+    @POST(value = "/api/v1/config/song-remove/update")
+    Observable<BaseResponse> updateConfigSongRemove(@Body ConfigSongRemoveRequest request);
 
 
     /**
      * 自定义公播
      */
-    @ApiPost(value = "/api/v1/custom-pub-play/get-all")
+    @POST(value = "/api/v1/custom-pub-play/get-all")
     Observable<CustomPubPlayResponse> getCustomPubPlayAll();
 
     /**
      * Add and remove return only BaseResponse, so call getCustomPubPlayAll to see the resulting
      * list.
      */
-    @ApiPost(value = "/api/v1/custom-pub-play/add")
-    Observable<BaseResponse> addCustomPubPlay(@RequestBody2 AddCustomPubPlayRequest request);
+    @POST(value = "/api/v1/custom-pub-play/add")
+    Observable<BaseResponse> addCustomPubPlay(@Body AddCustomPubPlayRequest request);
 
-    @ApiPost(value = "/api/v1/custom-pub-play/remove")
-    Observable<BaseResponse> removeCustomPubPlay(@RequestBody2 RemoveCustomPubPlayRequest request);
+    @POST(value = "/api/v1/custom-pub-play/remove")
+    Observable<BaseResponse> removeCustomPubPlay(@Body RemoveCustomPubPlayRequest request);
 
     /**
      * The pub-play paths are separate from the custom-pub-play paths above. This call lists
      * entries and getPubPlaySongs takes a GetPubPlayRequest.
      */
-    @ApiPost(value = "/api/v1/pub-play/get-all")
+    @POST(value = "/api/v1/pub-play/get-all")
     Observable<PubPlayResponse> getPubPlayAll();
 
-    @ApiPost(value = "/api/v1/pub-play/get")
-    Observable<PubPlaySongsResponse> getPubPlaySongs(@RequestBody2 GetPubPlayRequest request);
+    @POST(value = "/api/v1/pub-play/get")
+    Observable<PubPlaySongsResponse> getPubPlaySongs(@Body GetPubPlayRequest request);
 
-    @ApiPost(value = "/api/v1/local-movie/get")
-    Observable<LocalMovieResponse>getLocalMovie(@RequestBody2 LocalMovieRequest request);
+    @POST(value = "/api/v1/local-movie/get")
+    Observable<LocalMovieResponse>getLocalMovie(@Body LocalMovieRequest request);
 
     /**
      * Fetches a single song. getSongPage below is the paged counterpart with its own request type.
      */
-    @ApiPost(value = "/api/v1/song/get")
-    Observable<SongResponse>getSong(@RequestBody2 SongGetRequest request);
-    @ApiPost(value = "/api/v1/song/get-page")
-    Observable<SongListResponse> getSongPage(@RequestBody2 SongListRequest request);
+    @POST(value = "/api/v1/song/get")
+    Observable<SongResponse>getSong(@Body SongGetRequest request);
+    @POST(value = "/api/v1/song/get-page")
+    Observable<SongListResponse> getSongPage(@Body SongListRequest request);
 
     /**
      * Fire-and-report: only BaseResponse comes back.
      */
-    @ApiPost(value = "/api/v1/song-op/report")
-    Observable<BaseResponse> reportSongOp(@RequestBody2 SongOpRequest request);
+    @POST(value = "/api/v1/song-op/report")
+    Observable<BaseResponse> reportSongOp(@Body SongOpRequest request);
 
-    @ApiPost(value = "/api/v1/song-fav/update")
-    Observable<BaseResponse> updateSongFav(@RequestBody2 UpdateSongFavRequest request);
+    @POST(value = "/api/v1/song-fav/update")
+    Observable<BaseResponse> updateSongFav(@Body UpdateSongFavRequest request);
 
     /**
      * 已经收藏的歌曲
      */
-    @ApiPost(value = "/api/v1/song-fav/get-page")
-    Observable<SongListResponse> getSongFavPage(@RequestBody2 SongFavListRequest request);
+    @POST(value = "/api/v1/song-fav/get-page")
+    Observable<SongListResponse> getSongFavPage(@Body SongFavListRequest request);
 
     /**
      * Takes no request. The response type is SongLangSourceResponse.
      */
-    @ApiPost(value = "/api/v1/song-lang/source/get")
+    @POST(value = "/api/v1/song-lang/source/get")
     Observable<SongLangSourceResponse> getSongLangSource();
 
     /**
      * 设置歌曲评分
      */
-    @ApiPost(value = "/api/v1/rating/update")
-    Observable<BaseResponse> updateSongRating(@RequestBody2 UpdateSongRatingRequest request);
+    @POST(value = "/api/v1/rating/update")
+    Observable<BaseResponse> updateSongRating(@Body UpdateSongRatingRequest request);
     /**
      * 艺人
      */
-    @ApiPost(value = "/api/v1/singer/get-page")
-    Observable<SingerListResponse> getSingerPage(@RequestBody2 SingerListRequest request);
+    @POST(value = "/api/v1/singer/get-page")
+    Observable<SingerListResponse> getSingerPage(@Body SingerListRequest request);
 
     /**
      * 歌单
      */
-    @ApiPost(value = "/api/v1/playlist/get-page")
-    Observable<PlaylistResponse> getPlaylistPage(@RequestBody2 PlaylistRequest request);
+    @POST(value = "/api/v1/playlist/get-page")
+    Observable<PlaylistResponse> getPlaylistPage(@Body PlaylistRequest request);
     /**
      * Although the path ends in get-all, this needs a TagGroupRequest, like getPlaylistAdverts and
      * getVideoBroadcasts. getMarquees, getCustomPubPlayAll, getPubPlayAll and getSkinPackageAll
      * take none.
      */
-    @ApiPost(value = "/api/v1/tag-group/get-all")
-    Observable<TagGroupResponse> getTagGroups(@RequestBody2 TagGroupRequest request);
+    @POST(value = "/api/v1/tag-group/get-all")
+    Observable<TagGroupResponse> getTagGroups(@Body TagGroupRequest request);
     /**
      * 获取默认播放点歌
      */
-    @ApiPost(value = "/api/v1/song-default/get")
-    Observable<SongDefaultResponse> getSongDefault(@RequestBody2 SongDefaultRequest request);
+    @POST(value = "/api/v1/song-default/get")
+    Observable<SongDefaultResponse> getSongDefault(@Body SongDefaultRequest request);
     /**
      * The path nests under playlist. getPlaylistAdvertSongs below goes one level deeper with its
      * own request type.
      */
-    @ApiPost(value = "/api/v1/playlist/advert/get-all")
-    Observable<GetPlaylistAdvertResponse> getPlaylistAdverts(@RequestBody2 GetPlaylistAdvertRequest request);
+    @POST(value = "/api/v1/playlist/advert/get-all")
+    Observable<GetPlaylistAdvertResponse> getPlaylistAdverts(@Body GetPlaylistAdvertRequest request);
     /**
      * 获取广告点歌
      */
-    @ApiPost(value = "/api/v1/playlist/advert/song/get")
-    Observable<GetPlaylistAdvertSongResponse>getPlaylistAdvertSongs(@RequestBody2 GetPlaylistAdvertSongRequest request);
+    @POST(value = "/api/v1/playlist/advert/song/get")
+    Observable<GetPlaylistAdvertSongResponse>getPlaylistAdvertSongs(@Body GetPlaylistAdvertSongRequest request);
     /**
      * 同步数据库
      */
-    @ApiPost(value = "/api/v1/db/sync")
-    Observable<BaseResponse> syncDb(@RequestBody2 DbSyncRequest request);
+    @POST(value = "/api/v1/db/sync")
+    Observable<BaseResponse> syncDb(@Body DbSyncRequest request);
 
     /**
      * The Java names say SkinPackage while the paths use skin-group. The path is what the server
      * receives. getSkinPackageAll is the no-argument variant.
      */
-    @ApiPost(value = "/api/v1/skin-group/get")
-    Observable<SkinPackageGetResponse> getSkinPackage(@RequestBody2 SkinPackageGetRequest request);
+    @POST(value = "/api/v1/skin-group/get")
+    Observable<SkinPackageGetResponse> getSkinPackage(@Body SkinPackageGetRequest request);
 
     /**
      * The method name, request type and path each use different words (remove, Delete, song-file).
      * Only the path reaches the server.
      */
-    @ApiPost(value = "/api/v1/song-file/remove")
-    Observable<BaseResponse> removeSongFile(@RequestBody2 SongDeleteRequest request);
+    @POST(value = "/api/v1/song-file/remove")
+    Observable<BaseResponse> removeSongFile(@Body SongDeleteRequest request);
     /**
      * Returns UserMediaResponse for the given UserMediaRequest.
      */
-    @ApiPost(value = "/api/v1/user-media/get")
-    Observable<UserMediaResponse> getUserMedia(@RequestBody2 UserMediaRequest request);
+    @POST(value = "/api/v1/user-media/get")
+    Observable<UserMediaResponse> getUserMedia(@Body UserMediaRequest request);
 
     /**
      * 更新包厢订单
      */
-    @ApiPost(value = "/api/v1/box/order/update")
-    Observable<BaseResponse> updateBoxOrders(@RequestBody2 UpdateBoxOrdersRequest request);
-    @ApiPost(value = "/api/v1/skin-group/get-all")
+    @POST(value = "/api/v1/box/order/update")
+    Observable<BaseResponse> updateBoxOrders(@Body UpdateBoxOrdersRequest request);
+    @POST(value = "/api/v1/skin-group/get-all")
     Observable<SkinPackageGetAllResponse> getSkinPackageAll();
     /**
      * Takes no arguments, unlike syncDb, which needs a DbSyncRequest.
      */
-    @ApiPost(value = "/api/v1/db/upgrade")
+    @POST(value = "/api/v1/db/upgrade")
     Observable<BaseResponse> upgradeDb();
     /**
      *设备刷新
      */
-    @ApiPost(value = "/api/v1/device/refresh")
-    Observable<BaseResponse> refreshDevice(@RequestBody2 DeviceRefreshRequest request);
+    @POST(value = "/api/v1/device/refresh")
+    Observable<BaseResponse> refreshDevice(@Body DeviceRefreshRequest request);
     /**
      * 获取视频直播
      */
-    @ApiPost(value ="/api/v1/video-broadcast/get-all")
-    Observable<VideoBroadcastResponse> getVideoBroadcasts(@RequestBody2 VideoBroadcastRequest request);
+    @POST(value ="/api/v1/video-broadcast/get-all")
+    Observable<VideoBroadcastResponse> getVideoBroadcasts(@Body VideoBroadcastRequest request);
     /**
      * The Java name says remove while the path ends in delete. The path is what the server sees.
      */
-    @ApiPost(value ="/api/v1/video-broadcast/delete")
-    Observable<BaseResponse> removeVideoBroadcast(@RequestBody2 VideoBroadcastRemoveRequest request);
+    @POST(value ="/api/v1/video-broadcast/delete")
+    Observable<BaseResponse> removeVideoBroadcast(@Body VideoBroadcastRemoveRequest request);
     /**
      * 设置直播
      */
-    @ApiPost(value ="/api/v1/video-broadcast/create")
-    Observable<BaseResponse> createVideoBroadcast(@RequestBody2 VideoBroadcastCreateRequest request);
+    @POST(value ="/api/v1/video-broadcast/create")
+    Observable<BaseResponse> createVideoBroadcast(@Body VideoBroadcastCreateRequest request);
     /**
      * Returns only BaseResponse, so no room data comes back from this call.
      */
-    @ApiPost(value = "/api/v1/room/open")
-    Observable<BaseResponse> openRoom(@RequestBody2 RoomOpenRequest request);
+    @POST(value = "/api/v1/room/open")
+    Observable<BaseResponse> openRoom(@Body RoomOpenRequest request);
     /**
      * Per-song control uses SongDownloadCtrlRequest. batch-ctl uses SongDownloadListCtrlRequest,
      * and plain download starts one with SongDownloadRequest.
      */
-    @ApiPost(value ="/api/v1/song/download/ctl")
-    Observable<BaseResponse> controlSongDownload(@RequestBody2 SongDownloadCtrlRequest request);
+    @POST(value ="/api/v1/song/download/ctl")
+    Observable<BaseResponse> controlSongDownload(@Body SongDownloadCtrlRequest request);
 
-    @ApiPost(value ="/api/v1/song/download/batch-ctl")
-    Observable<BaseResponse> controlSongDownloadBatch(@RequestBody2 SongDownloadListCtrlRequest request);
+    @POST(value ="/api/v1/song/download/batch-ctl")
+    Observable<BaseResponse> controlSongDownloadBatch(@Body SongDownloadListCtrlRequest request);
 
-    @ApiPost(value ="/api/v1/song/download")
-    Observable<BaseResponse> downloadSong(@RequestBody2 SongDownloadRequest request);
+    @POST(value ="/api/v1/song/download")
+    Observable<BaseResponse> downloadSong(@Body SongDownloadRequest request);
 }

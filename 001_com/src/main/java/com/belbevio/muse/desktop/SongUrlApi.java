@@ -1,6 +1,8 @@
 package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import com.belbevio.muse.desktop.network.http.request.GetSongUrlRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.GetSongUrlResponse;
@@ -9,9 +11,9 @@ import com.belbevio.muse.desktop.network.http.response.GetSongUrlResponse;
  * Song URL lookup. Its health path is /api/v1/healthy, not the /health used by PubApi.
  */
 interface SongUrlApi {
-    @ApiPost(value = "/api/v1/song/url/get")
-    Observable<GetSongUrlResponse> getSongUrl(@RequestBody2 GetSongUrlRequest request);
+    @POST(value = "/api/v1/song/url/get")
+    Observable<GetSongUrlResponse> getSongUrl(@Body GetSongUrlRequest request);
 
-    @ApiPost(value = "/api/v1/healthy")
+    @POST(value = "/api/v1/healthy")
     Observable<BaseResponse> checkHealthy();
 }

@@ -1,0 +1,21 @@
+package com.belbevio.muse.desktop.common.bean;
+
+/**
+ * Provisional (network part): the place (venue) a box belongs to.
+ */
+public class Place {
+    private String lt_name;
+    private String ticket_no;
+
+    public String getLtName() {
+        return lt_name;
+    }
+
+    public String getTicketNo() {
+        return ticket_no;
+    }
+
+    public void setTicketNo(String ticket_no) {
+        this.ticket_no = ticket_no;
+    }
+}

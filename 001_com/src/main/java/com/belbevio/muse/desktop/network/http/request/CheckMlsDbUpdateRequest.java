@@ -1,0 +1,6 @@
+package com.belbevio.muse.desktop.network.http.request;
+
+public class CheckMlsDbUpdateRequest {
+    public int vc;
+    public String mode;
+}

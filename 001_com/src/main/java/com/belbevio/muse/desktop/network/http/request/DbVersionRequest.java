@@ -1,0 +1,4 @@
+package com.belbevio.muse.desktop.network.http.request;
+
+public class DbVersionRequest {
+}

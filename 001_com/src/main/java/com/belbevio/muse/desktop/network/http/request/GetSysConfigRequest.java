@@ -1,0 +1,6 @@
+package com.belbevio.muse.desktop.network.http.request;
+
+public class GetSysConfigRequest {
+    public String data;
+    public String mode;
+}

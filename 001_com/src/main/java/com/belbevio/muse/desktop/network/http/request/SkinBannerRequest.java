@@ -1,0 +1,6 @@
+package com.belbevio.muse.desktop.network.http.request;
+
+public class SkinBannerRequest {
+    public int width;
+    public int height;
+}

@@ -1,0 +1,5 @@
+package com.belbevio.muse.desktop.network.http.response;
+
+public class GetQrcodeResponse extends BaseResponse {
+    public String qrcode;
+}

@@ -1,0 +1,4 @@
+package com.belbevio.muse.desktop.network.http.response;
+
+public class LicenseResponse extends BaseResponse {
+}

@@ -1,0 +1,8 @@
+package com.belbevio.muse.desktop.network.http.response;
+
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import java.util.List;
+
+public class SongRecommendResponse extends BaseResponse {
+    public List<Song> list;
+}
