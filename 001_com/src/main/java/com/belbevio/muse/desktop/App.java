@@ -17,6 +17,7 @@ import com.huiaichang.sdm.desktop.R;
 import com.player.sc.vlc.VLCOptions;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import me.yokeyword.fragmentation.Fragmentation;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -156,7 +157,7 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
             }
 
             // Fragment exceptions are logged as warnings instead of being thrown.
-            FragmentConfig.builder()
+            Fragmentation.builder()
                     .debug(false)
                     .stackViewMode(2)
                     .handleException(e -> logFragmentException(e))

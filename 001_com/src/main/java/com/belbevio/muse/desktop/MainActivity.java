@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackRequested() {
+    public void onBackPressedSupport() {
         // Back is handled only on low-end devices, and ignored there in desktop mode. Other
         // devices do nothing here.
         if (FeatureFlags.isLowEndDevice()) {

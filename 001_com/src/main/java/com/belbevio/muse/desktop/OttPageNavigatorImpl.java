@@ -37,6 +37,8 @@ import com.belbevio.muse.desktop.ui.ott.songrecommend.OttSongListRecommendFragme
 import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
 import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +104,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         // Only the children of the matching top-level entry are shown, so a page with no entry
         // opens with no items.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
     }
 
     @Override
@@ -112,7 +114,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void openSinger(BaseFragment page, Singer singer) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragment(singer));
+        page.showDialog((ISupportFragment) OttSongListFragment.newSingerFragment(singer));
     }
 
     @Override
@@ -134,7 +136,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void openNamedPage(BaseFragment page, String singerId, String singerName) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
+        page.showDialog((ISupportFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
     }
 
     @Override
@@ -146,7 +148,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     @Override
     public void setPageFlag(BaseFragment page, boolean flag) {
         // The network section of the tree is opened whatever the flag holds.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
     }
 
     // Returns the child items of the top-level settings entry for the given page, or an empty array.
@@ -193,7 +195,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageEnter(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
 
     @Override
@@ -219,7 +221,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageRefresh(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newGlobalFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newGlobalFragment());
     }
 
 
@@ -231,7 +233,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageHidden(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
     @Override
     public void pauseActivity(androidx.appcompat.app.AppCompatActivity activity) {
@@ -240,7 +242,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPagePaused(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
 
     @Override
@@ -250,7 +252,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageBack(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newNewFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newNewFragment());
     }
 
 
@@ -268,12 +270,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageDetach(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newHotFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newHotFragment());
     }
 
     @Override
     public void onPageAttach(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newLocalFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newLocalFragment());
     }
 
     @Override
@@ -330,22 +332,22 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     public void onPageSave(BaseFragment page) {
         // Unlike openSettingsPage, this passes the whole top level of the tree, not one entry's
         // children.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
     }
 
     @Override
     public void onPageUpdate(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttEthernetFragment.newInstance());
+        page.showDialog((ISupportFragment) OttEthernetFragment.newInstance());
     }
 
     @Override
     public void onPageRestore(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttWifiFragment.newInstance());
+        page.showDialog((ISupportFragment) OttWifiFragment.newInstance());
     }
 
     @Override
     public void onPageClose(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSettingScreenFragment.newInstance());
+        page.showDialog((ISupportFragment) OttSettingScreenFragment.newInstance());
     }
 
     @Override

@@ -38,6 +38,8 @@ import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsTreeBase;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.StandardSettingsTree;
 import com.belbevio.muse.desktop.ui.ott.setting.ui.OttSettingMarqueeFragment;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -343,8 +345,8 @@ public class SettingsNavigator {
     }
 
     public void openActivateSerial(BaseFragment fragment) {
-        // The cast throws ClassCastException unless the new instance is a ShowableFragment.
-        fragment.showDialog((ShowableFragment) OttActivateSerialNoFragment.newInstance());
+        // The cast throws ClassCastException unless the new instance is an ISupportFragment.
+        fragment.showDialog((ISupportFragment) OttActivateSerialNoFragment.newInstance());
     }
 
     public void setPageFlag(BaseFragment fragment, boolean flag) {

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.belbevio.muse.desktop.AbstractActivityBase;
+import me.yokeyword.fragmentation.SupportActivity;
 import com.belbevio.muse.desktop.ContextFactory;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentDispatcherHolder;
@@ -25,7 +25,7 @@ import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.AutoSizeConfig;
 
-public class BaseActivity extends AbstractActivityBase implements FragmentDispatcherHolder {
+public class BaseActivity extends SupportActivity implements FragmentDispatcherHolder {
 
     ContextFactory<Fragment> fragmentDispatcher;
     ViewModelProvider.Factory viewModelFactory;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.belbevio.muse.desktop.AppConfig;
 import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.ClickEvent;
-import com.belbevio.muse.desktop.DialogRequest;
+import me.yokeyword.fragmentation.ISupportFragment;
 import com.belbevio.muse.desktop.DisplayViewUtils;
 import com.belbevio.muse.desktop.DisposableRef;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -25,7 +25,7 @@ import dagger.Lazy;
 import com.belbevio.muse.desktop.LocaleUtil;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MainCtrlView;
-import com.belbevio.muse.desktop.NavigationFragment;
+import me.yokeyword.fragmentation.SupportFragment;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.SettingsNavigator;
@@ -41,7 +41,7 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
  * Base for injected pages. It logs lifecycle timings relative to onCreateView, reports page
  * visits, and routes dialogs and navigation through dialogManager.
  */
-public abstract class BaseFragment extends NavigationFragment implements Injectable {
+public abstract class BaseFragment extends SupportFragment implements Injectable {
     public Application application;
     public Lazy<VideoController> videoStore;
     public SettingsNavigator pageTracker;
@@ -62,15 +62,15 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
         super.dismissDialog();
     }
 
-    private void superShowDialog(DialogRequest dialogRequest, int i, Dialog dialog) {
+    private void superShowDialog(ISupportFragment dialogRequest, int i, Dialog dialog) {
         super.showDialog(dialogRequest, i);
     }
 
-    private void superShowDialog(DialogRequest dialogRequest, Dialog dialog) {
+    private void superShowDialog(ISupportFragment dialogRequest, Dialog dialog) {
         super.showDialog(dialogRequest);
     }
 
-    private void superStartFragment(Class cls, boolean z, Dialog dialog) {
+    private void superStartFragment(ISupportFragment cls, boolean z, Dialog dialog) {
         super.startFragment(cls, z);
     }
 
@@ -120,17 +120,17 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
      * Deferred: nothing is shown until dialogManager runs the callback.
      */
     @Override
-    public void showDialog(DialogRequest dialogRequest) {
+    public void showDialog(ISupportFragment dialogRequest) {
         this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, dialog));
     }
 
     @Override
-    public void showDialog(DialogRequest dialogRequest, int i) {
+    public void showDialog(ISupportFragment dialogRequest, int i) {
         this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, i, dialog));
     }
 
     @Override
-    public void startFragment(Class<?> cls, boolean z) {
+    public void startFragment(ISupportFragment cls, boolean z) {
         this.dialogManager.runAfterDialog(dialog -> superStartFragment(cls, z, dialog));
     }
 

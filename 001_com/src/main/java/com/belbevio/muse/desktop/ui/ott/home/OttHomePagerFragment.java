@@ -623,7 +623,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (FeatureFlags.config.isDesktop) {
             dialogManager.verifyPassword(true, () -> showPowerOffDialog());
         } else if (getActivity() != null) {
-            ((MainActivity) getActivity()).onBackRequested();
+            ((MainActivity) getActivity()).onBackPressedSupport();
         }
         lastClickedButton = "button_exit";
         homeViewModel.reportEvent("click_button", lastClickedButton);
@@ -1441,7 +1441,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             // desktop password check.
             case EXIT:
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).onBackRequested();
+                    ((MainActivity) getActivity()).onBackPressedSupport();
                 }
                 break;
             case RECOMMEND:

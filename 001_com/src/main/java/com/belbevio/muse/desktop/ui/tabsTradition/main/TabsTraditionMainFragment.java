@@ -38,10 +38,10 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      */
     @Override
     public void refreshPlayList() {
-        if (O00000Oo(TabsTraditionHomePagerFragment.class) == null) {
+        if (findFragment(TabsTraditionHomePagerFragment.class) == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
             homePager.setSelectionListener((SelectionListener) this);
-            O000000o(R.id.home_container, homePager, false, false);
+            addFragment(R.id.home_container, homePager, false, false);
         }
     }
 
