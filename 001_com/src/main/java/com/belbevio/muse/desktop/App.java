@@ -18,6 +18,9 @@ import com.player.sc.vlc.VLCOptions;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.yokeyword.fragmentation.Fragmentation;
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatInflater;
+import skin.support.design.app.SkinMaterialInflater;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -121,7 +124,7 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
 
             boolean isReleaseBuild = FeatureFlags.isReleaseBuild();
             //initSkin
-            SkinManager.init(this).
+            SkinCompatManager.init(this).
                     addInflater(new SkinAppCompatInflater()).
                     addInflater(new SkinMaterialInflater()).
                     setStatusBarColorEnabled(false).

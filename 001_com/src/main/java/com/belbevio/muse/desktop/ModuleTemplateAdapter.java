@@ -99,7 +99,7 @@ public class ModuleTemplateAdapter extends RecyclerView.Adapter {
   }
 
   private View createItemView(Context context, HomeModuleBean item) {
-    skin.support.widget.h itemView = new skin.support.widget.h(context);
+    skin.support.widget.SkinCompatFrameLayout itemView = new skin.support.widget.SkinCompatFrameLayout(context);
     // Bean values are halved before dp conversion. For example, 300 becomes 150dp.
     var width = DensityUtils.dpToPx(context,item.getPaddingBottom() * 0.5f);
     var height = DensityUtils.dpToPx(context,item.getSpacing() * 0.5f);

@@ -29,7 +29,7 @@ public class QuickSearchView extends ConstraintLayout implements SkinCompatSuppo
 		// skinHelper is created before initView, because initView calls the overridden
 		// setBackgroundResource, which forwards the resource to it.
 		this.skinHelper = new SkinCompatBackgroundHelper(this);
-		this.skinHelper.O000000o(set, defStyleAttr);
+		this.skinHelper.loadFromAttributes(set, defStyleAttr);
 		this.initView();
 	}
 
@@ -48,9 +48,9 @@ public class QuickSearchView extends ConstraintLayout implements SkinCompatSuppo
 	}
 
 	@Override
-	public void O00oOoOo() {
+	public void applySkin() {
 		if (this.skinHelper != null)
-			this.skinHelper.O000000o();
+			this.skinHelper.applySkin();
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class QuickSearchView extends ConstraintLayout implements SkinCompatSuppo
 		// A call that arrives before the constructor assigns skinHelper, such as one from the
 		// superclass constructor, finds it null and is skipped.
 		if (this.skinHelper != null)
-			this.skinHelper.O000000o(resId);
+			this.skinHelper.onSetBackgroundResource(resId);
 	}
 
 	public void setText(int resId)

@@ -21,7 +21,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
-import com.belbevio.muse.desktop.SkinLoader;
+import skin.support.SkinCompatManager;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.feature.template.bean.SkinConfig;
 import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
@@ -342,7 +342,7 @@ public class SkinManager {
             FeatureFlags.setTrialMode(skinPackage.isTabsTradition);
             SkinPackage finalSkinPackage = skinPackage;
             // The same priority value is passed here as in switchSkinPackage.
-            SkinLoader.getInstance().load(skinPackage.getSkinPath(), new SkinLoader.SkinLoadCallback() {
+            SkinCompatManager.getInstance().load(skinPackage.getSkinPath(), new SkinCompatManager.SkinLoadCallback() {
                 @Override
                 public void onStart() {
                     Logger2.info("loadSkin onStart");
@@ -585,7 +585,7 @@ public class SkinManager {
                             // reloaded from the new directory before the skin finishes loading.
                             skinRepository.setSelectedPackage(skinPackage);
                             getHomeTabs(true);
-                            SkinLoader.getInstance().load(skinPackage.getSkinPath(), new SkinLoader.SkinLoadCallback() {
+                            SkinCompatManager.getInstance().load(skinPackage.getSkinPath(), new SkinCompatManager.SkinLoadCallback() {
                                 @Override
                                 public void onStart() {
                                     Logger2.info("loadSkin onStart");

@@ -2,12 +2,12 @@ package com.belbevio.muse.desktop.feature.template;
 
 import android.content.Context;
 
-import com.belbevio.muse.desktop.TemplateResolverBase;
+import skin.support.load.SkinSDCardLoader;
 
 /**
  * 资源解析器默认实现
  */
-public class TemplateResolver extends TemplateResolverBase {
+public class TemplateResolver extends SkinSDCardLoader {
     @Override
     public int getOrder() {
         // Second-highest possible order value; only Integer.MAX_VALUE is larger than this default

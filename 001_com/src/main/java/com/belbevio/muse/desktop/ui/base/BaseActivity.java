@@ -39,7 +39,7 @@ public class BaseActivity extends SupportActivity implements FragmentDispatcherH
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return SkinAppCompatDelegateImpl.O00000Oo(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
