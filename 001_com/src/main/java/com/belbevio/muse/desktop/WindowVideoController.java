@@ -199,8 +199,8 @@ public class WindowVideoController implements AutoFullscreenTimer.AutoFullscreen
         removePrivateFlag();
 
         // Full screen uses the screen size at origin 0,0, not the configured main area.
-        layoutParams.width= ScreenUtils.getScreenWidth(context);
-        layoutParams.height = ScreenUtils.getScreenHeight(context);
+        layoutParams.width= ScreenUtil.getScreenWidth(context);
+        layoutParams.height = ScreenUtil.getScreenHeight(context);
         layoutParams.x = 0;
         layoutParams.y = 0;
 
