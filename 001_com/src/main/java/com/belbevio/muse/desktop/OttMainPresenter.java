@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import dagger.Lazy;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -173,7 +174,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             // for uiHandler, and msg.what picks the branch in UiMessageHandler: 1 is db sync, 4 is
             // db upgrade, 2 is disk search, 5 is udisk progress. uiHandler is null until
             // attachActivity, so that must run before any of these events arrive.
-            Logger2.d("dbSync dbSyncUpdate: %s", new JsonParser().toJson(request));
+            Logger2.d("dbSync dbSyncUpdate: %s", new com.google.gson.Gson().toJson(request));
             Message msg = new Message();
             msg.what = 1;
             msg.obj = request;
@@ -254,7 +255,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void checkAgreement(boolean dbReady) {
         // 管控关闭：不加载/不弹出用户协议
-        if (!AppConfig2.config.ui.agreement) {
+        if (!FeatureFlags.songConfig.ui.agreement) {
             return;
         }
         if(!agreementLoading) {
@@ -268,10 +269,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     systemAgreement = "";
                 }
                 String finalSystemAgreement = systemAgreement;
-                Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadUserAgreement(finalSystemAgreement, emitter))
-                    .O00000Oo(Schedulers.O00000Oo())
-                    .O000000o(AndroidSchedulers.O000000o())
-                    .O00000Oo(new Observer2() {
+                Observable.create((ObservableOnSubscribe<Object>) emitter -> loadUserAgreement(finalSystemAgreement, emitter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         // Builds the dialog on first load. It touches views, so it must run on the
                         // UI thread.
                         public void handleText(String text) {
@@ -282,7 +283,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                         userAgreementDialog.dismiss();
                                         // Agreeing stores the current agreement version in the
                                         // data store.
-                                        dbController.O00000Oo().setAgreedVersion(AppConfig2.agreementVersion);
+                                        dbController.get().setAgreedVersion(AppConfig2.agreementVersion);
                                     }
 
                                     @Override
@@ -361,14 +362,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (AppConfig.getLanguageMode() == 2) {
             content = LocaleUtil.convertText(content);
         }
-        emitter.O000000o(content);
-        emitter.O000000o();
+        emitter.onNext(content);
+        emitter.onComplete();
     }
 
     @Override
     public void checkPassword(Boolean pay, PasswordDialog.SuccessCallback successCallback) {
-        if (!AppConfig2.config.auth.supportSettingsPwd || (!pay && !dbController.O00000Oo().isSettingsPwdEnabled())
-            || (pay && !dbController.O00000Oo().isPayPwdEnabled())) {
+        if (!FeatureFlags.songConfig.auth.supportSettingsPwd || (!pay && !dbController.get().isSettingsPwdEnabled())
+            || (pay && !dbController.get().isPayPwdEnabled())) {
             successCallback.onSuccess();
         } else {
             // The dialog is built once and reused. Each call replaces its confirm listener, so
@@ -400,22 +401,22 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // connected. Otherwise pay-sing mode uses its own volume path, and all other
                     // cases use local playback volume.
                     if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
-                    } else if (AppConfig2.config.paySing) {
-                        audioController.O00000Oo().paySingVolumeUp();
+                        micController.get().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
+                    } else if (FeatureFlags.songConfig.paySing) {
+                        audioController.get().paySingVolumeUp();
                     } else {
-                        audioController.O00000Oo().volumeUp();
+                        audioController.get().volumeUp();
                     }
                 }
 
                 @Override
                 public void onVolumeDown() {
                     if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
-                    } else if (AppConfig2.config.paySing) {
-                        audioController.O00000Oo().paySingVolumeDown();
+                        micController.get().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
+                    } else if (FeatureFlags.songConfig.paySing) {
+                        audioController.get().paySingVolumeDown();
                     } else {
-                        audioController.O00000Oo().volumeDown();
+                        audioController.get().volumeDown();
                     }
                 }
 
@@ -423,39 +424,39 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 public void onToneUp() {
                     // Tone is changed locally and a matching command is also sent to the device.
                     // The same pairing is used for up, down and reset.
-                    audioController.O00000Oo().toneUp();
-                    micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_TONE.toString());
+                    audioController.get().toneUp();
+                    micController.get().sendDeviceCmd(SocketCommand.INCR_TONE.toString());
                 }
 
                 @Override
                 public void onSilenceToggle() {
                     if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.SWITCH_SILENCE_STATUS.toString());
+                        micController.get().sendDeviceCmd(SocketCommand.SWITCH_SILENCE_STATUS.toString());
                     } else {
-                        audioController.O00000Oo().toggleMute();
+                        audioController.get().toggleMute();
                     }
                 }
 
                 @Override
                 public void onToneDown() {
-                    audioController.O00000Oo().toneDown();
-                    micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_TONE.toString());
+                    audioController.get().toneDown();
+                    micController.get().sendDeviceCmd(SocketCommand.DECR_TONE.toString());
                 }
 
                 @Override
                 public void onToneReset() {
-                    audioController.O00000Oo().toneReset();
-                    micController.O00000Oo().sendDeviceCmd(SocketCommand.STD_TONE.toString());
+                    audioController.get().toneReset();
+                    micController.get().sendDeviceCmd(SocketCommand.STD_TONE.toString());
                 }
 
                 @Override
                 public void onPitchMale() {
-                    audioController.O00000Oo().pitchMale();
+                    audioController.get().pitchMale();
                 }
 
                 @Override
                 public void onPitchFemale() {
-                    audioController.O00000Oo().pitchFemale();
+                    audioController.get().pitchFemale();
                 }
 
                 @Override
@@ -464,28 +465,28 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // or not it is connected; music volume checks the connection. The effect board
                     // gets both the device command and the voice controller update.
                     if (AppConfig2.isSocketDevice()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
+                        micController.get().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
                     } else if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
-                        voiceController.O00000Oo().onMicUp();
+                        micController.get().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
+                        voiceController.get().onMicUp();
                     } else if (AppConfig.micEffectEnabled) {
-                        micMixController.O00000Oo().micVolumeUp();
+                        micMixController.get().micVolumeUp();
                     } else {
-                        audioController.O00000Oo().micUp(false);
+                        audioController.get().micUp(false);
                     }
                 }
 
                 @Override
                 public void onMicDown() {
                     if (AppConfig2.isSocketDevice()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
+                        micController.get().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
                     } else if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
-                        voiceController.O00000Oo().onMicDown();
+                        micController.get().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
+                        voiceController.get().onMicDown();
                     } else if (AppConfig.micEffectEnabled) {
-                        micMixController.O00000Oo().micVolumeDown();
+                        micMixController.get().micVolumeDown();
                     } else {
-                        audioController.O00000Oo().micDown(false);
+                        audioController.get().micDown(false);
                     }
                 }
 
@@ -494,10 +495,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // Mixed volume has no plain local fallback. Without an effect board or mic
                     // effect it does nothing.
                     if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_MIXED_VOLUME.toString());
-                        voiceController.O00000Oo().onMixedDown();
+                        micController.get().sendDeviceCmd(SocketCommand.DECR_MIXED_VOLUME.toString());
+                        voiceController.get().onMixedDown();
                     } else if (AppConfig.micEffectEnabled) {
-                        micMixController.O00000Oo().micMixDown();
+                        micMixController.get().micMixDown();
                     }
                 }
 
@@ -506,32 +507,32 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // Effect-board music volume acts only on effect boards. On other devices it
                     // has no effect.
                     if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
-                        voiceController.O00000Oo().onMusicDown();
+                        micController.get().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
+                        voiceController.get().onMusicDown();
                     }
                 }
 
                 @Override
                 public void onMixedUp() {
                     if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_MIXED_VOLUME.toString());
-                        voiceController.O00000Oo().onMixedUp();
+                        micController.get().sendDeviceCmd(SocketCommand.INCR_MIXED_VOLUME.toString());
+                        voiceController.get().onMixedUp();
                     } else if (AppConfig.micEffectEnabled) {
-                        micMixController.O00000Oo().micMixUp();
+                        micMixController.get().micMixUp();
                     }
                 }
 
                 @Override
                 public void onEftMusicUp() {
                     if (AppConfig2.isEffectBoard()) {
-                        micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
-                        voiceController.O00000Oo().onMusicUp();
+                        micController.get().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
+                        voiceController.get().onMusicUp();
                     }
                 }
 
                 @Override
                 public void onAdvanceSetting() {
-                    advancedController.O00000Oo().setEnabled(true);
+                    advancedController.get().setEnabled(true);
                 }
             });
         }
@@ -558,23 +559,23 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void setEqPreset(String type) {
         // Selecting the preset that is already current skips the slow device write. It only
         // re-applies the preset to playback.
-        if (eqController.O00000Oo().getCurrentType().equals(type)) {
-            audioController.O00000Oo().applyEq(type, AudioEqController.getTypeName(activity, type));
+        if (eqController.get().getCurrentType().equals(type)) {
+            audioController.get().applyEq(type, AudioEqController.getTypeName(activity, type));
             return;
         }
 
         // The loading dialog is dismissed in both the success and the fail path of the callback
         // below.
         showLoadingText(R.string.setting_eq_set_start);
-        eqController.O00000Oo().setAudioEqByType(type, new AudioEqController.EqTypeCallback() {
+        eqController.get().setAudioEqByType(type, new AudioEqController.EqTypeCallback() {
             @Override
             public void onSuccess(String type) {
-                AudioEqController controller = eqController.O00000Oo();
+                AudioEqController controller = eqController.get();
                 // Persists the preset's band list under its type so the saved EQ setting matches
                 // the preset.
                 List<Integer> list = AudioEqController.getPresetBands(type);
                 AudioEQSetting eqSetting = new AudioEQSetting(type, list);
-                dbController.O00000Oo().setAudioEQSetting(eqSetting);
+                dbController.get().setAudioEQSetting(eqSetting);
                 // UI updates go through runOnUiThread so they run on the main thread whichever
                 // thread reports the result.
                 activity.runOnUiThread(() -> onSuccessUi(type));
@@ -587,8 +588,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             private void onSuccessUi(String type) {
                 dismissLoading();
-                AudioController m = audioController.O00000Oo();
-                AudioEqController c = eqController.O00000Oo();
+                AudioController m = audioController.get();
+                AudioEqController c = eqController.get();
                 m.applyEq(type, AudioEqController.getTypeName(activity, type));
                 if (fullToneDialog != null) {
                     fullToneDialog.setSelectedEqType(type);
@@ -639,17 +640,17 @@ public class OttMainPresenter implements MainCtrlPresenter {
             mainLayout.setAtmosphereVisible(playerHelper.getAtmosphereScene() != 0);
         }
         if (AppConfig.supportAtmosphere && AppConfig2.isMainScreen()) {
-            mainLayout.setScoreVisible(AppConfig2.Score.isEnabled());
+            mainLayout.setScoreVisible(FeatureFlags.ScoreFlags.isScoreFeatureReady());
         }
 
         // Attaches this presenter to the audio controller before its vocal and score state is read
         // to sync the layout.
-        audioController.O00000Oo().attachView(this);
+        audioController.get().attachView(this);
 
-        if (audioController.O00000Oo().isVocalOn()) {
+        if (audioController.get().isVocalOn()) {
             mainLayout.showVocalOn();
         }
-        if (audioController.O00000Oo().isScoreOn()) {
+        if (audioController.get().isScoreOn()) {
             mainLayout.showScoreOn();
         }
         mainLayout.setSoundProgress(playerHelper.getSoundProgress());
@@ -667,22 +668,22 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onSwitchSongClick() {
-                audioController.O00000Oo().switchSong();
+                audioController.get().switchSong();
             }
 
             @Override
             public void onReplayClick() {
-                audioController.O00000Oo().replay();
+                audioController.get().replay();
             }
 
             @Override
             public void onPlayPauseClick() {
-                audioController.O00000Oo().togglePlay();
+                audioController.get().togglePlay();
             }
 
             @Override
             public void onMusicOriginClick() {
-                audioController.O00000Oo().switchOriginal();
+                audioController.get().switchOriginal();
             }
 
             @Override
@@ -692,27 +693,27 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onVolumeMinusClick() {
-                audioController.O00000Oo().volumeDown();
+                audioController.get().volumeDown();
             }
 
             @Override
             public void onSoundMuteClick() {
-                audioController.O00000Oo().toggleMute();
+                audioController.get().toggleMute();
             }
 
             @Override
             public void onVolumePlusClick() {
-                audioController.O00000Oo().volumeUp();
+                audioController.get().volumeUp();
             }
 
             @Override
             public void onToneUpClick() {
-                audioController.O00000Oo().toneUp();
+                audioController.get().toneUp();
             }
 
             @Override
             public void onToneDownClick() {
-                audioController.O00000Oo().toneDown();
+                audioController.get().toneDown();
             }
 
             @Override
@@ -724,30 +725,30 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     ensureFullToneDialog();
                 } else {
                     fullToneDialog.setToneValue(playerHelper.getToneKey());
-                    fullToneDialog.setToneValue(effectController.O00000Oo().getToneLevel());
-                    fullToneDialog.setSelectedEqType(eqController.O00000Oo().getCurrentType());
+                    fullToneDialog.setToneValue(effectController.get().getToneLevel());
+                    fullToneDialog.setSelectedEqType(eqController.get().getCurrentType());
                 }
 
                 // The sing-guide switch is synced only when the sing-guide feature is configured.
-                if (AppConfig2.config.song.singGuide) {
-                    fullToneDialog.setSingGuide(singGuideController.O00000Oo().isGuideOn());
+                if (FeatureFlags.songConfig.song.singGuide) {
+                    fullToneDialog.setSingGuide(singGuideController.get().isGuideOn());
                 }
                 fullToneDialog.open();
             }
 
             @Override
             public void onPitchMaleClick() {
-                audioController.O00000Oo().pitchMale();
+                audioController.get().pitchMale();
             }
 
             @Override
             public void onToneResetClick() {
-                audioController.O00000Oo().toneReset();
+                audioController.get().toneReset();
             }
 
             @Override
             public void onPitchFemaleClick() {
-                audioController.O00000Oo().pitchFemale();
+                audioController.get().pitchFemale();
             }
 
             @Override
@@ -826,7 +827,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         deviceInfoDialog.setInfo(sn, mac, activateCode);
         // The video side is told a dialog is up before it opens. Dismissing the dialog hides the
         // lyric tools again.
-        videoController.O00000Oo().onDialogShown();
+        videoController.get().onDialogShown();
         deviceInfoDialog.open();
     }
 
@@ -837,7 +838,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             @Override
             public void onExit() {
                 if (showExitButton) {
-                    systemController.O00000Oo().reboot();
+                    systemController.get().reboot();
                 } else {
                     exitAppSoft();
                 }
@@ -853,7 +854,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // A saved message is persisted as a ForceExitMsg. The network button appears only when the
         // message is not saved and no exit button is shown.
         if (save) {
-            dbController.O00000Oo().saveForceExitMsg(new ForceExitMsg(content, qrContent));
+            dbController.get().saveForceExitMsg(new ForceExitMsg(content, qrContent));
         } else if (!showExitButton) {
             forceExitDialog.showNetworkButton();
         }
@@ -862,7 +863,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
         forceExitDialog.show();
 
-        if(!AppConfig2.config.isDesktop) {
+        if(!FeatureFlags.songConfig.isDesktop) {
             // for standalone counting down to exit application
             new CountDownTimer(10000, 1000) {
                 @Override
@@ -879,7 +880,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void exitAppSoft() {
-        ExitHelper.exit(activity, false);
+        ProcessExitReceiver.exitApp(activity, false);
     }
 
     /**
@@ -888,7 +889,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
      */
     private void restartPlayerService() {
         Pkg pkg = PackageResolver.getPkg(2);
-        systemController.O00000Oo().execCommand("am force-stop " + pkg.getPkg());
+        systemController.get().execCommand("am force-stop " + pkg.getPkg());
         ComponentName cn = new ComponentName(pkg.getPkg(), pkg.getService());
         Intent intent = new Intent();
         intent.setComponent(cn);
@@ -897,15 +898,15 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void exitAppAndKill() {
-        ExitHelper.exit(activity, true);
+        ProcessExitReceiver.exitApp(activity, true);
     }
 
     private void scheduleExitAfterDelay() {
         // Waits 3 seconds, then exits with kill. An error in the delay also exits, so the process
         // ends either way.
-        Observable.O00000Oo(3, TimeUnit.SECONDS)
-            .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+        Observable.timer(3, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Observer() {
                 public void handleTick(Long aLong) {
                     exitAppAndKill();
                 }
@@ -951,7 +952,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void showKeyboardDialog(int dbVersion, int appVersion) {
         // Pay-sing builds never show the db version dialog.
-        if (AppConfig2.config.paySing) {
+        if (FeatureFlags.songConfig.paySing) {
             return;
         }
 
@@ -979,7 +980,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void setDiskSearching(boolean enabled) {
-        dbController.O00000Oo().setDiskSearching(enabled);
+        dbController.get().setDiskSearching(enabled);
     }
 
     @Override
@@ -1015,7 +1016,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // countdown.
         cancelTimer();
         actionToast.showHighlight(info);
-        videoController.O00000Oo().showHighlight(info);
+        videoController.get().showHighlight(info);
     }
 
     @Override
@@ -1028,14 +1029,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
         ensureActionToast();
         cancelTimer();
         actionToast.showVoiceText(text);
-        videoController.O00000Oo().showVoiceText(text);
+        videoController.get().showVoiceText(text);
     }
 
     @Override
     public void onPlayStateChanged(Media song, boolean play, boolean mute) {
         // With full tone control the dialog is built even when closed, so its keys follow play
         // state before it is first opened.
-        if (AppConfig2.config.player.fullToneCtrl) {
+        if (FeatureFlags.songConfig.player.fullToneCtrl) {
             if (fullToneDialog == null) {
                 ensureFullToneDialog();
             }
@@ -1075,45 +1076,45 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // pending timer. Zero or less dismisses it at once.
         if (duration > 0) {
             cancelTimer();
-            timerDisposable = Observable.O00000Oo(duration, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onTimerTick, this::onTimerError);
+            timerDisposable = Observable.timer(duration, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick, this::onTimerError);
         } else {
             orderSongOverlay.dismiss();
-            videoController.O00000Oo().hideOrderOverlay();
+            videoController.get().hideOrderOverlay();
         }
     }
 
     private void onTimerTick(Long time) {
         orderSongOverlay.dismiss();
-        videoController.O00000Oo().hideOrderOverlay();
+        videoController.get().hideOrderOverlay();
     }
 
     private void onTimerError(Throwable error) {
         orderSongOverlay.dismiss();
-        videoController.O00000Oo().hideOrderOverlay();
+        videoController.get().hideOrderOverlay();
     }
 
     @Override
     public void showNotice(String notice) {
         ensureSongOverlay();
         orderSongOverlay.showNotice(notice);
-        videoController.O00000Oo().showNotice(notice);
+        videoController.get().showNotice(notice);
     }
 
     @Override
     public void showOverlayMessage(String text) {
         ensureSongOverlay();
         orderSongOverlay.showText(text);
-        videoController.O00000Oo().showOverlayText(text);
+        videoController.get().showOverlayText(text);
     }
 
     @Override
     public void showOrderSongs(List<Song> songs, int index, int total, boolean top) {
         ensureSongOverlay();
         orderSongOverlay.showSongs(songs, index, total, top);
-        videoController.O00000Oo().showOrderSongs(songs, index, total, top);
+        videoController.get().showOrderSongs(songs, index, total, top);
     }
 
     /**
@@ -1133,9 +1134,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // Activated licenses show VIP status; others show license status. The text is bound only
         // to dialogs already built.
         if (license.isActivated()) {
-            content = licenseController.O00000Oo().getVipStatus();
+            content = licenseController.get().getVipStatus();
         } else {
-            content = licenseController.O00000Oo().getLicenseStatus();
+            content = licenseController.get().getLicenseStatus();
         }
 
         if (rechargeDialog != null) {
@@ -1193,7 +1194,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // Lists the currently mounted devices. silenceMode is passed on as force mode, and
         // confirmLocalFiles later passes that value to the scan.
         storageSearchDialog.setForceMode(silenceMode);
-        storageSearchDialog.setDevices(storageController.O00000Oo().getMountedDevices());
+        storageSearchDialog.setDevices(storageController.get().getMountedDevices());
         storageSearchDialog.show();
     }
 
@@ -1227,7 +1228,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             ensureAiLightDialog();
         }
         aiLightDialog.update(playerHelper.getAiLightMode(), playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
-        aiLightDialog.setCurrentLightId(atmosphereController.O00000Oo().getCurrentLightId());
+        aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
         aiLightDialog.open();
     }
 
@@ -1260,7 +1261,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         ensureScorePanel();
         // Preselects the stored level. Picking a level persists it and applies it to audio through
         // applyScoreLevel.
-        scorePanel.setSelectedLevel(dbController.O00000Oo().getScoreLevel());
+        scorePanel.setSelectedLevel(dbController.get().getScoreLevel());
         scorePanel.show();
     }
 
@@ -1268,10 +1269,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showChannelDialog() {
         if(channelDialog == null) {
             // Built once. Dismissal hides the lyric tools that onDialogShown prepared for.
-            channelDialog = new TouchCorrectDialog(activity, systemController.O00000Oo());
+            channelDialog = new TouchCorrectDialog(activity, systemController.get());
             channelDialog.setDismissListener(dialog -> onLyricToolsDismissB((DialogInterface) dialog));
         }
-        videoController.O00000Oo().onDialogShown();
+        videoController.get().onDialogShown();
         channelDialog.open();
     }
 
@@ -1284,9 +1285,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // logged and leave the old data in place.
         broadcastHelper.setOnBroadcastClick(broadcast -> onBroadcastClick(broadcast));
         playerHelper.getVideoBroadcasts()
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 public void handleBroadcasts(VideoBroadcastResponse response) {
                     broadcastHelper.setData(response.list, playerHelper.getPlayingBroadcastId());
                 }
@@ -1313,7 +1314,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     private void onBroadcastClick(VideoBroadcast broadcast) {
         // Clicks are ignored while the play state controller is busy.
-        if (playStateController.O00000Oo().isBusy()) {
+        if (playStateController.get().isBusy()) {
             return;
         }
         // A click on the playing broadcast stops it; any other broadcast starts and is marked as
@@ -1329,7 +1330,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void showAiGuideRotation() {
         if (systemRotationHelper == null) {
-            systemRotationHelper = new ThunderDisplay(systemController.O00000Oo());
+            systemRotationHelper = new ThunderDisplay(systemController.get());
         }
         if (rotationDialog == null) {
             rotationDialog = new ConfirmDialog.Builder(activity)
@@ -1339,7 +1340,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 .build();
         }
         // The stored rotation is read now and captured for the async callback.
-        ScreenRotation rotation = dbController.O00000Oo().getScreenRotation();
+        ScreenRotation rotation = dbController.get().getScreenRotation();
         systemRotationHelper.getRotation(new ThunderDisplay.RotationCallback() {
             @Override
             public void onRotation(String screenOri) {
@@ -1376,7 +1377,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                         if(AppConfig2.needRestartPlayer()) {
                            restartPlayerService();
                         }
-                        ExitHelper.exit(activity, true);
+                        ProcessExitReceiver.exitApp(activity, true);
                     }
 
                     @Override
@@ -1435,10 +1436,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // On non-touch TVs the click goes through the ClickEvent stream; elsewhere ViewAnimations
         // handles it. Both end in the same dismissal.
         if (AppConfig2.isTvMode() && !AppConfig2.isTouchScreen()) {
-            ClickEvent.O000000o(view)
-                .O00000oO(500, TimeUnit.MILLISECONDS)
-                .O00000Oo(new Observer2() {
-                    public void handleClick(ClickSignal event) {
+            DisplayViewUtils.clicks(view)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Observer() {
+                    public void handleClick(ClickEvent event) {
                         if (currentFragment != null) {
                             currentFragment.dismissDialog();
                         }
@@ -1454,7 +1455,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                     @Override
                     public void onNext(Object o) {
-                        handleClick((ClickSignal) o);
+                        handleClick((ClickEvent) o);
                     }
 
                     @Override
@@ -1480,10 +1481,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void animateToTarget(View fragment, AnimateEndListener listener) {
         // The capture runs on the presenter's single-thread executor.
-        Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
-            .O00000Oo(Schedulers.O000000o(executor))
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
+            .subscribeOn(Schedulers.from(executor))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 public void handleBitmap(Bitmap bitmap) {
                     Rect startBounds = new Rect();
                     fragment.getGlobalVisibleRect(startBounds);
@@ -1569,7 +1570,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         Bitmap bitmap = Bitmap.createBitmap(fragment.getDrawingCache());
         fragment.setDrawingCacheEnabled(false);
 
-        emitter.O000000o(bitmap);
+        emitter.onNext(bitmap);
     }
 
     @Override
@@ -1723,7 +1724,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         uiHandler = new UiMessageHandler(this);
         // The status bar height is used only for the fly-to-order animation offset, and is 0 when
         // the status bar option is off.
-        statusBarHeight = AppConfig2.config.ui.statusBar ? ScreenUtils2.getStatusBarHeight(activity) : 0;
+        statusBarHeight = FeatureFlags.songConfig.ui.statusBar ? ScreenUtils2.getStatusBarHeight(activity) : 0;
         // Single thread, so view snapshots run one at a time.
         executor = Executors.newSingleThreadExecutor();
     }
@@ -1785,7 +1786,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                     @Override
                     public void onNegative(Dialog dialog) {
-                        licenseController.O00000Oo().activateByHand();
+                        licenseController.get().activateByHand();
                     }
                 })
                 .build();
@@ -1798,19 +1799,19 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void onLicenseDialogShow(DialogInterface dialog) {
-        licenseController.O00000Oo().onActivateDialogShown();
+        licenseController.get().onActivateDialogShown();
     }
 
     @Override
     public void showAiDialog() {
         // The video side is told before the dialog opens and again after it opens.
-        videoController.O00000Oo().onDialogShown();
+        videoController.get().onDialogShown();
         if (aiDialog == null) {
             aiDialog = new AiGuideDialog(activity);
             aiDialog.setDismissListener(dialog -> onLyricToolsDismissA(dialog));
         }
         aiDialog.open();
-        videoController.O00000Oo().onAiDialogShown();
+        videoController.get().onAiDialogShown();
     }
 
     @Override
@@ -1839,20 +1840,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showLoadingMessage(String text) {
         ensureActionToast();
         actionToast.showText(text);
-        videoController.O00000Oo().showActionText(text);
+        videoController.get().showActionText(text);
     }
 
     @Override
     public void showLicenseActivate() {
         ensureFullscreenDelayDialog();
-        fullscreenDelayDialog.setSelectedValue(dbController.O00000Oo().getFullscreenDelay());
+        fullscreenDelayDialog.setSelectedValue(dbController.get().getFullscreenDelay());
         fullscreenDelayDialog.show();
     }
 
     @Override
     public void showNetworkDialog() {
         // Pay-sing builds never show the network hint.
-        if (AppConfig2.config.paySing) {
+        if (FeatureFlags.songConfig.paySing) {
             return;
         }
 
@@ -1863,7 +1864,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 .setCancelable(true);
             // The positive text depends on whether the network status button is configured.
             // Confirming opens network settings only in that case.
-            int third = AppConfig2.config.ui.showNetStatusButton
+            int third = FeatureFlags.songConfig.ui.showNetStatusButton
                 ? R.string.network_go_connect : R.string.confirm;
             networkDialog = builder.setPositiveText(third)
                 .setBackEnabled(true)
@@ -1914,13 +1915,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
             duration = 10;
         }
         if (duration > 0) {
-            timerDisposable = Observable.O00000Oo(duration, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onVideoTimerTick, this::onVideoTimerError);
+            timerDisposable = Observable.timer(duration, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onVideoTimerTick, this::onVideoTimerError);
         } else {
             actionToast.dismiss();
-            videoController.O00000Oo().hideActionToast();
+            videoController.get().hideActionToast();
         }
     }
 
@@ -1954,13 +1955,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 .setActionListener(new ConfirmDialog.ActionListener() {
                     @Override
                     public void onPositive(Dialog dialog) {
-                        ExitHelper.exit(activity, false);
+                        ProcessExitReceiver.exitApp(activity, false);
                     }
 
                     @Override
                     public void onNegative(Dialog dialog) {
                         settingsNavigator.openNetworkSetting(activity);
-                        ExitHelper.exit(activity, false);
+                        ProcessExitReceiver.exitApp(activity, false);
                     }
                 })
                 .build();
@@ -1972,10 +1973,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showRechargeAgreement() {
         // The text is loaded only once. Later calls reuse the built dialog.
         if (rechargeAgreementDialog == null) {
-            Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadVipAgreement(emitter))
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer2() {
+            Observable.create((ObservableOnSubscribe<Object>) emitter -> loadVipAgreement(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleText(String text) {
                         rechargeAgreementDialog = new DetailDialog(activity, R.string.recharge_license_agreement, text, new DetailDialog.DetailCallback() {
                             @Override
@@ -2022,8 +2023,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (AppConfig.getLanguageMode() == 2) {
             content = LocaleUtil.convertText(content);
         }
-        emitter.O000000o(content);
-        emitter.O000000o();
+        emitter.onNext(content);
+        emitter.onComplete();
     }
 
     /***************************************************dialog******************************************************/
@@ -2048,12 +2049,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void onLyricToolsDismissA(DialogInterface dialogInterface) {
-        videoController.O00000Oo().hideLyricTools();
+        videoController.get().hideLyricTools();
     }
 
     private void ensureSongMenu(BaseFragment fragment, OpData opData) {
         if (songMenu == null) {
-            this.songMenu = new SongActionDialog(activity, songController.O00000Oo());
+            this.songMenu = new SongActionDialog(activity, songController.get());
         }
         songMenu.setListener(new SongActionDialog.SongActionListener() {
             @Override
@@ -2073,15 +2074,15 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 songMenu.close();
                 // The menu closes before the request runs.
                 playerHelper.toggleFavorite(song)
-                        .O00000Oo(Schedulers.O00000Oo())
-                        .O00000o(it -> {
+                        .subscribeOn(Schedulers.io())
+                        .map(it -> {
                             // The change event is posted for every response, before isOK is
                             // checked.
                             EventBus.getDefault().post(new FavoriteChangedEvent(-1, song));
                             return it;
                         })
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new Observer2() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             public void handleResponse(BaseResponse response) {
                                 if (response.isOK()) {
                                     // The toast wording follows fav_at after the toggle: positive
@@ -2121,7 +2122,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                         ToastUtils.showLong(activity, R.string.song_file_not_exist_hint);
                         return;
                     }
-                    licenseController.O00000Oo().checkSongPermission(activity, song, true, opData, new LicenseInfoView.LicenseActionListener() {
+                    licenseController.get().checkSongPermission(activity, song, true, opData, new LicenseInfoView.LicenseActionListener() {
                         @Override
                         public void onCancel() {
                         }
@@ -2166,10 +2167,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
             playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen(), new AiLightDialog.Listener() {
                 @Override
                 public void onModeChanged(String mode) {
-                    audioController.O00000Oo().setLightMode(mode, false);
+                    audioController.get().setLightMode(mode, false);
                     aiLightDialog.updateSwitches(playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(),
                         playerHelper.isCloseScreen());
-                    aiLightDialog.setCurrentLightId(atmosphereController.O00000Oo().getCurrentLightId());
+                    aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
                 }
 
                 @Override
@@ -2182,14 +2183,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     } else {
                         AiLightEngine.getInstance().stop();
                     }
-                    audioController.O00000Oo().setAiLight(enabled);
+                    audioController.get().setAiLight(enabled);
                 }
 
                 @Override
                 public void onAutoLightChanged(boolean enabled) {
                     Logger2.i("AiLight user setAutoLight enable: %s", enabled);
                     playerHelper.setAiLightEnabled(enabled);
-                    audioController.O00000Oo().setAiLight(enabled);
+                    audioController.get().setAiLight(enabled);
                 }
 
                 @Override
@@ -2218,8 +2219,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
      * The delay is persisted and pushed to the video controller in one step.
      */
     private void applyFullscreenDelay(int third) {
-        dbController.O00000Oo().setFullscreenDelay(third);
-        videoController.O00000Oo().setFullscreenDelay(third);
+        dbController.get().setFullscreenDelay(third);
+        videoController.get().setFullscreenDelay(third);
     }
 
     private void ensureScorePanel() {
@@ -2230,8 +2231,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void applyScoreLevel(int level) {
-        dbController.O00000Oo().setScoreLevel(level);
-        audioController.O00000Oo().setScoreLevel(level);
+        dbController.get().setScoreLevel(level);
+        audioController.get().setScoreLevel(level);
     }
 
     private void ensureFullToneDialog() {
@@ -2241,19 +2242,19 @@ public class OttMainPresenter implements MainCtrlPresenter {
             @Override
             public void onKeyChanged(int value, boolean up) {
                 if (up) {
-                    audioController.O00000Oo().toneUp();
-                    micController.O00000Oo().sendDeviceCmd(SocketCommand.INCR_TONE.toString());
+                    audioController.get().toneUp();
+                    micController.get().sendDeviceCmd(SocketCommand.INCR_TONE.toString());
                 } else {
-                    audioController.O00000Oo().toneDown();
-                    micController.O00000Oo().sendDeviceCmd(SocketCommand.DECR_TONE.toString());
+                    audioController.get().toneDown();
+                    micController.get().sendDeviceCmd(SocketCommand.DECR_TONE.toString());
                 }
             }
 
             @Override
             public void onEffectChanged(String effect) {
-                audioController.O00000Oo().setSoundEffect(effect);
-                micController.O00000Oo().sendEqCmd(effect, (int) effectController.O00000Oo().getMusicVolume(),
-                    effectController.O00000Oo().getToneLevel());
+                audioController.get().setSoundEffect(effect);
+                micController.get().sendEqCmd(effect, (int) effectController.get().getMusicVolume(),
+                    effectController.get().getToneLevel());
             }
 
             @Override
@@ -2261,20 +2262,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 if (enabled) {
                     // Enabling both turns the guide on and starts it. Disabling turns it off and
                     // stops it.
-                    singGuideController.O00000Oo().enableGuide();
-                    singGuideController.O00000Oo().startGuide();
+                    singGuideController.get().enableGuide();
+                    singGuideController.get().startGuide();
                 } else {
-                    singGuideController.O00000Oo().disableGuide();
-                    singGuideController.O00000Oo().stopGuide();
+                    singGuideController.get().disableGuide();
+                    singGuideController.get().stopGuide();
                 }
             }
 
             @Override
             public void onMicVolumeChanged(int volume, boolean up) {
                 if (up) {
-                    audioController.O00000Oo().micUp(false);
+                    audioController.get().micUp(false);
                 } else {
-                    audioController.O00000Oo().micDown(false);
+                    audioController.get().micDown(false);
                 }
             }
 
@@ -2286,15 +2287,15 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
         // The tone value is set from the effect controller's tone level right after the dialog is
         // built with the view model's tone key.
-        fullToneDialog.setToneValue(effectController.O00000Oo().getToneLevel());
-        fullToneDialog.setSelectedEqType(eqController.O00000Oo().getCurrentType());
+        fullToneDialog.setToneValue(effectController.get().getToneLevel());
+        fullToneDialog.setSelectedEqType(eqController.get().getCurrentType());
     }
 
     private void pauseDownloads() {
         // Paired with resumeDownloads, which the handler calls when the db upgrade or sync ends.
-        downloadController.O00000Oo().pauseAll()
-            .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+        downloadController.get().pauseAll()
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Observer() {
                 public void handleResponse(BaseResponse response) {
                 }
 
@@ -2321,9 +2322,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void resumeDownloads() {
-        downloadController.O00000Oo().resumeAll()
-            .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+        downloadController.get().resumeAll()
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Observer() {
                 public void handleResponse(BaseResponse response) {
 
                 }
@@ -2353,16 +2354,16 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void resumePlayback() {
         // Paired with stopPlayback, which runs when a scan or db upgrade starts. The handler
         // resumes playback when that task ends.
-        audioController.O00000Oo().resumeAfterUpdate();
+        audioController.get().resumeAfterUpdate();
     }
 
     private void stopPlayback() {
-        audioController.O00000Oo().stopForUpdate();
+        audioController.get().stopForUpdate();
     }
 
     private void showScoreModeDialog() {
         // The stored mode is preselected when the dialog opens.
-        int mode = dbController.O00000Oo().getScoreMode();
+        int mode = dbController.get().getScoreMode();
         if (scoreModeDialog == null) {
             scoreModeDialog = new ScoreModeDialog(activity);
         }
@@ -2372,23 +2373,23 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void applyScoreMode(int mode) {
         // A locked score setting rejects any change, and nothing is persisted.
         if (playerHelper.isScoreLocked()) {
-            audioController.O00000Oo().showScoreModeDenied();
+            audioController.get().showScoreModeDenied();
             return;
         }
         // Persisted before it is applied. Mode 0 is score on without realtime, 1 is score on with
         // realtime, 2 is score off with the score view hidden. Any other value is stored but
         // changes nothing else.
-        dbController.O00000Oo().setScoreMode(mode);
+        dbController.get().setScoreMode(mode);
         if (mode == 0) {
             playerHelper.setScoreEnabled(true);
-            ScoreState.realtime = false;
+            ScoreSwitches.enabled = false;
         } else if (mode == 1) {
             playerHelper.setScoreEnabled(true);
-            ScoreState.realtime = true;
+            ScoreSwitches.enabled = true;
         } else if (mode == 2) {
             playerHelper.setScoreEnabled(false);
-            ScoreState.realtime = false;
-            videoController.O00000Oo().hideScore(true);
+            ScoreSwitches.enabled = false;
+            videoController.get().hideScore(true);
         }
         ToastUtils.showLong(activity, R.string.setting_score_mode_change_success);
         scoreModeDialog.close();
@@ -2430,7 +2431,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             OttMainPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 AppCompatActivity activity = presenter.activity;
-                ErrorMessageProvider errorMessages = presenter.errorProvider.O00000Oo();
+                ErrorMessageProvider errorMessages = presenter.errorProvider.get();
                 switch (msg.what) {
                     case 1:
                         DbSyncUpdateRequest dbSyncUpdateRequest = (DbSyncUpdateRequest) msg.obj;
@@ -2528,20 +2529,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     private void onVideoTimerError(Throwable error) {
         actionToast.dismiss();
-        videoController.O00000Oo().hideActionToast();
+        videoController.get().hideActionToast();
     }
 
     private void onVideoTimerTick(Long time) {
         actionToast.dismiss();
-        videoController.O00000Oo().hideActionToast();
+        videoController.get().hideActionToast();
     }
 
     private void startLocalScan(boolean fullScan, List<String> devices) {
         // fullScan is passed through as the scan's force mode.
         playerHelper.scanLocalFiles(fullScan, devices)
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     if (response.isOK()) {
                         // Playback stops only once the scan has been accepted. The handler's
@@ -2594,7 +2595,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         showLoadingText(R.string.setting_auth_storage_loading);
         // Opens permissions on the chosen storage path. Results are moved to the UI thread with
         // runOnUiThread.
-        systemController.O00000Oo().chmod(devicePath, "777", new CommandCallback() {
+        systemController.get().chmod(devicePath, "777", new CommandCallback() {
             private void onFailUi(String path, FullScreenDialog authDialog) {
                 dismissLoading();
                 String message = String.format(activity.getString(R.string.setting_auth_storage_fail), path);
@@ -2635,9 +2636,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // The loading dialog is dismissed on both response and error.
         showLoadingText(R.string.song_deleting);
         playerHelper.deleteSong(song)
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     dismissLoading();
                     if (response.isOK()) {
@@ -2650,7 +2651,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     } else {
                         // The failure message combines the song name with the server's error text.
                         showMessage(R.string.song_delete_fail, song.getMediaName(),
-                            errorProvider.O00000Oo().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+                            errorProvider.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
                     }
                 }
 
@@ -2695,9 +2696,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void checkDbUpgrade() {
-        playerHelper.upgradeDb().O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+        playerHelper.upgradeDb().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     if (response.isOK()) {
                         // Once the upgrade is accepted, playback stops and downloads pause until
@@ -2706,7 +2707,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                         stopPlayback();
                         pauseDownloads();
                     } else {
-                        showMessage(R.string.setting_upgrade_db_fail, errorProvider.O00000Oo().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+                        showMessage(R.string.setting_upgrade_db_fail, errorProvider.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
                     }
                 }
 
@@ -2743,17 +2744,17 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void onLyricToolsDismissB(DialogInterface dialog) {
-        videoController.O00000Oo().hideLyricTools();
+        videoController.get().hideLyricTools();
     }
 
     private void onDeviceInfoDismiss(DialogInterface dialog) {
-        videoController.O00000Oo().hideLyricTools();
+        videoController.get().hideLyricTools();
     }
 
     private void onNetStatusDialogConfirm(Dialog dialog) {
         // Network settings open only when the status button is configured; otherwise confirming
         // does nothing here.
-        if (AppConfig2.config.ui.showNetStatusButton) {
+        if (FeatureFlags.songConfig.ui.showNetStatusButton) {
             settingsNavigator.openNetworkSetting(activity);
         }
     }

@@ -61,7 +61,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void bindActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttLicenseInfoFragment.show(activity.O0000Oo0());
+        OttLicenseInfoFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -69,15 +69,15 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
         // A null or empty keyword opens the unfiltered view; otherwise the keyword is passed
         // through.
         if(TextUtils.isEmpty(keyword)){
-            OttUserMvFragment.show(activity.O0000Oo0());
+            OttUserMvFragment.show(activity.getSupportFragmentManager());
         }else{
-            OttUserMvFragment.showWithKeyword(activity.O0000Oo0(), keyword);
+            OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), keyword);
         }
     }
 
     @Override
     public void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> songs) {
-        OttSongListRecommendFragment.show(activity.O0000Oo0(), songs);
+        OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), songs);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     @Override
     public void runAndSetPage(BaseFragment page, Runnable runnable, String title) {
         // Nothing happens when this lookup is null, and the runnable then never runs.
-        if(page.O0000o() != null) {
-            List<Fragment> fragments = page.O0000o().O00000oo();
+        if(page.getFragmentManager() != null) {
+            List<Fragment> fragments = page.getFragmentManager().getFragments();
             // The runnable is handed on only when at least two fragments exist; with zero or one
             // it is dropped. The entry at index 1 is cast without a check, so the cast throws if
             // it is not a BaseFragment.
@@ -173,7 +173,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onActivityStart(androidx.appcompat.app.AppCompatActivity activity) {
-        OttRechargeSuccessFragment.show(activity.O0000Oo0());
+        OttRechargeSuccessFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -188,7 +188,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void refreshActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttNetworkTestFragment.show(activity.O0000Oo0());
+        OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void finishActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        NoNetworkDialogFragment.show(activity.O0000Oo0());
+        NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
 
     }
 
@@ -214,7 +214,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttUdiskAddSongFragment.show(activity.O0000Oo0());
+        OttUdiskAddSongFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttSettingPubPlayFragment.show(activity.O0000Oo0());
+        OttSettingPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -235,7 +235,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
     @Override
     public void pauseActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttAddPubPlayFragment.show(activity.O0000Oo0());
+        OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -245,7 +245,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        TvDisplayModeFragment.show(activity.O0000Oo0());
+        TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -263,7 +263,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        AudioConfigFragment.show(activity.O0000Oo0());
+        AudioConfigFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override

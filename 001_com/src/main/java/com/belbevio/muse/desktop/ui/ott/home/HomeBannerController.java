@@ -360,7 +360,7 @@ public class HomeBannerController {
     private void postModuleAction(ModuleAction moduleAction) {
         if (null != moduleAction) {
             //通知首页切换
-            EventBus.getDefault().O00000o0(new ModuleActionState(moduleAction, true));
+            EventBus.getDefault().post(new ModuleActionState(moduleAction, true));
         }
     }
 

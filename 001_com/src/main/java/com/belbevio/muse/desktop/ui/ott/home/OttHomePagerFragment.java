@@ -185,10 +185,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             if (isPlayerShowing()) {
                 KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
                 // 延时后再请求焦点
-                Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                        .O00000Oo(Schedulers.O000000o())
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new Observer() {
+                Observable.timer(100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             public void onDelayEnd(Long tick) {
                                 // focusView exists only if a player was showing when initData ran,
                                 // so it can be null here.
@@ -223,10 +223,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             }
         } else {
             KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
-            Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                    .O00000Oo(Schedulers.O000000o())
-                    .O000000o(AndroidSchedulers.O000000o())
-                    .O00000Oo(new Observer() {
+            Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void onDelayEnd(Long tick) {
                             if (ctrlLayout != null) {
                                 ctrlLayout.requestFocus();
@@ -376,7 +376,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (isPlayerShowing()) {
             addFocusView();
         }
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             addLogoView();
         }
         addCtrlLayout();
@@ -385,32 +385,32 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         addAiHelpButton();
 
         // 语言按钮
-        if (FeatureFlags.config.language.homepageButton) {
+        if (FeatureFlags.songConfig.language.homepageButton) {
             addLanguageButton();
         }
 
         // 氛围按钮
         int ctrlConfigListSize = orderListManager.getCtrlConfigSize();
 
-        if (FeatureFlags.config.ui.lightCtrl) {
+        if (FeatureFlags.songConfig.ui.lightCtrl) {
             addAtmosphereButton(ctrlConfigListSize);
         }
 
         if (AppConfig.showRotationButton) {
             // The rotation button follows the atmosphere button when light control is on,
             // otherwise the language button. That view must already have been added.
-            addRotationButton((FeatureFlags.config.ui.lightCtrl ? atmosphereButton : languageButton).getId());
+            addRotationButton((FeatureFlags.songConfig.ui.lightCtrl ? atmosphereButton : languageButton).getId());
         }
 
         // 测试模式提示
-        if (FeatureFlags.config.ui.testMode) {
+        if (FeatureFlags.songConfig.ui.testMode) {
             addTestModeHint();
         }
 
         // 退出按钮
         addExitButton();
         // 设置按钮
-        if (FeatureFlags.config.ui.homepageSetting) {
+        if (FeatureFlags.songConfig.ui.homepageSetting) {
             addSettingsButton();
         }
 
@@ -620,7 +620,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * reported in both cases.
      */
     private void onExitClicked(View view) {
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             dialogManager.verifyPassword(true, () -> showPowerOffDialog());
         } else if (getActivity() != null) {
             ((MainActivity) getActivity()).onBackRequested();
@@ -672,11 +672,11 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     private void loadLogo(String url) {
         if (!TextUtils.isEmpty(url)) {
             RequestOptions requestOptions = new RequestOptions()
-                    .O00000Oo(new ObjectKey(System.currentTimeMillis()));
+                    .signature(new ObjectKey(System.currentTimeMillis()));
 
             SingerAvatarManager.getInstance()
-                    .newRequest().O00000Oo(new File(url))
-                    .O00000Oo(requestOptions).O000000o(logoImageView);
+                    .newRequest().load(new File(url))
+                    .apply(requestOptions).into(logoImageView);
             videoStore.getScreen().setLogoPath(url);
         } else {
             logoImageView.setImageResource(R.drawable.ic_logo_white);
@@ -994,7 +994,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         // D-pad right from the rightmost button stays on it.
         exitButton.setNextFocusRightId(exitButton.getId());
         exitButton.setImage(R.drawable.ott_ic_exit);
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             // Desktop平台显示关机
             exitButton.setText(R.string.setting_power_off);
             exitButton.setImage(R.drawable.ic_menu_shutdown);
@@ -1013,7 +1013,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         rootLayout.addView(exitButton, lp);
 
         // Hidden as GONE, not removed, so constraints to its id still resolve.
-        if (!FeatureFlags.config.ui.homepageExit) {
+        if (!FeatureFlags.songConfig.ui.homepageExit) {
             exitButton.setVisibility(View.GONE);
         }
     }
@@ -1171,10 +1171,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 if (store != null && store.showDoubleScreenSetting()) {
                     doubleScreenRepository.setDoubleScreenEnabled(!doubleScreenRepository.isDoubleScreenEnabled());
                     ToastUtils.showLong(application, R.string.setting_double_screen_disable_tip);
-                    Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                            .O00000Oo(Schedulers.O000000o())
-                            .O000000o(AndroidSchedulers.O000000o())
-                            .O000000o(tick -> {
+                    Observable.timer(3L, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tick -> {
                                 restartAfterScreenChange(tick);
                             }, throwable -> {
                                 logScreenRestartError(throwable);
@@ -1210,7 +1210,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onWakeUpAi() {
-                if (FeatureFlags.config.ai.miAi) {
+                if (FeatureFlags.songConfig.ai.miAi) {
                     MiAiManager.getInstance().wakeUp(WakeUpSource.KEYEVENT);
                 }
             }
@@ -1289,7 +1289,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (contentLayout != null) {
             loadPlaylists(false, contentLayout);
         }
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             loadLogo(homeViewModel.getStringSetting());
         }
     }
@@ -1492,7 +1492,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloudMediaEvent ev1) {
-        if (!FeatureFlags.config.player.playWhileDownload && playerController.getCurrentMedia().isInCloud()) {
+        if (!FeatureFlags.songConfig.player.playWhileDownload && playerController.getCurrentMedia().isInCloud()) {
             playerController.nextSong();
         }
     }
@@ -1503,7 +1503,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     @Override
     public boolean onBackPressed() {
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             super.onBackPressed();
             return true;
         }
@@ -1524,10 +1524,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         // 切换语言后重启应用
         ToastUtils.showLong(getContext(), R.string.setting_language_restart);
         languageManager.selectLanguage(language);
-        Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(tick -> {
+        Observable.timer(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     restartApp(tick);
                 }, throwable -> {
                     logRestartTimerError(throwable);

@@ -76,10 +76,10 @@ public class OttPlayListFragment extends PlayListFragment {
   @Override
   public void initData() {
     super.initData();
-    // O000O00o() can return null here, hence the check. The app background is used only when
+    // getView() can return null here, hence the check. The app background is used only when
     // displayFlagA is on and trial mode is off; otherwise the background is transparent.
-    if (O000O00o() != null) {
-      O000O00o().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
+    if (getView() != null) {
+      getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
               R.drawable.bg_app : R.color.color_transparent);
     }
     host.onPageInit();
@@ -174,7 +174,7 @@ public class OttPlayListFragment extends PlayListFragment {
   public static OttPlayListFragment newInstance() {
     OttPlayListFragment fragment = new OttPlayListFragment();
     Bundle args = new Bundle();
-    fragment.O0000O0o(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -182,7 +182,7 @@ public class OttPlayListFragment extends PlayListFragment {
     OttPlayListFragment fragment = new OttPlayListFragment();
     Bundle args = new Bundle();
     args.putBoolean("playlist_drama", true);
-    fragment.O0000O0o(args);
+    fragment.setArguments(args);
     fragment.setTitleResId(R.string.page_song_drama);
     return fragment;
   }
@@ -204,8 +204,8 @@ public class OttPlayListFragment extends PlayListFragment {
     // Grid columns and snap size come from FeatureFlags.ListSizes, but the page indicator below
     // pages by the view model's column and row counts. The two must agree, or pages and indicator
     // drift apart.
-    GridLayoutManager layoutManager = new GridLayoutManager(O0000o00(), FeatureFlags.ListSizes.ListSizesWide.secondary, GridLayoutManager.VERTICAL, false);
-    layoutManager.O00000Oo(true);
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.ListSizesWide.secondary, GridLayoutManager.VERTICAL, false);
+    layoutManager.setRecycleChildrenOnDetach(true);
     recyclerView.setLayoutManager(layoutManager);
     GridSnapHelper snapHelper = new GridSnapHelper();
     snapHelper.setRowCount(FeatureFlags.ListSizes.ListSizesWide.primary).setColumnCount(FeatureFlags.ListSizes.ListSizesWide.secondary);
@@ -215,7 +215,7 @@ public class OttPlayListFragment extends PlayListFragment {
     adapter = new PlaylistAdapter(context, getListItemLayoutId(), itemWidth, itemHeight, this::onPlaylistClick);
     recyclerView.swapAdapter(adapter, false);
     RecyclerViewPreloader pl = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), adapter, new FixedPreloadSizeProvider<>(itemWidth, itemHeight), FeatureFlags.ListSizes.ListSizesWide.total);
-    recyclerView.O000000o(pl);
+    recyclerView.addOnScrollListener(pl);
     viewModel.getState().observe(this, state -> this.onStateChanged(state));
     viewModel.getPlaylistIds().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
     observeFragmentState();
@@ -289,7 +289,7 @@ public class OttPlayListFragment extends PlayListFragment {
       return;
     }
     KeyCtrlManager.keyHandler(21);
-    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O00000Oo(new Observer() {
+    Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
       public void onTick(Long aLong) {
         recyclerView.requestFocus();
       }

@@ -71,7 +71,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         Bundle args = new Bundle();
 
         OttQuickSearchFragment fragment = new OttQuickSearchFragment();
-        fragment.O0000O0o(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -268,8 +268,8 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         // Focus moves after a 100 ms timer, not at once. singerRecycler must already be assigned
         // by initSingerList when it fires, or requestFocus throws NullPointerException.
         Observable.timer(100, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.O000000o())
-                .observeOn(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -327,7 +327,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         singerRecycler.setRecycledViewPool(presenter.getRecycledViewPool());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         singerRecycler.setLayoutManager(layoutManager);
 
         int pageSize = getSingerPageSize();
@@ -336,7 +336,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
         FixedPreloadSizeProvider pageInfo = new FixedPreloadSizeProvider<>(pageSize, pageSize);
         RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.Sizes.ListSizesLarge.total);
-        singerRecycler.O000000o(loader);
+        singerRecycler.addOnScrollListener(loader);
 
         searchPresenter.getSingerActions().observe(this, this::dispatchSingerListAction);
         observeSingerEvents();
@@ -365,14 +365,14 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         songRecycler.setItemAnimator(null);
         songRecycler.setRecycledViewPool(presenter.getRecycledViewPool());
 
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.Sizes.ListSizesTiny.secondary, RecyclerView.VERTICAL, false);
-        layoutManager.O00000Oo(true);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.ListSizesTiny.secondary, RecyclerView.VERTICAL, false);
+        layoutManager.setRecycleChildrenOnDetach(true);
         songRecycler.setLayoutManager(layoutManager);
 
         songList = new SongListAdapter(application, getSongItemLayout(), SingerAvatarManager.getInstance(), new SongListAdapter.ItemListener() {
             @Override
             public void onSongItemClick(int index, Song song, View itemView) {
-                EventBus.O000000o().O00000o0(new ListItemContext(4, index, song, itemView, OttQuickSearchFragment.this, buildOpData(song)));
+                EventBus.getDefault().post(new ListItemContext(4, index, song, itemView, OttQuickSearchFragment.this, buildOpData(song)));
             }
 
             @Override
@@ -418,12 +418,12 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
             }
 
             private void postSongEvent(Song song) {
-                EventBus.O000000o().O00000o0(new MediaItem.Builder().setSong(song).build());
+                EventBus.getDefault().post(new MediaItem.Builder().setSong(song).build());
             }
 
             private void postAddSongEvent(Song song) {
                 // This differs from postSongEvent only by setSecondFlag(true).
-                EventBus.O000000o().O00000o0(new MediaItem.Builder().setSong(song).setSecondFlag(true).build());
+                EventBus.getDefault().post(new MediaItem.Builder().setSong(song).setSecondFlag(true).build());
             }
         });
         songRecycler.setAdapter(songList);

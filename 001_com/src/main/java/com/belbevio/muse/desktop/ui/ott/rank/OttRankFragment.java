@@ -126,7 +126,7 @@ public class OttRankFragment extends RankFragment {
         rankList.setLayoutParams(rankParams);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), rankPresenter.getColumnCount(), RecyclerView.VERTICAL, false);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         rankList.setLayoutManager(layoutManager);
 
         // Tapping a playlist goes to onPlaylistClick.
@@ -157,13 +157,13 @@ public class OttRankFragment extends RankFragment {
         recyclerView.setRecycledViewPool(presenter.getRecycledViewPool());
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
 
         songList = new SongListAdapter(application, getSongItemLayout(), SingerAvatarManager.getInstance(), new SongListAdapter.ItemListener() {
             @Override
             public void onSongItemClick(int position, Song song, View sourceView) {
-                org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new ListItemContext(4, position, song, sourceView, OttRankFragment.this, createOpData(song)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ListItemContext(4, position, song, sourceView, OttRankFragment.this, createOpData(song)));
             }
 
             @Override
@@ -189,7 +189,7 @@ public class OttRankFragment extends RankFragment {
                     }
 
                     private void postCloudMediaItem(Song song) {
-                        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new MediaItem.Builder()
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaItem.Builder()
                                 .setSong(song)
                                 .setFromCloud(true)
                                 .build());
@@ -200,7 +200,7 @@ public class OttRankFragment extends RankFragment {
             }
 
             private void postMediaItem(Song song) {
-                org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new MediaItem.Builder()
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MediaItem.Builder()
                         .setSong(song)
                         .build());
             }
@@ -331,10 +331,10 @@ public class OttRankFragment extends RankFragment {
             return;
         }
         KeyCtrlManager.simulateKey(KeyEvent.KEYCODE_DPAD_LEFT);
-        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

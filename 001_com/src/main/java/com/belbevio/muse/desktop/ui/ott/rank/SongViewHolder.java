@@ -46,7 +46,7 @@ public class SongViewHolder extends com.belbevio.muse.desktop.common.view.recycl
 
     private void onMoreClick(View targetView, View v) {
         if (listener != null && song != null) {
-            listener.onSongItemClick(O00000o(), song, targetView);
+            listener.onSongItemClick(getAdapterPosition(), song, targetView);
         }
     }
 

@@ -182,7 +182,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
     if (!activated) return;
     Logger2.debug("serial number activate succeed");
     ToastUtils.showShort(getContext(), R.string.activate_serial_no_tip_success);
-    org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new ActivateSuccessEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivateSuccessEvent());
     dismissDialog();
   }
 }

@@ -394,14 +394,14 @@ public class OttSettingsFragment extends SettingFragment {
                 // Mode 0 is sent. The toast shows success or the message mapped from the error
                 // code; stream errors are ignored.
                 viewModel.setRemoteControlMode(0)
-                        .O00000Oo(Schedulers.O00000Oo())
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new Observer() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             public void onRoomOpen(BaseResponse response) {
                                 if (response.isOK()) {
                                     ToastUtils.showLong(context, R.string.setting_room_open_success);
                                 } else {
-                                    ToastUtils.showLong(context, errorMessages.O00000Oo().getMessage(response.getErrcode()));
+                                    ToastUtils.showLong(context, errorMessages.get().getMessage(response.getErrcode()));
                                 }
                             }
 
@@ -533,10 +533,10 @@ public class OttSettingsFragment extends SettingFragment {
             private void onLanguageSelected(LanguageItem language) {
                 ToastUtils.showLong(getContext(), R.string.setting_language_restart);
                 languageManager.selectLanguage(language);
-                Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                        .O00000Oo(Schedulers.O000000o())
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O000000o(this::onRestartTick, this::onRestartTimerError);
+                Observable.timer(3L, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onRestartTick, this::onRestartTimerError);
             }
 
             private void onRestartTick(Long tick) {
@@ -680,10 +680,10 @@ public class OttSettingsFragment extends SettingFragment {
             return;
         }
         KeyCtrlManager.sendKeyEvent(21);
-        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onFocusTick(Long tick) {
                         settingList.requestFocus();
                     }
@@ -764,9 +764,9 @@ public class OttSettingsFragment extends SettingFragment {
         // The switch is checked when the U-disk is not disabled, and the add-song item follows the
         // same state. A failed response leaves both unchanged.
         viewModel.fetchUDiskDisableConfig()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onUDiskConfig(UDiskDisableConfigGetResponse response) {
                         if (response.isOK()) {
                             uDiskDisabled = response.isDisable();
@@ -1108,9 +1108,9 @@ public class OttSettingsFragment extends SettingFragment {
     private void confirmUDiskConfigChange(boolean disable) {
         pageHelper.showLoading(R.string.setting_udisk_config_loading);
         viewModel.updateDisplayMode(disable ? 1 : 0)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("onConfirmUDiskConfigChange errcode: %s", response.getErrcode());
                     }
@@ -1237,7 +1237,7 @@ public class OttSettingsFragment extends SettingFragment {
                             audioEqSetting.setBoostByIndex(index, newBoost);
                             viewModel.saveAudioEq(audioEqSetting);
 
-                            Logger2.d("AudioEQ custom change success: %s", new Gson().O000000o(audioEqSetting));
+                            Logger2.d("AudioEQ custom change success: %s", new Gson().toJson(audioEqSetting));
                             postAction(() -> onIndexSuccess(audioEqSetting));
                         }
 
@@ -1348,10 +1348,10 @@ public class OttSettingsFragment extends SettingFragment {
             return;
         }
 
-        Observable.O000000o(false)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(this::checkXlConnected)
-                .O00000Oo(new Observer() {
+        Observable.just(false)
+                .subscribeOn(Schedulers.io())
+                .map(this::checkXlConnected)
+                .subscribe(new Observer() {
                     public void onRebindResult(Boolean isConnected) {
                         Logger2.d("OttSetting AiLight rebind finish");
                     }
@@ -1397,10 +1397,10 @@ public class OttSettingsFragment extends SettingFragment {
         // Any earlier timer is cancelled first, so repeated opens never leave two refresh timers
         // running.
         cancelTimer();
-        timerDisposable = Observable.O000000o(5L, 8L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onTick, Logger2::d);
+        timerDisposable = Observable.interval(5L, 8L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTick, Logger2::d);
     }
 
     private void updateAutoRemoveItem(Boolean value) {
@@ -1420,8 +1420,8 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void loadSongRemoveConfig() {
         addSubscription(viewModel.fetchConfigSongRemove()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(OttSettingsFragment::logSongRemoveConfig, OttSettingsFragment::onSongRemoveConfigError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment::logSongRemoveConfig, OttSettingsFragment::onSongRemoveConfigError));
     }
 
     private static void logSongRemoveConfig(ConfigSongRemoveResponse response) {
@@ -1434,8 +1434,8 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void loadDiskPaths() {
         addSubscription(viewModel.fetchDiskPaths()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(OttSettingsFragment::logDiskPaths, OttSettingsFragment::onDiskPathError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment::logDiskPaths, OttSettingsFragment::onDiskPathError));
     }
 
     private static void logDiskPaths(DiskPathResponse response) {
@@ -1451,9 +1451,9 @@ public class OttSettingsFragment extends SettingFragment {
 
         // The two requests below are independent, and either may finish first.
         viewModel.fetchDbVersion()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onDbVersion(GetDbVersionResponse response) {
                         if (response.isOK()) {
                             lastSyncDate = response.getLastSyncDate();
@@ -1481,9 +1481,9 @@ public class OttSettingsFragment extends SettingFragment {
                 });
 
         viewModel.fetchSongCounts()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onSyncCount(Pair<Integer, Integer> pair) {
                         // Only the second value of the pair is used, as the database version.
                         dbVersion = pair.second;
@@ -1514,8 +1514,8 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void loadDbSyncInfo() {
         addSubscription(viewModel.fetchDbSyncInfo()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(OttSettingsFragment::logDbSyncInfo, OttSettingsFragment::onDbSyncInfoError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment::logDbSyncInfo, OttSettingsFragment::onDbSyncInfoError));
     }
 
     private static void logDbSyncInfo(DbSyncInfoResponse response) {
@@ -1531,9 +1531,9 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void requestUDiskConfigChange(boolean resetting) {
         addSubscription(viewModel.submitMixSettings()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(response -> handleSongRemoveResult(resetting, (BaseResponse) response), this::showSongRemoveError));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> handleSongRemoveResult(resetting, (BaseResponse) response), this::showSongRemoveError));
     }
 
     /**
@@ -1546,7 +1546,7 @@ public class OttSettingsFragment extends SettingFragment {
                 showConfirmDialog(R.string.setting_song_remove_update_success);
             }
         } else {
-            showConfirmDialog(R.string.setting_song_remove_update_fail, errorMessages.O00000Oo().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+            showConfirmDialog(R.string.setting_song_remove_update_fail, errorMessages.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
         }
     }
 

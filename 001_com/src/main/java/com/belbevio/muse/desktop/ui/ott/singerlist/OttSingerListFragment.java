@@ -211,7 +211,7 @@ public class OttSingerListFragment extends SingerListFragment {
         // Grid columns use the secondary size, and the snap helper's rows use the primary size.
         // Keep these in line with the indicator's page column and the loader's page size.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.DEFAULT.secondary, RecyclerView.VERTICAL, false);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
 
         GridSnapHelper snapHelper = new GridSnapHelper();
@@ -257,7 +257,7 @@ public class OttSingerListFragment extends SingerListFragment {
         // Focus is requested 100 ms later on the main thread. The error path requests it too, so
         // the list ends up focused either way.
         Observable.timer(100L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.O000000o())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 

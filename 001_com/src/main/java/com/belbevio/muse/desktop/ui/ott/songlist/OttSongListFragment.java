@@ -266,7 +266,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(application, 12.0F), false));
         }
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), presenter.getColumnCount(), RecyclerView.VERTICAL, false);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         int itemLayoutId = getItemLayoutId();
         adapter = new SongListAdapter(application, itemLayoutId, SingerAvatarManager.getInstance(), new SongListAdapter.ItemListener() {

@@ -54,7 +54,7 @@ public class SongCountItemViewHolder extends SongViewHolder {
 
     private void onMoreClick(View itemView, View v) {
         if (listener != null && song != null) {
-            listener.onSongItemClick(O00000o(), song, itemView);
+            listener.onSongItemClick(getAdapterPosition(), song, itemView);
         }
     }
 

@@ -55,7 +55,7 @@ public class SongItemViewHolder extends SongViewHolder {
 
     private void onMoreClick(View itemView, View v) {
         if (listener != null && song != null) {
-            listener.onSongItemClick(O00000o(), song, itemView);
+            listener.onSongItemClick(getAdapterPosition(), song, itemView);
         }
     }
 

@@ -107,7 +107,7 @@ public class OttSongListRecommendFragment extends BaseDialogFragment {
         confirmButton.setOnClickListener(this::onOutsideClick);
         RecyclerView recyclerView = findView(R.id.song_list);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
-        layoutManager.O00000Oo(true);
+        layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);

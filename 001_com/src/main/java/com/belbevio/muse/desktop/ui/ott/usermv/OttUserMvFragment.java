@@ -55,8 +55,8 @@ public class OttUserMvFragment extends BaseDialogFragment {
     private void loadQrcode(ObservableEmitter emitter) {
         String keyword = viewModel.getKeyword();
         Bitmap bitmap = BitmapLoader.decodeBitmap(TextUtils.isEmpty(keyword) ? viewModel.getDefaultKeyword() : viewModel.resolveKeyword(keyword), DensityUtils.dpToPx(getContext(), 400f), ContextCompat.getColor(getContext(), R.color.color_black));
-        emitter.O000000o(bitmap);
-        emitter.O000000o();
+        emitter.onNext(bitmap);
+        emitter.onComplete();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class OttUserMvFragment extends BaseDialogFragment {
     public void initData() {
         // The bitmap is built on the subscribeOn scheduler and delivered on the observeOn
         // scheduler. Errors are only logged, so the logo is shown only after a bitmap arrives.
-        Observable.create((ObservableOnSubscribe<Object>) this::loadQrcode).subscribeOn(Schedulers.O00000o0()).observeOn(AndroidSchedulers.O000000o()).subscribe(new Observer() {
+        Observable.create((ObservableOnSubscribe<Object>) this::loadQrcode).subscribeOn(Schedulers.trampoline()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -193,7 +193,7 @@ public class AiGuideDialog {
 
         List<AiGuideItem> guides = null;
         try {
-            guides = (List<AiGuideItem>) new Gson().O000000o(jsonContent, new TypeToken<List<AiGuideItem>>() {}.O00000Oo());
+            guides = (List<AiGuideItem>) new Gson().fromJson(jsonContent, new TypeToken<List<AiGuideItem>>() {}.getType());
         } catch (Exception e) {
             // ignore
         }

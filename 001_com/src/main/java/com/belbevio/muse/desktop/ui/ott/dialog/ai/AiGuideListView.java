@@ -56,7 +56,7 @@ public class AiGuideListView extends androidx.recyclerview.widget.RecyclerView {
     public void reset() {
         adapter.resetSelection();
         if (adapter.getItemCount() > 0) {
-            O000000o(0);
+            scrollToPosition(0);
         }
     }
 

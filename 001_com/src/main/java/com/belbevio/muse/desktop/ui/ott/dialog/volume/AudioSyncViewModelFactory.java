@@ -5,9 +5,9 @@ import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
- * Each O00000Oo call builds a new VolumeViewModel rather than reusing one.
+ * Each get call builds a new VolumeViewModel rather than reusing one.
  */
-public final class AudioSyncViewModelFactory implements bva {
+public final class AudioSyncViewModelFactory implements Factory {
 
     private final Provider<DesktopDataStore> provider;
 
@@ -18,7 +18,7 @@ public final class AudioSyncViewModelFactory implements bva {
     public static VolumeViewModel newInstance(Provider<DesktopDataStore> provider) {
         // The data store is taken from the provider at each call, not when the factory is
         // constructed.
-        return new VolumeViewModel(provider.O00000Oo());
+        return new VolumeViewModel(provider.get());
     }
 
     public static AudioSyncViewModelFactory create(Provider<DesktopDataStore> provider) {
@@ -30,7 +30,7 @@ public final class AudioSyncViewModelFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return provideViewModel();
     }
 

@@ -88,9 +88,9 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
         }
 
         viewModel.removeFromCloud()
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer<BaseResponse>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

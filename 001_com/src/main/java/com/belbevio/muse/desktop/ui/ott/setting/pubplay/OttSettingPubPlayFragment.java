@@ -89,9 +89,9 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
      */
     private void removeCustomPlay(CustomPubPlay song, Dialog dialog) {
         viewModel.addToCloud(song)
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer<BaseResponse>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<BaseResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
