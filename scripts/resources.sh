@@ -27,7 +27,7 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -name classes.jar -newer "$stamp" 
 fi
 
 # 2. R and the resource apk.
-res_args=(-S "$APP/res"); pkgs=com.player.sc
+res_args=(-S "$APP/res"); pkgs=com.player.sc:com.belbevio.muse.desktop:com.pelmezo.player
 for d in "$T"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); pkgs=$pkgs:$p; fi

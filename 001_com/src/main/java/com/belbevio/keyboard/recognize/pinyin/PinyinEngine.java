@@ -49,7 +49,7 @@ public class PinyinEngine {
      * client cannot abort the engine call.
      */
     private void notifyCandidates(List<String> candidates) {
-        Logger2.debug("PYHelper onCandidateChange: %s", new Gson().O000000o(candidates));
+        Logger2.debug("PYHelper onCandidateChange: %s", new Gson().toJson(candidates));
 
         PinyinRecogListener listener = listeners.get(currentKey);
 

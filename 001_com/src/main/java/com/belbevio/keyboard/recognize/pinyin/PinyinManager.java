@@ -92,9 +92,9 @@ public class PinyinManager {
         }
 
         retryTask = Observable.timer(20L, TimeUnit.SECONDS)
-            .runOn(Schedulers.O000000o())
-            .deliverOn(AndroidSchedulers.O000000o())
-            .listen(this::retryBind, Logger2::error);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::retryBind, Logger2::error);
     }
 
     public void connect() {

@@ -14,7 +14,7 @@ import com.belbevio.keyboard.ui.pinyin.PinyinKeyboard;
 import com.belbevio.keyboard.ui.system.BaseSystemKeyboard;
 import com.belbevio.keyboard.ui.tab.InputTypeListView;
 import com.belbevio.muse.desktop.CandidateChangeListener;
-import com.belbevio.muse.desktop.EditTextUtils;
+import com.belbevio.muse.desktop.CharClassifier;
 import com.belbevio.muse.desktop.IndexChangeListener;
 import com.belbevio.muse.desktop.R;
 
@@ -139,7 +139,7 @@ public class FullKeyboard extends RelativeLayout {
 
     private void notifyInputListener() {
         if (inputListener != null) {
-            inputListener.onChanged(inputType, EditTextUtils.getText(editText));
+            inputListener.onChanged(inputType, CharClassifier.getText(editText));
         }
     }
 

@@ -107,10 +107,10 @@ public class DrawingBoardView extends View implements DrawingBoard {
         // Disposing the earlier subscription first keeps at most one recognition pending. The 750
         // ms wait runs on the single-thread executor.
         disposeRecognition();
-        strokeDisposable = Observable.O000000o(750, TimeUnit.MILLISECONDS, Schedulers.from(executor))
-            .O00000o(l -> snapshotStrokes(l))
-            .O000000o(AndroidSchedulers.mainThread())
-            .O000000o(list -> onStrokesReady(list), Logger2::O00000Oo);
+        strokeDisposable = Observable.timer(750, TimeUnit.MILLISECONDS, Schedulers.from(executor))
+            .map(l -> snapshotStrokes(l))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(list -> onStrokesReady(list), Logger2::error);
     }
 
     private void disposeRecognition() {

@@ -24,9 +24,11 @@ import com.belbevio.keyboard.ui.candidate.CandidateListView;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.CandidateChangeListener;
 import com.belbevio.muse.desktop.CharClassifier;
+import com.belbevio.muse.desktop.PinyinRecogListener;
 import com.belbevio.muse.desktop.R;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -89,6 +91,35 @@ public class PinyinKeyboard extends RelativeLayout {
         PinyinKeyboard.this.onCandidateClick(index, name);
     };
 
+
+    /**
+     * The engine's answers for this session: the composing text, the candidates of the page and,
+     * through onError, the committed text, which joins the keyword.
+     */
+    private final PinyinRecogListener recogListener = new PinyinRecogListener.Stub() {
+        @Override
+        public void onIndexedResult(int id, String error) {
+            Logger2.log("pyKb onIndexedResult: %s, %s", id, error);
+        }
+
+        @Override
+        public void onResult(String input) {
+            composing = input;
+            refreshInput();
+        }
+
+        @Override
+        public void onResultList(List<String> content) {
+            candidateList.setCandidates(content);
+        }
+
+        @Override
+        public void onError(String value) {
+            composing = "";
+            setKeyword(keyword + value);
+            notifyInputChanged();
+        }
+    };
 
     private KeyboardView.OnKeyboardActionListener keyActionListener = new KeyboardView.OnKeyboardActionListener() {
         @Override
@@ -222,6 +253,7 @@ public class PinyinKeyboard extends RelativeLayout {
     private void initView() {
         // Every PinyinManager call from this instance is keyed by this random session id.
         this.sessionId = UUID.randomUUID().toString();
+        PinyinManager.getInstance(context).registerListener(sessionId, recogListener);
         this.keyboardContainer = LayoutInflater.from(this.context)
                 .inflate(R.layout.layout_pinyin_keyboard, null);
         this.keyboardContainer.setVisibility(VISIBLE);

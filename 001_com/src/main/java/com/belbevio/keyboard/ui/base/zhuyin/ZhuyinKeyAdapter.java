@@ -19,7 +19,7 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.GlobalFlags;
 import com.belbevio.muse.desktop.KeyDownListener;
 import com.belbevio.muse.desktop.KeyItemData;
-import com.belbevio.muse.desktop.KeyboardR;
+import com.belbevio.muse.desktop.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
     public ZhuyinKeyAdapter(Context context) {
         this.context = context;
 
-        textPaint.setColor(context.getResources().getColor(KeyboardR.color.color_white));
+        textPaint.setColor(context.getResources().getColor(R.color.color_white));
         textPaint.setTextSize(DensityUtils.spToPx(context, 14f));
         textPaint.setAntiAlias(true);
     }
@@ -139,7 +139,7 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
     }
 
     public KeyViewHolder createKeyViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(KeyboardR.layout.view_base_key_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_base_key_item, parent, false);
         view.setLayoutParams(createKeyLayoutParams());
         KeyViewHolder holder = new KeyViewHolder(view);
         view.setOnClickListener(v -> onKeyClick(holder, v));
@@ -155,10 +155,10 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
 
         public KeyViewHolder(View view) {
             super(view);
-            container = (ConstraintLayout) view.findViewById(KeyboardR.id.container);
-            labelView = (StaticLayoutView) view.findViewById(KeyboardR.id.text_label);
-            hintView = (AppCompatTextView) view.findViewById(KeyboardR.id.text_hint);
-            imageView = (ImageView) view.findViewById(KeyboardR.id.imageview);
+            container = (ConstraintLayout) view.findViewById(R.id.container);
+            labelView = (StaticLayoutView) view.findViewById(R.id.text_label);
+            hintView = (AppCompatTextView) view.findViewById(R.id.text_hint);
+            imageView = (ImageView) view.findViewById(R.id.imageview);
 
             // The container must be focusable for the first item's requestFocus to take effect.
             container.setFocusable(true);

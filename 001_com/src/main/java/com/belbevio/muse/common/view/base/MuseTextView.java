@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import com.belbevio.muse.desktop.AiResources;
+import com.belbevio.muse.desktop.R;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.LocaleUtil;
 
@@ -48,13 +48,13 @@ public class MuseTextView extends SkinCompatTextView {
     private void loadAttributes(AttributeSet attrs) {
         //自定义控件的属性均在自定义的styleable中。
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AiResources.styleable.MuseTextView);
-        keepAlpha = typedArray.getBoolean(AiResources.styleable.MuseTextView_keepAlpha, false);
-        supportDoubleLang = typedArray.getBoolean(AiResources.styleable.MuseTextView_supportDoubleLang, false);
-        doubleLangNewLine = typedArray.getBoolean(AiResources.styleable.MuseTextView_doubleLangNewLine, true);
-        textResId = typedArray.getResourceId(AiResources.styleable.MuseTextView_text, 0);
-        keepTextColor = typedArray.getBoolean(AiResources.styleable.MuseTextView_keepTextColor, false);
-        skinColorType = typedArray.getString(AiResources.styleable.MuseTextView_skinColorType);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MuseTextView);
+        keepAlpha = typedArray.getBoolean(R.styleable.MuseTextView_keepAlpha, false);
+        supportDoubleLang = typedArray.getBoolean(R.styleable.MuseTextView_supportDoubleLang, false);
+        doubleLangNewLine = typedArray.getBoolean(R.styleable.MuseTextView_doubleLangNewLine, true);
+        textResId = typedArray.getResourceId(R.styleable.MuseTextView_text, 0);
+        keepTextColor = typedArray.getBoolean(R.styleable.MuseTextView_keepTextColor, false);
+        skinColorType = typedArray.getString(R.styleable.MuseTextView_skinColorType);
         // A missing or empty attribute falls back to "color1", which also keeps the string switch
         // in applySkinColor from receiving null.
         skinColorType = TextUtils.isEmpty(skinColorType) ? "color1" : skinColorType;
