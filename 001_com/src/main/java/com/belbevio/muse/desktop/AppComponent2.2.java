@@ -140,7 +140,7 @@ public final class AppComponent2 implements AppComponent {
     private Provider<ServiceContext> serviceContextProvider;
     private Provider<PlayerManager2> playerManager2Provider;
     private Provider<HttpServerManager> httpServerManagerProvider;
-    private Provider<ZeroconfManager> zeroconfManagerProvider;
+    private Provider<LocalServerManager> zeroconfManagerProvider;
     private Provider<DbApi> dbApiProvider;
     private Provider<StorageDeviceManager> storageDeviceManagerProvider;
     private Provider<LicenseViewModel> licenseViewModelProvider;

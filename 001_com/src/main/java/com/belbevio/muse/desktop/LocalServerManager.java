@@ -35,9 +35,9 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
     private static final long pingInterval = AppConfig2.isLowEndDevice() ? 120000 : 60000;
     private BonjourDiscovery discovery = new BonjourDiscovery();
     private Context context;
-    ActivateHttpClient nasManager;
-    SongActionHandler serverStore;
-    CacheTask deviceIdProvider;
+    MuseHttpClient nasManager;
+    StorageDeviceManager serverStore;
+    DeviceIdManager deviceIdProvider;
     private ServerInfo currentServer;
     private List<ServiceFoundListener> serviceFoundListeners = new ArrayList<>();
     private Disposable discoveryIntervalDisposable;
@@ -58,7 +58,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
         EventBus.getDefault().register(this);
     }
 
-    private ApiCall requestPing(Long tick) {
+    private Observable<BaseResponse> requestPing(Long tick) {
         return nasManager.checkHealth();
     }
 

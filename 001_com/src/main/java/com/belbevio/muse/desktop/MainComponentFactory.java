@@ -52,7 +52,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
 
   private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
-  private final Provider<ZeroconfManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> zeroconfManagerProvider;
 
   private final Provider<ContentPreloader> contentPreloaderProvider;
 
@@ -110,7 +110,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -205,7 +205,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -249,7 +249,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,

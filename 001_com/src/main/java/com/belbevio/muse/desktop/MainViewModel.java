@@ -133,7 +133,7 @@ public class MainViewModel extends ManagedViewModel {
 
     Lazy<AgeTestManager> broadcastHolder;
 
-    ZeroconfManager eventManager;
+    LocalServerManager eventManager;
 
     VideoBroadcastManager adManager;
 

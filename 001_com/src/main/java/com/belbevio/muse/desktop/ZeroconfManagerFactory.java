@@ -6,18 +6,18 @@ import android.app.Application;
 
 public final class ZeroconfManagerFactory implements Factory {
     private final Provider<Application> applicationProvider;
-    private final Provider<ActivateHttpClient> nasManagerProvider;
-    private final Provider<SongActionHandler> serverStoreProvider;
-    private final Provider<CacheTask> deviceIdProvider;
+    private final Provider<MuseHttpClient> nasManagerProvider;
+    private final Provider<StorageDeviceManager> serverStoreProvider;
+    private final Provider<DeviceIdManager> deviceIdProvider;
 
-    public ZeroconfManagerFactory(Provider<Application> applicationProvider, Provider<ActivateHttpClient> nasManagerProvider, Provider<SongActionHandler> serverStoreProvider, Provider<CacheTask> deviceIdProvider) {
+    public ZeroconfManagerFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> nasManagerProvider, Provider<StorageDeviceManager> serverStoreProvider, Provider<DeviceIdManager> deviceIdProvider) {
         this.applicationProvider = applicationProvider;
         this.nasManagerProvider = nasManagerProvider;
         this.serverStoreProvider = serverStoreProvider;
         this.deviceIdProvider = deviceIdProvider;
     }
 
-    public static LocalServerManager newInstance(Provider<Application> applicationProvider, Provider<ActivateHttpClient> nasManagerProvider, Provider<SongActionHandler> serverStoreProvider, Provider<CacheTask> deviceIdProvider) {
+    public static LocalServerManager newInstance(Provider<Application> applicationProvider, Provider<MuseHttpClient> nasManagerProvider, Provider<StorageDeviceManager> serverStoreProvider, Provider<DeviceIdManager> deviceIdProvider) {
         LocalServerManager instance = new LocalServerManager(applicationProvider.get());
         ZeroconfInjector.injectNasManager(instance, nasManagerProvider.get());
         ZeroconfInjector.injectServerStore(instance, serverStoreProvider.get());
@@ -25,7 +25,7 @@ public final class ZeroconfManagerFactory implements Factory {
         return instance;
     }
     
-    public static ZeroconfManagerFactory create(Provider<Application> applicationProvider, Provider<ActivateHttpClient> nasManagerProvider, Provider<SongActionHandler> serverStoreProvider, Provider<CacheTask> deviceIdProvider) {
+    public static ZeroconfManagerFactory create(Provider<Application> applicationProvider, Provider<MuseHttpClient> nasManagerProvider, Provider<StorageDeviceManager> serverStoreProvider, Provider<DeviceIdManager> deviceIdProvider) {
         return new ZeroconfManagerFactory(applicationProvider, nasManagerProvider, serverStoreProvider, deviceIdProvider);
     }
     
