@@ -13,7 +13,7 @@ mkdir -p "$T/classes" "$T/generated-sources/r"
 # 1. Unpack each AAR (Maven copied them to aar-files) without its native libraries.
 for f in "$T"/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
-  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qo "$f" -x 'jni/*' -d "$d"; fi
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -qoDD "$f" -x 'jni/*' -d "$d"; fi
 done
 # AAR classes (and jars an AAR carries in libs/) onto the class path, once per unpack.
 stamp=$T/aar/.classes-stamp

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -158,12 +159,12 @@ public final class AiPreferencesFactory implements Factory {
                     // Most dependencies from provider6 onward go through ProviderHelper.unwrap
                     // instead of get(). Switching one to get() would change when that dependency
                     // is resolved.
-                    FieldBinder.bindLanguageManager(aiPreferences, ProviderHelper.unwrap(provider10));
+                    FieldBinder.bindLanguageManager(aiPreferences, DoubleCheck.lazy(provider10));
                     str =
                             "\u06d8\u06df\u06d8\u06e6\u06e8\u06e7\u06db\u06ec\u06dc\u06d8\u06dc\u06df\u06e2\u06d8\u06e8\u06df\u06eb\u06e0\u06ec\u06e4\u06db\u06d7\u06dc\u06e5\u06e1\u06e0\u06dc\u06e0\u06e0\u06dc\u06e4\u06e5\u06e4\u06e1\u06e4\u06d9\u06e5\u06dc\u06e2\u06d8\u06ec\u06d8\u06e6\u06e4\u06d7\u06ec\u06d7\u06e8\u06dc";
                     break;
                 case -1304016316:
-                    FieldBinder.bindMediaManager(aiPreferences, ProviderHelper.unwrap(provider6));
+                    FieldBinder.bindMediaManager(aiPreferences, DoubleCheck.lazy(provider6));
                     str =
                             "\u06d9\u06e1\u06da\u06db\u06e1\u06dc\u06d6\u06df\u06d7\u06e4\u06e1\u06da\u06e6\u06df\u06e0\u06da\u06e2\u06da\u06db\u06d7\u06e0\u06d8\u06e6\u06db\u06eb\u06d8\u06eb\u06e0\u06d8\u06e5\u06d8\u06e2\u06e1\u06e7\u06ec\u06ec\u06e0\u06df\u06d7\u06eb\u06e1\u06d7\u06e8\u06eb\u06e1\u06d8\u06ec\u06e4\u06e1\u06d8\u06d7\u06ec\u06e4\u06da\u06e2\u06da";
                     break;
@@ -171,12 +172,12 @@ public final class AiPreferencesFactory implements Factory {
                     // provider12 is bound twice, here and through bindDeviceIdManagerTarget. Both
                     // calls unwrap the same provider, so removing either one leaves the other
                     // binding in place.
-                    FieldBinder.bindDeviceIdManagerSource(aiPreferences, ProviderHelper.unwrap(provider12));
+                    FieldBinder.bindDeviceIdManagerSource(aiPreferences, DoubleCheck.lazy(provider12));
                     str =
                             "\u06d6\u06ec\u06e8\u06e0\u06d7\u06d8\u06d8\u06e0\u06d6\u06d7\u06e1\u06e2\u06e8\u06d8\u06eb\u06e4\u06e5\u06d8\u06d8\u06e8\u06db\u06da\u06d7\u06e7\u06da\u06d7\u06eb\u06df\u06e5\u06d7\u06db\u06e1\u06d8\u06d8\u06e6\u06e4\u06d9\u06ec\u06d6\u06d9\u06e6\u06e6\u06e8\u06dc\u06ec\u06d6\u06d8\u06d9\u06dc\u06e5\u06d8\u06e5\u06e0\u06e0";
                     break;
                 case -1162030681:
-                    FieldBinder.bindSongRecordManager(aiPreferences, ProviderHelper.unwrap(provider15));
+                    FieldBinder.bindSongRecordManager(aiPreferences, DoubleCheck.lazy(provider15));
                     str =
                             "\u06df\u06e6\u06ec\u06d7\u06e8\u06da\u06ec\u06d9\u06e1\u06d9\u06db\u06e2\u06e1\u06da\u06e0\u06e2\u06e1\u06e6\u06d8\u06d9\u06d9\u06ec\u06eb\u06db\u06df\u06e6\u06db\u06e6\u06d8\u06e5\u06e5\u06e7\u06da\u06eb\u06da\u06d9\u06e2\u06d8\u06d8\u06e5\u06ec\u06e8\u06eb\u06db\u06d7\u06d6\u06e7\u06d6\u06d8\u06d8\u06d8\u06dc\u06e0\u06d7\u06d7\u06da";
                     break;
@@ -205,17 +206,17 @@ public final class AiPreferencesFactory implements Factory {
                             "\u06e1\u06e1\u06d6\u06d8\u06e0\u06df\u06ec\u06df\u06e0\u06e5\u06d8\u06d8\u06e4\u06e6\u06d9\u06e7\u06dc\u06d8\u06eb\u06eb\u06e6\u06dc\u06d6\u06e0\u06e5\u06d8\u06d7\u06ec\u06d6\u06ec\u06df\u06d6\u06da\u06df\u06e1\u06d7\u06d6\u06e8\u06e6\u06d8\u06e5\u06e5\u06e7\u06e5\u06db\u06eb\u06e6\u06d7\u06d6\u06eb\u06e2\u06dc";
                     break;
                 case -490166176:
-                    FieldBinder.bindAiManager(aiPreferences, ProviderHelper.unwrap(provider7));
+                    FieldBinder.bindAiManager(aiPreferences, DoubleCheck.lazy(provider7));
                     str =
                             "\u06da\u06d6\u06d8\u06d8\u06d6\u06e2\u06d6\u06d8\u06e8\u06d8\u06d8\u06e8\u06e1\u06d6\u06d8\u06ec\u06df\u06d8\u06eb\u06e8\u06e8\u06d8\u06d7\u06d6\u06da\u06e1\u06d9\u06d9\u06e2\u06d7\u06dc\u06d8\u06e2\u06d7\u06db\u06df\u06e2\u06e0\u06e7\u06eb\u06e8\u06df\u06e5\u06e1\u06dc\u06db\u06db\u06e7\u06da\u06e6\u06e2\u06e2";
                     break;
                 case -346894131:
-                    FieldBinder.bindRoomController(aiPreferences, ProviderHelper.unwrap(provider9));
+                    FieldBinder.bindRoomController(aiPreferences, DoubleCheck.lazy(provider9));
                     str =
                             "\u06dc\u06e5\u06d7\u06eb\u06eb\u06dc\u06e2\u06e8\u06dc\u06d8\u06d8\u06d6\u06e8\u06d8\u06d9\u06e4\u06e8\u06e0\u06e2\u06e5\u06d8\u06d6\u06e7\u06db\u06df\u06d8\u06d9\u06e7\u06d6\u06df\u06eb\u06da\u06df\u06df\u06e4\u06db\u06e5\u06d9";
                     break;
                 case -241623279:
-                    FieldBinder.bindMainViewModel(aiPreferences, ProviderHelper.unwrap(provider11));
+                    FieldBinder.bindMainViewModel(aiPreferences, DoubleCheck.lazy(provider11));
                     str =
                             "\u06dc\u06df\u06d7\u06e4\u06d9\u06dc\u06d8\u06e2\u06e8\u06e8\u06d8\u06e6\u06e8\u06d6\u06d8\u06d6\u06e5\u06dc\u06e2\u06ec\u06e1\u06d8\u06e5\u06e6\u06d6\u06d8\u06ec\u06e1\u06db\u06d7\u06e2\u06e4\u06d6\u06d6\u06e1\u06d8\u06eb\u06d7\u06d7\u06eb\u06db\u06e6\u06eb\u06ec\u06db\u06e8\u06d9\u06e5\u06d8";
                     break;
@@ -236,7 +237,7 @@ public final class AiPreferencesFactory implements Factory {
                             "\u06dc\u06e5\u06d8\u06d8\u06d9\u06d8\u06e4\u06d9\u06ec\u06e8\u06e2\u06d8\u06df\u06d9\u06e1\u06d6\u06d8\u06d6\u06e5\u06d6\u06d8\u06e8\u06e8\u06e6\u06d8\u06da\u06e8\u06df\u06da\u06d7\u06db\u06e4\u06e8\u06d8\u06e7\u06d7\u06d6\u06dc\u06e2\u06e8\u06e2\u06eb\u06da\u06da\u06d8\u06e1\u06d8\u06d6\u06d8\u06df\u06e7\u06e4";
                     break;
                 case 747755022:
-                    FieldBinder.bindVolumeManager(aiPreferences, ProviderHelper.unwrap(provider8));
+                    FieldBinder.bindVolumeManager(aiPreferences, DoubleCheck.lazy(provider8));
                     str =
                             "\u06da\u06e7\u06dc\u06df\u06e5\u06e0\u06df\u06e8\u06e8\u06d8\u06e1\u06e8\u06e8\u06d6\u06e2\u06e0\u06e8\u06db\u06eb\u06e7\u06d9\u06e7\u06ec\u06d6\u06d8\u06e7\u06eb\u06e5\u06d8\u06e1\u06e8\u06d9\u06d9\u06db\u06df\u06db\u06e1\u06d8\u06dc\u06d9\u06d6\u06d8\u06d9\u06da";
                     break;
@@ -249,12 +250,12 @@ public final class AiPreferencesFactory implements Factory {
                             "\u06da\u06e4\u06d8\u06d8\u06d9\u06df\u06e5\u06d8\u06e2\u06ec\u06e8\u06d8\u06d8\u06e8\u06df\u06d9\u06e1\u06da\u06e6\u06d7\u06e4\u06e1\u06dc\u06e7\u06d8\u06e1\u06e6\u06ec\u06eb\u06d6\u06e1\u06d6\u06e0\u06e5";
                     break;
                 case 1848868814:
-                    FieldBinder.bindPubPlaySongPlaylist(aiPreferences, ProviderHelper.unwrap(provider17));
+                    FieldBinder.bindPubPlaySongPlaylist(aiPreferences, DoubleCheck.lazy(provider17));
                     str =
                             "\u06e7\u06e7\u06eb\u06e6\u06e4\u06e0\u06d9\u06d6\u06e1\u06d8\u06e5\u06e7\u06dc\u06d8\u06e5\u06e2\u06d8\u06e6\u06d9\u06eb\u06dc\u06dc\u06d8\u06d8\u06e7\u06d9\u06e1\u06e0\u06e6\u06d7\u06d8\u06db\u06d7\u06e0\u06e4\u06eb\u06eb\u06df\u06df\u06e1\u06d9\u06e1\u06d8\u06d7\u06d9\u06d6\u06d8\u06e1\u06e0\u06d6\u06d8\u06e5\u06e1\u06e2";
                     break;
                 case 1860120733:
-                    FieldBinder.bindQrcodeViewModel(aiPreferences, ProviderHelper.unwrap(provider13));
+                    FieldBinder.bindQrcodeViewModel(aiPreferences, DoubleCheck.lazy(provider13));
                     str =
                             "\u06e4\u06d6\u06db\u06eb\u06dc\u06e7\u06da\u06dc\u06e2\u06d8\u06d7\u06d9\u06d6\u06e7\u06d8\u06d8\u06da\u06d9\u06d6\u06e0\u06df\u06dc\u06d8\u06e8\u06dc\u06df\u06e6\u06e8\u06d9\u06e4\u06e0\u06dc\u06d8";
                     break;
@@ -285,7 +286,7 @@ public final class AiPreferencesFactory implements Factory {
                 case 2132824709:
                     // This is the second binding that uses provider12. It takes the same unwrap
                     // path as bindDeviceIdManagerSource.
-                    FieldBinder.bindDeviceIdManagerTarget(aiPreferences, ProviderHelper.unwrap(provider12));
+                    FieldBinder.bindDeviceIdManagerTarget(aiPreferences, DoubleCheck.lazy(provider12));
                     str =
                             "\u06d6\u06e6\u06e1\u06d8\u06e0\u06db\u06e5\u06e4\u06e5\u06e8\u06d8\u06e0\u06da\u06df\u06e5\u06d6\u06dc\u06d8\u06e2\u06da\u06e8\u06dc\u06e7\u06dc\u06d8\u06e1\u06e7\u06e2\u06e0\u06d9\u06d6\u06d8\u06e4\u06ec\u06e5\u06d8\u06e6\u06d8\u06e5\u06d8\u06e6\u06e8\u06dc\u06d8\u06ec\u06d9\u06df\u06ec\u06eb\u06d9\u06e0\u06e0\u06dc\u06e4\u06d7\u06d7\u06e7\u06d7\u06d8\u06d6\u06df\u06e1";
                     break;

@@ -1,6 +1,11 @@
 package com.belbevio.muse.desktop;
 
 import dagger.Lazy;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
+import com.squareup.leakcanary.LeakCanary;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -33,7 +38,7 @@ import org.acra.sender.HttpSender;
         reportType = HttpSender.Type.JSON,
         resToastText = R.string.app_crash_hint
 )
-public class App extends MuseApplication implements ActivityInjectorOwner, ServiceInjectorOwner, Thread.UncaughtExceptionHandler {
+public class App extends MuseApplication implements HasActivityInjector, HasServiceInjector, Thread.UncaughtExceptionHandler {
     /**
      * Set in onCreate. uncaughtException compares against it to decide whether to relaunch.
      */
@@ -43,16 +48,16 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
     Lazy<MicManager> micManagerLazy;
     Lazy<OnlineManager> onlineManagerLazy;
 
-    ContextFactory<Activity> activityInjector;
-    ContextFactory<Service> serviceInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
+    DispatchingAndroidInjector<Service> serviceInjector;
 
     @Override
-    public AndroidInjector<Activity> getActivityInjector() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public AndroidInjector<Service> getServiceInjector() {
+    public AndroidInjector<Service> serviceInjector() {
         return serviceInjector;
     }
 
@@ -77,8 +82,8 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
 
         // The leak analyzer runs in its own process, which must skip all further app
         // initialization.
-        if (LeakDetector.isInAnalyzerProcess((Context) this)) return;
-        LeakDetector.install(this);
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) return;
+        LeakCanary.install(this);
 
         // Injection is set up before any of the lazy managers below are used.
         AppInjector.init(this);

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 import android.app.Application;
@@ -401,7 +402,7 @@ public final class AppComponent2 implements AppComponent {
         BaseFragmentInjector.setApplication(instance, application);
         // The provider itself is wrapped here and get() is not called, so videoProvider is not
         // queried at this point of injection.
-        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.lazy(videoProvider));
         // The page tracker slot is filled from settingsNavigatorProvider and the dialog manager
         // slot from mainCtrlViewProvider. These are the same providers the dialogs use for their
         // navigator and main control view.
@@ -448,7 +449,7 @@ public final class AppComponent2 implements AppComponent {
           OttSettingScreenFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.lazy(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.get());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.get());
         return instance;
@@ -493,7 +494,7 @@ public final class AppComponent2 implements AppComponent {
       private TraditionMainFragment injectTraditionMainFragment(TraditionMainFragment instance) {
         BaseFragmentInjector.setViewModelFactory(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
         BaseFragmentInjector.setApplication(instance, application);
-        BaseFragmentInjector.setVideoStore(instance, ProviderHelper.lazy(videoProvider));
+        BaseFragmentInjector.setVideoStore(instance, DoubleCheck.lazy(videoProvider));
         BaseFragmentInjector.setPageTracker(instance, settingsNavigatorProvider.get());
         BaseFragmentInjector.setDialogManager(instance, mainCtrlViewProvider.get());
         // MainFragmentInjector values are all resolved with get() except errorMessages. These
@@ -516,7 +517,7 @@ public final class AppComponent2 implements AppComponent {
         // The same holds for pubPlaySongPlaylist, songCache, mediaManager, pluginLoader and
         // chargeManager below. Replacing the wrapper with get() would make that provider resolve
         // during injection.
-        MainFragmentInjector.setErrorMessages(instance, ProviderHelper.lazy(errorMessagesProvider));
+        MainFragmentInjector.setErrorMessages(instance, DoubleCheck.lazy(errorMessagesProvider));
         MainFragmentInjector.setLicenseViewModel(instance, licenseViewModelProvider.get());
         MainFragmentInjector.setSongRecordManager(instance, songRecordManagerProvider.get());
         MainFragmentInjector.setEftVolumeManager(instance, eftVolumeManagerProvider.get());
@@ -528,10 +529,10 @@ public final class AppComponent2 implements AppComponent {
         // OttMainFragmentBinder values follow. Some repeat values already passed to
         // MainFragmentInjector, each through a fresh get() call.
         OttMainFragmentBinder.setScoreManager(instance, scoreManagerProvider.get());
-        OttMainFragmentBinder.setPubPlaySongPlaylist(instance, ProviderHelper.lazy(pubPlaySongPlaylistProvider));
+        OttMainFragmentBinder.setPubPlaySongPlaylist(instance, DoubleCheck.lazy(pubPlaySongPlaylistProvider));
         OttMainFragmentBinder.setAiManager(instance, aiFeatureProvider.get());
         OttMainFragmentBinder.setSystemNotifier(instance, systemNotifierProvider.get());
-        OttMainFragmentBinder.setSongCache(instance, ProviderHelper.lazy(songCacheProvider));
+        OttMainFragmentBinder.setSongCache(instance, DoubleCheck.lazy(songCacheProvider));
         OttMainFragmentBinder.setPlatformSigner(instance, platformSignerProvider.get());
         OttMainFragmentBinder.setManagerServiceClient(instance, managerServiceClientProvider.get());
         OttMainFragmentBinder.setSystemCtrlManager(instance, systemFeatureProvider.get());
@@ -540,7 +541,7 @@ public final class AppComponent2 implements AppComponent {
         OttMainFragmentBinder.setInnerAppUpdater(instance, innerAppUpdaterProvider.get());
         OttMainFragmentBinder.setSongSearchManager(instance, songSearchManagerProvider.get());
         OttMainFragmentBinder.setSongRecordManager(instance, songRecordManagerProvider.get());
-        OttMainFragmentBinder.setMediaManager(instance, ProviderHelper.lazy(mediaManagerProvider));
+        OttMainFragmentBinder.setMediaManager(instance, DoubleCheck.lazy(mediaManagerProvider));
         OttMainFragmentBinder.setMemberManager(instance, memberManagerProvider.get());
         OttMainFragmentBinder.setSingerSimilarManager(instance, singerSimilarManagerProvider.get());
         OttMainFragmentBinder.setDesktopDataStore(instance, databaseProvider.get());
@@ -553,8 +554,8 @@ public final class AppComponent2 implements AppComponent {
         OttMainFragmentBinder.setLocalSongManager(instance, localSongManagerProvider.get());
         OttMainFragmentBinder.setRecommendManager(instance, recommendManagerProvider.get());
         OttMainFragmentBinder.setRoomController(instance, roomControllerProvider.get());
-        OttMainFragmentBinder.setPluginLoader(instance, ProviderHelper.lazy(pluginLoaderProvider));
-        OttMainFragmentBinder.setChargeManager(instance, ProviderHelper.lazy(chargeManagerProvider));
+        OttMainFragmentBinder.setPluginLoader(instance, DoubleCheck.lazy(pluginLoaderProvider));
+        OttMainFragmentBinder.setChargeManager(instance, DoubleCheck.lazy(chargeManagerProvider));
         // TraditionMainInjector values come last; only the navigation controller and the remote
         // control manager are set here.
         TraditionMainInjector.setNavigationController(instance, navigationControllerProvider.get());

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 import android.app.Application;
@@ -266,7 +267,7 @@ public final class AppComponent2 implements AppComponent {
                 // The provider itself is wrapped and handed over instead of calling get() here, so
                 // the VideoController is not obtained during injection. The get() calls around it
                 // do resolve now.
-                BaseFragmentInjector.injectVideoController(instance, ProviderHelper.lazy(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.injectVideoController(instance, DoubleCheck.lazy(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.injectSettingsNavigator(instance, AppComponent2.this.settingsNavigatorProvider.get());
                 BaseFragmentInjector.injectMainCtrlView(instance, AppComponent2.this.mainCtrlViewProvider.get());
                 SongListBinder.injectPreloadManager(instance, AppComponent2.this.preloadManagerProvider.get());
@@ -320,12 +321,12 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionSettingsFragment injectSettingsFragment(TabsTraditionSettingsFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoController(instance, ProviderHelper.lazy(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.injectVideoController(instance, DoubleCheck.lazy(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.injectSettingsNavigator(instance, AppComponent2.this.settingsNavigatorProvider.get());
                 BaseFragmentInjector.injectMainCtrlView(instance, AppComponent2.this.mainCtrlViewProvider.get());
                 OttSettingsInjector.injectLicenseViewModel(instance, AppComponent2.this.licenseViewModelProvider.get());
                 OttSettingsInjector.injectSettingsPageManager(instance, AppComponent2.this.settingsPageManagerProvider.get());
-                OttSettingsInjector.injectErrorMessages(instance, ProviderHelper.lazy(AppComponent2.this.errorMessagesProvider));
+                OttSettingsInjector.injectErrorMessages(instance, DoubleCheck.lazy(AppComponent2.this.errorMessagesProvider));
                 OttSettingsInjector.injectPlayerManager(instance, AppComponent2.this.playerManagerProvider.get());
                 OttSettingsInjector.injectLanguageManager(instance, AppComponent2.this.languageManagerProvider.get());
                 OttSettingsInjector.injectSystemCtrlManager(instance, AppComponent2.this.systemProvider.get());
@@ -379,7 +380,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionAppStoreFragment injectAppStoreFragment(TabsTraditionAppStoreFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoController(instance, ProviderHelper.lazy(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.injectVideoController(instance, DoubleCheck.lazy(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.injectSettingsNavigator(instance, AppComponent2.this.settingsNavigatorProvider.get());
                 BaseFragmentInjector.injectMainCtrlView(instance, AppComponent2.this.mainCtrlViewProvider.get());
                 AppStoreFragmentInjector.injectSystemCtrlManager(instance, AppComponent2.this.systemProvider.get());
@@ -441,7 +442,7 @@ public final class AppComponent2 implements AppComponent {
             private TabsTraditionHomePagerFragment injectHomePagerFragment(TabsTraditionHomePagerFragment instance) {
                 BaseFragmentInjector.injectViewModelFactory(instance, (ViewModelProvider.Factory) AppComponent2.this.viewModelFactoryProvider.get());
                 BaseFragmentInjector.injectApplication(instance, AppComponent2.this.application);
-                BaseFragmentInjector.injectVideoController(instance, ProviderHelper.lazy(AppComponent2.this.videoProvider));
+                BaseFragmentInjector.injectVideoController(instance, DoubleCheck.lazy(AppComponent2.this.videoProvider));
                 BaseFragmentInjector.injectSettingsNavigator(instance, AppComponent2.this.settingsNavigatorProvider.get());
                 BaseFragmentInjector.injectMainCtrlView(instance, AppComponent2.this.mainCtrlViewProvider.get());
                 OttHomePagerBinder.injectKeyCtrlManager(instance, AppComponent2.this.keyCtrlManagerProvider.get());

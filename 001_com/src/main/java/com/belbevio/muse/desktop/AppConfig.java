@@ -46,6 +46,39 @@ public class AppConfig {
     public static boolean flagS = false;
     public static boolean flagT = false;
 
+    /** Base address of the image and material CDN (the sys config's cdn_path); paths are appended to it. */
+    public static String cdnUrl = "";
+    /** The server address the app trusts for TLS host checks. */
+    public static String serverUrl = "";
+    public static String region = "cn";
+    public static String deviceInfo = "", macAddress = "";
+    public static String imagesDir = "", singerImageDir = "", playlistImageDir = "";
+    public static String localImageDir = "", backupImageDir = "", singerImageFallbackDir = "";
+    public static String currentPageStyle = "";
+    public static String skinName = "", skinType = "";
+    public static int emulatorMode, portraitMode;
+
+    // Device and store state, set during start-up (MainActivity.initConfiguration and the launch).
+    public static boolean isSystemApp, isThunderDevice, isUisAutomotive, isLowEndSmallScreen, isTv, isML;
+    public static boolean useNas, useLan, isLanServer, nasMode, lanMode, localRoomService, forceLocalServer;
+    public static boolean showBattery, supportLt, storeSupportLt, supportQuickRotate, showQuickRotate, quickRotation;
+    public static boolean userMvEnabled, showUserMv, isHdSupported, landscapeMode, defaultDisplayFlag;
+    public static boolean networkConnected, serverReachable, keyInputDetected, dialogShowing, soundCtrlOpened;
+    public static boolean isAutoFullscreenPaused, exitAfterStart, silentInstall, needHookWebView, opReportEnabled;
+
+    // Feature switches of the build.
+    public static boolean micEnabled, micEffectEnabled, mixerVolumeMode, tinyAlsaEnabled, forceSystemVolumeCtrl;
+    public static boolean remoteAudioEnabled, onlineRecognition, supportAtmosphere, checkRoomTimestamp;
+    public static boolean lightweightMode, disableAnimation, disableVideoScale, embeddedVideoLayout, useSlaveSurfaceView;
+    public static boolean useMmcCidMac, useTsMacOrder, keepSearchType, deviceSettingsVisible, showVolumeStatus;
+    public static boolean showRotationButton, checkRotation, aspectRatioFlag, skipConnectTip, skipDoubleScreenLayout;
+
+    // Focus handling of the remote control.
+    public static boolean REQUEST_INITIAL_FOCUS, autoFocusEnabled, autoFocusSongList, ctrlFocusFirst, focusMode;
+    public static boolean focusNavigation, focusOnShow, isFocusDelayEnabled, keyFocusEnabled, keyNavigation;
+    public static boolean keyNavigationEnabled, remoteFocusEnabled, requestCtrlFocus, requestFocusOnFullscreen;
+    public static boolean requestFocusOnShow;
+
     public static void setDisplayFlags(boolean displayFlagA2, boolean displayFlagB2) {
         displayFlagA = displayFlagA2;
         displayFlagB = displayFlagB2;

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import com.google.gson.Gson;
 import dagger.internal.Factory;
@@ -138,7 +139,7 @@ public final class AppFactory implements Factory {
           // construction, it would return null.
           return component;
         case 501858424:
-          AllInjector.setListenerHolder(component, ProviderHelper.lazy(listener));
+          AllInjector.setListenerHolder(component, DoubleCheck.lazy(listener));
           state = "\u06d8\u06e8\u06d8\u06e6\u06db\u06d9\u06e0\u06db\u06e1\u06d8\u06df\u06e0\u06e8\u06dc\u06d8\u06da\u06ec\u06eb\u06dc\u06d8\u06d6\u06db\u06e6\u06df\u06e0\u06d9\u06e0\u06e4\u06e1\u06df\u06df";
           continue;
         case 1068575563:

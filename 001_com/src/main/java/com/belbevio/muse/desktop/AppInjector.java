@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import dagger.android.AndroidInjection;
+
 public class AppInjector {
 
 	public static void init(App application) {
@@ -43,7 +45,7 @@ public class AppInjector {
 
 	private static void injectActivity(Activity activity) {
 		if (activity instanceof FragmentDispatcherHolder) {
-			ActivityInjection.inject(activity);
+			AndroidInjection.inject(activity);
 		}
 
 		if (activity instanceof FragmentActivity) {

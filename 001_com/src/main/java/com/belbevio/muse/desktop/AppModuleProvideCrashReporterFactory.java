@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -30,7 +31,7 @@ public final class AppModuleProvideCrashReporterFactory implements Factory {
 
 	public static CrashReporter provideCrashReporter(AppModule instance,
                                                      Application application) {
-		return NullChecks.checkNotNull(instance.provideCrashReporter(application), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.provideCrashReporter(application), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static CrashReporter fromProvider(AppModule instance,

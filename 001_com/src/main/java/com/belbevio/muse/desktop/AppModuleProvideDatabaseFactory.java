@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -38,7 +39,7 @@ public final class AppModuleProvideDatabaseFactory implements Factory {
 
 	public static DesktopDataStore provideDesktopDataStore(AppModule instance,
                                                            Application application, ConfigStore configStore) {
-		return NullChecks.checkNotNull(instance.provideDatabase(application, configStore), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.provideDatabase(application, configStore), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static DesktopDataStore fromProviders(AppModule instance,

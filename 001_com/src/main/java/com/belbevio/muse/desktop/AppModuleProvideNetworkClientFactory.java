@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -57,7 +58,7 @@ public final class AppModuleProvideNetworkClientFactory implements Factory {
                                                        TrustAllCertsManager trustAllCertsManager,
                                                        HttpLoggingInterceptor loggingInterceptor,
                                                        ConfigStore configStore) {
-		return NullChecks.checkNotNull(instance.provideNetworkClient(application, cookieJar, trustAllCertsManager, loggingInterceptor, configStore), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.provideNetworkClient(application, cookieJar, trustAllCertsManager, loggingInterceptor, configStore), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static MuseHttpClient fromProviders(AppModule instance,

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -36,6 +37,6 @@ public final class AppModuleProvideWebSocketClientFactory implements Factory {
 
 	public static MuseSocketClient provideMuseSocketClient(AppModule instance,
                                                            OkHttpClient okHttpClient) {
-		return NullChecks.checkNotNull(instance.provideWebSocketClient(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(instance.provideWebSocketClient(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
 	}
 }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import dagger.Lazy;
 import io.reactivex.Observable;
@@ -85,7 +86,7 @@ public class AppStoreManager {
         appStoreController.updateTitanApp();
         // App-center mode lists the user packages installed on the device. Otherwise the cached
         // list is shown first, then refreshed from the server.
-        if (FeatureFlags.config.ui.appCenter) {
+        if (FeatureFlags.songConfig.ui.appCenter) {
             loadInstalledApps();
         } else {
             appList = dataStore.getPkgList();
@@ -113,7 +114,7 @@ public class AppStoreManager {
 
     public void requestAppMarketList() {
         // Does nothing in app-center mode, where the list comes from the installed packages.
-        if (FeatureFlags.config.ui.appCenter) return;
+        if (FeatureFlags.songConfig.ui.appCenter) return;
         // A request still in flight is cancelled, so only the latest response updates the list.
         if (appMarketDisposable != null && !appMarketDisposable.isDisposed()) {
             appMarketDisposable.dispose();
@@ -313,7 +314,7 @@ public class AppStoreManager {
         Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::refreshAppStatuses)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -487,7 +488,7 @@ public class AppStoreManager {
         Logger.d("AppStore initSoundCtrlApp.");
         // Every 15 seconds the sound-control list is requested again. Each tick replaces any
         // request still pending.
-        Observable.interval(15L, TimeUnit.SECONDS).subscribe(new Observer2() {
+        Observable.interval(15L, TimeUnit.SECONDS).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -629,7 +630,7 @@ public class AppStoreManager {
                 .subscribeOn(Schedulers.computation())
                 .map(this::updateSoundCtrlStatus)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -782,7 +783,7 @@ public class AppStoreManager {
         Observable.just(false)
                 .subscribeOn(Schedulers.computation())
                 .map(this::killNonBackgroundApps)
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -830,7 +831,7 @@ public class AppStoreManager {
         //状态改变了，更新appList状态
         if (box != null && !box.isEmpty()) {
             Logger.d("AppStore event install success: %s", box.getValue());
-            if (FeatureFlags.config.ui.appCenter) {
+            if (FeatureFlags.songConfig.ui.appCenter) {
                 loadInstalledApps();
                 if (isSoundCtrlPkg(box.getValue())) {
                     Logger.d("AppStore event install soundCtrlApp success");
@@ -869,7 +870,7 @@ public class AppStoreManager {
     public void onAppUninstall(StringHolder box) {
         if (box != null && !box.isEmpty()) {
             Logger.d("AppStore event uninstall: %s", box.getValue());
-            if (FeatureFlags.config.ui.appCenter) {
+            if (FeatureFlags.songConfig.ui.appCenter) {
                 loadInstalledApps();
             } else {
                 for (Pkg pkg : appList) {

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -30,9 +31,9 @@ public final class ChargeManagerFactory implements Factory<ChargeManager> {
   public static ChargeManager newInstance(Provider<VideoController> videoViewProvider,
       Provider<ReportService> cavcaApiProvider, Provider<DesktopDataStore> settingsProvider) {
     ChargeManager chargeManager = new ChargeManager();
-    ChargeManagerInjector.injectVideoView(chargeManager, ProviderHelper.lazy(videoViewProvider));
-    ChargeManagerInjector.injectCavcaApi(chargeManager, ProviderHelper.lazy(cavcaApiProvider));
-    ChargeManagerInjector.injectSettings(chargeManager, ProviderHelper.lazy(settingsProvider));
+    ChargeManagerInjector.injectVideoView(chargeManager, DoubleCheck.lazy(videoViewProvider));
+    ChargeManagerInjector.injectCavcaApi(chargeManager, DoubleCheck.lazy(cavcaApiProvider));
+    ChargeManagerInjector.injectSettings(chargeManager, DoubleCheck.lazy(settingsProvider));
     return chargeManager;
   }
 

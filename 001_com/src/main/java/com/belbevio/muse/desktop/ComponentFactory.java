@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -121,7 +122,7 @@ public final class ComponentFactory implements Factory {
                     // above. Each inject case also runs at most once per walk only if the string
                     // chain never leads back to it. Adding a second path into an inject case would
                     // repeat that injection.
-                    InjectionProviderHelper.injectDeviceIdManager(loginManager, ProviderHelper.unwrap(deviceIdManager));
+                    InjectionProviderHelper.injectDeviceIdManager(loginManager, DoubleCheck.lazy(deviceIdManager));
                     s = "\u06e6\u06e7\u06e4\u06dc\u06db\u06dc\u06d8\u06e7\u06d6\u06db\u06eb\u06df\u06eb\u06e5\u06eb\u06df\u06dc\u06e8\u06e8\u06d9\u06e6\u06d6\u06d6\u06eb\u06d6\u06e0\u06d7\u06df\u06ec\u06e8\u06e5\u06d8\u06e7\u06e8\u06d6\u06e6\u06e5\u06e8\u06d8\u06e4\u06db\u06e6\u06e5\u06dc\u06e7\u06ec\u06df\u06e8\u06e2\u06e5\u06e4";
                     continue;
                 case -1163051485:
@@ -134,11 +135,11 @@ public final class ComponentFactory implements Factory {
                     s = "\u06d8\u06d9\u06e6\u06da\u06e6\u06e4\u06d9\u06d6\u06d8\u06ec\u06da\u06d8\u06d8\u06e4\u06e5\u06d9\u06e5\u06da\u06e5\u06eb\u06d7\u06e5\u06dc\u06e4\u06dc\u06db\u06e1\u06e6\u06d8\u06dc\u06e4\u06e6\u06e6\u06db\u06e4\u06e8\u06da\u06d6\u06d8";
                     continue;
                 case -926185577:
-                    InjectionProviderHelper.injectLicenseViewModel(loginManager, ProviderHelper.unwrap(licenseViewModel));
+                    InjectionProviderHelper.injectLicenseViewModel(loginManager, DoubleCheck.lazy(licenseViewModel));
                     s = "\u06e2\u06e8\u06ec\u06e0\u06d7\u06d7\u06dc\u06eb\u06d6\u06d8\u06e8\u06df\u06e5\u06e5\u06da\u06eb\u06d8\u06d8\u06d8\u06da\u06d8\u06d8\u06e8\u06db\u06e4\u06dc\u06e0\u06dc\u06d8\u06e1\u06e0\u06e8";
                     continue;
                 case -903225493:
-                    InjectionProviderHelper.injectAgreementManager(loginManager, ProviderHelper.unwrap(agreementManager));
+                    InjectionProviderHelper.injectAgreementManager(loginManager, DoubleCheck.lazy(agreementManager));
                     s = "\u06db\u06d6\u06d8\u06d8\u06e0\u06e0\u06d6\u06d8\u06d6\u06e7\u06e5\u06d8\u06e8\u06da\u06e6\u06d8\u06db\u06e8\u06d8\u06d8\u06e5\u06e2\u06e6\u06e0\u06e7\u06eb\u06e6\u06dc\u06e6\u06e5\u06eb\u06e4\u06da\u06d9\u06dc\u06d7\u06e6\u06e5\u06e4\u06eb\u06e5\u06d8";
                     continue;
                 // This is the only way out of createComponent. Any inject case that the string
@@ -147,11 +148,11 @@ public final class ComponentFactory implements Factory {
                 case -893860528:
                     return loginManager;
                 case -808869904:
-                    InjectionProviderHelper.injectRegionStreamClient(loginManager, ProviderHelper.unwrap(regionStreamClient));
+                    InjectionProviderHelper.injectRegionStreamClient(loginManager, DoubleCheck.lazy(regionStreamClient));
                     s = "\u06d9\u06da\u06d6\u06eb\u06e0\u06e7\u06e5\u06df\u06e6\u06e5\u06e0\u06ec\u06e7\u06ec\u06e5\u06d8\u06d9\u06df\u06da\u06e1\u06e7\u06e8\u06d8\u06dc\u06dc\u06e8\u06e1\u06e8\u06e6\u06d8\u06da\u06e8\u06e1\u06d8\u06e2\u06d6\u06e6\u06e1\u06e4";
                     continue;
                 case -789676172:
-                    InjectionProviderHelper.injectRoomController(loginManager, ProviderHelper.unwrap(roomController));
+                    InjectionProviderHelper.injectRoomController(loginManager, DoubleCheck.lazy(roomController));
                     s = "\u06da\u06eb\u06e8\u06ec\u06eb\u06d9\u06e6\u06dc\u06e6\u06db\u06d8\u06d6\u06dc\u06df\u06d7\u06e0\u06e4\u06d9\u06d8\u06e7\u06d8\u06d8\u06e5\u06e1\u06d8\u06e8\u06e5\u06dc\u06eb\u06e5\u06d8\u06d8";
                     continue;
                 case -733462843:
@@ -161,26 +162,26 @@ public final class ComponentFactory implements Factory {
                     s = "\u06d7\u06d8\u06e7\u06d8\u06e2\u06d7\u06d9\u06eb\u06e1\u06e8\u06ec\u06ec\u06da\u06da\u06e4\u06e5\u06d6\u06d7\u06dc\u06d8\u06e1\u06d8\u06dc\u06dc\u06d9\u06d6\u06e7\u06e0\u06df\u06d8\u06d8\u06e5\u06ec\u06da\u06d7\u06ec\u06eb\u06eb\u06e6\u06e6\u06e2\u06d9\u06da\u06e4\u06db\u06d8\u06d8\u06e4\u06da\u06da\u06d6\u06ec\u06df\u06da\u06df\u06e7";
                     continue;
                 case -721553418:
-                    InjectionProviderHelper.injectSingerSimilarManager(loginManager, ProviderHelper.unwrap(singerSimilarManager));
+                    InjectionProviderHelper.injectSingerSimilarManager(loginManager, DoubleCheck.lazy(singerSimilarManager));
                     s = "\u06eb\u06e8\u06e1\u06ec\u06d9\u06e4\u06dc\u06e6\u06d9\u06e5\u06d6\u06d8\u06dc\u06db\u06d8\u06d8\u06e8\u06df\u06d8\u06d8\u06eb\u06d8\u06e6\u06d9\u06e5\u06e5\u06d9\u06dc\u06d6\u06d8\u06d7\u06e0\u06e5\u06e7\u06e2\u06da\u06e1\u06d9\u06eb\u06e4\u06da\u06dc\u06d8\u06d9\u06e2\u06d8\u06d8";
                     continue;
                 case -681422117:
-                    InjectionProviderHelper.injectDeviceSession(loginManager, ProviderHelper.unwrap(deviceSessionManager));
+                    InjectionProviderHelper.injectDeviceSession(loginManager, DoubleCheck.lazy(deviceSessionManager));
                     s = "\u06e5\u06da\u06e1\u06e4\u06e5\u06e6\u06d7\u06ec\u06d7\u06e5\u06e1\u06e1\u06e8\u06e1\u06e1\u06d8\u06d9\u06d6\u06e8\u06d8\u06e5\u06d6\u06da\u06e5\u06eb\u06e7\u06e6\u06db\u06df\u06db\u06e6\u06d9\u06e2\u06e5\u06df\u06e8\u06e6\u06df\u06e4\u06d7\u06e8\u06d8\u06da\u06d6\u06da\u06df\u06d8\u06e6\u06e8\u06df\u06df";
                     continue;
                 case -669483232:
-                    InjectionProviderHelper.injectErrorMessages(loginManager, ProviderHelper.unwrap(errorMessages));
+                    InjectionProviderHelper.injectErrorMessages(loginManager, DoubleCheck.lazy(errorMessages));
                     s = "\u06ec\u06e0\u06d6\u06e7\u06da\u06d7\u06e5\u06e5\u06dc\u06d8\u06d9\u06eb\u06df\u06d6\u06e2\u06e1\u06d8\u06dc\u06e7\u06d7\u06e8\u06e7\u06d8\u06d8\u06e8\u06da\u06e6\u06d8\u06eb\u06d6\u06dc\u06d9\u06d7\u06e0\u06eb\u06eb\u06df\u06e7\u06e0\u06e1\u06d8\u06df\u06e7\u06d6\u06d8\u06e8\u06e7\u06e2\u06d8\u06e8\u06e6\u06d8\u06e8\u06dc\u06dc";
                     continue;
                 case -622042594:
                     s = "\u06d8\u06d6\u06e8\u06e5\u06d6\u06ec\u06eb\u06eb\u06e5\u06ec\u06d7\u06ec\u06e0\u06e7\u06eb\u06e4\u06e2\u06d7\u06d6\u06dc\u06d8\u06ec\u06e0\u06e4\u06ec\u06dc\u06e0\u06e1\u06e2\u06dc\u06d8\u06e5\u06ec\u06d8\u06d8\u06d6\u06e1\u06d6\u06d8";
                     continue;
                 case -568068154:
-                    InjectionProviderHelper.injectPlayCavca(loginManager, ProviderHelper.unwrap(chargeManager));
+                    InjectionProviderHelper.injectPlayCavca(loginManager, DoubleCheck.lazy(chargeManager));
                     s = "\u06e5\u06ec\u06d8\u06d8\u06e7\u06d7\u06e5\u06d8\u06df\u06da\u06e5\u06d8\u06d9\u06d9\u06e0\u06ec\u06d6\u06da\u06d8\u06e6\u06d8\u06d8\u06dc\u06e8\u06d8\u06dc\u06ec\u06d8\u06e4\u06e1\u06da\u06db\u06e5\u06d8";
                     continue;
                 case -544778658:
-                    InjectionProviderHelper.injectCrashReporter(loginManager, ProviderHelper.unwrap(crashReporter));
+                    InjectionProviderHelper.injectCrashReporter(loginManager, DoubleCheck.lazy(crashReporter));
                     s = "\u06da\u06eb\u06d7\u06e6\u06e5\u06e8\u06d8\u06db\u06e5\u06e0\u06e6\u06d8\u06e5\u06d8\u06d6\u06e8\u06ec\u06da\u06e2\u06ec\u06e2\u06df\u06e5\u06d8\u06dc\u06ec\u06eb\u06e5\u06eb\u06db\u06e6\u06db";
                     continue;
                 case -492569342:
@@ -190,30 +191,30 @@ public final class ComponentFactory implements Factory {
                     s = "\u06ec\u06d9\u06d7\u06e7\u06e1\u06d8\u06e7\u06d6\u06d8\u06e6\u06db\u06e4\u06d6\u06e8\u06e6\u06eb\u06e6\u06eb\u06e8\u06d6\u06d6\u06d8\u06da\u06dc\u06dc\u06d8\u06df\u06e6\u06e6\u06e1\u06d7\u06dc\u06e8\u06d9\u06d7\u06e1\u06dc\u06d9\u06e4\u06da\u06d6\u06e0\u06d6\u06d8";
                     continue;
                 case -191676325:
-                    InjectionProviderHelper.injectDiscoPlayManager(loginManager, ProviderHelper.unwrap(discoPlayManager));
+                    InjectionProviderHelper.injectDiscoPlayManager(loginManager, DoubleCheck.lazy(discoPlayManager));
                     s = "\u06db\u06ec\u06e6\u06d8\u06e4\u06e5\u06d9\u06d9\u06e4\u06db\u06eb\u06da\u06d7\u06e5\u06e2\u06e5\u06e6\u06e7\u06d6\u06d8\u06ec\u06e1\u06e7\u06ec\u06e6\u06ec\u06da\u06e8\u06ec\u06d8\u06e2\u06dc\u06d8\u06eb\u06eb\u06dc\u06d8\u06e4\u06d6\u06db";
                     continue;
                 case -184076634:
-                    InjectionProviderHelper.injectSysConfigManager(loginManager, ProviderHelper.unwrap(sysConfigManager));
+                    InjectionProviderHelper.injectSysConfigManager(loginManager, DoubleCheck.lazy(sysConfigManager));
                     s = "\u06e5\u06d6\u06d6\u06d8\u06e2\u06e1\u06e7\u06d8\u06e2\u06e4\u06e6\u06d8\u06d7\u06ec\u06d8\u06d8\u06ec\u06eb\u06e6\u06dc\u06db\u06e6\u06d7\u06d7\u06e6\u06d8\u06dc\u06dc\u06d8\u06db\u06e2\u06d7\u06e4\u06e5\u06d9\u06e7\u06e2\u06da\u06ec\u06e8\u06e5\u06d8";
                     continue;
                 case -130424145:
-                    InjectionProviderHelper.injectMpckInfoLoader(loginManager, ProviderHelper.unwrap(mpckInfoLoader));
+                    InjectionProviderHelper.injectMpckInfoLoader(loginManager, DoubleCheck.lazy(mpckInfoLoader));
                     s = "\u06e5\u06ec\u06da\u06d9\u06eb\u06df\u06d8\u06d6\u06e1\u06d8\u06e6\u06db\u06e5\u06e2\u06e7\u06d8\u06dc\u06db\u06e8\u06d8\u06e7\u06d8\u06d8\u06e7\u06dc\u06d6\u06d8\u06db\u06e1\u06df\u06d8\u06d6\u06e2";
                     continue;
                 case -71196639:
-                    InjectionProviderHelper.injectQrcode(loginManager, ProviderHelper.unwrap(qrcodeViewModel));
+                    InjectionProviderHelper.injectQrcode(loginManager, DoubleCheck.lazy(qrcodeViewModel));
                     s = "\u06d7\u06e1\u06e5\u06e0\u06e0\u06e2\u06d8\u06e4\u06d6\u06d8\u06e5\u06e4\u06e1\u06e6\u06ec\u06df\u06e2\u06dc\u06ec\u06e6\u06dc\u06e2\u06e5\u06eb\u06d8\u06e6\u06e1\u06da\u06e1\u06e1\u06d8\u06df\u06e1\u06e6\u06e1\u06e4\u06dc\u06e2\u06eb\u06e6\u06d8\u06e4\u06d7\u06e6\u06d8\u06d6\u06dc\u06dc\u06d8\u06e5\u06dc\u06db";
                     continue;
                 case -34574113:
-                    InjectionProviderHelper.injectSignatureVerifier(loginManager, ProviderHelper.unwrap(signatureVerifier));
+                    InjectionProviderHelper.injectSignatureVerifier(loginManager, DoubleCheck.lazy(signatureVerifier));
                     s = "\u06d6\u06e7\u06db\u06d6\u06d6\u06d8\u06e2\u06ec\u06d8\u06ec\u06db\u06db\u06ec\u06e1\u06d6\u06d8\u06e8\u06d6\u06e8\u06d6\u06d8\u06e8\u06ec\u06d8\u06e7\u06e2\u06e2\u06d7\u06df\u06d9\u06e6\u06db\u06e5\u06e7\u06d8\u06e7\u06d6\u06ec\u06e5\u06e4\u06d7\u06d9\u06e5\u06ec\u06d8\u06e0\u06e5\u06d8\u06df\u06e6\u06e2";
                     continue;
                 case 251422269:
                     s = "\u06e7\u06e4\u06e5\u06d8\u06d9\u06e6\u06e7\u06d6\u06e8\u06d9\u06dc\u06e8\u06d9\u06db\u06d8\u06e8\u06d8\u06d8\u06db\u06e0\u06d9\u06db\u06e8\u06d8\u06e6\u06e6\u06e7\u06e1\u06da\u06dc\u06d7\u06dc\u06dc\u06d8\u06dc\u06e4\u06e6\u06e6\u06d9\u06da\u06ec\u06d6\u06d8\u06d8\u06d7\u06e2\u06e6\u06e6\u06d7\u06e7\u06d9\u06e4\u06e2";
                     continue;
                 case 313500103:
-                    InjectionProviderHelper.injectReportManager(loginManager, ProviderHelper.unwrap(reportManager));
+                    InjectionProviderHelper.injectReportManager(loginManager, DoubleCheck.lazy(reportManager));
                     s = "\u06e0\u06d6\u06db\u06eb\u06eb\u06da\u06e4\u06e5\u06d7\u06e7\u06d9\u06df\u06e7\u06eb\u06e6\u06eb\u06ec\u06d6\u06d8\u06d6\u06e4\u06eb\u06e7\u06d9\u06d8\u06d8\u06db\u06db\u06e1\u06d9\u06e7\u06df";
                     continue;
                 case 600039608:
@@ -224,7 +225,7 @@ public final class ComponentFactory implements Factory {
                     s = "\u06ec\u06db\u06e7\u06e0\u06e0\u06e2\u06db\u06e6\u06d8\u06e2\u06e1\u06df\u06d9\u06d8\u06ec\u06d8\u06d6\u06d8\u06db\u06e1\u06ec\u06d9\u06e2\u06e0\u06e0\u06ec\u06ec\u06dc\u06df\u06dc\u06eb\u06e5\u06da\u06e4\u06d9\u06ec\u06e2\u06e1\u06d8\u06da\u06e5\u06dc";
                     continue;
                 case 721095253:
-                    InjectionProviderHelper.injectCavcaQrcodeManager(loginManager, ProviderHelper.unwrap(cavcaQrcodeManager));
+                    InjectionProviderHelper.injectCavcaQrcodeManager(loginManager, DoubleCheck.lazy(cavcaQrcodeManager));
                     s = "\u06d6\u06eb\u06e4\u06e4\u06dc\u06dc\u06db\u06e8\u06e6\u06e2\u06d6\u06e1\u06ec\u06d9\u06df\u06e6\u06ec\u06e8\u06d8\u06d6\u06da\u06d6\u06d8\u06da\u06e7\u06df\u06e7\u06e6\u06e6\u06e8\u06e0\u06d8\u06d8\u06ec\u06df\u06e6\u06dc\u06d7\u06d6\u06d8\u06db\u06db\u06eb\u06ec\u06da\u06eb\u06e0\u06e7\u06d7\u06df\u06e5\u06e4";
                     continue;
                 case 733472883:
@@ -234,7 +235,7 @@ public final class ComponentFactory implements Factory {
                     s = "\u06df\u06df\u06e4\u06e0\u06eb\u06e1\u06d8\u06d7\u06e1\u06d6\u06e7\u06e6\u06df\u06d9\u06e0\u06d8\u06d8\u06d9\u06d7\u06e5\u06dc\u06e1\u06e2\u06e4\u06da\u06e8\u06d8\u06e2\u06db\u06e5\u06e0\u06db\u06df\u06df\u06e8\u06e1\u06e8\u06e0\u06db";
                     continue;
                 case 972531521:
-                    InjectionProviderHelper.injectCacheCleaner(loginManager, ProviderHelper.unwrap(cacheCleaner));
+                    InjectionProviderHelper.injectCacheCleaner(loginManager, DoubleCheck.lazy(cacheCleaner));
                     s = "\u06dc\u06da\u06d9\u06e4\u06e5\u06db\u06e5\u06e4\u06da\u06e7\u06d8\u06d6\u06e4\u06dc\u06e7\u06e2\u06e0\u06df\u06eb\u06d7\u06e8\u06d8\u06e0\u06d7\u06e0\u06e2\u06da\u06d8\u06d8\u06eb\u06ec\u06e0\u06e0\u06e8\u06d6\u06ec\u06e7\u06da\u06d8\u06db\u06e2\u06ec\u06ec\u06e8\u06d8\u06e0\u06d8\u06d8\u06d8\u06e0\u06ec\u06e6";
                     continue;
                 case 1098023074:
@@ -260,11 +261,11 @@ public final class ComponentFactory implements Factory {
                     s = "\u06e6\u06d7\u06dc\u06d8\u06eb\u06db\u06eb\u06db\u06e4\u06eb\u06e7\u06d6\u06e1\u06d7\u06da\u06d8\u06e4\u06df\u06da\u06e2\u06ec\u06dc\u06d6\u06ec\u06d8\u06d8\u06e2\u06e1\u06da\u06e0\u06d9\u06e8\u06d6\u06d7\u06dc\u06d8\u06db\u06df\u06e8\u06d8\u06d8\u06d7\u06e8\u06d8\u06db\u06d9\u06dc\u06d6\u06d8\u06d9\u06e1\u06d9\u06df";
                     continue;
                 case 1825498709:
-                    InjectionProviderHelper.injectUpgradeChecker(loginManager, ProviderHelper.unwrap(upgradeChecker));
+                    InjectionProviderHelper.injectUpgradeChecker(loginManager, DoubleCheck.lazy(upgradeChecker));
                     s = "\u06dc\u06e8\u06e8\u06d8\u06d8\u06e1\u06dc\u06dc\u06e0\u06e2\u06e5\u06e7\u06dc\u06e4\u06e4\u06e8\u06db\u06db\u06e0\u06e0\u06e2\u06ec\u06db\u06dc\u06d8\u06db\u06e1\u06e5\u06db\u06d7\u06e4\u06dc\u06da\u06dc\u06d8\u06dc\u06e4\u06e6\u06da\u06db\u06d8\u06e2\u06db\u06d6\u06d8\u06d6\u06e8\u06e7\u06d8\u06e0\u06e6";
                     continue;
                 case 1992750397:
-                    InjectionProviderHelper.injectPlaylistAdvertManager(loginManager, ProviderHelper.unwrap(playlistAdvertManager));
+                    InjectionProviderHelper.injectPlaylistAdvertManager(loginManager, DoubleCheck.lazy(playlistAdvertManager));
                     s = "\u06d6\u06ec\u06e5\u06d8\u06d7\u06df\u06e1\u06dc\u06d6\u06e7\u06d8\u06e8\u06e6\u06e1\u06d8\u06e7\u06ec\u06e6\u06d8\u06e1\u06e5\u06e8\u06d6\u06eb\u06e6\u06d8\u06df\u06e7\u06e1\u06d8\u06db\u06dc\u06e1\u06d8\u06e4\u06e8\u06e7\u06d8\u06d8\u06d6\u06df\u06df\u06e8\u06eb\u06da\u06df\u06db\u06e5\u06d9\u06e6";
                     continue;
                 case 1993240300:

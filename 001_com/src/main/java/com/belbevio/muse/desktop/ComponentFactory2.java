@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -116,29 +117,29 @@ public final class ComponentFactory2 implements Factory {
     // The presenter is created first with its no-arg constructor and every field is set
     // afterwards, so nothing in its constructor can use these dependencies.
     final var presenter = new OttMainPresenter();
-    PresenterInjector.setFirst(presenter, ProviderHelper.toLazy(firstProvider));
-    PresenterInjector.setSecond(presenter, ProviderHelper.toLazy(secondProvider));
-    PresenterInjector.setThird(presenter, ProviderHelper.toLazy(thirdProvider));
-    PresenterInjector.setDatabase(presenter, ProviderHelper.toLazy(databaseProvider));
-    PresenterInjector.setVideoPlayer(presenter, ProviderHelper.toLazy(videoPlayerProvider));
-    PresenterInjector.setSixth(presenter, ProviderHelper.toLazy(sixthProvider));
-    PresenterInjector.setSeventh(presenter, ProviderHelper.toLazy(seventhProvider));
-    PresenterInjector.setEighth(presenter, ProviderHelper.toLazy(eighthProvider));
-    PresenterInjector.setNinth(presenter, ProviderHelper.toLazy(ninthProvider));
-    PresenterInjector.setTenth(presenter, ProviderHelper.toLazy(tenthProvider));
+    PresenterInjector.setFirst(presenter, DoubleCheck.lazy(firstProvider));
+    PresenterInjector.setSecond(presenter, DoubleCheck.lazy(secondProvider));
+    PresenterInjector.setThird(presenter, DoubleCheck.lazy(thirdProvider));
+    PresenterInjector.setDatabase(presenter, DoubleCheck.lazy(databaseProvider));
+    PresenterInjector.setVideoPlayer(presenter, DoubleCheck.lazy(videoPlayerProvider));
+    PresenterInjector.setSixth(presenter, DoubleCheck.lazy(sixthProvider));
+    PresenterInjector.setSeventh(presenter, DoubleCheck.lazy(seventhProvider));
+    PresenterInjector.setEighth(presenter, DoubleCheck.lazy(eighthProvider));
+    PresenterInjector.setNinth(presenter, DoubleCheck.lazy(ninthProvider));
+    PresenterInjector.setTenth(presenter, DoubleCheck.lazy(tenthProvider));
     // Resolved now instead of wrapped. Its provider runs on each build, and an exception from it
     // aborts the whole build.
     PresenterInjector.setEleventh(presenter, eleventhProvider.get());
-    PresenterInjector.setTwelfth(presenter, ProviderHelper.toLazy(twelfthProvider));
-    PresenterInjector.setThirteenth(presenter, ProviderHelper.toLazy(thirteenthProvider));
-    PresenterInjector.setFourteenth(presenter, ProviderHelper.toLazy(fourteenthProvider));
-    PresenterInjector.setSystemFeature(presenter, ProviderHelper.toLazy(systemFeatureProvider));
+    PresenterInjector.setTwelfth(presenter, DoubleCheck.lazy(twelfthProvider));
+    PresenterInjector.setThirteenth(presenter, DoubleCheck.lazy(thirteenthProvider));
+    PresenterInjector.setFourteenth(presenter, DoubleCheck.lazy(fourteenthProvider));
+    PresenterInjector.setSystemFeature(presenter, DoubleCheck.lazy(systemFeatureProvider));
     // Also resolved eagerly, like the eleventh, so a failing provider here fails the build too.
     PresenterInjector.setSixteenth(presenter, sixteenthProvider.get());
-    PresenterInjector.setSeventeenth(presenter, ProviderHelper.toLazy(seventeenthProvider));
-    PresenterInjector.setEighteenth(presenter, ProviderHelper.toLazy(eighteenthProvider));
-    PresenterInjector.setNineteenth(presenter, ProviderHelper.toLazy(nineteenthProvider));
-    PresenterInjector.setTwentieth(presenter, ProviderHelper.toLazy(twentiethProvider));
+    PresenterInjector.setSeventeenth(presenter, DoubleCheck.lazy(seventeenthProvider));
+    PresenterInjector.setEighteenth(presenter, DoubleCheck.lazy(eighteenthProvider));
+    PresenterInjector.setNineteenth(presenter, DoubleCheck.lazy(nineteenthProvider));
+    PresenterInjector.setTwentieth(presenter, DoubleCheck.lazy(twentiethProvider));
     return presenter;
   }
 

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -117,7 +118,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                     .subscribeOn(Schedulers.O00000o0())
                     .map(old -> calculateDiff(devices, old))
                     .observeOn(AndroidSchedulers.O000000o())
-                    .subscribe(new Observer2() {
+                    .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observable as Observable2
 import android.os.Build
 import java.util.concurrent.TimeUnit
 

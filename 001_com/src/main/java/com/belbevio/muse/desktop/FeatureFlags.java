@@ -425,6 +425,141 @@ public class FeatureFlags {
         }
     }
 
+    // Further switches of this build (an S905 box of the mainland edition): the device kinds below
+    // are not this device, the optional parts below are off.
+    public static boolean isNubiaDevice() {
+        return false;
+    }
+
+    public static boolean isMenuKeyDevice() {
+        return false;
+    }
+
+    public static boolean isCommonKeyDevice() {
+        return false;
+    }
+
+    public static boolean isSystemVolumeDevice() {
+        return false;
+    }
+
+    public static boolean hasNoVolumeControl() {
+        return false;
+    }
+
+    public static boolean isBoxCtrl() {
+        return false;
+    }
+
+    public static boolean isRoomMode() {
+        return false;
+    }
+
+    public static boolean supportsRoomControl() {
+        return false;
+    }
+
+    public static boolean isTaiwanEdition() {
+        return false;
+    }
+
+    /** The UI language is traditional Chinese. */
+    public static boolean isTraditionalChinese() {
+        return AppConfig.getLanguageId() == 2;
+    }
+
+    public static boolean isDefaultPlayer() {
+        return false;
+    }
+
+    public static boolean isLowPerformance() {
+        return false;
+    }
+
+    public static boolean isLargeScreen() {
+        return false;
+    }
+
+    public static boolean isCompactScreen() {
+        return false;
+    }
+
+    public static boolean isCompactCtrl() {
+        return false;
+    }
+
+    public static boolean isStretchCtrlLayout() {
+        return false;
+    }
+
+    public static boolean isWideLogoMargin() {
+        return false;
+    }
+
+    public static boolean isLogoHidden() {
+        return false;
+    }
+
+    public static boolean isHelpEnabled() {
+        return false;
+    }
+
+    public static boolean isFloatButtonDisabled() {
+        return false;
+    }
+
+    public static boolean isMixerDisabled() {
+        return false;
+    }
+
+    public static boolean isInitMixerSyncDisabled() {
+        return false;
+    }
+
+    public static boolean isAiLightSupported() {
+        return false;
+    }
+
+    public static boolean isAutoDiscoDisabled() {
+        return false;
+    }
+
+    public static boolean isCloudEnabled() {
+        return false;
+    }
+
+    public static boolean isOldApkCheckEnabled() {
+        return false;
+    }
+
+    public static boolean isPlayFirstSongEnabled() {
+        return false;
+    }
+
+    public static boolean isRecordUploadEnabled() {
+        return false;
+    }
+
+    public static boolean isRestricted() {
+        return false;
+    }
+
+    public static boolean isRestrictedMode() {
+        return false;
+    }
+
+    public static boolean waitForRecorder() {
+        return false;
+    }
+
+    /** The play count that the play-count prompt raises the stored count to. */
+    public static int maxPlayCount = 0;
+
+    /** The floating control button over other apps (MainActivity sets it from the store). */
+    public static class FloatCtrl {
+        public static boolean enabled = false;
+    }
+
     public static boolean preferNewApi = false;
 
 

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -18,7 +19,7 @@ public final class KeyCtrlManagerProvider implements Factory {
 
     // The player is set after construction because KeyCtrlManager's constructor takes no
     // arguments.
-    EventSourceInjector.inject(keyCtrlManager, ProviderHelper.lazy(playerProvider));
+    EventSourceInjector.inject(keyCtrlManager, DoubleCheck.lazy(playerProvider));
 
     return keyCtrlManager;
   }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import dagger.Lazy;
@@ -314,7 +315,7 @@ public class LicenseViewModel {
      * Errors are ignored; the next 60-second tick creates a new order. The tick value is unused.
      */
     private void createRechargeOrder(RechargeOption option, boolean isExperimental, Long aLong) {
-        orderApi.createPayOrder(option, isExperimental).subscribe(new Observer2() {
+        orderApi.createPayOrder(option, isExperimental).subscribe(new Observer() {
             public void handlePayOrderCreated(PayOrderCreateResponse response) {
                 if (response.isOK()) {
                     mUploadPicData.postValue(response.code_url);
@@ -367,7 +368,7 @@ public class LicenseViewModel {
      * Does not resume order polling. Failures are dropped silently.
      */
     public void refreshLicenseAndLog() {
-        refreshLicense(false).scheduleOn(Schedulers.io()).subscribe(new Observer2() {
+        refreshLicense(false).scheduleOn(Schedulers.io()).subscribe(new Observer() {
             public void handleLicense(License license) {
                 Logger2.log("onOttActiveSuccess getLicense: license_to: %d remain: %d", license.license_to, license.remain_download_count);
             }
@@ -452,7 +453,7 @@ public class LicenseViewModel {
     public void fetchPayImageUrl(boolean isExperimental) {
         orderApi.getPaysingRechargeOptions()
                 .flatMap(resp -> handlePaysingOptionResponse(isExperimental, resp))
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleImageUrl(String s) {
                         mFileLiveData.postValue(s);
                     }
@@ -519,7 +520,7 @@ public class LicenseViewModel {
     public void fetchGiftCodeUrl() {
         orderApi.getRechargeOptions()
                 .flatMap(resp -> handleRechargeOptionResponse(resp))
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     public void handleImageUrl(String s) {
                         mFileLiveData.postValue(s);
                     }
@@ -551,7 +552,7 @@ public class LicenseViewModel {
             mVipDataLiveData.postValue(response.valid_to);
         }
         // The image download is attempted whether or not the response is OK.
-        return downloadFileInBackground(AppConfig.imageBaseUrl + response.bg_image);
+        return downloadFileInBackground(AppConfig.cdnUrl + response.bg_image);
     }
 
     public LiveData<Long> getValidTo() {
@@ -594,7 +595,7 @@ public class LicenseViewModel {
                 schedulePayResultPolling(10L, paysingRechargeOptionResponse.no);
             }
         }
-        return downloadFileInBackground(AppConfig.imageBaseUrl + paysingRechargeOptionResponse.bg_image);
+        return downloadFileInBackground(AppConfig.cdnUrl + paysingRechargeOptionResponse.bg_image);
     }
 
     public LiveData<List<RechargeOption>> getRechargeOptions() {
@@ -616,7 +617,7 @@ public class LicenseViewModel {
     }
 
     private void pollOrderStatus(String no, Long aLong) {
-        orderApi.queryPayOrderStatus(no).subscribe(new Observer2() {
+        orderApi.queryPayOrderStatus(no).subscribe(new Observer() {
             public void handlePayOrderStatus(PayOrderStatusResponse response) {
                 // Status 2 is treated as paid. Polling is not cancelled here and keeps querying
                 // until cancelOrderPolling is called.
@@ -698,7 +699,7 @@ public class LicenseViewModel {
     public void activateByHand() {
         orderApi.unbindDevice()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer2() {
+                .subscribe(new Observer() {
                     private void dismissDialog(Dialog d) {
                         activationHelper.refreshActivation(true);
                     }

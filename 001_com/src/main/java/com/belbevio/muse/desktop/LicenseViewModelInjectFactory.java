@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -34,10 +35,10 @@ public final class LicenseViewModelInjectFactory implements Factory {
   public static LicenseViewModel newInstance(Provider<LicenseRepository> repositoryProvider, Provider<QrcodeViewModel> qrcodeProvider, Provider<MainCtrlView> mainCtrlProvider, Provider<SettingsNavigator> settingsProvider, Provider<SysConfigManager> sysConfigProvider) {
     LicenseViewModel instance = new LicenseViewModel();
     LicenseViewModelInjector.setOrderApi(instance, repositoryProvider.get());
-    LicenseViewModelInjector.setConfigHolder(instance, ProviderHelper.lazy(qrcodeProvider));
+    LicenseViewModelInjector.setConfigHolder(instance, DoubleCheck.lazy(qrcodeProvider));
     LicenseViewModelInjector.setActivationHelper(instance, mainCtrlProvider.get());
     LicenseViewModelInjector.setActivationDialogs(instance, settingsProvider.get());
-    LicenseViewModelInjector.setSettingsHolder(instance, ProviderHelper.lazy(sysConfigProvider));
+    LicenseViewModelInjector.setSettingsHolder(instance, DoubleCheck.lazy(sysConfigProvider));
     return instance;
   }
 

@@ -22,8 +22,8 @@ public class LocaleUtil {
     }
 
     public static String getBilingualString(Context c, int resId, Object... args) {
-        String[] localeLanguage = AppConfig.getBilingualLanguages();
-        if (!AppConfig.bilingualEnabled || null == localeLanguage) {
+        String[] localeLanguage = AppConfig.splitLanguage();
+        if (!AppConfig.splitLocale || null == localeLanguage) {
             return c.getString(resId, args);
         }
         String bilingualString = getLocalizedString(c,
@@ -63,7 +63,7 @@ public class LocaleUtil {
     }
 
     public static String convertChinese(String text) {
-        int type = AppConfig.getChineseConvertType();
+        int type = AppConfig.getLanguageId();
         if (converted || pending) {
             pending = false;
             if (type == 1) {

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -290,12 +291,12 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
     // This dependency is not obtained here. The provider is wrapped by ProviderHelper.lazy and
     // handed over as a holder. The same applies to LoginManager, StorageDeviceManager,
     // AgeTestManager and CavcaQrcodeManager below.
-    AppComponentInjector.inject(instance, ProviderHelper.lazy(contentPreloaderProvider));
+    AppComponentInjector.inject(instance, DoubleCheck.lazy(contentPreloaderProvider));
     // The Lazy setters other than the ContentPreloader one have their own names. Overloads taking
     // different Lazy<...> types would have the same erasure and could not coexist.
-    AppComponentInjector.injectLoginManager(instance, ProviderHelper.lazy(loginManagerProvider));
+    AppComponentInjector.injectLoginManager(instance, DoubleCheck.lazy(loginManagerProvider));
     AppComponentInjector.inject(instance, playerManager2Provider.get());
-    AppComponentInjector.injectStorageDeviceManager(instance, ProviderHelper.lazy(storageDeviceManagerProvider));
+    AppComponentInjector.injectStorageDeviceManager(instance, DoubleCheck.lazy(storageDeviceManagerProvider));
     AppComponentInjector.inject(instance, lightCtrlProvider.get());
     AppComponentInjector.inject(instance, dbVersionServiceProvider.get());
     AppComponentInjector.inject(instance, aiPreferencesProvider.get());
@@ -304,13 +305,13 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
     AppComponentInjector.inject(instance, songRecordManagerProvider.get());
     AppComponentInjector.inject(instance, mediaVideoControllerProvider.get());
     // AgeTestManager is deferred like the other holders. Only its wrapper is passed in.
-    AppComponentInjector.injectAgeTestManager(instance, ProviderHelper.lazy(ageTestManagerProvider));
+    AppComponentInjector.injectAgeTestManager(instance, DoubleCheck.lazy(ageTestManagerProvider));
     AppComponentInjector.inject(instance, uDiskPlayManagerProvider.get());
     AppComponentInjector.inject(instance, videoBroadcastManagerProvider.get());
     AppComponentInjector.inject(instance, imaxCommandReporterProvider.get());
     AppComponentInjector.inject(instance, roomStateControllerProvider.get());
     // This is the last step. The instance is returned only after every setter above has run.
-    AppComponentInjector.injectCavcaQrcodeManager(instance, ProviderHelper.lazy(cavcaQrcodeManagerProvider));
+    AppComponentInjector.injectCavcaQrcodeManager(instance, DoubleCheck.lazy(cavcaQrcodeManagerProvider));
     return instance;
   }
 }

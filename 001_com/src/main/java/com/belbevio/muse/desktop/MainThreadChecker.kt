@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observer as Observer2
+import io.reactivex.disposables.Disposables
 import android.os.Looper
 
 /**

@@ -201,7 +201,7 @@ public class ManagerServiceClient {
             sendUpgrade(false, pendingUpgrade);
         }
         // Flag set gives type 0, otherwise type 2.
-        setFloatCtrlType(FeatureFlags.optionFlags.flag ? 0 : 2);
+        setFloatCtrlType(FeatureFlags.OptionFlags.flag ? 0 : 2);
     }
 
     public void init() {

@@ -201,7 +201,7 @@ public class MaterialDownloader {
         if (!url.startsWith("http")) {
             // Relative URLs get BASE_URL prepended. Anything starting with "http", including
             // "https", is used as is.
-            return AppConfig.BASE_URL + url;
+            return AppConfig.cdnUrl + url;
         }
         return url;
     }

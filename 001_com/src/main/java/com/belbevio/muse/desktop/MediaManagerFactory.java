@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -29,8 +30,8 @@ public final class MediaManagerFactory implements Factory<MediaManager> {
     public static MediaManager provideMediaManager(
             Provider<PlayWhileDownloadManager> playWhileDownloadProvider,
             Provider<MediaDownloadManager> normalProvider) {
-        return new MediaManager(ProviderHelper.lazy(playWhileDownloadProvider),
-                ProviderHelper.lazy(normalProvider));
+        return new MediaManager(DoubleCheck.lazy(playWhileDownloadProvider),
+                DoubleCheck.lazy(normalProvider));
     }
 
     public static MediaManagerFactory create(

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -38,7 +39,7 @@ public final class MediaRepositoryFactory implements Factory {
         MediaRepositoryInjector.injectApplication(mediaRepository, provider.get());
         MediaRepositoryInjector.injectApi(mediaRepository, provider2.get());
         MediaRepositoryInjector.injectOrderDao(mediaRepository, provider3.get());
-        MediaRepositoryInjector.injectLanguageSource(mediaRepository, ProviderHelper.toLazy(provider4));
+        MediaRepositoryInjector.injectLanguageSource(mediaRepository, DoubleCheck.lazy(provider4));
         return mediaRepository;
     }
 }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -62,7 +63,7 @@ public class MpckInfoLoader {
                         // does not move the callbacks onto another scheduler. handleMpckInfo,
                         // onNext and onError may run off the caller's thread, while fetchMpckInfo
                         // carries on at once.
-                        httpClient.getMpckInfo().subscribeOn(Schedulers.background()).subscribe(new Observer2() {
+                        httpClient.getMpckInfo().subscribeOn(Schedulers.background()).subscribe(new Observer() {
                             // Acts on a decoded reply. It records that a reply arrived, branches
                             // on isOK() and on the error code, and may pass response.count to
                             // loadPages or write -1 through setIntStep. It uses the same kind of

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observer as Observer2
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import dagger.Lazy;
 import io.reactivex.Observable;
@@ -271,7 +272,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadUserAgreement(finalSystemAgreement, emitter))
                     .O00000Oo(Schedulers.O00000Oo())
                     .O000000o(AndroidSchedulers.O000000o())
-                    .O00000Oo(new Observer2() {
+                    .O00000Oo(new Observer() {
                         // Builds the dialog on first load. It touches views, so it must run on the
                         // UI thread.
                         public void handleText(String text) {
@@ -358,7 +359,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         } else {
             content = FileUtil2.readFileUtf8(systemPath);
         }
-        if (AppConfig.getLanguageMode() == 2) {
+        if (AppConfig.getLanguageId() == 2) {
             content = LocaleUtil.convertText(content);
         }
         emitter.O000000o(content);
@@ -905,7 +906,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // ends either way.
         Observable.O00000Oo(3, TimeUnit.SECONDS)
             .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleTick(Long aLong) {
                     exitAppAndKill();
                 }
@@ -1286,7 +1287,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         playerHelper.getVideoBroadcasts()
             .O00000Oo(Schedulers.O00000Oo())
             .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleBroadcasts(VideoBroadcastResponse response) {
                     broadcastHelper.setData(response.list, playerHelper.getPlayingBroadcastId());
                 }
@@ -1437,7 +1438,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (AppConfig2.isTvMode() && !AppConfig2.isTouchScreen()) {
             ClickEvent.O000000o(view)
                 .O00000oO(500, TimeUnit.MILLISECONDS)
-                .O00000Oo(new Observer2() {
+                .O00000Oo(new Observer() {
                     public void handleClick(ClickSignal event) {
                         if (currentFragment != null) {
                             currentFragment.dismissDialog();
@@ -1483,7 +1484,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
             .O00000Oo(Schedulers.O000000o(executor))
             .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleBitmap(Bitmap bitmap) {
                     Rect startBounds = new Rect();
                     fragment.getGlobalVisibleRect(startBounds);
@@ -1975,7 +1976,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> loadVipAgreement(emitter))
                 .O00000Oo(Schedulers.O00000Oo())
                 .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer2() {
+                .O00000Oo(new Observer() {
                     public void handleText(String text) {
                         rechargeAgreementDialog = new DetailDialog(activity, R.string.recharge_license_agreement, text, new DetailDialog.DetailCallback() {
                             @Override
@@ -2019,7 +2020,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
      */
     private void loadVipAgreement(ObservableEmitter emitter) {
         String content = FileUtil2.readAsset(activity, "vipAgreement.txt", true);
-        if (AppConfig.getLanguageMode() == 2) {
+        if (AppConfig.getLanguageId() == 2) {
             content = LocaleUtil.convertText(content);
         }
         emitter.O000000o(content);
@@ -2081,7 +2082,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                             return it;
                         })
                         .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new Observer2() {
+                        .O00000Oo(new Observer() {
                             public void handleResponse(BaseResponse response) {
                                 if (response.isOK()) {
                                     // The toast wording follows fav_at after the toggle: positive
@@ -2294,7 +2295,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // Paired with resumeDownloads, which the handler calls when the db upgrade or sync ends.
         downloadController.O00000Oo().pauseAll()
             .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleResponse(BaseResponse response) {
                 }
 
@@ -2323,7 +2324,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void resumeDownloads() {
         downloadController.O00000Oo().resumeAll()
             .O00000Oo(Schedulers.O00000Oo())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleResponse(BaseResponse response) {
 
                 }
@@ -2541,7 +2542,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         playerHelper.scanLocalFiles(fullScan, devices)
             .O00000Oo(Schedulers.O00000Oo())
             .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     if (response.isOK()) {
                         // Playback stops only once the scan has been accepted. The handler's
@@ -2637,7 +2638,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         playerHelper.deleteSong(song)
             .O00000Oo(Schedulers.O00000Oo())
             .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     dismissLoading();
                     if (response.isOK()) {
@@ -2697,7 +2698,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void checkDbUpgrade() {
         playerHelper.upgradeDb().O00000Oo(Schedulers.O00000Oo())
             .O000000o(AndroidSchedulers.O000000o())
-            .O00000Oo(new Observer2() {
+            .O00000Oo(new Observer() {
                 public void handleResponse(BaseResponse response) {
                     if (response.isOK()) {
                         // Once the upgrade is accepted, playback stops and downloads pause until

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -161,7 +162,7 @@ public class PatchDownloader {
         String cachePath = buildCachePath(pkg);
         // No observeOn, so listener.onSuccess and retries scheduled from here start on the
         // computation thread.
-        createPatchObservable(pkg, path, cachePath).subscribeOn(Schedulers.computation()).subscribe(new Observer2() {
+        createPatchObservable(pkg, path, cachePath).subscribeOn(Schedulers.computation()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -137,7 +137,7 @@ public class PlaylistAdvertManager {
             return;
         }
 
-        String url = AppConfig.imageUrlPrefix + advertImage.getImage();
+        String url = AppConfig.cdnUrl + advertImage.getImage();
         String md5 = advertImage.getImageMd5();
         StoreMaterial material = new StoreMaterial(url, md5);
         material.setName(advert.getId());

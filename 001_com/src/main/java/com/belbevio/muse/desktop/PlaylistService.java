@@ -57,7 +57,7 @@ public class PlaylistService {
           if (TextUtils.isEmpty(imageUrl)) {
             // The fallback appends the image name and the fixed query suffix to imageBaseUrl, with
             // no separator added.
-            imageUrl = AppConfig.imageBaseUrl + playlist.getImage()
+            imageUrl = AppConfig.cdnUrl + playlist.getImage()
                 + "?imageView2/1/w/240/h/240/q/95!/format/webp";
           }
           playlist.setImageUrl(imageUrl);

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -180,7 +181,7 @@ public class PreloadManager {
     private void startPreload(Context context, ViewGroup parent) {
         Observable.create(emitter -> {
             preloadItems(parent, context, emitter);
-        }).subscribeOn(Schedulers.io()).subscribe(new Observer2() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onComplete() {
 

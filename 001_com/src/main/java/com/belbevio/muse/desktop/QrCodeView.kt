@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observable as Observable2
+import io.reactivex.Observer as Observer2
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.LayoutInflater

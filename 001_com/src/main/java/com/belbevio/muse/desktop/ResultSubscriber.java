@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -88,7 +89,7 @@ implements Observer {
                 case -81067605: {
                     // The throwable is only null-checked and never used otherwise. An error
                     // triggers the same dispatch as an emitted value.
-                    NullChecks.checkParameterIsNotNull(throwable, "throwable");
+                    Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                     string = "\u06df\u06e7\u06e5\u06e4\u06db\u06dc\u06d8\u06ec\u06df\u06e6\u06d8\u06e6\u06d6\u06df\u06d7\u06dc\u06e1\u06dc\u06dc\u06ec\u06e4\u06db\u06da\u06e7\u06d6\u06db\u06e7\u06d7\u06df\u06e0\u06d6\u06eb\u06d9\u06e1\u06e5\u06d8\u06df\u06e0\u06e5\u06d8";
                     continue;
                 }
@@ -146,7 +147,7 @@ implements Observer {
                 case 4305825: {
                     // The disposable is only null-checked and never stored, so this subscriber
                     // keeps no handle for cancelling its subscription.
-                    NullChecks.checkParameterIsNotNull(disposable, "disposable");
+                    Intrinsics.checkParameterIsNotNull(disposable, "disposable");
                     string = "\u06db\u06da\u06e1\u06d8\u06d6\u06db\u06da\u06df\u06e7\u06e7\u06e8\u06e1\u06ec\u06e7\u06d6\u06e1\u06e0\u06dc\u06dc\u06d8\u06e5\u06dc\u06d8\u06e2\u06e7\u06e8\u06d8\u06df\u06d7\u06e1\u06d8\u06e7\u06d7\u06dc\u06d8";
                     continue;
                 }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -27,8 +28,8 @@ public final class ScreenshotPresenterFactory implements Factory {
    */
   public static ManagerServiceClient providePresenter(Provider<Application> applicationProvider, Provider<PlayerManager2> settingsProvider, Provider<AppStoreManager> storageProvider) {
     ManagerServiceClient presenter = new ManagerServiceClient(applicationProvider.get());
-    ScreenshotPresenterInjector.injectSettingsProvider(presenter, ProviderHelper.lazy(settingsProvider));
-    ScreenshotPresenterInjector.injectStorageProvider(presenter, ProviderHelper.lazy(storageProvider));
+    ScreenshotPresenterInjector.injectSettingsProvider(presenter, DoubleCheck.lazy(settingsProvider));
+    ScreenshotPresenterInjector.injectStorageProvider(presenter, DoubleCheck.lazy(storageProvider));
     return presenter;
   }
 

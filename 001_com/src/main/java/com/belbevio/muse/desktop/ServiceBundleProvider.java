@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -194,7 +195,7 @@ public final class ServiceBundleProvider implements Factory {
     // Unlike the other 31, provider32 is never asked for a value here. It goes through
     // ProviderHelper.unwrap into the overload taking a Lazy<StoreMaterialManager>, so no
     // StoreMaterialManager is obtained while the view model is built.
-    ServiceBundleInjector.inject(settingsViewModel, ProviderHelper.unwrap(provider32));
+    ServiceBundleInjector.inject(settingsViewModel, DoubleCheck.lazy(provider32));
     return settingsViewModel;
   }
 

@@ -377,9 +377,9 @@ public class SettingsViewModel extends ViewModel {
     public void setDisplayEnabled(boolean enabled) {
         // The global flag is set before the float control type is derived from it. true maps to 0
         // and false maps to 2.
-        FeatureFlags.optionFlags.flag = enabled;
+        FeatureFlags.OptionFlags.flag = enabled;
         settingsStore.setBooleanToggle(enabled);
-        innerAppRepo.setFloatCtrlType(FeatureFlags.optionFlags.flag ? 0 : 2);
+        innerAppRepo.setFloatCtrlType(FeatureFlags.OptionFlags.flag ? 0 : 2);
     }
 
     public boolean isAiEnabled() {
@@ -433,7 +433,7 @@ public class SettingsViewModel extends ViewModel {
     public void setSongCommentEnabled(boolean enabled) {
         Logger2.info("SongComment setEnable: %s", enabled);
         // The global flag is set first, then persisted.
-        FeatureFlags.commentFlags.enabled = enabled;
+        FeatureFlags.CommentFlags.enabled = enabled;
         settingsStore.setBooleanCode(enabled);
     }
 
@@ -791,12 +791,12 @@ public class SettingsViewModel extends ViewModel {
 
 
     public void setServiceRunning(boolean enabled) {
-        FeatureFlags.scoreFlags.scoreEnabled = enabled;
+        FeatureFlags.ScoreFlags.scoreEnabled = enabled;
 
         // Enabling also forces the default score flag on. Disabling leaves the default score flag
         // as it was and only stops both services.
         if (enabled) {
-            FeatureFlags.scoreFlags.defaultScore = true;
+            FeatureFlags.ScoreFlags.defaultScore = true;
             ScoreManager.getInstance().startDataService();
             networkController.start();
         } else {

@@ -70,7 +70,7 @@ public class SingerRepository {
                                 // for a 100x100 webp at quality 95. For example, image "a.jpg"
                                 // gives imageServerUrl +
                                 // "a.jpg?imageView2/1/w/100/h/100/q/95!/format/webp".
-                                imageUrl = AppConfig.imageServerUrl + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
+                                imageUrl = AppConfig.cdnUrl + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
                             }
                         }
                         singer.setImageUrl(imageUrl);

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -33,7 +34,7 @@ public final class SingerRepositoryFactory implements Factory<SingerRepository> 
     SingerRepositoryInjector.injectApi(result, apiProvider.get());
     // The local source is passed as a Lazy, so SingerFilterList is fetched when getSingers asks
     // for it rather than now.
-    SingerRepositoryInjector.injectLocalSource(result, ProviderHelper.lazy(localSourceProvider));
+    SingerRepositoryInjector.injectLocalSource(result, DoubleCheck.lazy(localSourceProvider));
     return result;
   }
 }

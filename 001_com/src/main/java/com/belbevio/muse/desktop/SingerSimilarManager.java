@@ -228,6 +228,6 @@ public class SingerSimilarManager {
   }
 
   private boolean isFeatureOn() {
-    return FeatureFlags.scoreFlags.isScoreFeatureReady() && FeatureFlags.songConfig.song.similar;
+    return FeatureFlags.ScoreFlags.isScoreFeatureReady() && FeatureFlags.songConfig.song.similar;
   }
 }

@@ -21,11 +21,11 @@ public class SongCommentRepository {
 
     public SongCommentRepository(MuseHttpClient api, DesktopDataStore settings) {
         this.api = api;
-        // Writes the shared FeatureFlags.commentFlags.enabled from stored settings. When song
+        // Writes the shared FeatureFlags.CommentFlags.enabled from stored settings. When song
         // comments are off in the config, enabled keeps whatever value it already had.
         if (FeatureFlags.songConfig.song.comment) {
-            FeatureFlags.commentFlags.enabled = settings.isFlagE();
-            Logger2.debug("SongComment isEnable: %s", FeatureFlags.commentFlags.isCommentAvailable());
+            FeatureFlags.CommentFlags.enabled = settings.isFlagE();
+            Logger2.debug("SongComment isEnable: %s", FeatureFlags.CommentFlags.isCommentAvailable());
         }
     }
 
@@ -37,7 +37,7 @@ public class SongCommentRepository {
     public void getSongComments(String songId, SongCommentListener listener) {
         // When comments are unavailable, this fails at once on the caller's thread and sends no
         // request.
-        if (!FeatureFlags.commentFlags.isCommentAvailable()) {
+        if (!FeatureFlags.CommentFlags.isCommentAvailable()) {
             // listener may be null. Every path checks it before calling.
             if (listener != null) {
                 listener.onFailure(songId);

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import com.google.gson.Gson;
@@ -43,7 +44,7 @@ public class SongUrlGetHandler extends BaseHttpHandler {
         // take(1) keeps only the first emitted result, so a successful reply is sent at most once.
         // subscribeOn(io) moves the downloader call off the request thread.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> downloadSongUrl(body, emitter)).take(1)
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer2() {
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Observer() {
                     public void handleSongUrl(JSONObject object) {
                         // The reply goes out before the server and listeners are told, so a
                         // failing listener cannot hold it back.

@@ -221,14 +221,14 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         try {
             if (!playerInitialized) {
                 Config.getSdkConfig()
-                        .setDeviceType(AppConfig.thunderDeviceType)
+                        .setDeviceType(AppConfig.countA)
                         .setLogLevel(1)
                         .setCurlDnsAddress(FeatureFlags.songConfig.thunder.dns)
                         .setCurlTimeOut(5)
                         .setHttpTimeout(30, 30, 30);
 
                 // An init failure is reported as onCompleted, posted to the main looper.
-                FactoryMediaPlayer.getInstance().initPlayer(context, 1, AppConfig.thunderPlayerParam, new VodCallback() {
+                FactoryMediaPlayer.getInstance().initPlayer(context, 1, AppConfig.stringG, new VodCallback() {
                     @Override
                     public void onStartUpComplete(VodListener vodListener) {
 

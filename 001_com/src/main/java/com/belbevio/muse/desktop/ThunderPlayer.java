@@ -255,13 +255,13 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             // listener.
             if (!initFailed) {
                 Config.getSdkConfig()
-                        .setDeviceType(AppConfig.thunderDeviceType)
+                        .setDeviceType(AppConfig.countA)
                         .setLogLevel(1)
                         .setCurlDnsAddress(FeatureFlags.songConfig.thunder.dns)
                         .setCurlTimeOut(5)
                         .setHttpTimeout(30, 30, 30);
                 FactoryMediaPlayer.getInstance().initPlayer(
-                        context, 2, AppConfig.thunderPlayerParam, new VodCallback() {
+                        context, 2, AppConfig.stringG, new VodCallback() {
                             @Override
                             public void onAction(VodRequestAction vodRequestAction) {
                             }

@@ -250,15 +250,15 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
             if (!initialized) {
                 // 初始化
                 Config.getSdkConfig()
-                        .setDeviceType(AppConfig.deviceType)
+                        .setDeviceType(AppConfig.countA)
                         .setLogLevel(1)
-                        .setCurlDnsAddress(FeatureFlags.externalConfig.thunder.dns)
+                        .setCurlDnsAddress(FeatureFlags.songConfig.thunder.dns)
                         .setCurlTimeOut(5)
                         .setHttpTimeout(30, 30, 30);
 
                 // initialized is set once this block runs, so an initPlayer error reported later
                 // does not cause setup to run again on the next call.
-                FactoryMediaPlayer.getInstance().initPlayer(context, 0, AppConfig.thunderPlayerId
+                FactoryMediaPlayer.getInstance().initPlayer(context, 0, AppConfig.stringG
                         , new VodCallback() {
                             @Override
                             public void onAction(VodRequestAction vodRequestAction) {
@@ -308,7 +308,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
                 player.setOnBufferingUpdateListener(bufferingListener);
                 player.setOnInfoListener(infoListener);
 
-                if (FeatureFlags.externalConfig.player.audioSync) {
+                if (FeatureFlags.songConfig.player.audioSync) {
                     player.setVideoDelayTime(-VolumeViewModel.Companion.getVolume());
                 }
 

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -103,7 +104,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
                 .O00000Oo(Schedulers.O00000o0())
                 .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
                 .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer2() {
+                .O00000Oo(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 

@@ -112,7 +112,7 @@ public class VideoCacheManager {
         // default.
         if (PlayerManager.isSdmBsl3568Model()) {
             options.maxRelayBytes = 500000L;
-        } else if (FeatureFlags.externalConfig.player.audioSync) {
+        } else if (FeatureFlags.songConfig.player.audioSync) {
             options.maxRelayBytes = 250000L;
         }
 

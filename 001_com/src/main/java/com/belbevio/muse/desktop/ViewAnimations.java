@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -139,7 +140,7 @@ public class ViewAnimations {
                   view.setOnClickListener(v -> emitter.onNext(view));
               }
           }).delay(triggerDelay, TimeUnit.MILLISECONDS).subscribe(
-                  new Observer2() {
+                  new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                       }
@@ -413,7 +414,7 @@ public class ViewAnimations {
                   view.setOnClickListener(v -> emitter.onNext(view));
               }
           }).delay(triggerDelay, TimeUnit.MILLISECONDS).subscribe(
-                  new Observer2() {
+                  new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
                       }

@@ -1,5 +1,8 @@
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observable as Observable2
+import io.reactivex.Observer as Observer2
+import io.reactivex.android.MainThreadDisposable as AbstractDisposable
 import android.view.View
 
 /**

@@ -1,5 +1,8 @@
+@file:JvmName("ViewClicks")
+
 package com.belbevio.muse.desktop
 
+import io.reactivex.Observable as Observable2
 import android.view.View
 
 /**

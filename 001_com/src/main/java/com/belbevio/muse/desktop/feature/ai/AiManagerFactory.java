@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.feature.ai;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -6,7 +7,6 @@ import android.app.Application;
 
 import com.belbevio.muse.desktop.AiPreferences;
 import com.belbevio.muse.desktop.DeviceIdManager;
-import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
@@ -42,7 +42,7 @@ public final class AiManagerFactory implements Factory {
     AiFieldInjector.setTokenManager(instance, miAiProvider.get());
     // Wrapped with ProviderHelper.lazy. AiManager reads it only through aiProvider.get() in the
     // iFly init path.
-    AiFieldInjector.setEventSource(instance, ProviderHelper.lazy(sessionProvider));
+    AiFieldInjector.setEventSource(instance, DoubleCheck.lazy(sessionProvider));
     AiFieldInjector.setHost(instance, preferencesProvider.get());
     return instance;
   }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.feature.ai;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -6,7 +7,6 @@ import android.app.Application;
 
 import com.belbevio.muse.desktop.DeviceIdManager;
 import com.belbevio.muse.desktop.MuseHttpClient;
-import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 public final class MiTokenManagerFactory implements Factory {
@@ -24,7 +24,7 @@ public final class MiTokenManagerFactory implements Factory {
 
     public static MiTokenManager newInstance(Provider<Application> applicationProvider, Provider<DesktopDataStore> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<DeviceIdManager> deviceIdProvider) {
         MiTokenManager result = new MiTokenManager(applicationProvider.get(), storeProvider.get(), apiProvider.get());
-        MiTokenManagerInjector.setProvider(result, ProviderHelper.provide(deviceIdProvider));
+        MiTokenManagerInjector.setProvider(result, DoubleCheck.lazy(deviceIdProvider));
         return result;
     }
 

@@ -65,7 +65,7 @@ public class TemplateParser {
       tabIcons.put(MenuAction.MARKET, new Pair<>(R.drawable.ott_ic_tab_market, R.drawable.ott_ic_tab_market));
       tabIcons.put(MenuAction.LANGUAGE, new Pair<>(R.drawable.ott_ic_tab_language, R.drawable.ott_ic_tab_language));
       tabIcons.put(MenuAction.SETTING, new Pair<>(R.drawable.ott_ic_tab_setting, R.drawable.ott_ic_tab_setting));
-      tabIcons.put(MenuAction.AI_HELP, new Pair<>(FeatureFlags.config.ai.miAi ? R.drawable.ott_ic_tab_ai_help_mi : R.drawable.ott_ic_tab_ai_help, !FeatureFlags.config.ai.miAi ? R.drawable.ott_ic_tab_ai_help : R.drawable.ott_ic_tab_ai_help_mi));
+      tabIcons.put(MenuAction.AI_HELP, new Pair<>(FeatureFlags.songConfig.ai.miAi ? R.drawable.ott_ic_tab_ai_help_mi : R.drawable.ott_ic_tab_ai_help, !FeatureFlags.songConfig.ai.miAi ? R.drawable.ott_ic_tab_ai_help : R.drawable.ott_ic_tab_ai_help_mi));
     } else {
       tabIcons.put(MenuAction.RECOMMEND, new Pair<>(R.drawable.tpl_tab_recommend, R.drawable.tpl_tab_recommend_selected));
       tabIcons.put(MenuAction.ORDER_SONG, new Pair<>(R.drawable.tpl_tab_order_song, R.drawable.tpl_tab_order_song_selected));
@@ -374,7 +374,7 @@ public class TemplateParser {
   private String getTabTitle(String page) {
     switch (page) {
       case "ai_help":
-        return LocaleUtil.getBilingualString(context, FeatureFlags.config.ai.miAi? R.string.home_menu_tab_ai_help_mi : R.string.home_menu_tab_ai_help);
+        return LocaleUtil.getBilingualString(context, FeatureFlags.songConfig.ai.miAi? R.string.home_menu_tab_ai_help_mi : R.string.home_menu_tab_ai_help);
       case "recommend":
         return LocaleUtil.getBilingualString(context, FeatureFlags.isTrialMode() ||
             FeatureFlags.isChorusSupported() ? R.string.home_menu_tab_recommend
@@ -480,17 +480,17 @@ public class TemplateParser {
         // 1. app_store 仅桌面版展示
         // 2. language、ai_help 按配置中的首页按钮开关展示
         if (TextUtils.equals(information.getDescription(), "app_store")
-                && !FeatureFlags.config.isDesktop) {
+                && !FeatureFlags.songConfig.isDesktop) {
           information.setHidden(true);
           return information;
         }
         if (TextUtils.equals(information.getDescription(), "language")
-                && !FeatureFlags.config.language.homepageButton) {
+                && !FeatureFlags.songConfig.language.homepageButton) {
           information.setHidden(true);
           return information;
         }
         if (TextUtils.equals(information.getDescription(), "ai_help")
-                && !FeatureFlags.config.ai.homepageButton) {
+                && !FeatureFlags.songConfig.ai.homepageButton) {
           information.setHidden(true);
           return information;
         }

@@ -1,11 +1,11 @@
 package com.belbevio.muse.desktop.network.httpserver;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.MuseHttpClient;
 import com.belbevio.muse.desktop.PlayerManager;
-import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
@@ -44,7 +44,7 @@ public final class HttpServerManagerFactory implements Factory {
         HttpServerManagerInjector.injectJsonParser(madHttpServerManager, jsonParserProvider.get());
         // Wrapped in a lazy holder so the PlayerManager is resolved only when the server first
         // starts, while the other three providers are resolved immediately.
-        HttpServerManagerInjector.injectPlayerManager(madHttpServerManager, ProviderHelper.lazy(playerManagerProvider));
+        HttpServerManagerInjector.injectPlayerManager(madHttpServerManager, DoubleCheck.lazy(playerManagerProvider));
         HttpServerManagerInjector.injectDatabase(madHttpServerManager, dataStoreProvider.get());
         return madHttpServerManager;
     }

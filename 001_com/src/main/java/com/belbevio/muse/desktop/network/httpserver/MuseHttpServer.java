@@ -212,7 +212,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
         try {
             // SDK config is global, so the DNS and timeouts are set again right before every init.
             Config.getSdkConfig()
-                    .setDeviceType(AppConfig.deviceType)
+                    .setDeviceType(AppConfig.countA)
                     .setLogLevel(2)
                     .setCurlDnsAddress(currentDns)
                     .setCurlTimeOut(10)
@@ -348,7 +348,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
         isDoingReInit = true;
         try {
             Config.getSdkConfig()
-                    .setDeviceType(AppConfig.deviceType)
+                    .setDeviceType(AppConfig.countA)
                     .setLogLevel(2)
                     .setCurlDnsAddress(currentDns)
                     .setCurlTimeOut(10)

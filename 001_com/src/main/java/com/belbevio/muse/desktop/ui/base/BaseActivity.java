@@ -13,21 +13,21 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.belbevio.muse.desktop.AbstractActivityBase;
-import com.belbevio.muse.desktop.ContextFactory;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentDispatcherHolder;
-import com.belbevio.muse.desktop.FragmentInjector;
 import com.belbevio.muse.desktop.LanguageManager;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.ScreenUtil;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.AutoSizeConfig;
 
 public class BaseActivity extends AbstractActivityBase implements FragmentDispatcherHolder {
 
-    ContextFactory<Fragment> fragmentDispatcher;
+    DispatchingAndroidInjector<Fragment> fragmentDispatcher;
     ViewModelProvider.Factory viewModelFactory;
 
     /**
@@ -39,7 +39,7 @@ public class BaseActivity extends AbstractActivityBase implements FragmentDispat
 
     @Override
     public AppCompatDelegate getDelegate() {
-        return SkinAppCompatDelegateImpl.O00000Oo(this, this);
+        return SkinAppCompatDelegateImpl.get(this, this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class BaseActivity extends AbstractActivityBase implements FragmentDispat
     }
 
     @Override
-    public FragmentInjector<Fragment> getFragmentDispatcher() {
+    public AndroidInjector<Fragment> getFragmentDispatcher() {
         return this.fragmentDispatcher;
     }
 

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop.ui.base;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.belbevio.muse.desktop.ContextFactory;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Writes the package-private fields after construction. Both stay null until set, and getViewModel
@@ -15,7 +15,7 @@ public final class BaseActivityInjector {
         baseActivity.viewModelFactory = factory;
     }
 
-    public static void setFragmentDispatcher(BaseActivity baseActivity, ContextFactory<Fragment> fragmentDispatcher) {
+    public static void setFragmentDispatcher(BaseActivity baseActivity, DispatchingAndroidInjector<Fragment> fragmentDispatcher) {
         baseActivity.fragmentDispatcher = fragmentDispatcher;
     }
 }

@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     ViewModelProvider.Factory viewModelFactory;
     KeyCtrlManager keyHandler;
     /**
-     * Holds what addDisposable() adds; it is cleared in q_().
+     * Holds what addDisposable() adds; it is cleared in onDestroyView().
      */
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private View contentView;
@@ -62,7 +62,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     // The key listener is attached with a delay, once the dialog exists
     private void setupKeyListener() {
         // Fires once after 500 ms. Its Disposable is not kept or added to compositeDisposable, so
-        // q_() does not cancel it; the null check covers a missing dialog.
+        // onDestroyView() does not cancel it; the null check covers a missing dialog.
         Observable.timer(500L, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer() {
 
@@ -72,8 +72,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
 
                     @Override
                     public void onNext(Object o) {
-                        if ((BaseDialogFragment.this.O00000Oo()) != null) {
-                            BaseDialogFragment.this.O00000Oo().setOnKeyListener(this::handleKeyEvent);
+                        if ((BaseDialogFragment.this.getDialog()) != null) {
+                            BaseDialogFragment.this.getDialog().setOnKeyListener(this::handleKeyEvent);
                         }
                     }
 
@@ -96,7 +96,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
 
                         // Sent for every key that gets here, even if keys are locked or nothing
                         // handles it below.
-                        DspEventSender.sendKeyEvent(BaseDialogFragment.this.O0000o00(), keyCode);
+                        DspEventSender.sendKeyEvent(BaseDialogFragment.this.getContext(), keyCode);
 
                         if (keyHandler != null && keyHandler.isKeyLocked()) {
                             // Key input is locked: swallow the event
@@ -105,14 +105,14 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
 
                         boolean handled = false;
                         // keyHandler gets the key first. BACK closes the dialog only if keyHandler
-                        // did not take it and O00000o() is true. onAfterShow() runs after
-                        // O000000o().
+                        // did not take it and isCancelable() is true. onAfterShow() runs after
+                        // dismiss().
                         if (keyHandler != null && keyHandler.handleKey(keyCode)) {
                             handled = true;
                         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
-                            if (BaseDialogFragment.this.O00000o()) {
+                            if (BaseDialogFragment.this.isCancelable()) {
                                 handled = true;
-                                BaseDialogFragment.this.O000000o();
+                                BaseDialogFragment.this.dismiss();
                                 onAfterShow();
                             }
                         }
@@ -123,7 +123,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     @Override
-    public View O000000o(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger2.i("%s onCreateView", this.getClass().getSimpleName());
         startTime = System.currentTimeMillis();
 
@@ -147,11 +147,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
             initData();
         } else {
             // Deferred so initView() and initData() run once the dialog is showing.
-            O00000Oo().setOnShowListener(this::onDialogShown);
+            getDialog().setOnShowListener(this::onDialogShown);
         }
 
         setupKeyListener();
-        // Set on each view build and reset in q_().
+        // Set on each view build and reset in onDestroyView().
         AppConfig.dialogShowing = true;
         return root;
     }
@@ -161,26 +161,26 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     @Override
-    public void O000000o(Bundle savedInstanceState) {
-        super.O000000o(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style 0: STYLE_NORMAL
-        O000000o(0, R.style.CustomDialogTheme);
+        setStyle(0, R.style.CustomDialogTheme);
         Logger2.i("%s onCreate", this.getClass().getSimpleName());
     }
 
     public <R extends ViewModel> R getViewModel(Class<R> viewModel) {
-        // Scoped to O0000o0O(), not this fragment, so callers with the same class and scope share
+        // Scoped to getActivity(), not this fragment, so callers with the same class and scope share
         // one instance. viewModelFactory must be set first through BaseDialogFragmentHelper.
-        return ViewModelProviders.of(O0000o0O(), viewModelFactory).get(viewModel);
+        return ViewModelProviders.of(getActivity(), viewModelFactory).get(viewModel);
     }
 
     private long startTime;
 
     @Override
-    public void O000000o(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Elapsed ms since startTime was taken while the root view was built.
         Logger2.i("%s onViewCreated %d", this.getClass().getSimpleName(), (System.currentTimeMillis() - startTime));
-        super.O000000o(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public void addDisposable(Disposable disposable) {
@@ -194,7 +194,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     public void dismissByUser() {
-        this.O000000o();
+        this.dismiss();
     }
 
     public abstract void initView();
@@ -202,21 +202,21 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     public abstract void initData();
 
     @Override
-    public void o_() {
+    public void onStart() {
         // The dialog is used without a null check; only its window is checked.
-        Dialog dialog = this.O00000Oo();
+        Dialog dialog = this.getDialog();
         Window window = dialog.getWindow();
 
         // Not focusable while starting, so the host's system UI visibility is kept
-        if (window != null && O0000o0O() != null) {
+        if (window != null && getActivity() != null) {
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-            window.getDecorView().setSystemUiVisibility(O0000o0O().getWindow().getDecorView().getSystemUiVisibility());
+            window.getDecorView().setSystemUiVisibility(getActivity().getWindow().getDecorView().getSystemUiVisibility());
         }
 
-        super.o_();
+        super.onStart();
 
-        // Cleared after super.o_() so the dialog can take focus and keys again.
-        if (window != null && O0000o0O() != null) {
+        // Cleared after super.onStart() so the dialog can take focus and keys again.
+        if (window != null && getActivity() != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
 
@@ -224,10 +224,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     @Override
-    public void q_() {
-        // The flag is cleared before super.q_(), and subscriptions only after it.
+    public void onDestroyView() {
+        // The flag is cleared before super.onDestroyView(), and subscriptions only after it.
         AppConfig.dialogShowing = false;
-        super.q_();
+        super.onDestroyView();
         this.compositeDisposable.clear();
         Logger2.i("%s onDestroyView", this.getClass().getSimpleName());
     }
@@ -239,7 +239,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     /**
-     * In this class it guards only outside taps; BACK depends on O00000o().
+     * In this class it guards only outside taps; BACK depends on isCancelable().
      */
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.DialogRequest;
 import com.belbevio.muse.desktop.DisplayViewUtils;
-import com.belbevio.muse.desktop.DisposableRef;
+import io.reactivex.disposables.Disposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.Injectable;
 import dagger.Lazy;
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
     /**
      * The holder is created on first use and disposed together with the view in onDestroyView.
      */
-    public void addSubscription(DisposableRef disposable) {
+    public void addSubscription(Disposable disposable) {
         if (this.disposables == null) {
             this.disposables = new CompositeDisposable();
         }
@@ -180,7 +180,7 @@ public abstract class BaseFragment extends NavigationFragment implements Injecta
                 }
 
                 @Override
-                public void onSubscribe(DisposableRef disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
             });
         }

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.ui.video;
+import dagger.internal.DoubleCheck;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -9,7 +10,6 @@ import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.MediaManager;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerManager2;
-import com.belbevio.muse.desktop.ProviderHelper;
 import com.belbevio.muse.desktop.QrcodeViewModel;
 import com.belbevio.muse.desktop.VideoBroadcastManager;
 import com.belbevio.muse.desktop.VodStateController;
@@ -72,7 +72,7 @@ public final class VideoPresenterFactory implements Factory {
         // This dependency is the only one not resolved with get() here. It is handed over as a
         // Lazy built from the provider, so no QrcodeViewModel is obtained while the controller is
         // built.
-        VideoPresenterInjector.injectQrcodeViewModel(localVideoController, ProviderHelper.unwrap(qrcodeViewModelProvider));
+        VideoPresenterInjector.injectQrcodeViewModel(localVideoController, DoubleCheck.lazy(qrcodeViewModelProvider));
         VideoPresenterInjector.injectVodStateController(localVideoController, vodStateControllerProvider.get());
         VideoPresenterInjector.injectMediaManager(localVideoController, mediaManagerProvider.get());
         VideoPresenterInjector.injectVideoBroadcastManager(localVideoController, videoBroadcastManagerProvider.get());

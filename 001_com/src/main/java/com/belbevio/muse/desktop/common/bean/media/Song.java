@@ -131,7 +131,7 @@ public class Song extends Media implements Parcelable {
                         if (!new File(image).exists()) image = "";
                     }
                     if (TextUtils.isEmpty(image)) {
-                        image = AppConfig.singerImageUrlPrefix + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
+                        image = AppConfig.cdnUrl + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
                     }
                 }
             } else {
@@ -156,7 +156,7 @@ public class Song extends Media implements Parcelable {
                     if (!new File(image).exists()) image = "";
                 }
                 if (TextUtils.isEmpty(image)) {
-                    image = AppConfig.singerImageUrlPrefix + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
+                    image = AppConfig.cdnUrl + singer.getImage() + "?imageView2/1/w/100/h/100/q/95!/format/webp";
                 }
             }
             singer.setImageUrl(image);

@@ -397,7 +397,7 @@ public abstract class MainFragment extends BaseEventFragment
             // Lenovo devices with defaultEnabled forward the command to the effector instead of
             // acting locally. deviceCmdListener.onEffector clears defaultEnabled for one effector
             // model, which sends these commands back to the local player.
-            if (FeatureFlags.isLenovoDevice() && FeatureFlags.toggleFlags.defaultEnabled) {
+            if (FeatureFlags.isLenovoDevice() && FeatureFlags.ToggleFlags.defaultEnabled) {
                 effectorSender.sendCommand(SocketCommand.SWITCH_SILENCE_STATUS.toString());
             } else {
                 playControl.switchSilence();
@@ -416,7 +416,7 @@ public abstract class MainFragment extends BaseEventFragment
         @Override
         public void onDecrMusicVolume() {
             Logger2.debug("Main WS onDecrMusicVolume");
-            if (FeatureFlags.isLenovoDevice() && FeatureFlags.toggleFlags.defaultEnabled) {
+            if (FeatureFlags.isLenovoDevice() && FeatureFlags.ToggleFlags.defaultEnabled) {
                 effectorSender.sendCommand(SocketCommand.DECR_MUSIC_VOLUME.toString());
             } else {
                 playControl.decreaseMusicVolume();
@@ -426,7 +426,7 @@ public abstract class MainFragment extends BaseEventFragment
         @Override
         public void onIncrMusicVolume() {
             Logger2.debug("Main WS onIncrMusicVolume");
-            if (FeatureFlags.isLenovoDevice() && FeatureFlags.toggleFlags.defaultEnabled) {
+            if (FeatureFlags.isLenovoDevice() && FeatureFlags.ToggleFlags.defaultEnabled) {
                 effectorSender.sendCommand(SocketCommand.INCR_MUSIC_VOLUME.toString());
             } else {
                 playControl.increaseMusicVolume();
@@ -608,8 +608,8 @@ public abstract class MainFragment extends BaseEventFragment
 
         @Override
         public void onSwitchSongScore() {
-            Logger2.debug("Main WS onSwitchSongScore isEnable now: %s", FeatureFlags.scoreFlags.isScoreAvailable());
-            if (FeatureFlags.scoreFlags.isScoreAvailable()) {
+            Logger2.debug("Main WS onSwitchSongScore isEnable now: %s", FeatureFlags.ScoreFlags.isScoreAvailable());
+            if (FeatureFlags.ScoreFlags.isScoreAvailable()) {
                 runOnUi(() -> toggleSongScore());
             }
         }
@@ -730,11 +730,11 @@ public abstract class MainFragment extends BaseEventFragment
         private void toggleSongScore() {
             // Turning scoring off also turns off score mode on the player. Turning it on only sets
             // the stage light and leaves score mode as it is.
-            if (FeatureFlags.scoreFlags.enabled) {
-                FeatureFlags.scoreFlags.enabled = false;
+            if (FeatureFlags.ScoreFlags.scoreEnabled) {
+                FeatureFlags.ScoreFlags.scoreEnabled = false;
                 playControl.setScoreMode(false);
             } else {
-                FeatureFlags.scoreFlags.enabled = true;
+                FeatureFlags.ScoreFlags.scoreEnabled = true;
                 playControl.setStageLightOn();
             }
         }
@@ -1057,10 +1057,10 @@ public abstract class MainFragment extends BaseEventFragment
             // Any effector report enables toggleFlags. A Lenovo effector reporting "03" with
             // source "01" clears defaultEnabled, so WebSocket music and silence commands are
             // handled locally after that.
-            FeatureFlags.toggleFlags.enabled = true;
+            FeatureFlags.ToggleFlags.enabled = true;
             if (FeatureFlags.isLenovoDevice() && "03".equals(mac) && "01".equals(source)) {
                 Logger2.debug("deviceCmdListener disable effector music ctrl");
-                FeatureFlags.toggleFlags.defaultEnabled = false;
+                FeatureFlags.ToggleFlags.defaultEnabled = false;
             }
             // Oppo devices also notify effectorSetting. Devices that are neither Lenovo nor Oppo
             // push the room media list to the player.

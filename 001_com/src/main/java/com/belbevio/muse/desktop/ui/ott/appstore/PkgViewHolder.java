@@ -71,10 +71,10 @@ public class PkgViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * URLs starting with "http", including "https", are kept as they are. Any other value is
-     * prefixed: "icons/a.png" becomes AppConfig.stringF + "icons/a.png". A null url throws.
+     * prefixed: "icons/a.png" becomes AppConfig.cdnUrl + "icons/a.png". A null url throws.
      */
     private String resolveIconUrl(String url) {
-        return url.startsWith("http") ? url : AppConfig.stringF + url;
+        return url.startsWith("http") ? url : AppConfig.cdnUrl + url;
     }
 
     private static void onInfoClick(View v) {

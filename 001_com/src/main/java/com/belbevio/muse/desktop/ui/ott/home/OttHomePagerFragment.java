@@ -376,7 +376,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (isPlayerShowing()) {
             addFocusView();
         }
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             addLogoView();
         }
         addCtrlLayout();
@@ -385,32 +385,32 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         addAiHelpButton();
 
         // 语言按钮
-        if (FeatureFlags.config.language.homepageButton) {
+        if (FeatureFlags.songConfig.language.homepageButton) {
             addLanguageButton();
         }
 
         // 氛围按钮
         int ctrlConfigListSize = orderListManager.getCtrlConfigSize();
 
-        if (FeatureFlags.config.ui.lightCtrl) {
+        if (FeatureFlags.songConfig.ui.lightCtrl) {
             addAtmosphereButton(ctrlConfigListSize);
         }
 
         if (AppConfig.showRotationButton) {
             // The rotation button follows the atmosphere button when light control is on,
             // otherwise the language button. That view must already have been added.
-            addRotationButton((FeatureFlags.config.ui.lightCtrl ? atmosphereButton : languageButton).getId());
+            addRotationButton((FeatureFlags.songConfig.ui.lightCtrl ? atmosphereButton : languageButton).getId());
         }
 
         // 测试模式提示
-        if (FeatureFlags.config.ui.testMode) {
+        if (FeatureFlags.songConfig.ui.testMode) {
             addTestModeHint();
         }
 
         // 退出按钮
         addExitButton();
         // 设置按钮
-        if (FeatureFlags.config.ui.homepageSetting) {
+        if (FeatureFlags.songConfig.ui.homepageSetting) {
             addSettingsButton();
         }
 
@@ -620,7 +620,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * reported in both cases.
      */
     private void onExitClicked(View view) {
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             dialogManager.verifyPassword(true, () -> showPowerOffDialog());
         } else if (getActivity() != null) {
             ((MainActivity) getActivity()).onBackRequested();
@@ -994,7 +994,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         // D-pad right from the rightmost button stays on it.
         exitButton.setNextFocusRightId(exitButton.getId());
         exitButton.setImage(R.drawable.ott_ic_exit);
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             // Desktop平台显示关机
             exitButton.setText(R.string.setting_power_off);
             exitButton.setImage(R.drawable.ic_menu_shutdown);
@@ -1013,7 +1013,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         rootLayout.addView(exitButton, lp);
 
         // Hidden as GONE, not removed, so constraints to its id still resolve.
-        if (!FeatureFlags.config.ui.homepageExit) {
+        if (!FeatureFlags.songConfig.ui.homepageExit) {
             exitButton.setVisibility(View.GONE);
         }
     }
@@ -1210,7 +1210,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onWakeUpAi() {
-                if (FeatureFlags.config.ai.miAi) {
+                if (FeatureFlags.songConfig.ai.miAi) {
                     MiAiManager.getInstance().wakeUp(WakeUpSource.KEYEVENT);
                 }
             }
@@ -1289,7 +1289,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (contentLayout != null) {
             loadPlaylists(false, contentLayout);
         }
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             loadLogo(homeViewModel.getStringSetting());
         }
     }
@@ -1492,7 +1492,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(CloudMediaEvent ev1) {
-        if (!FeatureFlags.config.player.playWhileDownload && playerController.getCurrentMedia().isInCloud()) {
+        if (!FeatureFlags.songConfig.player.playWhileDownload && playerController.getCurrentMedia().isInCloud()) {
             playerController.nextSong();
         }
     }
@@ -1503,7 +1503,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     @Override
     public boolean onBackPressed() {
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             super.onBackPressed();
             return true;
         }

@@ -293,7 +293,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.d("OttMain SongScore onLoadMidi");
             // With comments available, loading the track waits for the comment fetch. Otherwise it
             // goes straight to the UI thread, and is dropped while no activity is attached.
-            if (FeatureFlags.Comment.isCommentAvailable()) {
+            if (FeatureFlags.CommentFlags.isCommentAvailable()) {
                 songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
                     private void onMidiReady(ScoreTrack readyTrack) {
                         if (FeatureFlags.Score.display) {
@@ -469,7 +469,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     || mainModel.isRoomOpened()) {
                 // Mi AI requests that are not URI calls are searched and ordered directly. Every
                 // other case goes through the repository's result list.
-                if (FeatureFlags.Ai.isMiAiSelected() && !aiSong.isUriCall()) {
+                if (FeatureFlags.AiSelector.isMiAiSelected() && !aiSong.isUriCall()) {
                     searchAndAddSong(aiSong);
                 } else {
                     aiSongRepository.searchSongs(aiSong.getSinger(), aiSong.getSong());
@@ -787,7 +787,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
         @Override
         public void hideLoading() {
-            if (FeatureFlags.Ai.isMiAiSelected()) {
+            if (FeatureFlags.AiSelector.isMiAiSelected()) {
                 AiAudioPlayer.getInstance().playMiUnknownHint();
             }
         }
@@ -916,11 +916,11 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onData(byte[] data) {
             // Each buffer goes to Mi AI when it is selected, always to the scoring input, and to
             // iFly only when recording is allowed and iFly is selected.
-            if (FeatureFlags.Ai.isMiAiSelected()) {
+            if (FeatureFlags.AiSelector.isMiAiSelected()) {
                 MiAiManager.getInstance().sendAudio(data);
             }
             AudioInput.getInstance().feed(data);
-            if (FeatureFlags.isRecordingAllowed() && FeatureFlags.Ai.isIFlyAiSelected()) {
+            if (FeatureFlags.isRecordingAllowed() && FeatureFlags.AiSelector.isIFlyAiSelected()) {
                 IFlyAiManager.getInstance().sendAudio(data);
             }
         }
@@ -1106,7 +1106,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void initViews() {
         super.initViews();
         mainModel.getOrderedList().observe(this, list -> onOrderedListChanged(list));
-        if (FeatureFlags.config.supportUDiskPlay) {
+        if (FeatureFlags.songConfig.supportUDiskPlay) {
             mainModel.getUDiskLiveData().observe(this, list -> updateUDiskVisibility(list));
         }
         // The room service is started here for non-pro users, or when it is configured as local.
@@ -1203,13 +1203,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // Every size below is in dp, so the pixel height is converted first. Status and navigation
         // bar heights are subtracted only when the config says those bars are drawn.
         int height = DensityUtils.pxToDp(context, ScreenUtil.getScreenHeight(context));
-        boolean statusBar = FeatureFlags.config.ui.statusBar;
+        boolean statusBar = FeatureFlags.songConfig.ui.statusBar;
         int offset = 0;
         int offset2 = (statusBar ? DensityUtils.pxToDp(context, ScreenUtil.getStatusBarHeight(context)) : 0)
-                + (FeatureFlags.config.ui.navigationBar
+                + (FeatureFlags.songConfig.ui.navigationBar
                 ? DensityUtils.pxToDp(context, ScreenUtil.getNavigationBarHeight(context)) : 0);
-        if (FeatureFlags.config.ui.songSingleColumn) {
-            if (!FeatureFlags.config.ui.navigationBar) {
+        if (FeatureFlags.songConfig.ui.songSingleColumn) {
+            if (!FeatureFlags.songConfig.ui.navigationBar) {
                 // When the navigation bar is not counted in offset2, a fixed 30 dp is reserved
                 // instead. The two-column branch uses 50 dp.
                 offset = 30;
@@ -1268,7 +1268,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             FeatureFlags.PageSize.albumGrid.primary = (height - offset2) / 150;
             FeatureFlags.PageSize.albumGrid.total = FeatureFlags.PageSize.albumGrid.primary * FeatureFlags.PageSize.albumGrid.secondary;
         } else {
-            if (!FeatureFlags.config.ui.navigationBar) {
+            if (!FeatureFlags.songConfig.ui.navigationBar) {
                 offset = 50;
             }
             // In the two-column layout on a 720 dp screen with no bar counted, offset is 50 and
@@ -1379,7 +1379,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMessageEvent(SilentUpgradeEvent event) {
         // Multi-app builds hand the event to the manager client. Otherwise a manual check runs and
         // toasts its result.
-        if (FeatureFlags.config.isMultiApp) {
+        if (FeatureFlags.songConfig.isMultiApp) {
             managerClient.sendTvShot(true, "");
         } else {
             checkUpgradeManual();
@@ -1578,10 +1578,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         preloadManager.startPreload(context, (ViewGroup) findView(R.id.main_layout));
         // With the app centre on, the store check runs here. initAppStore skips its own check in
         // that case, so the check runs once.
-        if (FeatureFlags.config.ui.appCenter) {
+        if (FeatureFlags.songConfig.ui.appCenter) {
             appStoreManager.checkAppStore();
         }
-        if (FeatureFlags.config.supportDisco) {
+        if (FeatureFlags.songConfig.supportDisco) {
             mainModel.showDisco();
         }
         if (AppConfig.checkRotation) {
@@ -1603,7 +1603,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     currentDownloadSpeedView.setText(downloadingInfo.speed);
                     // The speed view is shown only when configured, and hidden once a report
                     // arrives without a speed.
-                    if (FeatureFlags.config.ui.showDownloadSpeed && currentDownloadSpeedView.getVisibility() == View.GONE) {
+                    if (FeatureFlags.songConfig.ui.showDownloadSpeed && currentDownloadSpeedView.getVisibility() == View.GONE) {
                         currentDownloadSpeedView.setVisibility(View.VISIBLE);
                     }
                 } else if (currentDownloadSpeedView.getVisibility() == View.VISIBLE) {
@@ -2011,21 +2011,21 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
                 @Override
                 public void onNasModeChanged() {
-                    if (FeatureFlags.config.supportNas) {
+                    if (FeatureFlags.songConfig.supportNas) {
                         checkNasSwitch();
                     }
                 }
 
                 @Override
                 public void onLanModeChanged() {
-                    if (FeatureFlags.config.supportLan) {
+                    if (FeatureFlags.songConfig.supportLan) {
                         checkLanSwitch();
                     }
                 }
             });
         }
         // With neither expiry nor serial-number checks configured, the call is stopped.
-        if (!FeatureFlags.config.auth.checkExpires && !FeatureFlags.config.auth.checkSerialNo) {
+        if (!FeatureFlags.songConfig.auth.checkExpires && !FeatureFlags.songConfig.auth.checkSerialNo) {
             mainModel.stopCall();
         }
     }
@@ -2038,7 +2038,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void initAreaSwitch() {
         TabScrollView scrollView = (TabScrollView) findView(R.id.area_switch_layout);
-        if (FeatureFlags.config.ui.areaSwitch) {
+        if (FeatureFlags.songConfig.ui.areaSwitch) {
             List<Integer> newList = new ArrayList<>();
             newList.add(R.string.song_area_all);
             newList.add(R.string.song_area_local);
@@ -2070,7 +2070,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initLicenseButton() {
-        if (!FeatureFlags.config.license.button) {
+        if (!FeatureFlags.songConfig.license.button) {
             return;
         }
         licenseButton = (OttLicenseButton) findView(R.id.button_license);
@@ -2211,7 +2211,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void preloadData() {
-        if (!FeatureFlags.config.data.dataPreload) {
+        if (!FeatureFlags.songConfig.data.dataPreload) {
             return;
         }
         // The delay, in seconds, comes from the player manager. Timer errors are ignored.
@@ -2244,12 +2244,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             bindNetworkButton();
             // Combines the stored connected flag with the current network type.
             networkStatusButton.setNetworkType(AppConfig.networkConnected, NetworkUtil2.getNetworkType(context));
-            networkStatusButton.setVisibility(FeatureFlags.config.ui.showNetStatusButton ? View.VISIBLE : View.GONE);
+            networkStatusButton.setVisibility(FeatureFlags.songConfig.ui.showNetStatusButton ? View.VISIBLE : View.GONE);
         }
     }
 
     private void initUDisk() {
-        if (!FeatureFlags.config.supportUDiskPlay) {
+        if (!FeatureFlags.songConfig.supportUDiskPlay) {
             return;
         }
         View view = findView(R.id.image_udisk);
@@ -2265,7 +2265,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void refreshWifiStatus() {
         // Opens either the app's own network settings or the system Wi-Fi screen, depending on
         // config.
-        if (!FeatureFlags.config.network.statusIconSysWifi) {
+        if (!FeatureFlags.songConfig.network.statusIconSysWifi) {
             pageTracker.openNetworkSettings(homePagerFragment, false);
         } else {
             pageTracker.openSystemWifi(context);
@@ -2341,7 +2341,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         screenCtrl.init(context, mainModel.getPlayerConfig(), this, this);
         // In pay-sing mode the QR area follows the licence, showing the mobile, activation or
         // pay-sing code. Otherwise only the mobile code is shown.
-        if (FeatureFlags.config.paySing) {
+        if (FeatureFlags.songConfig.paySing) {
             Observer<String> paySingQrObserver = text -> showPaySingQrcode(text);
             Observer<String> activationQrObserver = text -> showActivationQrcode(text);
             Observer<MobileQrcode> mobileQrObserver = qrcode -> showQrcodeContent(qrcode);
@@ -2357,14 +2357,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initPlayerTips() {
-        boolean showTips = FeatureFlags.config.ui.showCurrentAndDownloadInMain;
+        boolean showTips = FeatureFlags.songConfig.ui.showCurrentAndDownloadInMain;
         currentPlayTipView = (MuseTextView) findView(R.id.text_current_play_tip);
         // When tips are shown and pay-sing is off, the marquee feeds both the tip view and the
         // screen marquee.
         if (showTips) {
             mainModel.getMarqueeLiveData().observe(this, message -> showCurrentPlay(message));
         }
-        if (!FeatureFlags.config.paySing) {
+        if (!FeatureFlags.songConfig.paySing) {
             mainModel.getMarqueeLiveData().observe(this, message -> showMarquee(message));
         }
         currentDownloadTipView = (MuseTextView) findView(R.id.text_current_download_tip);
@@ -2395,14 +2395,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             return;
         }
         Logger2.d("OttMain recorder init");
-        FeatureFlags.Ai.aiProvider = PlatformSigner.getChannel();
-        FeatureFlags.Ai.aiMode = mainModel.getAiMode();
+        FeatureFlags.AiSelector.aiProvider = PlatformSigner.getChannel();
+        FeatureFlags.AiSelector.aiMode = mainModel.getAiMode();
         // The recorder starts only when Mi AI is selected or scoring is configured.
-        if (FeatureFlags.Ai.isMiAiSelected() || FeatureFlags.config.song.score) {
+        if (FeatureFlags.AiSelector.isMiAiSelected() || FeatureFlags.songConfig.song.score) {
             Logger2.d("OttMain recorder start");
             // 36000 is used only when scoring is on, recording is not allowed and the player lacks
             // high sample rate support. Every other case records at 48000.
-            int sampleRate = FeatureFlags.config.song.score && !FeatureFlags.isRecordingAllowed()
+            int sampleRate = FeatureFlags.songConfig.song.score && !FeatureFlags.isRecordingAllowed()
                     && !PlayerManager.isHighSampleRateSupported() ? 36000 : 48000;
             // Without a store record the default channel order is kept.
             boolean isReversed = dataStore.getStore() != null ? dataStore.getStore().isReverseDefaultRecordChannel() : false;
@@ -2410,7 +2410,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             RecordManager.getInstance().start();
             // Song recording is nested here so it only starts after the recorder above has
             // started.
-            if (FeatureFlags.config.song.record) {
+            if (FeatureFlags.songConfig.song.record) {
                 songRecordManager.initRecord();
                 songRecordManager.startSave();
             }
@@ -2450,7 +2450,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void initScore() {
         // Audio input is needed for either scoring or the singing guide. With both off, none is
         // set up.
-        if (!FeatureFlags.config.song.score && !FeatureFlags.config.song.singGuide) {
+        if (!FeatureFlags.songConfig.song.score && !FeatureFlags.songConfig.song.singGuide) {
             return;
         }
         AudioInput.getInstance().init(getActivity(), ScoreManager.getInstance().getSampleRate(),
@@ -2530,7 +2530,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         // stored count is 1. If no count has been set, the play-count prompt is
                         // shown. If a count is set, it is raised to 3, which fails the < test on
                         // later runs, so this path is not taken again.
-                        if (license.isActivated() && !FeatureFlags.config.paySing
+                        if (license.isActivated() && !FeatureFlags.songConfig.paySing
                                 && dataStore.getPlayCount() < FeatureFlags.maxPlayCount) {
                             if (!dataStore.isPlayCountSet()) {
                                 uiCallback.showPlayCount(true);
@@ -2550,7 +2550,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initScoreSong() {
-        if (!FeatureFlags.config.song.score) {
+        if (!FeatureFlags.songConfig.song.score) {
             return;
         }
         int mode = mainModel.getScoreMode();
@@ -2627,7 +2627,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initAppStore() {
-        if (FeatureFlags.config.isDesktop) {
+        if (FeatureFlags.songConfig.isDesktop) {
             appStoreManager.setListener(new AppStoreListener() {
                 private void onAppStoreConfirm(Pkg pkg, Dialog dialog) {
                     appStoreManager.launchApp(pkg);
@@ -2651,7 +2651,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 }
             });
             // When appCenter is on, runLazyInit has already called checkAppStore.
-            if (!FeatureFlags.config.ui.appCenter) {
+            if (!FeatureFlags.songConfig.ui.appCenter) {
                 appStoreManager.checkAppStore();
             }
             innerAppUpdater.start();
@@ -2659,7 +2659,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initAgeTest() {
-        if (!FeatureFlags.config.ui.ageTest) {
+        if (!FeatureFlags.songConfig.ui.ageTest) {
             return;
         }
         mainModel.resetAgeTest();
@@ -2702,7 +2702,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initPlaylistAdvert() {
-        if (FeatureFlags.config.ui.playlistAdvert) {
+        if (FeatureFlags.songConfig.ui.playlistAdvert) {
             Logger2.d("PlaylistAdvert initPlaylistAdvert");
             playlistAdvertManager.ensureAdverts();
         }
@@ -2737,7 +2737,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initTableBroadcast() {
-        if (FeatureFlags.config.song.tableBroadcast) {
+        if (FeatureFlags.songConfig.song.tableBroadcast) {
             TableBroadcastConfig config = mainModel.getTableBroadcastConfig();
             // Copied into FeatureFlags once, during lazy init.
             FeatureFlags.TableBroadcast.enable = config.isEnable();
@@ -2848,7 +2848,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initEq() {
-        if (FeatureFlags.config.audio.EQ) {
+        if (FeatureFlags.songConfig.audio.EQ) {
             audioEqController.init();
         }
     }

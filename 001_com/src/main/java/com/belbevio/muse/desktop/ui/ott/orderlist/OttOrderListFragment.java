@@ -330,7 +330,7 @@ public class OttOrderListFragment extends BaseFragment {
             // Each row slot is one row height plus a margin above and below, times one fewer than
             // listSizes.small.primary. Off Moto and Vivo that is 48dp + 2 × 2dp = 52dp per slot,
             // so a primary of 6 gives 5 × 52dp = 260dp.
-            lp.height = (DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.listSizes.small.primary - 1);
+            lp.height = (DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.ListSizes.ListSizesSmall.primary - 1);
             downloadList.setLayoutParams(lp);
 
             downloadLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -552,8 +552,8 @@ public class OttOrderListFragment extends BaseFragment {
             }
         }
         return new ColumnFirstPager<Media>(
-                FeatureFlags.listSizes.medium.primary,
-                FeatureFlags.listSizes.medium.secondary)
+                FeatureFlags.ListSizes.ListSizesMedium.primary,
+                FeatureFlags.ListSizes.ListSizesMedium.secondary)
                 .paginate(medias);
     }
 
@@ -566,7 +566,7 @@ public class OttOrderListFragment extends BaseFragment {
         // listSizes.medium.primary. By default that is 48dp + 2 × 2dp = 52dp. On small screens,
         // emulators or when playback is allowed it is 46dp + 2 × 5dp = 56dp. On Moto and Vivo it
         // is 46dp + 2 × 3dp = 52dp.
-        lp.height = (margin * 2 + height) * FeatureFlags.listSizes.medium.primary;
+        lp.height = (margin * 2 + height) * FeatureFlags.ListSizes.ListSizesMedium.primary;
         lp.leftMargin += binder.getLeftInset();
         lp.topMargin += binder.getTopInset();
         viewPager.setLayoutParams(lp);

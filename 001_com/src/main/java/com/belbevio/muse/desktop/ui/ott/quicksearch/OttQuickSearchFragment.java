@@ -335,7 +335,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         singerRecycler.setAdapter(singerList);
 
         FixedPreloadSizeProvider pageInfo = new FixedPreloadSizeProvider<>(pageSize, pageSize);
-        RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.Sizes.ListSizesLarge.total);
+        RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.ListSizes.ListSizesLarge.total);
         singerRecycler.O000000o(loader);
 
         searchPresenter.getSingerActions().observe(this, this::dispatchSingerListAction);
@@ -365,7 +365,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         songRecycler.setItemAnimator(null);
         songRecycler.setRecycledViewPool(presenter.getRecycledViewPool());
 
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.Sizes.ListSizesTiny.secondary, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.ListSizesTiny.secondary, RecyclerView.VERTICAL, false);
         layoutManager.O00000Oo(true);
         songRecycler.setLayoutManager(layoutManager);
 

@@ -84,7 +84,7 @@ public class OttRankFragment extends RankFragment {
         super.initData();
 
         if (getRootView() != null) {
-            getRootView().setBackgroundResource(AppConfig.appBackgroundEnabled && !FeatureFlags.isCustomBackground() ? R.drawable.bg_app : R.color.color_transparent);
+            getRootView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 

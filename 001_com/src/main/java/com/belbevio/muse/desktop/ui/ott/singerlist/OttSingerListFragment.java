@@ -95,7 +95,7 @@ public class OttSingerListFragment extends SingerListFragment {
         if (getView() != null) {
             // Shows the app background image only when it is enabled and trial mode is off.
             // Otherwise the page is transparent.
-            getView().setBackgroundResource(AppConfig.isAppBackgroundEnabled && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 

@@ -471,7 +471,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     @Override
     public void initData() {
         if (getRootView() != null) {
-            getRootView().setBackgroundResource((AppConfig.useAppBackground && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app : R.color.color_transparent);
+            getRootView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app : R.color.color_transparent);
         }
         emptyStub = (ViewStub) findView(R.id.stub_empty_local_song);
     }

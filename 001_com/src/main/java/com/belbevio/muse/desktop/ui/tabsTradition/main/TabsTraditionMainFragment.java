@@ -54,52 +54,52 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
 
         // These secondary values must be set before the totals below multiply by them. Grid,
         // medium and small keep their existing secondary values.
-        FeatureFlags.listSizes.alt.secondary = 4;
-        FeatureFlags.listSizes.large.secondary = 4;
-        FeatureFlags.listSizes.wide.secondary = 3;
-        FeatureFlags.listSizes.tall.secondary = 1;
-        FeatureFlags.listSizes.narrow.secondary = 1;
-        FeatureFlags.listSizes.roomy.secondary = 1;
-        FeatureFlags.listSizes.dense.secondary = 1;
-        FeatureFlags.listSizes.tiny.secondary = 1;
-        FeatureFlags.listSizes.compact.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesAlt.secondary = 4;
+        FeatureFlags.ListSizes.ListSizesLarge.secondary = 4;
+        FeatureFlags.ListSizes.ListSizesWide.secondary = 3;
+        FeatureFlags.ListSizes.ListSizesTall.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesNarrow.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesRoomy.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesDense.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesTiny.secondary = 1;
+        FeatureFlags.ListSizes.ListSizesCompact.secondary = 1;
 
         // Integer division rounds down. A screen shorter than the subtracted offsets gives zero or
         // negative row counts and totals.
         int listHeight = screenHeight - 234 - statusBarHeight - navigationBarHeight;
         int rowCount = listHeight / 60;
-        FeatureFlags.listSizes.tall.primary = rowCount;
-        FeatureFlags.listSizes.tall.total = FeatureFlags.listSizes.tall.primary * FeatureFlags.listSizes.tall.secondary;
+        FeatureFlags.ListSizes.ListSizesTall.primary = rowCount;
+        FeatureFlags.ListSizes.ListSizesTall.total = FeatureFlags.ListSizes.ListSizesTall.primary * FeatureFlags.ListSizes.ListSizesTall.secondary;
 
-        FeatureFlags.listSizes.narrow.primary = rowCount;
-        FeatureFlags.listSizes.narrow.total = FeatureFlags.listSizes.narrow.primary * FeatureFlags.listSizes.narrow.secondary;
+        FeatureFlags.ListSizes.ListSizesNarrow.primary = rowCount;
+        FeatureFlags.ListSizes.ListSizesNarrow.total = FeatureFlags.ListSizes.ListSizesNarrow.primary * FeatureFlags.ListSizes.ListSizesNarrow.secondary;
 
-        FeatureFlags.listSizes.roomy.primary = rowCount;
-        FeatureFlags.listSizes.roomy.total = FeatureFlags.listSizes.roomy.primary * FeatureFlags.listSizes.roomy.secondary;
+        FeatureFlags.ListSizes.ListSizesRoomy.primary = rowCount;
+        FeatureFlags.ListSizes.ListSizesRoomy.total = FeatureFlags.ListSizes.ListSizesRoomy.primary * FeatureFlags.ListSizes.ListSizesRoomy.secondary;
 
-        FeatureFlags.listSizes.compact.primary = rowCount;
-        FeatureFlags.listSizes.compact.total = FeatureFlags.listSizes.compact.primary * FeatureFlags.listSizes.compact.secondary;
+        FeatureFlags.ListSizes.ListSizesCompact.primary = rowCount;
+        FeatureFlags.ListSizes.ListSizesCompact.total = FeatureFlags.ListSizes.ListSizesCompact.primary * FeatureFlags.ListSizes.ListSizesCompact.secondary;
 
-        FeatureFlags.listSizes.tiny.primary = (screenHeight - 357 - statusBarHeight - navigationBarHeight) / 60;
-        FeatureFlags.listSizes.tiny.total = FeatureFlags.listSizes.tiny.primary * FeatureFlags.listSizes.tiny.secondary;
+        FeatureFlags.ListSizes.ListSizesTiny.primary = (screenHeight - 357 - statusBarHeight - navigationBarHeight) / 60;
+        FeatureFlags.ListSizes.ListSizesTiny.total = FeatureFlags.ListSizes.ListSizesTiny.primary * FeatureFlags.ListSizes.ListSizesTiny.secondary;
 
-        FeatureFlags.listSizes.grid.primary = listHeight / 102;
-        FeatureFlags.listSizes.grid.total = FeatureFlags.listSizes.grid.primary * FeatureFlags.listSizes.grid.secondary;
+        FeatureFlags.ListSizes.ListSizesGrid.primary = listHeight / 102;
+        FeatureFlags.ListSizes.ListSizesGrid.total = FeatureFlags.ListSizes.ListSizesGrid.primary * FeatureFlags.ListSizes.ListSizesGrid.secondary;
 
-        FeatureFlags.listSizes.dense.primary = listHeight / 50;
-        FeatureFlags.listSizes.dense.total = FeatureFlags.listSizes.dense.primary * FeatureFlags.listSizes.dense.secondary;
+        FeatureFlags.ListSizes.ListSizesDense.primary = listHeight / 50;
+        FeatureFlags.ListSizes.ListSizesDense.total = FeatureFlags.ListSizes.ListSizesDense.primary * FeatureFlags.ListSizes.ListSizesDense.secondary;
 
-        FeatureFlags.listSizes.medium.primary = (screenHeight - 183 - statusBarHeight - navigationBarHeight) / 52;
-        FeatureFlags.listSizes.medium.total = FeatureFlags.listSizes.medium.primary * FeatureFlags.listSizes.medium.secondary;
+        FeatureFlags.ListSizes.ListSizesMedium.primary = (screenHeight - 183 - statusBarHeight - navigationBarHeight) / 52;
+        FeatureFlags.ListSizes.ListSizesMedium.total = FeatureFlags.ListSizes.ListSizesMedium.primary * FeatureFlags.ListSizes.ListSizesMedium.secondary;
 
-        FeatureFlags.listSizes.small.primary = (screenHeight - 233 - statusBarHeight - navigationBarHeight) / 52;
-        FeatureFlags.listSizes.small.total = FeatureFlags.listSizes.small.primary * FeatureFlags.listSizes.small.secondary;
+        FeatureFlags.ListSizes.ListSizesSmall.primary = (screenHeight - 233 - statusBarHeight - navigationBarHeight) / 52;
+        FeatureFlags.ListSizes.ListSizesSmall.total = FeatureFlags.ListSizes.ListSizesSmall.primary * FeatureFlags.ListSizes.ListSizesSmall.secondary;
 
-        FeatureFlags.listSizes.wide.primary = listHeight / 148;
-        FeatureFlags.listSizes.wide.total = FeatureFlags.listSizes.wide.primary * FeatureFlags.listSizes.wide.secondary;
+        FeatureFlags.ListSizes.ListSizesWide.primary = listHeight / 148;
+        FeatureFlags.ListSizes.ListSizesWide.total = FeatureFlags.ListSizes.ListSizesWide.primary * FeatureFlags.ListSizes.ListSizesWide.secondary;
 
-        FeatureFlags.listSizes.alt.primary = listHeight / 145;
-        FeatureFlags.listSizes.alt.total = FeatureFlags.listSizes.alt.primary * FeatureFlags.listSizes.alt.secondary;
+        FeatureFlags.ListSizes.ListSizesAlt.primary = listHeight / 145;
+        FeatureFlags.ListSizes.ListSizesAlt.total = FeatureFlags.ListSizes.ListSizesAlt.primary * FeatureFlags.ListSizes.ListSizesAlt.secondary;
 
     }
 

@@ -455,9 +455,9 @@ public class TraditionMainFragment extends OttMainFragment {
 
         // These secondary values must be set before their totals are computed further down. The
         // other lists keep a secondary assigned elsewhere.
-        FeatureFlags.listSizes.alt.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
-        FeatureFlags.listSizes.large.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
-        FeatureFlags.listSizes.wide.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
+        FeatureFlags.ListSizes.ListSizesAlt.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
+        FeatureFlags.ListSizes.ListSizesLarge.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
+        FeatureFlags.ListSizes.ListSizesWide.secondary = FeatureFlags.isReleaseBuild() ? 5 : 4;
 
         int topUiHeight = FeatureFlags.isReleaseBuild() ? 102 : 95;
         int topMargin = FeatureFlags.isReleaseBuild() ? 0 : 32;
@@ -468,8 +468,8 @@ public class TraditionMainFragment extends OttMainFragment {
         // 132) = 486, so the grid gets 486 / 60 = 8 rows. A non-release build gives 720 - (32 + 95
         // + 407) = 186, so 3 rows.
         int gridSpace = screenHeight - (topMargin + topUiHeight + navUiHeight) - topBottomHeight;
-        FeatureFlags.listSizes.grid.primary = gridSpace / 60;
-        FeatureFlags.listSizes.grid.total = FeatureFlags.listSizes.grid.primary * FeatureFlags.listSizes.grid.secondary;
+        FeatureFlags.ListSizes.ListSizesGrid.primary = gridSpace / 60;
+        FeatureFlags.ListSizes.ListSizesGrid.total = FeatureFlags.ListSizes.ListSizesGrid.primary * FeatureFlags.ListSizes.ListSizesGrid.secondary;
 
         int headerHeight = navUiHeight + topUiHeight;
         // Unlike gridSpace, this leaves out topMargin. In a release build topMargin is 0, so both
@@ -477,42 +477,42 @@ public class TraditionMainFragment extends OttMainFragment {
         int listSpace = screenHeight - headerHeight - topBottomHeight;
         int rows = listSpace / 60;
 
-        FeatureFlags.listSizes.compact.primary = rows;
-        FeatureFlags.listSizes.compact.total = FeatureFlags.listSizes.compact.primary * FeatureFlags.listSizes.compact.secondary;
+        FeatureFlags.ListSizes.ListSizesCompact.primary = rows;
+        FeatureFlags.ListSizes.ListSizesCompact.total = FeatureFlags.ListSizes.ListSizesCompact.primary * FeatureFlags.ListSizes.ListSizesCompact.secondary;
 
-        FeatureFlags.listSizes.tiny.primary = rows;
-        FeatureFlags.listSizes.tiny.total = FeatureFlags.listSizes.tiny.primary * FeatureFlags.listSizes.tiny.secondary;
+        FeatureFlags.ListSizes.ListSizesTiny.primary = rows;
+        FeatureFlags.ListSizes.ListSizesTiny.total = FeatureFlags.ListSizes.ListSizesTiny.primary * FeatureFlags.ListSizes.ListSizesTiny.secondary;
 
-        FeatureFlags.listSizes.dense.primary = rows;
-        FeatureFlags.listSizes.dense.total = FeatureFlags.listSizes.dense.primary * FeatureFlags.listSizes.dense.secondary;
+        FeatureFlags.ListSizes.ListSizesDense.primary = rows;
+        FeatureFlags.ListSizes.ListSizesDense.total = FeatureFlags.ListSizes.ListSizesDense.primary * FeatureFlags.ListSizes.ListSizesDense.secondary;
 
         // In the 720 dp release example: (720 - 357) / 60 = 6.
         FeatureFlags.listSizes.slim.primary = (screenHeight - (headerHeight + 123) - topBottomHeight) / 60;
         FeatureFlags.listSizes.slim.total = FeatureFlags.listSizes.slim.primary * FeatureFlags.listSizes.slim.secondary;
 
         // Non-release builds fix this at 2. A release build at 720 dp gives (720 - 234) / 102 = 4.
-        FeatureFlags.listSizes.tall.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 234 - topBottomHeight) / 102 : 2;
-        FeatureFlags.listSizes.tall.total = FeatureFlags.listSizes.tall.primary * FeatureFlags.listSizes.tall.secondary;
+        FeatureFlags.ListSizes.ListSizesTall.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 234 - topBottomHeight) / 102 : 2;
+        FeatureFlags.ListSizes.ListSizesTall.total = FeatureFlags.ListSizes.ListSizesTall.primary * FeatureFlags.ListSizes.ListSizesTall.secondary;
 
         // In the 720 dp release example: (720 - 234) / 50 = 9.
-        FeatureFlags.listSizes.medium.primary = (screenHeight - (topUiHeight + bottomUiHeight) - topBottomHeight) / 50;
-        FeatureFlags.listSizes.medium.total = FeatureFlags.listSizes.medium.primary * FeatureFlags.listSizes.medium.secondary;
+        FeatureFlags.ListSizes.ListSizesMedium.primary = (screenHeight - (topUiHeight + bottomUiHeight) - topBottomHeight) / 50;
+        FeatureFlags.ListSizes.ListSizesMedium.total = FeatureFlags.ListSizes.ListSizesMedium.primary * FeatureFlags.ListSizes.ListSizesMedium.secondary;
 
         // Non-release builds fix this at 9. A release build at 720 dp gives 537 / 52 = 10.
-        FeatureFlags.listSizes.small.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 183 - topBottomHeight) / 52 : 9;
-        FeatureFlags.listSizes.small.total = FeatureFlags.listSizes.small.primary * FeatureFlags.listSizes.small.secondary;
+        FeatureFlags.ListSizes.ListSizesSmall.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 183 - topBottomHeight) / 52 : 9;
+        FeatureFlags.ListSizes.ListSizesSmall.total = FeatureFlags.ListSizes.ListSizesSmall.primary * FeatureFlags.ListSizes.ListSizesSmall.secondary;
 
         // Non-release builds fix this at 8. A release build at 720 dp gives 487 / 52 = 9.
-        FeatureFlags.listSizes.narrow.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 233 - topBottomHeight) / 52 : 8;
-        FeatureFlags.listSizes.narrow.total = FeatureFlags.listSizes.narrow.primary * FeatureFlags.listSizes.narrow.secondary;
+        FeatureFlags.ListSizes.ListSizesNarrow.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 233 - topBottomHeight) / 52 : 8;
+        FeatureFlags.ListSizes.ListSizesNarrow.total = FeatureFlags.ListSizes.ListSizesNarrow.primary * FeatureFlags.ListSizes.ListSizesNarrow.secondary;
 
         // In the 720 dp release example: 486 / 148 = 3.
-        FeatureFlags.listSizes.wide.primary = listSpace / 148;
-        FeatureFlags.listSizes.wide.total = FeatureFlags.listSizes.wide.primary * FeatureFlags.listSizes.wide.secondary;
+        FeatureFlags.ListSizes.ListSizesWide.primary = listSpace / 148;
+        FeatureFlags.ListSizes.ListSizesWide.total = FeatureFlags.ListSizes.ListSizesWide.primary * FeatureFlags.ListSizes.ListSizesWide.secondary;
 
         // Release builds use 145 dp, others 138 dp. In the 720 dp release example: 486 / 145 = 3.
-        FeatureFlags.listSizes.alt.primary = gridSpace / (FeatureFlags.isReleaseBuild() ? 145 : 138);
-        FeatureFlags.listSizes.alt.total = FeatureFlags.listSizes.alt.primary * FeatureFlags.listSizes.alt.secondary;
+        FeatureFlags.ListSizes.ListSizesAlt.primary = gridSpace / (FeatureFlags.isReleaseBuild() ? 145 : 138);
+        FeatureFlags.ListSizes.ListSizesAlt.total = FeatureFlags.ListSizes.ListSizesAlt.primary * FeatureFlags.ListSizes.ListSizesAlt.secondary;
 
     }
 

@@ -69,8 +69,8 @@ public abstract class SongListFragment extends BaseEventFragment implements Song
         // Page size and count are set before loadPage so the first load uses them. Missing keys
         // fall back to the ListSizesTall defaults.
         if (getArguments() != null) {
-            presenter.setPageSize(getArguments().getInt("list_row", FeatureFlags.ListConfig.ListSizesTall.primary));
-            presenter.setPageCount(getArguments().getInt("list_column", FeatureFlags.ListConfig.ListSizesTall.secondary));
+            presenter.setPageSize(getArguments().getInt("list_row", FeatureFlags.ListSizes.ListSizesTall.primary));
+            presenter.setPageCount(getArguments().getInt("list_column", FeatureFlags.ListSizes.ListSizesTall.secondary));
         }
 
         // This load runs before the singer, playlist and filter arguments below are applied.

@@ -74,7 +74,7 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
         // background is used only when it is enabled and trial mode is off; otherwise the
         // background is transparent.
         if(getRootView() != null) {
-            getRootView().setBackgroundResource((AppConfig.showAppBackground && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app :
+            getRootView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app :
                     R.color.color_transparent);
         }
     }

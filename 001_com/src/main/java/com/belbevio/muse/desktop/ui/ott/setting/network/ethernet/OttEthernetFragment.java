@@ -224,9 +224,9 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected void initData() {
         if (getView() != null) {
-            // The app background is used only when AppConfig.useAppBackground is on and trial mode
+            // The app background is used only when AppConfig.displayFlagA is on and trial mode
             // is off. Otherwise the page is transparent.
-            getView().setBackgroundResource(AppConfig.useAppBackground && !FeatureFlags.isTrialMode() ?
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
                     R.drawable.bg_app : R.color.color_transparent);
         }
     }

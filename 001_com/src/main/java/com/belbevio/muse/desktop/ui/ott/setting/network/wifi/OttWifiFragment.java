@@ -128,7 +128,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         if (getContentView() != null) {
             // The app background is used only when enabled and not in trial mode; otherwise the
             // page is transparent.
-            getContentView().setBackgroundResource(AppConfig.appBackgroundEnabled && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+            getContentView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 

@@ -69,7 +69,7 @@ public class VideoHeaderView extends ConstraintLayout {
         typedArray.recycle();
 
         // Read once at construction, so later config changes do not affect this view.
-        downloadSpeedEnabled = FeatureFlags.config.ui.showDownloadSpeed;
+        downloadSpeedEnabled = FeatureFlags.songConfig.ui.showDownloadSpeed;
         initViews();
     }
 
@@ -108,9 +108,9 @@ public class VideoHeaderView extends ConstraintLayout {
      */
     private void initViews() {
         logoView = findViewById(R.id.image_logo);
-        logoView.setVisibility(FeatureFlags.config.ui.logo ? VISIBLE : GONE);
+        logoView.setVisibility(FeatureFlags.songConfig.ui.logo ? VISIBLE : GONE);
         
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             new ClickRepeater()
                     .setTargetView(logoView)
                     .setClickListener(this::handleLogoClick);
@@ -205,7 +205,7 @@ public class VideoHeaderView extends ConstraintLayout {
             songInfoView.setVisibility(VISIBLE);
         }
 
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             logoView.setVisibility(VISIBLE);
         }
 
