@@ -22,6 +22,10 @@ import com.huiaichang.sdm.desktop.R;
 import com.player.sc.vlc.VLCOptions;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import me.yokeyword.fragmentation.Fragmentation;
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatInflater;
+import skin.support.design.app.SkinMaterialInflater;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -125,7 +129,7 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
 
             boolean isReleaseBuild = FeatureFlags.isReleaseBuild();
             //initSkin
-            SkinManager.init(this).
+            SkinCompatManager.init(this).
                     addInflater(new SkinAppCompatInflater()).
                     addInflater(new SkinMaterialInflater()).
                     setStatusBarColorEnabled(false).
@@ -161,7 +165,7 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
             }
 
             // Fragment exceptions are logged as warnings instead of being thrown.
-            FragmentConfig.builder()
+            Fragmentation.builder()
                     .debug(false)
                     .stackViewMode(2)
                     .handleException(e -> logFragmentException(e))

@@ -37,6 +37,8 @@ import com.belbevio.muse.desktop.ui.ott.songrecommend.OttSongListRecommendFragme
 import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
 import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
 
+import me.yokeyword.fragmentation.ISupportFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void bindActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttLicenseInfoFragment.show(activity.O0000Oo0());
+        OttLicenseInfoFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -69,15 +71,15 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
         // A null or empty keyword opens the unfiltered view; otherwise the keyword is passed
         // through.
         if(TextUtils.isEmpty(keyword)){
-            OttUserMvFragment.show(activity.O0000Oo0());
+            OttUserMvFragment.show(activity.getSupportFragmentManager());
         }else{
-            OttUserMvFragment.showWithKeyword(activity.O0000Oo0(), keyword);
+            OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), keyword);
         }
     }
 
     @Override
     public void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> songs) {
-        OttSongListRecommendFragment.show(activity.O0000Oo0(), songs);
+        OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), songs);
     }
 
     @Override
@@ -102,7 +104,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         // Only the children of the matching top-level entry are shown, so a page with no entry
         // opens with no items.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
     }
 
     @Override
@@ -112,14 +114,14 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void openSinger(BaseFragment page, Singer singer) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragment(singer));
+        page.showDialog((ISupportFragment) OttSongListFragment.newSingerFragment(singer));
     }
 
     @Override
     public void runAndSetPage(BaseFragment page, Runnable runnable, String title) {
         // Nothing happens when this lookup is null, and the runnable then never runs.
-        if(page.O0000o() != null) {
-            List<Fragment> fragments = page.O0000o().O00000oo();
+        if(page.getFragmentManager() != null) {
+            List<Fragment> fragments = page.getFragmentManager().getFragments();
             // The runnable is handed on only when at least two fragments exist; with zero or one
             // it is dropped. The entry at index 1 is cast without a check, so the cast throws if
             // it is not a BaseFragment.
@@ -134,7 +136,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void openNamedPage(BaseFragment page, String singerId, String singerName) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
+        page.showDialog((ISupportFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
     }
 
     @Override
@@ -146,7 +148,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     @Override
     public void setPageFlag(BaseFragment page, boolean flag) {
         // The network section of the tree is opened whatever the flag holds.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
     }
 
     // Returns the child items of the top-level settings entry for the given page, or an empty array.
@@ -173,7 +175,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void onActivityStart(androidx.appcompat.app.AppCompatActivity activity) {
-        OttRechargeSuccessFragment.show(activity.O0000Oo0());
+        OttRechargeSuccessFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -188,17 +190,17 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void refreshActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttNetworkTestFragment.show(activity.O0000Oo0());
+        OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageEnter(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
 
     @Override
     public void finishActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        NoNetworkDialogFragment.show(activity.O0000Oo0());
+        NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
 
     }
 
@@ -214,43 +216,43 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttUdiskAddSongFragment.show(activity.O0000Oo0());
+        OttUdiskAddSongFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageRefresh(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newGlobalFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newGlobalFragment());
     }
 
 
 
     @Override
     public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttSettingPubPlayFragment.show(activity.O0000Oo0());
+        OttSettingPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageHidden(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
     @Override
     public void pauseActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttAddPubPlayFragment.show(activity.O0000Oo0());
+        OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPagePaused(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newDefaultFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
 
     @Override
     public void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        TvDisplayModeFragment.show(activity.O0000Oo0());
+        TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageBack(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newNewFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newNewFragment());
     }
 
 
@@ -263,17 +265,17 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        AudioConfigFragment.show(activity.O0000Oo0());
+        AudioConfigFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageDetach(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newHotFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newHotFragment());
     }
 
     @Override
     public void onPageAttach(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSongListFragment.newLocalFragment());
+        page.showDialog((ISupportFragment) OttSongListFragment.newLocalFragment());
     }
 
     @Override
@@ -330,22 +332,22 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     public void onPageSave(BaseFragment page) {
         // Unlike openSettingsPage, this passes the whole top level of the tree, not one entry's
         // children.
-        page.showDialog((NavigableFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
+        page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
     }
 
     @Override
     public void onPageUpdate(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttEthernetFragment.newInstance());
+        page.showDialog((ISupportFragment) OttEthernetFragment.newInstance());
     }
 
     @Override
     public void onPageRestore(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttWifiFragment.newInstance());
+        page.showDialog((ISupportFragment) OttWifiFragment.newInstance());
     }
 
     @Override
     public void onPageClose(BaseFragment page) {
-        page.showDialog((NavigableFragment) OttSettingScreenFragment.newInstance());
+        page.showDialog((ISupportFragment) OttSettingScreenFragment.newInstance());
     }
 
     @Override

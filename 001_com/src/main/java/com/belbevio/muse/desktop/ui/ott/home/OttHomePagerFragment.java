@@ -185,10 +185,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             if (isPlayerShowing()) {
                 KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
                 // 延时后再请求焦点
-                Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                        .O00000Oo(Schedulers.O000000o())
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new Observer() {
+                Observable.timer(100L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             public void onDelayEnd(Long tick) {
                                 // focusView exists only if a player was showing when initData ran,
                                 // so it can be null here.
@@ -223,10 +223,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             }
         } else {
             KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
-            Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                    .O00000Oo(Schedulers.O000000o())
-                    .O000000o(AndroidSchedulers.O000000o())
-                    .O00000Oo(new Observer() {
+            Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void onDelayEnd(Long tick) {
                             if (ctrlLayout != null) {
                                 ctrlLayout.requestFocus();
@@ -623,7 +623,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (FeatureFlags.songConfig.isDesktop) {
             dialogManager.verifyPassword(true, () -> showPowerOffDialog());
         } else if (getActivity() != null) {
-            ((MainActivity) getActivity()).onBackRequested();
+            ((MainActivity) getActivity()).onBackPressedSupport();
         }
         lastClickedButton = "button_exit";
         homeViewModel.reportEvent("click_button", lastClickedButton);
@@ -672,11 +672,11 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     private void loadLogo(String url) {
         if (!TextUtils.isEmpty(url)) {
             RequestOptions requestOptions = new RequestOptions()
-                    .O00000Oo(new ObjectKey(System.currentTimeMillis()));
+                    .signature(new ObjectKey(System.currentTimeMillis()));
 
             SingerAvatarManager.getInstance()
-                    .newRequest().O00000Oo(new File(url))
-                    .O00000Oo(requestOptions).O000000o(logoImageView);
+                    .newRequest().load(new File(url))
+                    .apply(requestOptions).into(logoImageView);
             videoStore.getScreen().setLogoPath(url);
         } else {
             logoImageView.setImageResource(R.drawable.ic_logo_white);
@@ -1171,10 +1171,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 if (store != null && store.showDoubleScreenSetting()) {
                     doubleScreenRepository.setDoubleScreenEnabled(!doubleScreenRepository.isDoubleScreenEnabled());
                     ToastUtils.showLong(application, R.string.setting_double_screen_disable_tip);
-                    Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                            .O00000Oo(Schedulers.O000000o())
-                            .O000000o(AndroidSchedulers.O000000o())
-                            .O000000o(tick -> {
+                    Observable.timer(3L, TimeUnit.SECONDS)
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tick -> {
                                 restartAfterScreenChange(tick);
                             }, throwable -> {
                                 logScreenRestartError(throwable);
@@ -1441,7 +1441,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             // desktop password check.
             case EXIT:
                 if (getActivity() != null) {
-                    ((MainActivity) getActivity()).onBackRequested();
+                    ((MainActivity) getActivity()).onBackPressedSupport();
                 }
                 break;
             case RECOMMEND:
@@ -1524,10 +1524,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         // 切换语言后重启应用
         ToastUtils.showLong(getContext(), R.string.setting_language_restart);
         languageManager.selectLanguage(language);
-        Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(tick -> {
+        Observable.timer(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     restartApp(tick);
                 }, throwable -> {
                     logRestartTimerError(throwable);

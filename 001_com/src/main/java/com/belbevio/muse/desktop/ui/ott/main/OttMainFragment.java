@@ -23,7 +23,7 @@ import com.belbevio.muse.desktop.AiPlayerCallbackAdapter;
 import com.belbevio.muse.desktop.AiSongRepository;
 import com.belbevio.muse.desktop.Analytics;
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.AppExitHelper;
+import com.belbevio.muse.desktop.ProcessExitReceiver;
 import com.belbevio.muse.desktop.AppStoreListener;
 import com.belbevio.muse.desktop.AppStoreManager;
 import com.belbevio.muse.desktop.AudioDataCallback;
@@ -49,7 +49,7 @@ import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.LoginManager;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.ManagerServiceClient;
-import com.belbevio.muse.desktop.MarqueeMessage;
+import com.belbevio.muse.desktop.SongMarqueeText;
 import com.belbevio.muse.desktop.MediaItem;
 import com.belbevio.muse.desktop.MediaListListener;
 import com.belbevio.muse.desktop.MemoryCleaner;
@@ -83,7 +83,6 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import com.belbevio.muse.desktop.RxObserver;
 import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.ScoreAudio;
 import com.belbevio.muse.desktop.ScoreListener;
@@ -262,7 +261,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         private void onMidiLoaded(ScoreTrack track) {
             // These calls run only when score display is on. The order is reset, clear, load; the
             // cursor then gets the saved record.
-            if (FeatureFlags.Score.display) {
+            if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
                 playControl.onScoreReset();
                 playControl.onScoreClear();
                 playControl.onScoreLoaded(track);
@@ -296,7 +295,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             if (FeatureFlags.CommentFlags.isCommentAvailable()) {
                 songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
                     private void onMidiReady(ScoreTrack readyTrack) {
-                        if (FeatureFlags.Score.display) {
+                        if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
                             playControl.onScoreReset();
                             playControl.onScoreClear();
                             playControl.onScoreLoaded(readyTrack);
@@ -312,7 +311,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         if (currentMedia != null
                                 && currentMedia.isUserOrdered()
                                 && currentMedia.getMediaId().equals(track.getName())) {
-                            if (FeatureFlags.Score.display) {
+                            if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
                                 playControl.onScoreReset();
                                 playControl.onScoreClear();
                                 playControl.onScoreLoaded(track);
@@ -451,7 +450,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             if (playerState.isBusy()) {
                 return;
             }
-            if (FeatureFlags.TableBroadcast.isActive()) {
+            if (FeatureFlags.BroadcastFlags.isBroadcastActive()) {
                 return;
             }
             // An empty request shows and speaks a search hint built from the parsed singer and
@@ -1522,7 +1521,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         (Consumer<Throwable>) e -> onSearchError(hint, e));
     }
 
-    private void showMarquee(MarqueeMessage message) {
+    private void showMarquee(SongMarqueeText message) {
         screenCtrl.showMarquee(message);
     }
 
@@ -1771,7 +1770,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         postToUi(() -> updateDownloadInfo(downloadingInfo, canvasFlag));
     }
 
-    private void showCurrentPlay(MarqueeMessage marqueeMessage) {
+    private void showCurrentPlay(SongMarqueeText marqueeMessage) {
         // The current and next text are joined with two tab characters.
         StringBuilder stringBuilder = new StringBuilder().append(marqueeMessage.currentText).append("\t\t")
                 .append(marqueeMessage.nextText);
@@ -1801,7 +1800,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 public void onCancel(Dialog dialog1) {
                     // A forced upgrade cannot be skipped: cancelling exits the app.
                     if (pack.isForce()) {
-                        AppExitHelper.exitApp(context, false);
+                        ProcessExitReceiver.exitApp(context, false);
                     } else {
                         dialog1.hide();
                     }
@@ -1864,7 +1863,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     Observable.timer(5L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new RxObserver<Long>() {
+                            .subscribe(new io.reactivex.Observer<Long>() {
                                 @Override
                                 public void onSubscribe(Disposable d) { }
 
@@ -2099,7 +2098,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void playFirstPubPlay() {
         Logger2.d("playDefaultSong empty pubPlays");
-        pubPlaySongs.get().getFirstSong().subscribe(new RxObserver<Media>() {
+        pubPlaySongs.get().getFirstSong().subscribe(new io.reactivex.Observer<Media>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
@@ -2122,7 +2121,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void checkPubPlays() {
         pubPlaySongs.get().fetchPubPlaySongs()
                 .subscribeOn(Schedulers.io())
-                .subscribe(new RxObserver<PubPlaySongsResponse>() {
+                .subscribe(new io.reactivex.Observer<PubPlaySongsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -2154,7 +2153,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // thrown by runLazyInit reaches onError, where it is logged.
         Observable.create((ObservableOnSubscribe<Void>) emitter -> runLazyInit(emitter))
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(new RxObserver<Void>() {
+                .subscribe(new io.reactivex.Observer<Void>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -2184,7 +2183,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // The restart waits 3 s so the toast can be read. A timer error restarts too.
         Observable.timer(3L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<Long>() {
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -2194,7 +2193,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         // The room is reset and the local server stopped before the exit.
                         mainModel.resetRoom();
                         LocalServerUtil.stopService(context);
-                        AppExitHelper.exitApp(context, true);
+                        ProcessExitReceiver.exitApp(context, true);
                     }
 
                     @Override
@@ -2202,7 +2201,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         Logger2.e(e, "onSwitchToNas timer error.");
                         mainModel.resetRoom();
                         LocalServerUtil.stopService(context);
-                        AppExitHelper.exitApp(context, true);
+                        ProcessExitReceiver.exitApp(context, true);
                     }
 
                     @Override
@@ -2218,7 +2217,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         int delay = playerManagerLazy.get().getPreloadDelay();
         Logger2.i("preloadData delay for %ds", delay);
         Observable.timer(delay, TimeUnit.SECONDS)
-                .subscribe(new RxObserver<Long>() {
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -2424,7 +2423,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void scheduleRegister() {
         // AI callbacks and the song repository view are attached 5 s after lazy init. Events
         // before then are not handled by this fragment.
-        Observable.timer(5L, TimeUnit.SECONDS).subscribe(new RxObserver<Long>() {
+        Observable.timer(5L, TimeUnit.SECONDS).subscribe(new io.reactivex.Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
@@ -2520,7 +2519,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 .flatMap(this::fetchLicenseCall)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<License>() {
+                .subscribe(new io.reactivex.Observer<License>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
@@ -2556,17 +2555,17 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         int mode = mainModel.getScoreMode();
         // Mode 2 turns scoring off. Mode 1 turns it on in pro mode. Any other value turns it on
         // without pro mode.
-        FeatureFlags.Score.enabled = mode != 2;
+        FeatureFlags.ScoreFlags.scoreEnabled = mode != 2;
         ScoreSwitches.enabled = mode == 1;
         ScoreSwitches.defaultEnabled = !FeatureFlags.isLowPerformance();
-        Logger2.d("OttMain isScoreEnable: %s, isProMode: %s", FeatureFlags.Score.enabled, ScoreSwitches.enabled);
+        Logger2.d("OttMain isScoreEnable: %s, isProMode: %s", FeatureFlags.ScoreFlags.scoreEnabled, ScoreSwitches.enabled);
         songScoreManager.initScoreState();
         songScoreManager.setReportCallback(reportCallback);
         ScoreManager.getInstance().init();
         // ScoreManager and singerSimilarManager both report through the same scoreListener.
         ScoreManager.getInstance().setListener(scoreListener);
         singerSimilarManager.setScoreListener(scoreListener);
-        if (FeatureFlags.Score.enabled) {
+        if (FeatureFlags.ScoreFlags.scoreEnabled) {
             ScoreManager.getInstance().startDataService();
         }
         ScoreAudio.getInstance().init(context);
@@ -2668,7 +2667,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         Observable.timer(45L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<Long>() {
+                .subscribe(new io.reactivex.Observer<Long>() {
                     private void startAgeTest() {
                         Logger2.d("OttMain AgeTest start");
                         pageTracker.startAgeTest(getContext());
@@ -2740,9 +2739,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (FeatureFlags.songConfig.song.tableBroadcast) {
             TableBroadcastConfig config = mainModel.getTableBroadcastConfig();
             // Copied into FeatureFlags once, during lazy init.
-            FeatureFlags.TableBroadcast.enable = config.isEnable();
-            FeatureFlags.TableBroadcast.enableTts = config.isEnableTts();
-            FeatureFlags.TableBroadcast.ttsVolume = config.getTtsVolume();
+            FeatureFlags.BroadcastFlags.broadcastEnabled = config.isEnable();
+            FeatureFlags.BroadcastFlags.visible = config.isEnableTts();
+            FeatureFlags.BroadcastFlags.maxItems = config.getTtsVolume();
         }
     }
 
@@ -2754,19 +2753,19 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void scheduleExitCheck() {
-        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new RxObserver<Long>() {
+        Observable.timer(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).subscribe(new io.reactivex.Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
             @Override
             public void onNext(Long aLong) {
                 // With exitAfterStart the app exits 10 s after lazy init, also on a timer error.
-                AppExitHelper.exitApp(context, false);
+                ProcessExitReceiver.exitApp(context, false);
             }
 
             @Override
             public void onError(Throwable e) {
-                AppExitHelper.exitApp(context, false);
+                ProcessExitReceiver.exitApp(context, false);
             }
 
             @Override
@@ -2778,7 +2777,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         mainModel.checkDbVc()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new RxObserver<DbVcCheckResponse>() {
+                .subscribe(new io.reactivex.Observer<DbVcCheckResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 
