@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -59,27 +60,27 @@ public class SingerAvatarManager {
         displayInfo = ProviderLocatorFactory.create(context);
 
         List<Drawable> maleSingerAvatars = new ArrayList<>();
-        maleSingerAvatars.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_male_0));
-        maleSingerAvatars.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_male_1));
-        maleSingerAvatars.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_male_2));
-        maleSingerAvatars.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_male_3));
-        maleSingerAvatars.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_male_4));
+        maleSingerAvatars.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_male_0));
+        maleSingerAvatars.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_male_1));
+        maleSingerAvatars.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_male_2));
+        maleSingerAvatars.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_male_3));
+        maleSingerAvatars.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_male_4));
         avatarsByType.put("\u7537", maleSingerAvatars);
 
         List<Drawable> femaleSingerAvatar = new ArrayList<>();
-        femaleSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_female_0));
-        femaleSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_female_1));
-        femaleSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_female_2));
-        femaleSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_female_3));
-        femaleSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_female_4));
+        femaleSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_female_0));
+        femaleSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_female_1));
+        femaleSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_female_2));
+        femaleSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_female_3));
+        femaleSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_female_4));
         avatarsByType.put("\u5973", femaleSingerAvatar);
 
         List<Drawable> bandSingerAvatar = new ArrayList<>();
-        bandSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_band_0));
-        bandSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_band_1));
-        bandSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_band_2));
-        bandSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_band_3));
-        bandSingerAvatar.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_band_4));
+        bandSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_band_0));
+        bandSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_band_1));
+        bandSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_band_2));
+        bandSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_band_3));
+        bandSingerAvatar.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_band_4));
         avatarsByType.put("\u7ec4\u5408", bandSingerAvatar);
 
         // The fallback list holds all 15 typed images plus 5 unknown ones, 20 in total, so a
@@ -88,22 +89,22 @@ public class SingerAvatarManager {
         unknownType.addAll(maleSingerAvatars);
         unknownType.addAll(femaleSingerAvatar);
         unknownType.addAll(bandSingerAvatar);
-        unknownType.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_unknown_0));
-        unknownType.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_unknown_1));
-        unknownType.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_unknown_2));
-        unknownType.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_unknown_3));
-        unknownType.add(DrawableLoader.getDrawable(context, R.drawable.default_avatar_singer_unknown_4));
+        unknownType.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_unknown_0));
+        unknownType.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_unknown_1));
+        unknownType.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_unknown_2));
+        unknownType.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_unknown_3));
+        unknownType.add(ContextCompat.getDrawable(context, R.drawable.default_avatar_singer_unknown_4));
         avatarsByType.put("\u6b4c\u661f", unknownType);
 
         // A blank type uses the same 20-image fallback list.
         avatarsByType.put("", unknownType);
 
-        rankAvatar = DrawableLoader.getDrawable(context, R.drawable.ic_default_rank_avatar);
-        playlistAvatar = DrawableLoader.getDrawable(context, R.drawable.ic_default_playlist_avatar);
+        rankAvatar = ContextCompat.getDrawable(context, R.drawable.ic_default_rank_avatar);
+        playlistAvatar = ContextCompat.getDrawable(context, R.drawable.ic_default_playlist_avatar);
         // The Alt avatars load the same resources as the primary ones, through separate loader
         // calls.
-        rankAvatarAlt = DrawableLoader.getDrawable(context, R.drawable.ic_default_rank_avatar);
-        playlistAvatarAlt = DrawableLoader.getDrawable(context, R.drawable.ic_default_playlist_avatar);
+        rankAvatarAlt = ContextCompat.getDrawable(context, R.drawable.ic_default_rank_avatar);
+        playlistAvatarAlt = ContextCompat.getDrawable(context, R.drawable.ic_default_playlist_avatar);
     }
 
     public ProviderLocator getDisplayInfo() {

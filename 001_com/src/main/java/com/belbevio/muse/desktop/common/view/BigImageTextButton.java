@@ -12,11 +12,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
- * The attribute indexes used here are positions in AttrStyles.StyleAttrs.BigImageTextButton, not
+ * The attribute indexes used here are positions in R.styleable.BigImageTextButton, not
  * R.styleable constants.
  */
 public class BigImageTextButton extends LinearLayout {
@@ -40,7 +39,7 @@ public class BigImageTextButton extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.big_image_text_button, this, true);
         layoutContent = findViewById(R.id.layout_content);
         imageSelected = findViewById(R.id.image_selected);
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.BigImageTextButton);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.BigImageTextButton);
         // These ids come from other packages' R classes and must exist in big_image_text_button.
         nameText = findViewById(com.pelmezo.player.R.id.name);
         // Index 4 sets the text size in pixels and falls back to 32 px when absent; index 3 sets

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -18,7 +17,7 @@ import skin.support.widget.SkinCompatSupportable;
 
 /**
  * Index 0 is the image, 2 and 1 are width and height, 3 is the text, and 4 is the text size within
- * AttrStyles.StyleAttrs.CtrlButton.
+ * R.styleable.CtrlButton.
  */
 public class CtrlButton extends LinearLayout implements SkinCompatSupportable {
 
@@ -40,7 +39,7 @@ public class CtrlButton extends LinearLayout implements SkinCompatSupportable {
 
     private void initViews(AttributeSet attrs) {
         setOrientation(VERTICAL);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.CtrlButton);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CtrlButton);
         LayoutInflater.from(getContext()).inflate(R.layout.main_ctrl_button_view, this, true);
         image = findViewById(R.id.ctrl_button_image);
         image.setImageResource(typedArray.getResourceId(0, 0));

@@ -9,14 +9,13 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatSupportable;
 
 /**
- * Index 0 is the image and index 1 is the text within AttrStyles.StyleAttrs.ImageTextMenu.
+ * Index 0 is the image and index 1 is the text within R.styleable.ImageTextMenu.
  */
 public class ImageTextMenu extends ConstraintLayout implements SkinCompatSupportable {
 
@@ -40,7 +39,7 @@ public class ImageTextMenu extends ConstraintLayout implements SkinCompatSupport
         // This goes through the override below. skinHelper was already set by its field
         // initializer, so the skin helper records this background.
         setBackgroundResource(R.drawable.ott_bg_btn_transparent);
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ImageTextMenu);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageTextMenu);
 
         // These ids come from another package's R class and must exist in menu_image_text.
         text = findViewById(com.player.sc.R.id.text);

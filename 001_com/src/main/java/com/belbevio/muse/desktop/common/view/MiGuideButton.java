@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
  * Index 1 is the label and index 0 is the detail string within
- * AttrStyles.StyleAttrs.MiGuideButton.
+ * R.styleable.MiGuideButton.
  */
 public class MiGuideButton extends LinearLayout {
 
@@ -36,7 +35,7 @@ public class MiGuideButton extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.mi_guide_button_view, this, true);
         textView = findViewById(R.id.button_text);
         imageSelected = findViewById(R.id.image_selected);
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.MiGuideButton);
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MiGuideButton);
         if (typedArray != null) {
             textView.setText(typedArray.getResourceId(1, 0));
             // detailResId stays 0 unless the attribute or setDetail supplies one. getDetail needs

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.huiaichang.sdm.desktop.R;
 
@@ -44,7 +43,7 @@ public class NumberChangeView extends SkinCompatLinearLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrStyles.Styleable.NumberChangeView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.NumberChangeView);
 
         // Inflate before the findViewById lookups below, which search this view's children.
         LayoutInflater.from(getContext()).inflate(R.layout.view_number_change, this, true);

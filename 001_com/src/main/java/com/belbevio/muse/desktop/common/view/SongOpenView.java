@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.ScreenUtil;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.SongCommentPicker;
 import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.SongComment;
@@ -176,7 +175,7 @@ public class SongOpenView extends ConstraintLayout {
         // false unless setAutoSize changes it.
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
-                                                                        AttrStyles.StyleAttrs.ScoreResultView);
+                                                                        R.styleable.ScoreResultView);
             autoSize = typedArray.getBoolean(0, false);
             typedArray.recycle();
         }

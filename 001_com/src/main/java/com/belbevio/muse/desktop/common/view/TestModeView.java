@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.huiaichang.sdm.desktop.R;
 
@@ -42,7 +41,7 @@ public class TestModeView extends ConstraintLayout {
 		// is read the same way.
 		if (set != null) {
 			TypedArray attr = getContext()
-					.obtainStyledAttributes(set, AttrStyles.StyleAttrs.TestModeView);
+					.obtainStyledAttributes(set, R.styleable.TestModeView);
 			showExpiry = attr.getBoolean(0, true);
 			attr.recycle();
 		}

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.common.view.button.OttTextButton;
 import com.huiaichang.sdm.desktop.R;
 
@@ -33,7 +32,7 @@ public class TitleButton extends RelativeLayout {
 		// Needs a non-null attribute set. Both resource ids are passed straight to setText, so
 		// title (index 1) and button text (index 0) must be given.
 		TypedArray attr = getContext()
-				.obtainStyledAttributes(set, AttrStyles.StyleAttrs.TitleButton);
+				.obtainStyledAttributes(set, R.styleable.TitleButton);
 
 		textView.setText(attr.getResourceId(1, 0));
 		button.setText(attr.getResourceId(0, 0));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
@@ -31,7 +30,7 @@ public class TitleRadioGroup extends ConstraintLayout {
 		// The attributes are read before inflating because index 4 chooses the vertical or
 		// horizontal layout. They are recycled only after the title (index 3) is set.
 		TypedArray attr = getContext()
-				.obtainStyledAttributes(set, AttrStyles.StyleAttrs.TitleRadioGroup);
+				.obtainStyledAttributes(set, R.styleable.TitleRadioGroup);
 		boolean vert = attr.getBoolean(4, false);
 		LayoutInflater.from(getContext()).inflate(vert ? R.layout.title_vert_radio_group :
 				R.layout.title_hori_radio_group, this, true);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
@@ -31,7 +30,7 @@ public class TitleSwitch extends RelativeLayout {
 
 		// Needs a non-null attribute set, and the title resource comes from index 0.
 		TypedArray attr = getContext()
-				.obtainStyledAttributes(set, AttrStyles.StyleAttrs.TitleSwitch);
+				.obtainStyledAttributes(set, R.styleable.TitleSwitch);
 
 		textView.setText(attr.getResourceId(0, 0));
 		attr.recycle();

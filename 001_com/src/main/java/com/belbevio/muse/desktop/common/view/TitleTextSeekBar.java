@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
@@ -27,7 +26,7 @@ public class TitleTextSeekBar extends LinearLayout {
 		// Index 2 picks the vertical or horizontal layout before inflating. Index 1 is the title
 		// and index 0 toggles the percent sign.
 		TypedArray attr = getContext()
-				.obtainStyledAttributes(set, AttrStyles.StyleAttrs.TitleTextSeekBar);
+				.obtainStyledAttributes(set, R.styleable.TitleTextSeekBar);
 
 		boolean vert = attr.getBoolean(2, false);
 		LayoutInflater.from(getContext()).inflate(vert ? R.layout.title_vert_text_seekbar

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.DisplayViewUtils;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -74,7 +73,7 @@ public class TvControlLayout extends ConstraintLayout {
     private void initView(AttributeSet attrs) {
         // No attribute is read from the array. It is recycled once and must not be used after
         // recycle().
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.OttCtrlLayout);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.OttCtrlLayout);
 
         // init
         LayoutInflater.from(getContext()).inflate(R.layout.ott_tv_ctrl_layout, this, true);

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
@@ -50,7 +49,7 @@ public class OttImageTextButton extends ConstraintLayout implements SkinCompatSu
     private void initView(AttributeSet attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.button_ott_image_text, this, true);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
 
         setBackgroundResource(array.getResourceId(0, defaultBg));
 

@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
@@ -55,7 +54,7 @@ public class OttInputTypeButton extends ConstraintLayout implements SkinCompatSu
         // Without attrs nothing is read. The three colors stay 0, and the fallback textView below
         // is not part of the inflated layout.
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.OttInputTypeButton);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OttInputTypeButton);
 
             setBackgroundResource(array.getResourceId(0, R.drawable.ott_bg_input_type_button));
             supportDoubleLang = array.getBoolean(1, false);

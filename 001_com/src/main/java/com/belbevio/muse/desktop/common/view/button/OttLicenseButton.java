@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.DensityUtils;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
@@ -62,7 +61,7 @@ public class OttLicenseButton extends ConstraintLayout implements SkinCompatSupp
         textView = findViewById(com.player.sc.R.id.text);
         iconView = findViewById(com.player.sc.R.id.image);
 
-        TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
         setBackgroundResource(array.getResourceId(0, R.drawable.ott_bg_image_text_button));
         textView.setTextSize(0, array.getDimension(15, DensityUtils.spToPx(getContext(), 14)));
         textView.setText(array.getResourceId(8, R.string.empty_string));

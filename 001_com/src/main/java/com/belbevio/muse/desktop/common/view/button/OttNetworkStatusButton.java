@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.NetworkType;
 import com.huiaichang.sdm.desktop.R;
 
@@ -44,7 +43,7 @@ public class OttNetworkStatusButton extends SkinCompatConstraintLayout {
 
         statusImage = findViewById(R.id.image_status);
 
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.OttNetworkStatusButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.OttNetworkStatusButton);
 
         if (array != null) {
             // Index 1 is the normal icon and index 0 is the invalid icon. Each stays 0 when its

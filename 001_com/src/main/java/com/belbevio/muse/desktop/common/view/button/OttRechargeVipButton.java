@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -65,7 +64,7 @@ public class OttRechargeVipButton extends ConstraintLayout implements SkinCompat
 
         // Reads the ImageTextButton set: 0 background, 15 text size, 8 text, 9 and 10 normal and
         // focused colours, 1 icon.
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ImageTextButton);
 
         setBackgroundResource(array.getResourceId(
                 0, R.drawable.ott_bg_image_text_button

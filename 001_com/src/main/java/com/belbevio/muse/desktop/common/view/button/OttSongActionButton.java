@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -36,7 +35,7 @@ public class OttSongActionButton extends ConstraintLayout {
     private void initAttrs(AttributeSet attr) {
         LayoutInflater.from(getContext()).inflate(R.layout.button_ott_song_aciton, this, true);
 
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ImageTextButton);
 
         titleText = findViewById(com.player.sc.R.id.text);
 

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -43,7 +42,7 @@ public class OttTextButton extends ConstraintLayout implements SkinCompatSupport
     private void initAttrs(AttributeSet attr) {
         LayoutInflater.from(getContext()).inflate(R.layout.button_ott_text, this, true);
 
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ImageTextButton);
 
         // Index 0 picks the background; ott_bg_button_32 is used when it is absent.
         setBackgroundResource(array.getResourceId(

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -46,7 +45,7 @@ public class OttTextImageButton extends ConstraintLayout implements SkinCompatSu
     private void initAttrs(AttributeSet attr) {
         LayoutInflater.from(getContext()).inflate(R.layout.button_ott_text_image, this, true);
 
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ImageTextButton);
 
         setBackgroundResource(array.getResourceId(
                 0, R.drawable.ott_bg_text_image_button

@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.huiaichang.sdm.desktop.R;
 
@@ -46,7 +45,7 @@ public class OttTvTextImageButton extends ConstraintLayout implements SkinCompat
     private void initAttrs(AttributeSet attr) {
         LayoutInflater.from(getContext()).inflate(R.layout.button_ott_tv_text_image, this, true);
 
-        TypedArray array = getContext().obtainStyledAttributes(attr, AttrStyles.StyleAttrs.ImageTextButton);
+        TypedArray array = getContext().obtainStyledAttributes(attr, R.styleable.ImageTextButton);
 
         // Index 0 picks the background; a transparent drawable is the default.
         setBackgroundResource(array.getResourceId(

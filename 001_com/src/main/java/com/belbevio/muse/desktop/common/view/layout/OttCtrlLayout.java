@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.AttrStyles;
 import io.reactivex.disposables.CompositeDisposable;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.OpReporter;
@@ -83,7 +82,7 @@ public class OttCtrlLayout extends BaseCtrlLayout {
      * leave out some views, which is why the later null checks exist.
      */
     private void initViews(AttributeSet attrs) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.OttCtrlLayout);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OttCtrlLayout);
         expanded = a.getBoolean(0, expanded);
         LayoutInflater.from(getContext()).inflate(expanded ? R.layout.ott_ctrl_layout_expand : R.layout.ott_ctrl_layout_not_expand, this, true);
         a.recycle();

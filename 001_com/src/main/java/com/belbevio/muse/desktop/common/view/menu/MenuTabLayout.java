@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.belbevio.muse.desktop.AttrStyles;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.ViewAnimations;
 import com.belbevio.muse.desktop.feature.template.bean.TemplateInfo;
 
@@ -41,7 +41,7 @@ public class MenuTabLayout extends ConstraintLayout {
         tabBeans = new ArrayList<>();
         tabIndex = 0;
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.MenuTabLayout);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MenuTabLayout);
         // Attribute 0 of the MenuTabLayout styleable picks the axis; when the attribute is absent
         // the layout is vertical.
         vertical = typedArray.getBoolean(0, true);

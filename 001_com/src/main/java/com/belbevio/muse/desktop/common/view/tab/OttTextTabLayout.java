@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.Logger2;
 import io.reactivex.Observable;
@@ -59,9 +58,9 @@ public class OttTextTabLayout extends TabScrollView {
             AttributeSet attrs
     ) {
         setOverScrollMode(OVER_SCROLL_NEVER);
-        // Indices follow AttrStyles.StyleAttrs.OttTextTabLayout: 0 background, 1 item margin, 2
+        // Indices follow R.styleable.OttTextTabLayout: 0 background, 1 item margin, 2
         // tab width, 3 and 4 text colours, 5 and 6 text sizes.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.OttTextTabLayout);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.OttTextTabLayout);
         Drawable drawable = array.getDrawable(0);
         if (drawable != null) {
             this.setBackground(drawable);

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.Logger2;
 import io.reactivex.Observable;
@@ -68,11 +67,11 @@ public class TraditionTextTabLayout extends TabScrollView {
             AttributeSet attrs
     ) {
         setOverScrollMode(OVER_SCROLL_NEVER);
-        // Indices follow AttrStyles.StyleAttrs.TraditionTextTabLayout: 0 background, 1 border
+        // Indices follow R.styleable.TraditionTextTabLayout: 0 background, 1 border
         // drawable, 2 item background, 3 right margin, 4 left margin, 5 item width, 6 wrap
         // content, 7 selected drawable, 8 show border, 9 show selected background, 10 and 11 text
         // colours, 12 and 13 text sizes.
-        TypedArray array = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.TraditionTextTabLayout);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.TraditionTextTabLayout);
         Drawable drawable = array.getDrawable(0);
         if (drawable != null) {
             this.setBackground(drawable);

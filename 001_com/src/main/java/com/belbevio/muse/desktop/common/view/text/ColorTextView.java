@@ -7,7 +7,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatTextView;
@@ -27,7 +26,7 @@ public class ColorTextView extends SkinCompatTextView {
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ColorTextView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ColorTextView);
         //渐变颜色
         int from = a.getColor(1, getResources().getColor(R.color.color_white));
         int to = a.getColor(0, getResources().getColor(R.color.color_white));

@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.belbevio.muse.desktop.AttrStyles;
+import com.huiaichang.sdm.desktop.R;
 
 /**
  * 使用SurfaceView绘制的滚动文字
@@ -140,10 +140,10 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
         // 安卓默认是不透明的,必须设置为透明,不然没有效果.默认黑色
         holder.setFormat(PixelFormat.TRANSPARENT);
 
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.ScrollTextView);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollTextView);
         // Used when the attributes are absent: black shadow, offset 2,2, radius 4.
         int shadowColor = Color.BLACK, dx = 2, dy = 2, radius = 4;
-        // Cases are indices into AttrStyles.StyleAttrs.ScrollTextView.
+        // Cases are indices into R.styleable.ScrollTextView.
         for (int i = 0, count = a.getIndexCount(); i < count; i++) {
             int attr = a.getIndex(i);
             switch (attr) {

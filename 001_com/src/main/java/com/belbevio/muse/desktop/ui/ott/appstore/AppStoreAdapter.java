@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.ui.ott.appstore;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MuseRequestManager;
 import com.belbevio.muse.desktop.common.bean.Pkg;
-import com.belbevio.muse.desktop.DrawableLoader;
 import com.huiaichang.sdm.desktop.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.imageLoader = imageLoader;
         this.listener = listener;
-        this.defaultIcon = DrawableLoader.loadDrawable(context, R.drawable.ic_default_appstore_logo);
+        this.defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_default_appstore_logo);
     }
 
     public interface OnPkgActionListener {

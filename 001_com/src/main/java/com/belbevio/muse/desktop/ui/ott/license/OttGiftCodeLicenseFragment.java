@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.ui.ott.license;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -12,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.DrawableLoader;
 import com.belbevio.muse.desktop.FragmentLoader;
 import com.belbevio.muse.desktop.KeyboardUtils;
 import com.belbevio.muse.desktop.Logger2;
@@ -217,7 +217,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
 
         // The bundled default guide drawable stays visible until the remote guide image has
         // loaded.
-        Drawable d = DrawableLoader.getDrawable(
+        Drawable d = ContextCompat.getDrawable(
                 getActivity(), R.drawable.ott_bg_gift_code_guide_default
         );
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.huiaichang.sdm.desktop.R;
@@ -60,7 +59,7 @@ public class PlayerStateView extends ConstraintLayout {
         closeButton.setOnClickListener(this::onCloseClicked);
         // Index 0 of the styleable gives the error text size in px; it defaults to 14dp when
         // unset.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.PlayerStateView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PlayerStateView);
         errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 a.getDimension(0,
                         DensityUtils.dpToPx(getContext(), 14)));

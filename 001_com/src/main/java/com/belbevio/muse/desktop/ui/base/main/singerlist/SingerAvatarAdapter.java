@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop.ui.base.main.singerlist;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.DrawableLoader;
 import com.belbevio.muse.desktop.MuseRequestManager;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.huiaichang.sdm.desktop.R;
@@ -30,7 +30,7 @@ public class SingerAvatarAdapter extends RecyclerView.Adapter {
         this.imageLoader = imageLoader;
         this.clickListener = clickListener;
         // Loaded once and shared by every row as the placeholder while an avatar loads.
-        defaultAvatar = DrawableLoader.getDrawable(context, R.drawable.ic_default_singer_avatar);
+        defaultAvatar = ContextCompat.getDrawable(context, R.drawable.ic_default_singer_avatar);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 import skin.support.widget.SkinCompatProgressBar;
@@ -40,7 +39,7 @@ public class OttNetworkTestItem extends ConstraintLayout {
 
         // The title is attribute index 0 of the styleable, and a missing value leaves the title
         // empty. The array is recycled right after reading.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrStyles.styleable.OttNetworkTestItem);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.OttNetworkTestItem);
         title = findViewById(com.player.sc.R.id.title);
         title.setText(ta.getString(0));
         ta.recycle();

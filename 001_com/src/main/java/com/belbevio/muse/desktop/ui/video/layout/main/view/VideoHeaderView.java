@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ClickRepeater;
 import com.belbevio.muse.desktop.FeatureFlags;
 import io.reactivex.Observable;
@@ -63,7 +62,7 @@ public class VideoHeaderView extends ConstraintLayout {
         // Styled attributes are read by index, so their order in VideoHeaderView must stay: 0 is
         // marquee and 1 is the scroll request. Both default to false.
         TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.VideoHeaderView);
+                .obtainStyledAttributes(attrs, R.styleable.VideoHeaderView);
         marqueeEnabled = typedArray.getBoolean(0, false);
         scrollRequested = typedArray.getBoolean(1, false);
         typedArray.recycle();
