@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity {
 
                         httpServer.O00000Oo().start(MainActivity.this);
                         SingerAvatarManager.getInstance().loadAvatars(MainActivity.this);
-                        com.opensource.svgaplayer.SVGAParser.O000000o.O00000Oo().O000000o(MainActivity.this);
+                        com.opensource.svgaplayer.SVGAParser.shareParser().init(MainActivity.this);
                         bsd.O000000o.O000000o(true);
                         // rootLayout is assigned here. applyBackground reads it, so a skin change
                         // event before this point has no layout to draw on.

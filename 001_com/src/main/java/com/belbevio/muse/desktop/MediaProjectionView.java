@@ -255,7 +255,7 @@ public class MediaProjectionView extends NullVideoLayout {
   @Override
   public void enterFullscreen() {
     backgroundAnimation.setVisibility(View.VISIBLE);
-    backgroundAnimation.O00000Oo();
+    backgroundAnimation.startAnimation();
   }
 
   @Override
@@ -334,7 +334,7 @@ public class MediaProjectionView extends NullVideoLayout {
   public void exitFullscreen() {
     // The animation is stopped before it is hidden, mirroring the show-then-start order in
     // enterFullscreen.
-    backgroundAnimation.O00000oO();
+    backgroundAnimation.stopAnimation();
     backgroundAnimation.setVisibility(View.GONE);
   }
 

@@ -563,28 +563,28 @@ public class PlayerContentView extends NullVideoLayout {
         // drawable, and later shows reuse it. A second show that arrives before the parse finishes
         // still sees null and starts another parse.
         if (this.backgroundAnimView.getDrawable() == null) {
-            com.opensource.svgaplayer.SVGAParser.O000000o.O00000Oo().O000000o("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.SVGAParser.d() {
+            com.opensource.svgaplayer.SVGAParser.shareParser().decodeFromAssets("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                 @Override
-                public void O000000o() {
+                public void onError() {
                 }
 
                 @Override
-                public void O000000o(com.opensource.svgaplayer.j svgaVideoEntity) {
-                    com.opensource.svgaplayer.f drawable = new com.opensource.svgaplayer.f(svgaVideoEntity, new com.opensource.svgaplayer.g());
+                public void onComplete(com.opensource.svgaplayer.SVGAVideoEntity svgaVideoEntity) {
+                    com.opensource.svgaplayer.SVGADrawable drawable = new com.opensource.svgaplayer.SVGADrawable(svgaVideoEntity, new com.opensource.svgaplayer.SVGADynamicEntity());
                     PlayerContentView.this.backgroundAnimView.setImageDrawable(drawable);
-                    PlayerContentView.this.backgroundAnimView.O00000Oo();
+                    PlayerContentView.this.backgroundAnimView.startAnimation();
                 }
             });
             return;
         }
-        this.backgroundAnimView.O00000Oo();
+        this.backgroundAnimView.startAnimation();
     }
 
     @Override
     public void hideSurface() {
-        this.backgroundAnimView.O00000oO();
+        this.backgroundAnimView.stopAnimation();
         this.backgroundAnimView.setVisibility(View.GONE);
-        this.backgroundAnimView.O00000o0();
+        this.backgroundAnimView.clear();
     }
 
     @Override
@@ -592,14 +592,14 @@ public class PlayerContentView extends NullVideoLayout {
         // Resume and pause act only while the animation view is VISIBLE. After hideSurface sets it
         // GONE, these calls do nothing.
         if (this.backgroundAnimView != null && this.backgroundAnimView.getVisibility() == View.VISIBLE) {
-            this.backgroundAnimView.O00000Oo();
+            this.backgroundAnimView.startAnimation();
         }
     }
 
     @Override
     public void pauseBackgroundAnimation() {
         if (this.backgroundAnimView != null && this.backgroundAnimView.getVisibility() == View.VISIBLE) {
-            this.backgroundAnimView.O00000o();
+            this.backgroundAnimView.pauseAnimation();
         }
     }
 

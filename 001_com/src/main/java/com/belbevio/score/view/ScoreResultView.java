@@ -289,9 +289,9 @@ public class ScoreResultView extends ConstraintLayout {
         intScoreAnimator.stop();
         defeatRateAnimator.stop();
 
-        if (rankAnimation.O000000o()) {
+        if (rankAnimation.isAnimating()) {
             rankAnimation.setVisibility(View.GONE);
-            rankAnimation.O00000oO();
+            rankAnimation.stopAnimation();
         }
         this.setVisibility(View.GONE);
         rootLayout.setBackgroundResource(0);
@@ -609,7 +609,7 @@ public class ScoreResultView extends ConstraintLayout {
             return;
 
         rankAnimation.setVisibility(View.VISIBLE);
-        rankAnimation.O00000Oo();
+        rankAnimation.startAnimation();
     }
 
 

@@ -326,7 +326,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     private void setupItem1() {
         discoItem1.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void O000000o() {
+            public void onPause() {
 
             }
 
@@ -340,17 +340,17 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
 
             @Override
-            public void O00000Oo() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void O00000o0() {
+            public void onRepeat() {
 
             }
         });
 
-        SVGAParser.O000000o.O00000Oo().O000000o("animation/disco/disco1.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco1.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Parsing is asynchronous. The item only plays if its mode is current at the
@@ -379,7 +379,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
 
         // A second click on the item that is already active sets the mode back to 0. Any other
         // click selects mode 1.
-        if (discoItem1.O000000o() && viewModel.getDiscoMode() == 1) {
+        if (discoItem1.isAnimating() && viewModel.getDiscoMode() == 1) {
             viewModel.setDiscoMode(0);
         } else {
             viewModel.setDiscoMode(1);
@@ -389,7 +389,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     private void setupItem2() {
         discoItem2.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void O000000o() {
+            public void onPause() {
 
             }
 
@@ -401,17 +401,17 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
 
             @Override
-            public void O00000Oo() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void O00000o0() {
+            public void onRepeat() {
 
             }
         });
 
-        SVGAParser.O000000o.O00000Oo().O000000o("animation/disco/disco2.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco2.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -434,7 +434,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             return;
         }
 
-        if (discoItem2.O000000o() && viewModel.getDiscoMode() == 2) {
+        if (discoItem2.isAnimating() && viewModel.getDiscoMode() == 2) {
             viewModel.setDiscoMode(0);
         } else {
             viewModel.setDiscoMode(2);
@@ -444,7 +444,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     private void setupItem3() {
         discoItem3.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void O000000o() {
+            public void onPause() {
 
             }
 
@@ -457,17 +457,17 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
 
             @Override
-            public void O00000Oo() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void O00000o0() {
+            public void onRepeat() {
 
             }
         });
 
-        SVGAParser.O000000o.O00000Oo().O000000o("animation/disco/disco3.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco3.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -490,7 +490,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             return;
         }
 
-        if (discoItem3.O000000o() && viewModel.getDiscoMode() == 3) {
+        if (discoItem3.isAnimating() && viewModel.getDiscoMode() == 3) {
             viewModel.setDiscoMode(0);
         } else {
             viewModel.setDiscoMode(3);
@@ -500,7 +500,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     private void setupItem4() {
         discoItem4.setCallback(new com.opensource.svgaplayer.SVGACallback() {
             @Override
-            public void O000000o() {
+            public void onPause() {
 
             }
 
@@ -512,17 +512,17 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
 
             @Override
-            public void O00000Oo() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void O00000o0() {
+            public void onRepeat() {
 
             }
         });
 
-        SVGAParser.O000000o.O00000Oo().O000000o("animation/disco/disco4.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco4.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -545,7 +545,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             return;
         }
 
-        if (discoItem4.O000000o() && viewModel.getDiscoMode() == 4) {
+        if (discoItem4.isAnimating() && viewModel.getDiscoMode() == 4) {
             viewModel.setDiscoMode(0);
         } else {
             viewModel.setDiscoMode(4);

@@ -251,7 +251,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         super.onDestroyView();
         launchContainer = null;
         if (launchAnimationView != null) {
-            launchAnimationView.O00000o0();
+            launchAnimationView.clear();
             launchAnimationView = null;
         }
         versionTipView = null;
@@ -1064,7 +1064,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
     private void showAuthExpiredDialog() {
         if (launchAnimationView != null) {
-            launchAnimationView.O000000o(false);
+            launchAnimationView.stopAnimation(false);
         }
         new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.dialog_auth_expired)
@@ -1239,7 +1239,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchAnimationView = new SVGAImageView(application);
         launchAnimationView.setCallback(new SVGACallback() {
             @Override
-            public void O000000o() {
+            public void onPause() {
 
             }
 
@@ -1249,13 +1249,13 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             }
 
             @Override
-            public void O00000Oo() {
+            public void onFinished() {
                 Logger2.info("启动中：onAnimationFinished %s", System.currentTimeMillis() - App.startTimeMillis);
             }
 
             // Each time this callback fires, the launch gate is checked again.
             @Override
-            public void O00000o0() {
+            public void onRepeat() {
                 Logger2.info("启动中：onAnimationRepeat");
                 navigateToMainIfReady();
             }
@@ -1277,7 +1277,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             e.printStackTrace();
         }
         String svgaPath = "animation/launch/launch.svga";
-        SVGAParser.O000000o.O00000Oo().O000000o(svgaPath, new SVGAParser.ParseCompletion() {
+        SVGAParser.shareParser().decodeFromAssets(svgaPath, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADynamicEntity source = new SVGADynamicEntity();
@@ -1295,12 +1295,12 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                 // dropped in that case.
                 if (launchAnimationView != null) {
                     launchAnimationView.setImageDrawable(drawable);
-                    launchAnimationView.O00000Oo();
+                    launchAnimationView.startAnimation();
                 }
             }
 
             @Override
-            public void O000000o() {
+            public void onError() {
 
             }
         });
@@ -1315,7 +1315,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             return;
         }
         if (launchAnimationView != null) {
-            launchAnimationView.O000000o(false);
+            launchAnimationView.stopAnimation(false);
         }
         dbBrokenDialog = new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)

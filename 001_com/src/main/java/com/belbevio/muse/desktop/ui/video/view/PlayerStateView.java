@@ -77,7 +77,7 @@ public class PlayerStateView extends ConstraintLayout {
      */
     private void hideLoading() {
         speed = "";
-        loadingView.O00000oO();
+        loadingView.stopAnimation();
         loadingView.setVisibility(View.GONE);
         loadingText.setVisibility(View.GONE);
     }
@@ -97,7 +97,7 @@ public class PlayerStateView extends ConstraintLayout {
         hideError();
 
         loadingView.setVisibility(View.VISIBLE);
-        loadingView.O00000Oo();
+        loadingView.startAnimation();
         loadingText.setVisibility(View.VISIBLE);
         loadingText.setText(speed);
     }

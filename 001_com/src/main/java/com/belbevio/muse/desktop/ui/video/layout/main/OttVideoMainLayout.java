@@ -1106,44 +1106,44 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // The animation asset is loaded only when no drawable is set yet. Later calls reuse the
         // drawable already on the view.
         if (svgaView.getDrawable() == null) {
-            SVGAParser.O000000o.O00000Oo().O000000o(
+            SVGAParser.shareParser().decodeFromAssets(
                     "animation/background_music/bg_music.svga",
-                    new SVGAParser.d() {
+                    new SVGAParser.ParseCompletion() {
                         @Override
-                        public void O000000o() {}
+                        public void onError() {}
                         
                         @Override
-                        public void O000000o(@NonNull SVGAVideoEntity videoItem) {
+                        public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                             SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                             SVGADrawable dra = new SVGADrawable(videoItem, dynamicItem);
                             svgaView.setImageDrawable(dra);
-                            svgaView.O00000Oo();
+                            svgaView.startAnimation();
                         }
                     });
         } else {
-            svgaView.O00000Oo();
+            svgaView.startAnimation();
         }
     }
     
     @Override
     public void hideBackgroundMusicAnimation() {
-        svgaView.O00000oO();
+        svgaView.stopAnimation();
         svgaView.setVisibility(GONE);
-        svgaView.O00000o0();
+        svgaView.clear();
     }
     
     @Override
     public void resumeBackgroundMusicAnimation() {
         // Both pause and resume do nothing while the animation view is hidden.
         if (svgaView != null && svgaView.getVisibility() == VISIBLE) {
-            svgaView.O00000Oo();
+            svgaView.startAnimation();
         }
     }
     
     @Override
     public void pauseBackgroundMusicAnimation() {
         if (svgaView != null && svgaView.getVisibility() == VISIBLE) {
-            svgaView.O00000o();
+            svgaView.pauseAnimation();
         }
     }
     
