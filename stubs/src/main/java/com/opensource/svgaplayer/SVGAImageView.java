@@ -80,6 +80,16 @@ public class SVGAImageView extends ImageView {
         }
     }
 
+    /** Shows the frame at {@code percentage} (0 to 1, past the end the last frame) of the animation. */
+    public void stepToPercentage(double percentage, boolean andPlay) {
+        SVGADrawable drawable = svgaDrawable();
+        if (drawable == null) {
+            return;
+        }
+        int frames = drawable.getVideoItem().getFrames();
+        stepToFrame(Math.max(0, Math.min((int) (frames * percentage), frames - 1)), andPlay);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -23,6 +23,8 @@ import java.util.zip.ZipInputStream;
 
 public class SVGAParser {
     private static final SVGAParser SHARED = new SVGAParser(null);
+    /** The shared parser is reached as {@code SVGAParser.Companion.shareParser()}. */
+    public static final Companion Companion = new Companion();
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     private volatile Context context;
@@ -31,8 +33,13 @@ public class SVGAParser {
         this.context = context == null ? null : context.getApplicationContext();
     }
 
-    public static SVGAParser shareParser() {
-        return SHARED;
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public SVGAParser shareParser() {
+            return SHARED;
+        }
     }
 
     public void init(Context context) {

@@ -563,7 +563,7 @@ public class PlayerContentView extends NullVideoLayout {
         // drawable, and later shows reuse it. A second show that arrives before the parse finishes
         // still sees null and starts another parse.
         if (this.backgroundAnimView.getDrawable() == null) {
-            com.opensource.svgaplayer.SVGAParser.shareParser().decodeFromAssets("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
+            com.opensource.svgaplayer.SVGAParser.Companion.shareParser().decodeFromAssets("animation/background_music/bg_music.svga", new com.opensource.svgaplayer.SVGAParser.ParseCompletion() {
                 @Override
                 public void onError() {
                 }

@@ -119,13 +119,13 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
         // 0 constrains the item to the parent
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
         if (FeatureFlags.isLegacyOrTrialMode() && !FeatureFlags.isDebugFlag()) {
-            params.O0000OoO = 0;
+            params.bottomToBottom = 0;
         } else {
-            params.O0000Oo = discoItem3.getId();
+            params.bottomToTop = discoItem3.getId();
         }
-        params.O0000OOo = 0;
-        params.O0000o = 0;
-        params.O0000oO0 = discoItem2.getId();
+        params.topToTop = 0;
+        params.startToStart = 0;
+        params.endToStart = discoItem2.getId();
 
         discoItem1.setLayoutParams(params);
 
@@ -136,14 +136,14 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
         container.addView(discoItem1);
 
         params = new ConstraintLayout.LayoutParams(width, height);
-        params.O0000OOo = 0;
-        params.O0000o0o = discoItem1.getId();
+        params.topToTop = 0;
+        params.startToEnd = discoItem1.getId();
         if (FeatureFlags.isLegacyOrTrialMode() && !FeatureFlags.isDebugFlag()) {
-            params.O0000OoO = 0;
-            params.O0000oO0 = discoItem3.getId();
+            params.bottomToBottom = 0;
+            params.endToStart = discoItem3.getId();
         } else {
-            params.O0000Oo = discoItem4.getId();
-            params.O0000oO = 0;
+            params.bottomToTop = discoItem4.getId();
+            params.endToEnd = 0;
         }
 
         discoItem2.setLayoutParams(params);
@@ -156,14 +156,14 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
 
         params = new ConstraintLayout.LayoutParams(width, height);
         if (FeatureFlags.isLegacyOrTrialMode() && !FeatureFlags.isDebugFlag()) {
-            params.O0000OOo = 0;
-            params.O0000o0o = discoItem2.getId();
+            params.topToTop = 0;
+            params.startToEnd = discoItem2.getId();
         } else {
-            params.O0000Oo0 = discoItem1.getId();
-            params.O0000o = 0;
+            params.topToBottom = discoItem1.getId();
+            params.startToStart = 0;
         }
-        params.O0000OoO = 0;
-        params.O0000oO0 = discoItem4.getId();
+        params.bottomToBottom = 0;
+        params.endToStart = discoItem4.getId();
 
         discoItem3.setLayoutParams(params);
 
@@ -175,13 +175,13 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
 
         params = new ConstraintLayout.LayoutParams(width, height);
         if (FeatureFlags.isLegacyOrTrialMode() && !FeatureFlags.isDebugFlag()) {
-            params.O0000OOo = 0;
+            params.topToTop = 0;
         } else {
-            params.O0000Oo0 = discoItem2.getId();
+            params.topToBottom = discoItem2.getId();
         }
-        params.O0000OoO = 0;
-        params.O0000o0o = discoItem3.getId();
-        params.O0000oO = 0;
+        params.bottomToBottom = 0;
+        params.startToEnd = discoItem3.getId();
+        params.endToEnd = 0;
 
         discoItem4.setLayoutParams(params);
 
@@ -350,7 +350,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
         });
 
-        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco1.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("animation/disco/disco1.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 // Parsing is asynchronous. The item only plays if its mode is current at the
@@ -411,7 +411,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
         });
 
-        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco2.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("animation/disco/disco2.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -467,7 +467,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
         });
 
-        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco3.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("animation/disco/disco3.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);
@@ -522,7 +522,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             }
         });
 
-        SVGAParser.shareParser().decodeFromAssets("animation/disco/disco4.svga", new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets("animation/disco/disco4.svga", new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADrawable drawable = new SVGADrawable(videoItem);

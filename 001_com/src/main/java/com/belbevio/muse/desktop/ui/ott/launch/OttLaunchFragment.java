@@ -1277,7 +1277,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             e.printStackTrace();
         }
         String svgaPath = "animation/launch/launch.svga";
-        SVGAParser.shareParser().decodeFromAssets(svgaPath, new SVGAParser.ParseCompletion() {
+        SVGAParser.Companion.shareParser().decodeFromAssets(svgaPath, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity videoItem) {
                 SVGADynamicEntity source = new SVGADynamicEntity();

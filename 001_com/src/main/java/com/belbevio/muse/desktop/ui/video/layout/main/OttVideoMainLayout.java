@@ -1106,7 +1106,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // The animation asset is loaded only when no drawable is set yet. Later calls reuse the
         // drawable already on the view.
         if (svgaView.getDrawable() == null) {
-            SVGAParser.shareParser().decodeFromAssets(
+            SVGAParser.Companion.shareParser().decodeFromAssets(
                     "animation/background_music/bg_music.svga",
                     new SVGAParser.ParseCompletion() {
                         @Override
