@@ -251,7 +251,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         super.onDestroyView();
         launchContainer = null;
         if (launchAnimationView != null) {
-            launchAnimationView.pauseAnimation();
+            launchAnimationView.clear();
             launchAnimationView = null;
         }
         versionTipView = null;
