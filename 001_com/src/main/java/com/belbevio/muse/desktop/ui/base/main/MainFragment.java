@@ -28,7 +28,6 @@ import com.belbevio.muse.desktop.EventOrderMovie;
 import com.belbevio.muse.desktop.EventOrderSong;
 import com.belbevio.muse.desktop.EventSongDownloadResult;
 import com.belbevio.muse.desktop.ListItemContext;
-import com.belbevio.muse.desktop.EffectorController;
 import com.belbevio.muse.desktop.HardwareMuteController;
 import com.belbevio.muse.desktop.FireAlarmPlayer;
 import com.belbevio.muse.desktop.LicenseViewModel;
@@ -130,7 +129,7 @@ public abstract class MainFragment extends BaseEventFragment
     LightCtrl statusCodes;
     public SysConfigManager roomTicket;
     public DeviceServiceManager effectorSender;
-    EffectorController effectorHandler;
+    EftVolumeManager effectorHandler;
     public VodStateController playerState;
     ManagerServiceClient homeCtrl;
     RoomController callService;

@@ -1,0 +1,7 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * EventBus event: the AI light (DMX bridge) finished starting, whether it is ready or not.
+ */
+public class EventAiLightInitFinished {
+}

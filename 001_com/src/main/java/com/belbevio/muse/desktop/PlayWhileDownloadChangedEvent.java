@@ -1,0 +1,7 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * EventBus event: the play-while-downloading setting changed.
+ */
+public class PlayWhileDownloadChangedEvent {
+}
