@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop;
 
 import android.content.Context;
 
-import com.belbevio.muse.desktop.feature.system.SystemManager;
+import com.belbevio.muse.desktop.feature.system.DisplayService;
 import com.belbevio.muse.desktop.ui.ott.setting.displaymode.DisplayModeOption;
 import com.pelmezo.ktv.tssystemapi.disp.DisplayMode;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * DisplayModeStore的系统SDK实现
  */
 public class SystemDisplayModeManager implements DisplayModeStore {
-    private SystemManager displayService;
+    private DisplayService displayService;
     private List<DisplayModeOption> displayModes = new ArrayList<>();
 
     /**
@@ -21,7 +21,7 @@ public class SystemDisplayModeManager implements DisplayModeStore {
      * cannot be picked through this store.
      */
     public SystemDisplayModeManager(Context context) {
-        displayService = SystemManager.getInstance(context);
+        displayService = DisplayService.getInstance(context);
 
         displayModes.add(new DisplayModeOption(false, new DisplayModeItem(DisplayMode.PAL())));
         displayModes.add(new DisplayModeOption(false, new DisplayModeItem(DisplayMode.NTSC())));

@@ -3,7 +3,7 @@ package com.pelmezo.ktv.tssystemapi.device;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.belbevio.muse.desktop.StringUtil;
+import com.pelmezo.android.stb.util.string.StringUtil;
 import com.pelmezo.ktv.tssystemapi.aidl.impl.HardwareApiImpl;
 import com.pelmezo.ktv.tssystemapi.aidl.impl.TSSystemApiImpl;
 import com.pelmezo.ktv.tssystemservice_pangolin.ITSCallback;

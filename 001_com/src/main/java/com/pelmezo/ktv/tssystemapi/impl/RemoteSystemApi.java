@@ -34,22 +34,22 @@ public class RemoteSystemApi extends StubSystemApi
 
     @Override
     protected IAudioApi createAudio() {
-        return new RemoteAudioApi(this);
+        return new AudioApiImpl(this);
     }
 
     @Override
     protected ITSDeviceInfoApi createDeviceInfo() {
-        return new RemoteDeviceInfoApi(this);
+        return new DeviceInfoImpl(this);
     }
 
     @Override
     protected IEthernetManagerApi createEthernet() {
-        return new RemoteEthernetApi(this);
+        return new EthernetApiImpl(this);
     }
 
     @Override
     protected IHardwareApi createHardware() {
-        return new RemoteHardwareApi(this);
+        return new TouchApiImpl(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.belbevio.muse.desktop.ResultCallback;
 import com.belbevio.muse.desktop.Action;
 import io.reactivex.Observable;
 import com.belbevio.muse.desktop.common.bean.AudioEQParams;
-import com.belbevio.muse.desktop.Logger;
+import com.belbevio.muse.desktop.Logger2;
 import com.pelmezo.ktv.tssystemapi.OnConnectListener2;
 import com.pelmezo.ktv.tssystemapi.TSSystemServiceHelper;
 import com.pelmezo.ktv.tssystemapi.api.IAudioApi;
@@ -84,7 +84,7 @@ public class DisplayService {
         if (tsSystemApi != null) {
             return;
         }
-        Logger.d("TSManager retry bind.");
+        Logger2.d("TSManager retry bind.");
         bindTsService();
         scheduleRetry();
     }
@@ -95,12 +95,12 @@ public class DisplayService {
      * logged.
      */
     private void scheduleNextBind(int seconds) {
-        Logger.d("TSManager scheduleNextBind in %s seconds", seconds);
+        Logger2.d("TSManager scheduleNextBind in %s seconds", seconds);
         cancelScheduledBind();
         bindDisposable = Observable.timer(seconds, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::retryBind, Logger::d);
+                .subscribe(this::retryBind, Logger2::d);
     }
 
     /**
@@ -124,7 +124,7 @@ public class DisplayService {
         serviceHelper.setOnConnectListener(new OnConnectListener2() {
             @Override
             public void onConnected(ITSSystemApi2 iTSSystemApi2) {
-                Logger.d("TSManager onConnected");
+                Logger2.d("TSManager onConnected");
                 connected = true;
                 cancelScheduledBind();
                 retryCount = 0;
@@ -143,7 +143,7 @@ public class DisplayService {
 
             @Override
             public void onDisconnected() {
-                Logger.d("TSManager onDisconnected");
+                Logger2.d("TSManager onDisconnected");
                 // clearApis must run before scheduleRetry. scheduleRetry does nothing while
                 // tsSystemApi is non-null.
                 clearApis();
@@ -215,7 +215,7 @@ public class DisplayService {
      * otherwise every lookup in setAudioEQMode returns null.
      */
     public void init() {
-        Logger.d("TSManager init");
+        Logger2.d("TSManager init");
         connect();
         if (FeatureFlags.songConfig.audio.EQ) {
             initEqModes();
@@ -228,14 +228,14 @@ public class DisplayService {
      */
     public void setHardwareMute(int open) {
         if (hardwareApi == null) {
-            Logger.d("TSManager setHardwareMute service not init");
+            Logger2.d("TSManager setHardwareMute service not init");
             return;
         }
         try {
             int result = hardwareApi.setHardwareMute(open);
-            Logger.d("TSManager setHardwareMute: %s result: %s", open, result);
+            Logger2.d("TSManager setHardwareMute: %s result: %s", open, result);
         } catch (Exception e) {
-            Logger.e(e,"TSManager setHardwareMute error");
+            Logger2.e(e,"TSManager setHardwareMute error");
         }
 
     }
@@ -246,14 +246,14 @@ public class DisplayService {
      */
     public void saveEthernetIpInfo(DhcpInfo dhcpInfo, String ssid){
         if (ethernetApi == null) {
-            Logger.e("TSManager setEthernetDhcp service not init.");
+            Logger2.e("TSManager setEthernetDhcp service not init.");
             return;
         }
         new Thread("saveEthernetIpInfo") {
             @Override
             public void run() {
                 ethernetApi.saveEthernetIpInfo(dhcpInfo, ssid);
-                Logger.d("TSManager saveEthernetIpInfo success");
+                Logger2.d("TSManager saveEthernetIpInfo success");
             }
         }.start();
     }
@@ -265,12 +265,12 @@ public class DisplayService {
      * @param result 结果 0 为成功，其他为错误码
      */
     public void remountSystem(ResultCallback result) {
-        Logger.d("TSManager remountSystem");
+        Logger2.d("TSManager remountSystem");
         new Thread("remountSystem") {
             @Override
             public void run() {
                 if (tsSystemApi == null) {
-                    Logger.d("TSManager remountSystem service not init.");
+                    Logger2.d("TSManager remountSystem service not init.");
                     if (result != null)
                         result.onCode(-6868);
                     return;
@@ -281,7 +281,7 @@ public class DisplayService {
                         "mount -o remount,rw /system;" +
                         "busybox mount -o remount,rw /system;";
                 int ret = tsSystemApi.doCmd(remountCmd);
-                Logger.d("TSManager setBootLogo remountCmd result: %s", ret);
+                Logger2.d("TSManager setBootLogo remountCmd result: %s", ret);
                 if (result != null) {
                     // A doCmd result of 0 is reported as data 0. Any other result is passed to
                     // onCode unchanged.
@@ -313,7 +313,7 @@ public class DisplayService {
         // The null check and the -2 report happen on the caller's thread. The EQ call and its
         // callback run on a new worker thread.
         if (audioApi == null) {
-            Logger.e("TSManager setAudioEQEnable service not init.");
+            Logger2.e("TSManager setAudioEQEnable service not init.");
             if (result != null) {
                 result.onCode(-2);
             }
@@ -327,7 +327,7 @@ public class DisplayService {
                 int type = params.getType();
                 float q = params.getQ();
                 int ret = audioApi.setAudioEQ(index, type, boost, q);
-                Logger.d("TSManager setAudioEQ ret:%s index:%s, boost:%s, type:%s, q:%s,",
+                Logger2.d("TSManager setAudioEQ ret:%s index:%s, boost:%s, type:%s, q:%s,",
                         ret, index, boost, type, q);
                 if (result != null) {
                     // Every nonzero result from setAudioEQ is collapsed to -1.
@@ -344,9 +344,9 @@ public class DisplayService {
      */
     public void setDisplayBounds(DisplayBounds bounds, ResultCallback result) {
         // The callback is used only when tvDisplayApi is null. On success it is not invoked.
-        Logger.d("TSManager setDisplayBounds");
+        Logger2.d("TSManager setDisplayBounds");
         if (tvDisplayApi == null) {
-            Logger.e("TSManager setDisplayBounds service not init.");
+            Logger2.e("TSManager setDisplayBounds service not init.");
             if (result != null) {
                 result.onCode(-6868);
             }
@@ -361,7 +361,7 @@ public class DisplayService {
      */
     public void setDisplayMode(DisplayMode mode) {
         if (tvDisplayApi == null) {
-            Logger.d("TSManager executeCmd service not init.");
+            Logger2.d("TSManager executeCmd service not init.");
             return;
         }
         tvDisplayApi.setDisplayMode(mode);
@@ -379,7 +379,7 @@ public class DisplayService {
             @Override
             public void run() {
                 if (mainDisplayApi == null) {
-                    Logger.d("TSManager silentInstall service not init.");
+                    Logger2.d("TSManager silentInstall service not init.");
                     if (callback != null) {
                         callback.onCode(-6868);
                     }
@@ -387,7 +387,7 @@ public class DisplayService {
                 }
 
                 int result = mainDisplayApi.setDisplayRotation(rotation);
-                Logger.d("TSManager setDisplayRotation %s result: %s", rotation.toString(), result);
+                Logger2.d("TSManager setDisplayRotation %s result: %s", rotation.toString(), result);
                 if (callback != null) {
                     if (result == 0) {
                         callback.onData(0);
@@ -404,11 +404,11 @@ public class DisplayService {
      */
     public void executeCmd(String cmd) {
         if (tsSystemApi == null) {
-            Logger.d("TSManager executeCmd service not init.");
+            Logger2.d("TSManager executeCmd service not init.");
             return;
         }
         int result = tsSystemApi.doCmd(cmd);
-        Logger.d("TSManager executeCmd %s result: %s", cmd, result);
+        Logger2.d("TSManager executeCmd %s result: %s", cmd, result);
     }
 
     /**
@@ -422,11 +422,11 @@ public class DisplayService {
             @Override
             public void run() {
                 if (tsSystemApi == null) {
-                    Logger.d("TSManager executeCmd service not init.");
+                    Logger2.d("TSManager executeCmd service not init.");
                     return;
                 }
                 int result = tsSystemApi.doCmd(cmd);
-                Logger.d("TSManager executeCmd %s result: %s", cmd, result);
+                Logger2.d("TSManager executeCmd %s result: %s", cmd, result);
                 if (callback != null) {
                     if (result == 0) {
                         callback.onData(0);
@@ -447,11 +447,11 @@ public class DisplayService {
         // give "chmod 777 -R /data/app". When the service is not bound, the callback is not
         // invoked.
         if (tsSystemApi == null) {
-            Logger.d("TSManager authAllFilePermission service not init");
+            Logger2.d("TSManager authAllFilePermission service not init");
             return;
         }
         String cmd = "chmod " + mode + " -R " + targetAppPath;
-        Logger.d("TSManager chmod: %s", cmd);
+        Logger2.d("TSManager chmod: %s", cmd);
         executeCmdAsync(cmd, callback);
     }
 
@@ -461,7 +461,7 @@ public class DisplayService {
      */
     public void setAudioEQEnable(final boolean enable, ResultCallback result) {
         if (audioApi == null) {
-            Logger.e("TSManager setAudioEQEnable service not init.");
+            Logger2.e("TSManager setAudioEQEnable service not init.");
             if (result != null) {
                 result.onCode(-2);
             }
@@ -472,7 +472,7 @@ public class DisplayService {
             @Override
             public void run() {
                 audioApi.enableAudioEQ(enable);
-                Logger.d("TSManager setAudioEQEnable: %s success", enable);
+                Logger2.d("TSManager setAudioEQEnable: %s success", enable);
                 if (result != null) result.onData("");
             }
         }.start();
@@ -483,9 +483,9 @@ public class DisplayService {
      * 获取屏幕旋转角度
      */
     public void getDisplayRotation(ResultCallback callback) {
-        Logger.d("TSManager getDisplayRotation");
+        Logger2.d("TSManager getDisplayRotation");
         if (mainDisplayApi == null) {
-            Logger.e("TSManager getDisplayRotation service not init.");
+            Logger2.e("TSManager getDisplayRotation service not init.");
             if (callback != null) {
                 callback.onCode(-6868);
             }
@@ -501,13 +501,13 @@ public class DisplayService {
                 try {
                     rotation = mainDisplayApi.getDisplayRotation();
                 } catch (Exception e) {
-                    Logger.e(e, "TSManager tsSystemApi.getDisplayRotation error");
+                    Logger2.e(e, "TSManager tsSystemApi.getDisplayRotation error");
                 }
                 if (rotation != null) {
-                    Logger.d("TSManager getDisplayRotation result: %s", rotation.toString());
+                    Logger2.d("TSManager getDisplayRotation result: %s", rotation.toString());
                     if (callback != null) callback.onData(rotation);
                 } else {
-                    Logger.e("TSManager getDisplayRotation result null");
+                    Logger2.e("TSManager getDisplayRotation result null");
                     if (callback != null) {
                         callback.onCode(-1000);
                     }
@@ -522,7 +522,7 @@ public class DisplayService {
      */
     public void setAudioEQMode(final String mode, final ResultCallback result) {
         if (audioApi == null) {
-            Logger.e("TSManager setAudioEQEnable service not init.");
+            Logger2.e("TSManager setAudioEQEnable service not init.");
             if (result != null) {
                 result.onCode(-1);
             }
@@ -538,7 +538,7 @@ public class DisplayService {
                     if (ret == 0) result.onData("");
                     else result.onCode(-1);
                 }
-                Logger.d("TSManager setAudioEQMode ret %s", ret);
+                Logger2.d("TSManager setAudioEQMode ret %s", ret);
             }
         }.start();
     }
@@ -553,12 +553,12 @@ public class DisplayService {
      */
     public void reboot() {
         if (miscApi == null) {
-            Logger.d("TSManager service not init.");
+            Logger2.d("TSManager service not init.");
             return;
         }
-        Logger.d("TSManager reboot");
+        Logger2.d("TSManager reboot");
         int result = miscApi.reboot();
-        Logger.d("TSManager reboot result: %s", result);
+        Logger2.d("TSManager reboot result: %s", result);
     }
 
     /**
@@ -566,10 +566,10 @@ public class DisplayService {
      */
     public void bindTsService() {
         if (serviceHelper == null) {
-            Logger.d("TSManager tsSystemServiceHelper not init!");
+            Logger2.d("TSManager tsSystemServiceHelper not init!");
             return;
         }
-        Logger.d("TSManager bindService **********************");
+        Logger2.d("TSManager bindService **********************");
         serviceHelper.bindService();
     }
 
@@ -578,9 +578,9 @@ public class DisplayService {
      * 获取画面显示比例
      */
     public void getDisplayBounds(ResultCallback result) {
-        Logger.d("TSManager getDisplayBounds");
+        Logger2.d("TSManager getDisplayBounds");
         if (tvDisplayApi == null) {
-            Logger.e("TSManager getDisplayBounds service not init.");
+            Logger2.e("TSManager getDisplayBounds service not init.");
             if (result != null) {
                 result.onCode(-6868);
             }
@@ -595,12 +595,12 @@ public class DisplayService {
     // 关闭安卓系统
     public boolean powerOff() {
         if (miscApi == null) {
-            Logger.d("TSManager service not init.");
+            Logger2.d("TSManager service not init.");
             return false;
         }
-        Logger.d("TSManager powerOff");
+        Logger2.d("TSManager powerOff");
         int result = miscApi.powerDown();
-        Logger.d("TSManager powerOff result: %s", result);
+        Logger2.d("TSManager powerOff result: %s", result);
         return true;
     }
 
@@ -611,15 +611,15 @@ public class DisplayService {
      */
     public int getHardwareMuteStatus() {
         if (tsSystemApi == null) {
-            Logger.e("TSManager getHardwareMuteStatus service not init.");
+            Logger2.e("TSManager getHardwareMuteStatus service not init.");
             return -1;
         }
         int result = -1;
         try {
             result = hardwareApi.getHardwareMute();
-            Logger.d("TSManager getHardwareMuteStatus: %s", result);
+            Logger2.d("TSManager getHardwareMuteStatus: %s", result);
         } catch (Exception e) {
-            Logger.e(e,"TSManager getHardwareMuteStatus error");
+            Logger2.e(e,"TSManager getHardwareMuteStatus error");
         }
         return result;
     }
@@ -629,7 +629,7 @@ public class DisplayService {
      */
     public DisplayMode getDisplayMode() {
         if (tvDisplayApi == null) {
-            Logger.d("TSManager executeCmd service not init.");
+            Logger2.d("TSManager executeCmd service not init.");
             return null;
         }
 
@@ -643,25 +643,25 @@ public class DisplayService {
      */
     public boolean isAudioEQEnabled() {
         if (audioApi == null) {
-            Logger.d("TSManager service not init");
+            Logger2.d("TSManager service not init");
             return false;
         }
         boolean enabled = audioApi.isEnableAudioEQ();
-        Logger.d("TSManager isAudioEQEnable: %s", enabled);
+        Logger2.d("TSManager isAudioEQEnable: %s", enabled);
         return enabled;
     }
 
 
     public void exitVerticalVideoApp() {
         if (miscApi == null) {
-            Logger.e("TSManager enterVerticalVideoApp service not init.");
+            Logger2.e("TSManager enterVerticalVideoApp service not init.");
             return;
         }
         new Thread("exitVerticalVideoApp") {
             @Override
             public void run() {
                 miscApi.exitVerticalVideoApp();
-                Logger.d("TSManager enterVerticalVideoApp success");
+                Logger2.d("TSManager enterVerticalVideoApp success");
             }
         }.start();
     }
@@ -670,14 +670,14 @@ public class DisplayService {
      */
     public void enterVerticalVideoApp() {
         if (miscApi == null) {
-            Logger.e("TSManager enterVerticalVideoApp service not init.");
+            Logger2.e("TSManager enterVerticalVideoApp service not init.");
             return;
         }
         new Thread("enterVerticalVideoApp") {
             @Override
             public void run() {
                 miscApi.enterVerticalVideoApp(0);
-                Logger.d("TSManager enterVerticalVideoApp success");
+                Logger2.d("TSManager enterVerticalVideoApp success");
             }
         }.start();
     }
@@ -687,7 +687,7 @@ public class DisplayService {
      */
     public String getEthernetMode(){
         if (ethernetApi == null) {
-            Logger.e("TSManager getEthernetMode service not init.");
+            Logger2.e("TSManager getEthernetMode service not init.");
             return "";
         }
         return ethernetApi.getEthernetMode();
@@ -697,14 +697,14 @@ public class DisplayService {
 
     public void setEthernetDhcp(){
         if (ethernetApi == null) {
-            Logger.e("TSManager setEthernetDhcp service not init.");
+            Logger2.e("TSManager setEthernetDhcp service not init.");
             return;
         }
         new Thread("setEthernetDhcp") {
             @Override
             public void run() {
                 ethernetApi.setEthernetMode("dhcp");
-                Logger.d("TSManager setEthernetDhcp success");
+                Logger2.d("TSManager setEthernetDhcp success");
             }
         }.start();
 

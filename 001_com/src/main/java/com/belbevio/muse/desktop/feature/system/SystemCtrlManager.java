@@ -42,12 +42,12 @@ public class SystemCtrlManager {
      * started again on each tick with launch_type 1.
      */
     private void onMawCheckTick(Pkg maw, Long tick) {
-        boolean running = SystemHelper.isRunning("com.belbevio.muse", maw.getPkg());
+        boolean running = SystemHelper.isProcessRunning("com.belbevio.muse", maw.getPkg());
         Logger2.log("MawCheck maw isRunning: %s", running);
         if (running) {
             disposeMawCheck();
         } else {
-            SystemHelper.startService(maw.getLaunchService(), "launch_type", 1);
+            SystemHelper.startMuseService(maw.getLaunchService(), "launch_type", 1);
         }
     }
 
@@ -66,9 +66,9 @@ public class SystemCtrlManager {
         Logger2.log("MawCheck checkMawService");
         // The package is chosen once here and reused on every tick.
         Pkg pkgMaw = PackageResolver.selectPkg(1);
-        mawCheckSubscription = Observable.O000000o(5L, 10L, TimeUnit.SECONDS)
-            .O000000o(Schedulers.O00000o0())
-            .O000000o((Consumer<Long>) tick -> onMawCheckTick(pkgMaw, tick), (Consumer<Throwable>) Logger2::logThrowable);
+        mawCheckSubscription = Observable.interval(5L, 10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.newThread())
+            .subscribe((Consumer<Long>) tick -> onMawCheckTick(pkgMaw, tick), (Consumer<Throwable>) Logger2::logException);
     }
 
     /**
@@ -85,8 +85,8 @@ public class SystemCtrlManager {
     public void init() {
         Logger2.log("SystemCtrlManager init");
         // The bind listener is set before bind so a fast bind still notifies.
-        DisplayService.getInstance(context).setOnTSBindListener(this::notifyTSBind);
-        DisplayService.getInstance(context).bind();
+        DisplayService.getInstance(context).setTsBindListener(this::notifyTSBind);
+        DisplayService.getInstance(context).init();
         // The background maw check runs only in multi-app mode.
         if (FeatureFlags.songConfig.isMultiApp) {
             // 启动后台检测
@@ -95,10 +95,10 @@ public class SystemCtrlManager {
     }
 
     public void setMode(int mode) {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
-        DisplayService.getInstance(context).setMode(mode);
+        DisplayService.getInstance(context).setHardwareMute(mode);
     }
 
     public void setDhcpInfo(DhcpInfo dhcpInfo, String macAddress) {
@@ -107,11 +107,11 @@ public class SystemCtrlManager {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).setDhcpInfo(dhcpInfo, macAddress);
+        DisplayService.getInstance(context).saveEthernetIpInfo(dhcpInfo, macAddress);
     }
 
     /**
@@ -125,14 +125,14 @@ public class SystemCtrlManager {
             }
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             if (resultCallback != null) {
                 resultCallback.onCode(-1);
             }
             return;
         }
-        DisplayService.getInstance(context).queryInfo(resultCallback);
+        DisplayService.getInstance(context).remountSystem(resultCallback);
     }
 
     /**
@@ -144,7 +144,7 @@ public class SystemCtrlManager {
             tsBindListeners.add(listener);
         }
         // 已绑定
-        if (DisplayService.getInstance(context).isBound()) {
+        if (DisplayService.getInstance(context).isConnected()) {
             listener.onTSBind();
         }
     }
@@ -153,29 +153,29 @@ public class SystemCtrlManager {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).setAudioEq(params, resultCallback);
+        DisplayService.getInstance(context).setAudioEQParams(params, resultCallback);
     }
 
     public void setRotation(DisplayRotation rotation, ResultCallback resultCallback) {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
-        DisplayService.getInstance(context).setRotation(rotation, resultCallback);
+        DisplayService.getInstance(context).setDisplayRotation(rotation, resultCallback);
     }
 
     public void setInputSource(String sourceType) {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).setInputSource(sourceType);
+        DisplayService.getInstance(context).executeCmd(sourceType);
     }
 
 
@@ -184,9 +184,9 @@ public class SystemCtrlManager {
      * called.
      */
     public void uninstallPackage(String pkgName, ResultCallback resultCallback) {
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
-            SystemHelper.uninstall(pkgName);
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
+            SystemHelper.uninstallPackage(pkgName);
             return;
         }
         Logger2.log("SystemCtrlManager uninstall: %s", pkgName);
@@ -198,32 +198,32 @@ public class SystemCtrlManager {
             return;
         }
         String command = "pm uninstall " + pkgName;
-        DisplayService.getInstance(context).execCommand(command, resultCallback);
+        DisplayService.getInstance(context).executeCmdAsync(command, resultCallback);
     }
 
     public void setSystemProperty(String key, String value, ResultCallback resultCallback) {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
-        DisplayService.getInstance(context).setSystemProperty(key, value, resultCallback);
+        DisplayService.getInstance(context).authAllFilePermission(key, value, resultCallback);
     }
 
     public void setEnabled(boolean enabled, ResultCallback resultCallback) {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).setEnabled(enabled, resultCallback);
+        DisplayService.getInstance(context).setAudioEQEnable(enabled, resultCallback);
     }
 
     public void queryStatus(ResultCallback resultCallback) {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
-        DisplayService.getInstance(context).queryStatus(resultCallback);
+        DisplayService.getInstance(context).getDisplayRotation(resultCallback);
     }
 
     /**
@@ -233,34 +233,34 @@ public class SystemCtrlManager {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).execCommand(path, resultCallback);
+        DisplayService.getInstance(context).executeCmdAsync(path, resultCallback);
     }
 
     // tsManager status
     public boolean isTSConnected() {
-        return DisplayService.getInstance(context).isBound();
+        return DisplayService.getInstance(context).isConnected();
     }
 
-    public void resetDisplay() {
-        if (!DisplayService.getInstance(context).isBound()) {
+    public void reboot() {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
-        DisplayService.getInstance(context).resetDisplay();
+        DisplayService.getInstance(context).reboot();
     }
 
     public void setSystemSetting(String string, ResultCallback callback) {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).setSystemSetting(string, callback);
+        DisplayService.getInstance(context).setAudioEQMode(string, callback);
     }
 
     /**
@@ -268,11 +268,11 @@ public class SystemCtrlManager {
      * bind completes.
      */
     public boolean isSupported() {
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return false;
         }
-        return DisplayService.getInstance(context).isSupported();
+        return DisplayService.getInstance(context).isAudioEQEnabled();
     }
 
     /**
@@ -280,7 +280,7 @@ public class SystemCtrlManager {
      * 39. The onCode callback is empty, so a failed read changes nothing.
      */
     public void shrinkBounds() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -307,7 +307,7 @@ public class SystemCtrlManager {
      * Moves every edge by +1. For example, left 10, right 30 become 11, 31.
      */
     public void expandBounds() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -334,7 +334,7 @@ public class SystemCtrlManager {
      * Widens by 2 on each side. For example, left 10, right 30 become 8, 32.
      */
     public void expandHorizontal() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -359,7 +359,7 @@ public class SystemCtrlManager {
      * Grows by 2 at top and bottom. For example, top 20, bottom 40 become 18, 42.
      */
     public void expandVertical() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -384,7 +384,7 @@ public class SystemCtrlManager {
      * Trims 2 from top and bottom. For example, top 20, bottom 40 become 22, 38.
      */
     public void shrinkVertical() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -409,7 +409,7 @@ public class SystemCtrlManager {
      * Trims 2 from left and right. For example, left 10, right 30 become 12, 28.
      */
     public void shrinkHorizontal() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -434,7 +434,7 @@ public class SystemCtrlManager {
      * Sets all four edges to 0 through the same read-then-write path.
      */
     public void clearBounds() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             return;
         }
         DisplayService.getInstance(context).getDisplayBounds(new ResultCallback() {
@@ -459,55 +459,55 @@ public class SystemCtrlManager {
     }
 
     public int getStatusCode() {
-        if (!DisplayService.getInstance(context).isBound()) {
+        if (!DisplayService.getInstance(context).isConnected()) {
             // -2 means unbound and is separate from any code DisplayService returns.
             return -2;
         }
-        return DisplayService.getInstance(context).getStatusCode();
+        return DisplayService.getInstance(context).getHardwareMuteStatus();
     }
 
     public void enableDisplay() {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).enableDisplay();
+        DisplayService.getInstance(context).setEthernetDhcp();
     }
 
     public void disableDisplay() {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).disableDisplay();
+        DisplayService.getInstance(context).exitVerticalVideoApp();
     }
 
-    public boolean isDisplayEnabled() {
+    public boolean powerOff() {
         if (DisplayService.getInstance(context) == null) {
             return false;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return false;
         }
-        return DisplayService.getInstance(context).isDisplayEnabled();
+        return DisplayService.getInstance(context).powerOff();
     }
 
     public void suspendDisplay() {
         if (DisplayService.getInstance(context) == null) {
             return;
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return;
         }
-        DisplayService.getInstance(context).suspendDisplay();
+        DisplayService.getInstance(context).enterVerticalVideoApp();
     }
 
     /**
@@ -517,10 +517,10 @@ public class SystemCtrlManager {
         if (DisplayService.getInstance(context) == null) {
             return "";
         }
-        if (!DisplayService.getInstance(context).isBound()) {
-            DisplayService.getInstance(context).reconnect();
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
             return "";
         }
-        return DisplayService.getInstance(context).getDeviceInfo();
+        return DisplayService.getInstance(context).getEthernetMode();
     }
 }

@@ -8,7 +8,7 @@ import android.app.Application;
  * Builds SystemCtrlManager from an Application provider. A new instance is made on every provide
  * call, so nothing is cached here.
  */
-public final class SystemCtrlManagerFactory implements bva {
+public final class SystemCtrlManagerFactory implements Factory<SystemCtrlManager> {
 
     private final Provider<Application> applicationProvider;
 
@@ -19,7 +19,7 @@ public final class SystemCtrlManagerFactory implements bva {
     public static SystemCtrlManager newSystemCtrlManager(Provider<Application> application) {
         // The Application is read from the provider at each creation, not when the factory is
         // built.
-        return new SystemCtrlManager(application.O00000Oo());
+        return new SystemCtrlManager(application.get());
     }
 
     public static SystemCtrlManagerFactory create(Provider<Application> application) {
@@ -31,7 +31,7 @@ public final class SystemCtrlManagerFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public SystemCtrlManager get() {
         // Delegates to provide, so this also returns a new instance each time.
         return provide();
     }

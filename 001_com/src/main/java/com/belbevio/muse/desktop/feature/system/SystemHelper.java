@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.common.bean.Pkg;
-import com.iflytek.aiuicommon.R;
+import com.huiaichang.sdm.desktop.R;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -150,7 +150,7 @@ public class SystemHelper {
 		List<PackageInfo> packages = SystemHelper.getInstalledPackageInfos(c);
 		List<Pkg> result = new ArrayList<>();
 		// 隐藏internal包
-		List<String> internal = new ArrayList<>(Arrays.asList(c.getResources().getStringArray(R.layout.activity_main)));
+		List<String> internal = new ArrayList<>(Arrays.asList(c.getResources().getStringArray(R.array.internal_app)));
 		internal.add(c.getPackageName());
 		List<String> systemPreApp = Arrays.asList(c.getResources().getStringArray(com.huiaichang.sdm.desktop.R.array.system_pre_app));
 		List<String> notUninstallApp = Arrays.asList(c.getResources().getStringArray(com.huiaichang.sdm.desktop.R.array.not_uninstall_app));

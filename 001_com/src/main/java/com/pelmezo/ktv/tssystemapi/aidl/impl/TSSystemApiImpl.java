@@ -12,7 +12,7 @@ import com.pelmezo.ktv.tssystemapi.api.IHardwareApi;
 import com.pelmezo.ktv.tssystemapi.api.IMiscApi;
 import com.pelmezo.ktv.tssystemapi.api.IPackageManagerApi;
 import com.pelmezo.ktv.tssystemapi.api.ITSDeviceInfoApi;
-import com.pelmezo.ktv.tssystemapi.impl.aidl.ethernet.EthernetManagerApiImpl;
+import com.pelmezo.ktv.tssystemapi.aidl.impl.EthernetApiImpl;
 import com.pelmezo.ktv.tssystemapi.base.StubSystemApi;
 import com.pelmezo.ktv.tssystemservice_pangolin.ITSCallback;
 import com.pelmezo.ktv.tssystemservice_pangolin.ITSSystemAidlInterface;
@@ -61,7 +61,7 @@ public class TSSystemApiImpl extends StubSystemApi {
 
     @Override
     protected IEthernetManagerApi createEthernet() {
-        return new EthernetManagerApiImpl(this);
+        return new EthernetApiImpl(this);
     }
 
     @Override

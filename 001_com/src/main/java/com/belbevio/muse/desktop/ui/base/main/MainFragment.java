@@ -77,7 +77,7 @@ import com.belbevio.muse.desktop.common.bean.SongTitle;
 import com.belbevio.muse.desktop.common.bean.SoundLightConf;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
-import com.belbevio.muse.desktop.feature.system.SystemController;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.ConfigSongRemoveResponse;
 import com.belbevio.muse.desktop.network.http.response.LocalMovieResponse;
@@ -138,7 +138,7 @@ public abstract class MainFragment extends BaseEventFragment
     VolumeManager2 audioState;
     ScreenshotHelper tvShotReporter;
     public PlayerManager2 playControl;
-    SystemController systemCtrl;
+    SystemCtrlManager systemCtrl;
     public LicenseViewModel licenseModel;
     public Lazy<ErrorMessages> codeMessageBuilder;
     SongRecordManager songRecordUploader;

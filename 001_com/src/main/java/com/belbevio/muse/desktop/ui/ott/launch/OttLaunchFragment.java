@@ -834,7 +834,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
         String song = RomUtil.getDefaultSong();
         if (!TextUtils.isEmpty(song)) {
-            DisplayService.getInstance(application).exec("chmod 666 " + song);
+            DisplayService.getInstance(application).executeCmd("chmod 666 " + song);
         }
 
         checkTouchCorrect();

@@ -464,7 +464,7 @@ public class OttSettingsFragment extends SettingFragment {
             }
 
             private void resetDisplayOnConfirm(Dialog dialog) {
-                systemCtrlManager.resetDisplay();
+                systemCtrlManager.reboot();
             }
 
             // The value is saved at once. The dialog only offers the restart.
@@ -991,7 +991,7 @@ public class OttSettingsFragment extends SettingFragment {
                         if (isRotationChange(rotation, selectRotationStr)) {
                             skinManager.clearSkinCache();
                         }
-                        systemCtrlManager.resetDisplay();
+                        systemCtrlManager.reboot();
                     }
 
                     @Override

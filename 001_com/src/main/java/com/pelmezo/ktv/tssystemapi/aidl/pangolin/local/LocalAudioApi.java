@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.pelmezo.ktv.tssystemapi.aidl.pangolin.impl.AudioApiImpl;
+import com.pelmezo.ktv.tssystemapi.aidl.impl.AudioApiImpl;
 import com.pelmezo.ktv.tssystemapi.aidl.impl.TSSystemApiImpl;
 import com.pelmezo.ktv.tssystemapi.audio.AudioMode;
 
