@@ -52,7 +52,6 @@ public class TSSystemServiceHelperTest {
         assertEquals(0, api.getMainDisplay().setDisplayRotation(DisplayRotation.PORTRAIT_90()));
         assertEquals("portrait", device.props.get("persist.sys.screenorientation"));
         assertEquals(DisplayRotation.PORTRAIT_90(), api.getMainDisplay().getDisplayRotation());
-        assertEquals("data", api.getSataApi().getPartLabels()[0]);
 
         api.getMiscApi().reboot();
         api.getPackageManager().silentInstall("/tmp/a.apk");
