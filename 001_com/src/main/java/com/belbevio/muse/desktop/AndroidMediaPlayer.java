@@ -114,7 +114,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
             if (left == 0 && rightVolume > 0) volumeState = 3;
             else if (right == 0 && leftVolume > 0) volumeState = 2;
             else if (volumeState != 0) volumeState = 0;
-            volumeController.queryInt(volumeState);
+            volumeController.invokeWithValue(volumeState);
         } catch (Exception e) {
             Logger2.e("setVolume: %f %f", leftVolume, rightVolume);
         }

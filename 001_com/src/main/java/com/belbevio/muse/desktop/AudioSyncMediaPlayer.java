@@ -80,9 +80,9 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
 
     protected abstract String getMethodNameForSurface();
 
-    public abstract int getMaxPitchLevel();
+    public abstract int getMaxPitchStep();
 
-    public abstract float getPitchStep();
+    public abstract float getPitchScale();
 
     public AudioSyncMediaPlayer(Context context) {
         appContext = context.getApplicationContext();
@@ -355,7 +355,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
             pitchSubscription.dispose();
         }
         pitchSubscription = Observable.just(value)
-                .subscribeOn(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.io())
                 .map(this::applyPitch)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(success -> notifyPitchSet(listener, success), Logger2::d);
@@ -366,15 +366,15 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
         // PlaybackParams needs API 23. Below that nothing changes and false is returned, so the
         // listener is not called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Clamps the level to plus or minus getMaxPitchLevel(). The pitch is then 1 + level ×
+            // Clamps the level to plus or minus getMaxPitchStep(). The pitch is then 1 + level ×
             // step. Example: step 0.05 and level 3 give pitch 1.15.
-            if (value < -getMaxPitchLevel()) {
-                value = -getMaxPitchLevel();
+            if (value < -getMaxPitchStep()) {
+                value = -getMaxPitchStep();
             }
-            if (value > getMaxPitchLevel()) {
-                value = getMaxPitchLevel();
+            if (value > getMaxPitchStep()) {
+                value = getMaxPitchStep();
             }
-            float pitch = 1.0f + value * getPitchStep();
+            float pitch = 1.0f + value * getPitchScale();
             if (isLsSource()) {
                 PlaybackParams params = audioPlayer.getPlaybackParams();
                 // Speed is pinned to 1.0 so only the pitch moves and tempo stays level with the
@@ -553,7 +553,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     public void setDataSourceWithHeaders(String path, Map<String, String> headers) {
         sourcePath = path;
         audioSyncEnabled = FeatureFlags.songConfig.player.audioSync;
-        flags.audioSyncDisabled = !audioSyncEnabled;
+        flags.seekBeforeStart = !audioSyncEnabled;
         try {
             if (path == null) {
                 controller.onError("setDataSource fail, path is null");
@@ -670,7 +670,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean pause() {
+    public boolean isPlaying2() {
         try {
             if (shouldStartVideo()) videoPlayer.pause();
             if (isLsSource()) {
@@ -691,7 +691,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void pause() {
         try {
             disposeParse();
             if (isLsSource()) {
@@ -710,7 +710,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void release() {
         try {
             disposeParse();
             videoPlayer.reset();
@@ -744,10 +744,10 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync2() {
+    public void prepareAsync() {
         try {
             disposeParse();
-            if (isPlayerReused()) {
+            if (isPlayWhenReady()) {
                 videoPlayer.reset();
                 audioPlayer.reset();
                 auxAudioPlayer.reset();
@@ -763,7 +763,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
             // Once the players are released, handlerThread is quit and handler is cleared, so the
             // instance cannot be used again. resetSyncState must run before handler is set to
             // null, because it uses handler.
-            if (!isPlayerReused()) {
+            if (!isPlayWhenReady()) {
                 handlerThread.quit();
                 handler = null;
             }
@@ -831,7 +831,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void getCodecName() {
+    public void start() {
 
     }
 
@@ -849,8 +849,8 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                 // pitch 1.15 with step 0.05 rounds to 3. It returns 0 below API 23 or on any
                 // failure.
                 value = isLsSource() || isMp3Source() ?
-                        Math.round((audioPlayer.getPlaybackParams().getPitch() - 1.0f) / getPitchStep()) :
-                        Math.round((videoPlayer.getPlaybackParams().getPitch() - 1.0f) / getPitchStep());
+                        Math.round((audioPlayer.getPlaybackParams().getPitch() - 1.0f) / getPitchScale()) :
+                        Math.round((videoPlayer.getPlaybackParams().getPitch() - 1.0f) / getPitchScale());
             }
         } catch (Exception e) {
         }
@@ -901,7 +901,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public String getCodecName2() {
+    public String getCodecName() {
         return "";
     }
 
@@ -1147,12 +1147,12 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                             // for the same path.
                             if (decryptResult.isEmpty()) {
                                 controller.onInfo(701, 0);
-                                listener.onDecryptLsFile(sourcePath);
+                                decryptListener.onDecryptLsFile(sourcePath);
                             } else {
                                 // The lyric file is read as GB2312, and getSourceUrl returns its
                                 // text.
                                 decryptResult.setLyricText(FileUtil2.readFile(decryptResult.getLyric(), "GB2312"));
-                                if (isPlayerReused()) {
+                                if (isPlayWhenReady()) {
                                     videoPlayer.reset();
                                 }
                                 // The background video always loops, because the audio files
@@ -1164,7 +1164,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                                 }
                                 bindSurfaceToPlayer();
                                 videoPlayer.setDisplay(surfaceHolder);
-                                if (isPlayerReused()) {
+                                if (isPlayWhenReady()) {
                                     audioPlayer.reset();
                                 }
                                 audioPlayer.setDataSource(decryptResult.getAudioLeft());
@@ -1172,7 +1172,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                                 // Both audio players are prepared synchronously on the background
                                 // scheduler.
                                 audioPlayer.prepare();
-                                if (isPlayerReused()) {
+                                if (isPlayWhenReady()) {
                                     auxAudioPlayer.reset();
                                 }
                                 auxAudioPlayer.setDataSource(decryptResult.getAudioRight());
@@ -1192,16 +1192,16 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                     } catch (Throwable global) {
                         throw rethrow(global);
                     }
-                }).subscribeOn(Schedulers.O00000o0())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> prepareAsyncLs((LsDecryptResult) result),
                         this::onParseError);
     }
 
     private void startMp3Prepare() {
-        parseSubscription = Observable.create((ObservableOnSubscribe) emitter -> {
+        parseSubscription = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     try {
-                        if (isPlayerReused()) {
+                        if (isPlayWhenReady()) {
                             videoPlayer.reset();
                         }
                         videoPlayer.setLooping(true);
@@ -1212,7 +1212,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                         // A null surfaceHolder makes this throw, and the failure reaches
                         // onPrepareError.
                         videoPlayer.setSurface(surfaceHolder.getSurface());
-                        if (isPlayerReused()) {
+                        if (isPlayWhenReady()) {
                             audioPlayer.reset();
                         }
                         audioPlayer.setDataSource(sourcePath);
@@ -1227,7 +1227,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                     } catch (Throwable global) {
                         throw rethrow(global);
                     }
-                }).subscribeOn(Schedulers.O00000o0())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> prepareAsyncMp3(result),
                         this::onPrepareError);

@@ -218,7 +218,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
         pitchDisposable = Observable.just(seekValue)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .map(this::applyPitch)
                 .subscribe(isSucc -> notifyPitchSet(pitchListener, isSucc), Logger2::debugError);
     }
@@ -802,7 +802,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     private void startLsParsing() {
         prepareDisposable = Observable.create((ObservableEmitter<Object> emitter) -> {
             parseLsFile(emitter);
-        }).subscribeOn(Schedulers.background())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     prepareVideoAsync((LsDecryptResult) result);
@@ -814,7 +814,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     private void startMp3Prepare() {
         prepareDisposable = Observable.create((ObservableEmitter<Object> emitter) -> {
             loadMp3(emitter);
-        }).subscribeOn(Schedulers.background())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     prepareMp3Async(result);

@@ -9,7 +9,7 @@ import android.content.Context;
 public class DisplayTwoPlayer extends DualAudioMediaPlayer {
     public DisplayTwoPlayer(Context context) {
         super(context);
-        playerOptions.secondDisplay = true;
+        flags.auxiliarySurface = true;
     }
 
     @Override

@@ -41,7 +41,7 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
  * and an .mp3 source plays through leftPlayer alone. The source kind comes only from the suffix of
  * sourcePath.
  */
-public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
+public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     public int selectedTrack;
     protected MediaPlayer mainPlayer;
     protected MediaPlayer leftPlayer;
@@ -193,11 +193,11 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
-        pitchDisposable = Observable.O000000o(value)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(o -> applyPitch(o))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(bool -> notifyPitchSet(listener, bool), Logger2::d);
+        pitchDisposable = Observable.just(value)
+                .subscribeOn(Schedulers.io())
+                .map(o -> applyPitch(o))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bool -> notifyPitchSet(listener, bool), Logger2::d);
     }
 
     @Override
@@ -745,7 +745,7 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
                 // setEncryptedSource reports a decrypted result for this same sourcePath.
                 if (lsResult.isEmpty()) {
                     controller.notifyInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-                    listener.onDecryptLsFile(sourcePath);
+                    decryptListener.onDecryptLsFile(sourcePath);
                 } else {
                     // The lyric file is read as GB2312.
                     lsResult.setLyricText(FileUtil2.readFile(lsResult.getLyric(), "GB2312"));
@@ -782,11 +782,11 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
                     Logger2.i("A40MediaPlayer parseLiuShuiYing end cost: %d", System.currentTimeMillis() - startTime);
                     // The result is emitted and then completion, so onLsPrepared runs exactly once
                     // per successful parse.
-                    emitter.O000000o(lsResult);
-                    emitter.O000000o();
+                    emitter.onNext(lsResult);
+                    emitter.onComplete();
                 }
             } else {
-                emitter.O000000o(new FileNotFoundException("file not exist: " + sourcePath));
+                emitter.onError(new FileNotFoundException("file not exist: " + sourcePath));
             }
         } catch (Throwable t) {
             // Checked exceptions from the blocking prepare calls go to the chain's error callback.
@@ -816,8 +816,8 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
             leftPlayer.setOnPreparedListener(isVideoUrlEmpty() ? preparedListener : null);
             leftPlayer.prepare();
             Logger2.i("A40MediaPlayer prepareAsyncMp3 end: %s", sourcePath);
-            emitter.O000000o(1);
-            emitter.O000000o();
+            emitter.onNext(1);
+            emitter.onComplete();
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -946,17 +946,17 @@ public abstract class DualAudioMediaPlayer extends VideoPlayerBase {
     }
 
     private void prepareLsAsync() {
-        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(ls -> onLsPrepared((LsDecryptResult) ls), e -> onParseError(e));
+        prepareDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ls -> onLsPrepared((LsDecryptResult) ls), e -> onParseError(e));
     }
 
     private void prepareMp3Async() {
-        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> prepareMp3Sync(emitter))
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(o -> prepareMainPlayerAsync(o), e -> onPrepareError(e));
+        prepareDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> prepareMp3Sync(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> prepareMainPlayerAsync(o), e -> onPrepareError(e));
     }
 
     private boolean isVideoUrlEmpty() {

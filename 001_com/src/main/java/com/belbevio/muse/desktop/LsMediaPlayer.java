@@ -127,8 +127,8 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
                 controller.onReady();
             }
             Logger2.info("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
-            emitter.O000000o(lsResult);
-            emitter.O000000o();
+            emitter.onNext(lsResult);
+            emitter.onComplete();
         }
     }
 
@@ -157,8 +157,8 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         if (isDataSourceEmpty()) {
             controller.onReady();
         }
-        emitter.O000000o(Integer.valueOf(1));
-        emitter.O000000o();
+        emitter.onNext(Integer.valueOf(1));
+        emitter.onComplete();
     }
 
     private void onLsPrepareReady(LsDecryptResult o) {
@@ -215,7 +215,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
             // 如果列表没有找到，进入解密流程
             if (lsResult.isEmpty()) {
                 controller.onStatus(IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-                listener.onDecryptLsFile(dataPath);
+                decryptListener.onDecryptLsFile(dataPath);
             } else {
                 // Lyric files are read as GB2312.
                 lsResult.setLyricText(FileUtil2.readFile(lsResult.getLyric(), "GB2312"));
@@ -245,7 +245,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
                 audioRightPlayer.prepareAsync();
             }
         } else {
-            emitter.O000000o(new FileNotFoundException("file not exist: " + dataPath));
+            emitter.onError(new FileNotFoundException("file not exist: " + dataPath));
         }
     }
 
@@ -333,8 +333,8 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
                 controller.onReady();
             }
             Logger2.info("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
-            emitter.O000000o(lsResult);
-            emitter.O000000o();
+            emitter.onNext(lsResult);
+            emitter.onComplete();
         }
     }
 
@@ -365,11 +365,11 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      */
     private void startMp3Prepare() {
         // The mp3 is played by audioLeftPlayer alone, and audioRightPlayer gets no source.
-        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
+        prepareDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             prepareMp3Players(emitter);
-        }).O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (Consumer<Object>) (o) -> {
                             onPrepareNext(o);
                         },
@@ -410,11 +410,11 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     private void prepareLsAsync() {
-        prepareDisposable = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
+        prepareDisposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             parseLsFile(emitter);
-        }).O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         (Consumer<Object>) (o) -> {
                             onLsPrepareReady((LsDecryptResult) o);
                         },

@@ -756,8 +756,8 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             if(isDataSourceEmpty()){
                 leftPlayer.setOnPreparedListener(leftPreparedListener);
             }
-            emitter.O000000o(1);
-            emitter.O000000o();
+            emitter.onNext(1);
+            emitter.onComplete();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -787,7 +787,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
 
             File mediaFile = new File(filePath);
             if (!mediaFile.exists()) {
-                emitter.O000000o(new FileNotFoundException("file not exist: " + filePath));
+                emitter.onError(new FileNotFoundException("file not exist: " + filePath));
                 return;
             }
             String fileName = mediaFile.getName().split("\\.")[0];
@@ -811,7 +811,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             // below. setEncryptedSource starts the parse again for the same path later.
             if (decryptResult.isEmpty()) {
                 controller.onInfo(701, 0);
-                listener.onDecryptLsFile(filePath);
+                decryptListener.onDecryptLsFile(filePath);
                 return;
             }
             // Lyric text is read as GB2312.
@@ -836,8 +836,8 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             }
             rightPlayer.prepare();
 
-            emitter.O000000o(decryptResult);
-            emitter.O000000o();
+            emitter.onNext(decryptResult);
+            emitter.onComplete();
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -853,19 +853,19 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * would otherwise be lost.
      */
     private void startLsParseAsync() {
-        parseDisposable = bvt
-                .<LsDecryptResult>O000000o(this::parseLsFileAsync)
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::prepareLsAsync, this::onParseLsError);
+        parseDisposable = Observable
+                .<LsDecryptResult>create(this::parseLsFileAsync)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::prepareLsAsync, this::onParseLsError);
     }
 
     private void startMp3Prepare() {
         parseDisposable = Observable
-                .O000000o(this::prepareMp3)
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::prepareMp3Async, this::onPrepareMp3Error);
+                .create(this::prepareMp3)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::prepareMp3Async, this::onPrepareMp3Error);
     }
 
     private boolean isLsFile() {

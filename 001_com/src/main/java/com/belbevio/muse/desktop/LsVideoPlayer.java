@@ -58,7 +58,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     public LsVideoPlayer(Context context) {
         // The application context is kept so the player does not hold on to an Activity.
         this.context = context.getApplicationContext();
-        flags.enabled = false;
+        flags.playWhenReady = false;
         // Track switches run on this thread's looper, not the caller's.
         handlerThread = new HandlerThread("Og3568MediaPlayer");
         handlerThread.start();
@@ -167,8 +167,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         leftPlayer.setOnPreparedListener(isVideoUrlEmpty() ? preparedListener : null);
         leftPlayer.prepare();
         // A fixed value of 1 is emitted before completing; prepareMainAsyncRx ignores the value.
-        emitter.O000000o(1);
-        emitter.O000000o();
+        emitter.onNext(1);
+        emitter.onComplete();
     }
 
     private void prepareMainAsync(LsDecryptResult result){
@@ -245,7 +245,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
             // preparation restarts from setEncryptedSource for the same path.
             if (decryptResult.isEmpty()) {
                 controller.onInfo(701, 0);
-                listener.onDecryptLsFile(sourcePath);
+                decryptListener.onDecryptLsFile(sourcePath);
             } else {
                 // Lyric files are read as GB2312.
                 decryptResult.setLyricText(FileUtil2.readFile(decryptResult.getLyric(), "GB2312"));
@@ -282,11 +282,11 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
                 rightPlayer.setOnPreparedListener(isVideoUrlEmpty() ? preparedListener : null);
                 rightPlayer.prepare();
                 Logger2.info("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
-                emitter.O000000o(decryptResult);
-                emitter.O000000o();
+                emitter.onNext(decryptResult);
+                emitter.onComplete();
             }
         } else {
-            emitter.O000000o(new FileNotFoundException("file not exist: " + sourcePath));
+            emitter.onError(new FileNotFoundException("file not exist: " + sourcePath));
         }
     }
 
@@ -353,10 +353,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
 
     private void startLsPrepare() {
         prepareDisposable = Observable
-                .O000000o((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+                .create((ObservableOnSubscribe<Object>) emitter -> parseLsFile(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> prepareMainAsync((LsDecryptResult) result),
                         throwable -> onParseLsError(throwable)
                 );
@@ -364,10 +364,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
 
     private void startVideoPrepare() {
         prepareDisposable = Observable
-                .O000000o((ObservableOnSubscribe<Object>) emitter -> prepareVideo(emitter))
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+                .create((ObservableOnSubscribe<Object>) emitter -> prepareVideo(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> prepareMainAsyncRx(o),
                         throwable -> onPrepareAsyncError(throwable)
                 );
@@ -469,11 +469,11 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         if (pitchDisposable != null && !pitchDisposable.isDisposed()) {
             pitchDisposable.dispose();
         }
-        pitchDisposable = Observable.O000000o(pitch)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(value -> setPitchValue(value))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+        pitchDisposable = Observable.just(pitch)
+                .subscribeOn(Schedulers.io())
+                .map(value -> setPitchValue(value))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         v -> notifyPitchSet(pitchListener, v),
                         error -> Logger2.debug(error)
                 );

@@ -667,7 +667,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
                 // Signals info 701 while asking the listener to decrypt the file;
                 // setEncryptedSource then restarts parsing.
                 controller.onInfo(701, 0);
-                listener.onDecryptLsFile(filePath);
+                decryptListener.onDecryptLsFile(filePath);
             } else {
                 decryptResult.setLyricText(FileUtil2.readFile(decryptResult.getLyric(), "GB2312"));
                 // The player is reset and all listeners set again so that preparation reports

@@ -6,7 +6,7 @@ public class MultiPlayer extends LsMediaPlayer {
     public MultiPlayer(Context context) {
         super(context);
         // Multi mode is set in the constructor, before any source is set.
-        dataPath.multiMode = true;
+        flags.playWhenReady = true;
     }
 
     @Override

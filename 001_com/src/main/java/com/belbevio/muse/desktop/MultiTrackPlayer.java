@@ -115,7 +115,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      */
     public MultiTrackPlayer(Context context) {
         this.context = context.getApplicationContext();
-        flags.enabled = true;
+        flags.playWhenReady = true;
         handlerThread = new HandlerThread("SdmA40VlcPlayer");
         handlerThread.start();
         handler = new PlayerHandler(handlerThread.getLooper());
@@ -999,7 +999,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             if (lsResult.isEmpty()) {
                 // Ls decrypt file not found
                 controller.onInfo(701, 0);
-                listener.onDecryptLsFile(dataPath);
+                decryptListener.onDecryptLsFile(dataPath);
             } else {
                 // Lyrics are read as GB2312.
                 lsResult.setLyricText(FileUtil2.readFile(lsResult.getLyric(), "GB2312"));

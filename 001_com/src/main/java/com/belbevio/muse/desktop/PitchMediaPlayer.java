@@ -18,7 +18,7 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
 
     public PitchMediaPlayer(Context context) {
         super(context);
-        playerFlags.pitchPlayerCreated = true;
+        flags.seekBeforeStart = true;
     }
 
     @Override
@@ -98,10 +98,10 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
             pitchSubscription.dispose();
         }
 
-        pitchSubscription = Observable.O000000o(pitchValue)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(this::applyPitch)
-                .O000000o(is -> notifyPitchSet(pitchListener, is), dek::O000000o);
+        pitchSubscription = Observable.just(pitchValue)
+                .subscribeOn(Schedulers.io())
+                .map(this::applyPitch)
+                .subscribe(is -> notifyPitchSet(pitchListener, is), Logger2::debugError);
     }
 
     private static void notifyPitchSet(PitchListener pitchListener, Boolean is) {
@@ -168,10 +168,10 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void pause() {
         // A new source starts at pitch 0, which getBufferPercent reports.
         pitchValue = 0;
-        super.prepareAsync();
+        super.pause();
     }
 
     @Override

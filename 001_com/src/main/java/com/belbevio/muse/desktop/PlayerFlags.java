@@ -6,6 +6,9 @@ public class PlayerFlags {
     public boolean muted;
     public boolean hardwareDecoding;
     public boolean subtitlesEnabled;
+    public boolean separateAudioTrack;
+    public boolean auxiliarySurface;
+    public boolean seekBeforeStart;
 
     public PlayerFlags() {
         this.playWhenReady = false;

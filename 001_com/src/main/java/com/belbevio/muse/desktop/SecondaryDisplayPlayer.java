@@ -6,7 +6,7 @@ public class SecondaryDisplayPlayer extends DualAudioMediaPlayer {
 
     public SecondaryDisplayPlayer(Context context) {
         super(context);
-        playerFlags.usesDefaultDisplay = false;
+        flags.auxiliarySurface = true;
     }
 
     @Override

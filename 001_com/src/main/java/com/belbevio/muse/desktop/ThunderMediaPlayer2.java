@@ -73,7 +73,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
         // Keeps the application context because it is handed to the process-wide SDK init and
         // graphics setup.
         this.context = context.getApplicationContext();
-        playerFlags.thunderPlayerCreated = true;
+        flags.separateAudioTrack = true;
     }
 
     @Override

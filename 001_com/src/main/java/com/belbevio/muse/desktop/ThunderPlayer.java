@@ -63,7 +63,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
         // The application context is kept, so the player holds no activity.
         this.context = context.getApplicationContext();
 
-        flags.enabled = true;
+        flags.playWhenReady = true;
         // Posted callbacks run on the main thread, whichever thread posted them.
         handler = new Handler(Looper.getMainLooper());
     }

@@ -95,4 +95,73 @@ public abstract class VideoPlayerBase {
 
     public abstract String getSourceUrl();
 
+    /** Starts (or resumes) every player of the source. */
+    public void start4() {
+    }
+
+    /** Pauses every player of the source. */
+    public boolean isPlaying2() {
+        return false;
+    }
+
+    public void reset() {
+    }
+
+    /** A reusable player is only reset between sources, not released. */
+    public boolean isReusable() {
+        return isPlayWhenReady();
+    }
+
+    public boolean hasSeparateAudioTrack() {
+        return flags.separateAudioTrack;
+    }
+
+    public boolean usesAuxiliarySurface() {
+        return flags.auxiliarySurface;
+    }
+
+    public boolean canSeekBeforeStart() {
+        return flags.seekBeforeStart;
+    }
+
+    public int getPitch() {
+        return getBufferPercent();
+    }
+
+    public void setSpeed(float speed) {
+        setVolume(speed);
+    }
+
+    public void setEnableMediaCodec(boolean enabled) {
+        setMuted(enabled);
+    }
+
+    public void setDataSourceWithBgPath(String path, String bgPath) {
+        setSubtitlePath(path, bgPath);
+    }
+
+    public long getBitRate() {
+        return getDroppedFrames();
+    }
+
+    public String getCodec() {
+        return getCodecName();
+    }
+
+    public String getLyric() {
+        return getSourceUrl();
+    }
+
+    public int getBufferedPercentage() {
+        return getVideoWidth();
+    }
+
+    public long getAudioCachedDuration() {
+        return getTcpSpeed();
+    }
+
+    public long getVideoCachedDuration() {
+        return getNetworkSpeed();
+    }
+
 }
