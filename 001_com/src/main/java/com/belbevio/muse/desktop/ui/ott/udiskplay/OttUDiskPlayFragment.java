@@ -85,7 +85,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
         fileListView = (RecyclerView) findView(R.id.file_list);
         layoutParams = (ConstraintLayout.LayoutParams) fileListView.getLayoutParams();
         layoutParams.leftMargin += routerHolder.getMarginLeft();
-        layoutParams.topMargin = routerHolder.getMarginTop();
+        layoutParams.goneTopMargin = routerHolder.getMarginTop();
         fileListView.setLayoutParams(layoutParams);
         fileListView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, each folder change rebuilds every row with no item animations.

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.belbevio.muse.desktop.AttrStyles;
 import com.huiaichang.sdm.desktop.R;
 
 /**
@@ -39,7 +38,7 @@ public class AiGuideButton extends LinearLayout {
 
         // Attribute index 1 is the label resource and index 0 is the top-border flag, which
         // defaults to false.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.AiGuideButton);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AiGuideButton);
         if (a != null) {
             buttonText.setText(a.getResourceId(1, 0));
             showBorder = a.getBoolean(0, false);

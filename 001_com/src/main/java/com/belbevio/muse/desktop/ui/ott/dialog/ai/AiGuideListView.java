@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.belbevio.muse.desktop.AttrStyles;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.common.bean.AiGuideItem;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class AiGuideListView extends androidx.recyclerview.widget.RecyclerView {
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         int columns = 1;
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.AiGuideListView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AiGuideListView);
         if (a != null) {
             columns = a.getInt(0, 1);
             a.recycle();
