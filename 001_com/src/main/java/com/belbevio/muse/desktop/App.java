@@ -17,6 +17,10 @@ import com.huiaichang.sdm.desktop.R;
 import com.player.sc.vlc.VLCOptions;
 
 import me.jessyan.autosize.AutoSizeConfig;
+import me.yokeyword.fragmentation.Fragmentation;
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatInflater;
+import skin.support.design.app.SkinMaterialInflater;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -120,7 +124,7 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
 
             boolean isReleaseBuild = FeatureFlags.isReleaseBuild();
             //initSkin
-            SkinManager.init(this).
+            SkinCompatManager.init(this).
                     addInflater(new SkinAppCompatInflater()).
                     addInflater(new SkinMaterialInflater()).
                     setStatusBarColorEnabled(false).
@@ -156,7 +160,7 @@ public class App extends MuseApplication implements ActivityInjectorOwner, Servi
             }
 
             // Fragment exceptions are logged as warnings instead of being thrown.
-            FragmentConfig.builder()
+            Fragmentation.builder()
                     .debug(false)
                     .stackViewMode(2)
                     .handleException(e -> logFragmentException(e))
