@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import io.reactivex.Observer;
 
 import dagger.Lazy;
 import io.reactivex.Observable;
@@ -359,7 +360,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         } else {
             content = FileUtil2.readFileUtf8(systemPath);
         }
-        if (AppConfig.getLanguageMode() == 2) {
+        if (AppConfig.getLanguageId() == 2) {
             content = LocaleUtil.convertText(content);
         }
         emitter.onNext(content);
@@ -2020,7 +2021,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
      */
     private void loadVipAgreement(ObservableEmitter emitter) {
         String content = FileUtil2.readAsset(activity, "vipAgreement.txt", true);
-        if (AppConfig.getLanguageMode() == 2) {
+        if (AppConfig.getLanguageId() == 2) {
             content = LocaleUtil.convertText(content);
         }
         emitter.onNext(content);

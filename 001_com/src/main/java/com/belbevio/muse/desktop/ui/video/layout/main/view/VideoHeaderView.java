@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
-import com.belbevio.muse.desktop.AttrStyles;
 import com.belbevio.muse.desktop.ClickRepeater;
 import com.belbevio.muse.desktop.FeatureFlags;
 import io.reactivex.Observable;
@@ -63,13 +62,13 @@ public class VideoHeaderView extends ConstraintLayout {
         // Styled attributes are read by index, so their order in VideoHeaderView must stay: 0 is
         // marquee and 1 is the scroll request. Both default to false.
         TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.VideoHeaderView);
+                .obtainStyledAttributes(attrs, R.styleable.VideoHeaderView);
         marqueeEnabled = typedArray.getBoolean(0, false);
         scrollRequested = typedArray.getBoolean(1, false);
         typedArray.recycle();
 
         // Read once at construction, so later config changes do not affect this view.
-        downloadSpeedEnabled = FeatureFlags.config.ui.showDownloadSpeed;
+        downloadSpeedEnabled = FeatureFlags.songConfig.ui.showDownloadSpeed;
         initViews();
     }
 
@@ -108,9 +107,9 @@ public class VideoHeaderView extends ConstraintLayout {
      */
     private void initViews() {
         logoView = findViewById(R.id.image_logo);
-        logoView.setVisibility(FeatureFlags.config.ui.logo ? VISIBLE : GONE);
+        logoView.setVisibility(FeatureFlags.songConfig.ui.logo ? VISIBLE : GONE);
         
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             new ClickRepeater()
                     .setTargetView(logoView)
                     .setClickListener(this::handleLogoClick);
@@ -205,7 +204,7 @@ public class VideoHeaderView extends ConstraintLayout {
             songInfoView.setVisibility(VISIBLE);
         }
 
-        if (FeatureFlags.config.ui.logo) {
+        if (FeatureFlags.songConfig.ui.logo) {
             logoView.setVisibility(VISIBLE);
         }
 
