@@ -125,201 +125,211 @@ public class MuseListenerAdapter implements MuseSocketClient.MuseListener {
     }
 
     /**
-     * Like the named callbacks above, the onSignal methods are no-ops unless a subclass overrides
+     * Like the callbacks above, the command callbacks are no-ops unless a subclass overrides
      * them.
      */
     @Override
-    public void onSignal01() {
+    public void onUpgrade() {
 
     }
 
     @Override
-    public void onSignal02() {
+    public void onUpdateSkin() {
 
     }
 
     @Override
-    public void onSignal03() {
+    public void onReboot() {
 
     }
 
     @Override
-    public void onSignal04() {
+    public void onReplay() {
 
     }
 
     @Override
-    public void onSignal05() {
+    public void onSwitchMedia() {
 
     }
 
     @Override
-    public void onSignal06() {
+    public void onSwitchVoice() {
 
     }
 
     @Override
-    public void onSignal07() {
+    public void onSwitchSilenceStatus() {
 
     }
 
     @Override
-    public void onSignal08() {
+    public void onSwitchPlayStatus() {
 
     }
 
     @Override
-    public void onSignal09() {
+    public void onIncrMusicVolume() {
 
     }
 
     @Override
-    public void onSignal10() {
+    public void onDecrMusicVolume() {
 
     }
 
     @Override
-    public void onSignal11() {
+    public void onIncrMicVolume() {
 
     }
 
     @Override
-    public void onSignal12() {
+    public void onDecrMicVolume() {
 
     }
 
     @Override
-    public void onSignal13() {
+    public void onIncrMixedVolume() {
 
     }
 
     @Override
-    public void onSignal14() {
+    public void onDecrMixedVolume() {
 
     }
 
     @Override
-    public void onSignal15() {
+    public void onOpenAC() {
 
     }
 
     @Override
-    public void onSignal16() {
+    public void onCloseAC() {
 
     }
 
     @Override
-    public void onSignal17() {
+    public void onIncrTone() {
 
     }
 
     @Override
-    public void onSignal18() {
+    public void onDecrTone() {
 
     }
 
     @Override
-    public void onSignal19() {
+    public void onStdTone() {
 
     }
 
     @Override
-    public void onSignal20() {
+    public void onSwitchScreenStatus() {
 
     }
 
     @Override
-    public void onSignal21() {
+    public void onOpenLight() {
 
     }
 
     @Override
-    public void onSignal22() {
+    public void onCloseLight() {
 
     }
 
     @Override
-    public void onSignal23() {
+    public void onSwitchAutoLight() {
 
     }
 
     @Override
-    public void onSignal24() {
+    public void onReportBoxShot() {
 
     }
 
     @Override
-    public void onSignal25() {
+    public void onReportTvShot() {
 
     }
 
     @Override
-    public void onSignal26() {
+    public void onReportStatus() {
 
     }
 
     @Override
-    public void onSignal27() {
+    public void onReportLog() {
 
     }
 
     @Override
-    public void onSignal28() {
+    public void onReportCrashLog() {
 
     }
 
     @Override
-    public void onSignal29() {
+    public void onScreenZoomOut() {
 
     }
 
     @Override
-    public void onSignal30() {
+    public void onScreenMoveDown() {
 
     }
 
     @Override
-    public void onSignal31() {
+    public void onSwitchFullScreen() {
 
     }
 
     @Override
-    public void onSignal32() {
+    public void onRoomActivated() {
 
     }
 
     @Override
-    public void onSignal33() {
+    public void onRoomReady() {
 
     }
 
     @Override
-    public void onSignal34() {
+    public void onSwitchSongScore() {
 
     }
 
     @Override
-    public void onSignal35() {
+    public void onCavcaSigned() {
 
     }
 
     @Override
-    public void onSignal36() {
+    public void onScreenZoomIn() {
 
     }
 
     @Override
-    public void onSignal37() {
+    public void onScreenMoveLeft() {
 
     }
 
     @Override
-    public void onSignal38() {
+    public void onScreenMoveRight() {
 
     }
 
     @Override
-    public void onSignal39() {
+    public void onScreenMoveUp() {
+
+    }
+
+    @Override
+    public void onScreenReset() {
+
+    }
+
+    @Override
+    public void onBindPlaceSucceed() {
 
     }
 }

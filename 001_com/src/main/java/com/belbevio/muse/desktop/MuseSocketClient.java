@@ -390,83 +390,87 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
 
         void onSongTitled(MsgSongTitled.SongTitleInfo songTitleInfo);
 
-        void onSignal01();
+        void onUpgrade();
 
-        void onSignal02();
+        void onUpdateSkin();
 
-        void onSignal03();
+        void onReboot();
 
-        void onSignal04();
+        void onReplay();
 
-        void onSignal05();
+        void onSwitchMedia();
 
-        void onSignal06();
+        void onSwitchVoice();
 
-        void onSignal07();
+        void onSwitchSilenceStatus();
 
-        void onSignal08();
+        void onSwitchPlayStatus();
 
-        void onSignal09();
+        void onIncrMusicVolume();
 
-        void onSignal10();
+        void onDecrMusicVolume();
 
-        void onSignal11();
+        void onIncrMicVolume();
 
-        void onSignal12();
+        void onDecrMicVolume();
 
-        void onSignal13();
+        void onIncrMixedVolume();
 
-        void onSignal14();
+        void onDecrMixedVolume();
 
-        void onSignal15();
+        void onOpenAC();
 
-        void onSignal16();
+        void onCloseAC();
 
-        void onSignal17();
+        void onIncrTone();
 
-        void onSignal18();
+        void onDecrTone();
 
-        void onSignal19();
+        void onStdTone();
 
-        void onSignal20();
+        void onSwitchScreenStatus();
 
-        void onSignal21();
+        void onOpenLight();
 
-        void onSignal22();
+        void onCloseLight();
 
-        void onSignal23();
+        void onSwitchAutoLight();
 
-        void onSignal24();
+        void onReportBoxShot();
 
-        void onSignal25();
+        void onReportTvShot();
 
-        void onSignal26();
+        void onReportStatus();
 
-        void onSignal27();
+        void onReportLog();
 
-        void onSignal28();
+        void onReportCrashLog();
 
-        void onSignal29();
+        void onScreenZoomOut();
 
-        void onSignal30();
+        void onScreenMoveDown();
 
-        void onSignal31();
+        void onSwitchFullScreen();
 
-        void onSignal32();
+        void onRoomActivated();
 
-        void onSignal33();
+        void onRoomReady();
 
-        void onSignal34();
+        void onSwitchSongScore();
 
-        void onSignal35();
+        void onCavcaSigned();
 
-        void onSignal36();
+        void onScreenZoomIn();
 
-        void onSignal37();
+        void onScreenMoveLeft();
 
-        void onSignal38();
+        void onScreenMoveRight();
 
-        void onSignal39();
+        void onScreenMoveUp();
+
+        void onScreenReset();
+
+        void onBindPlaceSucceed();
 
         void onCavcaPayed(MsgCavcaPayed.CavcaPayed payed);
 

@@ -8,6 +8,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 /**
  * Wraps one okhttp WebSocket, tracks its connection state and reports lifecycle events to the
@@ -46,7 +47,7 @@ public class WebSocketClient {
     private void handleMessage(String text) {
         try {
             Logger2.debug("WS 收到消息: %s ", text);
-            BaseMessage.Data data = jsonParser.parse(text, BaseMessage.Data.class);
+            BaseMessage.Data data = jsonParser.fromJson(text, BaseMessage.Data.class);
             if (SocketCommand.PONG.toString().equals(data.getCmd())) markPongReceived();
         } catch (Exception error) {
             Logger2.error("parseMessage error: %s", error.getLocalizedMessage());

@@ -1,19 +1,26 @@
 package com.belbevio.muse.desktop.common.bean;
 
-/** An incremental upgrade package of an app: the installed version it applies to and its URL. */
+/**
+ * Provisional (network part): an incremental (patch) package of an apk, from apk_vc to the package vc.
+ */
 public class Patch {
-    private int apkVc;
+    private int apk_vc;
     private String url;
     private String md5;
+
+    public int getApkVc() {
+        return apk_vc;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getMd5() {
+        return md5;
+    }
 
     public boolean isEmpty() {
         return url == null || url.isEmpty();
     }
-
-    public int getApkVc() { return apkVc; }
-    public void setApkVc(int apkVc) { this.apkVc = apkVc; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
-    public String getMd5() { return md5; }
-    public void setMd5(String md5) { this.md5 = md5; }
 }

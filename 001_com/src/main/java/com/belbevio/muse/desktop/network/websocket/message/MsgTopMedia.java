@@ -11,7 +11,7 @@ import com.belbevio.muse.desktop.common.bean.media.UserMv;
 import com.belbevio.muse.desktop.common.bean.media.UserVideo;
 import com.belbevio.muse.desktop.Logger2;
 import com.google.gson.Gson;
-import com.belbevio.muse.desktop.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop.network.websocket.message;
 
-import com.belbevio.muse.desktop.MessageParser;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.MuseSocketClient;
 import com.belbevio.muse.desktop.SocketCommand;
 
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ScreenMoveRightMessage extends BaseMessage<BaseMessage.Data> {
 
-    public ScreenMoveRightMessage(MessageParser messageParser, List<MuseSocketClient.MuseListener> listeners) {
+    public ScreenMoveRightMessage(Gson messageParser, List<MuseSocketClient.MuseListener> listeners) {
         super(messageParser, listeners);
     }
 
@@ -22,7 +22,7 @@ public class ScreenMoveRightMessage extends BaseMessage<BaseMessage.Data> {
      * and null entries are skipped rather than failing.
      */
     @Override
-    public void notifyListeners(String str) {
+    public void handleMessage(String str) {
         for (MuseSocketClient.MuseListener museListener : this.listeners) {
             if (museListener != null) {
                 museListener.onScreenMoveRight();

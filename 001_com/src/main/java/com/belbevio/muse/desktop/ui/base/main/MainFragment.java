@@ -267,7 +267,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onUpdatePlayCtrlConf(PlayCtrl playCtrl, PlayCtrl playCtrlOld, DoorLight doorLight, SoundLightConf soundLightConf) {
+        public void onPlayCtrlUpdated(PlayCtrl playCtrl, PlayCtrl playCtrlOld, DoorLight doorLight, SoundLightConf soundLightConf) {
             Logger2.debug("Main WS onUpdatePlayCtrlConf");
             mainModel.applyPlayCtrl(playCtrl, playCtrlOld, doorLight, soundLightConf);
         }
@@ -309,12 +309,12 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onMobileCtrl(String string) {
+        public void onText(String string) {
             screenCtrl.setSubtitle(ControlSource.MOBILE_CTRL);
         }
 
         @Override
-        public void onReportFile(String postfix, String path) {
+        public void onPair(String postfix, String path) {
             Logger2.debug("Main WS onReportFile path: %s, postfix: %s", path, postfix);
             // A path of exactly "apk" is replaced with this app's installed package file, and the
             // postfix is forced to "apk". Without a context, the literal path is reported
@@ -327,7 +327,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onUploadSongRecord(String record) {
+        public void onFailure(String record) {
             Logger2.debug("Main WS onUploadSongRecord: %s", record);
             songRecordUploader.uploadRecord(record);
         }

@@ -1,0 +1,24 @@
+package com.belbevio.muse.desktop.network.websocket.message;
+
+import com.belbevio.muse.desktop.MuseSocketClient;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.google.gson.Gson;
+import java.util.List;
+
+public class SwitchAutoLightMessage extends BaseMessage<BaseMessage.Data> {
+    public SwitchAutoLightMessage(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
+        super(gson, listeners);
+    }
+
+    @Override
+    public SocketCommand getType() {
+        return SocketCommand.SWITCH_AUTO_LIGHT;
+    }
+
+    @Override
+    public void handleMessage(String message) {
+        for (MuseSocketClient.MuseListener listener : listeners) {
+            if (listener != null) listener.onSwitchAutoLight();
+        }
+    }
+}

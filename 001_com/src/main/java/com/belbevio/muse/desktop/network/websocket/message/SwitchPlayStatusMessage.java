@@ -1,0 +1,27 @@
+package com.belbevio.muse.desktop.network.websocket.message;
+
+import com.belbevio.muse.desktop.MuseSocketClient;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.google.gson.Gson;
+import java.util.List;
+
+/**
+ * Pause or resume.
+ */
+public class SwitchPlayStatusMessage extends BaseMessage<BaseMessage.Data> {
+    public SwitchPlayStatusMessage(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
+        super(gson, listeners);
+    }
+
+    @Override
+    public SocketCommand getType() {
+        return SocketCommand.SWITCH_PLAY_STATUS;
+    }
+
+    @Override
+    public void handleMessage(String message) {
+        for (MuseSocketClient.MuseListener listener : listeners) {
+            if (listener != null) listener.onSwitchPlayStatus();
+        }
+    }
+}

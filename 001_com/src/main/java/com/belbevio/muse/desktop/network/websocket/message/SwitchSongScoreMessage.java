@@ -1,0 +1,24 @@
+package com.belbevio.muse.desktop.network.websocket.message;
+
+import com.belbevio.muse.desktop.MuseSocketClient;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.google.gson.Gson;
+import java.util.List;
+
+public class SwitchSongScoreMessage extends BaseMessage<BaseMessage.Data> {
+    public SwitchSongScoreMessage(Gson gson, List<MuseSocketClient.MuseListener> listeners) {
+        super(gson, listeners);
+    }
+
+    @Override
+    public SocketCommand getType() {
+        return SocketCommand.SWITCH_SONG_SCORE;
+    }
+
+    @Override
+    public void handleMessage(String message) {
+        for (MuseSocketClient.MuseListener listener : listeners) {
+            if (listener != null) listener.onSwitchSongScore();
+        }
+    }
+}
