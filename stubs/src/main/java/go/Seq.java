@@ -1,11 +1,13 @@
+// Stand-in for gomobile's go.Seq (the bridge of the Go library the local-server process loads):
+// it keeps the Android context that the Go side would be given.
 package go;
 
-/**
- * Stand-in for gomobile's go.Seq (the Go runtime bridge of the song server library): only keeps
- * the application context the app hands to it.
- */
-public abstract class Seq {
+public final class Seq {
+
     private static Object context;
+
+    private Seq() {
+    }
 
     public static void setContext(Object ctx) {
         context = ctx;

@@ -486,7 +486,7 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
     }
 
     /**
-     * Both url and client are required and are checked only when build3() runs. The setters accept
+     * Both url and client are required and are checked only when build() runs. The setters accept
      * null without complaint.
      */
     public static final class Builder {
@@ -513,7 +513,7 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
             return this;
         }
 
-        public MuseSocketClient build3() {
+        public MuseSocketClient build() {
             // This fails fast with IllegalStateException before any connection or handler is
             // created.
             if (url == null) {
