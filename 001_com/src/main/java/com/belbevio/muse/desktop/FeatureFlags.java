@@ -25,6 +25,9 @@ public class FeatureFlags {
 
     public static long startTimestamp = 0;
 
+    /** Read by the upgrade check when it builds its request (which app type it names). */
+    public static boolean enabled = false;
+
     public static class OptionFlags {
         public static boolean flag = false;
     }
