@@ -103,7 +103,7 @@ public class PcmProcessor {
         if (needsResample(audioConfig.getSampleRate(), leftConfig.getSampleRate())) {
             Logger2.i("PcmHelper leftResample rate: %s", leftConfig.getSampleRate());
             leftResample = new Resample();
-            leftResample.O000000o(audioConfig.getSampleRate(),
+            leftResample.create(audioConfig.getSampleRate(),
                     leftConfig.getSampleRate(),
                     audioConfig.getBufferSize(),
                     WavHeader.toChannelCount(leftConfig.getChannelConfig()));
@@ -114,7 +114,7 @@ public class PcmProcessor {
         if (needsResample(audioConfig.getSampleRate(), rightConfig.getSampleRate())) {
             Logger2.i("PcmHelper rightResample rate: %s", rightConfig.getSampleRate());
             rightResample = new Resample();
-            rightResample.O000000o(audioConfig.getSampleRate(),
+            rightResample.create(audioConfig.getSampleRate(),
                     rightConfig.getSampleRate(),
                     audioConfig.getBufferSize(),
                     WavHeader.toChannelCount(rightConfig.getChannelConfig()));
@@ -186,7 +186,7 @@ public class PcmProcessor {
         inputBuffer.put(src, 0, src.length);
         ((Buffer) inputBuffer).flip();
         ((Buffer) inputBuffer).mark();
-        resampledLength = leftResample.O000000o(inputBuffer, outputBuffer, inputBuffer.remaining());
+        resampledLength = leftResample.resample(inputBuffer, outputBuffer, inputBuffer.remaining());
         leftResampled = obtainLeftBuffer(resampledLength);
         outputBuffer.get(leftResampled, 0, resampledLength);
         ((Buffer) inputBuffer).clear();
@@ -226,7 +226,7 @@ public class PcmProcessor {
         ((Buffer) inputBuffer).flip();
         ((Buffer) inputBuffer).mark();
 
-        resampledLength = rightResample.O000000o(inputBuffer, outputBuffer, inputBuffer.remaining());
+        resampledLength = rightResample.resample(inputBuffer, outputBuffer, inputBuffer.remaining());
         rightResampled = obtainLeftBuffer(resampledLength);
         outputBuffer.get(rightResampled, 0, resampledLength);
 

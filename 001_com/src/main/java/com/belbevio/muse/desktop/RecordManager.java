@@ -6,6 +6,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter;
+import cafe.adriel.androidaudioconverter.callback.ILoadCallback;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -248,14 +251,14 @@ public class RecordManager {
 
         AudioConverter.getInstance().setActivity(activity);
 
-        hk.O000000o(activity, new hm() {
+        AndroidAudioConverter.load(activity, new ILoadCallback() {
             @Override
-            public void O000000o() {
+            public void onSuccess() {
                 Logger2.i("AndroidAudioConverter load success.");
             }
 
             @Override
-            public void O000000o(Exception e) {
+            public void onFailure(Exception e) {
                 Logger2.e(e, "AndroidAudioConverter load fail.");
             }
         });

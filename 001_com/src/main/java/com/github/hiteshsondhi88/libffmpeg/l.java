@@ -14,7 +14,7 @@ class l {
         try {
             process = Runtime.getRuntime().exec(command);
         } catch (IOException e) {
-            j.O000000o("Exception while trying to run: " + Arrays.toString(command), e);
+            Log.e("Exception while trying to run: " + Arrays.toString(command), e);
             process = null;
         }
         return process;

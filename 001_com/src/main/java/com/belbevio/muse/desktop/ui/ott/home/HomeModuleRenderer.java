@@ -264,13 +264,13 @@ public class HomeModuleRenderer {
 
             GalleryLayoutManager lm = new GalleryLayoutManager(mContext,
                 -DensityUtils.dpToPx(mContext, galleryChildren.get(0).getPaddingBottom()) / 6);
-            lm.O00000o0(12.0f);
-            lm.O00000oo(true);
-            lm.O000000o(1.0f);
-            lm.O00000Oo(1.0f);
-            lm.O0000O0o(true);
+            lm.setAngle(12.0f);
+            lm.setFlipRotate(true);
+            lm.setMinAlpha(1.0f);
+            lm.setMaxAlpha(1.0f);
+            lm.setEnableBringCenterToFront(true);
             galleryRecyclerView.setLayoutManager(lm);
-            new com.leochuan.CenterSnapHelper().O000000o(galleryRecyclerView);
+            new com.leochuan.CenterSnapHelper().attachToRecyclerView(galleryRecyclerView);
         }
     }
 
