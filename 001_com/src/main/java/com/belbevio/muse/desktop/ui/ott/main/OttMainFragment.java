@@ -292,7 +292,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.d("OttMain SongScore onLoadMidi");
             // With comments available, loading the track waits for the comment fetch. Otherwise it
             // goes straight to the UI thread, and is dropped while no activity is attached.
-            if (FeatureFlags.Comment.isCommentAvailable()) {
+            if (FeatureFlags.CommentFlags.isCommentAvailable()) {
                 songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
                     private void onMidiReady(ScoreTrack readyTrack) {
                         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
