@@ -129,7 +129,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
                 BaseFragment secondPage = (BaseFragment) fragments.get(1);
                 // The page's own class is passed, so the start targets the same page type as the
                 // fragment found at index 1.
-                secondPage.startFragmentAndRun(secondPage.getClass(), true, runnable);
+                secondPage.popTo(secondPage.getClass(), true, runnable);
             }
         }
     }

@@ -78,21 +78,21 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     /**
-     * Every showDialogWithMode call in this router passes the same mode value, 2.
+     * Every two-argument showDialog call in this router passes the same mode value, 2.
      */
     @Override
     public void onPageShow(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionAppStoreFragment.newInstance2(), 2);
+        fragment.showDialog(TraditionAppStoreFragment.newInstance2(), 2);
     }
 
     @Override
     public void onPageStateChanged(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionSongListFragment.newRecentInstance(), 2);
+        fragment.showDialog(TraditionSongListFragment.newRecentInstance(), 2);
     }
 
     @Override
     public void onPageReset(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionPlayListFragment.observeFragmentState(), 2);
+        fragment.showDialog(TraditionPlayListFragment.observeFragmentState(), 2);
     }
 
     @Override
@@ -102,18 +102,18 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageNearExpiry(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionPlayListFragment.setupPageIndicator(), 2);
+        fragment.showDialog(TraditionPlayListFragment.setupPageIndicator(), 2);
     }
 
     @Override
     public void onPageAction(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionSongListFragment.newFavoriteInstance(), 2);
+        fragment.showDialog(TraditionSongListFragment.newFavoriteInstance(), 2);
     }
 
 
     @Override
     public void onPageLoaded(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionQuickSearchFragment.stopObservingSingers(), 2);
+        fragment.showDialog(TraditionQuickSearchFragment.stopObservingSingers(), 2);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageSync(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionRankFragment.initRankList(), 2);
+        fragment.showDialog(TraditionRankFragment.initRankList(), 2);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void openPlaylist(BaseFragment fragment, Playlist playlist) {
-        fragment.showDialogWithMode(TraditionSongListFragment.newPlaylistInstance(playlist), 2);
+        fragment.showDialog(TraditionSongListFragment.newPlaylistInstance(playlist), 2);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void openPageWithArgs(BaseFragment fragment, String str1, String str2, String str3) {
-        fragment.showDialogWithMode(TraditionSongListFragment.newPlaylistIdInstance(str1, str2), 2);
+        fragment.showDialog(TraditionSongListFragment.newPlaylistIdInstance(str1, str2), 2);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageLeave(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionSingerListFragment.setupPageIndicator(), 2);
+        fragment.showDialog(TraditionSingerListFragment.setupPageIndicator(), 2);
     }
 
     @Override
@@ -214,12 +214,12 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageOpen(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionDiscoFragment.setupItem2(), 2);
+        fragment.showDialog(TraditionDiscoFragment.setupItem2(), 2);
     }
 
     @Override
     public void onPageCreated(BaseFragment fragment) {
-        fragment.showDialogWithMode(TraditionSingerListFragment.observeState(), 2);
+        fragment.showDialog(TraditionSingerListFragment.observeState(), 2);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     public void onPageSave(BaseFragment fragment) {
         // Unlike openSettingsPage, this passes the whole top level of the tree rather than one
         // page's children.
-        fragment.showDialogWithMode(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settings.root.children), 2);
+        fragment.showDialog(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settings.root.children), 2);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageTransition(BaseFragment baseFragment) {
-        baseFragment.showDialogWithMode(TraditionUDiskPlayFragment.loadFiles(), 2);
+        baseFragment.showDialog(TraditionUDiskPlayFragment.loadFiles(), 2);
     }
 
 }
