@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.belbevio.muse.desktop.feature.acra.AcraHelper;
 import com.belbevio.muse.desktop.feature.acra.ACRASenderFactory;
-import com.belbevio.muse.desktop.feature.system.OrientationUtil;
+import com.belbevio.muse.desktop.feature.system.ThunderDisplay;
 import com.belbevio.muse.desktop.feature.system.SystemHelper;
 import com.belbevio.muse.desktop.feature.template.TemplateResolver;
 import com.belbevio.muse.desktop.ui.base.MuseApplication;
@@ -123,7 +123,7 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
             // gives true).
             if(FeatureFlags.isOldPlayerDevice()){
                 String orientation = SystemHelper.getScreenOrientationProp();
-                FeatureFlags.setDebugFlag(OrientationUtil.isPortraitOrientation(orientation));
+                FeatureFlags.setDebugFlag(ThunderDisplay.isPortraitOrientation(orientation));
                 Logger2.info("screen orientation: %s", orientation);
             }
 

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import com.belbevio.muse.desktop.Lazy
+import dagger.Lazy
 
 /**
  * Binds the mic service, runs loopback while connected, and keeps mic and mix levels within 0..15,
