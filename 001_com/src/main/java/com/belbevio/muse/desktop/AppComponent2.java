@@ -1,457 +1,344 @@
 package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
+import dagger.Lazy;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapProviderFactory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import androidx.lifecycle.ViewModel;
 
-import com.belbevio.muse.desktop.db.AppDatabase;
-import com.belbevio.muse.desktop.db.DbHelper;
-import com.belbevio.muse.desktop.feature.ai.AiManager;
-import com.belbevio.muse.desktop.feature.ai.AiRepository;
-import com.belbevio.muse.desktop.feature.system.SystemManager;
-import com.belbevio.muse.desktop.feature.template.TemplateManager;
-import com.belbevio.muse.desktop.network.httpserver.HttpServer;
-import com.belbevio.muse.desktop.TemplateViewModel;
-import com.belbevio.muse.desktop.ui.base.main.home.tpl.TemplateViewModel_Factory;
-import com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeController;
-import com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeController_Factory;
-import com.belbevio.muse.desktop.ui.video.VideoPlayer;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.feature.template.SkinManager;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
+import com.belbevio.muse.desktop.ui.base.BaseActivityInjector;
+import com.belbevio.muse.desktop.ui.base.BaseFragment;
+import com.belbevio.muse.desktop.ui.base.BaseFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFieldSetters;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+import com.belbevio.muse.desktop.ui.video.VideoController;
 import com.belbevio.muse.localserver.MlsService;
 import com.belbevio.muse.localserver.MlsServiceInjector;
 
 import java.util.Collections;
 import java.util.Map;
 
+import okhttp3.CookieJar;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
- * Component that wires the app's dependency graph, holding one provider field per dependency.
- * Setup runs in stages, and initialize2 is the second. Several fields are replaced partway through
- * it, so which object a consumer receives depends on where its factory call sits.
+ * The app's dependency graph: one provider per singleton (each built once, on first use, from the
+ * modules and the classes' own constructors and factories), the injectors of the activities, the
+ * service and the fragments, and the view-model factory. App gets it from
+ * {@code AppComponent2.buildMap().application(app).build().inject(app)}.
+ * A fragment is injected when MainActivity's fragment map has its class: one entry in
+ * fragmentInjectors() and one inject method each.
  */
 public final class AppComponent2 implements AppComponent {
+    private final AppModule appModule;
+    private final NetworkModule networkModule;
     private Application application;
-    private Provider<SplashActivityBinding.Injector.Builder> splashActivityBuilderProvider;
     private Provider<Application> applicationProvider;
-    private Provider<Gson> jsonParserProvider;
-    private Provider<DbHelper> dbHelperProvider;
-    private Provider<SongRepository> songRepositoryProvider;
+    private Provider<Gson> gsonProvider;
+    private Provider<ConfigStore> configStoreProvider;
+    private Provider<DesktopDataStore> desktopDataStoreProvider;
+    private Provider<TrustAllCertsManager> trustAllCertsManagerProvider;
+    private Provider<CookieJar> cookieJarProvider;
+    private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+    private Provider<MuseHttpClient> museHttpClientProvider;
+    private Provider<SystemCtrlManager> systemCtrlManagerProvider;
+    private Provider<ManagerServiceClient> managerServiceClientProvider;
+    private Provider<DeviceServiceManager> deviceServiceManagerProvider;
     private Provider<PlayerManager> playerManagerProvider;
-    private Provider<SingerRepository> singerRepositoryProvider;
-    private Provider<ConfigManager> configManagerProvider;
-    private Provider<SystemManager> systemManagerProvider;
-    private Provider<AppDatabase> appDatabaseProvider;
-    private Provider<DeviceRepository> deviceRepositoryProvider;
-    private Provider<TemplateManager> templateManagerProvider;
-    private Provider<AccountManager> accountManagerProvider;
-    private Provider<PlaylistRepository> playlistRepositoryProvider;
-    private Provider<NetworkManager> networkManagerProvider;
-    private Provider<SongDownloadManager> songDownloadManagerProvider;
-    private Provider<UpgradeManager> upgradeManagerProvider;
-    private Provider<RoomManager> roomManagerProvider;
-    private Provider<PlaybackController> playbackControllerProvider;
-    private Provider<HttpServer> httpServerProvider;
-    private Provider<RecordManager> recordManagerProvider;
-    private Provider<CloudSyncManager> cloudSyncManagerProvider;
-    private Provider<StorageDeviceManager> storageDeviceManagerProvider;
-    private Provider<LyricsManager> lyricsManagerProvider;
-    private Provider<AudioController> audioControllerProvider;
-    private Provider<ScreenManager> screenManagerProvider;
-    private Provider<SongQueue> songQueueProvider;
-    private Provider<UsbStorageHelper> usbStorageHelperProvider;
-    private Provider<VideoPlayer> videoPlayerProvider;
-    private Provider<EffectManager> effectManagerProvider;
-    private Provider<LightManager> lightManagerProvider;
-    private Provider<RemoteControlManager> remoteControlManagerProvider;
-    private Provider<ScoreManager> scoreManagerProvider;
-    private Provider<ToneManager> toneManagerProvider;
-    private Provider<ThemeManager> themeManagerProvider;
-    private Provider<FavoriteRepository> favoriteRepositoryProvider;
-    private Provider<HistoryRepository> historyRepositoryProvider;
-    private Provider<AiManager> aiManagerProvider;
-    private Provider<WifiHelper> wifiHelperProvider;
-    private Provider<BluetoothHelper> bluetoothHelperProvider;
-    private Provider<KeyboardManager> keyboardManagerProvider;
-    private Provider<MessageManager> messageManagerProvider;
-    private Provider<AdManager> adManagerProvider;
-    private Provider<VoiceManager> voiceManagerProvider;
-    private Provider<AiRepository> aiRepositoryProvider;
-    private Provider<SessionManager> sessionManagerProvider;
-    private Provider<PaymentManager> paymentManagerProvider;
-    private Provider<VipManager> vipManagerProvider;
-    private Provider<RankRepository> rankRepositoryProvider;
-    private Provider<NoticeRepository> noticeRepositoryProvider;
-    private Provider<CategoryRepository> categoryRepositoryProvider;
-    private Provider<CameraController> cameraControllerProvider;
-    private Provider<DanceRepository> danceRepositoryProvider;
-    private Provider<GameRepository> gameRepositoryProvider;
-    private Provider<GiftManager> giftManagerProvider;
-    private Provider<CouponManager> couponManagerProvider;
-    private Provider<ImageLoader> imageLoaderProvider;
-    private Provider<BarrageManager> barrageManagerProvider;
+    private Provider<PlayerManager2> playerManager2Provider;
+    private Provider<MicManager> micManagerProvider;
+    private Provider<OnlineManager> onlineManagerProvider;
+    private Provider<HardwareMuteController> hardwareMuteControllerProvider;
+    private Provider<DeviceIdManager> deviceIdManagerProvider;
+    private Provider<ConfigurationLoader> configurationLoaderProvider;
+    private Provider<HttpServerManager> httpServerManagerProvider;
+    private Provider<SettingsNavigator> settingsNavigatorProvider;
+    private Provider<KeyCtrlManager> keyCtrlManagerProvider;
+    private Provider<DisplayController> displayControllerProvider;
+    private Provider<PermissionManager> permissionManagerProvider;
+    private Provider<VodStateController> vodStateControllerProvider;
+    private Provider<VideoController> videoControllerProvider;
+    private Provider<MarketManager> marketManagerProvider;
     private Provider<LanguageManager> languageManagerProvider;
-    private Provider<TimerManager> timerManagerProvider;
-    private Provider<ScheduleManager> scheduleManagerProvider;
-    private Provider<PushManager> pushManagerProvider;
-    private Provider<MessageDispatcher> messageDispatcherProvider;
-    private Provider<StatisticsManager> statisticsManagerProvider;
-    private Provider<LogReporter> logReporterProvider;
-    private Provider<CacheManager> cacheManagerProvider;
-    private Provider<MainViewModel> mainViewModelProvider;
-    private Provider<ReportManager> reportManagerProvider;
-    private Provider<PowerController> powerControllerProvider;
-    private Provider<VolumeController> volumeControllerProvider;
-    private Provider<RecentSongRepository> recentSongRepositoryProvider;
-    private Provider<DuetManager> duetManagerProvider;
-    private Provider<ChorusManager> chorusManagerProvider;
-    /**
-     * Fields declared with a concrete *_Factory type store that factory as is, without going
-     * through buz.O000000o. The ccb-typed fields hold whatever buz.O000000o returns.
-     */
-    private SearchViewModel_Factory searchViewModelProvider;
-    private Provider<SongDao> songDaoProvider;
-    private Provider<SleepManager> sleepManagerProvider;
-    private Provider<SongLibrary> songLibraryProvider;
-    private HomeViewModel_Factory homeViewModelProvider;
-    private TemplateViewModel_Factory templateViewModelProvider;
-    private Provider<StorageViewModel> storageViewModelProvider;
-    private CameraViewModel_Factory cameraViewModelProvider;
-    private GameListViewModel_Factory gameListViewModelProvider;
-    private GameViewModel_Factory gameViewModelProvider;
-    private Provider<AppLifecycleTracker> appLifecycleTrackerProvider;
-    private PlayerViewModel_Factory playerViewModelProvider;
-    private MediaViewModel_Factory mediaViewModelProvider;
-    private LyricsViewModel_Factory lyricsViewModelProvider;
-    private ToneViewModel_Factory toneViewModelProvider;
-    private DeviceViewModel_Factory deviceViewModelProvider;
-    private PaymentViewModel_Factory paymentViewModelProvider;
-    private Provider<UpgradeViewModel> upgradeViewModelProvider;
-    private FileTransferViewModel_Factory fileTransferViewModelProvider;
-    private Provider<ViewModelFactory> viewModelFactoryProvider;
-    private Provider<QueueViewModel> queueViewModelProvider;
-    private Provider<SingerViewModel> singerViewModelProvider;
-    private Provider<SettingsViewModel> settingsViewModelProvider;
-    private MessageViewModel_Factory messageViewModelProvider;
-    private Provider<AiViewModel> aiViewModelProvider;
-    private AccountViewModel_Factory accountViewModelProvider;
-    private NoticeViewModel_Factory noticeViewModelProvider;
-    private KeyboardViewModel_Factory keyboardViewModelProvider;
-    /**
-     * Keyed by view model class. The same object is passed to ViewModelFactory_Factory in
-     * initialize2, so the field and the factory always share one map.
-     */
-    private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
-    private Provider<DanmakuManager> danmakuManagerProvider;
-    private Provider<TimeHelper> timeHelperProvider;
-    private Provider<UiEventDispatcher> uiEventDispatcherProvider;
-    private Provider<BackgroundManager> backgroundManagerProvider;
-    private Provider<BootManager> bootManagerProvider;
-    private RecordViewModel_Factory recordViewModelProvider;
+    private Provider<ErrorMessages> errorMessagesProvider;
+    private Provider<OttInputManager> ottInputManagerProvider;
+    private Provider<MainCtrlView> mainCtrlViewProvider;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-    // Second stage of the provider graph setup.
-    private void initialize2(Builder builder) {
-        // These three are assigned before MainViewModel_Factory.create reads them. Moving them
-        // below that call would hand it the field's earlier value instead. LogReporter and
-        // StatisticsManager also read playbackControllerProvider, accountManagerProvider and
-        // scoreManagerProvider before those fields are replaced further down, so they get the
-        // earlier objects.
-        messageDispatcherProvider = DoubleCheck.O000000o(MessageDispatcher_Factory.create(pushManagerProvider, usbStorageHelperProvider));
-        logReporterProvider = DoubleCheck.O000000o(LogReporter_Factory.create(playbackControllerProvider, accountManagerProvider, videoPlayerProvider, remoteControlManagerProvider));
-        statisticsManagerProvider = DoubleCheck.O000000o(StatisticsManager_Factory.create(applicationProvider, configManagerProvider, deviceRepositoryProvider, scoreManagerProvider));
-        // The raw local holds the same object as the field and is what later factory calls
-        // receive. The same pattern is used for the other ccb locals below.
-        Provider cacheManager;
-        cacheManagerProvider = cacheManager = DoubleCheck.O000000o(CacheManager_Factory.create(applicationProvider, dbHelperProvider, configManagerProvider));
-        Provider mainViewModel;
-        // MainViewModel is given sessionManagerProvider, accountManagerProvider and
-        // playbackControllerProvider before the statements below replace them. In each ((buy)
-        // x).O000000o(x = ...) statement, Java evaluates the cast receiver before the argument.
-        // The earlier object is therefore the one invoked, and it receives the newly built
-        // provider. Every factory call above that was given the earlier object is thus linked to
-        // the new one. The cast throws ClassCastException unless the field already holds a buy
-        // when this runs, and a null field throws NullPointerException. SessionManager itself
-        // depends on mainViewModel, so it must be built after it.
-        mainViewModelProvider = mainViewModel = DoubleCheck.O000000o(MainViewModel_Factory.create(applicationProvider, usbStorageHelperProvider, templateManagerProvider, noticeRepositoryProvider, adManagerProvider, mediaRepositoryProvider, cameraControllerProvider,
-                gameRepositoryProvider, songDownloadManagerProvider, deviceRepositoryProvider, accountManagerProvider, vipManagerProvider, httpServerProvider, danceRepositoryProvider, giftManagerProvider, networkManagerProvider, keyboardManagerProvider,
-                lyricsManagerProvider, dbHelperProvider, recordManagerProvider, couponManagerProvider, channelManagerProvider, playbackControllerProvider, storageDeviceManagerProvider, singerRepositoryProvider, licenseManagerProvider, sessionManagerProvider, upgradeManagerProvider,
-                messageManagerProvider, messageDispatcherProvider, logReporterProvider, statisticsManagerProvider, voiceManagerProvider, effectManagerProvider, cacheManager, historyRepositoryProvider, scheduleManagerProvider));
-        ((buy) sessionManagerProvider)
-                .O000000o(sessionManagerProvider = DoubleCheck.O000000o(SessionManager_Factory.create(applicationProvider, configManagerProvider, dbHelperProvider, singerRepositoryProvider, playlistRepositoryProvider,
-                usbStorageHelperProvider, aiManagerProvider, audioControllerProvider, vipManagerProvider, rankRepositoryProvider, mainViewModel, deviceRepositoryProvider, upgradeManagerProvider, playerManagerProvider, messageDispatcherProvider, jsonParserProvider,
-                networkManagerProvider)));
-        // ReportManager must exist before the next statement, which rebuilds
-        // accountManagerProvider with it. AccountManager also takes sessionManagerProvider, which
-        // is already the replaced one at this point.
-        Provider reportManager = reportManagerProvider = DoubleCheck.O000000o(ReportManager_Factory.create(applicationProvider, videoPlayerProvider, configManagerProvider, deviceRepositoryProvider));
-        ((buy) accountManagerProvider)
-                .O000000o(accountManagerProvider = DoubleCheck.O000000o(AccountManager_Factory.create(applicationProvider, dbHelperProvider, sessionManagerProvider, configManagerProvider, jsonParserProvider, reportManager,
-                playerManagerProvider, httpServerProvider)));
-        powerControllerProvider = DoubleCheck.O000000o(PowerController_Factory.create(systemManagerProvider));
-        // The statement after this rebuilds audioControllerProvider with powerControllerProvider
-        // and volumeController. Both must therefore be assigned first.
-        Provider volumeController = volumeControllerProvider = DoubleCheck.O000000o(VolumeController_Factory.create(dbHelperProvider));
-        ((buy) audioControllerProvider)
-                .O000000o(audioControllerProvider = DoubleCheck.O000000o(AudioController_Factory.create(applicationProvider, accountManagerProvider, playerManagerProvider, songRepositoryProvider, powerControllerProvider, bluetoothHelperProvider,
-                dbHelperProvider, sessionManagerProvider, messageManagerProvider, voiceManagerProvider, effectManagerProvider, volumeController)));
-        // RecentSongRepository, DuetManager, ChorusManager and SleepManager are all inputs to
-        // PlaybackController below, so they must be built before it. DuetManager and SleepManager
-        // come after the audio controller replacement and receive the new audio provider.
-        recentSongRepositoryProvider = DoubleCheck.O000000o(RecentSongRepository_Factory.create(configManagerProvider, dbHelperProvider));
-        duetManagerProvider = DoubleCheck.O000000o(DuetManager_Factory.create(sessionManagerProvider, audioControllerProvider));
-        chorusManagerProvider = DoubleCheck.O000000o(ChorusManager_Factory.create(configManagerProvider));
-        Provider sleepManager;
-        // Order of the next three replacements: PlaybackController first, then ScoreManager, which
-        // reads the new playbackControllerProvider, then RankRepository, which reads the new
-        // scoreManagerProvider. Reordering them would pass a consumer the earlier object instead.
-        sleepManagerProvider = sleepManager = DoubleCheck.O000000o(SleepManager_Factory.create(applicationProvider, audioControllerProvider));
-        ((buy) playbackControllerProvider)
-                .O000000o(playbackControllerProvider = DoubleCheck.O000000o(PlaybackController_Factory.create(applicationProvider, songRepositoryProvider, playerManagerProvider, audioControllerProvider, songQueueProvider, singerRepositoryProvider,
-                remoteControlManagerProvider, usbStorageHelperProvider, wifiHelperProvider, messageDispatcherProvider, recentSongRepositoryProvider, recordManagerProvider, dbHelperProvider, duetManagerProvider, powerControllerProvider, chorusManagerProvider, cacheManagerProvider,
-                favoriteRepositoryProvider, aiManagerProvider, lyricsManagerProvider, sleepManager, timerManagerProvider, networkManagerProvider)));
-        ((buy) scoreManagerProvider).O000000o(scoreManagerProvider = DoubleCheck.O000000o(ScoreManager_Factory.create(applicationProvider, playbackControllerProvider, toneManagerProvider)));
-        ((buy) rankRepositoryProvider).O000000o(rankRepositoryProvider = DoubleCheck.O000000o(RankRepository_Factory.create(dbHelperProvider, scoreManagerProvider)));
-        // The DAO comes from the builder's appModule and the database provider. SongLibrary below
-        // needs it, so it must be built first.
-        Provider songDao = songDaoProvider = DoubleCheck.O000000o(AppModule_ProvideSongDaoFactory.create(builder.appModule, appDatabaseProvider));
-        Provider songLibrary;
-        songLibraryProvider = songLibrary = DoubleCheck.O000000o(SongLibrary_Factory.create(configManagerProvider, songDao, dbHelperProvider));
-        // HomeViewModel gets the songLibrary local while later view models read
-        // songLibraryProvider. Both refer to the same object. Unlike the StorageViewModel or
-        // UpgradeViewModel entries, this factory is not wrapped by buz.O000000o.
-        homeViewModelProvider = HomeViewModel_Factory.create(applicationProvider, noticeRepositoryProvider, deviceRepositoryProvider, upgradeManagerProvider, templateManagerProvider, songLibrary, accountManagerProvider, imageLoaderProvider, barrageManagerProvider, recordManagerProvider,
-                couponManagerProvider, categoryRepositoryProvider, lightManagerProvider, httpServerProvider, channelManagerProvider, playlistRepositoryProvider, statisticsManagerProvider, cacheManagerProvider, systemManagerProvider, playerManagerProvider,
-                storageDeviceManagerProvider);
-        searchViewModelProvider = SearchViewModel_Factory.create(templateManagerProvider, songLibraryProvider, sessionManagerProvider, accountManagerProvider, dbHelperProvider);
-        templateViewModelProvider = TemplateViewModel_Factory.create(songLibraryProvider, accountManagerProvider);
-        storageViewModelProvider = DoubleCheck.O000000o(StorageViewModel_Factory.create(mediaRepositoryProvider, storageDeviceManagerProvider, httpServerProvider));
-        cameraViewModelProvider = CameraViewModel_Factory.create(cameraControllerProvider);
-        gameViewModelProvider = GameViewModel_Factory.create(gameRepositoryProvider);
-        gameListViewModelProvider = GameListViewModel_Factory.create(gameRepositoryProvider, mediaRepositoryProvider);
-        // PlayerViewModel below receives this local, so the tracker must be created before it.
-        Provider appLifecycleTracker;
-        appLifecycleTrackerProvider = appLifecycleTracker = DoubleCheck.O000000o(AppLifecycleTracker_Factory.create(applicationProvider));
-        playerViewModelProvider = PlayerViewModel_Factory.create(cloudSyncManagerProvider, mediaRepositoryProvider, deviceRepositoryProvider, storageDeviceManagerProvider, audioControllerProvider, templateManagerProvider, aiManagerProvider, dbHelperProvider, usbStorageHelperProvider,
-                videoPlayerProvider, messageDispatcherProvider, licenseManagerProvider, scoreManagerProvider, roomManagerProvider, accountManagerProvider, songLibraryProvider, appLifecycleTracker, languageManagerProvider, songQueueProvider, recordManagerProvider,
-                aiRepositoryProvider, upgradeManagerProvider, sessionManagerProvider, singerRepositoryProvider, reportManagerProvider, playerManagerProvider, effectManagerProvider, cacheManagerProvider, playbackControllerProvider, remoteControlManagerProvider, vipManagerProvider,
-                playlistRepositoryProvider);
-        mediaViewModelProvider = MediaViewModel_Factory.create(mediaRepositoryProvider, cameraControllerProvider, storageDeviceManagerProvider);
-        lyricsViewModelProvider = LyricsViewModel_Factory.create(lyricsManagerProvider, accountManagerProvider, languageManagerProvider);
-        toneViewModelProvider = ToneViewModel_Factory.create(toneManagerProvider);
-        paymentViewModelProvider = PaymentViewModel_Factory.create(applicationProvider, paymentManagerProvider, configManagerProvider);
-        deviceViewModelProvider = DeviceViewModel_Factory.create(configManagerProvider, deviceRepositoryProvider, jsonParserProvider);
-        upgradeViewModelProvider = DoubleCheck.O000000o(UpgradeViewModel_Factory.create(upgradeManagerProvider));
-        fileTransferViewModelProvider = FileTransferViewModel_Factory.create(mediaRepositoryProvider, storageDeviceManagerProvider, httpServerProvider);
-        singerViewModelProvider = DoubleCheck.O000000o(SingerViewModel_Factory.create(mediaRepositoryProvider, lyricsManagerProvider));
-        settingsViewModelProvider = DoubleCheck.O000000o(ViewModelModule_ProvideSettingsViewModelFactory.create(viewModelModule, mediaRepositoryProvider, dbHelperProvider, usbStorageHelperProvider, networkManagerProvider, playbackControllerProvider));
-        queueViewModelProvider = DoubleCheck.O000000o(QueueViewModel_Factory.create(applicationProvider, playerManagerProvider));
-        messageViewModelProvider = MessageViewModel_Factory.create(messageManagerProvider, playbackControllerProvider);
-        aiViewModelProvider = DoubleCheck.O000000o(AiViewModel_Factory.create(sessionManagerProvider, aiManagerProvider, dbHelperProvider));
-        noticeViewModelProvider = NoticeViewModel_Factory.create(statisticsManagerProvider, deviceRepositoryProvider, noticeRepositoryProvider);
-        accountViewModelProvider = AccountViewModel_Factory.create(lyricsManagerProvider, accountManagerProvider);
-        keyboardViewModelProvider = KeyboardViewModel_Factory.create(keyboardManagerProvider);
-        recordViewModelProvider = RecordViewModel_Factory.create(voiceManagerProvider, playbackControllerProvider, storageDeviceManagerProvider, videoPlayerProvider, dbHelperProvider);
-        // The argument 25 matches the count of class-keyed entries chained after it. Every
-        // provider placed in the map must already be assigned above, or the map would capture
-        // null.
-        viewModelFactoryProvider = DoubleCheck.O000000o(ViewModelFactory_Factory.create(viewModelMapProvider = MapProviderFactory.O000000o(25).O000000o(HomeViewModel.class, homeViewModelProvider)
-                .O000000o(MainViewModel.class, mainViewModelProvider).O000000o(SearchViewModel.class, searchViewModelProvider)
-                .O000000o(TemplateViewModel.class, templateViewModelProvider).O000000o(StorageViewModel.class, storageViewModelProvider)
-                .O000000o(CameraViewModel.class, cameraViewModelProvider).O000000o(GameViewModel.class, gameViewModelProvider).O000000o(GameListViewModel.class, gameListViewModelProvider)
-                .O000000o(PlayerViewModel.class, playerViewModelProvider).O000000o(MediaViewModel.class, mediaViewModelProvider).O000000o(LyricsViewModel.class, lyricsViewModelProvider)
-                .O000000o(ToneViewModel.class, toneViewModelProvider).O000000o(PaymentViewModel.class, paymentViewModelProvider).O000000o(DeviceViewModel.class, deviceViewModelProvider)
-                .O000000o(UpgradeViewModel.class, upgradeViewModelProvider).O000000o(FileTransferViewModel.class, fileTransferViewModelProvider).O000000o(SingerViewModel.class, singerViewModelProvider)
-                .O000000o(SettingsViewModel.class, settingsViewModelProvider).O000000o(QueueViewModel.class, queueViewModelProvider).O000000o(MessageViewModel.class, messageViewModelProvider)
-                .O000000o(AiViewModel.class, aiViewModelProvider).O000000o(NoticeViewModel.class, noticeViewModelProvider).O000000o(AccountViewModel.class, accountViewModelProvider)
-                .O000000o(KeyboardViewModel.class, keyboardViewModelProvider).O000000o(RecordViewModel.class, recordViewModelProvider).O000000o()));
-        // Nothing from here on feeds the view model map, so these assignments do not depend on its
-        // position.
-        timeHelperProvider = DoubleCheck.O000000o(TimeHelper_Factory.create());
-        backgroundManagerProvider = DoubleCheck.O000000o(BackgroundManager_Factory.create(applicationProvider, screenManagerProvider, themeManagerProvider));
-        application = builder.application;
-        uiEventDispatcherProvider = DoubleCheck.O000000o(UiEventDispatcher_Factory.create());
-        scoreRecorderProvider = DoubleCheck.O000000o(ScoreRecorder_Factory.create(scoreManagerProvider));
-        danmakuManagerProvider = DoubleCheck.O000000o(DanmakuManager_Factory.create(configManagerProvider, deviceRepositoryProvider, barrageManagerProvider));
-        mediaScannerProvider = DoubleCheck.O000000o(MediaScanner_Factory.create(applicationProvider, usbStorageHelperProvider, mediaRepositoryProvider, configManagerProvider));
-        bootManagerProvider = DoubleCheck.O000000o(BootManager_Factory.create(applicationProvider, configManagerProvider, scoreManagerProvider, reportManagerProvider, systemManagerProvider));
-        motionManagerProvider = DoubleCheck.O000000o(MotionManager_Factory.create(cameraControllerProvider, gameRepositoryProvider));
-        notificationHelperProvider = DoubleCheck.O000000o(NotificationHelper_Factory.create(applicationProvider));
-        remoteDeviceManagerProvider = DoubleCheck.O000000o(RemoteDeviceManager_Factory.create(configManagerProvider, storageDeviceManagerProvider, deviceRepositoryProvider, remoteControlManagerProvider));
-        ageProvider = DoubleCheck.O000000o(AgeGate_Factory.create(applicationProvider, remoteControlManagerProvider, themeManagerProvider, systemManagerProvider));
+    private AppComponent2(Builder builder) {
+        this.appModule = builder.appModule;
+        this.networkModule = builder.networkModule;
+        initialize(builder);
     }
 
-    /**
-     * Only MlsService has an entry. The map from Collections.singletonMap cannot be modified, and
-     * any other service class finds no factory in it. The raw cast adapts the provider field to
-     * the map's value type without a compile-time check.
-     */
-    private Map<Class<? extends Service>, Provider<AndroidInjector.b<? extends Service>>> getMapOfClassOfAndInjectorFactoryOfService() {
-        return Collections.singletonMap(MlsService.class, (ccb) mlsServiceSubcomponentFactoryProvider);
+    /** The component's builder (Dagger's builder()). */
+    public static Builder buildMap() {
+        return new Builder();
+    }
+
+    private void initialize(Builder builder) {
+        application = builder.application;
+        applicationProvider = InstanceFactory.create(builder.application);
+        gsonProvider = DoubleCheck.provider(networkModule::createClientDefaults);
+        configStoreProvider = DoubleCheck.provider(() -> new ConfigStore(gsonProvider.get()));
+        desktopDataStoreProvider = DoubleCheck.provider(() -> appModule.provideDatabase(application, configStoreProvider.get()));
+        trustAllCertsManagerProvider = DoubleCheck.provider(() -> networkModule.createTrustManager(application));
+        cookieJarProvider = DoubleCheck.provider(() -> networkModule.createCookieJar(desktopDataStoreProvider.get()));
+        httpLoggingInterceptorProvider = DoubleCheck.provider(networkModule::createLoggingInterceptor);
+        museHttpClientProvider = DoubleCheck.provider(() -> appModule.provideNetworkClient(application, cookieJarProvider.get(),
+                trustAllCertsManagerProvider.get(), httpLoggingInterceptorProvider.get(), configStoreProvider.get()));
+        systemCtrlManagerProvider = DoubleCheck.provider(() -> new SystemCtrlManager(application));
+        managerServiceClientProvider = DoubleCheck.provider(() -> new ManagerServiceClient(application));
+        deviceServiceManagerProvider = DoubleCheck.provider(() -> new DeviceServiceManager(application));
+        playerManagerProvider = DoubleCheck.provider(() -> new PlayerManager(desktopDataStoreProvider.get()));
+        playerManager2Provider = DoubleCheck.provider(() -> new PlayerManager2(application, deviceServiceManagerProvider.get()));
+        micManagerProvider = DoubleCheck.provider(() -> new MicManager(application, DoubleCheck.lazy(playerManager2Provider)));
+        onlineManagerProvider = DoubleCheck.provider(OnlineManager::new);
+        hardwareMuteControllerProvider = DoubleCheck.provider(() -> new HardwareMuteController(systemCtrlManagerProvider.get()));
+        deviceIdManagerProvider = DoubleCheck.provider(() -> new DeviceIdManager(application, desktopDataStoreProvider.get()));
+        configurationLoaderProvider = DoubleCheck.provider(ConfigurationLoaderFactory::newLoader);
+        httpServerManagerProvider = DoubleCheck.provider(() -> com.belbevio.muse.desktop.network.httpserver.HttpServerManagerFactory.createManager(
+                museHttpClientProvider, gsonProvider, playerManagerProvider, desktopDataStoreProvider));
+        settingsNavigatorProvider = DoubleCheck.provider(() -> SettingsNavigatorFactory.createNavigator(httpServerManagerProvider));
+        keyCtrlManagerProvider = DoubleCheck.provider(this::newKeyCtrlManager);
+        displayControllerProvider = DoubleCheck.provider(this::newDisplayController);
+        permissionManagerProvider = DoubleCheck.provider(() -> PermissionManagerFactory.providePermissionManager(
+                applicationProvider, displayControllerProvider, settingsNavigatorProvider));
+        vodStateControllerProvider = DoubleCheck.provider(VodStateControllerFactory::provideInstance);
+        videoControllerProvider = DoubleCheck.provider(VideoController::new);
+        marketManagerProvider = DoubleCheck.provider(() -> MarketManagerFactory.provideMarketManager(
+                applicationProvider, videoControllerProvider, museHttpClientProvider, deviceIdManagerProvider));
+        languageManagerProvider = DoubleCheck.provider(() -> LanguageManagerFactory.provideLanguageManager(
+                desktopDataStoreProvider, managerServiceClientProvider));
+        errorMessagesProvider = DoubleCheck.provider(this::newErrorMessages);
+        ottInputManagerProvider = DoubleCheck.provider(OttInputManager::new);
+        viewModelFactoryProvider = DoubleCheck.provider(() -> new MapViewModelFactory(viewModelProviders()));
+    }
+
+    private KeyCtrlManager newKeyCtrlManager() {
+        KeyCtrlManager instance = new KeyCtrlManager();
+        EventSourceInjector.inject(instance, DoubleCheck.lazy(playerManagerProvider));
+        return instance;
+    }
+
+    private DisplayController newDisplayController() {
+        DisplayController instance = new DisplayController(application);
+        DisplayControllerInjector.setConfig(instance, playerManagerProvider.get());
+        return instance;
+    }
+
+    private ErrorMessages newErrorMessages() {
+        ErrorMessages instance = new ErrorMessages();
+        ErrorMessagesInjector.setApplication(instance, application);
+        return instance;
+    }
+
+    /** The view models that getViewModel hands out, by class. */
+    private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
+        return Collections.emptyMap();
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors() {
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+                .put(MainActivity.class, injectorFactory(MainActivitySubcomponentImpl::new))
+                .build();
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> serviceInjectors() {
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+                .put(MlsService.class, injectorFactory(instance -> (AndroidInjector<MlsService>) this::injectMlsService))
+                .build();
     }
 
     /**
      * A new injector is built from the activity map on each call. Nothing is cached.
      */
     private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.O000000o(getMapOfClassOfAndInjectorFactoryOfActivity());
+        return DispatchingAndroidInjector_Factory.newInstance(activityInjectors(), Collections.emptyMap());
     }
 
     /**
-     * Like activityInjector, but built from the single-entry service map on each call.
+     * Like activityInjector, but built from the service map on each call.
      */
     private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.O000000o(getMapOfClassOfAndInjectorFactoryOfService());
+        return DispatchingAndroidInjector_Factory.newInstance(serviceInjectors(), Collections.emptyMap());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Provider<AndroidInjector.Factory<?>> injectorFactory(AndroidInjector.Factory<T> factory) {
+        return () -> factory;
     }
 
     /**
      * Entry point for the application object. It only forwards to injectApp.
      */
     @Override
-    public void O000000o(App app) {
+    public void inject(App app) {
         injectApp(app);
     }
 
-    /**
-     * Injector for one MlsService. It keeps no state from its builder and reads the outer
-     * component's provider fields only when injection runs.
-     */
-    private final class MlsServiceSubcomponentImpl implements MlsServiceBinding.Injector {
-        private MlsServiceSubcomponentImpl(MlsServiceSubcomponentBuilder builder) {}
+    private App injectApp(App instance) {
+        instance.activityInjector = activityInjector();
+        instance.serviceInjector = serviceInjector();
+        instance.playerManagerLazy = DoubleCheck.lazy(playerManagerProvider);
+        instance.micManagerLazy = DoubleCheck.lazy(micManagerProvider);
+        instance.onlineManagerLazy = DoubleCheck.lazy(onlineManagerProvider);
+        return instance;
+    }
 
-        /**
-         * Sets the two dependencies through MlsServiceInjector and returns the same instance it
-         * was given. Both values come from the outer component's current provider fields, so
-         * injecting before initialize2 has run would read whatever those fields held then.
-         */
-        private MlsService injectMlsService(MlsService service) {
-            MlsServiceInjector.setStorageDeviceManager(service, DoubleCheck.O00000Oo(AppComponent2.this.storageDeviceManagerProvider));
-            MlsServiceInjector.setDeviceRepository(service, DoubleCheck.O00000Oo(AppComponent2.this.deviceRepositoryProvider));
-            return service;
+    /**
+     * Sets the two dependencies through MlsServiceInjector. Both values come from the component's
+     * provider fields.
+     */
+    private void injectMlsService(MlsService service) {
+        MlsServiceInjector.setStorageDeviceManager(service, DoubleCheck.lazy(AppComponent2.this.storageDeviceManagerProvider));
+        MlsServiceInjector.setDeviceRepository(service, DoubleCheck.lazy(AppComponent2.this.deviceIdManagerProvider));
+    }
+
+    /** Sets the fields every page (BaseFragment) has. */
+    private void injectBaseFragment(BaseFragment fragment) {
+        BaseFragmentInjector.setViewModelFactory(fragment, viewModelFactoryProvider.get());
+        BaseFragmentInjector.setApplication(fragment, application);
+        BaseFragmentInjector.setVideoStore(fragment, DoubleCheck.lazy(videoControllerProvider));
+        BaseFragmentInjector.setPageTracker(fragment, settingsNavigatorProvider.get());
+        BaseFragmentInjector.setDialogManager(fragment, mainCtrlViewProvider.get());
+    }
+
+    /**
+     * The injector of one MainActivity and of the fragments it hosts.
+     */
+    private final class MainActivitySubcomponentImpl implements AndroidInjector<MainActivity> {
+        private MainActivitySubcomponentImpl(MainActivity activity) {
+            Preconditions.checkNotNull(activity);
+        }
+
+        /** Maps each fragment class to the provider of its injector factory. */
+        private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors() {
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+                    .put(OttLaunchFragment.class, injectorFactory(fragment -> (AndroidInjector<OttLaunchFragment>) this::injectOttLaunchFragment))
+                    .build();
         }
 
         @Override
-        public void O000000o(MlsService service) {
-            injectMlsService(service);
+        public void inject(MainActivity activity) {
+            BaseActivityInjector.setViewModelFactory(activity, viewModelFactoryProvider.get());
+            BaseActivityInjector.setFragmentDispatcher(activity,
+                    DispatchingAndroidInjector_Factory.newInstance(fragmentInjectors(), Collections.emptyMap()));
+            MainActivityInjector.injectVideoPage(activity, DoubleCheck.lazy(videoControllerProvider));
+            MainActivityInjector.injectVolumeManager2(activity, DoubleCheck.lazy(volumeManager2Provider));
+            MainActivityInjector.injectConfigurationLoader(activity, DoubleCheck.lazy(configurationLoaderProvider));
+            MainActivityInjector.injectDeviceIdManager(activity, DoubleCheck.lazy(deviceIdManagerProvider));
+            MainActivityInjector.injectStorageDeviceManager(activity, DoubleCheck.lazy(storageDeviceManagerProvider));
+            MainActivityInjector.injectKeyCtrlManager(activity, DoubleCheck.lazy(keyCtrlManagerProvider));
+            MainActivityInjector.injectPlayerManager(activity, DoubleCheck.lazy(playerManagerProvider));
+            MainActivityInjector.injectPlayerManager2(activity, DoubleCheck.lazy(playerManager2Provider));
+            MainActivityInjector.injectPermissionManager(activity, DoubleCheck.lazy(permissionManagerProvider));
+            MainActivityInjector.injectHttpServerSession(activity, DoubleCheck.lazy(httpServerManagerProvider));
+            MainActivityInjector.injectManagerServiceClient(activity, DoubleCheck.lazy(managerServiceClientProvider));
+            MainActivityInjector.injectDeviceServiceManager(activity, DoubleCheck.lazy(deviceServiceManagerProvider));
+            MainActivityInjector.injectAppDatabase(activity, DoubleCheck.lazy(desktopDataStoreProvider));
+            MainActivityInjector.injectUpgradeChecker(activity, DoubleCheck.lazy(upgradeCheckerProvider));
+            MainActivityInjector.injectVodStateController(activity, DoubleCheck.lazy(vodStateControllerProvider));
+            MainActivityInjector.injectHardwareMuteController(activity, DoubleCheck.lazy(hardwareMuteControllerProvider));
+            MainActivityInjector.injectLicenseViewModel(activity, DoubleCheck.lazy(licenseViewModelProvider));
+            MainActivityInjector.injectMarketManager(activity, DoubleCheck.lazy(marketManagerProvider));
+            MainActivityInjector.injectDisplayController(activity, DoubleCheck.lazy(displayControllerProvider));
+            MainActivityInjector.injectTemplateFeature(activity, DoubleCheck.lazy(skinManagerProvider));
+            MainActivityInjector.injectAppStoreManager(activity, DoubleCheck.lazy(appStoreManagerProvider));
+            MainActivityInjector.injectAppInitializer(activity, DoubleCheck.lazy(languageManagerProvider));
+            MainActivityInjector.injectSettingsNavigator(activity, settingsNavigatorProvider.get());
+            MainActivityInjector.injectSystemFeature(activity, DoubleCheck.lazy(systemCtrlManagerProvider));
+            MainActivityInjector.injectJsonParser(activity, gsonProvider.get());
+        }
+
+        private void injectOttLaunchFragment(OttLaunchFragment fragment) {
+            injectBaseFragment(fragment);
+            OttLaunchFieldSetters.setLaunchStateObserver(fragment, DoubleCheck.lazy(deviceIdManagerProvider));
+            OttLaunchFieldSetters.setLaunchErrorObserver(fragment, DoubleCheck.lazy(vodStateControllerProvider));
+            OttLaunchFieldSetters.setLaunchDatabase(fragment, desktopDataStoreProvider.get());
+            OttLaunchFieldSetters.setLaunchSystemManager(fragment, systemCtrlManagerProvider.get());
+            OttLaunchFieldSetters.setLaunchConfig(fragment, ottInputManagerProvider.get());
+            OttLaunchFieldSetters.setLaunchPresenter(fragment, displayControllerProvider.get());
+            OttLaunchFieldSetters.setLaunchNavigator(fragment, errorMessagesProvider.get());
         }
     }
 
     /**
-     * Builder for the MlsService injector. O000000o(MlsService) must be called before build(), or
-     * the service check in build() fails.
+     * Hands out the view models by class; a class without a provider is an error.
      */
-    private final class MlsServiceSubcomponentBuilder extends MlsServiceBinding.Injector.Builder {
-        private MlsService mlsServiceRef;
+    private static final class MapViewModelFactory implements ViewModelProvider.Factory {
+        private final Map<Class<? extends ViewModel>, Provider<ViewModel>> providers;
 
-        /**
-         * Throws IllegalStateException, naming MlsService by its canonical class name, when no
-         * service was supplied.
-         */
-        public MlsServiceBinding.Injector build() {
-            if (mlsServiceRef == null) {
-                throw new IllegalStateException(MlsService.class.getCanonicalName() + " must be set");
+        MapViewModelFactory(Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
+            this.providers = providers;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            Provider<ViewModel> provider = providers.get(modelClass);
+            if (provider == null) {
+                throw new IllegalArgumentException("unknown view model class " + modelClass);
             }
-            return new MlsServiceSubcomponentImpl(this);
-        }
-
-        @Override
-        public void O000000o(MlsService service) {
-            mlsServiceRef = Preconditions.O000000o(service);
-        }
-
-        /**
-         * Goes through build(), so the same missing-service check applies.
-         */
-        @Override
-        public AndroidInjector O00000Oo() {
-            return build();
+            return (T) provider.get();
         }
     }
 
-    // Holds the injector builders of the screens hosted by the main activity.
-    private final class MainActivitySubcomponentImpl implements MainActivityBinding.Injector {
-        private Provider<SearchFragmentBinding.Injector.Builder> searchFragmentBuilderProvider;
-        private Provider<SingerFragmentBinding.Injector.Builder> singerFragmentBuilderProvider;
-        private Provider<SongListFragmentBinding.Injector.Builder> songListFragmentBuilderProvider;
-        private Provider<PlaylistFragmentBinding.Injector.Builder> playlistFragmentBuilderProvider;
-        private Provider<RankFragmentBinding.Injector.Builder> rankFragmentBuilderProvider;
-        private Provider<FavoriteFragmentBinding.Injector.Builder> favoriteFragmentBuilderProvider;
-        private Provider<HistoryFragmentBinding.Injector.Builder> historyFragmentBuilderProvider;
-        private Provider<SettingsFragmentBinding.Injector.Builder> settingsFragmentBuilderProvider;
-        private Provider<AboutFragmentBinding.Injector.Builder> aboutFragmentBuilderProvider;
-        private Provider<NetworkFragmentBinding.Injector.Builder> networkFragmentBuilderProvider;
-        private Provider<StorageFragmentBinding.Injector.Builder> storageFragmentBuilderProvider;
-        private Provider<CategoryFragmentBinding.Injector.Builder> categoryFragmentBuilderProvider;
-        private Provider<HomeFragmentBinding.Injector.Builder> homeFragmentBuilderProvider;
-        private Provider<MvFragmentBinding.Injector.Builder> mvFragmentBuilderProvider;
-        private Provider<LyricsFragmentBinding.Injector.Builder> lyricsFragmentBuilderProvider;
-        private Provider<ScoreFragmentBinding.Injector.Builder> scoreFragmentBuilderProvider;
-        private Provider<VolumeFragmentBinding.Injector.Builder> volumeFragmentBuilderProvider;
-        private Provider<EffectFragmentBinding.Injector.Builder> effectFragmentBuilderProvider;
-        private Provider<MicFragmentBinding.Injector.Builder> micFragmentBuilderProvider;
-        private Provider<ThemeFragmentBinding.Injector.Builder> themeFragmentBuilderProvider;
-        private Provider<KeyboardFragmentBinding.Injector.Builder> keyboardFragmentBuilderProvider;
-        private Provider<TemplateFragmentBinding.Injector.Builder> templateFragmentBuilderProvider;
-        private Provider<UpgradeFragmentBinding.Injector.Builder> upgradeFragmentBuilderProvider;
-        private Provider<DownloadFragmentBinding.Injector.Builder> downloadFragmentBuilderProvider;
-        private Provider<CloudFragmentBinding.Injector.Builder> cloudFragmentBuilderProvider;
-        private Provider<RecordFragmentBinding.Injector.Builder> recordFragmentBuilderProvider;
-        private Provider<AccountFragmentBinding.Injector.Builder> accountFragmentBuilderProvider;
-        private Provider<LoginFragmentBinding.Injector.Builder> loginFragmentBuilderProvider;
-        private Provider<VipFragmentBinding.Injector.Builder> vipFragmentBuilderProvider;
-        private Provider<PaymentFragmentBinding.Injector.Builder> paymentFragmentBuilderProvider;
-        private Provider<QrCodeFragmentBinding.Injector.Builder> qrCodeFragmentBuilderProvider;
-        private Provider<DeviceFragmentBinding.Injector.Builder> deviceFragmentBuilderProvider;
-        private Provider<RemoteFragmentBinding.Injector.Builder> remoteFragmentBuilderProvider;
-        private Provider<LightFragmentBinding.Injector.Builder> lightFragmentBuilderProvider;
-        private Provider<WifiFragmentBinding.Injector.Builder> wifiFragmentBuilderProvider;
-        private Provider<BluetoothFragmentBinding.Injector.Builder> bluetoothFragmentBuilderProvider;
-        private Provider<UsbFragmentBinding.Injector.Builder> usbFragmentBuilderProvider;
-        private Provider<LanguageFragmentBinding.Injector.Builder> languageFragmentBuilderProvider;
-        private Provider<TimeFragmentBinding.Injector.Builder> timeFragmentBuilderProvider;
-        private Provider<ScreenFragmentBinding.Injector.Builder> screenFragmentBuilderProvider;
-        private Provider<DisplayFragmentBinding.Injector.Builder> displayFragmentBuilderProvider;
-        private Provider<AudioFragmentBinding.Injector.Builder> audioFragmentBuilderProvider;
-        private Provider<VideoFragmentBinding.Injector.Builder> videoFragmentBuilderProvider;
-        private Provider<PlayerFragmentBinding.Injector.Builder> playerFragmentBuilderProvider;
-        private Provider<QueueFragmentBinding.Injector.Builder> queueFragmentBuilderProvider;
-        private Provider<OrderFragmentBinding.Injector.Builder> orderFragmentBuilderProvider;
-        private Provider<RoomFragmentBinding.Injector.Builder> roomFragmentBuilderProvider;
-        private Provider<PrivacyFragmentBinding.Injector.Builder> privacyFragmentBuilderProvider;
-        private Provider<AgreementFragmentBinding.Injector.Builder> agreementFragmentBuilderProvider;
-        private Provider<FeedbackFragmentBinding.Injector.Builder> feedbackFragmentBuilderProvider;
-        private Provider<HelpFragmentBinding.Injector.Builder> helpFragmentBuilderProvider;
-        private Provider<NoticeFragmentBinding.Injector.Builder> noticeFragmentBuilderProvider;
-        private Provider<MessageFragmentBinding.Injector.Builder> messageFragmentBuilderProvider;
-        private Provider<AdFragmentBinding.Injector.Builder> adFragmentBuilderProvider;
-        private Provider<GameFragmentBinding.Injector.Builder> gameFragmentBuilderProvider;
-        private Provider<DanceFragmentBinding.Injector.Builder> danceFragmentBuilderProvider;
-        private Provider<ToneFragmentBinding.Injector.Builder> toneFragmentBuilderProvider;
-        private Provider<PitchFragmentBinding.Injector.Builder> pitchFragmentBuilderProvider;
-        private Provider<ReverbFragmentBinding.Injector.Builder> reverbFragmentBuilderProvider;
-        private Provider<EqualizerFragmentBinding.Injector.Builder> equalizerFragmentBuilderProvider;
-        private Provider<ChorusFragmentBinding.Injector.Builder> chorusFragmentBuilderProvider;
-        private Provider<DuetFragmentBinding.Injector.Builder> duetFragmentBuilderProvider;
-        private Provider<AiFragmentBinding.Injector.Builder> aiFragmentBuilderProvider;
-        private Provider<VoiceFragmentBinding.Injector.Builder> voiceFragmentBuilderProvider;
-        private Provider<CameraFragmentBinding.Injector.Builder> cameraFragmentBuilderProvider;
-        private Provider<PhotoFragmentBinding.Injector.Builder> photoFragmentBuilderProvider;
-        private Provider<ShareFragmentBinding.Injector.Builder> shareFragmentBuilderProvider;
-        private Provider<GiftFragmentBinding.Injector.Builder> giftFragmentBuilderProvider;
-        private Provider<RemoteFftFragmentBinding.Injector.Builder> remoteFftFragmentBuilderProvider;
-        private Provider<BarrageFragmentBinding.Injector.Builder> barrageFragmentBuilderProvider;
-        private Provider<ClockFragmentBinding.Injector.Builder> clockFragmentBuilderProvider;
+    /**
+     * Takes the application and, optionally, the modules; build() fails without the application.
+     */
+    public static final class Builder implements AppComponent.Builder {
+        private Application application;
+        private AppModule appModule;
+        private NetworkModule networkModule;
 
-        /**
-         * Fields are filled by initialize, which runs once here during construction.
-         */
-        private MainActivitySubcomponentImpl(MainActivitySubcomponentBuilder builder) {
-            initialize(builder);
+        private Builder() {
+        }
+
+        @Override
+        public Builder application(Application application) {
+            this.application = Preconditions.checkNotNull(application);
+            return this;
+        }
+
+        public Builder appModule(AppModule appModule) {
+            this.appModule = Preconditions.checkNotNull(appModule);
+            return this;
+        }
+
+        public Builder networkModule(NetworkModule networkModule) {
+            this.networkModule = Preconditions.checkNotNull(networkModule);
+            return this;
+        }
+
+        @Override
+        public AppComponent2 build() {
+            if (application == null) {
+                throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
+            }
+            if (appModule == null) {
+                appModule = new AppModule();
+            }
+            if (networkModule == null) {
+                networkModule = new NetworkModule();
+            }
+            return new AppComponent2(this);
         }
     }
 }

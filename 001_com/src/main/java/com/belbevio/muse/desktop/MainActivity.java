@@ -50,6 +50,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.concurrent.TimeUnit;
 
 import np.dcc.protect.EntryPoint;
+import skin.support.content.res.SkinCompatResources;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +103,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.huiaichang.sdm.desktop.R.layout.activity_main);
+        maskView = findViewById(com.huiaichang.sdm.desktop.R.id.view_mask);
+        handler = new Handler();
+        hideMaskRunnable = this::hideMask;
+        macHelper.setActivity(this);
+        initDevice();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -116,20 +125,20 @@ public class MainActivity extends BaseActivity {
 
         // The control source and DSP event are recorded before the lock check, so locked keys
         // still update them.
-        videoEvents.O00000Oo().setStatusListener(ControlSource.KEY_EVENT);
+        videoEvents.get().setStatusListener(ControlSource.KEY_EVENT);
         DspEventSender.sendDspEvent(this, keyCode);
 
-        if (keyHandler.O00000Oo().isKeyLocked()) return true;
+        if (keyHandler.get().isKeyLocked()) return true;
 
         // Keycode 154 pauses remote control on key down and resumes it on key up. When keys are
         // locked the pause is skipped, but onKeyUp still resumes.
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
             if (keyCode == 154) {
-                remoteController.O00000Oo().pauseControl();
+                remoteController.get().pauseControl();
             }
         }
 
-        if (keyHandler.O00000Oo().handleKey(keyCode)) return true;
+        if (keyHandler.get().handleKey(keyCode)) return true;
 
         return super.onKeyDown(keyCode, event);
     }
@@ -140,7 +149,7 @@ public class MainActivity extends BaseActivity {
 
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
             if (keyCode == 154) {
-                remoteController.O00000Oo().resumeControl();
+                remoteController.get().resumeControl();
             }
         }
 
@@ -150,11 +159,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         NetworkReceiver.unregister(this);
-        appUpdater.O00000Oo().unregisterReceiver();
+        appUpdater.get().unregisterReceiver();
 
         // Refreshes the video on low-end devices with active playback before teardown.
-        if (FeatureFlags.isLowEndDevice() && playbackService.O00000Oo().isActive()) {
-            playerController.O00000Oo().refreshVideo();
+        if (FeatureFlags.isLowEndDevice() && playbackService.get().isActive()) {
+            playerController.get().refreshVideo();
         }
 
         OpReporter.getInstance().stop();
@@ -176,7 +185,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch marks the control source, whether or not a view consumes it.
-        videoEvents.O00000Oo().setStatusListener(ControlSource.TOUCH_EVENT);
+        videoEvents.get().setStatusListener(ControlSource.TOUCH_EVENT);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -184,7 +193,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        if (playbackService.O00000Oo().isActive()) {
+        if (playbackService.get().isActive()) {
             boolean shouldPause = false;
 
             if (FeatureFlags.isPlaybackAllowed() || FeatureFlags.isHdSupported()) {
@@ -194,13 +203,13 @@ public class MainActivity extends BaseActivity {
             boolean isScreenCasting = false;
             boolean hasApp = false;
 
-            if (playStateManager.O00000Oo().isCurrentAppScreenCast()) {
+            if (playStateManager.get().isCurrentAppScreenCast()) {
                 isScreenCasting = true;
             } else if (shouldPause) {
                 isScreenCasting = true;
             }
 
-            if (playStateManager.O00000Oo().hasCurrentOpenApp()) {
+            if (playStateManager.get().hasCurrentOpenApp()) {
                 hasApp = true;
             }
 
@@ -210,14 +219,14 @@ public class MainActivity extends BaseActivity {
             if (!isScreenCasting && FeatureFlags.songConfig.player.doubleScreen) {
                 // keep playing
             } else {
-                playbackService.O00000Oo().pause();
+                playbackService.get().pause();
                 showMask();
-                playerController.O00000Oo().onActivityBackground();
-                remoteController.O00000Oo().switchMic();
+                playerController.get().onActivityBackground();
+                remoteController.get().switchMic();
             }
 
-            videoEvents.O00000Oo().onActivityPaused(isScreenCasting, hasApp);
-            playStateManager.O00000Oo().onActivityPause();
+            videoEvents.get().onActivityPaused(isScreenCasting, hasApp);
+            playStateManager.get().onActivityPause();
             DspEventSender.sendThirdAppDisabled(this);
         }
 
@@ -226,19 +235,19 @@ public class MainActivity extends BaseActivity {
             if (!FeatureFlags.songConfig.paySing) {
                 // Float control type while paused: 0 with paySing, 3 on a Sony device with a sound
                 // control app open, otherwise 1. Type 2 means float control is disabled.
-                type = FeatureFlags.isSonyDevice() && playStateManager.O00000Oo().hasSoundCtrlApp() ? 3 : 1;
+                type = FeatureFlags.isSonyDevice() && playStateManager.get().hasSoundCtrlApp() ? 3 : 1;
             } else {
                 type = 0;
             }
-            floatCtrl.O00000Oo().setFloatCtrlType(type);
+            floatCtrl.get().setFloatCtrlType(type);
         } else {
-            floatCtrl.O00000Oo().setFloatCtrlType(2);
+            floatCtrl.get().setFloatCtrlType(2);
         }
 
         // Paired with startMad in onResume, as lanManager pause is paired with resume.
-        screenRecorder.O00000Oo().stopMad();
+        screenRecorder.get().stopMad();
 
-        lanManager.O00000Oo().pause();
+        lanManager.get().pause();
     }
 
     @Override
@@ -253,26 +262,26 @@ public class MainActivity extends BaseActivity {
 
         // Mirrors the active-playback branch of onPause. The mask shown there is hidden 500 ms
         // after this resume.
-        if (playbackService.O00000Oo().isActive()) {
-            boolean isScreenCasting = playStateManager.O00000Oo().isCurrentAppScreenCast();
-            playbackService.O00000Oo().resume();
-            videoEvents.O00000Oo().onActivityResumed();
-            remoteController.O00000Oo().stopPlayback();
-            playerController.O00000Oo().onActivityForeground(isScreenCasting);
+        if (playbackService.get().isActive()) {
+            boolean isScreenCasting = playStateManager.get().isCurrentAppScreenCast();
+            playbackService.get().resume();
+            videoEvents.get().onActivityResumed();
+            remoteController.get().stopPlayback();
+            playerController.get().onActivityForeground(isScreenCasting);
             scheduleHide();
-            playStateManager.O00000Oo().onActivityResume();
+            playStateManager.get().onActivityResume();
             DspEventSender.sendThirdAppEnabled(this);
         }
 
         if (FeatureFlags.FloatCtrl.enabled) {
-            floatCtrl.O00000Oo().setFloatCtrlType(0);
+            floatCtrl.get().setFloatCtrlType(0);
         } else {
-            floatCtrl.O00000Oo().setFloatCtrlType(2);
+            floatCtrl.get().setFloatCtrlType(2);
         }
 
-        screenRecorder.O00000Oo().startMad();
+        screenRecorder.get().startMad();
 
-        lanManager.O00000Oo().resume();
+        lanManager.get().resume();
 
         if (FeatureFlags.isLowPowerDevice()) {
             SystemHelper.restoreGetBackMusic();
@@ -320,7 +329,7 @@ public class MainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so permission screens can reach the callback set in requestPermission.
-        permissionManager.O00000Oo().onActivityResult(requestCode, resultCode, data);
+        permissionManager.get().onActivityResult(requestCode, resultCode, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -345,16 +354,16 @@ public class MainActivity extends BaseActivity {
         // defaultConfig is parsed from a string made from config, while songConfig is config
         // itself. Every override below writes into config, which is also the value returned to the
         // chain.
-        String resolved = jsonParser.O000000o(config);
-        FeatureFlags.defaultConfig = jsonParser.O000000o(resolved, Configuration.class);
+        String resolved = jsonParser.toJson(config);
+        FeatureFlags.defaultConfig = jsonParser.fromJson(resolved, Configuration.class);
         FeatureFlags.songConfig = config;
 
         Intent intent = getIntent();
         handleLaunchIntent(intent);
 
         // Load DB data
-        SysConfig sysConfig = dbStore.O00000Oo().getSysConfig();
-        Store store = dbStore.O00000Oo().getStore();
+        SysConfig sysConfig = dbStore.get().getSysConfig();
+        Store store = dbStore.get().getStore();
         AppConfig.useNas = FeatureFlags.songConfig.supportNas && store != null && store.useNas();
         AppConfig.useLan = FeatureFlags.songConfig.supportLan && store != null && store.useLan();
         // store is only dereferenced when useLan is true, and useLan can only be true with a
@@ -365,7 +374,7 @@ public class MainActivity extends BaseActivity {
         // default player. With a stored type, that type becomes the default and changing it is
         // disabled.
         if (store == null || store.player_type <= 0) {
-            FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.O00000Oo().isDefaultPlayer();
+            FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.get().isDefaultPlayer();
         } else {
             PlayerType playerType = store.getPlayerType();
             if (playerType != null) {
@@ -374,19 +383,19 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.songConfig.player.changePlayerType = false;
         }
 
-        featureFlags.O00000Oo().initialize();
+        featureFlags.get().initialize();
 
         // Order matters here: screenAdjust reads the doubleScreen value just computed, and
         // audioSync reads showAudioSyncSetting from the line before it.
-        FeatureFlags.songConfig.player.doubleScreen = FeatureFlags.songConfig.player.doubleScreen && featureFlags.O00000Oo().canSupportPitch();
+        FeatureFlags.songConfig.player.doubleScreen = FeatureFlags.songConfig.player.doubleScreen && featureFlags.get().canSupportPitch();
         FeatureFlags.songConfig.player.screenAdjust = FeatureFlags.songConfig.player.screenAdjust && FeatureFlags.songConfig.player.doubleScreen;
-        FeatureFlags.songConfig.player.playWhileDownload = dbStore.O00000Oo().isPlayWhileDownload() && !AppConfig.isProUser();
-        FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && featureFlags.O00000Oo().isSupportPitch();
-        FeatureFlags.songConfig.qrCode.show = dbStore.O00000Oo().isShowQrCode();
-        FeatureFlags.songConfig.ai.miAi = dbStore.O00000Oo().isMiAiEnabled();
-        FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.O00000Oo().isDefaultPlayer();
-        FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && featureFlags.O00000Oo().isStandardPlayer();
-        FeatureFlags.songConfig.player.audioSync = featureFlags.O00000Oo().isStandardPlayer() && FeatureFlags.songConfig.player.showAudioSyncSetting;
+        FeatureFlags.songConfig.player.playWhileDownload = dbStore.get().isPlayWhileDownload() && !AppConfig.isProUser();
+        FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && featureFlags.get().isSupportPitch();
+        FeatureFlags.songConfig.qrCode.show = dbStore.get().isShowQrCode();
+        FeatureFlags.songConfig.ai.miAi = dbStore.get().isMiAiEnabled();
+        FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.get().isDefaultPlayer();
+        FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && featureFlags.get().isStandardPlayer();
+        FeatureFlags.songConfig.player.audioSync = featureFlags.get().isStandardPlayer() && FeatureFlags.songConfig.player.showAudioSyncSetting;
 
         FeatureFlags.songConfig.thunder.isH265 = sysConfig.support_h265;
         FeatureFlags.songConfig.thunder.downloadResolution = sysConfig.video_resolution;
@@ -421,7 +430,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.songConfig.ui.showHdmiVolumeSetting = false;
         }
 
-        if (featureFlags.O00000Oo().isDeviceAllowed()) {
+        if (featureFlags.get().isDeviceAllowed()) {
             AiManager.disableAllAiSettings();
         }
 
@@ -436,7 +445,7 @@ public class MainActivity extends BaseActivity {
         AppConfig.playlistImageDir = FeatureFlags.isOppoDevice() ? LocalServerUtil.getPlaylistImageDir() : "";
         AppConfig.userMvEnabled = sysConfig.isUserMvEnabled();
 
-        AppConfig.isUisAutomotive = featureFlags.O00000Oo().isUisAutomotiveModel();
+        AppConfig.isUisAutomotive = featureFlags.get().isUisAutomotiveModel();
         if (AppConfig.isUisAutomotive) {
             // These are static fields, so every VolumeManager2 user gets the 0..15 scale with step
             // 1.
@@ -451,7 +460,7 @@ public class MainActivity extends BaseActivity {
         AppConfig.supportQuickRotate = FeatureFlags.isHonorDevice() || FeatureFlags.isOg40pDevice();
         AppConfig.showQuickRotate = AppConfig.supportQuickRotate && store != null && store.isShowQuickRotate();
         // Any orientation value other than "landscape", including null, gives portrait mode 1.
-        AppConfig.portraitMode = !"landscape".equals(dbStore.O00000Oo().getOrientation().getValue()) ? 1 : 0;
+        AppConfig.portraitMode = !"landscape".equals(dbStore.get().getOrientation().getValue()) ? 1 : 0;
         AppConfig.setDisplayFlags(
                 sysConfig.isLowPerformance(),
                 AppConfig.defaultDisplayFlag && !FeatureFlags.isTrialMode()
@@ -506,7 +515,7 @@ public class MainActivity extends BaseActivity {
 
         // The DNS manager needs the data store before entries load, and the selected entry becomes
         // the thunder DNS.
-        DnsManager.getInstance().init(dbStore.O00000Oo());
+        DnsManager.getInstance().init(dbStore.get());
         DnsManager.getInstance().loadEntries(this);
         String dns = DnsManager.getInstance().getSelectedDns();
         FeatureFlags.songConfig.thunder.dns = dns;
@@ -526,20 +535,20 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra("double_screen")) {
             doubleScreenMode = intent.getIntExtra("double_screen", 1);
             Logger2.d("启动参数 doubleScreenMode: %s", doubleScreenMode);
-            dbStore.O00000Oo().setDoubleScreenMode(doubleScreenMode);
+            dbStore.get().setDoubleScreenMode(doubleScreenMode);
         } else {
-            doubleScreenMode = dbStore.O00000Oo().getDoubleScreenMode();
+            doubleScreenMode = dbStore.get().getDoubleScreenMode();
             Logger2.d("无启动参数 local doubleScreenMode: %s", doubleScreenMode);
         }
-        featureFlags.O00000Oo().setDoubleScreen(doubleScreenMode == 1);
+        featureFlags.get().setDoubleScreen(doubleScreenMode == 1);
     }
 
     private void initializeApp(ObservableEmitter emitter) {
-        AcraHelper.setDeviceId(deviceInitializer.O00000Oo().getDeviceId());
+        AcraHelper.setDeviceId(deviceInitializer.get().getDeviceId());
         initCrashReport();
         NetworkReceiver.register(this);
-        RxJavaPlugins.O000000o(this::ignoreError);
-        appUpdater.O00000Oo().init(this, true);
+        RxJavaPlugins.setErrorHandler(this::ignoreError);
+        appUpdater.get().init(this, true);
         AppConfig.isSystemApp = SystemHelper.isSharedSystemUid(this);
         SystemHelper.disableSoundEffects(this);
         emptyHook();
@@ -557,7 +566,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initCrashReport() {
-        String deviceId = deviceInitializer.O00000Oo().getDeviceId();
+        String deviceId = deviceInitializer.get().getDeviceId();
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setAppChannel("sdm");
         strategy.setDeviceID(deviceId);
@@ -581,7 +590,7 @@ public class MainActivity extends BaseActivity {
     private void syncSystemTime(Disposable disposable) {
         // Runs only when the clock reads below 748800000 ms and a positive saved time exists.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
-            long time = dbStore.O00000Oo().getSavedTime();
+            long time = dbStore.get().getSavedTime();
             if (time > 0) {
                 SystemHelper.sendSetTimeBroadcast(this, time);
                 Logger2.v("启动中: 断网设置系统时间 %s", time);
@@ -594,9 +603,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private void lazyInit() {
-        Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> initializeApp(emitter))
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000Oo(new bvy() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> initializeApp(emitter))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.Observer() {
                     public void onInitDone(Void unused) {
                     }
 
@@ -621,14 +630,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private Observable<Boolean> createPermissionRequest() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> requestPermission(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> requestPermission(emitter));
     }
 
     private void requestPermission(ObservableEmitter emitter) {
         Logger2.d("启动中: MainActivity requestPermission start, timeCount: %d",
                 System.currentTimeMillis() - App.startTimeMillis);
 
-        permissionManager.O00000Oo().init(this, new PermissionManager.PermissionCallback() {
+        permissionManager.get().init(this, new PermissionManager.PermissionCallback() {
             @Override
             public void onPermissionsGranted() {
                 Logger2.d("启动中: MainActivity requestPermission end, timeCount: %d",
@@ -636,8 +645,8 @@ public class MainActivity extends BaseActivity {
                 // The permission step emits true and completes both on grant and when the request
                 // throws, so startup continues either way. It never emits false. If the callback
                 // never fires, the chain waits.
-                emitter.O000000o(true);
-                emitter.O000000o();
+                emitter.onNext(true);
+                emitter.onComplete();
             }
 
             @Override
@@ -647,11 +656,11 @@ public class MainActivity extends BaseActivity {
         });
 
         try {
-            permissionManager.O00000Oo().requestPermissions();
+            permissionManager.get().requestPermissions();
         } catch (Exception e) {
             Logger2.e(e, "permissionManager.requestPermissions, skip");
-            emitter.O000000o(true);
-            emitter.O000000o();
+            emitter.onNext(true);
+            emitter.onComplete();
         }
     }
 
@@ -659,11 +668,11 @@ public class MainActivity extends BaseActivity {
         Logger2.d("启动中: MainActivity parseConfiguration 1, timeCount: %d",
                 System.currentTimeMillis() - App.startTimeMillis);
 
-        AppConfig.deviceInfo = deviceInitializer.O00000Oo().getDeviceInfo();
+        AppConfig.deviceInfo = deviceInitializer.get().getDeviceInfo();
 
         // Repeats the time check after configuration and permissions are done.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
-            long time = dbStore.O00000Oo().getSavedTime();
+            long time = dbStore.get().getSavedTime();
             if (time > 0) {
                 SystemHelper.sendSetTimeBroadcast(this, time);
             }
@@ -679,12 +688,12 @@ public class MainActivity extends BaseActivity {
         }
 
         if (!FeatureFlags.isOnlineFeatureEnabled()) {
-            appInitializer.O00000Oo().init();
+            appInitializer.get().init();
         }
 
-        appInitializer.O00000Oo().loadVisibleLanguages();
+        appInitializer.get().loadVisibleLanguages();
         LanguageManager.applyLocale(getApplicationContext());
-        templateManager.O00000Oo().selectBestSkins();
+        templateManager.get().selectBestSkins();
         lazyInit();
 
         Logger2.d("启动中: MainActivity parseConfiguration 2, timeCount: %d",
@@ -698,24 +707,24 @@ public class MainActivity extends BaseActivity {
         // Startup pipeline in order: load config, sync time on subscribe, apply overrides, request
         // permissions, finish parsing, then build the UI. Any error is only logged, which leaves
         // the layout unbuilt.
-        configLoader.O00000Oo().load(getApplication())
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o0((Consumer<bwg>) this::syncSystemTime)
-                .O00000o(this::initConfiguration)
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(this::createPermissionObservable)
-                .O000000o(Schedulers.O00000o0())
-                .O00000Oo((Consumer<Boolean>) this::finishParseConfiguration)
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+        configLoader.get().load(getApplication())
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe((Consumer<Disposable>) this::syncSystemTime)
+                .map(this::initConfiguration)
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(this::createPermissionObservable)
+                .observeOn(Schedulers.io())
+                .doOnNext((Consumer<Boolean>) this::finishParseConfiguration)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     public void onParsed(Boolean result) {
                         Logger2.d("启动中: MainActivity parseConfiguration 3, timeCount: %d",
                                 System.currentTimeMillis() - App.startTimeMillis);
 
-                        httpServer.O00000Oo().start(MainActivity.this);
+                        httpServer.get().start(MainActivity.this);
                         SingerAvatarManager.getInstance().loadAvatars(MainActivity.this);
-                        com.opensource.svgaplayer.SVGAParser.O000000o.O00000Oo().O000000o(MainActivity.this);
-                        bsd.O000000o.O000000o(true);
+                        com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(MainActivity.this);
+                        com.opensource.svgaplayer.utils.log.SVGALogger.INSTANCE.setLogEnabled(true);
                         // rootLayout is assigned here. applyBackground reads it, so a skin change
                         // event before this point has no layout to draw on.
                         setupLayout();
@@ -748,7 +757,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initDevice() {
-        deviceInitializer.O00000Oo().init(new DeviceIdManager.DeviceIdCallback() {
+        deviceInitializer.get().init(new DeviceIdManager.DeviceIdCallback() {
             @Override
             public void onSuccess() {
                 Logger2.d("启动中: MainActivity initDevice onSuccess, timeCount: %d",
@@ -780,7 +789,7 @@ public class MainActivity extends BaseActivity {
         Logger2.d("OttMain startSilentUpgrade");
         // Only the first package of the pack is downloaded, so the list must not be empty.
         Pkg pkg = (Pkg) pack.getPkgs().get(0);
-        silentUpgrader.O00000Oo().download(pkg, pack.isForce(), new UpgradeListener() {
+        silentUpgrader.get().download(pkg, pack.isForce(), new UpgradeListener() {
             @Override
             public void onCancel() {
                 Logger2.d("OttMain SilentUpgrade onCancel");
@@ -804,10 +813,10 @@ public class MainActivity extends BaseActivity {
                     MainActivity.this.showUpgradeInstallDialog(pack);
                     // A forced upgrade shows the install dialog and installs after 2000 ms. A
                     // timer error installs as well, so a forced install is not skipped.
-                    Observable.O00000Oo(2000L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
-                            .O00000Oo(new bvy() {
+                    Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new io.reactivex.Observer() {
                                 public void onDelayElapsed(Long tick) {
-                                    MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                    MainActivity.this.silentUpgrader.get().install(pkg, path);
                                 }
 
                                 @Override
@@ -816,7 +825,7 @@ public class MainActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                    MainActivity.this.silentUpgrader.get().install(pkg, path);
                                 }
 
                                 @Override
@@ -838,10 +847,10 @@ public class MainActivity extends BaseActivity {
                             confirmDialog.dismissDialog();
                             // Confirming installs after 1200 ms. As with the forced path, a timer
                             // error still installs.
-                            Observable.O00000Oo(1200L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o())
-                                    .O00000Oo(new bvy() {
+                            Observable.timer(1200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new io.reactivex.Observer() {
                                         public void onDelayElapsed(Long tick) {
-                                            MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                            MainActivity.this.silentUpgrader.get().install(pkg, path);
                                         }
 
                                         @Override
@@ -850,7 +859,7 @@ public class MainActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            MainActivity.this.silentUpgrader.O00000Oo().install(pkg, path);
+                                            MainActivity.this.silentUpgrader.get().install(pkg, path);
                                         }
 
                                         @Override
@@ -867,7 +876,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onCancel() {
                             Logger2.d("OttMain SilentUpgrade user cancel install");
-                            MainActivity.this.silentUpgrader.O00000Oo().cancel();
+                            MainActivity.this.silentUpgrader.get().cancel();
                             confirmDialog.dismissDialog();
                         }
                     });
@@ -875,7 +884,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Runs as soon as the download reaches install, in both branches, before the user
                 // answers the confirm dialog.
-                MainActivity.this.playerController.O00000Oo().onUpgradeInstall();
+                MainActivity.this.playerController.get().onUpgradeInstall();
             }
 
             @Override
@@ -890,7 +899,7 @@ public class MainActivity extends BaseActivity {
         UpgradeInstallDialog installDialog = new UpgradeInstallDialog(this, new UpgradeInstallDialog.Callback() {
             @Override
             public void onRetryInstall() {
-                MainActivity.this.silentUpgrader.O00000Oo().retryInstall();
+                MainActivity.this.silentUpgrader.get().retryInstall();
             }
 
             @Override
@@ -929,7 +938,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (!FeatureFlags.songConfig.ui.navigationBar) {
-            chx.O000000o(this, this::delayedStartup);
+            delayedStartup((getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
         }
     }
 
@@ -937,9 +946,9 @@ public class MainActivity extends BaseActivity {
         // Nothing to do when already immersive; otherwise immersive mode is applied after 500 ms.
         if (immersive) return;
 
-        Observable.O00000Oo(500L, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     public void onTimerTick(Long tick) {
                         KeyboardUtils.setImmersiveMode(MainActivity.this);
                     }
@@ -999,20 +1008,20 @@ public class MainActivity extends BaseActivity {
 
         // The flag is set before start so the overlay controller is started at most once.
         overlayRequested = true;
-        overlayController.O00000Oo().start(new PageActionListener() {
+        overlayController.get().start(new PageActionListener() {
             @Override
             public void onShow() {
-                videoEvents.O00000Oo().attachDoubleScreenView();
+                videoEvents.get().attachDoubleScreenView();
             }
 
             @Override
             public void onHide() {
-                videoEvents.O00000Oo().detachDoubleScreenView();
+                videoEvents.get().detachDoubleScreenView();
             }
         });
 
         if (!AppConfig.skipDoubleScreenLayout) {
-            videoEvents.O00000Oo().initDoubleScreenLayout(this);
+            videoEvents.get().initDoubleScreenLayout(this);
         }
     }
 
@@ -1020,21 +1029,21 @@ public class MainActivity extends BaseActivity {
         if (!FeatureFlags.songConfig.isMultiApp) return;
 
         if (FeatureFlags.songConfig.needMade) {
-            screenRecorder.O00000Oo().init();
+            screenRecorder.get().init();
         }
 
-        floatCtrl.O00000Oo().init();
+        floatCtrl.get().init();
 
         // S100 and S200Tw force touchCorrect off, so float control is always disabled on them.
         if (FeatureFlags.songConfig.isMultiApp && !FeatureFlags.isNubiaDevice() && FeatureFlags.songConfig.ui.touchCorrect) {
-            FeatureFlags.FloatCtrl.enabled = dbStore.O00000Oo().isFloatCtrlEnabled();
+            FeatureFlags.FloatCtrl.enabled = dbStore.get().isFloatCtrlEnabled();
         } else {
             FeatureFlags.FloatCtrl.enabled = false;
         }
 
         Logger2.d("启动中 FloatCtrl.ENABLE: %s", FeatureFlags.FloatCtrl.enabled);
         // Same type rule as onResume: 0 when enabled, 2 when disabled.
-        floatCtrl.O00000Oo().setFloatCtrlType(!FeatureFlags.FloatCtrl.enabled ? 2 : 0);
+        floatCtrl.get().setFloatCtrlType(!FeatureFlags.FloatCtrl.enabled ? 2 : 0);
     }
 
     private void showExitConfirmDialog() {
@@ -1106,20 +1115,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private Drawable loadBackgroundDrawable(int resId, Integer defaultRes) {
-        int themeResId = ddt.O000000o().O000000o(this, resId);
+        int themeResId = SkinCompatResources.isDefaultSkin() ? 0 : resId;
         // A theme id of 0 means the skin has no override, so the app's own drawable is used.
         if (themeResId == 0) {
             return getResources().getDrawable(resId);
         }
-        return ddt.O000000o().O00000o0().getDrawable(themeResId);
+        return SkinCompatResources.getDrawable(this, themeResId);
     }
 
     public void applyBackground(int resId) {
-        Observable.O000000o(Integer.valueOf(resId))
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(defaultRes -> loadBackgroundDrawable(resId, defaultRes))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+        Observable.just(Integer.valueOf(resId))
+                .subscribeOn(Schedulers.io())
+                .map(defaultRes -> loadBackgroundDrawable(resId, defaultRes))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer() {
                     public void applyDrawable(Drawable drawable) {
                         rootLayout.setBackground(drawable);
                     }
@@ -1144,6 +1153,6 @@ public class MainActivity extends BaseActivity {
     }
 
     public KeyCtrlManager getKeyEventHandler() {
-        return keyHandler.O00000Oo();
+        return keyHandler.get();
     }
 }

@@ -124,7 +124,7 @@ public final class MainActivityInjector {
         activity.lanManager = l;
     }
 
-    public static void injectAppInitializer(MainActivity activity, Lazy<AppInitializer> l) {
+    public static void injectAppInitializer(MainActivity activity, Lazy<LanguageManager> l) {
         activity.appInitializer = l;
     }
 }

@@ -113,7 +113,7 @@ public class SettingsNavigator {
     /**
      * Must run before any method that forwards to delegate, which is null until then.
      */
-    public void initSettingsDelegate() {
+    public void onSkinReady() {
         // Among custom trees, basic wins over standard; with neither flag set, the default tree is
         // used.
         if (ToolUtils.useCustomSettingsTree()) {
@@ -191,7 +191,7 @@ public class SettingsNavigator {
         }
     }
 
-    public void onPageResume(Context context, BaseFragment fragment) {
+    public void attach(Context context, BaseFragment fragment) {
         Logger2.log("onPageResume %s", fragment.getTitle(context));
         // Keep the pages above this one; if it is already in the list, everything after it is dropped.
         List<RouterPage> temporaryPages = new ArrayList<>();
@@ -210,7 +210,7 @@ public class SettingsNavigator {
         notifyPagesChanged();
     }
 
-    public void onPageStop(Context context, BaseFragment fragment) {
+    public void detach(Context context, BaseFragment fragment) {
         Logger2.log("onPageStop %s", fragment.getTitle(context));
 
         // Scans from the top and removes at most one entry, matching on class only, so the title
@@ -365,7 +365,7 @@ public class SettingsNavigator {
         delegate.openAppDetails(activity, msg);
     }
 
-    public void onPageDestroyed(BaseFragment fragment) {
+    public void navigateToMain(BaseFragment fragment) {
         delegate.onPageDestroyed(fragment);
         // Cleared after the delegate call, without notifying observers.
         pages.clear();

@@ -1,0 +1,193 @@
+package com.belbevio.muse.desktop.start;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program as Android would, with Robolectric as the host: the manifest's App, then the
+ * launcher activity (MainActivity). It runs the main looper in real time, prints which screen
+ * (fragment) is showing, writes a screenshot of the window to target/screens/ after the start and
+ * after each input, and reads input lines from standard input until "quit" or the end of input:
+ * a key name (DPAD_DOWN, DPAD_CENTER, BACK, MENU, a digit ...) is pressed on the remote control,
+ * "text &lt;string&gt;" types into the focused text field. Run with the README's start command.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartLauncher {
+
+    private static final String MAIN_ACTIVITY = "com.belbevio.muse.desktop.MainActivity";
+    private static final long TICK_MS = 50;
+
+    /** Input commands besides key names; a part adds the OS events it needs here, one line each. */
+    private final Map<String, BiConsumer<Activity, String>> commands = new LinkedHashMap<>();
+
+    private final File screens = new File("target/screens");
+    private int shot;
+    private String lastScreen;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(StartLauncher.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        commands.put("text", StartLauncher::typeText);
+
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
+        Activity activity = Robolectric.buildActivity(main).setup().get();
+        runFor(activity, 1000);
+        report(activity, "start");
+
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        while (!activity.isFinishing()) {
+            if (!in.ready()) {
+                runFor(activity, TICK_MS);
+                Thread.sleep(TICK_MS);
+                continue;
+            }
+            String line = in.readLine();
+            if (line == null || line.trim().equals("quit")) {
+                break;
+            }
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            int space = line.indexOf(' ');
+            String name = space < 0 ? line : line.substring(0, space);
+            BiConsumer<Activity, String> command = commands.get(name);
+            if (command != null) {
+                command.accept(activity, space < 0 ? "" : line.substring(space + 1));
+            } else if (!pressKey(activity, name)) {
+                System.out.println("unknown input: " + line);
+                continue;
+            }
+            runFor(activity, 300);
+            report(activity, name);
+        }
+        System.out.println("program ended");
+    }
+
+    /** Runs the main looper for the given time, as a device would. An uncaught crash goes to the app's handler. */
+    private static void runFor(Activity activity, long millis) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        } catch (RuntimeException e) {
+            Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+            if (handler != null) {
+                handler.uncaughtException(Looper.getMainLooper().getThread(), e);
+            }
+            throw e;
+        }
+    }
+
+    /** Presses and releases a remote-control key; false when the name is no key. */
+    private static boolean pressKey(Activity activity, String name) {
+        int code = name.length() == 1 && Character.isDigit(name.charAt(0))
+                ? KeyEvent.KEYCODE_0 + (name.charAt(0) - '0')
+                : KeyEvent.keyCodeFromString("KEYCODE_" + name);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            return false;
+        }
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        return true;
+    }
+
+    private static void typeText(Activity activity, String text) {
+        View focus = activity.getCurrentFocus();
+        if (focus instanceof EditText) {
+            EditText field = (EditText) focus;
+            field.getText().replace(Math.max(field.getSelectionStart(), 0), Math.max(field.getSelectionEnd(), 0), text);
+        } else {
+            System.out.println("no text field has the focus");
+        }
+    }
+
+    private void report(Activity activity, String label) throws IOException {
+        String screen = screenName(activity);
+        System.out.println((screen.equals(lastScreen) ? "screen: " : "screen now: ") + screen);
+        lastScreen = screen;
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            String id = focus.getId() == View.NO_ID ? "" : " " + activity.getResources().getResourceEntryName(focus.getId());
+            System.out.println("focus: " + focus.getClass().getSimpleName() + id);
+        }
+        File png = screenshot(activity, label);
+        System.out.println("screenshot: " + png.getPath());
+    }
+
+    /** The visible fragments from the top of the activity's stack down, e.g. "OttMainFragment > OttHomePagerFragment". */
+    private static String screenName(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) {
+            return activity.getClass().getSimpleName();
+        }
+        StringBuilder name = new StringBuilder();
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        for (Fragment top = topVisible(fm); top != null; top = topVisible(top.getChildFragmentManager())) {
+            name.append(name.length() == 0 ? "" : " > ").append(top.getClass().getSimpleName());
+        }
+        return name.length() == 0 ? activity.getClass().getSimpleName() : name.toString();
+    }
+
+    private static Fragment topVisible(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f.isAdded() && !f.isHidden() && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private File screenshot(Activity activity, String label) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        screens.mkdirs();
+        File png = new File(screens, String.format("%03d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9_]", "_")));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
