@@ -1062,4 +1062,18 @@ public class ConfigPrefs {
         e.putInt("user_volume", volume);
         e.apply();
     }
+
+    /** 1 when the app runs on two screens; set from MainActivity's launch extra "double_screen". */
+    public int getDoubleScreenMode() {
+        return prefs.getInt("double_screen_mode", 0);
+    }
+
+    public void setDoubleScreenMode(int mode) {
+        prefs.edit().putInt("double_screen_mode", mode).apply();
+    }
+
+    /** The screen orientation setting: "landscape" (the default) or "portrait". */
+    public String getOrientation() {
+        return prefs.getString("orientation", "landscape");
+    }
 }

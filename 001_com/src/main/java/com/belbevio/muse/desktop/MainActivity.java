@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
         OpReporter.getInstance().stop();
 
-        AiLightManager.getInstance().release();
+        AiLightController.getInstance().release();
         super.onDestroy();
     }
 
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity {
         FeatureFlags.songConfig.player.screenAdjust = FeatureFlags.songConfig.player.screenAdjust && FeatureFlags.songConfig.player.doubleScreen;
         FeatureFlags.songConfig.player.playWhileDownload = dbStore.get().isPlayWhileDownload() && !AppConfig.isProUser();
         FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && featureFlags.get().isSupportPitch();
-        FeatureFlags.songConfig.qrCode.show = dbStore.get().isShowQrCode();
+        FeatureFlags.songConfig.qrCode.show = dbStore.get().isShowMobileQrcode();
         FeatureFlags.songConfig.ai.miAi = dbStore.get().isMiAiEnabled();
         FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.get().isDefaultPlayer();
         FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && featureFlags.get().isStandardPlayer();
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity {
         AcraHelper.setDeviceId(deviceInitializer.get().getDeviceId());
         initCrashReport();
         NetworkReceiver.register(this);
-        RxJavaPlugins.setErrorHandler(this::ignoreError);
+        RxJavaPlugins.setErrorHandler(MainActivity::ignoreError);
         appUpdater.get().init(this, true);
         AppConfig.isSystemApp = SystemHelper.isSharedSystemUid(this);
         SystemHelper.disableSoundEffects(this);
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity {
     private void syncSystemTime(Disposable disposable) {
         // Runs only when the clock reads below 748800000 ms and a positive saved time exists.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
-            long time = dbStore.get().getSavedTime();
+            long time = dbStore.get().getThunderSdkCompleteDate();
             if (time > 0) {
                 SystemHelper.sendSetTimeBroadcast(this, time);
                 Logger2.v("启动中: 断网设置系统时间 %s", time);
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity {
 
         // Repeats the time check after configuration and permissions are done.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
-            long time = dbStore.get().getSavedTime();
+            long time = dbStore.get().getThunderSdkCompleteDate();
             if (time > 0) {
                 SystemHelper.sendSetTimeBroadcast(this, time);
             }
@@ -1036,7 +1036,7 @@ public class MainActivity extends BaseActivity {
 
         // S100 and S200Tw force touchCorrect off, so float control is always disabled on them.
         if (FeatureFlags.songConfig.isMultiApp && !FeatureFlags.isNubiaDevice() && FeatureFlags.songConfig.ui.touchCorrect) {
-            FeatureFlags.FloatCtrl.enabled = dbStore.get().isFloatCtrlEnabled();
+            FeatureFlags.FloatCtrl.enabled = dbStore.get().isFloatCtrl();
         } else {
             FeatureFlags.FloatCtrl.enabled = false;
         }
@@ -1088,7 +1088,7 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onConfirm2(Dialog dialog) {
+                        public void onCancel(Dialog dialog) {
                             macHelper.openSettings((Context) MainActivity.this);
                         }
                     })

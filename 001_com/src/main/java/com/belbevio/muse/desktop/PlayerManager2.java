@@ -665,7 +665,7 @@ public class PlayerManager2 {
 
         lightStateManager.setCurrentTag(lightId);
         if (isManual) {
-            AiLightManager.getInstance().switchLight(lightId);
+            AiLightController.getInstance().switchLight(lightId);
         }
         if (updateLyricText) {
             songScoreView.setLyricTexts(lightId, findItemName(aiLightConfig.getPlayCtrl(), lightId));
@@ -1122,7 +1122,7 @@ public class PlayerManager2 {
                     songScoreView.stopLyric();
                     ScoreManager.getInstance().stopRate(true);
                     songScoreView.showScoreResult();
-                    AiLightManager.getInstance().startAiLightStart();
+                    AiLightController.getInstance().startAiLight();
                 } else {
                     ScoreManager.getInstance().stopRate(false);
                     endPlayback();
@@ -1196,7 +1196,7 @@ public class PlayerManager2 {
         pauseSongRecord();
 
         switchDefaultLight();
-        AiLightManager.getInstance().onSongPaused();
+        AiLightController.getInstance().pause();
 
         if (!featureSwitcher.isPlaying() && !songScoreView.isDoubleScreenPlaying()) {
             playTracker.setPaused(true);
@@ -1268,7 +1268,7 @@ public class PlayerManager2 {
      * is off. When no item matches the tags, play is called with an empty id.
      */
     private void switchAiLight(Media currentPlayMedia) {
-        AiLightManager.getInstance().stopPlayback();
+        AiLightController.getInstance().stopPlayback();
         if (!aiLightConfig.isAppActivated()) {
             Logger.log("PlayCtrl switchAiLight disable! isShowAiLight: %s", aiLightConfig.isAppActivated());
             return;
@@ -1297,7 +1297,7 @@ public class PlayerManager2 {
                 }
             }
             Logger.log("PlayCtrl AiAutoLight ai switch lightId: %s", id);
-            AiLightManager.getInstance().play(currentPlayMedia.tid, id);
+            AiLightController.getInstance().play(currentPlayMedia.tid, id);
         }
     }
 
@@ -1497,12 +1497,12 @@ public class PlayerManager2 {
         resumeSongRecord();
         if (((played != null && played.isSong() && played.isUserOrdered())
                         || aiLightConfig.isPlayCtrlEnabled())
-                && AiLightManager.getInstance().isPlaying()) {
-            AiLightManager.getInstance().pause();
+                && AiLightController.getInstance().isPlaying()) {
+            AiLightController.getInstance().pause();
         }
 
         if (FeatureFlags.isOnePlusDevice() || FeatureFlags.isHonorDevice()) {
-            if (!AiLightManager.getInstance().isPlaying() && lightStateManager.isPaused()) {
+            if (!AiLightController.getInstance().isPlaying() && lightStateManager.isPaused()) {
                 lightStateManager.clearPaused();
                 if (!lightStateManager.isMuteRequested()) {
                     Logger.log("PlayCtrl recoverLastLight onStarted");
@@ -1858,7 +1858,7 @@ public class PlayerManager2 {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);
             }
-            AiLightManager.getInstance().switchLight(lightId);
+            AiLightController.getInstance().switchLight(lightId);
         }
     }
 
@@ -1880,7 +1880,7 @@ public class PlayerManager2 {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);
             }
-            AiLightManager.getInstance().switchLight(lightId);
+            AiLightController.getInstance().switchLight(lightId);
         }
     }
 }

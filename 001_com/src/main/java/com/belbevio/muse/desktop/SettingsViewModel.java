@@ -411,7 +411,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getSystemLanguage() {
-        return AiLightManager.getInstance().getCentralMac();
+        return AiLightController.getInstance().getCentralMac();
     }
 
     public boolean isRemoteEnabled() {
@@ -481,7 +481,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlConnected() {
-        return AiLightManager.getInstance().rebindDmxBridge();
+        return AiLightController.getInstance().rebindDmxBridge();
     }
 
     public String buildDeviceInfo(Context context) {
@@ -724,7 +724,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlServiceRunning() {
-        return AiLightManager.getInstance().hasCentralIp();
+        return AiLightController.getInstance().hasCentralIp();
     }
 
     public boolean isAudioDeviceReady() {
@@ -786,7 +786,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlEnabled() {
-        return AiLightManager.getInstance().isInitialized();
+        return AiLightController.getInstance().isInitialized();
     }
 
 
@@ -806,7 +806,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getXlAddress() {
-        return AiLightManager.getInstance().getCentralIp();
+        return AiLightController.getInstance().getCentralIp();
     }
 
     public void setHideNetworkInfo(boolean hidden) {

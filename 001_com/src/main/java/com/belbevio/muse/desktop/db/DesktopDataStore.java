@@ -707,4 +707,31 @@ public class DesktopDataStore {
         // must use the same spelling for the same cookies.
         cookieStore.saveCookies(domain, cookies);
     }
+
+    public int getDoubleScreenMode() {
+        return settings.getDoubleScreenMode();
+    }
+
+    public void setDoubleScreenMode(int mode) {
+        settings.setDoubleScreenMode(mode);
+    }
+
+    /** The screen orientation setting. */
+    public Orientation getOrientation() {
+        return "portrait".equals(settings.getOrientation()) ? Orientation.PORTRAIT : Orientation.LANDSCAPE;
+    }
+
+    public enum Orientation {
+        LANDSCAPE("landscape"), PORTRAIT("portrait");
+
+        private final String value;
+
+        Orientation(String value) {
+            this.value = value;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
 }
