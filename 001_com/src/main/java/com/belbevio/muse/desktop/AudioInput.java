@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 
 public class AudioInput {
     private static AudioInput instance;
-    private AudioListener listener;
+    private Listener listener;
     private static AudioDispatcher dispatcher;
 
     private LooperThread workerThread;
@@ -29,7 +29,7 @@ public class AudioInput {
     private int bufferSize;
 
 
-    public interface AudioListener {
+    public interface Listener {
         void onRating(int value);
         void onPitch(int duration, int pitch);
     }
@@ -45,7 +45,7 @@ public class AudioInput {
         return instance;
     }
 
-    public void init(Activity activity, int cacheSize, int sampleRate, int bufferSize) {
+    public void init(Activity activity, int sampleRate, int bufferSize, int cacheSize) {
         Logger2.log("AudioInput init cacheSize: %s, sampleRate: %s, bufferSize: %s", cacheSize, sampleRate, bufferSize);
         initialized = true;
         this.activity = activity;
@@ -59,7 +59,7 @@ public class AudioInput {
         this.mode = newMode;
     }
 
-    public void setListener(AudioListener audioListener) {
+    public void setListener(Listener audioListener) {
         this.listener = audioListener;
     }
 

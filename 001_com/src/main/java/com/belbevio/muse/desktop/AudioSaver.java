@@ -29,7 +29,7 @@ public class AudioSaver {
     private boolean running = false;
     private boolean paused = false;
     private SaveThread saveThread;
-    AudioRecordTask recordTask;
+    RecordTask recordTask;
     SaveCallback listener;
     private Activity activity;
     private String sourceName;
@@ -155,7 +155,7 @@ public class AudioSaver {
     /**
      * A null task is reported to the previous listener, with the previous task.
      */
-    public void startTask(AudioConfig config, int mode, AudioRecordTask recordTask, SaveCallback callback) {
+    public void startTask(AudioConfig config, int mode, RecordTask recordTask, SaveCallback callback) {
         if (recordTask == null) {
             if (listener != null) {
                 listener.onSaveFail(this.recordTask, "AudioSaver invalid recordTask!!!");

@@ -95,8 +95,8 @@ public class LyricsHelper {
 
         // download the rule file unless a cached file with the same name already exists
         service.loadRules()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new Function<LyricRuleInfo, ObservableSource<KeyValuePair<String, String>>>() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<LyricRuleInfo, ObservableSource<KeyValuePair<String, String>>>() {
 
                     @Override
                     public ObservableSource<KeyValuePair<String, String>> apply(LyricRuleInfo lyricRuleInfo) throws Exception {
@@ -115,13 +115,13 @@ public class LyricsHelper {
                         File noiseFile = new File(noiseFilePath);
                         if(noiseFile.exists() && isUrlAndFileSameName(lyricsNewRuleUrl, noiseFile)) {
                             lyricsNewRuleInfo = new KeyValuePair<String, String>(lyricsNewRuleUrl, noiseFile.getAbsolutePath());
-                            return Observable.O000000o(lyricsNewRuleInfo);
+                            return Observable.just(lyricsNewRuleInfo);
                         }
 
                         return httpDownloadHelper.downloadFile(ruleDir, lyricsNewRuleUrl);
                     }
                 })
-                .O00000Oo(new Observer<KeyValuePair<String, String>>() {
+                .subscribe(new Observer<KeyValuePair<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -4,6 +4,6 @@ import io.reactivex.Observable;
 import retrofit2.http.POST;
 
 public interface LyricsHttpService {
-    @dcm(O000000o = "MusicService.aspx")
+    @POST("MusicService.aspx")
     Observable<LyricRuleInfo> loadRules();
 }
