@@ -427,5 +427,17 @@ public class FeatureFlags {
 
     public static boolean preferNewApi = false;
 
+    /**
+     * List page sizes that the main screen works out from the screen height: primary rows by
+     * secondary columns, total items per page.
+     */
+    public static class PageSize {
+        public static final Size songList = new Size(), tabSongList = new Size(), rankSongList = new Size(),
+                singerList = new Size(), searchSongList = new Size(), favSongList = new Size(), singerGrid = new Size(),
+                playlistGrid = new Size(), recordList = new Size(), categoryList = new Size(), albumGrid = new Size();
 
+        public static class Size {
+            public int primary, secondary, total;
+        }
+    }
 }

@@ -80,26 +80,26 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     // region 公共字段
 
-    public Lazy<AudioController> audioController;
-    public Lazy<StorageController> storageController;
+    public Lazy<PlayerManager2> audioController;
+    public Lazy<StorageDeviceManager> storageController;
     public Lazy<DesktopDataStore> dbController;
-    public Lazy<LicenseController> licenseController;
+    public Lazy<LicenseViewModel> licenseController;
     Lazy<VideoController> videoController;
-    public Lazy<ErrorMessageProvider> errorProvider;
-    Lazy<MicController> micController;
-    Lazy<DownloadController> downloadController;
-    Lazy<AdvancedController> advancedController;
-    Lazy<SongController> songController;
+    public Lazy<ErrorMessages> errorProvider;
+    Lazy<DeviceServiceManager> micController;
+    Lazy<MediaManager> downloadController;
+    Lazy<KeyCtrlManager> songController;
     SettingsNavigator settingsNavigator;
-    Lazy<EffectController> effectController;
+    Lazy<VolumeManager2> effectController;
     Lazy<AudioEqController> eqController;
-    Lazy<AiLightController> atmosphereController;
-    Lazy<VoiceController> voiceController;
+    Lazy<LightCtrl> atmosphereController;
+    Lazy<EftVolumeManager> voiceController;
     Lazy<SystemCtrlManager> systemController;
-    Injector injector;
-    Lazy<PlayStateController> playStateController;
-    Lazy<SingGuideController> singGuideController;
-    Lazy<MicMixController> micMixController;
+    VodStateController settingsHelper;
+    Lazy<AppStoreManager> appStoreManager;
+    Lazy<RoomStateController> toneController;
+    Lazy<MicSoundDetector> singGuideController;
+    Lazy<MicManager> micMixController;
 
     // endregion
 
@@ -532,7 +532,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onAdvanceSetting() {
-                    advancedController.get().setEnabled(true);
+                    downloadController.get().setEnabled(true);
                 }
             });
         }
@@ -658,7 +658,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onOrderListClick() {
-                EventBus.getDefault().post(new OrderListClickEvent());
+                EventBus.getDefault().post(new OpenOrderListEvent());
             }
 
             @Override
@@ -846,7 +846,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onNetwork() {
-                settingsNavigator.openNetworkSetting(activity);
+                settingsNavigator.openSettings(activity);
             }
         });
         forceExitDialog.setQrContent(qrContent);
@@ -1314,7 +1314,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     private void onBroadcastClick(VideoBroadcast broadcast) {
         // Clicks are ignored while the play state controller is busy.
-        if (playStateController.get().isBusy()) {
+        if (downloadController.get().isBusy()) {
             return;
         }
         // A click on the playing broadcast stops it; any other broadcast starts and is marked as
@@ -1960,7 +1960,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                     @Override
                     public void onNegative(Dialog dialog) {
-                        settingsNavigator.openNetworkSetting(activity);
+                        settingsNavigator.openSettings(activity);
                         ProcessExitReceiver.exitApp(activity, false);
                     }
                 })
@@ -2153,7 +2153,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 // Elsewhere the singer page is opened from that fragment.
                 if (fragment instanceof OttSongListFragment) {
                     songListViewModel.showSinger(singer, true);
-                    settingsNavigator.searchSinger(singer.getName());
+                    settingsNavigator.setTopPageName(singer.getName());
                 } else {
                     settingsNavigator.openSinger(fragment, singer);
                 }
@@ -2431,7 +2431,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             OttMainPresenter presenter = presenterRef.get();
             if (presenter != null) {
                 AppCompatActivity activity = presenter.activity;
-                ErrorMessageProvider errorMessages = presenter.errorProvider.get();
+                ErrorMessages errorMessages = presenter.errorProvider.get();
                 switch (msg.what) {
                     case 1:
                         DbSyncUpdateRequest dbSyncUpdateRequest = (DbSyncUpdateRequest) msg.obj;
@@ -2444,7 +2444,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                             // sync. Only success posts DbSyncedEvent.
                             presenter.resumePlayback();
                             presenter.resumeDownloads();
-                            EventBus.getDefault().post(new DbSyncedEvent());
+                            EventBus.getDefault().post(new EventDbSyncSuccess());
                         } else if (dbSyncUpdateRequest.success == 0) {
                             presenter.showSyncMessage(errorMessages.getMessage(dbSyncUpdateRequest.code, dbSyncUpdateRequest.args));
                         } else if (dbSyncUpdateRequest.success == -1) {
@@ -2755,7 +2755,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // Network settings open only when the status button is configured; otherwise confirming
         // does nothing here.
         if (FeatureFlags.songConfig.ui.showNetStatusButton) {
-            settingsNavigator.openNetworkSetting(activity);
+            settingsNavigator.openSettings(activity);
         }
     }
 

@@ -97,11 +97,11 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
      * No navigation is done for any interrupt reason.
      */
     @Override
-    public void dispatchInterruptReason(BaseFragment page, InterruptReason interruptReason) {
+    public void dispatchPageType(BaseFragment page, PageType interruptReason) {
     }
 
     @Override
-    public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
+    public void dispatchSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         // Only the children of the matching top-level entry are shown, so a page with no entry
         // opens with no items.
         page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));

@@ -22,7 +22,7 @@ public final class PresenterInjector {
    * Also takes a resolved instance rather than a Lazy.
    */
   public static void setEleventh(OttMainPresenter instance, SettingsNavigator controller) {
-        instance.networkStatusHelper = controller;
+        instance.settingsNavigator = controller;
   }
   /**
    * Stores the Lazy handle itself, not an instance.
@@ -32,7 +32,7 @@ public final class PresenterInjector {
   }
 
   public static void setSecond(OttMainPresenter instance, Lazy<StorageDeviceManager> controller) {
-        instance.songController = controller;
+        instance.storageController = controller;
   }
 
   public static void setDatabase(OttMainPresenter instance, Lazy<DesktopDataStore> controller) {
@@ -40,7 +40,7 @@ public final class PresenterInjector {
   }
 
   public static void setThird(OttMainPresenter instance, Lazy<LicenseViewModel> controller) {
-        instance.volumeController = controller;
+        instance.licenseController = controller;
   }
 
   public static void setVideoPlayer(OttMainPresenter instance, Lazy<VideoController> controller) {
@@ -56,11 +56,11 @@ public final class PresenterInjector {
   }
 
   public static void setEighth(OttMainPresenter instance, Lazy<MediaManager> controller) {
-        instance.mixedVolumeController = controller;
+        instance.downloadController = controller;
   }
 
   public static void setNinth(OttMainPresenter instance, Lazy<KeyCtrlManager> controller) {
-        instance.keyCtrlManager = controller;
+        instance.songController = controller;
   }
 
   public static void setTenth(OttMainPresenter instance, Lazy<AppStoreManager> controller) {
@@ -95,7 +95,7 @@ public final class PresenterInjector {
   }
 
   public static void setTwentieth(OttMainPresenter instance, Lazy<MicManager> controller) {
-        instance.muteController = controller;
+        instance.micMixController = controller;
   }
 
 }

@@ -89,7 +89,7 @@ public class AppStoreFragment extends BaseFragment {
     @Override
     protected void initViews() {
         if (isPreloadEnabled()) {
-            videoStore.getStateController().showRoomNotOpenToast();
+            videoStore.get().showRoomNotOpenToast();
         }
 
         viewModel = getViewModel(PkgListViewModel.class);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.AppConfig;
-import com.belbevio.muse.desktop.AnimationUtil;
+import com.belbevio.muse.desktop.ViewAnimations;
 import com.belbevio.muse.desktop.LocaleUtil;
 import com.belbevio.muse.desktop.MuseRequestManager;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -101,7 +101,7 @@ public class PkgViewHolder extends RecyclerView.ViewHolder {
      * moment.
      */
     private void onItemClick(View v) {
-        AnimationUtil.playBounceAnimation(v, 150, new AnimationUtil.AnimationCallback() {
+        ViewAnimations.playBounceAnimation(v, 150, new ViewAnimations.AnimationCallback() {
             @Override
             public void onStart() {
             }

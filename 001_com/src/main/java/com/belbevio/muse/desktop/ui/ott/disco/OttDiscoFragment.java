@@ -63,7 +63,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
 
         // Subclasses can turn this off through shouldPrefetch().
         if (shouldPrefetch()) {
-            videoStore.getEventHub().notifyOpenRoom();
+            videoStore.get().notifyOpenRoom();
         }
         viewModel = getViewModel(OttDiscoViewModel.class);
         viewModel.addListener(this::bindSelection);

@@ -44,6 +44,7 @@ import com.belbevio.muse.desktop.PlatformSigner;
 import com.belbevio.muse.desktop.VodStateController;
 import com.belbevio.muse.desktop.RoomEventHub;
 import com.belbevio.muse.desktop.PageType;
+import com.belbevio.muse.desktop.SettingsPage;
 import com.belbevio.muse.desktop.StorageDeviceManager;
 import com.belbevio.muse.desktop.VolumeManager2;
 import com.belbevio.muse.desktop.MediaEventListener;
@@ -471,7 +472,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             pageListener.onSelectedChanged(true);
         }
 
-        videoStore.getScreen().onHomeShown();
+        videoStore.get().onHomeShown();
         hideCtrlLayout();
         dialogManager.searchView.setVisibility(View.GONE);
         dialogManager.resetTopBar();
@@ -588,13 +589,13 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         List<TemplateInfo> playlists = homeViewModel.getTemplates();
         if (!playlists.isEmpty()) {
             if (playlistPresenter == null) {
-                playlistPresenter = new HomeModuleRenderer(getActivity(), ottPlaybackHelper, layout, homeViewModel, templateManager, videoStore.getScreen());
+                playlistPresenter = new HomeModuleRenderer(getActivity(), ottPlaybackHelper, layout, homeViewModel, templateManager, videoStore.get());
             }
             playlistPresenter.renderModules(playlists.get(0).getModules());
 
             if (z) {
                 if (!playlists.isEmpty()) {
-                    pageTracker.setHomeTitle(playlists.get(0).getTitle());
+                    pageTracker.resetPages(playlists.get(0).getTitle());
                 }
             }
 
@@ -637,16 +638,16 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                     .build()
                     .show();
         } else {
-            pageTracker.openLocalMovie(this);
+            pageTracker.onPageUpdate(this);
         }
     }
 
     private void onLogoClicked(View view) {
-        pageTracker.openAbout(this);
+        pageTracker.dispatchSettingsPage(this, SettingsPage.PAGE_ABOUT);
     }
 
     private void onSongRecommendClicked(View view) {
-        pageTracker.openSongRecommend(null);
+        pageTracker.playSongs(null);
     }
 
     private void onAiHelpClicked(View view) {
@@ -677,10 +678,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             SingerAvatarManager.getInstance()
                     .newRequest().load(new File(url))
                     .apply(requestOptions).into(logoImageView);
-            videoStore.getScreen().setLogoPath(url);
+            videoStore.get().setLogoPath(url);
         } else {
             logoImageView.setImageResource(R.drawable.ic_logo_white);
-            videoStore.getScreen().setLogoPath("");
+            videoStore.get().setLogoPath("");
         }
     }
 
@@ -809,12 +810,12 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         ctrlLayout.setListener(new BaseCtrlLayout.CtrlListener() {
             @Override
             public void onSearchClick() {
-                pageTracker.openQuickSearch(OttHomePagerFragment.this);
+                pageTracker.onPageLoaded(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOrderListClick() {
-                pageTracker.openOrderList(OttHomePagerFragment.this);
+                pageTracker.onPageShow(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1041,7 +1042,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     private void openSettings() {
-        pageTracker.openSettings(this);
+        pageTracker.onPageClose(this);
     }
 
     /**
@@ -1079,36 +1080,36 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onOpenOrderList() {
                 Logger2.info(TAG + " onOpenOrderList");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openOrderList(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageShow(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOpenRecent() {
                 Logger2.info(TAG + " onOpenRecent");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openRecent(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageStateChanged(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOpenDownloadList() {
                 Logger2.info(TAG + " onOpenDownloadList");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openDownloadList(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageStopAll(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOpenFav() {
                 Logger2.info(TAG + " onOpenFav");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openFavorite(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageAction(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOpenLocal() {
                 Logger2.info(TAG + " onOpenLocal");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openLocal(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageAttach(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1126,7 +1127,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onSwitchScreen() {
                 Logger2.info(TAG + " onSwitchScreen");
-                videoStore.getScreen().switchScreen();
+                videoStore.get().switchScreen();
             }
 
             @Override
@@ -1138,8 +1139,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onQuickSearch() {
                 Logger2.info(TAG + " onQuickSearch");
-                videoStore.getScreen().hidePreview();
-                pageTracker.openQuickSearch(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageLoaded(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1204,8 +1205,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onOpenUserCenter() {
-                videoStore.getScreen().hidePreview();
-                pageTracker.openUserCenter(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.showSettings(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1217,8 +1218,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onOpenDownloads() {
-                videoStore.getScreen().hidePreview();
-                pageTracker.openDownloadList(OttHomePagerFragment.this);
+                videoStore.get().hidePreview();
+                pageTracker.onPageStopAll(OttHomePagerFragment.this);
             }
         });
     }
@@ -1303,7 +1304,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             return;
         }
 
-        pageTracker.openDisco(this);
+        pageTracker.onPageReady(this);
     }
 
     /**
@@ -1334,89 +1335,89 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             case SONG:
             case SONG_TYPE:
             case SONG_TYPE_DRAMA:
-                pageTracker.openSongs(this);
+                pageTracker.onPageEnter(this);
                 break;
             case SONG_LANG:
-                pageTracker.openLangSongs(this);
+                pageTracker.onPageHidden(this);
                 break;
             case SONG_GLOBAL:
-                pageTracker.openGlobalSongs(this);
+                pageTracker.onPageRefresh(this);
                 break;
             case SONG_STYLE:
-                pageTracker.openStyleSongs(this);
+                pageTracker.onPagePaused(this);
                 break;
             case SONG_LOCAL:
-                pageTracker.openLocal(this);
+                pageTracker.onPageAttach(this);
                 break;
             case PLAYLIST:
                 // An empty or null id opens the list page instead of a single playlist.
                 if (TextUtils.isEmpty(id)) {
-                    pageTracker.openPlaylists(this);
+                    pageTracker.onPageReset(this);
                 } else {
-                    pageTracker.openPlaylist(this, id, name, location);
+                    pageTracker.openPageWithArgs(this, id, name, location);
                     homeViewModel.reportClick(pt.getKey(), event.isEnabled(), null, id);
                     return;
                 }
                 break;
             case PLAYLIST_NEW:
-                pageTracker.openNewPlaylists(this);
+                pageTracker.onPageBack(this);
                 break;
             case PLAYLIST_HOT:
-                pageTracker.openHotPlaylists(this);
+                pageTracker.onPageDetach(this);
                 break;
             case PLAYLIST_RED:
                 // Fixed playlist ids open with a bilingual title from resources and an empty
                 // location.
-                pageTracker.openPlaylist(this, "guanghuilicheng_playlist", LocaleUtil.getBilingualString(application, R.string.page_song_red), "");
+                pageTracker.openPageWithArgs(this, "guanghuilicheng_playlist", LocaleUtil.getBilingualString(application, R.string.page_song_red), "");
                 break;
             case PLAYLIST_DISCO:
-                pageTracker.openPlaylist(this, "e3b9051d-7e57-49d1-8cd1-72cfb0e60e98", LocaleUtil.getBilingualString(application, R.string.page_song_disco), "");
+                pageTracker.openPageWithArgs(this, "e3b9051d-7e57-49d1-8cd1-72cfb0e60e98", LocaleUtil.getBilingualString(application, R.string.page_song_disco), "");
                 break;
             case PLAYLIST_TIKTOK:
-                pageTracker.openTiktokPlaylists(this);
+                pageTracker.onPageInit(this);
                 break;
             case PLAYLIST_OLD_SONG:
-                pageTracker.openPlaylist(this, "32f98ee5-0cc3-4c1b-9556-63eea5b49694", LocaleUtil.getBilingualString(application, R.string.page_song_old_song), "");
+                pageTracker.openPageWithArgs(this, "32f98ee5-0cc3-4c1b-9556-63eea5b49694", LocaleUtil.getBilingualString(application, R.string.page_song_old_song), "");
                 break;
             case PLAYLIST_DRAMA:
-                pageTracker.openDramaPlaylists(this);
+                pageTracker.onPageNearExpiry(this);
                 break;
             case PLAYLIST_CHILD:
-                pageTracker.openPlaylist(this, "98627cf7-b34d-4bf7-97d7-00714362348a", LocaleUtil.getBilingualString(application, R.string.page_song_child), "");
+                pageTracker.openPageWithArgs(this, "98627cf7-b34d-4bf7-97d7-00714362348a", LocaleUtil.getBilingualString(application, R.string.page_song_child), "");
                 break;
             case PLAYLIST_HD:
-                pageTracker.openPlaylist(this, "9bff9b7d-f8a6-4e70-b362-0fa7c288fb15", LocaleUtil.getBilingualString(application, R.string.page_song_hd), "");
+                pageTracker.openPageWithArgs(this, "9bff9b7d-f8a6-4e70-b362-0fa7c288fb15", LocaleUtil.getBilingualString(application, R.string.page_song_hd), "");
                 break;
             case FAVORITE:
-                pageTracker.openFavorite(this);
+                pageTracker.onPageAction(this);
                 break;
             case RECENT:
-                pageTracker.openRecent(this);
+                pageTracker.onPageStateChanged(this);
                 break;
             case RANK:
-                pageTracker.openRank(this);
+                pageTracker.onPageSync(this);
                 break;
             case SINGER:
                 // An empty or null id opens the singer list instead of one singer.
                 if (TextUtils.isEmpty(id)) {
-                    pageTracker.openSingers(this);
+                    pageTracker.onPageCreated(this);
                 } else {
-                    pageTracker.openSinger(this, id, name);
+                    pageTracker.openNamedPage(this, id, name);
                     homeViewModel.reportClick(pt.getKey(), event.isEnabled(), id, null);
                     return;
                 }
                 break;
             case SINGERS_GCW:
-                pageTracker.openSingersGcw(this);
+                pageTracker.onPageLeave(this);
                 break;
             case SETTING:
-                pageTracker.openSettings(this);
+                pageTracker.onPageClose(this);
                 break;
             case DISCO:
-                pageTracker.openDisco(this);
+                pageTracker.onPageReady(this);
                 break;
             case APP_STORE:
-                pageTracker.openAppStore(this);
+                pageTracker.onPageSave(this);
                 break;
             case VIDEO_BROADCAST:
                 dialogManager.showVideoBroadcast();
@@ -1429,10 +1430,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             case MOVIE_COMEDY:
             case MOVIE_LOVE:
             case MOVIE_SIC_FI:
-                pageTracker.openMovies(this, pt);
+                pageTracker.dispatchPageType(this, pt);
                 break;
             case MOVIE_SEARCH:
-                pageTracker.openMovieSearch(this);
+                pageTracker.onPageRestore(this);
                 break;
             case MOVIE_LOCAL:
                 onLocalMovieClicked();
@@ -1445,7 +1446,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 }
                 break;
             case RECOMMEND:
-                pageTracker.openSongRecommend(null);
+                pageTracker.playSongs(null);
                 break;
             case POWER_OFF:
                 showPowerOffDialog();

@@ -66,7 +66,7 @@ import com.belbevio.muse.desktop.PlatformSigner;
 import com.belbevio.muse.desktop.PlaybackListener;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerMonitor;
-import com.belbevio.muse.desktop.PlayerTypeChangedEvent;
+import com.belbevio.muse.desktop.TaskHolder;
 import com.belbevio.muse.desktop.PlaylistAdvertManager;
 import com.belbevio.muse.desktop.PreloadManager;
 import com.belbevio.muse.desktop.PubPlaySongPlaylist;
@@ -98,7 +98,7 @@ import com.belbevio.muse.desktop.SilentUpgradeEvent;
 import com.belbevio.muse.desktop.SingerSimilarManager;
 import com.belbevio.muse.desktop.SingerSimilarResult;
 import com.belbevio.muse.desktop.SingerTabGroup;
-import com.belbevio.muse.desktop.SkinChangeEvent;
+import com.belbevio.muse.desktop.TemplateBeanHolder;
 import com.belbevio.muse.desktop.SongCommentPicker;
 import com.belbevio.muse.desktop.SongCommentRepository;
 import com.belbevio.muse.desktop.SongEntry;
@@ -292,7 +292,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.d("OttMain SongScore onLoadMidi");
             // With comments available, loading the track waits for the comment fetch. Otherwise it
             // goes straight to the UI thread, and is dropped while no activity is attached.
-            if (FeatureFlags.Comment.isCommentAvailable()) {
+            if (FeatureFlags.CommentFlags.isCommentAvailable()) {
                 songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
                     private void onMidiReady(ScoreTrack readyTrack) {
                         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
@@ -1359,7 +1359,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SkinChangeEvent event) {
+    public void onMessageEvent(TemplateBeanHolder event) {
         Logger2.i("EventChangeSkin");
         RoomServiceDialog dialog = roomServiceDialog;
         if (dialog != null) {
@@ -1401,18 +1401,18 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenOrderListEvent event) {
         Logger2.i("EventOpenOrderList");
-        pageTracker.openOrderList(homePagerFragment);
+        pageTracker.onPageShow(homePagerFragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenSearchEvent event) {
         Logger2.i("EventOpenSearch");
         mainModel.reportButtonClick("button_quick_search");
-        pageTracker.openSearch(homePagerFragment);
+        pageTracker.onPageLoaded(homePagerFragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(PlayerTypeChangedEvent event) {
+    public void onMessageEvent(TaskHolder event) {
         Logger2.i("EventPlayerTypeChanged");
         playControl.setPlayerType(event.getTask());
         uiCallback.setPlayerTypeText();
@@ -1915,7 +1915,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void onUDiskClick(View view) {
-        pageTracker.openUDisk(homePagerFragment, mainModel.getUDiskMedias());
+        pageTracker.onPageVisibility(homePagerFragment, mainModel.getUDiskMedias());
     }
 
     private void updateUDiskVisibility(List list) {
@@ -2265,9 +2265,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // Opens either the app's own network settings or the system Wi-Fi screen, depending on
         // config.
         if (!FeatureFlags.songConfig.network.statusIconSysWifi) {
-            pageTracker.openNetworkSettings(homePagerFragment, false);
+            pageTracker.setPageFlag(homePagerFragment, false);
         } else {
-            pageTracker.openSystemWifi(context);
+            pageTracker.openWifiSettings(context);
         }
     }
 
@@ -2670,7 +2670,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 .subscribe(new io.reactivex.Observer<Long>() {
                     private void startAgeTest() {
                         Logger2.d("OttMain AgeTest start");
-                        pageTracker.startAgeTest(getContext());
+                        pageTracker.openAgeTest(getContext());
                         if (getActivity() != null) {
                             getActivity().finish();
                         }

@@ -328,9 +328,9 @@ public class OttOrderListFragment extends BaseFragment {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) downloadList.getLayoutParams();
             int margin = DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : 2);
             // Each row slot is one row height plus a margin above and below, times one fewer than
-            // listSizes.small.primary. Off Moto and Vivo that is 48dp + 2 × 2dp = 52dp per slot,
+            // ListSizesSmall.primary. Off Moto and Vivo that is 48dp + 2 × 2dp = 52dp per slot,
             // so a primary of 6 gives 5 × 52dp = 260dp.
-            lp.height = (DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.listSizes.small.primary - 1);
+            lp.height = (DensityUtils.dpToPx(context, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : 48) + 2 * margin) * (FeatureFlags.ListSizes.ListSizesSmall.primary - 1);
             downloadList.setLayoutParams(lp);
 
             downloadLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
@@ -552,8 +552,8 @@ public class OttOrderListFragment extends BaseFragment {
             }
         }
         return new ColumnFirstPager<Media>(
-                FeatureFlags.listSizes.medium.primary,
-                FeatureFlags.listSizes.medium.secondary)
+                FeatureFlags.ListSizes.ListSizesMedium.primary,
+                FeatureFlags.ListSizes.ListSizesMedium.secondary)
                 .paginate(medias);
     }
 
@@ -563,10 +563,10 @@ public class OttOrderListFragment extends BaseFragment {
         int margin = DensityUtils.dpToPx(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 3 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 5 : 2));
         int height = DensityUtils.dpToPx(application, FeatureFlags.isMotoDevice() || FeatureFlags.isVivoDevice() ? 46 : (FeatureFlags.isSmallScreen() || FeatureFlags.isEmulator() || FeatureFlags.isPlaybackAllowed() ? 46 : 48));
         // One pager row is one item height plus a margin on each side, times
-        // listSizes.medium.primary. By default that is 48dp + 2 × 2dp = 52dp. On small screens,
+        // ListSizesMedium.primary. By default that is 48dp + 2 × 2dp = 52dp. On small screens,
         // emulators or when playback is allowed it is 46dp + 2 × 5dp = 56dp. On Moto and Vivo it
         // is 46dp + 2 × 3dp = 52dp.
-        lp.height = (margin * 2 + height) * FeatureFlags.listSizes.medium.primary;
+        lp.height = (margin * 2 + height) * FeatureFlags.ListSizes.ListSizesMedium.primary;
         lp.leftMargin += binder.getLeftInset();
         lp.topMargin += binder.getTopInset();
         viewPager.setLayoutParams(lp);
@@ -730,7 +730,7 @@ public class OttOrderListFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
-                OttOrderListFragment.this.pageTracker.openRecentPage(OttOrderListFragment.this);
+                OttOrderListFragment.this.pageTracker.onPageStateChanged(OttOrderListFragment.this);
             }
         });
     }
@@ -742,7 +742,7 @@ public class OttOrderListFragment extends BaseFragment {
 
             @Override
             public void onEnd() {
-                OttOrderListFragment.this.pageTracker.openFavoritePage(OttOrderListFragment.this);
+                OttOrderListFragment.this.pageTracker.onPageAction(OttOrderListFragment.this);
             }
         });
     }

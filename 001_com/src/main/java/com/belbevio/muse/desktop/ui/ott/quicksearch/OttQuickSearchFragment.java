@@ -126,7 +126,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     }
 
     private void onSingerClick(Singer singer) {
-        pageTracker.openSingerPage(this, singer);
+        pageTracker.openSinger(this, singer);
 
         OpData opData = new OpData();
         opData.setSingerId(singer.getId());
@@ -152,7 +152,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.getVideoHandler().initPlayer();
+        videoStore.get().initPlayer();
         searchPresenter.addListener(searchListener);
     }
 
@@ -378,7 +378,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
             @Override
             public void onSongMenuClick(Song song, View itemView) {
                 if (song != null && song.isUserMv()) {
-                    pageTracker.openUserMv(song.getMediaName());
+                    pageTracker.showMessage(song.getMediaName());
                     return;
                 }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.belbevio.muse.desktop.ActivateSuccessEvent;
+import com.belbevio.muse.desktop.ActivateSerialNoSuccessEvent;
 import com.belbevio.muse.desktop.ActivationViewModel;
 import com.belbevio.muse.desktop.BitmapLoader;
 import com.belbevio.muse.desktop.DensityUtils;
@@ -182,7 +182,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
     if (!activated) return;
     Logger2.debug("serial number activate succeed");
     ToastUtils.showShort(getContext(), R.string.activate_serial_no_tip_success);
-    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivateSuccessEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivateSerialNoSuccessEvent());
     dismissDialog();
   }
 }

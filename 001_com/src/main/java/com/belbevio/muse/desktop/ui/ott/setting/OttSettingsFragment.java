@@ -33,7 +33,7 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.DiskInfo;
 import com.belbevio.muse.desktop.DisplayRotationDialog;
 import com.belbevio.muse.desktop.ErrorMessages;
-import com.belbevio.muse.desktop.EventBannerChanged;
+import com.belbevio.muse.desktop.BannerRefreshEvent;
 import com.belbevio.muse.desktop.EventDiskSearchSuccess;
 import com.belbevio.muse.desktop.EventUDiskDisableSuccess;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -486,7 +486,7 @@ public class OttSettingsFragment extends SettingFragment {
             // The items are saved before the event is posted, so subscribers read the new list.
             private void onBannerItemsChanged(List value) {
                 viewModel.saveBannerItems(value);
-                EventBus.getDefault().post(new EventBannerChanged());
+                EventBus.getDefault().post(new BannerRefreshEvent());
             }
 
             private void clearAppData(Dialog dialog) {
@@ -519,7 +519,7 @@ public class OttSettingsFragment extends SettingFragment {
 
             private void onScoreModeChanged(ScoreSettingDialog dialog) {
                 // This only turns the score feature state on, never off.
-                if (!FeatureFlags.scoreFlags.scoreEnabled) {
+                if (!FeatureFlags.ScoreFlags.scoreEnabled) {
                     featureManager.getState().setScoreEnabled(true);
                 }
                 ToastUtils.showLong(getContext(), R.string.setting_score_mode_change_success);
@@ -1313,9 +1313,9 @@ public class OttSettingsFragment extends SettingFragment {
         viewModel.saveBroadcastConfig(tbc);
         // The config is copied into the global flags as well as saved, so readers of FeatureFlags
         // see it without reloading.
-        FeatureFlags.broadcastFlags.broadcastEnabled = tbc.isEnable();
-        FeatureFlags.broadcastFlags.visible = tbc.isEnableTts();
-        FeatureFlags.broadcastFlags.maxItems = tbc.getTtsVolume();
+        FeatureFlags.BroadcastFlags.broadcastEnabled = tbc.isEnable();
+        FeatureFlags.BroadcastFlags.visible = tbc.isEnableTts();
+        FeatureFlags.BroadcastFlags.maxItems = tbc.getTtsVolume();
 
         // The QR code is shown only while table broadcast is disabled.
         if (tbc.isEnable()) {

@@ -86,7 +86,7 @@ public class OttSingerListFragment extends SingerListFragment {
     @Override
     public void initView() {
         super.initView();
-        pageTracker.getReporter().clearData();
+        videoStore.get().clearData();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.belbevio.muse.desktop.FeatureFlags.ListSizes.ListSizesTall;
 import com.belbevio.muse.desktop.SongEntry;
 import com.belbevio.muse.desktop.GridSpacingItemDecoration;
 import com.belbevio.muse.desktop.OpenLocalFileEvent;
-import com.belbevio.muse.desktop.DiskSearchSuccessEvent;
+import com.belbevio.muse.desktop.EventDiskSearchSuccess;
 import com.belbevio.muse.desktop.MediaItem;
 import com.belbevio.muse.desktop.ListItemContext;
 import com.belbevio.muse.desktop.IndexedSongSlot;
@@ -276,7 +276,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
                 // User MVs and playlist adverts take their own paths. Every other song is queued
                 // only after dialogManager confirms the play.
                 if (song != null && song.isUserMv()) {
-                    pageTracker.openUserMv(song.getMediaName());
+                    pageTracker.showMessage(song.getMediaName());
                 } else if (song != null && song.isPlaylistAdvert()) {
                     // The cast relies on isPlaylistAdvert() being true only for
                     // PlaylistAdvertMedia items.
@@ -463,7 +463,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.getInstance().initStore();
+        videoStore.get().initStore();
         presenter.addSubscription(downloadListener);
         presenter.addSubscription(songListener);
     }
@@ -815,7 +815,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(DiskSearchSuccessEvent event) {
+    public void onMessageEvent(EventDiskSearchSuccess event) {
         Logger2.log("EventDiskSearchSuccess");
         presenter.setDisplayMode(1);
     }

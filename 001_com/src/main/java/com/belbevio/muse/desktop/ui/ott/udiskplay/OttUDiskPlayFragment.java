@@ -110,7 +110,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
     @Override
     protected void initViews() {
         if (needsPlayerStop()) {
-            videoStore.getPlayer().stop();
+            videoStore.get().stop();
 
         }
         viewModel = getViewModel(QrCodeViewModel.class);

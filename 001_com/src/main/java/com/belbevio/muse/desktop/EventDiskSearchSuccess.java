@@ -1,0 +1,5 @@
+package com.belbevio.muse.desktop;
+
+/** Posted when the disk search has finished. */
+public class EventDiskSearchSuccess {
+}
