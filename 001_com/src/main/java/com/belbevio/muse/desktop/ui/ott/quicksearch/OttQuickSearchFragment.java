@@ -335,7 +335,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         singerRecycler.setAdapter(singerList);
 
         FixedPreloadSizeProvider pageInfo = new FixedPreloadSizeProvider<>(pageSize, pageSize);
-        RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.Sizes.ListSizesLarge.total);
+        RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.ListSizes.ListSizesLarge.total);
         singerRecycler.addOnScrollListener(loader);
 
         searchPresenter.getSingerActions().observe(this, this::dispatchSingerListAction);
