@@ -129,7 +129,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
                 BaseFragment secondPage = (BaseFragment) fragments.get(1);
                 // The page's own class is passed, so the start targets the same page type as the
                 // fragment found at index 1.
-                secondPage.startFragmentAndRun(secondPage.getClass(), true, runnable);
+                secondPage.popTo(secondPage.getClass(), true, runnable);
             }
         }
     }
@@ -216,7 +216,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttUdiskAddSongFragment.show(activity.getSupportFragmentManager());
+        OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttSettingPubPlayFragment.show(activity.getSupportFragmentManager());
+        OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        AudioConfigFragment.show(activity.getSupportFragmentManager());
+        AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override

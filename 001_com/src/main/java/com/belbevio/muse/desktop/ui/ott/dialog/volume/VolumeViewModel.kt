@@ -19,7 +19,7 @@ class VolumeViewModel(private val preferencesHelper: DesktopDataStore) {
 
     val volumeLiveData = MutableLiveData<Int>()
 
-    var volume = preferencesHelper.getIntE()
+    var volume = preferencesHelper.getAudioDelay()
         set(value) {
             field = value
             currentVolume = value
@@ -38,7 +38,7 @@ class VolumeViewModel(private val preferencesHelper: DesktopDataStore) {
     }
 
     fun persistVolumeLevel(settings: Int) {
-        preferencesHelper.setIntTotal((settings - 20) * 100)
+        preferencesHelper.setAudioDelay((settings - 20) * 100)
     }
 
 }
