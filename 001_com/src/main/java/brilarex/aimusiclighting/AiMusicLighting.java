@@ -360,7 +360,7 @@ public class AiMusicLighting implements MusicLightingApi {
             aiDataManager.postLogAsync("routine","lgo context ready");
 
             // Replaces any previous output, which release() has already told to release.
-            dmxOutput = new DmxBridge();
+            dmxOutput = new LeishiDmxBridge();
             dmxOutput.startDmx(this.config, handler, aiDataManager);
             msg = Message.obtain();
             msg.what = 1;
@@ -389,7 +389,7 @@ public class AiMusicLighting implements MusicLightingApi {
                 if(null!=config){
                     aiDataManager.postLogAsync("routine","rebindDmx with new dmxOutput");
                     Log.i(logTag,"rebindDmx with new dmxOutput");
-                    dmxOutput= new DmxBridge();
+                    dmxOutput= new LeishiDmxBridge();
                     config.put("ip",centerIp);// rebind dmxOutput with centerIp
                     return (dmxOutput.startDmx(config, handler, aiDataManager)==0);
                 }else{

@@ -51,7 +51,7 @@ public class ImaxCommandReporter {
         PlayCtrlItem playCtrlItem = playCtrl.getPlayCtrlItemByTags(song.tags);
         // lightcode and classname stay empty when no PlayCtrlItem matches the tags.
         if (playCtrlItem != null) {
-            lightCode = String.valueOf(AiLightController.getLightCode(playCtrlItem.getId()));
+            lightCode = String.valueOf(AiLightManager.getLightCode(playCtrlItem.getId()));
             classname = playCtrlItem.getName();
         }
 

@@ -17,7 +17,7 @@ public final class LightCtrlProvider implements Factory<LightCtrl> {
     }
 
     @Override
-    public LightCtrl O00000Oo() {
+    public LightCtrl get() {
         return newLightCtrl();
     }
 }

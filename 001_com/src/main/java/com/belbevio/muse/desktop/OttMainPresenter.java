@@ -93,7 +93,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     SettingsNavigator settingsNavigator;
     Lazy<EffectController> effectController;
     Lazy<AudioEqController> eqController;
-    Lazy<AiLightController> atmosphereController;
+    Lazy<LightCtrl> atmosphereController;
     Lazy<VoiceController> voiceController;
     Lazy<SystemCtrlManager> systemController;
     Injector injector;
@@ -1228,7 +1228,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             ensureAiLightDialog();
         }
         aiLightDialog.update(playerHelper.getAiLightMode(), playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
-        aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
+        aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
         aiLightDialog.open();
     }
 
@@ -2170,7 +2170,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     audioController.get().setLightMode(mode, false);
                     aiLightDialog.updateSwitches(playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(),
                         playerHelper.isCloseScreen());
-                    aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
+                    aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
                 }
 
                 @Override

@@ -1122,7 +1122,7 @@ public class PlayerManager2 {
                     songScoreView.stopLyric();
                     ScoreManager.getInstance().stopRate(true);
                     songScoreView.showScoreResult();
-                    AiLightManager.getInstance().startAiLightStart();
+                    AiLightManager.getInstance().startAiLight();
                 } else {
                     ScoreManager.getInstance().stopRate(false);
                     endPlayback();
@@ -1196,7 +1196,7 @@ public class PlayerManager2 {
         pauseSongRecord();
 
         switchDefaultLight();
-        AiLightManager.getInstance().onSongPaused();
+        AiLightManager.getInstance().pause();
 
         if (!featureSwitcher.isPlaying() && !songScoreView.isDoubleScreenPlaying()) {
             playTracker.setPaused(true);

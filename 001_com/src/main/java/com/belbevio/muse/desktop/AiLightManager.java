@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * Singleton driver for the AiMusicLighting SDK. initialized, rebinding, threadRunning and listener
  * are static because the static handleSdkMessage reads and writes them.
  */
-public class AiLightController {
-    private static AiLightController instance;
+public class AiLightManager {
+    private static AiLightManager instance;
     private static AiLightListener listener;
     private static boolean initialized = false;
     private static boolean rebinding = false;
@@ -52,7 +52,7 @@ public class AiLightController {
         @Override
         public void handleMessage(Message msg) {
             String message = (String) msg.obj;
-            AiLightController.handleSdkMessage(message);
+            AiLightManager.handleSdkMessage(message);
         }
     }
 
@@ -68,9 +68,9 @@ public class AiLightController {
     /**
      * Created lazily on first call, with no synchronization.
      */
-    public static AiLightController getInstance() {
+    public static AiLightManager getInstance() {
         if (instance == null) {
-            instance = new AiLightController();
+            instance = new AiLightManager();
         }
         return instance;
     }
@@ -544,7 +544,7 @@ public class AiLightController {
         @Override
         public void run() {
             // Looper.loop() blocks here. MsgHandler binds to the looper prepared on this thread.
-            while (AiLightController.threadRunning) {
+            while (AiLightManager.threadRunning) {
                 Looper.prepare();
                 handler = new MsgHandler();
                 Looper.loop();
