@@ -13,21 +13,21 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import me.yokeyword.fragmentation.SupportActivity;
-import com.belbevio.muse.desktop.ContextFactory;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.FragmentDispatcherHolder;
-import com.belbevio.muse.desktop.FragmentInjector;
 import com.belbevio.muse.desktop.LanguageManager;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.ScreenUtil;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.AutoSizeConfig;
 
 public class BaseActivity extends SupportActivity implements FragmentDispatcherHolder {
 
-    ContextFactory<Fragment> fragmentDispatcher;
+    DispatchingAndroidInjector<Fragment> fragmentDispatcher;
     ViewModelProvider.Factory viewModelFactory;
 
     /**
@@ -48,7 +48,7 @@ public class BaseActivity extends SupportActivity implements FragmentDispatcherH
     }
 
     @Override
-    public FragmentInjector<Fragment> getFragmentDispatcher() {
+    public AndroidInjector<Fragment> getFragmentDispatcher() {
         return this.fragmentDispatcher;
     }
 
