@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Supplies ActivationViewModel instances through bva. The three providers are stored, not
  * resolved, and each build asks every provider again.
  */
-public final class ActivationViewModelFactory implements bva {
+public final class ActivationViewModelFactory implements Factory<ActivationViewModel> {
 
     private final Provider<MuseHttpClient> httpClientProvider;
 
@@ -45,7 +46,7 @@ public final class ActivationViewModelFactory implements bva {
                 case -561706320:
                     // Resolves the ConfigStore provider once per build and hands the result to the
                     // injector.
-                    ActivationViewModelInjector.injectConfigStore(activationViewModel, configStoreProvider.O00000Oo());
+                    ActivationViewModelInjector.injectConfigStore(activationViewModel, configStoreProvider.get());
                     s = "\u06d9\u06ec\u06e1\u06d8\u06d8\u06e6\u06e1\u06da\u06db\u06e6\u06e4\u06e7\u06e6\u06d8\u06e8\u06e2\u06e8\u06d8\u06d8\u06dc\u06d8\u06df\u06d8\u06e4\u06e2\u06db\u06d6\u06d8\u06e8\u06e2\u06e5\u06da\u06e5\u06e7\u06d8\u06d8\u06d9\u06db\u06e6\u06eb\u06d8\u06d8\u06d7\u06da\u06d6\u06dc\u06e1\u06e8\u06e7\u06e4\u06e1\u06d8\u06e0\u06d6\u06d6";
                     continue;
                 case 420576286:
@@ -54,7 +55,7 @@ public final class ActivationViewModelFactory implements bva {
                     return activationViewModel;
                 case 549136461:
                     // Resolves the DeviceIdManager provider once per build.
-                    ActivationViewModelInjector.injectDeviceIdManager(activationViewModel, deviceIdManagerProvider.O00000Oo());
+                    ActivationViewModelInjector.injectDeviceIdManager(activationViewModel, deviceIdManagerProvider.get());
                     s = "\u06e0\u06eb\u06eb\u06e6\u06df\u06d9\u06db\u06e2\u06db\u06d7\u06e1\u06d7\u06da\u06e4\u06d6\u06d9\u06e5\u06e8\u06e0\u06e2\u06e0\u06e2\u06da\u06e8\u06df\u06e7\u06e0\u06d6";
                     continue;
                 case 826643290:
@@ -64,7 +65,7 @@ public final class ActivationViewModelFactory implements bva {
                     continue;
                 case 1011699879:
                     // Resolves the MuseHttpClient provider once per build.
-                    ActivationViewModelInjector.injectHttpClient(activationViewModel, httpClientProvider.O00000Oo());
+                    ActivationViewModelInjector.injectHttpClient(activationViewModel, httpClientProvider.get());
                     s = "\u06d7\u06e0\u06e5\u06d8\u06ec\u06d8\u06e7\u06eb\u06d6\u06e7\u06d8\u06dc\u06eb\u06e2\u06e7\u06d6\u06e1\u06d6\u06e5\u06e5\u06d8\u06e1\u06dc\u06d8\u06e2\u06dc\u06db\u06d9\u06d8\u06e4\u06e2\u06db\u06dc\u06d8\u06d6\u06e8\u06d6\u06e8\u06d6\u06dc";
                     continue;
                 case 2142821103:
@@ -123,7 +124,7 @@ public final class ActivationViewModelFactory implements bva {
      * The bva entry point. Its only exit is the delegation to provide().
      */
     @Override
-    public Object O00000Oo() {
+    public ActivationViewModel get() {
         String s = "\u06e1\u06e2\u06df\u06d8\u06d9\u06e1\u06da\u06da\u06dc\u06e4\u06e4\u06dc\u06d8\u06db\u06ec\u06df\u06e5\u06ec\u06e5\u06d8\u06d9\u06d9\u06d6\u06d8\u06dc\u06d7\u06df\u06e0\u06eb\u06e8\u06d9\u06e8\u06e7\u06ec\u06e7\u06d7\u06d6\u06e5\u06eb\u06df\u06e8\u06d8\u06d8\u06e7\u06e4\u06db";
         while (true) {
             switch (s.hashCode() ^ 0x2c6 ^ 0x247 ^ 0x3c3 ^ 0xb524baf1) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -8,7 +9,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 /**
  * Creates a new AgreementManager on every get(); nothing is cached.
  */
-public final class AgreementManager_Factory implements bva {
+public final class AgreementManager_Factory implements Factory<AgreementManager> {
     private final Provider<Application> applicationProvider;
     private final Provider<MuseHttpClient> apiProvider;
     private final Provider<DesktopDataStore> dbProvider;
@@ -25,7 +26,7 @@ public final class AgreementManager_Factory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public AgreementManager get() {
         return get();
     }
 
@@ -40,6 +41,6 @@ public final class AgreementManager_Factory implements bva {
      */
     public static AgreementManager newInstance(Provider<Application> applicationProvider,
             Provider<MuseHttpClient> apiProvider, Provider<DesktopDataStore> dbProvider) {
-        return new AgreementManager(applicationProvider.O00000Oo(), apiProvider.O00000Oo(), dbProvider.O00000Oo());
+        return new AgreementManager(applicationProvider.get(), apiProvider.get(), dbProvider.get());
     }
 }

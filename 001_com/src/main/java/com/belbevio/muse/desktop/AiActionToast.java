@@ -63,7 +63,7 @@ public class AiActionToast {
         // stacking several timers.
         cancelHideTimer();
         hideTimer = Observable.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.O000000o())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onHideTimeout(l),
                         throwable -> onHideTimerError(throwable));

@@ -68,11 +68,11 @@ public class LicenseInfoView {
      * image stays.
      */
     private void loadQrcode(String content) {
-        Observable.O000000o(content)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(item -> createQrcode(content, item))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<Bitmap>() {
+        Observable.just(content)
+                .subscribeOn(Schedulers.newThread())
+                .map(item -> createQrcode(content, item))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -191,7 +191,7 @@ public class LicenseViewModel {
                     if (FeatureFlags.songConfig.license.mobileActivate) {
                         activationDialogs.openActivate(true, opData);
                     } else {
-                        activationHelper.showActivatePrompt();
+                        activationHelper.showActivateByHand();
                     }
                 } else if (mLicense.isVipValid()) {
                     if (mLicense.isVipNearExpired()) {
@@ -255,7 +255,7 @@ public class LicenseViewModel {
                 && !FeatureFlags.isExperimentalModeOn()
                 && (AppConfig.networkConnected && AppConfig.serverReachable
                         || settingsHolder.get().isStoreSyncEnabled()
-                        || settingsHolder.get().isLocalSongLimitEnabled())) {
+                        || settingsHolder.get().isVipExpireLocalSong())) {
             Observable.create(e -> {
                 OpData opData = new OpData();
                 opData.setSrc("local_song_ordered");
@@ -267,7 +267,7 @@ public class LicenseViewModel {
                         if (FeatureFlags.songConfig.license.mobileActivate) {
                             activationDialogs.openActivate(true, opData);
                         } else {
-                            activationHelper.showActivatePrompt();
+                            activationHelper.showActivateByHand();
                         }
                     } else if (mLicense.isVipValid()) {
                         if (mLicense.isVipNearExpired()) {
@@ -307,7 +307,7 @@ public class LicenseViewModel {
                         activationDialogs.openExpired(false);
                     }
                 }
-            }).scheduleOn(AndroidSchedulers.mainThread()).subscribe();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         }
     }
 
@@ -368,7 +368,7 @@ public class LicenseViewModel {
      * Does not resume order polling. Failures are dropped silently.
      */
     public void refreshLicenseAndLog() {
-        refreshLicense(false).scheduleOn(Schedulers.io()).subscribe(new Observer() {
+        refreshLicense(false).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             public void handleLicense(License license) {
                 Logger2.log("onOttActiveSuccess getLicense: license_to: %d remain: %d", license.license_to, license.remain_download_count);
             }
@@ -403,7 +403,7 @@ public class LicenseViewModel {
                 if (FeatureFlags.songConfig.license.mobileActivate) {
                     activationDialogs.openActivate(true, opData);
                 } else {
-                    activationHelper.showActivatePrompt();
+                    activationHelper.showActivateByHand();
                 }
             } else if (mLicense.isVipValid()) {
                 if (mLicense.hideRechargeOption()) {
@@ -669,7 +669,7 @@ public class LicenseViewModel {
      */
     private Observable<String> downloadFileInBackground(String url) {
         return Observable.just(url)
-                .scheduleOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .map(LicenseViewModel::downloadFile);
     }
 
@@ -681,7 +681,7 @@ public class LicenseViewModel {
             return ((File) SingerAvatarManager.getInstance().getDisplayInfo()
                     .downloadOnly()
                     .load(imageUrl)
-                    .O000000o(DiskCacheStrategy.O00000o0)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .submit()
                     .get())
                     .getPath();

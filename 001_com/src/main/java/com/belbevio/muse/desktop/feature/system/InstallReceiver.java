@@ -96,14 +96,14 @@ public class InstallReceiver extends BroadcastReceiver {
         box.setValue(packageName);
         // Installs are posted as StringBox and uninstalls as StringHolder, so subscribers tell the
         // events apart by type.
-        EventBus.getDefault().O00000o0(box);
+        EventBus.getDefault().post(box);
     }
 
     private void sendUninstallMsg(String packageName) {
         Logger2.log("InstallReceiver uninstall complete: %s", packageName);
         StringHolder box = new StringHolder();
         box.setValue(packageName);
-        EventBus.getDefault().O00000o0(box);
+        EventBus.getDefault().post(box);
     }
 
 }

@@ -8,7 +8,7 @@ import com.belbevio.muse.desktop.ConfigStore;
 /**
  * Each request builds a new TemplateLoader, and each loader creates its own TemplateParser.
  */
-public final class TemplateLoaderFactory implements bva {
+public final class TemplateLoaderFactory implements Factory<TemplateLoader> {
   private final Provider<ConfigStore> gsonHelperProvider;
 
   private final Provider<Application> applicationProvider;
@@ -22,7 +22,7 @@ public final class TemplateLoaderFactory implements bva {
   public static TemplateLoader provideTemplateLoader(Provider<ConfigStore> gsonHelperProvider,
       Provider<Application> applicationProvider) {
     // Calls O00000Oo on each ccb once for every loader built.
-    return new TemplateLoader(gsonHelperProvider.O00000Oo(), applicationProvider.O00000Oo());
+    return new TemplateLoader(gsonHelperProvider.get(), applicationProvider.get());
   }
 
   public static TemplateLoaderFactory create(Provider<ConfigStore> gsonHelperProvider,
@@ -35,7 +35,7 @@ public final class TemplateLoaderFactory implements bva {
   }
 
   @Override
-  public Object O00000Oo() {
+  public TemplateLoader get() {
     return createLoader();
   }
 }

@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.SkinPackageRepository;
 /**
  * Holds five ccb values and builds a new SkinManager from them on each request.
  */
-public final class TemplateModuleFactory implements bva {
+public final class TemplateModuleFactory implements Factory<SkinManager> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<ConfigStore> gsonHelperProvider;
@@ -43,11 +43,11 @@ public final class TemplateModuleFactory implements bva {
       Provider<SkinPackageDao> skinManagerProvider,
       Provider<TemplateLoader> templateLoaderProvider,
       Provider<SkinPackageRepository> imageCacheProvider) {
-    SkinManager templateModule = new SkinManager(applicationProvider.O00000Oo());
-    TemplateModuleInjector.injectGsonHelper(templateModule, gsonHelperProvider.O00000Oo());
-    TemplateModuleInjector.injectSkinManager(templateModule, skinManagerProvider.O00000Oo());
-    TemplateModuleInjector.injectTemplateLoader(templateModule, templateLoaderProvider.O00000Oo());
-    TemplateModuleInjector.injectImageCache(templateModule, imageCacheProvider.O00000Oo());
+    SkinManager templateModule = new SkinManager(applicationProvider.get());
+    TemplateModuleInjector.injectGsonHelper(templateModule, gsonHelperProvider.get());
+    TemplateModuleInjector.injectSkinManager(templateModule, skinManagerProvider.get());
+    TemplateModuleInjector.injectTemplateLoader(templateModule, templateLoaderProvider.get());
+    TemplateModuleInjector.injectImageCache(templateModule, imageCacheProvider.get());
     return templateModule;
   }
 
@@ -69,7 +69,7 @@ public final class TemplateModuleFactory implements bva {
   }
 
   @Override
-  public Object O00000Oo() {
+  public SkinManager get() {
     return createModule();
   }
 }

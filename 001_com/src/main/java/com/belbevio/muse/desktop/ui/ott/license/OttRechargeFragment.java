@@ -239,8 +239,8 @@ public class OttRechargeFragment extends BaseDialogFragment {
         return BitmapLoader.decodeBitmap(
                 url,
                 size,
-                androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.color_black),
-                androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.transparent)
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_black),
+                androidx.core.content.ContextCompat.getColor(getContext(), R.color.transparent)
         );
     }
 
@@ -469,7 +469,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
             }
         });
         LinearLayoutManager linear = new LinearLayoutManager(getContext());
-        linear.O00000Oo(true);
+        linear.setRecycleChildrenOnDetach(true);
         optionList.setLayoutManager(linear);
         optionList.setHasFixedSize(true);
         optionList.setItemAnimator(null);
@@ -481,7 +481,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
         findView(R.id.text_refresh_qrcode).setOnClickListener(this::onOutsideClick);
         // The handler named onDialogShown is registered as the dismiss listener, so it runs when
         // the dialog closes.
-        O00000Oo().setOnDismissListener(this::onDialogShown);
+        getDialog().setOnDismissListener(this::onDialogShown);
         if (null != qrcodeDisposable && !qrcodeDisposable.isDisposed()) {
             qrcodeDisposable.dispose();
         }

@@ -2,13 +2,25 @@ package com.belbevio.muse.desktop;
 
 import com.belbevio.muse.desktop.common.bean.Effector;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.network.http.request.ReportBoxSceneRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 
-public class DeviceManager {
+import io.reactivex.schedulers.Schedulers;
+
+public class EffectorReporter {
 
     private DesktopDataStore effectorDao;
 
     ConfigStore configStore;
+
+    MuseHttpClient apiService;
+
+    /** Reports the scene the box is set up for (chosen on activation) to the cloud. */
+    public void reportBoxScene(int scene) {
+        apiService.reportBoxScene(new ReportBoxSceneRequest(String.valueOf(scene)))
+                .subscribeOn(Schedulers.io())
+                .subscribe(EffectorReporter::logReportResult, EffectorReporter::logReportError);
+    }
 
     // Builds an Effector from the reported channel and model and saves it.
     private void reportEffector(String channel, String model) {
