@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
         OpReporter.getInstance().stop();
 
-        AiLightController.getInstance().release();
+        AiLightManager.getInstance().release();
         super.onDestroy();
     }
 

@@ -964,7 +964,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public boolean isAppActivated() {
-        return FeatureFlags.isAiLightSupported() && AiLightController.getInstance().isInitialized();
+        return FeatureFlags.isAiLightSupported() && AiLightManager.getInstance().isInitialized();
     }
 
     public LiveData<License> getLicenseLiveData() {

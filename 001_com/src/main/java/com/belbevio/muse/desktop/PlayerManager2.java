@@ -665,7 +665,7 @@ public class PlayerManager2 {
 
         lightStateManager.setCurrentTag(lightId);
         if (isManual) {
-            AiLightController.getInstance().switchLight(lightId);
+            AiLightManager.getInstance().switchLight(lightId);
         }
         if (updateLyricText) {
             songScoreView.setLyricTexts(lightId, findItemName(aiLightConfig.getPlayCtrl(), lightId));
@@ -1268,7 +1268,7 @@ public class PlayerManager2 {
      * is off. When no item matches the tags, play is called with an empty id.
      */
     private void switchAiLight(Media currentPlayMedia) {
-        AiLightController.getInstance().stopPlayback();
+        AiLightManager.getInstance().stopPlayback();
         if (!aiLightConfig.isAppActivated()) {
             Logger.log("PlayCtrl switchAiLight disable! isShowAiLight: %s", aiLightConfig.isAppActivated());
             return;
@@ -1297,7 +1297,7 @@ public class PlayerManager2 {
                 }
             }
             Logger.log("PlayCtrl AiAutoLight ai switch lightId: %s", id);
-            AiLightController.getInstance().play(currentPlayMedia.tid, id);
+            AiLightManager.getInstance().play(currentPlayMedia.tid, id);
         }
     }
 
@@ -1497,12 +1497,12 @@ public class PlayerManager2 {
         resumeSongRecord();
         if (((played != null && played.isSong() && played.isUserOrdered())
                         || aiLightConfig.isPlayCtrlEnabled())
-                && AiLightController.getInstance().isPlaying()) {
-            AiLightController.getInstance().pause();
+                && AiLightManager.getInstance().isPlaying()) {
+            AiLightManager.getInstance().pause();
         }
 
         if (FeatureFlags.isOnePlusDevice() || FeatureFlags.isHonorDevice()) {
-            if (!AiLightController.getInstance().isPlaying() && lightStateManager.isPaused()) {
+            if (!AiLightManager.getInstance().isPlaying() && lightStateManager.isPaused()) {
                 lightStateManager.clearPaused();
                 if (!lightStateManager.isMuteRequested()) {
                     Logger.log("PlayCtrl recoverLastLight onStarted");
@@ -1858,7 +1858,7 @@ public class PlayerManager2 {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);
             }
-            AiLightController.getInstance().switchLight(lightId);
+            AiLightManager.getInstance().switchLight(lightId);
         }
     }
 
@@ -1880,7 +1880,7 @@ public class PlayerManager2 {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);
             }
-            AiLightController.getInstance().switchLight(lightId);
+            AiLightManager.getInstance().switchLight(lightId);
         }
     }
 }

@@ -411,7 +411,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getSystemLanguage() {
-        return AiLightController.getInstance().getCentralMac();
+        return AiLightManager.getInstance().getCentralMac();
     }
 
     public boolean isRemoteEnabled() {
@@ -481,7 +481,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlConnected() {
-        return AiLightController.getInstance().rebindDmxBridge();
+        return AiLightManager.getInstance().rebindDmxBridge();
     }
 
     public String buildDeviceInfo(Context context) {
@@ -724,7 +724,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlServiceRunning() {
-        return AiLightController.getInstance().hasCentralIp();
+        return AiLightManager.getInstance().hasCentralIp();
     }
 
     public boolean isAudioDeviceReady() {
@@ -786,7 +786,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isXlEnabled() {
-        return AiLightController.getInstance().isInitialized();
+        return AiLightManager.getInstance().isInitialized();
     }
 
 
@@ -806,7 +806,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getXlAddress() {
-        return AiLightController.getInstance().getCentralIp();
+        return AiLightManager.getInstance().getCentralIp();
     }
 
     public void setHideNetworkInfo(boolean hidden) {

@@ -66,7 +66,7 @@ import com.belbevio.muse.desktop.SongListViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.AiLightController;
+import com.belbevio.muse.desktop.AiLightManager;
 import com.belbevio.muse.desktop.MiAiManager;
 import com.belbevio.muse.desktop.WakeUpSource;
 import com.belbevio.muse.desktop.common.bean.DoorLight;
@@ -1405,11 +1405,11 @@ public abstract class MainFragment extends BaseEventFragment
         Logger2.debug("ServerMain AiLight initAiLight");
         String devLocSN = DeviceUtil.getMacAddressFallback();
         File dataDir = new File(Environment.getExternalStorageDirectory(), "/aiLight");
-        AiLightController.getInstance().init(getContext(), dataDir.getPath(), devLocSN, mac, ip, new AiLightController.AiLightListener() {
+        AiLightManager.getInstance().init(getContext(), dataDir.getPath(), devLocSN, mac, ip, new AiLightManager.AiLightListener() {
             @Override
             public void onReady() {
                 // A manager that reports ready is stopped straight away.
-                AiLightController.getInstance().stopAiLight();
+                AiLightManager.getInstance().stopAiLight();
                 EventBus.getDefault().post(new EventAiLightInitFinished());
             }
 

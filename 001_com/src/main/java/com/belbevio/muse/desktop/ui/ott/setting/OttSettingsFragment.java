@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.AiLightController;
+import com.belbevio.muse.desktop.AiLightManager;
 import com.belbevio.muse.desktop.AiLightSettingDialog;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.AtmosphereConfig;
@@ -847,7 +847,7 @@ public class OttSettingsFragment extends SettingFragment {
             lightCtrlDialog = new AiLightSettingDialog(getHostActivity(), this::rebindAiLight);
             lightCtrlDialog.setOnDismissListener(this::onDialogDismiss);
         }
-        lightCtrlDialog.setInfo(AiLightController.getInstance().getSdkLog());
+        lightCtrlDialog.setInfo(AiLightManager.getInstance().getSdkLog());
         lightCtrlDialog.show(viewModel.getSystemLanguage(), viewModel.getXlAddress(), viewModel.isXlEnabled());
 
         startTimer();
@@ -863,7 +863,7 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void onTick(Long tick) {
         if (lightCtrlDialog != null) {
-            lightCtrlDialog.setInfo(AiLightController.getInstance().getSdkLog());
+            lightCtrlDialog.setInfo(AiLightManager.getInstance().getSdkLog());
         }
     }
 
