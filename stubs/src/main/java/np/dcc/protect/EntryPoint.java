@@ -1,9 +1,8 @@
-// Stand-in for the dex-to-C protector's runtime (np.dcc.protect): stub(n) would bind the native
-// bodies of class n's protected methods; here those methods are Java, so there is nothing to bind.
+// Stand-in for the code-protection loader (np.dcc.protect): it would bind a class's native method bodies from
+// the protector's native library, which does not exist here; the call does nothing.
 package np.dcc.protect;
 
 public final class EntryPoint {
-
     private EntryPoint() {
     }
 
