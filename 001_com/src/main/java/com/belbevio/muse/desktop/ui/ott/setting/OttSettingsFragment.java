@@ -33,7 +33,7 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.DiskInfo;
 import com.belbevio.muse.desktop.DisplayRotationDialog;
 import com.belbevio.muse.desktop.ErrorMessages;
-import com.belbevio.muse.desktop.EventBannerChanged;
+import com.belbevio.muse.desktop.BannerRefreshEvent;
 import com.belbevio.muse.desktop.EventDiskSearchSuccess;
 import com.belbevio.muse.desktop.EventUDiskDisableSuccess;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -486,7 +486,7 @@ public class OttSettingsFragment extends SettingFragment {
             // The items are saved before the event is posted, so subscribers read the new list.
             private void onBannerItemsChanged(List value) {
                 viewModel.saveBannerItems(value);
-                EventBus.getDefault().post(new EventBannerChanged());
+                EventBus.getDefault().post(new BannerRefreshEvent());
             }
 
             private void clearAppData(Dialog dialog) {
