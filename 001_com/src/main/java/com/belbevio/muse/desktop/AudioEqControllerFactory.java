@@ -1,10 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
-public final class AudioEqControllerFactory implements bva {
+public final class AudioEqControllerFactory implements Factory {
     private final Provider<SystemCtrlManager> audioManagerProvider;
     private final Provider<DesktopDataStore> settingsStoreProvider;
 
@@ -20,7 +21,7 @@ public final class AudioEqControllerFactory implements bva {
     public static AudioEqController provideController(
             Provider<SystemCtrlManager> audioManagerProvider,
             Provider<DesktopDataStore> settingsStoreProvider) {
-        return new AudioEqController(audioManagerProvider.O00000Oo(), settingsStoreProvider.O00000Oo());
+        return new AudioEqController(audioManagerProvider.get(), settingsStoreProvider.get());
     }
 
     public static AudioEqControllerFactory create(Provider<SystemCtrlManager> audioManagerProvider,
@@ -37,7 +38,7 @@ public final class AudioEqControllerFactory implements bva {
      * shared instance must keep it themselves.
      */
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return newController();
     }
 }

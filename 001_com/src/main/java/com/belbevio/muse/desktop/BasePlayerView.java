@@ -178,6 +178,10 @@ public abstract class BasePlayerView extends FrameLayout {
 
     }
 
+    public void setVolumeChange(int volume, boolean showOnTv) {
+
+    }
+
     public void sendPlay() {
         messageHandler.sendEmptyMessage(21);
     }

@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a new DefaultSongPlaylist on every call, reading both providers at creation time.
  */
-public final class DefaultSongPlaylistProvider implements bva {
+public final class DefaultSongPlaylistProvider implements Factory {
   private final Provider<SongRepository> songServiceProvider;
 
   private final Provider<SysConfigManager> userSessionProvider;
@@ -26,8 +27,8 @@ public final class DefaultSongPlaylistProvider implements bva {
   public static DefaultSongPlaylist create(Provider<SongRepository> songServiceProvider,
       Provider<SysConfigManager> userSessionProvider) {
     DefaultSongPlaylist instance = new DefaultSongPlaylist();
-    DefaultSongPlaylistWiring.setSongService(instance, songServiceProvider.O00000Oo());
-    DefaultSongPlaylistWiring.setUserSession(instance, userSessionProvider.O00000Oo());
+    DefaultSongPlaylistWiring.setSongService(instance, songServiceProvider.get());
+    DefaultSongPlaylistWiring.setUserSession(instance, userSessionProvider.get());
     return instance;
   }
 
@@ -41,7 +42,7 @@ public final class DefaultSongPlaylistProvider implements bva {
    * Delegates to createPlaylist, so each call yields a new instance.
    */
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return createPlaylist();
   }
 }

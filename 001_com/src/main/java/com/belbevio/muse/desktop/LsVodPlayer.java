@@ -619,11 +619,11 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     private void parseLsFileAsync() {
         // Parsing reads files, so it runs on the scheduler chosen here; success goes to
         // startPrepare and failure to onParseError.
-        parseDisposable = Observable.O000000o((ObservableOnSubscribe<LsDecryptResult>) e -> {
+        parseDisposable = Observable.create((ObservableOnSubscribe<LsDecryptResult>) e -> {
             parseLsFile(e);
-        }).O00000Oo(AndroidSchedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::startPrepare, this::onParseError);
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::startPrepare, this::onParseError);
     }
 
     private boolean isLsFile() {
@@ -696,12 +696,12 @@ public class LsVodPlayer extends NoOpVideoPlayer {
                         : decryptResult.getAudioRight(), sourceParam);
                 // Emitting the result leads to startPrepare, so prepareAsync runs only after the
                 // data source is set.
-                e.O000000o(decryptResult);
-                e.O000000o();
+                e.onNext(decryptResult);
+                e.onComplete();
             }
         } else {
             // Lands in onParseError, which reports it through onFileNotFound.
-            e.O000000o(new FileNotFoundException("file not exist: " + filePath));
+            e.onError(new FileNotFoundException("file not exist: " + filePath));
         }
     }
 

@@ -1,10 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 /**
  * There is one shared provider, but each get() creates a separate detector, so enable state and
  * listener are not shared.
  */
-public final class MicSoundDetectorProvider implements bva {
+public final class MicSoundDetectorProvider implements Factory {
     private static final MicSoundDetectorProvider INSTANCE = new MicSoundDetectorProvider();
 
     public MicSoundDetector get() {
@@ -12,7 +13,7 @@ public final class MicSoundDetectorProvider implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return get();
     }
 

@@ -241,15 +241,15 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
         if (pitchSubscription != null && !pitchSubscription.isDisposed()) {
             pitchSubscription.dispose();
         }
-        pitchSubscription = Observable.O000000o(Integer.valueOf(target))
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(value -> {
+        pitchSubscription = Observable.just(Integer.valueOf(target))
+                .subscribeOn(Schedulers.io())
+                .map(value -> {
                     return applyPitch(value);
                 })
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o((Consumer<Boolean>) changed -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Boolean>) changed -> {
                     notifyPitchSet(listener, changed);
-                }, (Consumer<Throwable>) dek::O000000o);
+                }, (Consumer<Throwable>) Logger2::debugError);
     }
 
     private static void notifyPitchSet(PitchListener listener, Boolean changed) {
@@ -862,12 +862,12 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     private void subscribeLs() {
-        subscription = Observable.O000000o((ObservableOnSubscribe<LsDecryptResult>) emitter -> {
+        subscription = Observable.create((ObservableOnSubscribe<LsDecryptResult>) emitter -> {
             parseLsFile(emitter);
         })
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o((Consumer<LsDecryptResult>) result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<LsDecryptResult>) result -> {
                     prepareAsyncLs(result);
                 }, (Consumer<Throwable>) e -> {
                     reportParseError(e);
@@ -875,12 +875,12 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     private void subscribeMp3() {
-        subscription = Observable.O000000o((ObservableOnSubscribe<Object>) emitter -> {
+        subscription = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             prepareMp3Source(emitter);
         })
-                .O00000Oo(Schedulers.O00000o0())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o((Consumer<Object>) result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) result -> {
                     prepareAsyncMp3(result);
                 }, (Consumer<Throwable>) e -> {
                     reportPrepareError(e);
@@ -938,8 +938,8 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             leftPlayer.setOnPreparedListener(this::handleLeftPrepared);
         }
         leftPlayer.prepare();
-        emitter.O000000o(Integer.valueOf(1));
-        emitter.O000000o();
+        emitter.onNext(Integer.valueOf(1));
+        emitter.onComplete();
     }
 
     private void prepareAsyncLs(LsDecryptResult result) {
@@ -974,7 +974,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
         lsResult = new LsDecryptResult();
         File file = new File(dataPath);
         if (!file.exists()) {
-            emitter.O000000o(new FileNotFoundException("file not exist: " + dataPath));
+            emitter.onError(new FileNotFoundException("file not exist: " + dataPath));
         } else {
             String name = file.getName().split("\\.")[0];
             String path = file.getParent() + "/" + name;
@@ -1057,8 +1057,8 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 }
                 rightPlayer.prepare();
                 Logger2.i("parseLiuShuiYing end cost: %d", System.currentTimeMillis() - start);
-                emitter.O000000o(lsResult);
-                emitter.O000000o();
+                emitter.onNext(lsResult);
+                emitter.onComplete();
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Every O00000Oo call builds a new controller, and nothing is cached.
  */
-public final class OriginAccompControllerProvider implements bva {
+public final class OriginAccompControllerProvider implements Factory {
     private final Provider<AiPreferences> configProvider;
     private final Provider<VolumeManager2> controllerProvider;
 
@@ -17,8 +18,8 @@ public final class OriginAccompControllerProvider implements bva {
     public static OriginAccompController buildController(Provider<AiPreferences> configProvider, Provider<VolumeManager2> controllerProvider) {
         // The volume controller is injected after construction, so the constructor must not use
         // controller.
-        OriginAccompController controller = new OriginAccompController(configProvider.O00000Oo());
-        ControllerSetter.setController(controller, controllerProvider.O00000Oo());
+        OriginAccompController controller = new OriginAccompController(configProvider.get());
+        ControllerSetter.setController(controller, controllerProvider.get());
         return controller;
     }
 
@@ -31,7 +32,7 @@ public final class OriginAccompControllerProvider implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return createController();
     }
 }

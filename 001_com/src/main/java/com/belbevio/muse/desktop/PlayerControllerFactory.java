@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import android.app.Application;
@@ -10,7 +11,7 @@ import com.belbevio.muse.desktop.feature.ai.AiManager;
 /**
  * Builds PlayerManager2 from its providers. Each createPlayer call constructs a new instance.
  */
-public final class PlayerControllerFactory implements bva {
+public final class PlayerControllerFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
   private final Provider<DeviceServiceManager> deviceServiceManagerProvider;
@@ -98,7 +99,7 @@ public final class PlayerControllerFactory implements bva {
    * Delegates to createPlayer, so every call yields a new PlayerManager2.
    */
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return createPlayer();
   }
 
@@ -138,34 +139,34 @@ public final class PlayerControllerFactory implements bva {
       Provider<ChargeManager> chargeManagerProvider, Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
     // Only the application and the device service manager go through the constructor. Everything
     // else is set afterwards, so the instance is complete only when this method returns.
-    PlayerManager2 instance = new PlayerManager2(applicationProvider.O00000Oo(), deviceServiceManagerProvider.O00000Oo());
+    PlayerManager2 instance = new PlayerManager2(applicationProvider.get(), deviceServiceManagerProvider.get());
     // The player manager, volume manager, media manager, charge manager and public-play playlist
     // providers are passed through buz.O00000Oo instead of being resolved here. All other
     // providers are resolved with O00000Oo at build time.
-    PlayerManager2_MembersInjector.injectPlayerManager(instance, DoubleCheck.O00000Oo(playerManagerProvider));
+    PlayerManager2_MembersInjector.injectPlayerManager(instance, DoubleCheck.lazy(playerManagerProvider));
     // Injector names do not follow the injected types. For example, injectCommandStream receives
     // the VolumeManager2 provider, and injectLoader receives VodStateController, so match them by
     // argument rather than by name.
-    PlayerManager2_MembersInjector.injectCommandStream(instance, DoubleCheck.O00000Oo(volumeManagerProvider));
-    PlayerManager2_MembersInjector.injectLoader(instance, vodStateControllerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectMediaSource(instance, lightCtrlProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectSession(instance, mainCtrlViewProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectVolumeStream(instance, DoubleCheck.O00000Oo(mediaManagerProvider));
-    PlayerManager2_MembersInjector.injectEventSink(instance, songScoreManagerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectStreamInfo(instance, songRecordManagerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectRenderer(instance, songCommentRepositoryProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectOutput(instance, zeroconfManagerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectDataStore(instance, settingsStoreProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectPlayerCallback(instance, originAccompControllerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectDecoder(instance, hardwareMuteControllerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectClock(instance, playerMonitorProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectErrorHandler(instance, imaxCommandReporterProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectTrackSelector(instance, micSoundDetectorProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectAiFeature(instance, aiProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectSubtitleSource(instance, licenseViewModelProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectAudioTrack(instance, fireAlarmPlayerProvider.O00000Oo());
-    PlayerManager2_MembersInjector.injectProgressStream(instance, DoubleCheck.O00000Oo(chargeManagerProvider));
-    PlayerManager2_MembersInjector.injectSeekStream(instance, DoubleCheck.O00000Oo(pubPlaySongPlaylistProvider));
+    PlayerManager2_MembersInjector.injectCommandStream(instance, DoubleCheck.lazy(volumeManagerProvider));
+    PlayerManager2_MembersInjector.injectLoader(instance, vodStateControllerProvider.get());
+    PlayerManager2_MembersInjector.injectMediaSource(instance, lightCtrlProvider.get());
+    PlayerManager2_MembersInjector.injectSession(instance, mainCtrlViewProvider.get());
+    PlayerManager2_MembersInjector.injectVolumeStream(instance, DoubleCheck.lazy(mediaManagerProvider));
+    PlayerManager2_MembersInjector.injectEventSink(instance, songScoreManagerProvider.get());
+    PlayerManager2_MembersInjector.injectStreamInfo(instance, songRecordManagerProvider.get());
+    PlayerManager2_MembersInjector.injectRenderer(instance, songCommentRepositoryProvider.get());
+    PlayerManager2_MembersInjector.injectOutput(instance, zeroconfManagerProvider.get());
+    PlayerManager2_MembersInjector.injectDataStore(instance, settingsStoreProvider.get());
+    PlayerManager2_MembersInjector.injectPlayerCallback(instance, originAccompControllerProvider.get());
+    PlayerManager2_MembersInjector.injectDecoder(instance, hardwareMuteControllerProvider.get());
+    PlayerManager2_MembersInjector.injectClock(instance, playerMonitorProvider.get());
+    PlayerManager2_MembersInjector.injectErrorHandler(instance, imaxCommandReporterProvider.get());
+    PlayerManager2_MembersInjector.injectTrackSelector(instance, micSoundDetectorProvider.get());
+    PlayerManager2_MembersInjector.injectAiFeature(instance, aiProvider.get());
+    PlayerManager2_MembersInjector.injectSubtitleSource(instance, licenseViewModelProvider.get());
+    PlayerManager2_MembersInjector.injectAudioTrack(instance, fireAlarmPlayerProvider.get());
+    PlayerManager2_MembersInjector.injectProgressStream(instance, DoubleCheck.lazy(chargeManagerProvider));
+    PlayerManager2_MembersInjector.injectSeekStream(instance, DoubleCheck.lazy(pubPlaySongPlaylistProvider));
     return instance;
   }
 }

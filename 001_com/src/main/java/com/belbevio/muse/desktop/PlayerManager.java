@@ -94,7 +94,7 @@ public class PlayerManager {
         this.readyFlag = true;
         FeatureFlags.scoreAllowed = deviceBlocked;
         stopRefreshTimer();
-        database.setBooleanFlag2(deviceBlocked);
+        database.setEnableDeviceRecord(deviceBlocked);
         notifyReady();
     }
 
@@ -140,8 +140,8 @@ public class PlayerManager {
      * must also report an A527 model.
      */
     public boolean canSupportPitch() {
-        boolean specialCondition = currentConfig.isSpecial && pitchEnabled && database.isPitchEnabled();
-        return isSdmA40KitKatModel() ? specialCondition && RomUtil.isSdmA527Model() : specialCondition;
+        boolean specialCondition = currentConfig.isSpecial && pitchEnabled && database.isLocalEnableDoubleScreen();
+        return isSdmA40KitKatModel() ? specialCondition && isSdmA527Model() : specialCondition;
     }
 
     public int getMaxRetries() {
@@ -417,7 +417,7 @@ public class PlayerManager {
         // The platform code can override the reported model. Table lookups use the override, while
         // flagH below still tests the raw Build.MODEL.
         if (FeatureFlags.isHelpEnabled()) {
-            String version = RomUtil.getPlatformCode();
+            String version = RomUtil.getLycooPlatform();
             if ("64".equals(version)) {
                 modelName = "yml_rk3128";
             } else if ("1".equals(version)) {
@@ -453,7 +453,7 @@ public class PlayerManager {
         allowedDevices.add("SMART_TV");
 
         // Must be loaded before isDeviceAllowed(), which reads it.
-        FeatureFlags.scoreAllowed = database.getBooleanFlag2();
+        FeatureFlags.scoreAllowed = database.isEnableDeviceRecord();
 
         // When allowed, no timer starts, so the listener is released only by setReady().
         if (isDeviceAllowed()) {
@@ -465,7 +465,7 @@ public class PlayerManager {
             // readyFlag false, so a listener set later is stored rather than called. setReady
             // cancels this timer.
             refreshDisposable = Observable.timer(2L, TimeUnit.MINUTES)
-                    .subscribeOn(Schedulers.worker())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onTick);
         }
@@ -546,20 +546,20 @@ public class PlayerManager {
         }
 
         if (FeatureFlags.songConfig.player.changePlayerType) {
-            PlayerType state = database.getPlayerState();
+            PlayerType state = database.getPlayerType();
             // Thunder is not kept on API 19 or lower, and IJK is not kept on X96Air_P3. The stored
             // option is switched to the other player.
             if (state == PlayerType.THUNDER_PLAYER && !isSdkAboveKitKat()) {
-                database.setStringOption(PlayerType.IJK_PLAYER.getName());
+                database.setPlayerType(PlayerType.IJK_PLAYER.getName());
             }
 
             if (state == PlayerType.IJK_PLAYER && modelName.equals("X96Air_P3")) {
-                database.setStringOption(PlayerType.THUNDER_PLAYER.getName());
+                database.setPlayerType(PlayerType.THUNDER_PLAYER.getName());
             }
 
             // Reads the stored state again after the possible rewrites above. Types other than
             // IJK, Thunder and MediaPlayer leave the table's choice untouched.
-            applyPlayerType(database.getPlayerState());
+            applyPlayerType(database.getPlayerType());
         }
     }
 

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
  * Builds a new PubPlaySongPlaylist per call, reading all three providers at creation time.
  */
-public final class PubPlaySongPlaylistProvider implements bva {
+public final class PubPlaySongPlaylistProvider implements Factory {
     private final Provider<PubPlayService> songRepositoryProvider;
 
     private final Provider<DesktopDataStore> databaseProvider;
@@ -33,9 +34,9 @@ public final class PubPlaySongPlaylistProvider implements bva {
             Provider<DesktopDataStore> databaseProvider,
             Provider<SongRepository> songServiceProvider) {
         PubPlaySongPlaylist instance = new PubPlaySongPlaylist();
-        PubPlaySongPlaylistWiring.setSongRepository(instance, songRepositoryProvider.O00000Oo());
-        PubPlaySongPlaylistWiring.setDatabase(instance, databaseProvider.O00000Oo());
-        PubPlaySongPlaylistWiring.setSongService(instance, songServiceProvider.O00000Oo());
+        PubPlaySongPlaylistWiring.setSongRepository(instance, songRepositoryProvider.get());
+        PubPlaySongPlaylistWiring.setDatabase(instance, databaseProvider.get());
+        PubPlaySongPlaylistWiring.setSongService(instance, songServiceProvider.get());
         return instance;
     }
 
@@ -51,7 +52,7 @@ public final class PubPlaySongPlaylistProvider implements bva {
      * Delegates to createPlaylist. No instance is cached.
      */
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return createPlaylist();
     }
 }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -7,7 +8,7 @@ import android.app.Application;
  * Every get() or O00000Oo() call builds a new SingerFilterList from the provided Application;
  * nothing is cached.
  */
-public final class SingerFilterListFactory implements bva {
+public final class SingerFilterListFactory implements Factory {
 
     private final Provider<Application> appProvider;
 
@@ -20,12 +21,12 @@ public final class SingerFilterListFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return get();
     }
 
     public static SingerFilterList provideSingerFilterList(Provider<Application> provider) {
-        return new SingerFilterList(provider.O00000Oo());
+        return new SingerFilterList(provider.get());
     }
 
     public static SingerFilterListFactory newFactory(Provider<Application> provider) {

@@ -1,9 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
-public final class SingerSimilarManagerFactory implements bva {
+public final class SingerSimilarManagerFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
   public SingerSimilarManagerFactory(Provider<Application> applicationProvider) {
@@ -16,13 +17,13 @@ public final class SingerSimilarManagerFactory implements bva {
   }
 
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return get();
   }
 
   public static SingerSimilarManager provideSingerSimilarManager(
       Provider<Application> applicationProvider) {
-    return new SingerSimilarManager(applicationProvider.O00000Oo());
+    return new SingerSimilarManager(applicationProvider.get());
   }
 
   public static SingerSimilarManagerFactory create(Provider<Application> applicationProvider) {

@@ -1,9 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-public final class SongRecordManagerFactory implements bva {
+public final class SongRecordManagerFactory implements Factory {
   private final Provider<ShareManager> recordServiceProvider;
 
   private final Provider<MediaManager> recordStoreProvider;
@@ -20,15 +21,15 @@ public final class SongRecordManagerFactory implements bva {
   }
 
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return get();
   }
 
   public static SongRecordManager provideSongRecordManager(
       Provider<ShareManager> recordServiceProvider, Provider<MediaManager> recordStoreProvider) {
     // recordStore is still null inside the constructor; it is set on the next line.
-    SongRecordManager instance = new SongRecordManager(recordServiceProvider.O00000Oo());
-    SongRecordManagerInjector.setRecordStore(instance, DoubleCheck.O00000Oo(recordStoreProvider));
+    SongRecordManager instance = new SongRecordManager(recordServiceProvider.get());
+    SongRecordManagerInjector.setRecordStore(instance, DoubleCheck.lazy(recordStoreProvider));
     return instance;
   }
 

@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each call builds a new SongScoreManager with a client taken from the provider at that moment.
  */
-public final class SongScoreManagerFactory implements bva {
+public final class SongScoreManagerFactory implements Factory {
     private final Provider<MuseHttpClient> apiProvider;
 
     public SongScoreManagerFactory(Provider<MuseHttpClient> provider) {
@@ -13,7 +14,7 @@ public final class SongScoreManagerFactory implements bva {
     }
 
     public static SongScoreManager newSongScoreManager(Provider<MuseHttpClient> provider) {
-        return new SongScoreManager(provider.O00000Oo());
+        return new SongScoreManager(provider.get());
     }
 
     public SongScoreManager createSongScoreManager() {
@@ -25,7 +26,7 @@ public final class SongScoreManagerFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return createSongScoreManager();
     }
 }

@@ -138,9 +138,9 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = Observable.O000000o(pitchValue)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(value -> {
+        pitchDisposable = Observable.just(pitchValue)
+                .subscribeOn(Schedulers.io())
+                .map(value -> {
                     // Clamps to -12..12, so 15 becomes 12.
                     if (value < -12) {
                         value = -12;
@@ -155,12 +155,12 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
                     // error.
                     return true;
                 })
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(is -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(is -> {
                     if (is) {
                         pitchListener.onPitchSet();
                     }
-                }, dek::O00000Oo);
+                }, Logger2::debugError);
     }
 
     @Override

@@ -142,12 +142,12 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = Observable.O000000o(pitchValue)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(this::applyPitch)
-                .O000000o(
+        pitchDisposable = Observable.just(pitchValue)
+                .subscribeOn(Schedulers.io())
+                .map(this::applyPitch)
+                .subscribe(
                         ok -> notifyPitchSet(callback, ok),
-                        Logger2::logThrowable
+                        Logger2::logError
                 );
     }
 
@@ -688,10 +688,10 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             pitchDisposable.dispose();
         }
 
-        pitchDisposable = Observable.O000000o(0)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(this::applyVideoPitch)
-                .O000000o(ThunderPlayer::onPitchResult, Logger2::logThrowable);
+        pitchDisposable = Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(this::applyVideoPitch)
+                .subscribe(ThunderPlayer::onPitchResult, Logger2::logError);
     }
 
     private static void onPitchResult(Boolean ok) {
@@ -859,9 +859,9 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             if (initFailed) {
                 handler.post(lifecycleListener::onPrepared);
             } else {
-                prepareDisposable = Observable.O00000Oo(200L, TimeUnit.MILLISECONDS)
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O000000o(
+                prepareDisposable = Observable.timer(200L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 l -> onDelayedInit(lifecycleListener, l),
                                 e -> onInitFailed(lifecycleListener, e)
                         );

@@ -323,7 +323,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void setEncryptedSource(BaseMaskSurfaceView cb) {
+    public void setLayoutView(BaseMaskSurfaceView cb) {
     }
 
     @Override

@@ -258,7 +258,7 @@ public class VideoController extends BasePlayerView
     // window.
     cancelProgressTimer();
     progressDisposable = Observable.timer(10L, TimeUnit.SECONDS)
-        .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDurationUpdated, Logger2::debugThrowable);
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDurationUpdated, Logger2::debugError);
   }
 
   private boolean isProgressBarEnabled() {

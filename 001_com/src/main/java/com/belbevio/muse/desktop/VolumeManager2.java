@@ -312,6 +312,13 @@ public class VolumeManager2 {
         volumeController.applyVolume(volume, mediaVolume);
     }
 
+    /** Applies the volume of the current media again. */
+    public void refresh() {
+        if (currentMedia != null) {
+            initVolume(currentMedia, false);
+        }
+    }
+
     public void switchCtrlMode(String ctrlMode) {
         // Does nothing when no controller exists or the mode already matches. TextUtils.equals
         // also treats two nulls as equal.

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -10,7 +11,7 @@ import com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeViewModel;
  * Builds VolumeManager2 from its providers. Each createVolumeManager call constructs a new
  * instance.
  */
-public final class VolumeManagerFactory implements bva {
+public final class VolumeManagerFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
   private final Provider<SysConfigManager> sysConfigManagerProvider;
@@ -64,7 +65,7 @@ public final class VolumeManagerFactory implements bva {
    * Delegates to createVolumeManager, so every call yields a new VolumeManager2.
    */
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return createVolumeManager();
   }
 
@@ -90,18 +91,18 @@ public final class VolumeManagerFactory implements bva {
       Provider<VolumeViewModel> volumeDialogProvider) {
     // The constructor takes six dependencies and creates the controller at once. The remaining
     // fields are injected afterwards, so the instance is complete only when this method returns.
-    VolumeManager2 instance = new VolumeManager2(applicationProvider.O00000Oo(), sysConfigManagerProvider.O00000Oo(), playerManagerProvider.O00000Oo(), deviceServiceManagerProvider.O00000Oo(), hardwareMuteControllerProvider.O00000Oo(), micManagerProvider.O00000Oo());
+    VolumeManager2 instance = new VolumeManager2(applicationProvider.get(), sysConfigManagerProvider.get(), playerManagerProvider.get(), deviceServiceManagerProvider.get(), hardwareMuteControllerProvider.get(), micManagerProvider.get());
     // applicationProvider and playerManagerProvider are called a second time here. If they return
     // different objects, the injected ones replace the constructor values, but the controller
     // already built keeps the first ones.
-    VolumeManagerInjector.injectApplication(instance, applicationProvider.O00000Oo());
-    VolumeManagerInjector.injectSettingsStore(instance, dbProvider.O00000Oo());
-    VolumeManagerInjector.injectDeviceRepo(instance, playerManagerProvider.O00000Oo());
-    VolumeManagerInjector.injectConfigRepo(instance, aiPreferencesProvider.O00000Oo());
-    VolumeManagerInjector.injectPlayerState(instance, discoPlayManagerProvider.O00000Oo());
-    VolumeManagerInjector.injectMicSwitch(instance, uDiskPlayManagerProvider.O00000Oo());
-    VolumeManagerInjector.injectEffectorSwitch(instance, videoBroadcastManagerProvider.O00000Oo());
-    VolumeManagerInjector.injectVolumeDialog(instance, volumeDialogProvider.O00000Oo());
+    VolumeManagerInjector.injectApplication(instance, applicationProvider.get());
+    VolumeManagerInjector.injectSettingsStore(instance, dbProvider.get());
+    VolumeManagerInjector.injectDeviceRepo(instance, playerManagerProvider.get());
+    VolumeManagerInjector.injectConfigRepo(instance, aiPreferencesProvider.get());
+    VolumeManagerInjector.injectPlayerState(instance, discoPlayManagerProvider.get());
+    VolumeManagerInjector.injectMicSwitch(instance, uDiskPlayManagerProvider.get());
+    VolumeManagerInjector.injectEffectorSwitch(instance, videoBroadcastManagerProvider.get());
+    VolumeManagerInjector.injectVolumeDialog(instance, volumeDialogProvider.get());
     return instance;
   }
 }

@@ -15,11 +15,18 @@ class VolumeViewModel(private val preferencesHelper: DesktopDataStore) {
         fun hasVolume(): Boolean {
             return currentVolume != 0
         }
+
+        /** The audio offset in ms that the players apply to the sound against the video. */
+        fun getVolume(): Int = currentVolume
+
+        fun getAudioOffset(): Int = currentVolume
+
+        fun isAudioSyncEnabled(): Boolean = hasVolume()
     }
 
     val volumeLiveData = MutableLiveData<Int>()
 
-    var volume = preferencesHelper.getIntE()
+    var volume = preferencesHelper.getAudioDelay()
         set(value) {
             field = value
             currentVolume = value
@@ -38,7 +45,7 @@ class VolumeViewModel(private val preferencesHelper: DesktopDataStore) {
     }
 
     fun persistVolumeLevel(settings: Int) {
-        preferencesHelper.setIntTotal((settings - 20) * 100)
+        preferencesHelper.setAudioDelay((settings - 20) * 100)
     }
 
 }
