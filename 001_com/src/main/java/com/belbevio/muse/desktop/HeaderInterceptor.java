@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Marks every cloud request as one that takes a JSON reply.
+ * Marks every cloud request as one that takes a JSON reply and names the app version it comes from.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -15,6 +15,8 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request().newBuilder()
                 .header("Accept", "application/json")
+                .header("App-Vn", "3.22.71.2412051308")
+                .header("App-Vc", "21658")
                 .build();
         return chain.proceed(request);
     }

@@ -1229,7 +1229,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             ensureAiLightDialog();
         }
         aiLightDialog.update(playerHelper.getAiLightMode(), playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
-        aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
+        aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
         aiLightDialog.open();
     }
 
@@ -2171,7 +2171,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     audioController.get().setLightMode(mode, false);
                     aiLightDialog.updateSwitches(playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(),
                         playerHelper.isCloseScreen());
-                    aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentLightId());
+                    aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
                 }
 
                 @Override
