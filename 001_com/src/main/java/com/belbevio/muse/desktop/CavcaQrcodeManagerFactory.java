@@ -39,7 +39,7 @@ public final class CavcaQrcodeManagerFactory implements Factory<CavcaQrcodeManag
   }
 
   @Override
-  public CavcaQrcodeManager create() {
+  public CavcaQrcodeManager get() {
     return newInstance(apiProvider, videoViewProvider);
   }
 }

@@ -33,7 +33,7 @@ public class LicenseViewModel2 extends ViewModel {
    * Reports with the last opData set, which is null if setOpData never ran.
    */
   public void submitGiftCode(String giftCode, String giftCodeResult) {
-    OpReporter.getInstance().reportGiftCode(giftCode, giftCodeResult, opData);
+    OpReporter.getInstance().record(giftCode, giftCodeResult, opData);
   }
 
   public void setDialogActive(boolean dialogActive) {
@@ -49,6 +49,6 @@ public class LicenseViewModel2 extends ViewModel {
   }
 
   public boolean supportsGiftCode() {
-    return settingsRepository.isStoreReady() && AppConstants.config.license.supportGiftCode;
+    return settingsRepository.isStoreReady() && FeatureFlags.songConfig.license.supportGiftCode;
   }
 }

@@ -52,7 +52,7 @@ public class RechargeViewModel extends ViewModel {
     }
 
     public void reportPurchase ( String orderId, String option ) {
-        OpReporter.getInstance( ).report( orderId,  option, opData );
+        OpReporter.getInstance( ).record( orderId,  option, opData );
     }
 
     /**
@@ -68,7 +68,7 @@ public class RechargeViewModel extends ViewModel {
             data.setSrc( opData.getSrc() );
             data.setDialogSt( autoRenew ? 1 : 2 );
         }
-        OpReporter.getInstance( ).report( orderId, option, data);
+        OpReporter.getInstance( ).record( orderId, option, data);
     }
 
     public void setAutoRenew ( boolean autoRenew ) {

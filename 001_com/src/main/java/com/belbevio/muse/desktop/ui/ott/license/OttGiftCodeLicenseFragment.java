@@ -222,7 +222,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
         );
 
         SingerAvatarManager.getInstance().newRequest()
-                .load(viewModel.getGuideImageUrl())
+                .load(viewModel.getPayUrl())
                 .placeholder(d)
                 .into(guideImage);
 

@@ -460,7 +460,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onOptionClick(RechargeOption option) {
+            public void onOptionSelected(RechargeOption option) {
                 if (!dismissed) {
                     viewModel.reportPurchaseWithOption(userInteracted ? "click_button" : "auto", "recharge_option", option.id);
                     userInteracted = true;

@@ -192,7 +192,7 @@ public class PaysingRechargeFragment extends BaseDialogFragment {
     public void initData() {
         viewModel.getPayMessage().observe(this, this::loadBackground);
         viewModel.getPaysingOption().observe(this, this::showRechargeOption);
-        viewModel.getLicense().observe(this, license -> onLicenseChanged(license));
+        viewModel.getLicenseState().observe(this, license -> onLicenseChanged(license));
         // When payFinished becomes true, the pay is stopped.
         viewModel.getPayFinished().observe(this, finished -> onAutoRechargeChanged(finished));
         // Polling is stopped after the observers are registered.
