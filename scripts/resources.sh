@@ -17,13 +17,13 @@ for f in "$T"/aar-files/*.aar; do
 done
 # AAR classes (and jars an AAR carries in libs/) onto the class path, once per unpack.
 stamp=$T/aar/.classes-stamp
-if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar" -name classes.jar -newer "$stamp" | head -1)" ]; then
+if [ "$(cat "$stamp" 2>/dev/null)" != "$(ls "$T/aar-files")" ]; then
   for d in "$T"/aar/*/; do
     for j in "$d"classes.jar "$d"libs/*.jar; do
       [ -f "$j" ] && (cd "$T/classes" && unzip -qo "$j" -x 'META-INF/*')
     done
   done
-  touch "$stamp"
+  ls "$T/aar-files" > "$stamp"
 fi
 
 # 2. R and the resource apk.
