@@ -15,6 +15,13 @@ class VolumeViewModel(private val preferencesHelper: DesktopDataStore) {
         fun hasVolume(): Boolean {
             return currentVolume != 0
         }
+
+        /** The audio offset in ms that the players apply to the sound against the video. */
+        fun getVolume(): Int = currentVolume
+
+        fun getAudioOffset(): Int = currentVolume
+
+        fun isAudioSyncEnabled(): Boolean = hasVolume()
     }
 
     val volumeLiveData = MutableLiveData<Int>()
