@@ -81,7 +81,7 @@ public class PlatformSigner {
             f = TextUtils.equals(k1, channel) || TextUtils.equals(k2, channel);
         }
 
-        result.emit(FeatureFlags.isExperimentalModeOn() || f);
+        result.onNext(FeatureFlags.isExperimentalModeOn() || f);
     }
 
     public Observable<Boolean> checkAsync() {

@@ -209,6 +209,11 @@ public class LocalMovie extends Media implements Parcelable {
     }
 
     @Override
+    public String getFileName() {
+        return "";
+    }
+
+    @Override
     public int getMediaType() {
         // Always MEDIA_TYPE_MOVIE, so isMovie() is true for every local movie.
         return MEDIA_TYPE_MOVIE;
