@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
@@ -13,19 +15,19 @@ import org.json.JSONObject;
 abstract public class BaseHttpHandler {
     List<IHttpServerListener> listeners;
     HttpServerCallback server;
-    ConfigStore dispatcher;
+    Gson jsonParser;
 
-    public BaseHttpHandler(ConfigStore dispatcher, HttpServerCallback server, List<IHttpServerListener> listeners) {
+    public BaseHttpHandler(Gson dispatcher, HttpServerCallback server, List<IHttpServerListener> listeners) {
         this.server = server;
-        this.dispatcher = dispatcher;
+        this.jsonParser = dispatcher;
         this.listeners = listeners;
     }
 
     public abstract String getPath();
 
-    public abstract void handleRequest(HttpRequest request, HttpResponse2 response);
+    public abstract void handleRequest(HttpRequest request, HttpResponse response);
 
-    protected void sendOk(HttpResponse2 response) {
+    protected void sendOk(HttpResponse response) {
         JSONObject result = new JSONObject();
         try {
             // With a literal key and a string or int value, put does not throw here, so the catch

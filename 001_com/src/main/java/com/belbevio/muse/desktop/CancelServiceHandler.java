@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 import org.json.JSONObject;
 
 public class CancelServiceHandler extends BaseHttpHandler {
-  public CancelServiceHandler(Gson jsonParser, HttpResponder responder,
+  public CancelServiceHandler(Gson jsonParser, HttpServerCallback responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class CloseRoomHandler extends BaseHttpHandler {
 
-  public CloseRoomHandler(Gson jsonParser, HttpResponder responder,
+  public CloseRoomHandler(Gson jsonParser, HttpServerCallback responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

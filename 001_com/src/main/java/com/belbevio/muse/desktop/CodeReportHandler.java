@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class CodeReportHandler extends BaseHttpHandler {
-  public CodeReportHandler(Gson jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
+  public CodeReportHandler(Gson jsonParser, HttpServerCallback responder, List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }
 

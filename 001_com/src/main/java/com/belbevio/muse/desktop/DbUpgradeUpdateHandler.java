@@ -3,13 +3,13 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
 public class DbUpgradeUpdateHandler extends BaseHttpHandler {
 
-  public DbUpgradeUpdateHandler(Gson jsonParser, HttpResponder responder,
+  public DbUpgradeUpdateHandler(Gson jsonParser, HttpServerCallback responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }
@@ -20,7 +20,7 @@ public class DbUpgradeUpdateHandler extends BaseHttpHandler {
 
   @Override public void handleRequest(HttpRequest request, HttpResponse response) {
 
-    String body = request.getBody().getContent().toString();
+    String body = ((JsonRequestBody) request.getBody()).getJson().toString();
     Logger2.error("MadHttpServer: %s %s", request.getUrl(), body);
 
     for (IHttpServerListener l : listeners) {

@@ -3,13 +3,13 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
 public class FireWarningCloseHandler extends BaseHttpHandler {
 
-  public FireWarningCloseHandler(Gson jsonParser, HttpResponder responder,
+  public FireWarningCloseHandler(Gson jsonParser, HttpServerCallback responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

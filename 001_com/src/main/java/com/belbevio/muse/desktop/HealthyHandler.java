@@ -1,13 +1,13 @@
 package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
 public class HealthyHandler extends BaseHttpHandler {
 
-  public HealthyHandler(Gson jsonParser, HttpResponder responder,
+  public HealthyHandler(Gson jsonParser, HttpServerCallback responder,
       List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }

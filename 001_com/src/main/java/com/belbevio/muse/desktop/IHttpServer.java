@@ -4,15 +4,16 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder interface for adding and removing HTTP server listeners across processes. Code 1 adds and
  * code 2 removes. Both sides must use the same descriptor string.
  */
 public interface IHttpServer extends IInterface {
-    void addListener(IHttpServerListener listener);
+    void addListener(IHttpServerListener listener) throws RemoteException;
 
-    void removeListener(IHttpServerListener listener);
+    void removeListener(IHttpServerListener listener) throws RemoteException;
 
     abstract class Stub extends Binder implements IHttpServer {
         public Stub() {

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import android.os.RemoteException;
 
-import com.belbevio.muse.desktop.network.httpserver.HttpResponder;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 import org.json.JSONObject;
 
 public class MainDiskReportHandler extends BaseHttpHandler {
-  public MainDiskReportHandler(Gson jsonParser, HttpResponder responder, List<IHttpServerListener> listeners) {
+  public MainDiskReportHandler(Gson jsonParser, HttpServerCallback responder, List<IHttpServerListener> listeners) {
     super(jsonParser, responder, listeners);
   }
 

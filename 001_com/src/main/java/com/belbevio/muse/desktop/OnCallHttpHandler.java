@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import android.os.RemoteException;
+import com.google.gson.Gson;
 
 import com.belbevio.muse.desktop.network.httpserver.HttpServerCallback;
 
@@ -11,7 +12,7 @@ import lombok.SneakyThrows;
 import org.json.JSONObject;
 
 public class OnCallHttpHandler extends BaseHttpHandler {
-    public OnCallHttpHandler(ConfigStore dispatcher, HttpServerCallback server, List<IHttpServerListener> listeners) {
+    public OnCallHttpHandler(Gson dispatcher, HttpServerCallback server, List<IHttpServerListener> listeners) {
         super(dispatcher, server, listeners);
     }
 
@@ -22,7 +23,7 @@ public class OnCallHttpHandler extends BaseHttpHandler {
 
     @SneakyThrows
     @Override
-    public void handleRequest(HttpRequest request, HttpResponse2 response) {
+    public void handleRequest(HttpRequest request, HttpResponse response) {
         Logger2.debug("MadHttpServer handleRequest %s", request.getUri());
         JsonRequestBody body = (JsonRequestBody) request.getBody();
         JSONObject data = body.getJson();

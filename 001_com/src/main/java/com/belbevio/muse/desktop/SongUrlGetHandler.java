@@ -34,7 +34,7 @@ public class SongUrlGetHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpRequest httpRequest, HttpResponse2 response) {
+    public void handleRequest(HttpRequest httpRequest, HttpResponse response) {
         // The body is read as JSON. tid feeds the downloader lookup, and song_id is read later
         // when listeners are notified.
         JSONObject body = ((JsonRequestBody) httpRequest.getBody()).getJson();

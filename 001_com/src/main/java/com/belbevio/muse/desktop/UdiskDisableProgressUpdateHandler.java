@@ -22,8 +22,8 @@ public class UdiskDisableProgressUpdateHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpRequest httpRequest, HttpResponse2 response) {
-        String body = httpRequest.getBody().getContent().toString();
+    public void handleRequest(HttpRequest httpRequest, HttpResponse response) {
+        String body = ((JsonRequestBody) httpRequest.getBody()).getJson().toString();
         Logger2.debug("MadHttpServer: %s %s", httpRequest.getUri(), body);
 
         for (IHttpServerListener listener : listeners) {

@@ -249,7 +249,7 @@ public class HttpServerManager {
             Logger2.debug("onSdkComplete");
             // This event is not forwarded to listeners. Only the time is stored, as milliseconds
             // since the epoch.
-            sdkCompleteStore.setLong(System.currentTimeMillis());
+            sdkCompleteStore.setThunderSdkCompleteDate(System.currentTimeMillis());
         }
 
         @Override
@@ -418,7 +418,7 @@ public class HttpServerManager {
     private void startServer(ServiceConnection serviceConnection) {
         Logger2.debug("MadHttpServer 启动");
         //需要启动服务器
-        HttpServerService.startServer(context, settingsProvider.get().getHttpServerConfig(), serviceConnection);
+        HttpServerService.startServer(context, settingsProvider.get().getPlayerCategory(), serviceConnection);
         // The first health check runs 120 s after start.
         scheduleHealthCheck();
     }
@@ -441,7 +441,7 @@ public class HttpServerManager {
 
     private void restartServer() {
         Logger2.debug("MadHttpServer 重启");
-        HttpServerService.reStartServer(context, settingsProvider.get().getHttpServerConfig(), serviceConnection);
+        HttpServerService.reStartServer(context, settingsProvider.get().getPlayerCategory(), serviceConnection);
         scheduleHealthCheck();
     }
 

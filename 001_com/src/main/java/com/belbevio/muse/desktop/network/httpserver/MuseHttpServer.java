@@ -10,14 +10,12 @@ import android.text.TextUtils;
 import com.belbevio.muse.desktop.ApiRouter;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.BaseHttpHandler;
-import com.belbevio.muse.desktop.EventLoop;
+import com.belbevio.muse.desktop.JsonRequestBody;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.HttpRequest;
-import com.belbevio.muse.desktop.HttpResponse2;
-import com.belbevio.muse.desktop.HttpServerHandle;
+import com.belbevio.muse.desktop.HttpResponse;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.NanoHttpServer;
 import com.belbevio.muse.desktop.NetworkListener;
 import com.belbevio.muse.desktop.NetworkReceiver;
 import com.belbevio.muse.desktop.NetworkType;
@@ -31,6 +29,17 @@ import com.pelmezo.ktv.player.mediaplayer.listener.VodListener;
 import com.pelmezo.ktv.player.mediaplayer.video.FactoryMediaPlayer;
 import com.pelmezo.ktv.player.vod.VodReponseAction;
 import com.pelmezo.ktv.player.vod.VodRequestAction;
+
+import com.koushikdutta.async.AsyncServer;
+import com.koushikdutta.async.AsyncServerSocket;
+import com.koushikdutta.async.http.body.AsyncHttpRequestBody;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServer;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -46,9 +55,9 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
 
     private final Context context;
     private final int playerType;
-    private final NanoHttpServer httpServer;
+    private final AsyncHttpServer httpServer;
     private final MuseServerHandler serverHandler;
-    private HttpServerHandle serverHandle;
+    private AsyncServerSocket serverHandle;
     private final List<IHttpServerListener> listeners = new ArrayList<>();
     private String currentDns = FeatureFlags.songConfig.thunder.dns;
     /**
@@ -73,7 +82,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
     MuseHttpServer(Context context, int playerType) {
         this.context = context;
         this.playerType = playerType;
-        httpServer = new NanoHttpServer();
+        httpServer = new AsyncHttpServer();
         // A server start error restarts it after 5 s.
         httpServer.setErrorCallback(this::retryInitAfterDelay);
 
@@ -100,15 +109,37 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
     }
 
     /**
+     * Hands the request to dispatchRequest with its JSON body (an empty object when the body is
+     * not JSON).
+     */
+    private void onRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+        AsyncHttpRequestBody<?> body = request.getBody();
+        JSONObject json = new JSONObject();
+        if (body instanceof JSONObjectBody) {
+            json = ((JSONObjectBody) body).get();
+        } else if (body != null && body.get() != null) {
+            try {
+                json = new JSONObject(body.get().toString());
+            } catch (JSONException e) {
+                Logger2.e(e, "MadHttpServer request body is not JSON");
+            }
+        }
+        String url = request.getUrl();
+        String query = url.contains("?") ? url.substring(url.indexOf('?') + 1) : "";
+        dispatchRequest(new HttpRequest(request.getMethod(), request.getPath(), query, new JsonRequestBody(json)),
+                new HttpResponse(response));
+    }
+
+    /**
      * Every path goes through the router; a handler exception is only logged, and an unknown path
      * gets a plain-text reply.
      */
-    private void dispatchRequest(HttpRequest request, HttpResponse2 response) {
+    private void dispatchRequest(HttpRequest request, HttpResponse response) {
         String api = request.getPath();
         BaseHttpHandler httpHandler = apiRouter.getHandler(api);
         if (httpHandler != null) {
             try {
-                httpHandler.handle(request, response);
+                httpHandler.handleRequest(request, response);
             } catch (Exception e) {
                 Logger2.e(e, "handleRequest exception");
             }
@@ -383,8 +414,9 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
 
     private void startHttpServer() {
         // Catch-all pattern: every path goes to dispatchRequest.
-        httpServer.addRoute(".*", this::dispatchRequest);
-        serverHandle = httpServer.start(9050);
+        httpServer.get(".*", this::onRequest);
+        httpServer.post(".*", this::onRequest);
+        serverHandle = httpServer.listen(9050);
     }
 
     private void updateDnsByCloud() {
@@ -481,9 +513,9 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
      */
     void destroy() {
         Logger2.d("MadHttpServer: onDestroy");
-        EventLoop.getInstance().shutdown();
+        AsyncServer.getDefault().stop();
         if (serverHandle != null) {
-            serverHandle.close();
+            serverHandle.stop();
         }
         httpServer.stop();
         NetworkReceiver.removeListener(this);

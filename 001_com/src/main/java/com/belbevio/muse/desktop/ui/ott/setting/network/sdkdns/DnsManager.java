@@ -69,8 +69,8 @@ public class DnsManager {
      */
     public void loadEntries(Context context) {
         List<String> newSystemDns = getSystemDnsList(context);
-        String customDns = dnsDatabase.getCustomDns();
-        String selectedDns = dnsDatabase.getCurrentDns();
+        String customDns = dnsDatabase.getUserDns();
+        String selectedDns = dnsDatabase.getSdkDns();
         List<String> cloudDnsList = dnsDatabase.getCloudDnsList();
 
         entries.add(new DnsEntry("114.114.114.114", "114.114.114.114", false, false));
@@ -123,7 +123,7 @@ public class DnsManager {
         // it either, no entry is marked.
         selectedDns = defaultDns;
 
-        dnsDatabase.setCurrentDns(selectedDns);
+        dnsDatabase.setSdkDns(selectedDns);
 
         // set selected by defaultDns
         for (DnsEntry entry : entries) {
@@ -228,6 +228,6 @@ public class DnsManager {
                 }
             }
         }
-        dnsDatabase.setCurrentDns(dns);
+        dnsDatabase.setSdkDns(dns);
     }
 }
