@@ -89,7 +89,7 @@ public class AppStoreManager {
         if (FeatureFlags.songConfig.ui.appCenter) {
             loadInstalledApps();
         } else {
-            appList = dataStore.getPkgList();
+            appList = dataStore.getAppStore();
             initAppListStatus();
             requestAppMarketList();
             checkBackgroundApp();
@@ -195,7 +195,7 @@ public class AppStoreManager {
     // region SoundCtrl
     public void initialize() {
         //恢复app缓存
-        soundCtrlApp = dataStore.getPkg();
+        soundCtrlApp = dataStore.getSoundCtrlApp();
         //刷新音效app安装状态
         initAppStoreStatus();
         //延时拉取音效app信息
@@ -466,7 +466,7 @@ public class AppStoreManager {
     }
 
     private void saveAppList(List<Pkg> pkgList) {
-        dataStore.setPkgList(pkgList);
+        dataStore.setAppStore(pkgList);
     }
 
     private void handleRemovedApps(List<Pkg> removedList) {
@@ -604,7 +604,7 @@ public class AppStoreManager {
     }
 
     private void saveSoundCtrlApp(Pkg pkg) {
-        dataStore.setPkg(pkg);
+        dataStore.setSoundCtrlApp(pkg);
     }
 
     private Boolean updateSoundCtrlStatus(Boolean value) {

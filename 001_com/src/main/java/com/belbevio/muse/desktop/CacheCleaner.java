@@ -29,7 +29,7 @@ public class CacheCleaner {
     DesktopDataStore cacheDao;
 
     private void fillCachePaths(ObservableEmitter emitter) {
-        emitter.onNext(cacheDao.getThirdCachePackages());
+        emitter.onNext(cacheDao.getThirdPackage());
         emitter.onComplete();
     }
 
@@ -45,8 +45,8 @@ public class CacheCleaner {
                     @Override
                     public void onNext(ThirdCacheResponse thirdCacheResponse) {
                         if (thirdCacheResponse.isOK()) {
-                            cacheDao.setStringList(thirdCacheResponse.paths);
-                            cacheDao.setStringListSetting(thirdCacheResponse.packages);
+                            cacheDao.setThirdPath(thirdCacheResponse.paths);
+                            cacheDao.setThirdPackage(thirdCacheResponse.packages);
                         }
                     }
 
@@ -63,7 +63,7 @@ public class CacheCleaner {
     }
 
     private void fillCacheDirs(ObservableEmitter emitter) {
-        emitter.onNext(cacheDao.getThirdCachePaths());
+        emitter.onNext(cacheDao.getThirdPath());
         emitter.onComplete();
     }
 

@@ -74,7 +74,7 @@ public class ChargeManager {
     }
 
     private void loadSavedState() {
-        String cache = settings.get().getStringG();
+        String cache = settings.get().getCavcaChargeImageUrls();
         // The empty string that unregister() stores loads nothing, and the fields keep their
         // current values.
         if (!TextUtils.isEmpty(cache)) {
@@ -95,7 +95,7 @@ public class ChargeManager {
     }
 
     public void restore() {
-        charging = settings.get().isFlagR();
+        charging = settings.get().isCavcaCharge();
         if (charging) {
             loadSavedState();
         }
@@ -113,7 +113,7 @@ public class ChargeManager {
         charging = true;
         prefs = context.getSharedPreferences("DATA_SHARE_PREFERENCES_STR", Context.MODE_PRIVATE);
 
-        settings.get().setBooleanQrFlag(true);
+        settings.get().setCavcaCharge(true);
         Logger2.debug("Charge register");
         AuthManager.getInstance().checkAuth(context, new AuthListener() {
             @Override
@@ -130,7 +130,7 @@ public class ChargeManager {
                 maskImageUrl = imageMaskUrl;
                 // Stored as "freeTrail | mask" so that loadSavedState() can split it back into two
                 // parts.
-                settings.get().setStringCount(imageFreetrailUrl + " | " + imageMaskUrl);
+                settings.get().setCavcaChargeImageUrls(imageFreetrailUrl + " | " + imageMaskUrl);
                 reportState(0, imageFreetrailUrl + " | " + imageMaskUrl);
             }
 
@@ -140,7 +140,7 @@ public class ChargeManager {
 
                 effective = true;
                 paymentInfoImageUrl = imagePaymentInfoUrl;
-                settings.get().setStringCount(imagePaymentInfoUrl);
+                settings.get().setCavcaChargeImageUrls(imagePaymentInfoUrl);
 
                 // Emits one item so that showTip runs on the main thread.
                 Observable.just(0).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
@@ -175,8 +175,8 @@ public class ChargeManager {
      */
     public void unregister() {
         charging = false;
-        settings.get().setBooleanQrFlag(false);
-        settings.get().setStringCount("");
+        settings.get().setCavcaCharge(false);
+        settings.get().setCavcaChargeImageUrls("");
     }
 
     public String getMaskImageUrl() {

@@ -89,7 +89,7 @@ public class DeviceIdManager {
                 if (!TextUtils.isEmpty(pureDeviceId)) {
                     saveDeviceId(newDeviceId);
                 }
-                Logger2.info("DeviceRep sharePref deviceId: %s", deviceStore.getString());
+                Logger2.info("DeviceRep sharePref deviceId: %s", deviceStore.getDeviceId());
 
                 if (callback != null) callback.onSuccess();
                 break;
@@ -118,7 +118,7 @@ public class DeviceIdManager {
      * Writes the store first, then the file copy. getDeviceId and syncDeviceIdFile read both.
      */
     private void saveDeviceId(String deviceId) {
-        deviceStore.setString(deviceId);
+        deviceStore.setDeviceId(deviceId);
         FileUtil2.writeFile(Environment.getExternalStorageDirectory() + "/muse/device/", ".id.txt", deviceId);
     }
 
@@ -127,7 +127,7 @@ public class DeviceIdManager {
      * as read, with no format check, and is not copied back to the store.
      */
     public String getDeviceId() {
-        String deviceId = deviceStore.getString();
+        String deviceId = deviceStore.getDeviceId();
         if (TextUtils.isEmpty(deviceId) || deviceId.length() == 1 || !isDeviceIdFormat(deviceId)) {
             deviceId = FileUtil2.readFileUtf8(Environment.getExternalStorageDirectory() + "/muse/device/" + ".id.txt");
             if (TextUtils.isEmpty(deviceId)) {
@@ -181,10 +181,10 @@ public class DeviceIdManager {
     public void syncDeviceIdFile() {
         String mac = FileUtil2.readFileUtf8(Environment.getExternalStorageDirectory() + "/muse/device/" + ".id.txt");
         if (TextUtils.isEmpty(mac) || !isDeviceIdFormat(mac)) {
-            FileUtil2.writeFile(Environment.getExternalStorageDirectory() + "/muse/device/", ".id.txt", deviceStore.getString());
+            FileUtil2.writeFile(Environment.getExternalStorageDirectory() + "/muse/device/", ".id.txt", deviceStore.getDeviceId());
         } else {
-            if (!TextUtils.equals(mac, deviceStore.getString())) {
-                deviceStore.setString(mac);
+            if (!TextUtils.equals(mac, deviceStore.getDeviceId())) {
+                deviceStore.setDeviceId(mac);
             }
         }
     }

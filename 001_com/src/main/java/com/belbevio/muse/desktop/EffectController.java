@@ -23,17 +23,17 @@ public class EffectController {
   }
 
   private void applyVolume(float value) {
-    settings.setFloat(value);
+    settings.setScreenScale(value);
     notifyListener();
   }
 
   private void applyPitch(float value) {
-    settings.setFloatSetting(value);
+    settings.setScreenPosX(value);
     notifyListener();
   }
 
   private void applyBass(float value) {
-    settings.setFloatValue(value);
+    settings.setScreenPosY(value);
     notifyListener();
   }
 
@@ -57,9 +57,9 @@ public class EffectController {
    */
   public void bindView(VideoPageView listener) {
     this.listener = listener;
-    volume = settings.getFloat();
-    pitch = settings.getFloatSetting();
-    bass = settings.getFloatValue();
+    volume = settings.getScreenScale();
+    pitch = settings.getScreenPosX();
+    bass = settings.getScreenPosY();
   }
 
   public void increaseVolume() {
@@ -99,9 +99,9 @@ public class EffectController {
     volume = 100F;
     pitch = 0F;
     bass = 0F;
-    settings.setFloat(volume);
-    settings.setFloatSetting(pitch);
-    settings.setFloatValue(bass);
+    settings.setScreenScale(volume);
+    settings.setScreenPosX(pitch);
+    settings.setScreenPosY(bass);
     notifyListener();
   }
 }

@@ -123,7 +123,7 @@ public class ImaxCommandReporter {
 
     public void init() {
         Logger2.i("IMax init");
-        this.setServerIp(this.configDao.getStringD());
+        this.setServerIp(this.configDao.getImaxServer());
     }
 
     public void onMediaPlay(Media media) {

@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (keyHandler.get().handleKey(keyCode)) return true;
+        if (keyHandler.get().dispatchKey(keyCode)) return true;
 
         return super.onKeyDown(keyCode, event);
     }

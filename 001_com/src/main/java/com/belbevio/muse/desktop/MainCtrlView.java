@@ -691,4 +691,12 @@ public class MainCtrlView implements MainCtrlPresenter {
             overlayView.setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Runs a page change (show, start or close a page) on the main thread after the current
+     * dispatch, so that it doesn't run inside another page's transaction. The action gets no dialog.
+     */
+    public void runAfterDialog(java.util.function.Consumer<android.app.Dialog> action) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> action.accept(null));
+    }
 }

@@ -1032,7 +1032,7 @@ public class MainViewModel extends ManagedViewModel {
      * A null or empty PlayCtrl counts as 0 configs.
      */
     public int getCtrlConfigSize() {
-        PlayCtrl playCtrl = database.getPlayCtrlAlt();
+        PlayCtrl playCtrl = database.getLightCtrl();
         return playCtrl == null || playCtrl.isEmpty() ? 0 : playCtrl.getConfig().size();
     }
 

@@ -143,7 +143,7 @@ public class MarqueeController {
 
         // Custom text is loaded only when the flag is on; otherwise it stays empty.
         if (FeatureFlags.songConfig.ui.marqueeSetting) {
-            customMarquee = dataStore.getStringC();
+            customMarquee = dataStore.getLocalFixMarquee();
         }
     }
 
@@ -532,7 +532,7 @@ public class MarqueeController {
         // Persisted regardless of the flag. It is shown only when the flag is on and the device
         // branch does not apply.
         this.customMarquee = customMarquee;
-        database.setStringFlag(customMarquee);
+        database.setLocalFixMarquee(customMarquee);
 
         rebuildText();
     }

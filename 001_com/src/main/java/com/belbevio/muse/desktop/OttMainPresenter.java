@@ -369,7 +369,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     @Override
     public void checkPassword(Boolean pay, PasswordDialog.SuccessCallback successCallback) {
-        if (!FeatureFlags.songConfig.auth.supportSettingsPwd || (!pay && !dbController.get().isSettingsPwdEnabled())
+        if (!FeatureFlags.songConfig.auth.supportSettingsPwd || (!pay && !dbController.get().isSettingNeedPwd())
             || (pay && !dbController.get().isPayPwdEnabled())) {
             successCallback.onSuccess();
         } else {
@@ -1262,7 +1262,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         ensureScorePanel();
         // Preselects the stored level. Picking a level persists it and applies it to audio through
         // applyScoreLevel.
-        scorePanel.setSelectedLevel(dbController.get().getScoreLevel());
+        scorePanel.setSelectedLevel(dbController.get().getScoreMode());
         scorePanel.show();
     }
 
@@ -1341,7 +1341,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 .build();
         }
         // The stored rotation is read now and captured for the async callback.
-        ScreenRotation rotation = dbController.get().getScreenRotation();
+        ScreenRotation rotation = dbController.get().getQuickRotationType();
         systemRotationHelper.getRotation(new ThunderDisplay.RotationCallback() {
             @Override
             public void onRotation(String screenOri) {
@@ -2232,7 +2232,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void applyScoreLevel(int level) {
-        dbController.get().setScoreLevel(level);
+        dbController.get().setScoreMode(level);
         audioController.get().setScoreLevel(level);
     }
 

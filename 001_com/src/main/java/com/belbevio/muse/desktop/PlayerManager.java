@@ -546,20 +546,20 @@ public class PlayerManager {
         }
 
         if (FeatureFlags.songConfig.player.changePlayerType) {
-            PlayerType state = database.getPlayerState();
+            PlayerType state = database.getPlayerType();
             // Thunder is not kept on API 19 or lower, and IJK is not kept on X96Air_P3. The stored
             // option is switched to the other player.
             if (state == PlayerType.THUNDER_PLAYER && !isSdkAboveKitKat()) {
-                database.setStringOption(PlayerType.IJK_PLAYER.getName());
+                database.setPlayerType(PlayerType.IJK_PLAYER.getName());
             }
 
             if (state == PlayerType.IJK_PLAYER && modelName.equals("X96Air_P3")) {
-                database.setStringOption(PlayerType.THUNDER_PLAYER.getName());
+                database.setPlayerType(PlayerType.THUNDER_PLAYER.getName());
             }
 
             // Reads the stored state again after the possible rewrites above. Types other than
             // IJK, Thunder and MediaPlayer leave the table's choice untouched.
-            applyPlayerType(database.getPlayerState());
+            applyPlayerType(database.getPlayerType());
         }
     }
 

@@ -207,7 +207,7 @@ public class PlayerManager2 {
         videoView.setVideoController(this.videoController);
         videoView.setLocalServiceManager(localServerManager);
         videoView.setAuxiliarySurfaceView(surfaceView);
-        screenScaleFull = settingsDao.getIntC();
+        screenScaleFull = settingsDao.getVideoScale();
         if (FeatureFlags.isDebugFlag()) {
             screenScaleFull = 1;
         }

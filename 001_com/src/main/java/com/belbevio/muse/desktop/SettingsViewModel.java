@@ -295,12 +295,12 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isWhileDownloadActive() {
-        return settingsStore.isFlagQ();
+        return settingsStore.isPlayWhileDownload();
     }
 
     public void setPlayCtrl(PlayCtrl state) {
         // The state is persisted before it is applied to the light control.
-        settingsStore.setPlayCtrlState(state);
+        settingsStore.setLightCtrl(state);
         playCtrlRepo.setPlayCtrl(state);
     }
 
@@ -330,12 +330,12 @@ public class SettingsViewModel extends ViewModel {
                 hrefs.add(item.getHref());
             }
         }
-        settingsStore.setStringListValue(hrefs);
+        settingsStore.setSelectedBannerHref(hrefs);
         Logger2.info("setBannerItems: %s", hrefs.toString());
     }
 
     public PlayCtrl getPlayCtrl() {
-        return settingsStore.getPlayCtrlAlt();
+        return settingsStore.getLightCtrl();
     }
 
     public boolean isSystemFlagEnabled() {
@@ -347,7 +347,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void setRecentCount(int count) {
-        settingsStore.setIntLevel(count);
+        settingsStore.setACount(count);
     }
 
     public boolean isDoubleScreenVisible() {
@@ -378,7 +378,7 @@ public class SettingsViewModel extends ViewModel {
         // The global flag is set before the float control type is derived from it. true maps to 0
         // and false maps to 2.
         FeatureFlags.OptionFlags.flag = enabled;
-        settingsStore.setBooleanToggle(enabled);
+        settingsStore.setFloatCtrl(enabled);
         innerAppRepo.setFloatCtrlType(FeatureFlags.OptionFlags.flag ? 0 : 2);
     }
 
@@ -387,7 +387,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void setWhileDownloadFlag(boolean enabled) {
-        settingsStore.setBooleanLimit(enabled);
+        settingsStore.setPlayWhileDownload(enabled);
         playWhileDownloadData.postValue(enabled);
     }
 
@@ -434,16 +434,16 @@ public class SettingsViewModel extends ViewModel {
         Logger2.info("SongComment setEnable: %s", enabled);
         // The global flag is set first, then persisted.
         FeatureFlags.CommentFlags.enabled = enabled;
-        settingsStore.setBooleanCode(enabled);
+        settingsStore.setSongComment(enabled);
     }
 
     public void setDisplayMode(ScreenRotation mode) {
-        settingsStore.setStringMode(mode.name());
+        settingsStore.setQuickRotationType(mode.name());
     }
 
     public void setAudioMode(PlayerType type) {
         // The type is persisted first, then applied to the player. The event is posted last.
-        settingsStore.setStringOption(type.getName());
+        settingsStore.setPlayerType(type.getName());
         audioSettingsRepo.setPlayerType(type);
 
         org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new TaskHolder(type));
@@ -454,7 +454,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void setHistoryKeyword(String keyword) {
-        settingsStore.setStringLevel(keyword);
+        settingsStore.setImaxServer(keyword);
         historyRepo.setServerIp(keyword);
     }
 
@@ -732,7 +732,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public String getSearchHistory() {
-        return settingsStore.getStringD();
+        return settingsStore.getImaxServer();
     }
 
     public void setHdmiVolumeEnabled(boolean enabled) {
@@ -767,7 +767,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public ScreenRotation getDisplayMode() {
-        return settingsStore.getAppSettings();
+        return settingsStore.getQuickRotationType();
     }
 
     public DiskInfo getCurrentDisk() {
@@ -777,12 +777,12 @@ public class SettingsViewModel extends ViewModel {
     public void setQrCodeShow(boolean show) {
         // The global flag, the stored value and the player overlay are updated in that order.
         FeatureFlags.songConfig.qrCode.show = show;
-        settingsStore.setBooleanFlag(show);
+        settingsStore.setShowMobileQrcode(show);
         videoPlayerController.setQrcodeVisible(show);
     }
 
     public int getRecentCount() {
-        return settingsStore.getIntA();
+        return settingsStore.getACount();
     }
 
     public boolean isXlEnabled() {

@@ -80,7 +80,7 @@ public class SkinBannerRepository {
     }
 
     public List<String> getBannerUrls() {
-        List<String> urls = database.getStoredBannerUrls();
+        List<String> urls = database.getSelectedBannerHref();
         // Stored URLs take precedence. The fallback list is returned only when the store is empty,
         // and is null if setFallbackUrls was never called.
         return urls.isEmpty() ? fallbackUrls : urls;

@@ -24,7 +24,7 @@ public class SongCommentRepository {
         // Writes the shared FeatureFlags.CommentFlags.enabled from stored settings. When song
         // comments are off in the config, enabled keeps whatever value it already had.
         if (FeatureFlags.songConfig.song.comment) {
-            FeatureFlags.CommentFlags.enabled = settings.isFlagE();
+            FeatureFlags.CommentFlags.enabled = settings.isSongComment();
             Logger2.debug("SongComment isEnable: %s", FeatureFlags.CommentFlags.isCommentAvailable());
         }
     }

@@ -296,7 +296,7 @@ public abstract class VolumeManager implements AudioManager.OnAudioFocusChangeLi
      */
     protected void persistVolume(int volume) {
         if (FeatureFlags.isLowEndDevice()) {
-            this.dataStore.setInt(volume);
+            this.dataStore.setUserVolume(volume);
         }
     }
 

@@ -205,7 +205,7 @@ public class VolumeManager2 {
             pubPlayVolume = getSystemVolume();
             orderSongVolume = getSystemVolume();
         } else if (AppConfig2.songConfig.paySing) {
-            pubPlayVolume = orderSongVolume = settingsStore.getIntCount();
+            pubPlayVolume = orderSongVolume = settingsStore.getPaySingDefaultVolume();
         } else {
             pubPlayVolume = volumeConfRepo.getVolumeConf().pub_play_volume;
             orderSongVolume = volumeConfRepo.getVolumeConf().order_song_volume;
@@ -214,7 +214,7 @@ public class VolumeManager2 {
         micVolume = DEFAULT_VOLUME;
         Logger2.logInfo("MuseVolume mixedVolume: %d", mixedVolume);
 
-        volumeController.setUseMixScale(settingsStore.isUseMixScale());
+        volumeController.setUseMixScale(settingsStore.isVolumeBalance());
         volumeController.setListener(new VolumeListener() {
 
             @Override
@@ -458,7 +458,7 @@ public class VolumeManager2 {
     public void applyPaySingState(boolean state) {
         // Persists the state and updates the mix scale first. It then either re-applies mute or
         // re-applies the current system volume with the last media volume.
-        settingsStore.setBooleanValue(state);
+        settingsStore.setVolumeBalance(state);
         volumeController.setUseMixScale(state);
         if (volumeController.isMuted()) {
             setMicMute(true, true);
@@ -523,7 +523,7 @@ public class VolumeManager2 {
     }
 
     public boolean isSysVolumeKept() {
-        return settingsStore.isUseMixScale();
+        return settingsStore.isVolumeBalance();
     }
 
     public void stopPlayback() {

@@ -192,8 +192,8 @@ public class AiManager {
   public void init(Activity activity) {
     // Must come before engine init: the MiAi branch reads aiType and enabled, and onIflyReady
     // reads enabled later.
-    enabled = appPreferences.isToggled();
-    aiType = appPreferences.getIntTotal();
+    enabled = appPreferences.isAiCtrl();
+    aiType = appPreferences.getAiType();
 
     AiAudioPlayer.getInstance().setVolume(aiType);
 
@@ -347,7 +347,7 @@ public class AiManager {
   }
 
   public void saveAiType(int type) {
-    appPreferences.setIntValue(type);
+    appPreferences.setAiType(type);
   }
 
   public boolean isInitialized() {
@@ -360,7 +360,7 @@ public class AiManager {
     }
     // Order: persist the toggle, turn on the call service, then start the engine.
     enabled = true;
-    appPreferences.setBooleanSetting(enabled);
+    appPreferences.setAiCtrl(enabled);
 
     enableAiCall();
 
@@ -372,7 +372,7 @@ public class AiManager {
       return;
     }
     enabled = false;
-    appPreferences.setBooleanSetting(enabled);
+    appPreferences.setAiCtrl(enabled);
 
     disableAiCall();
 

@@ -249,7 +249,7 @@ public class HttpServerManager {
             Logger2.debug("onSdkComplete");
             // This event is not forwarded to listeners. Only the time is stored, as milliseconds
             // since the epoch.
-            sdkCompleteStore.setLong(System.currentTimeMillis());
+            sdkCompleteStore.setThunderSdkCompleteDate(System.currentTimeMillis());
         }
 
         @Override

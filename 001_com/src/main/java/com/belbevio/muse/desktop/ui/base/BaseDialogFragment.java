@@ -107,7 +107,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
                         // keyHandler gets the key first. BACK closes the dialog only if keyHandler
                         // did not take it and isCancelable() is true. onAfterShow() runs after
                         // dismiss().
-                        if (keyHandler != null && keyHandler.handleKey(keyCode)) {
+                        if (keyHandler != null && keyHandler.dispatchKey(keyCode)) {
                             handled = true;
                         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
                             if (BaseDialogFragment.this.isCancelable()) {

@@ -135,7 +135,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     }
 
     public void reportEvent(String str, String str2, OpData opData) {
-        OpReporter.getInstance().report(str, str2, opData);
+        OpReporter.getInstance().record(str, str2, opData);
     }
 
     /**
@@ -264,7 +264,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         if (getDefaultTitleResId() != 0) {
             OpData opData = new OpData();
             opData.setDuration(System.currentTimeMillis() - this.visibleTimeMillis);
-            OpReporter.getInstance().report("page_out", getPageName(), opData);
+            OpReporter.getInstance().record("page_out", getPageName(), opData);
         }
     }
 
