@@ -15,12 +15,16 @@ import android.app.Application;
 import android.app.Service;
 
 import androidx.fragment.app.Fragment;
+import androidx.room.Room;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.belbevio.muse.desktop.db.AppDatabase;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
+import com.belbevio.muse.desktop.feature.template.TemplateLoader;
+import com.belbevio.muse.desktop.feature.template.TemplateModuleInjector;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 import com.belbevio.muse.desktop.ui.base.BaseActivityInjector;
 import com.belbevio.muse.desktop.ui.base.BaseFragment;
@@ -80,6 +84,32 @@ public final class AppComponent2 implements AppComponent {
     private Provider<OttInputManager> ottInputManagerProvider;
     private Provider<MainCtrlView> mainCtrlViewProvider;
     private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+    private Provider<AppDatabase> appDatabaseProvider;
+    private Provider<SongLanguageProvider> songLanguageProviderProvider;
+    private Provider<DbApi> dbApiProvider;
+    private Provider<MediaRepository> mediaRepositoryProvider;
+    private Provider<LocalServerManager> localServerManagerProvider;
+    private Provider<StorageDeviceManager> storageDeviceManagerProvider;
+    private Provider<AiPreferences> aiPreferencesProvider;
+    private Provider<SysConfigManager> sysConfigManagerProvider;
+    private Provider<VolumeManager2> volumeManager2Provider;
+    private Provider<UpgradeChecker> upgradeCheckerProvider;
+    private Provider<ServiceContext> serviceContextProvider;
+    private Provider<QrcodeViewModel> qrcodeViewModelProvider;
+    private Provider<LicenseRepository> licenseRepositoryProvider;
+    private Provider<LicenseViewModel> licenseViewModelProvider;
+    private Provider<TemplateLoader> templateLoaderProvider;
+    private Provider<SkinPackageRepository> skinPackageRepositoryProvider;
+    private Provider<SkinManager> skinManagerProvider;
+    private Provider<TitanManager> titanManagerProvider;
+    private Provider<AppStoreManager> appStoreManagerProvider;
+    private Provider<MediaManager> mediaManagerProvider;
+    private Provider<EftVolumeManager> eftVolumeManagerProvider;
+    private Provider<LightCtrl> lightCtrlProvider;
+    private Provider<AudioEqController> audioEqControllerProvider;
+    private Provider<MicSoundDetector> micSoundDetectorProvider;
+    private Provider<RoomStateController> roomStateControllerProvider;
+    private Provider<OttMainPresenter> ottMainPresenterProvider;
 
     private AppComponent2(Builder builder) {
         this.appModule = builder.appModule;
@@ -129,6 +159,49 @@ public final class AppComponent2 implements AppComponent {
         errorMessagesProvider = DoubleCheck.provider(this::newErrorMessages);
         ottInputManagerProvider = DoubleCheck.provider(OttInputManager::new);
         viewModelFactoryProvider = DoubleCheck.provider(() -> new MapViewModelFactory(viewModelProviders()));
+        appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(application, AppDatabase.class, "muse.db").build());
+        songLanguageProviderProvider = DoubleCheck.provider(() -> SongLanguageProviderFactory.newInstance(applicationProvider));
+        dbApiProvider = DoubleCheck.provider(() -> DbApiFactory.provideDbApi(museHttpClientProvider));
+        mediaRepositoryProvider = DoubleCheck.provider(() -> MediaRepositoryFactory.provideRepository(applicationProvider, museHttpClientProvider,
+                () -> appDatabaseProvider.get().getOrderMediaDao(), songLanguageProviderProvider));
+        localServerManagerProvider = DoubleCheck.provider(() -> new LocalServerManager(application));
+        storageDeviceManagerProvider = DoubleCheck.provider(() -> StorageDeviceManagerFactory.newInstance(httpServerManagerProvider, dbApiProvider,
+                mediaRepositoryProvider, museHttpClientProvider, playerManagerProvider, localServerManagerProvider));
+        aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(application, configStoreProvider.get()));
+        sysConfigManagerProvider = DoubleCheck.provider(() -> SysConfigManagerFactory.provideSysConfigManager(applicationProvider, desktopDataStoreProvider,
+                aiPreferencesProvider, museHttpClientProvider, gsonProvider, marketManagerProvider, playerManagerProvider, httpServerManagerProvider));
+        volumeManager2Provider = DoubleCheck.provider(() -> new VolumeManager2(application, sysConfigManagerProvider.get(), playerManagerProvider.get(),
+                deviceServiceManagerProvider.get(), hardwareMuteControllerProvider.get(), micManagerProvider.get()));
+        upgradeCheckerProvider = DoubleCheck.provider(this::newUpgradeChecker);
+        serviceContextProvider = DoubleCheck.provider(() -> new ServiceContext(application, desktopDataStoreProvider.get(),
+                deviceIdManagerProvider.get(), museHttpClientProvider.get(), configStoreProvider.get()));
+        qrcodeViewModelProvider = DoubleCheck.provider(() -> new QrcodeViewModel(serviceContextProvider.get()));
+        licenseRepositoryProvider = DoubleCheck.provider(() -> DeviceIdManagerFactory.newInstance(applicationProvider, museHttpClientProvider,
+                () -> appDatabaseProvider.get().getLicenseDao(), deviceIdManagerProvider, configStoreProvider));
+        licenseViewModelProvider = DoubleCheck.provider(() -> LicenseViewModelInjectFactory.newInstance(licenseRepositoryProvider,
+                qrcodeViewModelProvider, mainCtrlViewProvider, settingsNavigatorProvider, sysConfigManagerProvider));
+        templateLoaderProvider = DoubleCheck.provider(() -> new TemplateLoader(configStoreProvider.get(), application));
+        skinPackageRepositoryProvider = DoubleCheck.provider(() -> SkinPackageRepositoryFactory.newInstance(museHttpClientProvider,
+                deviceIdManagerProvider, () -> appDatabaseProvider.get().getSkinPackageDao()));
+        skinManagerProvider = DoubleCheck.provider(this::newSkinManager);
+        titanManagerProvider = DoubleCheck.provider(() -> new TitanManager(application));
+        appStoreManagerProvider = DoubleCheck.provider(() -> AppInjectorFactory.provide(applicationProvider, museHttpClientProvider,
+                systemCtrlManagerProvider, desktopDataStoreProvider, managerServiceClientProvider, playerManager2Provider, videoControllerProvider,
+                titanManagerProvider, mainCtrlViewProvider));
+        mediaManagerProvider = DoubleCheck.provider(() -> new MediaManager(DoubleCheck.lazy(PlayWhileDownloadManager::new),
+                DoubleCheck.lazy(MediaDownloadManager::new)));
+        eftVolumeManagerProvider = DoubleCheck.provider(() -> EftVolumeManagerFactory.newVolumeManager(desktopDataStoreProvider, deviceServiceManagerProvider));
+        lightCtrlProvider = DoubleCheck.provider(LightCtrlProvider::newLightCtrl);
+        audioEqControllerProvider = DoubleCheck.provider(() -> new AudioEqController(systemCtrlManagerProvider.get(), desktopDataStoreProvider.get()));
+        micSoundDetectorProvider = DoubleCheck.provider(MicSoundDetector::new);
+        roomStateControllerProvider = DoubleCheck.provider(() -> new RoomStateController(application, vodStateControllerProvider.get(),
+                licenseViewModelProvider.get(), sysConfigManagerProvider.get(), settingsNavigatorProvider.get()));
+        ottMainPresenterProvider = DoubleCheck.provider(() -> ComponentFactory2.buildPresenter(playerManager2Provider, storageDeviceManagerProvider,
+                licenseViewModelProvider, desktopDataStoreProvider, videoControllerProvider, errorMessagesProvider, deviceServiceManagerProvider,
+                mediaManagerProvider, keyCtrlManagerProvider, appStoreManagerProvider, settingsNavigatorProvider, volumeManager2Provider,
+                eftVolumeManagerProvider, lightCtrlProvider, systemCtrlManagerProvider, vodStateControllerProvider, audioEqControllerProvider,
+                micSoundDetectorProvider, roomStateControllerProvider, micManagerProvider));
+        mainCtrlViewProvider = DoubleCheck.provider(() -> MainCtrlViewFactory.provideMainCtrlView(ottMainPresenterProvider));
     }
 
     private KeyCtrlManager newKeyCtrlManager() {
@@ -140,6 +213,23 @@ public final class AppComponent2 implements AppComponent {
     private DisplayController newDisplayController() {
         DisplayController instance = new DisplayController(application);
         DisplayControllerInjector.setConfig(instance, playerManagerProvider.get());
+        return instance;
+    }
+
+    private UpgradeChecker newUpgradeChecker() {
+        UpgradeChecker instance = new UpgradeChecker();
+        DesktopStateBinder.injectApi(instance, museHttpClientProvider.get());
+        DesktopStateBinder.injectSystemManager(instance, systemCtrlManagerProvider.get());
+        DesktopStateBinder.injectFormatter(instance, configStoreProvider.get());
+        return instance;
+    }
+
+    private SkinManager newSkinManager() {
+        SkinManager instance = new SkinManager(application);
+        TemplateModuleInjector.injectSkinManager(instance, appDatabaseProvider.get().getSkinPackageDao());
+        TemplateModuleInjector.injectImageCache(instance, skinPackageRepositoryProvider.get());
+        TemplateModuleInjector.injectTemplateLoader(instance, templateLoaderProvider.get());
+        TemplateModuleInjector.injectGsonHelper(instance, configStoreProvider.get());
         return instance;
     }
 
@@ -162,7 +252,7 @@ public final class AppComponent2 implements AppComponent {
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> serviceInjectors() {
         return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
-                .put(MlsService.class, injectorFactory(instance -> (AndroidInjector<MlsService>) this::injectMlsService))
+                .put(MlsService.class, injector(this::injectMlsService))
                 .build();
     }
 
@@ -180,8 +270,13 @@ public final class AppComponent2 implements AppComponent {
         return DispatchingAndroidInjector_Factory.newInstance(serviceInjectors(), Collections.emptyMap());
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> Provider<AndroidInjector.Factory<?>> injectorFactory(AndroidInjector.Factory<T> factory) {
+        return () -> factory;
+    }
+
+    /** An injector factory that hands out one members injector for every instance. */
+    private static <T> Provider<AndroidInjector.Factory<?>> injector(AndroidInjector<T> members) {
+        AndroidInjector.Factory<T> factory = instance -> members;
         return () -> factory;
     }
 
@@ -231,7 +326,7 @@ public final class AppComponent2 implements AppComponent {
         /** Maps each fragment class to the provider of its injector factory. */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors() {
             return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
-                    .put(OttLaunchFragment.class, injectorFactory(fragment -> (AndroidInjector<OttLaunchFragment>) this::injectOttLaunchFragment))
+                    .put(OttLaunchFragment.class, injector(this::injectOttLaunchFragment))
                     .build();
         }
 

@@ -53,7 +53,7 @@ public final class AppComponentInjector {
     instance.roomManager = room;
   }
 
-  public static void inject(MainViewModel instance, ZeroconfManager event) {
+  public static void inject(MainViewModel instance, LocalServerManager event) {
     instance.eventManager = event;
   }
 

@@ -22,7 +22,7 @@ public final class ApplicationFactory implements Factory {
 
     private final Provider<MuseHttpClient> avqProvider;
 
-    private final Provider<ZeroconfManager> aveProvider;
+    private final Provider<LocalServerManager> aveProvider;
 
     /**
      * Only stores the providers and resolves none of them, so no dependency is created until a
@@ -30,7 +30,7 @@ public final class ApplicationFactory implements Factory {
      * field order. createFactory and newPresenter take the same order, and call sites must keep to
      * it.
      */
-    public ApplicationFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<ZeroconfManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
+    public ApplicationFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<LocalServerManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
         this.applicationProvider = applicationProvider;
         this.avqProvider = avqProvider;
         this.axrProvider = axrProvider;
@@ -43,7 +43,7 @@ public final class ApplicationFactory implements Factory {
      * Static entry point that returns a new factory on every call. The providers are passed
      * through unchanged.
      */
-    public static ApplicationFactory createFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<ZeroconfManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
+    public static ApplicationFactory createFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<LocalServerManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
     	String state = "\u06d9\u06e7\u06e6\u06ec\u06e1\u06e7\u06d6\u06e1\u06e5\u06e0\u06e6\u06d8\u06e5\u06eb\u06e8\u06e0\u06d7\u06e5\u06d8\u06ec\u06e7\u06e1\u06dc\u06d9\u06d9\u06d9\u06e7\u06da\u06d7\u06e5\u06d8\u06e6\u06d7\u06e5\u06d8\u06e8\u06eb\u06e8\u06d8\u06e5\u06d7\u06eb\u06db\u06e0\u06db\u06e0\u06e7\u06e4\u06e4\u06d7\u06d9\u06e1\u06d8\u06d8\u06d8\u06d6\u06d7\u06e5";
     	while (true) {
     		// The switch key is the state string's hashCode XORed with fixed constants. A case
@@ -117,7 +117,7 @@ public final class ApplicationFactory implements Factory {
     }
 
     // Creates the manager and injects each dependency; the order is driven by a string-hash state machine.
-    public static DeviceSessionManager newPresenter(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<ZeroconfManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
+    public static DeviceSessionManager newPresenter(Provider<Application> applicationProvider, Provider<MuseHttpClient> avqProvider, Provider<MuseSocketClient> axrProvider, Provider<LocalServerManager> aveProvider, Provider<Gson> syProvider, Provider<PlatformSigner> arcProvider) {
     	// Holds null until the construction case runs. Every inject call receives this variable,
     	// so the construction step must come before all of them in the state sequence.
     	DeviceSessionManager sessionManager = null;

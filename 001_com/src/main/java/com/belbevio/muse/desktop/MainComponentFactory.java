@@ -53,7 +53,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
 
   private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
-  private final Provider<ZeroconfManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> zeroconfManagerProvider;
 
   private final Provider<ContentPreloader> contentPreloaderProvider;
 
@@ -111,7 +111,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -206,7 +206,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -250,7 +250,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,

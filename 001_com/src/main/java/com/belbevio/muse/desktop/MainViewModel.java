@@ -133,7 +133,7 @@ public class MainViewModel extends ManagedViewModel {
 
     Lazy<AgeTestManager> broadcastHolder;
 
-    ZeroconfManager eventManager;
+    LocalServerManager eventManager;
 
     VideoBroadcastManager adManager;
 
@@ -330,7 +330,7 @@ public class MainViewModel extends ManagedViewModel {
     public void removeMediaAsync(Media media) {
         addDisposable(Observable.just(Integer.valueOf(0))
                 .subscribeOn(Schedulers.newThread())
-                .subscribe(this::resetCurrentMedia, AppLog::e));
+                .subscribe(this::resetCurrentMedia, Logger2::e));
     }
 
     /**
@@ -340,7 +340,7 @@ public class MainViewModel extends ManagedViewModel {
     public void replaceMediaAsync(Media first, Media second) {
         addDisposable(Observable.just(Integer.valueOf(0))
                 .subscribeOn(Schedulers.computation())
-                .subscribe(index -> updateMediaPair(first, second, index), AppLog::e));
+                .subscribe(index -> updateMediaPair(first, second, index), Logger2::e));
     }
 
     public void applySkin(SkinPackage skin, SkinManager.SkinSelectListener listener) {
@@ -1164,7 +1164,7 @@ public class MainViewModel extends ManagedViewModel {
     public void checkLicense(boolean fullSync) {
         addDisposable(licenseManager.refreshLicense(fullSync)
                 .subscribeOn(Schedulers.io())
-                .subscribe(status -> onOttActiveSuccess(fullSync, status), AppLog::e));
+                .subscribe(status -> onOttActiveSuccess(fullSync, status), Logger2::e));
     }
 
     /**

@@ -51,7 +51,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
     Lazy<SysConfigManager> serverAddressManager;
     Lazy<CacheCleaner> templateCache;
     Lazy<RegionStreamClient> placeManager;
-    Lazy<ZeroconfManager> zeroconfManager;
+    Lazy<LocalServerManager> zeroconfManager;
     Lazy<ContentPreloader> mediaSpaceManager;
     Lazy<PlatformSigner> localServerLauncher;
     Lazy<ErrorMessages> pingService;
@@ -170,7 +170,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
     }
 
     public void registerMlsCallback() {
-        zeroconfManager.O00000Oo().setListener(new ZeroconfManager.ServerChangeListener() {
+        zeroconfManager.O00000Oo().setListener(new LocalServerManager.ServerChangeListener() {
             @Override
             public void onServerNotFound() {
                 localServerEventListener.O00000Oo().onAgeServerNotFound();

@@ -35,7 +35,7 @@ public final class MuseLocalServerManagerFactory implements bva {
 
     private final Provider<RegionStreamClient> placeManagerProvider;
 
-    private final Provider<ZeroconfManager> zeroconfManagerProvider;
+    private final Provider<LocalServerManager> zeroconfManagerProvider;
 
     private final Provider<ContentPreloader> mediaSpaceManagerProvider;
 
@@ -77,7 +77,7 @@ public final class MuseLocalServerManagerFactory implements bva {
                                          Provider<SysConfigManager> serverAddressManagerProvider,
                                          Provider<CacheCleaner> templateCacheProvider,
                                          Provider<RegionStreamClient> placeManagerProvider,
-                                         Provider<ZeroconfManager> zeroconfManagerProvider,
+                                         Provider<LocalServerManager> zeroconfManagerProvider,
                                          Provider<ContentPreloader> mediaSpaceManagerProvider,
                                          Provider<PlatformSigner> localServerLauncherProvider,
                                          Provider<ErrorMessages> pingServiceProvider,
@@ -126,7 +126,7 @@ public final class MuseLocalServerManagerFactory implements bva {
                                                                       Provider<SysConfigManager> serverAddressManagerProvider,
                                                                       Provider<CacheCleaner> templateCacheProvider,
                                                                       Provider<RegionStreamClient> placeManagerProvider,
-                                                                      Provider<ZeroconfManager> zeroconfManagerProvider,
+                                                                      Provider<LocalServerManager> zeroconfManagerProvider,
                                                                       Provider<ContentPreloader> mediaSpaceManagerProvider,
                                                                       Provider<PlatformSigner> localServerLauncherProvider,
                                                                       Provider<ErrorMessages> pingServiceProvider,
@@ -176,7 +176,7 @@ public final class MuseLocalServerManagerFactory implements bva {
                                                        Provider<SysConfigManager> serverAddressManagerProvider,
                                                        Provider<CacheCleaner> templateCacheProvider,
                                                        Provider<RegionStreamClient> placeManagerProvider,
-                                                       Provider<ZeroconfManager> zeroconfManagerProvider,
+                                                       Provider<LocalServerManager> zeroconfManagerProvider,
                                                        Provider<ContentPreloader> mediaSpaceManagerProvider,
                                                        Provider<PlatformSigner> localServerLauncherProvider,
                                                        Provider<ErrorMessages> pingServiceProvider,

@@ -48,7 +48,7 @@ public final class MuseLocalServerManagerInjector {
         instance.mediaSpaceManager = mediaSpaceManager;
     }
 
-    public static void injectZeroconfManager(MuseLocalServerManager instance, Lazy<ZeroconfManager> zeroconfManager) {
+    public static void injectZeroconfManager(MuseLocalServerManager instance, Lazy<LocalServerManager> zeroconfManager) {
         instance.zeroconfManager = zeroconfManager;
     }
 

@@ -33,7 +33,7 @@ public final class PlayerControllerFactory implements bva {
 
   private final Provider<SongCommentRepository> songCommentRepositoryProvider;
 
-  private final Provider<ZeroconfManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> zeroconfManagerProvider;
 
   private final Provider<DesktopDataStore> settingsStoreProvider;
 
@@ -63,7 +63,7 @@ public final class PlayerControllerFactory implements bva {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
@@ -115,7 +115,7 @@ public final class PlayerControllerFactory implements bva {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
@@ -130,7 +130,7 @@ public final class PlayerControllerFactory implements bva {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,

@@ -59,7 +59,7 @@ public final class PlayerFieldSetters {
         m.accompController = v;
     }
 
-    public static void setOutput(PlayerManager2 m, ZeroconfManager v) {
+    public static void setOutput(PlayerManager2 m, LocalServerManager v) {
         m.localServerManager = v;
     }
 

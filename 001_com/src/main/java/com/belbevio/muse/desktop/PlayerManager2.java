@@ -60,7 +60,7 @@ public class PlayerManager2 {
 
     OriginAccompController  accompController;
 
-    ZeroconfManager localServerManager;
+    LocalServerManager localServerManager;
 
     ImaxCommandReporter mediaHistory;
 

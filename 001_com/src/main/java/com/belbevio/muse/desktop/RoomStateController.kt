@@ -2,6 +2,8 @@ package com.belbevio.muse.desktop
 
 import io.reactivex.Observable as Observable2
 import io.reactivex.Observer as Observer2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import android.app.Application
 import com.huiaichang.sdm.desktop.R
 
@@ -20,11 +22,11 @@ class RoomStateController(
     private fun showRoomNotOpenToast() {
         var observable: Observable2<Int> = Observable2.just(0)
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer2 {
+            .subscribe(object : Observer2<Int> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(t: Any) {
+                override fun onNext(t: Int) {
 
                     onRoomNotOpen(
                         (t
@@ -39,7 +41,7 @@ class RoomStateController(
                 }
 
                 private fun onRoomNotOpen(t: Int) {
-                    toast.showLong(context, R.string.room_state_not_open)
+                    ToastUtils.showLong(context, R.string.room_state_not_open)
                 }
 
             })

@@ -92,7 +92,7 @@ public final class ServiceBundleInjector {
         settingsViewModel.contentRepo = playerManager2;
     }
 
-    public static void inject(SettingsViewModel settingsViewModel, ZeroconfManager zeroconfManager) {
+    public static void inject(SettingsViewModel settingsViewModel, LocalServerManager zeroconfManager) {
         settingsViewModel.cacheRepo = zeroconfManager;
     }
 

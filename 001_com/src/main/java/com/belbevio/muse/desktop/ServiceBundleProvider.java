@@ -53,7 +53,7 @@ public final class ServiceBundleProvider implements Factory {
 
   private final Provider<VodStateController> provider19;
 
-  private final Provider<ZeroconfManager> provider20;
+  private final Provider<LocalServerManager> provider20;
 
   private final Provider<MiTokenManager> provider21;
 
@@ -94,7 +94,7 @@ public final class ServiceBundleProvider implements Factory {
       Provider<ServiceContext> provider14, Provider<SysConfigManager> provider15,
       Provider<SkinBannerRepository> provider16, Provider<PageTitleMap> provider17,
       Provider<ReportManager> provider18, Provider<VodStateController> provider19,
-      Provider<ZeroconfManager> provider20, Provider<MiTokenManager> provider21,
+      Provider<LocalServerManager> provider20, Provider<MiTokenManager> provider21,
       Provider<QrcodeViewModel> provider22, Provider<AiPreferences> provider23,
       Provider<LightCtrl> provider24, Provider<MarketManager> provider25,
       Provider<PlayerManager> provider26, Provider<VideoBroadcastManager> provider27,
@@ -151,7 +151,7 @@ public final class ServiceBundleProvider implements Factory {
       Provider<ServiceContext> provider14, Provider<SysConfigManager> provider15,
       Provider<SkinBannerRepository> provider16, Provider<PageTitleMap> provider17,
       Provider<ReportManager> provider18, Provider<VodStateController> provider19,
-      Provider<ZeroconfManager> provider20, Provider<MiTokenManager> provider21,
+      Provider<LocalServerManager> provider20, Provider<MiTokenManager> provider21,
       Provider<QrcodeViewModel> provider22, Provider<AiPreferences> provider23,
       Provider<LightCtrl> provider24, Provider<MarketManager> provider25,
       Provider<PlayerManager> provider26, Provider<VideoBroadcastManager> provider27,
@@ -213,7 +213,7 @@ public final class ServiceBundleProvider implements Factory {
       Provider<ServiceContext> provider14, Provider<SysConfigManager> provider15,
       Provider<SkinBannerRepository> provider16, Provider<PageTitleMap> provider17,
       Provider<ReportManager> provider18, Provider<VodStateController> provider19,
-      Provider<ZeroconfManager> provider20, Provider<MiTokenManager> provider21,
+      Provider<LocalServerManager> provider20, Provider<MiTokenManager> provider21,
       Provider<QrcodeViewModel> provider22, Provider<AiPreferences> provider23,
       Provider<LightCtrl> provider24, Provider<MarketManager> provider25,
       Provider<PlayerManager> provider26, Provider<VideoBroadcastManager> provider27,

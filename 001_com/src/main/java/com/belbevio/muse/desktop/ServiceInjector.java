@@ -48,7 +48,7 @@ public final class ServiceInjector {
     /**
      * Same loop shape as injectApplication. It stores zeroconfManager in manager.networkInfo.
      */
-    public static void injectConfig(DeviceSessionManager manager, ZeroconfManager zeroconfManager) {
+    public static void injectConfig(DeviceSessionManager manager, LocalServerManager zeroconfManager) {
         String opClearState = "\u06df\u06e5\u06e4\u06e8\u06d7\u06db\u06e1\u06e4\u06d8\u06d8\u06e0\u06e2\u06e8\u06d8\u06db\u06da\u06e5\u06d9\u06e0\u06eb\u06d8\u06e6\u06ec\u06d6\u06ec\u06d6\u06d8\u06db\u06e5\u06d7\u06db\u06d7\u06e5\u06df\u06e4\u06d6\u06d8\u06e5\u06db\u06e8\u06d6\u06e2\u06dc\u06df\u06d7\u06e7\u06d8\u06dc\u06e6\u06d8\u06e0\u06d6\u06d8\u06e4\u06e0\u06e1\u06d8\u06d9\u06e2\u06dc";
 
         while(true) {

@@ -95,7 +95,7 @@ public class SettingsViewModel extends ViewModel {
     @Inject Lazy<StoreMaterialManager> displayManager;
     @Inject RoomController settingRepo;
     @Inject DbVersionService dbVersionRepo;
-    @Inject ZeroconfManager cacheRepo;
+    @Inject LocalServerManager cacheRepo;
     @Inject SysConfigManager boxRepo;
     @Inject QrcodeViewModel playRepo;
     @Inject MainCtrlView toaster;

@@ -47,7 +47,7 @@ public class StorageDeviceManager {
 
     Lazy<MediaRepository> storageApiHolder;
 
-    Lazy<ZeroconfManager> volumeApiHolder;
+    Lazy<LocalServerManager> volumeApiHolder;
 
     private Disposable refreshDisposable;
     /**

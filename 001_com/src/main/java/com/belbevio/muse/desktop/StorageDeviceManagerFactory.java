@@ -19,12 +19,12 @@ public final class StorageDeviceManagerFactory implements Factory<StorageDeviceM
 
   private final Provider<PlayerManager> playerManagerProvider;
 
-  private final Provider<ZeroconfManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> zeroconfManagerProvider;
 
   public StorageDeviceManagerFactory(Provider<HttpServerManager> httpServerProvider,
       Provider<DbApi> dbApiProvider, Provider<MediaRepository> mediaRepositoryProvider,
       Provider<MuseHttpClient> museHttpClientProvider, Provider<PlayerManager> playerManagerProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider) {
+      Provider<LocalServerManager> zeroconfManagerProvider) {
     this.httpServerProvider = httpServerProvider;
     this.dbApiProvider = dbApiProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
@@ -43,7 +43,7 @@ public final class StorageDeviceManagerFactory implements Factory<StorageDeviceM
   public static StorageDeviceManagerFactory create(Provider<HttpServerManager> httpServerProvider,
       Provider<DbApi> dbApiProvider, Provider<MediaRepository> mediaRepositoryProvider,
       Provider<MuseHttpClient> museHttpClientProvider, Provider<PlayerManager> playerManagerProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider) {
+      Provider<LocalServerManager> zeroconfManagerProvider) {
     return new StorageDeviceManagerFactory(httpServerProvider, dbApiProvider, mediaRepositoryProvider, museHttpClientProvider, playerManagerProvider, zeroconfManagerProvider);
   }
 
@@ -55,7 +55,7 @@ public final class StorageDeviceManagerFactory implements Factory<StorageDeviceM
   public static StorageDeviceManager newInstance(Provider<HttpServerManager> httpServerProvider,
       Provider<DbApi> dbApiProvider, Provider<MediaRepository> mediaRepositoryProvider,
       Provider<MuseHttpClient> museHttpClientProvider, Provider<PlayerManager> playerManagerProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider) {
+      Provider<LocalServerManager> zeroconfManagerProvider) {
     StorageDeviceManager instance = new StorageDeviceManager();
     StorageDeviceManager_MembersInjector.setHttpServer(instance, DoubleCheck.lazy(httpServerProvider));
     StorageDeviceManager_MembersInjector.setApi(instance, DoubleCheck.lazy(dbApiProvider));

@@ -33,7 +33,7 @@ public final class StorageDeviceManager_MembersInjector {
   }
 
   public static void setVolumeApi(StorageDeviceManager instance,
-      Lazy<ZeroconfManager> volumeApiHolder) {
+      Lazy<LocalServerManager> volumeApiHolder) {
     instance.volumeApiHolder = volumeApiHolder;
   }
 }

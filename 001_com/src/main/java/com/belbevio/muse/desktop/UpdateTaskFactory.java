@@ -27,7 +27,7 @@ public final class UpdateTaskFactory implements Factory<TitanManager> {
     }
 
     public static TitanManager provide(Provider<Application> applicationProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> systemManagerProvider, Provider<SystemCtrlManager> apiProvider, Provider<ManagerServiceClient> installerProvider, Provider<AppUpdateHelper> helperProvider) {
-        return new TitanManager(applicationProvider.get(), dbProvider.get(), systemManagerProvider.get(), apiProvider.get(), installerProvider.get(), DoubleCheck.toLazy(helperProvider));
+        return new TitanManager(applicationProvider.get(), dbProvider.get(), systemManagerProvider.get(), apiProvider.get(), installerProvider.get(), DoubleCheck.lazy(helperProvider));
     }
 
     public static UpdateTaskFactory create(Provider<Application> applicationProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> systemManagerProvider, Provider<SystemCtrlManager> apiProvider, Provider<ManagerServiceClient> installerProvider, Provider<AppUpdateHelper> helperProvider) {

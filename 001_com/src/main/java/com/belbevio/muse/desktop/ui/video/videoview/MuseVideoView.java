@@ -56,7 +56,7 @@ import com.belbevio.muse.desktop.VideoCacheManager;
 import com.belbevio.muse.desktop.VideoPlayerBase;
 import com.belbevio.muse.desktop.VideoViewCallback;
 import com.belbevio.muse.desktop.VolumeManager2;
-import com.belbevio.muse.desktop.ZeroconfManager;
+import com.belbevio.muse.desktop.LocalServerManager;
 import com.belbevio.muse.desktop.common.bean.LsDecryptResult;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.feature.system.SystemHelper;
@@ -1853,7 +1853,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         this.mediaCodecEnabled = enable;
     }
 
-    public void setLocalServiceManager(ZeroconfManager httpServerManager) {
+    public void setLocalServiceManager(LocalServerManager httpServerManager) {
         httpServerManager.addLocalServerListener(new LocalServerListenerAdapter() {
             @Override
             public void onDecryptResult(String url, LsDecryptResult result) {

@@ -37,9 +37,9 @@ public class QrCodeViewModel extends ViewModel {
             @Override
             public void onStopPlay() {
                 playerController.restartSong();
-                // After playback the code is shown again only when localDb.isFlagA() holds;
+                // After playback the code is shown again only when the stored QR code setting is on;
                 // otherwise it stays hidden.
-                if (localDb.isFlagA()) {
+                if (localDb.isShowMobileQrcode()) {
                     FeatureFlags.songConfig.qrCode.show = true;
                     videoView.setQrcodeVisible(true);
                 }
