@@ -97,11 +97,11 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
      * No navigation is done for any interrupt reason.
      */
     @Override
-    public void dispatchInterruptReason(BaseFragment page, InterruptReason interruptReason) {
+    public void dispatchPageType(BaseFragment page, PageType interruptReason) {
     }
 
     @Override
-    public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
+    public void dispatchSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         // Only the children of the matching top-level entry are shown, so a page with no entry
         // opens with no items.
         page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
@@ -216,7 +216,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttUdiskAddSongFragment.show(activity.getSupportFragmentManager());
+        OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -228,7 +228,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        OttSettingPubPlayFragment.show(activity.getSupportFragmentManager());
+        OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -265,7 +265,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     @Override
     public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
-        AudioConfigFragment.show(activity.getSupportFragmentManager());
+        AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override

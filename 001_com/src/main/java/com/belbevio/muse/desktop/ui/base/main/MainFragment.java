@@ -66,7 +66,7 @@ import com.belbevio.muse.desktop.SongListViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.AiLightController;
+import com.belbevio.muse.desktop.AiLightManager;
 import com.belbevio.muse.desktop.MiAiManager;
 import com.belbevio.muse.desktop.WakeUpSource;
 import com.belbevio.muse.desktop.common.bean.DoorLight;
@@ -267,7 +267,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onUpdatePlayCtrlConf(PlayCtrl playCtrl, PlayCtrl playCtrlOld, DoorLight doorLight, SoundLightConf soundLightConf) {
+        public void onPlayCtrlUpdated(PlayCtrl playCtrl, PlayCtrl playCtrlOld, DoorLight doorLight, SoundLightConf soundLightConf) {
             Logger2.debug("Main WS onUpdatePlayCtrlConf");
             mainModel.applyPlayCtrl(playCtrl, playCtrlOld, doorLight, soundLightConf);
         }
@@ -309,12 +309,12 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onMobileCtrl(String string) {
+        public void onText(String string) {
             screenCtrl.setSubtitle(ControlSource.MOBILE_CTRL);
         }
 
         @Override
-        public void onReportFile(String postfix, String path) {
+        public void onPair(String postfix, String path) {
             Logger2.debug("Main WS onReportFile path: %s, postfix: %s", path, postfix);
             // A path of exactly "apk" is replaced with this app's installed package file, and the
             // postfix is forced to "apk". Without a context, the literal path is reported
@@ -327,7 +327,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         @Override
-        public void onUploadSongRecord(String record) {
+        public void onFailure(String record) {
             Logger2.debug("Main WS onUploadSongRecord: %s", record);
             songRecordUploader.uploadRecord(record);
         }
@@ -1405,11 +1405,11 @@ public abstract class MainFragment extends BaseEventFragment
         Logger2.debug("ServerMain AiLight initAiLight");
         String devLocSN = DeviceUtil.getMacAddressFallback();
         File dataDir = new File(Environment.getExternalStorageDirectory(), "/aiLight");
-        AiLightController.getInstance().init(getContext(), dataDir.getPath(), devLocSN, mac, ip, new AiLightController.AiLightListener() {
+        AiLightManager.getInstance().init(getContext(), dataDir.getPath(), devLocSN, mac, ip, new AiLightManager.AiLightListener() {
             @Override
             public void onReady() {
                 // A manager that reports ready is stopped straight away.
-                AiLightController.getInstance().stopAiLight();
+                AiLightManager.getInstance().stopAiLight();
                 EventBus.getDefault().post(new EventAiLightInitFinished());
             }
 

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.AiLightController;
+import com.belbevio.muse.desktop.AiLightManager;
 import com.belbevio.muse.desktop.AiLightSettingDialog;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.AtmosphereConfig;
@@ -33,7 +33,7 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.DiskInfo;
 import com.belbevio.muse.desktop.DisplayRotationDialog;
 import com.belbevio.muse.desktop.ErrorMessages;
-import com.belbevio.muse.desktop.EventBannerChanged;
+import com.belbevio.muse.desktop.BannerRefreshEvent;
 import com.belbevio.muse.desktop.EventDiskSearchSuccess;
 import com.belbevio.muse.desktop.EventUDiskDisableSuccess;
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -486,7 +486,7 @@ public class OttSettingsFragment extends SettingFragment {
             // The items are saved before the event is posted, so subscribers read the new list.
             private void onBannerItemsChanged(List value) {
                 viewModel.saveBannerItems(value);
-                EventBus.getDefault().post(new EventBannerChanged());
+                EventBus.getDefault().post(new BannerRefreshEvent());
             }
 
             private void clearAppData(Dialog dialog) {
@@ -847,7 +847,7 @@ public class OttSettingsFragment extends SettingFragment {
             lightCtrlDialog = new AiLightSettingDialog(getHostActivity(), this::rebindAiLight);
             lightCtrlDialog.setOnDismissListener(this::onDialogDismiss);
         }
-        lightCtrlDialog.setInfo(AiLightController.getInstance().getSdkLog());
+        lightCtrlDialog.setInfo(AiLightManager.getInstance().getSdkLog());
         lightCtrlDialog.show(viewModel.getSystemLanguage(), viewModel.getXlAddress(), viewModel.isXlEnabled());
 
         startTimer();
@@ -863,7 +863,7 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void onTick(Long tick) {
         if (lightCtrlDialog != null) {
-            lightCtrlDialog.setInfo(AiLightController.getInstance().getSdkLog());
+            lightCtrlDialog.setInfo(AiLightManager.getInstance().getSdkLog());
         }
     }
 
