@@ -26,7 +26,7 @@ public class AppModule {
 
 	public MuseSocketClient provideWebSocketClient(OkHttpClient okHttpClient) {
 		return new MuseSocketClient.Builder()
-			.setUrl("wss://mconn.karaoke.example")
+			.setUrl(System.getProperty("muse.push.url", "wss://mconn.karaoke.example"))
 			.setAutoReconnect(true)
 			.setClient(okHttpClient)
 			.build();

@@ -34,7 +34,7 @@ public final class PlayerControllerFactory implements Factory {
 
   private final Provider<SongCommentRepository> songCommentRepositoryProvider;
 
-  private final Provider<ZeroconfManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> zeroconfManagerProvider;
 
   private final Provider<DesktopDataStore> settingsStoreProvider;
 
@@ -64,7 +64,7 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
@@ -116,7 +116,7 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
@@ -131,7 +131,7 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<ZeroconfManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
