@@ -82,8 +82,8 @@ public abstract class BasePlayerView extends FrameLayout {
     protected void loadMediaDuration(ProgressListener listener) {
         // Errors are only logged, and the listener is not called. A null listener drops the
         // result.
-        Observable.O000000o(Integer.valueOf(0)).O00000Oo(Schedulers.O00000o0()).O00000o(integer -> queryDuration(integer))
-                .O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
+        Observable.O000000o(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(integer -> queryDuration(integer))
+                .observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
                     public void onDuration(Long duration) {
                         if (listener != null) {
                             listener.onUpdate(duration);

@@ -69,8 +69,8 @@ public class DefaultSongPlaylist {
         // Requests 40 songs for the session's store type.
         SongDefaultRequest body = new SongDefaultRequest(userSession.getStoreType(), 40);
         requestDisposable = songService.fetchDefaultSongs(body)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(this::onSongsLoaded, dek::O00000Oo);
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onSongsLoaded, Logger2::debugError);
     }
 
 }

@@ -27,7 +27,7 @@ public class EffectorVolumeManager extends VolumeManager {
 
     @Override
     public void applyVolume(float volume, int mediaScale) {
-        Logger.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
+        Logger2.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
         currentVolume = volume;
         mixScale = mediaScale;
         // Player gain is always full. Loudness changes go only to the mixer.
@@ -45,17 +45,17 @@ public class EffectorVolumeManager extends VolumeManager {
 
     @Override
     public void stopPlayback() {
-        Logger.d("VolumeManager onActivityPaused");
+        Logger2.d("VolumeManager onActivityPaused");
     }
 
     @Override
     public void onVolumeUp() {
-        Logger.d("VolumeManager onActivityResumed");
+        Logger2.d("VolumeManager onActivityResumed");
     }
 
     @Override
     public void onVolumeDown() {
-        Logger.d("VolumeManager onActivityDestroy");
+        Logger2.d("VolumeManager onActivityDestroy");
     }
 
     @Override
@@ -71,7 +71,7 @@ public class EffectorVolumeManager extends VolumeManager {
 
     @Override
     public void setVolume2(float volumePercent) {
-        Logger.d("VolumeManager setVolume %s",volumePercent);
+        Logger2.d("VolumeManager setVolume %s",volumePercent);
         // The mute check looks at the volume before this call, not at volumePercent.
         if (currentVolume == 0) {
             muted = true;
@@ -98,7 +98,7 @@ public class EffectorVolumeManager extends VolumeManager {
     }
     @Override
     public void setPlayerMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumePlus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumePlus fromMade: %s",fromMcu);
         if (currentVolume == 0) {
             muted = true;
         } else {
@@ -119,7 +119,7 @@ public class EffectorVolumeManager extends VolumeManager {
 
     @Override
     public void setMicMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
         if (currentVolume == 0) {
             muted = true;
         } else {

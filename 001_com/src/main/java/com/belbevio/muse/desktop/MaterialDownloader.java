@@ -86,9 +86,9 @@ public class MaterialDownloader {
     private void startDownload() {
         if (material == null) return;
         downloadFromServer(material)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::verifyDownloadedFile, this::onDownloadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::verifyDownloadedFile, this::onDownloadError);
     }
 
     private Single<String> downloadFromServer(StoreMaterial material) {
@@ -108,7 +108,7 @@ public class MaterialDownloader {
         // Fetch or write errors are mapped to an empty path, which verifyDownloadedFile treats as
         // a failure to retry.
         return httpClient.fetchUrlBody(url)
-                .O000000o(body -> writeBody(directory, fileName, body))
+                .subscribe(body -> writeBody(directory, fileName, body))
                 .O00000Oo(MaterialDownloader::handleDownloadError);
     }
 
@@ -191,8 +191,8 @@ public class MaterialDownloader {
             return;
         }
         disposable = Observable.O00000Oo(5L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o((Consumer<Long>) aLong -> retryDownload(aLong),
                         (Consumer<Throwable>) throwable -> Logger2.d(throwable));
     }

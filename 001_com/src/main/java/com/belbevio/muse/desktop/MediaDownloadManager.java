@@ -223,7 +223,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         }
 
         mediaRepository.sendMediaOp(mediaData, opType)
-                .O00000Oo(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .O000000o((Consumer<BaseResponse>) MediaDownloadManager::ignoreResponse,
                         (Consumer<Throwable>) MediaDownloadManager::ignoreError);
     }
@@ -267,7 +267,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         }
         // Runs on every branch, including disco and cloud playback where the queues are untouched.
         saveQueues(true);
-        sourceEmitter.O000000o(nextSource);
+        sourceEmitter.onNext(nextSource);
     }
 
     private void markDownloadFailed(Media mediaData, boolean downloadToTop, String errorMsg) {
@@ -391,7 +391,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
             downloadQueue.add(mediaData);
         }
         // The stored order is added asynchronously, and only errors are logged.
-        mediaRepository.addOrderAsync(mediaData).O000000o(MediaDownloadManager::onMediaAdded, Logger2::error);
+        mediaRepository.addOrderAsync(mediaData).subscribe(MediaDownloadManager::onMediaAdded, Logger2::error);
     }
 
     private void onSongFetchError(Media mediaData, boolean downloadToTop, Throwable throwable) {
@@ -418,7 +418,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
     private void syncMediaToServer(Media mediaData) {
         // Deletes the download through the repository and ignores the result and any error.
-        mediaRepository.deleteDownload(mediaData).O00000Oo(Schedulers.O00000Oo()).O00000Oo(new bvy() {
+        mediaRepository.deleteDownload(mediaData).subscribeOn(Schedulers.io()).O00000Oo(new bvy() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -490,7 +490,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         } else {
             downloadQueue.remove(mediaData);
         }
-        mediaRepository.removeOrderAsync(mediaData).O000000o(MediaDownloadManager::onMediaRemoved, Logger2::error);
+        mediaRepository.removeOrderAsync(mediaData).subscribe(MediaDownloadManager::onMediaRemoved, Logger2::error);
     }
 
     private void onDownloadError(Media mediaData, boolean downloadToTop, Throwable throwable) {
@@ -581,7 +581,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         if (source instanceof EmptyMedia) {
             return songCache.fetchNextSong();
         }
-        return Observable.O000000o(source);
+        return Observable.just(source);
     }
 
     private void startDownloadIfIdle(Media mediaData) {
@@ -625,7 +625,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
     @Override
     public Observable<BaseResponse> uploadMedia(Media mediaData) {
-        return mediaRepository.startDownload(mediaData).O00000o(response -> markDownloaded(mediaData, response));
+        return mediaRepository.startDownload(mediaData).map(response -> markDownloaded(mediaData, response));
     }
 
     @Override
@@ -634,7 +634,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         boolean insertTop = downloadToTop;
         return mediaRepository.downloadMedia(mediaData, downloadToTop, false)
                 .O000000o((Consumer<Throwable>) throwable -> onDownloadError(source, insertTop, throwable))
-                .O00000o(response -> handleDownloadResponse(isLocalMusic, source, insertTop, response));
+                .map(response -> handleDownloadResponse(isLocalMusic, source, insertTop, response));
     }
 
 
@@ -845,9 +845,9 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         boolean useLocalMusic = isLocalMusic;
         // A fetch error records the media as a failed download with an empty detail.
         return mediaRepository.fetchSong(mediaData.getMediaId())
-                .O00000Oo(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .O000000o((Consumer<Throwable>) throwable -> onSongFetchError(source, insertTop, throwable))
-                .O00000o(response -> handleSongResponse(source, useLocalMusic, insertTop, response));
+                .map(response -> handleSongResponse(source, useLocalMusic, insertTop, response));
     }
 
     /**
@@ -953,8 +953,8 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         boolean insertTop = downloadToTop;
         boolean useLocalMusic = isLocalMusic;
         return localMovieRepository.getLocalMovies(mediaData.getMediaId())
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(response -> handleLocalMovieResponse(mediaSource, useLocalMusic, insertTop, response));
+                .subscribeOn(Schedulers.io())
+                .map(response -> handleLocalMovieResponse(mediaSource, useLocalMusic, insertTop, response));
     }
 
     @Override
@@ -964,7 +964,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
     @Override
     public Observable<Media> fetchMedia(Media mediaData) {
-        return Observable.O000000o((ObservableOnSubscribe<Media>) sourceEmitter -> {
+        return Observable.create((ObservableOnSubscribe<Media>) sourceEmitter -> {
             // resolveNextMedia may return EmptyMedia, and the chained toPlaybackSource replaces
             // it.
             resolveNextMedia(mediaData, sourceEmitter);
@@ -977,9 +977,9 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         boolean insertTop = downloadToTop;
         boolean useLocal = isLocalMusic;
         return mediaRepository.fetchUserMedia(mediaData.getMediaId())
-                .O00000Oo(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .O000000o((Consumer<Throwable>) throwable -> markDownloadFailedWithError(source, insertTop, throwable))
-                .O00000o(response -> handleUserMediaResponse(source, useLocal, insertTop, response));
+                .map(response -> handleUserMediaResponse(source, useLocal, insertTop, response));
     }
 
     @Override
@@ -991,19 +991,19 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     public Observable<BaseResponse> syncAll() {
         // Sends cloud entries at status 1 through pauseDownloadList, then moves status 1 to 3
         // across the live queue.
-        return Observable.O000000o(downloadQueue)
-                .O00000o(staleDownloads -> filterPendingDownloads(staleDownloads))
+        return Observable.just(downloadQueue)
+                .map(staleDownloads -> filterPendingDownloads(staleDownloads))
                 .O00000Oo(downloadList -> fetchFromServer(downloadList))
-                .O00000o(response -> finishPendingDownloads(response));
+                .map(response -> finishPendingDownloads(response));
     }
 
     @Override
     public Observable<BaseResponse> refreshAll() {
         // Re-sends cloud entries at status 3 or 2, then sets them back to 1.
-        return Observable.O000000o(downloadQueue)
-                .O00000o(staleDownloads -> filterCloudDownloaded(staleDownloads))
+        return Observable.just(downloadQueue)
+                .map(staleDownloads -> filterCloudDownloaded(staleDownloads))
                 .O00000Oo(downloadList -> fetchDownloadList(downloadList))
-                .O00000o(response -> resetFailedDownloads(response));
+                .map(response -> resetFailedDownloads(response));
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
                 // Each entry is retried with its own top flag. Results and errors are ignored, and
                 // only the start of each retry is logged.
                 uploadMediaOptions(source, source.isDownloadToTop, true)
-                        .O00000Oo(Schedulers.O00000Oo())
+                        .subscribeOn(Schedulers.io())
                         .O00000Oo(new bvy() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
@@ -1113,9 +1113,9 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
     @Override
     public void toggleMode() {
-        mediaRepository.clearOrdersAsync().O000000o(MediaDownloadManager::onSongsLoaded, Logger2::error);
-        mediaRepository.trimOrdersAsync().O000000o(MediaDownloadManager::onUserMediaLoaded, Logger2::error);
-        mediaRepository.reloadOrdersAsync().O000000o(MediaDownloadManager::onLocalMoviesLoaded, Logger2::error);
+        mediaRepository.clearOrdersAsync().subscribe(MediaDownloadManager::onSongsLoaded, Logger2::error);
+        mediaRepository.trimOrdersAsync().subscribe(MediaDownloadManager::onUserMediaLoaded, Logger2::error);
+        mediaRepository.reloadOrdersAsync().subscribe(MediaDownloadManager::onLocalMoviesLoaded, Logger2::error);
     }
 
     /**
@@ -1137,10 +1137,10 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // The reload and the conversion run in order. After a 10000 ms delay, refreshAll re-sends
         // the cloud entries, which all carry status 3 after conversion. Results and errors are
         // ignored.
-        Observable.O000000o(0)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(this::reloadDownloadList)
-                .O00000o(this::convertOrdersToSongs)
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(this::reloadDownloadList)
+                .map(this::convertOrdersToSongs)
                 .O00000o0(10000L, TimeUnit.MILLISECONDS)
                 .O00000Oo(this::refreshAfterLoad)
                 .O00000Oo(new bvy() {

@@ -28,4 +28,51 @@ public interface MediaEventListener {
     void onPlayStop();
 
     void onPlayEnd();
+
+    /*
+     * The events as PlayerManager2 sends them; each reaches the listener method it stands for.
+     */
+    default void onChannelChanged(int audioChannel, boolean isControlAudioChannel) {
+        notifyChannelChanged(audioChannel, isControlAudioChannel);
+    }
+
+    default void onMediaStarted(Media media, boolean flushAll, boolean autoPlay) {
+        onMediaPrepare(media, flushAll, autoPlay);
+    }
+
+    default void onMediaChanged(Media media) {
+        refreshPlayingMedia(media);
+    }
+
+    default void onMediaLoaded(Media media) {
+        onMediaDownloaded(media);
+    }
+
+    default void onPlaybackStarted(Media media) {
+        playMedia(media);
+    }
+
+    default void onPauseState(boolean fromController) {
+        onPlayStateChanged(false);
+    }
+
+    default void onResumeState(boolean fromController) {
+        onPlayStateChanged(true);
+    }
+
+    default void onSoundOpened() {
+        onPlayStart();
+    }
+
+    default void onPlayerPaused() {
+        onPlayStop();
+    }
+
+    default void onMusicStop() {
+        refreshVideo();
+    }
+
+    default void onPlaybackStopped() {
+        onPlayEnd();
+    }
 }

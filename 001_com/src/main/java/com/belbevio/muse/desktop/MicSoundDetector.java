@@ -111,8 +111,8 @@ public class MicSoundDetector {
         // Errors are only logged.
         disposeTimer();
         timerDisposable = Observable.O000000o(1200L, 1200L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o((Consumer<Long>) tick -> MicSoundDetector.this.onTick(tick),
                         (Consumer<Throwable>) error -> logError(error));
     }

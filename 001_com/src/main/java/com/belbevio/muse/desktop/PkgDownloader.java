@@ -100,8 +100,8 @@ public class PkgDownloader {
         }
 
         retryTimer = Observable.O00000Oo((long) retryCount * 5, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o((Consumer<Long>) v -> retryDownload(pkg, key, v),
                         (Consumer<Throwable>) e -> onRetryError(pkg, key, e)
                 );

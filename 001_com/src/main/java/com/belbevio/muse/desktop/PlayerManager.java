@@ -653,4 +653,18 @@ public class PlayerManager {
     public boolean isOgA40MediaPlayer() {
         return currentConfig.playerType == PlayerType.OG_A40_MEDIA_PLAYER;
     }
+
+    /** Whether a partly downloaded file can be played while its download goes on: flagH models. */
+    public static boolean isPartialPlaySupported() {
+        return AppConfig.flagH;
+    }
+
+    public boolean isPlayerFlag() {
+        return isKeepPlayerModel();
+    }
+
+    /** Thunder players take longer to switch original and accompaniment. */
+    public boolean needsLongSwitchDelay() {
+        return isThunderFamily();
+    }
 }

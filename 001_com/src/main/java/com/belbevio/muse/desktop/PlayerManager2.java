@@ -163,7 +163,7 @@ public class PlayerManager2 {
             if (currentMedia != null
                     && FeatureFlags.songConfig.player.playWhileDownload
                     && currentMedia.isSame(media)) {
-                if (PlayerManager.isPartialPlaySupported() && !videoView.isVideoPlaying()) {
+                if (PlayerManager.isPartialPlaySupported() && !videoView.isPlaying()) {
                     videoController.startPlayingDownloaded();
                 }
             }
@@ -207,7 +207,7 @@ public class PlayerManager2 {
         videoView.setVideoController(this.videoController);
         videoView.setLocalServiceManager(localServerManager);
         videoView.setAuxiliarySurfaceView(surfaceView);
-        screenScaleFull = settingsDao.getIntC();
+        screenScaleFull = settingsDao.getVideoScale();
         if (FeatureFlags.isDebugFlag()) {
             screenScaleFull = 1;
         }
@@ -216,18 +216,18 @@ public class PlayerManager2 {
         // parameter, which is the same object stored in songScoreView, not to the field created
         // above, because the parameter shadows the field. Renaming the parameter would change
         // which object every call below reaches.
-        videoView.setPlayerStateListener(
+        videoView.addStateListener(
                 new PlayerStateListener() {
                     @Override
                     public void onProgressChanged(int micVolume) {
-                        Logger.log("player onMicVolumeChanged: %s", micVolume);
+                        Logger2.log("player onMicVolumeChanged: %s", micVolume);
                         videoController.setMicVolume(micVolume);
                         audioMixer.setMicLevel(micVolume);
                     }
 
                     @Override
                     public void onBufferChanged(int mixVolume) {
-                        Logger.log("player onMixVolumeChanged: %s", mixVolume);
+                        Logger2.log("player onMixVolumeChanged: %s", mixVolume);
                         videoController.setMixVolume(mixVolume);
                     }
 
@@ -259,7 +259,7 @@ public class PlayerManager2 {
                     public void onMediaChanged(Media media) {
                         // Only Song instances are removed. Other media types are ignored here.
                         if (media instanceof Song) {
-                            Logger.log("player onFileNotFound, deleteMedia: %s", media.getMediaName());
+                            Logger2.log("player onFileNotFound, deleteMedia: %s", media.getMediaName());
                             aiLightConfig.deleteMedia((Song) media);
                         }
                     }
@@ -316,7 +316,7 @@ public class PlayerManager2 {
                         if (FeatureFlags.isOnePlusDevice() && lightStateManager.isMuteRequested()) {
                             lightStateManager.clearMuteRequest();
                             if (!lightStateManager.isPaused()) {
-                                Logger.log("PlayCtrl recoverLastLight onSoundOpen");
+                                Logger2.log("PlayCtrl recoverLastLight onSoundOpen");
                                 String lightId = lightStateManager.recoverLastLight();
                                 switchLightFull(lightId, false, false, false);
                             }
@@ -334,7 +334,7 @@ public class PlayerManager2 {
                         switch (state) {
                             case 0: {
                                 if (videoView.getPlayingMedia() != null) {
-                                    Logger.log(
+                                    Logger2.log(
                                             "STATE_IDLE id: %s, name: %s",
                                             videoView.getPlayingMedia().getMediaId(),
                                             videoView.getPlayingMedia().getMediaName());
@@ -370,7 +370,7 @@ public class PlayerManager2 {
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(
                                                             i -> videoController.onPlayStart(),
-                                                            Logger::log);
+                                                            Logger2::log);
                                 } else {
                                     if (bufferDisposable != null && !bufferDisposable.isDisposed()) {
                                         bufferDisposable.dispose();
@@ -385,23 +385,23 @@ public class PlayerManager2 {
                             }
 
                             case 1: {
-                                Logger.log("STATE_INITIALIZED");
+                                Logger2.log("STATE_INITIALIZED");
                                 notifyMediaChanged(videoView.getPlayingMedia());
                                 break;
                             }
                             case 2: {
-                                Logger.log("STATE_PREPARING");
+                                Logger2.log("STATE_PREPARING");
                                 playbackStats.onMediaPreparing(media.getMediaId());
                                 break;
                             }
                             case 3: {
-                                Logger.log("STATE_PREPARED");
+                                Logger2.log("STATE_PREPARED");
                                 onMediaLoaded(media);
                                 playbackStats.onMediaPrepared(media.getMediaId());
                                 break;
                             }
                             case 4: {
-                                Logger.log("STATE_PLAYING");
+                                Logger2.log("STATE_PLAYING");
                                 if (bufferDisposable != null && !bufferDisposable.isDisposed()) {
                                     bufferDisposable.dispose();
                                 }
@@ -411,18 +411,18 @@ public class PlayerManager2 {
                                 break;
                             }
                             case 7: {
-                                Logger.log("STATE_BUFFERING");
+                                Logger2.log("STATE_BUFFERING");
                                 if (bufferDisposable != null && !bufferDisposable.isDisposed()) {
                                     bufferDisposable.dispose();
                                 }
                                 bufferDisposable =
                                         Observable.timer(300L, TimeUnit.MILLISECONDS)
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(i -> videoController.onPlayStart(), Logger::log);
+                                                .subscribe(i -> videoController.onPlayStart(), Logger2::log);
                                 break;
                             }
                             case 8:
-                                Logger.log("STATE_BUFFERED");
+                                Logger2.log("STATE_BUFFERED");
                                 if (bufferDisposable != null
                                         && !bufferDisposable.isDisposed()) {
                                     bufferDisposable.dispose();
@@ -430,17 +430,17 @@ public class PlayerManager2 {
                                 videoController.onNextSong();
                                 break;
                             case 5: {
-                                Logger.log("STATE_PAUSED");
+                                Logger2.log("STATE_PAUSED");
                                 onPlayerPaused();
                                 break;
                             }
                             case 6: {
-                                Logger.log("STATE_PLAYBACK_COMPLETED");
+                                Logger2.log("STATE_PLAYBACK_COMPLETED");
                                 restartSong();
                                 break;
                             }
                             case -1: {
-                                Logger.log("STATE_ERROR");
+                                Logger2.log("STATE_ERROR");
                                 // Listeners hear about the stop before the error is counted and
                                 // the next attempt is scheduled. The stats call that follows uses
                                 // media without a null check.
@@ -460,7 +460,7 @@ public class PlayerManager2 {
                                 }
 
                                 if (media != null) {
-                                    Logger.logDebug("STATE_DOWNLOAD_ERROR errcode: %s", media.getDownloadErrcode());
+                                    Logger2.debug("STATE_DOWNLOAD_ERROR errcode: %s", media.getDownloadErrcode());
                                     switch (media.getDownloadErrcode()) {
                                         case 20010303:
                                             restartSong();
@@ -498,7 +498,7 @@ public class PlayerManager2 {
                                 break;
                             }
                             case 9: {
-                                Logger.log("STATE_RENDER_START");
+                                Logger2.log("STATE_RENDER_START");
                                 if (bufferDisposable != null && !bufferDisposable.isDisposed()) {
                                     bufferDisposable.dispose();
                                 }
@@ -516,11 +516,11 @@ public class PlayerManager2 {
                     // the next attempt in 3 seconds, and the fifth does not. Nothing is scheduled
                     // while the queue is paused.
                     private void onPlayerError(Media media) {
-                        Logger.log("Player error %s", media != null ? media.getMediaId() : "");
+                        Logger2.log("Player error %s", media != null ? media.getMediaId() : "");
                         errorCount++;
                         aiLightConfig.removeFailedMedia(media);
                         if (!playQueue.isPaused() && errorCount < 5) {
-                            Logger.log("Player error, playNextSong in 3s...");
+                            Logger2.log("Player error, playNextSong in 3s...");
                             scheduleDelayedAction(3);
                         }
                     }
@@ -548,7 +548,7 @@ public class PlayerManager2 {
                         delayDisposable =
                                 Observable.timer(30L, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(this::showChargeHint, Logger::log);
+                                        .subscribe(this::showChargeHint, Logger2::log);
                     }
 
                     private void showChargeHint(Long i) {
@@ -566,10 +566,10 @@ public class PlayerManager2 {
                     }
                 },
                 true);
-        videoView.setBufferTimeoutListener(new PlayerBufferMonitor(this::checkBufferTimeout), false);
+        videoView.addStateListener(new PlayerBufferMonitor(this::checkBufferTimeout), false);
         // The score result callback is wired only when song scoring is enabled.
         if (FeatureFlags.songConfig.song.score) {
-            videoController.setScoreResultListener(songScoreCallback);
+            songScoreView.setScoreResultViewListener(songScoreCallback);
         }
     }
 
@@ -628,12 +628,12 @@ public class PlayerManager2 {
 
     public void setAuxiliaryView(BaseMaskSurfaceView view) {
         if (videoView != null) {
-            videoView.setAuxiliarySurface(view);
+            videoView.setAuxiliarySurfaceView(view);
         }
     }
 
     public void setSubtitle(String subtitle) {
-        videoController.setSubtitle(subtitle);
+        songScoreView.setSubtitle(subtitle);
     }
 
     public void setScoreData(String maxScore, String myScore) {
@@ -651,11 +651,11 @@ public class PlayerManager2 {
      */
     public void switchLightFull(
             String lightId, boolean isManual, final boolean isFromMade, boolean updateLyricText) {
-        Logger.log(
+        Logger2.log(
                 "PlayCtrl switchLight: %s, isManual: %s, isFromMade: %s",
                 lightId, isManual, isFromMade);
         if (TextUtils.isEmpty(lightId)) {
-            Logger.log("PlayCtrl invalid light....");
+            Logger2.log("PlayCtrl invalid light....");
             return;
         }
 
@@ -689,7 +689,7 @@ public class PlayerManager2 {
                 videoController.sendDelayedFooterHide(false);
             }
         } else if (isPausedFlag) {
-            if (videoView.isActivityPaused()) {
+            if (videoView.isPassivePaused()) {
                 videoView.setPassivePaused(false);
                 videoController.restore();
             }
@@ -728,7 +728,7 @@ public class PlayerManager2 {
                 && media != null
                 && FeatureFlags.songConfig.player.playWhileDownload
                 && currentMedia.isSame(media)) {
-            videoView.restartMedia();
+            videoView.setMediaAndUpdate(media);
         }
     }
 
@@ -791,12 +791,12 @@ public class PlayerManager2 {
         if (currentMedia != null
                 && FeatureFlags.songConfig.player.playWhileDownload
                 && currentMedia.isSame(media)) {
-            videoView.notifyMediaDownloaded(media);
+            videoView.setMediaAndUpdate(media);
             if (media.getPath().endsWith(".ls") || media.getPath().endsWith(".mp3")) {
                 videoController.sendDelayedFooterHide(true);
             }
 
-            if (PlayerManager.isPartialPlaySupported() && !videoView.isVideoPlaying()) {
+            if (PlayerManager.isPartialPlaySupported() && !videoView.isPlaying()) {
                 videoController.sendDelayedFooterHide(true);
             }
         }
@@ -844,7 +844,7 @@ public class PlayerManager2 {
         Media currentMedia = getCurrentMedia();
         if (currentMedia != null) {
             if (FeatureFlags.songConfig.player.playWhileDownload && currentMedia.isSame(media)) {
-                videoView.showDownloadError(media.getDownloadErrcode());
+                videoView.onDownloadError(media.getDownloadErrcode());
             }
         } else {
             restartSong();
@@ -857,7 +857,7 @@ public class PlayerManager2 {
 
     public void refreshVideo() {
         if (videoView != null) {
-            videoView.reloadVideo();
+            videoView.replayWithNoSongInfo();
         }
     }
 
@@ -888,7 +888,7 @@ public class PlayerManager2 {
         if (canSwitchMusicMode) {
             canSwitchMusicMode = false;
             videoController.toggleOriginalAccomp();
-            Logger.logDebug("do switchMusicOriOrAccomp");
+            Logger2.debug("do switchMusicOriOrAccomp");
             // Debounce for the original/accompaniment toggle: later calls are ignored for 500 ms,
             // or 1000 ms when needsLongSwitchDelay is true. onError also re-enables the toggle, so
             // the flag cannot stay false. The timer is not kept or cancelled.
@@ -1008,7 +1008,7 @@ public class PlayerManager2 {
         replayDisposable =
                 Observable.just(0)
                         .delay(400L, TimeUnit.MILLISECONDS)
-                        .subscribe(this::onDelayedRestart, Logger::log);
+                        .subscribe(this::onDelayedRestart, Logger2::log);
     }
 
     private void onDelayedRestart(Integer integer) {
@@ -1022,7 +1022,7 @@ public class PlayerManager2 {
     public void replayCurrentSong() {
         aiLightConfig.setBroadcastEnabled(false);
         if (FeatureFlags.ScoreFlags.isScoreFeatureReady() && songScoreView.isSingingState()) {
-            Logger.log("SongScore showing result, cannot replay!");
+            Logger2.log("SongScore showing result, cannot replay!");
             return;
         }
         videoController.sendDelayedFooterHide(true);
@@ -1217,7 +1217,7 @@ public class PlayerManager2 {
     }
 
     public boolean isVideoPlaying() {
-        return videoView.isVideoPlaying();
+        return videoView.isPlaying();
     }
 
     public interface FullScreenListener {
@@ -1231,7 +1231,7 @@ public class PlayerManager2 {
      */
     private void autoSwitchLight(Media currentPlayMedia) {
         if (aiLightConfig.isAppActivated() || !aiLightConfig.isPlayCtrlOn()) {
-            Logger.logDebug(
+            Logger2.debug(
                     "PlayCtrl autoSwitchLight disable! isShowAiLight: %s, isShowAutoLight: %s",
                     aiLightConfig.isAppActivated(), aiLightConfig.isPlayCtrlOn());
             return;
@@ -1256,7 +1256,7 @@ public class PlayerManager2 {
             if (playCtrl != null) {
                 PlayCtrlItem playCtrlItem = playCtrl.getPlayCtrlItemByTags(song.tags);
                 if (playCtrlItem != null) {
-                    Logger.log("PlayCtrl AiAutoLight auto switch lightId: %s", playCtrlItem.getId());
+                    Logger2.log("PlayCtrl AiAutoLight auto switch lightId: %s", playCtrlItem.getId());
                     switchLightFull(playCtrlItem.getId(), false, false, false);
                 }
             }
@@ -1270,7 +1270,7 @@ public class PlayerManager2 {
     private void switchAiLight(Media currentPlayMedia) {
         AiLightManager.getInstance().stopPlayback();
         if (!aiLightConfig.isAppActivated()) {
-            Logger.log("PlayCtrl switchAiLight disable! isShowAiLight: %s", aiLightConfig.isAppActivated());
+            Logger2.log("PlayCtrl switchAiLight disable! isShowAiLight: %s", aiLightConfig.isAppActivated());
             return;
         }
 
@@ -1296,7 +1296,7 @@ public class PlayerManager2 {
                     id = playCtrlItem.getId();
                 }
             }
-            Logger.log("PlayCtrl AiAutoLight ai switch lightId: %s", id);
+            Logger2.log("PlayCtrl AiAutoLight ai switch lightId: %s", id);
             AiLightManager.getInstance().play(currentPlayMedia.tid, id);
         }
     }
@@ -1335,7 +1335,7 @@ public class PlayerManager2 {
     private void pauseSongRecord() {
         if (FeatureFlags.isRecordingAllowed()) {
             if (songRecorder.isSaving()) {
-                Logger.log("PlayCtrl song record pause.");
+                Logger2.log("PlayCtrl song record pause.");
                 songRecorder.pauseSave();
             }
         }
@@ -1362,13 +1362,13 @@ public class PlayerManager2 {
             localServerManager.bindLocalServer();
         }
         videoController.sendDelayedFooterHide(true);
-        Logger.log("PlayerBufferMonitor onPlayerBufferTimeout do bindLocalServer and replay");
+        Logger2.log("PlayerBufferMonitor onPlayerBufferTimeout do bindLocalServer and replay");
     }
 
     private void resumeSongRecord() {
         if (FeatureFlags.isRecordingAllowed()) {
             if (songRecorder.isSaving()) {
-                Logger.log("PlayCtrl song record resume.");
+                Logger2.log("PlayCtrl song record resume.");
                 songRecorder.resumeSave();
             }
         }
@@ -1408,7 +1408,7 @@ public class PlayerManager2 {
 
                 @Override
                 public void onLyricLoaded(String s) {
-                    Logger.log("PlayCtrl onShowLyric");
+                    Logger2.log("PlayCtrl onShowLyric");
                     if (aiLightConfig.isVideoBroadcastEnabled()) {
                         return;
                     }
@@ -1427,7 +1427,7 @@ public class PlayerManager2 {
 
                 @Override
                 public void onAudioStart() {
-                    Logger.log("PlayCtrl onShowAnimationBgMusic");
+                    Logger2.log("PlayCtrl onShowAnimationBgMusic");
                     if (aiLightConfig.isVideoBroadcastEnabled()) {
                         return;
                     }
@@ -1436,25 +1436,25 @@ public class PlayerManager2 {
 
                 @Override
                 public void onPlayStateChanged() {
-                    Logger.log("PlayCtrl onHideLyric");
+                    Logger2.log("PlayCtrl onHideLyric");
                     songScoreView.stopLyric();
                 }
 
                 @Override
                 public void onVideoStart() {
-                    Logger.log("PlayCtrl onHideAnimationBgMusic");
+                    Logger2.log("PlayCtrl onHideAnimationBgMusic");
                     songScoreView.onSingPause();
                 }
 
                 @Override
                 public void onVideoPause() {
-                    Logger.log("PlayCtrl onPauseAnimationBgMusic");
+                    Logger2.log("PlayCtrl onPauseAnimationBgMusic");
                     songScoreView.onLayoutChanged();
                 }
 
                 @Override
                 public void onPlaybackEnd() {
-                    Logger.log("PlayCtrl onResumeAnimationBgMusic");
+                    Logger2.log("PlayCtrl onResumeAnimationBgMusic");
                     songScoreView.onDestroyLayout();
                 }
             };
@@ -1479,7 +1479,7 @@ public class PlayerManager2 {
      * restartSong.
      */
     private void onScoreViewHidden(boolean isManuel) {
-        Logger.log("SongScore scoreResultView onHide isManuel: %s", isManuel);
+        Logger2.log("SongScore scoreResultView onHide isManuel: %s", isManuel);
         ScoreAudio.getInstance().stop();
         if (isManuel) {
             songScoreView.setHeaderVisible(false);
@@ -1505,7 +1505,7 @@ public class PlayerManager2 {
             if (!AiLightManager.getInstance().isPlaying() && lightStateManager.isPaused()) {
                 lightStateManager.clearPaused();
                 if (!lightStateManager.isMuteRequested()) {
-                    Logger.log("PlayCtrl recoverLastLight onStarted");
+                    Logger2.log("PlayCtrl recoverLastLight onStarted");
                     String lightId = lightStateManager.recoverLastLight();
                     switchLightFull(lightId, false, false, false);
                 }
@@ -1619,7 +1619,7 @@ public class PlayerManager2 {
             lightId = "1";
         }
 
-        Logger.log("PlayCtrl switchPubPlayLight to: %s", lightId);
+        Logger2.log("PlayCtrl switchPubPlayLight to: %s", lightId);
         switchLightFull(lightId, false, false, false);
     }
 
@@ -1657,7 +1657,7 @@ public class PlayerManager2 {
         }
 
         boolean pitchSupported =
-                FeatureFlags.songConfig.player.supportPitch && videoView.isPitchSupported();
+                FeatureFlags.songConfig.player.supportPitch && videoView.isPlayerHwDecodeSupported();
         for (MediaEventListener listener : playerListeners) {
             if (listener != null) {
                 listener.onMediaStarted(media, pitchSupported, isResume);
@@ -1683,7 +1683,7 @@ public class PlayerManager2 {
         if (FeatureFlags.isRecordingAllowed()) {
             // 客户正常点歌的时候，才开启录制歌曲
             if (media.isUserOrdered()) {
-                Logger.log("PlayCtrl song record start: %s.", media.getMediaName());
+                Logger2.log("PlayCtrl song record start: %s.", media.getMediaName());
                 songRecorder.startSave(media.getMediaId(), media.getMediaName(), media.orderDate);
             }
         }
@@ -1794,7 +1794,7 @@ public class PlayerManager2 {
                 aiLightConfig
                         .fetchNextMedia(getCurrentMedia())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onMediaUpdated, Logger::log);
+                        .subscribe(this::onMediaUpdated, Logger2::log);
     }
 
     private void switchDefaultSongLight() {
@@ -1816,7 +1816,7 @@ public class PlayerManager2 {
     private void stopSongRecord() {
         if (FeatureFlags.isRecordingAllowed()) {
             if (songRecorder.isSaving()) {
-                Logger.log("PlayCtrl song record stop.");
+                Logger2.log("PlayCtrl song record stop.");
                 songRecorder.stopSave();
             }
         }
@@ -1836,7 +1836,7 @@ public class PlayerManager2 {
         playDelayDisposable =
             Observable.timer(i, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onTimerTick, Logger::log);
+                .subscribe(this::onTimerTick, Logger2::log);
     }
 
     /**
@@ -1853,7 +1853,7 @@ public class PlayerManager2 {
         lightStateManager.saveCurrentLight();
 
         String lightId = aiLightConfig.getOpenRoomLightId();
-        Logger.log("PlayCtrl switchOpenRoomLight lightId: %s", lightId);
+        Logger2.log("PlayCtrl switchOpenRoomLight lightId: %s", lightId);
         if (!TextUtils.isEmpty(lightId)) {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);
@@ -1875,7 +1875,7 @@ public class PlayerManager2 {
         lightStateManager.saveCurrentLight();
 
         String lightId = aiLightConfig.getCloseRoomLightId();
-        Logger.log("PlayCtrl switchCloseRoomLight lightId: %s", lightId);
+        Logger2.log("PlayCtrl switchCloseRoomLight lightId: %s", lightId);
         if (!TextUtils.isEmpty(lightId)) {
             if (!lightStateManager.isCurrentTag(lightId)) {
                 switchLightFull(lightId, false, false, false);

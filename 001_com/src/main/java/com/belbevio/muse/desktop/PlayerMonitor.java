@@ -37,10 +37,10 @@ public class PlayerMonitor {
      */
     private void onHealthResponse(BaseResponse response) {
         if (response.isOK()) {
-            Logger.info("PlayerMonitor mls is ok!");
+            Logger2.info("PlayerMonitor mls is ok!");
             this.onHealthy();
         } else {
-            Logger.error("PlayerMonitor check mls health error!!!");
+            Logger2.error("PlayerMonitor check mls health error!!!");
             ++this.failCount;
             this.scheduleNextCheck();
         }
@@ -52,7 +52,7 @@ public class PlayerMonitor {
     }
 
     private static void logScheduleError(Throwable error) {
-        Logger.error(error, "PlayerMonitor scheduleNextCheck error");
+        Logger2.error(error, "PlayerMonitor scheduleNextCheck error");
     }
 
     private void startPrepareTimer() {
@@ -66,12 +66,12 @@ public class PlayerMonitor {
     }
 
     private void onPrepareTimeout(Long tick) {
-        Logger.error("PlayerMonitor media: %s preparing timeout!", this.mediaName);
+        Logger2.error("PlayerMonitor media: %s preparing timeout!", this.mediaName);
         this.checkMlsNow();
     }
 
     private void onHealthError(Throwable error) {
-        Logger.error("PlayerMonitor checkMlsHealth error: %s", error.getLocalizedMessage());
+        Logger2.error("PlayerMonitor checkMlsHealth error: %s", error.getLocalizedMessage());
         ++this.failCount;
         this.scheduleNextCheck();
     }
@@ -96,14 +96,14 @@ public class PlayerMonitor {
     }
 
     private static void logPrepareError(Throwable error) {
-        Logger.error("PlayerMonitor startMediaPrepareTimer error: %s", error.getLocalizedMessage());
+        Logger2.error("PlayerMonitor startMediaPrepareTimer error: %s", error.getLocalizedMessage());
     }
 
     private void checkMlsNow() {
         // The checking flag keeps a second round from starting or resetting failCount while one is
         // running. It is cleared only by onHealthy or resetCheckState.
         if (this.checking) {
-            Logger.info("PlayerMonitor is checking mls now");
+            Logger2.info("PlayerMonitor is checking mls now");
         } else {
             this.checking = true;
             this.failCount = 0;
@@ -112,7 +112,7 @@ public class PlayerMonitor {
     }
 
     private void checkMlsHealth() {
-        Logger.info("PlayerMonitor checkMlsHealth");
+        Logger2.info("PlayerMonitor checkMlsHealth");
         if (this.healthCheckTimer != null && !this.healthCheckTimer.isDisposed()) {
             this.healthCheckTimer.dispose();
         }
@@ -170,7 +170,7 @@ public class PlayerMonitor {
     }
 
     public void start() {
-        Logger.info("PlayerMonitor start");
+        Logger2.info("PlayerMonitor start");
         this.started = true;
         this.executor = Executors.newSingleThreadExecutor();
     }
@@ -181,10 +181,10 @@ public class PlayerMonitor {
 
     public void onMediaPreparing(String media) {
         if (this.started) {
-            Logger.info("PlayerMonitor onMediaPreparing: %s", media);
+            Logger2.info("PlayerMonitor onMediaPreparing: %s", media);
             // While a check round is running, new preparations are ignored and no timer is armed.
             if (this.checking) {
-                Logger.info("PlayerMonitor is checking mls now...");
+                Logger2.info("PlayerMonitor is checking mls now...");
             } else {
                 this.mediaName = media;
                 this.startPrepareTimer();
@@ -208,7 +208,7 @@ public class PlayerMonitor {
 
     public void onMediaError(String media) {
         if (this.started) {
-            Logger.error("PlayerMonitor onMediaError: %s", media);
+            Logger2.error("PlayerMonitor onMediaError: %s", media);
             // Pending prepare, health and retry timers are dropped before the fresh round begins.
             this.cancelTimers();
             this.checkMlsNow();

@@ -32,7 +32,7 @@ public class PlayerVolumeManager extends VolumeManager {
 
     @Override
     public void applyVolume(float volume, int mediaScale) {
-        Logger.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
+        Logger2.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
         // The listener's flag is set only for a change of at least half a step while unmuted.
         boolean changed = Math.abs(currentVolume - volume) >= (percentPerStep / 2);
         currentVolume = volume;
@@ -53,17 +53,17 @@ public class PlayerVolumeManager extends VolumeManager {
 
     @Override
     public void stopPlayback() {
-        Logger.d("VolumeManager onActivityPaused");
+        Logger2.d("VolumeManager onActivityPaused");
     }
 
     @Override
     public void onVolumeUp() {
-        Logger.d("VolumeManager onActivityResumed");
+        Logger2.d("VolumeManager onActivityResumed");
     }
 
     @Override
     public void onVolumeDown() {
-        Logger.d("VolumeManager onActivityDestroy");
+        Logger2.d("VolumeManager onActivityDestroy");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PlayerVolumeManager extends VolumeManager {
 
     @Override
     public void setVolume2(float volumePercent) {
-        Logger.d("VolumeManager setVolume %s",volumePercent);
+        Logger2.d("VolumeManager setVolume %s",volumePercent);
         currentVolume = volumePercent;
         if (currentVolume < 0) {
             currentVolume = 0;
@@ -103,7 +103,7 @@ public class PlayerVolumeManager extends VolumeManager {
 
     @Override
     public void setPlayerMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumePlus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumePlus fromMade: %s",fromMcu);
         // Goes up one step, capped at 100, and always clears mute. It is persisted whatever
         // fromMade says.
         currentVolume = currentVolume + percentPerStep;
@@ -125,7 +125,7 @@ public class PlayerVolumeManager extends VolumeManager {
 
     @Override
     public void setMicMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
         currentVolume = currentVolume - percentPerStep;
         // Below one step, the volume snaps to 0 and mutes. Stepping down never clears an existing
         // mute.

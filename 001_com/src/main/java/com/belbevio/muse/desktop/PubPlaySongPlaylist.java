@@ -106,9 +106,9 @@ public class PubPlaySongPlaylist {
             Song song = songs.get(playIndex);
             song.isDefaultSong = true;
             ++playIndex;
-            emitter.O000000o(song);
+            emitter.onNext(song);
         } else {
-            emitter.O000000o(new EmptyMedia());
+            emitter.onNext(new EmptyMedia());
         }
     }
 
@@ -189,14 +189,14 @@ public class PubPlaySongPlaylist {
      */
     public Observable<PubPlaySongsResponse> fetchPubPlaySongs() {
         return songRepository.getPubPlaySongs(userId(), 50)
-                .O00000o(this::applyPubPlaySongs);
+                .map(this::applyPubPlaySongs);
     }
 
     public Observable<Boolean> isCustomPubPlay(String song) {
         return songRepository.getCustomPubPlay()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000o(response -> containsSong(song, response));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> containsSong(song, response));
     }
 
     /**
@@ -219,8 +219,8 @@ public class PubPlaySongPlaylist {
             requestDisposable.dispose();
         }
         requestDisposable = songRepository.getPubPlaySongs(userId(), 50)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(this::onPubPlaySongsLoaded, dek::O00000Oo);
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::onPubPlaySongsLoaded, Logger2::debugError);
     }
 
     /**
@@ -229,18 +229,18 @@ public class PubPlaySongPlaylist {
     public Observable<Media> nextMedia() {
         if (songs.isEmpty()) {
             return songRepository.getPubPlaySongs(userId(), 50)
-                    .O00000Oo(Schedulers.O00000Oo())
-                    .O00000o(this::pickFirstSong);
+                    .subscribeOn(Schedulers.io())
+                    .map(this::pickFirstSong);
         } else {
-            return Observable.O000000o(this::emitNextSong);
+            return Observable.create(this::emitNextSong);
         }
     }
 
     // Makes the given song the only custom pub-play entry
     public void addCustomPubPlay(String song) {
         songRepository.getCustomPubPlay()
-            .O00000Oo(Schedulers.O00000Oo())
-            .O000000o(AndroidSchedulers.O000000o())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .O00000Oo(new Observer<CustomPubPlayResponse>() {
                 public void onCustomPubPlays(CustomPubPlayResponse response) {
                     if (!response.isOK()) return;
@@ -289,8 +289,8 @@ public class PubPlaySongPlaylist {
                                     @Override
                                     public void onComplete() {
                                         songRepository.addCustomPubPlay(song)
-                                                .O00000Oo(Schedulers.O00000Oo())
-                                                .O000000o(AndroidSchedulers.O000000o())
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
                                                 .O00000Oo(new Observer<BaseResponse>() {
                                                     public void onBaseResponse(BaseResponse response) {
                                                         if (response.isOK()) {
@@ -340,14 +340,14 @@ public class PubPlaySongPlaylist {
 
                 private ObservableSource removeCustomPlay(CustomPubPlay i) {
                     return songRepository.removeCustomPubPlay(i.id)
-                            .O00000Oo(Schedulers.O00000Oo())
-                            .O000000o(AndroidSchedulers.O000000o());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
 
                 private ObservableSource removeCustomPlayById(CustomPubPlay cp) {
                     return songRepository.removeCustomPubPlay(cp.id)
-                            .O00000Oo(Schedulers.O00000Oo())
-                            .O000000o(AndroidSchedulers.O000000o());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
 
                 @Override
@@ -375,8 +375,8 @@ public class PubPlaySongPlaylist {
      */
     public Observable<Media> fetchRandomMedia() {
         return songService.searchSongs(new SongSearchParams(), 1, 1)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(PubPlaySongPlaylist::firstOrEmpty);
+                .subscribeOn(Schedulers.io())
+                .map(PubPlaySongPlaylist::firstOrEmpty);
     }
 
     public void scheduleRefresh() {
@@ -384,8 +384,8 @@ public class PubPlaySongPlaylist {
         // size. A timer error also triggers the reload.
         if (songs.size() < 50) {
             Observable.O00000Oo(5L, TimeUnit.SECONDS)
-                    .O00000Oo(Schedulers.O000000o())
-                    .O000000o(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .O00000Oo(new Observer<Long>() {
                         public void onTick(Long tick) {
                             reload(false);
@@ -415,8 +415,8 @@ public class PubPlaySongPlaylist {
     public void scheduleAdd(String songId) {
         // Calls addCustomPubPlay after 5 seconds. It also runs if the timer reports an error.
         Observable.O00000Oo(5L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<Long>() {
                     public void onTick(Long tick) {
                         addCustomPubPlay(songId);

@@ -182,9 +182,9 @@ public class RecordManager {
         cancelTimer();
         Logger2.i("recorder startTimer.");
         timerDisposable = Observable.O00000Oo(10L, TimeUnit.MINUTES)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onRecordTimeout, RecordManager::logTimerError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRecordTimeout, RecordManager::logTimerError);
     }
 
     private void cancelWakeUpCheck() {
@@ -213,9 +213,9 @@ public class RecordManager {
     private void startDaemon() {
         Logger2.i("RecordManager startDaemon");
         daemonDisposable = Observable.O000000o(15L, TimeUnit.MINUTES)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onDaemonTick, RecordManager::logDaemonError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDaemonTick, RecordManager::logDaemonError);
     }
 
     /**
@@ -227,9 +227,9 @@ public class RecordManager {
         cancelWakeUpCheck();
         if (isRecorderIdle()) {
             wakeUpDisposable = Observable.O00000Oo(3L, TimeUnit.SECONDS)
-                    .O00000Oo(Schedulers.O000000o())
-                    .O000000o(AndroidSchedulers.O000000o())
-                    .O000000o(this::checkRestartRecorder, RecordManager::logRestartError);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::checkRestartRecorder, RecordManager::logRestartError);
         }
     }
 
@@ -276,9 +276,9 @@ public class RecordManager {
         }
         cancelWakeUpCheck();
         startDelayDisposable = Observable.O00000Oo(1L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(aLong -> startSaving(task, callback, aLong), RecordManager::logStartDelayError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> startSaving(task, callback, aLong), RecordManager::logStartDelayError);
         startTimer();
     }
 

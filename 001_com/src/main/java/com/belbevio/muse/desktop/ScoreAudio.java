@@ -36,7 +36,7 @@ public class ScoreAudio {
 	}
 
 	public void play(final int resId) {
-		Logger.debug("ScoreAudio play mediaId: %s, volume: %s, ", resId, volume);
+		Logger2.debug("ScoreAudio play mediaId: %s, volume: %s, ", resId, volume);
 		
 		// 0 means there is no resource. mediaPlayer stays null until init runs, or if creating it
 		// threw.
@@ -59,19 +59,19 @@ public class ScoreAudio {
 			
 			afd.close();
 		} catch (Exception e) {
-			Logger.error(e, "ScoreAudio play error");
+			Logger2.error(e, "ScoreAudio play error");
 		}
 	}
 
 	public void init(Context context) {
-		Logger.debug("ScoreAudio init");
+		Logger2.debug("ScoreAudio init");
 		this.context = context;
 		initMediaPlayer();
 		initSoundPool();
 	}
 
 	public void onScoreResult(final boolean perfect, final boolean needCheers) {
-		Logger.debug("ScoreAudio onScoreResult isPerfect: %s, needCheers: %s", perfect, needCheers);
+		Logger2.debug("ScoreAudio onScoreResult isPerfect: %s, needCheers: %s", perfect, needCheers);
 		// stop also cancels any pending delayed result and silences music and cheers before the
 		// new one is scheduled.
 		stop();
@@ -79,14 +79,14 @@ public class ScoreAudio {
 		// The result sound starts 3 seconds later on the main thread. Another call, or stop(),
 		// within that window cancels it.
 		disposable = Observable.timer(3L, TimeUnit.SECONDS)
-			.subscribeOn(Schedulers.O00000Oo())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread()) // 切回主线程
 			.subscribe((l) -> onScoreDelayed(perfect, needCheers, (Long)l)
 				, (e) -> logError((Throwable)e));
 	}
 
 	public void stop() {
-		Logger.debug("ScoreAudio stop");
+		Logger2.debug("ScoreAudio stop");
 		
 		cancelScoreDelay();
 		
@@ -94,7 +94,7 @@ public class ScoreAudio {
 			try {
 				mediaPlayer.stop();
 			} catch (Exception e) {
-				Logger.debugThrowable(e);
+				Logger2.debugError(e);
 			}
 		}
 		
@@ -104,18 +104,18 @@ public class ScoreAudio {
 				soundPool.stop(cheersStreamId);
 				cheersStreamId = 0;
 			} catch (Exception e) {
-				Logger.error(e, "ScoreAudio stop cheers error");
+				Logger2.error(e, "ScoreAudio stop cheers error");
 			}
 		}
 	}
 
 	public void onPerfectScore() {
-		Logger.debug("ScoreAudio onPerfectScore");
+		Logger2.debug("ScoreAudio onPerfectScore");
 		play(AppResources.SoundResources.score_bgm_perfect);
 	}
 
 	public void onNormalScore() {
-		Logger.debug("ScoreAudio onNormalScore");
+		Logger2.debug("ScoreAudio onNormalScore");
 		play(AppResources.SoundResources.score_bgm_normal);
 	}
 
@@ -131,7 +131,7 @@ public class ScoreAudio {
 		// Priority 0, no loop, normal rate. SoundPool returns 0 when it cannot play.
 		cheersStreamId = soundPool.play(cheersSoundId, volume, volume, 0, 0, 1.0F);
 		
-		Logger.debug("ScoreAudio cheersSteamId: %s", cheersStreamId);
+		Logger2.debug("ScoreAudio cheersSteamId: %s", cheersStreamId);
 	}
 
 	public void playCheersAtVolume() {
@@ -145,12 +145,12 @@ public class ScoreAudio {
 		
 		this.volume = volume / 100.0F;
 		
-		Logger.debug("ScoreAudioPlayer setVolume: %s", this.volume);
+		Logger2.debug("ScoreAudioPlayer setVolume: %s", this.volume);
 	}
 
 	private void initMediaPlayer() {
 		
-		Logger.debug("ScoreAudio initMediaPlayer volume: %s", this.volume);
+		Logger2.debug("ScoreAudio initMediaPlayer volume: %s", this.volume);
 
 		try {
 			mediaPlayer = new MediaPlayer();
@@ -161,7 +161,7 @@ public class ScoreAudio {
 			
 			mediaPlayer.setOnErrorListener((mp, what, extra) -> onMediaError(mp, what, extra));
 		} catch (Exception e) {
-			Logger.debugThrowable(e);
+			Logger2.debugError(e);
 		}
 	}
 
@@ -195,11 +195,11 @@ public class ScoreAudio {
 	}
 
 	private static void onPlaybackFinished(MediaPlayer mp) {
-		Logger.debug("ScoreAudio media onFinish");
+		Logger2.debug("ScoreAudio media onFinish");
 	}
 
 	private static boolean onMediaError(MediaPlayer mp, int what, int extra) {
-		Logger.debug("ScoreAudio media onError");
+		Logger2.debug("ScoreAudio media onError");
 		// Returning false makes MediaPlayer call the completion listener after the error.
 		return false;
 	}
@@ -214,7 +214,7 @@ public class ScoreAudio {
 	}
 
 	private static void logError(Throwable e) {
-		Logger.error(e, "ScoreAudio");
+		Logger2.error(e, "ScoreAudio");
 	}
 
 	/**

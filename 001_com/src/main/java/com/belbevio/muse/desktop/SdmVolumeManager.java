@@ -323,7 +323,7 @@ public class SdmVolumeManager extends VolumeManager {
 
             // Re-apply the mute shortly after the activity pauses
             muteTimer = Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                    .O000000o(this::onTimerTick,
+                    .subscribe(this::onTimerTick,
                             this::onTimerError);
         }
     }

@@ -70,14 +70,14 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         // The empty state is reported from the raw result before processInitialPage adds advert or
         // MV entries.
         api.searchSongs(searchParams, 1, fetchSize)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000o(this::updateEmptyState)
-                .O000000o(Schedulers.O00000Oo())
-                .O00000o(this::processInitialPage)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::updateEmptyState)
+                .observeOn(Schedulers.io())
+                .map(this::processInitialPage)
                 .O00000o0(this::onFetchStart)
-                .O00000Oo(AndroidSchedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -136,9 +136,9 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     public void O00000Oo(final PageKeyedDataSource.f<Integer> params, final PageKeyedDataSource.a<Integer, Song> resultCallback) {
         // params.O000000o is the fetch number for this load and is sent as the request page.
         api.searchSongs(searchParams, params.O000000o, fetchSize)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000o(response -> processPageResponse(params, response))
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .map(response -> processPageResponse(params, response))
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -248,14 +248,14 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
 
     private void loadAdvertPlaylist(PageKeyedDataSource.c<Integer, Song> initialCallback) {
         api.fetchAdvertSongs(searchParams.getPlaylistAdvertId(), searchParams.getPlaylistAdvertSortType())
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000o(this::updateAdvertEmptyState)
-                .O000000o(Schedulers.O00000Oo())
-                .O00000o(this::paginateAdvertSongs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(this::updateAdvertEmptyState)
+                .observeOn(Schedulers.io())
+                .map(this::paginateAdvertSongs)
                 .O00000o0(this::onAdvertFetchStart)
-                .O00000Oo(AndroidSchedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<GetPlaylistAdvertSongResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

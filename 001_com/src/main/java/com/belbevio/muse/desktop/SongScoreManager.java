@@ -131,7 +131,7 @@ public class SongScoreManager {
         String req = songApi.getMlsUrl() + "/api/v1/rating/get/" + song.getMediaId() + "/1";
         Logger2.i("SongScore getSongRating req: %s", req);
         songApi.fetchUrlResult(req)
-                .O00000Oo(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.io())
                 .O00000Oo(new bvy() {
 
                     public void handleResponse(Response<ResponseBody> response2) {
@@ -200,7 +200,7 @@ public class SongScoreManager {
         cancelRatingTimer();
         ratingTimer = Observable
                 .O00000Oo(delayTime, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
+                .subscribeOn(Schedulers.io())
                 .O000000o((Consumer<Long>) t -> onRatingTimerFired(song, t), e -> logRatingTimerError(e));
     }
 
@@ -234,8 +234,8 @@ public class SongScoreManager {
         request.setLevel(ScoreResult.gradeFor(result.hitRatio));
 
         songApi.reportSongScore(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void handleResponse(ReportSongScoreResponse response) {
                         if (response.isOK()) {
@@ -289,7 +289,7 @@ public class SongScoreManager {
 
         UpdateSongRatingRequest request = new UpdateSongRatingRequest(song.getMediaId(), song.getMediaType(), appVersionCode);
         songApi.updateSongRating(request)
-                .O00000Oo(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .O00000Oo(new bvy() {
                     public void handleResponse(BaseResponse response) {
                         if (response.isOK()) {

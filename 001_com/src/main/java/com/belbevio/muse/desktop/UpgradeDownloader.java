@@ -81,7 +81,7 @@ public class UpgradeDownloader {
             @Override
             public void onProgress(float progress) {
                 Logger2.debug("UpgradeDownloader downloadPatch onProgress: %s", progress);
-                Observable.O000000o("").O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
+                Observable.O000000o("").observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -118,7 +118,7 @@ public class UpgradeDownloader {
                         pkg.getPkg(), path
                 );
 
-                Observable.O000000o("").O000000o(AndroidSchedulers.O000000o()).O00000Oo(new bvy() {
+                Observable.O000000o("").observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -282,8 +282,8 @@ public class UpgradeDownloader {
             }
 
             retryTimer = Observable.O00000Oo(getRetryDelay(retryCount), TimeUnit.SECONDS)
-                    .O00000Oo(Schedulers.O000000o())
-                    .O000000o(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .O000000o((Consumer<Long>) this::retryDownloadApk
                             , (Consumer<Throwable>) this::onRetryDownloadError);
         }
@@ -322,8 +322,8 @@ public class UpgradeDownloader {
     private void startTimeout() {
         cancelTimeout();
         timeoutTimer = Observable.O00000Oo(25L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o((Consumer<Long>) this::onDownloadTimeout
                         , (Consumer<Throwable>) UpgradeDownloader::onResetTimerError);
     }

@@ -47,6 +47,10 @@ public class VideoController extends BasePlayerView
   private Disposable progressDisposable; // 延时隐藏底栏
   private VideoStatusListener statusListener;
   private boolean fullScreen = false; // 全屏
+  private boolean reverbOn;
+  private boolean mixOn = true;
+  private int scene = -1;
+  private int brightness;
   public VideoController(Context context) {
     this(context, null);
   }
@@ -457,6 +461,108 @@ public class VideoController extends BasePlayerView
 
   public void setVideoStatusListener(VideoStatusListener statusListener) {
     this.statusListener = statusListener;
+  }
+
+  /*
+   * Requests from PlayerManager2: playback goes to the media player this bar controls, and the
+   * vocal, accompaniment and echo switches go out as the bar's own requests.
+   */
+
+  public void playMedia(Media media) {
+    mediaPlayer.setPlayingMedia(media);
+  }
+
+  public void pause() {
+    mediaPlayer.setPaused(true);
+  }
+
+  public void resume() {
+    mediaPlayer.resume();
+  }
+
+  /** Resumes what an interruption (the activity leaving the screen) paused. */
+  public void restore() {
+    mediaPlayer.setPaused(false);
+  }
+
+  public void stop() {
+    mediaPlayer.stopPlayback();
+  }
+
+  /** Plays the current media again now that its download has finished. */
+  public void startPlayingDownloaded() {
+    mediaPlayer.prepare();
+  }
+
+  public void setFullScreen(boolean fullScreen) {
+    mediaPlayer.setDisplayMode(fullScreen);
+  }
+
+  public void toggleOriginalAccomp() {
+    if (mediaPlayer instanceof VideoViewCallback) {
+      ((VideoViewCallback) mediaPlayer).toggleOriginAccomp();
+    }
+  }
+
+  public void setFooterEnabled(boolean vocalOn) {
+    sendVocalEnabled(vocalOn);
+  }
+
+  public void setSongPosition(boolean vocalMuted) {
+    sendVocalEnabled(!vocalMuted);
+  }
+
+  public void setPlaybackEnabled(boolean accompOn) {
+    sendAccompanyMode(accompOn);
+  }
+
+  public void updateFooter(boolean accompMuted) {
+    sendAccompanyMode(!accompMuted);
+  }
+
+  public void enableEcho() {
+    sendEchoMode(true);
+  }
+
+  public void disableEcho() {
+    sendEchoMode(false);
+  }
+
+  public void muteEcho() {
+    sendEchoMode(false);
+  }
+
+  /*
+   * Reverb, the mix, the scene and the brightness have no output on this bar: it keeps what was
+   * asked last.
+   */
+
+  public void enableReverb() {
+    reverbOn = true;
+  }
+
+  public void disableReverb() {
+    reverbOn = false;
+  }
+
+  public void muteReverb() {
+    reverbOn = false;
+  }
+
+  public void disableMix() {
+    mixOn = false;
+  }
+
+  public void setSceneNone() {
+    scene = 0;
+  }
+
+  public void resetScene() {
+    scene = -1;
+  }
+
+  public void setBrightness(int brightness, boolean save) {
+    this.brightness = brightness;
   }
 
   public interface VideoStatusListener {

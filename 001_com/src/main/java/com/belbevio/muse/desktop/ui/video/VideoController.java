@@ -552,7 +552,7 @@ public class VideoController {
      * Only one view gets the listener: the main layout when it exists, otherwise the double
      * screen.
      */
-    public void setScoreResultViewListener(ScoreResultView.OnScoreResultListener listener) {
+    public void setScoreResultViewListener(ScoreResultView.ViewStatusListener listener) {
         if (mainLayout != null) {
             mainLayout.setScoreResultViewListener(listener);
         } else if (doubleScreenLayout != null) {

@@ -1835,6 +1835,13 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         return videoSize;
     }
 
+    /** Back in the foreground: playback that the music stream stopping paused goes on. */
+    public void resumeActivity() {
+        if (passivePaused && activityForeground) {
+            resume();
+        }
+    }
+
     public void setActivityForeground(boolean activityForeground) {
         this.activityForeground = activityForeground;
     }
