@@ -175,6 +175,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     private long startTime;
+    private boolean fullscreen;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -219,6 +220,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
         if (window != null && getActivity() != null) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
+        if (window != null && fullscreen) {
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
 
         Logger2.i("%s onStart", this.getClass().getSimpleName());
     }
@@ -243,6 +247,13 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
      */
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+    }
+
+    /**
+     * A fullscreen dialog's window fills the screen once the dialog starts.
+     */
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
     }
 
     public void setShowImmediately(boolean showImmediately) {

@@ -45,6 +45,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     public Application application;
     public Lazy<VideoController> videoStore;
     public SettingsNavigator pageTracker;
+    public Context context;
     ViewModelProvider.Factory viewModelFactory;
     public MainCtrlView dialogManager;
     private CompositeDisposable disposables;
@@ -83,7 +84,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         Logger2.d("%s onCreateView", getClass().getSimpleName());
         this.hostActivity.getWindow().setSoftInputMode(48);
         this.createdTimeMillis = System.currentTimeMillis();
-        if (isPageTracked()) {
+        if (isPageTrackingEnabled()) {
             this.pageTracker.attach(this.application, this);
         }
         if (getLayoutId() == 0) {
@@ -103,7 +104,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Logger2.d("%s onViewCreated %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
-        initView();
+        initViews();
     }
 
     /**
@@ -150,7 +151,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         if (i != 0) {
             return LocaleUtil.getBilingualString(context, i);
         }
-        return getDefaultTitleResId() == 0 ? BaseFragment.class.getName() : LocaleUtil.getBilingualString(context, getDefaultTitleResId());
+        return getTitleResId() == 0 ? BaseFragment.class.getName() : LocaleUtil.getBilingualString(context, getTitleResId());
     }
 
     // Binds a throttled click on the view to dismissDialog()
@@ -201,7 +202,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     public void onLazyInitView(Bundle bundle) {
         super.onLazyInitView(bundle);
         Logger2.d("%s onLazyInitView %d", getClass().getSimpleName(), Long.valueOf(System.currentTimeMillis() - this.createdTimeMillis));
-        onLazyInit();
+        initLazyViews();
     }
 
     protected void setTitle(String str) {
@@ -214,6 +215,12 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
      */
     public <T extends View> T findView(int i) {
         return getView().findViewById(i);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     @Override
@@ -240,7 +247,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         Logger2.d("%s onPause", getClass().getSimpleName());
     }
 
-    protected abstract void onLazyInit();
+    protected abstract void initLazyViews();
 
     protected abstract int getLayoutId();
 
@@ -249,9 +256,9 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         return null;
     }
 
-    protected abstract void initView();
+    protected abstract void initViews();
 
-    protected abstract int getDefaultTitleResId();
+    protected abstract int getTitleResId();
 
     protected abstract void initData();
 
@@ -261,7 +268,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         Logger2.d("onSupportInvisible %s", getClass().getName());
         // Only pages with a default title report. The duration is the time since the last
         // onSupportVisible: visible at 10000 ms and hidden at 13500 ms reports 3500.
-        if (getDefaultTitleResId() != 0) {
+        if (getTitleResId() != 0) {
             OpData opData = new OpData();
             opData.setDuration(System.currentTimeMillis() - this.visibleTimeMillis);
             OpReporter.getInstance().report("page_out", getPageName(), opData);
@@ -280,11 +287,11 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         } else if (this.titleResId != 0) {
             return LocaleUtil.getLocalizedString(this.application, "cn", this.titleResId, new Object[0]);
         } else {
-            return LocaleUtil.getLocalizedString(this.application, "cn", getDefaultTitleResId(), new Object[0]);
+            return LocaleUtil.getLocalizedString(this.application, "cn", getTitleResId(), new Object[0]);
         }
     }
 
-    protected boolean isPageTracked() {
+    protected boolean isPageTrackingEnabled() {
         return true;
     }
 
@@ -328,6 +335,10 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
      */
     @Override
     public boolean onBackPressedSupport() {
+        return onBackPressed();
+    }
+
+    public boolean onBackPressed() {
         Logger2.d("onBackPressedSupport %s", getClass().getName());
         return FeatureFlags.isLowEndDevice() && this.videoStore.get().handleBackPressed();
     }

@@ -105,8 +105,8 @@ public class AppStoreFragment extends BaseFragment {
     protected void initData() {
         // The root view may be null here. The app background is used only when displayFlagA is set
         // and trial mode is off; otherwise the background is transparent.
-        if (getRootView() != null) {
-            getRootView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode()
+        if (getView() != null) {
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode()
                     ? R.drawable.bg_app : R.color.color_transparent);
         }
     }

@@ -83,12 +83,12 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
         // With the debug flag the background is transparent. Otherwise bg_app is used only when
         // displayFlagA is set and trial mode is off, and bg_disco in every other case.
         if (FeatureFlags.isDebugFlag()) {
-            if (null != getRootView()) {
-                getRootView().setBackgroundResource(R.color.transparent);
+            if (null != getView()) {
+                getView().setBackgroundResource(R.color.transparent);
             }
         } else {
-            if (null != getRootView()) {
-                getRootView().setBackgroundResource(
+            if (null != getView()) {
+                getView().setBackgroundResource(
                         (AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app : R.drawable.bg_disco);
             }
         }

@@ -1047,10 +1047,10 @@ public class OttOrderListFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        if (getContentView() != null) {
+        if (getView() != null) {
             // The app background is used only when displayFlagA is set outside trial mode.
             // Otherwise the view is transparent.
-            getContentView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
                     R.drawable.bg_app : R.color.color_transparent);
         }
     }

@@ -162,9 +162,9 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         // A missing content view is skipped. Otherwise the app background is used only when
         // displayFlagA is set and trial mode is off; in every other case the background is
         // transparent.
-        if (getContentView() != null) {
+        if (getView() != null) {
             boolean ottEntry = AppConfig.displayFlagA && !FeatureFlags.isTrialMode();
-            getContentView().setBackgroundResource(ottEntry ? R.drawable.bg_app : R.color.color_transparent);
+            getView().setBackgroundResource(ottEntry ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 

@@ -83,8 +83,8 @@ public class OttRankFragment extends RankFragment {
     public void initData() {
         super.initData();
 
-        if (getRootView() != null) {
-            getRootView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+        if (getView() != null) {
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 
@@ -178,7 +178,7 @@ public class OttRankFragment extends RankFragment {
                 OpData opData = createOpData(song);
                 // The cloud item is posted only after the license flow calls onMediaAction and the
                 // user confirms. The report below is sent immediately in every case.
-                opDataBuilder.playMedia(getHostActivity(), song, false, opData, new LicenseInfoView.LicenseActionListener() {
+                opDataBuilder.playMedia(getActivity(), song, false, opData, new LicenseInfoView.LicenseActionListener() {
                     @Override
                     public void onAction() {
                     }

@@ -270,10 +270,10 @@ public class OttSettingsFragment extends SettingFragment {
     @Override
     public void initData() {
         super.initData();
-        if (getRootView() != null) {
+        if (getView() != null) {
             // The app background is used only when displayFlagA is set and trial mode is off.
             // Otherwise the page is transparent.
-            getRootView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 
@@ -309,7 +309,7 @@ public class OttSettingsFragment extends SettingFragment {
             @Override
             public void onSync() {
                 final int oldValue = viewModel.getRecentCount();
-                ScoreSettingDialog dialog = new ScoreSettingDialog(getHostActivity());
+                ScoreSettingDialog dialog = new ScoreSettingDialog(getActivity());
                 dialog.setListener(oldValue, value -> onScoreModeSelected(dialog, value));
             }
 
@@ -328,7 +328,7 @@ public class OttSettingsFragment extends SettingFragment {
 
                 // Created once, but the room list is rebuilt from the view model on every show.
                 if (roomStatusDialog == null) {
-                    roomStatusDialog = new RoomStatusDialog(getHostActivity());
+                    roomStatusDialog = new RoomStatusDialog(getActivity());
                     roomStatusDialog.setListener(this::onBannerItemsChanged);
                 }
                 roomStatusDialog.setRooms(viewModel.buildBannerItems());
@@ -844,7 +844,7 @@ public class OttSettingsFragment extends SettingFragment {
         if (lightCtrlDialog == null) {
             // Created once. Its dismiss listener stops the log refresh timer that startTimer
             // begins on every show.
-            lightCtrlDialog = new AiLightSettingDialog(getHostActivity(), this::rebindAiLight);
+            lightCtrlDialog = new AiLightSettingDialog(getActivity(), this::rebindAiLight);
             lightCtrlDialog.setOnDismissListener(this::onDialogDismiss);
         }
         lightCtrlDialog.setInfo(AiLightManager.getInstance().getSdkLog());
@@ -968,7 +968,7 @@ public class OttSettingsFragment extends SettingFragment {
             public void onRotation(String rotation) {
                 // The rotation callback may arrive off the UI thread, so the picker is shown
                 // through runOnUiThread.
-                getHostActivity().runOnUiThread(() -> showRotationPicker(dialog, rotation));
+                getActivity().runOnUiThread(() -> showRotationPicker(dialog, rotation));
             }
 
             private void showRotationPicker(DisplayRotationDialog dialog, String rotation) {
@@ -1000,7 +1000,7 @@ public class OttSettingsFragment extends SettingFragment {
                         // the toast.
                         dialog.dismiss();
                         dialog1.hide();
-                        getHostActivity().runOnUiThread(this::showRotationSetFail);
+                        getActivity().runOnUiThread(this::showRotationSetFail);
                     }
 
                     private void showRotationSetFail() {
@@ -1011,7 +1011,7 @@ public class OttSettingsFragment extends SettingFragment {
 
             @Override
             public void onFailure() {
-                getHostActivity().runOnUiThread(this::showRotationError);
+                getActivity().runOnUiThread(this::showRotationError);
             }
 
             private void showRotationError() {
@@ -1206,7 +1206,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void showAudioEqDialog() {
         if (audioEqDialog == null) {
-            audioEqDialog = new CustomEqController(getHostActivity());
+            audioEqDialog = new CustomEqController(getActivity());
             audioEqDialog.setListener(new CustomEqController.EqListener() {
                 @Override
                 public void onApply(int index, int oldBoost, int newBoost) {
@@ -1257,12 +1257,12 @@ public class OttSettingsFragment extends SettingFragment {
                         @Override
                         public void onFail() {
                             Logger2.w("AudioEQ custom AudioEQT fail");
-                            getHostActivity().runOnUiThread(this::showResetFail);
+                            getActivity().runOnUiThread(this::showResetFail);
                         }
 
                         private void showResetFail() {
                             pageHelper.hideLoading();
-                            ToastUtils.showLong(getHostActivity(), R.string.setting_eq_set_fail);
+                            ToastUtils.showLong(getActivity(), R.string.setting_eq_set_fail);
                         }
 
                         @Override
@@ -1272,7 +1272,7 @@ public class OttSettingsFragment extends SettingFragment {
                             // controller reports, not kept from earlier.
                             AudioEQSetting audioEqSetting = new AudioEQSetting(type, AudioEqController.getPresetBands(type));
                             viewModel.saveAudioEq(audioEqSetting);
-                            getHostActivity().runOnUiThread(this::onResetSuccess);
+                            getActivity().runOnUiThread(this::onResetSuccess);
                         }
 
                         private void onResetSuccess() {
@@ -1303,7 +1303,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showTableBroadcastDialog() {
-        TableBroadcastDialog dialog = new TableBroadcastDialog(getHostActivity());
+        TableBroadcastDialog dialog = new TableBroadcastDialog(getActivity());
         dialog.setListener(tableBroadcastConfig -> applyTableBroadcast(dialog, tableBroadcastConfig));
         dialog.show(viewModel.getBroadcastConfig());
     }
@@ -1332,7 +1332,7 @@ public class OttSettingsFragment extends SettingFragment {
      */
     private void ensureProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new TextInputController(getHostActivity());
+            progressDialog = new TextInputController(getActivity());
             progressDialog.setPasswordMode(false);
             progressDialog.setTypeLayoutVisible(true);
             progressDialog.setAbcLower(true);
@@ -1344,7 +1344,7 @@ public class OttSettingsFragment extends SettingFragment {
         // Stops with a toast if the service is not running. Otherwise the connection check runs
         // and its result is only logged.
         if (!serviceRunning) {
-            ToastUtils.showLong(getHostActivity(), getString(R.string.setting_ai_light_not_init));
+            ToastUtils.showLong(getActivity(), getString(R.string.setting_ai_light_not_init));
             return;
         }
 
@@ -1576,7 +1576,7 @@ public class OttSettingsFragment extends SettingFragment {
     private void showBrightnessDialog() {
         // Opens the auto-remove free-space dialog with the current value and the disk's total
         // size.
-        AutoRemoveSpaceDialog dialog = new AutoRemoveSpaceDialog(getHostActivity());
+        AutoRemoveSpaceDialog dialog = new AutoRemoveSpaceDialog(getActivity());
         dialog.setOnChangeListener(this::applyMixFreeSpace);
         dialog.show(viewModel.getMixFreeSpace(), viewModel.getDiskTotalSize());
     }

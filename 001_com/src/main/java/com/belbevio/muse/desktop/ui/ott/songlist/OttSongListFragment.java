@@ -470,8 +470,8 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     @Override
     public void initData() {
-        if (getRootView() != null) {
-            getRootView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app : R.color.color_transparent);
+        if (getView() != null) {
+            getView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app : R.color.color_transparent);
         }
         emptyStub = (ViewStub) findView(R.id.stub_empty_local_song);
     }

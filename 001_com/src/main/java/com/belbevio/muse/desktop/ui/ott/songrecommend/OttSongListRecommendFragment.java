@@ -81,7 +81,7 @@ public class OttSongListRecommendFragment extends BaseDialogFragment {
         // fetchRecommend runs even when songs were passed in.
         viewModel.fetchRecommend();
 
-        setOutsideCancelable(true);
+        setCancelable(true);
         setCancelable(true);
     }
 

@@ -148,8 +148,8 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
 
     @Override
     protected void initData() {
-        if (null != getBackgroundView()) {
-            getBackgroundView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+        if (null != getView()) {
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 

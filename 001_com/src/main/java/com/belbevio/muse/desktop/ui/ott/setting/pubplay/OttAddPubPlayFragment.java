@@ -60,7 +60,7 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.requestFocus();
 
-        KeyboardUtils.hideKeyboardDelayed(getHostActivity(), searchEdit);
+        KeyboardUtils.hideKeyboardDelayed(getActivity(), searchEdit);
     }
 
     /**
@@ -83,7 +83,7 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
      */
     private void onOutsideClick(View view) {
         if (viewModel.isSelectedSongInCloud()) {
-            ToastUtils.showLong(getHostActivity(), R.string.pub_play_song_repeat_hint);
+            ToastUtils.showLong(getActivity(), R.string.pub_play_song_repeat_hint);
             return;
         }
 
@@ -137,7 +137,7 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
     }
 
     private void setupKeyListener() {
-        searchDialog = new TextInputController(getHostContext());
+        searchDialog = new TextInputController(getContext());
         searchDialog.setPasswordMode(false);
         searchDialog.setTypeLayoutVisible(true);
         searchDialog.setAbcLower(false);
@@ -186,7 +186,7 @@ public class OttAddPubPlayFragment extends BaseDialogFragment {
         confirmButton.setOnClickListener(this::onOutsideClick);
 
         RecyclerView songList = (RecyclerView) findView(R.id.song_list);
-        songList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        songList.setLayoutManager(new LinearLayoutManager(getActivity()));
         songList.setHasFixedSize(true);
         songList.setItemAnimator(null);
 

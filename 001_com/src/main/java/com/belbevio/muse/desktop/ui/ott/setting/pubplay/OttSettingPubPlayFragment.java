@@ -72,7 +72,7 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
      * reaches onNext.
      */
     private void showRemoveConfirm(CustomPubPlay pubplay) {
-        new ConfirmDialog.Builder(getHostActivity())
+        new ConfirmDialog.Builder(getActivity())
             .setLayout(R.layout.ott_dialog_confirm)
             .setMessageFormat(R.string.pub_play_custom_remove_hint)
             .setCentered(true)
@@ -247,7 +247,7 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
         findView(R.id.button_confirm).setOnClickListener(this::onOutsideClick);
 
         RecyclerView songList = (RecyclerView) findView(R.id.song_list);
-        songList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        songList.setLayoutManager(new LinearLayoutManager(getActivity()));
         songList.setHasFixedSize(true);
         songList.setItemAnimator(null);
 

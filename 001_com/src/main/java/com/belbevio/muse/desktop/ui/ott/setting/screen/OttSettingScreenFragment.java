@@ -73,8 +73,8 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
         // The root view can be null here, so the background is set only when it exists. The app
         // background is used only when it is enabled and trial mode is off; otherwise the
         // background is transparent.
-        if(getRootView() != null) {
-            getRootView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app :
+        if(getView() != null) {
+            getView().setBackgroundResource((AppConfig.displayFlagA && !FeatureFlags.isTrialMode()) ? R.drawable.bg_app :
                     R.color.color_transparent);
         }
     }

@@ -317,8 +317,8 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
      * Stops server callbacks from reaching this fragment after its view is gone.
      */
     @Override
-    public void onDestroyView2() {
-        super.onDestroyView2();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewModel.removeListener(requestCallback);
     }
 
@@ -372,7 +372,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
      * Input stays disabled for as long as the server is marked running.
      */
     private void onProcessingChanged(Boolean processing) {
-        setInputEnabled(!processing);
+        setCancelable(!processing);
     }
 
     private void onCancelClicked(View view) {

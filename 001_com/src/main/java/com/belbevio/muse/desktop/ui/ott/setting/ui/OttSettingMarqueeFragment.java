@@ -28,7 +28,7 @@ public class OttSettingMarqueeFragment extends BaseDialogFragment {
     }
 
     private void onCancelClick(View view) {
-        dismissDialog();
+        dismiss();
     }
 
     /**
@@ -37,7 +37,7 @@ public class OttSettingMarqueeFragment extends BaseDialogFragment {
      */
     private void onOutsideClick(View view) {
         settings.setSetting(editText.getText().toString());
-        dismissDialog();
+        dismiss();
     }
 
     @Override
