@@ -157,10 +157,10 @@ public class AiCallManager {
         if (timeout < 0) {
             return;
         }
-        hideDisposable = Observable.O00000Oo(timeout, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(l -> hideDialog(l), t -> logHideDelayError(t));
+        hideDisposable = Observable.timer(timeout, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> hideDialog(l), t -> logHideDelayError(t));
     }
 
     private void showMessage(String message) {
@@ -182,7 +182,7 @@ public class AiCallManager {
         registerAction(new OrderSongHandler());
         registerAction(new PrevAction());
         registerAction(new NextAction());
-        registerAction(new ActionHandler());
+        registerAction(new PauseAction2());
         registerAction(new PlayAction2());
         registerAction(new QuietAction());
         registerAction(new RecoveryAction());

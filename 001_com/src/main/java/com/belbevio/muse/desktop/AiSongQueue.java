@@ -33,10 +33,10 @@ public class AiSongQueue {
         }
 
         int delay = currentSong != null ? currentSong.getTimeout() : 2000;
-        timerDisposable = Observable.O00000Oo(delay, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) this::onTimerError);
+        timerDisposable = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) this::onTimerError);
     }
 
     private void onTimerTick(Long tick) {

@@ -83,7 +83,7 @@ public class AiuiManager {
         registerHandler(new OrderSongHandler());
         registerHandler(new PrevAction());
         registerHandler(new NextAction());
-        registerHandler(new PauseAction());
+        registerHandler(new PauseAction2());
         registerHandler(new PlayAction2());
         registerHandler(new QuietAction());
         registerHandler(new RecoveryAction());
@@ -257,7 +257,7 @@ public class AiuiManager {
 
     private void notifyResult(String text) {
         if (resultListener != null) {
-            resultListener.showResult(text);
+            resultListener.showMessage(text);
         }
     }
 
@@ -273,14 +273,14 @@ public class AiuiManager {
         if (time < 0) {
             return;
         }
-        hideDialogDisposable = Observable.O00000Oo(time, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::hideDialog, AiuiManager::logHideError);
+        hideDialogDisposable = Observable.timer(time, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::hideDialog, AiuiManager::logHideError);
     }
 
     private void hideDialog(Long aLong) {
-        resultListener.onStop();
+        resultListener.showLoading();
     }
 
     private static void logHideError(Throwable throwable) {
@@ -394,10 +394,10 @@ public class AiuiManager {
             return;
         }
         retryCount++;
-        restartDisposable = Observable.O00000Oo(delay, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(this::onRetryTimer, this::onRetryError);
+        restartDisposable = Observable.timer(delay, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRetryTimer, this::onRetryError);
     }
 
     private void onRetryTimer(Long aLong) {

@@ -10,7 +10,7 @@ import com.belbevio.mi.model.MiAnswer;
  */
 public class DoubleSongAnswerAction extends ActionHandler {
     @Override
-    public String getCommand() {
+    public String getActionName() {
         return MiCommand.DOUBLE_SONG.toString();
     }
     @Override

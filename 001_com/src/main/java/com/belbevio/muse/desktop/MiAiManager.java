@@ -161,10 +161,10 @@ public class MiAiManager {
          return;
       }
       cancelHide();
-      hideDisposable = Observable.O00000Oo(seconds, TimeUnit.SECONDS)
-            .O00000Oo(Schedulers.O000000o())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O000000o((Consumer<Long>) aLong -> hideDialog(aLong),
+      hideDisposable = Observable.timer(seconds, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Long>) aLong -> hideDialog(aLong),
                      (Consumer<Throwable>) throwable -> logHideError(throwable));
    }
 
@@ -223,10 +223,10 @@ public class MiAiManager {
       }
       Logger2.i("MiManager lock.");
       this.locked = true;
-      lockDisposable = Observable.O00000Oo(700L, TimeUnit.MILLISECONDS)
-            .O00000Oo(Schedulers.O000000o())
-            .O000000o(AndroidSchedulers.O000000o())
-            .O000000o((Consumer<Long>) l -> unlock(l),
+      lockDisposable = Observable.timer(700L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Long>) l -> unlock(l),
                      (Consumer<Throwable>) throwable -> onLockError(throwable));
    }
 
@@ -235,9 +235,9 @@ public class MiAiManager {
     * onError show it and then hide after 4 s.
     */
    private void showNetworkError() {
-      Observable.O00000Oo(1L, TimeUnit.SECONDS)
-                  .O000000o(AndroidSchedulers.O000000o())
-                  .O00000Oo(new Observer<Long>() {
+      Observable.timer(1L, TimeUnit.SECONDS)
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(new Observer<Long>() {
          @Override
          public void onSubscribe(Disposable d) {
 
@@ -305,10 +305,10 @@ public class MiAiManager {
       MiAiManager2.getInstance().stop();
       cancelHide();
       handleWakeUp(source);
-      Observable.O00000Oo((source == WakeUpSource.RECORDER ? 500L : 50L), TimeUnit.MILLISECONDS)
-               .O00000Oo(Schedulers.O000000o())
-               .O000000o(AndroidSchedulers.O000000o())
-            .O000000o((Consumer<Long>) aLong -> onWakeTimer(aLong),
+      Observable.timer((source == WakeUpSource.RECORDER ? 500L : 50L), TimeUnit.MILLISECONDS)
+               .subscribeOn(Schedulers.computation())
+               .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Long>) aLong -> onWakeTimer(aLong),
                      (Consumer<Throwable>) throwable -> onWakeTimerError(throwable));
    }
 

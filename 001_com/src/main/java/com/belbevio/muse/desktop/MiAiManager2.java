@@ -469,12 +469,12 @@ public class MiAiManager2 {
         registerHandler(new StopAction());
         registerHandler(new PlayAction());
         registerHandler(new StartAction());
-        registerHandler(new TopLastSongAction());
-        registerHandler(new QuietAction());
-        registerHandler(new RecoveryAction());
-        registerHandler(new DoubleSongAction());
-        registerHandler(new ReplayAction());
-        registerHandler(new OriginalAction());
+        registerHandler(new PlayLastSongAction());
+        registerHandler(new QuietAnswerAction());
+        registerHandler(new RecoveryAnswerAction());
+        registerHandler(new DoubleSongAnswerAction());
+        registerHandler(new ReplayAnswerAction());
+        registerHandler(new OriginalAnswerAction());
         registerHandler(new AccompanimentAction());
         registerHandler(new MusicUpAction());
         registerHandler(new MusicDownAction());
@@ -498,10 +498,10 @@ public class MiAiManager2 {
         registerHandler(new LightSlowRockAction());
         registerHandler(new LightCloseAction());
         // 其他命令
-        registerHandler(new NextPageAction());
+        registerHandler(new NextPageAnswerAction());
         registerHandler(new CallWineAction());
         registerHandler(new HelpAction());
-        registerHandler(new WhereIsMeAction());
+        registerHandler(new WhereIsMeAction2());
         registerHandler(new BroadcastAction());
         registerHandler(new CallServiceAction());
         registerHandler(new JokeAction());
@@ -531,8 +531,8 @@ public class MiAiManager2 {
     private void startTimeout2() {
         cancelTimeout();
         timeoutSubscription = Observable.timer(10L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.scheduler())
-                .observeOn(AndroidSchedulers.scheduler())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onTimeout(l),
                         Logger2::infoException);
     }

@@ -7,7 +7,7 @@ import com.belbevio.mi.model.MiAnswer;
 public class PlayLastSongAction extends ActionHandler {
 
 	@Override
-	public String getType() {
+	public String getActionName() {
 		return MiCommand.TOP_LAST_SONG.toString();
 	}
 

@@ -10,7 +10,7 @@ import com.belbevio.mi.model.MiAnswer;
  */
 public class RecoveryAnswerAction extends ActionHandler {
     @Override
-    public String getCommand() {
+    public String getActionName() {
         return MiCommand.RECOVERY.toString();
     }
     @Override

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.belbevio.muse.desktop.AppResources2.TextStrings;
 import android.content.Context;
 
 import com.belbevio.mi.model.MiAnswer;
@@ -10,7 +11,7 @@ import com.belbevio.mi.model.MiAnswer;
 public class ToneDownAction extends ActionHandler {
 
 	@Override
-	public String getType() {
+	public String getActionName() {
 		return MiCommand.TONE_DOWN.toString();
 	}
 

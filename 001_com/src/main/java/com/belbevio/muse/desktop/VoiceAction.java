@@ -7,7 +7,7 @@ import com.belbevio.mi.model.MiAnswer;
 public class VoiceAction extends ActionHandler {
 
 	@Override
-	public String getType() {
+	public String getActionName() {
 		return MiCommand.VOICE.toString();
 	}
 

@@ -7,7 +7,7 @@ import com.belbevio.mi.model.MiAnswer;
 public class WhereIsMeAction2 extends ActionHandler {
 
 	@Override
-	public String getType() {
+	public String getActionName() {
 		return MiCommand.WHERE_IS_ME.toString();
 	}
 

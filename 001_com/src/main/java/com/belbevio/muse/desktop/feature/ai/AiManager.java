@@ -75,7 +75,7 @@ public class AiManager {
     return answer;
   }
 
-  public static void disableAllAiSetting() {
+  public static void disableAllAiSettings() {
     Logger2.info("AiManager disableAllAiSetting");
     // Only clears feature flags. Engines or services already running are not stopped.
     FeatureFlags.songConfig.ai.iFly = false;
@@ -86,6 +86,11 @@ public class AiManager {
 
   public static boolean isRomAiDisabled() {
     return "disable".equals(AiSelector.aiProvider);
+  }
+
+  /** A voice engine that speaks text is in use: iFlytek or Xiaomi, with AI not disabled by the ROM. */
+  public static boolean isSpeakSupported() {
+    return !isRomAiDisabled() && (AiSelector.isIFlyAiSelected() || AiSelector.isMiAiSelected());
   }
 
   public static boolean isRomXfMi() {
@@ -168,7 +173,7 @@ public class AiManager {
     }
   }
 
-  public void stopTts() {
+  public void resetSession() {
     Logger2.info("AiManager stopTTS");
 
     AiAudioPlayer.getInstance().stop();
@@ -192,8 +197,8 @@ public class AiManager {
   public void init(Activity activity) {
     // Must come before engine init: the MiAi branch reads aiType and enabled, and onIflyReady
     // reads enabled later.
-    enabled = appPreferences.isToggled();
-    aiType = appPreferences.getIntTotal();
+    enabled = appPreferences.isAiCtrl();
+    aiType = appPreferences.getAiType();
 
     AiAudioPlayer.getInstance().setVolume(aiType);
 
@@ -231,13 +236,13 @@ public class AiManager {
     initialized = true;
   }
 
-  public void setAiCallback(WakeUpListener listener) {
+  public void registerSessionListener(WakeUpListener listener) {
     if (AiSelector.isMiAiSelected()) {
       MiAiManager.getInstance().setWakeUpListener(listener);
     }
   }
 
-  public void registerSessionListener(AiPlayerCallback listener) {
+  public void setAiCallback(AiPlayerCallback listener) {
 
     if (AiSelector.isIFlyAiSelected()) {
       AiuiManager.getInstance().setWakeListener(listener);
@@ -259,7 +264,7 @@ public class AiManager {
     MiAiManager.getInstance().setResultListener(listener);
   }
 
-  public void registerCommandListener(UiCallback callback) {
+  public void registerSessionListener(UiCallback callback) {
 
     if (AiSelector.isIFlyAiSelected()) {
       AiuiManager.getInstance().setResultListener(callback);
@@ -323,7 +328,7 @@ public class AiManager {
   public void updateAiType(int userAiType) {
 
     // When isStepped is set, the whole update is skipped, volume included.
-    if (appPreferences.isStepped()) {
+    if (appPreferences.hasAiCtrlVolume()) {
       return;
     }
 
@@ -347,7 +352,7 @@ public class AiManager {
   }
 
   public void saveAiType(int type) {
-    appPreferences.setIntValue(type);
+    appPreferences.setAiCtrlVolume(type);
   }
 
   public boolean isInitialized() {
@@ -360,7 +365,7 @@ public class AiManager {
     }
     // Order: persist the toggle, turn on the call service, then start the engine.
     enabled = true;
-    appPreferences.setBooleanSetting(enabled);
+    appPreferences.setAiCtrl(enabled);
 
     enableAiCall();
 
@@ -372,14 +377,14 @@ public class AiManager {
       return;
     }
     enabled = false;
-    appPreferences.setBooleanSetting(enabled);
+    appPreferences.setAiCtrl(enabled);
 
     disableAiCall();
 
     this.stop();
   }
 
-  public void checkToken() {
+  public void onNetConnected() {
     if (!AiSelector.isMiAiSelected()) {
       return;
     }
@@ -406,7 +411,7 @@ public class AiManager {
     miAiController.updateToken(true);
   }
 
-  public void stopAiCall() {
+  public void release() {
     Logger2.info("AiManager stopAiCall");
     AiCallManager.getInstance().stop();
     if (isOreoOrLater()) {
@@ -422,12 +427,12 @@ public class AiManager {
   }
 
   public int getUserAiSetting() {
-    return appPreferences.getIntLimit();
+    return appPreferences.getAiCtrlVolume();
   }
 
   public void disableAiCall() {
     Logger2.info("AiManager disableAiCall");
     AiCallManager.getInstance().disableService();
-    stopAiCall();
+    release();
   }
 }

@@ -41,7 +41,7 @@ import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.ExitActivationEvent;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.HeartbeatReporter;
-import com.belbevio.muse.desktop.IFlyAiManager;
+import com.belbevio.muse.desktop.AiuiManager;
 import com.belbevio.muse.desktop.InnerAppUpdater;
 import com.belbevio.muse.desktop.IntBox;
 import dagger.Lazy;
@@ -537,7 +537,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onSelect() {
+        public void onResume() {
             // Does nothing beyond logging.
             Logger2.d("aiAction onPrevSong");
         }
@@ -554,7 +554,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onPauseSong() {
+        public void onSearch() {
             Logger2.d("aiAction onPause");
             if (playerState.isBusy()) {
                 return;
@@ -565,7 +565,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onPlay() {
+        public void onSelect() {
             Logger2.d("aiAction onPlay");
             if (playerState.isBusy()) {
                 return;
@@ -679,7 +679,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onNextPage() {
+        public void onModeAlt() {
             Logger2.d("aiAction onNextPage");
             aiSongRepository.nextPage();
         }
@@ -920,7 +920,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             }
             AudioInput.getInstance().feed(data);
             if (FeatureFlags.isRecordingAllowed() && FeatureFlags.AiSelector.isIFlyAiSelected()) {
-                IFlyAiManager.getInstance().sendAudio(data);
+                AiuiManager.getInstance().writeAudio(data);
             }
         }
     };
@@ -2390,7 +2390,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // recording is set up from here.
         if (playerManagerLazy.get().isRecorderUnsupported()) {
             Logger2.e("OttMain recorder 设备不支持录音");
-            AiManager.stopAllAi();
+            AiManager.disableAllAiSettings();
             return;
         }
         Logger2.d("OttMain recorder init");
@@ -2429,7 +2429,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
             @Override
             public void onNext(Long aLong) {
-                aiManager2.setContext(getActivity());
+                aiManager2.init(getActivity());
                 aiManager2.setAiCallback(aiPlayerCallback);
                 aiManager2.registerSessionListener(aiDialogCallback);
                 aiManager2.registerTtsListener(playbackListener);

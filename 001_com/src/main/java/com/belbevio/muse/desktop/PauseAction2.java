@@ -8,7 +8,7 @@ import com.belbevio.muse.ifly.bean.AiuiAnswer;
  * Handles "pause" by calling onSearch on the callback. Hint visibility is inherited, and a null
  * callback does nothing.
  */
-public class PauseAction extends IntentHandler {
+public class PauseAction2 extends IntentHandler {
 
 
     @Override

@@ -1,0 +1,26 @@
+package com.belbevio.muse.desktop;
+
+import android.content.Context;
+
+import com.belbevio.mi.model.MiAnswer;
+import com.huiaichang.sdm.desktop.R;
+
+/** Xiaomi voice command MiCommand.LIGHT_CHANGE: The next light. */
+public class LightChangeAction extends ActionHandler {
+    @Override
+    public String getActionName() {
+        return MiCommand.LIGHT_CHANGE.toString();
+    }
+
+    @Override
+    public String getHint(Context context, MiAnswer answer) {
+        return context.getString(R.string.mi_action_hint_light_change);
+    }
+
+    @Override
+    public void execute(MiAnswer answer, AiPlayerCallback callback) {
+        if (callback != null) {
+            callback.onRetry();
+        }
+    }
+}

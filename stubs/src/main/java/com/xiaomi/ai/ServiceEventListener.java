@@ -1,0 +1,6 @@
+package com.xiaomi.ai;
+
+/* Stand-in for the Xiaomi MiBrain speech SDK (com.xiaomi.ai), which no registry serves. */
+public interface ServiceEventListener {
+    void onEvent(ServiceEvent event);
+}
