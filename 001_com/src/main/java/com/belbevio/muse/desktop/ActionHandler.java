@@ -5,12 +5,21 @@ import android.content.Context;
 import com.belbevio.mi.model.MiAnswer;
 
 /**
- * A Xiaomi voice command: the action name it answers to, the hint shown and spoken for it, and what
- * it asks of the player.
+ * One voice-assistant action: the manager files it under its action name, shows its hint and runs
+ * it against the player callback. Subclasses name the action through getActionName (or the older
+ * getType or getCommand).
  */
 public class ActionHandler {
 
     public String getActionName() {
+        return getType();
+    }
+
+    public String getType() {
+        return getCommand();
+    }
+
+    public String getCommand() {
         return "";
     }
 

@@ -25,6 +25,9 @@ public class FeatureFlags {
 
     public static long startTimestamp = 0;
 
+    /** Read by the upgrade check when it builds its request (which app type it names). */
+    public static boolean enabled = false;
+
     public static class OptionFlags {
         public static boolean flag = false;
     }
@@ -562,5 +565,17 @@ public class FeatureFlags {
 
     public static boolean preferNewApi = false;
 
+    /**
+     * List page sizes that the main screen works out from the screen height: primary rows by
+     * secondary columns, total items per page.
+     */
+    public static class PageSize {
+        public static final Size songList = new Size(), tabSongList = new Size(), rankSongList = new Size(),
+                singerList = new Size(), searchSongList = new Size(), favSongList = new Size(), singerGrid = new Size(),
+                playlistGrid = new Size(), recordList = new Size(), categoryList = new Size(), albumGrid = new Size();
 
+        public static class Size {
+            public int primary, secondary, total;
+        }
+    }
 }
