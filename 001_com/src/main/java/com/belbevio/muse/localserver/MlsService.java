@@ -31,7 +31,7 @@ import com.belbevio.muse.desktop.DeviceIdManager;
 import com.belbevio.muse.desktop.ExternalDevicePoller;
 import com.belbevio.muse.desktop.DevicesMountChecker;
 import com.belbevio.muse.desktop.ScoreManager;
-import com.belbevio.muse.desktop.AndroidInjection;
+import dagger.android.AndroidInjection;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.common.bean.LsDecryptResult;
