@@ -27,6 +27,13 @@ import com.belbevio.muse.desktop.feature.template.TemplateLoader;
 import com.belbevio.muse.desktop.feature.template.TemplateModuleInjector;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 import com.belbevio.muse.desktop.ui.base.BaseActivityInjector;
+import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
+import com.belbevio.muse.desktop.ui.base.BaseDialogFragmentHelper;
+import com.belbevio.muse.desktop.ui.ott.age.AgeTestActivity;
+import com.belbevio.muse.desktop.ui.ott.license.OttExpiredFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttExpiredFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns.DnsFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.setting.network.sdkdns.OttSdkDnsSettingFragment;
 import com.belbevio.muse.desktop.ui.base.BaseFragment;
 import com.belbevio.muse.desktop.ui.base.BaseFragmentInjector;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFieldSetters;
@@ -184,7 +191,8 @@ public final class AppComponent2 implements AppComponent {
         skinPackageRepositoryProvider = DoubleCheck.provider(() -> SkinPackageRepositoryFactory.newInstance(museHttpClientProvider,
                 deviceIdManagerProvider, () -> appDatabaseProvider.get().getSkinPackageDao()));
         skinManagerProvider = DoubleCheck.provider(this::newSkinManager);
-        titanManagerProvider = DoubleCheck.provider(() -> new TitanManager(application));
+        titanManagerProvider = DoubleCheck.provider(() -> UpdateTaskFactory.provide(applicationProvider, desktopDataStoreProvider, museHttpClientProvider,
+                systemCtrlManagerProvider, managerServiceClientProvider, AppUpdateHelper::new));
         appStoreManagerProvider = DoubleCheck.provider(() -> AppInjectorFactory.provide(applicationProvider, museHttpClientProvider,
                 systemCtrlManagerProvider, desktopDataStoreProvider, managerServiceClientProvider, playerManager2Provider, videoControllerProvider,
                 titanManagerProvider, mainCtrlViewProvider));
@@ -217,7 +225,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private UpgradeChecker newUpgradeChecker() {
-        UpgradeChecker instance = new UpgradeChecker();
+        UpgradeChecker instance = new UpgradeChecker(application);
         DesktopStateBinder.injectApi(instance, museHttpClientProvider.get());
         DesktopStateBinder.injectSystemManager(instance, systemCtrlManagerProvider.get());
         DesktopStateBinder.injectFormatter(instance, configStoreProvider.get());
@@ -245,8 +253,9 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors() {
-        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(2)
                 .put(MainActivity.class, injectorFactory(MainActivitySubcomponentImpl::new))
+                .put(AgeTestActivity.class, injector(this::injectAgeTestActivity))
                 .build();
     }
 
@@ -306,6 +315,19 @@ public final class AppComponent2 implements AppComponent {
         MlsServiceInjector.setDeviceRepository(service, DoubleCheck.lazy(AppComponent2.this.deviceIdManagerProvider));
     }
 
+    /** AgeTestActivity hosts no injected fragments; it gets the view models and an empty fragment injector. */
+    private void injectAgeTestActivity(AgeTestActivity activity) {
+        BaseActivityInjector.setFragmentDispatcher(activity,
+                DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+        BaseActivityInjector.setViewModelFactory(activity, viewModelFactoryProvider.get());
+    }
+
+    /** Sets the fields every dialog page (BaseDialogFragment) has. */
+    private void injectBaseDialogFragment(BaseDialogFragment fragment) {
+        BaseDialogFragmentHelper.setViewModelFactory(fragment, viewModelFactoryProvider.get());
+        BaseDialogFragmentHelper.setKeyHandler(fragment, keyCtrlManagerProvider.get());
+    }
+
     /** Sets the fields every page (BaseFragment) has. */
     private void injectBaseFragment(BaseFragment fragment) {
         BaseFragmentInjector.setViewModelFactory(fragment, viewModelFactoryProvider.get());
@@ -325,8 +347,10 @@ public final class AppComponent2 implements AppComponent {
 
         /** Maps each fragment class to the provider of its injector factory. */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors() {
-            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(1)
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
                     .put(OttLaunchFragment.class, injector(this::injectOttLaunchFragment))
+                    .put(OttExpiredFragment.class, injector(this::injectOttExpiredFragment))
+                    .put(OttSdkDnsSettingFragment.class, injector(this::injectOttSdkDnsSettingFragment))
                     .build();
         }
 
@@ -360,6 +384,17 @@ public final class AppComponent2 implements AppComponent {
             MainActivityInjector.injectSettingsNavigator(activity, settingsNavigatorProvider.get());
             MainActivityInjector.injectSystemFeature(activity, DoubleCheck.lazy(systemCtrlManagerProvider));
             MainActivityInjector.injectJsonParser(activity, gsonProvider.get());
+        }
+
+        private void injectOttExpiredFragment(OttExpiredFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttExpiredFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttSdkDnsSettingFragment(OttSdkDnsSettingFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            DnsFragmentBinder.setHttpServer(fragment, httpServerManagerProvider.get());
+            DnsFragmentBinder.setDnsDatabase(fragment, desktopDataStoreProvider.get());
         }
 
         private void injectOttLaunchFragment(OttLaunchFragment fragment) {
