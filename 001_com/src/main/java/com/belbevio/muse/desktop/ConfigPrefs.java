@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -395,12 +396,12 @@ public class ConfigPrefs {
     }
 
     /**
-     * The TypeReference keeps the List<Pkg> element type for the converter. A null result becomes
+     * The TypeToken keeps the List<Pkg> element type for the converter. A null result becomes
      * an empty list.
      */
     public List<Pkg> getAppStore() {
         String str = prefs.getString("app_store", "");
-        List<Pkg> pk = converter.deserialize(str, new TypeReference<List<Pkg>>() {
+        List<Pkg> pk = converter.deserialize(str, new TypeToken<List<Pkg>>() {
         }.getType());
         return pk == null ? new ArrayList<>() : pk;
     }

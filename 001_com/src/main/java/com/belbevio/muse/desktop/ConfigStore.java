@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -55,5 +56,9 @@ public class ConfigStore {
 
     public <T> T fromJson(String json, Type type) {
         return deserialize(json, type);
+    }
+
+    public <T> T fromJson(String json, TypeToken<T> type) {
+        return deserialize(json, type.getType());
     }
 }

@@ -555,6 +555,41 @@ public class FeatureFlags {
         return false;
     }
 
+    public static boolean isSocketDevice() {
+        return false;
+    }
+
+    public static boolean isEffectBoard() {
+        return false;
+    }
+
+    public static boolean isA40Device() {
+        return false;
+    }
+
+    public static boolean needRestartPlayer() {
+        return false;
+    }
+
+    /** The box drives a TV by remote control; its screen is no touch screen. */
+    public static boolean isTvMode() {
+        return true;
+    }
+
+    public static boolean isTouchScreen() {
+        return false;
+    }
+
+    /** The app runs on the box's main (first) screen. */
+    public static boolean isMainScreen() {
+        return true;
+    }
+
+    /** Whether the socket device (on socket devices) is connected. */
+    public static class SocketState {
+        public static boolean connected = false;
+    }
+
     /** The play count that the play-count prompt raises the stored count to. */
     public static int maxPlayCount = 0;
 

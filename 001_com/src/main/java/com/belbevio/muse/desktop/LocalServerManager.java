@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class LocalServerManager implements ServerDiscoveryListener, NetworkListener {
-    private static final long pingDelay = AppConfig2.isHonorDevice() ? 10000 : 5000;
-    private static final long pingInterval = AppConfig2.isLowEndDevice() ? 120000 : 60000;
+    private static final long pingDelay = FeatureFlags.isHonorDevice() ? 10000 : 5000;
+    private static final long pingInterval = FeatureFlags.isLowEndDevice() ? 120000 : 60000;
     private BonjourDiscovery discovery = new BonjourDiscovery();
     private Context context;
     MuseHttpClient nasManager;
@@ -236,10 +236,10 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
                     @Override public void onSubscribe(Disposable d) {}
 
                     public void handleTick(Integer tick) {
-                        if(AppConfig2.isExperimentalModeOn()) {
+                        if(FeatureFlags.isExperimentalModeOn()) {
                             startDiscoveryInterval();
                         }
-                        if (AppConfig2.isLowEndDevice()) {
+                        if (FeatureFlags.isLowEndDevice()) {
                             long timeSinceStart = System.currentTimeMillis() - lastStartTime;
                             if (lastStartTime > 0 && timeSinceStart > 15 * 1000) {
                                 Logger2.info("mls request error, timeSinceStart: %d, restart", timeSinceStart);
@@ -275,7 +275,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
 
     @Override public void onNetworkChanged(NetworkType type) {
         Logger2.info("zeroconf: onNetConnected %s", type.toString());
-        if (AppConfig2.isExperimentalModeOn() &&
+        if (FeatureFlags.isExperimentalModeOn() &&
                 (discoveryIntervalDisposable == null || discoveryIntervalDisposable.isDisposed())) {
             startDiscoveryInterval();
         }

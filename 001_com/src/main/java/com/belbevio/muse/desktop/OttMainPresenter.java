@@ -284,7 +284,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                         userAgreementDialog.dismiss();
                                         // Agreeing stores the current agreement version in the
                                         // data store.
-                                        dbController.get().setAgreedVersion(AppConfig2.agreementVersion);
+                                        dbController.get().setAgreedVersion(FeatureFlags.agreementVersion);
                                     }
 
                                     @Override
@@ -401,7 +401,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // Music volume goes to the external device only while a socket device is
                     // connected. Otherwise pay-sing mode uses its own volume path, and all other
                     // cases use local playback volume.
-                    if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
+                    if (FeatureFlags.isSocketDevice() && FeatureFlags.SocketState.connected) {
                         micController.get().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
                     } else if (FeatureFlags.songConfig.paySing) {
                         audioController.get().paySingVolumeUp();
@@ -412,7 +412,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onVolumeDown() {
-                    if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
+                    if (FeatureFlags.isSocketDevice() && FeatureFlags.SocketState.connected) {
                         micController.get().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
                     } else if (FeatureFlags.songConfig.paySing) {
                         audioController.get().paySingVolumeDown();
@@ -431,7 +431,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onSilenceToggle() {
-                    if (AppConfig2.isSocketDevice() && AppConfig2.SocketState.connected) {
+                    if (FeatureFlags.isSocketDevice() && FeatureFlags.SocketState.connected) {
                         micController.get().sendDeviceCmd(SocketCommand.SWITCH_SILENCE_STATUS.toString());
                     } else {
                         audioController.get().toggleMute();
@@ -465,9 +465,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     // Mic volume goes to the socket device whenever it is a socket device, whether
                     // or not it is connected; music volume checks the connection. The effect board
                     // gets both the device command and the voice controller update.
-                    if (AppConfig2.isSocketDevice()) {
+                    if (FeatureFlags.isSocketDevice()) {
                         micController.get().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
-                    } else if (AppConfig2.isEffectBoard()) {
+                    } else if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
                         voiceController.get().onMicUp();
                     } else if (AppConfig.micEffectEnabled) {
@@ -479,9 +479,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onMicDown() {
-                    if (AppConfig2.isSocketDevice()) {
+                    if (FeatureFlags.isSocketDevice()) {
                         micController.get().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
-                    } else if (AppConfig2.isEffectBoard()) {
+                    } else if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
                         voiceController.get().onMicDown();
                     } else if (AppConfig.micEffectEnabled) {
@@ -495,7 +495,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 public void onMixedDown() {
                     // Mixed volume has no plain local fallback. Without an effect board or mic
                     // effect it does nothing.
-                    if (AppConfig2.isEffectBoard()) {
+                    if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.DECR_MIXED_VOLUME.toString());
                         voiceController.get().onMixedDown();
                     } else if (AppConfig.micEffectEnabled) {
@@ -507,7 +507,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 public void onEftMusicDown() {
                     // Effect-board music volume acts only on effect boards. On other devices it
                     // has no effect.
-                    if (AppConfig2.isEffectBoard()) {
+                    if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
                         voiceController.get().onMusicDown();
                     }
@@ -515,7 +515,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onMixedUp() {
-                    if (AppConfig2.isEffectBoard()) {
+                    if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.INCR_MIXED_VOLUME.toString());
                         voiceController.get().onMixedUp();
                     } else if (AppConfig.micEffectEnabled) {
@@ -525,7 +525,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
                 @Override
                 public void onEftMusicUp() {
-                    if (AppConfig2.isEffectBoard()) {
+                    if (FeatureFlags.isEffectBoard()) {
                         micController.get().sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
                         voiceController.get().onMusicUp();
                     }
@@ -635,12 +635,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void attachLayout(ConstraintLayout layout) {
         mainLayout = (BaseCtrlLayout) layout;
 
-        if (AppConfig.supportAtmosphere && AppConfig2.isMainScreen()) {
+        if (AppConfig.supportAtmosphere && FeatureFlags.isMainScreen()) {
             // Atmosphere and score icons are set up only on the main screen with atmosphere
             // support. A scene id of 0 hides the atmosphere button.
             mainLayout.setAtmosphereVisible(playerHelper.getAtmosphereScene() != 0);
         }
-        if (AppConfig.supportAtmosphere && AppConfig2.isMainScreen()) {
+        if (AppConfig.supportAtmosphere && FeatureFlags.isMainScreen()) {
             mainLayout.setScoreVisible(FeatureFlags.ScoreFlags.isScoreFeatureReady());
         }
 
@@ -1375,7 +1375,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                             screenRotation.name(), rotation);
                         // The player service is restarted only when the config asks for it. The
                         // app then exits with kill so the new rotation takes effect on next start.
-                        if(AppConfig2.needRestartPlayer()) {
+                        if(FeatureFlags.needRestartPlayer()) {
                            restartPlayerService();
                         }
                         ProcessExitReceiver.exitApp(activity, true);
@@ -1436,7 +1436,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         rootView = view;
         // On non-touch TVs the click goes through the ClickEvent stream; elsewhere ViewAnimations
         // handles it. Both end in the same dismissal.
-        if (AppConfig2.isTvMode() && !AppConfig2.isTouchScreen()) {
+        if (FeatureFlags.isTvMode() && !FeatureFlags.isTouchScreen()) {
             DisplayViewUtils.clicks(view)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer() {

@@ -594,7 +594,7 @@ public class PlayerManager {
                 modelName.equals("ZX_HS") ||
                         modelName.equals("ZX_MH") ||
                         modelName.equals("ZX_AU") ||
-                        (modelName.equals("ZX_CV") && AppConfig2.isA40Device()) ||
+                        (modelName.equals("ZX_CV") && FeatureFlags.isA40Device()) ||
                         modelName.startsWith("ZX_A40_")
         );
     }

@@ -57,10 +57,10 @@ public class PlaylistViewModel extends ViewModel {
         pageRows = cols;
         pageCols = rows;
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
+                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
                 .O00000Oo( pageSize * preFetchCount )
                 .O000000o( pageSize )
                 .build();
@@ -138,10 +138,10 @@ public class PlaylistViewModel extends ViewModel {
         songPageRows = cols;
         songPageCols = rows;
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
+                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
                 .O00000Oo( pageSize * preFetchCount )
                 .O000000o( pageSize )
                 .build();

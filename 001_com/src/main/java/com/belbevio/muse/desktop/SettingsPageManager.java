@@ -419,7 +419,7 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_play)
                 .setTitleRes(R.string.audio_sync_set_title)
                 .setButtonRes(R.string.button_settings)
-                .setVisible(AppConfig2.songConfig.player.showAudioSyncSetting)
+                .setVisible(FeatureFlags.songConfig.player.showAudioSyncSetting)
                 .setClickListener(this::openAudioSync)
                 .build());
 
@@ -533,7 +533,7 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_score)
                 .setTitleRes(R.string.setting_song_comment)
                 .setRedDot(true)
-                .setDividerVisible(AppConfig2.CommentFlags.isCommentAvailable())
+                .setDividerVisible(FeatureFlags.CommentFlags.isCommentAvailable())
                 .setCheckListener((button, checked) -> applyFlagOne(viewModel, button, checked))
                 .build());
 
@@ -691,7 +691,7 @@ public class SettingsPageManager {
     private void openWifiOrEthernet(View view) {
         // sysWifi is read on each click. When true, the system Wi-Fi settings open; when false,
         // the in-app page opens through onPageOpen.
-        if (AppConfig2.songConfig.network.sysWifi) {
+        if (FeatureFlags.songConfig.network.sysWifi) {
             navigator.openWifiSettings(application);
         } else {
             navigator.onPageOpen(host);

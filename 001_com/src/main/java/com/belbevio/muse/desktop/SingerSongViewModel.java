@@ -59,10 +59,10 @@ public class SingerSongViewModel extends ViewModel {
         // For example, 3 rows by 4 cols gives 12 per page. The two builder values after it are
         // then 12 times listPadding and 12 times one less than listPadding.
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
+                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
                 .O00000Oo( pageSize * preFetchCount )
                 .O000000o( pageSize )
                 .build();
@@ -144,10 +144,10 @@ public class SingerSongViewModel extends ViewModel {
         songPageRows = rows;
         songPageCols = cols;
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
+                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
                 .O00000Oo( pageSize * preFetchCount )
                 .O000000o( pageSize )
                 .build();

@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import com.google.gson.reflect.TypeToken;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
     public void setPackages(List<SkinPackage> newPackages) {
         // Deep copy through a JSON round trip
         String json = jsonHelper.toJson(newPackages);
-        List<SkinPackage> packageList = jsonHelper.fromJson(json, new TypeReference<List<SkinPackage>>() {
+        List<SkinPackage> packageList = jsonHelper.fromJson(json, new TypeToken<List<SkinPackage>>() {
         }.getType());
         // Later changes to the caller's list or its items are not seen here; markSelected is how
         // selection reaches this list.

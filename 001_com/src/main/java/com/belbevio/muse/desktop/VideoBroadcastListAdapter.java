@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import com.google.gson.reflect.TypeToken;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,7 @@ public class VideoBroadcastListAdapter extends RecyclerView.Adapter<VideoBroadca
 
         // Deep copy through a JSON round trip
         String json = jsonHelper.toJson(videos);
-        List<VideoBroadcast> videoList = jsonHelper.fromJson(json, new TypeReference<List<VideoBroadcast>>() {
+        List<VideoBroadcast> videoList = jsonHelper.fromJson(json, new TypeToken<List<VideoBroadcast>>() {
         }.getType());
         items = videoList;
         notifyDataSetChanged();

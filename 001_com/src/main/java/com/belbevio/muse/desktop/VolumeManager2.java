@@ -129,7 +129,7 @@ public class VolumeManager2 {
 
         // An unknown ctrlMode falls back to SystemVolumeManager2. A null ctrlMode throws
         // NullPointerException from the String switch.
-        switch (AppConfig2.songConfig.audio.ctrlMode) {
+        switch (FeatureFlags.songConfig.audio.ctrlMode) {
             case "player" -> {
                 volumeController = new PlayerVolumeManager(context, settingsRepo, deviceRepo, audioRepo, mediaRepo);
             }
@@ -201,10 +201,10 @@ public class VolumeManager2 {
         volumeListener = listener;
         // Priority order: keep the system volume, then the pay-sing stored count for both volumes,
         // then the stored VolumeConf.
-        if (AppConfig2.songConfig.audio.keepSysVolume) {
+        if (FeatureFlags.songConfig.audio.keepSysVolume) {
             pubPlayVolume = getSystemVolume();
             orderSongVolume = getSystemVolume();
-        } else if (AppConfig2.songConfig.paySing) {
+        } else if (FeatureFlags.songConfig.paySing) {
             pubPlayVolume = orderSongVolume = settingsStore.getPaySingDefaultVolume();
         } else {
             pubPlayVolume = volumeConfRepo.getVolumeConf().pub_play_volume;
@@ -325,7 +325,7 @@ public class VolumeManager2 {
         if (volumeController != null && !TextUtils.equals(ctrlMode, volumeController.getTypeName())) {
             // Writes the shared config, so every later createController call uses this mode.
             // forceSystemVolumeCtrl still takes precedence over it.
-            AppConfig2.songConfig.audio.ctrlMode = ctrlMode;
+            FeatureFlags.songConfig.audio.ctrlMode = ctrlMode;
             createController(application);
             if (volumeListener != null) {
                 setVolumeListener(volumeListener);
