@@ -345,7 +345,7 @@ public class ScoreManager {
     }
 
     public boolean isSoundDetected() {
-        return detector.getVoiceRatio() > 0.2;
+        return detector.getProgress() > 0.2;
     }
 
     /**
@@ -361,7 +361,7 @@ public class ScoreManager {
         result.album = scoreRecord.detail;
         result.lyricUrl = scoreRecord.subtitle;
         result.coverUrl = scoreRecord.note;
-        result.progressCount = scoreRecord.hitNotes;
+        result.progress = scoreRecord.hitNotes;
         result.scoreRatio = scoreRecord.getHitRate();
         result.combo = scoreRecord.totalNotes;
         result.hitRatio = scoreRecord.accuracy;
