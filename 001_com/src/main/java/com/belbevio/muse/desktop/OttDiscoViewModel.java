@@ -23,7 +23,7 @@ public class OttDiscoViewModel extends ViewModel {
      * refresh the player and never reach listener.
      */
     public void addListener(OttDiscoFragment.ModeSwitchCallback listener) {
-        this.discoRepository.addListener(new DiscoPlayManager.DiscoModeListener() {
+        this.discoRepository.setListener(new DiscoPlayManager.DiscoModeListener() {
             @Override
             public void onModeChanged() {
                 OttDiscoViewModel.this.player.restartSong();

@@ -3,6 +3,8 @@ package com.belbevio.muse.desktop.ui.base;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -215,6 +217,13 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
      */
     public <T extends View> T findView(int i) {
         return getView().findViewById(i);
+    }
+
+    /**
+     * Runs the action on the main thread, after what is already queued there.
+     */
+    public void postToUi(Runnable action) {
+        new Handler(Looper.getMainLooper()).post(action);
     }
 
     @Override

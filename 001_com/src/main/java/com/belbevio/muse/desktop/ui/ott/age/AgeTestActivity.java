@@ -230,7 +230,7 @@ public class AgeTestActivity extends BaseActivity {
         TextView mandVnView = (TextView) this.findViewById(R.id.text_mad_vn);
         mandVnView.setText(String.format(this.getString(R.string.age_test_mad_vn), mandatoryVersion));
         TextView rom = (TextView) this.findViewById(R.id.text_rom_vn);
-        String versionText = RomUtil.getRomVersion() + "   " + RomUtil.getRomBuild();
+        String versionText = RomUtil.getRomVersion() + "   " + RomUtil.getBuildDisplayId();
         rom.setText(String.format(this.getString(R.string.age_test_rom_vn), versionText));
         TextView timeView = (TextView) this.findViewById(R.id.text_start_time);
         String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(System.currentTimeMillis());

@@ -112,8 +112,8 @@ public class AppStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         dialogManager.beginLayout();
 
@@ -253,12 +253,12 @@ public class AppStoreFragment extends BaseFragment {
         systemService.uninstallPackage(pkg.getPkg(), new ResultCallback() {
             @Override
             public void onData(Object data) {
-                runOnMainThread(() -> onSuccess(pkg));
+                postToUi(() -> onSuccess(pkg));
             }
 
             @Override
             public void onCode(int code) {
-                runOnMainThread(this::onFailure);
+                postToUi(this::onFailure);
             }
 
             private void onFailure() {
@@ -412,8 +412,8 @@ public class AppStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         viewModel.removeItem(downloadListener);
     }
 }

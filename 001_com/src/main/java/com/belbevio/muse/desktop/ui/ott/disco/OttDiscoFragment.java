@@ -234,8 +234,8 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         bindRouter();
         // Padding is applied between beginShow and endShow, and only when isRouterEnabled()
         // returns true.

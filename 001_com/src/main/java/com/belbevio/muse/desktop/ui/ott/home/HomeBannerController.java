@@ -94,7 +94,7 @@ public class HomeBannerController {
     private Observable<String> downloadBannerObservable(String file) {
         // Always emits one value, either the local path or "" on failure, so one failed download
         // does not end the merged stream. doOnError only logs.
-        return Observable.create(emitter -> downloadSkinBanner(file, emitter))
+        return Observable.<String>create(emitter -> downloadSkinBanner(file, emitter))
                 .doOnError(HomeBannerController::logDownloadError);
     }
 
@@ -118,7 +118,7 @@ public class HomeBannerController {
         List<BannerImageBean> moduleBeans = new ArrayList<>();
         List<String> bannerUrls = new ArrayList<>();
         for (BannerImageBean bean : moduleBean.getBanners()) {
-            String url = bean.getAction().getAction().getUrl();
+            String url = bean.getAction().getUrl();
             bannerUrls.add(url);
         }
 
@@ -126,7 +126,7 @@ public class HomeBannerController {
         skinBannerRepository.setFallbackUrls(bannerUrls);
         List<String> skinBannerUrls = skinBannerRepository.getBannerUrls();
         for (BannerImageBean bean : moduleBean.getBanners()) {
-            String url = bean.getAction().getAction().getUrl();
+            String url = bean.getAction().getUrl();
             if (skinBannerUrls.contains(url)) {
                 moduleBeans.add(bean);
                 // images and moduleBeans grow together, so index i in one matches index i in the
@@ -180,7 +180,7 @@ public class HomeBannerController {
         List<String> bannerUrls = new ArrayList<>();
         if (!isSony) {
             for (BannerImageBean bean : moduleBean.getBanners()) {
-                String url = bean.getAction().getAction().getUrl();
+                String url = bean.getAction().getUrl();
                 bannerUrls.add(url);
             }
         }
@@ -198,7 +198,7 @@ public class HomeBannerController {
 
         if (!isSony) {
             for (BannerImageBean bean : moduleBean.getBanners()) {
-                String url = bean.getAction().getAction().getUrl();
+                String url = bean.getAction().getUrl();
                 if (skinBannerUrls.contains(url)) {
                     moduleBeans.add(bean);
                     images.add(bean.getPosition());

@@ -570,8 +570,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     @Override
-    public void onDestroyPage() {
-        super.onDestroyPage();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -1325,10 +1325,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ModuleActionState event) {
-        PageType pt = event.getAction().getType();
-        String id = event.getAction().getId();
-        String name = event.getAction().getName();
-        String location = event.getAction().getLocation();
+        PageType pt = event.getAction().getAction();
+        String id = event.getAction().getUrl();
+        String name = event.getAction().getLabel();
+        String location = event.getAction().getExtra();
 
         Logger2.debug("onMessageEvent ModuleAction %s", pt.getKey());
         switch (pt) {

@@ -134,14 +134,14 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             // needs the storagePermissionAuth option.
             Logger2.info("LaunchFragment MLS codeReport: %s, arg: %s", code, msg);
             if (code == 20000007) {
-                runWhenReady(this::onCloseSession);
+                postToUi(this::onCloseSession);
             } else if (code == 20010508) {
                 String errorMsg = mlsController.getMessage(code, msg);
-                runWhenReady(() -> showNasTip(errorMsg));
+                postToUi(() -> showNasTip(errorMsg));
             } else if (code == 20010509) {
                 if (FeatureFlags.songConfig.data.storagePermissionAuth) {
                     String errorMsg = mlsController.getMessage(code, msg);
-                    runWhenReady(() -> showLanTip(errorMsg));
+                    postToUi(() -> showLanTip(errorMsg));
                 }
             }
         }
@@ -208,8 +208,8 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         Logger2.debug("onSupportInvisible");
         visible = false;
     }
@@ -219,8 +219,8 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
      * again instead of staying on the launch screen.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         Logger2.debug("onSupportVisible");
         if (navigatedToMain) {
             pageTracker.navigateToMain(this);

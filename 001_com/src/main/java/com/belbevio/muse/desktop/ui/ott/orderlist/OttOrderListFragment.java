@@ -862,13 +862,13 @@ public class OttOrderListFragment extends BaseFragment {
             public void onDownloadingListChanged(List<Media> downloadingList) {
                 // The badge is set on the UI thread. The adapter update moves to the main thread
                 // on its own.
-                runOnUiThread(() -> updateDownloadCount(downloadingList));
+                postToUi(() -> updateDownloadCount(downloadingList));
                 updateDownloadAdapter(downloadingList);
             }
 
             @Override
             public void onDownloadedListChanged(List<Media> downloadedList) {
-                runOnUiThread(() -> updateOrderedCount(downloadedList));
+                postToUi(() -> updateOrderedCount(downloadedList));
                 updateOrderedAdapter(downloadedList);
             }
 

@@ -393,7 +393,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
                 // The song must be non-null here. Local songs only show a toast and skip playback
                 // and reporting.
                 if (song.isFromLocal()) {
-                    runWhenReady(this::showSongNotExist);
+                    postToUi(this::showSongNotExist);
                     return;
                 }
 

@@ -100,7 +100,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
 
   @Override
   protected void initViews() {
-    pageHost.getController().clean();
+    videoStore.get().clearData();
     viewModel = getViewModel(ActivationViewModel.class);
   }
 

@@ -514,7 +514,7 @@ public class OttSettingsFragment extends SettingFragment {
                 }
                 // The toast, the feature-state change and the dismiss all happen in the posted
                 // action, after the switches above are set.
-                postAction(() -> onScoreModeChanged(dialog));
+                postToUi(() -> onScoreModeChanged(dialog));
             }
 
             private void onScoreModeChanged(ScoreSettingDialog dialog) {
@@ -583,8 +583,8 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     private void initSettingsList() {
@@ -1218,7 +1218,7 @@ public class OttSettingsFragment extends SettingFragment {
                             Logger2.w("AudioEQ custom change fail");
                             // The EQ callback may arrive off the main thread, so UI work is
                             // posted.
-                            postAction(this::showIndexFail);
+                            postToUi(this::showIndexFail);
                         }
 
                         private void showIndexFail() {
@@ -1238,7 +1238,7 @@ public class OttSettingsFragment extends SettingFragment {
                             viewModel.saveAudioEq(audioEqSetting);
 
                             Logger2.d("AudioEQ custom change success: %s", new Gson().toJson(audioEqSetting));
-                            postAction(() -> onIndexSuccess(audioEqSetting));
+                            postToUi(() -> onIndexSuccess(audioEqSetting));
                         }
 
                         private void onIndexSuccess(AudioEQSetting audioEqSetting) {

@@ -477,8 +477,8 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         tabBar.setVisibility(View.GONE);
         dialogManager.resetLayout();
         dialogManager.refreshLayout();

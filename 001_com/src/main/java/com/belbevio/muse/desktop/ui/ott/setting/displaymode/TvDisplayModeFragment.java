@@ -44,7 +44,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -102,7 +102,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
                     @Override
                     public void onSubscribe(Disposable d) {
                         dismiss();
-                        loadingHost.showLoading(R.string.setting_tv_display_mode_set_loading);
+                        loadingHost.showLoadingText(R.string.setting_tv_display_mode_set_loading);
                     }
 
                     @Override
@@ -117,7 +117,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
 
                     @Override
                     public void onComplete() {
-                        loadingHost.hideLoading();
+                        loadingHost.dismissLoading();
                     }
                 });
     }

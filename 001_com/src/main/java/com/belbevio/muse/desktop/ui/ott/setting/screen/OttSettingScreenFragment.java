@@ -85,8 +85,8 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // This runs on every show. Keep the order: prepare first, then the router view is read and
         // given this page as host, then attach with getMargins, then apply.
@@ -107,8 +107,8 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     private void initRouterView() {

@@ -150,7 +150,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
                              songAddController.stopPlayer();
                          } else {
                              viewModel.setServerRunning(false);
-                             toastPresenter.showToast(R.string.setting_udisk_add_song_start_fail);
+                             ToastUtils.showShort(getContext(), R.string.setting_udisk_add_song_start_fail);
                          }
                      }
 
@@ -161,7 +161,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
                      @Override
                      public void onError(Throwable e) {
                          viewModel.setServerRunning(false);
-                         toastPresenter.showToast(R.string.setting_udisk_add_song_start_fail);
+                         ToastUtils.showShort(getContext(), R.string.setting_udisk_add_song_start_fail);
                      }
 
                      @Override
@@ -192,7 +192,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
     private void onDevicesSelected(boolean selectAll, List<DiskInfo> devices) {
         List<String> udiskNames = new ArrayList<>();
         for (DiskInfo disk : devices) {
-            if (disk.isReadOnly()) {
+            if (disk.isRemovable()) {
                 udiskNames.add(disk.getName());
             }
         }
@@ -294,7 +294,7 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
             }
         }
         if (udiskNames.isEmpty() || !success) {
-            toastPresenter.showToast(R.string.setting_udisk_add_song_devices_not_found);
+            ToastUtils.showShort(getContext(), R.string.setting_udisk_add_song_devices_not_found);
             return;
         }
         if (udiskNames.size() > 1) {

@@ -130,7 +130,7 @@ public class FullSettingsTree extends SettingsTreeBase {
                         FeatureFlags.songConfig.ui.showSysResetSetting ?
                                 new SettingsItem(SettingsPage.SYSTEM_RESET) : null,
                         FeatureFlags.supportsRoomControl() ? new SettingsItem(SettingsPage.DEVICE_INFO) : null,
-                        BootStrapUtils.isBootstrapSupported() ? new SettingsItem(SettingsPage.BOOTSTRAP) : null
+                        BootStrapUtils.isBootStrapModel() ? new SettingsItem(SettingsPage.BOOTSTRAP) : null
                 ),
                 new SettingsItem(SettingsPage.INFO)
         };
