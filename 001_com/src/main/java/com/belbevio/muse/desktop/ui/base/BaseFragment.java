@@ -138,7 +138,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     }
 
     public void reportEvent(String str, String str2, OpData opData) {
-        OpReporter.getInstance().report(str, str2, opData);
+        OpReporter.getInstance().record(str, str2, opData);
     }
 
     /**
@@ -280,7 +280,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         if (getTitleResId() != 0) {
             OpData opData = new OpData();
             opData.setDuration(System.currentTimeMillis() - this.visibleTimeMillis);
-            OpReporter.getInstance().report("page_out", getPageName(), opData);
+            OpReporter.getInstance().record("page_out", getPageName(), opData);
         }
     }
 
