@@ -699,4 +699,25 @@ public class MainCtrlView implements MainCtrlPresenter {
     public void runAfterDialog(java.util.function.Consumer<android.app.Dialog> action) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> action.accept(null));
     }
+
+    /**
+     * Start of a page's layout pass: the list tabs that only some pages use are hidden, so each
+     * page shows just the tabs it sets up itself.
+     */
+    public void preparePage() {
+        if (tabThree != null) {
+            hideTabThreeAndOverlay();
+        }
+        if (tabFour != null) {
+            hideTabFourAndOverlay();
+        }
+    }
+
+    /**
+     * End of a page's layout pass: the main layout is laid out again with the page's router and
+     * margins.
+     */
+    public void refreshPage() {
+        presenter.onRouterReady();
+    }
 }

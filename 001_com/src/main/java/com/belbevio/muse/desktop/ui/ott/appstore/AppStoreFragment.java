@@ -115,17 +115,17 @@ public class AppStoreFragment extends BaseFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
 
-        dialogManager.beginLayout();
+        dialogManager.preparePage();
 
         setupRouterView();
 
-        dialogManager.endLayout();
+        dialogManager.refreshPage();
 
         if (shouldPadRouter()) {
-            dialogManager.applyPadding(this, getRouterPadding());
+            dialogManager.setFragmentMargins(this, getRouterPadding());
         }
 
-        dialogManager.commitLayout();
+        dialogManager.refreshPage();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AppStoreFragment extends BaseFragment {
      * indicator.
      */
     public void setupRouterView() {
-        RouterView ll = dialogManager.backImage;
+        RouterView ll = dialogManager.routerView;
 
         ll.setPageHost(this);
         ll.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class AppStoreFragment extends BaseFragment {
 
     private void onFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            dialogManager.hideLoading();
+            dialogManager.dismissLoading();
         }
     }
 
@@ -248,7 +248,7 @@ public class AppStoreFragment extends BaseFragment {
      * because they touch views and show toasts, and each result dismisses the loading indicator.
      */
     private void uninstallPkg(Pkg pkg, Dialog dialog) {
-        dialogManager.showLoading(R.string.appstore_uninstalling);
+        dialogManager.showLoadingText(R.string.appstore_uninstalling);
 
         systemService.uninstallPackage(pkg.getPkg(), new ResultCallback() {
             @Override
@@ -349,8 +349,8 @@ public class AppStoreFragment extends BaseFragment {
         if (isMarginAdjusted()) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) list.getLayoutParams();
 
-            params.leftMargin += dialogManager.getRightInset();
-            params.topMargin += dialogManager.getTopInset();
+            params.leftMargin += dialogManager.getRouterLeftMargin();
+            params.topMargin += dialogManager.getRouterBottom();
 
             list.setLayoutParams(params);
         }

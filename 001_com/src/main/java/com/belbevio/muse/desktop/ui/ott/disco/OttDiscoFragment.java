@@ -99,8 +99,8 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
             // Insets are added to the margins already set in the layout rather than replacing
             // them, so each run of this block shifts the container further.
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) container.getLayoutParams();
-            params.leftMargin += dialogManager.getLeftInset();
-            params.topMargin += dialogManager.getTopInset();
+            params.leftMargin += dialogManager.getRouterLeftMargin();
+            params.topMargin += dialogManager.getRouterBottom();
 
             container.setLayoutParams(params);
         }
@@ -239,14 +239,14 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
         bindRouter();
         // Padding is applied between beginShow and endShow, and only when isRouterEnabled()
         // returns true.
-        dialogManager.beginShow();
+        dialogManager.preparePage();
 
         if (isRouterEnabled()) {
-            dialogManager.applyPadding(this, getPadding());
+            dialogManager.setFragmentMargins(this, getPadding());
         }
 
-        dialogManager.endShow();
-        dialogManager.refresh();
+        dialogManager.refreshPage();
+        dialogManager.refreshPage();
 
         refreshSelection();
     }
@@ -273,7 +273,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     public void bindRouter() {
         // The shared back image hosts this page while it is shown, and its focus changes are
         // routed to onFocusChange.
-        RouterView routerLayout = dialogManager.backImage;
+        RouterView routerLayout = dialogManager.routerView;
         routerLayout.setPageHost(this);
         routerLayout.setVisibility(View.VISIBLE);
         routerLayout.setOnFocusChangeListener(this::onFocusChange);
@@ -301,11 +301,11 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     }
 
     /**
-     * Only gaining focus triggers dialogManager.notifyError(). Losing focus is ignored.
+     * Only gaining focus triggers dialogManager.focusLayout(). Losing focus is ignored.
      */
     private void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            dialogManager.notifyError();
+            dialogManager.focusLayout();
         }
     }
 

@@ -273,7 +273,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * if the password is never entered.
      */
     private void onSettingsClicked(View view) {
-        dialogManager.showPasswordDialog(() -> openSettings());
+        dialogManager.checkPassword(() -> openSettings());
         lastClickedButton = "button_settings";
         homeViewModel.reportEvent("click_button", lastClickedButton);
     }
@@ -475,9 +475,9 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         videoStore.get().onHomeShown();
         hideCtrlLayout();
         dialogManager.searchView.setVisibility(View.GONE);
-        dialogManager.resetTopBar();
-        dialogManager.hideTopBack();
-        dialogManager.hideTopMenu();
+        dialogManager.preparePage();
+        dialogManager.preparePage();
+        dialogManager.preparePage();
         dialogManager.setSearchListener((SearchBar.SearchListener) null);
         updateLogoSkin();
 
@@ -622,7 +622,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     private void onExitClicked(View view) {
         if (FeatureFlags.songConfig.isDesktop) {
-            dialogManager.verifyPassword(true, () -> showPowerOffDialog());
+            dialogManager.checkPassword(true, () -> showPowerOffDialog());
         } else if (getActivity() != null) {
             ((MainActivity) getActivity()).onBackPressedSupport();
         }
@@ -651,7 +651,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     private void onAiHelpClicked(View view) {
-        dialogManager.showAiHelp();
+        dialogManager.showAiDialog();
         lastClickedButton = "button_ai_help";
         homeViewModel.reportEvent("click_button", lastClickedButton);
     }
@@ -840,7 +840,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onSoundEffectClick() {
-                dialogManager.showSoundEffect(false);
+                dialogManager.showVolumeDialog(false);
             }
 
             @Override
@@ -1225,7 +1225,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     public void hideCtrlLayout() {
-        dialogManager.hideCtrlLayout();
+        dialogManager.hideLayout();
     }
 
     /**
@@ -1420,10 +1420,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 pageTracker.onPageSave(this);
                 break;
             case VIDEO_BROADCAST:
-                dialogManager.showVideoBroadcast();
+                dialogManager.showBroadcastDialog();
                 break;
             case AI_HELPER:
-                dialogManager.showAiHelp();
+                dialogManager.showAiDialog();
                 break;
             case MOVIE_ACTION:
             case MOVIE_CARTOON:

@@ -147,11 +147,11 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         }
 
         private void showNasTip(String msg) {
-            dialogManager.showNasTip(msg);
+            dialogManager.showTextDialog(msg);
         }
 
         private void showLanTip(String msg) {
-            dialogManager.showLanTip(msg);
+            dialogManager.showTextDialog(msg);
         }
 
         private void onCloseSession() {
@@ -185,7 +185,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         launchPresenter = getViewModel(MuseLocalServerManager.class);
         pageEventSource.get().addListener(this);
         launchPresenter.addHttpServerHandler(mlsListener);
-        dialogManager.setActivity((AppCompatActivity) getActivity());
+        dialogManager.attachActivity((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -436,7 +436,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
     private void onNetworkButtonClick(View view) {
         // Settings open only after the password dialog succeeds.
-        dialogManager.showPasswordDialog(() -> navigateToSettings());
+        dialogManager.checkPassword(() -> navigateToSettings());
     }
 
     /**
@@ -459,7 +459,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         loginCallback = new LoginManager.Listener() {
             @Override
             public void onLoginStart() {
-                dialogManager.dismissLoginTip();
+                dialogManager.dismissLoading();
             }
 
             @Override
@@ -469,12 +469,12 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
             @Override
             public void onMessage(String message) {
-                dialogManager.showMessage(message);
+                dialogManager.showTextDialog(message);
             }
 
             @Override
             public void onAccountChanged(String account, String accountType) {
-                dialogManager.showMessage(account, accountType);
+                dialogManager.showTextDialog(account);
             }
 
             // Repeated login failure falls back to NAS mode if supported, otherwise to LAN mode,
@@ -487,7 +487,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                 } else if (FeatureFlags.songConfig.supportLan) {
                     onLanModeSwitch();
                 } else {
-                    dialogManager.closeSession();
+                    dialogManager.showNetworkDialog();
                 }
             }
 
@@ -532,7 +532,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
             @Override
             public void onMessage2(String message) {
-                dialogManager.showMessage(message);
+                dialogManager.showTextDialog(message);
             }
 
             @Override
@@ -769,7 +769,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
             if (needsAuthGate() || !AppConfig.flagC) {
                 ForceExitMsg msg = database.getForceExitMsg();
                 if (msg != null) {
-                    dialogManager.showForceExitDialog(msg.getMsg(), msg.getQrcode(), false, false);
+                    dialogManager.showForceExit(msg.getMsg(), msg.getQrcode(), false, false);
                     return;
                 }
             }
@@ -1219,11 +1219,11 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
     }
 
     private void closeSession() {
-        dialogManager.closeSession();
+        dialogManager.showNetworkDialog();
     }
 
     private void resetSession() {
-        dialogManager.resetSession();
+        dialogManager.hideNetworkDialog();
     }
 
     /**

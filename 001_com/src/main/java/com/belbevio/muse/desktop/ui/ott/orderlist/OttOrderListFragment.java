@@ -277,7 +277,7 @@ public class OttOrderListFragment extends BaseFragment {
                 public void onItemAction(Media item, View anchorView) {
                     // The item menu's action fetches the song and retries the download if needed.
                     // Only Song items are reported.
-                    binder.showItemMenu(anchorView, () -> fetchSongThenDownload(item));
+                    dialogManager.animateToTarget(anchorView, () -> fetchSongThenDownload(item));
                     if (item instanceof Song) {
                         OpData data = navigator.buildOpData((Song) item);
                         data.setSrc(getPageName());
@@ -567,8 +567,8 @@ public class OttOrderListFragment extends BaseFragment {
         // emulators or when playback is allowed it is 46dp + 2 × 5dp = 56dp. On Moto and Vivo it
         // is 46dp + 2 × 3dp = 52dp.
         lp.height = (margin * 2 + height) * FeatureFlags.ListSizes.ListSizesMedium.primary;
-        lp.leftMargin += binder.getLeftInset();
-        lp.topMargin += binder.getTopInset();
+        lp.leftMargin += dialogManager.getRouterLeftMargin();
+        lp.topMargin += dialogManager.getRouterBottom();
         viewPager.setLayoutParams(lp);
         // With swiping off, pages change only through tab clicks and setCurrentItem.
         viewPager.disableScroll();
@@ -610,7 +610,7 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     private void setupRouterView() {
-        RouterView routerView = binder.routerView;
+        RouterView routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
         // When the router view gains focus, focus moves on to the tab bar.
@@ -621,7 +621,7 @@ public class OttOrderListFragment extends BaseFragment {
      * This runs on every onResume, so the old tabs are cleared first to avoid duplicates.
      */
     private void setupTabs() {
-        tabBar = binder.tabBar;
+        tabBar = dialogManager.tabTwo;
         List<Integer> tabTitles = new ArrayList<>();
         tabTitles.add(R.string.orderlist_ordered);
         tabTitles.add(R.string.orderlist_sang);
@@ -640,7 +640,7 @@ public class OttOrderListFragment extends BaseFragment {
         tabBar.setLayoutParams(lp);
         tabBar.setOnTabClickListener(index -> selectTab(index));
 
-        orderedCountView = binder.orderedCountView;
+        orderedCountView = dialogManager.tabOneTitle;
         int count = viewModel.getMediaListA().size();
         // A zero count hides the badge instead of showing "0".
         if (count == 0) {
@@ -651,7 +651,7 @@ public class OttOrderListFragment extends BaseFragment {
         }
 
         if (!FeatureFlags.songConfig.player.playWhileDownload) {
-            downloadCountView = binder.downloadCountView;
+            downloadCountView = dialogManager.tabTwoTitle;
             count = viewModel.getMediaListC().size();
             if (count == 0) {
                 downloadCountView.setVisibility(View.GONE);
@@ -1058,7 +1058,7 @@ public class OttOrderListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        binder.pause();
+        dialogManager.preparePage();
     }
 
     /**
@@ -1068,12 +1068,12 @@ public class OttOrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        binder.bindViews();
+        dialogManager.refreshPage();
         setupRouterView();
         setupTabs();
-        binder.setupLayout();
-        binder.setPadding(this, new int[]{0, 0, 0, 0});
-        binder.applyStyle();
+        dialogManager.refreshPage();
+        dialogManager.setFragmentMargins(this, new int[]{0, 0, 0, 0});
+        dialogManager.refreshPage();
     }
 
     /**

@@ -82,13 +82,13 @@ public class OttPlayListFragment extends PlayListFragment {
       getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
               R.drawable.bg_app : R.color.color_transparent);
     }
-    host.onPageInit();
+    dialogManager.preparePage();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if (host.hasPendingQuery()) {
+    if (dialogManager.isKeyboardVisible()) {
       viewModel.query("", 1);
     }
   }
@@ -96,18 +96,18 @@ public class OttPlayListFragment extends PlayListFragment {
   @Override
   public void onResume() {
     super.onResume();
-    host.showHeader();
+    dialogManager.refreshPage();
     showRouterView();
-    host.attachPage(this, getPlaylistPadding());
-    host.resetInput();
-    host.setOnInputListener((text, first, second) -> {
+    dialogManager.setFragmentMargins(this, getPlaylistPadding());
+    dialogManager.hideKeyboard();
+    dialogManager.setSearchListener((text, first, second) -> {
       onStatusUpdate(text, first, second);
     });
-    host.showInput();
+    dialogManager.showKeyboard();
     requestFocusDelayed();
     // Ids received before a pause are given to the host again on every resume.
     if (pendingPlaylistIds != null) {
-      host.setPlaylistIds(pendingPlaylistIds);
+      dialogManager.setKeyboardList(pendingPlaylistIds);
     }
   }
 
@@ -150,7 +150,7 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void onPlaylistIdsUpdated(List ids) {
-    host.setPlaylistIds(ids);
+    dialogManager.setKeyboardList(ids);
     this.pendingPlaylistIds = ids;
   }
 
@@ -194,8 +194,8 @@ public class OttPlayListFragment extends PlayListFragment {
     // 112 dp = 118 dp, so 2 rows give 236 dp.
     lp.height = (getPlaylistHeight() * viewModel.getRowCount());
     // Adds the host's offsets to the margins from the layout file rather than replacing them.
-    lp.leftMargin += host.getContentLeftOffset();
-    lp.topMargin += host.getContentTopOffset();
+    lp.leftMargin += dialogManager.getRouterLeftMargin();
+    lp.topMargin += dialogManager.getRouterBottom();
     playlistView.setLayoutParams(lp);
     recyclerView = playlistView.recyclerView;
     recyclerView.setHasFixedSize(true);
@@ -316,7 +316,7 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void showRouterView() {
-    RouterView routerView = host.routerView;
+    RouterView routerView = dialogManager.routerView;
     routerView.setPageHost(this);
     routerView.setVisibility(View.VISIBLE);
   }

@@ -237,23 +237,23 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     @Override
     public void onSetupComplete() {
         super.onSetupComplete();
-        dialogManager.initDialogs();
+        dialogManager.preparePage();
 
         showRouter();
 
-        dialogManager.initOverlays();
-        dialogManager.applyPadding(this, getSongItemPadding());
+        dialogManager.preparePage();
+        dialogManager.setFragmentMargins(this, getSongItemPadding());
 
-        dialogManager.setQueryListener(this::onQueryChanged);
-        dialogManager.initKeyboard();
-        dialogManager.initFocus();
+        dialogManager.setSearchListener(this::onQueryChanged);
+        dialogManager.showKeyboard();
+        dialogManager.focusLayout();
 
         // Focus is requested last, after all dialogManager setup above.
         requestFocusDelayed();
     }
 
     private void showRouter() {
-        RouterView router = dialogManager.router;
+        RouterView router = dialogManager.routerView;
         router.setPageHost(this);
         router.setVisibility(View.VISIBLE);
     }
@@ -315,8 +315,8 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         params.width = itemWidth * searchPresenter.getSingerColumns();
         // Margins are added with +=, so this must run only once per inflated view or the offsets
         // accumulate.
-        params.leftMargin += dialogManager.getMarginLeft();
-        params.topMargin += dialogManager.getMarginTop();
+        params.leftMargin += dialogManager.getRouterLeftMargin();
+        params.topMargin += dialogManager.getRouterBottom();
 
         singerListView.setLayoutParams(params);
 
@@ -384,7 +384,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
                 // Ordering and reporting only happen for non-user-MV songs; user MVs open their
                 // own page and return early.
-                dialogManager.confirmThen(itemView, () -> postSongEvent(song));
+                dialogManager.animateToTarget(itemView, () -> postSongEvent(song));
                 reportClick("click_item", "order_song", buildOpData(song));
             }
 
@@ -405,7 +405,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
                     @Override
                     public void onMediaAction(Media media, boolean shouldEnqueue) {
-                        dialogManager.confirmThen(itemView, () -> postAddSongEvent(song));
+                        dialogManager.animateToTarget(itemView, () -> postAddSongEvent(song));
                     }
                 });
                 // The report is sent right after playMedia is called, whatever the license
@@ -431,7 +431,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         searchPresenter.getSongActions().observe(this, this::dispatchSongListAction);
         // This is a fixed-size list of 36 null entries; add or remove on it throws
         // UnsupportedOperationException.
-        dialogManager.setPlaceholders(Arrays.asList(new String[36]));
+        dialogManager.setKeyboardList(Arrays.asList(new String[36]));
         observeSongEvents();
     }
 
@@ -523,7 +523,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     public void onSearchFocused() {
         super.onSearchFocused();
         // The empty-query search runs only on first launch.
-        if (dialogManager.isFirstLaunch()) {
+        if (dialogManager.isKeyboardVisible()) {
             searchPresenter.search("", 1, 0);
         }
     }

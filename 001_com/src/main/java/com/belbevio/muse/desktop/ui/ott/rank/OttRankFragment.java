@@ -91,10 +91,10 @@ public class OttRankFragment extends RankFragment {
     @Override
     public void applyWindowInsets() {
         super.applyWindowInsets();
-        dialogManager.resetViews();
-        dialogManager.hideViews();
-        dialogManager.applyInsets(this, getWindowInsets());
-        dialogManager.refreshViews();
+        dialogManager.preparePage();
+        dialogManager.preparePage();
+        dialogManager.setFragmentMargins(this, getWindowInsets());
+        dialogManager.refreshPage();
     }
 
     private void initRouterView() {
@@ -120,8 +120,8 @@ public class OttRankFragment extends RankFragment {
         if (isCompactLayout()) {
             // Exactly one list gets the extra margins. Compact layouts shift the rank list, and
             // all others shift the song list (see the song list code below).
-            rankParams.leftMargin += dialogManager.displayFlagB();
-            rankParams.topMargin += dialogManager.displayFlagC();
+            rankParams.leftMargin += dialogManager.getRouterLeftMargin();
+            rankParams.topMargin += dialogManager.getRouterBottom();
         }
         rankList.setLayoutParams(rankParams);
 
@@ -146,8 +146,8 @@ public class OttRankFragment extends RankFragment {
         // 2×3dp + 48dp = 54dp per item.
         songParams.height = getSongListHeight() * rankPresenter.getPageSize();
         if (!isCompactLayout()) {
-            songParams.leftMargin += dialogManager.displayFlagB();
-            songParams.topMargin += dialogManager.displayFlagC();
+            songParams.leftMargin += dialogManager.getRouterLeftMargin();
+            songParams.topMargin += dialogManager.getRouterBottom();
         }
         songList2.setLayoutParams(songParams);
 

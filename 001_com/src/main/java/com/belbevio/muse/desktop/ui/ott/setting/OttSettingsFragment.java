@@ -168,8 +168,8 @@ public class OttSettingsFragment extends SettingFragment {
     protected void adjustScrollViewMargins() {
         View scrollView = findView(R.id.scroll_view);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) scrollView.getLayoutParams();
-        layoutParams.leftMargin += pageHelper.getLeftInset();
-        layoutParams.topMargin += pageHelper.getTopInset();
+        layoutParams.leftMargin += dialogManager.getRouterLeftMargin();
+        layoutParams.topMargin += dialogManager.getRouterBottom();
         scrollView.setLayoutParams(layoutParams);
     }
 
@@ -552,19 +552,19 @@ public class OttSettingsFragment extends SettingFragment {
             }
         });
 
-        pageHelper.setupPage();
+        dialogManager.preparePage();
 
         showRouterView();
-        pageHelper.setupNavigation();
-        pageHelper.attach(this, getRouterPadding());
-        pageHelper.enableFocus();
+        dialogManager.refreshPage();
+        dialogManager.setFragmentMargins(this, getRouterPadding());
+        dialogManager.focusLayout();
 
         // Focus is requested last, after the page, router view and navigation are set up.
         requestListFocus();
     }
 
     public void showRouterView() {
-        RouterView routerView = pageHelper.routerView;
+        RouterView routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
 
@@ -578,7 +578,7 @@ public class OttSettingsFragment extends SettingFragment {
     private void onFocusChanged(View rootView, boolean hasFocus) {
         // Only gaining focus is forwarded. Losing focus is ignored.
         if (hasFocus) {
-            pageHelper.onFocused();
+            dialogManager.focusLayout();
         }
     }
 
@@ -1106,7 +1106,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void confirmUDiskConfigChange(boolean disable) {
-        pageHelper.showLoading(R.string.setting_udisk_config_loading);
+        dialogManager.showLoadingText(R.string.setting_udisk_config_loading);
         viewModel.updateDisplayMode(disable ? 1 : 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1211,7 +1211,7 @@ public class OttSettingsFragment extends SettingFragment {
                 @Override
                 public void onApply(int index, int oldBoost, int newBoost) {
                     Logger2.d("AudioEQ custom onBoostChange index: %s, oldBoost: %s, newBoost: %s", index, oldBoost, newBoost);
-                    pageHelper.showLoading(R.string.setting_eq_set_start);
+                    dialogManager.showLoadingText(R.string.setting_eq_set_start);
                     audioEqController.setAudioEqByIndex(index, newBoost, new AudioEqController.EqTypeCallback() {
                         @Override
                         public void onFail() {
@@ -1222,7 +1222,7 @@ public class OttSettingsFragment extends SettingFragment {
                         }
 
                         private void showIndexFail() {
-                            pageHelper.hideLoading();
+                            dialogManager.dismissLoading();
                             ToastUtils.showLong(getContext(), R.string.setting_eq_set_custom_fail);
                         }
 
@@ -1242,7 +1242,7 @@ public class OttSettingsFragment extends SettingFragment {
                         }
 
                         private void onIndexSuccess(AudioEQSetting audioEqSetting) {
-                            pageHelper.hideLoading();
+                            dialogManager.dismissLoading();
                             ToastUtils.showLong(getContext(), R.string.setting_eq_set_custom_success);
                             audioEqDialog.applySetting(audioEqSetting);
                         }
@@ -1252,7 +1252,7 @@ public class OttSettingsFragment extends SettingFragment {
                 @Override
                 public void onReset() {
                     Logger2.d("AudioEQ custom onReset");
-                    pageHelper.showLoading(R.string.setting_eq_set_start);
+                    dialogManager.showLoadingText(R.string.setting_eq_set_start);
                     audioEqController.setAudioEqByType("0", new AudioEqController.EqTypeCallback() {
                         @Override
                         public void onFail() {
@@ -1261,7 +1261,7 @@ public class OttSettingsFragment extends SettingFragment {
                         }
 
                         private void showResetFail() {
-                            pageHelper.hideLoading();
+                            dialogManager.dismissLoading();
                             ToastUtils.showLong(getActivity(), R.string.setting_eq_set_fail);
                         }
 
@@ -1276,7 +1276,7 @@ public class OttSettingsFragment extends SettingFragment {
                         }
 
                         private void onResetSuccess() {
-                            pageHelper.hideLoading();
+                            dialogManager.dismissLoading();
                             audioEqDialog.resetToDefault();
                         }
                     });

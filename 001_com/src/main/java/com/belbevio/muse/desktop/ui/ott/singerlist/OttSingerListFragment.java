@@ -102,10 +102,10 @@ public class OttSingerListFragment extends SingerListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        helper.onStartPrepare();
+        dialogManager.preparePage();
 
         // A pending focus triggers a load check with an empty method and status 1.
-        if (helper.hasPendingFocus()) {
+        if (dialogManager.isKeyboardVisible()) {
             singerListPresenter.checkLoad("", 1);
         }
     }
@@ -114,26 +114,26 @@ public class OttSingerListFragment extends SingerListFragment {
     public void onActivate() {
         super.onActivate();
 
-        helper.prepare();
+        dialogManager.preparePage();
         setupRouterView();
 
         // Tabs are only set up while the presenter is on its first page.
         if (singerListPresenter.isFirstPage()) {
-            tab = helper.tabView;
-            helper.setupTabs();
+            tab = dialogManager.tabThree;
+            dialogManager.showTabThreeAndOverlay();
         }
 
-        helper.initState();
-        helper.attach(this, getPadding());
-        helper.setLoadCheckListener(this::onLoadCheck);
-        helper.initScroll();
-        helper.initLayout();
+        dialogManager.preparePage();
+        dialogManager.setFragmentMargins(this, getPadding());
+        dialogManager.setSearchListener(this::onLoadCheck);
+        dialogManager.refreshPage();
+        dialogManager.refreshPage();
         requestFocusDelayed();
 
         // Names from an earlier list load are reapplied because the helper was just prepared
         // again.
         if (pendingNames != null) {
-            helper.setNames(pendingNames);
+            dialogManager.setKeyboardList(pendingNames);
         }
     }
 
@@ -180,7 +180,7 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     private void onListLoaded(List<String> ids) {
-        helper.setNames(ids);
+        dialogManager.setKeyboardList(ids);
         // Kept so onActivate can restore the names after reactivation.
         pendingNames = ids;
     }
@@ -191,12 +191,12 @@ public class OttSingerListFragment extends SingerListFragment {
         // The height holds exactly the presenter's row count. With 2 rows the list is 2 × 145 dp =
         // 290 dp tall.
         params.height = getItemHeight() * singerListPresenter.getRowCount();
-        params.leftMargin += helper.getLeftMargin();
-        params.topMargin += helper.getTopMargin();
+        params.leftMargin += dialogManager.getRouterLeftMargin();
+        params.topMargin += dialogManager.getRouterBottom();
 
         // The extra top offset applies only on the first page and only when it is positive.
-        if (singerListPresenter.isFirstPage() && helper.getTopOffset() > 0) {
-            params.topMargin += helper.getTopOffset();
+        if (singerListPresenter.isFirstPage() && dialogManager.getTabFourOffset() > 0) {
+            params.topMargin += dialogManager.getTabFourOffset();
         }
 
         singerList.setLayoutParams(params);
@@ -252,7 +252,7 @@ public class OttSingerListFragment extends SingerListFragment {
             return;
         }
 
-        helper.resetPosition();
+        dialogManager.preparePage();
         KeyCtrlManager.consumeKey(KeyEvent.KEYCODE_DPAD_UP);
         // Focus is requested 100 ms later on the main thread. The error path requests it too, so
         // the list ends up focused either way.
@@ -336,7 +336,7 @@ public class OttSingerListFragment extends SingerListFragment {
 
     public void onFocusStateChanged(boolean hasFocus) {
         if (hasFocus) {
-            helper.onFocusGained();
+            dialogManager.focusLayout();
         }
     }
 
@@ -348,7 +348,7 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     private void setupRouterView() {
-        RouterView routerView = helper.routerView;
+        RouterView routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
         routerView.setOnFocusChangeListener(this::onFocusChanged);

@@ -225,12 +225,12 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         presenter.onAdvertPlayed();
         pageTracker.trackAdvertClick(media.playListAdvertName);
         tabBar.setVisibility(View.GONE);
-        dialogManager.resetLayout();
+        dialogManager.preparePage();
         // Mirrors the margin added in initRecyclerView, so the list moves up into the space the
         // hidden area tab leaves.
-        if (presenter.isAreaSwitchEnabled() && dialogManager.getTopMargin() > 0) {
+        if (presenter.isAreaSwitchEnabled() && dialogManager.getRouterBottom() > 0) {
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) songListView.getLayoutParams();
-            lp1.topMargin -= dialogManager.getTopMargin();
+            lp1.topMargin -= dialogManager.getRouterBottom();
             songListView.setLayoutParams(lp1);
         }
         OpData opData = getOpData();
@@ -245,13 +245,13 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // The list is exactly rowCount rows tall. For example, 60dp per row from getListHeight
         // times 4 rows gives 240dp.
         lp.height = itemHeight * presenter.getRowCount();
-        lp.leftMargin += dialogManager.getLeftMargin();
+        lp.leftMargin += dialogManager.getRouterLeftMargin();
         // The extra top margin is added only when area switching is on and getTopMargin() is
         // positive. onPlaylistAdvertClick subtracts the same amount under the same condition once
         // the area tab is hidden.
-        lp.topMargin += dialogManager.getTopMargin2();
-        if (presenter.isAreaSwitchEnabled() && dialogManager.getTopMargin() > 0) {
-            lp.topMargin += dialogManager.getTopMargin();
+        lp.topMargin += dialogManager.getRouterBottom();
+        if (presenter.isAreaSwitchEnabled() && dialogManager.getRouterBottom() > 0) {
+            lp.topMargin += dialogManager.getRouterBottom();
         }
         songListView.setLayoutParams(lp);
         recyclerView = songListView.recyclerView;
@@ -283,7 +283,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
                     onPlaylistAdvertClick((PlaylistAdvertMedia) song);
                 } else {
                     assert song != null;
-                    dialogManager.confirmPlay(view, () -> addSongToQueue(song));
+                    dialogManager.animateToTarget(view, () -> addSongToQueue(song));
                     OpData opData = buildOpData(song);
                     reportEvent("click_item", "order_song", opData);
                 }
@@ -300,7 +300,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
                     opHelper.checkLocalSong(getActivity(), song, false, opData, new LicenseInfoView.LicenseActionListener() {
                         @Override
                         public void onMediaAction(Media media, boolean isPro) {
-                            dialogManager.confirmPlay(view, () -> addSongToPlaylist(song));
+                            dialogManager.animateToTarget(view, () -> addSongToPlaylist(song));
                         }
 
                         @Override
@@ -378,7 +378,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     private void initAreaTab() {
         boolean enableArea = false;
-        tabBar = dialogManager.areaTabView;
+        tabBar = dialogManager.tabOne;
         // The area tab is shown only when the feature flag is on, area switching is enabled and no
         // U-disk is connected. It is never hidden here otherwise, and pro users always have it
         // hidden.
@@ -400,10 +400,10 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
      * area tab's visibility.
      */
     private void initSecondaryTab() {
-        secondaryTabBar = dialogManager.secondaryTabView;
+        secondaryTabBar = dialogManager.tabFour;
         presenter.onTabsLive().observe(this, this::onSongIdsLoaded);
         if (presenter.isAreaSwitchEnabled()) {
-            dialogManager.hideAreaSwitch();
+            dialogManager.tabOne.setVisibility(View.GONE);
         }
         // When the area tab is hidden, pressing up from the secondary tabs goes to the back button
         // instead.
@@ -480,8 +480,8 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     public void onSupportInvisible() {
         super.onSupportInvisible();
         tabBar.setVisibility(View.GONE);
-        dialogManager.resetLayout();
-        dialogManager.refreshLayout();
+        dialogManager.preparePage();
+        dialogManager.refreshPage();
     }
 
     @Override
@@ -489,15 +489,15 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         super.initComponents();
         // Order matters here. The router and area tab are set up before the secondary tab, which
         // reads the area tab's visibility.
-        dialogManager.initBase();
+        dialogManager.preparePage();
         initRouterView();
         initAreaTab();
         initSecondaryTab();
-        dialogManager.initTabs();
-        dialogManager.attachRecycler(this, getListPadding());
-        dialogManager.setSongPlayCheck(this::onSongPlayCheck);
-        dialogManager.initMargins();
-        dialogManager.initFocus();
+        dialogManager.preparePage();
+        dialogManager.setFragmentMargins(this, getListPadding());
+        dialogManager.setSearchListener(this::onSongPlayCheck);
+        dialogManager.preparePage();
+        dialogManager.focusLayout();
     }
 
     /**
@@ -518,7 +518,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
      */
     private void onSongPlayCheck(String mediaName, int type, int subType) {
         if (presenter.checkSongPlayable(mediaName, StatusCodeHelper.statusCode(type, mediaName), subType)) onLoadStart();
-        else dialogManager.setSongList(pendingSongNames);
+        else dialogManager.setKeyboardList(pendingSongNames);
     }
 
     /**
@@ -684,7 +684,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     private void onDataChanged(List list) {
         // The list is kept for onSongPlayCheck, which restores it when a song cannot play.
-        dialogManager.setSongList(list);
+        dialogManager.setKeyboardList(list);
         pendingSongNames = list;
     }
 
@@ -744,7 +744,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             } else if (songListView.isEmptyViewShowing()) {
                 songListView.focusEmptyView();
             } else {
-                dialogManager.requestFocusDefault();
+                dialogManager.focusLayout();
             }
         }
     }
@@ -754,7 +754,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             if (tabBar != null && tabBar.getVisibility() == View.VISIBLE) {
                 tabBar.requestFocus();
             } else {
-                dialogManager.requestFocusDefault();
+                dialogManager.focusLayout();
             }
         }
     }

@@ -77,15 +77,15 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) lastPageView.getLayoutParams();
         // The router offsets are added to the layout's own margins, so these adjustments must run
         // only once per view.
-        layoutParams.leftMargin += routerHolder.getMarginLeft();
-        layoutParams.topMargin += routerHolder.getMarginTop();
+        layoutParams.leftMargin += dialogManager.getRouterLeftMargin();
+        layoutParams.topMargin += dialogManager.getRouterBottom();
         lastPageView.setLayoutParams(layoutParams);
         lastPageView.setOnClickListener(this::onBackClicked);
 
         fileListView = (RecyclerView) findView(R.id.file_list);
         layoutParams = (ConstraintLayout.LayoutParams) fileListView.getLayoutParams();
-        layoutParams.leftMargin += routerHolder.getMarginLeft();
-        layoutParams.goneTopMargin = routerHolder.getMarginTop();
+        layoutParams.leftMargin += dialogManager.getRouterLeftMargin();
+        layoutParams.goneTopMargin = dialogManager.getRouterBottom();
         fileListView.setLayoutParams(layoutParams);
         fileListView.setLayoutManager(new LinearLayoutManager(getContext()));
         // With no item animator, each folder change rebuilds every row with no item animations.
@@ -164,11 +164,11 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
     public void onResume() {
         super.onResume();
         // The router is reset and prepared on every resume before it is bound and shown.
-        routerHolder.resetRouter();
-        routerHolder.prepareRouter();
+        dialogManager.preparePage();
+        dialogManager.preparePage();
         bindRouterView();
-        routerHolder.showRouter();
-        routerHolder.setPadding(this, getPaddingArray());
+        dialogManager.refreshPage();
+        dialogManager.setFragmentMargins(this, getPaddingArray());
     }
 
     private void stopPlayer() {
@@ -271,7 +271,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
     }
 
     public void bindRouterView() {
-        RouterView router = routerHolder.routerView;
+        RouterView router = dialogManager.routerView;
         router.setPageHost(this);
         router.setVisibility(View.VISIBLE);
         // Whenever the router view gains focus, it passes focus on through requestRouterFocus.
@@ -280,7 +280,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
 
     private void onFileListFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            routerHolder.requestRouterFocus();
+            dialogManager.focusLayout();
         }
     }
 

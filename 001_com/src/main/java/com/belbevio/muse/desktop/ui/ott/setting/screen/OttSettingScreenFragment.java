@@ -40,7 +40,7 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     public void onResume() {
         super.onResume();
 
-        trackPageView();
+        onSupportVisible();
     }
 
     @Override
@@ -90,10 +90,10 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
 
         // This runs on every show. Keep the order: prepare first, then the router view is read and
         // given this page as host, then attach with getMargins, then apply.
-        ScreenLayout.prepare();
+        dialogManager.preparePage();
         initRouterView();
-        ScreenLayout.attach(this,getMargins());
-        ScreenLayout.apply();
+        dialogManager.setFragmentMargins(this,getMargins());
+        dialogManager.refreshPage();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     }
 
     private void initRouterView() {
-        RouterView routerView = ScreenLayout.routerView;
+        RouterView routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
     }
@@ -125,9 +125,9 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
         if( shouldApplyLeftMargin()){
             // The insets are added to the margins already in the params with +=, so each extra run
             // of this method shifts the controls by the insets again.
-            params.leftMargin += ScreenLayout.getLeftInset();
+            params.leftMargin += dialogManager.getRouterLeftMargin();
         }
-        params.topMargin += ScreenLayout.getTopInset();
+        params.topMargin += dialogManager.getRouterBottom();
         // Mutated params take effect only once they are set back on the view.
         layoutScale.setLayoutParams(params);
         findView(R.id.image_shrink).setOnClickListener(this);
