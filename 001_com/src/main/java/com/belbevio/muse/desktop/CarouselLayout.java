@@ -240,9 +240,9 @@ public class CarouselLayout extends ViewGroup {
 
         // The result is observed on the main thread because it changes view focus state.
         delayedFocusSubscription = Observable.timer(300L, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onDelayFired, Logger2::logThrowable);
+                .subscribe(this::onDelayFired, Logger2::error);
     }
 
     private void cancelDelayedFocus() {

@@ -117,13 +117,13 @@ public class ConfirmDialog extends FullScreenDialog {
 
         confirmButton = findViewById(R.id.button_confirm);
         // Zero keeps the label from the layout.
-        if (confirmRes != 0) confirmButton.setTextResource(confirmRes);
+        if (confirmRes != 0) confirmButton.setTextResId(confirmRes);
 
         MuseTextView confirm2Button = findViewById(R.id.button_confirm2);
         // Custom layouts may lack button_confirm2. It stays in its layout visibility unless
         // confirm2Res is set.
         if (confirm2Res != 0 && confirm2Button != null) {
-            confirm2Button.setTextResource(confirm2Res);
+            confirm2Button.setTextResId(confirm2Res);
             confirm2Button.setVisibility(View.VISIBLE);
         }
 

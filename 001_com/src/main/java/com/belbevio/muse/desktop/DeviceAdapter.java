@@ -115,9 +115,9 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // The old side of the diff is this.devices itself. It stays unchanged until onNext
             // replaces its contents.
             Observable.just(this.devices)
-                    .subscribeOn(Schedulers.O00000o0())
+                    .subscribeOn(Schedulers.io())
                     .map(old -> calculateDiff(devices, old))
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
                         public void onSubscribe(Disposable d) {

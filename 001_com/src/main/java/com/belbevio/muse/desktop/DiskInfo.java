@@ -21,6 +21,7 @@ public class DiskInfo {
     private String fsType;
     private boolean removable;
     private boolean mounted;
+    private boolean readOnly;
 
     public String getName() {
         return name;
@@ -111,5 +112,36 @@ public class DiskInfo {
 
     public void setMounted(boolean mounted) {
         this.mounted = mounted;
+    }
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    /**
+     * The device's own storage: the disk that can't be removed.
+     */
+    public boolean isSystem() {
+        return !removable;
+    }
+
+    public DiskInfo copy() {
+        DiskInfo copy = new DiskInfo();
+        copy.name = name;
+        copy.path = path;
+        copy.type = type;
+        copy.totalSpace = totalSpace;
+        copy.freeSpace = freeSpace;
+        copy.usedSpace = usedSpace;
+        copy.serial = serial;
+        copy.version = version;
+        copy.fsType = fsType;
+        copy.removable = removable;
+        copy.mounted = mounted;
+        copy.readOnly = readOnly;
+        return copy;
     }
 }

@@ -95,10 +95,10 @@ public class ForceExitDialog extends FullScreenDialog {
      */
     private void loadQrCode(String qrText) {
         Observable.just(qrText)
-                .subscribeOn(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.io())
                 .map(s -> generateQrBitmap(qrText, s))
-                .observeOn(AndroidSchedulers.O000000o())
-                .subscribe(new Observer<>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

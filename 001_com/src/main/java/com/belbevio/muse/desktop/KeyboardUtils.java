@@ -36,9 +36,9 @@ public class KeyboardUtils {
             return;
         }
         // The emitted value is ignored. Only its arrival triggers the hide.
-        Observable.O000000o("")
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000Oo(new Observer<String>() {
+        Observable.just("")
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -63,9 +63,9 @@ public class KeyboardUtils {
     public static void showKeyboardDelayed(Context context, EditText editText) {
         // Shows the keyboard after 300 ms. The error path also shows it, so the request is kept
         // either way.
-        Observable.O00000Oo(300L, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<Long>() {
+        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

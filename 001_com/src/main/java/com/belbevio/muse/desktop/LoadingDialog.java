@@ -18,7 +18,7 @@ public class LoadingDialog extends FullScreenDialog {
      * after the dialog has been shown.
      */
     public void setMessageRes(int messageRes) {
-        messageView.setTextResource(messageRes);
+        messageView.setTextResId(messageRes);
     }
 
     public LoadingDialog(Context context) {

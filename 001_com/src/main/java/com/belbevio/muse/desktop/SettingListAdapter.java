@@ -70,7 +70,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
             }
             i++;
         }
-        O00000o(i);
+        notifyItemChanged(i);
     }
 
     public void bindItem(SettingViewHolder holder, int position) {
@@ -82,7 +82,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
      */
     public void setItems(List<SettingItem> items) {
         this.items = items;
-        O00000oO();
+        notifyDataSetChanged();
     }
 
     public SettingViewHolder createSettingViewHolder(ViewGroup parent, int viewType) {

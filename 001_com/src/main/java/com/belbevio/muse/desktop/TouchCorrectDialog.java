@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.Context;
@@ -69,7 +70,7 @@ public class TouchCorrectDialog {
         // is called from elsewhere.
         if (observable != null) {
             observable
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         public void onCorrectionText(String content) {
                         }

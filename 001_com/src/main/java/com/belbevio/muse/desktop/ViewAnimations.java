@@ -54,7 +54,7 @@ public class ViewAnimations {
           return;
       }
       if (AppConfig.disableAnimation) {
-          view.setOnClickListener(new DebounceClickListener() {
+          view.setOnClickListener(new DebouncedClickListener() {
               @Override
               public void onSingleClick(View v) {
                   if (callback != null) {
@@ -277,7 +277,7 @@ public class ViewAnimations {
           return;
       }
       if (AppConfig.disableAnimation) {
-          view.setOnClickListener(new DebounceClickListener() {
+          view.setOnClickListener(new DebouncedClickListener() {
               @Override
               public void onSingleClick(View v) {
                   if (callback != null) {

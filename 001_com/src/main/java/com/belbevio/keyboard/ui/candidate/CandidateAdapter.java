@@ -54,8 +54,8 @@ public class CandidateAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public void O000000o(RecyclerView recyclerView) {
-        super.O000000o(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public void bindItem(CandidateViewHolder holder, int position) {
@@ -81,8 +81,8 @@ public class CandidateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void O00000Oo(RecyclerView recyclerView) {
-        super.O00000Oo(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     /**

@@ -60,7 +60,7 @@ public class CandidateListView extends RecyclerView implements SkinCompatSupport
             setLayoutManager(layoutManager);
         } else {
             layoutManager = new LinearLayoutManager(context);
-            layoutManager.O00000Oo(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             setLayoutManager(layoutManager);
         }
 
@@ -81,7 +81,7 @@ public class CandidateListView extends RecyclerView implements SkinCompatSupport
         itemCount = candidates.size();
         adapter.setItems(candidates);
         if (itemCount > 0) {
-            O000000o(0);
+            scrollToPosition(0);
         }
     }
 
@@ -108,11 +108,11 @@ public class CandidateListView extends RecyclerView implements SkinCompatSupport
      * Compares against itemCount from the last applied list, not the adapter's count.
      */
     public boolean isAtEnd() {
-        return layoutManager.O0000oO0() + 1 == itemCount;
+        return layoutManager.findLastCompletelyVisibleItemPosition() + 1 == itemCount;
     }
 
     public boolean isAtStart() {
-        return layoutManager.O0000o0o() == 0;
+        return layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
     }
 
     @Override
@@ -124,11 +124,11 @@ public class CandidateListView extends RecyclerView implements SkinCompatSupport
 
     public void scrollForward() {
         // Passes one full view width; scrollBackward passes its negation.
-        O000000o(getWidth(), 0);
+        smoothScrollBy(getWidth(), 0);
     }
 
     public void scrollBackward() {
-        O000000o(-getWidth(), 0);
+        smoothScrollBy(-getWidth(), 0);
     }
 
     @Override

@@ -185,6 +185,24 @@ public class MuseTextView extends SkinCompatTextView {
         }
     }
 
+    /**
+     * Shows the string resource and keeps its id, so refreshText() can load it again (for
+     * example after the language changed). 0 keeps the current text.
+     */
+    public void setTextResId(int resId) {
+        textResId = resId;
+        applyTextResource();
+    }
+
+    public void refreshText() {
+        applyTextResource();
+    }
+
+    public void clearText() {
+        textResId = 0;
+        setText("");
+    }
+
     public void clearShader() {
         getPaint().setShader(null);
     }

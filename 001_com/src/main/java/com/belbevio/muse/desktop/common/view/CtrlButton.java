@@ -53,7 +53,7 @@ public class CtrlButton extends LinearLayout implements SkinCompatSupportable {
             image.getLayoutParams().height = (int)imageHeight;
         }
         text = findViewById(R.id.ctrl_button_text);
-        text.setTextResource(typedArray.getResourceId(3, 0));
+        text.setTextResId(typedArray.getResourceId(3, 0));
         // The size is applied as pixels, so the 12 fallback is converted from density units first.
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimension(4, DensityUtils.dpToPx(getContext(), 12)));
         typedArray.recycle();
@@ -88,7 +88,7 @@ public class CtrlButton extends LinearLayout implements SkinCompatSupportable {
     }
 
     public void setText(int text) {
-        this.text.setTextResource(text);
+        this.text.setTextResId(text);
     }
 
     public void setText(String text) {

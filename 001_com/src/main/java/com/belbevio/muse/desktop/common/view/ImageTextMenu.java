@@ -48,7 +48,7 @@ public class ImageTextMenu extends ConstraintLayout implements SkinCompatSupport
         if (textId == 0) {
             text.setVisibility(GONE);
         } else {
-            text.setTextResource(textId);
+            text.setTextResId(textId);
         }
         image = findViewById(com.player.sc.R.id.image);
         image.setImageResource(typedArray.getResourceId(0, 0));
@@ -83,6 +83,6 @@ public class ImageTextMenu extends ConstraintLayout implements SkinCompatSupport
     }
 
     public void setText(int text) {
-        this.text.setTextResource(text);
+        this.text.setTextResId(text);
     }
 }

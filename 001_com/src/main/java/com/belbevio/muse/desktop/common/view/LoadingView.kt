@@ -6,7 +6,6 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belbevio.muse.common.view.base.MuseTextView
-import com.belbevio.muse.desktop.AttrStyles
 import com.belbevio.muse.desktop.DensityUtils
 import com.huiaichang.sdm.desktop.R
 
@@ -15,7 +14,7 @@ import com.huiaichang.sdm.desktop.R
  * when an attribute is absent.
  */
 class LoadingView : ConstraintLayout {
-    private val textView by lazy { findViewById<MuseTextView>(com.player.sc.R.id.text) }
+    private val textView by lazy { findViewById<MuseTextView>(com.player.sc.R.id.text)!! }
     private val showRunnable by lazy {
         Runnable {
             visibility = VISIBLE
@@ -24,14 +23,14 @@ class LoadingView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.view_loading_view, this, true)
-        context.obtainStyledAttributes(attrs, AttrStyles.StyleAttrs.LoadingView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.LoadingView).run {
             // The 14sp default is already converted to pixels, so the size is set in PX to avoid
             // scaling it twice.
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 getDimension(
                     2,
-                    DensityUtils.spToPx(context, 14f)
+                    DensityUtils.spToPx(context, 14f).toFloat()
                 )
             )
             textView.setTextColor(
@@ -40,7 +39,7 @@ class LoadingView : ConstraintLayout {
                     context.resources.getColor(R.color.color_white_50)
                 )
             )
-            textView.keepAlpha(
+            textView.setTextResId(
                 getResourceId(
                     0,
                     R.string.loading

@@ -65,7 +65,7 @@ public class QuickSearchView extends ConstraintLayout implements SkinCompatSuppo
 	public void setText(int resId)
 	{
 		if(this.searchText != null){
-			this.searchText.setTextRes(resId);
+			this.searchText.setTextResId(resId);
 		}
 	}
 }

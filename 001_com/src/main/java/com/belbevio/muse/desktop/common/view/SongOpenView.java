@@ -232,7 +232,7 @@ public class SongOpenView extends ConstraintLayout {
      * does nothing.
      */
     private void showNextComment() {
-        if (!isVisibleToUser()) {
+        if (!isVisibleNow()) {
             return;
         }
 
@@ -307,7 +307,7 @@ public class SongOpenView extends ConstraintLayout {
         }
     }
 
-    private boolean isVisibleToUser() {
+    private boolean isVisibleNow() {
         return getVisibility() == View.VISIBLE;
     }
 

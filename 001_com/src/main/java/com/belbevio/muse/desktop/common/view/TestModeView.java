@@ -52,7 +52,7 @@ public class TestModeView extends ConstraintLayout {
 		// startTimestamp is positive. Otherwise it is removed from layout.
 		if (FeatureFlags.songConfig.auth.checkExpires && showExpiry && FeatureFlags.startTimestamp > 0) {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-			expiredText.setFormatText(R.string.test_mode_expired_date,
+			expiredText.setTextFromResource(R.string.test_mode_expired_date,
 					new Object[]{format.format(Long.valueOf(FeatureFlags.startTimestamp))});
 			expiredText.setVisibility(VISIBLE);
 		} else {

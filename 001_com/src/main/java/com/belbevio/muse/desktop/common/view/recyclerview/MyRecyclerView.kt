@@ -6,7 +6,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belbevio.muse.common.view.base.MuseTextView
-import com.belbevio.muse.desktop.AttrStyles
 import com.belbevio.muse.desktop.DensityUtils
 import com.belbevio.muse.desktop.common.view.LoadingView
 import com.huiaichang.sdm.desktop.R
@@ -24,7 +23,7 @@ class MyRecyclerView : ConstraintLayout {
     private var emptyTextResId: Int = 0
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
-        context.obtainStyledAttributes(attributeSet, AttrStyles.StyleAttrs.MyRecyclerView).run {
+        context.obtainStyledAttributes(attributeSet, R.styleable.MyRecyclerView).run {
             // Read before any child view is built, because initEmptyView() uses this string when
             // it is first called.
             emptyTextResId =
@@ -70,9 +69,9 @@ class MyRecyclerView : ConstraintLayout {
             isFocusable = true
             gravity = Gravity.CENTER
             setSupportDoubleLang(true)
-            keepAlpha(emptyTextResId)
+            setTextResId(emptyTextResId)
             setTextColor(resources.getColor(R.color.color_white_5))
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, 14f))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, 14f).toFloat())
             visibility = GONE
             // Fixed 200x24dp box, centred because it is pinned to all four parent edges.
             layoutParams = LayoutParams(DensityUtils.dpToPx(context, 200f), DensityUtils.dpToPx(context, 24f)).apply {

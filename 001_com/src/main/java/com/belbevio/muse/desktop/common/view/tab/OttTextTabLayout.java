@@ -261,7 +261,7 @@ public class OttTextTabLayout extends TabScrollView {
             it.setTextSizes(textSize, textSizeSelected);
             it.setTextColors(textColor, textColorSelected);
             it.setIndex(tabCount);
-            it.setMuseText(res);
+            it.setTextResId(res);
             it.setOnClickListener(v -> this.onItemClicked(it, v));
             it.setFocusable(true);
             it.setOnFocusChangeListener((v, hasFocus) -> this.onItemFocusChanged(it, v, hasFocus));

@@ -185,7 +185,7 @@ public class TabItemView extends ConstraintLayout implements SkinCompatSupportab
     }
 
     public void setMuseText(int resId) {
-        textView.setMuseTextRes(resId);
+        textView.setTextResId(resId);
     }
 
     public void setMuseText(List<Integer> textList) {
@@ -209,7 +209,7 @@ public class TabItemView extends ConstraintLayout implements SkinCompatSupportab
     }
 
     public void setText(Integer resId) {
-        textView.setMuseTextRes(resId);
+        textView.setTextResId(resId);
     }
 
     /**

@@ -264,7 +264,7 @@ public class TraditionTextTabLayout extends TabScrollView {
         for (int i = 0; i < size; i++) {
             View tab = tabContainer.getChildAt(i);
             if (tab instanceof TabItemView) {
-                ((TabItemView) tab).setSelectedState(i == index);
+                ((TabItemView) tab).setItemSelected(i == index);
             }
         }
     }
@@ -309,7 +309,7 @@ public class TraditionTextTabLayout extends TabScrollView {
             tabContainer.addView(it, layoutParams);
             it.setItemWidth(targetWidth);
             this.tabCount++;
-            it.setSelectedState(index == 0);
+            it.setItemSelected(index == 0);
         }
         if (titles.size() > 0) {
             selectedIndex = 0;
@@ -350,7 +350,7 @@ public class TraditionTextTabLayout extends TabScrollView {
             tabContainer.addView(it, layoutParams);
             it.setItemWidth(targetWidth);
             tabCount++;
-            it.setSelectedState(index == 0);
+            it.setItemSelected(index == 0);
         }
         if (groups.size() > 0) {
             selectedIndex = 0;

@@ -58,8 +58,8 @@ public class BasePageIndicator extends LinearLayout implements PageIndicator {
      * first: 3 and 4 give 3 + 1 = 4, and pageSize 4 gives page 1.
      */
     protected void updateCurrentPage() {
-        int firstItem = layoutManager.O0000o0O();
-        int lastItem = layoutManager.O0000o();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         int selectedIndex = (firstItem + lastItem) / 2;
         if (!gridMode) {
             selectedIndex += 1;
@@ -108,7 +108,7 @@ public class BasePageIndicator extends LinearLayout implements PageIndicator {
         // Example: page 3 with 8 items per page gives item position 24. The listener is not told
         // about this change.
         int position = item * itemsPerPage;
-        recyclerView.O00000o0(position);
+        recyclerView.scrollToPosition(position);
         currentPage = item;
         invalidate();
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.ClickEvent;
-import com.belbevio.muse.desktop.ClickObservables;
+import com.belbevio.muse.desktop.ViewClicks;
 import com.belbevio.muse.desktop.FeatureFlags;
 import io.reactivex.Observer;
 import com.belbevio.muse.desktop.ViewAnimations;
@@ -77,7 +77,7 @@ public class OttFlipPageIndicator extends BasePageIndicator implements PageIndic
         LayoutInflater.from(getContext()).inflate(R.layout.ott_view_flip_page, this, true);
 
         preButton = findViewById(R.id.button_pre);
-        ClickObservables.clicks(preButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
+        ViewClicks.clicks(preButton).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onComplete() {
             }
@@ -100,7 +100,7 @@ public class OttFlipPageIndicator extends BasePageIndicator implements PageIndic
         });
 
         nextButton = findViewById(R.id.button_next);
-        ClickObservables.clicks(nextButton).throttle(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
+        ViewClicks.clicks(nextButton).throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Observer<ClickEvent>() {
             @Override
             public void onComplete() {
             }

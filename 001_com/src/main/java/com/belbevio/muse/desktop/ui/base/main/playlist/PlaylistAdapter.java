@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.BaseRecyclerAdapter;
+import androidx.paging.PagedListAdapter;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.Paginated;
+import com.bumptech.glide.ListPreloader;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.Playlist;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for playlist cards. It also hands out whole pages to Paginated through getPage.
+ * Adapter for playlist cards. It also hands out whole pages to the image preloader through getPreloadItems.
  */
-public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.PageProvider<Playlist> {
+public class PlaylistAdapter extends PagedListAdapter implements ListPreloader.PreloadModelProvider<Playlist> {
 
     private int layoutRes;
     private int width;
@@ -66,19 +66,19 @@ public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.Pa
      * Returns null when the playlist has no image URL, so callers must handle null. Otherwise it
      * returns a request sized to this adapter's width and height.
      */
-    public RequestBuilder<?> buildImageRequest(Playlist playlist) {
+    public RequestBuilder<?> getPreloadRequestBuilder(Playlist playlist) {
         if (TextUtils.isEmpty(playlist.getImageUrl())) {
             return null;
         }
         return SingerAvatarManager.getInstance().getDisplayInfo()
-                .O00000Oo(playlist.getImageUrl())
-                .O00000o()
-                .O00000oO()
-                .O00000Oo(width, height);
+                .loadString(playlist.getImageUrl())
+                .centerCrop()
+                .dontAnimate()
+                .override(width, height);
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         recycleOffscreenImage((PlaylistViewHolder) holder);
     }
 
@@ -91,13 +91,13 @@ public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.Pa
      * Whether or not the image is released, the base recycle handling runs for every holder.
      */
     public void recycleOffscreenImage(PlaylistViewHolder holder) {
-        final int pos = holder.O00000oO();
+        final int pos = holder.getAdapterPosition();
         // Only holders past the first page release their image
         if (pos >= FeatureFlags.ListSizes.ListSizesWide.total) {
             holder.recycle();
         }
 
-        super.O000000o(holder);
+        super.onViewRecycled(holder);
     }
 
     public void bindItem(PlaylistViewHolder holder, int pos) {
@@ -117,7 +117,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter implements Paginated.Pa
 
     // Returns the page ending two items after the position, only on page boundaries
     @Override
-    public List<Playlist> getPage(int position) {
+    public List<Playlist> getPreloadItems(int position) {
         // Example: if total were 10, position 8 gives pos 10 and returns items 0 to 9, while
         // position 9 gives 11 and returns the empty list. The page size must not be zero, or the
         // modulo throws.

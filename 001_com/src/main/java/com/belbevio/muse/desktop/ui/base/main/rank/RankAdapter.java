@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.BaseRecyclerAdapter;
+import androidx.paging.PagedListAdapter;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.common.bean.Playlist;
 
 /**
  * Adapter for rank cards. It has no recycle hook and provides no pages.
  */
-public class RankAdapter extends BaseRecyclerAdapter {
+public class RankAdapter extends PagedListAdapter {
 
     private int layoutRes;
     private OnRankClickListener clickListener;

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.BaseRecyclerAdapter;
+import androidx.paging.PagedListAdapter;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.bumptech.glide.ListPreloader;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.PageState;
+import androidx.paging.PagedList;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.huiaichang.sdm.desktop.R;
@@ -21,7 +21,7 @@ import com.huiaichang.sdm.desktop.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SingerPagedAdapter extends BaseRecyclerAdapter implements ListPreloader.ModelProvider<Singer> {
+public class SingerPagedAdapter extends PagedListAdapter implements ListPreloader.PreloadModelProvider<Singer> {
 
     private List<Singer> singers = new ArrayList<>();
     private Context context;
@@ -67,7 +67,7 @@ public class SingerPagedAdapter extends BaseRecyclerAdapter implements ListPrelo
      * Returns null when there is no URL; otherwise builds the same circle-cropped request as the
      * holder, sized to imageSize.
      */
-    public RequestBuilder<?> buildImageRequest(Singer singer) {
+    public RequestBuilder<?> getPreloadRequestBuilder(Singer singer) {
         if (TextUtils.isEmpty(singer.getImageUrl())) {
             return null;
         }
@@ -92,7 +92,7 @@ public class SingerPagedAdapter extends BaseRecyclerAdapter implements ListPrelo
      * base class is always notified.
      */
     public void prepareViewHolder(SingerViewHolder holder) {
-        if (holder.O00000oO() >= FeatureFlags.ListSizes.ListSizesAlt.total) {
+        if (holder.getAdapterPosition() >= FeatureFlags.ListSizes.ListSizesAlt.total) {
             holder.recycle();
         }
         super.onViewRecycled(holder);
@@ -123,7 +123,7 @@ public class SingerPagedAdapter extends BaseRecyclerAdapter implements ListPrelo
         if (realPosition % FeatureFlags.ListSizes.ListSizesAlt.total != 0) {
             return singers;
         } else {
-            PageState<Singer> pageState = getCurrentList();
+            PagedList<Singer> pageState = getCurrentList();
             // Before any list has been submitted, the singers field is returned.
             if (pageState == null) {
                 return singers;

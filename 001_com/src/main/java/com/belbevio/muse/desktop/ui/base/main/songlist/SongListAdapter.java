@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.BaseRecyclerAdapter;
+import androidx.paging.PagedListAdapter;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.media.Song;
@@ -23,7 +23,7 @@ import com.huiaichang.sdm.desktop.R;
 
 import java.util.List;
 
-public class SongListAdapter extends BaseRecyclerAdapter {
+public class SongListAdapter extends PagedListAdapter {
     private int layoutId;
     private ItemListener listener;
 
