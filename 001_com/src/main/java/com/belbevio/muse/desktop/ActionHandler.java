@@ -6,10 +6,10 @@ import com.belbevio.mi.model.MiAnswer;
 
 /**
  * One voice-assistant action: the manager files it under its action name, shows its hint and runs
- * it against the player callback. Subclasses name the action through getType, getCommand or
- * getActionName.
+ * it against the player callback. Subclasses name the action through getActionName (or the older
+ * getType or getCommand).
  */
-public abstract class ActionHandler {
+public class ActionHandler {
 
     public String getActionName() {
         return getType();
@@ -20,10 +20,13 @@ public abstract class ActionHandler {
     }
 
     public String getCommand() {
-        return null;
+        return "";
     }
 
-    public abstract String getHint(Context context, MiAnswer answer);
+    public String getHint(Context context, MiAnswer answer) {
+        return "";
+    }
 
-    public abstract void execute(MiAnswer answer, AiPlayerCallback callback);
+    public void execute(MiAnswer answer, AiPlayerCallback callback) {
+    }
 }
