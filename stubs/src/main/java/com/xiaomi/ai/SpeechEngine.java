@@ -9,6 +9,7 @@ import android.content.Context;
  * (what the cloud would send), which goes to the ASR and NLP listeners as the engine would.
  */
 public class SpeechEngine {
+    private static SpeechEngine last;
     private AsrListener asrListener;
     private NlpListener nlpListener;
     private TtsListener ttsListener;
@@ -18,7 +19,13 @@ public class SpeechEngine {
     private long bytesFed;
 
     public static SpeechEngine createEngine(Context context, int mode, String appKey, boolean useCloud) {
-        return new SpeechEngine();
+        last = new SpeechEngine();
+        return last;
+    }
+
+    /** The engine created last, to hand it the cloud's result. */
+    public static SpeechEngine getLastEngine() {
+        return last;
     }
 
     public void updateTPAuth(String token) { this.token = token; }

@@ -701,7 +701,7 @@ public class LicenseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     private void dismissDialog(Dialog d) {
-                        activationHelper.refreshActivation(true);
+                        activationHelper.showLicenseDialog(true);
                     }
 
                     public void handleActivateResult(BaseResponse baseResponse) {
