@@ -352,7 +352,7 @@ public class AiManager {
   }
 
   public void saveAiType(int type) {
-    appPreferences.setAiCtrlVolume(type);
+    appPreferences.setAiType(type);
   }
 
   public boolean isInitialized() {
