@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.core.type.TypeReference;
+
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
 import com.huiaichang.sdm.desktop.R;
@@ -22,11 +24,11 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
 
     private List<SkinPackage> packages = new ArrayList<>();
     private ConfigStore jsonHelper = new ConfigStore();
-    private ImageLoader imageLoader;
+    private SingerAvatarManager imageLoader;
     private SkinPackageListener listener;
 
     public SkinPackageAdapter() {
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = SingerAvatarManager.getInstance();
     }
 
     @Override
@@ -60,7 +62,7 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
 
         viewHolder.tipView.refreshSkinColor();
 
-        imageLoader.newRequest()
+        imageLoader.getDisplayInfo()
                 .load(viewHolder.skinPackage.getAvatarUrl())
                 .into(viewHolder.avatarView);
 

@@ -80,15 +80,15 @@ public class SkinPackageDialog {
      */
     public void setPackageListener(final SkinPackageListener listener) {
         packageListener = listener;
-        packageAdapter.setListener(new SkinPackageAdapter.PackageActionListener() {
+        packageAdapter.setListener(new SkinPackageAdapter.SkinPackageListener() {
 
             @Override
-            public void onPackageSelected(SkinPackage skinPackage) {
+            public void onStatusSelected(SkinPackage skinPackage) {
                 listener.onPackageSelected(skinPackage);
             }
 
             @Override
-            public void onPreviewRequested(SkinPackage skinPackage) {
+            public void onAvatarClicked(SkinPackage skinPackage) {
                 // The preview image is loaded from the package's avatar URL and is shown before
                 // the caller is told.
                 imageLoader.getDisplayInfo().load(skinPackage.getAvatarUrl()).into(previewImage);

@@ -54,7 +54,7 @@ public class TemplateViewModel extends ViewModel {
         opData.setIsBanner(isBanner);
         opData.setSingerId(singerId);
         opData.setPlaylistId(playlistId);
-        OpReporter.getInstance().reportEvent("click_module", id, opData);
+        OpReporter.getInstance().record("click_module", id, opData);
     }
 
     public boolean hasLocalData() {

@@ -183,16 +183,16 @@ public class TemplateParser {
     // 位置信息
     Map<String, String> style = parseStyle(element.attr(keyStyle));
     if (style.get("left") != null) {
-      bean.setLeft(Integer.parseInt(style.get("left")));
+      bean.setMarginBottom(Integer.parseInt(style.get("left")));
     }
     if (style.get("top") != null) {
-      bean.setTop(Integer.parseInt(style.get("top")));
+      bean.setPaddingTop(Integer.parseInt(style.get("top")));
     }
     if (style.get("width") != null) {
-      bean.setWidth(Integer.parseInt(style.get("width")));
+      bean.setPaddingBottom(Integer.parseInt(style.get("width")));
     }
     if (style.get("height") != null) {
-      bean.setHeight(Integer.parseInt(style.get("height")));
+      bean.setSpacing(Integer.parseInt(style.get("height")));
     }
     bean.setType(parseModuleType(element.attr(keyType)));
 
@@ -213,9 +213,9 @@ public class TemplateParser {
         // Only the first img is read for non-banner modules. Icon names that are not known resolve
         // to 0.
         Element imgElement = element.select("img").get(0);
-        bean.setImageRes(getModuleIcon(imgElement.attr(keySrc)));
-        bean.setPressedImageRes(getModuleIcon(imgElement.attr(keyPressed)));
-        bean.setSelectedImageRes(getModuleIcon(imgElement.attr(keySelected)));
+        bean.setColumns(getModuleIcon(imgElement.attr(keySrc)));
+        bean.setRows(getModuleIcon(imgElement.attr(keyPressed)));
+        bean.setTitleVisibility(getModuleIcon(imgElement.attr(keySelected)));
         bean.setAction(parseAction(imgElement.attr(keyHref)));
       }
     }
@@ -247,16 +247,16 @@ public class TemplateParser {
           text.setOffsetX(Integer.parseInt(textStyle.get("left")));
         }
         if (textStyle.get("right") != null) {
-          text.setOffsetRight(Integer.parseInt(textStyle.get("right")));
+          text.setOffsetY(Integer.parseInt(textStyle.get("right")));
         }
         if (textStyle.get("top") != null) {
-          text.setOffsetY(Integer.parseInt(textStyle.get("top")));
+          text.setWidth(Integer.parseInt(textStyle.get("top")));
         }
         if (textStyle.get("font-size") != null) {
-          text.setFontSize(Integer.parseInt(textStyle.get("font-size")));
+          text.setHeight(Integer.parseInt(textStyle.get("font-size")));
         }
         if (textStyle.get("color") != null) {
-          text.setTextColor(Color.parseColor(textStyle.get("color")));
+          text.setPadding(Color.parseColor(textStyle.get("color")));
         }
 
         // Bold is taken from text-align:center. font-weight is not read.
@@ -346,7 +346,7 @@ public class TemplateParser {
 
   private Document loadDocument(File file) {
     // Template files are always read as UTF-8.
-    return Jsoup.load(file, "utf-8");
+    return Jsoup.parse(file, "utf-8");
   }
 
   /**
@@ -466,7 +466,7 @@ public class TemplateParser {
 
         Document htmlDocument = loadDocument(file);
         // If the body has no div, get(0) fails here and the catch below hides the tab.
-        Element htmlElement = htmlDocument.getBody().select("div").get(0);
+        Element htmlElement = htmlDocument.body().select("div").get(0);
         information.setName(htmlElement.attr(keyId));
         // This title may be replaced later by a TITLE module.
         if (FeatureFlags.isExperimentalModeOn()) {
@@ -519,7 +519,7 @@ public class TemplateParser {
         if (TextUtils.isEmpty(information.getTitle())) {
           information.setTitle(getTabTitle(information.getDescription()));
         }
-        information.setModules(homeModuleBeans);
+        information.setModules(new ArrayList<>(homeModuleBeans));
       }
     } catch (Exception e) {
       Logger2.error("parseHtml error: %s", e.getLocalizedMessage());

@@ -221,7 +221,7 @@ public class OttGiftCodeLicenseFragment extends BaseDialogFragment {
                 getActivity(), R.drawable.ott_bg_gift_code_guide_default
         );
 
-        SingerAvatarManager.getInstance().newRequest()
+        SingerAvatarManager.getInstance().getDisplayInfo()
                 .load(viewModel.getPayUrl())
                 .placeholder(d)
                 .into(guideImage);
