@@ -1,4 +1,5 @@
 package com.belbevio.muse.desktop;
+import com.google.gson.reflect.TypeToken;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -6,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.core.type.TypeReference;
 
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
@@ -22,11 +25,11 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
 
     private List<SkinPackage> packages = new ArrayList<>();
     private ConfigStore jsonHelper = new ConfigStore();
-    private ImageLoader imageLoader;
+    private SingerAvatarManager imageLoader;
     private SkinPackageListener listener;
 
     public SkinPackageAdapter() {
-        imageLoader = ImageLoader.getInstance();
+        imageLoader = SingerAvatarManager.getInstance();
     }
 
     @Override
@@ -60,7 +63,7 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
 
         viewHolder.tipView.refreshSkinColor();
 
-        imageLoader.newRequest()
+        imageLoader.getDisplayInfo()
                 .load(viewHolder.skinPackage.getAvatarUrl())
                 .into(viewHolder.avatarView);
 
@@ -107,7 +110,7 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
     public void setPackages(List<SkinPackage> newPackages) {
         // Deep copy through a JSON round trip
         String json = jsonHelper.toJson(newPackages);
-        List<SkinPackage> packageList = jsonHelper.fromJson(json, new TypeReference<List<SkinPackage>>() {
+        List<SkinPackage> packageList = jsonHelper.fromJson(json, new TypeToken<List<SkinPackage>>() {
         }.getType());
         // Later changes to the caller's list or its items are not seen here; markSelected is how
         // selection reaches this list.
