@@ -1,7 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import android.content.Context;
 
 import com.belbevio.muse.desktop.network.http.request.LogRequest;
@@ -84,11 +89,11 @@ public class CrashLogReporter {
                 .build();
 
 
-        String baseUrl = "https://api.example";
+        String baseUrl = System.getProperty("muse.cloud.url", "https://api.example");
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .baseUrl(baseUrl)
                 .build();

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each O00000Oo() call builds a new DbApi and injects api right away, so the returned instance is
+ * Each get() call builds a new DbApi and injects api right away, so the returned instance is
  * ready to use.
  */
 public final class DbApiFactory implements Factory<DbApi> {
@@ -16,7 +16,7 @@ public final class DbApiFactory implements Factory<DbApi> {
 
   public static DbApi provideDbApi(Provider<MuseHttpClient> apiProvider) {
     DbApi result = new DbApi();
-    DbApiInjector.injectApi(result, apiProvider.O00000Oo());
+    DbApiInjector.injectApi(result, apiProvider.get());
     return result;
   }
 
@@ -25,7 +25,7 @@ public final class DbApiFactory implements Factory<DbApi> {
   }
 
   @Override
-  public DbApi O00000Oo() {
+  public DbApi get() {
     return provideDbApi(apiProvider);
   }
 }

@@ -81,9 +81,9 @@ public class ImaxCommandReporter {
         mQueryDisposable = museApi.postJson(
                         mServerUrl,
                         params)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         responseBody -> logReportResponse(responseBody),
                         ImaxCommandReporter::logReportError);
     }

@@ -8,7 +8,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 
 /**
  * Holds providers rather than instances. Dependencies are resolved only when a reporter is built,
- * and each O00000Oo call builds a new one.
+ * and each get call builds a new one.
  */
 public final class ImaxCommandReporterFactory implements Factory<ImaxCommandReporter> {
     private final Provider<Application> appProvider;
@@ -25,7 +25,7 @@ public final class ImaxCommandReporterFactory implements Factory<ImaxCommandRepo
      * Resolves all three providers on every call. Nothing is cached between calls.
      */
     public static ImaxCommandReporter createReporter(Provider<Application> appProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> apiProvider) {
-        return new ImaxCommandReporter(appProvider.O00000Oo(), dbProvider.O00000Oo(), apiProvider.O00000Oo());
+        return new ImaxCommandReporter(appProvider.get(), dbProvider.get(), apiProvider.get());
     }
 
     public static ImaxCommandReporterFactory newFactory(Provider<Application> appProvider, Provider<DesktopDataStore> dbProvider, Provider<MuseHttpClient> apiProvider) {
@@ -33,7 +33,7 @@ public final class ImaxCommandReporterFactory implements Factory<ImaxCommandRepo
     }
 
     @Override
-    public ImaxCommandReporter O00000Oo() {
+    public ImaxCommandReporter get() {
         return createReporter(this.appProvider, this.dbProvider, this.apiProvider);
     }
 }

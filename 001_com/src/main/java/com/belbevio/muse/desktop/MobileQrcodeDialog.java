@@ -102,7 +102,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        Logger.info("generate qrcode");
+                        Logger2.info("generate qrcode");
                         // qrcodeImage is non-null here, because requests start only after show,
                         // which follows onCreate.
                         qrcodeImage.setImageBitmap(bitmap);
@@ -111,7 +111,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
                     @Override
                     public void onError(Throwable e) {
                         // Failures are only logged, and the image keeps whatever it showed before.
-                        Logger.error("generate qrcode err! %s", e.getLocalizedMessage());
+                        Logger2.error("generate qrcode err! %s", e.getLocalizedMessage());
                     }
 
                     @Override

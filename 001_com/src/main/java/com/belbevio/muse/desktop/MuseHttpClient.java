@@ -2518,8 +2518,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
 
         public void handleResponseCode(T res) {
             if (res.getErrcode() == 20000009) {
-                // The event carries the errcode and is handed to the default EventBus through
-                // O00000o0.
+                // The event carries the errcode and is posted on the default EventBus.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ErrcodeEvent(res.getErrcode()));
             }
         }

@@ -80,7 +80,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * when the response is OK.
      */
     public Observable<BoxUpdateResponse> fetchBoxUpdate() {
-        return boxApi.O00000Oo().checkBoxUpdate(settingsManager.O00000Oo().buildDevice())
+        return boxApi.get().checkBoxUpdate(settingsManager.get().buildDevice())
                 .O00000o(this::applyBoxUpdate);
     }
 
@@ -93,10 +93,10 @@ public class MuseLocalServerManager extends ManagedViewModel {
         Logger2.info("启动中: zeroconf: 单机版, do pingMlsService...");
 
         pingSubscription = fetchBoxUpdate()
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(response -> reportPingError(connectListener, response));
 
-        zeroconfManager.O00000Oo().addServiceFoundListener(pingSubscription, (uri, gatewaySubscription) -> {
+        zeroconfManager.get().addServiceFoundListener(pingSubscription, (uri, gatewaySubscription) -> {
             this.onPingSuccess(connectListener, uri, gatewaySubscription);
         });
 
@@ -108,7 +108,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
      */
     public void cancelPing() {
         if (zeroconfStarted) {
-            zeroconfManager.O00000Oo().restartPing(pingSubscription);
+            zeroconfManager.get().restartPing(pingSubscription);
         }
     }
 
@@ -117,19 +117,19 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * receive the result of initSkinAsync unchanged.
      */
     public Observable<Boolean> observeNetworkState() {
-        return templateManager.O00000Oo()
+        return templateManager.get()
                 .initSkinAsync()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
+                .O000000o(Schedulers.get())
                 .O00000o(this::stopServiceOnResult);
     }
 
     public void resetZeroconf() {
-        zeroconfManager.O00000Oo().startAuzDiscovery();
+        zeroconfManager.get().startAuzDiscovery();
     }
 
     public void stopZeroconfService() {
-        zeroconfManager.O00000Oo().cancelPingInterval();
+        zeroconfManager.get().cancelPingInterval();
     }
 
     public void clearMlsCaches() {
@@ -139,7 +139,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
         FileUtil2.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "/muse/mls/__common/backup/sqlite"));
         // Each mounted device's getName() is used as the path prefix. With no mounted devices,
         // only the two fixed paths above are deleted.
-        for (DiskInfo diskInfo : storageDirectoryProvider.O00000Oo().getMountedDevices()) {
+        for (DiskInfo diskInfo : storageDirectoryProvider.get().getMountedDevices()) {
             FileUtil2.deleteRecursively(new File(diskInfo.getName() + "/__common/backup/sqlite"));
         }
     }
@@ -150,7 +150,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
      */
     private BoxUpdateResponse reportPingError(ConnectListener connectListener, BoxUpdateResponse response) {
         if (!response.isOK()) {
-            connectListener.onConnectResult(true, response.getErrcode(), pingService.O00000Oo().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+            connectListener.onConnectResult(true, response.getErrcode(), pingService.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
         }
         return response;
     }
@@ -161,93 +161,93 @@ public class MuseLocalServerManager extends ManagedViewModel {
         // Follow-up ping requests are scheduled for non-pro users, or for pro users when
         // forceLocalServer is set.
         if (!AppConfig.isProUser() || AppConfig.forceLocalServer) {
-            zeroconfManager.O00000Oo().schedulePingRequest();
+            zeroconfManager.get().schedulePingRequest();
         }
     }
 
     public Observable<Boolean> isServiceRunning() {
-        return localServerLauncher.O00000Oo().checkAsync();
+        return localServerLauncher.get().checkAsync();
     }
 
     public void registerMlsCallback() {
-        zeroconfManager.O00000Oo().setListener(new LocalServerManager.ServerChangeListener() {
+        zeroconfManager.get().setListener(new LocalServerManager.ServerChangeListener() {
             @Override
             public void onServerNotFound() {
-                localServerEventListener.O00000Oo().onAgeServerNotFound();
+                localServerEventListener.get().onAgeServerNotFound();
             }
 
             @Override
             public void onServerFound(String host) {
-                localServerEventListener.O00000Oo().onAgeServerFound(host);
+                localServerEventListener.get().onAgeServerFound(host);
 
             }
         });
     }
 
     public void addHttpServerHandler(ServerEventListener listener) {
-        httpServerManager.O00000Oo().addListener(listener);
+        httpServerManager.get().addListener(listener);
     }
 
     public void removeHttpServerHandler(ServerEventListener listener) {
-        httpServerManager.O00000Oo().removeListener(listener);
+        httpServerManager.get().removeListener(listener);
     }
 
     public void addHttpServerListener(LoginManager.Listener listener) {
-        httpServerListenerRegistry.O00000Oo().addListener(listener);
+        httpServerListenerRegistry.get().addListener(listener);
     }
 
     public void removeHttpServerListener(LoginManager.Listener listener) {
-        httpServerListenerRegistry.O00000Oo().removeListener(listener);
+        httpServerListenerRegistry.get().removeListener(listener);
     }
 
     public void createMlsHttpClient() {
         String serverBaseUri;
         if (AppConfig.nasMode) {
             Logger2.info("启动中: zeroconf: 单机版, nas mode");
-            serverBaseUri = "http://" + serverAddressManager.O00000Oo().getStoreName() + ":8150";
+            serverBaseUri = "http://" + serverAddressManager.get().getStoreName() + ":8150";
         } else if (AppConfig.lanMode && !AppConfig.forceLocalServer) {
             Logger2.info("启动中: zeroconf: 单机版, lan mode");
-            serverBaseUri = "http://" + serverAddressManager.O00000Oo().getStoreAddress() + ":8150";
+            serverBaseUri = "http://" + serverAddressManager.get().getStoreAddress() + ":8150";
         } else {
             serverBaseUri = "http://localhost:8150";
         }
         Logger2.info("启动中: zeroconf: 单机版, createMlsHttpClient: %s", serverBaseUri);
 
         // The chosen base URI is only passed to updateAuthToken; this class keeps no copy of it.
-        serverAddressManager.O00000Oo().updateAuthToken(serverBaseUri);
+        serverAddressManager.get().updateAuthToken(serverBaseUri);
     }
 
     public void setLocalServerListener(LocalServerListenerAdapter listener) {
-        zeroconfManager.O00000Oo().bindLocalServer();
-        zeroconfManager.O00000Oo().addLocalServerListener(listener);
+        zeroconfManager.get().bindLocalServer();
+        zeroconfManager.get().addLocalServerListener(listener);
     }
 
     public void ensureSystemServiceStarted() {
         // The display is suspended only when both the model check and the debug flag hold;
         // otherwise the call does nothing.
-        if (networkStatusChecker.O00000Oo().isLkRk3568Model() && FeatureFlags.isDebugFlag()) {
-            systemServiceManager.O00000Oo().suspendDisplay();
+        if (networkStatusChecker.get().isLkRk3568Model() && FeatureFlags.isDebugFlag()) {
+            systemServiceManager.get().suspendDisplay();
         }
     }
 
     public void startHttpServer() {
-        templateCache.O00000Oo().clearThirdCache();
+        templateCache.get().clearThirdCache();
     }
 
     public void setAgeTestStartListener(AgeTestManager.AgeTestStartListener listener) {
-        localServerEventListener.O00000Oo().setStartListener(listener);
+        localServerEventListener.get().setStartListener(listener);
     }
 
     public void clearLocalServerEvents() {
-        localServerEventListener.O00000Oo().clearCache();
+        localServerEventListener.get().clearCache();
     }
 
     public void stopHttpServer() {
-        httpServerListenerRegistry.O00000Oo().connect();
+        httpServerListenerRegistry.get().connect();
     }
 
     public String getDeviceName() {
-        return deviceNameProvider.O00000Oo().getLaunchLogoFilePath();
+        return deviceNameProvider.get().getLaunchLogoFilePath();
     }
 
     public void initMediaSpace(Context context, DefaultFileReleaser.ProgressListener listener) {
@@ -255,7 +255,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
     }
 
     public boolean isServerAvailable() {
-        return serverAddressManager.O00000Oo().isLowPerformance();
+        return serverAddressManager.get().isLowPerformance();
     }
 
 
@@ -267,32 +267,32 @@ public class MuseLocalServerManager extends ManagedViewModel {
     }
 
     private void loadTemplates(ObservableEmitter<List<TemplateInfo>> emitter) {
-        List<TemplateInfo> data = templateManager.O00000Oo().getHomeTabs();
+        List<TemplateInfo> data = templateManager.get().getHomeTabs();
         emitter.O000000o(data);
         emitter.O000000o();
     }
 
     public Observable<BaseResponse> fetchBoxInfo() {
-        return boxApi.O00000Oo().reportDeviceInfo(settingsManager.O00000Oo().buildDevice());
+        return boxApi.get().reportDeviceInfo(settingsManager.get().buildDevice());
     }
 
     private BoxUpdateResponse applyBoxUpdate(BoxUpdateResponse response) {
         // Nothing is saved for a failed response. Only box is null-checked; place goes to
         // savePlace exactly as returned.
         if (response.isOK()) {
-            qrCodeManager.O00000Oo().setPaySignText(response.getQrcode());
+            qrCodeManager.get().setPaySignText(response.getQrcode());
             Place place = response.getPlace();
-            serverAddressManager.O00000Oo().savePlace(place);
+            serverAddressManager.get().savePlace(place);
             Box box = response.getBox();
             if (box != null) {
-                serverAddressManager.O00000Oo().sendSessionLog(box.getLtName(), box.getLtServerIp(), box.getLtServerPort());
+                serverAddressManager.get().sendSessionLog(box.getLtName(), box.getLtServerIp(), box.getLtServerPort());
             }
         }
         return response;
     }
 
     private Boolean stopServiceOnResult(Boolean result) {
-        serverController.O00000Oo().loadLocalBanners();
+        serverController.get().loadLocalBanners();
         return result;
     }
 
@@ -320,10 +320,10 @@ public class MuseLocalServerManager extends ManagedViewModel {
     }
 
     public boolean isLanModeEnabled() {
-        return serverAddressManager.O00000Oo().isStoreSync();
+        return serverAddressManager.get().isStoreSync();
     }
 
     public boolean isLanModeActive() {
-        return serverAddressManager.O00000Oo().isStoreOnline();
+        return serverAddressManager.get().isStoreOnline();
     }
 }

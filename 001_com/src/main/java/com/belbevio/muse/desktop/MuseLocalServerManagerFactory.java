@@ -138,7 +138,7 @@ public final class MuseLocalServerManagerFactory implements bva {
                                                                       Provider<SystemCtrlManager> systemServiceManagerProvider,
                                                                       Provider<PlayerManager> networkStatusCheckerProvider,
                                                                       Provider<StorageDeviceManager> storageDirectoryProvider) {
-        MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.O00000Oo());
+        MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.get());
         // Injection order has no effect because each call writes a separate field. That is why
         // this order can differ from the field order in the manager.
         MuseLocalServerManagerInjector.injectBoxApi(instance, DoubleCheck.O00000Oo(boxApiProvider));
@@ -202,7 +202,7 @@ public final class MuseLocalServerManagerFactory implements bva {
      * The bva entry point. It returns the manager typed as Object, so callers must cast.
      */
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return provideMuseLocalServerManager();
     }
 }

@@ -252,7 +252,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markIpTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyIpResult);
     }
 
@@ -262,7 +262,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markNetworkTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyNetworkResult);
     }
 
@@ -271,7 +271,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markDnsTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyDnsResult);
     }
 
@@ -280,7 +280,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markServerTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyServerResult);
     }
 
@@ -289,7 +289,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markWebSocketTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyWebSocketResult);
     }
 
@@ -298,7 +298,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markCdnTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyCdnResult);
     }
 
@@ -307,7 +307,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markAiTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyAiResult);
     }
 
@@ -316,7 +316,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(Schedulers.O000000o(executor))
                 .O00000o0(this::markRepositoryTesting)
                 .O00000o0(500, TimeUnit.MILLISECONDS)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000o(this::applyRepositoryResult);
     }
 
@@ -340,8 +340,8 @@ public class NetworkTestViewModel extends ViewModel {
         String songId = TEST_SONG_IDS[index];
 
         repository.getSongUrl(new GetSongUrlRequest(songId))
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<GetSongUrlResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
@@ -512,7 +512,7 @@ public class NetworkTestViewModel extends ViewModel {
      * only in which status they feed.
      */
     private void pingCdn(ObservableEmitter<Boolean> emitter) {
-        repository.ping().O00000Oo(Schedulers.O00000Oo())
+        repository.ping().subscribeOn(Schedulers.io())
                 .O00000Oo(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
@@ -604,7 +604,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private void pingServer(ObservableEmitter<Boolean> emitter) {
-        repository.ping().O00000Oo(Schedulers.O00000Oo())
+        repository.ping().subscribeOn(Schedulers.io())
                 .O00000Oo(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
@@ -633,7 +633,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private void checkNetworkPing(ObservableEmitter<Boolean> emitter) {
-        repository.ping().O00000Oo(Schedulers.O00000Oo())
+        repository.ping().subscribeOn(Schedulers.io())
                 .O00000Oo(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
@@ -830,7 +830,7 @@ public class NetworkTestViewModel extends ViewModel {
         // chain delivers its result.
         chainDisposable = Observable.O000000o(true)
                 .O00000Oo(AndroidSchedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(this::runIpCheck)
                 .O00000Oo(this::runNetworkCheck)
                 .O00000Oo(this::runDnsCheck)
@@ -840,7 +840,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .O00000Oo(this::runAiCheck)
                 .O00000Oo(this::runRepositoryCheck)
                 .O00000o0(this::resetStatuses)
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o(this::updateTestResult, this::onChainError);
     }
 }

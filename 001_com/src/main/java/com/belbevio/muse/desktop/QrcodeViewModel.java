@@ -51,8 +51,8 @@ public class QrcodeViewModel {
         // Every 60 minutes this reposts the pay QR URL when enabled and asks the repository to
         // refresh. On error it logs and starts a new 60-minute schedule, so an error does not end
         // the refresh.
-        Observable.O000000o(60L, TimeUnit.MINUTES)
-                .O00000Oo(new Observer<Long>() {
+        Observable.interval(60L, TimeUnit.MINUTES)
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) { }
 

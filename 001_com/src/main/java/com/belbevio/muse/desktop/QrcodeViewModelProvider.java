@@ -14,7 +14,7 @@ public final class QrcodeViewModelProvider implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return get();
     }
 
@@ -24,8 +24,8 @@ public final class QrcodeViewModelProvider implements bva {
      * shared instance makes these the same object.
      */
     public static QrcodeViewModel newInstance(Provider<ServiceContext> repositoryProvider) {
-        QrcodeViewModel viewModel = new QrcodeViewModel(repositoryProvider.O00000Oo());
-        QrcodeViewModelInjector.injectRepository(viewModel, repositoryProvider.O00000Oo());
+        QrcodeViewModel viewModel = new QrcodeViewModel(repositoryProvider.get());
+        QrcodeViewModelInjector.injectRepository(viewModel, repositoryProvider.get());
         return viewModel;
     }
 

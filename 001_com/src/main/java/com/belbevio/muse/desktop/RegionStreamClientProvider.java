@@ -12,7 +12,7 @@ public final class RegionStreamClientProvider implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return get();
     }
 

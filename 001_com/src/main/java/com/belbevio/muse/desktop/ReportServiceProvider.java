@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ReportServiceProvider implements bva {
+public final class ReportServiceProvider implements Factory<ReportService> {
     private final Provider<MuseHttpClient> api;
 
     public ReportServiceProvider(Provider<MuseHttpClient> api) {
@@ -10,12 +11,12 @@ public final class ReportServiceProvider implements bva {
     }
 
     /**
-     * Every call builds a fresh ReportService and reads api.O00000Oo() for it. Services are not
+     * Every call builds a fresh ReportService and reads api.get() for it. Services are not
      * shared.
      */
     public static ReportService provideReportService(Provider<MuseHttpClient> api) {
         ReportService service = new ReportService();
-        ReportServiceInjector.setApi(service, api.O00000Oo());
+        ReportServiceInjector.setApi(service, api.get());
         return service;
     }
 
@@ -28,7 +29,7 @@ public final class ReportServiceProvider implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public ReportService get() {
         return newReportService();
     }
 }

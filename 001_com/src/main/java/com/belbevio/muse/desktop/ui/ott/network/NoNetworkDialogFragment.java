@@ -80,7 +80,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
       return;
     }
     KeyCtrlManager.keyHandler(21);
-    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).O000000o(AndroidSchedulers.O000000o()).O00000Oo(new Observer() {
+    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).observeOn(AndroidSchedulers.mainThread()).O00000Oo(new Observer() {
       public void onTick(Long aLong) {
         confirmButton.requestFocus();
       }

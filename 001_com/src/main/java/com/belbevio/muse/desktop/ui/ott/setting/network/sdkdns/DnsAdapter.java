@@ -41,7 +41,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
 
             // new list size
             @Override
-            public int O00000Oo() {
+            public int get() {
                 return newList.size();
             }
 
@@ -125,7 +125,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
             Observable.O000000o(items)
                     .O00000Oo(Schedulers.O00000o0())
                     .O00000o(oldItems -> calculateDiff(newItems, oldItems))
-                    .O000000o(AndroidSchedulers.O000000o())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .O00000Oo(new Observer<DiffUtil.DiffResult>() {
                         @Override
                         public void onComplete() {

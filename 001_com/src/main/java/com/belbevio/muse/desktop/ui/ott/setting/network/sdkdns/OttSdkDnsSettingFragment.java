@@ -106,7 +106,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
         // focus the cancel button after a short delay
         Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
                 .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
