@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import cloud.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -42,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (fragment) is showing, writes a screenshot of the window to target/screens/ after the start and
  * after each input, and reads input lines from standard input until "quit" or the end of input:
  * a key name (DPAD_DOWN, DPAD_CENTER, BACK, MENU, a digit ...) is pressed on the remote control,
- * "text &lt;string&gt;" types into the focused text field. Run with the README's start command.
+ * "text &lt;string&gt;" types into the focused text field. The cloud's stand-in (stubs/) runs on loopback
+ * for the app. Run with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +71,12 @@ public class StartLauncher {
     @Test
     public void run() throws Exception {
         commands.put("text", StartLauncher::typeText);
+
+        // The network this host gives the box: the cloud's stand-in on loopback, which the app
+        // reaches through the settings that name its address.
+        CloudServer cloud = new CloudServer(0, new File("stubs/data/cloud"));
+        System.setProperty("muse.cloud.url", cloud.startServer());
+        System.setProperty("muse.push.url", cloud.pushUrl());
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
@@ -103,6 +112,7 @@ public class StartLauncher {
             report(activity, name);
         }
         System.out.println("program ended");
+        cloud.stop();
     }
 
     /** Runs the main looper for the given time, as a device would. An uncaught crash goes to the app's handler. */
