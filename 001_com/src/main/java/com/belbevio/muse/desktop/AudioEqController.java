@@ -123,7 +123,7 @@ public class AudioEqController {
      */
     private void checkEqStatus(EqStatusCallback callback) {
         // EQ已关闭的情况下需要先打开
-        boolean isEnabled = audioManager.isDisplayEnabled();
+        boolean isEnabled = audioManager.isSupported();
         Logger2.info("AudioEQ checkEQStatus isEQEnable: %s", isEnabled);
         if (isEnabled) {
             callback.onSuccess();
