@@ -54,8 +54,8 @@ public class KeyCtrlManager {
         // Runs off the main thread because Instrumentation's synchronous send cannot be called
         // from it.
         Observable.timer(delay, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.worker())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -89,8 +89,8 @@ public class KeyCtrlManager {
 
     public static void sendKeyNow(final int keyCode) {
         Observable.just(0)
-                .subscribeOn(Schedulers.background())
-                .observeOn(Schedulers.worker())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {}
@@ -337,7 +337,7 @@ public class KeyCtrlManager {
         timerActive = true;
         // Completion is observed on the main thread, so timerActive is cleared there.
         timerDisposable = Observable.timer(timeout, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> onRepeatTimeout(l),
                           e -> onRepeatError(e));

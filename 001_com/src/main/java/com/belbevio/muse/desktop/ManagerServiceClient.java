@@ -1,6 +1,8 @@
 package com.belbevio.muse.desktop;
 
 import dagger.Lazy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -112,7 +114,7 @@ public class ManagerServiceClient {
             Logger2.d("MamManager onOpenMad");
             // Returns false while the app is not ready, true if already in the foreground,
             // otherwise whether bringing it to front succeeded.
-            if (!App.isAppReady()) {
+            if (!App.isMainActivityVisible()) {
                 Logger2.d("MamManager start sad activity");
                 return false;
             }
@@ -231,7 +233,7 @@ public class ManagerServiceClient {
             return;
         }
         try {
-            String json = new JsonParser().toJson(item);
+            String json = new Gson().toJson(item);
             managerService.onSetLanguage(json);
             Logger2.d("MamManager send setLang success.");
         } catch (Exception e) {
@@ -326,7 +328,7 @@ public class ManagerServiceClient {
             return new ArrayList<>();
         }
         try {
-            return new JsonParser().fromJson(views, new TypeToken<List<InnerApp>>() {}.getType());
+            return new Gson().fromJson(views, new TypeToken<List<InnerApp>>() {}.getType());
         } catch (Exception e) {
             return new ArrayList<>();
         }

@@ -100,7 +100,7 @@ public class OpReporter {
         // Each entry is stored as type|action|json. drainPending adds a newline after each entry,
         // giving one line per event.
         String msg = type + "|" + action + "|" + jsonParser.toJson(data);
-        Logger.debug("save data: %s", msg);
+        Logger2.debug("save data: %s", msg);
 
         pending.add(msg);
         // Once 10 entries are pending, they are handed to the writer thread without waiting.
@@ -286,7 +286,7 @@ public class OpReporter {
                 sb.append(line + "\n");
             }
         } catch (Exception e) {
-            Logger.error(e, "读取打点数据文件失败");
+            Logger2.error(e, "读取打点数据文件失败");
         }
         return sb.toString();
     }
@@ -315,7 +315,7 @@ public class OpReporter {
             w.write("");
             w.close();
         } catch (Exception e) {
-            Logger.error(e, "清空打点数据失败");
+            Logger2.error(e, "清空打点数据失败");
         }
     }
 

@@ -160,7 +160,7 @@ public class SettingsNavigator {
     }
 
     public void openConnectAgent(boolean action) {
-        OttConnectAgentFragment.show(activity.O0000Oo0(), action);
+        OttConnectAgentFragment.show(activity.getSupportFragmentManager(), action);
     }
 
     public void openSettings(Context context) {
@@ -171,11 +171,11 @@ public class SettingsNavigator {
     }
 
     public void openActivate(boolean action, OpData opData) {
-        OttActivateFragment.show(activity.O0000Oo0(), action, opData);
+        OttActivateFragment.show(activity.getSupportFragmentManager(), action, opData);
     }
 
     public void openRecharge(boolean isLogin, OpData opData, String scene) {
-        OttRechargeFragment.show(activity.O0000Oo0(), isLogin, opData, scene);
+        OttRechargeFragment.show(activity.getSupportFragmentManager(), isLogin, opData, scene);
     }
 
     public LiveData<List<RouterPage>> getPages() {
@@ -227,15 +227,15 @@ public class SettingsNavigator {
     }
 
     public void openExpired(boolean isAutoTest) {
-        OttExpiredFragment.show(activity.O0000Oo0(), isAutoTest);
+        OttExpiredFragment.show(activity.getSupportFragmentManager(), isAutoTest);
     }
 
     public void openPrivacySettings(Fragment fragment) {
         Intent intent = new Intent(Settings.ACTION_PRIVACY_SETTINGS);
-        // When fragment.O0000o00() returns null, nothing opens, not even the fallback.
-        if (fragment.O0000o00() != null) {
-            if (intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null) {
-                fragment.O000000o(intent);
+        // When fragment.getContext() returns null, nothing opens, not even the fallback.
+        if (fragment.getContext() != null) {
+            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                fragment.startActivity(intent);
             } else {
                 openSystemSettings(fragment);
             }
@@ -244,17 +244,17 @@ public class SettingsNavigator {
 
     public void openSystemSettings(Fragment fragment) {
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
-        if (fragment.O0000o00() != null
-                && intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null)
+        if (fragment.getContext() != null
+                && intent.resolveActivity(fragment.getContext().getPackageManager()) != null)
 
-            fragment.O000000o(intent);
+            fragment.startActivity(intent);
     }
 
     public void openStorageSettings(Fragment fragment) {
         Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-        if (fragment.O0000o00() != null) {
-            if (intent.resolveActivity(fragment.O0000o00().getPackageManager()) != null) {
-                fragment.O000000o(intent);
+        if (fragment.getContext() != null) {
+            if (intent.resolveActivity(fragment.getContext().getPackageManager()) != null) {
+                fragment.startActivity(intent);
             } else {
                 openSystemSettings(fragment);
             }
@@ -299,34 +299,34 @@ public class SettingsNavigator {
     }
 
     public void openRechargeSimple(boolean isAutoTest, OpData opData) {
-        OttRechargeFragment.show(activity.O0000Oo0(), isAutoTest, opData);
+        OttRechargeFragment.show(activity.getSupportFragmentManager(), isAutoTest, opData);
     }
 
     public void openVipExperience(boolean isAutoTest, OpData opData) {
-        VipExperienceFragment.show(activity.O0000Oo0(), isAutoTest, opData);
+        VipExperienceFragment.show(activity.getSupportFragmentManager(), isAutoTest, opData);
     }
 
     public void openGiftCodeExchange() {
-        OttGiftCodeExchangeFragment.show(activity.O0000Oo0());
+        OttGiftCodeExchangeFragment.show(activity.getSupportFragmentManager());
     }
     public void openGiftCodeLicense() {
-        OttGiftCodeLicenseFragment.show(activity.O0000Oo0());
+        OttGiftCodeLicenseFragment.show(activity.getSupportFragmentManager());
     }
 
     public void openSdkDnsSetting() {
-        OttSdkDnsSettingFragment.show(activity.O0000Oo0());
+        OttSdkDnsSettingFragment.show(activity.getSupportFragmentManager());
     }
 
     public void openSettingMarquee() {
-        OttSettingMarqueeFragment.show(activity.O0000Oo0());
+        OttSettingMarqueeFragment.show(activity.getSupportFragmentManager());
     }
 
     public void openConnectAgentNearExpired() {
-        OttConnectAgentNearExpiredFragment.show(activity.O0000Oo0());
+        OttConnectAgentNearExpiredFragment.show(activity.getSupportFragmentManager());
     }
 
     public void openAudioSync(){
-        OttAudioSyncFragment.show(activity.O0000Oo0());
+        OttAudioSyncFragment.show(activity.getSupportFragmentManager());
     }
 
     public void openSinger(BaseFragment fragment, Singer singer) {
@@ -341,7 +341,7 @@ public class SettingsNavigator {
         delegate.openPageWithArgs(fragment, pageName, key, value);
     }
     public void openPaysingRecharge(boolean isLogin, OpData opData) {
-        PaysingRechargeFragment.show(activity.O0000Oo0(), isLogin, opData);
+        PaysingRechargeFragment.show(activity.getSupportFragmentManager(), isLogin, opData);
     }
 
     public void openActivateSerial(BaseFragment fragment) {
