@@ -2144,7 +2144,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 }
                 // Logged whenever the top action reaches this point, whatever the permission
                 // result.
-                Analytics.getInstance().logEvent("click_button", "top_song", opData);
+                OpReporter.getInstance().record("click_button", "top_song", opData);
             }
 
             @Override

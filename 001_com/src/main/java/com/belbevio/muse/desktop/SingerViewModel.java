@@ -183,5 +183,11 @@ public class SingerViewModel extends ViewModel {
         return chars;
     }
 
-
+    /**
+     * True while the list is on its first page: the position is 0 or not set yet.
+     */
+    public boolean isFirstPage() {
+        Integer current = position.getValue();
+        return current == null || current == 0;
+    }
 }

@@ -406,4 +406,11 @@ public class SongListViewModel extends ViewModel {
 
         return newOpData;
     }
+
+    /**
+     * True while a USB disk is mounted.
+     */
+    public boolean isUdiskConnected() {
+        return !songActionHandler.getUsbDevices().isEmpty();
+    }
 }

@@ -184,7 +184,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     private void requestInitialFocus() {
         if (!AppConfig.ctrlFocusFirst) {
             if (isPlayerShowing()) {
-                KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
+                KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_UP);
                 // 延时后再请求焦点
                 Observable.timer(100L, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.computation())
@@ -223,7 +223,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                         });
             }
         } else {
-            KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
+            KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_UP);
             Observable.timer(100L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +233,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                                 ctrlLayout.requestFocus();
                             }
                             if (!FeatureFlags.isLargeScreen()) {
-                                KeyCtrlManager.dispatchKeyDelayed(KeyEvent.KEYCODE_DPAD_DOWN, 300);
+                                KeyCtrlManager.sendKeyAfter(KeyEvent.KEYCODE_DPAD_DOWN, 300);
                             }
                         }
 
@@ -248,7 +248,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                                 ctrlLayout.requestFocus();
                             }
                             if (!FeatureFlags.isLargeScreen()) {
-                                KeyCtrlManager.dispatchKeyDelayed(KeyEvent.KEYCODE_DPAD_DOWN, 300);
+                                KeyCtrlManager.sendKeyAfter(KeyEvent.KEYCODE_DPAD_DOWN, 300);
                             }
                         }
 

@@ -21,7 +21,7 @@ import com.belbevio.muse.desktop.AiDialogCallbackAdapter;
 import com.belbevio.muse.desktop.AiPlayerCallback;
 import com.belbevio.muse.desktop.AiPlayerCallbackAdapter;
 import com.belbevio.muse.desktop.AiSongRepository;
-import com.belbevio.muse.desktop.Analytics;
+import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.ProcessExitReceiver;
 import com.belbevio.muse.desktop.AppStoreListener;
@@ -844,7 +844,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             AiAudioPlayer.getInstance().playAddSongSuccess();
             OpData opData = orderSongHelper.buildOpData(recommend);
             opData.setSrc("ai");
-            Analytics.getInstance().report("ai", "order_song", opData);
+            OpReporter.getInstance().record("ai", "order_song", opData);
         }
 
         @Override
@@ -879,7 +879,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // after.
             OpData opData = orderSongHelper.buildOpData(recommend);
             opData.setSrc("ai");
-            Analytics.getInstance().report("ai", "order_song", opData);
+            OpReporter.getInstance().record("ai", "order_song", opData);
             orderMedia(recommend, false, opData);
             String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
             String message = String.format(context.getResources()
@@ -1711,7 +1711,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 Logger2.d("aiAction onAddSong searchSongs result: %s", song.name);
                 OpData opData = orderSongHelper.buildOpData(song);
                 opData.setSrc("ai");
-                Analytics.getInstance().report("ai", "order_song", opData);
+                OpReporter.getInstance().record("ai", "order_song", opData);
                 String message;
                 // Cloud songs are ordered with the analytics data and announced as downloading.
                 // Local songs are ordered without it.

@@ -237,7 +237,7 @@ public class OttOrderListFragment extends BaseFragment {
                     if (item instanceof Song) {
                         OpData data = navigator.buildOpData((Song) item);
                         data.setSrc(getPageName());
-                        OpReporter.getInstance().reportEvent("click_button", "top_song", data);
+                        OpReporter.getInstance().record("click_button", "top_song", data);
                     }
                 }
 
@@ -281,7 +281,7 @@ public class OttOrderListFragment extends BaseFragment {
                     if (item instanceof Song) {
                         OpData data = navigator.buildOpData((Song) item);
                         data.setSrc(getPageName());
-                        OpReporter.getInstance().reportEvent("click_item", "order_song", data);
+                        OpReporter.getInstance().record("click_item", "order_song", data);
                     }
                 }
 
@@ -366,7 +366,7 @@ public class OttOrderListFragment extends BaseFragment {
             return;
         }
         if (!openDownloadTab && ! openSangTab) {
-            KeyCtrlManager.keyHandler(KeyEvent.KEYCODE_DPAD_LEFT);
+            KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         // Focus moves to tabBar 100 ms later on the main thread. onError does the same, so focus
         // still lands if the timer fails.

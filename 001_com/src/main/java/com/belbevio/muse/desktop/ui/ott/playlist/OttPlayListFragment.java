@@ -63,7 +63,7 @@ public class OttPlayListFragment extends PlayListFragment {
   @Override
   public void initViews() {
     super.initViews();
-    pageController.getCurrent().refresh();
+    videoStore.get().clearData();
   }
 
   @Override
@@ -89,7 +89,7 @@ public class OttPlayListFragment extends PlayListFragment {
   public void onPause() {
     super.onPause();
     if (dialogManager.isKeyboardVisible()) {
-      viewModel.query("", 1);
+      playlistViewModel.updateKeyword("", 1);
     }
   }
 
@@ -136,15 +136,15 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void onPlaylistClick(Playlist playlist) {
-    router.openPlaylist(this, playlist);
+    pageTracker.openPlaylist(this, playlist);
     OpData data = new OpData();
     data.setPlaylistId(playlist.getId());
-    OpReporter.getInstance().report("click_item", "item_playlist", data);
+    OpReporter.getInstance().record("click_item", "item_playlist", data);
   }
 
   private void onStatusUpdate(String text, int type, int code) {
     // The list goes back to loading only when query returns true.
-    if (viewModel.query(text, StatusCodeHelper.toStatusCode(type, text))) {
+    if (playlistViewModel.updateKeyword(text, StatusCodeHelper.resolve(type, text))) {
       refreshPlaylist();
     }
   }
@@ -155,11 +155,11 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void removeLiveDataObservers() {
-    viewModel.getPagedList().removeObservers(this);
+    playlistViewModel.getPlaylists().removeObservers(this);
   }
 
   private void observeFragmentState() {
-    viewModel.getPagedList().observe(this, pagedList -> this.onPagedListChanged(pagedList));
+    playlistViewModel.getPlaylists().observe(this, pagedList -> this.onPagedListChanged(pagedList));
   }
 
   protected int[] getPlaylistPadding() {
@@ -192,7 +192,7 @@ public class OttPlayListFragment extends PlayListFragment {
     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) playlistView.getLayoutParams();
     // One row's height times the row count. For example, on default devices each row is 3 dp × 2 +
     // 112 dp = 118 dp, so 2 rows give 236 dp.
-    lp.height = (getPlaylistHeight() * viewModel.getRowCount());
+    lp.height = (getPlaylistHeight() * playlistViewModel.getRowCount());
     // Adds the host's offsets to the margins from the layout file rather than replacing them.
     lp.leftMargin += dialogManager.getRouterLeftMargin();
     lp.topMargin += dialogManager.getRouterBottom();
@@ -200,7 +200,7 @@ public class OttPlayListFragment extends PlayListFragment {
     recyclerView = playlistView.recyclerView;
     recyclerView.setHasFixedSize(true);
     recyclerView.setItemAnimator(null);
-    recyclerView.setRecycledViewPool(presenter.getRecycledViewPool());
+    recyclerView.setRecycledViewPool(presenter.getViewPool());
     // Grid columns and snap size come from FeatureFlags.ListSizes, but the page indicator below
     // pages by the view model's column and row counts. The two must agree, or pages and indicator
     // drift apart.
@@ -216,8 +216,8 @@ public class OttPlayListFragment extends PlayListFragment {
     recyclerView.swapAdapter(adapter, false);
     RecyclerViewPreloader pl = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), adapter, new FixedPreloadSizeProvider<>(itemWidth, itemHeight), FeatureFlags.ListSizes.ListSizesWide.total);
     recyclerView.addOnScrollListener(pl);
-    viewModel.getState().observe(this, state -> this.onStateChanged(state));
-    viewModel.getPlaylistIds().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
+    playlistViewModel.getLoadState().observe(this, state -> this.onStateChanged(state));
+    playlistViewModel.getRemainKeys().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
     observeFragmentState();
   }
 
@@ -254,8 +254,8 @@ public class OttPlayListFragment extends PlayListFragment {
   private void setupPageIndicator() {
     flipPageIndicator = (OttFlipPageIndicator) findView(R.id.flip_page_view);
     flipPageIndicator.setRecyclerView(recyclerView);
-    flipPageIndicator.setPageColumn(viewModel.getColumnCount());
-    flipPageIndicator.setPageSize(viewModel.getColumnCount() * viewModel.getRowCount());
+    flipPageIndicator.setPageColumn(playlistViewModel.getColumnCount());
+    flipPageIndicator.setPageSize(playlistViewModel.getColumnCount() * playlistViewModel.getRowCount());
     // The indicator counts pages from 1, while onPageSelected gets a 0-based position, hence
     // position + 1.
     flipPageIndicator.setCurrent(1);
@@ -269,7 +269,7 @@ public class OttPlayListFragment extends PlayListFragment {
       public void onPageScrollStateChanged(int state) {
       }
     });
-    viewModel.getTotalCount(viewModel.getColumnCount() * viewModel.getRowCount()).observe(this, flipPageIndicator::setTotalCount);
+    playlistViewModel.getPageCount(playlistViewModel.getColumnCount() * playlistViewModel.getRowCount()).observe(this, flipPageIndicator::setTotalCount);
     flipPageIndicator.setVisibility(View.VISIBLE);
   }
 
@@ -288,7 +288,7 @@ public class OttPlayListFragment extends PlayListFragment {
     if (!AppConfig.flagJ) {
       return;
     }
-    KeyCtrlManager.keyHandler(21);
+    KeyCtrlManager.sendKeyNow(21);
     Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
       public void onTick(Long aLong) {
         recyclerView.requestFocus();

@@ -76,11 +76,11 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     }
 
     private void onSongEvent(PagedList data) {
-        songList.handleEvent(data);
+        songList.submitList(data);
     }
 
     private void onSingerEvent(PagedList data) {
-        singerList.handleEvent(data);
+        singerList.submitList(data);
     }
 
     // 1: loading, 2: loaded, 3: empty
@@ -117,10 +117,10 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     }
 
     private void onQueryChanged(String query, int exactType, int fileType) {
-        int code = StatusCodeHelper.buildStatusCode(exactType, query);
+        int code = StatusCodeHelper.resolve(exactType, query);
         // The loading state is shown only when search returns true. A false return leaves the song
         // list view as it is.
-        if (searchPresenter.search(query, code, fileType)) {
+        if (searchPresenter.switchSong(query, code, fileType)) {
             loadSongListNext();
         }
     }
@@ -130,7 +130,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
         OpData opData = new OpData();
         opData.setSingerId(singer.getId());
-        OpReporter.getInstance().reportClick("click_item", "item_singer", opData);
+        OpReporter.getInstance().record("click_item", "item_singer", opData);
     }
 
     /**
@@ -153,7 +153,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     public void initViews() {
         super.initViews();
         videoStore.get().initPlayer();
-        searchPresenter.addListener(searchListener);
+        searchPresenter.applySingerFilter(searchListener);
     }
 
     @Override
@@ -235,8 +235,8 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     };
 
     @Override
-    public void onSetupComplete() {
-        super.onSetupComplete();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         dialogManager.preparePage();
 
         showRouter();
@@ -263,7 +263,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         if (!AppConfig.flagJ) {
             return;
         }
-        KeyCtrlManager.setKeyCode(KeyEvent.KEYCODE_DPAD_LEFT);
+        KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
 
         // Focus moves after a 100 ms timer, not at once. singerRecycler must already be assigned
         // by initSingerList when it fires, or requestFocus throws NullPointerException.
@@ -311,8 +311,8 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         int itemWidth = getSingerItemWidth();
 
         // The list size is item size times the grid, e.g. 2 rows × 128dp = 256dp high.
-        params.height = itemHeight * searchPresenter.getSingerRows();
-        params.width = itemWidth * searchPresenter.getSingerColumns();
+        params.height = itemHeight * searchPresenter.getPageRows();
+        params.width = itemWidth * searchPresenter.getPageCols();
         // Margins are added with +=, so this must run only once per inflated view or the offsets
         // accumulate.
         params.leftMargin += dialogManager.getRouterLeftMargin();
@@ -324,7 +324,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         singerRecycler.setHasFixedSize(true);
         singerRecycler.setItemAnimator(null);
         // The singer and song lists share the presenter's recycled view pool.
-        singerRecycler.setRecycledViewPool(presenter.getRecycledViewPool());
+        singerRecycler.setRecycledViewPool(presenter.getViewPool());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -338,16 +338,16 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         RecyclerViewPreloader loader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), singerList, pageInfo, FeatureFlags.ListSizes.ListSizesLarge.total);
         singerRecycler.addOnScrollListener(loader);
 
-        searchPresenter.getSingerActions().observe(this, this::dispatchSingerListAction);
+        searchPresenter.getSingerState().observe(this, this::dispatchSingerListAction);
         observeSingerEvents();
     }
 
     private void observeSingerEvents() {
-        searchPresenter.getSingerEvents().observe(this, this::onSingerEvent);
+        searchPresenter.getSingers().observe(this, this::onSingerEvent);
     }
 
     private void stopObservingSingers() {
-        searchPresenter.getSingerEvents().removeObservers(this);
+        searchPresenter.getSingers().removeObservers(this);
     }
 
     private void initSongList() {
@@ -356,14 +356,14 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
 
         int itemHeight = getSongListHeight();
         // The view height is one row height times the grid rows, e.g. 4 rows × 60dp = 240dp.
-        int rows = searchPresenter.getGridRows();
+        int rows = searchPresenter.getSongPageRows();
         params.height = itemHeight * rows;
         songListView.setLayoutParams(params);
 
         songRecycler = songListView.recyclerView;
         songRecycler.setHasFixedSize(true);
         songRecycler.setItemAnimator(null);
-        songRecycler.setRecycledViewPool(presenter.getRecycledViewPool());
+        songRecycler.setRecycledViewPool(presenter.getViewPool());
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.ListSizesTiny.secondary, RecyclerView.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -385,7 +385,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
                 // Ordering and reporting only happen for non-user-MV songs; user MVs open their
                 // own page and return early.
                 dialogManager.animateToTarget(itemView, () -> postSongEvent(song));
-                reportClick("click_item", "order_song", buildOpData(song));
+                reportEvent("click_item", "order_song", buildOpData(song));
             }
 
             @Override
@@ -410,7 +410,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
                 });
                 // The report is sent right after playMedia is called, whatever the license
                 // outcome.
-                reportClick("click_item", "order_song", opData);
+                reportEvent("click_item", "order_song", opData);
             }
 
             private void showSongNotExist() {
@@ -428,7 +428,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
         });
         songRecycler.setAdapter(songList);
 
-        searchPresenter.getSongActions().observe(this, this::dispatchSongListAction);
+        searchPresenter.getSongState().observe(this, this::dispatchSongListAction);
         // This is a fixed-size list of 36 null entries; add or remove on it throws
         // UnsupportedOperationException.
         dialogManager.setKeyboardList(Arrays.asList(new String[36]));
@@ -440,7 +440,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     }
 
     private void observeSongEvents() {
-        searchPresenter.getSongEvents().observe(this, this::onSongEvent);
+        searchPresenter.getSongs().observe(this, this::onSongEvent);
     }
 
     public void refreshSingerListFirst() {
@@ -476,10 +476,10 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     private void initPageIndicator() {
         pageIndicator = (OttFlipPageIndicator) findView(R.id.flip_page_view);
         pageIndicator.setRecyclerView(songRecycler);
-        pageIndicator.setPageColumn(searchPresenter.getGridColumns());
+        pageIndicator.setPageColumn(searchPresenter.getSongPageCols());
         // Songs per page are columns × rows, e.g. 2 × 4 = 8. getPageCount below must use the same
         // product or the totals will not match the pages.
-        pageIndicator.setPageSize(searchPresenter.getGridColumns() * searchPresenter.getGridRows());
+        pageIndicator.setPageSize(searchPresenter.getSongPageCols() * searchPresenter.getSongPageRows());
         // The indicator is 1-based, while adapter positions are 0-based.
         pageIndicator.setCurrent(1);
         pageIndicator.setOnPageChangeListener(new PageChangeListener() {
@@ -495,7 +495,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
             }
         });
 
-        searchPresenter.getPageCount(searchPresenter.getGridColumns() * searchPresenter.getGridRows()).observe(this, count -> {
+        searchPresenter.getPageCount(searchPresenter.getSongPageCols() * searchPresenter.getSongPageRows()).observe(this, count -> {
             pageIndicator.setTotalCount(count);
         });
         pageIndicator.setVisibility(View.VISIBLE);
@@ -520,18 +520,18 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     }
 
     @Override
-    public void onSearchFocused() {
-        super.onSearchFocused();
+    public void onResume() {
+        super.onResume();
         // The empty-query search runs only on first launch.
         if (dialogManager.isKeyboardVisible()) {
-            searchPresenter.search("", 1, 0);
+            searchPresenter.switchSong("", 1, 0);
         }
     }
 
     @Override
-    public void onDestroyCleanup() {
-        super.onDestroyCleanup();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addListener in initViews.
-        searchPresenter.removeListener(searchListener);
+        searchPresenter.applySongFilter(searchListener);
     }
 }

@@ -89,9 +89,8 @@ public class OttRankFragment extends RankFragment {
     }
 
     @Override
-    public void applyWindowInsets() {
-        super.applyWindowInsets();
-        dialogManager.preparePage();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         dialogManager.preparePage();
         dialogManager.setFragmentMargins(this, getWindowInsets());
         dialogManager.refreshPage();
@@ -100,7 +99,7 @@ public class OttRankFragment extends RankFragment {
     private void initRouterView() {
         // Holds the base title so the first updateRankTitle can find the router page still
         // carrying it.
-        rankTitle = newInstance2(getContext());
+        rankTitle = getTitle(getContext());
         routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
@@ -111,12 +110,12 @@ public class OttRankFragment extends RankFragment {
         rankList.setHasFixedSize(true);
         rankList.setItemAnimator(null);
         // Both lists share the presenter's view pool.
-        rankList.setRecycledViewPool(presenter.getRecycledViewPool());
+        rankList.setRecycledViewPool(presenter.getViewPool());
         // adjust rank layout height
         ConstraintLayout.LayoutParams rankParams = (ConstraintLayout.LayoutParams) rankList.getLayoutParams();
         // Row height times row count. For example, single-column with a navigation bar gives 2×5dp
         // + 68dp = 78dp per row.
-        rankParams.height = getRankListHeight() * rankPresenter.getRowCount();
+        rankParams.height = getRankListHeight() * rankPresenter2.getPageRows();
         if (isCompactLayout()) {
             // Exactly one list gets the extra margins. Compact layouts shift the rank list, and
             // all others shift the song list (see the song list code below).
@@ -125,7 +124,7 @@ public class OttRankFragment extends RankFragment {
         }
         rankList.setLayoutParams(rankParams);
 
-        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), rankPresenter.getColumnCount(), RecyclerView.VERTICAL, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), rankPresenter2.getPageCols(), RecyclerView.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
         rankList.setLayoutManager(layoutManager);
 
@@ -134,8 +133,8 @@ public class OttRankFragment extends RankFragment {
         rankList.setAdapter(adapter);
         rankList.setVisibility(View.VISIBLE);
 
-        rankPresenter.getRankTabLive().observe(this, this::onRankTabChanged);
-        rankPresenter.getSongPageLive().observe(this, this::updateAdapterState);
+        rankPresenter2.getPlaylistState().observe(this, this::onRankTabChanged);
+        rankPresenter2.getPlaylists().observe(this, this::updateAdapterState);
     }
 
     private void initSongList() {
@@ -144,7 +143,7 @@ public class OttRankFragment extends RankFragment {
         ConstraintLayout.LayoutParams songParams = (ConstraintLayout.LayoutParams) songList2.getLayoutParams();
         // Item height times page size, so one page fills the list. For example, multi-column gives
         // 2×3dp + 48dp = 54dp per item.
-        songParams.height = getSongListHeight() * rankPresenter.getPageSize();
+        songParams.height = getSongListHeight() * rankPresenter2.getSongPageRows();
         if (!isCompactLayout()) {
             songParams.leftMargin += dialogManager.getRouterLeftMargin();
             songParams.topMargin += dialogManager.getRouterBottom();
@@ -154,7 +153,7 @@ public class OttRankFragment extends RankFragment {
         recyclerView = songList2.recyclerView;
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(null);
-        recyclerView.setRecycledViewPool(presenter.getRecycledViewPool());
+        recyclerView.setRecycledViewPool(presenter.getViewPool());
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
@@ -168,7 +167,7 @@ public class OttRankFragment extends RankFragment {
 
             @Override
             public void onSongMenuClick(Song song, View targetView) {
-                dialogManager.showConfirm(targetView, () -> postMediaItem(song));
+                dialogManager.animateToTarget(targetView, () -> postMediaItem(song));
                 // Reported when the menu is tapped, whether or not the confirm is accepted.
                 reportEvent("click_item", "order_song", createOpData(song));
             }
@@ -185,7 +184,7 @@ public class OttRankFragment extends RankFragment {
 
                     @Override
                     public void onMediaAction(Media media, boolean judgeFlag) {
-                        dialogManager.showConfirm(targetView, () -> postCloudMediaItem(song));
+                        dialogManager.animateToTarget(targetView, () -> postCloudMediaItem(song));
                     }
 
                     private void postCloudMediaItem(Song song) {
@@ -210,8 +209,8 @@ public class OttRankFragment extends RankFragment {
         recyclerView.swapAdapter(songList, false);
 
         // setup live data observers
-        rankPresenter.getSongTabLive().observe(this, this::onSongTabChanged);
-        rankPresenter.getPlaylistLive().observe(this, this::onPlaylistChanged);
+        rankPresenter2.getSongState().observe(this, this::onSongTabChanged);
+        rankPresenter2.getPlaylist().observe(this, this::onPlaylistChanged);
     }
 
     /**
@@ -253,25 +252,25 @@ public class OttRankFragment extends RankFragment {
     }
 
     private void onPlaylistClick(final Playlist playlist) {
-        rankPresenter.setPlaylist(playlist);
+        rankPresenter2.setPlaylist(playlist);
         updateRankTitle(playlist);
         OpData opData = new OpData();
         opData.setRankId(playlist.getId());
-        OpReporter.getInstance().reportEvent("click_item", "item_rank", opData);
+        OpReporter.getInstance().record("click_item", "item_rank", opData);
     }
 
     private void onPlaylistChanged(final Playlist playlist) {
-        rankPresenter.setPlaylist(playlist);
+        rankPresenter2.setPlaylist(playlist);
         updateRankTitle(playlist);
         observePlayerState();
     }
 
     private void observePlayerState() {
-        rankPresenter.getSongListLive().observe(this, this::onPlayerStateChanged);
+        rankPresenter2.getSongs().observe(this, this::onPlayerStateChanged);
     }
 
     private void unobservePlayerState() {
-        rankPresenter.getSongListLive().removeObservers(this);
+        rankPresenter2.getSongs().removeObservers(this);
     }
 
     private void onPlayerStateChanged(final PagedList songPage) {
@@ -284,23 +283,23 @@ public class OttRankFragment extends RankFragment {
      * becomes "Rank · Hot".
      */
     private void updateRankTitle(Playlist playlist) {
-        String title = newInstance2(getContext()) + " · " + playlist.getName();
-        // renamePage edits the page objects in routerConfig.pages in place and returns that same
+        String title = getTitle(getContext()) + " · " + playlist.getName();
+        // renamePage edits the page objects in pageTracker.pages in place and returns that same
         // list.
-        List<RouterPage> pageList = renamePage(routerConfig.pages, rankTitle, title);
+        List<RouterPage> pageList = renamePage(pageTracker.pages, rankTitle, title);
         routerView.setPages(pageList);
         rankTitle = title;
     }
 
     private void updateAdapterState(PagedList pagedList) {
-        adapter.updateState(pagedList);
+        adapter.submitList(pagedList);
     }
 
     private void initFlipPageIndicator() {
         flipPageIndicator = findView(R.id.flip_page_view);
         flipPageIndicator.setRecyclerView(recyclerView);
-        flipPageIndicator.setPageColumn(rankPresenter.getPageColumn());
-        flipPageIndicator.setPageSize(rankPresenter.getPageSize());
+        flipPageIndicator.setPageColumn(rankPresenter2.getSongPageCols());
+        flipPageIndicator.setPageSize(rankPresenter2.getSongPageRows());
         // The indicator counts from 1, while onPageSelected gives a 0-based position, hence the
         // +1.
         flipPageIndicator.setCurrent(1);
@@ -318,7 +317,7 @@ public class OttRankFragment extends RankFragment {
 
         // Page capacity is columns times page size. For example, 2 columns × 6 rows = 12 songs per
         // page.
-        rankPresenter.loadTotalCount(rankPresenter.getPageColumn() * rankPresenter.getPageSize()).observe(this, flipPageIndicator::setTotalCount);
+        rankPresenter2.getPageCounts(rankPresenter2.getSongPageCols() * rankPresenter2.getSongPageRows()).observe(this, flipPageIndicator::setTotalCount);
         flipPageIndicator.setVisibility(View.VISIBLE);
     }
 
@@ -330,7 +329,7 @@ public class OttRankFragment extends RankFragment {
         if (!AppConfig.autoFocusEnabled) {
             return;
         }
-        KeyCtrlManager.simulateKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
         Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -479,7 +478,7 @@ public class OttRankFragment extends RankFragment {
      */
     private OpData createOpData(Song song) {
         OpData opData = opDataBuilder.fillOpData(song, getOpData());
-        opData.setRankId(rankPresenter.getRankId());
+        opData.setRankId(rankPresenter2.getPlaylistId());
         return opData;
     }
 

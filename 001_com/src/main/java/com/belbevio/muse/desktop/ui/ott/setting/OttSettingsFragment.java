@@ -679,7 +679,7 @@ public class OttSettingsFragment extends SettingFragment {
         if (!AppConfig.keyFocusEnabled) {
             return;
         }
-        KeyCtrlManager.sendKeyEvent(21);
+        KeyCtrlManager.sendKeyNow(21);
         Observable.timer(100L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ import io.reactivex.Observer;
 import com.belbevio.muse.desktop.OpReporter;
 import com.bumptech.glide.util.FixedPreloadSizeProvider;
 import com.bumptech.glide.integration.recyclerview.RecyclerViewPreloader;
-import com.belbevio.muse.desktop.PageState;
+import androidx.paging.PagedList;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.StatusCodeHelper;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -84,8 +84,8 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         videoStore.get().clearData();
     }
 
@@ -106,13 +106,13 @@ public class OttSingerListFragment extends SingerListFragment {
 
         // A pending focus triggers a load check with an empty method and status 1.
         if (dialogManager.isKeyboardVisible()) {
-            singerListPresenter.checkLoad("", 1);
+            singerListPresenter.setKeyword("", 1);
         }
     }
 
     @Override
-    public void onActivate() {
-        super.onActivate();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         dialogManager.preparePage();
         setupRouterView();
@@ -123,7 +123,7 @@ public class OttSingerListFragment extends SingerListFragment {
             dialogManager.showTabThreeAndOverlay();
         }
 
-        dialogManager.preparePage();
+        dialogManager.refreshPage();
         dialogManager.setFragmentMargins(this, getPadding());
         dialogManager.setSearchListener(this::onLoadCheck);
         dialogManager.refreshPage();
@@ -142,14 +142,14 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     private void onSingerClick(Singer singer) {
-        navigator.navigateToSinger(this, singer);
+        pageTracker.openSinger(this, singer);
         OpData opData = new OpData();
         opData.setSingerId(singer.getId());
-        OpReporter.getInstance().report("click_item", "item_singer", opData);
+        OpReporter.getInstance().record("click_item", "item_singer", opData);
     }
 
-    private void onDataChanged(PageState pc) {
-        singerAdapter.submitPage(pc);
+    private void onDataChanged(PagedList pc) {
+        singerAdapter.submitList(pc);
     }
 
     // 1: loading started, 2: loaded, 3: loaded but empty
@@ -174,7 +174,7 @@ public class OttSingerListFragment extends SingerListFragment {
 
     private void onLoadCheck(String method, int data, int page) {
         // The loading indicator appears only if the presenter accepts the check.
-        if (singerListPresenter.checkLoad(method, StatusCodeHelper.toStatus(data, method))) {
+        if (singerListPresenter.setKeyword(method, StatusCodeHelper.resolve(data, method))) {
             onLoadStart();
         }
     }
@@ -186,11 +186,11 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     private void setupSingerList() {
-        singerList = (MyRecyclerView) findLazyView(R.id.singer_list);
+        singerList = (MyRecyclerView) findView(R.id.singer_list);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) singerList.getLayoutParams();
         // The height holds exactly the presenter's row count. With 2 rows the list is 2 × 145 dp =
         // 290 dp tall.
-        params.height = getItemHeight() * singerListPresenter.getRowCount();
+        params.height = getItemHeight() * singerListPresenter.getPageSize();
         params.leftMargin += dialogManager.getRouterLeftMargin();
         params.topMargin += dialogManager.getRouterBottom();
 
@@ -206,17 +206,17 @@ public class OttSingerListFragment extends SingerListFragment {
         // No item animator, so swapped pages appear without change animations.
         recyclerView.setItemAnimator(null);
         // Item views come from a pool held by the singer view model.
-        recyclerView.setRecycledViewPool(singerViewModel.getRecycledViewPool());
+        recyclerView.setRecycledViewPool(singerViewModel.getViewPool());
 
         // Grid columns use the secondary size, and the snap helper's rows use the primary size.
         // Keep these in line with the indicator's page column and the loader's page size.
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.DEFAULT.secondary, RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), FeatureFlags.ListSizes.ListSizesAlt.secondary, RecyclerView.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
 
         GridSnapHelper snapHelper = new GridSnapHelper();
-        snapHelper.setRowCount(FeatureFlags.ListSizes.DEFAULT.primary)
-                .setColumnCount(FeatureFlags.ListSizes.DEFAULT.secondary);
+        snapHelper.setRowCount(FeatureFlags.ListSizes.ListSizesAlt.primary)
+                .setColumnCount(FeatureFlags.ListSizes.ListSizesAlt.secondary);
 
         snapHelper.attachToRecyclerView(recyclerView);
 
@@ -228,21 +228,21 @@ public class OttSingerListFragment extends SingerListFragment {
         // The item width serves as both dimensions of the avatar, and pages hold the "total" count
         // of items.
         RecyclerViewPreloader<Singer> pageLoader = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(),
-                singerAdapter, new FixedPreloadSizeProvider<>(itemWidth, itemWidth), FeatureFlags.ListSizes.DEFAULT.total);
+                singerAdapter, new FixedPreloadSizeProvider<>(itemWidth, itemWidth), FeatureFlags.ListSizes.ListSizesAlt.total);
         recyclerView.addOnScrollListener(pageLoader);
 
-        singerListPresenter.getStatusLive().observe(this, this::onStateChanged);
-        singerListPresenter.getListLive().observe(this, this::onListLoaded);
+        singerListPresenter.getStatus().observe(this, this::onStateChanged);
+        singerListPresenter.getChars().observe(this, this::onListLoaded);
         observeState();
 
     }
 
     private void observeState() {
-        singerListPresenter.getPageStateLive().observe(this, this::onDataChanged);
+        singerListPresenter.getPagedList().observe(this, this::onDataChanged);
     }
 
     private void unobserveState() {
-        singerListPresenter.getPageStateLive().removeObservers(this);
+        singerListPresenter.getPagedList().removeObservers(this);
     }
 
 
@@ -252,8 +252,8 @@ public class OttSingerListFragment extends SingerListFragment {
             return;
         }
 
-        dialogManager.preparePage();
-        KeyCtrlManager.consumeKey(KeyEvent.KEYCODE_DPAD_UP);
+        singerListPresenter.resetPosition();
+        KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_UP);
         // Focus is requested 100 ms later on the main thread. The error path requests it too, so
         // the list ends up focused either way.
         Observable.timer(100L, TimeUnit.MILLISECONDS)
@@ -288,10 +288,10 @@ public class OttSingerListFragment extends SingerListFragment {
     }
 
     private void setupPageIndicator() {
-        pageIndicator = (OttFlipPageIndicator) findLazyView(R.id.flip_page_view);
+        pageIndicator = (OttFlipPageIndicator) findView(R.id.flip_page_view);
         pageIndicator.setRecyclerView(recyclerView);
-        pageIndicator.setPageColumn(FeatureFlags.ListSizes.DEFAULT.secondary);
-        pageIndicator.setPageSize(FeatureFlags.ListSizes.DEFAULT.total);
+        pageIndicator.setPageColumn(FeatureFlags.ListSizes.ListSizesAlt.secondary);
+        pageIndicator.setPageSize(FeatureFlags.ListSizes.ListSizesAlt.total);
         // The indicator counts from 1, while selected positions count from 0.
         pageIndicator.setCurrent(1);
 
@@ -310,7 +310,7 @@ public class OttSingerListFragment extends SingerListFragment {
         });
 
         // The total count is observed with the same page size given to the indicator.
-        singerListPresenter.totalCountLive(FeatureFlags.ListSizes.DEFAULT.total)
+        singerListPresenter.totalCountLive(FeatureFlags.ListSizes.ListSizesAlt.total)
                 .observe(this, pageIndicator::setTotalCount);
 
         pageIndicator.setVisibility(View.VISIBLE);

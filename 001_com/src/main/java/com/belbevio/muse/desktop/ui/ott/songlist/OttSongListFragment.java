@@ -55,7 +55,7 @@ import com.belbevio.muse.desktop.common.view.gridpager.indicator.PageChangeListe
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
 import com.belbevio.muse.desktop.common.view.tab.TabScrollView;
 import com.belbevio.muse.desktop.Logger2;
-import com.belbevio.muse.desktop.SongPage;
+import androidx.paging.PagedList;
 import com.belbevio.muse.desktop.network.httpserver.NoOpServerEventListener;
 import com.belbevio.muse.desktop.network.httpserver.ServerEventListener;
 import com.belbevio.muse.desktop.network.httpserver.request.AutoDeleteSongRequest;
@@ -221,14 +221,14 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     private void onPlaylistAdvertClick(PlaylistAdvertMedia media) {
-        presenter.setPlaylistAdvertId(media.playListAdvertId, advertRepository.getVipState());
-        presenter.onAdvertPlayed();
-        pageTracker.trackAdvertClick(media.playListAdvertName);
+        presenter.setPlaylistAdvertFilter(media.playListAdvertId, advertRepository.getVipState());
+        presenter.disableFav();
+        pageTracker.setTopPageName(media.playListAdvertName);
         tabBar.setVisibility(View.GONE);
         dialogManager.preparePage();
         // Mirrors the margin added in initRecyclerView, so the list moves up into the space the
         // hidden area tab leaves.
-        if (presenter.isAreaSwitchEnabled() && dialogManager.getRouterBottom() > 0) {
+        if (presenter.isLoading() && dialogManager.getRouterBottom() > 0) {
             ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) songListView.getLayoutParams();
             lp1.topMargin -= dialogManager.getRouterBottom();
             songListView.setLayoutParams(lp1);
@@ -244,13 +244,13 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) songListView.getLayoutParams();
         // The list is exactly rowCount rows tall. For example, 60dp per row from getListHeight
         // times 4 rows gives 240dp.
-        lp.height = itemHeight * presenter.getRowCount();
+        lp.height = itemHeight * presenter.getPageSize();
         lp.leftMargin += dialogManager.getRouterLeftMargin();
         // The extra top margin is added only when area switching is on and getTopMargin() is
         // positive. onPlaylistAdvertClick subtracts the same amount under the same condition once
         // the area tab is hidden.
         lp.topMargin += dialogManager.getRouterBottom();
-        if (presenter.isAreaSwitchEnabled() && dialogManager.getRouterBottom() > 0) {
+        if (presenter.isLoading() && dialogManager.getRouterBottom() > 0) {
             lp.topMargin += dialogManager.getRouterBottom();
         }
         songListView.setLayoutParams(lp);
@@ -261,18 +261,18 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         recyclerView.setItemAnimator(null);
         // The view pool comes from songListHost, so holders can be shared with other lists that
         // use the same host pool.
-        recyclerView.setRecycledViewPool(songListHost.getPool());
+        recyclerView.setRecycledViewPool(songListHost.getViewPool());
         if (FeatureFlags.isDebugFlag()) {
             recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DensityUtils.dpToPx(application, 12.0F), false));
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), presenter.getColumnCount(), RecyclerView.VERTICAL, false);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), presenter.getPageCount(), RecyclerView.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
         int itemLayoutId = getItemLayoutId();
         adapter = new SongListAdapter(application, itemLayoutId, SingerAvatarManager.getInstance(), new SongListAdapter.ItemListener() {
 
             @Override
-            public void onSongClick(Song song, View view) {
+            public void onSongMenuClick(Song song, View view) {
                 // User MVs and playlist adverts take their own paths. Every other song is queued
                 // only after dialogManager confirms the play.
                 if (song != null && song.isUserMv()) {
@@ -290,14 +290,14 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             }
 
             @Override
-            public void onSongLongClick(Song song, View view) {
+            public void onSongAdvertClick(Song song, View view) {
                 // Local songs only show a hint once the play restriction passes. Other songs are
                 // added to the playlist only from onMediaAction, after the license check.
                 if (song.isFromLocal()) {
-                    onPlayRestrictionPassed(this::showFileNotExistHint);
+                    opHelper.checkLocalSong(song, this::showFileNotExistHint);
                 } else {
                     OpData opData = buildOpData(song);
-                    opHelper.checkLocalSong(getActivity(), song, false, opData, new LicenseInfoView.LicenseActionListener() {
+                    opHelper.playMedia(getActivity(), song, false, opData, new LicenseInfoView.LicenseActionListener() {
                         @Override
                         public void onMediaAction(Media media, boolean isPro) {
                             dialogManager.animateToTarget(view, () -> addSongToPlaylist(song));
@@ -312,7 +312,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             }
 
             @Override
-            public void onSongMenuClick(int position, Song song, View view) {
+            public void onSongItemClick(int position, Song song, View view) {
                 // The menu is handled by whichever subscriber receives ListItemContext. This
                 // fragment only supplies the position, song, view and op data.
                 EventBus.getDefault().post(new ListItemContext(
@@ -336,26 +336,26 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         recyclerView.swapAdapter(adapter, false);
         // These observers are registered only after the adapter exists, because onPageStateChanged
         // calls into it.
-        presenter.songIdsLive().observe(this, this::onLoadState);
-        presenter.songsLive().observe(this, this::onDataChanged);
+        presenter.getLoadStateLiveData().observe(this, this::onLoadState);
+        presenter.getKeywordsLiveData().observe(this, this::onDataChanged);
         observePageState();
     }
 
     private void observePageState() {
-        presenter.pageStateLive().observe(this, this::onPageStateChanged);
+        presenter.getPagedSongs().observe(this, this::onPageStateChanged);
     }
 
-    private void onPageStateChanged(SongPage page) {
-        adapter.bindPageState(page);
+    private void onPageStateChanged(PagedList page) {
+        adapter.submitList(page);
     }
 
     private void initPageIndicator() {
         pageIndicator = (OttFlipPageIndicator) findView(R.id.flip_page_view);
         pageIndicator.setRecyclerView(recyclerView);
-        pageIndicator.setPageColumn(presenter.getColumnCount());
+        pageIndicator.setPageColumn(presenter.getPageCount());
         // One page holds columns * rows items. For example, 3 columns and 4 rows give 12 items per
         // page.
-        pageIndicator.setPageSize(presenter.getColumnCount() * presenter.getRowCount());
+        pageIndicator.setPageSize(presenter.getPageCount() * presenter.getPageSize());
         pageIndicator.setCurrent(1);
         pageIndicator.setOnPageChangeListener(new PageChangeListener() {
             @Override
@@ -369,10 +369,10 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             public void onPageScrollStateChanged(int state) {
             }
         });
-        float size = (presenter.getColumnCount() * presenter.getRowCount());
+        float size = (presenter.getPageCount() * presenter.getPageSize());
         // The total is passed as the per-page size, so the presenter can turn the item count into
         // a page count.
-        presenter.totalCountLive(size).observe(this, pageIndicator::setTotalCount);
+        presenter.getPageCount(size).observe(this, pageIndicator::setTotalCount);
         pageIndicator.setVisibility(View.VISIBLE);
     }
 
@@ -382,7 +382,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // The area tab is shown only when the feature flag is on, area switching is enabled and no
         // U-disk is connected. It is never hidden here otherwise, and pro users always have it
         // hidden.
-        if (FeatureFlags.songConfig.ui.areaSwitch && presenter.isAreaSwitchEnabled() && !presenter.isUdiskConnected()) {
+        if (FeatureFlags.songConfig.ui.areaSwitch && presenter.isLoading() && !presenter.isUdiskConnected()) {
             enableArea = true;
             tabBar.setTabTitles(getPageNames());
             tabBar.setOnTabClickListener(this::onTabSelected);
@@ -399,10 +399,29 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
      * initComponents must call this after initAreaTab, because the focus-up target depends on the
      * area tab's visibility.
      */
+    /**
+     * Titles of the area tab: all songs, then local songs.
+     */
+    private List<Integer> getPageNames() {
+        List<Integer> names = new ArrayList<>();
+        names.add(R.string.song_area_all);
+        names.add(R.string.song_area_local);
+        return names;
+    }
+
+    /**
+     * True when the selected song category is the U-disk one.
+     */
+    private boolean isUdiskTabSelected() {
+        List<SongEntry> entries = presenter.getSongList().getValue();
+        Integer index = presenter.getSelectedIndexLiveData().getValue();
+        return entries != null && index != null && index < entries.size() && "U\u76d8\u52a0\u6b4c".equals(entries.get(index).key);
+    }
+
     private void initSecondaryTab() {
         secondaryTabBar = dialogManager.tabFour;
-        presenter.onTabsLive().observe(this, this::onSongIdsLoaded);
-        if (presenter.isAreaSwitchEnabled()) {
+        presenter.getSongList().observe(this, this::onSongIdsLoaded);
+        if (presenter.isLoading()) {
             dialogManager.tabOne.setVisibility(View.GONE);
         }
         // When the area tab is hidden, pressing up from the secondary tabs goes to the back button
@@ -427,7 +446,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
      */
     private void requestFocusDelayed() {
         if (!AppConfig.autoFocusSongList) return;
-        KeyCtrlManager.sendKey(19);
+        KeyCtrlManager.sendKeyNow(19);
         Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
 
             @Override
@@ -464,8 +483,8 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     public void initViews() {
         super.initViews();
         videoStore.get().initStore();
-        presenter.addSubscription(downloadListener);
-        presenter.addSubscription(songListener);
+        presenter.addServerListener(downloadListener);
+        presenter.setActionCallback(songListener);
     }
 
     @Override
@@ -485,18 +504,18 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     @Override
-    public void initComponents() {
-        super.initComponents();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Order matters here. The router and area tab are set up before the secondary tab, which
         // reads the area tab's visibility.
         dialogManager.preparePage();
         initRouterView();
         initAreaTab();
         initSecondaryTab();
-        dialogManager.preparePage();
+        dialogManager.refreshPage();
         dialogManager.setFragmentMargins(this, getListPadding());
         dialogManager.setSearchListener(this::onSongPlayCheck);
-        dialogManager.preparePage();
+        dialogManager.refreshPage();
         dialogManager.focusLayout();
     }
 
@@ -517,7 +536,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
      * songsLive is restored, which is null until the first delivery.
      */
     private void onSongPlayCheck(String mediaName, int type, int subType) {
-        if (presenter.checkSongPlayable(mediaName, StatusCodeHelper.statusCode(type, mediaName), subType)) onLoadStart();
+        if (presenter.searchKeyword(mediaName, StatusCodeHelper.resolve(type, mediaName), subType)) onLoadStart();
         else dialogManager.setKeyboardList(pendingSongNames);
     }
 
@@ -556,8 +575,8 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     public void onLoadEmpty() {
         Logger2.log("onLoadEmpty");
         songListView.hideLoading();
-        if (presenter.isAreaSwitchEnabled()) {
-            if (presenter.isLocalFileEnabled()) {
+        if (presenter.isLoading()) {
+            if (presenter.isKeywordSearch()) {
                 // A ViewStub can be inflated only once, so later calls just make the inflated view
                 // visible again.
                 if (emptyView == null) {
@@ -570,7 +589,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
                 }
                 // On the U-disk tab the button adds songs from the disk and the tip is hidden. On
                 // every other tab it opens a local file and the tip is shown.
-                if (presenter.isUdiskConnected() && secondaryTabBar.isUdiskTabSelected()) {
+                if (presenter.isUdiskConnected() && isUdiskTabSelected()) {
                     localFileButton.setText(R.string.setting_udisk_add_song);
                     emptyTipView.setVisibility(View.GONE);
                 } else {
@@ -606,7 +625,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     public int getItemLayoutId() {
-        return presenter.isClickListStyle() ? R.layout.ott_song_click_list_item_view : R.layout.ott_song_list_item_view;
+        return presenter.isRankMode() ? R.layout.ott_song_click_list_item_view : R.layout.ott_song_list_item_view;
     }
 
     /**
@@ -636,11 +655,11 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     @Override
     public void onNetworkLost() {
         // Both network callbacks act only when the area tab exists and is visible and
-        // isNetworkAvailable() is true. A lost network selects mode and tab 1, and a changed
+        // NetworkReceiver.isNetworkAvailable(application) is true. A lost network selects mode and tab 1, and a changed
         // network selects 0.
-        if (!(tabBar == null || !isNetworkAvailable() || tabBar.getVisibility() != View.VISIBLE)) {
+        if (!(tabBar == null || !NetworkReceiver.isNetworkAvailable(application) || tabBar.getVisibility() != View.VISIBLE)) {
             if (presenter != null) {
-                presenter.setDisplayMode(1);
+                presenter.setSearchType(1);
             }
             if (tabBar != null) {
                 tabBar.selectTab(1);
@@ -650,9 +669,9 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     @Override
     public void onNetworkChanged(NetworkType networkType) {
-        if (!(tabBar == null || !isNetworkAvailable() || tabBar.getVisibility() != View.VISIBLE)) {
+        if (!(tabBar == null || !NetworkReceiver.isNetworkAvailable(application) || tabBar.getVisibility() != View.VISIBLE)) {
             if (presenter != null) {
-                presenter.setDisplayMode(0);
+                presenter.setSearchType(0);
             }
             if (tabBar != null) {
                 tabBar.selectTab(0);
@@ -675,11 +694,11 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     @Override
-    public void onDestroyData() {
-        super.onDestroyData();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the two subscriptions added in initViews.
-        presenter.removeObservers(downloadListener);
-        presenter.removeObservers(songListener);
+        presenter.removeServerListener(downloadListener);
+        presenter.clearActionCallback(songListener);
     }
 
     private void onDataChanged(List list) {
@@ -707,7 +726,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     private void removeDataObservers() {
-        presenter.pageStateLive().removeObservers(this);
+        presenter.getPagedSongs().removeObservers(this);
     }
 
     private void onSongIdsLoaded(List songs) {
@@ -720,18 +739,18 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         secondaryTabBar.clearTabs();
         secondaryTabBar.setTabTitles(resIds);
         // Rebuilding the tabs resets paging to the first page.
-        presenter.setPageIndex(0);
+        presenter.postResetIndex();
     }
 
     private void onTabSelected(int index) {
-        presenter.setDisplayMode(index);
+        presenter.setSearchType(index);
     }
 
     private void onLocalFileClick(View view) {
         // On the selected U-disk tab this opens the local file page directly. Otherwise
         // OpenLocalFileEvent is posted.
-        if (presenter.isUdiskConnected() && secondaryTabBar.isUdiskTabSelected()) {
-            pageTracker.openLocalFile();
+        if (presenter.isUdiskConnected() && isUdiskTabSelected()) {
+            pageTracker.restoreActivity();
         } else {
             EventBus.getDefault().post(new OpenLocalFileEvent());
         }
@@ -775,7 +794,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     }
 
     private OpData buildOpData(Song song) {
-        OpData opData = presenter.getOpData();
+        OpData opData = presenter.getOpDataCopy();
         // A playlist id takes priority over a singer id. When neither is set, the page title
         // becomes the source.
         if (opData.getPlaylistId() != null) {
@@ -783,7 +802,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         } else if (opData.getSingerId() != null) {
             opData.setSrc("\u6b4c\u661f\u6b4c\u66f2");
         } else {
-            opData.setSrc(getTitle());
+            opData.setSrc(getTitle(getContext()));
         }
         return opHelper.fillOpData(song, opData);
     }
@@ -794,7 +813,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // The advert is cleared first, so a page with adverts disabled, or with none to show, ends
         // up without one.
         presenter.setPlaylistAdvert(null);
-        if (presenter.isPlaylistAdvertEnabled()) {
+        if (presenter.isSortEnabled()) {
             PlaylistAdvert advert = advertRepository.getToShowAdvert();
             presenter.setPlaylistAdvert(advert);
             // The "auto" event is reported only when an advert is actually set.
@@ -809,15 +828,15 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IndexedSongSlot event) {
         // Songs reload only when the presenter marks the list dirty.
-        if (presenter.isListDirty()) {
-            presenter.reloadSongs();
+        if (presenter.isDefaultFilter()) {
+            presenter.refreshDataSource();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventDiskSearchSuccess event) {
         Logger2.log("EventDiskSearchSuccess");
-        presenter.setDisplayMode(1);
+        presenter.setSearchType(1);
     }
 
     private ServerEventListener downloadListener = new NoOpServerEventListener() {
@@ -826,14 +845,14 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             // Refreshes and auto-deletes reload the list only while page 1 is shown. On later
             // pages the event is ignored.
             if (pageIndicator.getCurrent() == 1) {
-                presenter.reloadSongs();
+                presenter.refreshDataSource();
             }
         }
 
         @Override
         public void songAutoDelete(AutoDeleteSongRequest request) {
             if (pageIndicator.getCurrent() == 1) {
-                presenter.reloadSongs();
+                presenter.refreshDataSource();
             }
         }
 
@@ -842,14 +861,14 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
             // Reloads only when progress is -1 and errcode is exactly 20010303. Every other update
             // is ignored.
             if (request.progress != -1 || request.errcode != 20010303) return;
-            presenter.reloadSongs();
+            presenter.refreshDataSource();
         }
     };
 
     private ResultCallback2 songListener = new ResultCallback2() {
         @Override
         public void onSuccess(String path) {
-            presenter.reloadSongs();
+            presenter.refreshDataSource();
         }
 
         @Override
@@ -858,7 +877,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
         @Override
         public void onError(String errorMsg) {
-            presenter.reloadSongs();
+            presenter.refreshDataSource();
         }
     };
 }

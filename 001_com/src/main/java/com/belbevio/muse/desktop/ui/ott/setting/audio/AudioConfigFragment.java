@@ -304,7 +304,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
 
     // A DPAD_UP key is sent first. After 100 ms, focus moves to the first radio group on the main
     // thread.
-    KeyCtrlManager.dispatchKey(KeyEvent.KEYCODE_DPAD_UP);
+    KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_UP);
     Observable.timer(100, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
