@@ -137,6 +137,18 @@ public class AgeTestManager {
                 .subscribe(this::onVideoDownloaded, this::onVideoDownloadError);
     }
 
+    /**
+     * Stops the video and file downloads that are running.
+     */
+    public void stopDownload() {
+        if (videoDisposable != null) {
+            videoDisposable.dispose();
+        }
+        if (fileDisposable != null) {
+            fileDisposable.dispose();
+        }
+    }
+
     public String getServerIp() {
         return this.fileServerIp;
     }

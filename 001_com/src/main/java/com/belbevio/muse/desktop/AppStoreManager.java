@@ -808,7 +808,7 @@ public class AppStoreManager {
                 });
     }
 
-    private Boolean killNonBackgroundApps(Boolean value) {
+    public Boolean killNonBackgroundApps(Boolean value) {
         for (Pkg pkg : appList) {
             if (pkg == null) continue;
             // Every listed app that does not need background processing is force-stopped once at

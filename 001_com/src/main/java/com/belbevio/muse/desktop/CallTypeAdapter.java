@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

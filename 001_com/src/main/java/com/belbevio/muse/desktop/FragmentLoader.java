@@ -20,19 +20,19 @@ public class FragmentLoader {
         return fragment;
     }
 
-    public static <T extends androidx.fragment.app.b> void showFragment(
+    public static <T extends androidx.fragment.app.DialogFragment> void showFragment(
             androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz) {
         showFragment(fragmentManager, fragmentClazz, null);
     }
 
-    public static <T extends androidx.fragment.app.b> void showFragment(
+    public static <T extends androidx.fragment.app.DialogFragment> void showFragment(
             androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz, Bundle args) {
         showFragment(fragmentManager, fragmentClazz, args, false);
     }
 
-    public static <T extends androidx.fragment.app.b> void showFragment(
+    public static <T extends androidx.fragment.app.DialogFragment> void showFragment(
             androidx.fragment.app.FragmentManager fragmentManager,
             Class<T> fragmentClazz,
             Bundle args,
@@ -41,24 +41,24 @@ public class FragmentLoader {
         // The class name doubles as the tag, so at most one instance per class is looked up and
         // found here.
         String tag = fragmentClazz.getName();
-        androidx.fragment.app.k ft = fragmentManager.O000000o();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         // A null result means no fragment with this tag is registered yet, so the step below is
         // skipped.
-        androidx.fragment.app.b currentFragment = (androidx.fragment.app.b) fragmentManager.O000000o(tag);
+        androidx.fragment.app.DialogFragment currentFragment = (androidx.fragment.app.DialogFragment) fragmentManager.findFragmentByTag(tag);
         if (currentFragment != null) {
-            ft.O000000o(currentFragment);
+            ft.remove(currentFragment);
         }
 
         T fragment = newFragmentInstance(fragmentClazz);
         if (args != null) {
             // Only called for non-null args; with null the new instance receives nothing.
-            fragment.O0000O0o(args);
+            fragment.setArguments(args);
         }
-        ft.O000000o(fragment, tag);
+        ft.add(fragment, tag);
         if (addBackStack) {
-            ft.O00000o();
+            ft.commit();
         } else {
-            ft.O00000oO();
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -63,7 +63,7 @@ public class LanguageListDialog extends FullScreenDialog {
         if (AppConfig.keyFocusEnabled) {
             // A left key is sent first, and list focus is requested 100 ms later, after this call
             // has returned.
-            KeyCtrlManager.keyHandler(KeyEvent.KEYCODE_DPAD_LEFT);
+            KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
             languageList.postDelayed(this::focusList, 100);
         }
     }

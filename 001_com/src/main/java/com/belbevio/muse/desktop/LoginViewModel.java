@@ -35,12 +35,11 @@ public class LoginViewModel extends ViewModel {
     private SimpleDateFormat dateFormat;
 
     /**
-     * Both buo providers are resolved at call time. The device built by DeviceIdManager goes to
-     * DeviceSessionManager.login, and that result then passes through O00000Oo with
-     * cbx.O00000Oo().
+     * Both lazy providers are resolved at call time. The device built by DeviceIdManager goes to
+     * DeviceSessionManager.login, which is subscribed on the io scheduler.
      */
     public Observable<LoginResponse> login() {
-        return apiProvider.O00000Oo().login(accountProvider.O00000Oo().buildDevice()).O00000Oo(Schedulers.O00000Oo());
+        return apiProvider.get().login(accountProvider.get().buildDevice()).subscribeOn(Schedulers.io());
     }
 
     public void setCallback(AgeTestManager.AgeTestCallback callback) {
@@ -68,7 +67,7 @@ public class LoginViewModel extends ViewModel {
     }
 
     public String getAccountName() {
-        String pureDeviceId = accountProvider.O00000Oo().getPureDeviceId();
+        String pureDeviceId = accountProvider.get().getPureDeviceId();
         // Only a 13-character id starting with "b" loses that first character. For example,
         // "b123456abcdef" becomes "123456ABCDEF", and any other id is just uppercased.
         if (pureDeviceId.length() == 13 && pureDeviceId.startsWith("b")) {

@@ -1,9 +1,10 @@
 package com.belbevio.muse.desktop;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LoginViewModelFactory implements bva {
+public final class LoginViewModelFactory implements Factory<LoginViewModel> {
 
     private final Provider<AgeTestManager> repoProvider;
 
@@ -18,14 +19,14 @@ public final class LoginViewModelFactory implements bva {
     }
 
     /**
-     * The repository is resolved at once. The two other providers are wrapped by buz.O00000Oo into
-     * buo values, which LoginViewModel resolves only when login or getAccountName runs.
+     * The repository is resolved at once. The two other providers are wrapped by DoubleCheck.lazy into
+     * Lazy values, which LoginViewModel resolves only when login or getAccountName runs.
      */
     public static LoginViewModel createLoginViewModel(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
         LoginViewModel loginViewModel = new LoginViewModel();
-        LoginViewModelInjector.injectRepository(loginViewModel, repoProvider.O00000Oo());
-        LoginViewModelInjector.injectAccountProvider(loginViewModel, DoubleCheck.O00000Oo(deviceIdManagerProvider));
-        LoginViewModelInjector.injectApiProvider(loginViewModel, DoubleCheck.O00000Oo(apiProvider));
+        LoginViewModelInjector.injectRepository(loginViewModel, repoProvider.get());
+        LoginViewModelInjector.injectAccountProvider(loginViewModel, DoubleCheck.lazy(deviceIdManagerProvider));
+        LoginViewModelInjector.injectApiProvider(loginViewModel, DoubleCheck.lazy(apiProvider));
         return loginViewModel;
     }
 
@@ -44,7 +45,7 @@ public final class LoginViewModelFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public LoginViewModel get() {
         return provide();
     }
 }

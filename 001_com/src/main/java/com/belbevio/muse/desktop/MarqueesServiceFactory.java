@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class MarqueesServiceFactory implements bva {
+public final class MarqueesServiceFactory implements Factory<MarqueesService> {
   private final Provider<MuseHttpClient> apiProvider;
 
   public MarqueesServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -16,7 +17,7 @@ public final class MarqueesServiceFactory implements bva {
   public static MarqueesService createMarqueesService(
       Provider<MuseHttpClient> apiProvider) {
     MarqueesService instance = new MarqueesService();
-    MarqueesServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    MarqueesServiceInjector.setApi(instance, apiProvider.get());
     return instance;
   }
 
@@ -29,8 +30,4 @@ public final class MarqueesServiceFactory implements bva {
     return createMarqueesService(apiProvider);
   }
 
-  @Override
-  public Object O00000Oo() {
-    return get();
-  }
 }

@@ -1,9 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
-public final class PageTitleMapFactory implements bva {
+public final class PageTitleMapFactory implements Factory<PageTitleMap> {
 
     private final Provider<Application> appProvider;
 
@@ -19,10 +20,6 @@ public final class PageTitleMapFactory implements bva {
         return provideTitleMap(appProvider);
     }
 
-    @Override
-    public Object O00000Oo() {
-        return get();
-    }
 
     /**
      * The map is built first and application is injected afterwards, so it is usable only once
@@ -30,7 +27,7 @@ public final class PageTitleMapFactory implements bva {
      */
     public static PageTitleMap provideTitleMap(Provider<Application> provider) {
         PageTitleMap pageTitleMap = new PageTitleMap();
-        ApplicationInjector.setApplication(pageTitleMap, provider.O00000Oo());
+        ApplicationInjector.setApplication(pageTitleMap, provider.get());
         return pageTitleMap;
     }
 }

@@ -45,7 +45,7 @@ public class PlaylistPageDataSource extends PageKeyedDataSource<Integer, Playlis
         // Every request asks for listPadding screens at once. For 4 columns, 3 rows and a
         // listPadding of 2, that is 24 items. A zero column or row count makes the modulo checks
         // below throw.
-        this.requestSize = columnCount * rowCount * (ListSizes.listPadding);
+        this.requestSize = columnCount * rowCount * (FeatureFlags.ListSizes.listPadding);
     }
 
     /**
@@ -61,9 +61,9 @@ public class PlaylistPageDataSource extends PageKeyedDataSource<Integer, Playlis
     private List<Playlist> padList(List<Playlist> list) {
         // sortMode 0 selects column-first ordering, and any other value selects row-first.
         if (sortMode == 0) {
-            return new ColumnFirstPager<>(columnCount, rowCount).paginate(list);
+            return new ColumnFirstPager<Playlist>(columnCount, rowCount).paginate(list);
         }
-        return new RowFirstPager<>(columnCount, rowCount).paginate(list);
+        return new RowFirstPager<Playlist>(columnCount, rowCount).paginate(list);
     }
 
     private void onLoadStart(Disposable disposable) {

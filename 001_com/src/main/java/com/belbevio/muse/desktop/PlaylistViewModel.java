@@ -1,6 +1,8 @@
 package com.belbevio.muse.desktop;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -57,12 +59,12 @@ public class PlaylistViewModel extends ViewModel {
         pageRows = cols;
         pageCols = rows;
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
-                .O00000Oo( pageSize * preFetchCount )
-                .O000000o( pageSize )
+                .setInitialLoadSizeHint( pageSize * FeatureFlags.ListSizes.listPadding )
+                .setPrefetchDistance( pageSize * preFetchCount )
+                .setPageSize( pageSize )
                 .build();
 
         // The playlist list's state lives in songState and is exposed by getPlaylistState. It is 0
@@ -94,8 +96,8 @@ public class PlaylistViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void O000000o (Playlist song) {
-                        super.O000000o( song );
+                    public void onItemAtFrontLoaded (Playlist song) {
+                        super.onItemAtFrontLoaded( song );
                         songState.postValue( 2 );
                     }
                 } )
@@ -138,12 +140,12 @@ public class PlaylistViewModel extends ViewModel {
         songPageRows = cols;
         songPageCols = rows;
         int pageSize = rows * cols;
-        int preFetchCount = AppConfig2.ListSizes.listPadding - 1;
+        int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * AppConfig2.ListSizes.listPadding )
-                .O00000Oo( pageSize * preFetchCount )
-                .O000000o( pageSize )
+                .setInitialLoadSizeHint( pageSize * FeatureFlags.ListSizes.listPadding )
+                .setPrefetchDistance( pageSize * preFetchCount )
+                .setPageSize( pageSize )
                 .build();
 
         singerState.setValue( 0 );
@@ -174,8 +176,8 @@ public class PlaylistViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void O000000o (Song song) {
-                        super.O000000o( song );
+                    public void onItemAtFrontLoaded (Song song) {
+                        super.onItemAtFrontLoaded( song );
                     }
                 } )
                 .build();

@@ -60,8 +60,8 @@ public class PlaylistViewModel2 extends ViewModel {
     int pageSize = row * column;
     PagedList.Config config = new PagedList.Config.Builder()
         .setEnablePlaceholders(false)
-        .setInitialLoadSizeHint(AppConstants.Paging.pageCount * pageSize)
-        .setPrefetchDistance((AppConstants.Paging.pageCount - 1) * pageSize)
+        .setInitialLoadSizeHint(FeatureFlags.ListSizes.listPadding * pageSize)
+        .setPrefetchDistance((FeatureFlags.ListSizes.listPadding - 1) * pageSize)
         .setPageSize(pageSize)
         .build();
     // Load states are 0 before loading, then 1 on show, 3 on hide and 2 on reset. setValue

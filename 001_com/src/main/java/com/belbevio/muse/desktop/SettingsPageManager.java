@@ -33,10 +33,10 @@ public class SettingsPageManager {
      */
     Application application;
     SettingsNavigator navigator;
-    com.belbevio.muse.desktop.feature.system.SystemFeature systemService;
+    com.belbevio.muse.desktop.feature.system.SystemCtrlManager systemService;
     MainCtrlView settingsDialogs;
 
-    private com.belbevio.muse.desktop.ui.base.BasePage host;
+    private com.belbevio.muse.desktop.ui.base.BaseFragment host;
     private SettingActionCallback presenter;
 
     /**
@@ -44,7 +44,7 @@ public class SettingsPageManager {
      * build also retargets listeners that already exist. Until this is called, listeners that use
      * host or presenter see null.
      */
-    public void bindHost(com.belbevio.muse.desktop.ui.base.BasePage host, SettingActionCallback presenter) {
+    public void bindHost(com.belbevio.muse.desktop.ui.base.BaseFragment host, SettingActionCallback presenter) {
         this.host = host;
         this.presenter = presenter;
     }
@@ -843,8 +843,8 @@ public class SettingsPageManager {
     }
 
     /**
-     * The cast throws ClassCastException if the bound BasePage is not a Fragment. openSystemReset
-     * has the same requirement.
+     * The bound host page is handed to the navigator as the fragment to return to, here and in
+     * openSystemReset.
      */
     private void openSystemSetting(View view) {
         navigator.openSystemSettings((Fragment) host);

@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import android.text.TextUtils;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.DataSource;
 
 import com.belbevio.muse.desktop.common.bean.PlaylistAdvert;
 import com.belbevio.muse.desktop.common.bean.Singer;
@@ -13,7 +14,7 @@ import com.belbevio.muse.desktop.common.bean.media.Song;
  * Paging calls create after each invalidation, so a parameter change takes effect only once the
  * current source is invalidated.
  */
-public class SongDataSourceFactory extends DataSource.DataSourceFactory<Integer, Song> {
+public class SongDataSourceFactory extends DataSource.Factory<Integer, Song> {
     private MutableLiveData<SongPageDataSource> dataSourceLiveData;
     private MediaRepository songRepository;
     private SongSearchParams searchParams;

@@ -39,22 +39,22 @@ public class UploadListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createMediaViewHolder(parent, viewType);
     }
 
     @Override
-    public int O000000o() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bind((MediaViewHolder2) holder, position);
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                          List payloads) {
         bindPayloads((MediaViewHolder2) holder, position, payloads);
     }
@@ -85,14 +85,14 @@ public class UploadListAdapter extends RecyclerView.Adapter {
                 return;
             }
             items = medias;
-            O00000oO();
+            notifyDataSetChanged();
             return;
         }
         if(medias == null || medias.isEmpty()){
             // The old size is taken before clear, for the range call.
             int size = items.size();
             items.clear();
-            O00000o0(0, size);
+            notifyItemRangeRemoved(0, size);
             return;
         }
 
@@ -100,11 +100,11 @@ public class UploadListAdapter extends RecyclerView.Adapter {
         final int requestVersion = version;
         // The old list stays shown while the diff runs in the background. items changes only on
         // the AndroidSchedulers thread, just before the result is applied.
-        Observable.O000000o((Object) items)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+        Observable.just((Object) items)
+                .subscribeOn(Schedulers.io())
+                .map(oldList -> calculateDiff(medias, (List<Media>) oldList))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -124,7 +124,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
                     public void applyDiffResult(DiffUtil.DiffResult diffResult) {
                         if(requestVersion == version){
                             items = medias;
-                            diffResult.O000000o(UploadListAdapter.this);
+                            diffResult.dispatchUpdatesTo(UploadListAdapter.this);
                         }
                     }
                 });
@@ -133,19 +133,19 @@ public class UploadListAdapter extends RecyclerView.Adapter {
 
 
     private DiffUtil.DiffResult calculateDiff(List<Media> newList, List<Media> oldList){
-        return DiffUtil.O000000o(new DiffUtil.Callback() {
+        return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int O000000o() {
+            public int getOldListSize() {
                 return oldList.size();
             }
 
             @Override
-            public int O00000Oo() {
+            public int getNewListSize() {
                 return newList.size();
             }
 
             @Override
-            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
                 if(oldMedia == newMedia){
@@ -160,7 +160,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
 
@@ -182,7 +182,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public Object O000000o(int oldItemPosition, int newItemPosition) {
+            public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
 
@@ -201,7 +201,7 @@ public class UploadListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public MediaViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public MediaViewHolder2 createMediaViewHolder(ViewGroup parent, int viewType) {
         return SongOrderViewHolder.create(parent, handler ,listener);
     }
 

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.common.bean.RouterPage;
+import me.yokeyword.fragmentation.ISupportFragment;
 import com.belbevio.muse.desktop.ui.base.BaseFragment;
 import com.huiaichang.sdm.desktop.R;
 
@@ -67,16 +68,24 @@ public class RouterView extends LinearLayout {
 		// has fewer than two fragments.
 		if( page.getFragmentClass().getName().contains("HomePagerFragment")){
 
-			if(pageHost.getPageManager() != null){
+			if(pageHost.getFragmentManager() != null){
 
-				List<Fragment> fragmentList = pageHost.getPageManager().getFragments();
+				List<Fragment> fragmentList = pageHost.getFragmentManager().getFragments();
 				if( fragmentList.size() > 1 ){
 					BaseFragment homePage = (BaseFragment)fragmentList.get(1);
-					homePage.startFragment(homePage.getClass(), true);
+					homePage.startFragment(newPage(homePage.getClass()), true);
 				}
 			}
 		}else {
-			pageHost.startFragment(page.getFragmentClass(), false);
+			pageHost.startFragment(newPage(page.getFragmentClass()), false);
+		}
+	}
+
+	private static ISupportFragment newPage(Class<?> pageClass) {
+		try {
+			return (ISupportFragment) pageClass.newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException("can't open page " + pageClass.getName(), e);
 		}
 	}
 

@@ -72,7 +72,7 @@ public class OttVolumeCtrlButton extends ConstraintLayout {
                 clickTag = "button_volume_plus";
                 break;
         }
-        OpReporter.getInstance().report("click_button",clickTag);
+        OpReporter.getInstance().record("click_button",clickTag);
     }
 
     /**
@@ -81,21 +81,21 @@ public class OttVolumeCtrlButton extends ConstraintLayout {
      */
     private void onVolumeIncrease(View view) {
         if (listener != null){
-            listener.onVolumeIncrease();
+            listener.onVolumeUp();
             reportClick(view);
         }
     }
 
     private void onMute(View view) {
         if (listener != null){
-            listener.onMute();
+            listener.onMuteClick();
             reportClick(view);
         }
     }
 
     private void onVolumeDecrease(View view) {
         if (listener != null){
-            listener.onVolumeDecrease();
+            listener.onVolumeDown();
             reportClick(view);
         }
     }

@@ -130,7 +130,7 @@ public class OttCtrlLayout extends BaseCtrlLayout {
                 clickedButtonName = "button_volume";
                 break;
         }
-        OpReporter.getInstance().report("click_button", clickedButtonName);
+        OpReporter.getInstance().record("click_button", clickedButtonName);
     }
 
     /**
@@ -312,27 +312,25 @@ public class OttCtrlLayout extends BaseCtrlLayout {
                 }
 
                 @Override
-                public void onVolumePlus() {
+                public void onVolumeUp() {
                     if (listener != null) {
                         listener.onVolumePlusClick();
                     }
                 }
 
                 @Override
-                public void onVolumeMinus() {
+                public void onVolumeDown() {
                     if (listener != null) {
                         listener.onVolumeMinusClick();
                     }
                 }
 
-                @Override
                 public void onPlayPause() {
                     if (listener != null) {
                         listener.onPlayPauseClick();
                     }
                 }
 
-                @Override
                 public void onSound() {
                     if (listener != null) {
                         listener.onSoundClick();
@@ -340,20 +338,18 @@ public class OttCtrlLayout extends BaseCtrlLayout {
                 }
 
                 @Override
-                public void onSoundMute() {
+                public void onMuteClick() {
                     if (listener != null) {
                         listener.onSoundMuteClick();
                     }
                 }
 
-                @Override
                 public void onPlay() {
                     if (listener != null) {
                         listener.onPlayClick();
                     }
                 }
 
-                @Override
                 public void onTone() {
                     if (listener != null) {
                         listener.onToneClick();
@@ -366,6 +362,25 @@ public class OttCtrlLayout extends BaseCtrlLayout {
                 }
 
                 @Override
+                public void onPitchReset() {
+                }
+
+                @Override
+                public void onPitchMale() {
+                }
+
+                @Override
+                public void onPitchFemale() {
+                }
+
+                @Override
+                public void onMixedUp() {
+                }
+
+                @Override
+                public void onEftMusicUp() {
+                }
+
                 public void onHelp() {
                     if (listener != null) {
                         listener.onHelpClick();

@@ -124,7 +124,7 @@ public class TraditionCtrlLayout extends BaseCtrlLayout {
                 break;
         }
         // The report is sent on every call, including for ids not in the switch.
-        OpReporter.getInstance().report("click_button", lastClickName);
+        OpReporter.getInstance().record("click_button", lastClickName);
     }
 
     private static void notifyAiHelpClick(CtrlListener listener) {

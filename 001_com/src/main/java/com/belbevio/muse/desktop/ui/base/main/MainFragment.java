@@ -639,7 +639,7 @@ public abstract class MainFragment extends BaseEventFragment
             }
             // For a normal order the report is sent after orderSongWithData; handleSongResponse
             // sends it before. Either way it is sent even when no download is needed.
-            OpReporter.getInstance().report("ws", "order_song", opData);
+            OpReporter.getInstance().record("ws", "order_song", opData);
         }
 
         private void logLocalMovie(Media media, LocalMovieResponse res) {
@@ -671,7 +671,7 @@ public abstract class MainFragment extends BaseEventFragment
             Logger2.info("getSongInfo %s", media.getMediaName());
             OpData opData = licenseModel.buildOpData((Song) media);
             opData.setSrc("ws");
-            OpReporter.getInstance().report("ws", "top_song", opData);
+            OpReporter.getInstance().record("ws", "top_song", opData);
             if (songResponse.isNeedDownload()) {
                 orderSongWithData(songResponse.getSong(), true, opData);
             }

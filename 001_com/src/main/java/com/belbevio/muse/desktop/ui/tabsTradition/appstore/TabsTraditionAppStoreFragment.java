@@ -62,7 +62,7 @@ public class TabsTraditionAppStoreFragment extends TraditionAppStoreFragment {
         ConstraintLayout.LayoutParams item_b = (ConstraintLayout.LayoutParams) item_container.getLayoutParams();
         item_b.leftMargin = DensityUtils.dpToPx(application, 170.0F);
         item_b.bottomMargin = DensityUtils.dpToPx(application, 100.0F);
-        item_b.O0000oOo = DensityUtils.dpToPx(application, 100.0F);
+        item_b.goneTopMargin = DensityUtils.dpToPx(application, 100.0F);
     }
 
     @Override

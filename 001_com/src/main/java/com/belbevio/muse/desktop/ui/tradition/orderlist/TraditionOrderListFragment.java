@@ -562,7 +562,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
                         Song ss = (Song) section;
                         OpData data = orderController.getSongOpData(ss);
                         data.setSrc("已点");
-                        OpReporter.getInstance().report("click_button", "top_song", data);
+                        OpReporter.getInstance().record("click_button", "top_song", data);
                     }
                 }
             });
@@ -586,7 +586,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
                         Song ss = (Song) section;
                         OpData data = orderController.getSongOpData(ss);
                         data.setSrc("已点");
-                        OpReporter.getInstance().report("click_item", "order_song", data);
+                        OpReporter.getInstance().record("click_item", "order_song", data);
                     }
                 }
 

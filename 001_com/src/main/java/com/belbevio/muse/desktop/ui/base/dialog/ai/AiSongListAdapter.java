@@ -39,23 +39,23 @@ public class AiSongListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int O000000o() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createSongViewHolder(parent, viewType);
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSong((SongViewHolder) holder, position);
     }
 
     @Override
-    public void O000000o(RecyclerView recyclerView) {
-        super.O000000o(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     /**
@@ -76,21 +76,21 @@ public class AiSongListAdapter extends RecyclerView.Adapter {
         // Keeps the caller's list, not a copy, so later changes to it show on the next bind. null
         // becomes an empty list, giving a count of 0.
         this.songs = songs == null ? new ArrayList<>() : songs;
-        O00000oO();
+        notifyDataSetChanged();
     }
 
     private void onSongClicked(SongViewHolder holder) {
     }
 
     @Override
-    public void O00000Oo(RecyclerView recyclerView) {
-        super.O00000Oo(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     /**
      * Looks up the three TextViews once per holder so bindSong() only sets their text.
      */
-    public SongViewHolder createViewHolder(ViewGroup parent, int i) {
+    public SongViewHolder createSongViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_song_list_view_item, parent, false);
         SongViewHolder holder = new SongViewHolder(view);
         holder.indexView = view.findViewById(R.id.textview_index);

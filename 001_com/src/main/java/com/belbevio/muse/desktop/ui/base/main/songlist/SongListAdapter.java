@@ -15,7 +15,6 @@ import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.view.recyclerview.SongViewHolder;
 import com.belbevio.muse.desktop.ui.ott.playlist.PlaylistAdvertViewHolder;
-import com.belbevio.muse.desktop.ui.ott.rank.RankSongViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongCountItemViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongItemViewHolder;
 import com.belbevio.muse.desktop.ui.ott.usermv.UserMvTipViewHolder;
@@ -145,7 +144,7 @@ public class SongListAdapter extends PagedListAdapter {
                 : viewType == ItemViewTypes.PLAYLIST_ADVERT
                     ? PlaylistAdvertViewHolder.create(parent)
                     : isRankListStyle()
-                        ? RankSongViewHolder.create(parent, layoutId)
+                        ? com.belbevio.muse.desktop.ui.ott.rank.SongViewHolder.create(parent, layoutId)
                         : isClickListStyle()
                             ? SongCountItemViewHolder.create(parent, layoutId)
                             : SongItemViewHolder.create(parent, layoutId);

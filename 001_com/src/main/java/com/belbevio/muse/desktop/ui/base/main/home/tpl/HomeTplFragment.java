@@ -45,12 +45,12 @@ public class HomeTplFragment extends BaseEventFragment {
     @Override
     protected int getLayoutId() {
         // Returns 0 because no layout resource is used. The root view is built in
-        // createCustomView.
+        // createContentView.
         return 0;
     }
 
     @Override
-    protected View createCustomView() {
+    protected View createContentView() {
         // The renderer draws into this container, so it must exist before initData runs.
         container = new FrameLayout(getContext());
         container.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -93,7 +93,7 @@ public class HomeTplFragment extends BaseEventFragment {
             // The renderer is created once and reused. Each later call only renders the modules
             // again.
             if (presenter == null) {
-                presenter = new HomeModuleRenderer(getActivity(), homeRepository, container, viewModel, templateStore, videoStore.getVideoController());
+                presenter = new HomeModuleRenderer(getActivity(), homeRepository, container, viewModel, templateStore, videoStore.get());
             }
             presenter.renderModules(arguments.getParcelableArrayList("module_beans"));
             // A listener is added on every call that passes the key check.
