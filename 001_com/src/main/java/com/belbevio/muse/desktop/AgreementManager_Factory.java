@@ -25,11 +25,6 @@ public final class AgreementManager_Factory implements Factory<AgreementManager>
         return newInstance(this.applicationProvider, this.apiProvider, this.dbProvider);
     }
 
-    @Override
-    public AgreementManager get() {
-        return get();
-    }
-
     public static AgreementManager_Factory create(Provider<Application> applicationProvider,
             Provider<MuseHttpClient> apiProvider, Provider<DesktopDataStore> dbProvider) {
         return new AgreementManager_Factory(applicationProvider, apiProvider, dbProvider);

@@ -63,7 +63,7 @@ public class CrashLogSender implements ReportSender {
     logRequest.setSystemVersion(Build.VERSION.RELEASE);
     logRequest.setModel(Build.MODEL);
     logRequest.setLog(buildLogContent(errorContent));
-    logRequest.setLogDate(logTime);
+    logRequest.setLogDate(String.valueOf(logTime));
   }
 
   private long parseCrashDate(JSONObject customData) {

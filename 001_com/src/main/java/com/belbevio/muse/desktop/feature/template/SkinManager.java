@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.ConfigStore;
 import com.belbevio.muse.desktop.FileUtil2;
 import com.belbevio.muse.desktop.Md5Util;
 import com.belbevio.muse.desktop.FileUtil3;
@@ -60,7 +61,7 @@ public class SkinManager {
 
     private List<SkinConfig> selectedSkinBeans = new ArrayList<>();
 
-    Gson jsonParser;
+    ConfigStore jsonParser;
 
     TemplateLoader homeTabProvider;
 

@@ -13,7 +13,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import com.belbevio.muse.desktop.Response2;
+import retrofit2.Call;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.pelmezo.android.stb.util.interfaces.DataCallback;
 import com.pelmezo.android.stb.util.log.Logger;
@@ -424,10 +424,10 @@ public class HttpDownloadHelper<T> {
 
 		   return  commonHttpService.getFileLengthRx(mFileUrl).
 		   map(
-			   new Function<Response2<Void>, KeyValuePair<String, Long>>() {
+			   new Function<retrofit2.Response<Void>, KeyValuePair<String, Long>>() {
 
 				   @Override
-				   public KeyValuePair<String, Long> apply(Response2<Void> voidResponse2) {
+				   public KeyValuePair<String, Long> apply(retrofit2.Response<Void> voidResponse2) {
 
 					   if (voidResponse2 == null || voidResponse2.code() != 200) {
 
@@ -613,7 +613,7 @@ public class HttpDownloadHelper<T> {
 				.subscribeOn(Schedulers.io())
 				.map(new Function<ResponseBody, String>() {
 					@Override
-					public String apply(ResponseBody responseBody) {
+					public String apply(ResponseBody responseBody) throws Exception {
 
 						if (responseBody == null) {
 							return "";
