@@ -8,17 +8,17 @@ import java.util.List;
  * Callbacks for package list updates, install and uninstall events, and clicks.
  */
 public interface PkgListener {
-void onPkgListUpdated(List<Pkg> list);
+void onAppListChanged(List<Pkg> list);
 
-void onInstallRequested(Pkg pkg);
+void onQueued(Pkg pkg);
 
-void onUninstallRequested(Pkg pkg);
+void onProgress(Pkg pkg);
 
-void onUninstallBlocked(Pkg pkg);
+void onInstalling(Pkg pkg);
 
-void onPkgInstalled(Pkg pkg);
+void onInstallSuccess(Pkg pkg);
 
-void onPkgUninstalled(Pkg pkg);
+void onInstallFail(Pkg pkg);
 
-void onPkgClick(Pkg pkg);
+void onInstallCancel(Pkg pkg);
 }

@@ -89,7 +89,7 @@ public class AppStoreFragment extends BaseFragment {
     @Override
     protected void initViews() {
         if (isPreloadEnabled()) {
-            videoStore.get().showRoomNotOpenToast();
+            videoStore.get().onShowSubMenu();
         }
 
         viewModel = getViewModel(PkgListViewModel.class);
@@ -196,26 +196,26 @@ public class AppStoreFragment extends BaseFragment {
      */
     private final PkgListener downloadListener = new PkgListener() {
         @Override
-        public void onAppListUpdate(List<Pkg> pkgList) {
+        public void onAppListChanged(List<Pkg> pkgList) {
             Logger2.info("AppStore onAppListUpdate size: %s", pkgList.size());
         }
 
         @Override
-        public void onWaiting(Pkg pkg) {
+        public void onQueued(Pkg pkg) {
             Logger2.info("AppStore onWaiting: %s", pkg.getName());
             pkg.setStatus(1);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onDownloading(Pkg pkg) {
+        public void onProgress(Pkg pkg) {
             Logger2.info("AppStore onDownloading: %s, progress: %s", pkg.getName(), pkg.getProgress());
             pkg.setStatus(2);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onSuccess(Pkg pkg) {
+        public void onInstallSuccess(Pkg pkg) {
             Logger2.info("AppStore onSuccess: %s", pkg.getName());
             pkg.setStatus(4);
             adapter.updatePkg(pkg);
@@ -229,14 +229,14 @@ public class AppStoreFragment extends BaseFragment {
         }
 
         @Override
-        public void onFail(Pkg pkg) {
+        public void onInstallFail(Pkg pkg) {
             Logger2.error("AppStore onFail: %s", pkg.getName());
             pkg.setStatus(5);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onCancel(Pkg pkg) {
+        public void onInstallCancel(Pkg pkg) {
             Logger2.info("AppStore onCancel: %s", pkg.getName());
             pkg.setStatus(0);
             adapter.updatePkg(pkg);

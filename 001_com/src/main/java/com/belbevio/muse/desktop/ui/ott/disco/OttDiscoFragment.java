@@ -63,7 +63,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
 
         // Subclasses can turn this off through shouldPrefetch().
         if (shouldPrefetch()) {
-            videoStore.get().notifyOpenRoom();
+            videoStore.get().onShowSubMenu();
         }
         viewModel = getViewModel(OttDiscoViewModel.class);
         viewModel.addListener(this::bindSelection);
@@ -212,7 +212,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     @Override
     public void onCloseRoom() {
         // The reset is handed to addSubscription rather than run directly in the room callback.
-        addSubscription(this::clearSelectionIfActive);
+        postToUi(this::clearSelectionIfActive);
     }
 
     @Override
@@ -553,7 +553,7 @@ public class OttDiscoFragment extends BaseFragment implements RoomEventHub.RoomL
     }
 
     private void bindSelection() {
-        addSubscription(this::refreshSelection);
+        postToUi(this::refreshSelection);
     }
 
     /**

@@ -255,7 +255,7 @@ public class OttOrderListFragment extends BaseFragment {
             // The page is filled from the view model's current list because the listener only
             // reports later changes. updateOrderedAdapter does nothing until orderedAdapter is set
             // on the line above.
-            updateOrderedAdapter(viewModel.getMediaListA());
+            updateOrderedAdapter(viewModel.getMediaList());
         }
 
         private void setupSangPage(SkinCompatRecyclerView sangView) {
@@ -274,7 +274,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onItemAction(Media item, View anchorView) {
+                public void onItemViewClick(Media item, View anchorView) {
                     // The item menu's action fetches the song and retries the download if needed.
                     // Only Song items are reported.
                     dialogManager.animateToTarget(anchorView, () -> fetchSongThenDownload(item));
@@ -314,7 +314,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             sangList.setAdapter(sangAdapter);
-            updateSangAdapter(viewModel.getMediaListD());
+            updateSangAdapter(viewModel.getDownloadedMedia());
         }
 
         private void setupDownloadPage(View downloadView) {
@@ -353,7 +353,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             downloadList.setAdapter(downloadAdapter);
-            updateDownloadAdapter(viewModel.getMediaListC());
+            updateDownloadAdapter(viewModel.getDownloadingMedia());
         }
     }
 
@@ -641,7 +641,7 @@ public class OttOrderListFragment extends BaseFragment {
         tabBar.setOnTabClickListener(index -> selectTab(index));
 
         orderedCountView = dialogManager.tabOneTitle;
-        int count = viewModel.getMediaListA().size();
+        int count = viewModel.getMediaList().size();
         // A zero count hides the badge instead of showing "0".
         if (count == 0) {
             orderedCountView.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class OttOrderListFragment extends BaseFragment {
 
         if (!FeatureFlags.songConfig.player.playWhileDownload) {
             downloadCountView = dialogManager.tabTwoTitle;
-            count = viewModel.getMediaListC().size();
+            count = viewModel.getDownloadingMedia().size();
             if (count == 0) {
                 downloadCountView.setVisibility(View.GONE);
             } else {
@@ -781,8 +781,8 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The tab is restored from saved state: the download key first, then sang, otherwise page
         // 0. The download page is used only when that tab exists.
         if (savedInstanceState != null) {
@@ -826,7 +826,7 @@ public class OttOrderListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        videoStore.get().initVideo();
+        videoStore.get().onShowSubMenu();
         viewModel = getViewModel(MainViewModel.class);
         // Only one argument key is honored, and the download key is checked first.
         if (getArguments() != null) {

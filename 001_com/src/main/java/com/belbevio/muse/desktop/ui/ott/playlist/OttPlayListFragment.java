@@ -63,7 +63,7 @@ public class OttPlayListFragment extends PlayListFragment {
   @Override
   public void initViews() {
     super.initViews();
-    videoStore.get().clearData();
+    videoStore.get().onShowSubMenu();
   }
 
   @Override

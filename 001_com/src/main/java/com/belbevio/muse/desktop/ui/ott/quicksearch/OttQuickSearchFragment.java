@@ -152,7 +152,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.get().initPlayer();
+        videoStore.get().onShowSubMenu();
         searchPresenter.applySingerFilter(searchListener);
     }
 

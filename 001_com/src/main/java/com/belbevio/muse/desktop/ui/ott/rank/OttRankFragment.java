@@ -76,7 +76,7 @@ public class OttRankFragment extends RankFragment {
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.get().clearData();
+        videoStore.get().onShowSubMenu();
     }
 
     @Override

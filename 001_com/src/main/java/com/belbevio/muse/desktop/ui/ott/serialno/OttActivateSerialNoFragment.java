@@ -100,7 +100,7 @@ public class OttActivateSerialNoFragment extends BaseFragment {
 
   @Override
   protected void initViews() {
-    videoStore.get().clearData();
+    videoStore.get().onShowSubMenu();
     viewModel = getViewModel(ActivationViewModel.class);
   }
 

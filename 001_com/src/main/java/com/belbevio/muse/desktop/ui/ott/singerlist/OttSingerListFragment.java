@@ -86,7 +86,7 @@ public class OttSingerListFragment extends SingerListFragment {
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.get().clearData();
+        videoStore.get().onShowSubMenu();
     }
 
     @Override

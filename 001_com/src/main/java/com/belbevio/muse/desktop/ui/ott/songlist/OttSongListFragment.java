@@ -482,7 +482,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
     @Override
     public void initViews() {
         super.initViews();
-        videoStore.get().initStore();
+        videoStore.get().onShowSubMenu();
         presenter.addServerListener(downloadListener);
         presenter.setActionCallback(songListener);
     }

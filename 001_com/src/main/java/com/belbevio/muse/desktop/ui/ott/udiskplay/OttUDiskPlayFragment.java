@@ -110,7 +110,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
     @Override
     protected void initViews() {
         if (needsPlayerStop()) {
-            videoStore.get().stop();
+            videoStore.get().onShowSubMenu();
 
         }
         viewModel = getViewModel(QrCodeViewModel.class);
