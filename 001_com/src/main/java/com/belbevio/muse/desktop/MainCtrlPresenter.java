@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.common.view.SearchBar;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.ForceUpdateDialog;
 import com.belbevio.muse.desktop.db.entity.License;

@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer;
 
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.common.view.SearchBar;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.ForceUpdateDialog;
