@@ -418,7 +418,7 @@ public class HttpServerManager {
     private void startServer(ServiceConnection serviceConnection) {
         Logger2.debug("MadHttpServer 启动");
         //需要启动服务器
-        HttpServerService.startServer(context, settingsProvider.get().getHttpServerConfig(), serviceConnection);
+        HttpServerService.startServer(context, settingsProvider.get().getPlayerCategory(), serviceConnection);
         // The first health check runs 120 s after start.
         scheduleHealthCheck();
     }
@@ -441,7 +441,7 @@ public class HttpServerManager {
 
     private void restartServer() {
         Logger2.debug("MadHttpServer 重启");
-        HttpServerService.reStartServer(context, settingsProvider.get().getHttpServerConfig(), serviceConnection);
+        HttpServerService.reStartServer(context, settingsProvider.get().getPlayerCategory(), serviceConnection);
         scheduleHealthCheck();
     }
 
