@@ -33,10 +33,10 @@ public class SettingsPageManager {
      */
     Application application;
     SettingsNavigator navigator;
-    com.belbevio.muse.desktop.feature.system.SystemFeature systemService;
+    com.belbevio.muse.desktop.feature.system.SystemCtrlManager systemService;
     MainCtrlView settingsDialogs;
 
-    private com.belbevio.muse.desktop.ui.base.BasePage host;
+    private com.belbevio.muse.desktop.ui.base.BaseFragment host;
     private SettingActionCallback presenter;
 
     /**
@@ -44,7 +44,7 @@ public class SettingsPageManager {
      * build also retargets listeners that already exist. Until this is called, listeners that use
      * host or presenter see null.
      */
-    public void bindHost(com.belbevio.muse.desktop.ui.base.BasePage host, SettingActionCallback presenter) {
+    public void bindHost(com.belbevio.muse.desktop.ui.base.BaseFragment host, SettingActionCallback presenter) {
         this.host = host;
         this.presenter = presenter;
     }
@@ -419,7 +419,7 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_play)
                 .setTitleRes(R.string.audio_sync_set_title)
                 .setButtonRes(R.string.button_settings)
-                .setVisible(AppConfig2.songConfig.player.showAudioSyncSetting)
+                .setVisible(FeatureFlags.songConfig.player.showAudioSyncSetting)
                 .setClickListener(this::openAudioSync)
                 .build());
 
@@ -533,7 +533,7 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_score)
                 .setTitleRes(R.string.setting_song_comment)
                 .setRedDot(true)
-                .setDividerVisible(AppConfig2.CommentFlags.isCommentAvailable())
+                .setDividerVisible(FeatureFlags.CommentFlags.isCommentAvailable())
                 .setCheckListener((button, checked) -> applyFlagOne(viewModel, button, checked))
                 .build());
 
@@ -691,7 +691,7 @@ public class SettingsPageManager {
     private void openWifiOrEthernet(View view) {
         // sysWifi is read on each click. When true, the system Wi-Fi settings open; when false,
         // the in-app page opens through onPageOpen.
-        if (AppConfig2.songConfig.network.sysWifi) {
+        if (FeatureFlags.songConfig.network.sysWifi) {
             navigator.openWifiSettings(application);
         } else {
             navigator.onPageOpen(host);
@@ -843,8 +843,8 @@ public class SettingsPageManager {
     }
 
     /**
-     * The cast throws ClassCastException if the bound BasePage is not a Fragment. openSystemReset
-     * has the same requirement.
+     * The bound host page is handed to the navigator as the fragment to return to, here and in
+     * openSystemReset.
      */
     private void openSystemSetting(View view) {
         navigator.openSystemSettings((Fragment) host);

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.BaseRecyclerAdapter;
+import androidx.paging.PagedListAdapter;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.SingerAvatarManager;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.view.recyclerview.SongViewHolder;
 import com.belbevio.muse.desktop.ui.ott.playlist.PlaylistAdvertViewHolder;
-import com.belbevio.muse.desktop.ui.ott.rank.RankSongViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongCountItemViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongItemViewHolder;
 import com.belbevio.muse.desktop.ui.ott.usermv.UserMvTipViewHolder;
@@ -23,7 +22,7 @@ import com.huiaichang.sdm.desktop.R;
 
 import java.util.List;
 
-public class SongListAdapter extends BaseRecyclerAdapter {
+public class SongListAdapter extends PagedListAdapter {
     private int layoutId;
     private ItemListener listener;
 
@@ -145,7 +144,7 @@ public class SongListAdapter extends BaseRecyclerAdapter {
                 : viewType == ItemViewTypes.PLAYLIST_ADVERT
                     ? PlaylistAdvertViewHolder.create(parent)
                     : isRankListStyle()
-                        ? RankSongViewHolder.create(parent, layoutId)
+                        ? com.belbevio.muse.desktop.ui.ott.rank.SongViewHolder.create(parent, layoutId)
                         : isClickListStyle()
                             ? SongCountItemViewHolder.create(parent, layoutId)
                             : SongItemViewHolder.create(parent, layoutId);
