@@ -112,9 +112,9 @@ import com.belbevio.muse.desktop.StoreSupportLtUpdateEvent;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.UpgradeCheckListener;
 import com.belbevio.muse.desktop.UpgradeChecker;
-import com.belbevio.muse.desktop.UpgradeConfirmDialog;
-import com.belbevio.muse.desktop.UpgradeConfirmListener;
-import com.belbevio.muse.desktop.UpgradeProgressDialog;
+import com.belbevio.muse.desktop.UpgradeInfoDialog;
+import com.belbevio.muse.desktop.SimpleCallback;
+import com.belbevio.muse.desktop.UpgradeDialog;
 import com.belbevio.muse.desktop.UpgradeProgressListener;
 import com.belbevio.muse.desktop.WakeUpListener;
 import com.belbevio.muse.desktop.common.bean.CallType;
@@ -1633,8 +1633,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             startUpgrade(pack);
             return;
         }
-        UpgradeConfirmDialog dialog = new UpgradeConfirmDialog(getContext());
-        dialog.setListener(new UpgradeConfirmListener() {
+        UpgradeInfoDialog dialog = new UpgradeInfoDialog(getContext());
+        dialog.setListener(new SimpleCallback() {
             @Override
             public void onStart() {
                 Logger2.d("OttMain confirm startUpgrade");
@@ -1790,7 +1790,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // Playback is paused before the download starts.
         playControl.pause();
         try {
-            UpgradeProgressDialog dialog = new UpgradeProgressDialog(getContext(), new UpgradeProgressDialog.Listener() {
+            UpgradeDialog dialog = new UpgradeDialog(getContext(), new UpgradeDialog.OnUpgradeListener() {
                 @Override
                 public void onConfirm() {
                     upgradeChecker.resolvePackages();
@@ -1807,7 +1807,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 }
             });
             dialog.setPackInfo(pack);
-            dialog.setMessage(getResources().getString(R.string.upgrade_start));
+            dialog.appendLog(getResources().getString(R.string.upgrade_start));
             dialog.show();
             // Only the first package of the pack is downloaded and installed. An empty list throws
             // here and lands in the catch below.
@@ -1822,7 +1822,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 @Override
                 public void onAdvance(int index) {
                     Logger2.d("OttMain upgrade onRetryDownload");
-                    dialog.setMessage(getResources().getString(R.string.upgrade_retry) + index);
+                    dialog.appendLog(getResources().getString(R.string.upgrade_retry) + index);
                 }
 
                 @Override
@@ -1844,12 +1844,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 public void onDone(String filePath) {
                     Logger2.d("OttMain upgrade onInstall");
                     dialog.setProgress(100);
-                    dialog.setMessage(getResources().getString(R.string.upgrade_installing));
+                    dialog.appendLog(getResources().getString(R.string.upgrade_installing));
                     upgradeChecker.processPackage(pkg, filePath);
                     // With silent install the progress dialog stays up, showing the installing
                     // message.
                     if (!AppConfig.silentInstall) {
-                        dialog.hideDialog();
+                        dialog.dismiss();
                     }
                 }
 
@@ -1857,7 +1857,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 public void onPrepare(String error) {
                     Logger2.e("OttMain upgrade onError: %s", error);
                     String msg = String.format(getResources().getString(R.string.upgrade_error), error);
-                    dialog.setMessage(msg);
+                    dialog.appendLog(msg);
                     // The error text stays visible for 5 s, then the dialog is dismissed. A timer
                     // error also dismisses it.
                     Observable.timer(5L, TimeUnit.SECONDS)
