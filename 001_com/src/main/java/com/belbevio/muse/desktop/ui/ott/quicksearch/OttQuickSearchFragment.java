@@ -495,7 +495,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
             }
         });
 
-        searchPresenter.getPageCount(searchPresenter.getSongPageCols() * searchPresenter.getSongPageRows()).observe(this, count -> {
+        searchPresenter.getPageCounts(searchPresenter.getSongPageCols() * searchPresenter.getSongPageRows()).observe(this, count -> {
             pageIndicator.setTotalCount(count);
         });
         pageIndicator.setVisibility(View.VISIBLE);

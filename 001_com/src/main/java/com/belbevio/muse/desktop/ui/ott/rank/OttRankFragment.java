@@ -190,7 +190,7 @@ public class OttRankFragment extends RankFragment {
                     private void postCloudMediaItem(Song song) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new MediaItem.Builder()
                                 .setSong(song)
-                                .setFromCloud(true)
+                                .setFirstFlag(true)
                                 .build());
                     }
                 });
@@ -402,17 +402,17 @@ public class OttRankFragment extends RankFragment {
 
     public void refreshSongList() {
         songList2.hideLoading();
-        songList2.showEmpty();
+        songList2.showEmptyView();
     }
 
     public void loadSongList() {
-        songList2.showLoading();
-        songList2.hideEmpty();
+        songList2.showLoadingDelayed();
+        songList2.hideEmptyView();
     }
 
     public void clearSongList() {
         songList2.hideLoading();
-        songList2.hideEmpty();
+        songList2.hideEmptyView();
     }
 
     /**

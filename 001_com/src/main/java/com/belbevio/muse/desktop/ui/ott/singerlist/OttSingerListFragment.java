@@ -310,7 +310,7 @@ public class OttSingerListFragment extends SingerListFragment {
         });
 
         // The total count is observed with the same page size given to the indicator.
-        singerListPresenter.totalCountLive(FeatureFlags.ListSizes.ListSizesAlt.total)
+        singerListPresenter.mapPageCount(FeatureFlags.ListSizes.ListSizesAlt.total)
                 .observe(this, pageIndicator::setTotalCount);
 
         pageIndicator.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
 
     @Override
     public void onCloseRoom() {
-        showDialog(this::stopPlayer);
+        postToUi(this::stopPlayer);
     }
 
     @Override

@@ -768,7 +768,7 @@ public class VolumeDialog extends FullScreenDialog {
         // logger instead of being thrown.
         autoHideDisposable = Observable.timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeCallbacks( l -> onAutoHideTick(l)
+                .subscribe( l -> onAutoHideTick(l)
                         , Logger2::error);
     }
 

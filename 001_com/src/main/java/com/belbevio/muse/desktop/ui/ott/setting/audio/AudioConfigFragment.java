@@ -80,7 +80,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     pubPlayVolumeSeekBar = findView(R.id.pub_play_volume_seekbar);
     pubPlayVolumeSwitchTypeRadios = findView(R.id.pub_play_volume_switch_type_radios);
 
@@ -178,18 +178,18 @@ public class AudioConfigFragment extends BaseDialogFragment {
     orderSongOriginAccompSwitchTypeRadios.setChecked(audioConfigViewModel.getOriginAccompConf().order_song_switch_origin_accomp_type);
     orderSongOriginAccompSwitchTypeRadios.setOnCheckedListener(this::onOrderSongSwitchOriginAccompTypeChanged);
 
-    aiVolumeSeekBar.setProgress(audioConfigViewModel.getAiStatus());
+    aiVolumeSeekBar.setProgress(audioConfigViewModel.getUserAi());
     aiVolumeSeekBar.setOnSeekBarChangeListener(this::onAiVolumeChanged);
 
-    aiSwitcher.setChecked(audioConfigViewModel.isAiEnabled());
+    aiSwitcher.setChecked(audioConfigViewModel.isAiPlaying());
     aiSwitcher.setOnCheckedChangeListener(this::onAiSwitchChanged);
 
     aiTypeButton.setOnClickListener(this::onOutsideClick);
 
     if (FeatureFlags.isPlaybackAllowed()) {
-      aiVolumeSeekBar.setVisibility(audioConfigViewModel.isAiSupported() ? View.GONE : View.VISIBLE);
-      aiSwitcher.setVisibility(audioConfigViewModel.isAiSupported() ? View.GONE : View.VISIBLE);
-      aiTypeButton.setVisibility(audioConfigViewModel.isAiReady() ? View.VISIBLE : View.GONE);
+      aiVolumeSeekBar.setVisibility(audioConfigViewModel.isRomAiDisabled() ? View.GONE : View.VISIBLE);
+      aiSwitcher.setVisibility(audioConfigViewModel.isRomAiDisabled() ? View.GONE : View.VISIBLE);
+      aiTypeButton.setVisibility(audioConfigViewModel.isRomXiFei() ? View.VISIBLE : View.GONE);
     } else {
       aiSwitcher.setVisibility(FeatureFlags.songConfig.ai.aiSwitcher ? View.VISIBLE : View.GONE);
     }
@@ -205,45 +205,45 @@ public class AudioConfigFragment extends BaseDialogFragment {
   }
 
   private void onPubPlayVolumeChanged(int volume) {
-    audioConfigViewModel.setPubPlayVolume(volume);
+    audioConfigViewModel.savePlayVolume(volume);
   }
 
   private void onOrderSongVolumeChanged(int volume) {
-    audioConfigViewModel.setOrderSongVolume(volume);
+    audioConfigViewModel.saveOrderSongVolume(volume);
   }
 
   private void onPubPlaySwitchVolumeTypeChanged(int type) {
-    audioConfigViewModel.setPubPlaySwitchVolumeType(type);
+    audioConfigViewModel.saveSwitchVolumeType(type);
   }
 
   private void onOrderSongSwitchVolumeTypeChanged(int type) {
-    audioConfigViewModel.setOrderSongSwitchVolumeType(type);
+    audioConfigViewModel.saveOrderSongSwitchType(type);
   }
 
   private void onPubPlayOriginAccompChanged(int type) {
     // This is the inverse of the setChecked mapping in initData: index 0 stores 1 and index 1
     // stores 2.
-    audioConfigViewModel.setPubPlayOriginAccomp(type == 0 ? 1 : 2);
+    audioConfigViewModel.savePlayType(type == 0 ? 1 : 2);
   }
 
   private void onOrderSongOriginAccompChanged(int type) {
-    audioConfigViewModel.setOrderSongOriginAccomp(type == 0 ? 1 : 2);
+    audioConfigViewModel.saveOrderSongVolumeType(type == 0 ? 1 : 2);
   }
 
   private void onPubPlaySwitchOriginAccompTypeChanged(int type) {
-    audioConfigViewModel.setPubPlaySwitchOriginAccompType(type);
+    audioConfigViewModel.saveSwitchType(type);
   }
 
   private void onOrderSongSwitchOriginAccompTypeChanged(int type) {
-    audioConfigViewModel.setOrderSongSwitchOriginAccompType(type);
+    audioConfigViewModel.saveOrderSongType(type);
   }
 
   private void onAiVolumeChanged(int volume) {
-    audioConfigViewModel.setAiMode(volume);
+    audioConfigViewModel.saveAiVolume(volume);
   }
 
   private void onMaxVolumeChanged(int type) {
-    audioConfigViewModel.setConfigMode(type);
+    audioConfigViewModel.saveConfigType(type);
   }
 
   private void onOutsideClick(View v) {
@@ -255,7 +255,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
     if (aiTypeDialog == null) {
       aiTypeDialog = new AiTypeChangeDialog(getActivity());
     }
-    aiTypeDialog.show(audioConfigViewModel.getAiMode(), this::onAiTypeChanged);
+    aiTypeDialog.show(audioConfigViewModel.getAi(), this::onAiTypeChanged);
   }
 
   /**
@@ -264,7 +264,7 @@ public class AudioConfigFragment extends BaseDialogFragment {
   private void onAiTypeChanged(int newAiType) {
     Logger2.info("OttSetting AiManager newAiTyp: %s", newAiType);
 
-    audioConfigViewModel.setAiVolume(newAiType);
+    audioConfigViewModel.saveAiType(newAiType);
     aiTypeDialog.dismiss();
     ToastUtils.showLong(getContext(), R.string.ai_type_change_success);
 
