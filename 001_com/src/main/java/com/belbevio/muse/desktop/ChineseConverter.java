@@ -1,38 +1,24 @@
 package com.belbevio.muse.desktop;
 
-import android.icu.text.Transliterator;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 /**
- * Converts Chinese text between traditional and simplified characters, through the platform's
- * ICU transliterators. convert() turns traditional text into simplified (search and song data
- * are kept in simplified characters).
+ * Provisional (network part): converts Chinese text between traditional and simplified
+ * characters (OpenCC's tables); convert turns traditional text into simplified.
  */
-public class ChineseConverter {
+public final class ChineseConverter {
+    private ChineseConverter() {
+    }
 
-    private static Transliterator toSimplified;
-    private static Transliterator toTraditional;
+    public static String toSimplified(String text) {
+        return text == null ? null : ZhConverterUtil.toSimple(text);
+    }
+
+    public static String toTraditional(String text) {
+        return text == null ? null : ZhConverterUtil.toTraditional(text);
+    }
 
     public static String convert(String text) {
         return toSimplified(text);
-    }
-
-    public static synchronized String toSimplified(String text) {
-        if (text == null || text.isEmpty()) {
-            return text;
-        }
-        if (toSimplified == null) {
-            toSimplified = Transliterator.getInstance("Hant-Hans");
-        }
-        return toSimplified.transliterate(text);
-    }
-
-    public static synchronized String toTraditional(String text) {
-        if (text == null || text.isEmpty()) {
-            return text;
-        }
-        if (toTraditional == null) {
-            toTraditional = Transliterator.getInstance("Hans-Hant");
-        }
-        return toTraditional.transliterate(text);
     }
 }

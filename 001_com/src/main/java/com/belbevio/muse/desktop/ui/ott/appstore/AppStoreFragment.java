@@ -89,7 +89,7 @@ public class AppStoreFragment extends BaseFragment {
     @Override
     protected void initViews() {
         if (isPreloadEnabled()) {
-            videoStore.get().showRoomNotOpenToast();
+            videoStore.get().onShowSubMenu();
         }
 
         viewModel = getViewModel(PkgListViewModel.class);
@@ -112,20 +112,20 @@ public class AppStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageShown() {
-        super.onPageShown();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
-        dialogManager.beginLayout();
+        dialogManager.preparePage();
 
         setupRouterView();
 
-        dialogManager.endLayout();
+        dialogManager.refreshPage();
 
         if (shouldPadRouter()) {
-            dialogManager.applyPadding(this, getRouterPadding());
+            dialogManager.setFragmentMargins(this, getRouterPadding());
         }
 
-        dialogManager.commitLayout();
+        dialogManager.refreshPage();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AppStoreFragment extends BaseFragment {
      * indicator.
      */
     public void setupRouterView() {
-        RouterView ll = dialogManager.backImage;
+        RouterView ll = dialogManager.routerView;
 
         ll.setPageHost(this);
         ll.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class AppStoreFragment extends BaseFragment {
 
     private void onFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
-            dialogManager.hideLoading();
+            dialogManager.dismissLoading();
         }
     }
 
@@ -196,26 +196,26 @@ public class AppStoreFragment extends BaseFragment {
      */
     private final PkgListener downloadListener = new PkgListener() {
         @Override
-        public void onAppListUpdate(List<Pkg> pkgList) {
+        public void onAppListChanged(List<Pkg> pkgList) {
             Logger2.info("AppStore onAppListUpdate size: %s", pkgList.size());
         }
 
         @Override
-        public void onWaiting(Pkg pkg) {
+        public void onQueued(Pkg pkg) {
             Logger2.info("AppStore onWaiting: %s", pkg.getName());
             pkg.setStatus(1);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onDownloading(Pkg pkg) {
+        public void onProgress(Pkg pkg) {
             Logger2.info("AppStore onDownloading: %s, progress: %s", pkg.getName(), pkg.getProgress());
             pkg.setStatus(2);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onSuccess(Pkg pkg) {
+        public void onInstallSuccess(Pkg pkg) {
             Logger2.info("AppStore onSuccess: %s", pkg.getName());
             pkg.setStatus(4);
             adapter.updatePkg(pkg);
@@ -229,14 +229,14 @@ public class AppStoreFragment extends BaseFragment {
         }
 
         @Override
-        public void onFail(Pkg pkg) {
+        public void onInstallFail(Pkg pkg) {
             Logger2.error("AppStore onFail: %s", pkg.getName());
             pkg.setStatus(5);
             adapter.updatePkg(pkg);
         }
 
         @Override
-        public void onCancel(Pkg pkg) {
+        public void onInstallCancel(Pkg pkg) {
             Logger2.info("AppStore onCancel: %s", pkg.getName());
             pkg.setStatus(0);
             adapter.updatePkg(pkg);
@@ -248,17 +248,17 @@ public class AppStoreFragment extends BaseFragment {
      * because they touch views and show toasts, and each result dismisses the loading indicator.
      */
     private void uninstallPkg(Pkg pkg, Dialog dialog) {
-        dialogManager.showLoading(R.string.appstore_uninstalling);
+        dialogManager.showLoadingText(R.string.appstore_uninstalling);
 
         systemService.uninstallPackage(pkg.getPkg(), new ResultCallback() {
             @Override
             public void onData(Object data) {
-                runOnMainThread(() -> onSuccess(pkg));
+                postToUi(() -> onSuccess(pkg));
             }
 
             @Override
             public void onCode(int code) {
-                runOnMainThread(this::onFailure);
+                postToUi(this::onFailure);
             }
 
             private void onFailure() {
@@ -349,8 +349,8 @@ public class AppStoreFragment extends BaseFragment {
         if (isMarginAdjusted()) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) list.getLayoutParams();
 
-            params.leftMargin += dialogManager.getRightInset();
-            params.topMargin += dialogManager.getTopInset();
+            params.leftMargin += dialogManager.getRouterLeftMargin();
+            params.topMargin += dialogManager.getRouterBottom();
 
             list.setLayoutParams(params);
         }
@@ -412,8 +412,8 @@ public class AppStoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         viewModel.removeItem(downloadListener);
     }
 }

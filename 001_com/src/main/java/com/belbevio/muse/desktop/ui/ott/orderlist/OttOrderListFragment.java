@@ -237,7 +237,7 @@ public class OttOrderListFragment extends BaseFragment {
                     if (item instanceof Song) {
                         OpData data = navigator.buildOpData((Song) item);
                         data.setSrc(getPageName());
-                        OpReporter.getInstance().reportEvent("click_button", "top_song", data);
+                        OpReporter.getInstance().record("click_button", "top_song", data);
                     }
                 }
 
@@ -255,7 +255,7 @@ public class OttOrderListFragment extends BaseFragment {
             // The page is filled from the view model's current list because the listener only
             // reports later changes. updateOrderedAdapter does nothing until orderedAdapter is set
             // on the line above.
-            updateOrderedAdapter(viewModel.getMediaListA());
+            updateOrderedAdapter(viewModel.getMediaList());
         }
 
         private void setupSangPage(SkinCompatRecyclerView sangView) {
@@ -274,14 +274,14 @@ public class OttOrderListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onItemAction(Media item, View anchorView) {
+                public void onItemViewClick(Media item, View anchorView) {
                     // The item menu's action fetches the song and retries the download if needed.
                     // Only Song items are reported.
-                    binder.showItemMenu(anchorView, () -> fetchSongThenDownload(item));
+                    dialogManager.animateToTarget(anchorView, () -> fetchSongThenDownload(item));
                     if (item instanceof Song) {
                         OpData data = navigator.buildOpData((Song) item);
                         data.setSrc(getPageName());
-                        OpReporter.getInstance().reportEvent("click_item", "order_song", data);
+                        OpReporter.getInstance().record("click_item", "order_song", data);
                     }
                 }
 
@@ -314,7 +314,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             sangList.setAdapter(sangAdapter);
-            updateSangAdapter(viewModel.getMediaListD());
+            updateSangAdapter(viewModel.getDownloadedMedia());
         }
 
         private void setupDownloadPage(View downloadView) {
@@ -353,7 +353,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             downloadList.setAdapter(downloadAdapter);
-            updateDownloadAdapter(viewModel.getMediaListC());
+            updateDownloadAdapter(viewModel.getDownloadingMedia());
         }
     }
 
@@ -366,7 +366,7 @@ public class OttOrderListFragment extends BaseFragment {
             return;
         }
         if (!openDownloadTab && ! openSangTab) {
-            KeyCtrlManager.keyHandler(KeyEvent.KEYCODE_DPAD_LEFT);
+            KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
         }
         // Focus moves to tabBar 100 ms later on the main thread. onError does the same, so focus
         // still lands if the timer fails.
@@ -567,8 +567,8 @@ public class OttOrderListFragment extends BaseFragment {
         // emulators or when playback is allowed it is 46dp + 2 × 5dp = 56dp. On Moto and Vivo it
         // is 46dp + 2 × 3dp = 52dp.
         lp.height = (margin * 2 + height) * FeatureFlags.ListSizes.ListSizesMedium.primary;
-        lp.leftMargin += binder.getLeftInset();
-        lp.topMargin += binder.getTopInset();
+        lp.leftMargin += dialogManager.getRouterLeftMargin();
+        lp.topMargin += dialogManager.getRouterBottom();
         viewPager.setLayoutParams(lp);
         // With swiping off, pages change only through tab clicks and setCurrentItem.
         viewPager.disableScroll();
@@ -610,7 +610,7 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     private void setupRouterView() {
-        RouterView routerView = binder.routerView;
+        RouterView routerView = dialogManager.routerView;
         routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
         // When the router view gains focus, focus moves on to the tab bar.
@@ -621,7 +621,7 @@ public class OttOrderListFragment extends BaseFragment {
      * This runs on every onResume, so the old tabs are cleared first to avoid duplicates.
      */
     private void setupTabs() {
-        tabBar = binder.tabBar;
+        tabBar = dialogManager.tabTwo;
         List<Integer> tabTitles = new ArrayList<>();
         tabTitles.add(R.string.orderlist_ordered);
         tabTitles.add(R.string.orderlist_sang);
@@ -640,8 +640,8 @@ public class OttOrderListFragment extends BaseFragment {
         tabBar.setLayoutParams(lp);
         tabBar.setOnTabClickListener(index -> selectTab(index));
 
-        orderedCountView = binder.orderedCountView;
-        int count = viewModel.getMediaListA().size();
+        orderedCountView = dialogManager.tabOneTitle;
+        int count = viewModel.getMediaList().size();
         // A zero count hides the badge instead of showing "0".
         if (count == 0) {
             orderedCountView.setVisibility(View.GONE);
@@ -651,8 +651,8 @@ public class OttOrderListFragment extends BaseFragment {
         }
 
         if (!FeatureFlags.songConfig.player.playWhileDownload) {
-            downloadCountView = binder.downloadCountView;
-            count = viewModel.getMediaListC().size();
+            downloadCountView = dialogManager.tabTwoTitle;
+            count = viewModel.getDownloadingMedia().size();
             if (count == 0) {
                 downloadCountView.setVisibility(View.GONE);
             } else {
@@ -781,8 +781,8 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The tab is restored from saved state: the download key first, then sang, otherwise page
         // 0. The download page is used only when that tab exists.
         if (savedInstanceState != null) {
@@ -826,7 +826,7 @@ public class OttOrderListFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        videoStore.get().initVideo();
+        videoStore.get().onShowSubMenu();
         viewModel = getViewModel(MainViewModel.class);
         // Only one argument key is honored, and the download key is checked first.
         if (getArguments() != null) {
@@ -862,13 +862,13 @@ public class OttOrderListFragment extends BaseFragment {
             public void onDownloadingListChanged(List<Media> downloadingList) {
                 // The badge is set on the UI thread. The adapter update moves to the main thread
                 // on its own.
-                runOnUiThread(() -> updateDownloadCount(downloadingList));
+                postToUi(() -> updateDownloadCount(downloadingList));
                 updateDownloadAdapter(downloadingList);
             }
 
             @Override
             public void onDownloadedListChanged(List<Media> downloadedList) {
-                runOnUiThread(() -> updateOrderedCount(downloadedList));
+                postToUi(() -> updateOrderedCount(downloadedList));
                 updateOrderedAdapter(downloadedList);
             }
 
@@ -1058,7 +1058,7 @@ public class OttOrderListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        binder.pause();
+        dialogManager.preparePage();
     }
 
     /**
@@ -1068,12 +1068,12 @@ public class OttOrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        binder.bindViews();
+        dialogManager.refreshPage();
         setupRouterView();
         setupTabs();
-        binder.setupLayout();
-        binder.setPadding(this, new int[]{0, 0, 0, 0});
-        binder.applyStyle();
+        dialogManager.refreshPage();
+        dialogManager.setFragmentMargins(this, new int[]{0, 0, 0, 0});
+        dialogManager.refreshPage();
     }
 
     /**

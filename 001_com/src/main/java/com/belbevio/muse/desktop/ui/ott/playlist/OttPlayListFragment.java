@@ -63,7 +63,7 @@ public class OttPlayListFragment extends PlayListFragment {
   @Override
   public void initViews() {
     super.initViews();
-    pageController.getCurrent().refresh();
+    videoStore.get().onShowSubMenu();
   }
 
   @Override
@@ -82,32 +82,32 @@ public class OttPlayListFragment extends PlayListFragment {
       getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ?
               R.drawable.bg_app : R.color.color_transparent);
     }
-    host.onPageInit();
+    dialogManager.preparePage();
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if (host.hasPendingQuery()) {
-      viewModel.query("", 1);
+    if (dialogManager.isKeyboardVisible()) {
+      playlistViewModel.updateKeyword("", 1);
     }
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    host.showHeader();
+    dialogManager.refreshPage();
     showRouterView();
-    host.attachPage(this, getPlaylistPadding());
-    host.resetInput();
-    host.setOnInputListener((text, first, second) -> {
+    dialogManager.setFragmentMargins(this, getPlaylistPadding());
+    dialogManager.hideKeyboard();
+    dialogManager.setSearchListener((text, first, second) -> {
       onStatusUpdate(text, first, second);
     });
-    host.showInput();
+    dialogManager.showKeyboard();
     requestFocusDelayed();
     // Ids received before a pause are given to the host again on every resume.
     if (pendingPlaylistIds != null) {
-      host.setPlaylistIds(pendingPlaylistIds);
+      dialogManager.setKeyboardList(pendingPlaylistIds);
     }
   }
 
@@ -136,30 +136,30 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void onPlaylistClick(Playlist playlist) {
-    router.openPlaylist(this, playlist);
+    pageTracker.openPlaylist(this, playlist);
     OpData data = new OpData();
     data.setPlaylistId(playlist.getId());
-    OpReporter.getInstance().report("click_item", "item_playlist", data);
+    OpReporter.getInstance().record("click_item", "item_playlist", data);
   }
 
   private void onStatusUpdate(String text, int type, int code) {
     // The list goes back to loading only when query returns true.
-    if (viewModel.query(text, StatusCodeHelper.toStatusCode(type, text))) {
+    if (playlistViewModel.updateKeyword(text, StatusCodeHelper.resolve(type, text))) {
       refreshPlaylist();
     }
   }
 
   private void onPlaylistIdsUpdated(List ids) {
-    host.setPlaylistIds(ids);
+    dialogManager.setKeyboardList(ids);
     this.pendingPlaylistIds = ids;
   }
 
   private void removeLiveDataObservers() {
-    viewModel.getPagedList().removeObservers(this);
+    playlistViewModel.getPlaylists().removeObservers(this);
   }
 
   private void observeFragmentState() {
-    viewModel.getPagedList().observe(this, pagedList -> this.onPagedListChanged(pagedList));
+    playlistViewModel.getPlaylists().observe(this, pagedList -> this.onPagedListChanged(pagedList));
   }
 
   protected int[] getPlaylistPadding() {
@@ -192,15 +192,15 @@ public class OttPlayListFragment extends PlayListFragment {
     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) playlistView.getLayoutParams();
     // One row's height times the row count. For example, on default devices each row is 3 dp × 2 +
     // 112 dp = 118 dp, so 2 rows give 236 dp.
-    lp.height = (getPlaylistHeight() * viewModel.getRowCount());
+    lp.height = (getPlaylistHeight() * playlistViewModel.getRowCount());
     // Adds the host's offsets to the margins from the layout file rather than replacing them.
-    lp.leftMargin += host.getContentLeftOffset();
-    lp.topMargin += host.getContentTopOffset();
+    lp.leftMargin += dialogManager.getRouterLeftMargin();
+    lp.topMargin += dialogManager.getRouterBottom();
     playlistView.setLayoutParams(lp);
     recyclerView = playlistView.recyclerView;
     recyclerView.setHasFixedSize(true);
     recyclerView.setItemAnimator(null);
-    recyclerView.setRecycledViewPool(presenter.getRecycledViewPool());
+    recyclerView.setRecycledViewPool(presenter.getViewPool());
     // Grid columns and snap size come from FeatureFlags.ListSizes, but the page indicator below
     // pages by the view model's column and row counts. The two must agree, or pages and indicator
     // drift apart.
@@ -216,8 +216,8 @@ public class OttPlayListFragment extends PlayListFragment {
     recyclerView.swapAdapter(adapter, false);
     RecyclerViewPreloader pl = new RecyclerViewPreloader<>(SingerAvatarManager.getInstance().getDisplayInfo(), adapter, new FixedPreloadSizeProvider<>(itemWidth, itemHeight), FeatureFlags.ListSizes.ListSizesWide.total);
     recyclerView.addOnScrollListener(pl);
-    viewModel.getState().observe(this, state -> this.onStateChanged(state));
-    viewModel.getPlaylistIds().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
+    playlistViewModel.getLoadState().observe(this, state -> this.onStateChanged(state));
+    playlistViewModel.getRemainKeys().observe(this, ids -> this.onPlaylistIdsUpdated((List) ids));
     observeFragmentState();
   }
 
@@ -254,8 +254,8 @@ public class OttPlayListFragment extends PlayListFragment {
   private void setupPageIndicator() {
     flipPageIndicator = (OttFlipPageIndicator) findView(R.id.flip_page_view);
     flipPageIndicator.setRecyclerView(recyclerView);
-    flipPageIndicator.setPageColumn(viewModel.getColumnCount());
-    flipPageIndicator.setPageSize(viewModel.getColumnCount() * viewModel.getRowCount());
+    flipPageIndicator.setPageColumn(playlistViewModel.getColumnCount());
+    flipPageIndicator.setPageSize(playlistViewModel.getColumnCount() * playlistViewModel.getRowCount());
     // The indicator counts pages from 1, while onPageSelected gets a 0-based position, hence
     // position + 1.
     flipPageIndicator.setCurrent(1);
@@ -269,7 +269,7 @@ public class OttPlayListFragment extends PlayListFragment {
       public void onPageScrollStateChanged(int state) {
       }
     });
-    viewModel.getTotalCount(viewModel.getColumnCount() * viewModel.getRowCount()).observe(this, flipPageIndicator::setTotalCount);
+    playlistViewModel.getPageCount(playlistViewModel.getColumnCount() * playlistViewModel.getRowCount()).observe(this, flipPageIndicator::setTotalCount);
     flipPageIndicator.setVisibility(View.VISIBLE);
   }
 
@@ -288,7 +288,7 @@ public class OttPlayListFragment extends PlayListFragment {
     if (!AppConfig.flagJ) {
       return;
     }
-    KeyCtrlManager.keyHandler(21);
+    KeyCtrlManager.sendKeyNow(21);
     Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
       public void onTick(Long aLong) {
         recyclerView.requestFocus();
@@ -316,7 +316,7 @@ public class OttPlayListFragment extends PlayListFragment {
   }
 
   private void showRouterView() {
-    RouterView routerView = host.routerView;
+    RouterView routerView = dialogManager.routerView;
     routerView.setPageHost(this);
     routerView.setVisibility(View.VISIBLE);
   }
