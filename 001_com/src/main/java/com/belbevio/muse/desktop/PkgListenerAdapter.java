@@ -11,30 +11,30 @@ import java.util.List;
 public class PkgListenerAdapter implements PkgListener {
 
     @Override
-    public void onPkgListUpdated(List<Pkg> list) {
+    public void onAppListChanged(List<Pkg> list) {
     }
 
     @Override
-    public void onInstallRequested(Pkg pkg) {
+    public void onQueued(Pkg pkg) {
     }
 
     @Override
-    public void onUninstallRequested(Pkg pkg) {
+    public void onProgress(Pkg pkg) {
     }
 
     @Override
-    public void onUninstallBlocked(Pkg pkg) {
+    public void onInstalling(Pkg pkg) {
     }
 
     @Override
-    public void onPkgInstalled(Pkg pkg) {
+    public void onInstallSuccess(Pkg pkg) {
     }
 
     @Override
-    public void onPkgUninstalled(Pkg pkg) {
+    public void onInstallFail(Pkg pkg) {
     }
 
     @Override
-    public void onPkgClick(Pkg pkg) {
+    public void onInstallCancel(Pkg pkg) {
     }
 }

@@ -227,8 +227,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_udisk_config)
                 .setTitleRes(R.string.setting_udisk_config)
                 .setSummaryRes(R.string.setting_udisk_config_tip)
-                .setRedDot(true)
-                .setDividerVisible(false)
+                .setSwitchable(true)
+                .setSwitchChecked(false)
                 .setCheckListener(this::onThirdToggle)
                 .build());
 
@@ -257,8 +257,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_delete)
                 .setTitleRes(R.string.setting_song_remove_auto)
                 .setSummaryRes(R.string.setting_song_remove_auto_tip)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isAutoDownload())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isAutoDownload())
                 .setCheckListener((button, checked) -> applyFlagNine(viewModel, button, checked))
                 .build());
 
@@ -308,16 +308,16 @@ public class SettingsPageManager {
         pageItems.put(SettingsPage.PLAY_WHILE_DOWNLOAD, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_play_while_download)
                 .setTitleRes(R.string.setting_play_while_download)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isPlayWhileDownload())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isPlayWhileDownload())
                 .setCheckListener((button, checked) -> applyFlagTen(viewModel, button, checked))
                 .build());
 
         pageItems.put(SettingsPage.CLEAR_DOWNLOAD_LIST, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_download)
                 .setTitleRes(R.string.setting_clear_downoad_list)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isRemoteDisabled())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isRemoteDisabled())
                 .setVisible(false)
                 .setCheckListener((button, checked) -> applyFlagEight(viewModel, button, checked))
                 .build());
@@ -334,8 +334,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_score)
                 .setTitleRes(R.string.setting_score_on_vga)
                 .setSummaryRes(R.string.setting_score_on_vga_tip)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isSongCommentVisible())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isSongCommentVisible())
                 .setCheckListener(this::onFourthToggle)
                 .build());
 
@@ -367,8 +367,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_sound)
                 .setTitleRes(R.string.setting_volume_balance)
                 .setSummaryRes(R.string.setting_volume_balance_tip)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isVoiceEnabled())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isVoiceEnabled())
                 .setCheckListener((button, checked) -> applyFlagSeven(viewModel, button, checked))
                 .build());
 
@@ -376,8 +376,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_double_screen)
                 .setTitleRes(R.string.setting_double_screen)
                 .setSummaryRes(R.string.setting_double_screen_tip)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isDoubleScreenVisible())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isDoubleScreenVisible())
                 .setVisible(false)
                 .setCheckListener(this::onSecondToggle)
                 .build());
@@ -393,8 +393,8 @@ public class SettingsPageManager {
         pageItems.put(SettingsPage.HDMI_VOLUME, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_sound)
                 .setTitleRes(R.string.setting_hdmi_volume)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isHdmiVolumeChecked())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isHdmiVolumeChecked())
                 .setCheckListener(this::onFirstToggle)
                 .build());
 
@@ -427,8 +427,8 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_mobile_qrcode)
                 .setTitleRes(R.string.setting_qrcode)
                 .setSummaryRes(R.string.setting_qrcode_tip)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isQrCodeShow())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isQrCodeShow())
                 .setCheckListener((button, checked) -> viewModel.setQrCodeShow(checked))
                 .build());
 
@@ -450,24 +450,24 @@ public class SettingsPageManager {
                 .setIconRes(R.drawable.ott_ic_settings)
                 .setTitleRes(R.string.setting_float_button)
                 .setSummaryRes(R.string.setting_float_button_hint)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isFloatButtonShow())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isDisplayEnabled())
                 .setCheckListener((button, checked) -> viewModel.setDisplayEnabled(checked))
                 .build());
 
         pageItems.put(SettingsPage.NEED_PWD, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_settings_pwd)
                 .setTitleRes(R.string.setting_need_pwd)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isNeedPassword())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isNeedPassword())
                 .setCheckListener((button, checked) -> viewModel.setCacheEnabled(checked))
                 .build());
 
         pageItems.put(SettingsPage.POWER_NEED_PWD, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_settings_pwd)
                 .setTitleRes(R.string.setting_power_need_pwd)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isXlEnabled())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isXlEnabled())
                 .setCheckListener((button, checked) -> applyFlagFour(viewModel, button, checked))
                 .build());
 
@@ -488,8 +488,8 @@ public class SettingsPageManager {
         pageItems.put(SettingsPage.TAB_MARKET_SWITCH, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_tab_market)
                 .setTitleRes(R.string.setting_tab_market_switch)
-                .setRedDot(true)
-                .setDividerVisible(viewModel.isRemoteEnabled())
+                .setSwitchable(true)
+                .setSwitchChecked(viewModel.isRemoteEnabled())
                 .setCheckListener((button, checked) -> applyFlagTwo(viewModel, button, checked))
                 .build());
 
@@ -532,8 +532,8 @@ public class SettingsPageManager {
         pageItems.put(SettingsPage.SONG_COMMENT, new SettingItem.SettingItemBuilder()
                 .setIconRes(R.drawable.ott_ic_score)
                 .setTitleRes(R.string.setting_song_comment)
-                .setRedDot(true)
-                .setDividerVisible(FeatureFlags.CommentFlags.isCommentAvailable())
+                .setSwitchable(true)
+                .setSwitchChecked(FeatureFlags.CommentFlags.isCommentAvailable())
                 .setCheckListener((button, checked) -> applyFlagOne(viewModel, button, checked))
                 .build());
 
@@ -643,39 +643,39 @@ public class SettingsPageManager {
     }
 
     private void openDatabasePage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_DATABASE);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DATABASE);
     }
 
     private void openPlayerPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_PLAYER);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_PLAYER);
     }
 
     private void openUiPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_UI);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_UI);
     }
 
     private void openAboutPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_ABOUT);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_ABOUT);
     }
 
     private void openCommonPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_COMMON);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_COMMON);
     }
 
     private void openDevicePage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_DEVICE);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DEVICE);
     }
 
     private void openDisplayPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_DISPLAY);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DISPLAY);
     }
 
     private void openAudioPage(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_AUDIO);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_AUDIO);
     }
 
     private void openAboutThis(View view) {
-        navigator.openPage(host, SettingsPage.PAGE_ABOUT_THIS);
+        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_ABOUT_THIS);
     }
 
     private void openAudioConfig(SettingsViewModel viewModel, View view) {

@@ -153,10 +153,10 @@ public class SettingsViewModel extends ViewModel {
         FeatureFlags.songConfig.player.playWhileDownload = enable;
         boolean shouldShowButton = FeatureFlags.songConfig.player.showPlayWhileDownloadButton && !FeatureFlags.songConfig.player.playWhileDownload;
         playWhileDownloadButtonData.postValue(shouldShowButton);
-        settingsStore.setBooleanOption(enable);
+        settingsStore.setPlayWhileDownload(enable);
         playerController.switchMode(enable);
 
-        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new PlayWhileDownloadChangedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayWhileDownloadChangedEvent());
     }
 
     private boolean shouldShowSerialNumber() {
@@ -169,7 +169,7 @@ public class SettingsViewModel extends ViewModel {
 
     public Observable<ConfigSongRemoveResponse> fetchConfigSongRemove() {
         return songSearchRepo.fetchRemoveConfig()
-                .O00000o(this::applyConfigSongRemove);
+                .map(this::applyConfigSongRemove);
     }
 
     /**
@@ -197,7 +197,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isSupportedPlayerMode() {
-        return settingsStore.isFlagA();
+        return settingsStore.hasOriginAccompConf();
     }
 
     public TableBroadcastConfig getBroadcastConfig() {
@@ -207,9 +207,9 @@ public class SettingsViewModel extends ViewModel {
     public void updateBroadcastItem(String id) {
         Observable<BaseResponse> observable = broadcastApi.removeBroadcast(id);
         observable
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -236,9 +236,9 @@ public class SettingsViewModel extends ViewModel {
     public void updateBroadcastItemWithTitle(String id, String title) {
         Observable<BaseResponse> observable = broadcastApi.createBroadcast(id, title);
         observable
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -265,9 +265,9 @@ public class SettingsViewModel extends ViewModel {
     public void loadVideoBroadcasts() {
         Observable<VideoBroadcastResponse> observable = broadcastApi.fetchBroadcast();
         observable
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<VideoBroadcastResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<VideoBroadcastResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -359,19 +359,19 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void setSilentMode(boolean enabled) {
-        settingsStore.setBooleanAgentFlag(enabled);
+        settingsStore.setScoreOnVga(enabled);
     }
 
     public void setCacheEnabled(boolean enabled) {
-        settingsStore.setBooleanCount(enabled);
+        settingsStore.setSettingNeedPwd(enabled);
     }
 
     public boolean isVoiceEnabled() {
-        return settingsStore.isFlagJ();
+        return settingsStore.isVolumeBalance();
     }
 
     public void setScreenSaverEnabled(boolean enabled) {
-        settingsStore.setBooleanStep(enabled);
+        settingsStore.setLocalEnableDoubleScreen(enabled);
     }
 
     public void setDisplayEnabled(boolean enabled) {
@@ -401,8 +401,8 @@ public class SettingsViewModel extends ViewModel {
             timerDisposable.dispose();
         }
 
-        timerDisposable = Observable.O00000Oo(200, TimeUnit.MILLISECONDS)
-                .O000000o(
+        timerDisposable = Observable.timer(200, TimeUnit.MILLISECONDS)
+                .subscribe(
                         (Long ignored) -> {
                             SettingsViewModel.this.applyPlayWhileDownload(enabled, ignored);
                         },
@@ -415,7 +415,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isRemoteEnabled() {
-        return settingsStore.isFlagI();
+        return settingsStore.isTabMarket();
     }
 
     /**
@@ -446,7 +446,7 @@ public class SettingsViewModel extends ViewModel {
         settingsStore.setPlayerType(type.getName());
         audioSettingsRepo.setPlayerType(type);
 
-        org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new TaskHolder(type));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskHolder(type));
     }
 
     public String getPathName() {
@@ -460,11 +460,11 @@ public class SettingsViewModel extends ViewModel {
 
     public Observable<DbSyncInfoResponse> fetchDbSyncInfo() {
         return configRepo.fetchDbSyncInfo()
-                .O00000o(this::applyDbSyncInfo);
+                .map(this::applyDbSyncInfo);
     }
 
     public boolean isDisplayEnabled() {
-        return settingsStore.isFlagH();
+        return settingsStore.isFloatCtrl();
     }
 
     public boolean isPortraitSupported() {
@@ -535,7 +535,7 @@ public class SettingsViewModel extends ViewModel {
 
     public void loadDiskList() {
         Observable<List<DiskInfo>> observable = diskRepo.loadDevices(true);
-        observable.O00000Oo(new Observer<List<DiskInfo>>() {
+        observable.subscribe(new Observer<List<DiskInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -674,8 +674,8 @@ public class SettingsViewModel extends ViewModel {
     public void clearRecentSongs() {
         Observable<BaseResponse> observable = songSearchRepo.fetchLocalSongs();
         observable
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -685,17 +685,17 @@ public class SettingsViewModel extends ViewModel {
                         // Success and failure both end in a toast. The failure toast is given the
                         // server message or the exception message.
                         if (response.isOK()) {
-                            toaster.showToast(R.string.setting_clear_recent_success);
+                            toaster.showMessage(R.string.setting_clear_recent_success);
                         } else {
                             String errmsg = response.getErrmsg();
-                            toaster.showToast(R.string.setting_clear_recent_fail, errmsg);
+                            toaster.showMessage(R.string.setting_clear_recent_fail, errmsg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         String errorMsg = e.getMessage();
-                        toaster.showToast(R.string.setting_clear_recent_fail, errorMsg);
+                        toaster.showMessage(R.string.setting_clear_recent_fail, errorMsg);
                     }
 
                     @Override
@@ -712,11 +712,11 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void setHdmiOutput(boolean enabled) {
-        settingsStore.setBooleanTotal(enabled);
+        settingsStore.setPowerNeedPwd(enabled);
     }
 
     public boolean isSongCommentVisible() {
-        return settingsStore.isFlagS();
+        return settingsStore.isScoreOnVga();
     }
 
     public boolean isSerialNumberHidden() {
@@ -728,7 +728,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isAudioDeviceReady() {
-        return settingsStore.isFlagK();
+        return settingsStore.hasVolumeConf();
     }
 
     public String getSearchHistory() {
@@ -748,7 +748,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void refreshDisplay() {
-        displayManager.O00000Oo().forceUpdateBootLogo();
+        displayManager.get().forceUpdateBootLogo();
     }
 
     public boolean isHdmiVolumeChecked() {
@@ -779,6 +779,18 @@ public class SettingsViewModel extends ViewModel {
         FeatureFlags.songConfig.qrCode.show = show;
         settingsStore.setShowMobileQrcode(show);
         videoPlayerController.setQrcodeVisible(show);
+    }
+
+    public boolean isQrCodeShow() {
+        return FeatureFlags.songConfig.qrCode.show;
+    }
+
+    public boolean isNeedPassword() {
+        return settingsStore.isSettingNeedPwd();
+    }
+
+    public void setTabMarketEnabled(boolean enabled) {
+        settingsStore.setTabMarket(enabled);
     }
 
     public int getRecentCount() {
@@ -838,7 +850,7 @@ public class SettingsViewModel extends ViewModel {
         instrumentalParams.search_type = 0;
         Observable<SongListResponse> instrumentalObservable = songSearchRepo.searchSongs(instrumentalParams, 1, 1);
 
-        return Observable.O000000o(
+        return Observable.zip(
                 normalObservable,
                 instrumentalObservable,
                 (normal, instrumental) -> SettingsViewModel.combineTotals(normal, instrumental)

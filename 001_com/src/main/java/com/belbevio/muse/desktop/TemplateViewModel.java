@@ -58,6 +58,6 @@ public class TemplateViewModel extends ViewModel {
     }
 
     public boolean hasLocalData() {
-        return this.database.isFlagK();
+        return this.database.hasVolumeConf();
     }
 }
