@@ -166,7 +166,7 @@ public final class AppComponent2 implements AppComponent {
         errorMessagesProvider = DoubleCheck.provider(this::newErrorMessages);
         ottInputManagerProvider = DoubleCheck.provider(OttInputManager::new);
         viewModelFactoryProvider = DoubleCheck.provider(() -> new MapViewModelFactory(viewModelProviders()));
-        appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(application, AppDatabase.class, "muse.db").build());
+        appDatabaseProvider = DoubleCheck.provider(() -> Room.databaseBuilder(application, AppDatabase.class, "desktop.db").build());
         songLanguageProviderProvider = DoubleCheck.provider(() -> SongLanguageProviderFactory.newInstance(applicationProvider));
         dbApiProvider = DoubleCheck.provider(() -> DbApiFactory.provideDbApi(museHttpClientProvider));
         mediaRepositoryProvider = DoubleCheck.provider(() -> MediaRepositoryFactory.provideRepository(applicationProvider, museHttpClientProvider,
@@ -174,14 +174,13 @@ public final class AppComponent2 implements AppComponent {
         localServerManagerProvider = DoubleCheck.provider(() -> new LocalServerManager(application));
         storageDeviceManagerProvider = DoubleCheck.provider(() -> StorageDeviceManagerFactory.newInstance(httpServerManagerProvider, dbApiProvider,
                 mediaRepositoryProvider, museHttpClientProvider, playerManagerProvider, localServerManagerProvider));
-        aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(application, configStoreProvider.get()));
+        aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(desktopDataStoreProvider.get(), museHttpClientProvider.get(), gsonProvider.get()));
         sysConfigManagerProvider = DoubleCheck.provider(() -> SysConfigManagerFactory.provideSysConfigManager(applicationProvider, desktopDataStoreProvider,
                 aiPreferencesProvider, museHttpClientProvider, gsonProvider, marketManagerProvider, playerManagerProvider, httpServerManagerProvider));
         volumeManager2Provider = DoubleCheck.provider(() -> new VolumeManager2(application, sysConfigManagerProvider.get(), playerManagerProvider.get(),
                 deviceServiceManagerProvider.get(), hardwareMuteControllerProvider.get(), micManagerProvider.get()));
         upgradeCheckerProvider = DoubleCheck.provider(this::newUpgradeChecker);
-        serviceContextProvider = DoubleCheck.provider(() -> new ServiceContext(application, desktopDataStoreProvider.get(),
-                deviceIdManagerProvider.get(), museHttpClientProvider.get(), configStoreProvider.get()));
+        serviceContextProvider = DoubleCheck.provider(this::newServiceContext);
         qrcodeViewModelProvider = DoubleCheck.provider(() -> new QrcodeViewModel(serviceContextProvider.get()));
         licenseRepositoryProvider = DoubleCheck.provider(() -> DeviceIdManagerFactory.newInstance(applicationProvider, museHttpClientProvider,
                 () -> appDatabaseProvider.get().getLicenseDao(), deviceIdManagerProvider, configStoreProvider));
@@ -238,6 +237,15 @@ public final class AppComponent2 implements AppComponent {
         TemplateModuleInjector.injectImageCache(instance, skinPackageRepositoryProvider.get());
         TemplateModuleInjector.injectTemplateLoader(instance, templateLoaderProvider.get());
         TemplateModuleInjector.injectGsonHelper(instance, configStoreProvider.get());
+        return instance;
+    }
+
+    private ServiceContext newServiceContext() {
+        ServiceContext instance = new ServiceContext();
+        ServiceFieldInjector.injectApplication(instance, application);
+        ServiceFieldInjector.injectRequestSender(instance, museHttpClientProvider.get());
+        ServiceFieldInjector.injectAppModule(instance, deviceIdManagerProvider.get());
+        ServiceFieldInjector.injectJsonSerializer(instance, gsonProvider.get());
         return instance;
     }
 

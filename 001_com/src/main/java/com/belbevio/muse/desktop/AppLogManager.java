@@ -71,12 +71,12 @@ public class AppLogManager {
         if (delayDisposable != null && !delayDisposable.isDisposed()) {
             delayDisposable.dispose();
         }
-        delayDisposable = Observable.O00000Oo(5L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O000000o(aLong -> {
+        delayDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     delayInit(prefix, context, aLong);
-                }, Logger2::O00000Oo);
+                }, Logger2::e);
     }
 
     public void init(Context context, String prefix) {

@@ -132,7 +132,7 @@ public class AppStoreManager {
 
     //加入安装队列
     public void installApp(Pkg app) {
-        Logger.d("AppStore install : %s", app.getName());
+        Logger2.d("AppStore install : %s", app.getName());
         //先加入安装队列
         installQueue.add(app);
         //已经在下载中
@@ -230,7 +230,7 @@ public class AppStoreManager {
         // "tw" is sent for Traditional Chinese and "cn" otherwise. The log line prints the base
         // language, which may differ.
         intent.putExtra("lang", FeatureFlags.isTraditionalChinese() ? "tw" : "cn");
-        Logger.d("AppStore openSoundCtrlApp service: %s, isDisplay: %s, btName: %s, lang: %s", soundCtrlApp.getService(), isDisplayEdit, btName, AppConfig.getBaseLanguage());
+        Logger2.d("AppStore openSoundCtrlApp service: %s, isDisplay: %s, btName: %s, lang: %s", soundCtrlApp.getService(), isDisplayEdit, btName, AppConfig.getBaseLanguage());
         application.startService(intent);
         AppConfig.soundCtrlOpened = true;
     }
@@ -245,7 +245,7 @@ public class AppStoreManager {
     // region Install
 
     public void onActivityResume() {
-        Logger.d("AppStore onActivityResume");
+        Logger2.d("AppStore onActivityResume");
         this.installer.checkInstalled();
         // 启动轮询检测app是否在后台
         if (backgroundCheckDisposable != null && !backgroundCheckDisposable.isDisposed()) {
@@ -255,7 +255,7 @@ public class AppStoreManager {
         // so resuming twice never runs two pollers. onActivityPause stops it.
         backgroundCheckDisposable = Observable.interval(5, TimeUnit.SECONDS)
                 .subscribe(this::onBackgroundCheckTick,
-                        Logger::d);
+                        Logger2::d);
     }
 
     // endregion
@@ -282,24 +282,24 @@ public class AppStoreManager {
 
     private void killBackgroundApp() {
         if (currentOpenApp == null) {
-            Logger.d("AppStore killBackgroundApp empty app");
+            Logger2.d("AppStore killBackgroundApp empty app");
             return;
         }
-        Logger.v("AppStore currentOpenApp: %s", currentOpenApp.getName());
+        Logger2.v("AppStore currentOpenApp: %s", currentOpenApp.getName());
         // A focused app stays as currentOpenApp, so the next poll tick checks it again.
         if (SystemHelper.isAppFocused(currentOpenApp.getPkg())) {
-            Logger.d("AppStore app: %s isFrontRunning, don't kill", currentOpenApp.getPkg());
+            Logger2.d("AppStore app: %s isFrontRunning, don't kill", currentOpenApp.getPkg());
             return;
         }
         // Apps flagged as needing background processing are not stopped. In both cases the app is
         // forgotten below, so later ticks do nothing until another launch.
         if (null != currentOpenApp && !currentOpenApp.needBackgroundProcess()) {
             if (isPackageName(currentOpenApp.getPkg())) {
-                Logger.d("AppStore killBackgroundApp: %s", currentOpenApp.getPkg());
+                Logger2.d("AppStore killBackgroundApp: %s", currentOpenApp.getPkg());
                 String command = "am force-stop " + currentOpenApp.getPkg();
                 systemController.installPackage(command, null);
             } else {
-                Logger.e("AppStore killBackgroundApp invalid package name: %s", currentOpenApp.getPkg());
+                Logger2.e("AppStore killBackgroundApp invalid package name: %s", currentOpenApp.getPkg());
             }
         }
         currentOpenApp = null;
@@ -326,7 +326,7 @@ public class AppStoreManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e(e, "AppStore initAppListStatus error");
+                        Logger2.e(e, "AppStore initAppListStatus error");
                     }
 
                     @Override
@@ -375,7 +375,7 @@ public class AppStoreManager {
             // An OK response with an empty list still merges. Every previously listed app that is
             // still installed then ends up in the removed list.
             if (response.isEmpty()) {
-                Logger.d("AppStore updateAppStoreList empty response.");
+                Logger2.d("AppStore updateAppStoreList empty response.");
                 tempList = new ArrayList<>();
             } else {
                 // Status is carried over from the old entry with the same package name; the first
@@ -387,12 +387,12 @@ public class AppStoreManager {
             // saved.
             saveAppList(appList);
         } else {
-            Logger.e("AppStore updateAppStoreList error, code: %s, msg: %s", response.getErrcode(), response.getErrmsg());
+            Logger2.e("AppStore updateAppStoreList error, code: %s, msg: %s", response.getErrcode(), response.getErrmsg());
         }
     }
 
     private static void logUpdateError(Throwable e) {
-        Logger.e(e, "AppStore updateAppStoreList error.");
+        Logger2.e(e, "AppStore updateAppStoreList error.");
     }
 
     private List<Pkg> restoreAppStatuses(List<Pkg> oldList, List<Pkg> newList) {
@@ -485,7 +485,7 @@ public class AppStoreManager {
     }
 
     private void initSoundCtrlApp() {
-        Logger.d("AppStore initSoundCtrlApp.");
+        Logger2.d("AppStore initSoundCtrlApp.");
         // Every 15 seconds the sound-control list is requested again. Each tick replaces any
         // request still pending.
         Observable.interval(15L, TimeUnit.SECONDS).subscribe(new Observer() {
@@ -500,7 +500,7 @@ public class AppStoreManager {
 
             @Override
             public void onError(Throwable e) {
-                Logger.e(e, "AppStore initSoundCtrlApp");
+                Logger2.e(e, "AppStore initSoundCtrlApp");
             }
 
             @Override
@@ -533,7 +533,7 @@ public class AppStoreManager {
     }
 
     private static void logSoundCtrlCheckError(Throwable e) {
-        Logger.e(e, "AppStore checkSoundCtrlApp error.");
+        Logger2.e(e, "AppStore checkSoundCtrlApp error.");
     }
 
     private void handleSoundCtrlResponse(GetAppStoreListResponse response) {
@@ -546,7 +546,7 @@ public class AppStoreManager {
         if (response.isOK()) {
             Pkg serverPkg = null;
             if (response.isEmpty()) {
-                Logger.d("AppStore checkSoundCtrlApp empty response.");
+                Logger2.d("AppStore checkSoundCtrlApp empty response.");
             } else {
                 // Only the first entry of the server list is used as the sound-control app.
                 serverPkg = response.getList().get(0);
@@ -556,26 +556,26 @@ public class AppStoreManager {
             switchSoundCtrlApp(soundCtrlApp, serverPkg);
             saveSoundCtrlApp(serverPkg);
         } else {
-            Logger.e("AppStore checkSoundCtrlApp error, code: %s, msg: %s", response.getErrcode(), response.getErrmsg());
+            Logger2.e("AppStore checkSoundCtrlApp error, code: %s, msg: %s", response.getErrcode(), response.getErrmsg());
         }
         return response;
     }
 
     // 音效app变化时卸载旧的音效，并按需安装新的音效
     private void switchSoundCtrlApp(Pkg old, Pkg newPkg) {
-        Logger.d("AppStore checkSoundCtrlApp");
+        Logger2.d("AppStore checkSoundCtrlApp");
         if (old != null && !old.isEmpty()) {
             if (!old.isSame(newPkg)) {
-                Logger.d("AppStore soundCtrlApp change, uninstall old...");
+                Logger2.d("AppStore soundCtrlApp change, uninstall old...");
                 systemController.uninstallPackage(old.getPkg(), new ResultCallback() {
                     @Override
                     public void onCode(int code) {
-                        Logger.e("AppStore checkSoundCtrlApp uninstall error");
+                        Logger2.e("AppStore checkSoundCtrlApp uninstall error");
                     }
 
                     @Override
                     public void onData(Object object) {
-                        Logger.d("AppStore checkSoundCtrlApp uninstall: %s", old.getPkg());
+                        Logger2.d("AppStore checkSoundCtrlApp uninstall: %s", old.getPkg());
                         AppConfig.soundCtrlOpened = false;
                     }
                 });
@@ -587,7 +587,7 @@ public class AppStoreManager {
             Pkg localPkg = SystemHelper.getPkgFromSystem(application, soundCtrlApp.getPkg());
             // An empty local package means it is not installed, so it is queued for install.
             if (isNewerVersion(soundCtrlApp, localPkg)) {
-                Logger.d("AppStore install soundCtrlApp...");
+                Logger2.d("AppStore install soundCtrlApp...");
                 soundCtrlApp.setStatus(0);
                 installApp(soundCtrlApp);
             } else {
@@ -599,7 +599,7 @@ public class AppStoreManager {
                 file.delete();
             }
         } else {
-            Logger.d("AppStore empty server soundCtrlApp!!!");
+            Logger2.d("AppStore empty server soundCtrlApp!!!");
         }
     }
 
@@ -642,7 +642,7 @@ public class AppStoreManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e(e, "AppStore initAppListStatus error");
+                        Logger2.e(e, "AppStore initAppListStatus error");
                     }
 
                     @Override
@@ -657,7 +657,7 @@ public class AppStoreManager {
 
     private void installNextApp() {
         if (installQueue.size() == 0) {
-            Logger.d("AppStore install all app finish.");
+            Logger2.d("AppStore install all app finish.");
             return;
         }
         // FIFO order. The head is removed before downloading, so the next installNextApp call from
@@ -674,7 +674,7 @@ public class AppStoreManager {
         installer.download(next, new AppStoreInstaller.InstallCallback() {
             @Override
             public void onDownloaded(String path) {
-                Logger.d("AppStore onDownloadSuccess");
+                Logger2.d("AppStore onDownloadSuccess");
                 // Only the sound-control app keeps the downloaded path; other apps ignore it.
                 if (isSoundCtrlPkg(next.getPkg())) {
                     soundCtrlApp.setPath(path);
@@ -693,11 +693,11 @@ public class AppStoreManager {
                 // A sound-control install skips the listener callbacks and the appList status
                 // update. It starts the sound-control service instead.
                 if (isSoundCtrlPkg(next.getPkg())) {
-                    Logger.d("AppStore install soundCtrlApp success");
+                    Logger2.d("AppStore install soundCtrlApp success");
                     openSoundCtrlApp(false);
                     installNextApp();
                 } else {
-                    Logger.d("AppStore install onSuccess");
+                    Logger2.d("AppStore install onSuccess");
                     for (PkgListener l : listeners) {
                         l.onInstallSuccess(next);
                     }
@@ -710,7 +710,7 @@ public class AppStoreManager {
 
             @Override
             public void onFail() {
-                Logger.e("AppStore install onFail");
+                Logger2.e("AppStore install onFail");
                 for (PkgListener l : listeners) {
                     l.onInstallFail(next);
                 }
@@ -736,7 +736,7 @@ public class AppStoreManager {
 
             @Override
             public void onCancel() {
-                Logger.d("AppStore install onCancel");
+                Logger2.d("AppStore install onCancel");
                 for (PkgListener l : listeners) {
                     l.onInstallCancel(next);
                 }
@@ -795,7 +795,7 @@ public class AppStoreManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.e(e, "AppStore checkBackgroundApp error");
+                        Logger2.e(e, "AppStore checkBackgroundApp error");
                     }
 
                     @Override
@@ -803,7 +803,7 @@ public class AppStoreManager {
                     }
 
                     public void onChecked(Boolean flag) {
-                        Logger.d("AppStore checkBackgroundApp result: %s", flag);
+                        Logger2.d("AppStore checkBackgroundApp result: %s", flag);
                     }
                 });
     }
@@ -815,10 +815,10 @@ public class AppStoreManager {
             // startup. Invalid names are logged and skipped.
             if (!pkg.needBackgroundProcess()) {
                 if (!isPackageName(pkg.getPkg())) {
-                    Logger.e("AppStore checkBackgroundApp invalid package name: %s", pkg.getPkg());
+                    Logger2.e("AppStore checkBackgroundApp invalid package name: %s", pkg.getPkg());
                     continue;
                 }
-                Logger.d("AppStore checkBackgroundApp kill: %s", pkg.getPkg());
+                Logger2.d("AppStore checkBackgroundApp kill: %s", pkg.getPkg());
                 String command = "am force-stop " + pkg.getPkg();
                 systemController.setInputSource(command);
             }
@@ -830,11 +830,11 @@ public class AppStoreManager {
     public void onAppInstall(StringBox box) {
         //状态改变了，更新appList状态
         if (box != null && !box.isEmpty()) {
-            Logger.d("AppStore event install success: %s", box.getValue());
+            Logger2.d("AppStore event install success: %s", box.getValue());
             if (FeatureFlags.songConfig.ui.appCenter) {
                 loadInstalledApps();
                 if (isSoundCtrlPkg(box.getValue())) {
-                    Logger.d("AppStore event install soundCtrlApp success");
+                    Logger2.d("AppStore event install soundCtrlApp success");
                     // The status becomes 4 only if the system really reports the package, so the
                     // indicator never shows an install that has not landed.
                     Pkg systemSoundCtrlApp = SystemHelper.getPkgFromSystem(application, soundCtrlApp.getPkg());
@@ -845,7 +845,7 @@ public class AppStoreManager {
                 }
             } else {
                 if (isSoundCtrlPkg(box.getValue())) {
-                    Logger.d("AppStore event install soundCtrlApp success");
+                    Logger2.d("AppStore event install soundCtrlApp success");
                     Pkg systemSoundCtrlApp = SystemHelper.getPkgFromSystem(application, soundCtrlApp.getPkg());
                     if (!systemSoundCtrlApp.isEmpty()) {
                         soundCtrlApp.setStatus(4);
@@ -869,7 +869,7 @@ public class AppStoreManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppUninstall(StringHolder box) {
         if (box != null && !box.isEmpty()) {
-            Logger.d("AppStore event uninstall: %s", box.getValue());
+            Logger2.d("AppStore event uninstall: %s", box.getValue());
             if (FeatureFlags.songConfig.ui.appCenter) {
                 loadInstalledApps();
             } else {

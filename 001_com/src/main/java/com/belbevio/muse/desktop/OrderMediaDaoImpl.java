@@ -1,6 +1,11 @@
 package com.belbevio.muse.desktop;
 
 import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.belbevio.muse.desktop.db.entity.OrderMedia;
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SingerJson {
     public static String toJson(List<Singer> list){
-        return new Gson().O000000o(list);
+        return new Gson().toJson(list);
     }
 
     public static List<Singer> fromJson(String listString){
@@ -18,8 +18,8 @@ public class SingerJson {
 
         Gson converter = new Gson();
 
-        return converter.O000000o(listString, new TypeToken<List<Singer>>() {
-        }.O00000Oo());
+        return converter.fromJson(listString, new TypeToken<List<Singer>>() {
+        }.getType());
     }
 
 }

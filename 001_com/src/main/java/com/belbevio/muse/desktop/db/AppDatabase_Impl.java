@@ -1,19 +1,19 @@
 package com.belbevio.muse.desktop.db;
 
-import com.belbevio.muse.desktop.DatabaseConfiguration;
-import com.belbevio.muse.desktop.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import com.belbevio.muse.desktop.LicenseDao;
 import com.belbevio.muse.desktop.LicenseDaoImpl;
 import com.belbevio.muse.desktop.OrderMediaDao;
 import com.belbevio.muse.desktop.OrderMediaDaoImpl;
-import com.belbevio.muse.desktop.RoomOpenHelper;
+import androidx.room.RoomOpenHelper;
 import com.belbevio.muse.desktop.SkinBannerDao;
 import com.belbevio.muse.desktop.SkinBannerDaoImpl;
 import com.belbevio.muse.desktop.SkinPackageDao;
 import com.belbevio.muse.desktop.SkinPackageDaoImpl;
-import com.belbevio.muse.desktop.SupportSQLiteDatabase;
-import com.belbevio.muse.desktop.SupportSQLiteOpenHelper;
-import com.belbevio.muse.desktop.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -219,6 +219,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     // Only tables named here are observed for changes, so a new table must be added both here and
     // in createAllTables.
     return new InvalidationTracker(this, "SkinPackage", "SkinBanner", "License", "OrderMedia");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SkinPackage`");
+      _db.execSQL("DELETE FROM `SkinBanner`");
+      _db.execSQL("DELETE FROM `License`");
+      _db.execSQL("DELETE FROM `OrderMedia`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**

@@ -117,6 +117,8 @@ public class Store {
 
     // 是否为局域网服务器
     public int is_lan_server;
+    // 门店类型 (默认歌单按它取)
+    public int store_type;
 
     public boolean havePlayWhileDownload() {
         return play_while_download > -1;

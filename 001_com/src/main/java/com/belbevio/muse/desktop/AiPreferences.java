@@ -1,0 +1,129 @@
+package com.belbevio.muse.desktop;
+
+import android.os.Build;
+
+import com.belbevio.muse.desktop.common.bean.OriginAccompConf;
+import com.belbevio.muse.desktop.common.bean.Store;
+import com.belbevio.muse.desktop.common.bean.VolumeConf;
+import com.belbevio.muse.desktop.db.DesktopDataStore;
+import com.belbevio.muse.desktop.network.http.request.GetStoreRequest;
+import com.belbevio.muse.desktop.network.http.response.GetStoreResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import io.reactivex.Observable;
+
+/**
+ * The venue (store) settings of this box: getStore() fetches them from the cloud and keeps an
+ * accepted Store in DesktopDataStore; every getter reads the kept Store, or a default Store while
+ * none has arrived. SysConfigManager and the volume managers read it.
+ */
+public class AiPreferences {
+    private final DesktopDataStore dataStore;
+    private final MuseHttpClient api;
+    private final Gson cipher;
+
+    public AiPreferences(DesktopDataStore dataStore, MuseHttpClient api, Gson cipher) {
+        this.dataStore = dataStore;
+        this.api = api;
+        this.cipher = cipher;
+    }
+
+    private Store store() {
+        Store store = dataStore.getStore();
+        return store == null ? new Store() : store;
+    }
+
+    /** Sends the model and channel like the system-config request; an OK reply's store is kept. */
+    public Observable<GetStoreResponse> getStore() {
+        GetStoreRequest request = new GetStoreRequest();
+        JsonObject params = new JsonObject();
+        params.addProperty("model", Build.MODEL);
+        params.addProperty("channel", "sdm");
+        request.data = RsaCipher.encrypt(cipher.toJson(params));
+        request.mode = "ott";
+        return api.getStore(request).map(response -> {
+            if (response.isOK() && response.store != null) {
+                dataStore.setStore(response.store);
+            }
+            return response;
+        });
+    }
+
+    public VolumeConf getVolumeConf() {
+        return store().getVolumeConf();
+    }
+
+    public OriginAccompConf getOriginAccompConf() {
+        return store().getOriginAccompConf();
+    }
+
+    /** The store's volume ceiling in percent; volumes are scaled by it. */
+    public int getVolumeScale() {
+        return store().getMaxVolume();
+    }
+
+    public int getStoreType() {
+        return store().store_type;
+    }
+
+    /** The store's NAS server address ("" without one). */
+    public String getStoreName() {
+        Store store = store();
+        return store.nas_ips.isEmpty() ? "" : store.nas_ips.get(0);
+    }
+
+    /** The store's LAN server address ("" without one). */
+    public String getStoreAddress() {
+        Store store = store();
+        return store.lan_ips.isEmpty() ? "" : store.lan_ips.get(0);
+    }
+
+    /** The store's picture path on the CDN. */
+    public String getStorePath() {
+        String path = store().getGiftCodeModalBg();
+        return path == null ? "" : path;
+    }
+
+    /** Gift-code charging. */
+    public boolean isStoreReady() {
+        return store().isGiftCodeChargeMode();
+    }
+
+    /** Recharge charging (charge mode 3). */
+    public boolean isStoreLocked() {
+        return store().isChargeMode3();
+    }
+
+    /** Functions stay on past the licence term. */
+    public boolean isStoreVisible() {
+        return store().expireStrategyNormal();
+    }
+
+    /** All functions stop past the licence term. */
+    public boolean isStoreSyncEnabled() {
+        return store().expireStrategyDisableAll();
+    }
+
+    /** Cloud functions stop past the licence term. */
+    public boolean isStoreOpen() {
+        return store().expireStrategyDisableCloud();
+    }
+
+    public boolean isStoreOnline() {
+        return store().isLanServer();
+    }
+
+    public boolean isStoreSync() {
+        return store().useNas();
+    }
+
+    public int getStoreLevel() {
+        return store().getDefaultVolume();
+    }
+
+    /** Automatic sound and light follow the music. */
+    public boolean isLocalStoreOn() {
+        return store().isShowAutoSoundLight();
+    }
+}
