@@ -141,6 +141,14 @@ public class ConfigPrefs {
         return prefs.getBoolean("float_ctrl", true);
     }
 
+    public boolean isMvSwitch() {
+        return prefs.getBoolean("mv_switch", false);
+    }
+
+    public void setMvSwitch(boolean mvSwitch) {
+        prefs.edit().putBoolean("mv_switch", mvSwitch).apply();
+    }
+
     /**
      * Returns null both when nothing is saved and when parsing throws, so callers must treat null
      * as "no token".

@@ -2,10 +2,13 @@ package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.common.configuration.Configuration;
+
+import org.yaml.snakeyaml.Yaml;
 
 public class ConfigurationLoader {
 
@@ -16,7 +19,7 @@ public class ConfigurationLoader {
     private static void loadConfiguration(Application application, ObservableEmitter emitter) {
         Configuration configuration = new Configuration();
         try {
-            configuration = new YamlParser().parse(application.getAssets().open("config/sdm_ott.yaml"), Configuration.class);
+            configuration = new Yaml().loadAs(application.getAssets().open("config/sdm_ott.yaml"), Configuration.class);
         } catch (Exception e) {
             Logger2.error(e, "parseConfiguration");
         }

@@ -31,9 +31,9 @@ public class HardwareMuteController {
     }
 
     public void init() {
-        if (!DeviceModelUtils.isSupportedDevice()) return;
-        final String romVn = RomUtil.getRomVersionName();
-        int romVc = RomUtil.getRomVersionCode(romVn);
+        if (!DeviceModelUtils.isKtvDevice()) return;
+        final String romVn = RomUtil.getRomVersion();
+        int romVc = RomUtil.parseVersionCode(romVn);
         Logger2.d("HardwareMute romVn: %s, romVc: %s", romVn, romVc);
         // Only ROM version codes above 10000 enable control. Otherwise initialized stays false and
         // every public method returns at once.
@@ -43,7 +43,7 @@ public class HardwareMuteController {
             executor = Executors.newSingleThreadExecutor();
             scheduleCheck();
         } else {
-            Logger2.d("HardwareMute rom not support! rom: %s", RomUtil.getRom());
+            Logger2.d("HardwareMute rom not support! rom: %s", RomUtil.getRomVersion());
         }
     }
 
@@ -67,9 +67,9 @@ public class HardwareMuteController {
         // Captured now, not when the check runs. Mode 1 is used only when the controller is
         // neither muted nor paused; any other combination gives 0.
         final boolean enableMute = !mute && !pause;
-        disposable = Observable.O000000o("")
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O000000o((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
+        disposable = Observable.just("")
+                .subscribeOn(Schedulers.from(executor))
+                .subscribe((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
                         (Consumer<Throwable>) e -> handleStatusError(e));
     }
 
@@ -124,9 +124,9 @@ public class HardwareMuteController {
             executor = Executors.newSingleThreadExecutor();
         }
 
-        disposable = Observable.O000000o("")
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O000000o((Consumer<String>) ignore -> applyMute(status, ignore),
+        disposable = Observable.just("")
+                .subscribeOn(Schedulers.from(executor))
+                .subscribe((Consumer<String>) ignore -> applyMute(status, ignore),
                         (Consumer<Throwable>) e -> handleCheckError(e));
     }
 

@@ -259,6 +259,11 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
                 });
     }
 
+    /** Whether the local song server (MlsService) is bound. */
+    public boolean isRunning() {
+        return connected;
+    }
+
     public void bindLocalServer() {
         LocalServerUtil.bindService(context, serviceConnection);
     }

@@ -59,6 +59,16 @@ public class MainCtrlView implements MainCtrlPresenter {
     private int routerBottom;
     private int routerTopMargin;
     public RouterView routerView;
+    /** Whether the venue's sound-control app is installed (AppStoreManager keeps it current). */
+    private boolean soundCtrlInstalled;
+
+    public void setSoundCtrlInstalled(boolean installed) {
+        soundCtrlInstalled = installed;
+    }
+
+    public boolean isSoundCtrlInstalled() {
+        return soundCtrlInstalled;
+    }
 
     @Override
     public void showMessage(int msg, Object... args) {

@@ -248,6 +248,11 @@ public class PlayerManager {
         }
     }
 
+    /** The double screen is mirrored through a screen projection (MediaProjectionView) on this board. */
+    public static boolean needsScreenProjection() {
+        return FeatureFlags.songConfig.player.doubleScreen && isRk3288Model();
+    }
+
     public static boolean isRk3288Model() {
         return Build.MODEL.equals("rk3288");
     }

@@ -154,7 +154,7 @@ public class StorageDeviceManager {
             refreshDisposable.dispose();
         }
         refreshDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe((object) -> notifyListeners(mounted, path, (Long) object),
                         Logger2::i);
 
@@ -464,7 +464,7 @@ public class StorageDeviceManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_MEDIA_MOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
-        if(PlayerManager.isSdm28AltModel()){
+        if(PlayerManager.isPhilipSdm28AltModel()){
             filter.addAction(Intent.ACTION_MEDIA_REMOVED);
         }
         filter.addDataScheme("file");
@@ -596,7 +596,7 @@ public class StorageDeviceManager {
                     }
                     break;
                 case  Intent.ACTION_MEDIA_REMOVED:
-                    if(PlayerManager.isSdm28AltModel()){
+                    if(PlayerManager.isPhilipSdm28AltModel()){
                         onMediaUnmounted(intent.getData().getPath());
                         if (showTips) {
                             ToastUtils.showShort(context, R.string.device_unmount_tip);

@@ -27,7 +27,7 @@ public class VodState extends RoomState {
      */
     public final void transitionTo(PlayerStateNamed  state) {
         if (machine != null) {
-            machine.addListener(state);
+            machine.transitionTo(state);
         }
     }
 

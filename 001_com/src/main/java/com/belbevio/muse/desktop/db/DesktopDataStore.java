@@ -355,6 +355,15 @@ public class DesktopDataStore {
         return settings.isFloatCtrl();
     }
 
+    /** The MV switch of the settings. */
+    public boolean isFlagN() {
+        return settings.isMvSwitch();
+    }
+
+    public void setBooleanSysFlag(boolean val) {
+        settings.setMvSwitch(val);
+    }
+
     public boolean isVolumeBalance() {
         return settings.isVolumeBalance();
     }

@@ -1062,7 +1062,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      */
     protected void registerKeyControlListener() {
         final String TAG = "keyCtrl";
-        screenController.setKeyEventListener(new KeyEventListener() {
+        screenController.setKeyListener(new KeyEventListener() {
             private void restartAfterScreenChange(Long tick) {
                 ProcessExitReceiver.exitApp(application, true);
             }
