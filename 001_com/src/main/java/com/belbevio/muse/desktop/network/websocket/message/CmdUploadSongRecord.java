@@ -31,7 +31,7 @@ public class CmdUploadSongRecord extends BaseMessage<CmdUploadSongRecord.UploadS
      * The device record id is the message's id field, passed unchanged to each listener's
      * onFailure callback.
      */
-    public class UploadSongRecordMsg extends Data {
+    public static class UploadSongRecordMsg extends Data {
         private String id;
 
         public String getDeviceRecordId() {

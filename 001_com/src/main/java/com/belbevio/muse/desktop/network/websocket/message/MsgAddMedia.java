@@ -63,7 +63,7 @@ public class MsgAddMedia extends BaseMessage<MsgAddMedia.AddMedia> {
         }
     }
 
-    public class AddMedia extends Data {
+    public static class AddMedia extends Data {
         private String id;
         private String media_id;
         private String media_name;

@@ -27,7 +27,7 @@ public class MsgCavcaPayed extends BaseMessage<MsgCavcaPayed.CavcaPayed> {
         }
     }
 
-    public class CavcaPayed extends Data {
+    public static class CavcaPayed extends Data {
         private String no;
         /**
          * Int fields read 0 when the message omits them.

@@ -29,7 +29,7 @@ public class MsgDelMedia extends BaseMessage<MsgDelMedia.DelMedia> {
 
     }
 
-    public class DelMedia extends Data {
+    public static class DelMedia extends Data {
         private String media_id;
 
         public String getMediaId() {

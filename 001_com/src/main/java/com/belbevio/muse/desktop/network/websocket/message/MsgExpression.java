@@ -27,7 +27,7 @@ public class MsgExpression extends BaseMessage<MsgExpression.Expression> {
         }
     }
 
-    public class Expression extends Data {
+    public static class Expression extends Data {
         private String id;
 
         public String getId() {

@@ -32,7 +32,7 @@ public class MsgReportFile extends BaseMessage<MsgReportFile.ReportFile> {
         }
     }
 
-    public class ReportFile extends Data {
+    public static class ReportFile extends Data {
         private String path;
         private String postfix;
 

@@ -27,7 +27,7 @@ public class MsgSongTitled extends BaseMessage<MsgSongTitled.SongTitleInfo> {
         }
     }
 
-    public class SongTitleInfo extends Data {
+    public static class SongTitleInfo extends Data {
         /**
          * Fields start as empty strings, so a field the message omits still reads as "" rather
          * than null.

@@ -27,7 +27,7 @@ public class MsgSwitchDiscoMode extends BaseMessage<MsgSwitchDiscoMode.SwitchDis
         }
     }
 
-    public class SwitchDiscoMode extends Data {
+    public static class SwitchDiscoMode extends Data {
         /**
          * An int field, so it reads 0 if the message leaves it out.
          */

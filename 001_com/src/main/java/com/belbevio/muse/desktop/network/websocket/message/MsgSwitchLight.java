@@ -27,7 +27,7 @@ public class MsgSwitchLight extends BaseMessage<MsgSwitchLight.SwitchLight> {
         }
     }
 
-    public class SwitchLight extends Data {
+    public static class SwitchLight extends Data {
         private String id;
 
         public String getId() {

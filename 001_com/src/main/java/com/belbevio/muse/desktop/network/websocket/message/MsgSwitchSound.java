@@ -27,7 +27,7 @@ public class MsgSwitchSound extends BaseMessage<MsgSwitchSound.SwitchSound> {
         }
     }
 
-    public class SwitchSound extends Data {
+    public static class SwitchSound extends Data {
         private String id;
 
         public String getId() {

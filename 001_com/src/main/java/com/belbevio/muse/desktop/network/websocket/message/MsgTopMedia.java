@@ -61,7 +61,7 @@ public class MsgTopMedia extends BaseMessage<MsgTopMedia.TopMedia> {
         }
     }
 
-    public class TopMedia extends Data {
+    public static class TopMedia extends Data {
         private String id;
         private String media_id;
         private String media_name;

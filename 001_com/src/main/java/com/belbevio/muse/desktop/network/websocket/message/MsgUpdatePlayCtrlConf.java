@@ -44,7 +44,7 @@ public class MsgUpdatePlayCtrlConf extends BaseMessage<MsgUpdatePlayCtrlConf.Pla
         }
     }
 
-    public class PlayCtrlConf extends Data {
+    public static class PlayCtrlConf extends Data {
         private PlayCtrl sound_ctrl;
         private PlayCtrl light_ctrl;
 
