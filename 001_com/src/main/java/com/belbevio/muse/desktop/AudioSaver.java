@@ -182,7 +182,7 @@ public class AudioSaver {
         listener = callback;
         this.outputFile = createOutputFile();
         outputStream = openOutputStream(outputFile);
-        listener.onSaveError(sourceName);
+        listener.onSaveStart(sourceName);
 
         // The previous save thread is interrupted before a new one is started.
         if (saveThread != null && !saveThread.isInterrupted()) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -82,8 +83,8 @@ public abstract class BasePlayerView extends FrameLayout {
     protected void loadMediaDuration(ProgressListener listener) {
         // Errors are only logged, and the listener is not called. A null listener drops the
         // result.
-        Observable.O000000o(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(integer -> queryDuration(integer))
-                .observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
+        Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.io()).map(integer -> queryDuration(integer))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                     public void onDuration(Long duration) {
                         if (listener != null) {
                             listener.onUpdate(duration);

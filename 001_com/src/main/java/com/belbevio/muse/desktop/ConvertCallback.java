@@ -6,7 +6,21 @@ import java.io.File;
  * Receives the result of converting the recording at a given path.
  */
 public interface ConvertCallback {
-    void onConvertSuccess(String path, File file);
+    default void onConvertSuccess(String path, File file) {
+    }
 
-    void onConvertFail(String path, String message);
+    default void onConvertFail(String path, String message) {
+    }
+
+    /*
+     * The converter's own result calls (ConvertCallback.2): a conversion reports its file or its
+     * failure through these. Each implementation takes one pair; the other pair reaches it.
+     */
+    default void onSuccess(File result) {
+        onConvertSuccess(result.getPath(), result);
+    }
+
+    default void onFail(Exception e) {
+        onConvertFail(null, e.toString());
+    }
 }

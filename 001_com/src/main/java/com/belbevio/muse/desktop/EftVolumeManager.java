@@ -27,7 +27,7 @@ public class EftVolumeManager {
     private void startVolumeSync() {
         Logger2.d("EftVolume initAllVolume");
         // Ticks 1, 2 and 3 push the music, mic and mixed volume in turn.
-        Observable.interval(1L, 3L, 2L, 2L, TimeUnit.SECONDS)
+        Observable.intervalRange(1L, 3L, 2L, 2L, TimeUnit.SECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

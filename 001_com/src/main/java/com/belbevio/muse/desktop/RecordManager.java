@@ -181,7 +181,7 @@ public class RecordManager {
     private void startTimer() {
         cancelTimer();
         Logger2.i("recorder startTimer.");
-        timerDisposable = Observable.O00000Oo(10L, TimeUnit.MINUTES)
+        timerDisposable = Observable.timer(10L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordTimeout, RecordManager::logTimerError);
@@ -212,7 +212,7 @@ public class RecordManager {
      */
     private void startDaemon() {
         Logger2.i("RecordManager startDaemon");
-        daemonDisposable = Observable.O000000o(15L, TimeUnit.MINUTES)
+        daemonDisposable = Observable.interval(15L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onDaemonTick, RecordManager::logDaemonError);
@@ -226,7 +226,7 @@ public class RecordManager {
         Logger2.i("RecordManager checkWakeUp");
         cancelWakeUpCheck();
         if (isRecorderIdle()) {
-            wakeUpDisposable = Observable.O00000Oo(3L, TimeUnit.SECONDS)
+            wakeUpDisposable = Observable.timer(3L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::checkRestartRecorder, RecordManager::logRestartError);
@@ -275,7 +275,7 @@ public class RecordManager {
             return;
         }
         cancelWakeUpCheck();
-        startDelayDisposable = Observable.O00000Oo(1L, TimeUnit.SECONDS)
+        startDelayDisposable = Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> startSaving(task, callback, aLong), RecordManager::logStartDelayError);

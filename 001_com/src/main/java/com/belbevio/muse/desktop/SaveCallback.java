@@ -10,5 +10,5 @@ public interface SaveCallback {
 
     void onSaveFail(RecordTask task, String message);
 
-    void onSaveError(String message);
+    void onSaveStart(String recordName);
 }

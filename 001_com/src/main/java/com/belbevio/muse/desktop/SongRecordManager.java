@@ -51,7 +51,7 @@ public class SongRecordManager {
     }
 
     @Override
-    public void onSaveError(RecordTask task, String message) {
+    public void onSaveFail(RecordTask task, String message) {
       Logger2.error("SongRecordS save onError: %s", message);
     }
   };
@@ -96,7 +96,7 @@ public class SongRecordManager {
     }
 
     // The addition and the eviction go to the store in one call.
-    recordStore.O00000Oo().replaceMedia(toAddList, toRemoveList);
+    recordStore.get().replaceMedia(toAddList, toRemoveList);
   }
 
   private void onConvertSuccess(String recordName, File recordFile) {
@@ -164,7 +164,7 @@ public class SongRecordManager {
         Logger2.info("SongRecord upload success, fid: %s", fid);
         // convertedPath stores the uploaded file id.
         task.convertedPath = fid;
-        recordStore.O00000Oo().addMedia(task);
+        recordStore.get().addMedia(task);
         recordService.updateSongRecord(task.remoteUrl, fid, new ShareManager.RecordCallback() {
           @Override
           public void onRecordSaved(String pid, String recordId, String singerName) {

@@ -20,11 +20,6 @@ public final class SongRecordManagerFactory implements Factory {
     return provideSongRecordManager(recordServiceProvider, recordStoreProvider);
   }
 
-  @Override
-  public Object get() {
-    return get();
-  }
-
   public static SongRecordManager provideSongRecordManager(
       Provider<ShareManager> recordServiceProvider, Provider<MediaManager> recordStoreProvider) {
     // recordStore is still null inside the constructor; it is set on the next line.

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -62,8 +63,8 @@ public class SongScoreManager {
      */
     private SongRatingInfo parseRatingResponse(String mediaId, Response<ResponseBody> response) {
         SongRatingInfo ratingParams = new SongRatingInfo();
-        Headers headers = response.O000000o().headers();
-        ResponseBody body = response.O00000oo();
+        Headers headers = response.raw().headers();
+        ResponseBody body = response.body();
         if (body == null) {
             return ratingParams;
         }
@@ -109,8 +110,8 @@ public class SongScoreManager {
      * summary unchanged. A failed parse gives a blank summary.
      */
     private ScoreSummary copyScore(ScoreSummary score) {
-        String json = jsonParser.O000000o(score);
-        ScoreSummary copy = jsonParser.O000000o(json, ScoreSummary.class);
+        String json = jsonParser.toJson(score);
+        ScoreSummary copy = jsonParser.fromJson(json, ScoreSummary.class);
         return copy != null ? copy : new ScoreSummary();
     }
 
@@ -132,17 +133,17 @@ public class SongScoreManager {
         Logger2.i("SongScore getSongRating req: %s", req);
         songApi.fetchUrlResult(req)
                 .subscribeOn(Schedulers.io())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
 
                     public void handleResponse(Response<ResponseBody> response2) {
-                        if (response2.O00000Oo() == 200) {
+                        if (response2.code() == 200) {
                             SongRatingInfo info = parseRatingResponse(song.getMediaId(), response2);
                             Logger2.i("SongScore getSongRating success dataLen: %s", info.getSongRatingDataLength());
                             // Posting to the main looper runs the callback on the main thread,
                             // whatever thread handled the response.
                             new Handler(Looper.getMainLooper()).post(() -> deliverSongRating(info));
                         } else {
-                            Logger2.e("SongScore getSongRating fail code: %s, detail: %s", response2.O00000Oo(), jsonParser.O000000o(response2));
+                            Logger2.e("SongScore getSongRating fail code: %s, detail: %s", response2.code(), jsonParser.toJson(response2));
                             scheduleNextGetRating(song);
                         }
                     }
@@ -199,9 +200,9 @@ public class SongScoreManager {
         // Any pending timer is cancelled first, so at most one retry is pending at a time.
         cancelRatingTimer();
         ratingTimer = Observable
-                .O00000Oo(delayTime, TimeUnit.SECONDS)
+                .timer(delayTime, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .O000000o((Consumer<Long>) t -> onRatingTimerFired(song, t), e -> logRatingTimerError(e));
+                .subscribe((Consumer<Long>) t -> onRatingTimerFired(song, t), e -> logRatingTimerError(e));
     }
 
     public void init() {
@@ -219,12 +220,12 @@ public class SongScoreManager {
      */
     public void reportSongScore(ScoreSummary result) {
         Logger2.i("SongScore reportSongScore: %s %s, score: %s",
-                result.artist, result.name, result.progressCount);
+                result.artist, result.name, result.progress);
 
         ReportSongScoreRequest request = new ReportSongScoreRequest();
         request.setSongId(result.name);
         request.setUnionid(result.album);
-        request.setScore(result.progressCount);
+        request.setScore(result.progress);
 
         // The pro score is sent only while ScoreSwitches.enabled is set.
         if (ScoreSwitches.enabled) {
@@ -236,7 +237,7 @@ public class SongScoreManager {
         songApi.reportSongScore(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void handleResponse(ReportSongScoreResponse response) {
                         if (response.isOK()) {
                             Logger2.i("SongScore reportSongScore ok");
@@ -244,7 +245,7 @@ public class SongScoreManager {
                                 ScoreSummary item = copyScore(result);
                                 item.visible = true;
                                 item.selected = response.isBest();
-                                item.totalCount = response.getBeatRate();
+                                item.total = response.getBeatRate();
                                 item.filePath = response.getQrcode();
                                 item.caption = response.getDeviceRecordId();
                                 reportCallback.onFinish(item);
@@ -290,7 +291,7 @@ public class SongScoreManager {
         UpdateSongRatingRequest request = new UpdateSongRatingRequest(song.getMediaId(), song.getMediaType(), appVersionCode);
         songApi.updateSongRating(request)
                 .subscribeOn(Schedulers.io())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void handleResponse(BaseResponse response) {
                         if (response.isOK()) {
                             Logger2.i("SongScore updateSongRating ok");
