@@ -605,7 +605,7 @@ public class OttSettingsFragment extends SettingFragment {
                     if (item == null) {
                         continue;
                     }
-                    switch (settingsItem.type) {
+                    switch (settingsItem.key) {
                         case DATABASE_SYNC:
                             dbSyncItem = item;
                             break;
@@ -662,7 +662,7 @@ public class OttSettingsFragment extends SettingFragment {
                             break;
                     }
                     // Hideable entries are left out while they are hidden
-                    if (!settingsItem.type.isHideable() || !settingsItem.isHidden()) {
+                    if (!settingsItem.key.isPageType() || !settingsItem.hasNoChildren()) {
                         settingItems.add(item);
                     }
                 }
