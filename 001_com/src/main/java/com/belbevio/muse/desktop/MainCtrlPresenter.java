@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.view.SearchBar;
+import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.ForceUpdateDialog;
 import com.belbevio.muse.desktop.db.entity.License;
@@ -152,6 +153,11 @@ public interface MainCtrlPresenter extends MediaEventListener {
 
     void showAiDialog();
 
+    /**
+     * Quick rotation: asks, then turns the screen to the other side of the stored rotation pair.
+     */
+    void showAiGuideRotation();
+
     void noop();
 
     void showBroadcastDialog();
@@ -204,4 +210,30 @@ public interface MainCtrlPresenter extends MediaEventListener {
     void onSearchOpened();
 
     void onSearchClosed(boolean userInput);
+
+    void setSoundProgress(int value, boolean reset);
+
+    void setBroadcastPlaying(boolean playing);
+
+    void onMediaStart(Media media);
+
+    void onMediaEnd(Media media);
+
+    void onPlayStateChanged(Media media, boolean playWhenReady, boolean isPrepare);
+
+    void onDestroyView();
+
+    void onDetach();
+
+    /**
+     * Page lifecycle and recording state; a presenter that has nothing to do for them keeps these.
+     */
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
+
+    default void setRecording(boolean recording) {
+    }
 }

@@ -693,6 +693,81 @@ public class MainCtrlView implements MainCtrlPresenter {
         }
     }
 
+    @Override
+    public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
+        presenter.notifyChannelChanged(audioChannel, isControlAudioChannel);
+    }
+
+    @Override
+    public void playMedia(Media media) {
+        presenter.playMedia(media);
+    }
+
+    @Override
+    public void onMediaPrepare(Media media, boolean flushAll, boolean autoPlay) {
+        presenter.onMediaPrepare(media, flushAll, autoPlay);
+    }
+
+    @Override
+    public void refreshPlayingMedia(Media media) {
+        presenter.refreshPlayingMedia(media);
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        presenter.onPlayStateChanged(playing);
+    }
+
+    @Override
+    public void onMediaDownloaded(Media media) {
+        presenter.onMediaDownloaded(media);
+    }
+
+    @Override
+    public void refreshVideo() {
+        presenter.refreshVideo();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        presenter.onVisibilityChanged(isVisible);
+    }
+
+    @Override
+    public void onPlayStart() {
+        presenter.onPlayStart();
+    }
+
+    @Override
+    public void onPlayStop() {
+        presenter.onPlayStop();
+    }
+
+    @Override
+    public void onPlayEnd() {
+        presenter.onPlayEnd();
+    }
+
+    @Override
+    public void showAiGuideRotation() {
+        presenter.showAiGuideRotation();
+    }
+
+    public void showQuickRotation() {
+        showAiGuideRotation();
+    }
+
+    /**
+     * The full-screen video scale: the dialog starts on the stored scale, and a pick is stored
+     * and handed to the player.
+     */
+    public void showVideoScaleDialog() {
+        VideoScaleDialog dialog = new VideoScaleDialog(activity);
+        dialog.setSelectedValue(pendingState.getVideoScale());
+        dialog.setConfirmListener(pendingState::setVideoScale);
+        dialog.show();
+    }
+
     /**
      * Runs a page change (show, start or close a page) on the main thread after the current
      * dispatch, so that it doesn't run inside another page's transaction. The action gets no dialog.

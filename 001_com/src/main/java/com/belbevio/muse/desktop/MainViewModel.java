@@ -1264,4 +1264,13 @@ public class MainViewModel extends ManagedViewModel {
                     }
                 });
     }
+
+    public int getVideoScale() {
+        return database.getVideoScale();
+    }
+
+    public void setVideoScale(int scale) {
+        database.setVideoScale(scale);
+        lightManager.setFullScreenScale(scale);
+    }
 }

@@ -732,17 +732,17 @@ public class SettingsPageManager {
      * Nothing is cleared here. Recent songs are cleared only when the dialog invokes its callback.
      */
     private void confirmClearRecent(SettingsViewModel viewModel, View view) {
-        settingsDialogs.showConfirmDialog(
+        settingsDialogs.showConfirm(
                 R.string.setting_clear_recent_confirm,
                 dialog -> onDialogDismissed(viewModel, dialog));
     }
 
     private void confirmUpgradeDb(View view) {
-        settingsDialogs.showUpgradeDbDialog(R.string.setting_upgrade_db_confirm);
+        settingsDialogs.showUpgradeDialog(R.string.setting_upgrade_db_confirm);
     }
 
     private void openAuthStorage(View view) {
-        settingsDialogs.showAuthStorageDialog("");
+        settingsDialogs.showAuthRepair("");
     }
 
     private void openPubPlay(View view) {
@@ -778,7 +778,7 @@ public class SettingsPageManager {
     }
 
     private void openFullscreen(View view) {
-        settingsDialogs.showFullscreenDialog();
+        settingsDialogs.showLicenseActivate();
     }
 
     private void openScreenAdjust(View view) {
@@ -786,7 +786,7 @@ public class SettingsPageManager {
     }
 
     private void openTouchCorrect(View view) {
-        settingsDialogs.showTouchCorrect();
+        settingsDialogs.showChannelDialog();
     }
 
     private void openLanguage(View view) {
@@ -839,7 +839,7 @@ public class SettingsPageManager {
     }
 
     private void openUserAgreement(View view) {
-        settingsDialogs.showUserAgreement(false);
+        settingsDialogs.checkAgreement(false);
     }
 
     /**
@@ -867,7 +867,7 @@ public class SettingsPageManager {
      * than a build-time snapshot like INFO.
      */
     private void showInfoDialog(SettingsViewModel viewModel, View view) {
-        settingsDialogs.showDeviceInfoDialog(
+        settingsDialogs.showExitDialog(
                 viewModel.buildDeviceInfo(application),
                 viewModel.buildRoomInfo(application),
                 viewModel.buildInnerAppInfo());
@@ -941,6 +941,6 @@ public class SettingsPageManager {
      * Reads the room name at click time and shows it in the about-us dialog.
      */
     private void applyAudioAction(SettingsViewModel viewModel, View view) {
-        settingsDialogs.showAboutUsDialog(viewModel.getRoomName());
+        settingsDialogs.showTextDialog(viewModel.getRoomName());
     }
 }

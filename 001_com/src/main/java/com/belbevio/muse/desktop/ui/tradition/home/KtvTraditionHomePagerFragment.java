@@ -391,7 +391,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             if (index == tabLayout.getTabIndex() && actionGuard.isActionAllowed()) {
                 selectTab(index);
             } else {
-                dialogManager.showConfirmDialog(hostingDialog -> onTabDialogConfirm(index, hostingDialog));
+                dialogManager.showConfirm(hostingDialog -> onTabDialogConfirm(index, hostingDialog));
             }
         }
     }
@@ -449,7 +449,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     }
 
     private void onRotationClicked() {
-        dialogManager.showRotationDialog();
+        dialogManager.showQuickRotation();
     }
 
     private void selectThirdTab() {
@@ -470,7 +470,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             marketHandler.openMarket();
         } else if (tabIndex != tabLayout.getTabIndex() && MenuAction.SETTING.getCode().equals(tabItem.getDescription())) {
             // Switching to the settings tab requires the password first
-            dialogManager.showPasswordDialog(() -> switchToTab(tabIndex));
+            dialogManager.checkPassword(() -> switchToTab(tabIndex));
         } else {
             tabLayout.setCurrentTab(tabIndex);
             // The event code is the tab index, so tab positions and pager positions must line up.
@@ -501,7 +501,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     }
 
     private void showAiHelpDialog() {
-        dialogManager.showAiHelpDialog();
+        dialogManager.showAiDialog();
     }
 
     /**

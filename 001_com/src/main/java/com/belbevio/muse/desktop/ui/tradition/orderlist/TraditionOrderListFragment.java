@@ -579,9 +579,9 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
             orderSongAdapter = new UploadListAdapter(SingerAvatarManager.getInstance().getDisplayInfo(), new UploadListAdapter.UploadActionListener() {
                 @Override
                 public void onItemAction(Media section, View v) {
-                    // The song request runs through runWithFocus with the clicked view; the report
+                    // The song request runs after the fly-to-order animation from the clicked view; the report
                     // below is sent right after, for Song items only.
-                    mainCtrlView.runWithFocus(v, () -> requestSongDownload(section));
+                    mainCtrlView.animateToTarget(v, () -> requestSongDownload(section));
                     if (section instanceof Song) {
                         Song ss = (Song) section;
                         OpData data = orderController.getSongOpData(ss);
