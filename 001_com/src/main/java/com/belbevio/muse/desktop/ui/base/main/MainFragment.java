@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -120,7 +121,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and room data views.
  */
 public abstract class MainFragment extends BaseEventFragment
-        implements RoomEventHub.Listener, MediaEventListener, NetworkListener, PlaybackListener2, MainCallback, SelectionListener, PlayControlListener {
+        implements RoomEventHub.RoomListener, MediaEventListener, NetworkListener, PlaybackListener2, MainCallback, SelectionListener, PlayControlListener {
 
     public MainViewModel mainModel;
     public SettingsViewModel songRemoveModel;
@@ -276,7 +277,7 @@ public abstract class MainFragment extends BaseEventFragment
         public void onSwitchDiscoMode(MsgSwitchDiscoMode.SwitchDiscoMode discoMode) {
             Logger2.debug("Main WS onSwitchDiscoMode: %s", discoMode.getMode());
             // Ignored while the fragment is inactive, and in U-disk mode.
-            if (!isFragmentActive()) {
+            if (!isResumed()) {
                 return;
             }
             if (mainModel.isUDiskMode()) {
@@ -723,7 +724,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void applyEqSound(String lightType) {
-            uiDelegate.switchEq(lightType);
+            dialogManager.setEqPreset(lightType);
         }
 
         private void toggleSongScore() {
@@ -747,7 +748,7 @@ public abstract class MainFragment extends BaseEventFragment
             new NoOpServerEventListener() {
 
                 @Override
-                public void onStateChanged(int first, int second) {
+                public void remind(int first, int second) {
                 }
 
                 @Override
@@ -814,8 +815,8 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 @Override
-                public void mainDiskReport(String path, String prefix) {
-                    mainModel.reportDisk(path, prefix);
+                public void mainDiskReport(String path) {
+                    mainModel.reportDisk(path);
                 }
 
                 @Override
@@ -1003,7 +1004,7 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 private void showPermissionTip(String message) {
-                    uiDelegate.showPermissionTip(message);
+                    dialogManager.showNotice(message);
                 }
 
                 private void showFullNoticeDialog(String message) {
@@ -1450,7 +1451,7 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     private void onStorageSettingClicked(Dialog dialog) {
-        navigator.openStorageSetting((Fragment) this);
+        pageTracker.openStorageSettings((Fragment) this);
     }
 
     /**
@@ -1647,7 +1648,7 @@ public abstract class MainFragment extends BaseEventFragment
 
         FrameLayout rootView = (FrameLayout) activity.getWindow().getDecorView().getRootView()
                 .findViewById(com.player.sc.R.id.container);
-        uiDelegate.setContainer(rootView);
+        dialogManager.setFrameLayout(rootView);
     }
 
     private void showLowDiskDialog() {
@@ -1801,11 +1802,11 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onRoomReady() {
+    public void onInitStart() {
     }
 
     @Override
-    public void onVolumeChanged(int value, boolean fromUser) {
+    public void notifyChannelChanged(int value, boolean fromUser) {
     }
 
     /**
@@ -1846,10 +1847,18 @@ public abstract class MainFragment extends BaseEventFragment
         });
     }
 
+    /**
+     * Runs the action on the main thread after the current message, so commands that arrive on
+     * the socket, server or binder threads touch views on the UI thread.
+     */
+    protected void runOnUi(Runnable action) {
+        new Handler(Looper.getMainLooper()).post(action);
+    }
+
     public abstract void onPlayListUpdated(List<Media> p0);
 
     @Override
-    public void onRoomClosed() {
+    public void onCloseRoom() {
     }
 
     /**
@@ -1869,22 +1878,22 @@ public abstract class MainFragment extends BaseEventFragment
     public abstract void onWaitingListUpdated(List<Media> p0);
 
     @Override
-    public void onRoomEvent(boolean active) {
+    public void onPlayStateChanged(boolean active) {
         mainModel.setSceneEnabled(active);
     }
 
     @Override
-    public void onRoomCleaned() {
+    public void onError6() {
     }
 
     public abstract void onRoomDataChanged(String p0);
 
     @Override
-    public void onMicStateChanged(boolean on) {
+    public void onModeChanged(boolean on) {
     }
 
     @Override
-    public void onRoomOpened() {
+    public void onOpenRoom() {
     }
 
     @Override
@@ -1900,7 +1909,7 @@ public abstract class MainFragment extends BaseEventFragment
      * Showing sets the play-control flag; hiding resets play control.
      */
     @Override
-    public void onScreenShown(boolean p0) {
+    public void setControlsVisible(boolean p0) {
         if (p0) {
             playControl.setPlayControlFlag();
         } else {
@@ -1909,12 +1918,11 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onResume() {
+        super.onResume();
         NetworkReceiver.register(this);
     }
 
-    @Override
     public void onMenuHidden() {
     }
 
@@ -1930,7 +1938,7 @@ public abstract class MainFragment extends BaseEventFragment
         deviceModel = getViewModel(SingerViewModel.class);
         mainModel.addDoorListener(mainWsListener);
         mainModel.addBroadcastListener(httpServerListener);
-        uiDelegate.bindViewModels(mainModel, roomModel);
+        dialogManager.bindPlayer(mainModel, roomModel);
         uiHandler = new MainHandler(this);
         playerState.addListener(this);
         playControl.addPlayerListener(this);
@@ -2003,47 +2011,47 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onOpenPlayList() {
+    public void onVolumeUp() {
         mainModel.openPlayList();
     }
 
     @Override
-    public void onOpenSettings() {
-        navigator.openSettings(getContext());
+    public void onFastForward() {
+        pageTracker.openSettings(getContext());
     }
 
     @Override
-    public void onToggleLyric() {
+    public void onRepeatToggle() {
         screenCtrl.toggleLyric();
     }
 
     @Override
-    public void onClickSwitchMedia() {
+    public void onVolumeDown() {
         playControl.switchMedia();
     }
 
     @Override
-    public void onClickSwitchVoice() {
+    public void onMute() {
         playControl.switchVoice();
     }
 
     @Override
-    public void onClickPlayStatus() {
+    public void onPrevious() {
         playControl.switchPlayStatus();
     }
 
     @Override
-    public void onClickReplay() {
+    public void onNext2() {
         playControl.replay();
     }
 
     @Override
-    public void onClickPlayPanel() {
+    public void onRewind() {
         playControl.togglePlayPanel();
     }
 
     @Override
-    public void onClickMenu() {
+    public void onShuffleToggle() {
         showMenu(true);
     }
 
@@ -2056,7 +2064,6 @@ public abstract class MainFragment extends BaseEventFragment
         }
     }
 
-    @Override
     public void onMenuShown() {
     }
 
@@ -2064,8 +2071,8 @@ public abstract class MainFragment extends BaseEventFragment
      * Undoes registrations made in onResumeView and initViews, then releases the audio state.
      */
     @Override
-    public void onSessionStart() {
-        super.onSessionStart();
+    public void onDestroyView() {
+        super.onDestroyView();
         NetworkReceiver.unregister(this);
         mainModel.removeBroadcastListener(httpServerListener);
         playerState.removeListener(this);
@@ -2078,15 +2085,15 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void refreshVideo() {
     }
 
     @Override
-    public void onPlayerStarted() {
+    public void onPlayStart() {
     }
 
     @Override
-    public void onPlayerCompleted() {
+    public void onPlayEnd() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2192,11 +2199,11 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ListItemContext event) {
-        uiDelegate.showMediaOptions(event.getPosition(), event.getIndex(), event.getView(), event.getSong(), event.getCallback(), event.getOpData());
+        dialogManager.showSongMenu(event.getPosition(), event.getIndex(), event.getSong(), event.getView(), event.getCallback(), event.getOpData());
     }
 
     @Override
-    public void onPlayerError() {
+    public void onPlayStop() {
     }
 
     /**
