@@ -163,7 +163,7 @@ public abstract class MainFragment extends BaseEventFragment
             if (playerState.isPlaybackLocked()) {
                 return;
             }
-            if (sessionState.isSessionActive()) {
+            if (sessionState.isRoomBlocked()) {
                 mainModel.flagAndExit();
                 return;
             }
@@ -215,7 +215,7 @@ public abstract class MainFragment extends BaseEventFragment
             if (playerState.isPlaybackLocked()) {
                 return;
             }
-            if (sessionState.isSessionActive()) {
+            if (sessionState.isRoomBlocked()) {
                 mainModel.flagAndExit();
                 return;
             }
@@ -707,7 +707,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void updateSongTitle(SongTitle songTitle) {
-            screenCtrl.showSongTitle(songTitle, mainModel.getSongTitleConfig());
+            screenCtrl.setSongTitle(songTitle, mainModel.getSongTitleConfig());
         }
 
         private void applyDiscoMode(MsgSwitchDiscoMode.SwitchDiscoMode discoMode) {
@@ -1011,9 +1011,8 @@ public abstract class MainFragment extends BaseEventFragment
                     new ConfirmDialog.Builder(getContext())
                             .setLayout(R.layout.ott_dialog_confirm)
                             .setMessage(message)
-                            .setCancelable(true)
-                            .hideCancel()
-                            .hideTitle()
+                            .setCancelable2(true)
+                            .hideCancelButton()
                             .build()
                             .show();
                 }
@@ -1255,18 +1254,17 @@ public abstract class MainFragment extends BaseEventFragment
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setConfirmRes(R.string.download_fail_retry)
-                .hideTitle()
-                .setCancelable(true)
+                .setCancelable2(true)
                 .setConfirmListener(dialog -> onRetryDownload(media, dialog));
         String message = codeMessageBuilder.get().getMessage(code, mediaMessages);
         if (!TextUtils.isEmpty(message)) {
             if (message.startsWith(context.getString(R.string.download_fail_confirm_prefix))) {
                 builder.setMessage(message);
             } else {
-                builder.setMessage(R.string.download_fail_confirm, message);
+                builder.setMessageFormat(R.string.download_fail_confirm, message);
             }
         } else {
-            builder.setMessage(R.string.download_fail_confirm_retry);
+            builder.setMessageFormat(R.string.download_fail_confirm_retry);
         }
         runOnUi(() -> showDialogIfAllowed(builder));
     }
@@ -1432,8 +1430,8 @@ public abstract class MainFragment extends BaseEventFragment
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(msg)
                         .setConfirmRes(R.string.confirm)
-                        .setAutoDismiss(true)
-                        .hideCancel()
+                        .setDismissAlways()
+                        .hideCancelButton()
                         .setConfirmListener(Dialog::hide)
                         .build()
                         .show();
@@ -1597,8 +1595,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
         new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.cache_size_not_enough_tip)
-                .hideTitle()
+                .setMessageFormat(R.string.cache_size_not_enough_tip)
                 .setConfirmRes(R.string.open_setting_storage)
                 .setConfirmListener(dialog -> onStorageSettingClicked(dialog))
                 .build()
@@ -1660,9 +1657,8 @@ public abstract class MainFragment extends BaseEventFragment
         if (lowDiskDialog == null) {
             lowDiskDialog = new ConfirmDialog.Builder(getContext())
                     .setLayout(R.layout.ott_dialog_low_disk)
-                    .setMessage(R.string.setting_song_remove_low_disk_hint)
+                    .setMessageFormat(R.string.setting_song_remove_low_disk_hint)
                     .setConfirmRes(R.string.setting_song_remove_enable_auto)
-                    .hideTitle()
                     .setConfirmListener(dialog -> dismissAndRefresh(dialog))
                     .build();
         }
@@ -1681,9 +1677,8 @@ public abstract class MainFragment extends BaseEventFragment
                     : R.string.setting_song_remove_low_disk_with_auto_remove_enabled_hint;
             lowDiskHintDialog = new ConfirmDialog.Builder(getContext())
                     .setLayout(R.layout.ott_dialog_low_disk)
-                    .setMessage(res)
-                    .hideCancel()
-                    .hideTitle()
+                    .setMessageFormat(res)
+                    .hideCancelButton()
                     .build();
         }
         lowDiskHintDialog.show();
@@ -2154,7 +2149,7 @@ public abstract class MainFragment extends BaseEventFragment
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(EventOrderMovie event) {
-        if (sessionState.isSessionActive()) {
+        if (sessionState.isRoomBlocked()) {
             return;
         }
         if (mainModel.isAdminBlocked()) {
@@ -2169,7 +2164,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(EventOrderSong event) {
-        if (sessionState.isSessionActive()) {
+        if (sessionState.isRoomBlocked()) {
             return;
         }
         if (mainModel.isAdminBlocked()) {

@@ -836,21 +836,21 @@ public class TraditionMainFragment extends OttMainFragment {
                 .setMessageFormat(R.string.setting_power_off_hint)
                 .setConfirmRes(R.string.setting_reboot)
                 .setConfirm2Res(R.string.setting_power_off)
-                .setDismissAlways(true)
-                .setMessage()
-                .setCancelable2()
+                .setDismissAlways()
+                .hideCancelButton()
+                .setCancelable2(true)
                 .setCentered(true)
                 .setListener(new ConfirmDialog.ActionListener() {
                      // The primary action reboots and the secondary powers off, matching the
                      // reboot and power-off labels.
                      @Override
-                     public void onPrimary(Dialog dialog) {
+                     public void onConfirm(Dialog dialog) {
                          Logger2.debug("TraditionMain onUser reboot");
                          powerController.reboot();
                      }
 
                      @Override
-                     public void onSecondary(Dialog dialog) {
+                     public void onCancel(Dialog dialog) {
                          Logger2.debug("TraditionMain onUser powerOff");
                          powerController.powerOff();
                      }
