@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -46,7 +49,7 @@ public class QrCodeBitmap {
     /**
      * 生成二维码Bitmap
      */
-    public Bitmap toBitmap() {
+    public Bitmap toBitmap() throws WriterException {
         // Null content yields a null bitmap, so callers must check the result.
         if (content == null) {
             return null;
@@ -59,7 +62,7 @@ public class QrCodeBitmap {
             hints.put(EncodeHintType.CHARACTER_SET, charset);
             hints.put(EncodeHintType.MARGIN, 0);
         }
-        QrCodeWriter writer = new QrCodeWriter();
+        QrCodeWriter2 writer = new QrCodeWriter2();
         // The symbol is encoded at the inner size, e.g. 300x300 with margin 20 gives 260x260. The
         // inner size is only positive while margin is below half of each side.
         Bitmap bm = writer.encode(content, format, width-margin*2, height-margin*2, hints);

@@ -4,6 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.Log;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
+
 import java.util.Map;
 
 public class QrCodeWriter2 {
@@ -13,7 +21,7 @@ public class QrCodeWriter2 {
      * Draws each module as a block of pixels and returns an ARGB bitmap. Output pixels that no
      * module covers stay 0, which is fully transparent.
      */
-    private static Bitmap renderMatrix(QrCode qrCode, int width, int height, int quietZone) {
+    private static Bitmap renderMatrix(QRCode qrCode, int width, int height, int quietZone) {
         ByteMatrix input = qrCode.getMatrix();
         if (input == null) {
             throw new IllegalStateException();
@@ -123,7 +131,7 @@ public class QrCodeWriter2 {
      * Only QR_CODE is accepted. Defaults are error correction L and a 4-module quiet zone. Hints
      * are read through toString(), so enum, string or numeric values all parse.
      */
-    public Bitmap encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
+    public Bitmap encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
 
         if (contents.isEmpty()) {
             throw new IllegalArgumentException("Found empty contents");
@@ -149,7 +157,7 @@ public class QrCodeWriter2 {
             }
         }
 
-        QrCode code = QrEncoder.encode(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
         return renderMatrix(code, width, height, quietZone);
     }
 

@@ -19,7 +19,7 @@ public class AgeDownloader {
 
     public Observable<String> download(String url, String dest, String fileName) {
         Logger2.d("downloadFromServer url: %s, dest: %s, fileName: %s", url, dest, fileName);
-        return client.downloadUrl(url)
+        return client.fetchUrlBody(url).toObservable()
                 .map(
                         responseBody ->
                                 downloadBody(dest, fileName, responseBody));

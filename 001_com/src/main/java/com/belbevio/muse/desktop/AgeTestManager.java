@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
@@ -133,7 +134,7 @@ public class AgeTestManager {
         }
 
         videoDisposable = downloader.download(videoTask.getUrl(), cacheDir.getPath(), fileName)
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onVideoDownloaded, this::onVideoDownloadError);
     }
 
@@ -173,7 +174,7 @@ public class AgeTestManager {
         }
 
         fileDisposable = downloader.download(fileTask.getUrl(), cacheDir.getPath(), fileName)
-                .subscribeOn(WorkSchedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::onFileDownloaded, this::onFileDownloadError);
     }
 
@@ -199,8 +200,8 @@ public class AgeTestManager {
         }
         Logger2.d("AgeTest getConfig: %s", configUrl);
         configDisposable = apiService.fetchUrlStream(configUrl)
-                .subscribeOn(WorkSchedulers.background())
-                .observeOn(AndroidSchedulers.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfigResponse, this::onConfigError);
     }
 

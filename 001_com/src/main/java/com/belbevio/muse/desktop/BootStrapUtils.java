@@ -34,6 +34,6 @@ public class BootStrapUtils {
      * done.
      */
     public static boolean needsBootStrap() {
-        return isBootStrapModel() && !RomUtil.getBootstrapState().equals("true");
+        return isBootStrapModel() && !RomUtil.getThunderBootstrapState().equals("true");
     }
 }

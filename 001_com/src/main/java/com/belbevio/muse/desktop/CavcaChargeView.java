@@ -46,7 +46,7 @@ public class CavcaChargeView extends FrameLayout {
         maskImage=findViewById(R.id.image_mask);
 
         noNetworkText = findViewById(R.id.text_no_network);
-        noNetworkText.setTextRes(R.string.cavca_no_network);
+        noNetworkText.setTextResId(R.string.cavca_no_network);
     }
 
     public void fitMaskImage(){

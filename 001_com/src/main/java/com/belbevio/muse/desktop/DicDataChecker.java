@@ -5,6 +5,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.functions.Function;
 import android.content.Context;
 import android.os.Environment;
 
@@ -127,7 +128,7 @@ public class DicDataChecker {
         if (dicFile.exists()) {
             dicFile.delete();
         }
-        boolean isSuccess = AssetCopier2.copyAsset(
+        boolean isSuccess = FileUtils3.copyAsset(
                 context.getResources().getAssets(),
                 srcFile,
                 dicFile.getPath()

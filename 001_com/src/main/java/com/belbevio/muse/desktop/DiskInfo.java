@@ -7,7 +7,12 @@ package com.belbevio.muse.desktop;
 public class DiskInfo {
 
     public enum StorageType {
-        USB_DISK, SD_CARD, HARD_DISK
+        USB_DISK, SD_CARD, HARD_DISK;
+
+        /** The type's number, in declaration order from 0. */
+        public int getValue() {
+            return ordinal();
+        }
     }
 
     private String name;

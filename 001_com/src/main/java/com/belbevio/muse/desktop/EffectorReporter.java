@@ -45,7 +45,7 @@ public class EffectorReporter {
                 case -1484636730:
                     // effectorDao must be non-null by the time this runs; it is never assigned in
                     // this class.
-                    effectorDao.saveEffector(effector);
+                    effectorDao.setEffector(effector);
                     state = "\u06e5\u06d7\u06d9\u06e5\u06d9\u06e2\u06d6\u06e2\u06e8\u06d8\u06e2\u06e0\u06e2\u06e2\u06e8\u06e6\u06e6\u06e5\u06e6\u06d8\u06e1\u06e7\u06e1\u06e0\u06d9\u06db\u06db\u06e4\u06e5\u06e8\u06e1\u06e7\u06e0\u06db\u06dc\u06d8\u06d8\u06d7\u06d8\u06d8\u06e5\u06df\u06e8\u06d8\u06eb\u06e0\u06e5\u06d8\u06e6\u06d6\u06df\u06d7\u06d9\u06ec\u06e1\u06eb\u06d8\u06d7\u06dc\u06d7";
                     continue;
                 case -1036729289:

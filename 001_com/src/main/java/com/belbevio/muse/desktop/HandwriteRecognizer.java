@@ -128,7 +128,7 @@ public class HandwriteRecognizer {
         }
         // 将字符逐个转换并加入列表
         for (int i = 0; i < result.length(); i++) {
-            candidates.add(CharConverter.toHalfWidth(result.charAt(i)));
+            candidates.add(FullWidthConverter.toHalfWidth(result.charAt(i)));
         }
         return candidates;
     }

@@ -372,6 +372,11 @@ public class KeyCtrlManager {
         return timerActive;
     }
 
+    /** Keys are held off while the window of the last dispatched key is open. */
+    public boolean isKeyLocked() {
+        return timerActive;
+    }
+
     /**
      * Returns true only when a handler or a volume key consumed the key. A held key fires at most
      * once per window. With 100 ms and repeats every 40 ms, roughly every third repeat is

@@ -70,6 +70,17 @@ public class MainCtrlView implements MainCtrlPresenter {
         return soundCtrlInstalled;
     }
 
+    /** Set once the activation scene is chosen: the box is then on its way out of the launch. */
+    private boolean splashMode;
+
+    public void setSplashMode(boolean splashMode) {
+        this.splashMode = splashMode;
+    }
+
+    public boolean isSplashMode() {
+        return splashMode;
+    }
+
     @Override
     public void showMessage(int msg, Object... args) {
         presenter.showMessage(msg, args);

@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.huiaichang.sdm.desktop.R;
 
 /**
  * Static network helpers. Most of them report failure as 0, an empty string or NETTYPE_NONE
@@ -148,13 +149,13 @@ public class NetworkUtil2 {
      */
     public static String getNetworkTypeName(Context context,int networkType) {
         if (networkType == NETTYPE_NONE) {
-            return context.getString(AiResources.StringRes.network_none);
+            return context.getString(R.string.network_none);
         } else if (networkType == NETTYPE_ETHERNET) {
-            return context.getString(AiResources.StringRes.network_ethernet);
+            return context.getString(R.string.network_ethernet);
         } else if (networkType == NETTYPE_WIFI) {
-            return context.getString(AiResources.StringRes.network_wifi);
+            return context.getString(R.string.network_wifi);
         } else if (networkType == NETTYPE_UNKNOWN) {
-            return context.getString(AiResources.StringRes.network_unknown);
+            return context.getString(R.string.network_unknown);
         } else {
             return "";
         }
@@ -232,7 +233,7 @@ public class NetworkUtil2 {
 
         NetworkConfig config = new NetworkConfig();
         config.setIp(parseLinkAddress(linkProperties.getLinkAddresses().toString()));
-        config.setNetmask(Integer.parseInt(parsePrefixLength(linkProperties.getLinkAddresses().toString())));
+        config.setNetmask(getMaskFromPrefixLength(Integer.parseInt(parsePrefixLength(linkProperties.getLinkAddresses().toString()))));
         config.setGateway(parseRouteGateway(linkProperties.getRoutes().toString()));
         config.setDnsServers(splitAddressList(linkProperties.getDnsServers().toString()));
         return config;

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -122,7 +123,7 @@ public class PlaylistAdvertManager {
             Logger2.info("PlaylistAdvert not more toDownload advert");
             cleanupFiles();
             Collections.shuffle(shownAdverts);
-            Logger2.info("PlaylistAdvert current adverts: %s", new JsonParser().toJson(shownAdverts));
+            Logger2.info("PlaylistAdvert current adverts: %s", new Gson().toJson(shownAdverts));
             return;
         }
 
@@ -168,7 +169,7 @@ public class PlaylistAdvertManager {
         // every event, including errors.
         Observable.just(0)
                 .doOnSubscribe(this::deleteStaleFiles)
-                .subscribeOn(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

@@ -18,7 +18,7 @@ import com.belbevio.muse.desktop.ui.ott.license.RechargeOptionViewHolder;
 import com.belbevio.muse.desktop.ui.ott.rank.SongViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongCountItemViewHolder;
 import com.belbevio.muse.desktop.ui.ott.songlist.SongItemViewHolder;
-import com.belbevio.muse.desktop.ui.ott.songrecommend.SongRecommendAdapter;
+import com.belbevio.muse.desktop.ui.ott.songrecommend.RecommendSongAdapter;
 import com.belbevio.muse.desktop.ui.ott.usermv.UserMvTipViewHolder;
 import com.huiaichang.sdm.desktop.R;
 
@@ -143,7 +143,7 @@ public class PreloadManager {
         for (int i = 0; i < 10; i++) {
             // Built from an inflated layout with attachToRoot false, since RecyclerView attaches
             // item views itself.
-            SongRecommendAdapter.RecommendItemHolder holder = new SongRecommendAdapter.RecommendItemHolder(LayoutInflater.from(context).inflate(R.layout.ott_song_recommend_item_layout, parent, false));
+            RecommendSongAdapter.RecommendItemHolder holder = new RecommendSongAdapter.RecommendItemHolder(LayoutInflater.from(context).inflate(R.layout.ott_song_recommend_item_layout, parent, false));
             setViewType(holder, 9);
             viewPool.putRecycledView(holder);
         }

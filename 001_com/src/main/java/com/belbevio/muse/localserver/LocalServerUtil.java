@@ -69,7 +69,7 @@ public class LocalServerUtil {
         String configFileName;
         // The "s100_" prefix is used for the S100 models and S200Tw; every other model gets an
         // empty prefix.
-        String type = PlayerManager.isS100Model() || PlayerManager.isS200Tw() ? "s100_" : "";
+        String type = PlayerManager.isOrigjoyS100Model() || PlayerManager.isS200Tw() ? "s100_" : "";
 
         // Example: region "r", model "m", release true on a non-S100 device gives
         // "mls/configs/config_r_m_prd.yaml"; release false ends in "_dev.yaml".

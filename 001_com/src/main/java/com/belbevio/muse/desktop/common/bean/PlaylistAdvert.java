@@ -8,6 +8,13 @@ public class PlaylistAdvert {
     private String name;
     private String image;
     private String image_path;
+    /** The pictures for the one-column and the two-column song list. */
+    private PlaylistAdvertImage single_column_image;
+    private PlaylistAdvertImage double_column_image;
+
+    public PlaylistAdvertImage getImage(boolean singleColumn) {
+        return singleColumn ? single_column_image : double_column_image;
+    }
 
     public String getId() {
         return id;

@@ -52,7 +52,7 @@ public class AiBroadcastReceiver extends BroadcastReceiver {
   private boolean isAppInForeground(Context context) {
     // Both checks must pass. If either fails, the app counts as background and MainActivity is
     // started.
-    return App.isInForeground() && hasRunningProcess(context);
+    return App.isMainActivityVisible() && hasRunningProcess(context);
   }
 
   private boolean hasRunningProcess(Context context){

@@ -39,6 +39,10 @@ public class PubPlay extends Media implements Parcelable {
     }
 
     @Override
+    public String getUrl() {
+        return url;
+    }
+
     public String getCloudRecording() {
         return "";
     }

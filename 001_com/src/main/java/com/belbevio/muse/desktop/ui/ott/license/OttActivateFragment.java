@@ -130,9 +130,9 @@ public class OttActivateFragment extends BaseDialogFragment {
     activateViewModel.getLicenseState().observe(this, this::handleLicense);
   }
 
-  @Override public void dismissByBackKey() {
+  @Override public void onAfterShow() {
     activateViewModel.reportPurchase("click_button", "activate_close");
-    super.dismissByBackKey();
+    super.onAfterShow();
   }
 
   /**

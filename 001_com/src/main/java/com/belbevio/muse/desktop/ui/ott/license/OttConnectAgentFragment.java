@@ -35,7 +35,7 @@ public class OttConnectAgentFragment extends BaseDialogFragment {
 
   @Override public void initView() {
     setCancelable(false);
-    setOutsideCancelable(canHide);
+    setCancelable(canHide);
     if (canHide) {
       View buttonConfirm = findView(R.id.button_confirm);
       buttonConfirm.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class OttConnectAgentNearExpiredFragment extends BaseDialogFragment {
    */
   public void setupKeyListener() {
     if (!AppConfig.isML) return;
-    KeyCtrlManager.sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+    KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
     Observable.interval(100L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class OttConnectAgentNearExpiredFragment extends BaseDialogFragment {
 
   @Override public void initView() {
     setCancelable(true);
-    setOutsideCancelable(true);
+    setCancelable(true);
     TextView textTip = (TextView) findView(R.id.text_tip);
     textTip.setText(
         getString(R.string.license_near_expired_connect_agent, agentInfo.getRemainDay()));

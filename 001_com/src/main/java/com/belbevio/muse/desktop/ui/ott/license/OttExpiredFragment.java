@@ -56,7 +56,7 @@ public class OttExpiredFragment extends BaseDialogFragment {
    */
   private void setupKeyListener() {
     if (!AppConfig.isML) return;
-    KeyCtrlManager.sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+    KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
     Observable.interval(100L, TimeUnit.MILLISECONDS)
         .subscribeOn(Schedulers.computation())
         .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class OttExpiredFragment extends BaseDialogFragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    setOutsideCancelable(false);
+    setCancelable(false);
     setCancelable(false);
     if (getArguments() != null) {
       // show always puts "force". The true default applies only to a bundle without the key, while

@@ -362,7 +362,7 @@ public class OttRechargeFragment extends BaseDialogFragment {
     }
 
     private void onAgreementClick(View v) {
-        agreementHandler.onBackPressed();
+        agreementHandler.showRechargeAgreement();
     }
 
     private void showHeaderImage(String url) {

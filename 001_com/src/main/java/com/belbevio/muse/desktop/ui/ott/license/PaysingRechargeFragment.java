@@ -171,7 +171,7 @@ public class PaysingRechargeFragment extends BaseDialogFragment {
         viewModel.reportPurchase(viewModel.isAutoRenew() ? "auto" : "click_button", "recharge_show");
         // Touching outside and pressing back both do nothing. The dialog closes only through
         // dismiss(), which runs when the license turns VIP-valid.
-        setCanceledOnTouchOutside(false);
+        setCancelable(false);
         setCancelable(false);
     }
 

@@ -156,7 +156,7 @@ public class VipExperienceFragment extends BaseDialogFragment {
      */
     public void setupKeyListener() {
         if (!AppConfig.flagJ)return;
-        KeyCtrlManager.setKeyAction(KeyEvent.KEYCODE_DPAD_LEFT);
+        KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
         Observable.timer(100, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setFullScreen(true);
+        setFullscreen(true);
         setCancelable(true);
     }
 
@@ -102,7 +102,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
         if (!AppConfig.autoFocusEnabled) {
             return;
         }
-        KeyCtrlManager.keyHandler(21);
+        KeyCtrlManager.sendKeyNow(21);
         // focus the cancel button after a short delay
         Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
                 .O00000Oo(Schedulers.O000000o())

@@ -1,0 +1,12 @@
+package com.belbevio.muse.desktop.common.bean.media;
+
+/**
+ * The advert that takes the first slot of a song list page: shown as its picture, it opens the
+ * advert's playlist when chosen.
+ */
+public class PlaylistAdvertMedia extends Song {
+    public String playListAdvertId;
+    public String playListAdvertName;
+    /** The local file of the advert's picture. */
+    public String playlistAdvertImage;
+}
