@@ -38,11 +38,11 @@ public class PubPlay extends Media implements Parcelable {
     public PubPlay() {
     }
 
-    @Override
     public String getUrl() {
         return url;
     }
 
+    @Override
     public String getCloudRecording() {
         return "";
     }
