@@ -33,6 +33,14 @@ public class NetworkConfig {
         this.netmask = netmask;
     }
 
+    /**
+     * Sets the mask from its prefix length, e.g. 24 gives 255.255.255.0.
+     */
+    public void setNetmask(int prefixLength) {
+        long bits = prefixLength <= 0 ? 0 : (0xFFFFFFFFL << (32 - Math.min(prefixLength, 32))) & 0xFFFFFFFFL;
+        this.netmask = (bits >> 24) + "." + ((bits >> 16) & 0xFF) + "." + ((bits >> 8) & 0xFF) + "." + (bits & 0xFF);
+    }
+
     public String[] getDnsServers() {
         return dnsServers;
     }

@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.huiaichang.sdm.desktop.R;
+
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
@@ -148,13 +150,13 @@ public class NetworkUtil2 {
      */
     public static String getNetworkTypeName(Context context,int networkType) {
         if (networkType == NETTYPE_NONE) {
-            return context.getString(AiResources.StringRes.network_none);
+            return context.getString(R.string.network_none);
         } else if (networkType == NETTYPE_ETHERNET) {
-            return context.getString(AiResources.StringRes.network_ethernet);
+            return context.getString(R.string.network_ethernet);
         } else if (networkType == NETTYPE_WIFI) {
-            return context.getString(AiResources.StringRes.network_wifi);
+            return context.getString(R.string.network_wifi);
         } else if (networkType == NETTYPE_UNKNOWN) {
-            return context.getString(AiResources.StringRes.network_unknown);
+            return context.getString(R.string.network_unknown);
         } else {
             return "";
         }
