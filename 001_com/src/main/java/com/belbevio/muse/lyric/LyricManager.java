@@ -15,7 +15,6 @@ public class LyricManager {
     private final com.belbevio.muse.desktop.LyricManager parser = new com.belbevio.muse.desktop.LyricManager();
     private MuseLyricView lyricView;
     private LyricInfo lyric = new LyricInfo();
-    private boolean started;
 
     public LyricManager(Context context) {
     }
@@ -49,19 +48,22 @@ public class LyricManager {
     }
 
     public void start() {
-        started = true;
         if (lyricView != null) {
             lyricView.setLyric(lyric);
             lyricView.show();
         }
     }
 
+    /** Holds the lines where they are; the view shows them again on its next show. */
     public void stop() {
-        started = false;
+        if (lyricView != null) {
+            lyricView.pauseLyric();
+        }
     }
 
+    /** The view follows the position while it is showing a lyric. */
     public void updatePosition(long time) {
-        if (started && lyricView != null) {
+        if (lyricView != null) {
             lyricView.onTimeUpdate(time);
         }
     }
