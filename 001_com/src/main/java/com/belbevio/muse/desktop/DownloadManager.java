@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public class DownloadManager {
     private DownloadListener2 callback;
-    private com.liulishuo.okdownload.c task;
+    private com.liulishuo.okdownload.DownloadTask task;
     /**
      * Set in infoReady and reported by every progress call. It stays 0 until then.
      */
@@ -27,58 +27,58 @@ public class DownloadManager {
 
     public void download(String url, File dir, String filename, int readBufferSize, boolean autoRemoveTemp, DownloadListener2 listener){
         callback = listener;
-        task = new com.liulishuo.okdownload.c.a(url, dir)
-                .O000000o(filename)
-                .O000000o(readBufferSize)
-                .O000000o(true)
-                .O000000o();
-        task.O000000o(new SpeedDownloadListener() {
+        task = new com.liulishuo.okdownload.DownloadTask.Builder(url, dir)
+                .setFilename(filename)
+                .setReadBufferSize(readBufferSize)
+                .setAutoCallbackToUIThread(true)
+                .build();
+        task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
             @Override
-            public void taskStart(com.liulishuo.okdownload.c task) {
+            public void taskStart(com.liulishuo.okdownload.DownloadTask task) {
 
             }
 
             @Override
-            public void connectEnd(com.liulishuo.okdownload.c task, int blockIndex, int responseCode, Map<String, List<String>> headers) {
+            public void connectEnd(com.liulishuo.okdownload.DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> headers) {
 
             }
 
             @Override
-            public void connectStart(com.liulishuo.okdownload.c task, int blockIndex, Map<String, List<String>> headers) {
+            public void connectStart(com.liulishuo.okdownload.DownloadTask task, int blockIndex, Map<String, List<String>> headers) {
 
             }
 
             @Override
-            public void progressBlock(com.liulishuo.okdownload.c task, int blockIndex, long contentLength, com.liulishuo.okdownload.g info) {
+            public void progressBlock(com.liulishuo.okdownload.DownloadTask task, int blockIndex, long contentLength, com.liulishuo.okdownload.SpeedCalculator info) {
 
             }
 
             @Override
-            public void blockEnd(com.liulishuo.okdownload.c task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.a info, com.liulishuo.okdownload.g cause) {
+            public void blockEnd(com.liulishuo.okdownload.DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo info, com.liulishuo.okdownload.SpeedCalculator cause) {
 
             }
 
             @Override
-            public void infoReady(com.liulishuo.okdownload.c task, com.liulishuo.okdownload.core.breakpoint.c info, boolean fromBreakpoint, SpeedAssist.SpeedModel model) {
+            public void infoReady(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                 // Stored before onStart so that onStart and later onProgress calls report the same
                 // total.
-                totalLength = info.O0000O0o();
+                totalLength = info.getTotalLength();
                 if(callback != null){
                     callback.onStart(model.getCurrentOffset(), totalLength);
                 }
             }
 
             @Override
-            public void progress(com.liulishuo.okdownload.c task, long currentOffset, com.liulishuo.okdownload.g info) {
+            public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset, com.liulishuo.okdownload.SpeedCalculator info) {
                 if(callback != null){
-                    callback.onProgress(currentOffset, totalLength, info.O00000oo());
+                    callback.onProgress(currentOffset, totalLength, info.speed());
                     // In this mode completion is reported as soon as all bytes have arrived
                     if(autoRemoveTemp) {
                         if (currentOffset >= totalLength) {
-                            // The path stays empty when O0000o00() returns null.
+                            // The path stays empty when getFile() returns null.
                             String path = "";
-                            if (task.O0000o00() != null) {
-                                path = task.O0000o00().getAbsolutePath();
+                            if (task.getFile() != null) {
+                                path = task.getFile().getAbsolutePath();
                             }
                             if (callback != null) {
                                 callback.onComplete(path);
@@ -89,15 +89,15 @@ public class DownloadManager {
             }
 
             @Override
-            public void taskEnd(com.liulishuo.okdownload.c task, DownloadEndCause cause, Exception realCause, com.liulishuo.okdownload.g info) {
+            public void taskEnd(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, com.liulishuo.okdownload.SpeedCalculator info) {
                 switch (cause) {
                     case COMPLETED:
                         // With autoRemoveTemp set, completion was already reported from progress,
                         // so COMPLETED stays silent here and onComplete is not sent a second time.
                         if(!autoRemoveTemp) {
                             String path = "";
-                            if (task.O0000o00() != null) {
-                                path = task.O0000o00().getAbsolutePath();
+                            if (task.getFile() != null) {
+                                path = task.getFile().getAbsolutePath();
                             }
                             if (callback != null) {
                                 callback.onComplete(path);
@@ -131,7 +131,7 @@ public class DownloadManager {
         callback = null;
         // task is null before the first download call.
         if(task != null){
-            task.O0000ooO();
+            task.cancel();
         }
     }
 }

@@ -1,0 +1,74 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.liulishuo.okdownload.OkDownload;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A download through the app's DownloadManager (okdownload) writes the served file to disk.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class DownloadTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aDownloadWritesTheServedFile() throws Exception {
+        byte[] body = new byte[200_000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/banner.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        try {
+            AtomicReference<String> done = new AtomicReference<>();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/banner.mp4";
+            new DownloadManager().download(url, folder.getRoot(), "banner.mp4", new DownloadListener2() {
+                public void onStart(long offset, long total) { }
+                public void onProgress(long progress, long totalLength, String speed) { }
+                public void onComplete(String path) { done.set(path); }
+                public void onCanceled() { done.set("canceled"); }
+                public void onError(String error) { done.set(error); }
+            });
+            long until = System.currentTimeMillis() + 10000;
+            while (done.get() == null && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            File file = new File(folder.getRoot(), "banner.mp4");
+            assertEquals(file.getAbsolutePath(), done.get());
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
