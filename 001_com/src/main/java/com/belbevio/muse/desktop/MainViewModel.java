@@ -79,19 +79,19 @@ public class MainViewModel extends ManagedViewModel {
      */
     SkinManager templateManager;
 
-    PlayerEventManager playerEventManager;
+    UDiskPlayManager skinStateManager;
 
     SongRepository songManager;
 
     ReportService videoManager;
 
-    SingerRepository singerRepository;
+    SingerRepository userMediaManager;
 
-    LocalMovieService localMovieService;
+    LocalMovieService playbackManager;
 
-    PlaylistService playlistService;
+    PlaylistService mediaRepository;
 
-    DeviceIdManager deviceIdManager;
+    DeviceIdManager downloadManager;
 
     RoomController roomManager;
 
@@ -103,17 +103,18 @@ public class MainViewModel extends ManagedViewModel {
 
     DesktopDataStore database;
 
-    MediaFileManager mediaFileManager;
+    PubPlaySongPlaylist cacheManager;
 
     DefaultSongPlaylist cleanupManager;
 
-    DownloadingInfoManager downloadingInfoManager;
+    MarqueeController downloadingInfoManager;
 
     LicenseViewModel licenseManager;
 
     Lazy<ContentPreloader> apkHolder;
 
-    AgeTestScheduler ageTestScheduler;
+    ImaxCommandReporter broadcastManager;
+    DbVersionService configManager;
 
     Lazy<LoginManager> roomListHolder;
 
@@ -137,7 +138,6 @@ public class MainViewModel extends ManagedViewModel {
 
     VideoBroadcastManager adManager;
 
-    CloseRoomController closeRoomController;
 
     Lazy<CavcaQrcodeManager> dbVcHolder;
 
@@ -307,7 +307,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     private void updateMediaPair(Media first, Media second, Integer index) {
-        downloadingInfoManager.updateMediaPair(first, second);
+        downloadingInfoManager.updateSongInfo(first, second);
     }
 
     /**
@@ -603,8 +603,8 @@ public class MainViewModel extends ManagedViewModel {
         adManager.setListener(listener);
     }
 
-    public void setPlayerEventListener(PlayerEvents.Listener listener) {
-        playerEventManager.setListener(listener);
+    public void setPlayerEventListener(UDiskPlayManager.UDiskPlayListener listener) {
+        skinStateManager.setListener(listener);
     }
 
     public void setSceneFlag(boolean enabled) {
@@ -616,7 +616,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void setLightEnabled(boolean enabled) {
-        closeRoomController.setCloseRoomCtrl(enabled);
+        lightConfigManager.setCloseRoomCtrl(enabled);
     }
 
     public void applyPlayCtrl(PlayCtrl openRoomLed, PlayCtrl closeRoomLed, DoorLight openRoomStage, SoundLightConf closeRoomStage) {
@@ -659,7 +659,7 @@ public class MainViewModel extends ManagedViewModel {
      * postValue lets this be called off the main thread. agent must not be null.
      */
     public void applyAgentConfig(Agent agent) {
-        downloadingInfoManager.setMarquee(agent.marquee);
+        downloadingInfoManager.setCustomMarquee(agent.marquee);
         footerTip.postValue(agent.footer_tip);
     }
 
@@ -668,7 +668,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<Boolean> checkFileExists(String value) {
-        return mediaFileManager.checkFileExists(value);
+        return cacheManager.isCustomPubPlay(value);
     }
 
     /**
@@ -692,7 +692,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     private void resetCurrentMedia(Integer ignored) {
-        downloadingInfoManager.setCurrentMedia((Media) null);
+        downloadingInfoManager.setDownloadingMedia((Media) null);
     }
 
     public void setLoading(boolean isLoading) {
@@ -834,7 +834,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<DbVcCheckResponse> checkDbVc() {
-        return roomStateManager.getDbVcCheck();
+        return configManager.getDbVcCheck();
     }
 
     public Observable<BaseResponse> checkSysConfig() {
@@ -888,11 +888,11 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void refreshBroadcast() {
-        ageTestScheduler.onCloseRoom();
+        broadcastManager.onCloseRoom();
     }
 
     public void refreshVideoBroadcast() {
-        ageTestScheduler.onOpenRoom();
+        broadcastManager.onOpenRoom();
     }
 
     public boolean isDownloading() {
@@ -928,7 +928,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void savePreference(String key, String value) {
-        StatsReporter.getInstance().report(key, value);
+        OpReporter.getInstance().record(key, value);
     }
 
     public boolean isPlayerReady() {
@@ -989,7 +989,7 @@ public class MainViewModel extends ManagedViewModel {
      * isDownloadStopped.
      */
     public void registerDownloadingInfo() {
-        downloadingInfoManager.setCallback(new DownloadingInfoManager.MarqueeCallback() {
+        downloadingInfoManager.start(new MarqueeController.MarqueeCallback() {
             @Override
             public void onDownloadUpdate(DownloadingInfo info) {
                 if (broadcastCallback != null) {
@@ -1013,7 +1013,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public String getDeviceId() {
-        return deviceIdManager.getDeviceId();
+        return downloadManager.getDeviceId();
     }
 
     public LiveData<MobileQrcode> getMobileQrcodeLiveData() {
@@ -1227,7 +1227,7 @@ public class MainViewModel extends ManagedViewModel {
      */
     public void handleDownloadMedia(Media media) {
         if (FeatureFlags.isLowEndDevice()) {
-            mediaFileManager.removeDownload(media);
+            cacheManager.reloadIfContains(media);
         } else if (FeatureFlags.isExperimentalModeOn()) {
             cleanupManager.removeRecordTask(media);
         }
@@ -1256,7 +1256,7 @@ public class MainViewModel extends ManagedViewModel {
                             song.setPath("");
                             song.setFilename("");
                             song.setDownloadUrl("");
-                            EventBus.getDefault().O00000o0(new SongIndexEntry(-1, song));
+                            EventBus.getDefault().post(new SongIndexEntry(-1, song));
                         }
                     }
 
