@@ -48,7 +48,11 @@ public class DownloadTest {
             }
         });
         server.start();
-        OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // the app (MuseHttpClient) set it up earlier in this sandbox
+        }
         try {
             AtomicReference<String> done = new AtomicReference<>();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/banner.mp4";
