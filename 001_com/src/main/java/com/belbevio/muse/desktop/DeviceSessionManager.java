@@ -64,6 +64,13 @@ public class DeviceSessionManager {
     }
 
     /**
+     * Hands the push connection's commands to the listener as well.
+     */
+    public void addListener(MuseSocketClient.MuseListener listener) {
+        eventRegistry.get().addListener(listener);
+    }
+
+    /**
      * True while a sign-in is under way.
      */
     public boolean isBusy() {

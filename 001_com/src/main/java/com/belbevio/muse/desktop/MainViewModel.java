@@ -1144,6 +1144,13 @@ public class MainViewModel extends ManagedViewModel {
         return playerManager.isBusy();
     }
 
+    /**
+     * Registers the screen's listener for the phone remote's commands (the push connection).
+     */
+    public void addDoorListener(MuseSocketClient.MuseListener listener) {
+        playerManager.addListener(listener);
+    }
+
     public boolean isRoomSettingEnabled() {
         return lightConfigManager.isLocalStoreOn();
     }

@@ -292,6 +292,10 @@ public class PlayerManager {
         return FeatureFlags.isDefaultPlayer() && TextUtils.equals(Build.MODEL, "S18");
     }
 
+    public static boolean isS100Model() {
+        return FeatureFlags.isDefaultPlayer() && TextUtils.equals(Build.MODEL, "S100");
+    }
+
     public static boolean isSdmBsl3568Model() {
         return FeatureFlags.isPlaybackAllowed() && TextUtils.equals(Build.MODEL, "SDM_BSL_3568");
     }
