@@ -59,6 +59,16 @@ public class MainCtrlView implements MainCtrlPresenter {
     private int routerBottom;
     private int routerTopMargin;
     public RouterView routerView;
+    /** Whether the venue's sound-control app is installed (AppStoreManager keeps it current). */
+    private boolean soundCtrlInstalled;
+
+    public void setSoundCtrlInstalled(boolean installed) {
+        soundCtrlInstalled = installed;
+    }
+
+    public boolean isSoundCtrlInstalled() {
+        return soundCtrlInstalled;
+    }
 
     @Override
     public void showMessage(int msg, Object... args) {
@@ -691,6 +701,81 @@ public class MainCtrlView implements MainCtrlPresenter {
         if (overlayView != null) {
             overlayView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
+        presenter.notifyChannelChanged(audioChannel, isControlAudioChannel);
+    }
+
+    @Override
+    public void playMedia(Media media) {
+        presenter.playMedia(media);
+    }
+
+    @Override
+    public void onMediaPrepare(Media media, boolean flushAll, boolean autoPlay) {
+        presenter.onMediaPrepare(media, flushAll, autoPlay);
+    }
+
+    @Override
+    public void refreshPlayingMedia(Media media) {
+        presenter.refreshPlayingMedia(media);
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        presenter.onPlayStateChanged(playing);
+    }
+
+    @Override
+    public void onMediaDownloaded(Media media) {
+        presenter.onMediaDownloaded(media);
+    }
+
+    @Override
+    public void refreshVideo() {
+        presenter.refreshVideo();
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        presenter.onVisibilityChanged(isVisible);
+    }
+
+    @Override
+    public void onPlayStart() {
+        presenter.onPlayStart();
+    }
+
+    @Override
+    public void onPlayStop() {
+        presenter.onPlayStop();
+    }
+
+    @Override
+    public void onPlayEnd() {
+        presenter.onPlayEnd();
+    }
+
+    @Override
+    public void showAiGuideRotation() {
+        presenter.showAiGuideRotation();
+    }
+
+    public void showQuickRotation() {
+        showAiGuideRotation();
+    }
+
+    /**
+     * The full-screen video scale: the dialog starts on the stored scale, and a pick is stored
+     * and handed to the player.
+     */
+    public void showVideoScaleDialog() {
+        VideoScaleDialog dialog = new VideoScaleDialog(activity);
+        dialog.setSelectedValue(pendingState.getVideoScale());
+        dialog.setConfirmListener(pendingState::setVideoScale);
+        dialog.show();
     }
 
     /**
