@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
@@ -120,7 +121,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and room data views.
  */
 public abstract class MainFragment extends BaseEventFragment
-        implements RoomEventHub.Listener, MediaEventListener, NetworkListener, PlaybackListener2, MainCallback, SelectionListener, PlayControlListener {
+        implements RoomEventHub.RoomListener, MediaEventListener, NetworkListener, PlaybackListener2, MainCallback, SelectionListener, PlayControlListener {
 
     public MainViewModel mainModel;
     public SettingsViewModel songRemoveModel;
@@ -162,7 +163,7 @@ public abstract class MainFragment extends BaseEventFragment
             if (playerState.isPlaybackLocked()) {
                 return;
             }
-            if (sessionState.isSessionActive()) {
+            if (sessionState.isRoomBlocked()) {
                 mainModel.flagAndExit();
                 return;
             }
@@ -214,7 +215,7 @@ public abstract class MainFragment extends BaseEventFragment
             if (playerState.isPlaybackLocked()) {
                 return;
             }
-            if (sessionState.isSessionActive()) {
+            if (sessionState.isRoomBlocked()) {
                 mainModel.flagAndExit();
                 return;
             }
@@ -276,7 +277,7 @@ public abstract class MainFragment extends BaseEventFragment
         public void onSwitchDiscoMode(MsgSwitchDiscoMode.SwitchDiscoMode discoMode) {
             Logger2.debug("Main WS onSwitchDiscoMode: %s", discoMode.getMode());
             // Ignored while the fragment is inactive, and in U-disk mode.
-            if (!isFragmentActive()) {
+            if (!isResumed()) {
                 return;
             }
             if (mainModel.isUDiskMode()) {
@@ -706,7 +707,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void updateSongTitle(SongTitle songTitle) {
-            screenCtrl.showSongTitle(songTitle, mainModel.getSongTitleConfig());
+            screenCtrl.setSongTitle(songTitle, mainModel.getSongTitleConfig());
         }
 
         private void applyDiscoMode(MsgSwitchDiscoMode.SwitchDiscoMode discoMode) {
@@ -723,7 +724,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void applyEqSound(String lightType) {
-            uiDelegate.switchEq(lightType);
+            dialogManager.setEqPreset(lightType);
         }
 
         private void toggleSongScore() {
@@ -747,7 +748,7 @@ public abstract class MainFragment extends BaseEventFragment
             new NoOpServerEventListener() {
 
                 @Override
-                public void onStateChanged(int first, int second) {
+                public void remind(int first, int second) {
                 }
 
                 @Override
@@ -814,8 +815,8 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 @Override
-                public void mainDiskReport(String path, String prefix) {
-                    mainModel.reportDisk(path, prefix);
+                public void mainDiskReport(String path) {
+                    mainModel.reportDisk(path);
                 }
 
                 @Override
@@ -1003,16 +1004,15 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 private void showPermissionTip(String message) {
-                    uiDelegate.showPermissionTip(message);
+                    dialogManager.showNotice(message);
                 }
 
                 private void showFullNoticeDialog(String message) {
                     new ConfirmDialog.Builder(getContext())
                             .setLayout(R.layout.ott_dialog_confirm)
                             .setMessage(message)
-                            .setCancelable(true)
-                            .hideCancel()
-                            .hideTitle()
+                            .setCancelable2(true)
+                            .hideCancelButton()
                             .build()
                             .show();
                 }
@@ -1254,18 +1254,17 @@ public abstract class MainFragment extends BaseEventFragment
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setConfirmRes(R.string.download_fail_retry)
-                .hideTitle()
-                .setCancelable(true)
+                .setCancelable2(true)
                 .setConfirmListener(dialog -> onRetryDownload(media, dialog));
         String message = codeMessageBuilder.get().getMessage(code, mediaMessages);
         if (!TextUtils.isEmpty(message)) {
             if (message.startsWith(context.getString(R.string.download_fail_confirm_prefix))) {
                 builder.setMessage(message);
             } else {
-                builder.setMessage(R.string.download_fail_confirm, message);
+                builder.setMessageFormat(R.string.download_fail_confirm, message);
             }
         } else {
-            builder.setMessage(R.string.download_fail_confirm_retry);
+            builder.setMessageFormat(R.string.download_fail_confirm_retry);
         }
         runOnUi(() -> showDialogIfAllowed(builder));
     }
@@ -1431,8 +1430,8 @@ public abstract class MainFragment extends BaseEventFragment
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(msg)
                         .setConfirmRes(R.string.confirm)
-                        .setAutoDismiss(true)
-                        .hideCancel()
+                        .setDismissAlways()
+                        .hideCancelButton()
                         .setConfirmListener(Dialog::hide)
                         .build()
                         .show();
@@ -1450,7 +1449,7 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     private void onStorageSettingClicked(Dialog dialog) {
-        navigator.openStorageSetting((Fragment) this);
+        pageTracker.openStorageSettings((Fragment) this);
     }
 
     /**
@@ -1596,8 +1595,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
         new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.cache_size_not_enough_tip)
-                .hideTitle()
+                .setMessageFormat(R.string.cache_size_not_enough_tip)
                 .setConfirmRes(R.string.open_setting_storage)
                 .setConfirmListener(dialog -> onStorageSettingClicked(dialog))
                 .build()
@@ -1647,7 +1645,7 @@ public abstract class MainFragment extends BaseEventFragment
 
         FrameLayout rootView = (FrameLayout) activity.getWindow().getDecorView().getRootView()
                 .findViewById(com.player.sc.R.id.container);
-        uiDelegate.setContainer(rootView);
+        dialogManager.setFrameLayout(rootView);
     }
 
     private void showLowDiskDialog() {
@@ -1659,9 +1657,8 @@ public abstract class MainFragment extends BaseEventFragment
         if (lowDiskDialog == null) {
             lowDiskDialog = new ConfirmDialog.Builder(getContext())
                     .setLayout(R.layout.ott_dialog_low_disk)
-                    .setMessage(R.string.setting_song_remove_low_disk_hint)
+                    .setMessageFormat(R.string.setting_song_remove_low_disk_hint)
                     .setConfirmRes(R.string.setting_song_remove_enable_auto)
-                    .hideTitle()
                     .setConfirmListener(dialog -> dismissAndRefresh(dialog))
                     .build();
         }
@@ -1680,9 +1677,8 @@ public abstract class MainFragment extends BaseEventFragment
                     : R.string.setting_song_remove_low_disk_with_auto_remove_enabled_hint;
             lowDiskHintDialog = new ConfirmDialog.Builder(getContext())
                     .setLayout(R.layout.ott_dialog_low_disk)
-                    .setMessage(res)
-                    .hideCancel()
-                    .hideTitle()
+                    .setMessageFormat(res)
+                    .hideCancelButton()
                     .build();
         }
         lowDiskHintDialog.show();
@@ -1801,11 +1797,11 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onRoomReady() {
+    public void onInitStart() {
     }
 
     @Override
-    public void onVolumeChanged(int value, boolean fromUser) {
+    public void notifyChannelChanged(int value, boolean fromUser) {
     }
 
     /**
@@ -1846,10 +1842,18 @@ public abstract class MainFragment extends BaseEventFragment
         });
     }
 
+    /**
+     * Runs the action on the main thread after the current message, so commands that arrive on
+     * the socket, server or binder threads touch views on the UI thread.
+     */
+    protected void runOnUi(Runnable action) {
+        new Handler(Looper.getMainLooper()).post(action);
+    }
+
     public abstract void onPlayListUpdated(List<Media> p0);
 
     @Override
-    public void onRoomClosed() {
+    public void onCloseRoom() {
     }
 
     /**
@@ -1869,22 +1873,22 @@ public abstract class MainFragment extends BaseEventFragment
     public abstract void onWaitingListUpdated(List<Media> p0);
 
     @Override
-    public void onRoomEvent(boolean active) {
+    public void onPlayStateChanged(boolean active) {
         mainModel.setSceneEnabled(active);
     }
 
     @Override
-    public void onRoomCleaned() {
+    public void onError6() {
     }
 
     public abstract void onRoomDataChanged(String p0);
 
     @Override
-    public void onMicStateChanged(boolean on) {
+    public void onModeChanged(boolean on) {
     }
 
     @Override
-    public void onRoomOpened() {
+    public void onOpenRoom() {
     }
 
     @Override
@@ -1900,7 +1904,7 @@ public abstract class MainFragment extends BaseEventFragment
      * Showing sets the play-control flag; hiding resets play control.
      */
     @Override
-    public void onScreenShown(boolean p0) {
+    public void setControlsVisible(boolean p0) {
         if (p0) {
             playControl.setPlayControlFlag();
         } else {
@@ -1909,12 +1913,11 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onResumeView() {
-        super.onResumeView();
+    public void onResume() {
+        super.onResume();
         NetworkReceiver.register(this);
     }
 
-    @Override
     public void onMenuHidden() {
     }
 
@@ -1930,7 +1933,7 @@ public abstract class MainFragment extends BaseEventFragment
         deviceModel = getViewModel(SingerViewModel.class);
         mainModel.addDoorListener(mainWsListener);
         mainModel.addBroadcastListener(httpServerListener);
-        uiDelegate.bindViewModels(mainModel, roomModel);
+        dialogManager.bindPlayer(mainModel, roomModel);
         uiHandler = new MainHandler(this);
         playerState.addListener(this);
         playControl.addPlayerListener(this);
@@ -2003,47 +2006,47 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onOpenPlayList() {
+    public void onVolumeUp() {
         mainModel.openPlayList();
     }
 
     @Override
-    public void onOpenSettings() {
-        navigator.openSettings(getContext());
+    public void onFastForward() {
+        pageTracker.openSettings(getContext());
     }
 
     @Override
-    public void onToggleLyric() {
+    public void onRepeatToggle() {
         screenCtrl.toggleLyric();
     }
 
     @Override
-    public void onClickSwitchMedia() {
+    public void onVolumeDown() {
         playControl.switchMedia();
     }
 
     @Override
-    public void onClickSwitchVoice() {
+    public void onMute() {
         playControl.switchVoice();
     }
 
     @Override
-    public void onClickPlayStatus() {
+    public void onPrevious() {
         playControl.switchPlayStatus();
     }
 
     @Override
-    public void onClickReplay() {
+    public void onNext2() {
         playControl.replay();
     }
 
     @Override
-    public void onClickPlayPanel() {
+    public void onRewind() {
         playControl.togglePlayPanel();
     }
 
     @Override
-    public void onClickMenu() {
+    public void onShuffleToggle() {
         showMenu(true);
     }
 
@@ -2056,7 +2059,6 @@ public abstract class MainFragment extends BaseEventFragment
         }
     }
 
-    @Override
     public void onMenuShown() {
     }
 
@@ -2064,8 +2066,8 @@ public abstract class MainFragment extends BaseEventFragment
      * Undoes registrations made in onResumeView and initViews, then releases the audio state.
      */
     @Override
-    public void onSessionStart() {
-        super.onSessionStart();
+    public void onDestroyView() {
+        super.onDestroyView();
         NetworkReceiver.unregister(this);
         mainModel.removeBroadcastListener(httpServerListener);
         playerState.removeListener(this);
@@ -2078,15 +2080,15 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void refreshVideo() {
     }
 
     @Override
-    public void onPlayerStarted() {
+    public void onPlayStart() {
     }
 
     @Override
-    public void onPlayerCompleted() {
+    public void onPlayEnd() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2147,7 +2149,7 @@ public abstract class MainFragment extends BaseEventFragment
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(EventOrderMovie event) {
-        if (sessionState.isSessionActive()) {
+        if (sessionState.isRoomBlocked()) {
             return;
         }
         if (mainModel.isAdminBlocked()) {
@@ -2162,7 +2164,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onMessageEvent(EventOrderSong event) {
-        if (sessionState.isSessionActive()) {
+        if (sessionState.isRoomBlocked()) {
             return;
         }
         if (mainModel.isAdminBlocked()) {
@@ -2192,11 +2194,11 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ListItemContext event) {
-        uiDelegate.showMediaOptions(event.getPosition(), event.getIndex(), event.getView(), event.getSong(), event.getCallback(), event.getOpData());
+        dialogManager.showSongMenu(event.getPosition(), event.getIndex(), event.getSong(), event.getView(), event.getCallback(), event.getOpData());
     }
 
     @Override
-    public void onPlayerError() {
+    public void onPlayStop() {
     }
 
     /**
