@@ -48,7 +48,11 @@ public class DownloadTest {
             }
         });
         server.start();
-        OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalArgumentException alreadySetByTheApp) {
+            // The app sets it up itself when its network client is built (MuseHttpClient).
+        }
         try {
             AtomicReference<String> done = new AtomicReference<>();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/banner.mp4";
