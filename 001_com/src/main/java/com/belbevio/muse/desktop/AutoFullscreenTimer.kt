@@ -1,6 +1,8 @@
 package com.belbevio.muse.desktop
 
 import io.reactivex.Observable as Observable2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class AutoFullscreenTimer(private val autoFullscreenListener: AutoFullscreenListener) {

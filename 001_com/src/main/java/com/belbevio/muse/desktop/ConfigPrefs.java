@@ -141,6 +141,14 @@ public class ConfigPrefs {
         return prefs.getBoolean("float_ctrl", true);
     }
 
+    public int getScreenBrightness() {
+        return prefs.getInt("screen_brightness", 100);
+    }
+
+    public boolean isLyricDisabled() {
+        return prefs.getBoolean("lyric_disabled", false);
+    }
+
     public boolean isMvSwitch() {
         return prefs.getBoolean("mv_switch", false);
     }

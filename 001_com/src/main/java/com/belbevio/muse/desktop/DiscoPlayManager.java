@@ -161,8 +161,8 @@ public class DiscoPlayManager {
         // response that is not OK.
         target.clear();
         musicApi.loadPlaylistSongs(listId)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void onResponse(SongListResponse songListResponse) {
                         if (songListResponse.isOK()) {
@@ -205,8 +205,8 @@ public class DiscoPlayManager {
 
     private void fetchMediaPath(Media media, boolean isForce) {
         musicApi.downloadMedia(media, isForce, false)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void onResponse(BaseResponse basedResponse) {
                     }
@@ -288,7 +288,7 @@ public class DiscoPlayManager {
 
     public void reportDiscoMode() {
         discoReporter.discoModeReport(discoMode)
-                .O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("reportDiscoMode %s", response);

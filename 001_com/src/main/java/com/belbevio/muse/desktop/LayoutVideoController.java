@@ -218,7 +218,7 @@ public class LayoutVideoController implements AutoFullscreenTimer.AutoFullscreen
     public void exitFullScreen() {
         // Unlike the window controller, leaving full screen here does not record activity for the
         // idle timer.
-        OpReporter.getInstance().report("click_button_fullscreen","fullscreen_exit");
+        OpReporter.getInstance().record("click_button_fullscreen","fullscreen_exit");
         if(childShown){
             zoomIn();
         }else{
@@ -228,7 +228,7 @@ public class LayoutVideoController implements AutoFullscreenTimer.AutoFullscreen
 
     @Override
     public void enterFullScreen() {
-        OpReporter.getInstance().report("click_button_fullscreen","fullscreen_entry");
+        OpReporter.getInstance().record("click_button_fullscreen","fullscreen_entry");
         handler.post(this::applyFullScreenLayout);
     }
 

@@ -190,7 +190,7 @@ public class MaterialDownloader {
             notifyFailure();
             return;
         }
-        disposable = Observable.O00000Oo(5L, TimeUnit.SECONDS)
+        disposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .O000000o((Consumer<Long>) aLong -> retryDownload(aLong),

@@ -1127,7 +1127,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = Observable.O00000Oo(10000L, TimeUnit.MILLISECONDS).O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) MediaDownloadManager::logError);
+        timerDisposable = Observable.timer(10000L, TimeUnit.MILLISECONDS).O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) MediaDownloadManager::logError);
     }
 
     /**

@@ -241,7 +241,7 @@ public class PubPlaySongPlaylist {
         songRepository.getCustomPubPlay()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .O00000Oo(new Observer<CustomPubPlayResponse>() {
+            .subscribe(new Observer<CustomPubPlayResponse>() {
                 public void onCustomPubPlays(CustomPubPlayResponse response) {
                     if (!response.isOK()) return;
                     boolean exist = false;
@@ -256,7 +256,7 @@ public class PubPlaySongPlaylist {
                         Observable.O000000o(response.list)
                                 .O000000o((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
                                 .O00000Oo(this::removeCustomPlay)
-                                .O00000Oo(new Observer<BaseResponse>() {
+                                .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         // Reloads with reset only after all removals have
@@ -285,13 +285,13 @@ public class PubPlaySongPlaylist {
                         // At most one custom entry remains.
                         Observable.O000000o(response.list)
                                 .O00000Oo(this::removeCustomPlayById)
-                                .O00000Oo(new Observer<BaseResponse>() {
+                                .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         songRepository.addCustomPubPlay(song)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .O00000Oo(new Observer<BaseResponse>() {
+                                                .subscribe(new Observer<BaseResponse>() {
                                                     public void onBaseResponse(BaseResponse response) {
                                                         if (response.isOK()) {
                                                             // Reloads only when the add succeeded.
@@ -383,10 +383,10 @@ public class PubPlaySongPlaylist {
         // Reloads once after 5 seconds, only while fewer than 50 songs are held. 50 is the request
         // size. A timer error also triggers the reload.
         if (songs.size() < 50) {
-            Observable.O00000Oo(5L, TimeUnit.SECONDS)
+            Observable.timer(5L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .O00000Oo(new Observer<Long>() {
+                    .subscribe(new Observer<Long>() {
                         public void onTick(Long tick) {
                             reload(false);
                         }
@@ -414,10 +414,10 @@ public class PubPlaySongPlaylist {
 
     public void scheduleAdd(String songId) {
         // Calls addCustomPubPlay after 5 seconds. It also runs if the timer reports an error.
-        Observable.O00000Oo(5L, TimeUnit.SECONDS)
+        Observable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<Long>() {
+                .subscribe(new Observer<Long>() {
                     public void onTick(Long tick) {
                         addCustomPubPlay(songId);
                     }

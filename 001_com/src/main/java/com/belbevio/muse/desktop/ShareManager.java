@@ -43,7 +43,7 @@ public class ShareManager {
      */
     private void requestUploadTokenAndUpload(final String audioId, final File file, UploadCallback callback) {
         api.getUploadToken(new UploadTokenRequest())
-                .O00000Oo(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .O00000Oo(new bvy() {
 
                     public void handleResponse(UptokenResponse tokenResponse) {
@@ -124,8 +124,8 @@ public class ShareManager {
         CreateSongRecordRequest request = new CreateSongRecordRequest();
         request.setSongId(songId);
         api.createSongRecord(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
@@ -169,8 +169,8 @@ public class ShareManager {
         request.setDeviceRecordId(recordId);
         request.setAudioFid(audioFid);
         api.createSongRecord(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {

@@ -78,7 +78,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                 .O00000o0(this::onFetchStart)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<SongListResponse>() {
+                .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -139,7 +139,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                 .subscribeOn(Schedulers.io())
                 .map(response -> processPageResponse(params, response))
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<SongListResponse>() {
+                .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -256,7 +256,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                 .O00000o0(this::onAdvertFetchStart)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<GetPlaylistAdvertSongResponse>() {
+                .subscribe(new Observer<GetPlaylistAdvertSongResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

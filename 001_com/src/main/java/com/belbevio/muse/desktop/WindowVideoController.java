@@ -312,7 +312,7 @@ public class WindowVideoController implements AutoFullscreenTimer.AutoFullscreen
     public void exitFullScreen() {
         Logger2.log("exitFullScreen");
 
-        OpReporter.getInstance().report("click_button_fullscreen","fullscreen_exit");
+        OpReporter.getInstance().record("click_button_fullscreen","fullscreen_exit");
 
         // Leaving full screen counts as user activity and restarts the idle period on low-end
         // devices.
@@ -328,7 +328,7 @@ public class WindowVideoController implements AutoFullscreenTimer.AutoFullscreen
     public void enterFullScreen() {
         Logger2.log("enterFullScreen");
 
-        OpReporter.getInstance().report("click_button_fullscreen","fullscreen_entry");
+        OpReporter.getInstance().record("click_button_fullscreen","fullscreen_entry");
 
         handler.post(this::applyFullScreenLayout);
     }

@@ -135,8 +135,8 @@ public class ComboView extends ConstraintLayout {
         // Each call restarts the 1500 ms countdown, so the view hides 1.5 s after the last result.
         timerSubscription = Observable
                 .O00000Oo(1500L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .O000000o(this::hideCombo, ComboView::logHideError);
     }
 

@@ -339,6 +339,20 @@ public class DesktopDataStore {
         return settings.getCloudDnsList();
     }
 
+    /** The screen brightness the pay-to-sing countdown applies. */
+    public int getIntCount() {
+        return settings.getScreenBrightness();
+    }
+
+    /** The double-screen layout type. */
+    public int getLayoutOption() {
+        return getDoubleScreenMode();
+    }
+
+    public boolean isLyricDisabled() {
+        return settings.isLyricDisabled();
+    }
+
     public int getACount() {
         return settings.getACount();
     }

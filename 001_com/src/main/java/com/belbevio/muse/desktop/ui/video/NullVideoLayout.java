@@ -700,4 +700,165 @@ public class NullVideoLayout extends ConstraintLayout implements VideoPageView {
     public void hideMenu() {
 
     }
+
+    @Override
+    public void updateAudioLevels(float first, float second, float third) {
+    }
+
+    @Override
+    public void setLyricInfo(LyricInfo info) {
+    }
+
+    @Override
+    public void setScoreResult(ScoreResult result) {
+    }
+
+    @Override
+    public void setScoreSummary(ScoreSummary summary) {
+    }
+
+    @Override
+    public void setHorizontalScroll(SongTitle songTitle, String filter) {
+    }
+
+    @Override
+    public void showBroadcast(String title, String message, TableBroadcastView.OnHideListener listener) {
+    }
+
+    @Override
+    public void showHint(boolean visible, String title, String content) {
+    }
+
+    @Override
+    public void setSingVolLv(int level) {
+    }
+
+    @Override
+    public void setSecondaryWindowEnabled(boolean enable) {
+    }
+
+    @Override
+    public void enterFullscreen() {
+    }
+
+    @Override
+    public void setAccompVolLv(int level) {
+    }
+
+    @Override
+    public void setErrorText(String text) {
+    }
+
+    @Override
+    public void showNotice(String title, String content) {
+    }
+
+    @Override
+    public void setScoreMode(boolean on) {
+    }
+
+    @Override
+    public void exitFullscreen() {
+    }
+
+    @Override
+    public void refreshView() {
+    }
+
+    @Override
+    public void resumeLayout() {
+    }
+
+    @Override
+    public void pauseLayout() {
+    }
+
+    @Override
+    public void setBackgroundUrl(String url) {
+    }
+
+    @Override
+    public void resetMedia() {
+    }
+
+    @Override
+    public void showPanel() {
+    }
+
+    @Override
+    public void showSettingDialog() {
+    }
+
+    @Override
+    public void showSheet() {
+    }
+
+    @Override
+    public void refreshQueue() {
+    }
+
+    @Override
+    public void hideVideoOverlay() {
+    }
+
+    @Override
+    public void toggleLyric() {
+    }
+
+    @Override
+    public void onLayoutShown() {
+    }
+
+    @Override
+    public void showQrcode() {
+    }
+
+    @Override
+    public void hideQrcode() {
+    }
+
+    @Override
+    public void showVideoOverlay() {
+    }
+
+    @Override
+    public void onVideoStart() {
+    }
+
+    @Override
+    public void onVideoStop() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public void showControls() {
+    }
+
+    @Override
+    public void hideControls() {
+    }
+
+    @Override
+    public void showScoreView() {
+    }
+
+    @Override
+    public void showStatus() {
+    }
+
+    @Override
+    public void setPageListener(VideoPageListener listener) {
+    }
 }

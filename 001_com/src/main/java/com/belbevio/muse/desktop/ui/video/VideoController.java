@@ -117,10 +117,10 @@ public class VideoController {
     private void onLyricSubscribe(Disposable disposable) {
         lyricVisible = true;
         if (mainLayout != null) {
-            mainLayout.onLyricLoading();
+            mainLayout.showLoading();
         }
         if (doubleScreenLayout != null) {
-            doubleScreenLayout.onLyricLoading();
+            doubleScreenLayout.showLoading();
         }
     }
 
@@ -1261,11 +1261,11 @@ public class VideoController {
             return;
         }
         if (mainLayout != null) {
-            mainLayout.onVideoStop2();
+            mainLayout.onVideoStop();
         }
         if (isDoubleScreenActive()) {
             if (doubleScreenLayout != null) {
-                doubleScreenLayout.onVideoStop2();
+                doubleScreenLayout.onVideoStop();
             }
         }
     }

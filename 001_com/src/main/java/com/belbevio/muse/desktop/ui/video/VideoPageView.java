@@ -292,4 +292,46 @@ public interface VideoPageView {
     void setSongMidiInfo(ScoreTrack songMidi);
 
     void setVerticalScroll(SongMarqueeText message);
+
+    // Declared as the empty implementation (NullVideoLayout) and the controller name them.
+    void setVideoMode(int model);
+    void setFullscreen2(boolean fullscreen);
+    void setBackground(String path);
+    void setToneLevel(int level);
+    void pausePlayback();
+    void showScoreResult(String tableTitle, String tableDescription, TableBroadcastView.OnHideListener onHideListener);
+    void hideVolume();
+    void setTouchOffsets(float x, float y, float stageHeight);
+    void openSettings();
+    void closeSettings();
+    void resetSettings();
+    void setSubtitle(String lyric, String mark);
+    void showOverlay(boolean success, String msg, String songId);
+    void setLoading(boolean isLoading);
+    void showDialog(ScoreResult result);
+    void showSheet(ScoreSummary sheet);
+    boolean isVideoReady();
+    void showNotice(String notification);
+    void showPanel(LyricInfo value);
+    void showSongTitle(SongTitle title, String lyricTitle);
+    void showScore();
+    void hideScore();
+    void showControlBar();
+    void hideControlBar();
+    void showQrcodeView();
+    void hideQrcodeView();
+    void showMarquee();
+    void hideMarquee();
+    void showCommentView();
+    void hideCommentView();
+    void showTitleView();
+    void hideTitleView();
+    void releasePlayer();
+    void replay();
+    void refreshLayout();
+    void showScoreTable();
+    void hideScoreTable();
+    void showMenu();
+    void hideMenu();
+    void setPageListener(VideoPageListener listener);
 }

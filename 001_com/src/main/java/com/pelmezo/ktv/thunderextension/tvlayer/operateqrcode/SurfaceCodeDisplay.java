@@ -83,7 +83,7 @@ public class SurfaceCodeDisplay {
                         emitter.O000000o(new BitmapFrame(bitmap, bgX, bgY, scaledWidth, scaledHeight));
                         emitter.O000000o();
                     }
-                }).O00000Oo(Schedulers.O00000Oo())
+                }).subscribeOn(Schedulers.io())
                 ;
         Observable<BitmapFrame> bitmap2Observabe = Observable.O000000o(new ObservableOnSubscribe<BitmapFrame>() {
             @Override
@@ -99,7 +99,7 @@ public class SurfaceCodeDisplay {
                 emitter.O000000o(new BitmapFrame(bitmap2, qrX, qrY, qr_width, qr_height));
                 emitter.O000000o();
             }
-        }).O00000Oo(Schedulers.O00000Oo());
+        }).subscribeOn(Schedulers.io());
         // The combine callback gets the background frame first and the QR frame second.
         bvt
                 .O000000o(decodeObservable, bitmap2Observabe, new BiFunction<BitmapFrame, BitmapFrame, BitmapFrame>() {
@@ -126,8 +126,8 @@ public class SurfaceCodeDisplay {
                         return new BitmapFrame(bitmap,e1.left,e1.top,e1.width == 0 ? (int) (e1.bitmap.getWidth() * scale) : e1.width,e1.height == 0 ? (int) (e1.bitmap.getHeight() * scale) : e1.height);
                     }
                 })
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new Observer<BitmapFrame>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BitmapFrame>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d(TAG, "onSubscribe: ");

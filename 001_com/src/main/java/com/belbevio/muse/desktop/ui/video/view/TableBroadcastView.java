@@ -78,7 +78,7 @@ public class TableBroadcastView extends ConstraintLayout {
     private void startHideTimer() {
         cancelHideTimer();
         hideTimer = Observable.timer(8, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onHideTimerTick, this::onHideTimerError);
     }

@@ -146,10 +146,10 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
         // -2 is WRAP_CONTENT. Three constraint fields point at the parent and the float field is
         // set to 0.16f.
         ConstraintLayout.LayoutParams px40 = new ConstraintLayout.LayoutParams(-2, -2);
-        px40.O0000o = ConstraintLayout.LayoutParams.PARENT_ID;
-        px40.O0000OOo = ConstraintLayout.LayoutParams.PARENT_ID;
-        px40.O0000OoO = ConstraintLayout.LayoutParams.PARENT_ID;
-        px40.O00oOooo = 0.16f;
+        px40.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        px40.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        px40.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        px40.verticalBias = 0.16f;
         addView(tipView, px40);
         // Remove the tip after 8 seconds
         Observable.timer(8L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
@@ -214,12 +214,12 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
             tipView.setTextSize(DensityUtils.spToPx(getContext(), 16.0f));
             tipView.setBackgroundResource(R.drawable.ott_bg_play_ctrl_tip);
             ConstraintLayout.LayoutParams px40 = new ConstraintLayout.LayoutParams(-2, -2);
-            px40.O0000o = ConstraintLayout.LayoutParams.PARENT_ID;
-            px40.O0000OOo = ConstraintLayout.LayoutParams.PARENT_ID;
-            px40.O0000OoO = ConstraintLayout.LayoutParams.PARENT_ID;
-            px40.O0000oO = ConstraintLayout.LayoutParams.PARENT_ID;
+            px40.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            px40.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            px40.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            px40.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             // Constrained to the parent on all four fields, with 0.75f in the float field.
-            px40.O00oOooo = 0.75f;
+            px40.verticalBias = 0.75f;
             addView(tipView, px40);
             // Remove the tip after 4 seconds
             Observable.timer(4L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
@@ -301,7 +301,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
     @Override
     public void initLayout(FrameLayout container, VolumeManager2 volumeManager, DisplayController display, DesktopDataStore dataStore, boolean autoPlay, int delay) {
         presenter = new LayoutVideoController(container, this, delay);
-        presenter.setStateListener(this);
+        presenter.setVideoStateListener(this);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
@@ -388,17 +388,17 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
 
     @Override
     public void resumeVideo() {
-        presenter.resume();
+        presenter.show();
     }
 
     @Override
     public void pauseVideo() {
-        presenter.pause();
+        presenter.hide();
     }
 
     @Override
     public void dismissVideo() {
-        presenter.dismiss();
+        presenter.hide();
     }
 
     /**
@@ -412,7 +412,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
                 toggleControls();
                 return true;
             } else {
-                presenter.dismiss();
+                presenter.hide();
                 return true;
             }
         }
@@ -439,12 +439,12 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
 
     @Override
     public void enterChildLayout() {
-        presenter.enterChildLayout();
+        presenter.onChildPageShow();
     }
 
     @Override
     public void exitChildLayout() {
-        presenter.exitChildLayout();
+        presenter.onHomePageVisible();
     }
 
     /**
@@ -492,7 +492,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
 
     @Override
     public void setFullscreenDelay(int delay) {
-        presenter.setDelay(delay);
+        presenter.setTimeoutSeconds(delay);
     }
 
     @Override

@@ -126,13 +126,13 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      * hidden and no animation runs.
      */
     private void updateFocusState(View v, boolean hasFocus) {
-        if (hasFocus && !presenter.isFullscreen()) {
+        if (hasFocus && !presenter.isFullScreen()) {
             showFocusBorder();
         } else {
             hideFocusBorder();
         }
         
-        if (!presenter.isFullscreen()) {
+        if (!presenter.isFullScreen()) {
             if (hasFocus) {
                 ViewAnimations.animateFocusIn(this);
             } else {
@@ -150,7 +150,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     private void onSettingsClick(View view) {
         if (listener != null) {
-            listener.onPaySingClick();
+            listener.onFastForward();
         }
     }
     
@@ -194,11 +194,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      * controls or leaves fullscreen, depending on showFullScreenPlayCtrl.
      */
     private void onLayoutClick(View view) {
-        if (presenter.isFullscreen()) {
+        if (presenter.isFullScreen()) {
             if (FeatureFlags.songConfig.ui.showFullScreenPlayCtrl) {
                 toggleTvControl();
             } else {
-                presenter.exitFullscreen();
+                presenter.exitFullScreen();
             }
         } else {
             enterFullscreen();
@@ -240,15 +240,15 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             @Override
             public void onClose() {
                 if (listener != null) {
-                    listener.onPlayerClose();
+                    listener.onShuffleToggle();
                 }
             }
         });
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(playerStateView, lp);
     }
     
@@ -301,10 +301,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaView.setVisibility(GONE);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(svgaView, lp);
     }
     
@@ -321,10 +321,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         danmuView.setVisibility(GONE);
         danmuView.setFocusable(false);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(danmuView, lp);
     
         if (FeatureFlags.isDebugFlag()) {
@@ -342,22 +342,22 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             @Override
             public void onScrollClicked() {
                 if (listener != null) {
-                    listener.onScrollClick();
+                    listener.onRepeatToggle();
                 }
             }
             
             @Override
             public void onLogoClicked() {
                 if (listener != null) {
-                    listener.onPaySingClick();
+                    listener.onFastForward();
                 }
             }
         });
         
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, DensityUtils.dpToPx(getContext(), 70f));
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
         // The 16dp start margin is only added when playback is allowed. initQrCodeView() uses the
         // same flag to choose its end margin, 25dp versus 10dp.
         if (FeatureFlags.isPlaybackAllowed()) {
@@ -371,13 +371,13 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         lyricView.setVisibility(GONE);
     
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.O0000o = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
-        lp.O0000OOo = 0;
-        lp.O00oOooo = FeatureFlags.isDebugFlag() ? 0.6f : 1f;
-        lp.O000OOo = 0.9f;
-        lp.O000O00o = "h,23:5";
+        lp.startToStart = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
+        lp.topToTop = 0;
+        lp.verticalBias = FeatureFlags.isDebugFlag() ? 0.6f : 1f;
+        lp.horizontalBias = 0.9f;
+        lp.dimensionRatio = "h,23:5";
         lp.setMargins(
                 DensityUtils.dpToPx(getContext(), 70f),
                 0,
@@ -400,8 +400,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         }
     
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
-        lp.O0000Oo0 = headerView.getId();
-        lp.O0000oO = 0;
+        lp.topToBottom = headerView.getId();
+        lp.endToEnd = 0;
         if (FeatureFlags.isPlaybackAllowed()) {
             lp.setMarginEnd(DensityUtils.dpToPx(getContext(), 25f));
         } else {
@@ -414,10 +414,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     private void initTestModeView() {
         testModeView = new TestModeView(getContext());
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(testModeView, lp);
     }
     
@@ -425,8 +425,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                 -2,
                 -2);
-        lp.O0000OoO = 0;
-        lp.O0000o = 0;
+        lp.bottomToBottom = 0;
+        lp.startToStart = 0;
         lp.leftMargin = DensityUtils.dpToPx(context, 16f);
         lp.bottomMargin = DensityUtils.dpToPx(context, 12f);
         footerTextView = new TextView(context);
@@ -452,7 +452,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                     qrCodeView.show();
                 }
                 if (listener != null) {
-                    listener.onControlLayoutVisibilityChanged(true);
+                    listener.setControlsVisible(true);
                 }
             }
             
@@ -460,7 +460,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             public void onHide() {
                 // In fullscreen the QR code goes away together with the controls when it is tied
                 // to them. In windowed mode it returns, except in legacy or trial mode.
-                if (presenter.isFullscreen()) {
+                if (presenter.isFullScreen()) {
                     if (FeatureFlags.songConfig.qrCode.show && FeatureFlags.songConfig.qrCode.showWithCtrlLayout) {
                         qrCodeView.hide();
                     }
@@ -480,25 +480,25 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 }
                 
                 if (listener != null) {
-                    listener.onControlLayoutVisibilityChanged(false);
+                    listener.setControlsVisible(false);
                 }
             }
         });
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
         lp.topMargin = DensityUtils.dpToPx(getContext(), 60f);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
         addView(tvControlLayout, lp);
     }
     
     private void initStatusView() {
         statusView = new StatusView(getContext());
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(statusView, lp);
     }
     
@@ -509,21 +509,21 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // to scoreView's id, still gets a position.
         scoreView.setVisibility(INVISIBLE);
         ConstraintLayout.LayoutParams scoreLp = new ConstraintLayout.LayoutParams(0, -2);
-        scoreLp.O0000o = 0;
-        scoreLp.O0000OOo = 0;
-        scoreLp.O0000oO = 0;
-        scoreLp.O0000OoO = 0;
+        scoreLp.startToStart = 0;
+        scoreLp.topToTop = 0;
+        scoreLp.endToEnd = 0;
+        scoreLp.bottomToBottom = 0;
         
-        scoreLp.O00oOooo = FeatureFlags.isDebugFlag() ? 0.95f : 0.35f;
+        scoreLp.verticalBias = FeatureFlags.isDebugFlag() ? 0.95f : 0.35f;
         addView(scoreView, scoreLp);
     
         scoreSubView = new MiniScoreInfoView(getContext());
         scoreSubView.setVisibility(GONE);
         ConstraintLayout.LayoutParams scoreSubLp = new ConstraintLayout.LayoutParams(-2, -2);
         scoreSubLp.leftMargin = DensityUtils.dpToPx(getContext(), 15f);
-        scoreSubLp.O0000OOo = scoreView.getId();
-        scoreSubLp.O0000OoO = scoreView.getId();
-        scoreSubLp.O0000o = 0;
+        scoreSubLp.topToTop = scoreView.getId();
+        scoreSubLp.bottomToBottom = scoreView.getId();
+        scoreSubLp.startToStart = 0;
         addView(scoreSubView, scoreSubLp);
     
         scoreResultView = new ScoreResultView(getContext());
@@ -540,8 +540,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             resultLp = new ConstraintLayout.LayoutParams(
                     -1,
                     DensityUtils.dpToPx(getContext(), 300f));
-            resultLp.O0000OOo = 0;
-            resultLp.O0000OoO = 0;
+            resultLp.topToTop = 0;
+            resultLp.bottomToBottom = 0;
         } else {
             resultLp = new ConstraintLayout.LayoutParams(
                     -1,
@@ -556,10 +556,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         commentView.setAutoSize(true);
         commentView.setVisibility(GONE);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000oO = 0;
-        lp.O0000OoO = 0;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.endToEnd = 0;
+        lp.bottomToBottom = 0;
         addView(commentView, lp);
     }
     
@@ -570,7 +570,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     private void scheduleShowBubble() {
         Observable
                 .timer(6, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {    }
@@ -605,15 +605,15 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     private void showBubbleView() {
         RemoteCtrlFullscreenTipView tipView = new RemoteCtrlFullscreenTipView(getContext());
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
-        lp.O0000o = 0;
-        lp.O0000OOo = 0;
-        lp.O0000OoO = 0;
-        lp.O00oOooo = 0.16f;
+        lp.startToStart = 0;
+        lp.topToTop = 0;
+        lp.bottomToBottom = 0;
+        lp.verticalBias = 0.16f;
         addView(tipView, lp);
         
         Observable
                 .timer(8, TimeUnit.SECONDS)
-                .observeOn(AndroidSchedulers.O000000o())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {    }
@@ -648,23 +648,23 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             int padding = DensityUtils.dpToPx(getContext(), 10f);
             keyTipView.setPadding(padding * 2, padding, padding * 2, padding);
             keyTipView.setText(R.string.play_ctrl_key_tip);
-            keyTipView.setTextColor(androidx.core.content.ContextCompat.O00000o0(getContext(), R.color.color_white_3));
+            keyTipView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_white_3));
             keyTipView.setTextSize(16f);
             keyTipView.setBackgroundResource(R.drawable.ott_bg_play_ctrl_tip);
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                     -2,
                     -2);
-            lp.O0000o = 0;
-            lp.O0000OOo = 0;
-            lp.O0000OoO = 0;
-            lp.O0000oO = 0;
-            lp.O00oOooo = 0.75f;
+            lp.startToStart = 0;
+            lp.topToTop = 0;
+            lp.bottomToBottom = 0;
+            lp.endToEnd = 0;
+            lp.verticalBias = 0.75f;
             addView(keyTipView, lp);
             // The key tip is removed after four seconds, on both value and error, just like the
             // fullscreen tip.
             Observable
                     .timer(4, TimeUnit.SECONDS)
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {    }
@@ -753,7 +753,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (scoreSubMode) {
             if (scoreSubView != null) {
                 scoreSubView.reset();
-                scoreSubView.setFullscreen(presenter.isFullscreen());
+                scoreSubView.setFullscreen(presenter.isFullScreen());
             }
         } else if (scoreView != null) {
             scoreView.reset();
@@ -781,7 +781,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             danmuView.setChargeState(state, query);
             // The overlay is shown next to the QR code view only in fullscreen. In windowed mode
             // the state is stored but no overlay is shown.
-            if (presenter.isFullscreen()) {
+            if (presenter.isFullScreen()) {
                 danmuView.showOverlay(qrCodeView);
             }
         }
@@ -819,12 +819,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         statusView.setStatusViewListener(new StatusView.StatusViewListener() {
             @Override
             public void onMuteClick() {
-                listener.onMuteClick();
+                listener.onMute();
             }
             
             @Override
             public void onPauseClick() {
-                listener.onPauseClick();
+                listener.onPrevious();
             }
         });
         // The system volume is cast to int before being passed as the first level.
@@ -875,7 +875,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void setControlSource(ControlSource source) {
-        presenter.setControlSource(source);
+        presenter.onControlEvent(source);
     }
     
     @Override
@@ -900,7 +900,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     @Override
     public void setDownloadInfo(boolean downloading, String rate, String length) {
         // Shown while in fullscreen, or to clear the header when both values are empty
-        if (TextUtils.isEmpty(rate) && TextUtils.isEmpty(length) || presenter.isFullscreen()) {
+        if (TextUtils.isEmpty(rate) && TextUtils.isEmpty(length) || presenter.isFullScreen()) {
             headerView.setDownloadInfo(rate, length);
             // The speed is shown only while downloading, and then it shows the length value, not
             // the rate.
@@ -999,17 +999,17 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void enterFullscreen() {
-        presenter.enterFullscreen();
+        presenter.enterFullScreen();
     }
     
     @Override
     public void resetFullscreenTimer() {
-        presenter.resetFullscreenTimer();
+        presenter.onControlEvent(null);
     }
     
     @Override
     public void exitFullscreen() {
-        presenter.exitFullscreen();
+        presenter.exitFullScreen();
     }
     
     @Override
@@ -1023,12 +1023,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      */
     @Override
     public boolean handleBack() {
-        if (presenter.isFullscreen()) {
+        if (presenter.isFullScreen()) {
             if (tvControlLayout.getVisibility() == VISIBLE) {
                 hideTvControl();
                 return true;
             }
-            presenter.exitFullscreen();
+            presenter.exitFullScreen();
             return true;
         }
         return false;
@@ -1062,12 +1062,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void startFullscreenTimer() {
-        presenter.startFullscreenTimer();
+        presenter.onHomePageVisible();
     }
     
     @Override
     public void stopFullscreenTimer() {
-        presenter.stopFullscreenTimer();
+        presenter.onChildPageShow();
     }
     
     @Override
@@ -1163,7 +1163,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             lyricView.updateLayout();
         }
         if (listener != null) {
-            listener.onExitFullscreen();
+            listener.onPlayEnd();
         }
         statusView.setFullscreen(false);
     
@@ -1218,7 +1218,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             lyricView.updateLayout();
         }
         if (listener != null) {
-            listener.onEnterFullscreen();
+            listener.onPlayStart();
         }
         statusView.setFullscreen(true);
     
@@ -1306,7 +1306,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void setFullscreenDelay(int delay) {
-        presenter.setFullscreenDelay(delay);
+        presenter.setTimeoutSeconds(delay);
     }
     
     @Override
@@ -1334,7 +1334,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // windowed.
         if (FeatureFlags.songConfig.qrCode.show && visible) {
             if (FeatureFlags.songConfig.qrCode.showWithCtrlLayout ||
-                    FeatureFlags.isLegacyOrTrialMode() && !presenter.isFullscreen()) {
+                    FeatureFlags.isLegacyOrTrialMode() && !presenter.isFullScreen()) {
                 qrCodeView.hide();
             } else {
                 qrCodeView.show();

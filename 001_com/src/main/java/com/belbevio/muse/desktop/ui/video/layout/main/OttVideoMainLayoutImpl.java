@@ -29,7 +29,7 @@ public class OttVideoMainLayoutImpl extends OttVideoMainLayout {
         // A fresh controller is built on every call, replacing any earlier one. It uses the root's
         // context, not this view's.
         presenter = new WindowVideoController(root.getContext(), this, auxiliaryType);
-        presenter.attach(this);
+        presenter.setVideoStateListener(this);
 
         videoView.setVolumeManager(volumeProvider);
         // listener is read when a button is clicked, not here, so it only has to be set before the

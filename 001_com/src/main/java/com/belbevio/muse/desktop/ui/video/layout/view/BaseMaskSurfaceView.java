@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.video.layout.view;
 
+import com.belbevio.muse.desktop.PlayerManager2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -10,7 +11,7 @@ import android.widget.FrameLayout;
 /**
  * Inflates the layout given by the subclass, then lets the subclass look up its views.
  */
-public abstract class BaseMaskSurfaceView extends FrameLayout {
+public abstract class BaseMaskSurfaceView extends FrameLayout implements PlayerManager2.FullScreenListener {
 
     public BaseMaskSurfaceView(final Context context) {
         this(context, null);
@@ -45,4 +46,14 @@ public abstract class BaseMaskSurfaceView extends FrameLayout {
     public abstract SurfaceView getSurfaceView();
 
     public abstract void setScreenScale(int mode);
+
+    /** The mask covers the mirrored picture while the player is not full screen. */
+    @Override
+    public void onFullScreenChanged(boolean isFullScreen) {
+        if (isFullScreen) {
+            hideMask();
+        } else {
+            showMask();
+        }
+    }
 }

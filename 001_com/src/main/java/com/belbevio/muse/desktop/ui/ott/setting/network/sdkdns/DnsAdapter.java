@@ -123,10 +123,10 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
             final int version = dataVersion;
             // diff off the main thread, apply on the main thread if no newer update came in
             Observable.O000000o(items)
-                    .O00000Oo(Schedulers.O00000o0())
+                    .subscribeOn(Schedulers.newThread())
                     .O00000o(oldItems -> calculateDiff(newItems, oldItems))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .O00000Oo(new Observer<DiffUtil.DiffResult>() {
+                    .subscribe(new Observer<DiffUtil.DiffResult>() {
                         @Override
                         public void onComplete() {
                         }

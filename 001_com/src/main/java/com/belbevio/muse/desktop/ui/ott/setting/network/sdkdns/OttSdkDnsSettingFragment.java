@@ -104,10 +104,10 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
         }
         KeyCtrlManager.sendKeyNow(21);
         // focus the cancel button after a short delay
-        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<Long>() {
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
