@@ -201,7 +201,7 @@ public class VideoController {
         if (!initialized)
             return;
         doubleScreenManager.setVideoLayout(doubleScreenLayout);
-        auxiliaryController.addFullScreenListener(doubleScreenLayout.getAuxiliarySurfaceView());
+        auxiliaryController.addFullScreenListener(doubleScreenLayout.getAuxiliarySurfaceView()::onFullScreenChanged);
     }
 
     public void setSongPosition(int value) {

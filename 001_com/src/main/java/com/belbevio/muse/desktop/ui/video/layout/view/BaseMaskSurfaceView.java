@@ -1,6 +1,5 @@
 package com.belbevio.muse.desktop.ui.video.layout.view;
 
-import com.belbevio.muse.desktop.PlayerManager2;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.widget.FrameLayout;
 /**
  * Inflates the layout given by the subclass, then lets the subclass look up its views.
  */
-public abstract class BaseMaskSurfaceView extends FrameLayout implements PlayerManager2.FullScreenListener {
+public abstract class BaseMaskSurfaceView extends FrameLayout {
 
     public BaseMaskSurfaceView(final Context context) {
         this(context, null);
@@ -48,7 +47,6 @@ public abstract class BaseMaskSurfaceView extends FrameLayout implements PlayerM
     public abstract void setScreenScale(int mode);
 
     /** The mask covers the mirrored picture while the player is not full screen. */
-    @Override
     public void onFullScreenChanged(boolean isFullScreen) {
         if (isFullScreen) {
             hideMask();
