@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**

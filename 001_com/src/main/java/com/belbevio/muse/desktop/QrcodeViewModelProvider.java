@@ -1,8 +1,10 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
-public final class QrcodeViewModelProvider implements bva {
+public final class QrcodeViewModelProvider implements Factory<QrcodeViewModel> {
     private final Provider<ServiceContext> repositoryProvider;
 
     public QrcodeViewModelProvider(Provider<ServiceContext> repositoryProvider) {
@@ -13,10 +15,6 @@ public final class QrcodeViewModelProvider implements bva {
         return newInstance(repositoryProvider);
     }
 
-    @Override
-    public Object get() {
-        return get();
-    }
 
     /**
      * The provider is asked twice. The constructor registers its change listener on the first

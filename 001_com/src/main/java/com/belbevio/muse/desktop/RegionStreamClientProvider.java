@@ -1,20 +1,18 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 /**
  * There is one shared provider, but each get() returns a new client, so region settings are not
  * shared between callers.
  */
-public final class RegionStreamClientProvider implements bva {
+public final class RegionStreamClientProvider implements Factory<RegionStreamClient> {
     private static final RegionStreamClientProvider INSTANCE = new RegionStreamClientProvider();
 
     public RegionStreamClient get() {
         return newInstance();
     }
 
-    @Override
-    public Object get() {
-        return get();
-    }
 
     public static RegionStreamClientProvider getInstance() {
         return INSTANCE;

@@ -67,7 +67,6 @@ public final class HttpServerManagerFactory implements Factory {
         return createManager(museHttpClientProvider, jsonParserProvider, playerManagerProvider, dataStoreProvider);
     }
 
-    @Override
     public Object get2() {
         return get();
     }
