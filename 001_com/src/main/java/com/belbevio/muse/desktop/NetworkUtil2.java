@@ -24,6 +24,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.huiaichang.sdm.desktop.R;
 
 /**
  * Static network helpers. Most of them report failure as 0, an empty string or NETTYPE_NONE
@@ -234,7 +235,7 @@ public class NetworkUtil2 {
 
         NetworkConfig config = new NetworkConfig();
         config.setIp(parseLinkAddress(linkProperties.getLinkAddresses().toString()));
-        config.setNetmask(Integer.parseInt(parsePrefixLength(linkProperties.getLinkAddresses().toString())));
+        config.setNetmask(getMaskFromPrefixLength(Integer.parseInt(parsePrefixLength(linkProperties.getLinkAddresses().toString()))));
         config.setGateway(parseRouteGateway(linkProperties.getRoutes().toString()));
         config.setDnsServers(splitAddressList(linkProperties.getDnsServers().toString()));
         return config;
