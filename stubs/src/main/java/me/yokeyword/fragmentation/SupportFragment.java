@@ -94,6 +94,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     public void onSupportInvisible() {
     }
 
+    public final boolean isSupportVisible() {
+        return supportVisible;
+    }
+
     /** Called after the fragment's view is set up and entered. */
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
     }

@@ -256,11 +256,11 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
 
         void onItemClick(Media media);
 
-        void onItemActionClick(Media media);
+        void onItemDownload(Media media);
 
-        void onItemMoreClick(Media media);
+        void onItemDelete(Media media);
 
-        void onListAction();
+        void onSelectionCleared();
 
     }
 

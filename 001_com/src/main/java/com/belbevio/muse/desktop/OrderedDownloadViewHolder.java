@@ -38,7 +38,7 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
 
   public OrderedDownloadViewHolder(View itemView,
                                    MuseRequestManager requestManager,
-                                   SongListAdapter.SongActionListener listener) {
+                                   OrderListSongAdapter.SongActionListener listener) {
     super(itemView, requestManager, listener);
     orderImage = itemView.findViewById(R.id.image_order);
     orderText = itemView.findViewById(R.id.text_order);
@@ -66,7 +66,7 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
 
   public static OrderedDownloadViewHolder create(ViewGroup parent,
                                                  MuseRequestManager requestManager,
-                                                 SongListAdapter.SongActionListener listener) {
+                                                 OrderListSongAdapter.SongActionListener listener) {
     // Both layouts must contain image_add_to_top, image_delete, image_switch_song and
     // text_download_status. image_cloud is needed only when preferNewApi is set.
     int layoutRes = FeatureFlags.isLegacyOrTrialMode() ?
@@ -174,7 +174,7 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
     }
   }
 
-  private void onDownloadClick(SongListAdapter.SongActionListener listener, View view) {
+  private void onDownloadClick(OrderListSongAdapter.SongActionListener listener, View view) {
     // This acts only for paused or failed items, and hands them to onItemDownload.
     if (listener != null && (media.getDownloadStatus() == 3 || media.getDownloadStatus() == 2)) {
       listener.onItemDownload(media);
@@ -185,19 +185,19 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
    * This is static and does not depend on the row's media, so the switch button on any row clears
    * the selection.
    */
-  private static void onSwitchSongClick(SongListAdapter.SongActionListener listener, View view) {
+  private static void onSwitchSongClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null) {
       listener.onSelectionCleared();
     }
   }
 
-  private void onDeleteClick(SongListAdapter.SongActionListener listener, View view) {
+  private void onDeleteClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null && media != null) {
       listener.onItemDelete(media);
     }
   }
 
-  private void onAddToTopClick(SongListAdapter.SongActionListener listener, View view) {
+  private void onAddToTopClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null && media != null) {
       listener.onItemClick(media);
     }

@@ -291,16 +291,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                     public void onDisagree() {
                                         new ConfirmDialog.Builder(activity)
                                             .setLayout(R.layout.ott_dialog_confirm)
-                                            .setMessage(R.string.user_disagree_agreement_hint)
-                                            .setCancelable(true)
-                                            .setPositiveText(R.string.confirm)
-                                            .setNegativeText(R.string.cancel)
-                                            .setBackEnabled(true)
-                                            .showPositiveButton()
-                                            .showNegativeButton()
-                                            .setActionListener(new ConfirmDialog.ActionListener() {
+                                            .setMessageFormat(R.string.user_disagree_agreement_hint)
+                                            .setCancelable2(true)
+                                            .setConfirmRes(R.string.confirm)
+                                            .setConfirm2Res(R.string.cancel)
+                                            .hideCancelButton()
+                                            .setListener(new ConfirmDialog.ActionListener() {
                                                 @Override
-                                                public void onPositive(Dialog dialog) {
+                                                public void onConfirm(Dialog dialog) {
                                                     // Confirming the disagree prompt quits the app.
                                                     // Cancelling only closes the prompt, and the
                                                     // agreement dialog stays open.
@@ -308,7 +306,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                                 }
 
                                                 @Override
-                                                public void onNegative(Dialog dialog) {
+                                                public void onCancel(Dialog dialog) {
                                                     dialog.dismiss();
                                                 }
                                             }).build().show();
@@ -356,12 +354,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void loadUserAgreement(String systemPath, ObservableEmitter emitter) {
         String content;
         if (TextUtils.isEmpty(systemPath)) {
-            content = FileUtil2.readAsset(activity, "agreement.txt", true);
+            content = FileUtil2.readAssetLines(activity, "agreement.txt", true);
         } else {
             content = FileUtil2.readFileUtf8(systemPath);
         }
         if (AppConfig.getLanguageId() == 2) {
-            content = LocaleUtil.convertText(content);
+            content = LocaleUtil.convertChinese(content);
         }
         emitter.onNext(content);
         emitter.onComplete();
@@ -539,20 +537,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
 
         // Re-applied on every call, not only when the dialog is first built.
-        volumeDialog.setExtraMode(keyboardShown);
+        volumeDialog.setTransparentBackground(keyboardShown);
     }
 
     @Override
     public void setToneValue(int volume) {
         if (fullToneDialog != null) {
-            fullToneDialog.setToneValue(volume);
+            fullToneDialog.setKey(volume);
         }
     }
 
     @Override
     public void setMicValue(int volume) {
         if (fullToneDialog != null) {
-            fullToneDialog.setMicValue(volume);
+            fullToneDialog.setMicVolume(volume);
         }
     }
 
@@ -725,8 +723,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 if(fullToneDialog == null){
                     ensureFullToneDialog();
                 } else {
-                    fullToneDialog.setToneValue(playerHelper.getToneKey());
-                    fullToneDialog.setToneValue(effectController.get().getToneLevel());
+                    fullToneDialog.setKey(playerHelper.getToneKey());
+                    fullToneDialog.setKey(effectController.get().getToneLevel());
                     fullToneDialog.setSelectedEqType(eqController.get().getCurrentType());
                 }
 
@@ -734,7 +732,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 if (FeatureFlags.songConfig.song.singGuide) {
                     fullToneDialog.setSingGuide(singGuideController.get().isGuideOn());
                 }
-                fullToneDialog.open();
+                fullToneDialog.show();
             }
 
             @Override
@@ -793,12 +791,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
             // between calls.
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog.Builder(activity)
-                    .setMessage(message)
-                    .setCancelable(true)
+                    .setMessageFormat(message)
+                    .setCancelable2(true)
                     .setLayout(R.layout.ott_dialog_confirm)
                     .build();
             }
-            exitDialog.setMessage(message);
+            exitDialog.setMessageFormat(message);
             // The listener runs before the dialog is dismissed.
             exitDialog.setConfirmListener(dialog -> confirmAndDismissB(listener, dialog));
             exitDialog.show();
@@ -810,7 +808,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void showForceUpdate(ForceUpdateDialog.Listener listener) {
+    public void showForceUpdateDialog(ForceUpdateDialog.ConfirmListener listener) {
         // The listener is bound only when the dialog is first built. Listeners passed on later
         // calls are ignored.
         if (forceUpdateDialog == null) {
@@ -823,13 +821,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showExitDialog(String sn, String mac, String activateCode) {
         if (deviceInfoDialog == null) {
             deviceInfoDialog = new DeviceInfoDialog(activity);
-            deviceInfoDialog.setDismissListener(dialog -> onDeviceInfoDismiss((DialogInterface) dialog));
+            deviceInfoDialog.setOnDismissListener(dialog -> onDeviceInfoDismiss((DialogInterface) dialog));
         }
         deviceInfoDialog.setInfo(sn, mac, activateCode);
         // The video side is told a dialog is up before it opens. Dismissing the dialog hides the
         // lyric tools again.
         videoController.get().onDialogShown();
-        deviceInfoDialog.open();
+        deviceInfoDialog.show();
     }
 
     @Override
@@ -967,13 +965,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void onScoreModeChanged(boolean isPro) {
+    public void setScoreEnabled(boolean isPro) {
         if (mainLayout != null) {
             mainLayout.showScoreOn();
         }
     }
 
-    @Override
     public void onVocalOn() {
         if (mainLayout != null) {
             mainLayout.showVocalOn();
@@ -985,7 +982,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void onPlaybackPrepared() {
+    public void onSearchOpened() {
 
     }
 
@@ -1026,10 +1023,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void onVoiceText(String text) {
+    public void setVoiceResult(String text) {
         ensureActionToast();
         cancelTimer();
-        actionToast.showVoiceText(text);
+        actionToast.showOrUpdateText(text);
         videoController.get().showVoiceText(text);
     }
 
@@ -1045,7 +1042,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
 
         if (volumeDialog != null) {
-            volumeDialog.setPlaying(play);
+            volumeDialog.setPitchVisible(play);
         }
     }
 
@@ -1061,7 +1058,6 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
     }
 
-    @Override
     public void onPlayingChanged(boolean playing) {
         if (mainLayout != null) {
             mainLayout.refreshPlayState();
@@ -1105,7 +1101,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void showOverlayMessage(String text) {
+    public void showErrorNotice(String text) {
         ensureSongOverlay();
         orderSongOverlay.showText(text);
         videoController.get().showOverlayText(text);
@@ -1159,11 +1155,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showVolumeDialog(boolean isMuted) {
         ensureVolumeDialog();
         // isMuted is passed on as record mode.
-        volumeDialog.setRecordMode(isMuted);
+        volumeDialog.setAdvanceSettingVisible(isMuted);
         volumeDialog.show();
     }
 
-    @Override
     public void setKeyboardShown(boolean shown) {
         keyboardShown = shown;
         // Pushes the new keyboard state into the volume dialog's extra mode.
@@ -1179,10 +1174,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
         } else {
             new ConfirmDialog.Builder(activity)
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessageText(authMessage)
-                .setPositiveText(R.string.setting_auth_storage_repair)
-                .setCancelable(false)
-                .showPositiveButton()
+                .setMessage(authMessage)
+                .setConfirmRes(R.string.setting_auth_storage_repair)
+                .setCancelable2(false)
+                .hideCancelButton()
                 .setConfirmListener(this::onAuthRepairConfirmed)
                 .build()
                 .show();
@@ -1203,9 +1198,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showTextDialog(String options) {
         new ConfirmDialog.Builder(activity)
             .setLayout(R.layout.ott_dialog_confirm)
-            .setMessageText(options)
-            .setCancelable(true)
-            .showPositiveButton()
+            .setMessage(options)
+            .setCancelable2(true)
+            .hideCancelButton()
             .build()
             .show();
     }
@@ -1215,8 +1210,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
         new ConfirmDialog.Builder(activity)
             .setLayout(R.layout.ott_dialog_confirm)
             .setMessage(message, args)
-            .setCancelable(true)
-            .showPositiveButton()
+            .setCancelable2(true)
+            .hideCancelButton()
             .build()
             .show();
     }
@@ -1233,14 +1228,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
         aiLightDialog.open();
     }
 
-    @Override
     public void updateAiLightMode(String mode) {
         if (aiLightDialog != null) {
             aiLightDialog.setLightMode(mode);
         }
     }
 
-    @Override
     public void setAiLightAuto(boolean enabled) {
         // Builds the dialog if needed so the state is kept for when it is next opened.
         if (aiLightDialog == null) {
@@ -1249,7 +1242,6 @@ public class OttMainPresenter implements MainCtrlPresenter {
         aiLightDialog.setAutoLight(enabled);
     }
 
-    @Override
     public void setAiLightEnabled(boolean enabled) {
         if (aiLightDialog == null) {
             ensureAiLightDialog();
@@ -1262,8 +1254,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         ensureScorePanel();
         // Preselects the stored level. Picking a level persists it and applies it to audio through
         // applyScoreLevel.
-        scorePanel.setSelectedLevel(dbController.get().getScoreMode());
-        scorePanel.show();
+        scorePanel.show(dbController.get().getScoreMode(), this::applyScoreLevel);
     }
 
     @Override
@@ -1271,26 +1262,26 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if(channelDialog == null) {
             // Built once. Dismissal hides the lyric tools that onDialogShown prepared for.
             channelDialog = new TouchCorrectDialog(activity, systemController.get());
-            channelDialog.setDismissListener(dialog -> onLyricToolsDismissB((DialogInterface) dialog));
+            channelDialog.setOnDismissListener(dialog -> onLyricToolsDismissB((DialogInterface) dialog));
         }
         videoController.get().onDialogShown();
-        channelDialog.open();
+        channelDialog.show();
     }
 
     @Override
-    public void showVideoBroadcast() {
+    public void showBroadcastDialog() {
         if (broadcastHelper == null) {
             broadcastHelper = new VideoBroadcastDialog(activity);
         }
         // The click handler is re-set and the list reloaded on every call. Load errors are only
         // logged and leave the old data in place.
-        broadcastHelper.setOnBroadcastClick(broadcast -> onBroadcastClick(broadcast));
+        broadcastHelper.setOnSelectedListener(broadcast -> onBroadcastClick(broadcast));
         playerHelper.getVideoBroadcasts()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer() {
                 public void handleBroadcasts(VideoBroadcastResponse response) {
-                    broadcastHelper.setData(response.list, playerHelper.getPlayingBroadcastId());
+                    broadcastHelper.showBroadcasts(response.list, playerHelper.getPlayingBroadcastId());
                 }
 
                 @Override
@@ -1336,8 +1327,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (rotationDialog == null) {
             rotationDialog = new ConfirmDialog.Builder(activity)
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.setting_quick_rotation_restart)
-                .setCancelable(true)
+                .setMessageFormat(R.string.setting_quick_rotation_restart)
+                .setCancelable2(true)
                 .build();
         }
         // The stored rotation is read now and captured for the async callback.
@@ -1416,9 +1407,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // means each full 5 GiB adds one second, and less than 5 GiB adds nothing.
         new ConfirmDialog.Builder(activity)
             .setLayout(R.layout.ott_dialog_confirm)
-            .setMessage(R.string.setting_local_file_confirm, duration)
-            .setCancelable(true)
-            .showPositiveButton()
+            .setMessageFormat(R.string.setting_local_file_confirm, duration)
+            .setCancelable2(true)
+            .hideCancelButton()
             .setConfirmListener(dialog -> onLocalFilesConfirmed(isForceMode, mountPaths, dialog))
             .build()
             .show();
@@ -1584,8 +1575,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showConfirm(int string, ConfirmDialog.ConfirmListener confirmListener) {
 
         new ConfirmDialog.Builder(activity).setLayout(R.layout.ott_dialog_confirm)
-            .setMessage(string)
-            .setCancelable(true)
+            .setMessageFormat(string)
+            .setCancelable2(true)
             .setConfirmListener(dialog -> confirmAndDismissA(confirmListener, dialog))
             .build()
             .show();
@@ -1605,15 +1596,38 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (broadcastHelper == null) {
             return;
         }
-        if (playing) {
-            broadcastHelper.onBroadcastStart();
-        } else {
-            broadcastHelper.onBroadcastStop();
+        if (!playing) {
+            broadcastHelper.clearPlaying();
         }
     }
 
     @Override
-    public void focusRootView() {
+    public void onSearchClosed(boolean userInput) {
+    }
+
+    @Override
+    public void onSongListChanged(List<Song> songList, int currentIndex, int playMode, boolean fromUser) {
+    }
+
+    @Override
+    public void setRecordResult(String result) {
+    }
+
+    @Override
+    public void setScoreVisible(boolean visible) {
+    }
+
+    @Override
+    public void setLayoutVisible(boolean isVisible) {
+        if (isVisible) {
+            showLayout();
+        } else {
+            hideLayout();
+        }
+    }
+
+    @Override
+    public void onRouterReady() {
         rootView.requestFocus();
     }
 
@@ -1622,9 +1636,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // The listener is replaced on every call, so the callbacks use this call's fragment and
         // opData.
         ensureSongMenu(fragment, opData);
-        // Reset runs before anchoring and binding, so no state carries over from the previous
-        // song.
-        songMenu.reset();
+        // The menu shows first, then is anchored and bound to this song.
+        songMenu.show();
         songMenu.setAnchorView(anchor);
         songMenu.bind(origin, song, AppConfig.isProUser());
     }
@@ -1637,9 +1650,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void showDeleteConfirm(int position, Song song) {
         new ConfirmDialog.Builder(activity).setLayout(R.layout.ott_dialog_confirm)
-            .setMessage(R.string.song_delete_confirm, song.getMediaName())
-            .setCancelable(true)
-            .showNegativeButton()
+            .setMessageFormat(R.string.song_delete_confirm, song.getMediaName())
+            .setCancelable2(true)
             .setConfirmListener(dialog -> confirmDeleteSong(position, song, dialog))
             .build()
             .show();
@@ -1773,20 +1785,19 @@ public class OttMainPresenter implements MainCtrlPresenter {
             // runs from the negative button.
             activateByHandDialog = new ConfirmDialog.Builder(activity)
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.license_activate_by_hand)
-                .setCancelable(true)
-                .showPositiveButton()
-                .setPositiveText(R.string.license_activate_by_hand_button_cancel)
-                .setNegativeText(R.string.license_activate_by_hand_button_confirm)
-                .showNegativeButton()
-                .setActionListener(new ConfirmDialog.ActionListener() {
+                .setMessageFormat(R.string.license_activate_by_hand)
+                .setCancelable2(true)
+                .hideCancelButton()
+                .setConfirmRes(R.string.license_activate_by_hand_button_cancel)
+                .setConfirm2Res(R.string.license_activate_by_hand_button_confirm)
+                .setListener(new ConfirmDialog.ActionListener() {
                     @Override
-                    public void onPositive(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
 
                     }
 
                     @Override
-                    public void onNegative(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         licenseController.get().activateByHand();
                     }
                 })
@@ -1809,9 +1820,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         videoController.get().onDialogShown();
         if (aiDialog == null) {
             aiDialog = new AiGuideDialog(activity);
-            aiDialog.setDismissListener(dialog -> onLyricToolsDismissA(dialog));
+            aiDialog.setOnDismissListener(dialog -> onLyricToolsDismissA(dialog));
         }
-        aiDialog.open();
+        aiDialog.show();
         videoController.get().onAiDialogShown();
     }
 
@@ -1861,15 +1872,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (networkDialog == null) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder(activity)
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.network_connect_hint)
-                .setCancelable(true);
+                .setMessageFormat(R.string.network_connect_hint)
+                .setCancelable2(true);
             // The positive text depends on whether the network status button is configured.
             // Confirming opens network settings only in that case.
             int third = FeatureFlags.songConfig.ui.showNetStatusButton
                 ? R.string.network_go_connect : R.string.confirm;
-            networkDialog = builder.setPositiveText(third)
-                .setBackEnabled(true)
-                .showNegativeButton()
+            networkDialog = builder.setConfirmRes(third)
+                .setCancelable2(true)
                 .setConfirmListener(dialog -> onNetStatusDialogConfirm(dialog))
                 .build();
         }
@@ -1903,7 +1913,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void resetVolumeDialog() {
         if (volumeDialog != null) {
-            volumeDialog.refresh();
+            volumeDialog.refreshLabels();
         }
     }
 
@@ -1921,7 +1931,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVideoTimerTick, this::onVideoTimerError);
         } else {
-            actionToast.dismiss();
+            actionToast.hide();
             videoController.get().hideActionToast();
         }
     }
@@ -1938,7 +1948,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showUpgradeDialog(int message) {
         // The message given at build time is used only once, so it is set again on every call.
         prepareDbUpgradeDialog(message);
-        upgradeDialog.setMessage(message);
+        upgradeDialog.setMessageFormat(message);
         upgradeDialog.show();
     }
 
@@ -1949,18 +1959,18 @@ public class OttMainPresenter implements MainCtrlPresenter {
             // app, and the negative one opens network settings first.
             deviceDisabledDialog = new ConfirmDialog.Builder(activity)
                 .setLayout(R.layout.ott_dialog_confirm)
-                .setMessage(R.string.device_disabled_tip)
-                .setBackEnabled(false)
-                .showPositiveButton()
-                .setNegativeText(R.string.device_disabled_open_network)
-                .setActionListener(new ConfirmDialog.ActionListener() {
+                .setMessageFormat(R.string.device_disabled_tip)
+                .setCancelable2(false)
+                .hideCancelButton()
+                .setConfirm2Res(R.string.device_disabled_open_network)
+                .setListener(new ConfirmDialog.ActionListener() {
                     @Override
-                    public void onPositive(Dialog dialog) {
+                    public void onConfirm(Dialog dialog) {
                         ProcessExitReceiver.exitApp(activity, false);
                     }
 
                     @Override
-                    public void onNegative(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         settingsNavigator.openSettings(activity);
                         ProcessExitReceiver.exitApp(activity, false);
                     }
@@ -2020,9 +2030,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
      * then one value is emitted and the stream completes.
      */
     private void loadVipAgreement(ObservableEmitter emitter) {
-        String content = FileUtil2.readAsset(activity, "vipAgreement.txt", true);
+        String content = FileUtil2.readAssetLines(activity, "vipAgreement.txt", true);
         if (AppConfig.getLanguageId() == 2) {
-            content = LocaleUtil.convertText(content);
+            content = LocaleUtil.convertChinese(content);
         }
         emitter.onNext(content);
         emitter.onComplete();
@@ -2067,12 +2077,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             private void postSongAction(int index, Song song) {
                 EventBus.getDefault().post(new SongMenuActionEvent(index, song));
-                songMenu.close();
+                songMenu.dismiss();
             }
 
             @Override
             public void onFavorite(Song song) {
-                songMenu.close();
+                songMenu.dismiss();
                 // The menu closes before the request runs.
                 playerHelper.toggleFavorite(song)
                         .subscribeOn(Schedulers.io())
@@ -2114,7 +2124,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onTop(Song song, View v) {
-                songMenu.close();
+                songMenu.dismiss();
                 // Cloud songs that are marked local have no file, so they are rejected. Other
                 // cloud songs need a license permission check before they can be ordered to the
                 // top.
@@ -2149,7 +2159,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onSinger(Singer singer) {
-                songMenu.close();
+                songMenu.dismiss();
                 // Inside the song list fragment the singer is shown in place and searched.
                 // Elsewhere the singer page is opened from that fragment.
                 if (fragment instanceof OttSongListFragment) {
@@ -2212,7 +2222,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void ensureStorageSearchDialog() {
         if (storageSearchDialog == null) {
             storageSearchDialog = new StorageSearchDialog(activity);
-            storageSearchDialog.setListener(this::confirmLocalFiles);
+            storageSearchDialog.setConfirmListener(this::confirmLocalFiles);
         }
     }
 
@@ -2227,7 +2237,6 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void ensureScorePanel() {
         if (scorePanel == null) {
             scorePanel = new ScoreSettingDialog(activity);
-            scorePanel.setListener(this::applyScoreLevel);
         }
     }
 
@@ -2288,7 +2297,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
         // The tone value is set from the effect controller's tone level right after the dialog is
         // built with the view model's tone key.
-        fullToneDialog.setToneValue(effectController.get().getToneLevel());
+        fullToneDialog.setKey(effectController.get().getToneLevel());
         fullToneDialog.setSelectedEqType(eqController.get().getCurrentType());
     }
 
@@ -2400,9 +2409,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (upgradeDialog == null) {
             // Built once; showUpgradeDialog sets the message again before each show.
             upgradeDialog = new ConfirmDialog.Builder(activity).setLayout(R.layout.ott_dialog_confirm)
-                    .setMessage(message)
-                    .setCancelable(true)
-                    .setPositiveText(R.string.setting_upgrade_db_button)
+                    .setMessageFormat(message)
+                    .setCancelable2(true)
+                    .setConfirmRes(R.string.setting_upgrade_db_button)
                     .setConfirmListener(this::onUpgradeDialogConfirm)
                     .build();
         }
@@ -2529,12 +2538,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void onVideoTimerError(Throwable error) {
-        actionToast.dismiss();
+        actionToast.hide();
         videoController.get().hideActionToast();
     }
 
     private void onVideoTimerTick(Long time) {
-        actionToast.dismiss();
+        actionToast.hide();
         videoController.get().hideActionToast();
     }
 
@@ -2682,7 +2691,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
      */
     public void dismissFullKey() {
         if (messageDialog != null) {
-            messageDialog.close();
+            messageDialog.dismiss();
         }
     }
 

@@ -27,7 +27,22 @@ public enum PageType {
     PLAYLIST_RED("playlist_red"),
     SINGERS_GCW("singers_gcw"),
     SONG_GLOBAL("song_global"),
-    VIDEO_BROADCAST("video_broadcast");
+    VIDEO_BROADCAST("video_broadcast"),
+    SONG_TYPE("song_type"),
+    SONG_TYPE_DRAMA("song_type_drama"),
+    SONG_LANG("song_lang"),
+    SONG_STYLE("song_style"),
+    SETTING("setting"),
+    AI_HELPER("ai_helper"),
+    MOVIE_ACTION("movie_action"),
+    MOVIE_CARTOON("movie_cartoon"),
+    MOVIE_COMEDY("movie_comedy"),
+    MOVIE_LOVE("movie_love"),
+    MOVIE_SIC_FI("movie_sic_fi"),
+    MOVIE_SEARCH("movie_search"),
+    MOVIE_LOCAL("movie_local"),
+    EXIT("exit"),
+    POWER_OFF("power_off");
 
     private final String code;
 

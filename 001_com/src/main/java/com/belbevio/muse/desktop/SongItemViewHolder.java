@@ -33,7 +33,7 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
 
   public SongItemViewHolder(View itemView,
                             MuseRequestManager requestManager,
-                            SongListAdapter.SongActionListener listener) {
+                            OrderListSongAdapter.SongActionListener listener) {
     super(itemView, requestManager, listener);
     this.requestManager = requestManager;
     orderImage = (ImageView) itemView.findViewById(R.id.image_order);
@@ -52,7 +52,7 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
 
   public static SongItemViewHolder create(ViewGroup parent,
                                           MuseRequestManager requestManager,
-                                          SongListAdapter.SongActionListener listener) {
+                                          OrderListSongAdapter.SongActionListener listener) {
     // Both layouts must contain image_add_to_top, image_delete and image_switch_song, because
     // listeners are attached to them with no null check.
     int layoutRes = FeatureFlags.isLegacyOrTrialMode() ?
@@ -66,19 +66,19 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
    * This is static and does not use the row's media, so any row's switch button clears the
    * selection.
    */
-  private static void onSwitchSongClick(SongListAdapter.SongActionListener listener, View view) {
+  private static void onSwitchSongClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null) {
       listener.onSelectionCleared();
     }
   }
 
-  private void onDeleteClick(SongListAdapter.SongActionListener listener, View view) {
+  private void onDeleteClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null && media != null) {
       listener.onItemDelete(media);
     }
   }
 
-  private void onAddToTopClick(SongListAdapter.SongActionListener listener, View view) {
+  private void onAddToTopClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null && media != null) {
       listener.onItemClick(media);
     }

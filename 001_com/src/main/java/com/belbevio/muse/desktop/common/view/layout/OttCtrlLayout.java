@@ -237,6 +237,16 @@ public class OttCtrlLayout extends BaseCtrlLayout {
         }
     }
 
+    /** After a skin change each button takes its skin background again. */
+    public void resetBackground() {
+        for (OttImageTextButton button : new OttImageTextButton[]{quickSearchButton, orderListButton,
+                accompButton, switchSongButton, pauseButton, replayButton, volumeButton}) {
+            if (button != null) {
+                button.resetBackground();
+            }
+        }
+    }
+
 
     /**
      * The right-focus link from replay is cleared so that D-pad navigation does not aim at a

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.ott.home;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import io.reactivex.Observable;
@@ -334,7 +335,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     @Override
-    protected View createCustomView() {
+    protected View createContentView() {
         // The root is not focusable, so D-pad focus lands on its children.
         rootLayout = new ConstraintLayout(getContext());
 
@@ -429,17 +430,14 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
     }
 
-    @Override
     public void onPlayerReleased() {
 
     }
 
-    @Override
     public void onProgress(int progress, boolean fromUser) {
 
     }
 
-    @Override
     public void onMediaPrepared(Media media) {
 
     }
@@ -450,13 +448,11 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onStart() {
+        super.onStart();
     }
 
-    @Override
     public void onViewDestroy() {
-        super.onViewDestroy();
         unregisterEventBus();
         eventBusRegistrar.removeListener(this);
     }
@@ -466,15 +462,15 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * search listener, and re-places focus.
      */
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (pageListener != null) {
             pageListener.onSelectedChanged(true);
         }
 
         videoStore.get().onHomeShown();
         hideCtrlLayout();
-        dialogManager.searchView.setVisibility(View.GONE);
+        dialogManager.hideKeyboard();
         dialogManager.preparePage();
         dialogManager.preparePage();
         dialogManager.preparePage();
@@ -490,8 +486,8 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     @Override
-    public void onPageInvisible() {
-        super.onPageInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if (pageListener != null) {
             pageListener.onSelectedChanged(false);
         }
@@ -502,54 +498,111 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         }
     }
 
-    @Override
     public void onPageReady() {
 
     }
 
-    @Override
     public void onPlayerVisibilityChanged(boolean show) {
         ctrlLayout.showMusicOrigin();
     }
 
-    @Override
     public void onPaused() {
         ctrlLayout.showPlay();
     }
 
-    @Override
     public void onMuted() {
         ctrlLayout.setShowMute(true);
     }
 
-    @Override
     public void onUnmuted() {
         ctrlLayout.setShowMute(false);
     }
 
-    @Override
     public void onBuffering() {
 
     }
 
-    @Override
     public void onMediaCompleted(Media media) {
 
     }
 
-    @Override
     public void onBufferEnd() {
 
     }
 
-    @Override
     public void onResumed() {
 
     }
 
-    @Override
     public void onPlayError() {
 
+    }
+
+    @Override
+    public void onInitStart() {
+    }
+
+    @Override
+    public void onCloseRoom() {
+    }
+
+    @Override
+    public void onError6() {
+    }
+
+    @Override
+    public void onOpenRoom() {
+    }
+
+    @Override
+    public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
+    }
+
+    @Override
+    public void playMedia(Media media) {
+    }
+
+    @Override
+    public void onMediaPrepare(Media media, boolean flushAll, boolean autoPlay) {
+    }
+
+    @Override
+    public void refreshPlayingMedia(Media media) {
+    }
+
+    /** The player's pause and resume reach the control bar's play button. */
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        if (playing) {
+            ctrlLayout.showPause();
+        } else {
+            onPaused();
+        }
+    }
+
+    @Override
+    public void onMediaDownloaded(Media firstMedia) {
+    }
+
+    @Override
+    public void refreshVideo() {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    @Override
+    public void onPlayStart() {
+    }
+
+    @Override
+    public void onPlayStop() {
+    }
+
+    @Override
+    public void onPlayEnd() {
+        onStopped(true);
     }
 
     /**
@@ -572,6 +625,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        onViewDestroy();
     }
 
     @Override
@@ -608,7 +662,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * state pauses them.
      */
     private void updatePlaybackFocus(boolean isPlayerFullScreen) {
-        if (!isPlayerFullScreen && isPageVisible()) {
+        if (!isPlayerFullScreen && isSupportVisible()) {
             playlistPresenter.resumeBanner();
         } else {
             playlistPresenter.pauseBanner();
@@ -657,7 +711,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     private void onAtmosphereClicked(View view) {
-        dialogManager.showAtmosphere();
+        dialogManager.showFullTone();
     }
 
     private void onLanguageClicked(View view) {
@@ -675,13 +729,13 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             RequestOptions requestOptions = new RequestOptions()
                     .signature(new ObjectKey(System.currentTimeMillis()));
 
-            SingerAvatarManager.getInstance()
-                    .newRequest().load(new File(url))
+            Glide.with(this)
+                    .load(new File(url))
                     .apply(requestOptions).into(logoImageView);
-            videoStore.get().setLogoPath(url);
+            videoStore.get().setLogo(url);
         } else {
             logoImageView.setImageResource(R.drawable.ic_logo_white);
-            videoStore.get().setLogoPath("");
+            videoStore.get().setLogo("");
         }
     }
 
@@ -806,10 +860,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     private void addCtrlLayout() {
         ctrlLayout = new OttCtrlLayout(getContext(), true);
         ctrlLayout.setId(View.generateViewId());
-        ctrlLayout.setOrderCount(orderListManager.getOrderList().size());
+        ctrlLayout.setOrderCount(orderListManager.getMediaList().size());
         ctrlLayout.setListener(new BaseCtrlLayout.CtrlListener() {
             @Override
-            public void onSearchClick() {
+            public void onMusicOriginClick() {
                 pageTracker.onPageLoaded(OttHomePagerFragment.this);
             }
 
@@ -839,32 +893,29 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             }
 
             @Override
-            public void onSoundEffectClick() {
+            public void onPitchClick() {
                 dialogManager.showVolumeDialog(false);
             }
 
-            @Override
             public void onToneUpClick() {
                 playerController.toneUp();
             }
 
-            @Override
             public void onToneDownClick() {
                 playerController.toneDown();
             }
 
-            @Override
             public void onToneResetClick() {
                 playerController.toneReset();
             }
 
             @Override
-            public void onVolumeDownClick() {
+            public void onVolumeMinusClick() {
                 playerController.volumeDown();
             }
 
             @Override
-            public void onVolumeUpClick() {
+            public void onVolumePlusClick() {
                 playerController.volumeUp();
             }
 
@@ -873,18 +924,16 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             }
 
-            @Override
             public void onMicVolumeUpClick() {
                 playerController.micVolumeUp();
             }
 
-            @Override
             public void onMicVolumeDownClick() {
                 playerController.micVolumeDown();
             }
 
             @Override
-            public void onMuteClick() {
+            public void onSoundMuteClick() {
                 playerController.switchMute();
             }
 
@@ -893,14 +942,46 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             }
 
-            @Override
             public void onRotationClick() {
 
             }
 
-            @Override
             public void onLanguageClick() {
 
+            }
+
+            @Override
+            public void onSwitchSongClick() {
+                playerController.nextSong();
+            }
+
+            @Override
+            public void onMusicAccompClick() {
+                playerController.switchSound();
+            }
+
+            @Override
+            public void onPauseClick() {
+                playerController.switchPlayStatus();
+            }
+
+            @Override
+            public void onPlayClick() {
+                playerController.switchPlayStatus();
+            }
+
+            @Override
+            public void onFullToneClick() {
+                dialogManager.showVolumeDialog(false);
+            }
+
+            @Override
+            public void onToneClick() {
+                dialogManager.showVolumeDialog(false);
+            }
+
+            @Override
+            public void onHelpClick() {
             }
         });
 
@@ -1127,7 +1208,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onSwitchScreen() {
                 Logger2.info(TAG + " onSwitchScreen");
-                videoStore.get().switchScreen();
+                videoStore.get().toggleDoubleScreen();
             }
 
             @Override
@@ -1170,7 +1251,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             public void onSwitchDoubleScreen() {
                 Store store = doubleScreenRepository.getStore();
                 if (store != null && store.showDoubleScreenSetting()) {
-                    doubleScreenRepository.setDoubleScreenEnabled(!doubleScreenRepository.isDoubleScreenEnabled());
+                    doubleScreenRepository.setLocalEnableDoubleScreen(!doubleScreenRepository.isLocalEnableDoubleScreen());
                     ToastUtils.showLong(application, R.string.setting_double_screen_disable_tip);
                     Observable.timer(3L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.computation())
@@ -1206,7 +1287,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onOpenUserCenter() {
                 videoStore.get().hidePreview();
-                pageTracker.showSettings(OttHomePagerFragment.this);
+                pageTracker.showSettings();
             }
 
             @Override
@@ -1249,7 +1330,6 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     /**
      * Resets the control bar buttons when playback stops.
      */
-    @Override
     public void onStopped(boolean finish) {
         ctrlLayout.resetButtons();
     }
@@ -1478,7 +1558,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                     }
 
                     @Override
-                    public void onSecondConfirm(Dialog dialog) {
+                    public void onCancel(Dialog dialog) {
                         Logger2.info("OttHome onUser powerOff");
                         systemSettingsManager.powerOff();
                     }

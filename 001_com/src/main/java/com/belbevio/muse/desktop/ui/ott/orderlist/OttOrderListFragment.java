@@ -528,15 +528,15 @@ public class OttOrderListFragment extends BaseFragment {
      * The second argument is ignored. This method and the two below all call copyAndSortMedia on
      * source.
      */
-    private List copySangMedia(List<Media> source, List<Media> data) {
+    private List<Media> copySangMedia(List<Media> source, List<Media> data) {
         return copyAndSortMedia(source);
     }
 
-    private List copyOrderedMedia(List<Media> source, List<Media> data) {
+    private List<Media> copyOrderedMedia(List<Media> source, List<Media> data) {
         return copyAndSortMedia(source);
     }
 
-    private List copyDownloadMedia(List<Media> source, List<Media> data) {
+    private List<Media> copyDownloadMedia(List<Media> source, List<Media> data) {
         return copyAndSortMedia(source);
     }
 
@@ -665,13 +665,13 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     private void loadRecentRecords() {
-        addSubscription(viewModel.fetchRoomNotice()
+        addSubscription(orderRecordStoreProvider.get().resumeAll()
                 .subscribeOn(Schedulers.io())
                 .subscribe(OttOrderListFragment::ignoreOrderedResponse, OttOrderListFragment::ignoreOrderedError));
     }
 
     private void loadFavoriteRecords() {
-        addSubscription(viewModel.fetchPlayResult()
+        addSubscription(orderRecordStoreProvider.get().pauseAll()
                 .subscribeOn(Schedulers.io())
                 .subscribe(OttOrderListFragment::ignoreDownloadResponse, OttOrderListFragment::ignoreDownloadError));
     }

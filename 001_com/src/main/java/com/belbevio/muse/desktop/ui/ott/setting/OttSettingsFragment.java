@@ -198,7 +198,6 @@ public class OttSettingsFragment extends SettingFragment {
     @Override
     public void initViews() {
         super.initViews();
-        featureManager.getState().init();
 
         // viewModel must be set before itemFactory gets it and before the loads below, which all
         // use it.
@@ -210,7 +209,7 @@ public class OttSettingsFragment extends SettingFragment {
         if (getArguments() != null && getArguments().containsKey("setting_key")) {
             settingPage = (SettingsPage) getArguments().getSerializable("setting_key");
         }
-        itemFactory.setViewModel(viewModel);
+        itemFactory.buildPageItems(viewModel);
 
         loadDbSyncInfo();
         loadSongRemoveConfig();
@@ -258,7 +257,7 @@ public class OttSettingsFragment extends SettingFragment {
         bundle.putSerializable("setting_key", settingsPage);
         bundle.putParcelableArray("settings", items);
         fragment.setArguments(bundle);
-        fragment.setTitleRes(getPageTitleRes(settingsPage));
+        fragment.setTitleResId(getPageTitleRes(settingsPage));
         return fragment;
     }
 
@@ -310,7 +309,7 @@ public class OttSettingsFragment extends SettingFragment {
             public void onSync() {
                 final int oldValue = viewModel.getRecentCount();
                 ScoreSettingDialog dialog = new ScoreSettingDialog(getActivity());
-                dialog.setListener(oldValue, value -> onScoreModeSelected(dialog, value));
+                dialog.show(oldValue, value -> onScoreModeSelected(dialog, value));
             }
 
             @Override
@@ -329,9 +328,9 @@ public class OttSettingsFragment extends SettingFragment {
                 // Created once, but the room list is rebuilt from the view model on every show.
                 if (roomStatusDialog == null) {
                     roomStatusDialog = new RoomStatusDialog(getActivity());
-                    roomStatusDialog.setListener(this::onBannerItemsChanged);
+                    roomStatusDialog.setOnConfirmListener(this::onBannerItemsChanged);
                 }
-                roomStatusDialog.setRooms(viewModel.buildBannerItems());
+                roomStatusDialog.setItems(viewModel.buildBannerItems());
                 roomStatusDialog.show();
             }
 
@@ -356,7 +355,7 @@ public class OttSettingsFragment extends SettingFragment {
                     imaxDialog = new QrCodeDialog(getContext());
                 }
 
-                imaxDialog.show(viewModel.getPathName());
+                imaxDialog.showQrCode(viewModel.getPathName());
             }
 
             @Override
@@ -520,7 +519,7 @@ public class OttSettingsFragment extends SettingFragment {
             private void onScoreModeChanged(ScoreSettingDialog dialog) {
                 // This only turns the score feature state on, never off.
                 if (!FeatureFlags.ScoreFlags.scoreEnabled) {
-                    featureManager.getState().setScoreEnabled(true);
+                    FeatureFlags.ScoreFlags.scoreEnabled = true;
                 }
                 ToastUtils.showLong(getContext(), R.string.setting_score_mode_change_success);
                 dialog.dismiss();
@@ -601,7 +600,7 @@ public class OttSettingsFragment extends SettingFragment {
                     if (settingsItem == null) {
                         continue;
                     }
-                    SettingItem item = itemFactory.createItem(settingsItem);
+                    SettingItem item = itemFactory.getPageItem(settingsItem);
                     if (item == null) {
                         continue;
                     }
@@ -653,7 +652,7 @@ public class OttSettingsFragment extends SettingFragment {
                             }
                             break;
                         case DOUBLE_SCREEN:
-                            item.setVisible(viewModel.isDoubleScreenSupported());
+                            item.setVisible(viewModel.isDoubleScreenVisible());
                             break;
                         case BOOT_LOGO:
                             item.setVisible(FeatureFlags.songConfig.ui.showBootLogoSetting);
@@ -753,7 +752,7 @@ public class OttSettingsFragment extends SettingFragment {
             // lastSyncDate is treated as epoch milliseconds and shown as an eight-digit
             // year-month-day string.
             String timeText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(lastSyncDate);
-            dbSyncItem.setValueText(getString(R.string.setting_database_version, timeText, String.valueOf(dbVersion)));
+            dbSyncItem.setEndText(getString(R.string.setting_database_version, timeText, String.valueOf(dbVersion)));
             settingAdapter.updateItem(dbSyncItem);
         }
     }
@@ -946,7 +945,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void applyLightPlayCtrl(String name, PlayCtrl playCtrl) {
-        viewModel.savePlayCtrl(playCtrl);
+        viewModel.setPlayCtrl(playCtrl);
         ToastUtils.showLong(getContext(), String.format(getString(R.string.atmosphere_light_type_change), name));
     }
 
@@ -995,7 +994,7 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onError5() {
                         // On failure both the picker and the confirmation are taken down before
                         // the toast.
                         dialog.dismiss();
@@ -1052,7 +1051,6 @@ public class OttSettingsFragment extends SettingFragment {
         new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setConfirmListener(dialog -> deleteBroadcastItem(id, dialog))
-                .showCancelButton()
                 .setMessageFormat(R.string.video_broadcast_delete_confirm)
                 .setCentered(true)
                 .build()

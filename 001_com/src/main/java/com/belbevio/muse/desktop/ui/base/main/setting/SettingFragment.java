@@ -10,7 +10,11 @@ public abstract class SettingFragment extends BaseEventFragment {
 
     @Override
     public void initLazyViews() {
+        bindSettingActions();
+    }
 
+    /** Binds the page's setting items to what they open; runs once the views are set up. */
+    public void bindSettingActions() {
     }
 
     @Override

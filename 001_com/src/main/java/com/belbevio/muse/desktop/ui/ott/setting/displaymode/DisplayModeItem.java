@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop.ui.ott.setting.displaymode;
 
-import com.belbevio.muse.desktop.DisplayMode;
+import com.pelmezo.ktv.tssystemapi.disp.DisplayMode;
 
 /**
  * Mutable pair of a DisplayMode and whether it is the chosen one. ModeAdapter reads both when

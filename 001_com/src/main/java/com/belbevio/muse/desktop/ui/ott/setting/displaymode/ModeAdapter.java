@@ -77,7 +77,7 @@ public class ModeAdapter extends RecyclerView.Adapter<ModeAdapter.ModeViewHolder
             // The adapter never changes selection itself. The check only moves when the data
             // changes and rows are rebound.
             checkBox.setSelected(item.isSelected());
-            nameView.setText(item.getDisplayMode().label);
+            nameView.setText(item.getDisplayMode().toString());
         }
 
     }
