@@ -16,23 +16,21 @@ import androidx.lifecycle.Observer;
 import com.belbevio.muse.common.bean.ai.AiSong;
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.AiAudioPlayer;
-import com.belbevio.muse.desktop.AiDialogCallback;
-import com.belbevio.muse.desktop.AiDialogCallbackAdapter;
+import com.belbevio.muse.desktop.UiCallback;
 import com.belbevio.muse.desktop.AiPlayerCallback;
 import com.belbevio.muse.desktop.AiPlayerCallbackAdapter;
 import com.belbevio.muse.desktop.AiSongRepository;
 import com.belbevio.muse.desktop.OpReporter;
 import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.ProcessExitReceiver;
-import com.belbevio.muse.desktop.AppStoreListener;
+import com.belbevio.muse.desktop.PkgListenerAdapter;
 import com.belbevio.muse.desktop.AppStoreManager;
 import com.belbevio.muse.desktop.AudioDataCallback;
 import com.belbevio.muse.desktop.AudioEqController;
-import com.belbevio.muse.desktop.AudioFocusManager;
 import com.belbevio.muse.desktop.AudioInput;
 import com.belbevio.muse.desktop.BatteryReceiver;
-import com.belbevio.muse.desktop.BoxCommand;
-import com.belbevio.muse.desktop.CallServiceDialog;
+import com.belbevio.muse.desktop.SocketCommand;
+import com.belbevio.muse.desktop.CallTypeAdapter;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.DefaultSongLoader;
@@ -40,7 +38,6 @@ import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.ExitActivationEvent;
 import com.belbevio.muse.desktop.FeatureFlags;
-import com.belbevio.muse.desktop.HeartbeatReporter;
 import com.belbevio.muse.desktop.AiuiManager;
 import com.belbevio.muse.desktop.InnerAppUpdater;
 import com.belbevio.muse.desktop.IntBox;
@@ -51,7 +48,7 @@ import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.ManagerServiceClient;
 import com.belbevio.muse.desktop.SongMarqueeText;
 import com.belbevio.muse.desktop.MediaItem;
-import com.belbevio.muse.desktop.MediaListListener;
+import com.belbevio.muse.desktop.EmptyMediaListCallback;
 import com.belbevio.muse.desktop.MemoryCleaner;
 import com.belbevio.muse.desktop.MiAiManager;
 import com.belbevio.muse.desktop.MicSoundDetector;
@@ -63,6 +60,12 @@ import com.belbevio.muse.desktop.OpenOrderListEvent;
 import com.belbevio.muse.desktop.OpenSearchEvent;
 import com.belbevio.muse.desktop.PackHolder;
 import com.belbevio.muse.desktop.PlatformSigner;
+import com.belbevio.muse.desktop.SwitchReceiver;
+import com.belbevio.muse.desktop.ImaxCommandReporter;
+import com.belbevio.muse.desktop.MediaManager;
+import com.belbevio.muse.desktop.VolumeManager2;
+import com.belbevio.muse.desktop.ChargeManager;
+import com.belbevio.muse.desktop.MuseDbManager;
 import com.belbevio.muse.desktop.PlaybackListener;
 import com.belbevio.muse.desktop.PlayerManager;
 import com.belbevio.muse.desktop.PlayerMonitor;
@@ -71,7 +74,6 @@ import com.belbevio.muse.desktop.PlaylistAdvertManager;
 import com.belbevio.muse.desktop.PreloadManager;
 import com.belbevio.muse.desktop.PubPlaySongPlaylist;
 import com.belbevio.muse.desktop.RecordManager;
-import com.belbevio.muse.desktop.RecordRepository;
 import com.belbevio.muse.desktop.RecordStateListener;
 import com.belbevio.muse.desktop.RecordTask;
 import com.belbevio.muse.desktop.RoomController;
@@ -85,9 +87,10 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.ScoreAudio;
-import com.belbevio.muse.desktop.ScoreListener;
+import com.belbevio.muse.desktop.MidiScoreListener;
+import com.belbevio.muse.desktop.TextEntry;
+import com.belbevio.muse.desktop.ValuePair;
 import com.belbevio.muse.desktop.ScoreManager;
-import com.belbevio.muse.desktop.ScoreNote;
 import com.belbevio.muse.desktop.ScoreResult;
 import com.belbevio.muse.desktop.ScoreSummary;
 import com.belbevio.muse.desktop.ScoreSwitches;
@@ -96,7 +99,6 @@ import com.belbevio.muse.desktop.ScreenUtil;
 import com.belbevio.muse.desktop.ShowBatteryUpdateEvent;
 import com.belbevio.muse.desktop.SilentUpgradeEvent;
 import com.belbevio.muse.desktop.SingerSimilarManager;
-import com.belbevio.muse.desktop.SingerSimilarResult;
 import com.belbevio.muse.desktop.SingerTabGroup;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
 import com.belbevio.muse.desktop.SongCommentPicker;
@@ -105,9 +107,6 @@ import com.belbevio.muse.desktop.SongEntry;
 import com.belbevio.muse.desktop.SongListener;
 import com.belbevio.muse.desktop.SongRecordManager;
 import com.belbevio.muse.desktop.SongScoreManager;
-import com.belbevio.muse.desktop.StartupInitializer;
-import com.belbevio.muse.desktop.StartupTask;
-import com.belbevio.muse.desktop.StoreManager;
 import com.belbevio.muse.desktop.StoreSupportLtUpdateEvent;
 import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.UpgradeCheckListener;
@@ -139,13 +138,12 @@ import com.belbevio.muse.desktop.common.view.tab.TabScrollView;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.db.entity.License;
 import com.belbevio.muse.desktop.feature.ai.AiManager;
-import com.belbevio.muse.desktop.feature.system.DisplayRotationHelper;
+import com.belbevio.muse.desktop.feature.system.ThunderDisplay;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.network.http.response.DbVcCheckResponse;
 import com.belbevio.muse.desktop.network.http.response.PubPlaySongsResponse;
 import com.belbevio.muse.desktop.network.http.response.SongListResponse;
 import com.belbevio.muse.desktop.ui.base.main.MainFragment;
-import com.belbevio.muse.desktop.ui.ott.home.HomePagerHost;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
 import com.belbevio.muse.desktop.ui.video.VideoPanel;
@@ -167,26 +165,27 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     ManagerServiceClient managerClient;
     AiSongRepository aiSongRepository;
     Lazy<PlayerManager> playerManagerLazy;
-    StoreManager storeManager;
-    StartupInitializer startupInitializer;
+    SwitchReceiver storeManager;
+    ImaxCommandReporter startupInitializer;
     protected SystemCtrlManager systemCtrlManager;
     AppStoreManager appStoreManager;
     InnerAppUpdater innerAppUpdater;
     SongRecordManager songRecordManager;
     SongScoreManager songScoreManager;
-    Lazy<RecordRepository> recordRepositoryLazy;
+    Lazy<MediaManager> recordRepositoryLazy;
     SongCommentRepository songCommentRepository;
-    AudioFocusManager audioFocusManager;
+    VolumeManager2 audioFocusManager;
     PreloadManager preloadManager;
     DefaultSongLoader defaultSongLoader;
     PlaylistAdvertManager playlistAdvertManager;
     PlayerMonitor playerMonitor;
-    HeartbeatReporter heartbeatReporter;
+    Lazy<ChargeManager> heartbeatReporter;
     AudioEqController audioEqController;
     MicSoundDetector micSoundDetector;
     RoomController roomController;
     Lazy<DisplayController> displayControllerLazy;
-    Lazy<StartupTask> startupTaskLazy;
+    Lazy<MuseDbManager> startupTaskLazy;
+    PlatformSigner platformSigner;
     public OttNetworkStatusButton networkStatusButton;
     private OttHomePagerFragment homePagerFragment;
     public View udiskIcon;
@@ -212,7 +211,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // After a call stops the button goes to state 1, the same state onEnabledChanged uses
             // while a call is active.
             roomServiceButton.setState(1);
-            roomServiceDialog.updateCallTypes(roomController.getRoomState());
+            roomServiceDialog.updateCallTypes(roomController.getCallTypes());
         }
 
         private void showToast(String text) {
@@ -223,7 +222,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // State 1 while calling, 0 otherwise. The dialog's call types are refreshed from the
             // room state in both cases.
             roomServiceButton.setState(isCalling ? 1 : 0);
-            roomServiceDialog.updateCallTypes(roomController.getRoomState());
+            roomServiceDialog.updateCallTypes(roomController.getCallTypes());
         }
 
         @Override
@@ -244,7 +243,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
     };
 
-    private ScoreListener scoreListener = new ScoreListener() {
+    private MidiScoreListener scoreListener = new MidiScoreListener() {
         private void onProgressChanged(int total) {
             playControl.setMaxScore(total);
         }
@@ -269,7 +268,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             }
         }
 
-        private void onTrackNote(ScoreNote note, ScoreTrack track) {
+        private void onTrackNote(ValuePair note, ScoreTrack track) {
             playControl.onNoteEvent(note, track);
         }
 
@@ -277,7 +276,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             playControl.onCursorResult(result);
         }
 
-        private void onTrackChange(SingerSimilarResult result) {
+        private void onTrackChange(TextEntry result) {
             uiCallback.showSingerSimilar(result);
         }
 
@@ -293,7 +292,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // With comments available, loading the track waits for the comment fetch. Otherwise it
             // goes straight to the UI thread, and is dropped while no activity is attached.
             if (FeatureFlags.CommentFlags.isCommentAvailable()) {
-                songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.FetchCallback() {
+                songCommentRepository.getSongComments(track.getName(), new SongCommentRepository.SongCommentListener() {
                     private void onMidiReady(ScoreTrack readyTrack) {
                         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
                             playControl.onScoreReset();
@@ -352,7 +351,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onScoreStart(ScoreTrack track, int total) {
+        public void onScoreProgress(ScoreTrack track, int total) {
             Logger2.d("OttMain SongScore onStartScore id: %s, maxScore: %s", track.getName(), total);
             postToUi(() -> onProgressChanged(total));
             // Similarity tracking starts with whichever media is current when scoring starts.
@@ -360,7 +359,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onNoteEvent(ScoreNote note, ScoreTrack track) {
+        public void onNoteEvent(ValuePair note, ScoreTrack track) {
             // Note events are dropped while no activity is attached.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> onTrackNote(note, track));
@@ -386,7 +385,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // source the score audio is stopped instead.
             if (needReport) {
                 songScoreManager.report(report);
-                if (audioFocusManager.isExternalSource()) {
+                if (audioFocusManager.isSysVolumeKept()) {
                     ScoreAudio.getInstance().stop();
                 } else {
                     ScoreAudio.getInstance().onScoreResult(result.isGood(), result.isAboveLowest());
@@ -398,7 +397,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         @Override
-        public void onTrackSelected(SingerSimilarResult result) {
+        public void onTrackSelected(TextEntry result) {
             Logger2.d("OttMain score onSingerSimilar");
             postToUi(() -> onTrackChange(result));
         }
@@ -436,7 +435,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // Volume goes to the box only when box control and Box.defaultEnabled are both on. The
             // mic and sound commands below only need box control.
             if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
-                callService.setVolume(volume);
+                effectorSender.setMusicVolume(volume);
             } else {
                 playControl.setVolume(volume);
             }
@@ -579,7 +578,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.d("aiAction onRecovery");
             // In box control a box command is sent instead of the local call.
             if (FeatureFlags.isBoxCtrl()) {
-                callService.sendCommand(BoxCommand.OPEN_SOUND.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.OPEN_SOUND.toString());
             } else {
                 playControl.onRecovery();
             }
@@ -589,7 +588,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onNotFound() {
             Logger2.d("aiAction onQuiet");
             if (FeatureFlags.isBoxCtrl()) {
-                callService.sendCommand(BoxCommand.CLOSE_SOUND.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.CLOSE_SOUND.toString());
             } else {
                 playControl.onQuiet();
             }
@@ -609,7 +608,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onNext() {
             Logger2.d("aiAction onVolumeUp");
             if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
-                callService.sendCommand(BoxCommand.INCR_MUSIC_VOLUME.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.INCR_MUSIC_VOLUME.toString());
             } else {
                 playControl.onVolumeUp();
             }
@@ -627,7 +626,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onTop() {
             Logger2.d("aiAction onVolumeDown");
             if (FeatureFlags.isBoxCtrl() && FeatureFlags.Box.defaultEnabled) {
-                callService.sendCommand(BoxCommand.DECR_MUSIC_VOLUME.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.DECR_MUSIC_VOLUME.toString());
             } else {
                 playControl.onVolumeDown();
             }
@@ -638,7 +637,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onSwitch() {
             Logger2.d("aiAction onMicUp");
             if (FeatureFlags.isBoxCtrl()) {
-                callService.sendCommand(BoxCommand.INCR_MIC_VOLUME.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.INCR_MIC_VOLUME.toString());
             } else {
                 playControl.onMicUp(false);
             }
@@ -648,7 +647,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onSwitchAgain() {
             Logger2.d("aiAction onMicDown");
             if (FeatureFlags.isBoxCtrl()) {
-                callService.sendCommand(BoxCommand.DECR_MIC_VOLUME.toString());
+                effectorSender.sendDeviceCmd(SocketCommand.DECR_MIC_VOLUME.toString());
             } else {
                 playControl.onMicDown(false);
             }
@@ -734,7 +733,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         @Override
         public void onEnd() {
             Logger2.d("aiAction onCloseLight");
-            callService.sendCommand(BoxCommand.CLOSE_LIGHT.toString());
+            effectorSender.sendDeviceCmd(SocketCommand.CLOSE_LIGHT.toString());
         }
 
         @Override
@@ -753,7 +752,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
     };
 
-    private AiDialogCallback aiDialogCallback = new AiDialogCallbackAdapter() {
+    private UiCallback aiDialogCallback = new UiCallback() {
         private void hideRoomLoading(String text) {
             uiCallback.setAnswerText(text);
         }
@@ -842,7 +841,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             orderMedia(recommend, false);
             postToUi(() -> showAddHint(message));
             AiAudioPlayer.getInstance().playAddSongSuccess();
-            OpData opData = orderSongHelper.buildOpData(recommend);
+            OpData opData = licenseModel.buildOpData(recommend);
             opData.setSrc("ai");
             OpReporter.getInstance().record("ai", "order_song", opData);
         }
@@ -877,7 +876,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             }
             // Here the order is reported before ordering; onSongAdded orders first and reports
             // after.
-            OpData opData = orderSongHelper.buildOpData(recommend);
+            OpData opData = licenseModel.buildOpData(recommend);
             opData.setSrc("ai");
             OpReporter.getInstance().record("ai", "order_song", opData);
             orderMedia(recommend, false, opData);
@@ -932,9 +931,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // On the ORIGJOY_S100 model audio focus is left alone. Background music is paused on
             // every model.
             if (!TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
-                audioFocusManager.onAiAudioStart();
+                audioFocusManager.pauseControl();
             }
-            bgmPlayer.pause();
+            panelCtrl.pause();
         }
 
         @Override
@@ -942,7 +941,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.d("aiAudio onAudioFinish");
             if (!TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
                 // Background music is not resumed here.
-                audioFocusManager.onAiAudioFinish();
+                audioFocusManager.resumeControl();
             }
         }
     };
@@ -962,7 +961,6 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         return fragment;
     }
 
-    @Override
     public void onVolumeChanged(int volume, boolean show) {
         screenCtrl.onVolumeChanged(volume, show);
     }
@@ -987,14 +985,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         screenCtrl.onMediaChanged(media);
     }
 
-    @Override
     public void onMediaChanged(Media media, boolean isRoomReady, boolean loadAd) {
         screenCtrl.onMediaPlayed(media, loadAd);
         uiCallback.setProgressText(0);
     }
 
     @Override
-    public void onMediaListChanged(List<Media> medias) {
+    public void onPlayListUpdated(List<Media> medias) {
         // A null list counts as 0.
         uiCallback.setMediaCount(medias == null ? 0 : medias.size());
         // The first list update after a pending room state sets the room state to false.
@@ -1003,7 +1000,6 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
     }
 
-    @Override
     public void onConnectionChanged(boolean isConnected) {
         uiCallback.setConnected(isConnected);
     }
@@ -1016,31 +1012,32 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // The room-mode cleanup, playback stop and loading screen apply only in room mode. The
         // close notification and handler message are sent in every mode.
         if (FeatureFlags.isRoomMode()) {
-            roomCleaner.clear();
+            preloadManager.clear();
             mainModel.syncRoomState();
             playControl.stopForRoomClose();
             mainModel.setRoomClosed(true);
             postToUi(this::setLoading);
         }
         mainModel.onRoomClosed();
-        ownerHandler.sendEmptyMessage(1);
+        uiHandler.sendEmptyMessage(1);
     }
 
-    @Override
     public void onWaitingListChanged(Media media) {
         screenCtrl.onWaitingChanged(media);
     }
 
     @Override
-    public void onWaitingListChanged(List<Media> medias) {
+    public void onWaitingListUpdated(List<Media> medias) {
     }
 
     @Override
+    public void onRoomDataChanged(String data) {
+    }
+
     public void onDownloadingListChanged(String currentDownloadId) {
         screenCtrl.onDownloadingChanged(currentDownloadId);
     }
 
-    @Override
     public void onDownloadedListChanged(boolean isNotEmpty) {
         screenCtrl.onDownloadedChanged(isNotEmpty);
     }
@@ -1059,25 +1056,22 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // in room mode.
         mainModel.setRoomReady();
         mainModel.setRoomState(true);
-        ownerHandler.sendEmptyMessage(2);
+        uiHandler.sendEmptyMessage(2);
     }
 
-    @Override
     public void onNetworkLost(Media media) {
         screenCtrl.onNetworkLost(media);
     }
 
-    @Override
     public void onPausedStateChanged(boolean paused) {
     }
 
-    @Override
     public void onRoomTimeout() {
         screenCtrl.onRoomTimeout();
     }
 
     @Override
-    public void onNetworkLostPlay() {
+    public void onNetworkLost() {
         OttNetworkStatusButton button = networkStatusButton;
         if (button != null) {
             button.setDisconnected();
@@ -1085,15 +1079,18 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
     }
 
-    @Override
     public void onNetworkSwitch() {
         playControl.updateOrderState(mainModel, screenCtrl, screenCtrl.getPlayerView(), screenCtrl.getPlayerLayout());
     }
 
     @Override
-    public void onPageResumed() {
-        super.onPageResumed();
-        NetworkReceiver.register(this);
+    public void onResume() {
+        super.onResume();
+        NetworkReceiver.addListener(this);
+    }
+
+    @Override
+    protected void initLazyViews() {
     }
 
     @Override
@@ -1158,7 +1155,16 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         return false;
     }
 
+    /** The home page reports here when it is shown or covered. */
     @Override
+    public void onSelectedChanged(boolean selected) {
+        if (selected) {
+            onHomeShown();
+        } else {
+            onHomeHidden();
+        }
+    }
+
     public void onHomeShown() {
         // The room timer pauses while home is shown and restarts when home is hidden. This applies
         // only to non-pro users or a local room service, and only while the timer is on.
@@ -1168,7 +1174,6 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         playControl.resumeAfterLost(true);
     }
 
-    @Override
     public void onHomeHidden() {
         if ((!AppConfig.isProUser() || AppConfig.localRoomService) && playerManagerLazy.get().isRoomTimerOn()) {
             mainModel.startRoomTimer();
@@ -1187,8 +1192,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // keeps its previous value.
         if (findFragment(OttHomePagerFragment.class) == null) {
             homePagerFragment = OttHomePagerFragment.newInstance();
-            // The cast throws unless this fragment implements HomePagerHost.
-            homePagerFragment.setSelectionListener((HomePagerHost) this);
+            homePagerFragment.setPageListener(this);
             addFragment(R.id.home_container, homePagerFragment, false, false);
         }
     }
@@ -1308,13 +1312,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     @Override
-    public void onPagePaused() {
-        super.onPagePaused();
+    public void onPause() {
+        super.onPause();
         uiCallback.release();
         aiManager2.release();
-        NetworkReceiver.unregister(this);
-        preloadManager.stopPreload();
-        // The battery receiver is unregistered but the field is kept. onPageResumed does not
+        NetworkReceiver.removeListener(this);
+        preloadManager.clear();
+        // The battery receiver is unregistered but the field is kept. onResume does not
         // register it again.
         BatteryReceiver receiver = batteryReceiver;
         if (receiver != null) {
@@ -1323,28 +1327,34 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         screenCtrl.setUserVisible(isVisibleToUser);
     }
 
     @Override
-    public void onPageHidden() {
-        screenCtrl.onPageHidden();
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
+            screenCtrl.onPageHidden();
+        }
     }
 
     @Override
-    public void onPageShown() {
+    public void onSupportVisible() {
+        super.onSupportVisible();
         uiCallback.setHomeVisible(true);
     }
 
     @Override
-    public void onPageGone() {
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         uiCallback.setHomeVisible(false);
     }
 
     @Override
-    public void onReleaseResources() {
-        super.onReleaseResources();
+    public void onLowMemory() {
+        super.onLowMemory();
         // Views are released and a GC is requested only in room mode.
         if (FeatureFlags.isRoomMode()) {
             uiCallback.releaseViews();
@@ -1370,8 +1380,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         currentDownloadSpeedView.refreshSkinColor();
         uiCallback.refreshSkin();
         // The preload is stopped and started again against main_layout after each skin change.
-        preloadManager.stopPreload();
-        preloadManager.startPreload(context, (ViewGroup) findView(R.id.main_layout));
+        preloadManager.clear();
+        preloadManager.preload(context, (ViewGroup) findView(R.id.main_layout));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1436,7 +1446,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private ObservableSource fetchLicenseCall(Long aLong) {
         // The timer tick value is ignored; the licence call runs with false.
-        return orderSongHelper.createLicenseCall(false);
+        return licenseModel.refreshLicense(false);
     }
 
     /**
@@ -1487,9 +1497,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // The mobile QR observer is removed on every licence update and is not added back in this
         // method.
         mainModel.getMobileQrcode().removeObserver(mobileQrObserver);
-        orderSongHelper.getRechargeOption().removeObserver(paysingObserver);
+        licenseModel.getPaysingOption().removeObserver(paysingObserver);
         if (!license.isActivated()) {
-            screenCtrl.showActivation(orderSongHelper.getActivationCode());
+            screenCtrl.showActivation(licenseModel.getActivationCode());
             // LiveData ignores a repeat observe of the same observer with the same owner, so
             // repeated unactivated licences do not stack registrations.
             mainModel.getActivationQrcode().observe(this, activationQrObserver);
@@ -1506,7 +1516,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             } else {
                 // Recharge options are observed only while the VIP period is invalid. The removal
                 // above drops this registration on the next licence update.
-                orderSongHelper.getRechargeOption().observe(this, paysingObserver);
+                licenseModel.getPaysingOption().observe(this, paysingObserver);
             }
         }
     }
@@ -1531,7 +1541,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             RecordTask recordTask = new RecordTask(scoreReport.name, scoreReport.artist, scoreReport.duration);
             recordTask.remoteUrl = scoreReport.caption;
             recordTask.convertStatus = scoreReport.filePath;
-            recordRepositoryLazy.get().saveRecord(recordTask);
+            recordRepositoryLazy.get().addMedia(recordTask);
             songRecordManager.uploadSongRecord(recordTask);
         }
         postToUi(() -> showScoreReport(scoreReport));
@@ -1546,7 +1556,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         checkPubPlays();
         appStoreManager.prepare();
         startLoginFlow(true);
-        startupTaskLazy.get().run();
+        startupTaskLazy.get().checkMlsDbUpdate(context);
         checkDbVc();
         initBackgroundService();
         applyLayoutSizes();
@@ -1569,12 +1579,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
         initAgeTest();
         initPlayerMonitor();
-        bgmPlayer.init();
-        heartbeatReporter.start();
+        panelCtrl.init();
+        heartbeatReporter.get().register(context);
         initEq();
         initTableBroadcast();
         mainModel.initRoom();
-        preloadManager.startPreload(context, (ViewGroup) findView(R.id.main_layout));
+        preloadManager.preload(context, (ViewGroup) findView(R.id.main_layout));
         // With the app centre on, the store check runs here. initAppStore skips its own check in
         // that case, so the check runs once.
         if (FeatureFlags.songConfig.ui.appCenter) {
@@ -1709,7 +1719,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             if (list != null && list.size() > 0) {
                 Song song = list.get(0);
                 Logger2.d("aiAction onAddSong searchSongs result: %s", song.name);
-                OpData opData = orderSongHelper.buildOpData(song);
+                OpData opData = licenseModel.buildOpData(song);
                 opData.setSrc("ai");
                 OpReporter.getInstance().record("ai", "order_song", opData);
                 String message;
@@ -1928,8 +1938,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void onLicenseChildClick(View view) {
         OpData data = new OpData();
         data.setSrc("\u516c\u5171\u9875");
-        orderSongHelper.setOpData(data);
-        orderSongHelper.createLicenseCall(false);
+        licenseModel.handleOpData(data);
+        licenseModel.refreshLicense(false);
     }
 
     private void showPaySingText(String text) {
@@ -1943,8 +1953,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void onLicenseClick(View view) {
         OpData data = new OpData();
         data.setSrc("\u516c\u5171\u9875");
-        orderSongHelper.setOpData(data);
-        orderSongHelper.createLicenseCall(false);
+        licenseModel.handleOpData(data);
+        licenseModel.refreshLicense(false);
     }
 
     private void showActivationQrcode(String qrcode) {
@@ -2285,7 +2295,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 BatteryReceiver receiver = batteryReceiver;
                 if (receiver != null) {
                     receiver.unregister(context);
-                    // Nulled so that onPagePaused does not unregister it again.
+                    // Nulled so that onPause does not unregister it again.
                     batteryReceiver = null;
                 }
             }
@@ -2307,32 +2317,32 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
         (roomServiceButton = (OttRoomServiceButton) findView(R.id.button_room_service)).setVisibility(View.VISIBLE);
         // Both the call tap and the cancel tap open the same dialog with the current room state.
-        roomServiceButton.setClickListener(new OttRoomServiceButton.OnServiceClickListener() {
+        roomServiceButton.setClickListener(new OttRoomServiceButton.ClickListener() {
             @Override
             public void onCall() {
-                roomServiceDialog.show(roomController.getRoomState());
+                roomServiceDialog.show(roomController.getCallTypes());
             }
 
             @Override
             public void onCancel() {
-                roomServiceDialog.show(roomController.getRoomState());
+                roomServiceDialog.show(roomController.getCallTypes());
             }
         });
         (roomServiceDialog = new RoomServiceDialog(getContext()))
-                .setOnCallTypeClickListener(new CallServiceDialog.CallTypeListener() {
+                .setOnCallTypeClickListener(new CallTypeAdapter.CallTypeClickListener() {
                     @Override
                     public void onCallTypeStart(CallType callType) {
                         Logger2.d("Main BoxCtrl roomService onCall: %s", callType.getServiceName());
-                        roomController.startCall(callType.getServiceName(), true);
+                        roomController.setCallActive(callType.getServiceName(), true);
                     }
 
                     @Override
                     public void onCallTypeCalling(CallType callType) {
                         Logger2.d("Main BoxCtrl roomService onCancel: %s", callType.getServiceName());
-                        roomController.stopCallType(callType.getServiceName(), true);
+                        roomController.setCallHold(callType.getServiceName(), true);
                     }
                 });
-        roomController.setCallListener(recordStateListener);
+        roomController.handleCallEvent(recordStateListener);
     }
 
     private void initVideoView() {
@@ -2346,7 +2356,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Observer<MobileQrcode> mobileQrObserver = qrcode -> showQrcodeContent(qrcode);
             Observer<PaysingRechargeOption> paysingObserver = option -> onPaysingRecharge(option);
             mainModel.getMobileQrcode().observe(this, mobileQrObserver);
-            orderSongHelper.getLicenseLiveData().observe(this,
+            licenseModel.getLicenseLive().observe(this,
                     license -> onLicenseChanged(mobileQrObserver, paysingObserver, activationQrObserver,
                             paySingQrObserver, license));
             mainModel.getPaySingText().observe(this, text -> showPaySingText(text));
@@ -2394,7 +2404,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             return;
         }
         Logger2.d("OttMain recorder init");
-        FeatureFlags.AiSelector.aiProvider = PlatformSigner.getChannel();
+        FeatureFlags.AiSelector.aiProvider = platformSigner.getChannel();
         FeatureFlags.AiSelector.aiMode = mainModel.getAiMode();
         // The recorder starts only when Mi AI is selected or scoring is configured.
         if (FeatureFlags.AiSelector.isMiAiSelected() || FeatureFlags.songConfig.song.score) {
@@ -2479,8 +2489,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (mainModel.isTableMode()) {
             return;
         }
-        DisplayRotationHelper display = new DisplayRotationHelper(systemCtrlManager);
-        display.getRotation(new DisplayRotationHelper.RotationCallback() {
+        ThunderDisplay display = new ThunderDisplay(systemCtrlManager);
+        display.getRotation(new ThunderDisplay.RotationCallback() {
             private void showPortraitDisabled() {
                 uiCallback.showAlert(getString(R.string.device_disabled_portrait), "", false, true);
             }
@@ -2497,14 +2507,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 // requested. The outcome is only logged.
                 if ("portrait".equals(status) || "upsidedown".equals(status)) {
                     postToUi(this::showPortraitDisabled);
-                    display.setRotation("landscape", new DisplayRotationHelper.SetRotationCallback() {
+                    display.setRotation("landscape", new ThunderDisplay.SetRotationCallback() {
                         @Override
                         public void onSuccess() {
                             Logger2.d("checkSupportPortrait set rotation success");
                         }
 
                         @Override
-                        public void onError() {
+                        public void onError5() {
                             Logger2.d("checkSupportPortrait set rotation failed");
                         }
                     });
@@ -2564,7 +2574,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         ScoreManager.getInstance().init();
         // ScoreManager and singerSimilarManager both report through the same scoreListener.
         ScoreManager.getInstance().setListener(scoreListener);
-        singerSimilarManager.setScoreListener(scoreListener);
+        singerSimilarManager.setListener(scoreListener);
         if (FeatureFlags.ScoreFlags.scoreEnabled) {
             ScoreManager.getInstance().startDataService();
         }
@@ -2608,7 +2618,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initDownloadWatch() {
-        mainModel.addMediaListener(new MediaListListener() {
+        mainModel.addMediaListener(new EmptyMediaListCallback() {
             @Override
             public void onMediaListChanged(List<Media> medias) {
                 if (medias != null) {
@@ -2627,13 +2637,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void initAppStore() {
         if (FeatureFlags.songConfig.isDesktop) {
-            appStoreManager.setListener(new AppStoreListener() {
+            appStoreManager.addListener(new PkgListenerAdapter() {
                 private void onAppStoreConfirm(Pkg pkg, Dialog dialog) {
                     appStoreManager.launchApp(pkg);
                 }
 
                 @Override
-                public void onSuccess(Pkg pkg) {
+                public void onInstallSuccess(Pkg pkg) {
                     Logger2.d("OttMain AppStore onSuccess: %s", pkg.getName());
                     // A dialog still showing is hidden before a new one replaces it.
                     if (confirmDialog != null && confirmDialog.isShowing()) {
@@ -2828,7 +2838,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
      * On wake, background music pauses, the recorder is notified and the AI session is reset.
      */
     private void onWakeUp() {
-        bgmPlayer.pause();
+        panelCtrl.pause();
         RecordManager.getInstance().onWakeUp();
         aiManager2.resetSession();
     }

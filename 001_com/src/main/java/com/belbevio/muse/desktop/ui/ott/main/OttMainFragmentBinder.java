@@ -59,12 +59,12 @@ public final class OttMainFragmentBinder {
 
   public static void setImaxCommandReporter(OttMainFragment fragment,
       ImaxCommandReporter imaxCommandReporter) {
-    fragment.imaxCommandReporter = imaxCommandReporter;
+    fragment.startupInitializer = imaxCommandReporter;
   }
 
   public static void setManagerServiceClient(OttMainFragment fragment,
       ManagerServiceClient managerServiceClient) {
-    fragment.managerServiceClient = managerServiceClient;
+    fragment.managerClient = managerServiceClient;
   }
 
   public static void setPlayerMonitor(OttMainFragment fragment,
@@ -74,7 +74,7 @@ public final class OttMainFragmentBinder {
 
   public static void setSwitchReceiver(OttMainFragment fragment,
       SwitchReceiver switchReceiver) {
-    fragment.switchReceiver = switchReceiver;
+    fragment.storeManager = switchReceiver;
   }
 
   public static void setPreloadManager(OttMainFragment fragment,
@@ -114,7 +114,7 @@ public final class OttMainFragmentBinder {
    * field's type must accept VolumeManager2.
    */
   public static void setVolumeManager(OttMainFragment fragment, VolumeManager2 volumeManager) {
-    fragment.volumeManager = volumeManager;
+    fragment.audioFocusManager = volumeManager;
   }
 
   public static void setAiSongRepository(OttMainFragment fragment,
@@ -128,7 +128,7 @@ public final class OttMainFragmentBinder {
 
   public static void setDisplayController(OttMainFragment fragment,
       DisplayController displayController) {
-    fragment.displayController = displayController;
+    fragment.displayControllerLazy = () -> displayController;
   }
 
   /**
@@ -138,16 +138,16 @@ public final class OttMainFragmentBinder {
    */
   public static void setPubPlaySongPlaylist(OttMainFragment fragment,
       Lazy<PubPlaySongPlaylist> pubPlaySongPlaylist) {
-    fragment.pubPlaySongPlaylist = pubPlaySongPlaylist;
+    fragment.pubPlaySongs = pubPlaySongPlaylist;
   }
 
   public static void setDesktopDataStore(OttMainFragment fragment,
       com.belbevio.muse.desktop.db.DesktopDataStore desktopDataStore) {
-    fragment.desktopDataStore = desktopDataStore;
+    fragment.dataStore = desktopDataStore;
   }
 
   public static void setAiManager(OttMainFragment fragment, com.belbevio.muse.desktop.feature.ai.AiManager aiManager) {
-    fragment.aiManager = aiManager;
+    fragment.aiManager2 = aiManager;
   }
 
   public static void setSystemCtrlManager(OttMainFragment fragment,
@@ -157,20 +157,20 @@ public final class OttMainFragmentBinder {
 
   public static void setPlayerManager(OttMainFragment fragment,
       Lazy<PlayerManager> playerManager) {
-    fragment.playerManager = playerManager;
+    fragment.playerManagerLazy = playerManager;
   }
 
   public static void setMuseDbManager(OttMainFragment fragment,
       Lazy<MuseDbManager> museDbManager) {
-    fragment.museDbManager = museDbManager;
+    fragment.startupTaskLazy = museDbManager;
   }
 
   public static void setMediaManager(OttMainFragment fragment, Lazy<MediaManager> mediaManager) {
-    fragment.mediaManager = mediaManager;
+    fragment.recordRepositoryLazy = mediaManager;
   }
 
   public static void setChargeManager(OttMainFragment fragment,
       Lazy<ChargeManager> chargeManager) {
-    fragment.chargeManager = chargeManager;
+    fragment.heartbeatReporter = chargeManager;
   }
 }
