@@ -33,6 +33,14 @@ for d in "$T"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); pkgs=$pkgs:$p; fi
 done
 assets=(); [ -d "$APP/assets" ] && assets=(-A "$APP/assets")
+# The skin package (002_ott's res) goes into each built-in skin folder of the assets as
+# skin/<folder path with '_'>.skin (skin-package/sdm/16_9 -> sdm_16_9.skin).
+SKIN=$ROOT/002_ott/src/main; SA=$T/skin-assets; rm -rf "$SA"
+for c in $(cd "$APP/assets" && find skin-package -name config.json 2>/dev/null); do
+  d=$(dirname "$c"); n=${d#skin-package/}; mkdir -p "$SA/$d/skin"
+  aapt package -f -M "$SKIN/AndroidManifest.xml" -S "$SKIN/res" -I "$FRAMEWORK" -F "$SA/$d/skin/${n//\//_}.skin"
+done
+[ -d "$SA" ] && assets+=(-A "$SA")
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M "$APP/AndroidManifest.xml" \
   "${res_args[@]}" "${assets[@]}" -I "$FRAMEWORK" -F "$T/resources.ap_" --extra-packages "$pkgs"
 

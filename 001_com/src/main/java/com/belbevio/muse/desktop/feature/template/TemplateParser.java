@@ -344,7 +344,7 @@ public class TemplateParser {
     return PageType.NOOP;
   }
 
-  private Document loadDocument(File file) {
+  private Document loadDocument(File file) throws java.io.IOException {
     // Template files are always read as UTF-8.
     return Jsoup.parse(file, "utf-8");
   }
