@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.text.TextUtils;
 
+import com.huiaichang.sdm.desktop.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,26 +108,26 @@ public class AiAudioPlayer {
 
         // Each prompt pairs a text string with the SoundPool ID returned by loadSound. Loading is
         // asynchronous, so a prompt played right after init may not sound yet.
-        searchSongSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_song_search), loadSound(AiResources.SoundRes.ai_search_song));
-        selectSongSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_song_select), loadSound(AiResources.SoundRes.ai_select_song));
-        addSongSuccessSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_add_song_success), loadSound(AiResources.SoundRes.ai_add_song_success));
-        downloadingSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_song_downloading), loadSound(AiResources.SoundRes.ai_song_download));
-        notFoundSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_song_not_found), loadSound(AiResources.SoundRes.ai_song_not_found));
+        searchSongSound = new SocketParams(context.getResources().getString(R.string.ai_song_search), loadSound(R.raw.ai_search_song));
+        selectSongSound = new SocketParams(context.getResources().getString(R.string.ai_song_select), loadSound(R.raw.ai_select_song));
+        addSongSuccessSound = new SocketParams(context.getResources().getString(R.string.ai_add_song_success), loadSound(R.raw.ai_add_song_success));
+        downloadingSound = new SocketParams(context.getResources().getString(R.string.ai_song_downloading), loadSound(R.raw.ai_song_download));
+        notFoundSound = new SocketParams(context.getResources().getString(R.string.ai_song_not_found), loadSound(R.raw.ai_song_not_found));
 
-        playActionSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_play), loadSound(AiResources.SoundRes.ai_action_play));
-        pauseSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_pause), loadSound(AiResources.SoundRes.ai_action_pause));
-        nextSongSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_next_song), loadSound(AiResources.SoundRes.ai_action_next_song));
-        topSongSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_top_song), loadSound(AiResources.SoundRes.ai_action_top_song));
-        replaySound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_replay), loadSound(AiResources.SoundRes.ai_action_replay));
-        switchVoiceSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_switch_sound), loadSound(AiResources.SoundRes.ai_action_switch_sound));
-        volumeUpSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_volume_up), loadSound(AiResources.SoundRes.ai_action_volume_up));
-        volumeDownSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_action_volume_down), loadSound(AiResources.SoundRes.ai_action_volume_down));
+        playActionSound = new SocketParams(context.getResources().getString(R.string.ai_action_play), loadSound(R.raw.ai_action_play));
+        pauseSound = new SocketParams(context.getResources().getString(R.string.ai_action_pause), loadSound(R.raw.ai_action_pause));
+        nextSongSound = new SocketParams(context.getResources().getString(R.string.ai_action_next_song), loadSound(R.raw.ai_action_next_song));
+        topSongSound = new SocketParams(context.getResources().getString(R.string.ai_action_top_song), loadSound(R.raw.ai_action_top_song));
+        replaySound = new SocketParams(context.getResources().getString(R.string.ai_action_replay), loadSound(R.raw.ai_action_replay));
+        switchVoiceSound = new SocketParams(context.getResources().getString(R.string.ai_action_switch_sound), loadSound(R.raw.ai_action_switch_sound));
+        volumeUpSound = new SocketParams(context.getResources().getString(R.string.ai_action_volume_up), loadSound(R.raw.ai_action_volume_up));
+        volumeDownSound = new SocketParams(context.getResources().getString(R.string.ai_action_volume_down), loadSound(R.raw.ai_action_volume_down));
 
-        startServiceSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_start_service), loadSound(AiResources.SoundRes.ai_start_service), 4000);
-        stopServiceSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_stop_service), loadSound(AiResources.SoundRes.ai_stop_service));
-        connectTipSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_connect_network_tip), loadSound(AiResources.SoundRes.ai_connect_network_tip), 5000);
-        networkErrorSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_network_error), loadSound(AiResources.SoundRes.ai_network_error), 4000);
-        miUnknownHintSound = new SocketParams(context.getResources().getString(AiResources.StringRes.ai_mi_unknown_hint), loadSound(AiResources.SoundRes.ai_mi_unknown), 800);
+        startServiceSound = new SocketParams(context.getResources().getString(R.string.ai_start_service), loadSound(R.raw.ai_start_service), 4000);
+        stopServiceSound = new SocketParams(context.getResources().getString(R.string.ai_stop_service), loadSound(R.raw.ai_stop_service));
+        connectTipSound = new SocketParams(context.getResources().getString(R.string.ai_connect_network_tip), loadSound(R.raw.ai_connect_network_tip), 5000);
+        networkErrorSound = new SocketParams(context.getResources().getString(R.string.ai_network_error), loadSound(R.raw.ai_network_error), 4000);
+        miUnknownHintSound = new SocketParams(context.getResources().getString(R.string.ai_mi_unknown_hint), loadSound(R.raw.ai_mi_unknown), 800);
     }
 
     private int loadSound(int resId) {
