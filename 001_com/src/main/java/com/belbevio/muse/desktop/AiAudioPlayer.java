@@ -10,6 +10,7 @@ import com.huiaichang.sdm.desktop.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.huiaichang.sdm.desktop.R;
 
 // ai 音频播放器
 public class AiAudioPlayer {

@@ -59,6 +59,27 @@ public class MainCtrlView implements MainCtrlPresenter {
     private int routerBottom;
     private int routerTopMargin;
     public RouterView routerView;
+    /** Whether the venue's sound-control app is installed (AppStoreManager keeps it current). */
+    private boolean soundCtrlInstalled;
+
+    public void setSoundCtrlInstalled(boolean installed) {
+        soundCtrlInstalled = installed;
+    }
+
+    public boolean isSoundCtrlInstalled() {
+        return soundCtrlInstalled;
+    }
+
+    /** Set once the activation scene is chosen: the box is then on its way out of the launch. */
+    private boolean splashMode;
+
+    public void setSplashMode(boolean splashMode) {
+        this.splashMode = splashMode;
+    }
+
+    public boolean isSplashMode() {
+        return splashMode;
+    }
 
     @Override
     public void showMessage(int msg, Object... args) {

@@ -38,6 +38,10 @@ public class PubPlay extends Media implements Parcelable {
     public PubPlay() {
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     @Override
     public String getCloudRecording() {
         return "";
