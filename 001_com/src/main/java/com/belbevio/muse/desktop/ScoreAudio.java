@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.huiaichang.sdm.desktop.R;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -111,12 +112,12 @@ public class ScoreAudio {
 
 	public void onPerfectScore() {
 		Logger2.debug("ScoreAudio onPerfectScore");
-		play(AppResources.SoundResources.score_bgm_perfect);
+		play(R.raw.score_bgm_perfect);
 	}
 
 	public void onNormalScore() {
 		Logger2.debug("ScoreAudio onNormalScore");
-		play(AppResources.SoundResources.score_bgm_normal);
+		play(R.raw.score_bgm_normal);
 	}
 
 	public void playCheers(float volume) {
@@ -187,7 +188,7 @@ public class ScoreAudio {
 		// Without a context nothing is loaded, cheersSoundId stays 0 and playCheers does nothing.
 		if (context == null) return;
 		
-		cheersSoundId = loadSound(AppResources.SoundResources.score_bgm_cheers);
+		cheersSoundId = loadSound(R.raw.score_bgm_cheers);
 	}
 
 	private int loadSound(int resId) {

@@ -455,4 +455,13 @@ public class ViewAnimations {
   public static void scaleUpSubtle2(View view) {
     animateScale(view, 1.065f);
   }
+
+    /** A focused video layout grows a little. */
+    public static void animateFocusIn(View view) {
+        view.animate().scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
+    }
+
+    public static void animateFocusOut(View view) {
+        view.animate().scaleX(1f).scaleY(1f).setDuration(200).start();
+    }
 }

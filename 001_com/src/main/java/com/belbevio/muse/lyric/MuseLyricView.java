@@ -168,7 +168,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
         dotPaint.setTextSize(dotRadius * 2);
     }
 
-    private void updateLayout() {
+    public void updateLayout() {
         viewWidth = getWidth();
         viewHeight = getHeight();
         Logger2.info("lyricView initView width: %s, height: %s", viewWidth, viewHeight);

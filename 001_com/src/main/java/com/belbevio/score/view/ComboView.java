@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.AnimationHelper;
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.ScoreResult;
 import java.util.concurrent.TimeUnit;
@@ -45,11 +45,11 @@ public class ComboView extends ConstraintLayout {
         if (animateEnabled) {
             AnimationHelper.hideAnimated(comboLayout, new AnimationHelper.AnimationListener() {
                 @Override
-                public void onAnimationStart() {
+                public void onAnimationStart2() {
                 }
 
                 @Override
-                public void onAnimationEnd() {
+                public void onAnimationEnd2() {
                     // Hidden only after the animation ends, so the layout stays on screen while it
                     // animates out.
                     comboLayout.setVisibility(INVISIBLE);
@@ -61,12 +61,12 @@ public class ComboView extends ConstraintLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.view_combo, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_combo, this, true);
 
-        comboLayout = findViewById(AppResources.id.layout_root);
-        contentText = findViewById(AppResources.id.text_content);
-        comboTitleText = findViewById(AppResources.id.text_combo_title);
-        comboCountText = findViewById(AppResources.id.text_combo_count);
+        comboLayout = findViewById(R.id.layout_root);
+        contentText = findViewById(R.id.text_content);
+        comboTitleText = findViewById(R.id.text_combo_title);
+        comboCountText = findViewById(R.id.text_combo_count);
 
         // Below API 21 the animated paths stay switched off.
         if (Build.VERSION.SDK_INT < 21) {
@@ -92,7 +92,7 @@ public class ComboView extends ConstraintLayout {
             show = true;
 
             contentText.setVisibility(INVISIBLE);
-            String combo = String.format(getResources().getString(AppResources.string.score_combo_count), result.maxCombo);
+            String combo = String.format(getResources().getString(R.string.score_combo_count), result.maxCombo);
             comboTitleText.setVisibility(VISIBLE);
             comboCountText.setVisibility(VISIBLE);
             comboCountText.setText(combo);
@@ -102,18 +102,18 @@ public class ComboView extends ConstraintLayout {
             contentText.setVisibility(VISIBLE);
             comboTitleText.setVisibility(INVISIBLE);
             comboCountText.setVisibility(INVISIBLE);
-            contentText.setText(getResources().getString(AppResources.string.score_combo_great));
-            contentText.applyTextColors(getResources().getColor(AppResources.color.color_score_great_start)
-                    , getResources().getColor(AppResources.color.color_score_great_end));
+            contentText.setText(getResources().getString(R.string.score_combo_great));
+            contentText.applyTextColors(getResources().getColor(R.color.color_score_great_start)
+                    , getResources().getColor(R.color.color_score_great_end));
         } else if (result.isPass()) {
             show = true;
 
             contentText.setVisibility(VISIBLE);
             comboTitleText.setVisibility(INVISIBLE);
             comboCountText.setVisibility(INVISIBLE);
-            contentText.setText(getResources().getString(AppResources.string.score_combo_good));
-            contentText.applyTextColors(getResources().getColor(AppResources.color.color_score_good_start)
-                    , getResources().getColor(AppResources.color.color_score_good_end));
+            contentText.setText(getResources().getString(R.string.score_combo_good));
+            contentText.applyTextColors(getResources().getColor(R.color.color_score_good_start)
+                    , getResources().getColor(R.color.color_score_good_end));
         }
 
         // No match: hide right away and start no timer, because the old one was already cancelled.
@@ -134,10 +134,10 @@ public class ComboView extends ConstraintLayout {
 
         // Each call restarts the 1500 ms countdown, so the view hides 1.5 s after the last result.
         timerSubscription = Observable
-                .O00000Oo(1500L, TimeUnit.MILLISECONDS)
+                .timer(1500L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o(this::hideCombo, ComboView::logHideError);
+                .subscribe(this::hideCombo, ComboView::logHideError);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belbevio.score.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 
 /**
  * Same as ScoreInfoView except that it inflates the mini layout.
@@ -23,6 +23,6 @@ public class MiniScoreInfoView extends ScoreInfoView {
 
     @Override
     public int getLayout() {
-        return AppResources.LayoutResIds.view_score_info_mini;
+        return R.layout.view_score_info_mini;
     }
 }

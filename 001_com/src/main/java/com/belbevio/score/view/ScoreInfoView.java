@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.AnimationHelper;
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.ScoreResult;
 import com.belbevio.muse.desktop.ScoreSwitches;
@@ -48,7 +48,7 @@ public class ScoreInfoView extends ConstraintLayout {
     }
 
     private void bindNormalScore(ScoreResult result) {
-        totalScoreText.setText(String.format(getResources().getString(AppResources.string.score_user_total_score), result.hitNotes));
+        totalScoreText.setText(String.format(getResources().getString(R.string.score_user_total_score), result.hitNotes));
         setLevel(result.grade);
         progressBar.setScore(result.hitNotes);
     }
@@ -81,25 +81,25 @@ public class ScoreInfoView extends ConstraintLayout {
         // gets the D color.
         switch (level) {
             case "SSS":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_sss));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_sss));
                 break;
             case "SS":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_ss));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_ss));
                 break;
             case "S":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_s));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_s));
                 break;
             case "A":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_a));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_a));
                 break;
             case "B":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_b));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_b));
                 break;
             case "C":
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_c));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_c));
                 break;
             default:
-                levelText.setTextColor(getResources().getColor(AppResources.color.color_score_d));
+                levelText.setTextColor(getResources().getColor(R.color.color_score_d));
                 break;
         }
 
@@ -109,16 +109,16 @@ public class ScoreInfoView extends ConstraintLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(getLayout(), this, true);
 
-        levelLayout = findViewById(AppResources.id.layout_score);
-        totalScoreText = findViewById(AppResources.id.text_total_score);
-        levelText = findViewById(AppResources.id.text_score_level);
-        progressBar = findViewById(AppResources.id.score_progress);
+        levelLayout = findViewById(R.id.layout_score);
+        totalScoreText = findViewById(R.id.text_total_score);
+        levelText = findViewById(R.id.text_score_level);
+        progressBar = findViewById(R.id.score_progress);
 
         // The listener only logs the divider position.
         progressBar.setListener(ScoreInfoView::logDividerX);
 
-        proScoreLayout = findViewById(AppResources.id.layout_pro_score);
-        proScoreText = findViewById(AppResources.id.text_pro_score);
+        proScoreLayout = findViewById(R.id.layout_pro_score);
+        proScoreText = findViewById(R.id.text_pro_score);
     }
 
     public void bindScore(ScoreResult result) {
@@ -149,7 +149,7 @@ public class ScoreInfoView extends ConstraintLayout {
      * in initViews.
      */
     public int getLayout() {
-        return AppResources.layout.view_score_info;
+        return R.layout.view_score_info;
     }
 
     public void show() {
@@ -197,5 +197,10 @@ public class ScoreInfoView extends ConstraintLayout {
 
     private static void logDividerX(float x) {
         Logger2.debug("scoreInfo dividerX: %s", x);
+    }
+
+    /** The score box keeps its place; it is laid out again for the new size. */
+    public void setFullscreen(boolean fullscreen) {
+        requestLayout();
     }
 }

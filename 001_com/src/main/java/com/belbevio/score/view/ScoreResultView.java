@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
 import com.belbevio.muse.desktop.AnimationHelper;
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.BitmapLoader2;
 import com.bumptech.glide.Glide;
 import com.belbevio.muse.desktop.DensityUtils;
@@ -131,7 +131,7 @@ public class ScoreResultView extends ConstraintLayout {
 
     private Bitmap createQrBitmap(String filePath, String content) {
         int width = DensityUtils.dpToPx(getContext(), 200f);
-        int black = ContextCompat.getColor(getContext(), AppResources.color.color_black);
+        int black = ContextCompat.getColor(getContext(), R.color.color_black);
         return BitmapLoader2.loadBitmap(filePath, width, black);
     }
 
@@ -160,11 +160,11 @@ public class ScoreResultView extends ConstraintLayout {
 
     private void initViews(AttributeSet attrs) {
         // Inflated with attachToRoot true, so the layout's views become children of this view.
-        LayoutInflater.from(getContext()).inflate(AppResources.layout.view_score_result, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_score_result, this, true);
 
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, AppResources.styleable.ScoreResultView);
-            autoSizeEnabled = array.getBoolean(AppResources.styleable.ScoreResultView_autoSize, false);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ScoreResultView);
+            autoSizeEnabled = array.getBoolean(R.styleable.ScoreResultView_autoSize, false);
             array.recycle();
         }
 
@@ -177,38 +177,38 @@ public class ScoreResultView extends ConstraintLayout {
         Logger2.debug("ScoreResultView init screenWidth: %s, screenHeight: %s",
                 screenWidth, screenHeight);
 
-        rootLayout = (ConstraintLayout)findViewById(AppResources.id.layout_root);
-        rankLayout = (ConstraintLayout)findViewById(AppResources.id.layout_rank);
-        infoLayout = (ConstraintLayout)findViewById(AppResources.id.layout_info);
-        miniLayout = (ConstraintLayout)findViewById(AppResources.id.layout_mini);
-        levelImage = (ImageView)findViewById(AppResources.id.image_score_level);
-        championMarkLayout = (ConstraintLayout)findViewById(AppResources.id.layout_champion_mark);
-        championAvatar = (CircleImageView)findViewById(AppResources.id.image_champion_user_avatar);
-        rankAnimation = (SVGAImageView)findViewById(AppResources.id.animation_rank);
-        timerProgress = (CircularProgressIndicator)findViewById(AppResources.id.progress_timer);
-        userAvatar = (CircleImageView)findViewById(AppResources.id.image_user_avatar);
-        userNameText = (TextView)findViewById(AppResources.id.text_user_name);
-        songNameText = (TextView)findViewById(AppResources.id.text_song_name);
-        userScoreText = (ScoreTextView)findViewById(AppResources.id.text_user_score);
-        userChampionLayout = (ConstraintLayout)findViewById(AppResources.id.layout_user_champion);
-        userDefeatLayout = (ConstraintLayout)findViewById(AppResources.id.layout_user_defeat);
-        userDefeatRateText = (ScoreTextView)findViewById(AppResources.id.text_user_defeat_rate);
-        combo1Text = (ScoreTextView)findViewById(AppResources.id.text_combo_count_1);
-        comboScoreText = (ScoreTextView)findViewById(AppResources.id.text_combo_score);
-        combo2Text = (ScoreTextView)findViewById(AppResources.id.text_combo_count_2);
-        combo3Text = (ScoreTextView)findViewById(AppResources.id.text_combo_count_3);
-        qrcodeLayout = (ConstraintLayout)findViewById(AppResources.id.layout_qrcode);
-        qrcodeImage = (ImageView)findViewById(AppResources.id.image_qrcode);
-        qrcodeLogo = findViewById(AppResources.id.image_qrcode_logo);
+        rootLayout = (ConstraintLayout)findViewById(R.id.layout_root);
+        rankLayout = (ConstraintLayout)findViewById(R.id.layout_rank);
+        infoLayout = (ConstraintLayout)findViewById(R.id.layout_info);
+        miniLayout = (ConstraintLayout)findViewById(R.id.layout_mini);
+        levelImage = (ImageView)findViewById(R.id.image_score_level);
+        championMarkLayout = (ConstraintLayout)findViewById(R.id.layout_champion_mark);
+        championAvatar = (CircleImageView)findViewById(R.id.image_champion_user_avatar);
+        rankAnimation = (SVGAImageView)findViewById(R.id.animation_rank);
+        timerProgress = (CircularProgressIndicator)findViewById(R.id.progress_timer);
+        userAvatar = (CircleImageView)findViewById(R.id.image_user_avatar);
+        userNameText = (TextView)findViewById(R.id.text_user_name);
+        songNameText = (TextView)findViewById(R.id.text_song_name);
+        userScoreText = (ScoreTextView)findViewById(R.id.text_user_score);
+        userChampionLayout = (ConstraintLayout)findViewById(R.id.layout_user_champion);
+        userDefeatLayout = (ConstraintLayout)findViewById(R.id.layout_user_defeat);
+        userDefeatRateText = (ScoreTextView)findViewById(R.id.text_user_defeat_rate);
+        combo1Text = (ScoreTextView)findViewById(R.id.text_combo_count_1);
+        comboScoreText = (ScoreTextView)findViewById(R.id.text_combo_score);
+        combo2Text = (ScoreTextView)findViewById(R.id.text_combo_count_2);
+        combo3Text = (ScoreTextView)findViewById(R.id.text_combo_count_3);
+        qrcodeLayout = (ConstraintLayout)findViewById(R.id.layout_qrcode);
+        qrcodeImage = (ImageView)findViewById(R.id.image_qrcode);
+        qrcodeLogo = findViewById(R.id.image_qrcode_logo);
 
-        miniLevelImage = (ImageView)findViewById(AppResources.id.image_score_level_mini);
-        miniSongNameText = (TextView)findViewById(AppResources.id.text_song_name_mini);
-        miniUserScoreText = (ScoreTextView)findViewById(AppResources.id.text_user_score_mini);
-        miniUserChampionLayout = (ConstraintLayout)findViewById(AppResources.id.layout_user_champion_mini);
-        miniUserDefeatLayout = (ConstraintLayout)findViewById(AppResources.id.layout_user_defeat_mini);
-        miniUserDefeatRateText = (ScoreTextView)findViewById(AppResources.id.text_user_defeat_rate_mini);
+        miniLevelImage = (ImageView)findViewById(R.id.image_score_level_mini);
+        miniSongNameText = (TextView)findViewById(R.id.text_song_name_mini);
+        miniUserScoreText = (ScoreTextView)findViewById(R.id.text_user_score_mini);
+        miniUserChampionLayout = (ConstraintLayout)findViewById(R.id.layout_user_champion_mini);
+        miniUserDefeatLayout = (ConstraintLayout)findViewById(R.id.layout_user_defeat_mini);
+        miniUserDefeatRateText = (ScoreTextView)findViewById(R.id.text_user_defeat_rate_mini);
 
-        skipText = (TextView)findViewById(AppResources.id.text_skip);
+        skipText = (TextView)findViewById(R.id.text_skip);
         // Skip fades the card out and notifies the listener.
         skipText.setOnClickListener(v -> onSkipClick(v));
 
@@ -328,7 +328,7 @@ public class ScoreResultView extends ConstraintLayout {
         if (isFullLayoutEnabled()) {
             rankLayout.setVisibility(View.VISIBLE);
             infoLayout.setVisibility(View.VISIBLE);
-            infoLayout.setBackgroundResource(AppResources.drawable.bg_score_result_info);
+            infoLayout.setBackgroundResource(R.drawable.bg_score_result_info);
 
             miniLayout.setVisibility(View.GONE);
 
@@ -349,7 +349,7 @@ public class ScoreResultView extends ConstraintLayout {
         // badge.
         Map.Entry<Float, Integer> entry = levelThresholds.floorEntry(result.hitRatio);
         int levelDrawable = entry == null
-                ? AppResources.drawable.ic_score_level_a
+                ? R.drawable.ic_score_level_a
                 : entry.getValue();
 
         miniLevelImage.setImageResource(levelDrawable);
@@ -358,7 +358,7 @@ public class ScoreResultView extends ConstraintLayout {
         if (ScoreSwitches.enabled) {
             miniUserScoreText.setText(scoreFormat.format(result.scoreRatio));
         } else {
-            miniUserScoreText.setText(String.valueOf(result.progressCount));
+            miniUserScoreText.setText(String.valueOf(result.progress));
         }
     }
 
@@ -383,7 +383,7 @@ public class ScoreResultView extends ConstraintLayout {
                 miniUserDefeatLayout.setVisibility(View.VISIBLE);
                 // The mini layout sets the percentage directly, without the count-up used in the
                 // full layout.
-                miniUserDefeatRateText.setText(ScoreSummary.formatPercent(scoreInfo.totalCount));
+                miniUserDefeatRateText.setText(ScoreSummary.formatPercent(scoreInfo.total));
             } else {
                 miniUserDefeatLayout.setVisibility(View.INVISIBLE);
             }
@@ -447,13 +447,13 @@ public class ScoreResultView extends ConstraintLayout {
      * non-negative ratio map to a badge.
      */
     private void fillLevelThresholds() {
-        levelThresholds.put(0.95F, AppResources.drawable.ic_score_level_sss);
-        levelThresholds.put(0.90F, AppResources.drawable.ic_score_level_ss);
-        levelThresholds.put(0.80F, AppResources.drawable.ic_score_level_s);
-        levelThresholds.put(0.60F, AppResources.drawable.ic_score_level_a);
-        levelThresholds.put(0.35F, AppResources.drawable.ic_score_level_b);
-        levelThresholds.put(0.20F, AppResources.drawable.ic_score_level_c);
-        levelThresholds.put(0.00F, AppResources.drawable.ic_score_level_d);
+        levelThresholds.put(0.95F, R.drawable.ic_score_level_sss);
+        levelThresholds.put(0.90F, R.drawable.ic_score_level_ss);
+        levelThresholds.put(0.80F, R.drawable.ic_score_level_s);
+        levelThresholds.put(0.60F, R.drawable.ic_score_level_a);
+        levelThresholds.put(0.35F, R.drawable.ic_score_level_b);
+        levelThresholds.put(0.20F, R.drawable.ic_score_level_c);
+        levelThresholds.put(0.00F, R.drawable.ic_score_level_d);
     }
 
     /**
@@ -501,13 +501,13 @@ public class ScoreResultView extends ConstraintLayout {
         // Names up to 12 characters use the larger size 15; longer names and the empty-name
         // placeholder use size 14.
         if (TextUtils.isEmpty(result.lyricUrl)) {
-            userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.score_text_size_14));
-            userNameText.setText(AppResources.string.score_empty_user_info);
+            userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.score_text_size_14));
+            userNameText.setText(R.string.score_empty_user_info);
         } else {
             if (result.lyricUrl.length() <= 12) {
-                userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.score_text_size_15));
+                userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.score_text_size_15));
             } else {
-                userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.dimen.score_text_size_14));
+                userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.score_text_size_14));
             }
             userNameText.setText(result.lyricUrl);
         }
@@ -515,12 +515,12 @@ public class ScoreResultView extends ConstraintLayout {
         // The default avatar is used when no URL is given, and also as placeholder and error
         // image.
         if (TextUtils.isEmpty(result.coverUrl)) {
-            userAvatar.setImageResource(AppResources.drawable.ic_score_default_avatar);
+            userAvatar.setImageResource(R.drawable.ic_score_default_avatar);
         } else {
             RequestOptions options = new RequestOptions()
                     .dontAnimate()
-                    .placeholder(AppResources.drawable.ic_score_default_avatar)
-                    .error(AppResources.drawable.ic_score_default_avatar)
+                    .placeholder(R.drawable.ic_score_default_avatar)
+                    .error(R.drawable.ic_score_default_avatar)
                     .priority(Priority.HIGH);
 
             Glide.with(this)
@@ -550,7 +550,7 @@ public class ScoreResultView extends ConstraintLayout {
         // Same lookup as the mini layout; keep the two in step.
         Map.Entry<Float, Integer> entry = levelThresholds.floorEntry(result.hitRatio);
         int levelDrawable = entry == null
-                ? AppResources.drawable.ic_score_level_a
+                ? R.drawable.ic_score_level_a
                 : entry.getValue();
 
         levelImage.setImageResource(levelDrawable);
@@ -596,7 +596,7 @@ public class ScoreResultView extends ConstraintLayout {
         if (ScoreSwitches.enabled) {
             scoreAnimator.start(result.scoreRatio);
         } else {
-            intScoreAnimator.start(result.progressCount);
+            intScoreAnimator.start(result.progress);
         }
     }
 
@@ -704,7 +704,7 @@ public class ScoreResultView extends ConstraintLayout {
         if (champResult.hasProgress()) {
             userDefeatRateText.setText("0%");
             userDefeatLayout.setVisibility(View.VISIBLE);
-            defeatRateAnimator.start(champResult.totalCount);
+            defeatRateAnimator.start(champResult.total);
         } else {
             userDefeatLayout.setVisibility(View.INVISIBLE);
         }
@@ -812,7 +812,7 @@ public class ScoreResultView extends ConstraintLayout {
     private void showFullLayout() {
         rankLayout.setVisibility(View.VISIBLE);
         infoLayout.setVisibility(View.VISIBLE);
-        infoLayout.setBackgroundResource(AppResources.drawable.bg_score_result_info);
+        infoLayout.setBackgroundResource(R.drawable.bg_score_result_info);
         miniLayout.setVisibility(View.GONE);
     }
 
@@ -835,7 +835,7 @@ public class ScoreResultView extends ConstraintLayout {
     private void resetAndShow() {
         resetViews();
         this.setVisibility(VISIBLE);
-        rootLayout.setBackgroundResource(AppResources.drawable.bg_score_result);
+        rootLayout.setBackgroundResource(R.drawable.bg_score_result);
         startCountdown();
     }
 
@@ -924,4 +924,27 @@ public class ScoreResultView extends ConstraintLayout {
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener =
             () -> checkWidthChanged();
+
+    public void setResultVisible(boolean visible) {
+        if (visible) {
+            setVisibility(View.VISIBLE);
+        } else {
+            hide(false);
+        }
+    }
+
+    /** Builds the result card's animations before the first result. */
+    public void prepare() {
+        createAnimators();
+    }
+
+    /** Clears the card. */
+    public void reset() {
+        resetViews();
+    }
+
+    /** The card follows the layout's size (auto size); full screen only lays it out again. */
+    public void setFullscreen(boolean fullscreen) {
+        requestLayout();
+    }
 }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 
 /**
  * Text view whose colour, bold and slant come from XML attributes, and which draws a vertical
@@ -26,12 +26,12 @@ public class ScoreTextView extends AppCompatTextView {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResIds.ScoreTextView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScoreTextView);
 
-        int startColor = a.getColor(AppResources.StyleableResIds.ScoreTextView_textStartColor, 0xFFFFFFFF);
-        int endColor = a.getColor(AppResources.StyleableResIds.ScoreTextView_textEndColor, 0xFFFFFFFF);
-        boolean bold = a.getBoolean(AppResources.StyleableResIds.ScoreTextView_textBold, false);
-        boolean italic = a.getBoolean(AppResources.StyleableResIds.ScoreTextView_textItalic, false);
+        int startColor = a.getColor(R.styleable.ScoreTextView_textStartColor, 0xFFFFFFFF);
+        int endColor = a.getColor(R.styleable.ScoreTextView_textEndColor, 0xFFFFFFFF);
+        boolean bold = a.getBoolean(R.styleable.ScoreTextView_textBold, false);
+        boolean italic = a.getBoolean(R.styleable.ScoreTextView_textItalic, false);
 
         // All values are read before recycle, because the TypedArray must not be used afterwards.
         a.recycle();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.belbevio.muse.desktop.AppResources;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.muse.desktop.ScoreTrack;
 import com.belbevio.muse.desktop.ScoreResult;
 import com.belbevio.muse.desktop.ScreenUtil;
@@ -68,13 +68,13 @@ public class SongScoreView extends ConstraintLayout {
     }
 
     private void init(AttributeSet attrs) {
-        LayoutInflater.from(getContext()).inflate(AppResources.LayoutResIds.view_song_score, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_song_score, this, true);
         screenWidth = ScreenUtil.getScreenWidth(getContext());
         Logger2.log("SongScoreView init screenWidth: %s", screenWidth);
-        scoreInfoView = findViewById(AppResources.ViewIdResIds.view_score_info);
-        userScoreView = findViewById(AppResources.ViewIdResIds.user_score_view);
-        comboView = findViewById(AppResources.ViewIdResIds.combo_view);
-        ConstraintLayout timeLineLayout = findViewById(AppResources.ViewIdResIds.layout_time_line);
+        scoreInfoView = findViewById(R.id.view_score_info);
+        userScoreView = findViewById(R.id.user_score_view);
+        comboView = findViewById(R.id.combo_view);
+        ConstraintLayout timeLineLayout = findViewById(R.id.layout_time_line);
         timeLineLayout.setVisibility(GONE);
     }
 
@@ -167,5 +167,18 @@ public class SongScoreView extends ConstraintLayout {
 
     public void setSongMidiInfo(ScoreTrack pitchLine) {
         userScoreView.setSongMidiInfo(pitchLine);
+    }
+
+    public void show(boolean visible) {
+        if (visible) {
+            show();
+        } else {
+            setVisibility(GONE);
+        }
+    }
+
+    /** The score bar keeps its place; it is laid out again for the new size. */
+    public void setFullscreen(boolean fullscreen) {
+        requestLayout();
     }
 }

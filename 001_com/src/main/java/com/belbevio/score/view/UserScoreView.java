@@ -17,11 +17,11 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.belbevio.muse.desktop.DebugConfig;
+import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.MidiUtils;
-import com.belbevio.muse.desktop.SFont;
+import com.belbevio.muse.desktop.AnimationHelper;
 import com.belbevio.muse.desktop.ScoreSegment;
 import com.belbevio.muse.desktop.ScoreTrack;
 import com.belbevio.muse.desktop.ScreenUtil;
@@ -310,7 +310,7 @@ public class UserScoreView extends SurfaceView implements Handler.Callback, Surf
     }
 
     private void drawFrame() {
-        if (DebugConfig.enabled) {
+        if (FeatureFlags.isDebugFlag()) {
             countFrame();
         }
 
@@ -390,7 +390,7 @@ public class UserScoreView extends SurfaceView implements Handler.Callback, Surf
             // After 2000 ms the text is dropped.
             float step = Math.min((System.currentTimeMillis() - scoreTimestamp) / factor, 1F);
 
-            int color = SFont.withAlpha("#DA4214", step);
+            int color = AnimationHelper.withAlpha("#DA4214", step);
             textPaint.setColor(color);
             canvas.drawText(text, scoreTextX, normalizedToY(step), textPaint);
         } else {
@@ -446,7 +446,7 @@ public class UserScoreView extends SurfaceView implements Handler.Callback, Surf
     }
 
     private LinearGradient getPitchBallShader() {
-        int color = SFont.colorForNotes("#DE4313", accentNotes, currentTime);
+        int color = AnimationHelper.colorForNotes("#DE4313", accentNotes, currentTime);
         return new LinearGradient(pitchRect.left, 0,
                 pitchRect.right, 0,
                 0,

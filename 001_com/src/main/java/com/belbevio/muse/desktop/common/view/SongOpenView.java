@@ -402,4 +402,9 @@ public class SongOpenView extends ConstraintLayout {
     public void setAutoSize(boolean ignoreSize) {
         this.autoSize = ignoreSize;
     }
+
+    /** The comment panel keeps its place; it is laid out again for the new size. */
+    public void setFullscreen(boolean fullscreen) {
+        requestLayout();
+    }
 }

@@ -75,4 +75,13 @@ public class TestModeView extends ConstraintLayout {
 	public void hide() {
 		setVisibility(GONE);
 	}
+
+    /** The test-mode readout is shown over the full-screen video only. */
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            show();
+        } else {
+            hide();
+        }
+    }
 }

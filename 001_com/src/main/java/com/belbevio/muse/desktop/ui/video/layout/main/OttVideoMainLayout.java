@@ -158,7 +158,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (scoreView == null) {
             return;
         }
-        scoreView.updateSongScore(pair, notify);
+        scoreView.onScoreEvent(pair, notify);
     }
     
     private void applyScoreInfo(ScoreResult info) {
@@ -166,11 +166,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // this class turns sub mode off again.
         if (scoreSubMode) {
             if (scoreSubView != null) {
-                scoreSubView.updateScoreInfo(info);
+                scoreSubView.bindScore(info);
             }
         } else {
             if (scoreView != null) {
-                scoreView.updateScoreInfo(info);
+                scoreView.updateScore(info);
             }
         }
     }
@@ -179,7 +179,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (scoreResultView == null) {
             return;
         }
-        scoreResultView.showResult(summary);
+        scoreResultView.setResult(summary);
     }
     
     private void updateScoreTime(long time) {
@@ -220,7 +220,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 if (visible) {
                     scoreSubView.show();
                 }
-                scoreSubView.updateState();
+                scoreSubView.showIfEnabled();
             }
         } else {
             if (scoreView != null) {
@@ -738,7 +738,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // would be blocked.
         setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         if (AppConfig.remoteFocusEnabled) {
-            tvControlLayout.requestControlFocus();
+            tvControlLayout.requestBackFocus();
         }
     }
     
@@ -756,7 +756,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 scoreSubView.setFullscreen(presenter.isFullScreen());
             }
         } else if (scoreView != null) {
-            scoreView.reset();
+            scoreView.reset(true);
         }
     }
     
@@ -812,7 +812,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void setup(FrameLayout rootContainer, VolumeManager2 volumeManager, DisplayController displayController, DesktopDataStore dataStore, boolean focused, int duration) {
-        (presenter = new LayoutVideoController(rootContainer, this, duration)).bindView(this);
+        (presenter = new LayoutVideoController(rootContainer, this, duration)).setVideoStateListener(this);
         videoView.setVolumeManager(volumeManager);
         // These callbacks use listener without a null check. setListeners() must have run before
         // the status buttons can be clicked.
@@ -894,7 +894,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (showToast) {
             statusView.showAccompOrigin(AudioMode2.ORIGIN);
         }
-        tvControlLayout.selectOrigin();
+        tvControlLayout.showOriginButton();
     }
     
     @Override
@@ -912,7 +912,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     @Override
     public void updateControlButtons() {
-        tvControlLayout.updateButtons();
+        tvControlLayout.requestLayout();
     }
     
     @Override
@@ -935,7 +935,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (showToast) {
             statusView.showAccompOrigin(AudioMode2.ACCOMP);
         }
-        tvControlLayout.selectAccomp();
+        tvControlLayout.showAccompButton();
     }
     
     @Override
@@ -1085,7 +1085,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         if (scoreResultView == null) {
             return false;
         }
-        return scoreResultView.isShowing();
+        return scoreResultView.isResultShown();
     }
     
     @Override
@@ -1158,8 +1158,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         }
         
         hideTvControl();
-        headerView.onExitFullscreen();
-        if (lyricView.isShowing()) {
+        headerView.setFullscreen(false);
+        if (lyricView.isLyricVisible()) {
             lyricView.updateLayout();
         }
         if (listener != null) {
@@ -1176,26 +1176,26 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         }
     
         if (FeatureFlags.songConfig.ui.testMode) {
-            testModeView.onExitFullscreen();
+            testModeView.setFullscreen(false);
         }
     
         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
             if (scoreView != null) {
-                scoreView.onExitFullscreen();
+                scoreView.setFullscreen(false);
             }
             if (scoreSubMode) {
                 if (scoreSubView != null) {
-                    scoreSubView.onExitFullscreen();
+                    scoreSubView.setFullscreen(false);
                 }
             }
             // No null check here. This relies on scoreResultView existing whenever
             // isScoreFeatureReady() is true.
-            scoreResultView.onExitFullscreen();
+            scoreResultView.setFullscreen(false);
         }
     
         if (FeatureFlags.CommentFlags.isCommentAvailable()) {
             if (commentView != null) {
-                commentView.onExitFullscreen();
+                commentView.setFullscreen(false);
             }
         }
         
@@ -1209,12 +1209,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         ViewAnimations.animateFocusOut(this);
         hideFocusBorder();
         focusAndShowRemoteTip();
-        headerView.onEnterFullscreen();
-        qrCodeView.onEnterFullscreen();
+        headerView.setFullscreen(true);
+        qrCodeView.setFullscreen(true);
         // The controls always start hidden in fullscreen. A click or the first-focus key tip
         // brings them back.
         hideTvControl();
-        if (lyricView.isShowing()) {
+        if (lyricView.isLyricVisible()) {
             lyricView.updateLayout();
         }
         if (listener != null) {
@@ -1233,22 +1233,22 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         }
     
         if (FeatureFlags.songConfig.ui.testMode) {
-            testModeView.onEnterFullscreen();
+            testModeView.setFullscreen(true);
         }
     
         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
             if (scoreView != null) {
-                scoreView.onEnterFullscreen();
+                scoreView.setFullscreen(true);
             }
             if (scoreSubMode) {
                 if (scoreSubView != null) {
-                    scoreSubView.onEnterFullscreen();
+                    scoreSubView.setFullscreen(true);
                 }
             }
             if (scoreSubView != null) {
-                scoreSubView.onEnterFullscreen();
+                scoreSubView.setFullscreen(true);
             }
-            scoreResultView.onEnterFullscreen();
+            scoreResultView.setFullscreen(true);
         }
     
         danmuView.showOverlay(qrCodeView);
@@ -1259,7 +1259,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         setVisibility(VISIBLE);
         tvControlLayout.hide();
         headerView.resetToWindowMode();
-        qrCodeView.resetPosition();
+        qrCodeView.collapseLayout();
     }
     
     @Override
@@ -1267,7 +1267,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         setVisibility(VISIBLE);
         tvControlLayout.hide();
         headerView.resetToPreviewMode();
-        qrCodeView.resetPosition();
+        qrCodeView.collapseLayout();
     }
     
     @Nullable

@@ -358,4 +358,23 @@ public class VideoHeaderView extends ConstraintLayout {
 
         void onScrollClicked();
     }
+
+    /** Full screen shows the header's content over the video; the window leaves it bare. */
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            showContent();
+        } else {
+            hideAllContent();
+        }
+    }
+
+    public void resetToWindowMode() {
+        showView();
+        setFullscreen(false);
+    }
+
+    /** The small preview has no header. */
+    public void resetToPreviewMode() {
+        hideView();
+    }
 }
