@@ -6,6 +6,8 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.text.TextUtils;
 
+import com.huiaichang.sdm.desktop.R;
+
 import java.util.ArrayList;
 import java.util.List;
 import com.huiaichang.sdm.desktop.R;
