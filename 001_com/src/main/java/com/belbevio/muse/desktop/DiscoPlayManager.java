@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -161,9 +162,9 @@ public class DiscoPlayManager {
         // response that is not OK.
         target.clear();
         musicApi.loadPlaylistSongs(listId)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(SongListResponse songListResponse) {
                         if (songListResponse.isOK()) {
                             int i = 0;
@@ -205,9 +206,9 @@ public class DiscoPlayManager {
 
     private void fetchMediaPath(Media media, boolean isForce) {
         musicApi.downloadMedia(media, isForce, false)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse basedResponse) {
                     }
 
@@ -288,8 +289,8 @@ public class DiscoPlayManager {
 
     public void reportDiscoMode() {
         discoReporter.discoModeReport(discoMode)
-                .O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("reportDiscoMode %s", response);
                     }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -73,6 +74,8 @@ public class MediaDownloadManager implements MediaPlaybackApi {
      * checks it for null.
      */
     private MediaListCallback mediaListView;
+    /** One queued entry is enough to count as downloading. */
+    private final int pageSize = 1;
     /**
      * Records whether the play queue was empty just before the latest insert. updateQueueState
      * also sets it when it stops a broadcast while media is queued. isLoopEnabled returns it.
@@ -224,7 +227,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
         mediaRepository.sendMediaOp(mediaData, opType)
                 .subscribeOn(Schedulers.io())
-                .O000000o((Consumer<BaseResponse>) MediaDownloadManager::ignoreResponse,
+                .subscribe((Consumer<BaseResponse>) MediaDownloadManager::ignoreResponse,
                         (Consumer<Throwable>) MediaDownloadManager::ignoreError);
     }
 
@@ -418,7 +421,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
 
     private void syncMediaToServer(Media mediaData) {
         // Deletes the download through the repository and ignores the result and any error.
-        mediaRepository.deleteDownload(mediaData).subscribeOn(Schedulers.io()).O00000Oo(new bvy() {
+        mediaRepository.deleteDownload(mediaData).subscribeOn(Schedulers.io()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -530,7 +533,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     }
 
     private ObservableSource<BaseResponse> fetchFromServer(List downloadList) {
-        return mediaRepository.pauseDownloadList(downloadList);
+        return mediaRepository.stopDownloadList(downloadList);
     }
 
     private void appendToPlayQueue(Media mediaData) {
@@ -579,7 +582,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     private ObservableSource<Media> toPlaybackSource(Media source) {
         // EmptyMedia means no next media was found in the queues.
         if (source instanceof EmptyMedia) {
-            return songCache.fetchNextSong();
+            return songCache.nextMedia();
         }
         return Observable.just(source);
     }
@@ -633,7 +636,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         Media source = mediaData;
         boolean insertTop = downloadToTop;
         return mediaRepository.downloadMedia(mediaData, downloadToTop, false)
-                .O000000o((Consumer<Throwable>) throwable -> onDownloadError(source, insertTop, throwable))
+                .doOnError((Consumer<Throwable>) throwable -> onDownloadError(source, insertTop, throwable))
                 .map(response -> handleDownloadResponse(isLocalMusic, source, insertTop, response));
     }
 
@@ -736,7 +739,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
                 saveQueues(true);
                 songCache.scheduleRefresh();
                 if (mediaData instanceof Song) {
-                    EventBus.O000000o().O00000o0(new SongHolder((Song) mediaData));
+                    EventBus.getDefault().post(new SongHolder((Song) mediaData));
                 }
             } else if (status == -1) {
                 mediaData.setDownloadStatus(2);
@@ -846,7 +849,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // A fetch error records the media as a failed download with an empty detail.
         return mediaRepository.fetchSong(mediaData.getMediaId())
                 .subscribeOn(Schedulers.io())
-                .O000000o((Consumer<Throwable>) throwable -> onSongFetchError(source, insertTop, throwable))
+                .doOnError((Consumer<Throwable>) throwable -> onSongFetchError(source, insertTop, throwable))
                 .map(response -> handleSongResponse(source, useLocalMusic, insertTop, response));
     }
 
@@ -968,7 +971,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
             // resolveNextMedia may return EmptyMedia, and the chained toPlaybackSource replaces
             // it.
             resolveNextMedia(mediaData, sourceEmitter);
-        }).O00000Oo(source -> toPlaybackSource(source));
+        }).flatMap(source -> toPlaybackSource(source));
     }
 
     @Override
@@ -978,7 +981,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         boolean useLocal = isLocalMusic;
         return mediaRepository.fetchUserMedia(mediaData.getMediaId())
                 .subscribeOn(Schedulers.io())
-                .O000000o((Consumer<Throwable>) throwable -> markDownloadFailedWithError(source, insertTop, throwable))
+                .doOnError((Consumer<Throwable>) throwable -> markDownloadFailedWithError(source, insertTop, throwable))
                 .map(response -> handleUserMediaResponse(source, useLocal, insertTop, response));
     }
 
@@ -993,7 +996,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // across the live queue.
         return Observable.just(downloadQueue)
                 .map(staleDownloads -> filterPendingDownloads(staleDownloads))
-                .O00000Oo(downloadList -> fetchFromServer(downloadList))
+                .flatMap(downloadList -> fetchFromServer(downloadList))
                 .map(response -> finishPendingDownloads(response));
     }
 
@@ -1002,7 +1005,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // Re-sends cloud entries at status 3 or 2, then sets them back to 1.
         return Observable.just(downloadQueue)
                 .map(staleDownloads -> filterCloudDownloaded(staleDownloads))
-                .O00000Oo(downloadList -> fetchDownloadList(downloadList))
+                .flatMap(downloadList -> fetchDownloadList(downloadList))
                 .map(response -> resetFailedDownloads(response));
     }
 
@@ -1065,7 +1068,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
                 // only the start of each retry is logged.
                 uploadMediaOptions(source, source.isDownloadToTop, true)
                         .subscribeOn(Schedulers.io())
-                        .O00000Oo(new bvy() {
+                        .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
                                 Logger2.error("retryDownload %s\uff0c%s", source.getMediaName(), Thread.currentThread().getName());
@@ -1127,7 +1130,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
         }
-        timerDisposable = Observable.O00000Oo(10000L, TimeUnit.MILLISECONDS).O000000o((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) MediaDownloadManager::logError);
+        timerDisposable = Observable.timer(10000L, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) this::onTimerTick, (Consumer<Throwable>) MediaDownloadManager::logError);
     }
 
     /**
@@ -1141,9 +1144,9 @@ public class MediaDownloadManager implements MediaPlaybackApi {
                 .subscribeOn(Schedulers.io())
                 .map(this::reloadDownloadList)
                 .map(this::convertOrdersToSongs)
-                .O00000o0(10000L, TimeUnit.MILLISECONDS)
-                .O00000Oo(this::refreshAfterLoad)
-                .O00000Oo(new bvy() {
+                .delay(10000L, TimeUnit.MILLISECONDS)
+                .flatMap(this::refreshAfterLoad)
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -39,6 +40,8 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
      * Copy-on-write lets loops such as markDownloadError and removeById remove an item while
      * iterating it. A plain ArrayList would throw ConcurrentModificationException there.
      */
+    /** One queued download is enough to count as downloading. */
+    private static final int MAX_ORDER_COUNT = 1;
     private final List<Media> downloadingMedia = new CopyOnWriteArrayList<>();
     private final List<Media> cloudMediaList = new CopyOnWriteArrayList<>();
     private final RecordTaskList recordRepository = new RecordTaskList();
@@ -105,7 +108,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         }
     }
 
-    private ObservableSource requestDeleteMedias(List<Media> filteredIds) {
+    private ObservableSource<BaseResponse> requestDeleteMedias(List<Media> filteredIds) {
         return cloudService.stopDownloadList(filteredIds);
     }
 
@@ -120,7 +123,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         return result;
     }
 
-    private ObservableSource requestCloudMedias(List<Media> filteredIds) {
+    private ObservableSource<BaseResponse> requestCloudMedias(List<Media> filteredIds) {
         return cloudService.downloadList(filteredIds);
     }
 
@@ -441,7 +444,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                     }
 
                     @Override
-                    public void onResponse(BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                         notifyDownloadChanged(request);
                     }
 
@@ -460,7 +463,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         // EmptyMedia is swapped for whatever emptyMediaSource supplies. Every other media passes
         // through as is.
         if (media instanceof EmptyMedia) {
-            return emptyMediaSource.loadEmptyMedia();
+            return emptyMediaSource.nextMedia();
         }
         return Observable.just(media);
     }
@@ -469,7 +472,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         cloudService.deleteDownload(request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse>() {
-                    public void onResponse(BaseResponse baseResponse) {
+                    public void onNext(BaseResponse baseResponse) {
                     }
 
                     @Override
@@ -651,7 +654,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                 emptyQueue = downloadingMedia.isEmpty();
                 saveDownloadingList(true);
                 if (item instanceof Song) {
-                    org.greenrobot.eventbus.EventBus.O000000o().O00000o0(new SongHolder((Song) item));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SongHolder((Song) item));
                 }
                 downloadCache.onMediaDownloaded(item);
                 if (FeatureFlags.preferNewApi) {
@@ -948,7 +951,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                             }
 
                             @Override
-                            public void onResponse(BaseResponse baseResponse) {
+                            public void onNext(BaseResponse baseResponse) {
                             }
 
                             @Override
@@ -979,7 +982,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     @Override
     public void toggleMode() {
         // Each call is subscribed on its own, and errors are only logged.
-        cloudService.syncOrdersAsync().subscribe(() -> onOrdersSynced(), Logger2::log);
+        cloudService.reloadOrdersAsync().subscribe(() -> onOrdersSynced(), Logger2::log);
         cloudService.trimOrdersAsync().subscribe(() -> onOrdersTrimmed(), Logger2::log);
         cloudService.clearOrdersAsync().subscribe(() -> onOrdersCleared(), Logger2::log);
     }
