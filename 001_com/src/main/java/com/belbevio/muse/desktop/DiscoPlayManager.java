@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -163,7 +164,7 @@ public class DiscoPlayManager {
         musicApi.loadPlaylistSongs(listId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void onResponse(SongListResponse songListResponse) {
                         if (songListResponse.isOK()) {
                             int i = 0;
@@ -207,7 +208,7 @@ public class DiscoPlayManager {
         musicApi.downloadMedia(media, isForce, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse basedResponse) {
                     }
 
@@ -289,7 +290,7 @@ public class DiscoPlayManager {
     public void reportDiscoMode() {
         discoReporter.discoModeReport(discoMode)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("reportDiscoMode %s", response);
                     }

@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LocalMovieServiceFactory implements bva {
+public final class LocalMovieServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public LocalMovieServiceFactory(Provider<MuseHttpClient> apiProvider) {

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import android.app.Application;
@@ -13,7 +14,7 @@ import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
  * It holds providers rather than instances, so nothing is resolved until one of those calls.
  */
 @SuppressWarnings("all")
-public final class MuseLocalServerManagerFactory implements bva {
+public final class MuseLocalServerManagerFactory implements Factory {
     /**
      * One provider per dependency, all final and set only in the constructor.
      */
