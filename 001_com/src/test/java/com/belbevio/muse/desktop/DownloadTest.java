@@ -50,8 +50,8 @@ public class DownloadTest {
         server.start();
         try {
             OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalArgumentException alreadySet) {
-            // the app (MuseHttpClient) set it up earlier in this sandbox
+        } catch (IllegalArgumentException alreadySetByTheApp) {
+            // The app sets it up itself when its network client is built (MuseHttpClient).
         }
         try {
             AtomicReference<String> done = new AtomicReference<>();

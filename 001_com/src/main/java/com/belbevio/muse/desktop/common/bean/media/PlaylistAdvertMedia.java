@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.common.bean.media;
 
 /**
+<<<<<<< HEAD
  * The advert slot that a playlist's song list shows first: the advert's playlist id, name and
  * the local path of its image.
  */
@@ -18,4 +19,14 @@ public class PlaylistAdvertMedia extends Song {
     public String getMediaName() {
         return playListAdvertName;
     }
+=======
+ * The advert that takes the first slot of a song list page: shown as its picture, it opens the
+ * advert's playlist when chosen.
+ */
+public class PlaylistAdvertMedia extends Song {
+    public String playListAdvertId;
+    public String playListAdvertName;
+    /** The local file of the advert's picture. */
+    public String playlistAdvertImage;
+>>>>>>> main
 }
