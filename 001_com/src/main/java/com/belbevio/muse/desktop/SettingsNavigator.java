@@ -175,7 +175,7 @@ public class SettingsNavigator {
     }
 
     public void openRecharge(boolean isLogin, OpData opData, String scene) {
-        OttRechargeFragment.show(activity.getSupportFragmentManager(), isLogin, opData, scene);
+        OttRechargeFragment.showWithToast(activity.getSupportFragmentManager(), isLogin, opData, scene);
     }
 
     public LiveData<List<RouterPage>> getPages() {
