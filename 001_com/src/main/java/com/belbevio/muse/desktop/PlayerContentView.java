@@ -403,7 +403,7 @@ public class PlayerContentView extends NullVideoLayout {
     }
 
     @Override
-    public void showTableBroadcast(String title, String content, TableBroadcastView.Listener listener) {
+    public void showTableBroadcast(String title, String content, TableBroadcastView.OnHideListener listener) {
         if (this.tableBroadcastView != null) {
             this.tableBroadcastView.show(title, content, listener);
         }

@@ -1,4 +1,7 @@
 package com.belbevio.muse.desktop;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
@@ -19,7 +22,7 @@ import java.util.Map;
 public class SingerAvatarManager {
     private final Map<String, List<Drawable>> avatarsByType = new HashMap<>();
     private Drawable rankAvatar, playlistAvatar, playlistAvatarAlt, rankAvatarAlt;
-    private ProviderLocator displayInfo;
+    private RequestManager displayInfo;
 
     private SingerAvatarManager() {
     }
@@ -107,7 +110,7 @@ public class SingerAvatarManager {
         playlistAvatarAlt = ContextCompat.getDrawable(context, R.drawable.ic_default_playlist_avatar);
     }
 
-    public ProviderLocator getDisplayInfo() {
+    public RequestManager getDisplayInfo() {
         return displayInfo;
     }
 

@@ -861,4 +861,379 @@ public class NullVideoLayout extends ConstraintLayout implements VideoPageView {
     @Override
     public void setPageListener(VideoPageListener listener) {
     }
+
+    @Override
+    public void decreaseScale() {
+    }
+
+    @Override
+    public void dismissVideo() {
+    }
+
+    @Override
+    public void enableScoreSubMode() {
+    }
+
+    @Override
+    public void enterChildLayout() {
+    }
+
+    @Override
+    public void exitChildLayout() {
+    }
+
+    @Override
+    public boolean handleBack() {
+        return false;
+    }
+
+    @Override
+    public void hideBackgroundMusicAnimation() {
+    }
+
+    @Override
+    public void hideBlackScreen() {
+    }
+
+    @Override
+    public void hideComments() {
+    }
+
+    @Override
+    public void hideOrderSongs() {
+    }
+
+    @Override
+    public void hidePlayerState() {
+    }
+
+    @Override
+    public void hideSongOverlay() {
+    }
+
+    @Override
+    public void hideVolumeButton() {
+    }
+
+    @Override
+    public boolean isScoreResultShowing() {
+        return false;
+    }
+
+    @Override
+    public void loadLyric(LyricInfo lyric) {
+    }
+
+    @Override
+    public void micVolumeDown() {
+    }
+
+    @Override
+    public void micVolumeUp() {
+    }
+
+    @Override
+    public void musicVolumeDown() {
+    }
+
+    @Override
+    public void musicVolumeUp() {
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onEnterFullscreen() {
+    }
+
+    @Override
+    public void onExitFullscreen() {
+    }
+
+    @Override
+    public void onLayoutHidden() {
+    }
+
+    @Override
+    public void onMediaPlaying(Media media) {
+    }
+
+    @Override
+    public void onMediaPrepared(Media media) {
+    }
+
+    @Override
+    public void onMediaStart(Media media) {
+    }
+
+    @Override
+    public void onMediaStop(Media media) {
+    }
+
+    @Override
+    public void onPaused() {
+    }
+
+    @Override
+    public void onPlayMedia(Media media, boolean play) {
+    }
+
+    @Override
+    public void onScoreEvent(ValuePair valuePair, ScoreTrack scoreTrack) {
+    }
+
+    @Override
+    public void pauseBackgroundAnimation() {
+    }
+
+    @Override
+    public void pauseBackgroundMusicAnimation() {
+    }
+
+    @Override
+    public void pauseEffects() {
+    }
+
+    @Override
+    public void pauseVideo() {
+    }
+
+    @Override
+    public void postScoreResultVisible(boolean visible) {
+    }
+
+    @Override
+    public void postScoreTime(long duration) {
+    }
+
+    @Override
+    public void postScoreVisible(boolean visible) {
+    }
+
+    @Override
+    public void prepareMedia(Media media) {
+    }
+
+    @Override
+    public void refreshScoreResultQrcode() {
+    }
+
+    @Override
+    public void releaseEffects() {
+    }
+
+    @Override
+    public void resetFullscreenTimer() {
+    }
+
+    @Override
+    public void resetScore() {
+    }
+
+    @Override
+    public void resetSongInfo() {
+    }
+
+    @Override
+    public void resetToPreviewMode() {
+    }
+
+    @Override
+    public void resetToWindowMode() {
+    }
+
+    @Override
+    public void resumeBackgroundAnimation() {
+    }
+
+    @Override
+    public void resumeBackgroundMusicAnimation() {
+    }
+
+    @Override
+    public void resumeEffects() {
+    }
+
+    @Override
+    public void resumeStatus() {
+    }
+
+    @Override
+    public void resumeVideo() {
+    }
+
+    @Override
+    public void setAccomp(boolean isAccomp) {
+    }
+
+    @Override
+    public void setAccompVisible(boolean visible) {
+    }
+
+    @Override
+    public void setChargeState(int state, String query) {
+    }
+
+    @Override
+    public void setControlSource(ControlSource source) {
+    }
+
+    @Override
+    public void setDownloadInfo(boolean downloading, String rate, String length) {
+    }
+
+    @Override
+    public void setListeners(PlayControlListener viewListener, PlaybackListener2 playbackListener) {
+    }
+
+    @Override
+    public void setMicVolume(int level) {
+    }
+
+    @Override
+    public void setMixVolume(int level) {
+    }
+
+    @Override
+    public void setOriginVisible(boolean visible) {
+    }
+
+    @Override
+    public void setVolume(int level, boolean isGreat) {
+    }
+
+    @Override
+    public void setup(FrameLayout rootContainer, VolumeManager2 volumeManager, DisplayController displayController, DesktopDataStore dataStore, boolean focused, int duration) {
+    }
+
+    @Override
+    public void showAiMessage(String message) {
+    }
+
+    @Override
+    public void showBackgroundMusicAnimation() {
+    }
+
+    @Override
+    public void showBlackScreen() {
+    }
+
+    @Override
+    public void showCavcaCharge(int code, String message) {
+    }
+
+    @Override
+    public void showFemaleTone() {
+    }
+
+    @Override
+    public void showLayout() {
+    }
+
+    @Override
+    public void showLightIcon(String icon, String text) {
+    }
+
+    @Override
+    public void showLyric(LyricInfo info) {
+    }
+
+    @Override
+    public void showOrderSongs(List<Song> songs, int position, int total, boolean autoHide) {
+    }
+
+    @Override
+    public void showPlayButton() {
+    }
+
+    @Override
+    public void showPlayerError(String error) {
+    }
+
+    @Override
+    public void showScoreResult(ScoreSummary result) {
+    }
+
+    @Override
+    public void showStandardTone() {
+    }
+
+    @Override
+    public void showTableBroadcast(String title, String content, TableBroadcastView.OnHideListener listener) {
+    }
+
+    @Override
+    public void showToneDecrease(int change) {
+    }
+
+    @Override
+    public void showToneFemale() {
+    }
+
+    @Override
+    public void showToneIcon(String icon, String text) {
+    }
+
+    @Override
+    public void showToneIncrease(int change) {
+    }
+
+    @Override
+    public void showToneMale() {
+    }
+
+    @Override
+    public void showToneStandard() {
+    }
+
+    @Override
+    public void showView() {
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void startFullscreenTimer() {
+    }
+
+    @Override
+    public void stopFullscreenTimer() {
+    }
+
+    @Override
+    public void switchToAccomp(boolean showToast) {
+    }
+
+    @Override
+    public void switchToOrigin(boolean showToast) {
+    }
+
+    @Override
+    public void updateControlButtons() {
+    }
+
+    @Override
+    public void updateLyricTime(long position) {
+    }
+
+    @Override
+    public void updateScore(ScoreResult result) {
+    }
+
+    @Override
+    public void updateScoreInfo(ScoreResult result) {
+    }
+
+    @Override
+    public void updateSongScore(ValuePair info, ScoreTrack notify) {
+    }
+
+    @Override
+    public void updateTime(long position) {
+    }
 }

@@ -42,18 +42,18 @@ class StatusView(context: Context) : ConstraintLayout(context) {
         songInfoView = findViewById(R.id.song_info_view)
         ctrlView = findViewById(R.id.ctrl_view)
         // When a transient view hides, refreshView restores the paused or muted overlay.
-        ctrlView.setOnHideListener { refreshView() }
+        ctrlView.onHideListener = { refreshView() }
         // The ctrl view only takes clicks when this feature flag is on.
         if(FeatureFlags.songConfig.ui.tvStatusClickable){
             ctrlView.setOnClickListener { onClick(it) }
         }
 
         volumeView = findViewById(R.id.volume_view)
-        volumeView.setOnHideListener { refreshView() }
+        volumeView.onHideListener = { refreshView() }
         micVolumeView = findViewById(R.id.mic_volume_view)
-        micVolumeView.setOnHideListener { refreshView() }
+        micVolumeView.onHideListener = { refreshView() }
         mixVolumeView = findViewById(R.id.mixed_volume_view)
-        mixVolumeView.setOnHideListener { refreshView() }
+        mixVolumeView.onHideListener = { refreshView() }
         recordingImage = findViewById(R.id.image_recording)
     }
 

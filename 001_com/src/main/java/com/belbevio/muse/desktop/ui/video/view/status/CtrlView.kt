@@ -60,7 +60,7 @@ class CtrlView(context: Context, attributeSet: AttributeSet) :
         isLocked: Boolean,
         large: Boolean
     ) {
-        textView.setTextResource(textRes)
+        textView.setTextResId(textRes)
         setTextSize(large)
         imageView.setImageResource(imageRes)
         visibility = VISIBLE

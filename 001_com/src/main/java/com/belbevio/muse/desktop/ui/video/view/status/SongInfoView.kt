@@ -48,7 +48,7 @@ class SongInfoView(context: Context, attributeSet: AttributeSet) :
     private fun loadSingerAvatar(url: String) {
         SingerAvatarManager.getInstance().displayInfo
             .load(url)
-            .circle()
+            .circleCrop()
             .placeholder(R.drawable.ic_tv_singer_default)
             .into(singerAvatarView)
     }
@@ -59,7 +59,7 @@ class SongInfoView(context: Context, attributeSet: AttributeSet) :
     private fun loadOrderAvatar(url: String) {
         SingerAvatarManager.getInstance().displayInfo
             .load(url)
-            .circle()
+            .circleCrop()
             .into(orderAvatarView)
     }
 

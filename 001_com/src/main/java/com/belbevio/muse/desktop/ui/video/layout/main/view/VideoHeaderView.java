@@ -297,7 +297,7 @@ public class VideoHeaderView extends ConstraintLayout {
         // The signature changes on every call, so each load uses a different key.
         RequestOptions options = new RequestOptions()
                 .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
-        SingerAvatarManager.getInstance().getRequestManager().load(logoUrl)
+        SingerAvatarManager.getInstance().getDisplayInfo().load(logoUrl)
                 .placeholder(R.drawable.ic_logo)
                 .apply(options)
                 .into(logoView);
