@@ -2,6 +2,8 @@ package com.belbevio.muse.desktop;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,6 +18,25 @@ import java.io.File;
 public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     MuseRequestBuilder(Glide componentProvider, RequestManager requestManager, Class<TranscodeType> transcodeType, Context context) {
         super(componentProvider, requestManager, transcodeType, context);
+    }
+
+    /** The options the setters below collect; Glide 4.11 keeps a builder's options in the builder itself, so they are applied when it loads. */
+    private RequestOptions requestOptions = new MuseRequestOptions();
+
+    RequestOptions getRequestOptions() {
+        return requestOptions;
+    }
+
+    @Override
+    public <Y extends com.bumptech.glide.request.target.Target<TranscodeType>> Y into(Y target) {
+        super.apply(requestOptions);
+        return super.into(target);
+    }
+
+    @Override
+    public com.bumptech.glide.request.target.ViewTarget<android.widget.ImageView, TranscodeType> into(android.widget.ImageView view) {
+        super.apply(requestOptions);
+        return super.into(view);
     }
 
 
@@ -58,28 +79,28 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
      * base class returns a MuseRequestBuilder.
      */
     public MuseRequestBuilder<TranscodeType> loadBitmap(Bitmap bitmap) {
-        return (MuseRequestBuilder<TranscodeType>) super.loadBitmap(bitmap);
+        return (MuseRequestBuilder<TranscodeType>) super.load(bitmap);
     }
 
     public MuseRequestBuilder<TranscodeType> error(Drawable drawable) {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).placeholderDrawable(drawable);
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).placeholder(drawable);
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).placeholderDrawable(drawable);
+            requestOptions = new MuseRequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
 
     public MuseRequestBuilder<TranscodeType> loadFile(File file) {
-        return (MuseRequestBuilder<TranscodeType>) super.loadFile(file);
+        return (MuseRequestBuilder<TranscodeType>) super.load(file);
     }
 
     public MuseRequestBuilder<TranscodeType> loadModel(Object model) {
-        return (MuseRequestBuilder<TranscodeType>) super.loadModel(model);
+        return (MuseRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public MuseRequestBuilder<TranscodeType> loadString(String string) {
-        return (MuseRequestBuilder<TranscodeType>) super.loadString(string);
+        return (MuseRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public MuseRequestBuilder<TranscodeType> error(int degrees) {
@@ -127,16 +148,15 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
         return this;
     }
 
-    @Override
     public MuseRequestBuilder<TranscodeType> cloneBuilder() {
-        return (MuseRequestBuilder<TranscodeType>) super.cloneBuilder();
+        return (MuseRequestBuilder<TranscodeType>) super.clone();
     }
 
     /**
      * Returns cloneBuilder, so the copy keeps this class only through the cast there.
      */
     @Override
-    public Object clone() {
+    public MuseRequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 

@@ -1,6 +1,9 @@
 package com.belbevio.muse.desktop;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -31,25 +34,25 @@ public class MuseRequestManager extends RequestManager {
     }
 
     public MuseRequestBuilder<Drawable> loadBitmap(Bitmap bitmap) {
-        return (MuseRequestBuilder<Drawable>) super.loadBitmap(bitmap);
+        return (MuseRequestBuilder<Drawable>) super.load(bitmap);
     }
 
 
     public MuseRequestBuilder<Drawable> loadFile(File file) {
-        return (MuseRequestBuilder<Drawable>) super.loadFile(file);
+        return (MuseRequestBuilder<Drawable>) super.load(file);
     }
 
 
     public MuseRequestBuilder<Drawable> loadString(String string) {
-        return (MuseRequestBuilder<Drawable>) super.loadString(string);
+        return (MuseRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * Builds the builder itself, so the result is a MuseRequestBuilder without depending on a
      * cast.
      */
-    public <ResourceType> MuseRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new MuseRequestBuilder<>(this.componentProvider, this, resourceClass, this.context);
+    public <ResourceType> MuseRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new MuseRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override

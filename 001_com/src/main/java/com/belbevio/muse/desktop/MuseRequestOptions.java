@@ -1,6 +1,9 @@
 package com.belbevio.muse.desktop;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -22,17 +25,17 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     @Override
-    public MuseRequestOptions encodeFormat(com.bumptech.glide.load.b format) {
+    public MuseRequestOptions encodeFormat(Bitmap.CompressFormat format) {
         return (MuseRequestOptions) super.encodeFormat(format);
     }
 
     @Override
-    public <T> MuseRequestOptions set(com.bumptech.glide.load.h<T> option, T value) {
+    public <T> MuseRequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
         return (MuseRequestOptions) super.set(option, value);
     }
 
     @Override
-    public MuseRequestOptions transform(com.bumptech.glide.load.l<Bitmap> transformation) {
+    public MuseRequestOptions transform(Transformation<Bitmap> transformation) {
         return (MuseRequestOptions) super.transform(transformation);
     }
 
@@ -51,7 +54,7 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
      * plain RequestOptions into this class before storing or changing it.
      */
     @Override
-    public MuseRequestOptions apply(RequestOptions initializeRequest) {
+    public MuseRequestOptions apply(BaseRequestOptions<?> initializeRequest) {
         return (MuseRequestOptions) super.apply(initializeRequest);
     }
 
@@ -61,8 +64,8 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     @Override
-    public MuseRequestOptions placeholderDrawable(Drawable placeholderDrawable) {
-        return (MuseRequestOptions) super.placeholderDrawable(placeholderDrawable);
+    public MuseRequestOptions placeholder(Drawable placeholderDrawable) {
+        return (MuseRequestOptions) super.placeholder(placeholderDrawable);
     }
 
     @Override
@@ -76,18 +79,17 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     @Override
-    public MuseRequestOptions downsample(com.bumptech.glide.load.g strategy) {
+    public MuseRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
         return (MuseRequestOptions) super.downsample(strategy);
     }
 
-    @Override
     public MuseRequestOptions transformation(Transformation transformation) {
-        return (MuseRequestOptions) super.transformation(transformation);
+        return (MuseRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public MuseRequestOptions transcodeType(Class<?> transcodeClass) {
-        return (MuseRequestOptions) super.transcodeType(transcodeClass);
+    public MuseRequestOptions decode(Class<?> transcodeClass) {
+        return (MuseRequestOptions) super.decode(transcodeClass);
     }
 
     @Override
@@ -96,13 +98,12 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     @Override
-    public MuseRequestOptions errorId(int errorId) {
-        return (MuseRequestOptions) super.errorId(errorId);
+    public MuseRequestOptions error(int errorId) {
+        return (MuseRequestOptions) super.error(errorId);
     }
 
-    @Override
     public MuseRequestOptions rotate(int degrees) {
-        return (MuseRequestOptions) super.rotate(degrees);
+        return (MuseRequestOptions) super.transform(new com.bumptech.glide.load.resource.bitmap.Rotate(degrees));
     }
 
     @Override
@@ -153,9 +154,8 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
         return (MuseRequestOptions) super.optionalCircleCrop();
     }
 
-    @Override
     public MuseRequestOptions optionalTransform() {
-        return (MuseRequestOptions) super.optionalTransform();
+        return (MuseRequestOptions) super.optionalCenterInside();
     }
 
     /**
@@ -163,7 +163,7 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
      * MuseRequestOptions only through the cast in autoClone.
      */
     @Override
-    public Object clone() {
+    public MuseRequestOptions clone() {
         return autoClone();
     }
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class SingerAvatarManager {
     private final Map<String, List<Drawable>> avatarsByType = new HashMap<>();
     private Drawable rankAvatar, playlistAvatar, playlistAvatarAlt, rankAvatarAlt;
-    private ProviderLocator displayInfo;
+    private MuseRequestManager displayInfo;
 
     private SingerAvatarManager() {
     }
@@ -107,7 +107,7 @@ public class SingerAvatarManager {
         playlistAvatarAlt = ContextCompat.getDrawable(context, R.drawable.ic_default_playlist_avatar);
     }
 
-    public ProviderLocator getDisplayInfo() {
+    public MuseRequestManager getDisplayInfo() {
         return displayInfo;
     }
 
