@@ -22,7 +22,7 @@ import java.util.Map;
 public class SingerAvatarManager {
     private final Map<String, List<Drawable>> avatarsByType = new HashMap<>();
     private Drawable rankAvatar, playlistAvatar, playlistAvatarAlt, rankAvatarAlt;
-    private RequestManager displayInfo;
+    private MuseRequestManager displayInfo;
 
     private SingerAvatarManager() {
     }
@@ -110,7 +110,7 @@ public class SingerAvatarManager {
         playlistAvatarAlt = ContextCompat.getDrawable(context, R.drawable.ic_default_playlist_avatar);
     }
 
-    public RequestManager getDisplayInfo() {
+    public MuseRequestManager getDisplayInfo() {
         return displayInfo;
     }
 
