@@ -151,7 +151,7 @@ public class CloudSongViewModel extends ViewModel {
     }
 
     public PubPlayType getLocalPlaylist() {
-        return localDatabase.getMediaSource();
+        return localDatabase.getPubPlayType();
     }
 
     /**
@@ -159,7 +159,7 @@ public class CloudSongViewModel extends ViewModel {
      * only when no media is queued.
      */
     public void addLocalPlaylist(PubPlayType playType) {
-        localDatabase.setStringCode(playType.getTypeId());
+        localDatabase.setPubPlayType(playType.getTypeId());
         playbackState.reload(true);
         if (userSession.getMediaList().isEmpty()) {
             playerController.restartSong();

@@ -181,7 +181,7 @@ public class PubPlaySongPlaylist {
      * Read on every call, so a change of media source applies to the next fetch.
      */
     private int userId() {
-        return database.getMediaSource().getId();
+        return database.getPubPlayType().getTypeId();
     }
 
     /**
@@ -241,7 +241,7 @@ public class PubPlaySongPlaylist {
         songRepository.getCustomPubPlay()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .O00000Oo(new Observer<CustomPubPlayResponse>() {
+            .subscribe(new Observer<CustomPubPlayResponse>() {
                 public void onCustomPubPlays(CustomPubPlayResponse response) {
                     if (!response.isOK()) return;
                     boolean exist = false;
@@ -253,10 +253,10 @@ public class PubPlaySongPlaylist {
                     }
                     // The song is already listed: remove every other entry, then reload.
                     if (exist) {
-                        Observable.O000000o(response.list)
-                                .O000000o((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
-                                .O00000Oo(this::removeCustomPlay)
-                                .O00000Oo(new Observer<BaseResponse>() {
+                        Observable.fromIterable(response.list)
+                                .filter((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
+                                .flatMap(this::removeCustomPlay)
+                                .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         // Reloads with reset only after all removals have
@@ -283,15 +283,15 @@ public class PubPlaySongPlaylist {
                     } else {
                         // The song is not listed: remove every existing entry first, then add it.
                         // At most one custom entry remains.
-                        Observable.O000000o(response.list)
-                                .O00000Oo(this::removeCustomPlayById)
-                                .O00000Oo(new Observer<BaseResponse>() {
+                        Observable.fromIterable(response.list)
+                                .flatMap(this::removeCustomPlayById)
+                                .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
                                         songRepository.addCustomPubPlay(song)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .O00000Oo(new Observer<BaseResponse>() {
+                                                .subscribe(new Observer<BaseResponse>() {
                                                     public void onBaseResponse(BaseResponse response) {
                                                         if (response.isOK()) {
                                                             // Reloads only when the add succeeded.
@@ -383,10 +383,10 @@ public class PubPlaySongPlaylist {
         // Reloads once after 5 seconds, only while fewer than 50 songs are held. 50 is the request
         // size. A timer error also triggers the reload.
         if (songs.size() < 50) {
-            Observable.O00000Oo(5L, TimeUnit.SECONDS)
+            Observable.timer(5L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .O00000Oo(new Observer<Long>() {
+                    .subscribe(new Observer<Long>() {
                         public void onTick(Long tick) {
                             reload(false);
                         }
@@ -414,10 +414,10 @@ public class PubPlaySongPlaylist {
 
     public void scheduleAdd(String songId) {
         // Calls addCustomPubPlay after 5 seconds. It also runs if the timer reports an error.
-        Observable.O00000Oo(5L, TimeUnit.SECONDS)
+        Observable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<Long>() {
+                .subscribe(new Observer<Long>() {
                     public void onTick(Long tick) {
                         addCustomPubPlay(songId);
                     }

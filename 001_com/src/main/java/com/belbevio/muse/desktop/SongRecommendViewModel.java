@@ -42,8 +42,8 @@ public class SongRecommendViewModel extends ViewModel {
         OpData d = songMapper.buildOpData(s);
         // Source tag attached to the report for orders started from the recommendation list.
         d.setSrc("猜你想唱");
-        OpReporter.getInstance().report("click_item", "order_song", d);
-        org.greenrobot.eventbus.EventBus.getDefault().O00000o0(new MediaItem.Builder().setSong(s)
+        OpReporter.getInstance().record("click_item", "order_song", d);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MediaItem.Builder().setSong(s)
             .setSecondFlag(s.isInCloud())
             .build());
         i.getAndIncrement();
@@ -53,7 +53,7 @@ public class SongRecommendViewModel extends ViewModel {
         OpData d = new OpData();
         // Dialog state is reported as 1 when the dialog flag is set and 2 otherwise.
         d.setDialogSt(dialogFlag ? 1 : 2);
-        OpReporter.getInstance().report(prop4, prop6, d);
+        OpReporter.getInstance().record(prop4, prop6, d);
     }
 
     /**
