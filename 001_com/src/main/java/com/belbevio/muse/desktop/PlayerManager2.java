@@ -222,7 +222,7 @@ public class PlayerManager2 {
                     public void onProgressChanged(int micVolume) {
                         Logger2.log("player onMicVolumeChanged: %s", micVolume);
                         videoController.setMicVolume(micVolume);
-                        audioMixer.setMicLevel(micVolume);
+                        audioMixer.setSoundProgress(micVolume, false);
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class PlayerManager2 {
                         // Only Song instances are removed. Other media types are ignored here.
                         if (media instanceof Song) {
                             Logger2.log("player onFileNotFound, deleteMedia: %s", media.getMediaName());
-                            aiLightConfig.deleteMedia((Song) media);
+                            aiLightConfig.removeMediaByObject(media);
                         }
                     }
 
@@ -270,9 +270,9 @@ public class PlayerManager2 {
 
                     @Override
                     public void onSizeChanged(int stateEvent, final int extras) {
-                        // extras always goes to the mixer before the event code is dispatched.
+                        // MuseVideoView reports (pitchState, pitch): the pitch goes to the mixer first.
                         // Codes outside 0 to 4 are ignored.
-                        audioMixer.setPlaybackSize(extras);
+                        audioMixer.setToneValue(extras);
                         switch (stateEvent) {
                             case 0:
                                 videoController.onScreenTouch();
@@ -518,7 +518,7 @@ public class PlayerManager2 {
                     private void onPlayerError(Media media) {
                         Logger2.log("Player error %s", media != null ? media.getMediaId() : "");
                         errorCount++;
-                        aiLightConfig.removeFailedMedia(media);
+                        aiLightConfig.removeMediaByObject(media);
                         if (!playQueue.isPaused() && errorCount < 5) {
                             Logger2.log("Player error, playNextSong in 3s...");
                             scheduleDelayedAction(3);
@@ -573,15 +573,15 @@ public class PlayerManager2 {
         }
     }
 
-    public void setSongScoreListener(SongMidiInfo listener) {
+    public void setSongScoreListener(ScoreTrack listener) {
         songScoreView.setSongMidiInfo(listener);
     }
 
-    public void setSongScoreDetail(SongScoreStatus status, SongMidiInfo midiInfo) {
+    public void setSongScoreDetail(ValuePair status, ScoreTrack midiInfo) {
         songScoreView.setScoreData(status, midiInfo);
     }
 
-    public void setSongScoreCallback(SingingStateCallback callback) {
+    public void setSongScoreCallback(ScoreResult callback) {
         songScoreView.setSingingState(callback);
     }
 
@@ -611,7 +611,7 @@ public class PlayerManager2 {
             // AI灯光
             switchAiLight(media);
         }
-        mediaHistory.onMediaChanged(media);
+        mediaHistory.onMediaPlay(media);
         videoController.playMedia(media);
     }
 
@@ -733,7 +733,7 @@ public class PlayerManager2 {
     }
 
     public void setSongLyric(String songLyric) {
-        songScoreView.showSongInfo(songLyric, findItemName(aiLightConfig.getSongPlayCtrl(), songLyric));
+        songScoreView.showSongInfo(songLyric, findItemName(aiLightConfig.getPlayCtrl(), songLyric));
     }
 
     public void setMicMute(final boolean micMute) {
@@ -1026,7 +1026,7 @@ public class PlayerManager2 {
             return;
         }
         videoController.sendDelayedFooterHide(true);
-        aiLightConfig.notifyReplay(videoView.getPlayingMedia());
+        aiLightConfig.reportSongPlayed(videoView.getPlayingMedia());
         if (FeatureFlags.ScoreFlags.isScoreFeatureReady()) {
             songScoreView.setFooterVisible(true);
         }
@@ -1237,7 +1237,7 @@ public class PlayerManager2 {
             return;
         }
         if (currentPlayMedia == null
-                || (playQueue.isFailed() && !aiLightConfig.isRoomCloseCtrl2())) {
+                || (playQueue.isFailed() && !aiLightConfig.isRoomClosed())) {
             return;
         }
         if (!currentPlayMedia.isSong() && !currentPlayMedia.isUserMv()) {
@@ -1251,7 +1251,7 @@ public class PlayerManager2 {
         }
         // The cast assumes every media that passes isSong or isUserMv is a Song instance.
         Song song = (Song) currentPlayMedia;
-        if (aiLightConfig.isTimerRunning()) {
+        if (aiLightConfig.isLightOn()) {
             PlayCtrl playCtrl = aiLightConfig.getPlayCtrl();
             if (playCtrl != null) {
                 PlayCtrlItem playCtrlItem = playCtrl.getPlayCtrlItemByTags(song.tags);
@@ -1275,7 +1275,7 @@ public class PlayerManager2 {
         }
 
         if (currentPlayMedia == null
-                || (playQueue.isFailed() && !aiLightConfig.isRoomCloseCtrl2())) {
+                || (playQueue.isFailed() && !aiLightConfig.isRoomClosed())) {
             return;
         }
 
@@ -1287,7 +1287,7 @@ public class PlayerManager2 {
             return;
         }
         Song song = (Song) currentPlayMedia;
-        if (aiLightConfig.isTimerRunning()) {
+        if (aiLightConfig.isLightOn()) {
             String id = "";
             PlayCtrl playCtrl = aiLightConfig.getPlayCtrl();
             if (playCtrl != null) {
@@ -1792,7 +1792,7 @@ public class PlayerManager2 {
         }
         loadDisposable =
                 aiLightConfig
-                        .fetchNextMedia(getCurrentMedia())
+                        .fetchMediaResult(getCurrentMedia())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onMediaUpdated, Logger2::log);
     }
@@ -1806,7 +1806,7 @@ public class PlayerManager2 {
                 lightStateManager.saveCurrentLight();
             }
 
-            String lightId = aiLightConfig.getPlayerStatusText();
+            String lightId = aiLightConfig.getPlayCtrlName();
             if (!TextUtils.isEmpty(lightId)) {
                 switchLightFull(lightId, false, false, false);
             }

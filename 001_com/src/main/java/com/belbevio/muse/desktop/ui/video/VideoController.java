@@ -1461,4 +1461,37 @@ public class VideoController {
             }
         }
     }
+
+    /*
+     * Calls of PlayerManager2: the mic and mixed volume levels, the comment loading and the
+     * score result go to the page's layouts.
+     */
+
+    public void setMicVolume(int level) {
+        if (mainLayout != null) {
+            mainLayout.setSingVolLv(level);
+        }
+    }
+
+    public void setMixVolume(int level) {
+        if (mainLayout != null) {
+            mainLayout.setAccompVolLv(level);
+        }
+    }
+
+    public void hideLoading() {
+        if (mainLayout != null) {
+            mainLayout.hideLoading();
+        }
+    }
+
+    public void showScoreResult() {
+        if (mainLayout != null) {
+            mainLayout.showScoreView();
+        }
+    }
+
+    public void showScoreBoard() {
+        showScoreResult();
+    }
 }
