@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import android.app.Application;
@@ -9,7 +10,7 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
  * Holds five providers and resolves them only when a checker is requested. Each checker therefore
  * reflects whatever the providers return at that moment.
  */
-public final class AskFactory implements bva {
+public final class AskFactory implements Factory {
    private final Provider<Application> applicationProvider;
    private final Provider<MuseHttpClient> dataStoreProvider;
    private final Provider<PlatformSigner> preferencesProvider;

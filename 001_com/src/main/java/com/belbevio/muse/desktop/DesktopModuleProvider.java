@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -9,7 +10,7 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
  * Builds a SettingsPageManager from four providers. Every buildModule or O00000Oo call returns a
  * new instance, and nothing is cached.
  */
-public final class DesktopModuleProvider implements bva {
+public final class DesktopModuleProvider implements Factory {
   private final Provider<Application> applicationProvider;
 
   private final Provider<MainCtrlView> mainCtrlViewProvider;

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
-public final class PlayManagerFactory implements bva {
+import dagger.internal.Factory;
+public final class PlayManagerFactory implements Factory {
 
     private static final PlayManagerFactory instance = new PlayManagerFactory();
 

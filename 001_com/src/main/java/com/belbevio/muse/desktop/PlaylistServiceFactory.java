@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlaylistServiceFactory implements bva {
+public final class PlaylistServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PlaylistServiceFactory(Provider<MuseHttpClient> apiProvider) {
