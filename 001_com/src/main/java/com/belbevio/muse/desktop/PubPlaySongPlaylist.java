@@ -181,7 +181,7 @@ public class PubPlaySongPlaylist {
      * Read on every call, so a change of media source applies to the next fetch.
      */
     private int userId() {
-        return database.getMediaSource().getId();
+        return database.getPubPlayType().getTypeId();
     }
 
     /**
@@ -253,9 +253,9 @@ public class PubPlaySongPlaylist {
                     }
                     // The song is already listed: remove every other entry, then reload.
                     if (exist) {
-                        Observable.O000000o(response.list)
-                                .O000000o((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
-                                .O00000Oo(this::removeCustomPlay)
+                        Observable.fromIterable(response.list)
+                                .filter((Predicate<CustomPubPlay>) it -> !TextUtils.equals(it.song_id, song))
+                                .flatMap(this::removeCustomPlay)
                                 .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
@@ -283,8 +283,8 @@ public class PubPlaySongPlaylist {
                     } else {
                         // The song is not listed: remove every existing entry first, then add it.
                         // At most one custom entry remains.
-                        Observable.O000000o(response.list)
-                                .O00000Oo(this::removeCustomPlayById)
+                        Observable.fromIterable(response.list)
+                                .flatMap(this::removeCustomPlayById)
                                 .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onComplete() {
