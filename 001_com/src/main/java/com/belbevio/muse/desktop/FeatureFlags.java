@@ -228,6 +228,11 @@ public class FeatureFlags {
     public static Configuration songConfig = new Configuration();
 
 
+    /** Box (external mixer) control: whether volume goes to the box rather than the player. */
+    public static class Box {
+        public static boolean defaultEnabled = false;
+    }
+
     public static class ScoreFlags {
         public static boolean scoreEnabled = true;
         public static boolean defaultScore = true;

@@ -1108,7 +1108,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void showOrderSongs(List<Song> songs, int index, int total, boolean top) {
+    public void onSongListChanged(List<Song> songs, int index, int total, boolean top) {
         ensureSongOverlay();
         orderSongOverlay.showSongs(songs, index, total, top);
         videoController.get().showOrderSongs(songs, index, total, top);
@@ -1603,10 +1603,6 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     @Override
     public void onSearchClosed(boolean userInput) {
-    }
-
-    @Override
-    public void onSongListChanged(List<Song> songList, int currentIndex, int playMode, boolean fromUser) {
     }
 
     @Override

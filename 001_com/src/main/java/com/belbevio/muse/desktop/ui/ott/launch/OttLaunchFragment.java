@@ -302,7 +302,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
         AppConfig.flagC = NetworkReceiver.isNetworkAvailable(getContext());
         if (networkButton != null) {
-            networkButton.setConnected(AppConfig.flagC, NetworkUtil2.isWifiConnected(application));
+            networkButton.setConnected(AppConfig.flagC, NetworkUtil2.getNetworkType(application) == NetworkUtil2.NETTYPE_WIFI);
         }
     }
 
@@ -417,7 +417,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         networkButton.setNormalIconResId(R.drawable.ott_ic_network);
         networkButton.setInvalidIconResId(R.drawable.ott_ic_network_disconnect);
         networkButton.setBackgroundResource(R.drawable.ott_bg_item_transparent);
-        networkButton.setConnected(AppConfig.flagC, NetworkUtil2.isWifiConnected(application));
+        networkButton.setConnected(AppConfig.flagC, NetworkUtil2.getNetworkType(application) == NetworkUtil2.NETTYPE_WIFI);
         networkButton.setOnClickListener(this::onNetworkButtonClick);
     }
 
@@ -537,7 +537,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
             @Override
             public void onWarning(String message) {
-                pageTracker.navigateToLogin(OttLaunchFragment.this);
+                pageTracker.openActivateSerial(OttLaunchFragment.this);
             }
         };
         launchPresenter.addHttpServerListener(loginCallback);
@@ -547,7 +547,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
     private void bindLocalServer() {
         Logger2.info("启动中：bindLocalServer");
-        launchPresenter.addLocalServerListener(new LocalServerListenerAdapter() {
+        launchPresenter.setLocalServerListener(new LocalServerListenerAdapter() {
             @Override
             public void onSongChanged(String title) {
                 showLaunchTip(title);
@@ -697,7 +697,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
     private void onSkinInitSuccess(List<TemplateInfo> ignored) {
         Logger2.info("启动中: initDefaultSkinPackage success %s", System.currentTimeMillis() - App.startTimeMillis);
-        versionTipView.setTextFromResource();
+        versionTipView.refreshSkinColor();
         skinInited = true;
         navigateToMainIfReady();
     }
@@ -810,7 +810,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                         if (ret.isOK()) {
                             findMlsService();
                         } else {
-                            dialogManager.showMessage(ret.getErrmsg());
+                            dialogManager.showTextDialog(ret.getErrmsg());
                         }
                     }
 
@@ -1013,7 +1013,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         Logger2.info("OttLaunch AgeTest start check...");
         launchPresenter.clearLocalServerEvents();
         launchPresenter.registerMlsCallback();
-        launchPresenter.setAgeTestCallback(this::finishAgeTest);
+        launchPresenter.setAgeTestStartListener(this::finishAgeTest);
         Observable.timer(15, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1120,7 +1120,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         if (FeatureFlags.songConfig.data.clearThirdCache) {
             launchPresenter.startHttpServer();
         }
-        HandwriteManager.get(getContext()).setup(false, FeatureFlags.songConfig.ui.zhuyinKeyboard);
+        HandwriteManager.getInstance(getContext()).initDictionaries(false, FeatureFlags.songConfig.ui.zhuyinKeyboard);
     }
 
     private void releaseDefaultDb(DefaultFileReleaser.ProgressListener callback) {

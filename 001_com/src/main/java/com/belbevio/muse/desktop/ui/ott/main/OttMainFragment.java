@@ -33,7 +33,6 @@ import com.belbevio.muse.desktop.SocketCommand;
 import com.belbevio.muse.desktop.CallTypeAdapter;
 import com.belbevio.muse.desktop.ClickEvent;
 import com.belbevio.muse.desktop.ConfirmDialog;
-import com.belbevio.muse.desktop.DefaultSongLoader;
 import com.belbevio.muse.desktop.DensityUtils;
 import com.belbevio.muse.desktop.DisplayController;
 import com.belbevio.muse.desktop.ExitActivationEvent;
@@ -99,7 +98,7 @@ import com.belbevio.muse.desktop.ScreenUtil;
 import com.belbevio.muse.desktop.ShowBatteryUpdateEvent;
 import com.belbevio.muse.desktop.SilentUpgradeEvent;
 import com.belbevio.muse.desktop.SingerSimilarManager;
-import com.belbevio.muse.desktop.SingerTabGroup;
+import com.belbevio.muse.desktop.SingerFilter;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
 import com.belbevio.muse.desktop.SongCommentPicker;
 import com.belbevio.muse.desktop.SongCommentRepository;
@@ -176,7 +175,6 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     SongCommentRepository songCommentRepository;
     VolumeManager2 audioFocusManager;
     PreloadManager preloadManager;
-    DefaultSongLoader defaultSongLoader;
     PlaylistAdvertManager playlistAdvertManager;
     PlayerMonitor playerMonitor;
     Lazy<ChargeManager> heartbeatReporter;
@@ -277,7 +275,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void onTrackChange(TextEntry result) {
-            uiCallback.showSingerSimilar(result);
+            dialogManager.onDeviceChanged(result);
         }
 
         @Override
@@ -407,7 +405,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private AiPlayerCallback aiPlayerCallback = new AiPlayerCallbackAdapter() {
         private void showSearchHint(String message) {
-            uiCallback.setAnswerText(message);
+            dialogManager.showNotice(message);
             uiCallback.setAiState(4);
             aiManager2.speak(message);
         }
@@ -518,7 +516,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         @Override
         public void onReply(String message) {
             Logger2.d("aiAction onAiuiEventError");
-            uiCallback.setAsrText(message);
+            dialogManager.setVoiceResult(message);
             uiCallback.setAiState(3);
         }
 
@@ -712,7 +710,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         @Override
         public void onBack() {
             Logger2.d("aiAction onNetworkError");
-            uiCallback.setAsrText(getString(R.string.ai_network_error));
+            dialogManager.setVoiceResult(getString(R.string.ai_network_error));
             uiCallback.setAiState(3);
             AiAudioPlayer.getInstance().playNetworkError();
         }
@@ -754,7 +752,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private UiCallback aiDialogCallback = new UiCallback() {
         private void hideRoomLoading(String text) {
-            uiCallback.setAnswerText(text);
+            dialogManager.showNotice(text);
         }
 
         private void hideDialogNow() {
@@ -762,7 +760,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void showDialogMessage(String text) {
-            uiCallback.setAsrText(text);
+            dialogManager.setVoiceResult(text);
         }
 
         @Override
@@ -793,14 +791,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private SongListener songListener = new SongListener() {
         private void updateSongList(List songs, int total, int page, boolean isMiSearch) {
-            uiCallback.showSongList(songs, total, page, isMiSearch);
+            dialogManager.onSongListChanged(songs, total, page, isMiSearch);
         }
 
         private void showTopSongHint(Song song) {
             String topSongHint = String.format(context.getResources()
                     .getString(R.string.ifly_top_song_success_hint), song.name);
-            uiCallback.setSearchState(-1);
-            uiCallback.setAsrText(topSongHint);
+            dialogManager.dismissLoading();
+            dialogManager.setVoiceResult(topSongHint);
             uiCallback.setAiState(3);
         }
 
@@ -809,12 +807,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void resetHint() {
-            uiCallback.setSearchState(-1);
+            dialogManager.dismissLoading();
         }
 
         private void showEmptyHint(String text) {
-            uiCallback.setSearchState(-1);
-            uiCallback.setAnswerText(text);
+            dialogManager.dismissLoading();
+            dialogManager.showNotice(text);
             uiCallback.setAiState(5);
             AiAudioPlayer.getInstance().playNotFound();
         }
@@ -824,7 +822,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void showHint(String text) {
-            uiCallback.showSearchingText(text);
+            dialogManager.showLoadingMessage(text);
         }
 
         @Override
@@ -993,7 +991,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Override
     public void onPlayListUpdated(List<Media> medias) {
         // A null list counts as 0.
-        uiCallback.setMediaCount(medias == null ? 0 : medias.size());
+        dialogManager.setOrderCount(medias == null ? 0 : medias.size());
         // The first list update after a pending room state sets the room state to false.
         if (mainModel.isRoomStatePending()) {
             mainModel.setRoomState(false);
@@ -1314,7 +1312,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Override
     public void onPause() {
         super.onPause();
-        uiCallback.release();
+        dialogManager.release();
         aiManager2.release();
         NetworkReceiver.removeListener(this);
         preloadManager.clear();
@@ -1343,13 +1341,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        uiCallback.setHomeVisible(true);
+        dialogManager.setLayoutVisible(true);
     }
 
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        uiCallback.setHomeVisible(false);
+        dialogManager.setLayoutVisible(false);
     }
 
     @Override
@@ -1357,7 +1355,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         super.onLowMemory();
         // Views are released and a GC is requested only in room mode.
         if (FeatureFlags.isRoomMode()) {
-            uiCallback.releaseViews();
+            dialogManager.clearRootView();
             MemoryCleaner.getInstance(context).clear();
             System.gc();
         }
@@ -1404,7 +1402,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMessageEvent(IntBox event) {
         // Only this code value is handled here; other IntBox events are ignored.
         if (event.value == 20000009) {
-            uiCallback.showErrorMessage(R.string.code_db_data_broken);
+            dialogManager.showMessage(R.string.code_db_data_broken);
         }
     }
 
@@ -1575,7 +1573,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         checkLicenseTimer();
         initPlaylistAdvert();
         if (FeatureFlags.isPlayFirstSongEnabled()) {
-            defaultSongLoader.load(this::playDefault);
+            postToUi(this::playDefault);
         }
         initAgeTest();
         initPlayerMonitor();
@@ -1672,7 +1670,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void bindLicenseButton(OttLicenseButton button, License license) {
-        uiCallback.updateLicense(license);
+        dialogManager.updateLicense(license);
         // An expired VIP whose clear time has come disables ordering. Nothing here enables it
         // again.
         if (license.isNotActivated()) {
@@ -1698,7 +1696,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void bindLicense(License license) {
-        uiCallback.updateLicense(license);
+        dialogManager.updateLicense(license);
         // Same rule as bindLicenseButton: an expired VIP past its clear time disables ordering.
         if (license.isNotActivated()) {
             licenseButton.setText(R.string.license_not_activated);
@@ -1749,7 +1747,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         AiAudioPlayer.getInstance().playAddSongSuccess();
                     }
                 }
-                uiCallback.setAnswerText(message);
+                dialogManager.showNotice(message);
                 uiCallback.setAiState(4);
                 return;
             }
@@ -1770,7 +1768,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // With isHint false only the prompt sound plays, and the AI panel text is left unchanged.
         if (isHint) {
             String message = String.format(getResources().getString(R.string.song_not_found), matchText);
-            uiCallback.setAnswerText(message);
+            dialogManager.showNotice(message);
             uiCallback.setAiState(3);
         }
         AiAudioPlayer.getInstance().playNotFound();
@@ -1900,7 +1898,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private static void bindSingerTabGroups(TabScrollView scrollView, List newData) {
         scrollView.clearTabs();
         List<List<Integer>> tabGroups = new ArrayList<>();
-        for (SingerTabGroup group : (List<SingerTabGroup>) newData) {
+        for (SingerFilter group : (List<SingerFilter>) newData) {
             // Null groups are skipped.
             if (group != null) {
                 tabGroups.add(group.getResIds());
@@ -1947,7 +1945,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void onSongTabSelected(int pos) {
-        songTabSource.select(pos);
+        roomModel.selectCategory(pos);
     }
 
     private void onLicenseClick(View view) {
@@ -1962,7 +1960,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void onSingerTabSelected(int pos) {
-        singerTabSource.select(pos);
+        deviceModel.selectItem(pos);
     }
 
     private void showPaySingQrcode(String qrcode) {
@@ -1976,7 +1974,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             mainModel.connect(new LoginManager.Listener() {
                 @Override
                 public void onConnected() {
-                    uiCallback.hideLoginLoading();
+                    dialogManager.dismissLoading();
                 }
 
                 @Override
@@ -1986,7 +1984,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
                 @Override
                 public void onLoginError(String message) {
-                    uiCallback.showLoginMessage(message);
+                    dialogManager.showLoadingMessage(message);
                 }
 
                 @Override
@@ -2000,7 +1998,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
                 @Override
                 public void onMessage2(String message) {
-                    uiCallback.showLoginMessage(message);
+                    dialogManager.showLoadingMessage(message);
                 }
 
                 @Override
@@ -2041,7 +2039,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void initRouterView() {
         RouterView routerView = (RouterView) findView(R.id.router_view);
-        uiCallback.bindRouterView(routerView);
+        dialogManager.setRouterView(routerView);
         pageTracker.getPages().observe(this, pages -> bindRouterPages(routerView, pages));
     }
 
@@ -2053,29 +2051,29 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             newList.add(R.string.song_area_local);
             scrollView.setTabTitles(newList);
         }
-        uiCallback.bindAreaSwitch(scrollView);
+        dialogManager.setTabOne(scrollView);
     }
 
     private void initOrderSwitch() {
         TabScrollView scrollView = (TabScrollView) findView(R.id.order_switch_layout);
-        uiCallback.bindOrderSwitch(scrollView, (TextView) findView(R.id.toplay_list_count),
+        dialogManager.setTabTwo(scrollView, (TextView) findView(R.id.toplay_list_count),
                 (TextView) findView(R.id.download_list_count));
     }
 
     private void initSingerTabs() {
         TabScrollView scrollView = (TabScrollView) findView(R.id.singer_tab_layout);
         scrollView.setOnTabClickListener(this::onSingerTabSelected);
-        singerTabSource.getTabs().observe(this, newData -> bindSingerTabGroups(scrollView, newData));
-        singerTabSource.getSelected().observe(this, scrollView::setTabTitlesSelected);
-        uiCallback.bindSingerTabs(scrollView, getView().findViewWithTag("tab_divider"));
+        deviceModel.getTagList().observe(this, newData -> bindSingerTabGroups(scrollView, newData));
+        deviceModel.getPosition().observe(this, scrollView::selectTab);
+        dialogManager.setTabThree(scrollView, getView().findViewWithTag("tab_divider"));
     }
 
     private void initSongTabs() {
         TabScrollView scrollView = (TabScrollView) findView(R.id.song_tab_layout);
         scrollView.setOnTabClickListener(this::onSongTabSelected);
-        songTabSource.getTabs().observe(this, newData -> bindSongTabTitles(scrollView, newData));
-        songTabSource.getSelected().observe(this, scrollView::setTabTitlesSelected);
-        uiCallback.bindSongTabs(scrollView);
+        roomModel.getSongList().observe(this, newData -> bindSongTabTitles(scrollView, newData));
+        roomModel.getSelectedIndexLiveData().observe(this, scrollView::selectTab);
+        dialogManager.setTabFour(scrollView);
     }
 
     private void initLicenseButton() {
@@ -2392,7 +2390,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         } else {
             smallCtrlLayout.showPaused();
         }
-        uiCallback.bindCtrlLayout(smallCtrlLayout);
+        dialogManager.attachLayout(smallCtrlLayout);
     }
 
     private void initRecorder() {
@@ -2427,7 +2425,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initKeyboard() {
-        uiCallback.bindKeyboard((ConstraintLayout) findView(R.id.keyboard_view));
+        dialogManager.attachKeyboard((ConstraintLayout) findView(R.id.keyboard_view));
     }
 
     private void scheduleRegister() {
@@ -2492,7 +2490,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         ThunderDisplay display = new ThunderDisplay(systemCtrlManager);
         display.getRotation(new ThunderDisplay.RotationCallback() {
             private void showPortraitDisabled() {
-                uiCallback.showAlert(getString(R.string.device_disabled_portrait), "", false, true);
+                dialogManager.showForceExit(getString(R.string.device_disabled_portrait), "", false, true);
             }
 
             @Override
@@ -2757,7 +2755,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void onRoomNotOpen() {
         String message = getResources().getString(R.string.room_state_not_open);
-        uiCallback.setAnswerText(message);
+        dialogManager.showNotice(message);
         uiCallback.setAiState(3);
         aiManager2.speak(message);
     }
