@@ -7,6 +7,6 @@ public abstract class VipExperienceFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<VipExperienceFragment> {
 
-        abstract class Builder extends AndroidInjector.a<VipExperienceFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<VipExperienceFragment> {}
     }
 }
