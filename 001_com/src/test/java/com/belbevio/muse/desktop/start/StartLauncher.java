@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -71,6 +72,7 @@ public class StartLauncher {
     @Test
     public void run() throws Exception {
         commands.put("text", StartLauncher::typeText);
+        commands.put("voice", (a, q) -> a.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + q)));
 
         // The network this host gives the box: the cloud's stand-in on loopback, which the app
         // reaches through the settings that name its address.
