@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Builds a new DbVersionService on every get(); nothing is shared.
  */
-public final class DbVersionService_Factory implements bva {
+public final class DbVersionService_Factory implements Factory {
     private final Provider<DbApi> djinnHttpClientProvider;
 
     public DbVersionService_Factory(Provider<DbApi> djinnHttpClientProvider) {

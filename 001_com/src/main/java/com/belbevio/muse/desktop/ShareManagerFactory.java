@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each call builds a new ShareManager with a client and an uploader taken from their providers at
  * that moment. Nothing is cached between calls.
  */
-public final class ShareManagerFactory implements bva {
+public final class ShareManagerFactory implements Factory {
     public static ShareManager newShareManager(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
         return new ShareManager(apiProvider.O00000Oo(), uploaderProvider.O00000Oo());
     }
