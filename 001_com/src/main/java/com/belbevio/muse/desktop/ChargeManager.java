@@ -143,7 +143,7 @@ public class ChargeManager {
                 settings.get().setCavcaChargeImageUrls(imagePaymentInfoUrl);
 
                 // Emits one item so that showTip runs on the main thread.
-                Observable.just(0).subscribeOn(Schedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                Observable.just(0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Integer>() {
                             @Override
                             public void onNext(Integer status) {

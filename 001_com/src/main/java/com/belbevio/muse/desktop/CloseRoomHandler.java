@@ -32,7 +32,7 @@ public class CloseRoomHandler extends BaseHttpHandler {
       final CloseRoomData closeRoomData = jsonParser.fromJson(code, CloseRoomData.class);
 
       if (isDataStale(closeRoomData)) {
-        Logger2.info("OpenRoomHandler data: %s", closeRoomData.toString());
+        Logger2.info("OpenRoomHandler data: %s", closeRoomData);
         for (IHttpServerListener l : listeners) {
           try {
             l.closeRoom();

@@ -150,7 +150,7 @@ public class ContentPreloader {
         singerRepository.searchSingers(benchSingerSearch, 1, FeatureFlags.GridSize.alt.size * FeatureFlags.GridSize.pageable)
                 .flatMapIterable(ContentPreloader::toSingerPairs)
                 .concatMap(this::delayPair)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Pair<Integer, Singer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -186,7 +186,7 @@ public class ContentPreloader {
 
     private void fetchSongs(SongSearchParams params, int listSize) {
         songRepository.searchSongs(params, 1, listSize)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -215,7 +215,7 @@ public class ContentPreloader {
         songRepository.loadDefaultSongs()
                 .flatMapIterable(ContentPreloader::toLanguagePairs)
                 .concatMap(this::delayQuickPair)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Pair<Integer, SongEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -254,7 +254,7 @@ public class ContentPreloader {
         songRepository.loadTagGroups()
                 .flatMapIterable(ContentPreloader::toTagPairs)
                 .concatMap(ContentPreloader::delayTagPair)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Pair<Integer, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -287,7 +287,7 @@ public class ContentPreloader {
         singerRepository.getSingers()
                 .flatMapIterable(ContentPreloader::toAreaPairs)
                 .concatMap(this::delayPairByIndex)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Pair<Integer, SingerFilter>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -323,7 +323,7 @@ public class ContentPreloader {
     private void preloadQuickSearchSongs() {
         final SongSearchParams params = new SongSearchParams();
         songRepository.searchSongs(params, 1, FeatureFlags.GridSize.tiny.size * FeatureFlags.GridSize.pageable)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SongListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -349,7 +349,7 @@ public class ContentPreloader {
     private void preloadQuickSearchSingers() {
         final SingerSearchParams params = new SingerSearchParams();
         singerRepository.searchSingers(params, 1, FeatureFlags.GridSize.large.size * FeatureFlags.GridSize.pageable)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SingerListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -376,7 +376,7 @@ public class ContentPreloader {
         final PlaylistSearchParams params = new PlaylistSearchParams();
         params.setType(1);
         playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.wide.size * FeatureFlags.GridSize.pageable)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlaylistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -403,7 +403,7 @@ public class ContentPreloader {
         final PlaylistSearchParams params = new PlaylistSearchParams();
         params.setType(2);
         playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.grid.size * FeatureFlags.GridSize.pageable)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlaylistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

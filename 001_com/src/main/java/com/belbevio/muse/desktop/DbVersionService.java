@@ -47,8 +47,8 @@ public class DbVersionService {
             disposable.dispose();
         }
 
-        service.resetDbSync().O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new Observer<BaseResponse>() {
+        service.resetDbSync().subscribeOn(Schedulers.io())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -78,12 +78,12 @@ public class DbVersionService {
         }
 
         // After 90 s it calls syncDb(false, false). The outcome is dropped and errors go to
-        // dek.O00000Oo.
-        disposable = Observable.O00000Oo(90, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(this::requestDbUpdate)
-                .O000000o(DbVersionService::discard,
-                        dek::O00000Oo);
+        // Logger2.d.
+        disposable = Observable.timer(90, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::requestDbUpdate)
+                .subscribe(DbVersionService::discard,
+                        Logger2::d);
     }
 
     private static void discard(Object e) {

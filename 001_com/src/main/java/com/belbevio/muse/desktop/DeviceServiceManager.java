@@ -299,4 +299,22 @@ public class DeviceServiceManager {
         registerCmdListener();
     }
 
+    /** The command name of a panel or phone action (a SocketCommand value). */
+    public void sendCommand(String cmd) {
+        sendDeviceCmd(cmd);
+    }
+
+    /** The sound effect the phone chose, with the volumes to apply. */
+    public void sendEffector(String uri, int musicVolume, int micVolume) {
+        switchSound(uri, musicVolume, micVolume);
+    }
+
+    /** The room's state is shown on the door light: the code is its light code. */
+    public void sendRoomState(String code) {
+        switchDoorLight(code);
+    }
+
+    public void setDeviceCmdListener(IDeviceCmdListener listener) {
+        setCmdListener(listener);
+    }
 }

@@ -161,9 +161,9 @@ public class DiscoPlayManager {
         // response that is not OK.
         target.clear();
         musicApi.loadPlaylistSongs(listId)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(SongListResponse songListResponse) {
                         if (songListResponse.isOK()) {
                             int i = 0;
@@ -205,9 +205,9 @@ public class DiscoPlayManager {
 
     private void fetchMediaPath(Media media, boolean isForce) {
         musicApi.downloadMedia(media, isForce, false)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse basedResponse) {
                     }
 
@@ -288,8 +288,8 @@ public class DiscoPlayManager {
 
     public void reportDiscoMode() {
         discoReporter.discoModeReport(discoMode)
-                .O00000Oo(Schedulers.O00000Oo()).O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("reportDiscoMode %s", response);
                     }

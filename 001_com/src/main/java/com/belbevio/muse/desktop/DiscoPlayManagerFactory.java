@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new DiscoPlayManager and takes a fresh value from every provider.
  */
-public final class DiscoPlayManagerFactory implements bva {
+public final class DiscoPlayManagerFactory implements Factory<DiscoPlayManager> {
     private final Provider<MediaRepository> musicApiProvider;
     private final Provider<MarqueeController> downloadManagerProvider;
     private final Provider<ReportService> discoReporterProvider;
@@ -16,13 +17,9 @@ public final class DiscoPlayManagerFactory implements bva {
         this.discoReporterProvider = discoReporterProvider;
     }
 
+    @Override
     public DiscoPlayManager get() {
         return createInstance(this.musicApiProvider, this.downloadManagerProvider, this.discoReporterProvider);
-    }
-
-    @Override
-    public Object O00000Oo() {
-        return get();
     }
 
     /**
@@ -31,9 +28,9 @@ public final class DiscoPlayManagerFactory implements bva {
      */
     public static DiscoPlayManager createInstance(Provider<MediaRepository> musicApiProvider, Provider<MarqueeController> downloadManagerProvider, Provider<ReportService> discoReporterProvider) {
         DiscoPlayManager instance = new DiscoPlayManager();
-        DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.O00000Oo());
-        DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.O00000Oo());
-        DiscoPlayManagerMembersInjector.injectDiscoReporter(instance, discoReporterProvider.O00000Oo());
+        DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.get());
+        DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.get());
+        DiscoPlayManagerMembersInjector.injectDiscoReporter(instance, discoReporterProvider.get());
         return instance;
     }
 

@@ -67,8 +67,8 @@ public class HardwareMuteController {
         // Captured now, not when the check runs. Mode 1 is used only when the controller is
         // neither muted nor paused; any other combination gives 0.
         final boolean enableMute = !mute && !pause;
-        disposable = Observable.O000000o("")
-                .O00000Oo(Schedulers.O000000o(executor))
+        disposable = Observable.just("")
+                .subscribeOn(Schedulers.from(executor))
                 .O000000o((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
                         (Consumer<Throwable>) e -> handleStatusError(e));
     }
@@ -124,8 +124,8 @@ public class HardwareMuteController {
             executor = Executors.newSingleThreadExecutor();
         }
 
-        disposable = Observable.O000000o("")
-                .O00000Oo(Schedulers.O000000o(executor))
+        disposable = Observable.just("")
+                .subscribeOn(Schedulers.from(executor))
                 .O000000o((Consumer<String>) ignore -> applyMute(status, ignore),
                         (Consumer<Throwable>) e -> handleCheckError(e));
     }

@@ -15,21 +15,17 @@ public final class HardwareMuteControllerFactory implements Factory {
         this.systemAudioProvider = provider;
     }
 
+    @Override
     public HardwareMuteController get() {
         return newInstance(this.systemAudioProvider);
     }
 
     public static HardwareMuteController newInstance(Provider<SystemCtrlManager> provider) {
         // The manager is taken from the provider once, when the controller is built.
-        return new HardwareMuteController(provider.O00000Oo());
+        return new HardwareMuteController(provider.get());
     }
 
     public static HardwareMuteControllerFactory create(Provider<SystemCtrlManager> provider) {
         return new HardwareMuteControllerFactory(provider);
-    }
-
-    @Override
-    public Object O00000Oo() {
-        return get();
     }
 }

@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LocalMovieServiceFactory implements bva {
+public final class LocalMovieServiceFactory implements Factory<LocalMovieService> {
   private final Provider<MuseHttpClient> apiProvider;
 
   public LocalMovieServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -16,7 +17,7 @@ public final class LocalMovieServiceFactory implements bva {
   public static LocalMovieService createLocalMovieService(
       Provider<MuseHttpClient> apiProvider) {
     LocalMovieService instance = new LocalMovieService();
-    LocalMovieServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    LocalMovieServiceInjector.setApi(instance, apiProvider.get());
     return instance;
   }
 
@@ -25,12 +26,8 @@ public final class LocalMovieServiceFactory implements bva {
     return new LocalMovieServiceFactory(apiProvider);
   }
 
+  @Override
   public LocalMovieService get() {
     return createLocalMovieService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

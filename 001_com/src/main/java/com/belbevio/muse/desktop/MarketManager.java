@@ -100,9 +100,9 @@ public class MarketManager {
             // With neither flag set, the box config is fetched first and gates the launch.
             if (!AppConfig.proFlagA && !AppConfig.proFlagB) {
                 requestService.getBox(new BoxGetRequest(accountStore.getDeviceId()))
-                        .O00000Oo(Schedulers.O00000Oo())
-                        .O000000o(AndroidSchedulers.O000000o())
-                        .O00000Oo(new bvy() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }

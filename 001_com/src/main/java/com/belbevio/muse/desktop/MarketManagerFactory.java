@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -9,7 +10,7 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * Builds a new MarketManager on every request; nothing here caches the instance.
  */
 @SuppressWarnings("all")
-public final class MarketManagerFactory implements bva {
+public final class MarketManagerFactory implements Factory<MarketManager> {
     private final Provider<Application> applicationProvider;
 
     private final Provider<VideoController> videoControllerProvider;
@@ -30,7 +31,7 @@ public final class MarketManagerFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public MarketManager get() {
         return newMarketManager();
     }
 
@@ -46,11 +47,11 @@ public final class MarketManagerFactory implements bva {
         // Every provider is read again on each call, so each instance gets whatever its provider
         // returns at that moment.
         MarketManager instance = new MarketManager(
-                applicationProvider.O00000Oo()
+                applicationProvider.get()
         );
-        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.O00000Oo());
-        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.O00000Oo());
-        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.O00000Oo());
+        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.get());
+        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.get());
+        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.get());
         return instance;
     }
 

@@ -59,11 +59,11 @@ public class MpckInfoLoader {
                         // hasLoaded, database, loadPages and releasePages.
                         MpckInfoLoader loader = this;
                         // subscribeOn moves the subscription work, and with it the request, onto
-                        // AppSchedulers.background(). No observeOn is applied here, so this code
+                        // AppSchedulers.io(). No observeOn is applied here, so this code
                         // does not move the callbacks onto another scheduler. handleMpckInfo,
                         // onNext and onError may run off the caller's thread, while fetchMpckInfo
                         // carries on at once.
-                        httpClient.getMpckInfo().subscribeOn(Schedulers.background()).subscribe(new Observer() {
+                        httpClient.getMpckInfo().subscribeOn(Schedulers.io()).subscribe(new Observer() {
                             // Acts on a decoded reply. It records that a reply arrived, branches
                             // on isOK() and on the error code, and may pass response.count to
                             // loadPages or write -1 through setIntStep. It uses the same kind of

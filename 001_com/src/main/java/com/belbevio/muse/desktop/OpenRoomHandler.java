@@ -32,7 +32,7 @@ public class OpenRoomHandler extends BaseHttpHandler {
       final OpenRoomData openRoomData = jsonParser.fromJson(code, OpenRoomData.class);
 
       if (isDataStale(openRoomData)) {
-        Logger2.info("OpenRoomHandler data: %s", openRoomData.toString());
+        Logger2.info("OpenRoomHandler data: %s", openRoomData);
         for (IHttpServerListener l : listeners) {
           try {
             l.openRoom("");

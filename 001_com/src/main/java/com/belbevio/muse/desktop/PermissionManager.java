@@ -170,7 +170,7 @@ public class PermissionManager {
             delayedRequest.dispose();
         }
         delayedRequest = Observable.timer(3, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.O000000o())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
                     onDelayElapsed(l);

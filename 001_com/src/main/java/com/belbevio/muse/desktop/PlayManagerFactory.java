@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
-public final class PlayManagerFactory implements bva {
+import dagger.internal.Factory;
+public final class PlayManagerFactory implements Factory<UDiskPlayManager> {
 
     private static final PlayManagerFactory instance = new PlayManagerFactory();
 
@@ -17,7 +18,7 @@ public final class PlayManagerFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public UDiskPlayManager get() {
         return getPlayManager();
     }
 }

@@ -168,7 +168,7 @@ public class PlaylistAdvertManager {
         // every event, including errors.
         Observable.just(0)
                 .doOnSubscribe(this::deleteStaleFiles)
-                .subscribeOn(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

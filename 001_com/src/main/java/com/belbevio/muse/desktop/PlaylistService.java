@@ -22,8 +22,8 @@ public class PlaylistService {
    */
   private Observable<PlaylistResponse> requestPlaylist(PlaylistRequest request, int pageIndex) {
     return api.getPlaylistPage(request)
-        .O00000Oo(Schedulers.O00000Oo())
-        .O00000o(PlaylistService::applyImageUrls);
+        .subscribeOn(Schedulers.io())
+        .map(PlaylistService::applyImageUrls);
   }
 
   /**

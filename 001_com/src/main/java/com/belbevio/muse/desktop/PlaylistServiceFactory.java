@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlaylistServiceFactory implements bva {
+public final class PlaylistServiceFactory implements Factory<PlaylistService> {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PlaylistServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -16,7 +17,7 @@ public final class PlaylistServiceFactory implements bva {
   public static PlaylistService createPlaylistService(
       Provider<MuseHttpClient> apiProvider) {
     PlaylistService instance = new PlaylistService();
-    PlaylistServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    PlaylistServiceInjector.setApi(instance, apiProvider.get());
     return  instance;
   }
 
@@ -25,12 +26,8 @@ public final class PlaylistServiceFactory implements bva {
     return new PlaylistServiceFactory(apiProvider);
   }
 
+  @Override
   public PlaylistService get() {
     return createPlaylistService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

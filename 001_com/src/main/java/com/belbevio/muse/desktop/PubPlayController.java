@@ -114,8 +114,8 @@ public class PubPlayController {
      */
     private void fetchPubPlays() {
         pubPlayService.getPubPlay()
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new Observer<PubPlayResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<PubPlayResponse>() {
 
                     @Override
                     public void onNext(PubPlayResponse response) {

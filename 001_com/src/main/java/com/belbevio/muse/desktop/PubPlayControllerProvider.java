@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
  * Builds a new controller on every get(). Nothing is cached here.
  */
-public final class PubPlayControllerProvider implements bva {
+public final class PubPlayControllerProvider implements Factory<PubPlayController> {
     private final Provider<VodStateController> userInfoProvider;
     private final Provider<PubPlayService> pubPlayServiceProvider;
     private final Provider<HttpServerManager> httpServerProvider;
@@ -17,6 +18,7 @@ public final class PubPlayControllerProvider implements bva {
         this.httpServerProvider = httpServerProvider;
     }
 
+    @Override
     public PubPlayController get() {
         return newInstance(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
     }
@@ -24,10 +26,6 @@ public final class PubPlayControllerProvider implements bva {
     /**
      * Generic entry point through bva. It returns the same as get().
      */
-    @Override
-    public Object O00000Oo() {
-        return get();
-    }
 
     /**
      * Each dependency is taken from its provider once per controller. It is assigned through the
@@ -37,9 +35,9 @@ public final class PubPlayControllerProvider implements bva {
                                                 Provider<PubPlayService> pubPlayServiceProvider,
                                                 Provider<HttpServerManager> httpServerManagerProvider) {
         PubPlayController playController = new PubPlayController();
-        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.O00000Oo());
-        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.O00000Oo());
-        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.O00000Oo());
+        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.get());
+        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.get());
+        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.get());
         return playController;
     }
 

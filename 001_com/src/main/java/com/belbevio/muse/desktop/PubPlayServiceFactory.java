@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PubPlayServiceFactory implements bva {
+public final class PubPlayServiceFactory implements Factory<PubPlayService> {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PubPlayServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -16,7 +17,7 @@ public final class PubPlayServiceFactory implements bva {
   public static PubPlayService createPubPlayService(
       Provider<MuseHttpClient> apiProvider) {
     PubPlayService instance = new PubPlayService();
-    PubPlayServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    PubPlayServiceInjector.setApi(instance, apiProvider.get());
     return instance;
   }
 
@@ -25,12 +26,8 @@ public final class PubPlayServiceFactory implements bva {
     return new PubPlayServiceFactory(apiProvider);
   }
 
+  @Override
   public PubPlayService get() {
     return createPubPlayService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

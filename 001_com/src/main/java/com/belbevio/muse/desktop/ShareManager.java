@@ -43,8 +43,8 @@ public class ShareManager {
      */
     private void requestUploadTokenAndUpload(final String audioId, final File file, UploadCallback callback) {
         api.getUploadToken(new UploadTokenRequest())
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
 
                     public void handleResponse(UptokenResponse tokenResponse) {
                         if(tokenResponse.isOK()) {
@@ -97,7 +97,7 @@ public class ShareManager {
 
             @Override
             public void onResult(String fid, ResponseInfo resp, JSONObject jsonObject) {
-                if(resp.O00000Oo()) {
+                if(resp.isOK()) {
                     Logger2.i("ShareManager upload success");
                     if(callback != null) {
                         callback.onUploadSuccess(audioId, fid);
@@ -106,9 +106,9 @@ public class ShareManager {
                     // disk without notice.
                     file.delete();
                 } else {
-                    Logger2.e("ShareManager upload recording failed: %s", resp.O00000oO);
+                    Logger2.e("ShareManager upload recording failed: %s", resp.error);
                     if(callback != null) {
-                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.O00000oO);
+                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.error);
                     }
                 }
             }
@@ -124,9 +124,9 @@ public class ShareManager {
         CreateSongRecordRequest request = new CreateSongRecordRequest();
         request.setSongId(songId);
         api.createSongRecord(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             callback.onRecordSaved(songId, response.getDeviceRecordId(), response.getQrcode());
@@ -169,9 +169,9 @@ public class ShareManager {
         request.setDeviceRecordId(recordId);
         request.setAudioFid(audioFid);
         api.createSongRecord(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             Logger2.i("ShareManager updateSongRecord success");

@@ -1,14 +1,15 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each call builds a new ShareManager with a client and an uploader taken from their providers at
  * that moment. Nothing is cached between calls.
  */
-public final class ShareManagerFactory implements bva {
+public final class ShareManagerFactory implements Factory<ShareManager> {
     public static ShareManager newShareManager(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
-        return new ShareManager(apiProvider.O00000Oo(), uploaderProvider.O00000Oo());
+        return new ShareManager(apiProvider.get(), uploaderProvider.get());
     }
 
     public static ShareManagerFactory provide(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
@@ -29,7 +30,7 @@ public final class ShareManagerFactory implements bva {
     }
 
     @Override
-    public Object O00000Oo() {
+    public ShareManager get() {
         return createShareManager();
     }
 }

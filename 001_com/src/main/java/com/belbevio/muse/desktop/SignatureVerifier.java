@@ -66,16 +66,16 @@ public class SignatureVerifier {
      */
     private void reportSignatures(String signatureFromAPI, String signatureFromAPK, String signatureFromSVC) {
         JsonObject params = new JsonObject();
-        params.O000000o("sign1", signatureFromAPI);
-        params.O000000o("sign2", signatureFromAPK);
-        params.O000000o("sign3", signatureFromSVC);
-        String raw = jsonParser.O000000o(params);
+        params.addProperty("sign1", signatureFromAPI);
+        params.addProperty("sign2", signatureFromAPK);
+        params.addProperty("sign3", signatureFromSVC);
+        String raw = jsonParser.toJson(params);
         String encrypt = RsaCipher.encrypt(raw);
         ReportSignaturesRequest request = new ReportSignaturesRequest(encrypt);
         Logger2.d("reportSigns: %s", raw);
         api.reportSignatures(request)
-                .O00000Oo(Schedulers.O00000Oo())
-                .O00000Oo(new bvy() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     public void handleResponse(BaseResponse response) {
 
                     }

@@ -154,7 +154,7 @@ public class StorageDeviceManager {
             refreshDisposable.dispose();
         }
         refreshDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.background())
+                .subscribeOn(Schedulers.io())
                 .subscribe((object) -> notifyListeners(mounted, path, (Long) object),
                         Logger2::i);
 

@@ -127,7 +127,7 @@ public class StoreMaterialManager {
     }
 
     private static void emitMd5Check(String filePath, String expectedMd5, ObservableEmitter<Boolean> emitter) {
-        emitter.O000000o(Md5Util.verifyFile(filePath, expectedMd5));
+        emitter.onNext(Md5Util.verifyFile(filePath, expectedMd5));
     }
 
     private void unzipBootLogo(String zipPath, boolean isRemedy) {
@@ -223,8 +223,8 @@ public class StoreMaterialManager {
         if(systemWritten) {
             // 5秒后重启
             Observable.just(0)
-                    .subscribeOn(Schedulers.O000000o())
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -248,8 +248,8 @@ public class StoreMaterialManager {
                     });
 
             Observable.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.O000000o())
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -273,8 +273,8 @@ public class StoreMaterialManager {
         } else if(rebootNeeded || languageChanged) {
             // 5秒后重启应用
             Observable.just(0)
-                    .subscribeOn(Schedulers.O000000o())
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -298,8 +298,8 @@ public class StoreMaterialManager {
                     });
 
             Observable.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.O000000o())
-                    .observeOn(AndroidSchedulers.O000000o())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -479,7 +479,7 @@ public class StoreMaterialManager {
         final String targetPath = getSystemMediaDir() + File.separator + bootAnimation.getFileName();
 
         checkMd5Async(targetPath, bootAnimation.getMd5())
-                .subscribeOn(Schedulers.O00000o0())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -525,7 +525,7 @@ public class StoreMaterialManager {
 
     private void finishBootUpdate() {
         Observable.just(0)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {

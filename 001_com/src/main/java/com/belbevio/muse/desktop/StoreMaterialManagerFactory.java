@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -7,7 +9,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
 
-public final class StoreMaterialManagerFactory implements bva {
+public final class StoreMaterialManagerFactory implements Factory<StoreMaterialManager> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<MuseHttpClient> httpClientProvider;
@@ -31,7 +33,7 @@ public final class StoreMaterialManagerFactory implements bva {
   }
 
   @Override
-  public StoreMaterialManager O00000Oo() {
+  public StoreMaterialManager get() {
     return newInstance(applicationProvider, httpClientProvider, materialDaoProvider, systemShellProvider, templateManagerProvider);
   }
 
@@ -48,7 +50,7 @@ public final class StoreMaterialManagerFactory implements bva {
       Provider<DesktopDataStore> materialDaoProvider,
       Provider<SystemCtrlManager> systemShellProvider,
       Provider<SkinManager> templateManagerProvider) {
-    return new StoreMaterialManager(applicationProvider.O00000Oo(), httpClientProvider.O00000Oo(),
-        materialDaoProvider.O00000Oo(), systemShellProvider.O00000Oo(), templateManagerProvider.O00000Oo());
+    return new StoreMaterialManager(applicationProvider.get(), httpClientProvider.get(),
+        materialDaoProvider.get(), systemShellProvider.get(), templateManagerProvider.get());
   }
 }

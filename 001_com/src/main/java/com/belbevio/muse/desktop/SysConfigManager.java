@@ -112,13 +112,13 @@ public class SysConfigManager {
     public Observable<ConfigResponse> fetchSysConfig() {
         GetSysConfigRequest request = new GetSysConfigRequest();
         JsonObject params = new JsonObject();
-        params.O000000o("model",Build.MODEL);
-        params.O000000o("channel","sdm");
-        request.data = RsaCipher.encrypt(cipher.O000000o(params));
+        params.addProperty("model",Build.MODEL);
+        params.addProperty("channel","sdm");
+        request.data = RsaCipher.encrypt(cipher.toJson(params));
         request.mode = "ott";
         return api
                 .getSysConfig(request)
-                .O00000o(response -> {
+                .map(response -> {
                     if(response.isOK()) {
                         sysConfig.cdn_bucket_pri = response.getCdnBucketPri();
                         sysConfig.cdn_bucket_pub = response.getCdnBucketPub();
@@ -174,13 +174,13 @@ public class SysConfigManager {
                         // Device record readiness is pushed to PlayerManager only when
                         // FeatureFlags.isEmulator() is true.
                         if(FeatureFlags.isEmulator()) {
-                            deviceRecordProvider.O00000Oo().setReady(response.enableDeviceRecord());
+                            deviceRecordProvider.get().setReady(response.enableDeviceRecord());
                         }
                         // The DNS manager is reloaded before the HTTP server is told to update its
                         // cloud DNS list.
                         sysConfig.sdk_dns_list = response.getSdkDnsList();
                         DnsManager.getInstance().replaceAndReload(application, sysConfig.sdk_dns_list);
-                        httpServerProvider.O00000Oo().updateCloudDnsList();
+                        httpServerProvider.get().updateCloudDnsList();
 
                         // A null list would throw in scheduleDisabledPackageSync. An empty list
                         // schedules nothing.
@@ -199,10 +199,10 @@ public class SysConfigManager {
             return;
         }
         // Handle the disabled packages after a 30 second delay
-        Observable.O00000Oo(30L, TimeUnit.SECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<Object>() {
+        Observable.timer(30L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -258,7 +258,7 @@ public class SysConfigManager {
     }
 
     public void sendSessionLog(String mno, String table, String certificate) {
-        sessionProvider.O00000Oo().setLtServer(mno, table, certificate);
+        sessionProvider.get().setLtServer(mno, table, certificate);
     }
 
     public boolean isStoreOnline() {

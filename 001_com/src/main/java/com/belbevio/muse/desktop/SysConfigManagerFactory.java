@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -20,7 +21,7 @@ public final class SysConfigManagerFactory implements Factory<SysConfigManager> 
 
   private final Provider<MuseHttpClient> apiProvider;
 
-  private final Provider<sy> cipherProvider;
+  private final Provider<Gson> cipherProvider;
 
   private final Provider<MarketManager> sessionProvider;
 
@@ -33,7 +34,7 @@ public final class SysConfigManagerFactory implements Factory<SysConfigManager> 
       Provider<DesktopDataStore> databaseProvider,
       Provider<AiPreferences> storeProvider,
       Provider<MuseHttpClient> apiProvider,
-      Provider<sy> cipherProvider,
+      Provider<Gson> cipherProvider,
       Provider<MarketManager> sessionProvider,
       Provider<PlayerManager> deviceRecordProvider,
       Provider<HttpServerManager> httpServerProvider) {
@@ -51,23 +52,23 @@ public final class SysConfigManagerFactory implements Factory<SysConfigManager> 
    * The constructor arguments, api and cipher are resolved immediately. The last three are passed
    * as buo wrappers, and SysConfigManager calls O00000Oo() on them only at the point of use.
    */
-  public static SysConfigManager provideSysConfigManager(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<sy> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
-    SysConfigManager result = new SysConfigManager(applicationProvider.O00000Oo(), databaseProvider.O00000Oo(), storeProvider.O00000Oo());
+  public static SysConfigManager provideSysConfigManager(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<Gson> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
+    SysConfigManager result = new SysConfigManager(applicationProvider.get(), databaseProvider.get(), storeProvider.get());
     // Injection must follow construction, since the constructor uses none of the injected fields.
-    SysConfigManagerInjector.injectApi(result, apiProvider.O00000Oo());
-    SysConfigManagerInjector.injectCipher(result, cipherProvider.O00000Oo());
-    SysConfigManagerInjector.injectSessionProvider(result, DoubleCheck.O00000Oo(sessionProvider));
-    SysConfigManagerInjector.injectDeviceRecordProvider(result, DoubleCheck.O00000Oo(deviceRecordProvider));
-    SysConfigManagerInjector.injectHttpServerProvider(result, DoubleCheck.O00000Oo(httpServerProvider));
+    SysConfigManagerInjector.injectApi(result, apiProvider.get());
+    SysConfigManagerInjector.injectCipher(result, cipherProvider.get());
+    SysConfigManagerInjector.injectSessionProvider(result, DoubleCheck.lazy(sessionProvider));
+    SysConfigManagerInjector.injectDeviceRecordProvider(result, DoubleCheck.lazy(deviceRecordProvider));
+    SysConfigManagerInjector.injectHttpServerProvider(result, DoubleCheck.lazy(httpServerProvider));
     return result;
   }
 
-  public static SysConfigManagerFactory create(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<sy> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
+  public static SysConfigManagerFactory create(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<Gson> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
     return new SysConfigManagerFactory(applicationProvider, databaseProvider, storeProvider, apiProvider, cipherProvider, sessionProvider, deviceRecordProvider, httpServerProvider);
   }
 
   @Override
-  public SysConfigManager O00000Oo() {
+  public SysConfigManager get() {
     return provideSysConfigManager(applicationProvider, databaseProvider, storeProvider, apiProvider, cipherProvider, sessionProvider, deviceRecordProvider, httpServerProvider);
   }
 }

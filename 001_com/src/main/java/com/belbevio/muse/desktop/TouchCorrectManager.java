@@ -123,8 +123,8 @@ public class TouchCorrectManager {
      * once.
      */
     private static void emitResult(ObservableEmitter<String> emitter) {
-        emitter.O000000o("");
-        emitter.O000000o();
+        emitter.onNext("");
+        emitter.onComplete();
     }
 
     // 将四个点按 2、0、3、1 的顺序重排
@@ -311,21 +311,21 @@ public class TouchCorrectManager {
         // Each step runs on the scheduler switched to just before it, and the blocking
         // getCorrectPoints step sits between two switches. Keep the show, collect, hide order. The
         // string passed along is ignored.
-        return bvt.<String>O000000o(emitter -> {
+        return Observable.<String>create(emitter -> {
                     emitResult(emitter);
                 })
-                .O00000Oo(Schedulers.O00000Oo())
-                .O000000o(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 // 显示校正view
-                .O00000o((ig) -> {
+                .map((ig) -> {
                     return showCorrectView(preview, correctView, ig);
                 })
-                .O000000o(Schedulers.O00000Oo())
-                .O00000o((ig) -> {
+                .observeOn(Schedulers.io())
+                .map((ig) -> {
                     return self.getCorrectPoints(ig);
                 })
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000o((ig) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((ig) -> {
                     return self.hideCorrectView(preview, correctView, ig);
                 });
     }

@@ -22,12 +22,12 @@ public class VodState extends RoomState {
     }
 
     /**
-     * Does nothing when no machine is set. Otherwise the target state is handed to
-     * machine.addListener.
+     * Does nothing when no machine is set. Otherwise the machine moves to the target
+     * state.
      */
     public final void transitionTo(PlayerStateNamed  state) {
         if (machine != null) {
-            machine.addListener(state);
+            machine.transitionTo(state);
         }
     }
 

@@ -48,7 +48,7 @@ public class VodStateController {
      * Active covers Init, Open and Close, so a failed (Close) state still counts as active.
      */
     public boolean isActive() {
-        PlayerStateNamed s = stateMachine.getCurrentState();
+        PlayerStateNamed s = (PlayerStateNamed) stateMachine.getCurrentState();
         return s instanceof InitState || s instanceof OpenState
                 || s instanceof CloseState;
     }
@@ -71,5 +71,46 @@ public class VodStateController {
 
     public boolean isPaused() {
         return this.paused;
+    }
+
+    /** A room-open push or an open room state: Init or Close moves to Open. */
+    public void startRoom() {
+        stop();
+    }
+
+    /** The room state says closed (or could not be read): Init moves to Close. */
+    public void setRoomClosed() {
+        start();
+    }
+
+    /** A room-close push: Init or Open moves to Close. */
+    public void closeRoom() {
+        pausePlayback();
+    }
+
+    public boolean isRoomOpen() {
+        return isLoading();
+    }
+
+    /** The machine has left Boot, so the room decides what may be played. */
+    public boolean isPlayable() {
+        return isActive();
+    }
+
+    /** Remote and voice commands are dropped while playback is paused. */
+    public boolean isPlaybackLocked() {
+        return isPaused();
+    }
+
+    public boolean isBusy() {
+        return isPaused();
+    }
+
+    public void startPlayback() {
+        resume();
+    }
+
+    public void stopPlayback() {
+        pause();
     }
 }
