@@ -141,6 +141,22 @@ public class ConfigPrefs {
         return prefs.getBoolean("float_ctrl", true);
     }
 
+    public int getScreenBrightness() {
+        return prefs.getInt("screen_brightness", 100);
+    }
+
+    public boolean isLyricDisabled() {
+        return prefs.getBoolean("lyric_disabled", false);
+    }
+
+    public boolean isMvSwitch() {
+        return prefs.getBoolean("mv_switch", false);
+    }
+
+    public void setMvSwitch(boolean mvSwitch) {
+        prefs.edit().putBoolean("mv_switch", mvSwitch).apply();
+    }
+
     /**
      * Returns null both when nothing is saved and when parsing throws, so callers must treat null
      * as "no token".

@@ -78,12 +78,12 @@ public class DbVersionService {
         }
 
         // After 90 s it calls syncDb(false, false). The outcome is dropped and errors go to
-        // Logger2.d.
+        // dek.O00000Oo.
         disposable = Observable.timer(90, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .flatMap(this::requestDbUpdate)
-                .subscribe(DbVersionService::discard,
-                        Logger2::d);
+                .O00000Oo(this::requestDbUpdate)
+                .O000000o(DbVersionService::discard,
+                        dek::O00000Oo);
     }
 
     private static void discard(Object e) {

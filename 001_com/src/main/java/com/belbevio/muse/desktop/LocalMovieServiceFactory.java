@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LocalMovieServiceFactory implements Factory<LocalMovieService> {
+public final class LocalMovieServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public LocalMovieServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -17,7 +17,7 @@ public final class LocalMovieServiceFactory implements Factory<LocalMovieService
   public static LocalMovieService createLocalMovieService(
       Provider<MuseHttpClient> apiProvider) {
     LocalMovieService instance = new LocalMovieService();
-    LocalMovieServiceInjector.setApi(instance, apiProvider.get());
+    LocalMovieServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return instance;
   }
 
@@ -26,8 +26,12 @@ public final class LocalMovieServiceFactory implements Factory<LocalMovieService
     return new LocalMovieServiceFactory(apiProvider);
   }
 
-  @Override
   public LocalMovieService get() {
     return createLocalMovieService(apiProvider);
+  }
+
+  @Override
+  public Object O00000Oo() {
+    return get();
   }
 }

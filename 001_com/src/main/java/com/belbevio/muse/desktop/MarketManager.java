@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
@@ -102,7 +103,7 @@ public class MarketManager {
                 requestService.getBox(new BoxGetRequest(accountStore.getDeviceId()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Observer() {
+                        .subscribe(new Observer<Object>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }

@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * Builds a new MarketManager on every request; nothing here caches the instance.
  */
 @SuppressWarnings("all")
-public final class MarketManagerFactory implements Factory<MarketManager> {
+public final class MarketManagerFactory implements Factory {
     private final Provider<Application> applicationProvider;
 
     private final Provider<VideoController> videoControllerProvider;
@@ -31,7 +31,7 @@ public final class MarketManagerFactory implements Factory<MarketManager> {
     }
 
     @Override
-    public MarketManager get() {
+    public Object O00000Oo() {
         return newMarketManager();
     }
 
@@ -47,11 +47,11 @@ public final class MarketManagerFactory implements Factory<MarketManager> {
         // Every provider is read again on each call, so each instance gets whatever its provider
         // returns at that moment.
         MarketManager instance = new MarketManager(
-                applicationProvider.get()
+                applicationProvider.O00000Oo()
         );
-        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.get());
-        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.get());
-        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.get());
+        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.O00000Oo());
+        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.O00000Oo());
+        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.O00000Oo());
         return instance;
     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 import android.app.Application;
@@ -13,7 +14,7 @@ import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
  * It holds providers rather than instances, so nothing is resolved until one of those calls.
  */
 @SuppressWarnings("all")
-public final class MuseLocalServerManagerFactory implements bva {
+public final class MuseLocalServerManagerFactory implements Factory {
     /**
      * One provider per dependency, all final and set only in the constructor.
      */
@@ -138,7 +139,7 @@ public final class MuseLocalServerManagerFactory implements bva {
                                                                       Provider<SystemCtrlManager> systemServiceManagerProvider,
                                                                       Provider<PlayerManager> networkStatusCheckerProvider,
                                                                       Provider<StorageDeviceManager> storageDirectoryProvider) {
-        MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.O00000Oo());
+        MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.get());
         // Injection order has no effect because each call writes a separate field. That is why
         // this order can differ from the field order in the manager.
         MuseLocalServerManagerInjector.injectBoxApi(instance, DoubleCheck.O00000Oo(boxApiProvider));
@@ -202,7 +203,7 @@ public final class MuseLocalServerManagerFactory implements bva {
      * The bva entry point. It returns the manager typed as Object, so callers must cast.
      */
     @Override
-    public Object O00000Oo() {
+    public Object get() {
         return provideMuseLocalServerManager();
     }
 }

@@ -170,7 +170,7 @@ public class PermissionManager {
             delayedRequest.dispose();
         }
         delayedRequest = Observable.timer(3, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
                     onDelayElapsed(l);

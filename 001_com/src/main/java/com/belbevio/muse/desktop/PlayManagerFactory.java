@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import dagger.internal.Factory;
-public final class PlayManagerFactory implements Factory<UDiskPlayManager> {
+public final class PlayManagerFactory implements Factory {
 
     private static final PlayManagerFactory instance = new PlayManagerFactory();
 
@@ -18,7 +18,7 @@ public final class PlayManagerFactory implements Factory<UDiskPlayManager> {
     }
 
     @Override
-    public UDiskPlayManager get() {
+    public Object O00000Oo() {
         return getPlayManager();
     }
 }

@@ -248,6 +248,11 @@ public class PlayerManager {
         }
     }
 
+    /** The double screen is mirrored through a screen projection (MediaProjectionView) on this board. */
+    public static boolean needsScreenProjection() {
+        return FeatureFlags.songConfig.player.doubleScreen && isRk3288Model();
+    }
+
     public static boolean isRk3288Model() {
         return Build.MODEL.equals("rk3288");
     }
@@ -290,6 +295,10 @@ public class PlayerManager {
 
     public static boolean isS18Model() {
         return FeatureFlags.isDefaultPlayer() && TextUtils.equals(Build.MODEL, "S18");
+    }
+
+    public static boolean isS100Model() {
+        return FeatureFlags.isDefaultPlayer() && TextUtils.equals(Build.MODEL, "S100");
     }
 
     public static boolean isSdmBsl3568Model() {

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PlaylistServiceFactory implements Factory<PlaylistService> {
+public final class PlaylistServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PlaylistServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -17,7 +17,7 @@ public final class PlaylistServiceFactory implements Factory<PlaylistService> {
   public static PlaylistService createPlaylistService(
       Provider<MuseHttpClient> apiProvider) {
     PlaylistService instance = new PlaylistService();
-    PlaylistServiceInjector.setApi(instance, apiProvider.get());
+    PlaylistServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return  instance;
   }
 
@@ -26,8 +26,12 @@ public final class PlaylistServiceFactory implements Factory<PlaylistService> {
     return new PlaylistServiceFactory(apiProvider);
   }
 
-  @Override
   public PlaylistService get() {
     return createPlaylistService(apiProvider);
+  }
+
+  @Override
+  public Object O00000Oo() {
+    return get();
   }
 }

@@ -7,7 +7,7 @@ import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 /**
  * Builds a new controller on every get(). Nothing is cached here.
  */
-public final class PubPlayControllerProvider implements Factory<PubPlayController> {
+public final class PubPlayControllerProvider implements Factory {
     private final Provider<VodStateController> userInfoProvider;
     private final Provider<PubPlayService> pubPlayServiceProvider;
     private final Provider<HttpServerManager> httpServerProvider;
@@ -18,7 +18,6 @@ public final class PubPlayControllerProvider implements Factory<PubPlayControlle
         this.httpServerProvider = httpServerProvider;
     }
 
-    @Override
     public PubPlayController get() {
         return newInstance(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
     }
@@ -26,6 +25,10 @@ public final class PubPlayControllerProvider implements Factory<PubPlayControlle
     /**
      * Generic entry point through bva. It returns the same as get().
      */
+    @Override
+    public Object O00000Oo() {
+        return get();
+    }
 
     /**
      * Each dependency is taken from its provider once per controller. It is assigned through the
@@ -35,9 +38,9 @@ public final class PubPlayControllerProvider implements Factory<PubPlayControlle
                                                 Provider<PubPlayService> pubPlayServiceProvider,
                                                 Provider<HttpServerManager> httpServerManagerProvider) {
         PubPlayController playController = new PubPlayController();
-        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.get());
-        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.get());
-        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.get());
+        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.O00000Oo());
+        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.O00000Oo());
+        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.O00000Oo());
         return playController;
     }
 

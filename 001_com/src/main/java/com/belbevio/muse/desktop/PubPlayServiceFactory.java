@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PubPlayServiceFactory implements Factory<PubPlayService> {
+public final class PubPlayServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PubPlayServiceFactory(Provider<MuseHttpClient> apiProvider) {
@@ -17,7 +17,7 @@ public final class PubPlayServiceFactory implements Factory<PubPlayService> {
   public static PubPlayService createPubPlayService(
       Provider<MuseHttpClient> apiProvider) {
     PubPlayService instance = new PubPlayService();
-    PubPlayServiceInjector.setApi(instance, apiProvider.get());
+    PubPlayServiceInjector.setApi(instance, apiProvider.O00000Oo());
     return instance;
   }
 
@@ -26,8 +26,12 @@ public final class PubPlayServiceFactory implements Factory<PubPlayService> {
     return new PubPlayServiceFactory(apiProvider);
   }
 
-  @Override
   public PubPlayService get() {
     return createPubPlayService(apiProvider);
+  }
+
+  @Override
+  public Object O00000Oo() {
+    return get();
   }
 }

@@ -44,7 +44,7 @@ public class ShareManager {
     private void requestUploadTokenAndUpload(final String audioId, final File file, UploadCallback callback) {
         api.getUploadToken(new UploadTokenRequest())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Observer() {
+                .O00000Oo(new bvy() {
 
                     public void handleResponse(UptokenResponse tokenResponse) {
                         if(tokenResponse.isOK()) {
@@ -97,7 +97,7 @@ public class ShareManager {
 
             @Override
             public void onResult(String fid, ResponseInfo resp, JSONObject jsonObject) {
-                if(resp.isOK()) {
+                if(resp.O00000Oo()) {
                     Logger2.i("ShareManager upload success");
                     if(callback != null) {
                         callback.onUploadSuccess(audioId, fid);
@@ -106,9 +106,9 @@ public class ShareManager {
                     // disk without notice.
                     file.delete();
                 } else {
-                    Logger2.e("ShareManager upload recording failed: %s", resp.error);
+                    Logger2.e("ShareManager upload recording failed: %s", resp.O00000oO);
                     if(callback != null) {
-                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.error);
+                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.O00000oO);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class ShareManager {
         api.createSongRecord(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             callback.onRecordSaved(songId, response.getDeviceRecordId(), response.getQrcode());
@@ -171,7 +171,7 @@ public class ShareManager {
         api.createSongRecord(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .O00000Oo(new bvy() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             Logger2.i("ShareManager updateSongRecord success");

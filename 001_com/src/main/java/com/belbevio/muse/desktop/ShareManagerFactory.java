@@ -7,9 +7,9 @@ import javax.inject.Provider;
  * Each call builds a new ShareManager with a client and an uploader taken from their providers at
  * that moment. Nothing is cached between calls.
  */
-public final class ShareManagerFactory implements Factory<ShareManager> {
+public final class ShareManagerFactory implements Factory {
     public static ShareManager newShareManager(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
-        return new ShareManager(apiProvider.get(), uploaderProvider.get());
+        return new ShareManager(apiProvider.O00000Oo(), uploaderProvider.O00000Oo());
     }
 
     public static ShareManagerFactory provide(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
@@ -30,7 +30,7 @@ public final class ShareManagerFactory implements Factory<ShareManager> {
     }
 
     @Override
-    public ShareManager get() {
+    public Object O00000Oo() {
         return createShareManager();
     }
 }

@@ -1,6 +1,5 @@
 package com.belbevio.muse.desktop;
 
-import com.google.gson.Gson;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -8,23 +7,23 @@ import javax.inject.Provider;
  * Each call builds a new SignatureVerifier and sets both fields through SignatureVerifierInjector.
  * Constructing one directly leaves api and jsonParser null.
  */
-public final class SignatureVerifierFactory implements Factory<SignatureVerifier> {
-    public static SignatureVerifier injectAndCreate(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
+public final class SignatureVerifierFactory implements Factory {
+    public static SignatureVerifier injectAndCreate(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
         SignatureVerifier signatureVerifier = new SignatureVerifier();
-        SignatureVerifierInjector.setApi(signatureVerifier, apiProvider.get());
-        SignatureVerifierInjector.setJsonParser(signatureVerifier, jsonParserProvider.get());
+        SignatureVerifierInjector.setApi(signatureVerifier, apiProvider.O00000Oo());
+        SignatureVerifierInjector.setJsonParser(signatureVerifier, jsonParserProvider.O00000Oo());
         return signatureVerifier;
     }
 
-    public static SignatureVerifierFactory newFactory(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
+    public static SignatureVerifierFactory newFactory(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
         return new SignatureVerifierFactory(apiProvider, jsonParserProvider);
     }
 
     private final Provider<MuseHttpClient> apiProvider;
 
-    private final Provider<Gson> jsonParserProvider;
+    private final Provider<sy> jsonParserProvider;
 
-    public SignatureVerifierFactory(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
+    public SignatureVerifierFactory(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
         this.apiProvider = apiProvider;
         this.jsonParserProvider = jsonParserProvider;
     }
@@ -34,7 +33,7 @@ public final class SignatureVerifierFactory implements Factory<SignatureVerifier
     }
 
     @Override
-    public SignatureVerifier get() {
+    public Object O00000Oo() {
         return createSignatureVerifier();
     }
 }

@@ -127,7 +127,7 @@ public class StoreMaterialManager {
     }
 
     private static void emitMd5Check(String filePath, String expectedMd5, ObservableEmitter<Boolean> emitter) {
-        emitter.onNext(Md5Util.verifyFile(filePath, expectedMd5));
+        emitter.O000000o(Md5Util.verifyFile(filePath, expectedMd5));
     }
 
     private void unzipBootLogo(String zipPath, boolean isRemedy) {
@@ -223,7 +223,7 @@ public class StoreMaterialManager {
         if(systemWritten) {
             // 5秒后重启
             Observable.just(0)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
@@ -248,7 +248,7 @@ public class StoreMaterialManager {
                     });
 
             Observable.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -273,7 +273,7 @@ public class StoreMaterialManager {
         } else if(rebootNeeded || languageChanged) {
             // 5秒后重启应用
             Observable.just(0)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
@@ -298,7 +298,7 @@ public class StoreMaterialManager {
                     });
 
             Observable.timer(5, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -479,7 +479,7 @@ public class StoreMaterialManager {
         final String targetPath = getSystemMediaDir() + File.separator + bootAnimation.getFileName();
 
         checkMd5Async(targetPath, bootAnimation.getMd5())
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

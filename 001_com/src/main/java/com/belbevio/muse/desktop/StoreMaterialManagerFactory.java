@@ -1,7 +1,6 @@
 package com.belbevio.muse.desktop;
 
 import dagger.internal.Factory;
-
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -9,7 +8,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
 
-public final class StoreMaterialManagerFactory implements Factory<StoreMaterialManager> {
+public final class StoreMaterialManagerFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
   private final Provider<MuseHttpClient> httpClientProvider;
@@ -33,7 +32,7 @@ public final class StoreMaterialManagerFactory implements Factory<StoreMaterialM
   }
 
   @Override
-  public StoreMaterialManager get() {
+  public StoreMaterialManager O00000Oo() {
     return newInstance(applicationProvider, httpClientProvider, materialDaoProvider, systemShellProvider, templateManagerProvider);
   }
 
@@ -50,7 +49,7 @@ public final class StoreMaterialManagerFactory implements Factory<StoreMaterialM
       Provider<DesktopDataStore> materialDaoProvider,
       Provider<SystemCtrlManager> systemShellProvider,
       Provider<SkinManager> templateManagerProvider) {
-    return new StoreMaterialManager(applicationProvider.get(), httpClientProvider.get(),
-        materialDaoProvider.get(), systemShellProvider.get(), templateManagerProvider.get());
+    return new StoreMaterialManager(applicationProvider.O00000Oo(), httpClientProvider.O00000Oo(),
+        materialDaoProvider.O00000Oo(), systemShellProvider.O00000Oo(), templateManagerProvider.O00000Oo());
   }
 }

@@ -200,7 +200,7 @@ public class SysConfigManager {
         }
         // Handle the disabled packages after a 30 second delay
         Observable.timer(30L, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

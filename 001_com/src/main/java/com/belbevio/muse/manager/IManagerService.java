@@ -7,9 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * The manager companion app's service (com.belbevio.muse.manager): the app registers its
- * ManagerListener and hands over language, float-control type, TV shots, upgrades and silent
- * installs. Transaction codes follow declaration order.
+ * The device manager app's binder interface, as the app calls it (the service side lives in the
+ * manager app). Transaction codes follow the declaration order, from 1.
  */
 public interface IManagerService extends IInterface {
     void addListener(ManagerListener listener) throws RemoteException;
@@ -51,66 +50,6 @@ public interface IManagerService extends IInterface {
             return this;
         }
 
-        @Override
-        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            switch (code) {
-                case INTERFACE_TRANSACTION:
-                    reply.writeString(DESCRIPTOR);
-                    return true;
-                case FIRST_CALL_TRANSACTION + 0: {
-                    data.enforceInterface(DESCRIPTOR);
-                    addListener(ManagerListener.ManagerListenerStub.asInterface(data.readStrongBinder()));
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 1: {
-                    data.enforceInterface(DESCRIPTOR);
-                    setFloatCtrlType(data.readInt());
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 2: {
-                    data.enforceInterface(DESCRIPTOR);
-                    onSetLanguage(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 3: {
-                    data.enforceInterface(DESCRIPTOR);
-                    onTvShot(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 4: {
-                    data.enforceInterface(DESCRIPTOR);
-                    onUpgrade(data.readInt() != 0, data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 5: {
-                    data.enforceInterface(DESCRIPTOR);
-                    delayStartMad();
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 6: {
-                    data.enforceInterface(DESCRIPTOR);
-                    onSilentInstall(data.readString());
-                    reply.writeNoException();
-                    return true;
-                }
-                case FIRST_CALL_TRANSACTION + 7: {
-                    data.enforceInterface(DESCRIPTOR);
-                    String result = getMuseAppInfo();
-                    reply.writeNoException();
-                    reply.writeString(result);
-                    return true;
-                }
-                default:
-                    return super.onTransact(code, data, reply, flags);
-            }
-        }
-
         private static class Proxy implements IManagerService {
             private final IBinder remote;
 
@@ -123,123 +62,73 @@ public interface IManagerService extends IInterface {
                 return remote;
             }
 
-            @Override
-            public void addListener(ManagerListener listener) throws RemoteException {
+            /** Sends one call; the reply parcel is handed back unread past the exception. */
+            private Parcel call(int code, Object... args) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    remote.transact(FIRST_CALL_TRANSACTION + 0, data, reply, 0);
+                    for (Object arg : args) {
+                        if (arg instanceof Integer) {
+                            data.writeInt((Integer) arg);
+                        } else if (arg instanceof Boolean) {
+                            data.writeInt((Boolean) arg ? 1 : 0);
+                        } else if (arg instanceof IInterface) {
+                            data.writeStrongBinder(((IInterface) arg).asBinder());
+                        } else {
+                            data.writeString((String) arg);
+                        }
+                    }
+                    remote.transact(code, data, reply, 0);
                     reply.readException();
+                    return reply;
                 } finally {
-                    reply.recycle();
                     data.recycle();
                 }
+            }
+
+            @Override
+            public void addListener(ManagerListener listener) throws RemoteException {
+                call(1, listener).recycle();
             }
 
             @Override
             public void setFloatCtrlType(int type) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(type);
-                    remote.transact(FIRST_CALL_TRANSACTION + 1, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(2, type).recycle();
             }
 
             @Override
             public void onSetLanguage(String json) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(json);
-                    remote.transact(FIRST_CALL_TRANSACTION + 2, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(3, json).recycle();
             }
 
             @Override
             public void onTvShot(String shot) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(shot);
-                    remote.transact(FIRST_CALL_TRANSACTION + 3, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(4, shot).recycle();
             }
 
             @Override
             public void onUpgrade(boolean isPublish, String info) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(isPublish ? 1 : 0);
-                    data.writeString(info);
-                    remote.transact(FIRST_CALL_TRANSACTION + 4, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(5, isPublish, info).recycle();
             }
 
             @Override
             public void delayStartMad() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(FIRST_CALL_TRANSACTION + 5, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(6).recycle();
             }
 
             @Override
             public void onSilentInstall(String path) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(path);
-                    remote.transact(FIRST_CALL_TRANSACTION + 6, data, reply, 0);
-                    reply.readException();
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+                call(7, path).recycle();
             }
 
             @Override
             public String getMuseAppInfo() throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
+                Parcel reply = call(8);
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(FIRST_CALL_TRANSACTION + 7, data, reply, 0);
-                    reply.readException();
                     return reply.readString();
                 } finally {
                     reply.recycle();
-                    data.recycle();
                 }
             }
         }

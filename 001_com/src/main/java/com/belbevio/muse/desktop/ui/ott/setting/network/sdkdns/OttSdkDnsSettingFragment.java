@@ -93,7 +93,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setFullScreen(true);
+        setFullscreen(true);
         setCancelable(true);
     }
 
@@ -102,12 +102,12 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
         if (!AppConfig.autoFocusEnabled) {
             return;
         }
-        KeyCtrlManager.keyHandler(21);
+        KeyCtrlManager.sendKeyNow(21);
         // focus the cancel button after a short delay
-        Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
-                .O00000Oo(Schedulers.O000000o())
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer<Long>() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
