@@ -205,4 +205,9 @@ public class DeviceIdManager {
         str.setWidth(ScreenUtil.getScreenWidth(context));
         return str;
     }
+
+    /** The device's description (model, ids, versions) as JSON. */
+    public String getDeviceInfo() {
+        return new com.google.gson.Gson().toJson(buildDevice());
+    }
 }

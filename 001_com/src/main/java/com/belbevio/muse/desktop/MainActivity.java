@@ -838,13 +838,13 @@ public class MainActivity extends BaseActivity {
                                 }
                             });
                 } else {
-                    UpgradeConfirmDialog confirmDialog = new UpgradeConfirmDialog(MainActivity.this);
-                    confirmDialog.setListener(new InstallConfirmListener() {
+                    UpgradeInfoDialog confirmDialog = new UpgradeInfoDialog(MainActivity.this);
+                    confirmDialog.setListener(new SimpleCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onStart() {
                             Logger2.d("OttMain SilentUpgrade start install");
                             MainActivity.this.showUpgradeInstallDialog(pack);
-                            confirmDialog.dismissDialog();
+                            confirmDialog.dismiss();
                             // Confirming installs after 1200 ms. As with the forced path, a timer
                             // error still installs.
                             Observable.timer(1200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -874,10 +874,10 @@ public class MainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onStop() {
                             Logger2.d("OttMain SilentUpgrade user cancel install");
                             MainActivity.this.silentUpgrader.get().cancel();
-                            confirmDialog.dismissDialog();
+                            confirmDialog.dismiss();
                         }
                     });
                     confirmDialog.show(pack);

@@ -676,4 +676,9 @@ public class PlayerManager {
     public boolean needsLongSwitchDelay() {
         return isThunderFamily();
     }
+
+    /** The double-screen mode given at launch (or kept from the last one) switches the feature. */
+    public void setDoubleScreen(boolean doubleScreen) {
+        FeatureFlags.songConfig.player.doubleScreen = doubleScreen;
+    }
 }

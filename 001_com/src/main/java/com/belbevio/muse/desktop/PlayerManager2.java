@@ -1883,4 +1883,9 @@ public class PlayerManager2 {
             AiLightManager.getInstance().switchLight(lightId);
         }
     }
+
+    /** An app upgrade is about to install: the player stops. */
+    public void onUpgradeInstall() {
+        stopPlayer();
+    }
 }

@@ -756,4 +756,48 @@ public class UpgradeChecker {
         installRequested = true;
         installApk(context, path);
     }
+
+    /** The silent upgrade (MainActivity): startUpgrade, its progress told to the listener. */
+    public void download(Pkg pkg, boolean force, UpgradeListener listener) {
+        startUpgrade(pkg, force, new UpgradeProgressListener() {
+            @Override
+            public void onAbort() {
+                listener.onCancel();
+            }
+
+            @Override
+            public void onAdvance(int index) {
+                listener.onRetryDownload(index);
+            }
+
+            @Override
+            public void onTransferProgress(long soFar, long total) {
+                listener.onProgress(soFar, total);
+            }
+
+            @Override
+            public void onDone(String filePath) {
+                listener.onInstall(filePath);
+            }
+
+            @Override
+            public void onPrepare(String error) {
+                listener.onError(error);
+            }
+        });
+    }
+
+    /** Installs the downloaded package (checked first when AppConfig.flagE is set). */
+    public void install(Pkg pkg, String path) {
+        processPackage(pkg, path);
+    }
+
+    public void cancel() {
+        cancelUpgrade();
+    }
+
+    /** Installs the stored downloaded package again. */
+    public void retryInstall() {
+        resolvePackages();
+    }
 }

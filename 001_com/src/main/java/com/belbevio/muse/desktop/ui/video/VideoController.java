@@ -1461,4 +1461,19 @@ public class VideoController {
             }
         }
     }
+
+    /** Input came from this source (remote key, touch ...): the layouts hear of it. */
+    public void setStatusListener(ControlSource source) {
+        if (mainLayout != null) {
+            mainLayout.onControlEvent(source);
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.onControlEvent(source);
+        }
+    }
+
+    /** BACK goes to the video layout first (it leaves full screen); true when it took it. */
+    public boolean handleBackPressed() {
+        return mainLayout != null && mainLayout.handleBack();
+    }
 }
