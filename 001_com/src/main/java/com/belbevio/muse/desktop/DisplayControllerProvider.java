@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -7,7 +8,7 @@ import android.app.Application;
  * Builds a DisplayController from the two providers. Every get() makes a new instance; nothing is
  * cached.
  */
-public final class DisplayControllerProvider implements bva {
+public final class DisplayControllerProvider implements Factory {
     private final Provider<Application> applicationProvider;
 
     private final Provider<PlayerManager> configProvider;

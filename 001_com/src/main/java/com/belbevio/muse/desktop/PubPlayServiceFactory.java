@@ -1,8 +1,9 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class PubPlayServiceFactory implements bva {
+public final class PubPlayServiceFactory implements Factory {
   private final Provider<MuseHttpClient> apiProvider;
 
   public PubPlayServiceFactory(Provider<MuseHttpClient> apiProvider) {

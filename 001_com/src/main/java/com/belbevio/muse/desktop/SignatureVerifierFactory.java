@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each call builds a new SignatureVerifier and sets both fields through SignatureVerifierInjector.
  * Constructing one directly leaves api and jsonParser null.
  */
-public final class SignatureVerifierFactory implements bva {
+public final class SignatureVerifierFactory implements Factory {
     public static SignatureVerifier injectAndCreate(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
         SignatureVerifier signatureVerifier = new SignatureVerifier();
         SignatureVerifierInjector.setApi(signatureVerifier, apiProvider.O00000Oo());

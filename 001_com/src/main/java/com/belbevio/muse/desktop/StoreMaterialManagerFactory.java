@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -7,7 +8,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
 
-public final class StoreMaterialManagerFactory implements bva {
+public final class StoreMaterialManagerFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
   private final Provider<MuseHttpClient> httpClientProvider;
