@@ -1462,6 +1462,21 @@ public class VideoController {
         }
     }
 
+    /** Input came from this source (remote key, touch ...): the layouts hear of it. */
+    public void setStatusListener(ControlSource source) {
+        if (mainLayout != null) {
+            mainLayout.onControlEvent(source);
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.onControlEvent(source);
+        }
+    }
+
+    /** BACK goes to the video layout first (it leaves full screen); true when it took it. */
+    public boolean handleBackPressed() {
+        return mainLayout != null && mainLayout.handleBack();
+    }
+
     /*
      * Calls of PlayerManager2: the mic and mixed volume levels, the comment loading and the
      * score result go to the page's layouts.
