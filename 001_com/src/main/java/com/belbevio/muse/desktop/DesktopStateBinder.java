@@ -13,7 +13,7 @@ public final class DesktopStateBinder {
         obj.api = ApiService;
     }
 
-    public static void injectArcList(UpgradeChecker obj, Lazy<UpgradeRepository> lo) {
+    public static void injectArcList(UpgradeChecker obj, Lazy<PlatformSigner> lo) {
         obj.arcList = lo;
     }
 
@@ -22,7 +22,7 @@ public final class DesktopStateBinder {
     }
 
     public static void injectFormatter(UpgradeChecker obj, ConfigStore Formatter) {
-        obj.formatter = Formatter;
+        obj.configStore = Formatter;
     }
 
 }

@@ -20,7 +20,7 @@ public class EthernetConfigUtil {
         try {
             Class ethernetManagerClass = Class.forName("android.net.EthernetManager");
             Object ethernetManager = context.getSystemService("ethernet");
-            Object ipConfiguration = IpConfigHelper.createDefaultConfiguration();
+            Object ipConfiguration = IpConfigHelper.createDhcpConfig();
             // The parameter type comes from the built configuration's runtime class, so that class
             // must match the declared signature exactly.
             Method setConfig = ethernetManagerClass.getDeclaredMethod("setConfiguration",
@@ -37,7 +37,7 @@ public class EthernetConfigUtil {
         try {
             Class ethernetManagerClass = Class.forName("android.net.EthernetManager");
             Object ethernetManager = context.getSystemService("ethernet");
-            Object ipConfiguration = IpConfigHelper.createStaticConfiguration(ip, gateway, prefixLength, dns);
+            Object ipConfiguration = IpConfigHelper.createStaticConfig(ip, gateway, prefixLength, dns);
 
             Method setConfig = ethernetManagerClass.getDeclaredMethod("setConfiguration",
                     ipConfiguration.getClass());
@@ -60,7 +60,7 @@ public class EthernetConfigUtil {
 
             Method getConfig = ethernetManagerClass.getDeclaredMethod("getConfiguration");
             Object ipConfiguration = getConfig.invoke(ethernetManager);
-            boolean isStatic = IpConfigHelper.isStaticConfiguration(ipConfiguration);
+            boolean isStatic = !IpConfigHelper.isDhcp(ipConfiguration);
 
             return isStatic;
         } catch (Exception e) {

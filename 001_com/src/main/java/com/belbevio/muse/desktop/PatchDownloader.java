@@ -74,7 +74,7 @@ public class PatchDownloader {
         // Old-apk checks run only behind the flag; without it, a missing apk surfaces later when
         // the patch is applied.
         if (FeatureFlags.isOldApkCheckEnabled()) {
-            String sourcePath = SystemHelper.getApkPath(context, pkg.getPkg());
+            String sourcePath = SystemHelper.getApkPathFromSystem(context, pkg.getPkg());
             if (!isValidFile(sourcePath)) {
                 if (null != listener) {
                     listener.onFail(pkg
@@ -105,7 +105,7 @@ public class PatchDownloader {
         Patch patch = pkg.getPatch(targetVersion);
         File patchFile = new File(patchDir.getPath() + File.separator + patchName);
         // A patch already on disk with the right MD5 skips the network entirely.
-        if (patchFile.exists() && Md5Util.matches(patchFile.getPath(), patch.getMd5())) {
+        if (patchFile.exists() && Md5Util.verifyFile(patchFile.getPath(), patch.getMd5())) {
             Logger2.debug("PatchDownloader patch exist, download success");
             onDownloadSuccess(pkg, patchFile.getPath());
             return;
@@ -127,20 +127,20 @@ public class PatchDownloader {
                     }
 
                     @Override
-                    public void onCompleted(String path) {
+                    public void onComplete(String path) {
                         Logger2.debug("PatchDownloader onCompleted, path: %s", path);
-                        if (Md5Util.matches(path, patch.getMd5())) {
+                        if (Md5Util.verifyFile(path, patch.getMd5())) {
                             onDownloadSuccess(pkg, path);
                         } else {
                             // The bad file is removed so a retry cannot pick it up as a cached
                             // hit.
-                            FileUtil2.delete(path);
+                            FileUtil2.deletePath(path);
                             onDownloadFail(pkg, patchName, "Patch invalid Md5.");
                         }
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCanceled() {
                         // Cancel reports failure at once and schedules no retry.
                         Logger2.debug("PatchDownloader onCancel");
                         if (listener != null) {
@@ -176,14 +176,14 @@ public class PatchDownloader {
             public void onPatchFinish(String newApkPath) {
                 Logger2.debug("PatchDownloader onPatchFinish, newApkPath: %s", newApkPath);
                 // The patch file is deleted on both outcomes, so a retry downloads it again.
-                FileUtil2.delete(path);
+                FileUtil2.deletePath(path);
                 if (!TextUtils.isEmpty(newApkPath)) {
                     if (null != listener) {
                         listener.onSuccess(pkg, newApkPath);
                     }
                 } else {
                     Logger2.error("PatchDownloader clear cache and retry download");
-                    FileUtil2.delete(cachePath);
+                    FileUtil2.deletePath(cachePath);
                     scheduleNextDownload(pkg, new File(path).getName(), "PatchDownloader clear cache and retry download");
                 }
             }
@@ -191,8 +191,8 @@ public class PatchDownloader {
             @Override
             public void onError(Throwable e) {
                 Logger2.error(e, "PatchDownloader patch fail, clear cache and retry download");
-                FileUtil2.delete(path);
-                FileUtil2.delete(cachePath);
+                FileUtil2.deletePath(path);
+                FileUtil2.deletePath(cachePath);
                 scheduleNextDownload(pkg, new File(path).getName(), "PatchDownloader patch fail, clear cache and retry download");
             }
 
@@ -223,27 +223,27 @@ public class PatchDownloader {
 
         if (!isValidFile(oldApkPath)) {
             Logger2.error("Upgrade PatchDownloader oldApkPath not exists: %s", oldApkPath);
-            emitter.emit("");
+            emitter.onNext("");
         } else {
             if (!isValidFile(path)) {
                 Logger2.error("Upgrade PatchDownloader patchPath not exists: %s", path);
-                emitter.emit("");
+                emitter.onNext("");
             } else {
                 // Arguments are old apk, output, patch; 0 means success. The old apk copy is
                 // deleted whatever the result.
                 int patchRes = PatchUtils.patch(oldApkPath, cachePath, path);
                 Logger2.debug("PatchDownloader patch result: %s", patchRes);
-                FileUtil2.delete(oldApkPath);
+                FileUtil2.deletePath(oldApkPath);
                 if (patchRes == 0) {
                     // A patch that applied cleanly still fails if the rebuilt apk does not match
                     // the package MD5.
-                    if (Md5Util.matches(cachePath, pkg.getMd5())) {
-                        emitter.emit(cachePath);
+                    if (Md5Util.verifyFile(cachePath, pkg.getMd5())) {
+                        emitter.onNext(cachePath);
                     } else {
-                        emitter.emit("");
+                        emitter.onNext("");
                     }
                 } else {
-                    emitter.emit("");
+                    emitter.onNext("");
                 }
             }
         }
@@ -301,22 +301,22 @@ public class PatchDownloader {
      * download.
      */
     private String buildCachePath(Pkg pkg) {
-        String fileName = UpgradeDownloader.buildApkFileName(pkg);
+        String fileName = UpgradeDownloader.getApkFileName(pkg);
         return patchDir.getPath() + File.separator + fileName;
     }
 
     // Copies the installed apk into the patch dir, trying the copy a second time on failure.
     private String resolveOldApk(Pkg pkg) {
         // Returns "" when the package is not installed or both copies fail.
-        String targetApkPath = SystemHelper.getApkPath(context, pkg.getPkg());
+        String targetApkPath = SystemHelper.getApkPathFromSystem(context, pkg.getPkg());
         Logger2.debug("Upgrade PatchDownloader getCurrentVersionApk fromPath: %s", targetApkPath);
         if (!isValidFile(targetApkPath)) {
             Logger2.error("Upgrade PatchDownloader not such app: %s in system.", pkg.getPkg());
             return "";
         }
         String oldApkPath = buildApkPath(pkg);
-        if (!FileUtil2.copy(targetApkPath, oldApkPath)) {
-            if (!FileUtil2.copy(targetApkPath, oldApkPath)) {
+        if (!FileUtil2.copyFile(targetApkPath, oldApkPath)) {
+            if (!FileUtil2.copyFile(targetApkPath, oldApkPath)) {
                 return "";
             }
         }

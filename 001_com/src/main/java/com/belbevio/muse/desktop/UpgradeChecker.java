@@ -21,6 +21,7 @@ import java.io.File;
 public class UpgradeChecker {
 
     MuseHttpClient api;
+    com.belbevio.muse.desktop.feature.system.SystemCtrlManager systemManager;
     private Context context;
 
     public UpgradeChecker(Context context) {

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -21,7 +22,7 @@ public class UpgradeDownloader {
     private Context context;
     private Pkg pkg;
     private InstallCallback callback;
-    private FileDownloader apkDownloader;
+    private DownloadManager apkDownloader;
     private PatchDownloader patchDownloader;
     private boolean downloading = false;
     private int retryCount = 0;
@@ -30,7 +31,7 @@ public class UpgradeDownloader {
 
     public UpgradeDownloader(Context context) {
         this.context = context;
-        this.apkDownloader = new FileDownloader();
+        this.apkDownloader = new DownloadManager();
         this.patchDownloader = new PatchDownloader(context, getApkDir(), apkDownloader);
     }
 
@@ -81,7 +82,7 @@ public class UpgradeDownloader {
             @Override
             public void onProgress(float progress) {
                 Logger2.debug("UpgradeDownloader downloadPatch onProgress: %s", progress);
-                Observable.O000000o("").observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
+                Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -118,7 +119,7 @@ public class UpgradeDownloader {
                         pkg.getPkg(), path
                 );
 
-                Observable.O000000o("").observeOn(AndroidSchedulers.mainThread()).O00000Oo(new bvy() {
+                Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -281,10 +282,10 @@ public class UpgradeDownloader {
                 retryTimer.dispose();
             }
 
-            retryTimer = Observable.O00000Oo(getRetryDelay(retryCount), TimeUnit.SECONDS)
+            retryTimer = Observable.timer(getRetryDelay(retryCount), TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .O000000o((Consumer<Long>) this::retryDownloadApk
+                    .subscribe((Consumer<Long>) this::retryDownloadApk
                             , (Consumer<Throwable>) this::onRetryDownloadError);
         }
     }
@@ -321,10 +322,10 @@ public class UpgradeDownloader {
 
     private void startTimeout() {
         cancelTimeout();
-        timeoutTimer = Observable.O00000Oo(25L, TimeUnit.SECONDS)
+        timeoutTimer = Observable.timer(25L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o((Consumer<Long>) this::onDownloadTimeout
+                .subscribe((Consumer<Long>) this::onDownloadTimeout
                         , (Consumer<Throwable>) UpgradeDownloader::onResetTimerError);
     }
 

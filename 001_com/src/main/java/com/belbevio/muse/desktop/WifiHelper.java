@@ -156,7 +156,7 @@ public class WifiHelper {
                     }
                     boolean isDhcp = IpConfigHelper.isDhcp(ipConfiguration);
                     item.setDhcp(isDhcp);
-                    NetworkConfig staticIp = IpConfigHelper.getStaticConfig(
+                    NetworkConfig staticIp = IpConfigHelper.readStaticConfig(
                             ipConfiguration);
                     item.setStaticIP(staticIp);
                     break;
@@ -240,8 +240,8 @@ public class WifiHelper {
     private void startWifiStatePolling(final int state) {
         cancelWifiStatePolling();
         wifiStateDisposable = Observable.interval(1000, 300, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.O000000o())
-                .observeOn(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onWifiStateChanged(state, tick), e -> ignoreError(e));
     }
 
@@ -278,8 +278,8 @@ public class WifiHelper {
     private void startScanTimeout() {
         cancelScanTimeout();
         timeoutDisposable = Observable.timer(15, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.O000000o())
-                .observeOn(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onScanTimeout(tick), e -> logScanTimerError(e));
     }
 
@@ -295,8 +295,8 @@ public class WifiHelper {
     private void scheduleNextScan() {
         Logger2.i("WifiHelper scheduleNextScan");
         Observable.timer(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.O000000o())
-                .observeOn(AndroidSchedulers.O000000o())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> onNextScanTick(tick), e -> logScheduleError(e));
     }
 
@@ -370,7 +370,7 @@ public class WifiHelper {
     public WifiConfiguration setDhcpConfiguration(WifiConfiguration config) {
         try {
             Class<?> configClass = Class.forName("android.net.wifi.WifiConfiguration");
-            Object dhcpIpConfiguration = IpConfigHelper.createDhcpIpConfiguration();
+            Object dhcpIpConfiguration = IpConfigHelper.createDhcpConfig();
             Method setIpAssignment = configClass.getDeclaredMethod("setIpConfiguration", dhcpIpConfiguration.getClass());
             setIpAssignment.invoke(config, dhcpIpConfiguration);
             Logger2.i("WifiHelper setDhcpWifiConfiguration success");
@@ -388,7 +388,7 @@ public class WifiHelper {
     public WifiConfiguration setStaticConfiguration(WifiConfiguration config, NetworkConfig networkConfig) {
         try {
             Class<?> configClass = Class.forName("android.net.wifi.WifiConfiguration");
-            Object staticIpConfiguration = IpConfigHelper.createStaticIpConfiguration(networkConfig.getIp(), networkConfig.getGateway(), NetworkUtil2.getPrefixLengthFromMask(networkConfig.getNetmask()), networkConfig.getDnsServers());
+            Object staticIpConfiguration = IpConfigHelper.createStaticConfig(networkConfig.getIp(), networkConfig.getGateway(), NetworkUtil2.getPrefixLengthFromMask(networkConfig.getNetmask()), networkConfig.getDnsServers());
             Method setIpAssignment = configClass.getDeclaredMethod("setIpConfiguration", staticIpConfiguration.getClass());
             setIpAssignment.invoke(config, staticIpConfiguration);
             Logger2.i("WifiHelper setStaticWifiConfiguration success: ip: %s, mask: %s, gateway: %s, dns: %s", networkConfig.getIp(), networkConfig.getNetmask(),

@@ -1,12 +1,12 @@
 package com.belbevio.muse.desktop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import com.belbevio.muse.desktop.network.http.request.UpgradeRequest;
-import com.belbevio.muse.desktop.network.http.response.UpgradeResponse;
+
+import com.belbevio.muse.desktop.common.bean.Pack;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import cloud.CloudServer;
 
@@ -49,17 +51,41 @@ public class UpgradeCheckTest {
 
     @Test
     public void newerPackageIsOfferedAndEqualOneIsNot() throws Exception {
-        MuseHttpClient client = MlsSongSearchTest.newClient(RuntimeEnvironment.getApplication());
+        // Built as the app's component builds it.
+        UpgradeChecker checker = new UpgradeChecker(RuntimeEnvironment.getApplication());
+        DesktopStateBinder.injectApi(checker, MlsSongSearchTest.newClient(RuntimeEnvironment.getApplication()));
+        DesktopStateBinder.injectFormatter(checker, new ConfigStore(new Gson()));
 
         write("[{\"vc\":21658,\"vn\":\"same\"},{\"vc\":21659,\"vn\":\"next\",\"isForce\":1}]");
-        UpgradeResponse offered = client.checkUpgrade(new UpgradeRequest()).blockingFirst();
-        assertEquals(1, offered.getResult());
-        assertEquals(21659, offered.getPack().getVc());
+        assertEquals("upgrade 21659", check(checker));
 
         write("[{\"vc\":21658,\"vn\":\"same\"}]");
-        UpgradeResponse refused = client.checkUpgrade(new UpgradeRequest()).blockingFirst();
-        assertEquals(0, refused.getResult());
-        assertNull(refused.getPack());
+        assertEquals("none", check(checker));
+    }
+
+    private static String check(UpgradeChecker checker) throws InterruptedException {
+        AtomicReference<String> heard = new AtomicReference<>();
+        checker.checkUpgrade(new UpgradeCheckListener() {
+            @Override
+            public void onUpgrade(Pack pack) {
+                heard.set("upgrade " + pack.getVc());
+            }
+
+            @Override
+            public void onNoUpgrade() {
+                heard.set("none");
+            }
+
+            @Override
+            public void onError(String msg) {
+                heard.set("error " + msg);
+            }
+        });
+        for (int i = 0; i < 100 && heard.get() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return heard.get();
     }
 
     private void write(String json) throws Exception {
