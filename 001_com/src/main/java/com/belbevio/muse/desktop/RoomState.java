@@ -1,25 +1,9 @@
 package com.belbevio.muse.desktop;
 
-import android.os.Message;
+import com.android.internal.util.State;
 
 /**
- * One state of a BaseRoom state machine: entered and left as the machine moves, asked to handle
- * each message while current (true when it did).
+ * A state of the room state machine (BaseRoom); its name is what getCurrentState() reports.
  */
-public class RoomState implements PlayerStateNamed {
-
-    public void enter() {
-    }
-
-    public void exit() {
-    }
-
-    public boolean processMessage(Message message) {
-        return false;
-    }
-
-    @Override
-    public String getName() {
-        return getClass().getSimpleName();
-    }
+public class RoomState extends State implements PlayerStateNamed {
 }

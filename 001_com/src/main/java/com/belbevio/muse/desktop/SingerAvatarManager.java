@@ -1,4 +1,7 @@
 package com.belbevio.muse.desktop;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import androidx.core.content.ContextCompat;
 
 import android.app.Activity;
