@@ -110,10 +110,10 @@ public class MicSoundDetector {
         // Any earlier subscription is disposed first, so only one subscription drives onTick.
         // Errors are only logged.
         disposeTimer();
-        timerDisposable = Observable.O000000o(1200L, 1200L, TimeUnit.MILLISECONDS)
+        timerDisposable = Observable.interval(1200L, 1200L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o((Consumer<Long>) tick -> MicSoundDetector.this.onTick(tick),
+                .subscribe((Consumer<Long>) tick -> MicSoundDetector.this.onTick(tick),
                         (Consumer<Throwable>) error -> logError(error));
     }
 

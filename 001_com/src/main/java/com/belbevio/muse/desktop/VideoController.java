@@ -132,7 +132,7 @@ public class VideoController extends BasePlayerView
     if (duration > 0 || isLsFile()) {
       showFooter();
     } else {
-      loadDuration(this::parseDuration);
+      loadMediaDuration(this::parseDuration);
     }
   }
 

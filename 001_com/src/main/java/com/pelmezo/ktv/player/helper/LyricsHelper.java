@@ -43,7 +43,7 @@ public class LyricsHelper {
     }
 
     private void init() {
-        Map<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("op", "getallmusicfile");
         params.put("depot", "0");
         params.put("musictype", "24");

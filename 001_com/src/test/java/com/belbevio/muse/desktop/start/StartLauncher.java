@@ -80,6 +80,9 @@ public class StartLauncher {
         System.setProperty("muse.cloud.url", cloud.startServer());
         System.setProperty("muse.push.url", cloud.pushUrl());
 
+        // The media the player can decode and the microphone's input (PlaybackHost).
+        PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
+
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
         Activity activity = Robolectric.buildActivity(main).setup().get();

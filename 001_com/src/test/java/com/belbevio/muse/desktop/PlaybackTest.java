@@ -1,0 +1,112 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.belbevio.muse.desktop.start.PlaybackHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Playing a catalogue song on the default engine (AudioSyncPlayer) over the host's media player,
+ * with the calls MuseVideoView makes: the player reports prepared, plays, stops on pause and
+ * reports completion at the song's end; a song whose file is gone is reported not found.
+ * (The decompiled player base names its slots one off: pause() prepares, isPlaying2() pauses,
+ * isBuffering() tells whether it plays; MuseVideoView calls them so.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+public class PlaybackTest {
+
+    private final List<String> events = new ArrayList<>();
+
+    private final PlaybackController controller = new PlaybackController() {
+        @Override public void onPrepared() { events.add("prepared"); }
+        @Override public void onCompletion() { events.add("completion"); }
+        @Override public void onError(String message) { events.add("error " + message); }
+        @Override public void onInfo(int what, int extra) { }
+        @Override public void onVideoSizeChanged(int width, int height) { }
+        @Override public void onFileNotFound(String path) { events.add("not found " + path); }
+        @Override public void onPlaybackStarted() { events.add("started"); }
+    };
+
+    private AudioSyncPlayer newPlayer() {
+        AudioSyncPlayer player = new AudioSyncPlayer(org.robolectric.RuntimeEnvironment.getApplication());
+        player.setPlayerController(controller);
+        player.setLifecycleListener(new PlayerLifecycleListener() {
+            @Override public void onPrepared() { }
+            @Override public void onCompleted() { }
+        });
+        return player;
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void aSongPlaysToItsEndThenReportsCompletion() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1001.ts");
+        PlaybackHost.register(song, 30000, true);
+        AudioSyncPlayer player = newPlayer();
+
+        player.setDataSourceWithHeaders(song.getPath(), null);
+        player.pause();
+        run(1000);
+        assertTrue(events.toString(), events.contains("prepared"));
+
+        player.start4();
+        run(10000);
+        assertTrue(player.isBuffering());
+        assertFalse(events.toString(), events.contains("completion"));
+
+        player.isPlaying2();
+        assertFalse(player.isBuffering());
+        run(30000);
+        assertFalse("a paused song does not end", events.contains("completion"));
+
+        player.start4();
+        run(21000);
+        assertTrue(events.toString(), events.contains("completion"));
+    }
+
+    @Test
+    public void aSongWithoutItsFileIsReportedNotFound() {
+        File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/gone.ts");
+        AudioSyncPlayer player = newPlayer();
+
+        player.setDataSourceWithHeaders(song.getPath(), null);
+
+        assertEquals("[not found " + song.getPath() + "]", events.toString());
+    }
+
+    @Test
+    public void pitchStepsChangeThePlayersPitch() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1002.ts");
+        PlaybackHost.register(song, 30000, true);
+        AudioSyncPlayer player = newPlayer();
+        player.setDataSourceWithHeaders(song.getPath(), null);
+        player.pause();
+        run(1000);
+        player.start4();
+
+        java.util.concurrent.CountDownLatch set = new java.util.concurrent.CountDownLatch(1);
+        player.setPitchValue(player.getBufferPercent() + 2, set::countDown);
+        assertTrue(set.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(2, player.getBufferPercent());
+    }
+}

@@ -1,0 +1,118 @@
+package com.belbevio.muse.desktop.start;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioRecord;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * What the host device gives the player and the microphone. Robolectric's media player decodes
+ * nothing: it plays what is registered with it. Every song of the catalogue (the asset default_db/
+ * that the song server serves) is registered under the path the song server gives it
+ * (root/song/file_name), with its length for the player and for the metadata reader, and the file
+ * is put on the device's storage so the app finds it. The microphone reads 16-bit PCM from the file
+ * named by the system property muse.mic.pcm (silence without it, or once the file is read).
+ */
+public final class PlaybackHost {
+
+    /** Length of every catalogue song, ms; system property muse.media.duration overrides it. */
+    static final int DEFAULT_DURATION_MS = 30000;
+    private static final int PREPARATION_MS = 200;
+
+    private PlaybackHost() {
+    }
+
+    public static void install(File catalogueDir) throws IOException {
+        int duration = Integer.getInteger("muse.media.duration", DEFAULT_DURATION_MS);
+        // The song server's root, as LocalServerUtil.getRootDir names it.
+        File songDir = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song");
+        File[] catalogues = catalogueDir.listFiles((dir, name) -> name.startsWith("muse.db"));
+        if (catalogues != null) {
+            for (File catalogue : catalogues) {
+                try (SQLiteDatabase db = SQLiteDatabase.openDatabase(catalogue.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                     Cursor c = db.rawQuery("SELECT file_name, mv_type FROM song", null)) {
+                    while (c.moveToNext()) {
+                        register(new File(songDir, c.getString(0)), duration, c.getInt(1) != 0);
+                    }
+                }
+            }
+        }
+        String pcm = System.getProperty("muse.mic.pcm");
+        if (pcm != null) {
+            ShadowAudioRecord.setSourceProvider((AudioRecord record) -> new PcmSource(new File(pcm)));
+        }
+    }
+
+    /** Makes one media file playable: present on storage and decodable with the given length. */
+    public static void register(File file, int durationMs, boolean hasVideo) throws IOException {
+        if (!file.exists()) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(file.getName().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String path = file.getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, PREPARATION_MS));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        if (hasVideo) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        }
+    }
+
+    /** The microphone: the PCM file's bytes in order, then silence. */
+    private static final class PcmSource implements ShadowAudioRecord.AudioRecordSource {
+        private final InputStream in;
+
+        PcmSource(File file) {
+            InputStream stream;
+            try {
+                stream = new FileInputStream(file);
+            } catch (IOException e) {
+                stream = InputStream.nullInputStream();
+            }
+            in = stream;
+        }
+
+        @Override
+        public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            int n = 0;
+            try {
+                while (n < sizeInBytes) {
+                    int r = in.read(audioData, offsetInBytes + n, sizeInBytes - n);
+                    if (r < 0) {
+                        break;
+                    }
+                    n += r;
+                }
+            } catch (IOException ignored) {
+                // a broken file reads as silence from here on
+            }
+            java.util.Arrays.fill(audioData, offsetInBytes + n, offsetInBytes + sizeInBytes, (byte) 0);
+            return sizeInBytes;
+        }
+
+        @Override
+        public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+            byte[] bytes = new byte[sizeInShorts * 2];
+            readInByteArray(bytes, 0, bytes.length, isBlocking);
+            for (int i = 0; i < sizeInShorts; i++) {
+                audioData[offsetInShorts + i] = (short) ((bytes[2 * i] & 0xff) | (bytes[2 * i + 1] << 8));
+            }
+            return sizeInShorts;
+        }
+    }
+}
