@@ -228,6 +228,9 @@ public class FeatureFlags {
     public static Configuration songConfig = new Configuration();
 
 
+    /** Version of the user agreement this build shows; stored once the user agrees. */
+    public static int agreementVersion = 1;
+
     /** Box (external mixer) control: whether volume goes to the box rather than the player. */
     public static class Box {
         public static boolean defaultEnabled = false;

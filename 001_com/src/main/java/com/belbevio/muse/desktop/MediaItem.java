@@ -43,6 +43,23 @@ public class MediaItem {
         return secondFlag;
     }
 
+    /*
+     * An item is a request to order its media, as the lists post it when a song is chosen: the
+     * third flag puts it at the top of the queue, the first asks for a check before ordering, and
+     * the second makes that check the licence check of a cloud song.
+     */
+    public boolean isTop() {
+        return thirdFlag;
+    }
+
+    public boolean needCheck() {
+        return firstFlag;
+    }
+
+    public boolean needLocalCheck() {
+        return secondFlag;
+    }
+
     public static class Builder {
         private Song song;
 

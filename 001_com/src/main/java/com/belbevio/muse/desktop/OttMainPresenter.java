@@ -127,7 +127,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private AiActionToast actionToast;
     private Disposable timerDisposable;
     private AiOrderSongOverlay orderSongOverlay;
-    private RechargeDialog rechargeDialog;
+    private LicenseInfoView rechargeDialog;
     private LicenseInfoView activateDialog;
     private ConfirmDialog networkDialog;
     private ConfirmDialog activateByHandDialog;
@@ -135,16 +135,16 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private UiMessageHandler uiHandler;
     private ExecutorService executor;
     private int statusBarHeight;
-    private AiLightDialog aiLightDialog;
+    private AtmosphereDialog aiLightDialog;
     private ToneDialog fullToneDialog;
     private ConfirmDialog rotationDialog;
-    private ScoreModeDialog scoreModeDialog;
+    private ScoreSettingDialog scoreModeDialog;
     private DetailDialog userAgreementDialog;
     private DetailDialog rechargeAgreementDialog;
     private PasswordDialog passwordDialog;
     private ConfirmDialog exitDialog;
     private AiGuideDialog aiDialog;
-    private LocalFileDialog localFileDialog;
+    private AuthStorageDialog localFileDialog;
     private RouterDialog routerDialog;
     private TouchCorrectDialog channelDialog;
     private DeviceInfoDialog deviceInfoDialog;
@@ -245,10 +245,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void release() {
         if (mainLayout != null) {
-            mainLayout.refreshFocus();
+            mainLayout.requestFocus();
         }
         if (keyboard != null) {
-            keyboard.release();
+            keyboard.clearSearchFocus();
         }
         resetFields();
     }
@@ -284,7 +284,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                                         userAgreementDialog.dismiss();
                                         // Agreeing stores the current agreement version in the
                                         // data store.
-                                        dbController.get().setAgreedVersion(FeatureFlags.agreementVersion);
+                                        dbController.get().setAgreementVc(FeatureFlags.agreementVersion);
                                     }
 
                                     @Override
@@ -420,7 +420,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 }
 
                 @Override
-                public void onToneUp() {
+                public void onPitchUp() {
                     // Tone is changed locally and a matching command is also sent to the device.
                     // The same pairing is used for up, down and reset.
                     audioController.get().toneUp();
@@ -428,7 +428,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 }
 
                 @Override
-                public void onSilenceToggle() {
+                public void onMuteClick() {
                     if (FeatureFlags.isSocketDevice() && FeatureFlags.SocketState.connected) {
                         micController.get().sendDeviceCmd(SocketCommand.SWITCH_SILENCE_STATUS.toString());
                     } else {
@@ -437,13 +437,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 }
 
                 @Override
-                public void onToneDown() {
+                public void onPitchDown() {
                     audioController.get().toneDown();
                     micController.get().sendDeviceCmd(SocketCommand.DECR_TONE.toString());
                 }
 
                 @Override
-                public void onToneReset() {
+                public void onPitchReset() {
                     audioController.get().toneReset();
                     micController.get().sendDeviceCmd(SocketCommand.STD_TONE.toString());
                 }
@@ -587,7 +587,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             private void onSuccessUi(String type) {
                 dismissLoading();
-                AudioController m = audioController.get();
+                PlayerManager2 m = audioController.get();
                 AudioEqController c = eqController.get();
                 m.applyEq(type, AudioEqController.getTypeName(activity, type));
                 if (fullToneDialog != null) {
@@ -647,10 +647,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
         audioController.get().attachView(this);
 
         if (audioController.get().isVocalOn()) {
-            mainLayout.showVocalOn();
+            mainLayout.showMusicOrigin();
         }
         if (audioController.get().isScoreOn()) {
-            mainLayout.showScoreOn();
+            mainLayout.setScoreVisible(true);
         }
         mainLayout.setSoundProgress(playerHelper.getSoundProgress());
         mainLayout.setListener(new BaseCtrlLayout.CtrlListener() {
@@ -660,7 +660,6 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 EventBus.getDefault().post(new OpenOrderListEvent());
             }
 
-            @Override
             public void onHomeClick() {
                 EventBus.getDefault().post(new HomeClickEvent());
             }
@@ -681,11 +680,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onMusicOriginClick() {
+            public void onMusicAccompClick() {
                 audioController.get().switchOriginal();
             }
 
-            @Override
             public void onFullscreenClick() {
                 EventBus.getDefault().post(new FullscreenEvent(false));
             }
@@ -705,12 +703,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 audioController.get().volumeUp();
             }
 
-            @Override
             public void onToneUpClick() {
                 audioController.get().toneUp();
             }
 
-            @Override
             public void onToneDownClick() {
                 audioController.get().toneDown();
             }
@@ -735,23 +731,20 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 fullToneDialog.show();
             }
 
-            @Override
             public void onPitchMaleClick() {
                 audioController.get().pitchMale();
             }
 
-            @Override
             public void onToneResetClick() {
                 audioController.get().toneReset();
             }
 
-            @Override
             public void onPitchFemaleClick() {
                 audioController.get().pitchFemale();
             }
 
             @Override
-            public void onAiLightClick() {
+            public void onAtmosphereClick() {
                 showFullTone();
             }
 
@@ -763,6 +756,41 @@ public class OttMainPresenter implements MainCtrlPresenter {
             @Override
             public void onAiHelpClick() {
                 showAiDialog();
+            }
+
+            @Override
+            public void onMusicOriginClick() {
+                EventBus.getDefault().post(new OpenSearchEvent());
+            }
+
+            @Override
+            public void onPauseClick() {
+                onPlayPauseClick();
+            }
+
+            @Override
+            public void onPlayClick() {
+                onPlayPauseClick();
+            }
+
+            @Override
+            public void onSoundClick() {
+                onMusicAccompClick();
+            }
+
+            @Override
+            public void onPitchClick() {
+                showVolumeDialog(false);
+            }
+
+            @Override
+            public void onFullToneClick() {
+                onToneClick();
+            }
+
+            @Override
+            public void onHelpClick() {
+                onAiHelpClick();
             }
         });
     }
@@ -778,7 +806,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
-    public void showGuideDialog(ConfirmDialog.ConfirmListener listener) {
+    public void showConfirm(ConfirmDialog.ConfirmListener listener) {
         MainViewModel viewModel = playerHelper;
         if (viewModel != null && viewModel.isExclusiveMode()) {
             int message;
@@ -967,13 +995,13 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void setScoreEnabled(boolean isPro) {
         if (mainLayout != null) {
-            mainLayout.showScoreOn();
+            mainLayout.setScoreVisible(true);
         }
     }
 
     public void onVocalOn() {
         if (mainLayout != null) {
-            mainLayout.showVocalOn();
+            mainLayout.showMusicOrigin();
         }
     }
 
@@ -995,7 +1023,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void setKeyboardList(List<String> suggestions) {
         // keyboard is set only in attachKeyboard, and this and the other keyboard methods need it
         // set first.
-        keyboard.setValidKeys(suggestions);
+        keyboard.updateValidKeys(suggestions);
     }
 
     @Override
@@ -1003,7 +1031,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         keyboard = (OttKeyboardView) layout;
         // Any region other than "cn" starts the keyboard in letter mode.
         if (!TextUtils.equals(AppConfig.region, "cn")) {
-            keyboard.switchToLetterMode();
+            keyboard.setInputType(0);
         }
     }
 
@@ -1054,14 +1082,63 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void onMediaStart(Media song) {
         if(mainLayout != null){
-            mainLayout.onSongStart();
+            mainLayout.showPause();
         }
     }
 
     public void onPlayingChanged(boolean playing) {
         if (mainLayout != null) {
-            mainLayout.refreshPlayState();
+            if (playing) {
+                mainLayout.showPause();
+            } else {
+                mainLayout.showPlay();
+            }
         }
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        onPlayingChanged(playing);
+    }
+
+    @Override
+    public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
+    }
+
+    @Override
+    public void playMedia(Media media) {
+    }
+
+    @Override
+    public void onMediaPrepare(Media media, boolean flushAll, boolean autoPlay) {
+    }
+
+    @Override
+    public void refreshPlayingMedia(Media media) {
+    }
+
+    @Override
+    public void onMediaDownloaded(Media media) {
+    }
+
+    @Override
+    public void refreshVideo() {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    @Override
+    public void onPlayStart() {
+    }
+
+    @Override
+    public void onPlayStop() {
+    }
+
+    @Override
+    public void onPlayEnd() {
     }
 
     @Override
@@ -1131,9 +1208,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // Activated licenses show VIP status; others show license status. The text is bound only
         // to dialogs already built.
         if (license.isActivated()) {
-            content = licenseController.get().getVipStatus();
+            content = licenseController.get().getPayCodeUrl().getValue();
         } else {
-            content = licenseController.get().getLicenseStatus();
+            content = licenseController.get().getConfigText();
         }
 
         if (rechargeDialog != null) {
@@ -1209,7 +1286,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showMessage(int message, Object... args) {
         new ConfirmDialog.Builder(activity)
             .setLayout(R.layout.ott_dialog_confirm)
-            .setMessage(message, args)
+            .setMessageFormat(message, args)
             .setCancelable2(true)
             .hideCancelButton()
             .build()
@@ -1223,14 +1300,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if(aiLightDialog == null) {
             ensureAiLightDialog();
         }
-        aiLightDialog.update(playerHelper.getAiLightMode(), playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
+        aiLightDialog.update(playerHelper.getPlayCtrl(), playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
         aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
-        aiLightDialog.open();
+        aiLightDialog.show();
     }
 
     public void updateAiLightMode(String mode) {
         if (aiLightDialog != null) {
-            aiLightDialog.setLightMode(mode);
+            aiLightDialog.setCurrentLightId(mode);
         }
     }
 
@@ -1239,14 +1316,14 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if (aiLightDialog == null) {
             ensureAiLightDialog();
         }
-        aiLightDialog.setAutoLight(enabled);
+        aiLightDialog.setModes(playerHelper.isAiLightEnabled(), enabled, playerHelper.isCloseScreen());
     }
 
     public void setAiLightEnabled(boolean enabled) {
         if (aiLightDialog == null) {
             ensureAiLightDialog();
         }
-        aiLightDialog.setAiLight(enabled);
+        aiLightDialog.setModes(enabled, playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen());
     }
 
     @Override
@@ -1373,7 +1450,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError5() {
                         Logger2.i("screen quick rotation error");
                         dialog.hide();
                         activity.runOnUiThread(() -> showRotateFail());
@@ -1482,7 +1559,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     fragment.getGlobalVisibleRect(startBounds);
 
                     Rect endBounds = new Rect();
-                    mainLayout.getOrderButtonRect(endBounds);
+                    mainLayout.getVisibleRect(endBounds);
 
                     ImageView snapshotView = new ImageView(activity);
                     // A top-left pivot makes scaling shrink toward the same corner that the X/Y
@@ -1568,7 +1645,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void focusLayout() {
         mainLayout.requestFocus();
-        mainLayout.refreshFocus();
+        mainLayout.requestFocus();
     }
 
     @Override
@@ -1733,7 +1810,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         uiHandler = new UiMessageHandler(this);
         // The status bar height is used only for the fly-to-order animation offset, and is 0 when
         // the status bar option is off.
-        statusBarHeight = FeatureFlags.songConfig.ui.statusBar ? ScreenUtils2.getStatusBarHeight(activity) : 0;
+        statusBarHeight = FeatureFlags.songConfig.ui.statusBar ? ScreenUtil.getStatusBarHeight(activity) : 0;
         // Single thread, so view snapshots run one at a time.
         executor = Executors.newSingleThreadExecutor();
     }
@@ -1748,30 +1825,35 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     @Override
+    public void showKeyboardDialog() {
+        showKeyboard();
+    }
+
+    @Override
     public void showKeyboard() {
-        keyboard.clearInput();
+        keyboard.reset();
         keyboard.setInputType(0);
         keyboard.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void keyboardUp() {
-        keyboard.moveFocusUp();
+        keyboard.requestFocus(View.FOCUS_UP);
     }
 
     @Override
     public void keyboardDown() {
-        keyboard.moveFocusDown();
+        keyboard.requestFocus(View.FOCUS_DOWN);
     }
 
     @Override
     public boolean isKeyboardVisible() {
-        return keyboard.isKeysVisible();
+        return keyboard.getVisibility() == View.VISIBLE;
     }
 
     @Override
     public void hideKeyboardView() {
-        keyboard.hideKeys();
+        keyboard.setVisibility(View.GONE);
     }
 
     @Override
@@ -1824,7 +1906,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     @Override
     public void focusKeyboard() {
-        keyboard.requestKeyFocus();
+        keyboard.refreshAbcKeyboard();
     }
 
     @Override
@@ -2065,7 +2147,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
         songMenu.setListener(new SongActionDialog.SongActionListener() {
             @Override
-            public void onAction(int index, Song song) {
+            public void onDelete(int index, Song song) {
                 // Song actions are gated by the settings password. The event is posted and the
                 // menu closed only after the check passes.
                 checkPassword(false, () -> postSongAction(index, song));
@@ -2077,7 +2159,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onFavorite(Song song) {
+            public void onFavClick(Song song) {
                 songMenu.dismiss();
                 // The menu closes before the request runs.
                 playerHelper.toggleFavorite(song)
@@ -2119,7 +2201,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onTop(Song song, View v) {
+            public void onTopClick(Song song, View v) {
                 songMenu.dismiss();
                 // Cloud songs that are marked local have no file, so they are rejected. Other
                 // cloud songs need a license permission check before they can be ordered to the
@@ -2129,24 +2211,24 @@ public class OttMainPresenter implements MainCtrlPresenter {
                         ToastUtils.showLong(activity, R.string.song_file_not_exist_hint);
                         return;
                     }
-                    licenseController.get().checkSongPermission(activity, song, true, opData, new LicenseInfoView.LicenseActionListener() {
+                    licenseController.get().playMedia(activity, song, true, opData, new LicenseInfoView.LicenseActionListener() {
                         @Override
-                        public void onCancel() {
+                        public void onAction() {
                         }
 
                         @Override
-                        public void onPermitted(Media media, boolean isFree) {
+                        public void onMediaAction(Media media, boolean isFree) {
                             if (media.isFromLocal()) {
                                 ToastUtils.showLong(activity, R.string.song_file_not_exist_hint);
                                 return;
                             }
-                            animateToTarget(v, () -> EventBus.getDefault().post(new OrderSongEvent.Builder()
-                                    .setSong(song).setCloud(song.isInCloud()).setTop(true).build()));
+                            animateToTarget(v, () -> EventBus.getDefault().post(new MediaItem.Builder()
+                                    .setSong(song).setSecondFlag(song.isInCloud()).setThirdFlag(true).build()));
                         }
                     });
                 } else {
-                    animateToTarget(v, () -> EventBus.getDefault().post(new OrderSongEvent.Builder()
-                            .setSong(song).setCloud(false).setTop(true).build()));
+                    animateToTarget(v, () -> EventBus.getDefault().post(new MediaItem.Builder()
+                            .setSong(song).setSecondFlag(false).setThirdFlag(true).build()));
                 }
                 // Logged whenever the top action reaches this point, whatever the permission
                 // result.
@@ -2154,7 +2236,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onSinger(Singer singer) {
+            public void onSingerClick(Singer singer) {
                 songMenu.dismiss();
                 // Inside the song list fragment the singer is shown in place and searched.
                 // Elsewhere the singer page is opened from that fragment.
@@ -2170,12 +2252,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     private void ensureAiLightDialog() {
         // Always builds a new dialog; callers check for null first.
-        aiLightDialog = new AiLightDialog(activity, playerHelper.getAiLightMode(), playerHelper.isAiLightEnabled(),
-            playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen(), new AiLightDialog.Listener() {
+        aiLightDialog = new AtmosphereDialog(activity, playerHelper.getPlayCtrl(), playerHelper.isAiLightEnabled(),
+            playerHelper.isAutoLightEnabled(), playerHelper.isCloseScreen(), new AtmosphereDialog.AtmosphereListener() {
                 @Override
-                public void onModeChanged(String mode) {
+                public void onLightIdChanged(String mode) {
                     audioController.get().setLightMode(mode, false);
-                    aiLightDialog.updateSwitches(playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(),
+                    aiLightDialog.setModes(playerHelper.isAiLightEnabled(), playerHelper.isAutoLightEnabled(),
                         playerHelper.isCloseScreen());
                     aiLightDialog.setCurrentLightId(atmosphereController.get().getCurrentTag());
                 }
@@ -2186,9 +2268,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     playerHelper.setAiLightEnabled(enabled);
                     if (enabled) {
                         // The AI light engine starts or stops together with the stored flag.
-                        AiLightEngine.getInstance().start();
+                        AiLightManager.getInstance().startAiLight();
                     } else {
-                        AiLightEngine.getInstance().stop();
+                        AiLightManager.getInstance().stopAiLight();
                     }
                     audioController.get().setAiLight(enabled);
                 }
@@ -2371,9 +2453,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // The stored mode is preselected when the dialog opens.
         int mode = dbController.get().getScoreMode();
         if (scoreModeDialog == null) {
-            scoreModeDialog = new ScoreModeDialog(activity);
+            scoreModeDialog = new ScoreSettingDialog(activity);
         }
-        scoreModeDialog.open(mode, this::applyScoreMode);
+        scoreModeDialog.show(mode, this::applyScoreMode);
     }
 
     private void applyScoreMode(int mode) {
@@ -2398,7 +2480,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             videoController.get().hideScore(true);
         }
         ToastUtils.showLong(activity, R.string.setting_score_mode_change_success);
-        scoreModeDialog.close();
+        scoreModeDialog.dismiss();
     }
 
     private void prepareDbUpgradeDialog(int message) {
@@ -2583,10 +2665,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void showLocalFileDialog() {
         if (localFileDialog == null) {
             // The storage list is re-read every time the dialog opens.
-            localFileDialog = new LocalFileDialog(activity, (dialog1, disk) -> startStorageAuth(dialog1, disk));
+            localFileDialog = new AuthStorageDialog(activity, (dialog1, disk) -> startStorageAuth(dialog1, disk));
         }
-        localFileDialog.setStorages(StorageUtil.getStorageList());
-        localFileDialog.open();
+        localFileDialog.setDevices(storageController.get().getMountedDevices());
+        localFileDialog.show();
     }
 
     private void startStorageAuth(FullScreenDialog dialog, DiskInfo dev) {
@@ -2601,7 +2683,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         showLoadingText(R.string.setting_auth_storage_loading);
         // Opens permissions on the chosen storage path. Results are moved to the UI thread with
         // runOnUiThread.
-        systemController.get().chmod(devicePath, "777", new CommandCallback() {
+        systemController.get().chmod(devicePath, "777", new ResultCallback() {
             private void onFailUi(String path, FullScreenDialog authDialog) {
                 dismissLoading();
                 String message = String.format(activity.getString(R.string.setting_auth_storage_fail), path);
@@ -2623,7 +2705,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onResult(Object result) {
+            public void onData(Object result) {
                 // The result must be an Integer; 0 means success.
                 boolean success = ((Integer) result).intValue() == 0;
                 Logger2.i("AuthStorage chmod isSuccess: %s", success);
@@ -2631,7 +2713,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             }
 
             @Override
-            public void onFail(int code) {
+            public void onCode(int code) {
                 Logger2.i("AuthStorage chmod onFail: %s", code);
                 activity.runOnUiThread(() -> onFailUi(devicePath, dialog));
             }

@@ -26,7 +26,7 @@ import com.belbevio.muse.desktop.SongEntry2;
 import com.belbevio.muse.desktop.EventDiskSearchSuccess;
 import com.belbevio.muse.desktop.EventDiscoModeEnabled;
 import com.belbevio.muse.desktop.EventOrderMovie;
-import com.belbevio.muse.desktop.EventOrderSong;
+import com.belbevio.muse.desktop.MediaItem;
 import com.belbevio.muse.desktop.EventSongDownloadResult;
 import com.belbevio.muse.desktop.ListItemContext;
 import com.belbevio.muse.desktop.HardwareMuteController;
@@ -2163,7 +2163,7 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onMessageEvent(EventOrderSong event) {
+    public void onMessageEvent(MediaItem event) {
         if (sessionState.isRoomBlocked()) {
             return;
         }

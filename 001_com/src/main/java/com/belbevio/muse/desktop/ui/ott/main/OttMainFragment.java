@@ -2793,7 +2793,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     public void onNext(DbVcCheckResponse response) {
                         // Version info is shown only for an OK response with result 1.
                         if (response.isOK() && response.result == 1) {
-                            uiCallback.showDbVersion(response.db_vc, response.newest_db_vc);
+                            dialogManager.showKeyboardDialog(response.db_vc, response.newest_db_vc);
                         }
                     }
 
