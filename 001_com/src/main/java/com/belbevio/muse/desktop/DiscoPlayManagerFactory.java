@@ -1,11 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new DiscoPlayManager and takes a fresh value from every provider.
  */
-public final class DiscoPlayManagerFactory implements bva {
+public final class DiscoPlayManagerFactory implements Factory {
     private final Provider<MediaRepository> musicApiProvider;
     private final Provider<MarqueeController> downloadManagerProvider;
     private final Provider<ReportService> discoReporterProvider;

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import android.app.Application;
 
@@ -9,7 +10,7 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * Builds a new MarketManager on every request; nothing here caches the instance.
  */
 @SuppressWarnings("all")
-public final class MarketManagerFactory implements bva {
+public final class MarketManagerFactory implements Factory {
     private final Provider<Application> applicationProvider;
 
     private final Provider<VideoController> videoControllerProvider;

@@ -1,12 +1,13 @@
 package com.belbevio.muse.desktop;
 
+import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
  * Builds a new controller on every get(). Nothing is cached here.
  */
-public final class PubPlayControllerProvider implements bva {
+public final class PubPlayControllerProvider implements Factory {
     private final Provider<VodStateController> userInfoProvider;
     private final Provider<PubPlayService> pubPlayServiceProvider;
     private final Provider<HttpServerManager> httpServerProvider;

@@ -117,10 +117,10 @@ public class VideoController {
     private void onLyricSubscribe(Disposable disposable) {
         lyricVisible = true;
         if (mainLayout != null) {
-            mainLayout.onLyricLoading();
+            mainLayout.showLoading();
         }
         if (doubleScreenLayout != null) {
-            doubleScreenLayout.onLyricLoading();
+            doubleScreenLayout.showLoading();
         }
     }
 
@@ -201,7 +201,7 @@ public class VideoController {
         if (!initialized)
             return;
         doubleScreenManager.setVideoLayout(doubleScreenLayout);
-        auxiliaryController.addFullScreenListener(doubleScreenLayout.getAuxiliarySurfaceView());
+        auxiliaryController.addFullScreenListener(doubleScreenLayout.getAuxiliarySurfaceView()::onFullScreenChanged);
     }
 
     public void setSongPosition(int value) {
@@ -1261,11 +1261,11 @@ public class VideoController {
             return;
         }
         if (mainLayout != null) {
-            mainLayout.onVideoStop2();
+            mainLayout.onVideoStop();
         }
         if (isDoubleScreenActive()) {
             if (doubleScreenLayout != null) {
-                doubleScreenLayout.onVideoStop2();
+                doubleScreenLayout.onVideoStop();
             }
         }
     }
@@ -1460,5 +1460,38 @@ public class VideoController {
                 ToastUtils.showShort(app, R.string.setting_screen_double_screen_need);
             }
         }
+    }
+
+    /*
+     * Calls of PlayerManager2: the mic and mixed volume levels, the comment loading and the
+     * score result go to the page's layouts.
+     */
+
+    public void setMicVolume(int level) {
+        if (mainLayout != null) {
+            mainLayout.setSingVolLv(level);
+        }
+    }
+
+    public void setMixVolume(int level) {
+        if (mainLayout != null) {
+            mainLayout.setAccompVolLv(level);
+        }
+    }
+
+    public void hideLoading() {
+        if (mainLayout != null) {
+            mainLayout.hideLoading();
+        }
+    }
+
+    public void showScoreResult() {
+        if (mainLayout != null) {
+            mainLayout.showScoreView();
+        }
+    }
+
+    public void showScoreBoard() {
+        showScoreResult();
     }
 }

@@ -45,4 +45,13 @@ public abstract class BaseMaskSurfaceView extends FrameLayout {
     public abstract SurfaceView getSurfaceView();
 
     public abstract void setScreenScale(int mode);
+
+    /** The mask covers the mirrored picture while the player is not full screen. */
+    public void onFullScreenChanged(boolean isFullScreen) {
+        if (isFullScreen) {
+            hideMask();
+        } else {
+            showMask();
+        }
+    }
 }

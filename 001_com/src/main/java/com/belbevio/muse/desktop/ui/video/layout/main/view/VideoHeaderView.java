@@ -297,7 +297,7 @@ public class VideoHeaderView extends ConstraintLayout {
         // The signature changes on every call, so each load uses a different key.
         RequestOptions options = new RequestOptions()
                 .signature(new ObjectKey(Long.valueOf(System.currentTimeMillis())));
-        SingerAvatarManager.getInstance().getRequestManager().load(logoUrl)
+        SingerAvatarManager.getInstance().getDisplayInfo().load(logoUrl)
                 .placeholder(R.drawable.ic_logo)
                 .apply(options)
                 .into(logoView);
@@ -357,5 +357,24 @@ public class VideoHeaderView extends ConstraintLayout {
         void onLogoClicked();
 
         void onScrollClicked();
+    }
+
+    /** Full screen shows the header's content over the video; the window leaves it bare. */
+    public void setFullscreen(boolean fullscreen) {
+        if (fullscreen) {
+            showContent();
+        } else {
+            hideAllContent();
+        }
+    }
+
+    public void resetToWindowMode() {
+        showView();
+        setFullscreen(false);
+    }
+
+    /** The small preview has no header. */
+    public void resetToPreviewMode() {
+        hideView();
     }
 }
