@@ -671,7 +671,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onReplayClick() {
-                audioController.get().replay();
+                audioController.get().replayCurrentSong();
             }
 
             @Override
@@ -681,7 +681,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
             @Override
             public void onMusicAccompClick() {
-                audioController.get().switchOriginal();
+                audioController.get().switchOriginalOrAccomp();
             }
 
             public void onFullscreenClick() {
@@ -1174,7 +1174,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showNotice(String notice) {
         ensureSongOverlay();
         orderSongOverlay.showNotice(notice);
-        videoController.get().showNotice(notice);
+        videoController.get().setNoticeText(notice);
     }
 
     @Override
@@ -2477,7 +2477,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         } else if (mode == 2) {
             playerHelper.setScoreEnabled(false);
             ScoreSwitches.enabled = false;
-            videoController.get().hideScore(true);
+            videoController.get().hideScore();
         }
         ToastUtils.showLong(activity, R.string.setting_score_mode_change_success);
         scoreModeDialog.dismiss();

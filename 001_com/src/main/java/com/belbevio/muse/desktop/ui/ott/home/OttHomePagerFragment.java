@@ -879,7 +879,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onSoundClick() {
-                playerController.switchSound();
+                playerController.switchOriginalOrAccomp();
             }
 
             @Override
@@ -889,7 +889,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onReplayClick() {
-                playerController.replay();
+                playerController.replayCurrentSong();
             }
 
             @Override
@@ -957,7 +957,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
             @Override
             public void onMusicAccompClick() {
-                playerController.switchSound();
+                playerController.switchOriginalOrAccomp();
             }
 
             @Override
@@ -1155,7 +1155,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onReplay() {
                 Logger2.info(TAG + " onReplay");
-                playerController.replay();
+                playerController.replayCurrentSong();
             }
 
             @Override
@@ -1214,7 +1214,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onSwitchSound() {
                 Logger2.info(TAG + " onSwitchSound");
-                playerController.switchSound();
+                playerController.switchOriginalOrAccomp();
             }
 
             @Override

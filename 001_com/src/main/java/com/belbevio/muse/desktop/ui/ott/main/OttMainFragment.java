@@ -598,7 +598,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             if (playerState.isBusy()) {
                 return;
             }
-            playControl.onReplay();
+            playControl.replayCurrentSong();
             AiAudioPlayer.getInstance().playReplay();
         }
 
@@ -960,7 +960,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     public void onVolumeChanged(int volume, boolean show) {
-        screenCtrl.onVolumeChanged(volume, show);
+        screenCtrl.setVolume(volume);
     }
 
     @Override
@@ -980,7 +980,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     @Override
     public void onMediaChanged(Media media) {
-        screenCtrl.onMediaChanged(media);
+        screenCtrl.setMedia(media);
     }
 
     public void onMediaChanged(Media media, boolean isRoomReady, boolean loadAd) {
@@ -1078,7 +1078,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     public void onNetworkSwitch() {
-        playControl.updateOrderState(mainModel, screenCtrl, screenCtrl.getPlayerView(), screenCtrl.getPlayerLayout());
+        playControl.initPlayer(mainModel, screenCtrl, screenCtrl.getVideoView(), screenCtrl.getAuxiliaryView());
     }
 
     @Override
@@ -1530,7 +1530,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void showMarquee(SongMarqueeText message) {
-        screenCtrl.showMarquee(message);
+        screenCtrl.setVerticalScroll(message);
     }
 
     private void onScoreFinished(ScoreSummary scoreReport) {
@@ -1630,7 +1630,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void showQrcode(MobileQrcode qrcode) {
-        screenCtrl.showQrcode(qrcode);
+        screenCtrl.setQrcode(qrcode);
     }
 
     private void showUpgradeDialog(Pack pack) {
@@ -1790,7 +1790,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void showQrcodeContent(MobileQrcode qrcode) {
-        screenCtrl.setQrcodeContent(qrcode.qrcode);
+        screenCtrl.setQrcodeText(qrcode.qrcode);
     }
 
     private void startUpgrade(Pack pack) {
@@ -1956,7 +1956,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void showActivationQrcode(String qrcode) {
-        screenCtrl.setQrcodeContent(qrcode);
+        screenCtrl.setQrcodeText(qrcode);
     }
 
     private void onSingerTabSelected(int pos) {
@@ -1964,7 +1964,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void showPaySingQrcode(String qrcode) {
-        screenCtrl.setQrcodeContent(qrcode);
+        screenCtrl.setQrcodeText(qrcode);
     }
 
     private void startLoginFlow(boolean firstLaunch) {
@@ -2344,8 +2344,10 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void initVideoView() {
-        screenCtrl.setVideoContainer((FrameLayout) findView(R.id.video_view_container));
+        screenCtrl.setContainer((FrameLayout) findView(R.id.video_view_container));
         screenCtrl.init(context, mainModel.getPlayerConfig(), this, this);
+        // The player is bound to the video view and its mask surface once the views exist.
+        onNetworkSwitch();
         // In pay-sing mode the QR area follows the licence, showing the mobile, activation or
         // pay-sing code. Otherwise only the mobile code is shown.
         if (FeatureFlags.songConfig.paySing) {
