@@ -836,7 +836,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
             String message = String.format(context.getResources()
                     .getString(R.string.ifly_add_song_success_hint), singerName);
-            orderMedia(recommend, false);
+            orderMediaOrPlay(recommend, false);
             postToUi(() -> showAddHint(message));
             AiAudioPlayer.getInstance().playAddSongSuccess();
             OpData opData = licenseModel.buildOpData(recommend);
@@ -868,7 +868,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Logger2.i("AiSong onDownloadSong");
             // While a download is running the request is refused with a dialog, and nothing is
             // ordered or reported.
-            if (mainModel.isDownloadBusy()) {
+            if (mainModel.isDownloading()) {
                 showDownloadBusyDialog();
                 return;
             }
@@ -877,7 +877,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             OpData opData = licenseModel.buildOpData(recommend);
             opData.setSrc("ai");
             OpReporter.getInstance().record("ai", "order_song", opData);
-            orderMedia(recommend, false, opData);
+            orderMediaWithData(recommend, false, opData);
             String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
             String message = String.format(context.getResources()
                     .getString(R.string.ifly_song_downloading_hint), singerName);
@@ -1005,7 +1005,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Override
     public void onCloseRoom() {
         Logger2.d("roomStatus onCloseRoom");
-        mainModel.clearRoomState();
+        mainModel.clearRoomStatus();
         mainModel.clearRoomSetting();
         // The room-mode cleanup, playback stop and loading screen apply only in room mode. The
         // close notification and handler message are sent in every mode.
@@ -1043,7 +1043,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Override
     public void onOpenRoom() {
         Logger2.d("roomStatus onOpenRoom");
-        mainModel.clearRoomState();
+        mainModel.clearRoomStatus();
         mainModel.initRoomSetting();
         if (FeatureFlags.isRoomMode()) {
             mainModel.syncRoomState();
@@ -1101,7 +1101,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         super.initViews();
         mainModel.getOrderedList().observe(this, list -> onOrderedListChanged(list));
         if (FeatureFlags.songConfig.supportUDiskPlay) {
-            mainModel.getUDiskLiveData().observe(this, list -> updateUDiskVisibility(list));
+            mainModel.getUsbDevicesLiveData().observe(this, list -> updateUDiskVisibility(list));
         }
         // The room service is started here for non-pro users, or when it is configured as local.
         if (!AppConfig.isProUser() || AppConfig.localRoomService) {
@@ -1415,7 +1415,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenSearchEvent event) {
         Logger2.i("EventOpenSearch");
-        mainModel.reportButtonClick("button_quick_search");
+        mainModel.logButtonClick("button_quick_search");
         pageTracker.onPageLoaded(homePagerFragment);
     }
 
@@ -1486,7 +1486,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (license.license_remain == 0L) {
             playerState.stopPlayback();
             if (license.time_to_clear_room == 0L) {
-                mainModel.clearRoomState();
+                mainModel.clearRoomStatus();
                 mainModel.clearRoomSetting();
             }
         } else {
@@ -1494,7 +1494,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
         // The mobile QR observer is removed on every licence update and is not added back in this
         // method.
-        mainModel.getMobileQrcode().removeObserver(mobileQrObserver);
+        mainModel.getMobileQrcodeLiveData().removeObserver(mobileQrObserver);
         licenseModel.getPaysingOption().removeObserver(paysingObserver);
         if (!license.isActivated()) {
             screenCtrl.showActivation(licenseModel.getActivationCode());
@@ -1725,7 +1725,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 // Local songs are ordered without it.
                 if (song.isInCloud()) {
                     Logger2.d("aiAction onAddSong download start");
-                    orderMedia(song, false, opData);
+                    orderMediaWithData(song, false, opData);
                     String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
                     message = String.format(context.getResources()
                             .getString(R.string.ifly_song_downloading_hint), singerName);
@@ -1740,7 +1740,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
                     message = String.format(context.getResources()
                             .getString(R.string.ifly_add_song_success_hint), singerName);
-                    orderMedia(song, false);
+                    orderMediaOrPlay(song, false);
                     if (AiManager.isSpeakSupported()) {
                         aiManager2.speak(message);
                     } else {
@@ -1908,7 +1908,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void onNetworkStatusClick(View view) {
-        mainModel.reportButtonClick("button_network_status");
+        mainModel.logButtonClick("button_network_status");
         // When settings are not open, pages are closed first and the Wi-Fi screen opens after
         // that.
         if (findFragment(OttSettingsFragment.class) == null) {
@@ -2081,13 +2081,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             return;
         }
         licenseButton = (OttLicenseButton) findView(R.id.button_license);
-        mainModel.getLicense().observe(this, license -> bindLicense(license));
+        mainModel.getLicenseLiveData().observe(this, license -> bindLicense(license));
         licenseButton.setOnClickListener(this::onLicenseClick);
         licenseButton.refreshState();
         uiCallback.bindLicenseButton(licenseButton);
         OttLicenseButton licenseChild = (OttLicenseButton) getView().findViewWithTag("button_license_child");
         if (licenseChild != null) {
-            mainModel.getLicense().observe(this, license -> bindLicenseButton(licenseChild, license));
+            mainModel.getLicenseLiveData().observe(this, license -> bindLicenseButton(licenseChild, license));
             licenseChild.setOnClickListener(this::onLicenseChildClick);
             licenseChild.refreshState();
             uiCallback.bindLicenseChild(licenseChild);
@@ -2113,7 +2113,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             @Override
             public void onNext(Media media) {
                 Logger2.d("playDefaultSong empty pubPlays, start to play first song");
-                orderMedia(media, true);
+                orderMediaOrPlay(media, true);
             }
 
             @Override
@@ -2264,7 +2264,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (view != null) {
             // Visibility follows the U-disk list at start. Later changes come from the LiveData
             // observer set in initViews.
-            view.setVisibility(mainModel.getUDiskList().size() > 0 ? View.VISIBLE : View.GONE);
+            view.setVisibility(mainModel.getUsbDevices().size() > 0 ? View.VISIBLE : View.GONE);
             bindUDiskIcon();
         }
     }
@@ -2355,13 +2355,13 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             Observer<String> activationQrObserver = text -> showActivationQrcode(text);
             Observer<MobileQrcode> mobileQrObserver = qrcode -> showQrcodeContent(qrcode);
             Observer<PaysingRechargeOption> paysingObserver = option -> onPaysingRecharge(option);
-            mainModel.getMobileQrcode().observe(this, mobileQrObserver);
+            mainModel.getMobileQrcodeLiveData().observe(this, mobileQrObserver);
             licenseModel.getLicenseLive().observe(this,
                     license -> onLicenseChanged(mobileQrObserver, paysingObserver, activationQrObserver,
                             paySingQrObserver, license));
             mainModel.getPaySingText().observe(this, text -> showPaySingText(text));
         } else {
-            mainModel.getMobileQrcode().observe(this, qrcode -> showQrcode(qrcode));
+            mainModel.getMobileQrcodeLiveData().observe(this, qrcode -> showQrcode(qrcode));
         }
     }
 
@@ -2653,7 +2653,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                             .setLayout(R.layout.ott_dialog_confirm)
                             .setMessageFormat(R.string.appstore_open_hint, pkg.getName())
                             .setCentered(true)
-                            .setCancelable2()
+                            .setCancelable2(true)
                             .setConfirmListener(dialog -> onAppStoreConfirm(pkg, dialog))
                             .build();
                     confirmDialog.show();
@@ -2694,7 +2694,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         if (mainModel.isAgeTestNeeded()) {
                             Logger2.d("OttMain AgeTest start check...");
                             mainModel.checkAgeTest();
-                            mainModel.setAgeTestStartListener(this::startAgeTest);
+                            mainModel.setAgeStartListener(this::startAgeTest);
                             mainModel.startAgeTestCheck();
                         } else {
                             Logger2.d("OttMain not need AgeTest");
