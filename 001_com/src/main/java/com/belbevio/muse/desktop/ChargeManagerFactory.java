@@ -46,7 +46,7 @@ public final class ChargeManagerFactory implements Factory<ChargeManager> {
   }
 
   @Override
-  public ChargeManager create() {
+  public ChargeManager get() {
     return newInstance(videoViewProvider, cavcaApiProvider, settingsProvider);
   }
 }

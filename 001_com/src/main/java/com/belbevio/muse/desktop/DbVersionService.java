@@ -78,12 +78,12 @@ public class DbVersionService {
         }
 
         // After 90 s it calls syncDb(false, false). The outcome is dropped and errors go to
-        // dek.O00000Oo.
+        // Logger2.d.
         disposable = Observable.timer(90, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .O00000Oo(this::requestDbUpdate)
-                .O000000o(DbVersionService::discard,
-                        dek::O00000Oo);
+                .<Object>flatMap(this::requestDbUpdate)
+                .subscribe(DbVersionService::discard,
+                        Logger2::d);
     }
 
     private static void discard(Object e) {

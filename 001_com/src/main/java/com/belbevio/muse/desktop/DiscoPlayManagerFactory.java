@@ -17,13 +17,9 @@ public final class DiscoPlayManagerFactory implements Factory {
         this.discoReporterProvider = discoReporterProvider;
     }
 
+    @Override
     public DiscoPlayManager get() {
         return createInstance(this.musicApiProvider, this.downloadManagerProvider, this.discoReporterProvider);
-    }
-
-    @Override
-    public Object O00000Oo() {
-        return get();
     }
 
     /**
@@ -32,9 +28,9 @@ public final class DiscoPlayManagerFactory implements Factory {
      */
     public static DiscoPlayManager createInstance(Provider<MediaRepository> musicApiProvider, Provider<MarqueeController> downloadManagerProvider, Provider<ReportService> discoReporterProvider) {
         DiscoPlayManager instance = new DiscoPlayManager();
-        DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.O00000Oo());
-        DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.O00000Oo());
-        DiscoPlayManagerMembersInjector.injectDiscoReporter(instance, discoReporterProvider.O00000Oo());
+        DiscoPlayManagerMembersInjector.injectMusicApi(instance, musicApiProvider.get());
+        DiscoPlayManagerMembersInjector.injectDownloadManager(instance, downloadManagerProvider.get());
+        DiscoPlayManagerMembersInjector.injectDiscoReporter(instance, discoReporterProvider.get());
         return instance;
     }
 

@@ -19,22 +19,18 @@ public final class DisplayControllerProvider implements Factory {
         this.configProvider = configProvider;
     }
 
+    @Override
     public DisplayController get() {
         return provideDisplayController(applicationProvider, configProvider);
-    }
-
-    @Override
-    public Object O00000Oo() {
-        return get();
     }
 
     public static DisplayController provideDisplayController(
             Provider<Application> applicationProvider, Provider<PlayerManager> configProvider) {
         // The constructor uses the application only for the projection service. Both fields are
         // set afterwards and must be set before start().
-        DisplayController instance = new DisplayController(applicationProvider.O00000Oo());
-        DisplayControllerInjector.setApplication(instance, applicationProvider.O00000Oo());
-        DisplayControllerInjector.setConfig(instance, configProvider.O00000Oo());
+        DisplayController instance = new DisplayController(applicationProvider.get());
+        DisplayControllerInjector.setApplication(instance, applicationProvider.get());
+        DisplayControllerInjector.setConfig(instance, configProvider.get());
         return instance;
     }
 

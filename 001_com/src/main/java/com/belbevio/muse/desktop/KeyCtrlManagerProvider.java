@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Every get() builds a new KeyCtrlManager, so instances are not shared.
  */
-public final class KeyCtrlManagerProvider implements Factory {
+public final class KeyCtrlManagerProvider implements Factory<KeyCtrlManager> {
   private final Provider<PlayerManager> playerProvider;
 
   public KeyCtrlManagerProvider(Provider<PlayerManager> playerProvider) {
@@ -32,8 +32,4 @@ public final class KeyCtrlManagerProvider implements Factory {
     return createManager(playerProvider);
   }
 
-    @Override
-    public Object provide() {
-        return get();
-    }
 }

@@ -17,7 +17,7 @@ public final class LocalMovieServiceFactory implements Factory {
   public static LocalMovieService createLocalMovieService(
       Provider<MuseHttpClient> apiProvider) {
     LocalMovieService instance = new LocalMovieService();
-    LocalMovieServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    LocalMovieServiceInjector.setApi(instance, apiProvider.get());
     return instance;
   }
 
@@ -26,12 +26,8 @@ public final class LocalMovieServiceFactory implements Factory {
     return new LocalMovieServiceFactory(apiProvider);
   }
 
+  @Override
   public LocalMovieService get() {
     return createLocalMovieService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

@@ -31,7 +31,7 @@ public final class MarketManagerFactory implements Factory {
     }
 
     @Override
-    public Object O00000Oo() {
+    public MarketManager get() {
         return newMarketManager();
     }
 
@@ -47,11 +47,11 @@ public final class MarketManagerFactory implements Factory {
         // Every provider is read again on each call, so each instance gets whatever its provider
         // returns at that moment.
         MarketManager instance = new MarketManager(
-                applicationProvider.O00000Oo()
+                applicationProvider.get()
         );
-        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.O00000Oo());
-        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.O00000Oo());
-        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.O00000Oo());
+        MarketManagerInjector.injectVideoController(instance, videoControllerProvider.get());
+        MarketManagerInjector.injectRequestService(instance, requestServiceProvider.get());
+        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.get());
         return instance;
     }
 

@@ -18,7 +18,7 @@ public final class PlayManagerFactory implements Factory {
     }
 
     @Override
-    public Object O00000Oo() {
+    public UDiskPlayManager get() {
         return getPlayManager();
     }
 }

@@ -17,7 +17,7 @@ public final class PlaylistServiceFactory implements Factory {
   public static PlaylistService createPlaylistService(
       Provider<MuseHttpClient> apiProvider) {
     PlaylistService instance = new PlaylistService();
-    PlaylistServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    PlaylistServiceInjector.setApi(instance, apiProvider.get());
     return  instance;
   }
 
@@ -26,12 +26,8 @@ public final class PlaylistServiceFactory implements Factory {
     return new PlaylistServiceFactory(apiProvider);
   }
 
+  @Override
   public PlaylistService get() {
     return createPlaylistService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

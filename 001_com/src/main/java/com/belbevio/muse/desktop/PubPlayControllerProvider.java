@@ -18,6 +18,7 @@ public final class PubPlayControllerProvider implements Factory {
         this.httpServerProvider = httpServerProvider;
     }
 
+    @Override
     public PubPlayController get() {
         return newInstance(userInfoProvider, pubPlayServiceProvider, httpServerProvider);
     }
@@ -25,10 +26,6 @@ public final class PubPlayControllerProvider implements Factory {
     /**
      * Generic entry point through bva. It returns the same as get().
      */
-    @Override
-    public Object O00000Oo() {
-        return get();
-    }
 
     /**
      * Each dependency is taken from its provider once per controller. It is assigned through the
@@ -38,9 +35,9 @@ public final class PubPlayControllerProvider implements Factory {
                                                 Provider<PubPlayService> pubPlayServiceProvider,
                                                 Provider<HttpServerManager> httpServerManagerProvider) {
         PubPlayController playController = new PubPlayController();
-        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.O00000Oo());
-        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.O00000Oo());
-        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.O00000Oo());
+        PubPlayControllerInjector.injectUserInfo(playController, userInfoProvider.get());
+        PubPlayControllerInjector.injectPubPlayService(playController, pubPlayServiceProvider.get());
+        PubPlayControllerInjector.injectHttpServer(playController, httpServerManagerProvider.get());
         return playController;
     }
 

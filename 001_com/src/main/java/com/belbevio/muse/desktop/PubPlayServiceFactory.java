@@ -17,7 +17,7 @@ public final class PubPlayServiceFactory implements Factory {
   public static PubPlayService createPubPlayService(
       Provider<MuseHttpClient> apiProvider) {
     PubPlayService instance = new PubPlayService();
-    PubPlayServiceInjector.setApi(instance, apiProvider.O00000Oo());
+    PubPlayServiceInjector.setApi(instance, apiProvider.get());
     return instance;
   }
 
@@ -26,12 +26,8 @@ public final class PubPlayServiceFactory implements Factory {
     return new PubPlayServiceFactory(apiProvider);
   }
 
+  @Override
   public PubPlayService get() {
     return createPubPlayService(apiProvider);
-  }
-
-  @Override
-  public Object O00000Oo() {
-    return get();
   }
 }

@@ -161,7 +161,7 @@ public class RoomServiceCtrl {
         if (!(delayCancelDisposable == null || delayCancelDisposable.isDisposed())) {
             delayCancelDisposable.dispose();
         }
-        delayCancelDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).O000000o(
+        delayCancelDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<Long>) json -> onDelayedCancel(list, z, z2, json),
                 (Consumer<Throwable>) th -> logDelayCancelError(th));
     }
@@ -189,7 +189,7 @@ public class RoomServiceCtrl {
         if (!(delayCallDisposable == null || delayCallDisposable.isDisposed())) {
             delayCallDisposable.dispose();
         }
-        delayCallDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).O000000o(
+        delayCallDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<Long>) json -> onDelayedCall(str, z, z2, json),
                 (Consumer<Throwable>) th -> logDelayCallError(th));
     }
@@ -273,7 +273,7 @@ public class RoomServiceCtrl {
      * neither changes state nor notifies the listener.
      */
     public void cancelRoomService(final CancelRoomServiceRequest request, boolean needReport, boolean isMadeCmd) {
-        Logger2.i("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.O000000o(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
+        Logger2.i("RoomServiceCtrl cancelRoomService: %s, needReport: %s isMadeCmd: %s", serializer.toJson(request), Boolean.valueOf(needReport), Boolean.valueOf(isMadeCmd));
         if (!isMadeCmd) {
             deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
         }
@@ -291,7 +291,7 @@ public class RoomServiceCtrl {
         }
         // Local statuses are cleared only after the server replies OK. On an error response or a
         // throwable, only a log is written, and the listener is not told.
-        cancelDisposable = api.cancelRoomService(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).O000000o(
+        cancelDisposable = api.cancelRoomService(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<BaseResponse>) baseResponse -> onCancelResponse(request, baseResponse),
                 (Consumer<Throwable>) th -> logCancelError(th));
     }
@@ -312,7 +312,7 @@ public class RoomServiceCtrl {
         if (!(callDisposable == null || callDisposable.isDisposed())) {
             callDisposable.dispose();
         }
-        callDisposable = api.callRoomService(new CallRoomServiceRequest(callingServiceName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).O000000o(
+        callDisposable = api.callRoomService(new CallRoomServiceRequest(callingServiceName)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<BaseResponse>) baseResponse -> onCallResponse(callingServiceName, baseResponse),
                 (Consumer<Throwable>) th -> logCallError(th));
     }

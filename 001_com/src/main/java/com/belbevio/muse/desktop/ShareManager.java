@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import com.qiniu.android.http.ResponseInfo;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -44,7 +45,7 @@ public class ShareManager {
     private void requestUploadTokenAndUpload(final String audioId, final File file, UploadCallback callback) {
         api.getUploadToken(new UploadTokenRequest())
                 .subscribeOn(Schedulers.io())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
 
                     public void handleResponse(UptokenResponse tokenResponse) {
                         if(tokenResponse.isOK()) {
@@ -97,7 +98,7 @@ public class ShareManager {
 
             @Override
             public void onResult(String fid, ResponseInfo resp, JSONObject jsonObject) {
-                if(resp.O00000Oo()) {
+                if(resp.isOK()) {
                     Logger2.i("ShareManager upload success");
                     if(callback != null) {
                         callback.onUploadSuccess(audioId, fid);
@@ -106,9 +107,9 @@ public class ShareManager {
                     // disk without notice.
                     file.delete();
                 } else {
-                    Logger2.e("ShareManager upload recording failed: %s", resp.O00000oO);
+                    Logger2.e("ShareManager upload recording failed: %s", resp.error);
                     if(callback != null) {
-                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.O00000oO);
+                        callback.onUploadError(audioId, "ShareManager upload error: " + resp.error);
                     }
                 }
             }
@@ -126,7 +127,7 @@ public class ShareManager {
         api.createSongRecord(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             callback.onRecordSaved(songId, response.getDeviceRecordId(), response.getQrcode());
@@ -171,7 +172,7 @@ public class ShareManager {
         api.createSongRecord(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new bvy() {
+                .subscribe(new Observer() {
                     public void handleResponse(CreateSongRecordResponse response) {
                         if (response.isOK()) {
                             Logger2.i("ShareManager updateSongRecord success");

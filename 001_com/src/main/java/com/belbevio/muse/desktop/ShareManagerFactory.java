@@ -9,7 +9,7 @@ import javax.inject.Provider;
  */
 public final class ShareManagerFactory implements Factory {
     public static ShareManager newShareManager(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
-        return new ShareManager(apiProvider.O00000Oo(), uploaderProvider.O00000Oo());
+        return new ShareManager(apiProvider.get(), uploaderProvider.get());
     }
 
     public static ShareManagerFactory provide(Provider<MuseHttpClient> apiProvider, Provider<RegionStreamClient> uploaderProvider) {
@@ -30,7 +30,7 @@ public final class ShareManagerFactory implements Factory {
     }
 
     @Override
-    public Object O00000Oo() {
+    public ShareManager get() {
         return createShareManager();
     }
 }

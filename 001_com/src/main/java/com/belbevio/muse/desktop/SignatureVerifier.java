@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import io.reactivex.Observer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import io.reactivex.disposables.Disposable;

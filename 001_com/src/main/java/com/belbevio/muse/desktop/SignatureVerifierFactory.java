@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.google.gson.Gson;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
@@ -8,22 +9,22 @@ import javax.inject.Provider;
  * Constructing one directly leaves api and jsonParser null.
  */
 public final class SignatureVerifierFactory implements Factory {
-    public static SignatureVerifier injectAndCreate(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
+    public static SignatureVerifier injectAndCreate(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
         SignatureVerifier signatureVerifier = new SignatureVerifier();
-        SignatureVerifierInjector.setApi(signatureVerifier, apiProvider.O00000Oo());
-        SignatureVerifierInjector.setJsonParser(signatureVerifier, jsonParserProvider.O00000Oo());
+        SignatureVerifierInjector.setApi(signatureVerifier, apiProvider.get());
+        SignatureVerifierInjector.setJsonParser(signatureVerifier, jsonParserProvider.get());
         return signatureVerifier;
     }
 
-    public static SignatureVerifierFactory newFactory(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
+    public static SignatureVerifierFactory newFactory(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
         return new SignatureVerifierFactory(apiProvider, jsonParserProvider);
     }
 
     private final Provider<MuseHttpClient> apiProvider;
 
-    private final Provider<sy> jsonParserProvider;
+    private final Provider<Gson> jsonParserProvider;
 
-    public SignatureVerifierFactory(Provider<MuseHttpClient> apiProvider, Provider<sy> jsonParserProvider) {
+    public SignatureVerifierFactory(Provider<MuseHttpClient> apiProvider, Provider<Gson> jsonParserProvider) {
         this.apiProvider = apiProvider;
         this.jsonParserProvider = jsonParserProvider;
     }
@@ -33,7 +34,7 @@ public final class SignatureVerifierFactory implements Factory {
     }
 
     @Override
-    public Object O00000Oo() {
+    public SignatureVerifier get() {
         return createSignatureVerifier();
     }
 }

@@ -127,7 +127,7 @@ public class StoreMaterialManager {
     }
 
     private static void emitMd5Check(String filePath, String expectedMd5, ObservableEmitter<Boolean> emitter) {
-        emitter.O000000o(Md5Util.verifyFile(filePath, expectedMd5));
+        emitter.onNext(Md5Util.verifyFile(filePath, expectedMd5));
     }
 
     private void unzipBootLogo(String zipPath, boolean isRemedy) {

@@ -8,7 +8,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.feature.template.SkinManager;
 
-public final class StoreMaterialManagerFactory implements Factory {
+public final class StoreMaterialManagerFactory implements Factory<StoreMaterialManager> {
   private final Provider<Application> applicationProvider;
 
   private final Provider<MuseHttpClient> httpClientProvider;
@@ -32,7 +32,7 @@ public final class StoreMaterialManagerFactory implements Factory {
   }
 
   @Override
-  public StoreMaterialManager O00000Oo() {
+  public StoreMaterialManager get() {
     return newInstance(applicationProvider, httpClientProvider, materialDaoProvider, systemShellProvider, templateManagerProvider);
   }
 
@@ -49,7 +49,7 @@ public final class StoreMaterialManagerFactory implements Factory {
       Provider<DesktopDataStore> materialDaoProvider,
       Provider<SystemCtrlManager> systemShellProvider,
       Provider<SkinManager> templateManagerProvider) {
-    return new StoreMaterialManager(applicationProvider.O00000Oo(), httpClientProvider.O00000Oo(),
-        materialDaoProvider.O00000Oo(), systemShellProvider.O00000Oo(), templateManagerProvider.O00000Oo());
+    return new StoreMaterialManager(applicationProvider.get(), httpClientProvider.get(),
+        materialDaoProvider.get(), systemShellProvider.get(), templateManagerProvider.get());
   }
 }
