@@ -144,7 +144,7 @@ public class SongActionDialog implements View.OnClickListener {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) singerList.getLayoutParams();
                 layoutParams.height = calcSingerListHeight(song.getSingers().size());
                 this.singerList.setLayoutParams(layoutParams);
-                this.singerList.O000000o(0);
+                this.singerList.scrollToPosition(0);
                 singerAdapter.setSingers(song.getSingers());
             }
         }
