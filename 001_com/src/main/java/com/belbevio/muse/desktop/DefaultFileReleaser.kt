@@ -37,8 +37,8 @@ object DefaultFileReleaser {
                     }
                     Logger2.infoFormat("releaseDefaultPubPlayToLocal %s", dbFileName)
                     FileUtil3.copyAsset("pub-play/$dbFileName", playPath,
-                        object : FileUtil3.Listener3 {
-                            override fun onCopyProgress(
+                        object : FileUtil3.ProgressListener {
+                            override fun onProgress(
                                 copy: Long,
                                 total: Long,
                                 percentage: Int
@@ -78,8 +78,8 @@ object DefaultFileReleaser {
                 if (!FileUtil2.fileExists(dbPath)) {
                     Logger2.infoFormat("releaseDbFileToLocal %s", dbFileName)
                     FileUtil3.copyAsset("default_db/$dbFileName", dbPath,
-                        object : FileUtil3.Listener3 {
-                            override fun onCopyProgress(
+                        object : FileUtil3.ProgressListener {
+                            override fun onProgress(
                                 copy: Long,
                                 total: Long,
                                 percentage: Int

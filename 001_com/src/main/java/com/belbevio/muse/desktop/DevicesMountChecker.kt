@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop
 
 import io.reactivex.Observable as Observable2
 import android.os.Build
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class DevicesMountChecker(private val storageDeviceManager: StorageDeviceManager) {
@@ -56,7 +57,7 @@ class DevicesMountChecker(private val storageDeviceManager: StorageDeviceManager
 
     // An unset or "1" property means the hard disk needs extra time to mount
     private fun isThunderHardDiskWait(): Boolean {
-        val value = SystemPropertyUtils.get("thunder.harddisk.check")
+        val value = RomUtil.getSystemProperty("thunder.harddisk.check")
         Logger2.d("isThunderHardDiskWait " + value)
         return value == "" || value == "1"
     }

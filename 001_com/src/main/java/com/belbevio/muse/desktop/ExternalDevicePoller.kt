@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop
 
 import io.reactivex.Observable as Observable2
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class ExternalDevicePoller(private val storageDeviceManager: StorageDeviceManager) {

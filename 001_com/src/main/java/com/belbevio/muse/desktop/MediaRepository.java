@@ -310,7 +310,7 @@ public class MediaRepository {
     }
 
     public Observable<List<SongEntry>> loadDefaultSongs() {
-        return Observable.just(languageSource.get().getDefaultLanguages())
+        return Observable.just(languageSource.get().getAllLanguages())
                 .map(list -> postDefaultSongs(list));
     }
 

@@ -1,6 +1,9 @@
 package com.belbevio.muse.desktop
 
 import io.reactivex.Observer as Observer2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
@@ -27,7 +30,7 @@ class MuseDbManager(
     private fun deleteMuseDbFiles() {
         FileUtil2.deletePath(getDownloadDbDir())
         FileUtil2.deletePath(getMuseDbPath())
-        val devices = storageDeviceManager.externalMountedDevices
+        val devices = storageDeviceManager.mountedDevices
         devices.forEach {
             val rootPath = it.name
             var path = "$rootPath/__common/backup/sqlite"
@@ -74,7 +77,7 @@ class MuseDbManager(
      */
     private fun findMaxBackupDbVersion(): Int {
         var maxVersion = 0
-        val devices = storageDeviceManager.externalMountedDevices
+        val devices = storageDeviceManager.mountedDevices
         devices.forEach {
             var path = "${it.name}/__common/backup/sqlite"
             var file = File(path)
@@ -173,7 +176,7 @@ class MuseDbManager(
      * exitAppAndStopMls.
      */
     private fun scheduleSongReleaseOnView(context: Context) {
-        globalViewManager.setConfirmListener({
+        globalViewManager.showConfirm(ConfirmDialog.ConfirmListener {
             releaseSongFiles(context = context)
         })
     }
@@ -200,7 +203,7 @@ class MuseDbManager(
                 decideDbUpdate(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer2 {
+            .subscribe(object : Observer2<Any> {
                 override fun onSubscribe(d: Disposable) {
                 }
 
@@ -275,7 +278,7 @@ class MuseDbManager(
          * the surrounding catch or onError.
          */
         private fun readMlsDbVersion(): Int {
-            var fileVersion = FileUtil2.readFileContent(getMlsDbVcPath())
+            var fileVersion = FileUtil2.readFileUtf8(getMlsDbVcPath())
             return fileVersion.toInt()
         }
 
