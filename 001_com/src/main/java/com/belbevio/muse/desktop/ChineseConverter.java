@@ -3,8 +3,8 @@ package com.belbevio.muse.desktop;
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 /**
- * Provisional (network part): converts Chinese text between traditional and simplified
- * characters (OpenCC's tables); convert turns traditional text into simplified.
+ * Converts Chinese text between simplified and traditional characters over OpenCC's character
+ * and phrase tables (opencc4j); convert turns traditional text into simplified.
  */
 public final class ChineseConverter {
     private ChineseConverter() {
