@@ -156,7 +156,7 @@ public class DownloadItemViewHolder extends MediaViewHolder {
 
   private void onDeleteClick(MediaListAdapter.MediaActionListener listener, View view) {
     if (listener != null && media != null) {
-        listener.onItemDelete(media);
+        listener.onItemDownloadClick(media);
     }
   }
   private void onDownloadClick(MediaListAdapter.MediaActionListener listener, View view) {

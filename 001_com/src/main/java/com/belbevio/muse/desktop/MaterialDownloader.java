@@ -108,8 +108,8 @@ public class MaterialDownloader {
         // Fetch or write errors are mapped to an empty path, which verifyDownloadedFile treats as
         // a failure to retry.
         return httpClient.fetchUrlBody(url)
-                .subscribe(body -> writeBody(directory, fileName, body))
-                .O00000Oo(MaterialDownloader::handleDownloadError);
+                .map(body -> writeBody(directory, fileName, body))
+                .onErrorResumeNext(MaterialDownloader::handleDownloadError);
     }
 
     private String writeBody(String directory, String fileName, ResponseBody body) {
@@ -193,7 +193,7 @@ public class MaterialDownloader {
         disposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o((Consumer<Long>) aLong -> retryDownload(aLong),
+                .subscribe((Consumer<Long>) aLong -> retryDownload(aLong),
                         (Consumer<Throwable>) throwable -> Logger2.d(throwable));
     }
 
@@ -226,7 +226,7 @@ public class MaterialDownloader {
 
     private static SingleSource handleDownloadError(Throwable throwable) {
         Logger2.e(throwable, "MaterialDownload downloadFile error");
-        return Single.O000000o("");
+        return Single.just("");
     }
 
     private void verifyDownloadedFile(String path) {

@@ -39,19 +39,19 @@ public class MediaListAdapter extends RecyclerView.Adapter {
     private DiffUtil.DiffResult calculateDiff(final List<Media> newItems, final List<Media> oldItems) {
         return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int O000000o() {
+            public int getOldListSize() {
                 return oldItems.size();
             }
 
             @Override
-            public int O00000Oo() {
+            public int getNewListSize() {
                 return newItems.size();
             }
 
             // The same reference, including two nulls, counts as the same item. Otherwise the
             // media ids decide.
             @Override
-            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldItem = oldItems.get(oldItemPosition);
                 Media newItem = newItems.get(newItemPosition);
 
@@ -63,7 +63,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldItem = oldItems.get(oldItemPosition);
                 Media newItem = newItems.get(newItemPosition);
 
@@ -76,7 +76,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
 
             @Nullable
             @Override
-            public Object O000000o(int oldItemPosition, int newItemPosition) {
+            public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                 Media oldItem = oldItems.get(oldItemPosition);
                 Media newItem = newItems.get(newItemPosition);
 
@@ -107,7 +107,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public int O000000o() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -143,7 +143,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                 media.setFullSize(update.getFullSize());
                 media.setDownloadSpeed(update.getDownloadSpeed());
 
-                O00000o(i);
+                notifyItemChanged(i);
 
                 break;
             }
@@ -160,7 +160,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
             if (newItems == null || newItems.isEmpty()) return;
             // With an empty current list the new list is taken as is, without a diff.
             this.items = newItems;
-            O00000oO();
+            notifyDataSetChanged();
         } else if (newItems != null && !newItems.isEmpty()) {
             // Results of an outdated diff are dropped
             final int requestVersion = version;
@@ -198,8 +198,12 @@ public class MediaListAdapter extends RecyclerView.Adapter {
             // A null or empty new list clears every current item.
             final int size = items.size();
             items.clear();
-            O00000o0(0, size);
+            notifyItemRangeRemoved(0, size);
         }
+    }
+
+    public void setMedias(List<Media> medias) {
+        setItems(medias);
     }
 
     public MediaViewHolder createItemViewHolder(ViewGroup parent, int viewType) {

@@ -39,22 +39,22 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder O000000o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createSongViewHolder(parent, viewType);
     }
 
     @Override
-    public int O000000o() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindSongViewHolder((MediaPayloadViewHolder) holder, position);
     }
 
     @Override
-    public void O000000o(RecyclerView.ViewHolder holder, int position,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
                                  List payloads) {
         bindSongViewHolderPayloads((MediaPayloadViewHolder) holder, position, payloads);
     }
@@ -88,7 +88,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
                 item.setFullSize(media.getFullSize());
                 item.setDownloadSpeed(media.getDownloadSpeed());
 
-                O00000o(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -105,14 +105,14 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
                 return;
             }
             items = medias;
-            O00000oO();
+            notifyDataSetChanged();
             return;
         }
         if(medias == null || medias.isEmpty()){
             // The size is read before clearing, because the range call needs the old count.
             int size = items.size();
             items.clear();
-            O00000o0(0, size);
+            notifyItemRangeRemoved(0, size);
             return;
         }
 
@@ -121,11 +121,11 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
         // The diff runs off the main thread against the list still shown. items is replaced only
         // on the AndroidSchedulers thread, right before the result is applied, so the adapter
         // never reports a list the result was not built for.
-        Observable.O000000o((Object) items)
-                .O00000Oo(Schedulers.O00000o0())
-                .O00000o(oldList -> calculateDiff(medias, (List<Media>) oldList))
-                .O000000o(AndroidSchedulers.O000000o())
-                .O00000Oo(new Observer() {
+        Observable.just((Object) items)
+                .subscribeOn(Schedulers.computation())
+                .map(oldList -> calculateDiff(medias, (List<Media>) oldList))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {}
 
@@ -146,7 +146,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
                     public void applyDiffResult(DiffUtil.DiffResult diffResult) {
                         if(requestVersion == version){
                             items = medias;
-                            diffResult.O000000o(OrderListSongAdapter.this);
+                            diffResult.dispatchUpdatesTo(OrderListSongAdapter.this);
                         }
                     }
                 });
@@ -155,19 +155,19 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
 
 
     private DiffUtil.DiffResult calculateDiff(List<Media> newList,List<Media> oldList){
-        return DiffUtil.O000000o(new DiffUtil.Callback() {
+        return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
-            public int O000000o() {
+            public int getOldListSize() {
                 return oldList.size();
             }
 
             @Override
-            public int O00000Oo() {
+            public int getNewListSize() {
                 return newList.size();
             }
 
             @Override
-            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
                 if(oldMedia == newMedia){
@@ -182,7 +182,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
 
@@ -204,7 +204,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public Object O000000o(int oldItemPosition, int newItemPosition) {
+            public Object getChangePayload(int oldItemPosition, int newItemPosition) {
                 Media oldMedia = oldList.get(oldItemPosition);
                 Media newMedia = newList.get(newItemPosition);
 
@@ -232,7 +232,7 @@ public class OrderListSongAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int O00000Oo(int position) {
+    public int getItemViewType(int position) {
 
         Media media  = items.get(position);
         // Null entries get type 0. createSongViewHolder must handle every value returned here.

@@ -204,7 +204,7 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
   }
 
   @Override
-  public void bindMedia(Media media, int position, List<Object> payloads) {
+  public void bindMediaWithPayloads(Media media, int position, List<Object> payloads) {
     this.media = media;
 
     // Only the first payload is read, and it must be a Bundle. Any of the three download keys

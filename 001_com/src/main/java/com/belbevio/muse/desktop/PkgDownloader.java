@@ -14,12 +14,12 @@ public class PkgDownloader {
 
 
     private DownloadCallback callback;
-    private FileDownloader downloader;
+    private DownloadManager downloader;
     private int retryCount = 0;
     private File file;
     private Disposable retryTimer;
 
-    public PkgDownloader(File file, FileDownloader downloader) {
+    public PkgDownloader(File file, DownloadManager downloader) {
         this.downloader = downloader;
         this.file = file;
     }
@@ -99,10 +99,10 @@ public class PkgDownloader {
             retryTimer.dispose();
         }
 
-        retryTimer = Observable.O00000Oo((long) retryCount * 5, TimeUnit.SECONDS)
+        retryTimer = Observable.timer((long) retryCount * 5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o((Consumer<Long>) v -> retryDownload(pkg, key, v),
+                .subscribe((Consumer<Long>) v -> retryDownload(pkg, key, v),
                         (Consumer<Throwable>) e -> onRetryError(pkg, key, e)
                 );
     }

@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.paging.PageKeyedDataSource;
 
+import com.belbevio.muse.desktop.FeatureFlags.ListSizes;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.belbevio.muse.desktop.common.bean.SingerSearchParams;
 import com.belbevio.muse.desktop.network.http.response.SingerListResponse;
@@ -54,9 +55,9 @@ public class SingerPageDataSource extends PageKeyedDataSource<Integer, Singer> {
     private List<Singer> padList(List<Singer> list) {
         // sortType 0 means column-first ordering, and anything else means row-first.
         if (sortType == 0) {
-            return new ColumnFirstPager<>(columnCount, rowCount).paginate(list);
+            return new ColumnFirstPager<Singer>(columnCount, rowCount).paginate(list);
         }
-        return new RowFirstPager<>(columnCount, rowCount).paginate(list);
+        return new RowFirstPager<Singer>(columnCount, rowCount).paginate(list);
     }
 
     private void onLoadStart(Disposable disposable) {

@@ -85,7 +85,7 @@ public class SingerRepository {
         return response;
     }
 
-    private List postSingers(List singerList) {
+    private List<SingerFilter> postSingers(List<SingerFilter> singerList) {
         // postValue rather than setValue, because this runs off the main thread.
         singersLiveData.postValue(singerList);
         return singerList;

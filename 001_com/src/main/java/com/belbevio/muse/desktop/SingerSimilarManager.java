@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.bean.Location;
+import com.google.gson.Gson;
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.huiaichang.sdm.desktop.R;
@@ -154,7 +155,7 @@ public class SingerSimilarManager {
     this.location.setProvince(extractRegion(location.getProvince()));
     this.location.setCity(extractRegion(location.getCity()));
     this.location.setArea(extractRegion(location.getArea()));
-    Logger2.info("SingerSimilar setLocation: %s", new sy().O000000o(this.location));
+    Logger2.info("SingerSimilar setLocation: %s", new Gson().toJson(this.location));
   }
 
   public void start(Media media, int totalScore) {

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.belbevio.muse.desktop.common.bean.Singer;
 import com.belbevio.muse.desktop.common.bean.media.Song;
@@ -62,9 +64,9 @@ public class SingerSongViewModel extends ViewModel {
         int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
-                .O00000Oo( pageSize * preFetchCount )
-                .O000000o( pageSize )
+                .setInitialLoadSizeHint( pageSize * FeatureFlags.ListSizes.listPadding )
+                .setPrefetchDistance( pageSize * preFetchCount )
+                .setPageSize( pageSize )
                 .build();
 
         // Set to 0 before the new factory exists; the listener then moves it to 1, 3 or 2.
@@ -113,8 +115,8 @@ public class SingerSongViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void O000000o (Singer singer) {
-                        super.O000000o( singer );
+                    public void onItemAtFrontLoaded (Singer singer) {
+                        super.onItemAtFrontLoaded( singer );
                     }
                 } )
                 .build();
@@ -147,9 +149,9 @@ public class SingerSongViewModel extends ViewModel {
         int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders( false )
-                .O00000o0( pageSize * FeatureFlags.ListSizes.listPadding )
-                .O00000Oo( pageSize * preFetchCount )
-                .O000000o( pageSize )
+                .setInitialLoadSizeHint( pageSize * FeatureFlags.ListSizes.listPadding )
+                .setPrefetchDistance( pageSize * preFetchCount )
+                .setPageSize( pageSize )
                 .build();
 
         songState.setValue( 0 );
@@ -196,8 +198,8 @@ public class SingerSongViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void O000000o (Song song) {
-                        super.O000000o( song );
+                    public void onItemAtFrontLoaded (Song song) {
+                        super.onItemAtFrontLoaded( song );
                     }
                 } )
                 .build();
@@ -241,5 +243,13 @@ public class SingerSongViewModel extends ViewModel {
         if (songPagerSource != null) {
             songPagerSource.invalidateData( );
         }
+    }
+
+    public int getSingerRowCount() {
+        return pageRows;
+    }
+
+    public int getSongRowCount() {
+        return songPageRows;
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
+import com.belbevio.muse.desktop.FeatureFlags.ListSizes;
 import com.belbevio.muse.desktop.common.bean.Singer;
 
 import java.util.List;
@@ -189,5 +190,15 @@ public class SingerViewModel extends ViewModel {
     public boolean isFirstPage() {
         Integer current = position.getValue();
         return current == null || current == 0;
+    }
+
+    /** The area/gender filter row shows once the repository has filters. */
+    public boolean isFilterVisible() {
+        List<SingerFilter> list = repository.getSingersLiveData().getValue();
+        return list != null && !list.isEmpty();
+    }
+
+    public int getFilterRowCount() {
+        return isFilterVisible() ? 1 : 0;
     }
 }

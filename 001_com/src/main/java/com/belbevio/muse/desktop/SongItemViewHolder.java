@@ -140,5 +140,5 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
    * full bind.
    */
   @Override
-  public void bindMedia(Media media, int position, List<Object> payloads) {}
+  public void bindMediaWithPayloads(Media media, int position, List<Object> payloads) {}
 }

@@ -7,6 +7,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.Playlist;
@@ -36,7 +38,7 @@ public class SongListViewModel extends ViewModel {
     private final MutableLiveData<Integer> selectedIndexLiveData;
     private final MutableLiveData<Integer> loadStateLiveData;
     private final MutableLiveData<List<String>> keywordsLiveData;
-    private LiveData<PageState<Song>> songPagedList;
+    private LiveData<PagedList<Song>> songPagedList;
     private SongDataSourceFactory dataSourceFactory;
     private boolean localSource;
     private boolean keywordSearch;
@@ -175,7 +177,7 @@ public class SongListViewModel extends ViewModel {
         // first load asks for 36 items and prefetch starts 24 items before the end.
         int itemPerPage = pageSize * pageCount;
 
-        PageState.PagedListConfig config = new PageState.PagedListConfig.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
                 .setInitialLoadSizeHint(FeatureFlags.ListSizes.listPadding * itemPerPage)
                 .setPrefetchDistance((FeatureFlags.ListSizes.listPadding - 1) * itemPerPage)
@@ -202,15 +204,15 @@ public class SongListViewModel extends ViewModel {
 
         dataSourceFactory.setListener(listener);
         songPagedList = new LivePagedListBuilder<>(dataSourceFactory, config)
-                .setCallback(new PageState.PagedListCallback<Song>() {
+                .setBoundaryCallback(new PagedList.BoundaryCallback<Song>() {
                     @Override
-                    public void onPageLoaded() {
-                        super.onPageLoaded();
+                    public void onZeroItemsLoaded() {
+                        super.onZeroItemsLoaded();
                     }
 
                     @Override
-                    public void onItemLoaded(Song item) {
-                        super.onItemLoaded(item);
+                    public void onItemAtFrontLoaded(Song item) {
+                        super.onItemAtFrontLoaded(item);
                     }
                 }).build();
     }
@@ -345,7 +347,7 @@ public class SongListViewModel extends ViewModel {
         return songRepository.observeSongs(localSource);
     }
 
-    public LiveData<PageState<Song>> getPagedSongs() {
+    public LiveData<PagedList<Song>> getPagedSongs() {
         return songPagedList;
     }
 
@@ -412,5 +414,25 @@ public class SongListViewModel extends ViewModel {
      */
     public boolean isUdiskConnected() {
         return !songActionHandler.getUsbDevices().isEmpty();
+    }
+
+    /** Shows the singer's songs in this list; with reset the other filters are cleared and it reloads. */
+    public void showSinger(Singer singer, boolean reset) {
+        setSinger(singer, reset);
+    }
+
+    /** Rank lists use the click-count item layout. */
+    public boolean isClickList() {
+        return rankMode;
+    }
+
+    /** The category filter row shows once the repository has categories. */
+    public boolean isFilterVisible() {
+        List<SongEntry> entries = songRepository.observeSongs(localSource).getValue();
+        return entries != null && !entries.isEmpty();
+    }
+
+    public int getFilterRowCount() {
+        return isFilterVisible() ? 1 : 0;
     }
 }

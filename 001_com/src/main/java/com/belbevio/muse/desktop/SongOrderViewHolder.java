@@ -56,7 +56,7 @@ public class SongOrderViewHolder extends MediaViewHolder2 {
         itemListener.onItemClick(media);
     }
     private void onRootClick(UploadListAdapter.UploadActionListener itemListener, View itemView, View view) {
-        itemListener.onItemAction(media, itemView);
+        itemListener.onItemViewClick(media, itemView);
     }
 
     @Override

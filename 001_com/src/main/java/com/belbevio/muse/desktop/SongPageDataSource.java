@@ -59,7 +59,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     }
 
     @Override
-    public void O000000o(PageKeyedDataSource.e<Integer> params, PageKeyedDataSource.c<Integer, Song> initialCallback) {
+    public void loadInitial(PageKeyedDataSource.LoadInitialParams<Integer> params, PageKeyedDataSource.LoadInitialCallback<Integer, Song> initialCallback) {
         // A playlist advert id switches the whole source to the advert playlist, which loads in
         // one request with no further pages.
         if (!TextUtils.isEmpty(searchParams.getPlaylistAdvertId())) {
@@ -75,7 +75,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                 .map(this::updateEmptyState)
                 .observeOn(Schedulers.io())
                 .map(this::processInitialPage)
-                .O00000o0(this::onFetchStart)
+                .doOnSubscribe(this::onFetchStart)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SongListResponse>() {
@@ -90,7 +90,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                                 // A list of at least fetchSize items gives next key 2, and a
                                 // shorter one ends paging. Total comes from the processed
                                 // response, so it already counts inserted entries.
-                                initialCallback.O000000o(response.getList(), 0, response.getTotal(), null,
+                                initialCallback.onResult(response.getList(), 0, response.getTotal(), null,
                                         response.getList().size() >= fetchSize ? 2 : null);
                                 // Source "10" reports a fixed label instead of the response
                                 // language.
@@ -125,7 +125,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     }
 
     @Override
-    public void O000000o(PageKeyedDataSource.f<Integer> params, PageKeyedDataSource.a<Integer, Song> resultCallback) {
+    public void loadBefore(PageKeyedDataSource.LoadParams<Integer> params, PageKeyedDataSource.LoadCallback<Integer, Song> resultCallback) {
     }
 
     public void setPlaylistAdvertEnabled(boolean playlistAdvertEnabled) {
@@ -133,9 +133,9 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     }
 
     @Override
-    public void O00000Oo(final PageKeyedDataSource.f<Integer> params, final PageKeyedDataSource.a<Integer, Song> resultCallback) {
-        // params.O000000o is the fetch number for this load and is sent as the request page.
-        api.searchSongs(searchParams, params.O000000o, fetchSize)
+    public void loadAfter(final PageKeyedDataSource.LoadParams<Integer> params, final PageKeyedDataSource.LoadCallback<Integer, Song> resultCallback) {
+        // params.key is the fetch number for this load and is sent as the request page.
+        api.searchSongs(searchParams, params.key, fetchSize)
                 .subscribeOn(Schedulers.io())
                 .map(response -> processPageResponse(params, response))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,8 +148,8 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                     public void onNext(SongListResponse response) {
                         if (response.isOK()) {
                             // As with the first load, only a full fetch produces a following key.
-                            Integer nextKey = response.getList().size() >= fetchSize ? params.O000000o + 1 : null;
-                            resultCallback.O000000o(response.getList(), nextKey);
+                            Integer nextKey = response.getList().size() >= fetchSize ? params.key + 1 : null;
+                            resultCallback.onResult(response.getList(), nextKey);
                         }
                     }
 
@@ -205,7 +205,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         return response;
     }
 
-    private SongListResponse processPageResponse(PageKeyedDataSource.f<Integer> params, SongListResponse response) {
+    private SongListResponse processPageResponse(PageKeyedDataSource.LoadParams<Integer> params, SongListResponse response) {
         if (response.isOK()) {
             List<Song> list = response.getList();
             if (numbered) {
@@ -214,7 +214,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                     if (song != null) {
                         // Numbering continues from earlier fetches: with fetchSize 24, the first
                         // song of fetch 3 gets order 48.
-                        song.order = (params.O000000o - 1) * fetchSize + i;
+                        song.order = (params.key - 1) * fetchSize + i;
                     }
                 }
             }
@@ -222,7 +222,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
             if (shouldInsertMv() && !response.getList().isEmpty()) {
                 // The slot count is shifted by one for the head advert, which only the first fetch
                 // holds, and by listPadding for each earlier fetch.
-                int offset = (shouldInsertAdvert() ? 1 : 0) + (params.O000000o - 1) * FeatureFlags.ListSizes.listPadding;
+                int offset = (shouldInsertAdvert() ? 1 : 0) + (params.key - 1) * FeatureFlags.ListSizes.listPadding;
                 insertMvMarkers(response, searchParams.getKeyword(), offset, list.size() < fetchSize);
             }
 
@@ -246,14 +246,14 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
         return response;
     }
 
-    private void loadAdvertPlaylist(PageKeyedDataSource.c<Integer, Song> initialCallback) {
+    private void loadAdvertPlaylist(PageKeyedDataSource.LoadInitialCallback<Integer, Song> initialCallback) {
         api.fetchAdvertSongs(searchParams.getPlaylistAdvertId(), searchParams.getPlaylistAdvertSortType())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(this::updateAdvertEmptyState)
                 .observeOn(Schedulers.io())
                 .map(this::paginateAdvertSongs)
-                .O00000o0(this::onAdvertFetchStart)
+                .doOnSubscribe(this::onAdvertFetchStart)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetPlaylistAdvertSongResponse>() {
@@ -267,7 +267,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                             if (response.isOK()) {
                                 // Total equals the delivered size and the next key is null, so no
                                 // later loads follow.
-                                initialCallback.O000000o(response.getList(), 0, response.getList().size(), null, null);
+                                initialCallback.onResult(response.getList(), 0, response.getList().size(), null, null);
                                 callback.onCountChanged(response.getList().size());
                             } else {
                                 loadCallback.onHide();

@@ -105,7 +105,7 @@ public class SongUrlGetHandler extends BaseHttpHandler {
      * @param bodyJson body
      * @param emitter  回调
      */
-    private void downloadSongUrl(JSONObject bodyJson, ObservableEmitter<Object> emitter) throws JSONException {
+    private void downloadSongUrl(JSONObject bodyJson, ObservableEmitter<Object> emitter) throws Exception {
         JSONObject songDownloadInfoJson = new JSONObject();
         // The downloader takes musicno from tid, ish265 as "1" or "0", and resolution from the
         // server settings.

@@ -6,11 +6,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import io.reactivex.ObservableSource;
-import com.belbevio.muse.desktop.CombineFunction;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
-import com.belbevio.muse.desktop.Response2;
 import com.pelmezo.android.stb.util.download.DownloadController;
 import com.pelmezo.android.stb.util.http.HttpDownloadHelper;
 import com.pelmezo.android.stb.util.interfaces.DownloadListener;
@@ -78,7 +77,7 @@ public class FileDownloader {
      * Returns -1 when the header is absent or empty. A non-numeric value throws
      * NumberFormatException.
      */
-    public long getContentLength(Response2 response) {
+    public long getContentLength(retrofit2.Response response) {
         String contentLength = response.headers().get("Content-Length");
         if (TextUtils.isEmpty(contentLength) ) {
             Logger.debug("Content-Length is empty!");
@@ -99,9 +98,9 @@ public class FileDownloader {
         // Both requests turn their errors into values, so zip always gets one item from each side.
         Observable.zip(
                 commonHttpService.getAvInfo(url + "&avinfo")
-                        .map(new Function<Response2<AvInfo>, DownLoadStatus>() {
+                        .map(new Function<retrofit2.Response<AvInfo>, DownLoadStatus>() {
                             @Override
-                            public DownLoadStatus apply(Response2<AvInfo> response) {
+                            public DownLoadStatus apply(retrofit2.Response<AvInfo> response) {
                                     if(response.isSuccessful()) {
                                         DownLoadStatus downLoadStatus = new DownLoadStatus(DownLoadStatus.HTTP_Ok,null);
                                         downLoadStatus.avInfo = response.body();
@@ -119,14 +118,14 @@ public class FileDownloader {
                     }
                 }),
                         commonHttpService.getHeadersByGetRx(url)
-                                .onErrorReturn(new Function<Throwable, Response2<Void>>() {
+                                .onErrorReturn(new Function<Throwable, retrofit2.Response<Void>>() {
                     @Override
-                    public Response2<Void> apply(Throwable throwable) {
+                    public retrofit2.Response<Void> apply(Throwable throwable) {
                         throwable.printStackTrace();
                         // Builds a non-successful response whose code and exception message reach
                         // listener.onFail. OkHttp's Response.Builder needs a protocol and a
                         // request, hence the localhost request.
-                        return Response2.error(ResponseBody.create(null, "HeadersRx get request faile"),
+                        return retrofit2.Response.error(ResponseBody.create(null, "HeadersRx get request faile"),
                                 new Response.Builder()
                                         .code(DownLoadStatus.HTTP_DOWNLOAD_ETAG_URL_ERROR)
                                         .message(throwable.getLocalizedMessage())
@@ -138,10 +137,10 @@ public class FileDownloader {
                     }
                 }),
 
-                new CombineFunction<DownLoadStatus, Response2<Void>, DownLoadFile>() {
+                new BiFunction<DownLoadStatus, retrofit2.Response<Void>, DownLoadFile>() {
 
                     @Override
-                    public DownLoadFile apply(DownLoadStatus status, Response2<Void> response) {
+                    public DownLoadFile apply(DownLoadStatus status, retrofit2.Response<Void> response) {
                         // Stays 0 on any avinfo problem, and downloadFile then falls back to
                         // Content-Length.
                         long avinfoLength = 0;
@@ -188,8 +187,8 @@ public class FileDownloader {
 
                     }
 
-                }).subscribeOn(Schedulers.O00000Oo())
-                .observeOn(Schedulers.O00000Oo())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<DownLoadFile>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -228,9 +227,9 @@ public class FileDownloader {
         final CacheFile cacheFile = new CacheFile();
         final String fileName = StringUtil.getUrlFileName(url);
         Observable.just(downLoadFile)
-                .subscribeOn(Schedulers.O00000Oo())
-                .subscribeOn(Schedulers.O00000Oo())
-                .observeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<DownLoadFile, ObservableSource<ResponseBody>>() {
                     @Override
                     public ObservableSource<ResponseBody> apply(DownLoadFile downLoadFile) throws Exception {
@@ -303,7 +302,7 @@ public class FileDownloader {
                     }
 
                 })
-                .observeOn(Schedulers.O00000Oo())
+                .observeOn(Schedulers.io())
                 .map(new Function<ResponseBody, String>() {
 
                     @Override
@@ -578,7 +577,7 @@ public class FileDownloader {
 
     }
 
-    public String getETag(Response2 response2){
+    public String getETag(retrofit2.Response response2){
         return response2.headers().get("ETag");
     }
 

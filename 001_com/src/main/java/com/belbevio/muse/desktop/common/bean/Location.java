@@ -16,4 +16,34 @@ public class Location {
         this.city = city;
         this.area = area;
     }
+
+    /** True when no part of the location is known. */
+    public boolean isEmpty() {
+        return android.text.TextUtils.isEmpty(province) && android.text.TextUtils.isEmpty(city)
+                && android.text.TextUtils.isEmpty(area);
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
 }

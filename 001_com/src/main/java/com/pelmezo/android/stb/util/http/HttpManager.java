@@ -154,7 +154,7 @@ public class HttpManager {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (responseCallListener != null) {
                     responseCallListener.onResponse(response);
                 }
@@ -372,7 +372,7 @@ public class HttpManager {
          *
          * @param response response from the server node
          */
-        void onResponse(Response response);
+        void onResponse(Response response) throws IOException;
 
     }
 

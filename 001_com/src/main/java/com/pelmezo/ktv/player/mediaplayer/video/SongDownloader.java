@@ -147,7 +147,7 @@ public class SongDownloader {
                 }
 
                 @Override
-                public void onResponse(Response response) {
+                public void onResponse(Response response) throws IOException {
                     Logger.info("report download result = " + (response.body() != null ? response.body().string() : " null "));
                 }
             });

@@ -99,12 +99,12 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
                 if (playlist.getImageUrl().startsWith("/")) {
                     avatarView.setImageURI(Uri.parse(playlist.getImageUrl()));
                 } else {
-                    imageLoader.getDisplayInfo().O00000Oo(playlist.getImageUrl())
-                            .O00000o()
-                            .O00000oO()
-                            .O00000Oo(imageLoader.getPlaylistAvatar())
-                            .O000000o(imageLoader.getPlaylistAvatarAlt())
-                            .O000000o(avatarView);
+                    imageLoader.getDisplayInfo().loadString(playlist.getImageUrl())
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(imageLoader.getPlaylistAvatar())
+                            .error(imageLoader.getPlaylistAvatarAlt())
+                            .into(avatarView);
                 }
             } else {
                 // With no image URL, the default playlist avatar is shown.
@@ -125,7 +125,7 @@ public class PlaylistViewHolder extends RecyclerView.ViewHolder {
      * for positions at or beyond ListSizesWide.total.
      */
     public void recycle() {
-        imageLoader.getDisplayInfo().O000000o(avatarView);
+        imageLoader.getDisplayInfo().clear(avatarView);
         avatarView.setImageDrawable(null);
     }
 }

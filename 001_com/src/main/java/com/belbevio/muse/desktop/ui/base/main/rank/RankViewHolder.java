@@ -90,12 +90,12 @@ public class RankViewHolder extends RecyclerView.ViewHolder {
                 coverView.setImageURI(Uri.parse(playlist.getImageUrl()));
             } else {
                 imageLoader.getDisplayInfo()
-                        .O00000Oo(playlist.getImageUrl())
-                        .O00000o()
-                        .O00000oO()
-                        .O000000o(imageLoader.getRankAvatarAlt())
-                        .O00000Oo(imageLoader.getRankAvatar())
-                        .O000000o(coverView);
+                        .loadString(playlist.getImageUrl())
+                        .centerCrop()
+                        .dontAnimate()
+                        .error(imageLoader.getRankAvatarAlt())
+                        .placeholder(imageLoader.getRankAvatar())
+                        .into(coverView);
             }
 
             // Reset scale
