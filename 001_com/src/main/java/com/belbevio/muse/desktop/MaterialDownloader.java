@@ -37,7 +37,13 @@ public class MaterialDownloader {
 
     public interface DownloadCallback {
         void onSuccess(String path);
-        void onFailure();
+        /** Implementors override this or onFail. */
+        default void onFailure() {
+            onFail();
+        }
+
+        default void onFail() {
+        }
     }
 
     /**

@@ -149,7 +149,7 @@ public class MediaManager {
         }
     }
 
-    public Observable<BaseResponse> fetchMedia(Media media, boolean isTop, boolean isLocalOnly) {
+    public Observable<BaseResponse> downloadMedia(Media media, boolean isTop, boolean isLocalOnly) {
         return current.uploadMediaOptions(media, isTop, isLocalOnly);
     }
 
@@ -161,7 +161,7 @@ public class MediaManager {
         current.removeMedia(media);
     }
 
-    public Observable<UserMediaResponse> fetchUserMedia(Media media, boolean isTop, boolean isLocal) {
+    public Observable<UserMediaResponse> fetchMedia(Media media, boolean isTop, boolean isLocal) {
         return current.requestUserMedia(media, isTop, isLocal);
     }
 
