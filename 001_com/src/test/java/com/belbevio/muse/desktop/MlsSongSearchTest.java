@@ -105,7 +105,7 @@ public class MlsSongSearchTest {
         return new MuseHttpClient(app, CookieJar.NO_COOKIES, new TrustAllCertsManager(app), new HttpLoggingInterceptor(), new Gson());
     }
 
-    private static class Invoker implements TerminalInvoker {
+    static class Invoker implements TerminalInvoker {
         private final String root;
 
         Invoker(String root) {
