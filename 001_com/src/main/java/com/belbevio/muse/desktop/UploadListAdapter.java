@@ -206,10 +206,17 @@ public class UploadListAdapter extends RecyclerView.Adapter {
     }
 
 
+    /** Rows call onItemClick (share) and onItemViewClick (order again); a listener may take the latter as onItemAction. */
     public interface UploadActionListener {
-        void onItemClick(Media media);
+        default void onItemClick(Media media) {
+        }
 
-        void onItemViewClick(Media media,View view);
+        default void onItemViewClick(Media media,View view) {
+            onItemAction(media, view);
+        }
+
+        default void onItemAction(Media media, View view) {
+        }
     }
 
 }
