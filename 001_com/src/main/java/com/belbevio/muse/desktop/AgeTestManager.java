@@ -85,6 +85,22 @@ public class AgeTestManager {
     }
 
 
+    /** Starts the test: the start listener opens the age-test screen. */
+    public void startTest() {
+        if (startListener != null) {
+            startListener.onStartAgeTest();
+        }
+    }
+
+    /** Starts the test against the given age-test server: its config is fetched first. */
+    public void startTest(String serverIp) {
+        onAgeServerFound(serverIp);
+    }
+
+    public void stopTest() {
+        stopDownload();
+    }
+
     public void setStartListener(AgeTestStartListener l) {
         this.startListener = l;
     }

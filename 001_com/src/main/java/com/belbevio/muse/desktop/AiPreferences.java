@@ -2,8 +2,15 @@ package com.belbevio.muse.desktop;
 
 import android.os.Build;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belbevio.muse.desktop.common.bean.DoorLight;
 import com.belbevio.muse.desktop.common.bean.OriginAccompConf;
+import com.belbevio.muse.desktop.common.bean.PlayCtrl;
+import com.belbevio.muse.desktop.common.bean.SoundLightConf;
 import com.belbevio.muse.desktop.common.bean.Store;
+import com.belbevio.muse.desktop.common.bean.StoreMaterial;
 import com.belbevio.muse.desktop.common.bean.VolumeConf;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.http.request.GetStoreRequest;
@@ -125,5 +132,74 @@ public class AiPreferences {
     /** Automatic sound and light follow the music. */
     public boolean isLocalStoreOn() {
         return store().isShowAutoSoundLight();
+    }
+
+    private final MutableLiveData<String> playCtrlName = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> aiHelpVisible = new MutableLiveData<>();
+    private final MutableLiveData<String> mainLogo = new MutableLiveData<>();
+
+    /** A volume setting made on the box is kept locally and wins over the store's. */
+    public void saveVolumeConf(VolumeConf volumeConf) {
+        dataStore.setVolumeConf(volumeConf);
+    }
+
+    public void saveOriginAccompConf(OriginAccompConf conf) {
+        dataStore.setOriginAccompConf(conf);
+    }
+
+    /** Keeps the light and sound control the phone sent and publishes the light control's name. */
+    public void applyPlayCtrl(PlayCtrl lightCtrl, PlayCtrl soundCtrl, DoorLight doorLight, SoundLightConf conf) {
+        dataStore.setLightCtrl(lightCtrl);
+        dataStore.setSoundCtrl(soundCtrl);
+        dataStore.setDoorLight(doorLight);
+        if (conf != null) {
+            dataStore.setMaxVolume(conf.getMaxVolume());
+            dataStore.setShowAutoSoundLight(conf.isShowAutoSoundLight());
+        }
+        playCtrlName.postValue(getPlayCtrlName());
+    }
+
+    public PlayCtrl getCurrentPlayCtrl() {
+        return dataStore.getLightCtrl();
+    }
+
+    public String getPlayCtrlName() {
+        PlayCtrl ctrl = getCurrentPlayCtrl();
+        return ctrl == null ? "" : ctrl.getName();
+    }
+
+    public LiveData<String> getPlayCtrlLiveData() {
+        return playCtrlName;
+    }
+
+    public boolean isPlayCtrlOn() {
+        PlayCtrl ctrl = getCurrentPlayCtrl();
+        return ctrl != null && !ctrl.isEmpty();
+    }
+
+    /** Whether the store shows the voice-AI help button. */
+    public LiveData<Boolean> getFlagLiveData() {
+        aiHelpVisible.setValue(store().showVoiceAiButton());
+        return aiHelpVisible;
+    }
+
+    /** The store's main logo (its url), published as it is read. */
+    public String getStringSetting() {
+        StoreMaterial logo = store().getAppMainLogo();
+        return logo == null ? "" : logo.getUrl();
+    }
+
+    public LiveData<String> getStringLiveData() {
+        mainLogo.setValue(getStringSetting());
+        return mainLogo;
+    }
+
+    /** Which volume setting applies: the store's or the box's own. */
+    public void setConfigMode(int mode) {
+        dataStore.setConfigMode(mode);
+    }
+
+    public int getOrderSongSwitchType() {
+        return store().getDefaultSongSortType();
     }
 }

@@ -46,7 +46,7 @@ public final class AppInjectorFactory implements Factory<AppStoreManager> {
         AppInjectorMembers.inject(instance, playerProvider.get());
         AppInjectorMembers.inject(instance, videoProvider.get());
         AppInjectorMembers.inject(instance, taskProvider.get());
-        AppInjectorMembers.inject(instance, DoubleCheck.toLazy(receiverProvider));
+        AppInjectorMembers.inject(instance, DoubleCheck.lazy(receiverProvider));
         return instance;
     }
 

@@ -20,7 +20,7 @@ public class AppModule {
 		TrustAllCertsManager trustAllCertsManager,
 		HttpLoggingInterceptor loggingInterceptor,
 		ConfigStore configStore) {
-		return new MuseHttpClient(application, cookieJar, trustAllCertsManager, loggingInterceptor, configStore);
+		return new MuseHttpClient(application, cookieJar, trustAllCertsManager, loggingInterceptor, configStore.getGson());
 	}
 
 

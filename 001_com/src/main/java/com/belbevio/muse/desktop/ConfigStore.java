@@ -22,6 +22,10 @@ public class ConfigStore {
         this.gson = gson;
     }
 
+    public Gson getGson() {
+        return gson;
+    }
+
     public String serialize(Object value) {
         return gson.toJson(value);
     }

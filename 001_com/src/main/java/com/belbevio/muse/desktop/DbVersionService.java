@@ -83,7 +83,7 @@ public class DbVersionService {
                 .subscribeOn(Schedulers.io())
                 .<Object>flatMap(this::requestDbUpdate)
                 .subscribe(DbVersionService::discard,
-                        Logger2::d);
+                        e -> Logger2.d("%s", e));
     }
 
     private static void discard(Object e) {

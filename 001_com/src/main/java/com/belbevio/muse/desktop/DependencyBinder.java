@@ -153,4 +153,16 @@ public final class DependencyBinder {
             }
         }
     }
+
+    public static void bindHttpClient(LicenseRepository licenseRepository, MuseHttpClient client) {
+        licenseRepository.apiService = client;
+    }
+
+    public static void bindDeviceIdManager(LicenseRepository licenseRepository, DeviceIdManager deviceIdManager) {
+        licenseRepository.deviceInfo = deviceIdManager;
+    }
+
+    public static void bindConfigStore(LicenseRepository licenseRepository, ConfigStore configStore) {
+        licenseRepository.encryptor = configStore.getGson();
+    }
 }

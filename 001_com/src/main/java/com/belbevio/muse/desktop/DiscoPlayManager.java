@@ -132,6 +132,19 @@ public class DiscoPlayManager {
         return service;
     }
 
+    /** Sets where the next pick of the current disco playlist starts. */
+    public void setIndex(int index) {
+        if (discoMode == 1) {
+            chuanshaoIndex = index;
+        } else if (discoMode == 2) {
+            dianyinIndex = index;
+        } else if (discoMode == 3) {
+            manyaoIndex = index;
+        } else {
+            dadieIndex = index;
+        }
+    }
+
     public int getDiscoMode() {
         return discoMode;
     }

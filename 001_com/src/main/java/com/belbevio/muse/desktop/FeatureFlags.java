@@ -428,6 +428,45 @@ public class FeatureFlags {
         }
     }
 
+    /** Table broadcast as the order path asks it: the config switch and the stored setting. */
+    public static final TableBroadcast tableBroadcast = new TableBroadcast();
+
+    public static class TableBroadcast {
+        public boolean isEnabled() {
+            return BroadcastFlags.isBroadcastActive();
+        }
+    }
+
+    /** The list sizes the tradition home works out from its screen height. */
+    public static final ScreenListSizes listSizes = new ScreenListSizes();
+
+    public static class ScreenListSizes {
+        public final PageSize.Size slim = new PageSize.Size();
+
+        ScreenListSizes() {
+            slim.primary = ListSizes.ListSizesSmall.primary;
+            slim.secondary = 1;
+            slim.total = slim.primary;
+        }
+    }
+
+    /** How many items the preloader fetches for each list: one page of it, times pageable pages. */
+    public static class GridSize {
+        public static int pageable = 1;
+        public static final Grid alt = new Grid(ListSizes.ListSizesAlt.total), tall = new Grid(ListSizes.ListSizesTall.total),
+                tiny = new Grid(ListSizes.ListSizesTiny.total), large = new Grid(ListSizes.ListSizesLarge.total),
+                wide = new Grid(ListSizes.ListSizesWide.total), grid = new Grid(ListSizes.ListSizesGrid.total),
+                dense = new Grid(ListSizes.ListSizesDense.total);
+
+        public static class Grid {
+            public final int size;
+
+            Grid(int size) {
+                this.size = size;
+            }
+        }
+    }
+
     public static class CommentFlags {
         public static boolean enabled = true;
 

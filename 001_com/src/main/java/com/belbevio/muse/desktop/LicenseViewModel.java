@@ -164,6 +164,39 @@ public class LicenseViewModel {
         ToastUtils.showShort(activity, R.string.play_while_download_disabled_tip);
     }
 
+    /** Ready once a fetched licence is activated and its VIP term is valid. */
+    public boolean isLicenseReady() {
+        return mLicense.isActivated() && mLicense.isVipValid();
+    }
+
+    /** An activation dialog that is showing counts as the prompt, so limit prompts stop. */
+    public void onActivateDialogShown() {
+        mActivePromptShown = true;
+    }
+
+    /** Turns the periodic licence check on or off. */
+    public void setCheckEnabled(boolean enabled) {
+        if (enabled) {
+            startLoginTimeout();
+        } else {
+            cancelLoginTimeout();
+        }
+    }
+
+    public void report(OpData opData) {
+        OpReporter.getInstance().record("license", opData.getSrc(), fillLicenseData(opData));
+    }
+
+    private OpData fillLicenseData(OpData opData) {
+        opData.setVipSt(getVipStatus());
+        return opData;
+    }
+
+    /** What the unactivated box shows to be activated: the activation page's address. */
+    public String getActivationCode() {
+        return getConfigText();
+    }
+
     public void setActivity(MainActivity activity) {
         this.activity = activity;
     }

@@ -18,6 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.belbevio.muse.desktop.common.bean.Agent;
 import com.belbevio.muse.desktop.common.bean.DoorLight;
 import com.belbevio.muse.desktop.common.bean.DownloadingInfo;
+import com.belbevio.muse.desktop.common.bean.Effector;
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
@@ -241,7 +242,7 @@ public class MainViewModel extends ManagedViewModel {
 
         // The 7 goes to addOrder as is. The response and any error are both discarded, so a failed
         // report leaves no trace.
-        addDisposable(songManager.addOrder(media, 7)
+        addDisposable(songManager.sendMediaOp(media, 7)
                 .subscribeOn(Schedulers.io())
                 .subscribe(MainViewModel::ignoreResponse, MainViewModel::ignoreError));
     }
@@ -463,7 +464,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<UserMediaResponse> fetchUserMedia(final Media media, boolean autoStart) {
-        return mediaStore.fetchMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
+        return mediaStore.fetchUserMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
                 .map(response -> onUserMediaResult(media, response));
     }
 
@@ -504,7 +505,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<BaseResponse> sendMediaRequest(Media media, boolean autoStart, boolean allowRefresh) {
-        return mediaStore.downloadMedia(media, autoStart, allowRefresh);
+        return songManager.downloadMedia(media, autoStart, allowRefresh);
     }
 
     /**
@@ -559,6 +560,12 @@ public class MainViewModel extends ManagedViewModel {
         roomListHolder.get().setListener(listener);
     }
 
+    /** Signs in to the cloud; the listener hears how it goes. */
+    public void connect(LoginManager.Listener listener) {
+        roomListHolder.get().addListener(listener);
+        roomListHolder.get().connect();
+    }
+
     public void setPlayCtrlIndex(int index) {
         playCtrlManager.setIndex(index);
     }
@@ -595,11 +602,11 @@ public class MainViewModel extends ManagedViewModel {
         broadcastCallback = listener;
     }
 
-    public void setOrderListener(PubPlayController.Listener listener) {
-        orderManager.setListener(listener);
+    public void setOrderListener(PubPlayController.PubPlayListener listener) {
+        orderManager.startListening(listener);
     }
 
-    public void setVideoBroadcastListener(VideoBroadcastListener listener) {
+    public void setVideoBroadcastListener(BroadcastListener listener) {
         adManager.setListener(listener);
     }
 
@@ -636,7 +643,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void setVideoBroadcast(VideoBroadcast video) {
-        adManager.createBroadcast(video);
+        adManager.onBroadcastStarted(video);
     }
 
     public void clearDownloadingInfo() {
@@ -704,7 +711,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void removeMediaById(String mediaId) {
-        mediaStore.removeMedia(mediaId);
+        mediaStore.deleteById(mediaId);
     }
 
     public void removeMediaByIdAlias(String mediaId) {
@@ -775,11 +782,11 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void startZeroconf() {
-        eventManager.start();
+        eventManager.startAuzDiscovery();
     }
 
     public void stopZeroconf() {
-        eventManager.stop();
+        eventManager.cancelPingInterval();
     }
 
     /**
@@ -798,15 +805,15 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void refreshSongs() {
-        songManager.refreshSongs();
+        songManager.refreshLangSongs();
     }
 
     public LiveData<String> getPortraitStatusLiveData() {
-        return qrcodeManager.getSignUrl();
+        return qrcodeManager.getQrcodeUrl();
     }
 
     public String getQrcodeUrl() {
-        return qrcodeManager.getQrcodeUrl();
+        return qrcodeManager.getSignUrl();
     }
 
     public LiveData<SongMarqueeText> getDownloadingInfoLiveData() {
@@ -908,11 +915,11 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<BaseResponse> syncDownloads() {
-        return mediaStore.syncDownloads();
+        return mediaStore.pauseAll();
     }
 
     public Observable<BaseResponse> fetchRoomNotice() {
-        return mediaStore.fetchRoomNotice();
+        return mediaStore.resumeAll();
     }
 
     public String getRoomNotice() {
@@ -1182,7 +1189,7 @@ public class MainViewModel extends ManagedViewModel {
     private void onOttActiveSuccess(boolean fullSync, License status) {
         Logger2.d("onOttActiveSuccess getLicense: license_to: %d remain: %d", status.license_to, status.remain_download_count);
         if (fullSync && !status.isExpired() && status.remain_download_count > 0) {
-            mediaStore.resumeDownloads();
+            mediaStore.startAll();
         }
     }
 
@@ -1279,5 +1286,480 @@ public class MainViewModel extends ManagedViewModel {
     public void setVideoScale(int scale) {
         database.setVideoScale(scale);
         lightManager.setFullScreenScale(scale);
+    }
+
+    // ---- Members the screens call (order list, room, lights, licence, age test) ----
+
+    AgeTestScheduler ageTestScheduler = new AgeTestScheduler();
+
+    private final MutableLiveData<String> roomLiveData = new MutableLiveData<>();
+    private final MutableLiveData<List<Media>> orderedList = new MutableLiveData<>();
+    private final MutableLiveData<String> paySingText = new MutableLiveData<>();
+    private boolean orderedListBound;
+    private boolean roomOpen;
+    private boolean roomStatePending;
+    private boolean aiLightEnabled;
+    private boolean closeScreen;
+    private int toneKey;
+
+    /** Hands on a media to play (null lets the player move on to the next one). */
+    public interface PlayerListener {
+        void onPlayMedia(Media media);
+    }
+
+    public Observable<BaseResponse> downloadMedia(Media media, boolean isTop, boolean isPriority) {
+        return sendMediaRequest(media, isTop, isPriority);
+    }
+
+    public void setPlayListener(MediaListCallback callback) {
+        addMediaListener(callback);
+    }
+
+    /** The head of the play list is handed on each time the current media changes. */
+    public void setPlayerListener(PlayerListener listener) {
+        addMediaListener(new EmptyMediaListCallback() {
+            @Override
+            public void onMediaChanged(Media media) {
+                listener.onPlayMedia(media);
+            }
+        });
+    }
+
+    public LiveData<List<Media>> getOrderedList() {
+        if (!orderedListBound) {
+            orderedListBound = true;
+            orderedList.setValue(getMediaList());
+            addMediaListener(new EmptyMediaListCallback() {
+                @Override
+                public void onMediaListChanged(List<Media> medias) {
+                    orderedList.postValue(medias);
+                }
+            });
+        }
+        return orderedList;
+    }
+
+    public List<Media> getToPlayList() {
+        return getMediaList();
+    }
+
+    public List<Media> getDownloadList() {
+        return getDownloadingMedia();
+    }
+
+    public List<Media> getSangList() {
+        return getDownloadedMedia();
+    }
+
+    public Observable<BaseResponse> pauseAllDownloads() {
+        return mediaStore.pauseAll();
+    }
+
+    public void refreshMediaState(Media media) {
+        mediaStore.reload();
+    }
+
+    public void refreshDownloadList() {
+        mediaStore.reload();
+    }
+
+    public void reload() {
+        mediaStore.reload();
+    }
+
+    public void resumePlayback() {
+        lightManager.resumePlaying();
+    }
+
+    public boolean isPlayerBusy() {
+        return mediaStore.isBusy();
+    }
+
+    public boolean isSongValid() {
+        return lightManager.getCurrentMedia() != null;
+    }
+
+    public boolean isPlaybackEnded() {
+        return !lightManager.isVideoPlaying();
+    }
+
+    /** The list is held while an exclusive mode (disco or U-disk play) owns the player. */
+    public boolean isPlayListLocked() {
+        return isExclusiveMode();
+    }
+
+    /** The marquee shows the current and the next media. */
+    public void setPlayList(Media current, Media next) {
+        downloadingInfoManager.updateSongInfo(current, next);
+    }
+
+    public void setCurrentMedia(Media media) {
+        setPlayList(media, null);
+    }
+
+    public void setDownloadMedia(Media media) {
+        downloadingInfoManager.setDownloadingMedia(media);
+    }
+
+    public String getLastSongName() {
+        List<Media> medias = getMediaList();
+        return medias == null || medias.isEmpty() ? null : medias.get(medias.size() - 1).getMediaName();
+    }
+
+    public Observable<Boolean> isSongDeleted(String mediaId) {
+        return Observable.fromCallable(() -> findMediaById(mediaId) == null);
+    }
+
+    public Observable<BaseResponse> toggleFavorite(Song song) {
+        return deleteSong(song);
+    }
+
+    public Observable<SongListResponse> searchSongs(String id, String singer, String song, boolean retry) {
+        return querySongs(TextUtils.isEmpty(song) ? id : song, singer, "", retry);
+    }
+
+    /** Has the song server search the given disks (all of them on a full scan) for songs. */
+    public Observable<BaseResponse> scanLocalFiles(boolean fullScan, List<String> devices) {
+        return configManager.updateDbList(fullScan, devices);
+    }
+
+    public void refreshDiskList() {
+        loadRoomList();
+    }
+
+    public void reportDisk(String path) {
+        queueHolder.get().setMainDiskPath(path);
+    }
+
+    public boolean getUDiskMedias() {
+        List<DiskInfo> devices = getUsbDevices();
+        return devices != null && !devices.isEmpty();
+    }
+
+    public Observable<BaseResponse> upgradeDb() {
+        return configManager.clearDbCache();
+    }
+
+    public void preload() {
+        clearDownloadQueue();
+    }
+
+    public void refreshOnNetwork() {
+        checkLicense(false);
+    }
+
+    public void openPlayList() {
+        playCtrlManager.loadAllPlaylists();
+    }
+
+    public void setDeviceFlag(String flag) {
+        savePreference("device_flag", flag);
+    }
+
+    public void removeBroadcastListener(ServerEventListener listener) {
+        removeHttpCallback(listener);
+    }
+
+    public void addBroadcastListener(ServerEventListener listener) {
+        addHttpCallback(listener);
+    }
+
+    // ---- Room ----
+
+    public LiveData<String> getRoomLiveData() {
+        return roomLiveData;
+    }
+
+    public void loadRoomState() {
+        syncRoomState();
+    }
+
+    /** Asks the song server for the room state and publishes its ticket number. */
+    public void syncRoomState() {
+        addDisposable(queryRoomState().subscribe(response -> {
+            if (response.isOK()) {
+                setRoomState(response.isInOpenState());
+                roomLiveData.setValue(response.getTicketNo());
+            }
+        }, Logger2::e));
+    }
+
+    public void initRoom() {
+        syncRoomState();
+    }
+
+    public boolean isRoomOpen() {
+        return roomOpen;
+    }
+
+    public boolean isRoomOpened() {
+        return roomOpen;
+    }
+
+    public boolean isRoomStatePending() {
+        return roomStatePending;
+    }
+
+    public void setRoomState(boolean open) {
+        roomOpen = open;
+        roomStatePending = false;
+    }
+
+    public void setRoomClosed(boolean closed) {
+        roomStatePending = closed;
+    }
+
+    public void setRoomReady() {
+        refreshVideoBroadcast();
+    }
+
+    public void onRoomClosed() {
+        refreshBroadcast();
+    }
+
+    public void initRoomSetting() {
+        lightManager.switchOpenRoomLight();
+    }
+
+    public void clearRoomSetting() {
+        lightManager.switchCloseRoomLight();
+    }
+
+    public void resetRoom() {
+        mediaStore.resetDownloads();
+    }
+
+    public void setRoomCtrl(boolean enabled) {
+        setLightEnabled(enabled);
+    }
+
+    /** The marquee runs while the main screen lives (onCleared stops it). */
+    public void startRoomFlow(Context context) {
+        registerDownloadingInfo();
+    }
+
+    public void startRoomService() {
+        startConfigSync();
+    }
+
+    public void startRoomTimer() {
+        startConfigSync();
+    }
+
+    public void stopRoomTimer() {
+        stopConfigSync();
+    }
+
+    public void stopCall() {
+        roomManager.stopCall();
+    }
+
+    public void setActive(boolean active) {
+        setRoomState(active);
+    }
+
+    /** An order refused by the room or the play limit is recorded. */
+    public void flagAndExit() {
+        savePreference("order_refused", "room");
+    }
+
+    /** The ordered list's limit: once as many songs are ordered, further orders are refused. */
+    public boolean isAdminBlocked() {
+        int limit = database.getCtrlLimit();
+        return limit > 0 && getMediaList().size() >= limit;
+    }
+
+    public boolean isOrderEnabled() {
+        return !isAdminBlocked();
+    }
+
+    public boolean isTableMode() {
+        return FeatureFlags.songConfig.song.tableBroadcast;
+    }
+
+    public boolean isLanMode() {
+        return FeatureFlags.songConfig.supportLan && database.getStore() != null && database.getStore().useLan();
+    }
+
+    public boolean isNasMode() {
+        return FeatureFlags.songConfig.supportNas && database.getStore() != null && database.getStore().useNas();
+    }
+
+    // ---- Modes, lights, broadcasts ----
+
+    public boolean isDiscoMode() {
+        return isPlayCtrlEnabled();
+    }
+
+    public boolean isUDiskMode() {
+        return skinStateManager.isPlaying();
+    }
+
+    public boolean isExclusiveMode() {
+        return isDiscoMode() || isUDiskMode();
+    }
+
+    public void showDisco() {
+        initPlayCtrl();
+    }
+
+    public void setDisplayMode(int mode) {
+        playCtrlManager.setDiscoMode(mode);
+    }
+
+    public boolean isAutoLight() {
+        return timerManager.isAiAutoLight();
+    }
+
+    public boolean isAutoLightEnabled() {
+        return timerManager.isAiAutoLight();
+    }
+
+    public void toggleAutoLight() {
+        timerManager.toggleAiAutoLight();
+    }
+
+    public boolean isAiLightEnabled() {
+        return aiLightEnabled;
+    }
+
+    public void setAiLightEnabled(boolean enabled) {
+        aiLightEnabled = enabled;
+    }
+
+    public boolean isCloseScreen() {
+        return closeScreen;
+    }
+
+    /** A closed screen hides the video layer. */
+    public void setCloseScreen(boolean close) {
+        closeScreen = close;
+        roomSettings.setVideoVisible(!close);
+    }
+
+    public void switchScreen() {
+        setCloseScreen(!closeScreen);
+    }
+
+    /** The number of light scenes; 0 hides the atmosphere button. */
+    public int getAtmosphereScene() {
+        return getCtrlConfigSize();
+    }
+
+    public int getSoundProgress() {
+        return database.getPaySingDefaultVolume();
+    }
+
+    public int getToneKey() {
+        return toneKey;
+    }
+
+    public Effector getRoomMediaList() {
+        return database.getEffector();
+    }
+
+    public String getPlayingBroadcastId() {
+        return adManager.getBroadcastId();
+    }
+
+    public void playBroadcast(VideoBroadcast broadcast) {
+        adManager.onBroadcastStarted(broadcast);
+    }
+
+    public void stopBroadcast(boolean fromServer) {
+        adManager.stopBroadcast(fromServer);
+    }
+
+    public LiveData<SongMarqueeText> getMarqueeLiveData() {
+        return downloadingInfoManager.getSongMarqueeText();
+    }
+
+    public void getDownloadingInfo(DownloadingInfoListener listener) {
+        addBroadcastListener(listener);
+        registerDownloadingInfo();
+    }
+
+    public String getSongTitleConfig() {
+        return roomStateManager.getStoreName();
+    }
+
+    public boolean getPlayerConfig() {
+        return database.isPlayWhileDownload();
+    }
+
+    public int getAiMode() {
+        return database.getAiType();
+    }
+
+    public String getSampleRateKey() {
+        return getDeviceId();
+    }
+
+    // ---- Score ----
+
+    public int getScoreMode() {
+        return database.getScoreMode();
+    }
+
+    public void setScoreEnabled(boolean enabled) {
+        setDebugMode(enabled);
+    }
+
+    public boolean isScoreLocked() {
+        return !FeatureFlags.ScoreFlags.isScoreAvailable();
+    }
+
+    // ---- Licence ----
+
+    public LiveData<String> getActivationQrcode() {
+        return qrcodeManager.getQrcodeUrl();
+    }
+
+    public LiveData<String> getPaySingQrcode() {
+        return qrcodeManager.getPayQrcode();
+    }
+
+    public LiveData<String> getPaySingText() {
+        paySingText.setValue(qrcodeManager.getPaySignUrl());
+        return paySingText;
+    }
+
+    public void signCavca() {
+        dbVcHolder.get().start();
+    }
+
+    public boolean isTimeToClear() {
+        return licenseManager.getLicense().time_to_clear_room == 0L;
+    }
+
+    public boolean isPlaybackAllowed() {
+        return licenseManager.isLicenseActivated();
+    }
+
+    public LiveData<Boolean> observeNewLayout() {
+        return androidx.lifecycle.Transformations.map(getLicenseLiveData(), License::isActivated);
+    }
+
+    // ---- Age test ----
+
+    public void resetAgeTest() {
+        broadcastHolder.get().clearCache();
+    }
+
+    public boolean isAgeTestNeeded() {
+        return FeatureFlags.songConfig.ui.ageTest;
+    }
+
+    public void checkAgeTest() {
+        registerAgeTestCallback();
+    }
+
+    /** Looks for the age-test server; AgeTestManager starts the test once it is found. */
+    public void startAgeTestCheck() {
+        eventManager.startAuzDiscovery();
+    }
+
+    public void skipAgeTest() {
+        stopAgeTest();
     }
 }

@@ -86,7 +86,7 @@ public class ModuleTemplateAdapter extends RecyclerView.Adapter {
     private void onItemClick2(View v){
       // Clicks are ignored until a listener has been set.
       if (listener != null) {
-        listener.onItemClick(v, this.O00000oO());
+        listener.onItemClick(v, getAdapterPosition());
       }
     }
 

@@ -6,6 +6,9 @@ import com.belbevio.muse.desktop.network.http.request.RoomOpenRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.RoomStateResponse;
 
+import android.text.TextUtils;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,6 +39,12 @@ public class RoomController {
     public void setCallActive(String deviceId, boolean call) {
         // The third argument is always false from here.
         callManager.callRoomService(deviceId, call, false);
+    }
+
+    /** The song server's call status: the service types called, comma-separated. */
+    public void setCallStatus(int status, String callTypes) {
+        callManager.setServerCallStatus(status, TextUtils.isEmpty(callTypes)
+                ? new ArrayList<>() : Arrays.asList(callTypes.split(",")));
     }
 
     public void stopCall() {

@@ -47,6 +47,18 @@ class RoomStateController(
             })
     }
 
+    fun getStoreConfig() = configRepository.place
+
+    fun getStoreLevel() = configRepository.storeLevel
+
+    fun isStoreSync() = configRepository.isStoreSync
+
+    fun isStoreOnline() = configRepository.isStoreOnline
+
+    fun isLocalStoreOn() = configRepository.isLocalStoreOn
+
+    fun isStoreSyncEnabled() = configRepository.isStoreSyncEnabled
+
     fun setCloseRoomCtrl(closed: Boolean) {
         configRepository.place.updateCloseRoomCtrl(closed)
     }

@@ -225,6 +225,36 @@ public class SysConfigManager {
                 });
     }
 
+    private Disposable syncDisposable;
+
+    /** Asks the cloud for the system config again; an OK answer is stored as fetchSysConfig does. */
+    public Observable<BaseResponse> checkConfig() {
+        return fetchSysConfig().map(response -> (BaseResponse) response);
+    }
+
+    /** Turns the U-disk switch on or off and, when on, removes the listed packages as the config does. */
+    public Observable<BaseResponse> applyConfig(boolean enabled, List<String> packageNames) {
+        if (enabled && packageNames != null) {
+            scheduleDisabledPackageSync(packageNames);
+        }
+        return updateUDiskDisableConfig(enabled ? 1 : 0);
+    }
+
+    /** Refreshes the system config now and then every 30 minutes, until stopSync. */
+    public void startSync() {
+        stopSync();
+        syncDisposable = Observable.interval(0L, 30L, TimeUnit.MINUTES)
+                .flatMap(tick -> checkConfig().onErrorResumeNext(Observable.empty()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> Logger2.d("sysConfig sync %b", response.isOK()), Logger2::e);
+    }
+
+    public void stopSync() {
+        if (syncDisposable != null && !syncDisposable.isDisposed()) {
+            syncDisposable.dispose();
+        }
+    }
+
     public Observable<BaseResponse> updateUDiskDisableConfig(int f) {
         UDiskDisableConfigUpdateRequest req = new UDiskDisableConfigUpdateRequest(f);
         return api.updateUDiskDisableConfig(req);

@@ -65,6 +65,13 @@ public class VideoBroadcastManager {
         }
     }
 
+    /** Broadcast mode is switched off before the player moves on; a broadcast starts only from onBroadcastStarted. */
+    public void setBroadcastEnabled(boolean enabled) {
+        if (!enabled) {
+            stopBroadcast(false);
+        }
+    }
+
     public boolean isBroadcasting() {
         return !TextUtils.isEmpty(broadcastId);
     }

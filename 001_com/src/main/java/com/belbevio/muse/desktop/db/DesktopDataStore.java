@@ -740,6 +740,76 @@ public class DesktopDataStore {
     }
 
     /** The screen orientation setting. */
+    public boolean isPayPwdEnabled() {
+        return settings.getBoolean("pay_need_pwd", false);
+    }
+
+    public void saveForceExitMsg(ForceExitMsg val) {
+        setForceExitMsg(val);
+    }
+
+    public void setDiskSearching(boolean val) {
+        settings.putBoolean("disk_searching", val);
+    }
+
+    /** How many songs may stand in the ordered list; 0 sets no limit. */
+    public int getCtrlLimit() {
+        return settings.getInt("order_limit", 0);
+    }
+
+    /** Whether the cloud answered the last sign-in. */
+    public boolean isEnabled() {
+        return settings.isLastLoginSucceed();
+    }
+
+    public int getPlayCtrlCount() {
+        PlayCtrl ctrl = settings.getSoundCtrl();
+        return ctrl == null || ctrl.isEmpty() ? 0 : ctrl.getConfig().size();
+    }
+
+    /** Whether the box has been on the network at least once. */
+    public boolean isFlagC() {
+        return settings.isHasConnectNetwork();
+    }
+
+    /** The md5 of the boot logo in use. */
+    public void setStringSetting(String md5) {
+        settings.putString("boot_logo_md5", md5);
+    }
+
+    public String getStringA() {
+        return settings.getString("boot_logo_md5");
+    }
+
+    public void setCustomDns(String dns) {
+        setUserDns(dns);
+    }
+
+    public int getPlayCount() {
+        return settings.getInt("play_count", 0);
+    }
+
+    public boolean isPlayCountSet() {
+        return settings.contains("play_count");
+    }
+
+    public void setPlayCount(int count) {
+        settings.putInt("play_count", count);
+    }
+
+    /** Whether the play-count prompt is still to be shown. */
+    public void setFlag(boolean val) {
+        settings.putBoolean("play_count_prompt", val);
+    }
+
+    public int getConfigMode() {
+        return settings.getInt("volume_config_mode", 0);
+    }
+
+    public void setConfigMode(int mode) {
+        settings.putInt("volume_config_mode", mode);
+    }
+
     public Orientation getOrientation() {
         return "portrait".equals(settings.getOrientation()) ? Orientation.PORTRAIT : Orientation.LANDSCAPE;
     }

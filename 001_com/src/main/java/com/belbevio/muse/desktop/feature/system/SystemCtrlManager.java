@@ -240,6 +240,39 @@ public class SystemCtrlManager {
         DisplayService.getInstance(context).executeCmdAsync(path, resultCallback);
     }
 
+    public void execCommand(String command) {
+        if (!DisplayService.getInstance(context).isConnected()) {
+            return;
+        }
+        DisplayService.getInstance(context).executeCmd(command);
+    }
+
+    /** Opens the permissions of a path (chmod -R) through the system service. */
+    public void chmod(String path, String mode, ResultCallback resultCallback) {
+        if (!DisplayService.getInstance(context).isConnected()) {
+            DisplayService.getInstance(context).bindTsService();
+            return;
+        }
+        DisplayService.getInstance(context).authAllFilePermission(path, mode, resultCallback);
+    }
+
+    /** Applies the current display mode again, e.g. after the boot pictures were replaced. */
+    public void resetDisplay() {
+        if (!DisplayService.getInstance(context).isConnected()) {
+            return;
+        }
+        DisplayService service = DisplayService.getInstance(context);
+        service.setDisplayMode(service.getDisplayMode());
+    }
+
+    /** The desktop build's power-off: the system service shuts the box down. */
+    public void stopService() {
+        if (!DisplayService.getInstance(context).isConnected()) {
+            return;
+        }
+        DisplayService.getInstance(context).powerOff();
+    }
+
     // tsManager status
     public boolean isTSConnected() {
         return DisplayService.getInstance(context).isConnected();
