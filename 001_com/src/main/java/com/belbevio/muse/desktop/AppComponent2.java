@@ -117,6 +117,35 @@ public final class AppComponent2 implements AppComponent {
     private Provider<MicSoundDetector> micSoundDetectorProvider;
     private Provider<RoomStateController> roomStateControllerProvider;
     private Provider<OttMainPresenter> ottMainPresenterProvider;
+    private Provider<PlatformSigner> platformSignerProvider;
+    private Provider<MuseSocketClient> museSocketClientProvider;
+    private Provider<DeviceSessionManager> deviceSessionManagerProvider;
+    private Provider<LoginManager> loginManagerProvider;
+    private Provider<ReportService> reportServiceProvider;
+    private Provider<SongRepository> songRepositoryProvider;
+    private Provider<SingerRepository> singerRepositoryProvider;
+    private Provider<PlaylistService> playlistServiceProvider;
+    private Provider<LocalMovieService> localMovieServiceProvider;
+    private Provider<RoomController> roomControllerProvider;
+    private Provider<PubPlayService> pubPlayServiceProvider;
+    private Provider<PubPlayController> pubPlayControllerProvider;
+    private Provider<DefaultSongPlaylist> defaultSongPlaylistProvider;
+    private Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider;
+    private Provider<MarqueeController> marqueeControllerProvider;
+    private Provider<ContentPreloader> contentPreloaderProvider;
+    private Provider<DbVersionService> dbVersionServiceProvider;
+    private Provider<DiscoPlayManager> discoPlayManagerProvider;
+    private Provider<RegionStreamClient> regionStreamClientProvider;
+    private Provider<SongRecordManager> songRecordManagerProvider;
+    private Provider<MediaVideoController> mediaVideoControllerProvider;
+    private Provider<AgeTestManager> ageTestManagerProvider;
+    private Provider<UDiskPlayManager> uDiskPlayManagerProvider;
+    private Provider<VideoBroadcastManager> videoBroadcastManagerProvider;
+    private Provider<ImaxCommandReporter> imaxCommandReporterProvider;
+    private Provider<CavcaQrcodeManager> cavcaQrcodeManagerProvider;
+    private Provider<SkinBannerRepository> skinBannerRepositoryProvider;
+    private Provider<CacheCleaner> cacheCleanerProvider;
+    private Provider<StoreMaterialManager> storeMaterialManagerProvider;
 
     private AppComponent2(Builder builder) {
         this.appModule = builder.appModule;
@@ -209,6 +238,217 @@ public final class AppComponent2 implements AppComponent {
                 eftVolumeManagerProvider, lightCtrlProvider, systemCtrlManagerProvider, vodStateControllerProvider, audioEqControllerProvider,
                 micSoundDetectorProvider, roomStateControllerProvider, micManagerProvider));
         mainCtrlViewProvider = DoubleCheck.provider(() -> MainCtrlViewFactory.provideMainCtrlView(ottMainPresenterProvider));
+        initializeModels();
+    }
+
+    /** The sign-in, the song lists, the room and the other services the main and launch view models use. */
+    private void initializeModels() {
+        platformSignerProvider = DoubleCheck.provider(() -> new PlatformSigner(application));
+        museSocketClientProvider = DoubleCheck.provider(() -> appModule.provideWebSocketClient(networkModule.createHttpClient(
+                httpLoggingInterceptorProvider.get(), cookieJarProvider.get(), trustAllCertsManagerProvider.get())));
+        deviceSessionManagerProvider = DoubleCheck.provider(this::newDeviceSessionManager);
+        loginManagerProvider = DoubleCheck.provider(this::newLoginManager);
+        reportServiceProvider = DoubleCheck.provider(() -> {
+            ReportService instance = new ReportService();
+            instance.api = museHttpClientProvider.get();
+            return instance;
+        });
+        songRepositoryProvider = DoubleCheck.provider(this::newSongRepository);
+        singerRepositoryProvider = DoubleCheck.provider(() -> {
+            SingerRepository instance = new SingerRepository();
+            instance.service = museHttpClientProvider.get();
+            instance.localSource = DoubleCheck.lazy(() -> new SingerFilterList(application));
+            return instance;
+        });
+        playlistServiceProvider = DoubleCheck.provider(() -> {
+            PlaylistService instance = new PlaylistService();
+            instance.api = museHttpClientProvider.get();
+            return instance;
+        });
+        localMovieServiceProvider = DoubleCheck.provider(() -> {
+            LocalMovieService instance = new LocalMovieService();
+            instance.api = museHttpClientProvider.get();
+            return instance;
+        });
+        roomControllerProvider = DoubleCheck.provider(() -> {
+            RoomServiceCtrl callManager = new RoomServiceCtrl(application);
+            callManager.deviceService = deviceServiceManagerProvider.get();
+            callManager.api = museHttpClientProvider.get();
+            callManager.database = desktopDataStoreProvider.get();
+            RoomController instance = new RoomController();
+            instance.callManager = callManager;
+            instance.roomApi = museHttpClientProvider.get();
+            return instance;
+        });
+        pubPlayServiceProvider = DoubleCheck.provider(() -> {
+            PubPlayService instance = new PubPlayService();
+            instance.api = museHttpClientProvider.get();
+            return instance;
+        });
+        pubPlayControllerProvider = DoubleCheck.provider(() -> {
+            PubPlayController instance = new PubPlayController();
+            instance.userInfo = vodStateControllerProvider.get();
+            instance.pubPlayService = pubPlayServiceProvider.get();
+            instance.httpServer = httpServerManagerProvider.get();
+            return instance;
+        });
+        defaultSongPlaylistProvider = DoubleCheck.provider(() -> {
+            DefaultSongPlaylist instance = new DefaultSongPlaylist();
+            instance.songService = songRepositoryProvider.get();
+            instance.userSession = sysConfigManagerProvider.get();
+            return instance;
+        });
+        pubPlaySongPlaylistProvider = DoubleCheck.provider(() -> {
+            PubPlaySongPlaylist instance = new PubPlaySongPlaylist();
+            instance.songRepository = pubPlayServiceProvider.get();
+            instance.database = desktopDataStoreProvider.get();
+            instance.songService = songRepositoryProvider.get();
+            return instance;
+        });
+        marqueeControllerProvider = DoubleCheck.provider(this::newMarqueeController);
+        contentPreloaderProvider = DoubleCheck.provider(() -> {
+            ContentPreloader instance = new ContentPreloader();
+            instance.songRepository = mediaRepositoryProvider.get();
+            instance.singerRepository = singerRepositoryProvider.get();
+            instance.playlistRepository = playlistServiceProvider.get();
+            instance.jsonParser = gsonProvider.get();
+            return instance;
+        });
+        dbVersionServiceProvider = DoubleCheck.provider(() -> {
+            DbVersionService instance = new DbVersionService();
+            instance.service = dbApiProvider.get();
+            return instance;
+        });
+        discoPlayManagerProvider = DoubleCheck.provider(() -> {
+            DiscoPlayManager instance = new DiscoPlayManager();
+            instance.downloadManager = marqueeControllerProvider.get();
+            instance.musicApi = mediaRepositoryProvider.get();
+            instance.discoReporter = reportServiceProvider.get();
+            return instance;
+        });
+        regionStreamClientProvider = DoubleCheck.provider(RegionStreamClient::new);
+        songRecordManagerProvider = DoubleCheck.provider(() -> {
+            SongRecordManager instance = new SongRecordManager(new ShareManager(museHttpClientProvider.get(), regionStreamClientProvider.get()));
+            instance.recordStore = DoubleCheck.lazy(mediaManagerProvider);
+            return instance;
+        });
+        mediaVideoControllerProvider = DoubleCheck.provider(() -> {
+            MediaVideoController instance = new MediaVideoController(playerManager2Provider.get());
+            instance.playerState = sysConfigManagerProvider.get();
+            instance.videoView = videoControllerProvider.get();
+            instance.songPlayer = mainCtrlViewProvider.get();
+            return instance;
+        });
+        ageTestManagerProvider = DoubleCheck.provider(() -> new AgeTestManager(application, museHttpClientProvider.get(),
+                deviceIdManagerProvider.get(), managerServiceClientProvider.get()));
+        uDiskPlayManagerProvider = DoubleCheck.provider(UDiskPlayManager::new);
+        videoBroadcastManagerProvider = DoubleCheck.provider(() -> {
+            VideoBroadcastManager instance = new VideoBroadcastManager();
+            instance.broadcastApi = museHttpClientProvider.get();
+            instance.deviceInfo = deviceIdManagerProvider.get();
+            return instance;
+        });
+        imaxCommandReporterProvider = DoubleCheck.provider(() -> new ImaxCommandReporter(application, desktopDataStoreProvider.get(),
+                museHttpClientProvider.get()));
+        cavcaQrcodeManagerProvider = DoubleCheck.provider(() -> {
+            CavcaQrcodeManager instance = new CavcaQrcodeManager();
+            instance.api = museHttpClientProvider.get();
+            instance.view = videoControllerProvider.get();
+            return instance;
+        });
+        skinBannerRepositoryProvider = DoubleCheck.provider(() -> {
+            SkinBannerRepository instance = new SkinBannerRepository();
+            instance.api = museHttpClientProvider.get();
+            instance.localSource = appDatabaseProvider.get().getSkinBannerDao();
+            instance.database = desktopDataStoreProvider.get();
+            return instance;
+        });
+        cacheCleanerProvider = DoubleCheck.provider(() -> {
+            CacheCleaner instance = new CacheCleaner();
+            instance.api = museHttpClientProvider.get();
+            instance.application = application;
+            instance.cacheDao = desktopDataStoreProvider.get();
+            return instance;
+        });
+        storeMaterialManagerProvider = DoubleCheck.provider(() -> new StoreMaterialManager(application, museHttpClientProvider.get(),
+                desktopDataStoreProvider.get(), systemCtrlManagerProvider.get(), skinManagerProvider.get()));
+    }
+
+    private DeviceSessionManager newDeviceSessionManager() {
+        DeviceSessionManager instance = new DeviceSessionManager();
+        instance.application = application;
+        instance.networkInfo = localServerManagerProvider.get();
+        instance.apiClient = museHttpClientProvider.get();
+        instance.eventRegistry = DoubleCheck.lazy(museSocketClientProvider);
+        instance.serializer = gsonProvider.get();
+        instance.configRegistry = DoubleCheck.lazy(platformSignerProvider);
+        return instance;
+    }
+
+    private LoginManager newLoginManager() {
+        LoginManager instance = new LoginManager();
+        instance.application = application;
+        instance.dataStore = desktopDataStoreProvider.get();
+        instance.deviceSession = DoubleCheck.lazy(deviceSessionManagerProvider);
+        instance.deviceIdManager = DoubleCheck.lazy(deviceIdManagerProvider);
+        return instance;
+    }
+
+    private SongRepository newSongRepository() {
+        SongRepository instance = new SongRepository();
+        MediaRepositoryInjector.injectApplication(instance, application);
+        MediaRepositoryInjector.injectApi(instance, museHttpClientProvider.get());
+        MediaRepositoryInjector.injectOrderDao(instance, appDatabaseProvider.get().getOrderMediaDao());
+        MediaRepositoryInjector.injectLanguageSource(instance, DoubleCheck.lazy(songLanguageProviderProvider));
+        return instance;
+    }
+
+    private MarqueeController newMarqueeController() {
+        MarqueeController instance = new MarqueeController(application, desktopDataStoreProvider.get());
+        MarqueesService apiService = new MarqueesService();
+        apiService.api = museHttpClientProvider.get();
+        instance.playState = vodStateControllerProvider.get();
+        instance.apiService = apiService;
+        instance.httpServer = httpServerManagerProvider.get();
+        return instance;
+    }
+
+    private MainViewModel newMainViewModel() {
+        return MainComponentFactory.newInstance(applicationProvider, mediaManagerProvider, skinManagerProvider,
+                deviceSessionManagerProvider, reportServiceProvider, songRepositoryProvider, singerRepositoryProvider,
+                playlistServiceProvider, localMovieServiceProvider, deviceIdManagerProvider, sysConfigManagerProvider,
+                roomControllerProvider, httpServerManagerProvider, pubPlayControllerProvider, defaultSongPlaylistProvider,
+                pubPlaySongPlaylistProvider, marqueeControllerProvider, licenseViewModelProvider, desktopDataStoreProvider,
+                localServerManagerProvider, contentPreloaderProvider, loginManagerProvider, playerManager2Provider,
+                storageDeviceManagerProvider, lightCtrlProvider, dbVersionServiceProvider, aiPreferencesProvider,
+                qrcodeViewModelProvider, discoPlayManagerProvider, songRecordManagerProvider, mediaVideoControllerProvider,
+                ageTestManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, imaxCommandReporterProvider,
+                roomStateControllerProvider, cavcaQrcodeManagerProvider);
+    }
+
+    private MuseLocalServerManager newMuseLocalServerManager() {
+        MuseLocalServerManager instance = new MuseLocalServerManager(application);
+        instance.boxApi = DoubleCheck.lazy(deviceSessionManagerProvider);
+        instance.settingsManager = DoubleCheck.lazy(deviceIdManagerProvider);
+        instance.templateManager = DoubleCheck.lazy(skinManagerProvider);
+        instance.qrCodeManager = DoubleCheck.lazy(qrcodeViewModelProvider);
+        instance.serverController = DoubleCheck.lazy(skinBannerRepositoryProvider);
+        instance.serverAddressManager = DoubleCheck.lazy(sysConfigManagerProvider);
+        instance.templateCache = DoubleCheck.lazy(cacheCleanerProvider);
+        instance.placeManager = DoubleCheck.lazy(regionStreamClientProvider);
+        instance.zeroconfManager = DoubleCheck.lazy(localServerManagerProvider);
+        instance.mediaSpaceManager = DoubleCheck.lazy(contentPreloaderProvider);
+        instance.localServerLauncher = DoubleCheck.lazy(platformSignerProvider);
+        instance.pingService = DoubleCheck.lazy(errorMessagesProvider);
+        instance.shutdownNotifier = DoubleCheck.lazy(imaxCommandReporterProvider);
+        instance.httpServerListenerRegistry = DoubleCheck.lazy(loginManagerProvider);
+        instance.httpServerManager = DoubleCheck.lazy(httpServerManagerProvider);
+        instance.deviceNameProvider = DoubleCheck.lazy(storeMaterialManagerProvider);
+        instance.localServerEventListener = DoubleCheck.lazy(ageTestManagerProvider);
+        instance.networkStatusChecker = DoubleCheck.lazy(playerManagerProvider);
+        instance.systemServiceManager = DoubleCheck.lazy(systemCtrlManagerProvider);
+        instance.storageDirectoryProvider = DoubleCheck.lazy(storageDeviceManagerProvider);
+        return instance;
     }
 
     private KeyCtrlManager newKeyCtrlManager() {
@@ -257,7 +497,10 @@ public final class AppComponent2 implements AppComponent {
 
     /** The view models that getViewModel hands out, by class. */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-        return Collections.emptyMap();
+        return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2)
+                .put(MainViewModel.class, this::newMainViewModel)
+                .put(MuseLocalServerManager.class, this::newMuseLocalServerManager)
+                .build();
     }
 
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectors() {
