@@ -16,7 +16,7 @@ public class HiDisplayClient {
      */
     public HiDisplayClient() {
         IBinder binder = ServiceManager.getService("HiDisplay");
-        service = HiDisplayManager.Stub.asInterface(binder);
+        service = HiDisplayManager.HiDisplayManagerStub.asInterface(binder);
     }
 
     /**

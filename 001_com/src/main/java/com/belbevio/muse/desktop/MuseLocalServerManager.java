@@ -40,7 +40,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
 
     /**
      * These wrappers are assigned by MuseLocalServerManagerInjector after the constructor returns.
-     * They are null inside the constructor and must not be used there. Each use calls O00000Oo()
+     * They are null inside the constructor and must not be used there. Each use calls get()
      * to reach the wrapped instance.
      */
     Lazy<DeviceSessionManager> boxApi;
@@ -81,7 +81,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
      */
     public Observable<BoxUpdateResponse> fetchBoxUpdate() {
         return boxApi.get().checkBoxUpdate(settingsManager.get().buildDevice())
-                .O00000o(this::applyBoxUpdate);
+                .map(this::applyBoxUpdate);
     }
 
     /**
@@ -94,7 +94,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
 
         pingSubscription = fetchBoxUpdate()
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(response -> reportPingError(connectListener, response));
+                .map(response -> reportPingError(connectListener, response));
 
         zeroconfManager.get().addServiceFoundListener(pingSubscription, (uri, gatewaySubscription) -> {
             this.onPingSuccess(connectListener, uri, gatewaySubscription);
@@ -120,8 +120,8 @@ public class MuseLocalServerManager extends ManagedViewModel {
         return templateManager.get()
                 .initSkinAsync()
                 .subscribeOn(Schedulers.io())
-                .O000000o(Schedulers.get())
-                .O00000o(this::stopServiceOnResult);
+                .observeOn(Schedulers.io())
+                .map(this::stopServiceOnResult);
     }
 
     public void resetZeroconf() {
@@ -132,7 +132,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
         zeroconfManager.get().cancelPingInterval();
     }
 
-    public void clearMlsCaches() {
+    public void releaseConfigFile() {
         // java.io.File still resolves a child path starting with "/" under the external storage
         // directory. These two deletes stay inside it rather than at the filesystem root.
         FileUtil2.deleteRecursively(new File(Environment.getExternalStorageDirectory(), "/MuseLocalServer/__common/db"));
@@ -165,14 +165,14 @@ public class MuseLocalServerManager extends ManagedViewModel {
         }
     }
 
-    public Observable<Boolean> isServiceRunning() {
+    public Observable<Boolean> checkSignature() {
         return localServerLauncher.get().checkAsync();
     }
 
     public void registerMlsCallback() {
         zeroconfManager.get().setListener(new LocalServerManager.ServerChangeListener() {
             @Override
-            public void onServerNotFound() {
+            public void onServerLost() {
                 localServerEventListener.get().onAgeServerNotFound();
             }
 
@@ -242,15 +242,15 @@ public class MuseLocalServerManager extends ManagedViewModel {
         localServerEventListener.get().clearCache();
     }
 
-    public void stopHttpServer() {
+    public void reportStartup() {
         httpServerListenerRegistry.get().connect();
     }
 
-    public String getDeviceName() {
+    public String getLogoPath() {
         return deviceNameProvider.get().getLaunchLogoFilePath();
     }
 
-    public void initMediaSpace(Context context, DefaultFileReleaser.ProgressListener listener) {
+    public void releaseDefaultDb(Context context, DefaultFileReleaser.ProgressListener listener) {
         MuseDbManager.checkMlsDb(context, listener);
     }
 
@@ -263,13 +263,13 @@ public class MuseLocalServerManager extends ManagedViewModel {
      * loadTemplates emits the home tabs as a single item and then completes.
      */
     public Observable<List<TemplateInfo>> fetchTemplateList() {
-        return Observable.O000000o((ObservableOnSubscribe<List<TemplateInfo>>) this::loadTemplates);
+        return Observable.create((ObservableOnSubscribe<List<TemplateInfo>>) this::loadTemplates);
     }
 
     private void loadTemplates(ObservableEmitter<List<TemplateInfo>> emitter) {
         List<TemplateInfo> data = templateManager.get().getHomeTabs();
-        emitter.O000000o(data);
-        emitter.O000000o();
+        emitter.onNext(data);
+        emitter.onComplete();
     }
 
     public Observable<BaseResponse> fetchBoxInfo() {
@@ -297,7 +297,7 @@ public class MuseLocalServerManager extends ManagedViewModel {
     }
 
     public Observable<Boolean> checkSystemApp(Context context) {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkSystemAppAsync(context, emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> checkSystemAppAsync(context, emitter));
     }
 
     /**
@@ -315,8 +315,8 @@ public class MuseLocalServerManager extends ManagedViewModel {
             } catch (Exception e) {
             }
         }
-        emitter.O000000o(flag);
-        emitter.O000000o();
+        emitter.onNext(flag);
+        emitter.onComplete();
     }
 
     public boolean isLanModeEnabled() {

@@ -107,8 +107,8 @@ public class NetworkTestViewModel extends ViewModel {
         public void onActiveChanged(boolean self) {
             Logger2.info("NetworkTest ---- TestWebSocket: OK!");
             if (webSocketEmitter != null) {
-                webSocketEmitter.O000000o(true);
-                webSocketEmitter.O000000o();
+                webSocketEmitter.onNext(true);
+                webSocketEmitter.onComplete();
             }
         }
 
@@ -116,8 +116,8 @@ public class NetworkTestViewModel extends ViewModel {
         public void onProgress(String requestId, int grade, boolean self) {
             Logger2.info("NetworkTest ---- TestWebSocket: No Connection!");
             if (webSocketEmitter != null) {
-                webSocketEmitter.O000000o(false);
-                webSocketEmitter.O000000o();
+                webSocketEmitter.onNext(false);
+                webSocketEmitter.onComplete();
             }
         }
     };
@@ -149,7 +149,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createServerPing() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingServer(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> pingServer(emitter));
     }
 
     private Boolean applyNetworkResult(Boolean ok) {
@@ -162,7 +162,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createNetworkPing() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkNetworkPing(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> checkNetworkPing(emitter));
     }
 
     private Boolean applyDnsResult(Boolean ok) {
@@ -175,7 +175,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createDnsCheck() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) NetworkTestViewModel::checkDns);
+        return Observable.create((ObservableOnSubscribe<Boolean>) NetworkTestViewModel::checkDns);
     }
 
     private Boolean applyIpResult(Boolean ok) {
@@ -188,7 +188,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createIpCheck() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkIp(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> checkIp(emitter));
     }
 
     private Boolean applyCdnResult(Boolean ok) {
@@ -201,7 +201,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createCdnPing() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingCdn(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> pingCdn(emitter));
     }
 
     private Boolean applyAiResult(Boolean ok) {
@@ -214,7 +214,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createAiCheck() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> pingAi(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> pingAi(emitter));
     }
 
     private Boolean applyWebSocketResult(Boolean ok) {
@@ -227,7 +227,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createWebSocketCheck() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> checkWebSocket(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> checkWebSocket(emitter));
     }
 
     private Boolean applyRepositoryResult(Boolean ok) {
@@ -240,7 +240,7 @@ public class NetworkTestViewModel extends ViewModel {
     }
 
     private Observable<Boolean> createRepositoryCheck() {
-        return Observable.O000000o((ObservableOnSubscribe<Boolean>) emitter -> runRepositoryTest(emitter));
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> runRepositoryTest(emitter));
     }
 
     /**
@@ -249,75 +249,75 @@ public class NetworkTestViewModel extends ViewModel {
      */
     private ObservableSource<Boolean> runIpCheck(Boolean previous) {
         return createIpCheck()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markIpTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markIpTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyIpResult);
+                .map(this::applyIpResult);
     }
 
 
     private ObservableSource<Boolean> runNetworkCheck(Boolean previous) {
         return createNetworkPing()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markNetworkTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markNetworkTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyNetworkResult);
+                .map(this::applyNetworkResult);
     }
 
     private ObservableSource<Boolean> runDnsCheck(Boolean previous) {
         return createDnsCheck()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markDnsTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markDnsTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyDnsResult);
+                .map(this::applyDnsResult);
     }
 
     private ObservableSource<Boolean> runServerCheck(Boolean previous) {
         return createServerPing()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markServerTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markServerTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyServerResult);
+                .map(this::applyServerResult);
     }
 
     private ObservableSource<Boolean> runWebSocketCheck(Boolean previous) {
         return createWebSocketCheck()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markWebSocketTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markWebSocketTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyWebSocketResult);
+                .map(this::applyWebSocketResult);
     }
 
     private ObservableSource<Boolean> runCdnCheck(Boolean previous) {
         return createCdnPing()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markCdnTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markCdnTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyCdnResult);
+                .map(this::applyCdnResult);
     }
 
     private ObservableSource<Boolean> runAiCheck(Boolean previous) {
         return createAiCheck()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markAiTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markAiTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyAiResult);
+                .map(this::applyAiResult);
     }
 
     private ObservableSource<Boolean> runRepositoryCheck(Boolean previous) {
         return createRepositoryCheck()
-                .O00000Oo(Schedulers.O000000o(executor))
-                .O00000o0(this::markRepositoryTesting)
-                .O00000o0(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.from(executor))
+                .doOnSubscribe(this::markRepositoryTesting)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000o(this::applyRepositoryResult);
+                .map(this::applyRepositoryResult);
     }
 
     /**
@@ -342,7 +342,7 @@ public class NetworkTestViewModel extends ViewModel {
         repository.getSongUrl(new GetSongUrlRequest(songId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(new Observer<GetSongUrlResponse>() {
+                .subscribe(new Observer<GetSongUrlResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
                         // Clear files left by an earlier song or run before this attempt starts.
@@ -356,7 +356,7 @@ public class NetworkTestViewModel extends ViewModel {
                         if (response.isOK() && !TextUtils.isEmpty(response.url)) {
                             // 下载测试
                             downloadUrlOk = true;
-                            downloadManager.download(response.url, new File(testFilePath + "/" + songId), songId, 1000, new DownloadListener() {
+                            downloadManager.download(response.url, new File(testFilePath + "/" + songId), songId, 1000, new DownloadListener2() {
                                 @Override
                                 public void onStart(long totalSize, long downloadSize) {
                                     Logger2.info("NetworkTest --- TestRepository: %s onStart", songId);
@@ -467,8 +467,8 @@ public class NetworkTestViewModel extends ViewModel {
                     , downloadUrlOk, downloadOk ? "OK!" : "Not Available!");
             downloadManager.cancel();
             FileUtil2.deleteRecursively(new File(testFilePath));
-            emitter.O000000o(downloadOk);
-            emitter.O000000o();
+            emitter.onNext(downloadOk);
+            emitter.onComplete();
         }
     }
 
@@ -477,8 +477,8 @@ public class NetworkTestViewModel extends ViewModel {
         // A null or empty address fails the check.
         boolean ok = !TextUtils.isEmpty(ip);
         Logger2.info("NetworkTest ---- TestIp: %s", ok ? "OK! " + ip : "No IP!");
-        emitter.O000000o(ok);
-        emitter.O000000o();
+        emitter.onNext(ok);
+        emitter.onComplete();
     }
 
     // Resolves the host of the connection server.
@@ -498,12 +498,12 @@ public class NetworkTestViewModel extends ViewModel {
             }
             Logger2.info("NetworkTest ---- TestDNS: %s",
                     hostAddresses != null ? "OK! " + Arrays.toString(hostAddresses) : "Resolve DNS Failed!");
-            emitter.O000000o(hostAddresses != null);
-            emitter.O000000o();
+            emitter.onNext(hostAddresses != null);
+            emitter.onComplete();
         } catch (UnknownHostException e) {
             Logger2.info("NetworkTest ---- TestDNS: Resolve DNS Failed! %s", e.getLocalizedMessage());
-            emitter.O000000o(false);
-            emitter.O000000o();
+            emitter.onNext(false);
+            emitter.onComplete();
         }
     }
 
@@ -513,7 +513,7 @@ public class NetworkTestViewModel extends ViewModel {
      */
     private void pingCdn(ObservableEmitter<Boolean> emitter) {
         repository.ping().subscribeOn(Schedulers.io())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestCDN: try ping cdn start!");
@@ -522,15 +522,15 @@ public class NetworkTestViewModel extends ViewModel {
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
                         Logger2.info("NetworkTest ---- TestCDN: try ping cdn OK!");
-                        emitter.O000000o(true);
-                        emitter.O000000o();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Logger2.info("NetworkTest ---- TestCDN: try ping cdn UnReachable!");
-                        emitter.O000000o(false);
-                        emitter.O000000o();
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -564,25 +564,25 @@ public class NetworkTestViewModel extends ViewModel {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         Logger2.info("NetworkTest ---- TestAI: try ping ai: %s UnReachable!", finalAi);
-                        emitter.O000000o(false);
-                        emitter.O000000o();
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
                         Logger2.info("NetworkTest ---- TestAI: try ping ai: %s OK!", finalAi);
-                        emitter.O000000o(true);
-                        emitter.O000000o();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }
                 });
             } catch (Exception e) {
                 Logger2.info("NetworkTest ---- TestServer: try ping ai: error %s", e.getMessage());
-                emitter.O000000o(false);
-                emitter.O000000o();
+                emitter.onNext(false);
+                emitter.onComplete();
             }
         } else {
-            emitter.O000000o(true);
-            emitter.O000000o();
+            emitter.onNext(true);
+            emitter.onComplete();
         }
     }
 
@@ -592,8 +592,8 @@ public class NetworkTestViewModel extends ViewModel {
         boolean ok = webSocket.getPendingCount() == 1;
         if (ok) {
             Logger2.info("NetworkTest ---- TestWebSocket: OK!");
-            emitter.O000000o(true);
-            emitter.O000000o();
+            emitter.onNext(true);
+            emitter.onComplete();
         } else {
             webSocketEmitter = emitter;
             // Remove before adding so repeated runs do not register the listener twice.
@@ -605,7 +605,7 @@ public class NetworkTestViewModel extends ViewModel {
 
     private void pingServer(ObservableEmitter<Boolean> emitter) {
         repository.ping().subscribeOn(Schedulers.io())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestServer: try ping conn start!");
@@ -614,15 +614,15 @@ public class NetworkTestViewModel extends ViewModel {
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
                         Logger2.info("NetworkTest ---- TestServer: try ping conn OK!");
-                        emitter.O000000o(true);
-                        emitter.O000000o();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Logger2.info("NetworkTest ---- TestServer: try ping conn UnReachable!");
-                        emitter.O000000o(false);
-                        emitter.O000000o();
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -634,7 +634,7 @@ public class NetworkTestViewModel extends ViewModel {
 
     private void checkNetworkPing(ObservableEmitter<Boolean> emitter) {
         repository.ping().subscribeOn(Schedulers.io())
-                .O00000Oo(new Observer<BaseResponse>() {
+                .subscribe(new Observer<BaseResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
                         Logger2.info("NetworkTest ---- TestNetwork: try ping network start!");
@@ -643,15 +643,15 @@ public class NetworkTestViewModel extends ViewModel {
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
                         Logger2.info("NetworkTest ---- TestNetwork: try ping network OK!");
-                        emitter.O000000o(true);
-                        emitter.O000000o();
+                        emitter.onNext(true);
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
                         Logger2.info("NetworkTest ---- TestNetwork: try ping network UnReachable!");
-                        emitter.O000000o(false);
-                        emitter.O000000o();
+                        emitter.onNext(false);
+                        emitter.onComplete();
                     }
 
                     @Override
@@ -665,7 +665,7 @@ public class NetworkTestViewModel extends ViewModel {
     private void startTimeout(ObservableEmitter<Boolean> emitter) {
         // Each song attempt restarts the 15 s window. Cancelling first keeps a single timer alive.
         cancelTimer();
-        timerDisposable = Observable.O00000Oo(15000, TimeUnit.MILLISECONDS).O000000o(
+        timerDisposable = Observable.timer(15000, TimeUnit.MILLISECONDS).subscribe(
                 (Consumer<Long>) second -> onTimerFinished(emitter, second),
                 (Consumer<Throwable>) throwable -> onTimerError(emitter, throwable));
     }
@@ -678,8 +678,8 @@ public class NetworkTestViewModel extends ViewModel {
         Logger2.info("NetworkTest ---- TestRepository: %s", downloadOk ? "OK!" : "Not Available!");
         downloadManager.cancel();
         FileUtil2.deleteRecursively(new File(testFilePath));
-        emitter.O000000o(Boolean.valueOf(downloadOk));
-        emitter.O000000o();
+        emitter.onNext(Boolean.valueOf(downloadOk));
+        emitter.onComplete();
     }
 
     /**
@@ -690,8 +690,8 @@ public class NetworkTestViewModel extends ViewModel {
         Logger2.info("NetworkTest ---- TestRepository: Timer Error!");
         downloadManager.cancel();
         FileUtil2.deleteRecursively(new File(testFilePath));
-        emitter.O000000o(Boolean.valueOf(downloadOk));
-        emitter.O000000o();
+        emitter.onNext(Boolean.valueOf(downloadOk));
+        emitter.onComplete();
     }
 
     private void cancelTimer() {
@@ -828,19 +828,19 @@ public class NetworkTestViewModel extends ViewModel {
 
         // The checks are chained in this order. updateTestResult reads all item statuses once the
         // chain delivers its result.
-        chainDisposable = Observable.O000000o(true)
-                .O00000Oo(AndroidSchedulers.O000000o())
+        chainDisposable = Observable.just(true)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .O00000Oo(this::runIpCheck)
-                .O00000Oo(this::runNetworkCheck)
-                .O00000Oo(this::runDnsCheck)
-                .O00000Oo(this::runServerCheck)
-                .O00000Oo(this::runWebSocketCheck)
-                .O00000Oo(this::runCdnCheck)
-                .O00000Oo(this::runAiCheck)
-                .O00000Oo(this::runRepositoryCheck)
-                .O00000o0(this::resetStatuses)
+                .flatMap(this::runIpCheck)
+                .flatMap(this::runNetworkCheck)
+                .flatMap(this::runDnsCheck)
+                .flatMap(this::runServerCheck)
+                .flatMap(this::runWebSocketCheck)
+                .flatMap(this::runCdnCheck)
+                .flatMap(this::runAiCheck)
+                .flatMap(this::runRepositoryCheck)
+                .doOnSubscribe(this::resetStatuses)
                 .observeOn(AndroidSchedulers.mainThread())
-                .O000000o(this::updateTestResult, this::onChainError);
+                .subscribe(this::updateTestResult, this::onChainError);
     }
 }

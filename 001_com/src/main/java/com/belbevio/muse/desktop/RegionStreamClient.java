@@ -1,6 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,15 +45,15 @@ public class RegionStreamClient {
      * These keys are the only region names that resolve. Any other name passes null from the map
      * into the config.
      */
-    private Map<String, bsi> regionMap = new HashMap<>();
-    private bua client;
+    private Map<String, Zone> regionMap = new HashMap<>();
+    private UploadManager client;
 
     public RegionStreamClient() {
-        regionMap.put("huadong", bsh.O000000o);
-        regionMap.put("huabei", bsh.O00000Oo);
-        regionMap.put("huanan", bsh.O00000o0);
-        regionMap.put("beimei", bsh.O00000o);
-        regionMap.put("xinjiapo", bsh.O00000oO);
+        regionMap.put("huadong", FixedZone.zone0);
+        regionMap.put("huabei", FixedZone.zone1);
+        regionMap.put("huanan", FixedZone.zone2);
+        regionMap.put("beimei", FixedZone.zoneNa0);
+        regionMap.put("xinjiapo", FixedZone.zoneAs0);
     }
 
     /**
@@ -56,15 +61,15 @@ public class RegionStreamClient {
      * = 262144 and 1024 × 512 = 524288.
      */
     public void setRegion(String region) {
-        btq config = new btq.a()
-                .O000000o(1024 * 256)
-                .O00000Oo(1024 * 512)
-                .O00000o0(10)
-                .O000000o(true)
-                .O000000o(regionMap.get(region))
-                .O00000o(60)
-                .O000000o();
-        client = new bua(config);
+        Configuration config = new Configuration.Builder()
+                .chunkSize(1024 * 256)
+                .putThreshhold(1024 * 512)
+                .connectTimeout(10)
+                .useHttps(true)
+                .zone(regionMap.get(region))
+                .responseTimeout(60)
+                .build();
+        client = new UploadManager(config);
     }
 
     public void requestRegionStream(
@@ -74,12 +79,12 @@ public class RegionStreamClient {
             RegionStreamListener listener) {
 
         // The same listener gets both result and volume callbacks, each with its name.
-        client.O000000o(
+        client.put(
                 name,
                 regionCode,
                 userId,
                 (name1, code, resp) -> dispatchResult(listener, name1, code, resp),
-                new bub(null, null, false,
+                new UploadOptions(null, null, false,
                         (name1, value) -> dispatchVolume(listener, name1, value),
                         null));
     }

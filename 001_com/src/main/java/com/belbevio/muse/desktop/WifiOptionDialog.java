@@ -315,7 +315,7 @@ public class WifiOptionDialog {
         if (info.getSecurityType().equals("NONE")) {
             pwdContainer.setVisibility(View.GONE);
         } else {
-            pwdValue.setTextRes(getPasswordHint());
+            pwdValue.setTextResId(getPasswordHint());
         }
         isWifiDhcp = info.isDhcp();
         updateOptionState(isWifiDhcp ? R.id.option_dhcp : R.id.option_static);

@@ -40,7 +40,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
    * must be set before this click.
    */
   private void onConfirmClick(View view) {
-    presenter.openWifiSettings(O0000o00());
+    presenter.openWifiSettings(getContext());
     dismiss();
   }
 
@@ -79,8 +79,8 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
     if (!AppConfig.flagJ) {
       return;
     }
-    KeyCtrlManager.keyHandler(21);
-    Observable.O00000Oo(100L, TimeUnit.MILLISECONDS).O00000Oo(Schedulers.O000000o()).observeOn(AndroidSchedulers.mainThread()).O00000Oo(new Observer() {
+    KeyCtrlManager.sendKeyNow(21);
+    Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
       public void onTick(Long aLong) {
         confirmButton.requestFocus();
       }

@@ -200,7 +200,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
 
     private void showValue(TextView valueView, String value) {
         valueView.setText(value);
-        loadingDialog.onConfirmClick();
+        loadingDialog.dismiss();
     }
 
     @Override
@@ -210,9 +210,9 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        videoStore.getPlayer().release();
-        // Paired with NetworkReceiver.unregister in onDestroy.
-        NetworkReceiver.register(this);
+        videoStore.get().onShowSubMenu();
+        // Paired with NetworkReceiver.removeListener in onDestroy.
+        NetworkReceiver.addListener(this);
 
     }
 
@@ -243,7 +243,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
 
     private void setupFocusRouter() {
         RouterView routerView = dialogManager.routerView;
-        routerView.openPage(this);
+        routerView.setPageHost(this);
         routerView.setVisibility(View.VISIBLE);
         // Whenever routerView gains focus, focus is handed on through requestRouterFocus.
         routerView.setOnFocusChangeListener(this::onFocusChanged);
@@ -263,8 +263,8 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public boolean handleBack() {
-        if (super.handleBack()) {
+    public boolean onBackPressed() {
+        if (super.onBackPressed()) {
             return true;
         }
         // Back is always consumed. If the base class doesn't handle it, the dialog is dismissed.
@@ -275,7 +275,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NetworkReceiver.unregister(this);
+        NetworkReceiver.removeListener(this);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
             // as static.
             return "dhcp".equals(ethernetManager.getDeviceInfo());
         } else {
-            return EthernetConfigUtil.isDhcp(context);
+            return !EthernetConfigUtil.isStaticIpConfig(context);
         }
     }
 
@@ -409,16 +409,16 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
         // View changes are posted to the main thread. Ethernet refreshes the form, Wi-Fi only
         // resets visibility, and other types are ignored.
         if (type == NetworkType.NETWORK_ETHERNET) {
-            postToMain(this::showEthernetContent);
+            postToUi(this::showEthernetContent);
         } else if (type == NetworkType.NETWORK_WIFI) {
-            postToMain(this::showNotAvailable);
+            postToUi(this::showNotAvailable);
         }
     }
 
     @Override
     public void onNetworkLost() {
         // Losing the network hides the form and shows the not-available text.
-        postToMain(this::hideEthernetContent);
+        postToUi(this::hideEthernetContent);
     }
 
     private void showEthernetContent() {

@@ -62,7 +62,7 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
         findView(R.id.button_cancel)
                 .setOnClickListener(this::onOutsideClick);
         // Any dismissal of the dialog stops a test that is still running.
-        getBaseDialog().setOnDismissListener(this::onDialogShown);
+        getDialog().setOnDismissListener(this::onDialogShown);
     }
 
     private void onDialogShown(DialogInterface dialogInterface) {
@@ -74,7 +74,7 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
     }
 
     private void onOutsideClick(View v) {
-        close();
+        dismiss();
     }
 
     @Override
@@ -85,25 +85,25 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
                 .observe(this, this::renderTestState);
 
         viewModel.getNetworkStatus()
-                .observe(this, this::updateIpStatus);
-
-        viewModel.getDnsStatus()
                 .observe(this, this::updateNetworkStatus);
 
-        viewModel.getServerStatus()
+        viewModel.getDnsStatus()
                 .observe(this, this::updateDnsStatus);
 
-        viewModel.getWebSocketStatus()
+        viewModel.getServerStatus()
                 .observe(this, this::updateServerStatus);
 
-        viewModel.getCdnStatus()
+        viewModel.getWebSocketStatus()
                 .observe(this, this::updateWebsocketStatus);
 
-        viewModel.getAiStatus()
+        viewModel.getCdnStatus()
                 .observe(this, this::updateCdnStatus);
 
-        viewModel.getIpStatus()
+        viewModel.getAiStatus()
                 .observe(this, this::updateAiStatus);
+
+        viewModel.getIpStatus()
+                .observe(this, this::updateIpStatus);
 
         viewModel.getRepositoryStatus()
                 .observe(this, this::updateRepositoryStatus);
@@ -127,13 +127,13 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
         switch (state) {
             case WAITING:
                 tipView.setText("");
-                tipView.setTextColor(getRes().getColor(R.color.color_white_3));
+                tipView.setTextColor(getResources().getColor(R.color.color_white_3));
                 testButton.setText(R.string.setting_network_test_start);
                 testButton.setEnabled(true);
                 break;
             case TESTING:
                 tipView.setText("");
-                tipView.setTextColor(getRes().getColor(R.color.color_white_3));
+                tipView.setTextColor(getResources().getColor(R.color.color_white_3));
                 testButton.setText(R.string.setting_network_test_testing);
                 // The button is disabled only while testing, so it cannot start an overlapping
                 // run.
@@ -141,7 +141,7 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
                 break;
             case OK:
                 tipView.setText(R.string.setting_network_test_tip_ok);
-                tipView.setTextColor(getRes().getColor(R.color.color_white_3));
+                tipView.setTextColor(getResources().getColor(R.color.color_white_3));
                 testButton.setText(R.string.setting_network_test_start);
                 testButton.setEnabled(true);
                 // Only OK pulls focus back to the button. Failure states leave focus where it is.
@@ -149,34 +149,34 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
                 break;
             case FAIL_NETWORK:
                 tipView.setText(R.string.setting_network_test_tip_fail_network);
-                tipView.setTextColor(getRes().getColor(R.color.color_red));
+                tipView.setTextColor(getResources().getColor(R.color.color_red));
                 testButton.setText(R.string.setting_network_test_fail);
                 testButton.setEnabled(true);
                 break;
             case FAIL_SERVER:
                 // With the ethernet flag on, an alternate server-failure tip is used.
                 tipView.setText(FeatureFlags.songConfig.network.ethernet ? R.string.setting_network_test_tip2_fail_server : R.string.setting_network_test_tip_fail_server);
-                tipView.setTextColor(getRes()
+                tipView.setTextColor(getResources()
                         .getColor(R.color.color_red));
                 testButton.setText(R.string.setting_network_test_fail);
                 testButton.setEnabled(true);
                 break;
             case FAIL_AI:
                 tipView.setText(R.string.setting_network_test_tip_fail_ai);
-                tipView.setTextColor(getRes().getColor(R.color.color_red));
+                tipView.setTextColor(getResources().getColor(R.color.color_red));
                 testButton.setText(R.string.setting_network_test_fail);
                 testButton.setEnabled(true);
                 break;
             case FAIL_REPOSITORY_URL:
                 tipView.setText(R.string.setting_network_test_tip_fail_repository_url);
-                tipView.setTextColor(getRes().getColor(R.color.color_red));
+                tipView.setTextColor(getResources().getColor(R.color.color_red));
                 testButton.setText(R.string.setting_network_test_fail);
                 testButton.setEnabled(true);
                 break;
             case FAIL_REPOSITORY_DOWNLOAD:
                 // A failed repository download shows the same tip as a server failure.
                 tipView.setText(FeatureFlags.songConfig.network.ethernet ? R.string.setting_network_test_tip2_fail_server : R.string.setting_network_test_tip_fail_server);
-                tipView.setTextColor(getRes().getColor(R.color.color_red));
+                tipView.setTextColor(getResources().getColor(R.color.color_red));
                 testButton.setText(R.string.setting_network_test_fail);
                 testButton.setEnabled(true);
                 break;

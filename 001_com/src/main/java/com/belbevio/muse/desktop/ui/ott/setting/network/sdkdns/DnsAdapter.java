@@ -35,19 +35,19 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
         return DiffUtil.calculateDiff(new DiffUtil.Callback() {
             // old list size
             @Override
-            public int O000000o() {
+            public int getOldListSize() {
                 return oldList.size();
             }
 
             // new list size
             @Override
-            public int get() {
+            public int getNewListSize() {
                 return newList.size();
             }
 
             // same item: equal entries or equal address lists
             @Override
-            public boolean O00000Oo(int oldItemPosition, int newItemPosition) {
+            public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                 DnsEntry oldItem = oldList.get(oldItemPosition);
                 DnsEntry newItem = newList.get(newItemPosition);
                 if (Objects.equals(oldItem, newItem)) {
@@ -61,7 +61,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
 
             // same contents: same position and equal entries
             @Override
-            public boolean O00000o0(int oldItemPosition, int newItemPosition) {
+            public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                 DnsEntry oldItem = oldList.get(oldItemPosition);
                 DnsEntry newItem = newList.get(newItemPosition);
                 return oldItemPosition == newItemPosition && ((oldItem == null && newItem == null) || (oldItem != null && oldItem.equals(newItem)));
@@ -115,16 +115,16 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
                 int count = items.size();
                 items.clear();
                 // notify the adapter about the cleared range
-                O00000o0(0, count);
+                notifyItemRangeRemoved(0, count);
                 return;
             }
 
             // Captured so the result can be matched against dataVersion once the diff finishes.
             final int version = dataVersion;
             // diff off the main thread, apply on the main thread if no newer update came in
-            Observable.O000000o(items)
+            Observable.just(items)
                     .subscribeOn(Schedulers.newThread())
-                    .O00000o(oldItems -> calculateDiff(newItems, oldItems))
+                    .map(oldItems -> calculateDiff(newItems, oldItems))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DiffUtil.DiffResult>() {
                         @Override

@@ -20,7 +20,7 @@ import com.belbevio.muse.desktop.KeyCtrlManager;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.NetworkUtil2;
 import com.belbevio.muse.desktop.TextInputController;
-import com.belbevio.muse.desktop.Toast;
+import com.belbevio.muse.desktop.ToastUtils;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 import com.belbevio.muse.desktop.ui.base.BaseDialogFragment;
@@ -68,7 +68,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
      */
     private void saveSelectedDns() {
         if (TextUtils.isEmpty(selectedDns)) {
-            Toast.showShort(getContext(), R.string.setting_sdk_dns_empty_dns_tip);
+            ToastUtils.showShort(getContext(), R.string.setting_sdk_dns_empty_dns_tip);
             return;
         }
         // selectDns records the choice and persists it as the current DNS. reload then rebuilds
@@ -165,13 +165,13 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
 
             private void saveCustomDns(String input) {
                 if (TextUtils.isEmpty(input)) {
-                    Toast.showShort(getContext(), R.string.setting_sdk_dns_empty_dns_tip);
+                    ToastUtils.showShort(getContext(), R.string.setting_sdk_dns_empty_dns_tip);
                     return;
                 }
 
                 // Only IPv4 addresses are accepted.
                 if (!NetworkUtil2.isValidIpv4(input)) {
-                    Toast.showShort(getContext(), R.string.setting_sdk_dns_invalid_dns_tip);
+                    ToastUtils.showShort(getContext(), R.string.setting_sdk_dns_invalid_dns_tip);
                     return;
                 }
 
@@ -179,7 +179,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
                 // is allowed.
                 for (DnsEntry dns : dnsList) {
                     if (!dns.isRemovable() && dns.addresses.contains(input)) {
-                        Toast.showShort(getContext(), R.string.setting_sdk_dns_duplicate_dns_tip);
+                        ToastUtils.showShort(getContext(), R.string.setting_sdk_dns_duplicate_dns_tip);
                         return;
                     }
                 }
@@ -191,7 +191,7 @@ public class OttSdkDnsSettingFragment extends BaseDialogFragment {
                     }
                 }
                 // Persisted so the next loadEntries rebuilds the custom entry with this value.
-                dnsDatabase.setCustomDns(input);
+                dnsDatabase.setUserDns(input);
                 selectedDns = input;
                 refreshDnsList();
                 inputDialog.dismiss();

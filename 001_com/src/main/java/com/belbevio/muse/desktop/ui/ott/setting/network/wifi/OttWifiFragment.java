@@ -120,21 +120,21 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initViews() {
-        appController.getManager().reset();
+        videoStore.get().onShowSubMenu();
     }
 
     @Override
     protected void initData() {
-        if (getContentView() != null) {
+        if (getView() != null) {
             // The app background is used only when enabled and not in trial mode; otherwise the
             // page is transparent.
-            getContentView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
+            getView().setBackgroundResource(AppConfig.displayFlagA && !FeatureFlags.isTrialMode() ? R.drawable.bg_app : R.color.color_transparent);
         }
     }
 
     @Override
-    public void onEnterPage() {
-        super.onEnterPage();
+    public void onResume() {
+        super.onResume();
         dialogManager.resetRouterViews();
         initRouter();
         dialogManager.setPagePadding(this, this.getPaddings());
@@ -160,13 +160,13 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         if (super.onBackPressed()) {
             return true;
         }
-        closePage();
+        dismissDialog();
         return true;
     }
 
     @Override
-    public void onPageDestroy() {
-        super.onPageDestroy();
+    public void onDestroy() {
+        super.onDestroy();
         // Runs even when initLazyViews never registered this listener.
         NetworkReceiver.removeListener(this);
     }
@@ -176,15 +176,15 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         View container = findView(com.player.sc.R.id.container);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) container.getLayoutParams();
         // The offsets are added to the layout's existing margins rather than replacing them.
-        params.leftMargin += dialogManager.getLeftOffset();
-        params.topMargin += dialogManager.getTopOffset();
+        params.leftMargin += dialogManager.getRouterLeftMargin();
+        params.topMargin += dialogManager.getRouterBottom();
         container.setLayoutParams(params);
 
         disableTextView = (MuseTextView) findView(R.id.text_wifi_disable);
 
         // When true, initSwitch and initList never run, so wifiHelper, loadingView and
         // wifiListView stay null and no network callbacks arrive.
-        if (NetworkUtil2.isWifiConnected(application)) {
+        if (NetworkUtil2.isEthernetConnected(application)) {
             disableTextView.setVisibility(View.VISIBLE);
             disableTextView.setTextFromResource(R.string.setting_wifi_disable_ethernet_in_use);
         } else {
@@ -218,13 +218,13 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void showWifiOptions(WifiResult wifiResult) {
-        WifiOptionDialog wifiOptionDialog = new WifiOptionDialog(getHostActivity());
-        wifiOptionDialog.setCallback(new TextViewCallback() {
+        WifiOptionDialog wifiOptionDialog = new WifiOptionDialog(getActivity());
+        wifiOptionDialog.setListener(new TextViewCallback() {
             @Override
             public void setProgress(int pos) {
                 // After the delete, the list is redrawn from cached results and the loading view
                 // is left as it is.
-                wifiHelper.deleteWifi(pos);
+                wifiHelper.forgetNetwork(pos);
                 ToastUtils.showShort(application,R.string.setting_wifi_delete_success);
                 updateList(false);
             }
@@ -238,9 +238,9 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void showText(TextView textView, String wifiResult, String password) {
                 showPasswordDialog();
-                passwordEditDialog.show(wifiResult, password, new TextInputController.OnTextCallback() {
+                passwordEditDialog.show(wifiResult, password, new TextInputController.OnConfirmListener() {
                     @Override
-                    public void onDialogConfirm(String editText) {
+                    public void onConfirm(String editText) {
                         onTextConfirm(editText , textView , password);
                     }
                     // Empty input shows a toast and keeps the dialog open.
@@ -258,9 +258,9 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void showLyricLine(TextView textView, String wifiName, String wifiIpValue) {
                 showSsidDialog();
-                ssidEditDialog.show(wifiName,wifiIpValue, new TextInputController.OnTextCallback() {
+                ssidEditDialog.show(wifiName,wifiIpValue, new TextInputController.OnConfirmListener() {
                     @Override
-                    public void onDialogConfirm(String editText) {
+                    public void onConfirm(String editText) {
                         onTextConfirm( textView , wifiIpValue , editText);
                     }
                     // Empty input keeps the dialog open; otherwise the text is written into the
@@ -309,7 +309,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         // The listener is attached before setChecked, so the initial sync calls onSwitchChanged.
         // openWifi and closeWifi return at once because the state already matches.
         openSwitch.setOnCheckedChangeListener(this::onSwitchChanged);
-        wifiHelper = new WifiHelper(getHostActivity());
+        wifiHelper = new WifiHelper(getActivity());
         boolean enabled = wifiHelper.isWifiEnabled();
         if (enabled) {//已开启
             openSwitch.setChecked(true);
@@ -368,8 +368,8 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
      */
     private void showPasswordDialog() {
         if (passwordEditDialog == null) {
-            passwordEditDialog = new TextInputController(getHostActivity());
-            passwordEditDialog.setNumericInput(false);
+            passwordEditDialog = new TextInputController(getActivity());
+            passwordEditDialog.setNumberFirst(false);
             passwordEditDialog.setPasswordMode(true);
         }
     }
@@ -379,8 +379,8 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
      */
     private void showSsidDialog() {
         if (ssidEditDialog == null) {
-            ssidEditDialog = new TextInputController(getHostActivity());
-            ssidEditDialog.setNumericInput(true);
+            ssidEditDialog = new TextInputController(getActivity());
+            ssidEditDialog.setNumberFirst(true);
             ssidEditDialog.setPasswordMode(false);
         }
     }
@@ -391,7 +391,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initRouter() {
-        dialogManager.routerView.attach(this);
+        dialogManager.routerView.setPageHost(this);
         dialogManager.routerView.setVisibility(View.VISIBLE);
         dialogManager.routerView.setOnFocusChangeListener(this::onFocusChanged);
     }
@@ -415,15 +415,15 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         // Callbacks are posted to the UI thread because they change views. Network types other
         // than wifi and ethernet are ignored.
         if(networkType == NetworkType.NETWORK_WIFI){
-            runOnUi(()->showWifiList());
+            postToUi(()->showWifiList());
         } else if(networkType == NetworkType.NETWORK_ETHERNET){
-            runOnUi(()->showEthernetHint());
+            postToUi(()->showEthernetHint());
         }
     }
 
     @Override
     public void onNetworkLost() {
         // Losing the network hides the hint and redraws the list from cached results.
-        runOnUi(()->hideDisableHint());
+        postToUi(()->hideDisableHint());
     }
 }

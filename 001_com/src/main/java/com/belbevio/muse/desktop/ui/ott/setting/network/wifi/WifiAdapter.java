@@ -46,13 +46,13 @@ public class WifiAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public void O000000o(@NonNull RecyclerView recyclerView) {
-        super.O000000o(recyclerView);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
-    public void O00000Oo(@NonNull RecyclerView recyclerView) {
-        super.O00000Oo(recyclerView);
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     public void setSelectListener(ItemSelectListener selectListener) {
@@ -68,7 +68,7 @@ public class WifiAdapter extends RecyclerView.Adapter{
             wifiList = new ArrayList<>();
         }
         this.wifiList = wifiList;
-        O00000oO();
+        notifyDataSetChanged();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.ListDividerDecoration;
+import com.belbevio.muse.desktop.DividerItemDecoration;
 import com.belbevio.muse.desktop.common.bean.WifiResult;
 import com.huiaichang.sdm.desktop.R;
 
@@ -36,7 +36,7 @@ public class WifiListView extends RecyclerView implements SkinCompatSupportable 
         // Fixed size and no item animator, so a list replacement redraws without animation.
         setHasFixedSize(true);
         setItemAnimator(null);
-        addItemDecoration(new ListDividerDecoration(getResources().getDrawable(R.drawable.bg_divider_wifi_list)));
+        addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.bg_divider_wifi_list)));
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setLayoutManager(layoutManager);
@@ -51,7 +51,7 @@ public class WifiListView extends RecyclerView implements SkinCompatSupportable 
     public void setWifiList(List<WifiResult> wifiList) {
         adapter.setWifiList(wifiList);
         if (wifiList.size() > 0) {
-            O000000o(0);
+            scrollToPosition(0);
         }
     }
 

@@ -17,7 +17,7 @@ public class TraditionEthernetFragment extends OttEthernetFragment {
     }
 
     @Override
-    protected int[] getMargins() {
+    protected int[] getInsets() {
         // Four pixel values converted from dp; the debug flag puts the nonzero entries at
         // different positions.
         return FeatureFlags.isDebugFlag() ? new int[]{

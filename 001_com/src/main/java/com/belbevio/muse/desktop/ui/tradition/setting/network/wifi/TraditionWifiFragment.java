@@ -17,7 +17,7 @@ public class TraditionWifiFragment extends OttWifiFragment {
     }
 
     @Override
-    protected int[] getMargins() {
+    protected int[] getPaddings() {
         // Same four values as the ethernet screen; both branches convert dp to pixels on each
         // call.
         return FeatureFlags.isDebugFlag() ? new int[]{
