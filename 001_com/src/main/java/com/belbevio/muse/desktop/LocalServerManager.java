@@ -260,6 +260,26 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
     }
 
     /** Whether the local song server (MlsService) is bound. */
+    /**
+     * Follows the network from now on; with experimental mode on, discovery starts at once, as it
+     * does on each network change.
+     */
+    public void start() {
+        NetworkReceiver.addListener(this);
+        if (FeatureFlags.isExperimentalModeOn()) {
+            startDiscoveryInterval();
+        }
+    }
+
+    /**
+     * Stops following the network and cancels discovery and the health pings.
+     */
+    public void stop() {
+        NetworkReceiver.removeListener(this);
+        cancelDiscoveryInterval();
+        cancelPingInterval();
+    }
+
     public boolean isRunning() {
         return connected;
     }

@@ -74,6 +74,11 @@ public class OpReporter {
         record(type, action, null);
     }
 
+    /** The name the view and template code report a single event under. */
+    public void reportEvent(String type, String action) {
+        record(type, action);
+    }
+
     public void record(String type, String action, OpData data) {
         // Events are dropped while reporting is disabled or before init() has supplied a parser.
         if (!AppConfig.opReportEnabled) {

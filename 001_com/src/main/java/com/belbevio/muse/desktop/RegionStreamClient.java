@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * setRegion must be called before requestRegionStream, because client is null until then.
+ * setRegion must be called before uploadFile, because client is null until then.
  */
 public class RegionStreamClient {
     public interface RegionStreamListener {
@@ -72,7 +72,7 @@ public class RegionStreamClient {
         client = new UploadManager(config);
     }
 
-    public void requestRegionStream(
+    public void uploadFile(
             String name,
             String regionCode,
             String userId,
