@@ -142,26 +142,26 @@ public final class MuseLocalServerManagerFactory implements Factory {
         MuseLocalServerManager instance = new MuseLocalServerManager(applicationProvider.get());
         // Injection order has no effect because each call writes a separate field. That is why
         // this order can differ from the field order in the manager.
-        MuseLocalServerManagerInjector.injectBoxApi(instance, DoubleCheck.O00000Oo(boxApiProvider));
-        MuseLocalServerManagerInjector.injectSettingsManager(instance, DoubleCheck.O00000Oo(settingsManagerProvider));
-        MuseLocalServerManagerInjector.injectQrCodeManager(instance, DoubleCheck.O00000Oo(qrCodeManagerProvider));
-        MuseLocalServerManagerInjector.injectTemplateManager(instance, DoubleCheck.O00000Oo(templateManagerProvider));
-        MuseLocalServerManagerInjector.injectServerController(instance, DoubleCheck.O00000Oo(serverControllerProvider));
-        MuseLocalServerManagerInjector.injectServerAddressManager(instance, DoubleCheck.O00000Oo(serverAddressManagerProvider));
-        MuseLocalServerManagerInjector.injectTemplateCache(instance, DoubleCheck.O00000Oo(templateCacheProvider));
-        MuseLocalServerManagerInjector.injectPlaceManager(instance, DoubleCheck.O00000Oo(placeManagerProvider));
-        MuseLocalServerManagerInjector.injectZeroconfManager(instance, DoubleCheck.O00000Oo(zeroconfManagerProvider));
-        MuseLocalServerManagerInjector.injectMediaSpaceManager(instance, DoubleCheck.O00000Oo(mediaSpaceManagerProvider));
-        MuseLocalServerManagerInjector.injectLocalServerLauncher(instance, DoubleCheck.O00000Oo(localServerLauncherProvider));
-        MuseLocalServerManagerInjector.injectPingService(instance, DoubleCheck.O00000Oo(pingServiceProvider));
-        MuseLocalServerManagerInjector.injectHttpServerManager(instance, DoubleCheck.O00000Oo(httpServerManagerProvider));
-        MuseLocalServerManagerInjector.injectHttpServerListenerRegistry(instance, DoubleCheck.O00000Oo(httpServerListenerRegistryProvider));
-        MuseLocalServerManagerInjector.injectDeviceNameProvider(instance, DoubleCheck.O00000Oo(deviceNameProvider));
-        MuseLocalServerManagerInjector.injectLocalServerEventListener(instance, DoubleCheck.O00000Oo(localServerEventListenerProvider));
-        MuseLocalServerManagerInjector.injectShutdownNotifier(instance, DoubleCheck.O00000Oo(shutdownNotifierProvider));
-        MuseLocalServerManagerInjector.injectSystemServiceManager(instance, DoubleCheck.O00000Oo(systemServiceManagerProvider));
-        MuseLocalServerManagerInjector.injectNetworkStatusChecker(instance, DoubleCheck.O00000Oo(networkStatusCheckerProvider));
-        MuseLocalServerManagerInjector.injectStorageDirectoryProvider(instance, DoubleCheck.O00000Oo(storageDirectoryProvider));
+        MuseLocalServerManagerInjector.injectBoxApi(instance, DoubleCheck.lazy(boxApiProvider));
+        MuseLocalServerManagerInjector.injectSettingsManager(instance, DoubleCheck.lazy(settingsManagerProvider));
+        MuseLocalServerManagerInjector.injectQrCodeManager(instance, DoubleCheck.lazy(qrCodeManagerProvider));
+        MuseLocalServerManagerInjector.injectTemplateManager(instance, DoubleCheck.lazy(templateManagerProvider));
+        MuseLocalServerManagerInjector.injectServerController(instance, DoubleCheck.lazy(serverControllerProvider));
+        MuseLocalServerManagerInjector.injectServerAddressManager(instance, DoubleCheck.lazy(serverAddressManagerProvider));
+        MuseLocalServerManagerInjector.injectTemplateCache(instance, DoubleCheck.lazy(templateCacheProvider));
+        MuseLocalServerManagerInjector.injectPlaceManager(instance, DoubleCheck.lazy(placeManagerProvider));
+        MuseLocalServerManagerInjector.injectZeroconfManager(instance, DoubleCheck.lazy(zeroconfManagerProvider));
+        MuseLocalServerManagerInjector.injectMediaSpaceManager(instance, DoubleCheck.lazy(mediaSpaceManagerProvider));
+        MuseLocalServerManagerInjector.injectLocalServerLauncher(instance, DoubleCheck.lazy(localServerLauncherProvider));
+        MuseLocalServerManagerInjector.injectPingService(instance, DoubleCheck.lazy(pingServiceProvider));
+        MuseLocalServerManagerInjector.injectHttpServerManager(instance, DoubleCheck.lazy(httpServerManagerProvider));
+        MuseLocalServerManagerInjector.injectHttpServerListenerRegistry(instance, DoubleCheck.lazy(httpServerListenerRegistryProvider));
+        MuseLocalServerManagerInjector.injectDeviceNameProvider(instance, DoubleCheck.lazy(deviceNameProvider));
+        MuseLocalServerManagerInjector.injectLocalServerEventListener(instance, DoubleCheck.lazy(localServerEventListenerProvider));
+        MuseLocalServerManagerInjector.injectShutdownNotifier(instance, DoubleCheck.lazy(shutdownNotifierProvider));
+        MuseLocalServerManagerInjector.injectSystemServiceManager(instance, DoubleCheck.lazy(systemServiceManagerProvider));
+        MuseLocalServerManagerInjector.injectNetworkStatusChecker(instance, DoubleCheck.lazy(networkStatusCheckerProvider));
+        MuseLocalServerManagerInjector.injectStorageDirectoryProvider(instance, DoubleCheck.lazy(storageDirectoryProvider));
         return instance;
     }
 
