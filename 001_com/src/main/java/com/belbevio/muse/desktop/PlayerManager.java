@@ -681,4 +681,46 @@ public class PlayerManager {
     public void setDoubleScreen(boolean doubleScreen) {
         FeatureFlags.songConfig.player.doubleScreen = doubleScreen;
     }
+
+    /** The video shows, in its window (mini) or full screen; PlayerManager2 keeps this. */
+    private static boolean playerShowing;
+    private static boolean fullPlayerShowing;
+
+    static void setPlayerShowing(boolean showing, boolean fullScreen) {
+        playerShowing = showing;
+        fullPlayerShowing = showing && fullScreen;
+    }
+
+    public static boolean isMiniPlayerShowing() {
+        return playerShowing && !fullPlayerShowing;
+    }
+
+    public static boolean isFullPlayerShowing() {
+        return fullPlayerShowing;
+    }
+
+    /** Recorder readiness: the listener runs once the device check has decided (see setReady). */
+    public void onRecordReady(ReadyListener listener) {
+        setReadyListener(listener);
+    }
+
+    /** No recorder where the device check says so (see startDeviceCheck) or on rk312x. */
+    public boolean isRecorderUnsupported() {
+        return isDeviceAllowed() || !recorderEnabled;
+    }
+
+    /** Recording at 48 kHz needs an Android newer than KitKat. */
+    public static boolean isHighSampleRateSupported() {
+        return isSdkAboveKitKat();
+    }
+
+    /** The room timer counts only in room mode, where rooms open and close. */
+    public boolean isRoomTimerOn() {
+        return FeatureFlags.isRoomMode();
+    }
+
+    /** Seconds before the song library preloads: low-end devices let the start finish first. */
+    public int getPreloadDelay() {
+        return FeatureFlags.isLowEndDevice() ? 30 : 5;
+    }
 }

@@ -67,6 +67,12 @@ public class PlayerManager2 {
     AiManager aiSpeaker;
 
     FireAlarmPlayer featureSwitcher;
+    /** The song played when the fire alarm came on, so it goes on when the alarm clears. */
+    private boolean resumeAfterFireAlarm;
+    /** The control bar that attachView joined: it shows the score switch. */
+    private MainCtrlPresenter ctrlView;
+    /** Whether the play control bar shows (setPlayControlFlag/resetPlayControl keep it). */
+    private boolean playPanelShown;
 
     Lazy<PubPlaySongPlaylist> downloadManagerHolder;
 
@@ -207,6 +213,7 @@ public class PlayerManager2 {
         videoView.setVideoController(this.videoController);
         videoView.setLocalServiceManager(localServerManager);
         videoView.setAuxiliarySurfaceView(surfaceView);
+        PlayerManager.setPlayerShowing(true, isFullScreen);
         screenScaleFull = settingsDao.getVideoScale();
         if (FeatureFlags.isDebugFlag()) {
             screenScaleFull = 1;
@@ -931,6 +938,7 @@ public class PlayerManager2 {
      */
     public void setFullScreen(final boolean isFullScreen) {
         this.isFullScreen = isFullScreen;
+        PlayerManager.setPlayerShowing(true, isFullScreen);
         videoController.setFullScreen(isFullScreen);
         if (getCurrentMedia() != null && getCurrentMedia().isUserVideo()) {
             videoView.setScreenScale(0);
@@ -1054,6 +1062,40 @@ public class PlayerManager2 {
                                 public void onComplete() {}
                             });
         }
+    }
+
+    /**
+     * Fire alarm on: the song pauses and the alarm tone loops until clearFireAlarm. The room
+     * service calls this off the main thread, so the player is driven from the main thread. A
+     * second call while the alarm sounds changes nothing.
+     */
+    public void setFireAlarm() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (featureSwitcher.isPlaying()) {
+                return;
+            }
+            resumeAfterFireAlarm = videoView != null && videoView.isPlaying();
+            if (resumeAfterFireAlarm && videoController != null) {
+                videoController.pause();
+            }
+            featureSwitcher.start();
+        });
+    }
+
+    /**
+     * Fire alarm off: the tone stops, and the song goes on if the alarm paused it.
+     */
+    public void clearFireAlarm() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (!featureSwitcher.isPlaying()) {
+                return;
+            }
+            featureSwitcher.stop();
+            if (resumeAfterFireAlarm && videoController != null) {
+                videoController.resume();
+            }
+            resumeAfterFireAlarm = false;
+        });
     }
 
     public void restartPlayer() {
@@ -1887,5 +1929,400 @@ public class PlayerManager2 {
     /** An app upgrade is about to install: the player stops. */
     public void onUpgradeInstall() {
         stopPlayer();
+    }
+
+    /*
+     * Controls sent by the remote keys, the control bars, the phone, the mixer device and the voice
+     * assistant. Callers name the same job in several ways; each name leads to one method here.
+     */
+
+    /** Pauses a playing song, or resumes a paused one. */
+    public void switchPlayStatus() {
+        if (isPausedFlag) {
+            resumePlaying();
+        } else {
+            stopPlayer();
+        }
+    }
+
+    public void togglePlay() {
+        switchPlayStatus();
+    }
+
+    public void pause() {
+        stopPlayer();
+    }
+
+    public void onPlay() {
+        resumePlaying();
+    }
+
+    public boolean isPlaying() {
+        return videoView != null && videoView.isPlaying() && !isPausedFlag;
+    }
+
+    /** Cuts the song: the queue moves on, through the score result when a rating ran. */
+    public void cutSong() {
+        restartSong();
+    }
+
+    public void nextSong() {
+        restartSong();
+    }
+
+    public void switchSong() {
+        restartSong();
+    }
+
+    public void switchMedia() {
+        restartSong();
+    }
+
+    /** Starts what the queue holds next (public play when nothing is ordered). */
+    public void nextMedia() {
+        restartSong();
+    }
+
+    public void playNext() {
+        restartSong();
+    }
+
+    public void playDefault() {
+        restartSong();
+    }
+
+    public void replay() {
+        replayCurrentSong();
+    }
+
+    /** Plays a stream the skin broadcast hands over, in place of the queue's media. */
+    public void setUrl(String url) {
+        videoView.playUrl(url);
+    }
+
+    public void refreshPlayback() {
+        refreshVideo();
+    }
+
+    /** The home page came or went over the video: a pause the activity made is undone. */
+    public void resumeAfterLost(boolean immediate) {
+        onActivityForeground(immediate);
+    }
+
+    public void stopForUpdate() {
+        stopPlayer();
+    }
+
+    public void resumeAfterUpdate() {
+        resumePlaying();
+    }
+
+    public void stopForRoomClose() {
+        switchCloseRoomLight();
+        if (videoController != null) {
+            videoController.stop();
+        }
+    }
+
+    public void onRoomOpened() {
+        switchOpenRoomLight();
+        restartSong();
+    }
+
+    /** Original vocal or accompaniment. */
+    public void switchVoice() {
+        switchOriginalOrAccomp();
+    }
+
+    public void onOriginal(boolean showStatus) {
+        videoView.setOriginAccomp(showStatus);
+    }
+
+    public void onAccompaniment(boolean showStatus) {
+        videoView.setAccompOnly(showStatus);
+    }
+
+    public boolean isVocalOn() {
+        return accompController.isOriginAccomp();
+    }
+
+    /*
+     * Music volume. The volume controllers name their steps setPlayerMute (one step up) and setMicMute
+     * (one step down); their first argument says the mixer device sent the change, so it is not
+     * sent back to it.
+     */
+
+    private void stepMusicVolume(boolean up, boolean fromDevice) {
+        if (up) {
+            soundConfigHolder.get().setMuteState(fromDevice, true);
+        } else {
+            soundConfigHolder.get().setMusicMute(fromDevice, true);
+        }
+    }
+
+    public void volumeUp() {
+        stepMusicVolume(true, false);
+    }
+
+    public void volumeDown() {
+        stepMusicVolume(false, false);
+    }
+
+    public void increaseMusicVolume() {
+        stepMusicVolume(true, false);
+    }
+
+    public void decreaseMusicVolume() {
+        stepMusicVolume(false, false);
+    }
+
+    public void onVolumeUp() {
+        stepMusicVolume(true, false);
+    }
+
+    public void onVolumeDown() {
+        stepMusicVolume(false, false);
+    }
+
+    /** The mixer device changed the volume itself. */
+    public void stepUpMusicVolume() {
+        stepMusicVolume(true, true);
+    }
+
+    public void stepDownMusicVolume() {
+        stepMusicVolume(false, true);
+    }
+
+    /** Pay-sing mode starts each song at its own default volume, so a step is kept there. */
+    public void paySingVolumeUp() {
+        stepMusicVolume(true, false);
+        settingsDao.setPaySingDefaultVolume((int) soundConfigHolder.get().getSystemVolume());
+    }
+
+    public void paySingVolumeDown() {
+        stepMusicVolume(false, false);
+        settingsDao.setPaySingDefaultVolume((int) soundConfigHolder.get().getSystemVolume());
+    }
+
+    /** A volume of 0 to 100. */
+    public void setVolume(int volume) {
+        soundConfigHolder.get().setMusicVolume(volume, false);
+    }
+
+    public void setMusicVolume(int volume) {
+        setVolume(volume);
+    }
+
+    public void increaseMixedVolume() {
+        soundConfigHolder.get().increaseMixedVolume();
+    }
+
+    public void decreaseMixedVolume() {
+        soundConfigHolder.get().decreaseMixedVolume();
+    }
+
+    /** Mute: the volume controllers call it setMicMute on VolumeManager2. */
+    public void toggleMute() {
+        VolumeManager2 volume = soundConfigHolder.get();
+        volume.setMicMute(!volume.isMicMuted(), true);
+    }
+
+    public void switchMute() {
+        toggleMute();
+    }
+
+    public void switchSilence() {
+        toggleMute();
+    }
+
+    public void onQuiet() {
+        soundConfigHolder.get().setMicMute(true, true);
+    }
+
+    public void onRecovery() {
+        soundConfigHolder.get().setMicMute(false, true);
+    }
+
+    /** Mic volume; fromDevice: the mixer device sent the change, so it is not sent back. */
+    public void micUp(boolean fromDevice) {
+        soundConfigHolder.get().increaseMicVolume(fromDevice);
+    }
+
+    public void micDown(boolean fromDevice) {
+        soundConfigHolder.get().decreaseMicVolume(fromDevice);
+    }
+
+    public void increaseMicVolume(boolean fromDevice) {
+        micUp(fromDevice);
+    }
+
+    public void decreaseMicVolume(boolean fromDevice) {
+        micDown(fromDevice);
+    }
+
+    public void onMicUp(boolean fromDevice) {
+        micUp(fromDevice);
+    }
+
+    public void onMicDown(boolean fromDevice) {
+        micDown(fromDevice);
+    }
+
+    public void micVolumeUp() {
+        micUp(false);
+    }
+
+    public void micVolumeDown() {
+        micDown(false);
+    }
+
+    /** Key (pitch) of the song, in half tones; male and female are fixed keys. */
+    public void toneUp() {
+        videoView.pitchUp();
+    }
+
+    public void toneDown() {
+        videoView.pitchDown();
+    }
+
+    public void toneReset() {
+        videoView.pitchReset();
+    }
+
+    public void increaseTone() {
+        toneUp();
+    }
+
+    public void decreaseTone() {
+        toneDown();
+    }
+
+    public void setStdTone() {
+        toneReset();
+    }
+
+    public void pitchMale() {
+        videoView.pitchMale();
+    }
+
+    public void pitchFemale() {
+        videoView.pitchFemale();
+    }
+
+    /** A sound effect id goes to the mixer device with the volumes it is to keep. */
+    public void switchSound(String soundId) {
+        VolumeManager2 volume = soundConfigHolder.get();
+        appSettings.switchSound(soundId, (int) volume.getSystemVolume(), volume.getMicVolume());
+    }
+
+    public void setSoundEffect(String effect) {
+        switchSound(effect);
+    }
+
+    /** The EQ preset is set on the system by AudioEqController; the video shows its name. */
+    public void applyEq(String type, String typeName) {
+        Logger2.log("PlayCtrl applyEq: %s", type);
+        songScoreView.setNoticeText(typeName);
+    }
+
+    /** Lights: a light id from the play-control list. */
+    public void setLightMode(String lightId, boolean isFromMade) {
+        switchLight(lightId, isFromMade);
+    }
+
+    public void setAiLight(boolean enabled) {
+        lightStateManager.setAiAutoLight(enabled);
+        setScoreMode(enabled);
+    }
+
+    public String getCurrentLight() {
+        return lightStateManager.getCurrentTag();
+    }
+
+    /** The main control bar: its score switch follows the score state. */
+    public void attachView(MainCtrlPresenter view) {
+        ctrlView = view;
+    }
+
+    /*
+     * Scoring. Levels as stored: 0 scores, 1 scores with the professional (real-time) rating, 2 is
+     * off.
+     */
+
+    public void setScoreLevel(int level) {
+        boolean on = level != 2;
+        FeatureFlags.ScoreFlags.scoreEnabled = on;
+        ScoreSwitches.enabled = level == 1;
+        if (!on) {
+            ScoreManager.getInstance().stopRate(false);
+        }
+        songScoreView.setScoreVisible(on);
+        if (ctrlView != null) {
+            ctrlView.setScoreVisible(on);
+        }
+    }
+
+    public void switchScore() {
+        int level = FeatureFlags.ScoreFlags.scoreEnabled ? 2 : 0;
+        settingsDao.setScoreMode(level);
+        setScoreLevel(level);
+    }
+
+    public boolean isScoreOn() {
+        return FeatureFlags.ScoreFlags.isScoreFeatureReady();
+    }
+
+    public void showScoreModeDenied() {
+        ToastUtils.showShort(appContext, R.string.player_score_mode_locked);
+    }
+
+    public void setMaxScore(int maxScore) {
+        setScoreVolume(maxScore);
+    }
+
+    /** The score report or result is done; finished also hides the score header. */
+    public void onPlayStart(boolean finished) {
+        songScoreView.onPlayStart();
+        if (finished) {
+            stopScore();
+        }
+    }
+
+    public void onScoreReset() {
+        songScoreView.onScoreReset();
+    }
+
+    public void onScoreClear() {
+        songScoreView.onScoreEnd();
+    }
+
+    public void onScoreLoaded(ScoreTrack track) {
+        setSongScoreListener(track);
+    }
+
+    public void onNoteEvent(ValuePair note, ScoreTrack track) {
+        setSongScoreDetail(note, track);
+    }
+
+    public void onCursorResult(ScoreResult result) {
+        setSongScoreCallback(result);
+    }
+
+    /** The play control bar on the video. */
+    public void setPlayControlFlag() {
+        playPanelShown = true;
+    }
+
+    public void resetPlayControl() {
+        playPanelShown = false;
+    }
+
+    public void togglePlayPanel() {
+        if (playPanelShown) {
+            videoView.hideControls();
+        } else {
+            videoView.showControls();
+        }
+        playPanelShown = !playPanelShown;
     }
 }
