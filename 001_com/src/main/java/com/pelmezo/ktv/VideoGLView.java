@@ -63,7 +63,7 @@ public class VideoGLView {
 	 * Forwards code bitmaps to the overlay filter with the rectangle scaled to 0..1 of the
 	 * surface. Example: left 640 on a 1280-wide surface becomes 0.5.
 	 */
-	private static class BitmapChangeForwarder implements SurfaceCodeDisplay.OnDisplayChangeListener {
+	private static class BitmapChangeForwarder implements SurfaceCodeDisplay.FrameListener {
 		ImageOverlayFilter listener;
 		SurfaceEntry entry;
 
@@ -73,9 +73,9 @@ public class VideoGLView {
 		}
 
 		@Override
-		public void onChangeBitmap(SurfaceCodeDisplay.CodeImage code) {
+		public void onFrame(SurfaceCodeDisplay.BitmapFrame code) {
 			Logger.debug(TAG, "onChangeBitmap: " + code.bitmap + "...");
-			RectF rect = new RectF(code.getRect());
+			RectF rect = new RectF(code.toRect());
 			float height = entry.getHeight();
 			float width = entry.getWidth();
 			// normalize the code rectangle to the surface size

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.bumptech.glide.Glide;
 import com.huiaichang.sdm.desktop.R;
 
 import java.util.List;
@@ -20,6 +22,7 @@ public class AiOrderSongOverlay {
     private final LinearLayout layout;
     private final TextView titleView;
     private final TextView contentView;
+    private final ImageView coverView;
 
     public AiOrderSongOverlay(Context context, FrameLayout parent) {
         layout = new LinearLayout(context);
@@ -27,6 +30,10 @@ public class AiOrderSongOverlay {
         layout.setBackgroundResource(R.drawable.ott_bg_dialog_transparent);
         titleView = new TextView(context, null, 0, R.style.OttText);
         contentView = new TextView(context, null, 0, R.style.OttText);
+        coverView = new ImageView(context);
+        coverView.setVisibility(View.GONE);
+        layout.addView(coverView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.addView(titleView);
         layout.addView(contentView);
         layout.setVisibility(View.GONE);
@@ -58,6 +65,34 @@ public class AiOrderSongOverlay {
 
     public void dismiss() {
         layout.setVisibility(View.GONE);
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
+    /** A line that tells what the assistant is doing (e.g. the song being ordered). */
+    public void showInfo(String info) {
+        showNotice(info);
+    }
+
+    public void update(List<Song> songs, int index, int total, boolean top) {
+        showSongs(songs, index, total, top);
+    }
+
+    /** The cover of the song the assistant found; an empty url hides it. */
+    public void setCover(String coverUrl) {
+        if (coverUrl == null || coverUrl.isEmpty()) {
+            coverView.setVisibility(View.GONE);
+            return;
+        }
+        Glide.with(coverView).load(coverUrl).into(coverView);
+        coverView.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
+    }
+
+    public void show(String coverUrl) {
+        setCover(coverUrl);
     }
 
     private void show(String title, String content) {

@@ -62,6 +62,11 @@ public class EffectController {
     bass = settings.getScreenPosY();
   }
 
+  /** The view goes away: nothing is pushed to it any more. */
+  public void release() {
+    this.listener = null;
+  }
+
   public void increaseVolume() {
     volume += 0.5F;
     applyVolume(volume);

@@ -314,7 +314,7 @@ public class MediaProjectionView extends NullVideoLayout {
 
   @Override
   public void showAiMessage(String message) {
-    aiPanel.showMessage(message);
+    aiPanel.showText(message);
   }
 
   @Override

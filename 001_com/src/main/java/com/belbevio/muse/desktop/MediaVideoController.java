@@ -53,7 +53,7 @@ public class MediaVideoController extends MediaEventAdapter {
      * When disco is not active, the video is hidden and the disco flag is cleared.
      */
     @Override
-    public void onMediaChanged(Media m, boolean playing, boolean lostFocus) {
+    public void onMediaStarted(Media m, boolean playing, boolean lostFocus) {
         if (isDiscoActive()) {
             songPlayer.setDiscoActive(true);
         } else {

@@ -28,7 +28,7 @@ import com.belbevio.muse.desktop.ui.video.NullVideoLayout;
 import com.belbevio.muse.desktop.ui.video.layout.main.PlayControlListener;
 import com.belbevio.muse.desktop.ui.video.layout.main.view.QrcodeContainerView;
 import com.belbevio.muse.desktop.ui.video.layout.main.view.VideoHeaderView;
-import com.belbevio.muse.desktop.ui.video.layout.view.DesktopMaskSurfaceView;
+import com.belbevio.muse.desktop.ui.video.layout.view.BaseMaskSurfaceView;
 import com.belbevio.muse.desktop.ui.video.layout.view.MaskSurfaceView;
 import com.belbevio.muse.desktop.ui.video.layout.view.SlaveMaskSurfaceView;
 import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
@@ -38,7 +38,7 @@ import com.belbevio.muse.desktop.ui.video.view.StatusView;
 import com.belbevio.muse.desktop.ui.video.view.TableBroadcastView;
 import com.belbevio.muse.lyric.MuseLyricView;
 import com.belbevio.score.view.ScoreResultView;
-import com.belbevio.score.view.ScoreView;
+import com.belbevio.score.view.SongScoreView;
 import com.huiaichang.sdm.desktop.R;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -50,7 +50,7 @@ public class PlayerContentView extends NullVideoLayout {
     private Context context;
     private AiOrderSongOverlay orderSongOverlay;
     private TextView badgeView;
-    private DesktopMaskSurfaceView auxiliarySurfaceView;
+    private BaseMaskSurfaceView auxiliarySurfaceView;
     private BannerWebView bannerWebView;
     private SVGAImageView backgroundAnimView;
     private FireAlarmView fireAlarmView;
@@ -69,7 +69,7 @@ public class PlayerContentView extends NullVideoLayout {
     private EffectController effectController;
     private PlayerStateView playerStateView;
     private TableBroadcastView tableBroadcastView;
-    private ScoreView scoreView;
+    private SongScoreView scoreView;
     private MuseLyricView lyricView;
     private PlaybackListener2 playbackListener;
     private ScoreResultView scoreResultView;
@@ -92,7 +92,7 @@ public class PlayerContentView extends NullVideoLayout {
     }
 
     @Override
-    public DesktopMaskSurfaceView getAuxiliarySurfaceView() {
+    public BaseMaskSurfaceView getAuxiliarySurfaceView() {
         return this.auxiliarySurfaceView;
     }
 
@@ -272,7 +272,7 @@ public class PlayerContentView extends NullVideoLayout {
 
     @Override
     public void setHint(String key, String playType) {
-        this.statusView.showLightIcon(key, playType);
+        this.statusView.postLightIcon(key, playType);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class PlayerContentView extends NullVideoLayout {
 
     @Override
     public void resumeStatus() {
-        this.statusView.hidePaused();
+        this.statusView.clearPlayState();
     }
 
     @Override
@@ -553,7 +553,7 @@ public class PlayerContentView extends NullVideoLayout {
 
     @Override
     public void setBackground(String coverUrl) {
-        this.fireAlarmView.showAlarm(coverUrl);
+        this.fireAlarmView.show(coverUrl);
     }
 
     @Override
@@ -751,7 +751,7 @@ public class PlayerContentView extends NullVideoLayout {
     @Override
     public void closeSettings() {
         if (this.effectController != null) {
-            this.effectController.resetVolume();
+            this.effectController.reset();
         }
     }
 
@@ -765,28 +765,28 @@ public class PlayerContentView extends NullVideoLayout {
     @Override
     public void micVolumeUp() {
         if (this.effectController != null) {
-            this.effectController.increaseMicVolume();
+            this.effectController.increasePitch();
         }
     }
 
     @Override
     public void micVolumeDown() {
         if (this.effectController != null) {
-            this.effectController.decreaseMicVolume();
+            this.effectController.decreasePitch();
         }
     }
 
     @Override
     public void musicVolumeUp() {
         if (this.effectController != null) {
-            this.effectController.increaseMusicVolume();
+            this.effectController.increaseBass();
         }
     }
 
     @Override
     public void musicVolumeDown() {
         if (this.effectController != null) {
-            this.effectController.decreaseMusicVolume();
+            this.effectController.decreaseBass();
         }
     }
 
@@ -822,7 +822,7 @@ public class PlayerContentView extends NullVideoLayout {
         // The effect controller exists only after initLayout. The volume methods above are no-ops
         // before then, but releaseEffects expects it to be present.
         this.effectController = new EffectController(dataStore);
-        this.effectController.setListener(this);
+        this.effectController.bindView(this);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class PlayerContentView extends NullVideoLayout {
         if (media != null && media.isInCloud()) {
             this.statusView.showPaused();
         }
-        this.statusView.refreshMediaState();
+        this.statusView.refreshState();
     }
 
     @Override
@@ -877,7 +877,7 @@ public class PlayerContentView extends NullVideoLayout {
         // The flag is set before the lyric is handed over. From this point setMuseLyricViewVisible
         // may pause and resume it.
         this.lyricLoaded = true;
-        this.lyricView.setLyric(lyric);
+        this.lyricView.showLyric(lyric);
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class PlayerContentView extends NullVideoLayout {
     }
 
     private void initScoreViews() {
-        this.scoreView = new ScoreView(getContext());
+        this.scoreView = new SongScoreView(getContext());
         this.scoreView.setId(View.generateViewId());
         // INVISIBLE keeps the bar measured while hidden, whereas the result view below is GONE.
         this.scoreView.setVisibility(View.INVISIBLE);

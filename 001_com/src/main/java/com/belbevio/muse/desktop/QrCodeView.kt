@@ -2,6 +2,9 @@ package com.belbevio.muse.desktop
 
 import io.reactivex.Observable as Observable2
 import io.reactivex.Observer as Observer2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.LayoutInflater
@@ -25,7 +28,7 @@ class QrCodeView(context: Context) : ConstraintLayout(context) {
 
     private fun generateQrBitmap(qrcode: String, view: QrCodeView, it: String): Bitmap {
 
-        return BitmapLoader.decodeBitmap(qrcode, view.context.dp2px(400f), ContextCompat.getColor(view.context,
+        return BitmapLoader.decodeBitmap(qrcode, DensityUtils.dpToPx(view.context, 400f), ContextCompat.getColor(view.context,
             R.color.color_black))
     }
 

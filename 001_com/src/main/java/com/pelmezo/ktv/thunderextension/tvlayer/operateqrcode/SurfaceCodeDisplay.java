@@ -71,7 +71,7 @@ public class SurfaceCodeDisplay {
         int qrY = bgY + bean.getQr_posy();
 
         float scale = bean.scale;
-        Observable<BitmapFrame> decodeObservable = Observable.O000000o(new ObservableOnSubscribe<BitmapFrame>() {
+        Observable<BitmapFrame> decodeObservable = Observable.create(new ObservableOnSubscribe<BitmapFrame>() {
                     @Override
                     public void subscribe(ObservableEmitter<BitmapFrame> emitter) {
                         String bg_url = bean.getBg_url();
@@ -80,14 +80,14 @@ public class SurfaceCodeDisplay {
                         // stays unscaled and is stretched when drawn.
                         int scaledWidth = (int) (bitmap.getWidth() * scale);
                         int scaledHeight = (int) (bitmap.getHeight() * scale);
-                        emitter.O000000o(new BitmapFrame(bitmap, bgX, bgY, scaledWidth, scaledHeight));
-                        emitter.O000000o();
+                        emitter.onNext(new BitmapFrame(bitmap, bgX, bgY, scaledWidth, scaledHeight));
+                        emitter.onComplete();
                     }
                 }).subscribeOn(Schedulers.io())
                 ;
-        Observable<BitmapFrame> bitmap2Observabe = Observable.O000000o(new ObservableOnSubscribe<BitmapFrame>() {
+        Observable<BitmapFrame> bitmap2Observabe = Observable.create(new ObservableOnSubscribe<BitmapFrame>() {
             @Override
-            public void subscribe(ObservableEmitter<BitmapFrame> emitter) {
+            public void subscribe(ObservableEmitter<BitmapFrame> emitter) throws Exception {
 
 
                 String qr_url = bean.getQr_url();
@@ -96,13 +96,13 @@ public class SurfaceCodeDisplay {
                 Bitmap bitmap2 = new QrCodeBitmap(qr_url, qr_width, qr_height, 0).toBitmap();
 
 
-                emitter.O000000o(new BitmapFrame(bitmap2, qrX, qrY, qr_width, qr_height));
-                emitter.O000000o();
+                emitter.onNext(new BitmapFrame(bitmap2, qrX, qrY, qr_width, qr_height));
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io());
         // The combine callback gets the background frame first and the QR frame second.
-        bvt
-                .O000000o(decodeObservable, bitmap2Observabe, new BiFunction<BitmapFrame, BitmapFrame, BitmapFrame>() {
+        Observable
+                .zip(decodeObservable, bitmap2Observabe, new BiFunction<BitmapFrame, BitmapFrame, BitmapFrame>() {
 
                     @Override
                     public BitmapFrame apply(BitmapFrame e1, BitmapFrame e2) {

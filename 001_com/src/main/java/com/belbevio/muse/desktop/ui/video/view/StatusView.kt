@@ -74,7 +74,7 @@ class StatusView(context: Context) : ConstraintLayout(context) {
         }
     }
 
-    private fun refreshState() {
+    fun refreshState() {
         // Paused wins over muted. With neither set, nothing is re-shown.
         if (paused) {
             showPaused()

@@ -1,0 +1,44 @@
+package com.pelmezo.ktv.thunderijkplayer.mediaplayer.download;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * The song server's answer to a download request: code 200 with the song's url, or an error code
+ * with its message. Read from the server's JSON (keys code, msg, url).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DownloadInfo {
+    public int code;
+    public String msg;
+    public String url;
+
+    public DownloadInfo() {
+    }
+
+    public DownloadInfo(int code, String msg, String url) {
+        this.code = code;
+        this.msg = msg;
+        this.url = url;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    @Override
+    public String toString() {
+        return "DownloadInfo{code=" + code + ", msg='" + msg + "', url='" + url + "'}";
+    }
+}
