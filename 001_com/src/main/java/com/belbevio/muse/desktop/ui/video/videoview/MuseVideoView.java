@@ -2065,10 +2065,13 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         }
     }
 
-    /** The view holds only the media it plays; the queue that knows the next one is elsewhere. */
+    /**
+     * The control bar's replay request (VideoController.sendDelayedFooterHide): the media plays
+     * again, from the start when curEnd is set, else from where it was.
+     */
     @Override
     public Media getNextMedia(boolean curEnd) {
-        return null;
+        return replay(curEnd);
     }
 
     @Override
