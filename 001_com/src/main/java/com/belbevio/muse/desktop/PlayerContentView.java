@@ -387,9 +387,10 @@ public class PlayerContentView extends NullVideoLayout {
     @Override
     public void showCavcaCharge(int code, String message) {
         if (this.cavcaChargeView != null) {
-            this.cavcaChargeView.show(code, message);
-            // The QR code container is handed over after show() on every call, not once at setup.
-            this.cavcaChargeView.setQrcodeView(this.qrcodeView);
+            this.cavcaChargeView.setChargeState(code, message);
+            // The QR code container is handed over after setChargeState() on every call, not once
+            // at setup.
+            this.cavcaChargeView.showOverlay(this.qrcodeView);
         }
     }
 
