@@ -2209,20 +2209,27 @@ public class PlayerManager2 {
         videoView.pitchFemale();
     }
 
-    /** A sound effect id goes to the mixer device with the volumes it is to keep. */
+    /**
+     * A sound effect id goes to the mixer device with the volumes it is to keep; the video shows
+     * the effect's icon (setSongLyric).
+     */
     public void switchSound(String soundId) {
         VolumeManager2 volume = soundConfigHolder.get();
         appSettings.switchSound(soundId, (int) volume.getSystemVolume(), volume.getMicVolume());
+        setSongLyric(soundId);
     }
 
     public void setSoundEffect(String effect) {
         switchSound(effect);
     }
 
-    /** The EQ preset is set on the system by AudioEqController; the video shows its name. */
+    /**
+     * The EQ preset is set on the system by AudioEqController; the video shows its icon and name
+     * (setScoreData).
+     */
     public void applyEq(String type, String typeName) {
         Logger2.log("PlayCtrl applyEq: %s", type);
-        songScoreView.setNoticeText(typeName);
+        setScoreData(type, typeName);
     }
 
     /** Lights: a light id from the play-control list. */
