@@ -141,6 +141,19 @@ public class DisplayController implements DisplayManager.DisplayListener {
         virtualDisplay = mediaProjection.createVirtualDisplay("VirtualDisplay", surfaceView.getWidth(), surfaceView.getHeight(), displayMetrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC | DisplayManager.VIRTUAL_DISPLAY_FLAG_PRESENTATION, surfaceView.getHolder().getSurface(), null, null);
     }
 
+    /** Started by the main screen: displays are watched from here on. */
+    public void init(Context context) {
+        start(new PageActionListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onHide() {
+            }
+        });
+    }
+
     public void start(PageActionListener listener) {
         callback = listener;
         displayManager = (DisplayManager) application.getSystemService(Context.DISPLAY_SERVICE);

@@ -817,4 +817,134 @@ public class MainCtrlView implements MainCtrlPresenter {
     public void refreshPage() {
         presenter.onRouterReady();
     }
+
+    // region Names the network pages and the video controller call: the same page steps as above
+
+    public void initRouter() {
+        preparePage();
+    }
+
+    public void resetRouterViews() {
+        preparePage();
+    }
+
+    public void showRouter() {
+        refreshPage();
+    }
+
+    public void updateLayout() {
+        refreshPage();
+    }
+
+    public void setRouterPadding(BaseFragment fragment, int[] margins) {
+        setFragmentMargins(fragment, margins);
+    }
+
+    public void setPagePadding(BaseFragment fragment, int[] margins) {
+        setFragmentMargins(fragment, margins);
+    }
+
+    public void requestRouterFocus() {
+        focusLayout();
+    }
+
+    public void resetScanning() {
+        focusLayout();
+    }
+
+    public int getLeftOffset() {
+        return getRouterLeftMargin();
+    }
+
+    public int getTopOffset() {
+        return getRouterBottom();
+    }
+
+    /** While a disco video plays, the song control bar steps aside. */
+    public void setDiscoActive(boolean active) {
+        setLayoutVisible(!active);
+    }
+
+    /** The control bar's mute mark shows while the music is off. */
+    public void setMusicEnabled(boolean enabled) {
+        setMuteVisible(!enabled);
+    }
+
+    // endregion
+
+    // region Screen updates from the OTT main screen
+
+    /** A lost network opens the network hint; a regained one closes it. */
+    public void setConnected(boolean connected) {
+        if (connected) {
+            hideNetworkDialog();
+        } else {
+            showNetworkDialog();
+        }
+    }
+
+    /** The loading dialog covers the screen while the room is closed. */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoadingText(com.huiaichang.sdm.desktop.R.string.room_state_not_open);
+        } else {
+            dismissLoading();
+        }
+    }
+
+    /** The control bar's count follows the ordered list. */
+    public void updateOrderedList(List<?> ordered) {
+        setOrderCount(ordered.size());
+    }
+
+    /** The song position on the video header; 0 when a new media starts. */
+    public void setProgressText(int position) {
+        presenterProvider.get().videoController.get().setSongPosition(position);
+    }
+
+    /** The on-screen back button is for touch screens; a remote has its own back key. */
+    public void bindBackButton(View back) {
+        back.setVisibility(FeatureFlags.isTouchScreen() ? View.VISIBLE : View.GONE);
+    }
+
+    public void refreshSkin() {
+        presenterProvider.get().refreshSkin();
+    }
+
+    /** The activation QR code on the video follows the activation page. */
+    public void setActivationVisible(boolean visible) {
+        presenterProvider.get().videoController.get().setQrcodeVisible(visible);
+    }
+
+    /** The control bar's labels follow the player type. */
+    public void setPlayerTypeText() {
+        presenterProvider.get().refreshCtrlTexts();
+    }
+
+    /** Closes the page open over the main screen, then runs the next step. */
+    public void closePages(Runnable next) {
+        presenterProvider.get().closeCurrentPage();
+        next.run();
+    }
+
+    public void showAccountInfo(String sn, String userName) {
+        showLoadingMessage(userName + " " + sn);
+    }
+
+    public void bindLicenseButton(com.belbevio.muse.desktop.common.view.button.OttLicenseButton button) {
+        button.applySkin();
+    }
+
+    public void bindLicenseChild(com.belbevio.muse.desktop.common.view.button.OttLicenseButton button) {
+        button.applySkin();
+    }
+
+    /** The free-song prompt shown once on an activated box (see the caller's play-count rule). */
+    public void showPlayCount(boolean show) {
+        if (show) {
+            showMessage(com.huiaichang.sdm.desktop.R.string.play_count_hint, FeatureFlags.maxPlayCount);
+        }
+    }
+
+    // endregion
 }

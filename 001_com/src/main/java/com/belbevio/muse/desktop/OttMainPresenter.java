@@ -42,6 +42,7 @@ import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.view.OttKeyboardView;
 import com.belbevio.muse.desktop.common.view.SearchBar;
 import com.belbevio.muse.desktop.common.view.layout.BaseCtrlLayout;
+import com.belbevio.muse.desktop.common.view.layout.OttCtrlLayout;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.db.entity.License;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
@@ -881,7 +882,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         // A saved message is persisted as a ForceExitMsg. The network button appears only when the
         // message is not saved and no exit button is shown.
         if (save) {
-            dbController.get().saveForceExitMsg(new ForceExitMsg(content, qrContent));
+            dbController.get().setForceExitMsg(new ForceExitMsg(content, qrContent));
         } else if (!showExitButton) {
             forceExitDialog.showNetworkButton();
         }
@@ -915,7 +916,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
      * component.
      */
     private void restartPlayerService() {
-        Pkg pkg = PackageResolver.getPkg(2);
+        Pkg pkg = PackageResolver.selectPkg(2);
         systemController.get().execCommand("am force-stop " + pkg.getPkg());
         ComponentName cn = new ComponentName(pkg.getPkg(), pkg.getService());
         Intent intent = new Intent();
@@ -1532,8 +1533,27 @@ public class OttMainPresenter implements MainCtrlPresenter {
                     }
                 });
         } else {
-            ViewAnimations.setClickAction(view, 100, 500, this::dismissFragmentDialog);
+            ViewAnimations.setTouchScaleClickListener(view, 100, 500, this::dismissFragmentDialog);
         }
+    }
+
+    /** After a skin change the control bar's buttons take their skin backgrounds again. */
+    void refreshSkin() {
+        if (mainLayout instanceof OttCtrlLayout) {
+            ((OttCtrlLayout) mainLayout).resetBackground();
+        }
+    }
+
+    /** The control bar's labels are read again, e.g. after the player type changed. */
+    void refreshCtrlTexts() {
+        if (mainLayout != null) {
+            mainLayout.resetButtons();
+        }
+    }
+
+    /** Closes the page shown over the main screen. */
+    void closeCurrentPage() {
+        dismissFragmentDialog();
     }
 
     private void dismissFragmentDialog() {

@@ -1045,7 +1045,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
      */
     private void finishAgeTest() {
         Logger2.info("OttLaunch AgeTest start");
-        tipWidget.hide();
+        tipWidget.hidePresentation();
         launchPresenter.stopZeroconfService();
         pageTracker.openAgeTest(getContext());
 

@@ -145,7 +145,7 @@ import com.belbevio.muse.desktop.network.http.response.SongListResponse;
 import com.belbevio.muse.desktop.ui.base.main.MainFragment;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
-import com.belbevio.muse.desktop.ui.video.VideoPanel;
+import com.belbevio.muse.desktop.ui.video.ControlSource;
 import com.belbevio.muse.localserver.LocalServerUtil;
 import com.huiaichang.sdm.desktop.R;
 
@@ -329,7 +329,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                                 && currentMedia.getMediaId().equals(track.getName())) {
                             // Comments are spread over the track duration less 5000. For example,
                             // 200000 gives 195000.
-                            int duration = track.getDuration() - 5000;
+                            int duration = track.getLastSegmentTotal() - 5000;
                             List<SongComment> pickComments = SongCommentPicker.pickComments(duration, comments);
                             // Loading the score track is deferred until the comments have been
                             // shown.
@@ -368,21 +368,21 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onCursorMoved(ScoreResult result) {
             // Live scores go to singer-similarity on the calling thread; only the UI update is
             // posted.
-            singerSimilarManager.addLiveScore(result.score, result.totalScore);
+            singerSimilarManager.addLiveScore(result.score, result.hitNotes);
             postToUi(() -> onCursorResult(result));
         }
 
         @Override
         public void onCursorChanged(ScoreResult result, boolean needReport) {
             Logger2.d("OttMain score onStopScore  score: %s, levelRate: %s, level: %s, needReport: %s",
-                    result.score, result.levelRate, result.level, needReport);
+                    result.score, result.accuracy, result.grade, needReport);
             // Audio processing stops before the summary is built.
             AudioInput.getInstance().stopProcess();
             ScoreSummary report = ScoreManager.getInstance().buildScoreResult();
             // Only reported runs are uploaded and get a result sound. With an external audio
             // source the score audio is stopped instead.
             if (needReport) {
-                songScoreManager.report(report);
+                songScoreManager.reportSongScore(report);
                 if (audioFocusManager.isSysVolumeKept()) {
                     ScoreAudio.getInstance().stop();
                 } else {
@@ -406,7 +406,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private AiPlayerCallback aiPlayerCallback = new AiPlayerCallbackAdapter() {
         private void showSearchHint(String message) {
             dialogManager.showNotice(message);
-            uiCallback.setAiState(4);
+            dialogManager.startCountdown(4);
             aiManager2.speak(message);
         }
 
@@ -424,7 +424,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
         @Override
         public void onStart() {
-            screenCtrl.onAudioCtrl(VideoPanel.AUDIO_CTRL);
+            screenCtrl.onAudioCtrl(ControlSource.AUDIO_CTRL);
         }
 
         @Override
@@ -454,7 +454,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // song.
             if (aiSong.isEmpty()) {
                 Logger2.d("aiAction empty song");
-                String msg = AiSongRepository.getSearchHint(getActivity(), aiSong.getSinger(), aiSong.getSong());
+                String msg = AiSongRepository.buildSongInfo(getActivity(), aiSong.getSinger(), aiSong.getSong());
                 postToUi(() -> showMessageWithHint(msg));
                 return;
             }
@@ -517,7 +517,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onReply(String message) {
             Logger2.d("aiAction onAiuiEventError");
             dialogManager.setVoiceResult(message);
-            uiCallback.setAiState(3);
+            dialogManager.startCountdown(3);
         }
 
         @Override
@@ -672,7 +672,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         @Override
         public void onMode() {
             Logger2.d("aiAction onClosePage");
-            aiSongRepository.closePage();
+            aiSongRepository.handleTimeout();
         }
 
         @Override
@@ -711,7 +711,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         public void onBack() {
             Logger2.d("aiAction onNetworkError");
             dialogManager.setVoiceResult(getString(R.string.ai_network_error));
-            uiCallback.setAiState(3);
+            dialogManager.startCountdown(3);
             AiAudioPlayer.getInstance().playNetworkError();
         }
 
@@ -756,7 +756,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         }
 
         private void hideDialogNow() {
-            uiCallback.setAiState(-1);
+            dialogManager.startCountdown(-1);
         }
 
         private void showDialogMessage(String text) {
@@ -799,11 +799,11 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     .getString(R.string.ifly_top_song_success_hint), song.name);
             dialogManager.dismissLoading();
             dialogManager.setVoiceResult(topSongHint);
-            uiCallback.setAiState(3);
+            dialogManager.startCountdown(3);
         }
 
         private void showDownloadingHint(String text) {
-            uiCallback.showSongHint(text);
+            dialogManager.showNotice(text);
         }
 
         private void resetHint() {
@@ -813,12 +813,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         private void showEmptyHint(String text) {
             dialogManager.dismissLoading();
             dialogManager.showNotice(text);
-            uiCallback.setAiState(5);
+            dialogManager.startCountdown(5);
             AiAudioPlayer.getInstance().playNotFound();
         }
 
         private void showAddHint(String text) {
-            uiCallback.showSongHint(text);
+            dialogManager.showNotice(text);
         }
 
         private void showHint(String text) {
@@ -833,7 +833,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         @Override
         public void onSongAdded(Song recommend) {
             Logger2.i("AiSong onAddSong");
-            String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
+            String singerName = AiSongRepository.buildSongInfo(context, recommend.getSingerName(), recommend.name);
             String message = String.format(context.getResources()
                     .getString(R.string.ifly_add_song_success_hint), singerName);
             orderMediaOrPlay(recommend, false);
@@ -878,7 +878,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             opData.setSrc("ai");
             OpReporter.getInstance().record("ai", "order_song", opData);
             orderMediaWithData(recommend, false, opData);
-            String singerName = AiSongRepository.getSearchHint(context, recommend.getSingerName(), recommend.name);
+            String singerName = AiSongRepository.buildSongInfo(context, recommend.getSingerName(), recommend.name);
             String message = String.format(context.getResources()
                     .getString(R.string.ifly_song_downloading_hint), singerName);
             postToUi(() -> showDownloadingHint(message));
@@ -983,9 +983,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         screenCtrl.setMedia(media);
     }
 
-    public void onMediaChanged(Media media, boolean isRoomReady, boolean loadAd) {
+    public void onMediaPrepare(Media media, boolean isRoomReady, boolean loadAd) {
         screenCtrl.onMediaPlayed(media, loadAd);
-        uiCallback.setProgressText(0);
+        dialogManager.setProgressText(0);
     }
 
     @Override
@@ -999,7 +999,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     public void onConnectionChanged(boolean isConnected) {
-        uiCallback.setConnected(isConnected);
+        dialogManager.setConnected(isConnected);
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onNetworkLost() {
         OttNetworkStatusButton button = networkStatusButton;
         if (button != null) {
-            button.setDisconnected();
+            button.updateIcon();
             AppConfig.networkConnected = false;
         }
     }
@@ -1182,7 +1182,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void initBackButton() {
         View back = findView(R.id.back_button);
         onBackClick(back);
-        uiCallback.bindBackButton(back);
+        dialogManager.bindBackButton(back);
     }
 
     public void initHomePager() {
@@ -1371,12 +1371,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         Logger2.i("EventChangeSkin");
         RoomServiceDialog dialog = roomServiceDialog;
         if (dialog != null) {
-            dialog.refreshSkin();
+            dialog.dismiss();
         }
         currentPlayTipView.refreshSkinColor();
         currentDownloadTipView.refreshSkinColor();
         currentDownloadSpeedView.refreshSkinColor();
-        uiCallback.refreshSkin();
+        dialogManager.refreshSkin();
         // The preload is stopped and started again against main_layout after each skin change.
         preloadManager.clear();
         preloadManager.preload(context, (ViewGroup) findView(R.id.main_layout));
@@ -1387,7 +1387,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // Multi-app builds hand the event to the manager client. Otherwise a manual check runs and
         // toasts its result.
         if (FeatureFlags.songConfig.isMultiApp) {
-            managerClient.sendTvShot(true, "");
+            managerClient.sendUpgrade(true, "");
         } else {
             checkUpgradeManual();
         }
@@ -1395,7 +1395,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ExitActivationEvent event) {
-        uiCallback.setActivationVisible(false);
+        dialogManager.setActivationVisible(false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -1423,8 +1423,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMessageEvent(TaskHolder event) {
         Logger2.i("EventPlayerTypeChanged");
         playControl.setPlayerType(event.getTask());
-        uiCallback.setPlayerTypeText();
-        smallCtrlLayout.refreshPlayerType();
+        dialogManager.setPlayerTypeText();
+        smallCtrlLayout.resetButtons();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1521,7 +1521,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void searchAndAddSong(AiSong aiSong) {
         Logger2.d("aiAction onAddSong searchSongs...");
-        String hint = AiSongRepository.getSearchHint(getActivity(), aiSong.getSinger(), aiSong.getSong());
+        String hint = AiSongRepository.buildSongInfo(getActivity(), aiSong.getSinger(), aiSong.getSong());
         mainModel.searchSongs(aiSong.getId(), aiSong.getSinger(), aiSong.getSong(), false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1540,7 +1540,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             recordTask.remoteUrl = scoreReport.caption;
             recordTask.convertStatus = scoreReport.filePath;
             recordRepositoryLazy.get().addMedia(recordTask);
-            songRecordManager.uploadSongRecord(recordTask);
+            songRecordManager.updateRecordParams(recordTask);
         }
         postToUi(() -> showScoreReport(scoreReport));
     }
@@ -1552,7 +1552,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
      */
     private void runLazyInit(ObservableEmitter emitter) {
         checkPubPlays();
-        appStoreManager.prepare();
+        appStoreManager.initialize();
         startLoginFlow(true);
         startupTaskLazy.get().checkMlsDbUpdate(context);
         checkDbVc();
@@ -1586,7 +1586,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // With the app centre on, the store check runs here. initAppStore skips its own check in
         // that case, so the check runs once.
         if (FeatureFlags.songConfig.ui.appCenter) {
-            appStoreManager.checkAppStore();
+            appStoreManager.init();
         }
         if (FeatureFlags.songConfig.supportDisco) {
             mainModel.showDisco();
@@ -1662,7 +1662,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void onPaysingRecharge(PaysingRechargeOption option) {
         screenCtrl.setPaysingVisible(false);
         screenCtrl.hidePaysing();
-        pageTracker.showRecharge(true, getPageContainer());
+        pageTracker.openPaysingRecharge(true, new OpData());
     }
 
     private void bindRouterPages(RouterView routerView, List pages) {
@@ -1680,7 +1680,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         } else {
             button.setText(R.string.license_vip_expired);
             if (mainModel.isTimeToClear()) {
-                pageTracker.setOrderEnabled(false);
+                mainModel.setOrderEnabled(false);
             }
         }
     }
@@ -1705,7 +1705,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         } else {
             licenseButton.setText(R.string.license_vip_expired);
             if (mainModel.isTimeToClear()) {
-                pageTracker.setOrderEnabled(false);
+                mainModel.setOrderEnabled(false);
             }
         }
     }
@@ -1726,7 +1726,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 if (song.isInCloud()) {
                     Logger2.d("aiAction onAddSong download start");
                     orderMediaWithData(song, false, opData);
-                    String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
+                    String singerName = AiSongRepository.buildSongInfo(context, song.getSingerName(), song.name);
                     message = String.format(context.getResources()
                             .getString(R.string.ifly_song_downloading_hint), singerName);
                     // Speaks the message where TTS is supported; otherwise plays the matching
@@ -1737,7 +1737,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         AiAudioPlayer.getInstance().playDownloading();
                     }
                 } else {
-                    String singerName = AiSongRepository.getSearchHint(context, song.getSingerName(), song.name);
+                    String singerName = AiSongRepository.buildSongInfo(context, song.getSingerName(), song.name);
                     message = String.format(context.getResources()
                             .getString(R.string.ifly_add_song_success_hint), singerName);
                     orderMediaOrPlay(song, false);
@@ -1748,7 +1748,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                     }
                 }
                 dialogManager.showNotice(message);
-                uiCallback.setAiState(4);
+                dialogManager.startCountdown(4);
                 return;
             }
             // An empty or failed result plays the not-found prompt without text. Only a request
@@ -1769,7 +1769,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (isHint) {
             String message = String.format(getResources().getString(R.string.song_not_found), matchText);
             dialogManager.showNotice(message);
-            uiCallback.setAiState(3);
+            dialogManager.startCountdown(3);
         }
         AiAudioPlayer.getInstance().playNotFound();
     }
@@ -1912,14 +1912,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // When settings are not open, pages are closed first and the Wi-Fi screen opens after
         // that.
         if (findFragment(OttSettingsFragment.class) == null) {
-            uiCallback.closePages(() -> refreshWifiStatus());
+            dialogManager.closePages(() -> refreshWifiStatus());
         } else {
             refreshWifiStatus();
         }
     }
 
     private void onOrderedListChanged(List list) {
-        uiCallback.updateOrderedList(list);
+        dialogManager.updateOrderedList(list);
     }
 
     private void onUDiskClick(View view) {
@@ -1989,7 +1989,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
                 @Override
                 public void onAccountChanged(String sn, String userName) {
-                    uiCallback.showAccountInfo(sn, userName);
+                    dialogManager.showAccountInfo(sn, userName);
                 }
 
                 @Override
@@ -2083,14 +2083,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         licenseButton = (OttLicenseButton) findView(R.id.button_license);
         mainModel.getLicenseLiveData().observe(this, license -> bindLicense(license));
         licenseButton.setOnClickListener(this::onLicenseClick);
-        licenseButton.refreshState();
-        uiCallback.bindLicenseButton(licenseButton);
+        licenseButton.refreshTextColor();
+        dialogManager.bindLicenseButton(licenseButton);
         OttLicenseButton licenseChild = (OttLicenseButton) getView().findViewWithTag("button_license_child");
         if (licenseChild != null) {
             mainModel.getLicenseLiveData().observe(this, license -> bindLicenseButton(licenseChild, license));
             licenseChild.setOnClickListener(this::onLicenseChildClick);
-            licenseChild.refreshState();
-            uiCallback.bindLicenseChild(licenseChild);
+            licenseChild.refreshTextColor();
+            dialogManager.bindLicenseChild(licenseChild);
         }
     }
 
@@ -2106,7 +2106,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void playFirstPubPlay() {
         Logger2.d("playDefaultSong empty pubPlays");
-        pubPlaySongs.get().getFirstSong().subscribe(new io.reactivex.Observer<Media>() {
+        pubPlaySongs.get().nextMedia().subscribe(new io.reactivex.Observer<Media>() {
             @Override
             public void onSubscribe(Disposable d) { }
 
@@ -2250,7 +2250,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             button.setEnabled(true);
             bindNetworkButton();
             // Combines the stored connected flag with the current network type.
-            networkStatusButton.setNetworkType(AppConfig.networkConnected, NetworkUtil2.getNetworkType(context));
+            networkStatusButton.setConnected(AppConfig.networkConnected, NetworkUtil2.getNetworkType(context) == NetworkUtil2.NETTYPE_ETHERNET);
             networkStatusButton.setVisibility(FeatureFlags.songConfig.ui.showNetStatusButton ? View.VISIBLE : View.GONE);
         }
     }
@@ -2385,12 +2385,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         smallCtrlLayout = (BaseCtrlLayout) findView(R.id.ctrl_layout_small);
         // Compact mode is applied before the play state is shown.
         if (FeatureFlags.isCompactCtrl()) {
-            smallCtrlLayout.applyCompactMode();
+            smallCtrlLayout.hideVolumeControls();
         }
         if (playControl.isPlaying()) {
-            smallCtrlLayout.showPlaying();
+            smallCtrlLayout.showPause();
         } else {
-            smallCtrlLayout.showPaused();
+            smallCtrlLayout.showPlay();
         }
         dialogManager.attachLayout(smallCtrlLayout);
     }
@@ -2420,8 +2420,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // Song recording is nested here so it only starts after the recorder above has
             // started.
             if (FeatureFlags.songConfig.song.record) {
-                songRecordManager.initRecord();
-                songRecordManager.startSave();
+                songRecordManager.init();
+                songRecordManager.start();
             }
         }
     }
@@ -2542,7 +2542,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                         if (license.isActivated() && !FeatureFlags.songConfig.paySing
                                 && dataStore.getPlayCount() < FeatureFlags.maxPlayCount) {
                             if (!dataStore.isPlayCountSet()) {
-                                uiCallback.showPlayCount(true);
+                                dialogManager.showPlayCount(true);
                             } else {
                                 dataStore.setPlayCount(FeatureFlags.maxPlayCount);
                                 dataStore.setFlag(false);
@@ -2569,7 +2569,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         ScoreSwitches.enabled = mode == 1;
         ScoreSwitches.defaultEnabled = !FeatureFlags.isLowPerformance();
         Logger2.d("OttMain isScoreEnable: %s, isProMode: %s", FeatureFlags.ScoreFlags.scoreEnabled, ScoreSwitches.enabled);
-        songScoreManager.initScoreState();
+        songScoreManager.init();
         songScoreManager.setReportCallback(reportCallback);
         ScoreManager.getInstance().init();
         // ScoreManager and singerSimilarManager both report through the same scoreListener.
@@ -2661,7 +2661,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             });
             // When appCenter is on, runLazyInit has already called checkAppStore.
             if (!FeatureFlags.songConfig.ui.appCenter) {
-                appStoreManager.checkAppStore();
+                appStoreManager.init();
             }
             innerAppUpdater.start();
         }
@@ -2758,7 +2758,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     private void onRoomNotOpen() {
         String message = getResources().getString(R.string.room_state_not_open);
         dialogManager.showNotice(message);
-        uiCallback.setAiState(3);
+        dialogManager.startCountdown(3);
         aiManager2.speak(message);
     }
 
@@ -2831,7 +2831,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void setLoading() {
-        uiCallback.setLoading(true);
+        dialogManager.setLoading(true);
     }
 
     /**
@@ -2850,6 +2850,48 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     private void playDefault() {
         playControl.playDefault();
+    }
+
+    /** The control bar stands for the main screen's toolbar. */
+    @Override
+    public void setToolbarVisible(boolean visible) {
+        dialogManager.setLayoutVisible(visible);
+    }
+
+    /** Pages opened over the main screen close, and home shows again. */
+    @Override
+    public void onBackToHome() {
+        popTo(OttMainFragment.class, false);
+    }
+
+    @Override
+    public void playMedia(Media media) {
+        dialogManager.playMedia(media);
+    }
+
+    @Override
+    public void refreshPlayingMedia(Media media) {
+        dialogManager.refreshPlayingMedia(media);
+    }
+
+    @Override
+    public void onMediaDownloaded(Media media) {
+        dialogManager.onMediaDownloaded(media);
+    }
+
+    /** The main screen's back button goes back like the remote's back key. */
+    private void onBackClick(View back) {
+        back.setOnClickListener(v -> getActivity().onBackPressed());
+    }
+
+    /** With store support the room-service dialog shows the store's current call types. */
+    private void updateStoreFeatures() {
+        roomServiceDialog.updateCallTypes(roomController.getCallTypes());
+    }
+
+    /** A song is downloading: the voice request is refused with a message. */
+    private void showDownloadBusyDialog() {
+        dialogManager.showMessage(R.string.download_busy_hint);
     }
 
     private void initBackgroundService() {
