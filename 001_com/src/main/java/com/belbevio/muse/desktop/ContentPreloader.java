@@ -88,7 +88,7 @@ public class ContentPreloader {
 
     //region Extract pairs for preloading
 
-    private static Iterable toSingerPairs(SingerListResponse response) {
+    private static Iterable<Pair> toSingerPairs(SingerListResponse response) {
         List pairs = new ArrayList();
         List items = response.getList();
         // An empty list yields no pairs. The pair index is the list position, which onNext uses to
@@ -103,7 +103,7 @@ public class ContentPreloader {
         return pairs;
     }
 
-    private static Iterable toTagPairs(TagGroupResponse response) {
+    private static Iterable<Pair> toTagPairs(TagGroupResponse response) {
         List pairs = new ArrayList();
         List<TagGroup> list = response.getList();
         if (!list.isEmpty()) {
@@ -118,7 +118,7 @@ public class ContentPreloader {
         return pairs;
     }
 
-    private static Iterable toAreaPairs(List list) {
+    private static Iterable<Pair> toAreaPairs(List list) {
         List pairs = new ArrayList();
         if (!list.isEmpty()) {
             // Low-end devices keep at most 5 areas, so a list of 8 gives 5 pairs.
@@ -131,7 +131,7 @@ public class ContentPreloader {
         return pairs;
     }
 
-    private static Iterable toLanguagePairs(List list) {
+    private static Iterable<Pair> toLanguagePairs(List list) {
         List pairs = new ArrayList();
         // No empty check is needed, because a size of 0 skips the loop. Low-end devices keep at
         // most 3 entries.
@@ -147,7 +147,7 @@ public class ContentPreloader {
     //region Get content preload calls for a singer
     private void preloadSingerSongs(SingerSearchParams benchSingerSearch, boolean preloadSinging) {
         // Requests page 1, with alt.size * pageable items.
-        singerRepository.searchSingers(benchSingerSearch, 1, FeatureFlags.GridSize.alt.size * FeatureFlags.GridSize.pageable)
+        singerRepository.searchSingers(benchSingerSearch, 1, FeatureFlags.ListSizes.ListSizesAlt.total * FeatureFlags.ListSizes.listPadding)
                 .flatMapIterable(ContentPreloader::toSingerPairs)
                 .concatMap(this::delayPair)
                 .subscribeOn(Schedulers.io())
@@ -181,7 +181,7 @@ public class ContentPreloader {
     }
 
     private void preloadSongs(SongSearchParams benchSongSearch) {
-        fetchSongs(benchSongSearch, FeatureFlags.GridSize.tall.size * FeatureFlags.GridSize.pageable);
+        fetchSongs(benchSongSearch, FeatureFlags.ListSizes.ListSizesTall.total * FeatureFlags.ListSizes.listPadding);
     }
 
     private void fetchSongs(SongSearchParams params, int listSize) {
@@ -322,7 +322,7 @@ public class ContentPreloader {
 
     private void preloadQuickSearchSongs() {
         final SongSearchParams params = new SongSearchParams();
-        songRepository.searchSongs(params, 1, FeatureFlags.GridSize.tiny.size * FeatureFlags.GridSize.pageable)
+        songRepository.searchSongs(params, 1, FeatureFlags.ListSizes.ListSizesTiny.total * FeatureFlags.ListSizes.listPadding)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SongListResponse>() {
                     @Override
@@ -348,7 +348,7 @@ public class ContentPreloader {
 
     private void preloadQuickSearchSingers() {
         final SingerSearchParams params = new SingerSearchParams();
-        singerRepository.searchSingers(params, 1, FeatureFlags.GridSize.large.size * FeatureFlags.GridSize.pageable)
+        singerRepository.searchSingers(params, 1, FeatureFlags.ListSizes.ListSizesLarge.total * FeatureFlags.ListSizes.listPadding)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SingerListResponse>() {
                     @Override
@@ -375,7 +375,7 @@ public class ContentPreloader {
     private void preloadPlaylists() {
         final PlaylistSearchParams params = new PlaylistSearchParams();
         params.setType(1);
-        playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.wide.size * FeatureFlags.GridSize.pageable)
+        playlistRepository.getPlaylists(params, 1, FeatureFlags.ListSizes.ListSizesWide.total * FeatureFlags.ListSizes.listPadding)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlaylistResponse>() {
                     @Override
@@ -402,7 +402,7 @@ public class ContentPreloader {
     private void preloadRanks() {
         final PlaylistSearchParams params = new PlaylistSearchParams();
         params.setType(2);
-        playlistRepository.getPlaylists(params, 1, FeatureFlags.GridSize.grid.size * FeatureFlags.GridSize.pageable)
+        playlistRepository.getPlaylists(params, 1, FeatureFlags.ListSizes.ListSizesGrid.total * FeatureFlags.ListSizes.listPadding)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlaylistResponse>() {
                     @Override
@@ -419,7 +419,7 @@ public class ContentPreloader {
                             Playlist item0 = (Playlist) playlists.getList().get(0);
                             SongSearchParams songParams = new SongSearchParams();
                             songParams.setPlaylistId(item0.getId());
-                            fetchSongs(songParams, FeatureFlags.GridSize.dense.size * FeatureFlags.GridSize.pageable);
+                            fetchSongs(songParams, FeatureFlags.ListSizes.ListSizesDense.total * FeatureFlags.ListSizes.listPadding);
                         }
                     }
 

@@ -72,15 +72,15 @@ public class StoreMaterialManager {
             @Override
             public void onCode(int code) {
                 Logger2.error("StoreMaterialManager updateBootLogo onFail: %s", code);
-                FileUtils2.deleteFile(new File(srcPath));
+                FileUtil2.deleteFile(new File(srcPath));
                 finishBootUpdate();
             }
             @Override
             public void onData(Object data) {
                 Logger2.info("StoreMaterialManager updateBootLogoImg onSuccess: %s", data);
                 systemWritten = true;
-                materialDao.setStringSetting(bootLogo.getMd5());
-                FileUtils2.deleteFile(new File(srcPath));
+                materialDao.setBootAnimationMd5(bootLogo.getMd5());
+                FileUtil2.deleteFile(new File(srcPath));
                 finishBootUpdate();
             }
         });
@@ -195,8 +195,8 @@ public class StoreMaterialManager {
                     @Override
                     public void onSuccess() {
                         Logger2.info("StoreMaterialManager copyBootLogo success");
-                        materialDao.setStringSetting(bootLogo.getMd5());
-                        FileUtils2.deleteFile(new File(targetUpdate));
+                        materialDao.setBootAnimationMd5(bootLogo.getMd5());
+                        FileUtil2.deleteFile(new File(targetUpdate));
                         if(isRemedy) {
                             scheduleReboot(true);
                         } else {
@@ -205,9 +205,9 @@ public class StoreMaterialManager {
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onFailure() {
                         Logger2.info("StoreMaterialManager copyBootLogo onFail");
-                        FileUtils2.deleteFile(new File(targetUpdate));
+                        FileUtil2.deleteFile(new File(targetUpdate));
                         if(isRemedy) {
                             scheduleReboot(true);
                         } else {
@@ -372,7 +372,7 @@ public class StoreMaterialManager {
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onFailure() {
                             Logger2.error("StoreMaterialManager updateAppLaunchLogo onFail");
                             updateAppMainLogo();
                         }
@@ -421,7 +421,7 @@ public class StoreMaterialManager {
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailure() {
                     Logger2.error("StoreMaterialManager updateAppMainLogo onFail");
                     updateBootAnimation();
                 }
@@ -438,7 +438,7 @@ public class StoreMaterialManager {
             return;
         }
 
-        String logoMd5 = materialDao.getStringA();
+        String logoMd5 = materialDao.getBootAnimationMd5();
 
         if(TextUtils.isEmpty(bootLogo.getMd5())
                 || (!TextUtils.isEmpty(logoMd5) && logoMd5.equals(bootLogo.getMd5()))) {
@@ -462,7 +462,7 @@ public class StoreMaterialManager {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 Logger2.error("StoreMaterialManager updateBootLogo onFail");
                 finishBootUpdate();
             }
@@ -503,7 +503,7 @@ public class StoreMaterialManager {
                                 }
 
                                 @Override
-                                public void onFail() {
+                                public void onFailure() {
                                     Logger2.error("StoreMaterialManager updateBootAnimation onFail");
                                     updateBootLogo();
                                 }
@@ -534,7 +534,7 @@ public class StoreMaterialManager {
 
                     @Override
                     public void onNext(Integer integer) {
-                        templateManager.initSkin(needReboot -> {
+                        templateManager.syncUserSkin(needReboot -> {
                             rebootNeeded = needReboot;
 
                             templateManager.clearRestartListener();
@@ -653,7 +653,7 @@ public class StoreMaterialManager {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 Logger2.error("StoreMaterialManager forceUpdateBootLogo onFail");
             }
         });

@@ -920,6 +920,13 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                 });
     }
 
+    /** Where the launch steps' tips go (showLaunchTip). */
+    private java.util.function.Consumer<String> tipListener;
+
+    private void setTipListener(java.util.function.Consumer<String> listener) {
+        tipListener = listener;
+    }
+
     /**
      * The tip is posted to the main thread, so background callbacks such as the local server's
      * onSongChanged can call this directly.
@@ -955,7 +962,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                     @Override
                     public void onConfirm(Dialog dialog) {
                         if (FeatureFlags.songConfig.isDesktop) {
-                            systemService.stopService();
+                            systemService.powerOff();
                         } else {
                             exitApp();
                         }

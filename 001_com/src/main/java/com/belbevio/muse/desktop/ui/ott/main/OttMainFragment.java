@@ -2861,7 +2861,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     /** Pages opened over the main screen close, and home shows again. */
     @Override
     public void onBackToHome() {
-        popTo(OttMainFragment.class, false);
+        popTo(OttMainFragment.class, false, null);
     }
 
     @Override
