@@ -82,7 +82,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
      */
     @Override
     public void onPageShow(BaseFragment fragment) {
-        fragment.showDialog(TraditionAppStoreFragment.newInstance2(), 2);
+        fragment.showDialog(TraditionAppStoreFragment.newInstance(), 2);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageReset(BaseFragment fragment) {
-        fragment.showDialog(TraditionPlayListFragment.observeFragmentState(), 2);
+        fragment.showDialog(TraditionPlayListFragment.newInstance(), 2);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageNearExpiry(BaseFragment fragment) {
-        fragment.showDialog(TraditionPlayListFragment.setupPageIndicator(), 2);
+        fragment.showDialog(TraditionPlayListFragment.newDramaInstance(), 2);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageLoaded(BaseFragment fragment) {
-        fragment.showDialog(TraditionQuickSearchFragment.stopObservingSingers(), 2);
+        fragment.showDialog(TraditionQuickSearchFragment.newInstance(), 2);
     }
 
     @Override
@@ -128,14 +128,14 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageSync(BaseFragment fragment) {
-        fragment.showDialog(TraditionRankFragment.initRankList(), 2);
+        fragment.showDialog(TraditionRankFragment.newInstance(), 2);
     }
 
     @Override
     public void onPageDestroyed(BaseFragment fragment) {
         // This is the only page callback that starts a fragment instead of showing a dialog, and
         // it passes false to startFragment.
-        fragment.startFragment(TraditionMainFragment.observeRoomStatus(), false);
+        fragment.startFragment(TraditionMainFragment.newInstance(), false);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageResume(BaseFragment fragment) {
+    public void onPagePaused(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
     }
 
@@ -185,7 +185,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
         List<Fragment> fragmentList;
         // When the manager is null or holds fewer than two fragments, nothing happens and the
         // runnable is never run. The entry at index 1 must be a BaseFragment, or the cast throws.
-        if (!(fragment.O0000o() == null || (fragmentList = fragment.O0000o().O00000oo()).size() <= 1)) {
+        if (!(fragment.getFragmentManager() == null || (fragmentList = fragment.getFragmentManager().getFragments()).size() <= 1)) {
             BaseFragment fragment2 = (BaseFragment) fragmentList.get(1);
             fragment2.popTo(fragment2.getClass(), true, runnable);
         }
@@ -214,7 +214,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageOpen(BaseFragment fragment) {
-        fragment.showDialog(TraditionDiscoFragment.setupItem2(), 2);
+        fragment.showDialog(TraditionDiscoFragment.newInstance(), 2);
     }
 
     @Override
@@ -254,18 +254,18 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void bindActivity(AppCompatActivity activity) {
-        // Callbacks that take an activity pass activity.O0000Oo0() to the target fragment's static
+        // Callbacks that take an activity pass activity.getSupportFragmentManager() to the target fragment's static
         // show helper.
-        OttLicenseInfoFragment.show(activity.O0000Oo0());
+        OttLicenseInfoFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void showPage(BaseFragment baseFragment, AppCompatActivity activity) {
-        TraditionOrderListFragment.showOrderList(activity.O0000Oo0());
+        TraditionOrderListFragment.showOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void openSettingsPage(BaseFragment baseFragment, SettingsPage page) {
+    public void dispatchSettingsPage(BaseFragment baseFragment, SettingsPage page) {
         // A page with no matching top-level item still opens, with an empty item list.
         baseFragment.showDialog(TraditionSettingsFragment.newInstance(page, getSettingsItems(page)));
     }
@@ -274,30 +274,30 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     public void openAppDetails(AppCompatActivity activity, String str) {
         // TextUtils.isEmpty treats null and "" alike, so both open the list without a keyword.
         if (TextUtils.isEmpty(str)) {
-            OttUserMvFragment.show(activity.O0000Oo0());
+            OttUserMvFragment.show(activity.getSupportFragmentManager());
         } else {
-            OttUserMvFragment.showWithKeyword(activity.O0000Oo0(), str);
+            OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), str);
         }
     }
 
     @Override
     public void pauseActivity(AppCompatActivity activity) {
-        OttAddPubPlayFragment.show(activity.O0000Oo0());
+        OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void showPageOn(BaseFragment baseFragment, AppCompatActivity activity) {
-        TraditionOrderListFragment.showDownloadOrderList(activity.O0000Oo0());
+        TraditionOrderListFragment.showDownloadOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
     public void clearActivity(AppCompatActivity activity) {
-        OttSettingPubPlayFragment.show2(activity.O0000Oo0());
+        OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onActivityStart(AppCompatActivity activity) {
-        OttRechargeSuccessFragment.show(activity.O0000Oo0());
+        OttRechargeSuccessFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
@@ -311,42 +311,42 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void showActivity(AppCompatActivity activity) {
-        AudioConfigFragment.showDialog(activity.O0000Oo0());
+        AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override
     public void startSettingsActivity(AppCompatActivity activity) {
-        TvDisplayModeFragment.show(activity.O0000Oo0());
+        TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void showPageIn(BaseFragment baseFragment, AppCompatActivity activity) {
-        TraditionOrderListFragment.showSangOrderList(activity.O0000Oo0());
+    public void openPageIn(BaseFragment baseFragment, AppCompatActivity activity) {
+        TraditionOrderListFragment.showSangOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
     public void finishActivity(AppCompatActivity activity) {
-        NoNetworkDialogFragment.show(activity.O0000Oo0());
+        NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void refreshActivity(AppCompatActivity activity) {
-        OttNetworkTestFragment.show(activity.O0000Oo0());
+        OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
     public void playSongs(AppCompatActivity activity, ArrayList<Song> arrayList) {
-        OttSongListRecommendFragment.show(activity.O0000Oo0(), arrayList);
+        OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), arrayList);
     }
 
     @Override
     public void restoreActivity(AppCompatActivity activity) {
-        OttUdiskAddSongFragment.launch(activity.O0000Oo0());
+        OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     @Override
     public void onPageTransition(BaseFragment baseFragment) {
-        baseFragment.showDialog(TraditionUDiskPlayFragment.loadFiles(), 2);
+        baseFragment.showDialog(TraditionUDiskPlayFragment.newInstance(), 2);
     }
 
 }

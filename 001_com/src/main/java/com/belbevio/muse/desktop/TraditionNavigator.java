@@ -88,7 +88,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionRankFragment.initRouterView(), 2);
     }
     @Override public void onPageShow(BaseFragment page) {
-        page.showDialog(TabsTraditionAppStoreFragment.adjustListBackground(), 2);
+        page.showDialog(TabsTraditionAppStoreFragment.newInstance(), 2);
     }
     @Override public void onPageRefresh(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.initRecyclerView());
@@ -130,7 +130,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionSettingsFragment.newInstance3(SettingsPage.PAGE_SETTING, settingsTree.root.children), 2);
     }
     @Override public void onPageTransition(BaseFragment page) {
-        page.showDialog(TabsTraditionUDiskPlayFragment.updateViews(), 2);
+        page.showDialog(TabsTraditionUDiskPlayFragment.newInstance(), 2);
     }
     @Override public void onPageClose(BaseFragment page) {
         page.showDialog(TabsTraditionSettingScreenFragment.initMoveControls());
@@ -213,7 +213,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
      * fragments. Otherwise nothing is popped and the runnable never runs. The key argument is not
      * read.
      */
-    @Override public void setPageFlag2(BaseFragment page, Runnable runnable, String key) {
+    @Override public void runAndSetPage(BaseFragment page, Runnable runnable, String key) {
         if (page.getFragmentManager() != null) {
             List<Fragment> fragments = page.getFragmentManager().getFragments();
             if (fragments.size() > 1) {
@@ -238,14 +238,14 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
     @Override public void openPlaylist(BaseFragment page, Playlist playlist) {
         page.showDialog(TabsTraditionSongListFragment.newPlaylistInstance2(playlist), 2);
     }
-    @Override public void dispatchBdn(BaseFragment page, SettingsPage settingsPage) {
+    @Override public void dispatchSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         SettingsItem[] items = getSettingItems(settingsPage);
         // The dialog always goes on the parent, never on page itself. A page with no parent, or a
         // parent that is not a BaseFragment, fails here.
         BaseFragment targetPage = (BaseFragment) page.getParentFragment();
         targetPage.showDialog(TabsTraditionSettingsFragment.newInstance3(settingsPage, items));
     }
-    @Override public void dispatchAsc(BaseFragment page, PageType pageType) {
+    @Override public void dispatchPageType(BaseFragment page, PageType pageType) {
         // No action
     }
 

@@ -1036,7 +1036,7 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 private void showDownloadHelp() {
-                    navigator.showDownloadHelp();
+                    pageTracker.showDownloadHelp();
                 }
 
                 private void handleFireAlarmOff() {
@@ -1202,7 +1202,7 @@ public abstract class MainFragment extends BaseEventFragment
         @Override
         public void onMicAiOn(int mic) {
             Logger2.debug("deviceCmdListener onMicAiOn: %s", mic);
-            MiAiManager.getInstance().wakeUp(WakeUpSource.F70);
+            MiAiManager.getInstance().wakeUp(WakeUpSource.KEYEVENT);
         }
 
         @Override
@@ -1211,7 +1211,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void sendStatus(String sound) {
-            uiDelegate.onLightSwitched(sound);
+            dialogManager.onLightSwitched(sound);
         }
     };
 
@@ -1457,14 +1457,14 @@ public abstract class MainFragment extends BaseEventFragment
      * orderMediaWithData does not do.
      */
     private void orderSongWithData(Media media, boolean isPriority, OpData opData) {
-        licenseModel.checkLocalSong(getActivity(), media, isPriority, opData, new LicenseInfoView.PlayListener() {
+        licenseModel.playMedia(getActivity(), media, isPriority, opData, new LicenseInfoView.LicenseActionListener() {
             @Override
-            public void onPlayDone() {
+            public void onAction() {
                 mainModel.refreshOnNetwork();
             }
 
             @Override
-            public void onPlayMedia(Media media, boolean isPriority) {
+            public void onMediaAction(Media media, boolean isPriority) {
                 orderMediaOrPlay(media, isPriority);
             }
         });
@@ -1617,7 +1617,7 @@ public abstract class MainFragment extends BaseEventFragment
                     @Override
                     public void onNext(Long aLong) {
                         if (mainModel.isOrderEnabled() && !FeatureFlags.isCloudEnabled()) {
-                            uiDelegate.setStartupHint(true);
+                            dialogManager.setStartupHint(true);
                         } else {
                             showStorageNotEnough();
                         }
@@ -1830,13 +1830,13 @@ public abstract class MainFragment extends BaseEventFragment
     }
 
     public void orderMediaWithData(Media media, boolean isPriority, OpData opData) {
-        licenseModel.checkLocalSong(getActivity(), media, isPriority, opData, new LicenseInfoView.PlayListener() {
+        licenseModel.playMedia(getActivity(), media, isPriority, opData, new LicenseInfoView.LicenseActionListener() {
             @Override
-            public void onPlayDone() {
+            public void onAction() {
             }
 
             @Override
-            public void onPlayMedia(Media media, boolean isPriority) {
+            public void onMediaAction(Media media, boolean isPriority) {
                 orderMediaOrPlay(media, isPriority);
             }
         });
@@ -1915,10 +1915,27 @@ public abstract class MainFragment extends BaseEventFragment
     @Override
     public void onResume() {
         super.onResume();
-        NetworkReceiver.register(this);
+        NetworkReceiver.addListener(this);
     }
 
     public void onMenuHidden() {
+    }
+
+    /** Runs the menu hooks that subclasses fill. */
+    public void showMenu(boolean show) {
+        if (show) {
+            onMenuShown();
+        } else {
+            onMenuHidden();
+        }
+    }
+
+    /** Empty here; subclasses override it to close the room when the store's close-room control goes off. */
+    public void onRoomClosed() {
+    }
+
+    /** Empty here; subclasses add the event sources they need. */
+    protected void registerEvents() {
     }
 
     /**
@@ -1972,7 +1989,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     public void resetScreenState() {
         screenCtrl.hideSwitchPanel();
-        overlayCtrl.play();
+        overlayCtrl.start();
         panelCtrl.reset();
     }
 
@@ -2002,7 +2019,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Override
     public void onPlayPause() {
-        navigator.openMenu(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
+        pageTracker.openMenu(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
     }
 
     @Override
@@ -2053,7 +2070,7 @@ public abstract class MainFragment extends BaseEventFragment
     @Override
     public void onFullscreenRequested() {
         if (FeatureFlags.preferNewApi) {
-            navigator.openSoundSetting();
+            pageTracker.openSoundSetting();
         } else {
             songRemoveModel.setSilentMode(false);
         }
@@ -2068,7 +2085,7 @@ public abstract class MainFragment extends BaseEventFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        NetworkReceiver.unregister(this);
+        NetworkReceiver.removeListener(this);
         mainModel.removeBroadcastListener(httpServerListener);
         playerState.removeListener(this);
         playControl.removePlayerListener(this);
@@ -2115,13 +2132,13 @@ public abstract class MainFragment extends BaseEventFragment
                         if (deleted) {
                             ToastUtils.showLong(context, R.string.pub_play_song_delete_hint);
                         } else {
-                            uiDelegate.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
+                            dialogManager.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        uiDelegate.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
+                        dialogManager.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
                     }
 
                     @Override
