@@ -1036,7 +1036,7 @@ public abstract class MainFragment extends BaseEventFragment
                 }
 
                 private void showDownloadHelp() {
-                    pageTracker.showDownloadHelp();
+                    pageTracker.showSettings();
                 }
 
                 private void handleFireAlarmOff() {
@@ -2019,7 +2019,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Override
     public void onPlayPause() {
-        pageTracker.openMenu(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
+        pageTracker.onPageShow(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
     }
 
     @Override
@@ -2070,7 +2070,7 @@ public abstract class MainFragment extends BaseEventFragment
     @Override
     public void onFullscreenRequested() {
         if (FeatureFlags.preferNewApi) {
-            pageTracker.openSoundSetting();
+            pageTracker.showActivity();
         } else {
             songRemoveModel.setSilentMode(false);
         }
@@ -2132,13 +2132,13 @@ public abstract class MainFragment extends BaseEventFragment
                         if (deleted) {
                             ToastUtils.showLong(context, R.string.pub_play_song_delete_hint);
                         } else {
-                            dialogManager.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
+                            dialogManager.showPubPlayDialog(songEntry.getIndex(), songEntry.getSong());
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        dialogManager.showPubPlayDialog(songEntry.getTarget(), songEntry.getSong());
+                        dialogManager.showPubPlayDialog(songEntry.getIndex(), songEntry.getSong());
                     }
 
                     @Override

@@ -37,19 +37,19 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
     private PagerAdapter pagerAdapter;
 
     /**
-     * When O0000ooo() is false, the switch is handed to the navigator with the tab label to run
+     * When isSupportVisible() is false, the switch is handed to the navigator with the tab label to run
      * later. Otherwise it runs now and the navigator's pages are reset to that label.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IdLabelPair event) {
         Logger2.log("onMessageEvent TabClickEvent %s", event.getCode());
         Runnable eventHandler = () -> handleTabEvent(event);
-        if (!O0000ooo()) {
-            navigator.runAndSetPage(this, eventHandler, event.getLabel());
+        if (!isSupportVisible()) {
+            pageTracker.runAndSetPage(this, eventHandler, event.getLabel());
             return;
         }
         eventHandler.run();
-        navigator.resetPages(event.getLabel());
+        pageTracker.resetPages(event.getLabel());
     }
 
     /**
@@ -77,7 +77,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * pager never reuses the previous one's id.
      */
     private void getTopMargin() {
-        viewPager = new NoScrollViewPager(O0000o00());
+        viewPager = new NoScrollViewPager(getContext());
         viewPager.setId(View.generateViewId());
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
         rootLayout.addView(viewPager, layoutParams);
@@ -89,11 +89,11 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
      */
     @Override
     public void initData() {
-        setupViews();
+        registerKeyControlListener();
         getTopMargin();
-        List<TemplateInfo> pages = templateSource.getPages();
+        List<TemplateInfo> pages = homeViewModel.getTemplates();
         showPages(pages);
-        navigator.resetPages(pages.get(0).getTitle());
+        pageTracker.resetPages(pages.get(0).getTitle());
 
     }
     /**
@@ -101,7 +101,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * within five of the current one alive instead of recreating them.
      */
     public void showPages(List<TemplateInfo> pages) {
-        pagerAdapter = new PagerAdapter(O0000oO0(), pages, navigator);
+        pagerAdapter = new PagerAdapter(getChildFragmentManager(), pages, pageTracker);
         viewPager.setOffscreenPageLimit(5);
         viewPager.disableScroll();
         viewPager.setAdapter(pagerAdapter);
@@ -124,7 +124,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
         rootLayout.removeView(viewPager);
         pagerAdapter.clearPages();
         getTopMargin();
-        showPages(templateSource.getPages());
+        showPages(homeViewModel.getTemplates());
     }
 
     public static class PagerAdapter extends FragmentPagerAdapter {
@@ -143,12 +143,12 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
          * of the settings tree, or a template page for any other code.
          */
         @Override
-        public Fragment O000000o(int position) {
+        public Fragment getItem(int position) {
             TemplateInfo tabInfo = pages.get(position);
             if (MenuAction.APP_STORE.getCode().equals(tabInfo.getDescription())) {
                 return TabsTraditionAppStoreFragment.newInstanceNoRouter();
             } else if (MenuAction.SETTING.getCode().equals(tabInfo.getDescription())) {
-                return TabsTraditionSettingsFragment.newInstanceNoRouter(SettingsPage.PAGE_SETTING, tabConfig.settingsTree.root.key);
+                return TabsTraditionSettingsFragment.newInstanceNoRouter(SettingsPage.PAGE_SETTING, tabConfig.settingsTree.root.children);
             } else {
                 return HomeTplFragment.newInstance(pages.get(position));
             }

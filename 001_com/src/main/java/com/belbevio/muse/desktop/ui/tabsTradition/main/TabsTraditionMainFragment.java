@@ -40,7 +40,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     public void refreshPlayList() {
         if (findFragment(TabsTraditionHomePagerFragment.class) == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
-            homePager.setSelectionListener((SelectionListener) this);
+            homePager.setPageListener((SelectionListener) this);
             addFragment(R.id.home_container, homePager, false, false);
         }
     }
@@ -107,16 +107,16 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      * A home button tap returns the navigator to the home pager under the home label.
      */
     @Override
-    public void attachContainer() {
-        ViewAnimations.bounceClick(homeButton, () -> showEnableAutoRemoveFail());
+    public void initBackButton() {
+        ViewAnimations.bounceClick(findView(R.id.back_button), () -> showEnableAutoRemoveFail());
     }
 
     private void showEnableAutoRemoveFail() {
-        navigator.setPage(homePager, pageInfo.getHomeLabel());
+        pageTracker.runAndSetPage(homePager, null, homePager.homeViewModel.getTemplates().get(0).getTitle());
     }
 
     @Override
-    public TraditionHomePagerFragment refreshSongRemoveConfig() {
+    public TraditionHomePagerFragment getHomePager() {
         return showLowDiskStreamDialog();
     }
 

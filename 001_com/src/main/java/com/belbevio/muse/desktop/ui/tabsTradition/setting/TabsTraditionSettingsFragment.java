@@ -75,8 +75,8 @@ public class TabsTraditionSettingsFragment extends TraditionSettingsFragment {
             // The cast requires scroll_view's parent to be a ConstraintLayout. The insets are
             // added to the margins from the layout, but the bottom margin is replaced outright.
             ConstraintLayout.LayoutParams parms = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-            parms.leftMargin += layoutHelper.getLeftInset();
-            parms.topMargin += layoutHelper.getTopInset();
+            parms.leftMargin += dialogManager.getRouterLeftMargin();
+            parms.topMargin += dialogManager.getRouterBottom();
             parms.bottomMargin = DensityUtils.dpToPx(application, 100.0F);
             view.setLayoutParams(parms);
         } else {
@@ -101,11 +101,11 @@ public class TabsTraditionSettingsFragment extends TraditionSettingsFragment {
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Only the top settings page refreshes its layout, and only after the parent's show work.
         if (settingPage == SettingsPage.PAGE_SETTING) {
-            layoutHelper.refreshLayout();
+            dialogManager.refreshPage();
         }
     }
 

@@ -210,15 +210,15 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
      * prevList is not used; each of the three sortedCopy variants returns the same result as
      * copyMediaList.
      */
-    private List sortedCopyForSang(List<Media> dList, List<Media> prevList) {
+    private List<Media> sortedCopyForSang(List<Media> dList, List<Media> prevList) {
         return copyMediaList(dList);
     }
 
-    private List sortedCopyForDownload(List<Media> dList, List<Media> prevList) {
+    private List<Media> sortedCopyForDownload(List<Media> dList, List<Media> prevList) {
         return copyMediaList(dList);
     }
 
-    private List sortedCopy(List<Media> dList, List<Media> prevList) {
+    private List<Media> sortedCopy(List<Media> dList, List<Media> prevList) {
         return copyMediaList(dList);
     }
 
@@ -380,16 +380,16 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onDestroyView3() {
-        super.onDestroyView3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addMediaListener in onViewCreated, so no callback reaches views after they
         // are destroyed.
         orderController.removeMediaListener(mediaChangeListener);
     }
 
     @Override
-    public void onDismissed() {
-        super.onDismissed();
+    public void onDismiss(android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
         videoController.onHideSubMenu();
     }
 
@@ -578,7 +578,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
             orderSongList.setLayoutManager(orderSongLayoutManager);
             orderSongAdapter = new UploadListAdapter(SingerAvatarManager.getInstance().getDisplayInfo(), new UploadListAdapter.UploadActionListener() {
                 @Override
-                public void onItemAction(Media section, View v) {
+                public void onItemViewClick(Media section, View v) {
                     // The song request runs after the fly-to-order animation from the clicked view; the report
                     // below is sent right after, for Song items only.
                     mainCtrlView.animateToTarget(v, () -> requestSongDownload(section));
@@ -871,7 +871,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         // Does nothing at all when key navigation is off.
         if (!AppConfig.keyNavigationEnabled)
             return;
-        KeyCtrlManager.sendKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        KeyCtrlManager.sendKeyNow(KeyEvent.KEYCODE_DPAD_LEFT);
         // Focus is requested 100ms after the DPAD_LEFT key, on the main thread, so it lands after
         // the key has been handled.
         Observable.timer(100L, TimeUnit.MILLISECONDS)

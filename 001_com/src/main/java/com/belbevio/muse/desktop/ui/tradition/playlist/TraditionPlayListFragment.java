@@ -60,7 +60,7 @@ public class TraditionPlayListFragment extends OttPlayListFragment {
         // Under the debug flag the second entry grows with the rows: 108dp + 148dp per playlist,
         // e.g. 3 playlists give 552dp. Otherwise fixed 352dp and 105dp in the last two entries.
         if (FeatureFlags.isDebugFlag()) {
-            return new int[]{0, DensityUtils.dpToPx(application, 108.0F) + getPlaylistHeight() * playlistPresenter.getPlaylistCount(),
+            return new int[]{0, DensityUtils.dpToPx(application, 108.0F) + getPlaylistHeight() * playlistViewModel.getRowCount(),
                     DensityUtils.dpToPx(application, 20.0F), 0};
         } else {
             return new int[]{0, 0, DensityUtils.dpToPx(application, 352.0F), DensityUtils.dpToPx(application, 105.0F)};

@@ -56,7 +56,7 @@ public class TraditionRankFragment extends OttRankFragment {
         // Under the debug flag the second entry is 113dp plus one 50dp song row per rank, e.g. 4
         // ranks give 313dp. Otherwise 30dp and 105dp in the last two entries.
         if (FeatureFlags.isDebugFlag()) {
-            return new int[]{0, DensityUtils.dpToPx(application, 113.0F) + getSongListHeight() * rankPresenter.getRankCount(),
+            return new int[]{0, DensityUtils.dpToPx(application, 113.0F) + getSongListHeight() * rankPresenter2.getSongPageRows(),
                     DensityUtils.dpToPx(application, 20.0F), 0};
         } else {
             return new int[]{0, 0, DensityUtils.dpToPx(application, 30.0F), DensityUtils.dpToPx(application, 105.0F)};

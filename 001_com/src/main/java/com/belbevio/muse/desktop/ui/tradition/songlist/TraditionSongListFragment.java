@@ -205,7 +205,7 @@ public class TraditionSongListFragment extends OttSongListFragment {
      * 处理焦点
      */
     @Override
-    public void onFocusStateChanged(boolean hasFocus) {
+    public void handleFocus(boolean hasFocus) {
         // Only gaining focus is handled: focus goes to the secondary tab bar when it exists and is
         // visible, otherwise router_view stops taking focus.
         if (hasFocus) {
@@ -231,10 +231,10 @@ public class TraditionSongListFragment extends OttSongListFragment {
 
 
     @Override
-    public int getSongItemLayoutId() {
+    public int getItemLayoutId() {
         // Checked on each call, so the item layout follows the presenter's current click-list
         // state.
-        return presenter.isClickList() ? R.layout.tradition_song_click_list_item_view : R.layout.tradition_song_list_item_view;
+        return presenter.isRankMode() ? R.layout.tradition_song_click_list_item_view : R.layout.tradition_song_list_item_view;
     }
 
     @Override
