@@ -37,7 +37,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      * Creates and attaches a home pager only if none of this class is present.
      */
     @Override
-    public void refreshPlayList() {
+    public void initHomePager() {
         if (findFragment(TabsTraditionHomePagerFragment.class) == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
             homePager.setPageListener((SelectionListener) this);
@@ -46,7 +46,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     }
 
     @Override
-    public void scheduleStartupCheck() {
+    public void applyLayoutSizes() {
         // Row counts of each list are derived from the free screen height in dp
         int screenHeight = DensityUtils.pxToDp(application, ScreenUtil.getScreenHeight(application));
         int statusBarHeight = FeatureFlags.songConfig.ui.statusBar ? DensityUtils.pxToDp(application, ScreenUtil.getStatusBarHeight(application)) : 0;
@@ -126,7 +126,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     }
 
     /**
-     * Null until refreshPlayList attaches a pager; both getters above return this same instance.
+     * Null until initHomePager attaches a pager; both getters above return this same instance.
      */
     public TabsTraditionHomePagerFragment showLowDiskStreamDialog() {
         return homePager;

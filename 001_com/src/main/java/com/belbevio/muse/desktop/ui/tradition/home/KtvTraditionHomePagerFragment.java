@@ -125,23 +125,23 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             return;
         }
 
-        bannerView = new SkinCompatFrameLayout(getHostContext());
+        bannerView = new SkinCompatFrameLayout(getContext());
         bannerView.setPadding(2, 2, 2, 2);
-        bannerController = new HomeBannerController(getBannerContext(), skinBannerRepository, bannerView, homeViewModel, templateManager2, homeItemBean, videoStore.getVideoList());
+        bannerController = new HomeBannerController(getActivity(), skinBannerRepository, bannerView, homeViewModel, templateManager2, homeItemBean, videoStore.get());
         // Banner auto-play follows playback focus from here on; see updatePlaybackFocus.
-        visibilityNotifier.onVisibilityChanged(this::updatePlaybackFocus);
+        playerController.addFullScreenListener(this::updatePlaybackFocus);
         ConstraintLayout.LayoutParams layoutParams = null;
         // Module values are halved before dp conversion: a paddingBottom of 600 gives a width of
         // 300 dp. Width comes from paddingBottom and height from spacing.
-        int width = DensityUtils.dpToPx(getHostContext(),homeItemBean.getPaddingBottom() * 0.5f);
-        int height = DensityUtils.dpToPx(getHostContext(),homeItemBean.getSpacing() * 0.5f);
+        int width = DensityUtils.dpToPx(getContext(),homeItemBean.getPaddingBottom() * 0.5f);
+        int height = DensityUtils.dpToPx(getContext(),homeItemBean.getSpacing() * 0.5f);
         layoutParams = new ConstraintLayout.LayoutParams(
                 width,
                 height);
-        layoutParams.O0000o = 0;
-        layoutParams.O0000OOo = 0;
-        layoutParams.O0000oO = 0;
-        layoutParams.topMargin = DensityUtils.dpToPx(getHostContext(),homeItemBean.getPaddingTop() * 0.5f);
+        layoutParams.startToStart = 0;
+        layoutParams.topToTop = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.topMargin = DensityUtils.dpToPx(getContext(),homeItemBean.getPaddingTop() * 0.5f);
 
 
         rootLayout.addView(bannerView, layoutParams);
@@ -152,7 +152,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
      * again once the old pager is removed.
      */
     private void initViewPager() {
-        viewPager = new NoScrollViewPager(getHostContext());
+        viewPager = new NoScrollViewPager(getContext());
         viewPager.setId(View.generateViewId());
         // Release builds fill the parent. Other builds use a fixed band 410 dp tall, placed 397 dp
         // from the top.
@@ -162,11 +162,11 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             rootLayout.addView(viewPager, params);
         } else {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
-                    -1, DensityUtils.dpToPx(getHostContext(), 410F));
-            params.O0000OOo = 0;
-            params.O0000o = 0;
-            params.O0000oO = 0;
-            params.topMargin = DensityUtils.dpToPx(getHostContext(), 397f);
+                    -1, DensityUtils.dpToPx(getContext(), 410F));
+            params.topToTop = 0;
+            params.startToStart = 0;
+            params.endToEnd = 0;
+            params.topMargin = DensityUtils.dpToPx(getContext(), 397f);
             rootLayout.addView(viewPager, params);
         }
 
@@ -181,34 +181,34 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         // under the debug flag, hence the null checks elsewhere.
         initViewPager();
         if (FeatureFlags.isDebugFlag()) {
-            searchView = new QuickSearchView(getHostContext());
+            searchView = new QuickSearchView(getContext());
             searchView.setId(View.generateViewId());
             searchView.setText(R.string.quick_search_hint);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
-                    DensityUtils.dpToPx(getHostContext(), 215F),
-                    DensityUtils.dpToPx(getHostContext(), 30F)
+                    DensityUtils.dpToPx(getContext(), 215F),
+                    DensityUtils.dpToPx(getContext(), 30F)
             );
-            params.O0000OOo = 0;
-            params.O0000o = 0;
-            params.leftMargin = DensityUtils.dpToPx(getHostContext(), 20F);
-            params.topMargin = DensityUtils.dpToPx(getHostContext(), 303F);
+            params.topToTop = 0;
+            params.startToStart = 0;
+            params.leftMargin = DensityUtils.dpToPx(getContext(), 20F);
+            params.topMargin = DensityUtils.dpToPx(getContext(), 303F);
             searchView.setLayoutParams(params);
             rootLayout.addView(searchView);
 
-            miButton = new OttImageTextButton(getHostContext());
+            miButton = new OttImageTextButton(getContext());
             params = new ConstraintLayout.LayoutParams(
-                    DensityUtils.dpToPx(getHostContext(), 108F),
-                    DensityUtils.dpToPx(getHostContext(), 30F)
+                    DensityUtils.dpToPx(getContext(), 108F),
+                    DensityUtils.dpToPx(getContext(), 30F)
             );
             // Anchored to the search view's id, so the search view must get its id first.
-            params.O0000OOo = searchView.getId();
-            params.O0000oO = 0;
-            params.O0000OoO = searchView.getId();
-            params.rightMargin = DensityUtils.dpToPx(getHostContext(), 20F);
+            params.topToTop = searchView.getId();
+            params.endToEnd = 0;
+            params.bottomToBottom = searchView.getId();
+            params.rightMargin = DensityUtils.dpToPx(getContext(), 20F);
             miButton.setPadding(
-                    DensityUtils.dpToPx(getHostContext(), 12F),
+                    DensityUtils.dpToPx(getContext(), 12F),
                     0,
-                    DensityUtils.dpToPx(getHostContext(), 12F),
+                    DensityUtils.dpToPx(getContext(), 12F),
                     0
             );
             miButton.setBg(R.drawable.ott_bg_button_ai_help_32);
@@ -217,13 +217,13 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             miButton.setLayoutParams(params);
             rootLayout.addView(miButton);
 
-            tabLayout = new MenuTabLayout(getHostContext());
+            tabLayout = new MenuTabLayout(getContext());
 
-            params = new ConstraintLayout.LayoutParams(-1, DensityUtils.dpToPx(getHostContext(), 36F));
+            params = new ConstraintLayout.LayoutParams(-1, DensityUtils.dpToPx(getContext(), 36F));
             // Placed relative to the search view through its id.
-            params.O0000Oo0 = searchView.getId();
-            params.O0000o = 0;
-            params.O0000oO = 0;
+            params.topToBottom = searchView.getId();
+            params.startToStart = 0;
+            params.endToEnd = 0;
             params.leftMargin = DensityUtils.dpToPx(application, 20.0F);
             params.rightMargin = DensityUtils.dpToPx(application, 20.0F);
             params.topMargin = DensityUtils.dpToPx(application, 25.0F);
@@ -256,8 +256,8 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // Market visibility can change while the page is hidden, so it is re-applied every time
         // the page becomes visible.
@@ -285,7 +285,6 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         }
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BannerRefreshEvent event) {
         if (bannerController != null) {
@@ -329,12 +328,11 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         setupPager();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(SelectThirdTabEvent event) {
         if (tabLayout != null) {
             // selectThirdTab reads tab index 2, so at least three tabs must exist.
-            runOnPageReady(this::selectThirdTab);
+            postToUi(this::selectThirdTab);
         }
     }
 
@@ -345,11 +343,11 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         // reset to the label.
         Logger2.info("onMessageEvent TabClickEvent %s", event.getCode());
         Runnable action = () -> handleTabClick(event);
-        if (!isPageReady()) {
-            settingsNavigator.runAndSetPage(this, action, event.getLabel());
+        if (!isSupportVisible()) {
+            pageTracker.runAndSetPage(this, action, event.getLabel());
         } else {
             action.run();
-            settingsNavigator.resetPages(event.getLabel());
+            pageTracker.resetPages(event.getLabel());
         }
     }
 
@@ -357,7 +355,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     public void onCloseRoom() {
         super.onCloseRoom();
         if (tabLayout != null) {
-            runOnPageReady(this::selectFirstTab);
+            postToUi(this::selectFirstTab);
         }
     }
 
@@ -388,7 +386,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
      */
     private void onTabClicked(int index) {
         if (tabLayout != null && tabLayout.getTabBeans().size() > index) {
-            if (index == tabLayout.getTabIndex() && actionGuard.isActionAllowed()) {
+            if (index == tabLayout.getTabIndex() && orderListManager.isDiscoMode()) {
                 selectTab(index);
             } else {
                 dialogManager.showConfirm(hostingDialog -> onTabDialogConfirm(index, hostingDialog));
@@ -398,7 +396,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
 
     private void setupPager() {
         List<TemplateInfo> tabs = homeViewModel.getTemplates();
-        pagerAdapter = new KtvTraditionHomePagerFragment.SectionsPagerAdapter(getChildFragmentManager(), tabs, settingsNavigator);
+        pagerAdapter = new KtvTraditionHomePagerFragment.SectionsPagerAdapter(getChildFragmentManager(), tabs, pageTracker);
         // Keeps up to five pages on each side alive, so switching tabs does not rebuild them.
         viewPager.setOffscreenPageLimit(5);
         // Swiping is off; pages change only through setCurrentPage.
@@ -407,7 +405,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         viewPager.setCurrentItem(0, false);
         // An empty template list leaves the navigator pages untouched.
         if (!tabs.isEmpty()) {
-            settingsNavigator.resetPages(tabs.get(0).getTitle());
+            pageTracker.resetPages(tabs.get(0).getTitle());
         }
     }
 
@@ -422,19 +420,19 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
 
     private void addQuickRotationButton()
     {
-        rotationButton2 = new OttImageTextButton(getHostContext());
+        rotationButton2 = new OttImageTextButton(getContext());
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
-                DensityUtils.dpToPx(getHostContext(), 108F),
-                DensityUtils.dpToPx(getHostContext(), 30F)
+                DensityUtils.dpToPx(getContext(), 108F),
+                DensityUtils.dpToPx(getContext(), 30F)
         );
-        params.O0000oO = 0;
-        params.O0000OoO = 0;
-        params.rightMargin = DensityUtils.dpToPx(getHostContext(), 12F);
-        params.bottomMargin = DensityUtils.dpToPx(getHostContext(), 102F);
+        params.endToEnd = 0;
+        params.bottomToBottom = 0;
+        params.rightMargin = DensityUtils.dpToPx(getContext(), 12F);
+        params.bottomMargin = DensityUtils.dpToPx(getContext(), 102F);
         rotationButton2.setPadding(
-                DensityUtils.dpToPx(getHostContext(), 12F),
+                DensityUtils.dpToPx(getContext(), 12F),
                 0,
-                DensityUtils.dpToPx(getHostContext(), 12F),
+                DensityUtils.dpToPx(getContext(), 12F),
                 0
         );
 
@@ -474,7 +472,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         } else {
             tabLayout.setCurrentTab(tabIndex);
             // The event code is the tab index, so tab positions and pager positions must line up.
-            EventBus.getDefault().O00000o0(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
+            EventBus.getDefault().post(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
         }
     }
 
@@ -483,17 +481,17 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
      */
     private void switchToTab(int tabIndex) {
         tabLayout.setCurrentTab(tabIndex);
-        EventBus.getDefault().O00000o0(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
+        EventBus.getDefault().post(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
     }
 
     private void notifyPageLoaded() {
-        settingsNavigator.onPageLoaded(this);
+        pageTracker.onPageLoaded(this);
     }
 
     private void updatePlaybackFocus(boolean isPlaybackFocused) {
         // bannerController is never null here: this listener is registered only after initBanner
         // creates it.
-        if (!isPlaybackFocused && isPageActive()) {
+        if (!isPlaybackFocused && isSupportVisible()) {
             bannerController.startAutoPlay();
         } else {
             bannerController.stopAutoPlay();
@@ -536,7 +534,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             if (MenuAction.APP_STORE.getCode().equals(item.getDescription())) {
                 return TraditionAppStoreFragment.newInstanceWithoutRouter();
             } else if (MenuAction.SETTING.getCode().equals(item.getDescription())) {
-                return TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, router.settingsTree.menu.items);
+                return TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, router.settingsTree.root.children);
             } else if (MenuAction.DISCO.getCode().equals(item.getDescription())) {
                 return TraditionDiscoFragment.newInstanceWithoutRouter();
             } else {

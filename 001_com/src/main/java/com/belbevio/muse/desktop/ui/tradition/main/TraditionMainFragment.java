@@ -29,6 +29,7 @@ import com.belbevio.muse.desktop.ConfirmDialog;
 import com.belbevio.muse.desktop.LanguageSettingDialog;
 import com.belbevio.muse.desktop.SkinPackageDialog;
 import com.belbevio.muse.desktop.ScoreSwitches;
+import com.belbevio.muse.desktop.OpReporter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -100,7 +101,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
     public static TraditionMainFragment newInstance() {
         TraditionMainFragment fragment = new TraditionMainFragment();
-        fragment.addFragmentArguments(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -121,37 +122,37 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void initSystemListeners() {
-        skinManager.setBroadcastListener(new BroadcastListener() {
+        mainModel.setVideoBroadcastListener(new BroadcastListener() {
             @Override
             public void onUrlChanged(String url) {
                 // A locked skin is released before the new url is applied. Scoring is turned off
                 // and rotation re-enabled at the same time.
-                if(skinManager.isSkinLocked()) {
-                    skinManager.setSkinLocked(false);
-                    ScoreSwitches.scoreEnabled = false;
-                    screenController.setRotationEnabled(true);
+                if(mainModel.isSkinLocked()) {
+                    mainModel.setSkinLocked(false);
+                    ScoreSwitches.enabled = false;
+                    screenCtrl.setRotationEnabled(true);
                 }
 
                 playControl.setUrl(url);
-                screenController.setScreenLocked(false);
-                screenController.refreshScreen();
-                screenController.resetScreen();
+                screenCtrl.setScreenLocked(false);
+                screenCtrl.refreshScreen();
+                screenCtrl.resetScreen();
             }
 
             @Override
             public void onStateChanged(boolean playing) {
-                int mode = skinManager.getPlaybackMode();
+                int mode = mainModel.getPlaybackMode();
                 // Mode 0 locks the skin with scoring off, and mode 1 locks it with scoring on. Any
                 // other mode leaves the lock and the scoring switch as they were.
                 switch(mode) {
                     case 0: {
-                        skinManager.setSkinLocked(true);
-                        ScoreSwitches.scoreEnabled = false;
+                        mainModel.setSkinLocked(true);
+                        ScoreSwitches.enabled = false;
                         break;
                     }
                     case 1: {
-                        skinManager.setSkinLocked(true);
-                        ScoreSwitches.scoreEnabled = true;
+                        mainModel.setSkinLocked(true);
+                        ScoreSwitches.enabled = true;
                         break;
                     }
                     default: {
@@ -161,15 +162,15 @@ public class TraditionMainFragment extends OttMainFragment {
 
                 // The loading overlay is hidden and the screen locked through postOnUi, not
                 // directly inside the callback.
-                postOnUi(this::resetState);
+                postToUi(this::resetState);
                 if(playing) {
                     playControl.refreshPlayback();
                 }
             }
 
             private void resetState() {
-                dialogHelper.setLoadingVisible(false);
-                screenController.setScreenLocked(true);
+                dialogManager.setLayoutVisible(false);
+                screenCtrl.setScreenLocked(true);
             }
         });
     }
@@ -230,7 +231,7 @@ public class TraditionMainFragment extends OttMainFragment {
         if (FeatureFlags.songConfig.ui.lightCtrl && !FeatureFlags.isDebugFlag()) {
             atmosphereView = findView(R.id.button_atmosphere);
             ViewAnimations.bounceClick(atmosphereView, this::onAtmosphereClick);
-            int mode = skinManager.getLightMode();
+            int mode = mainModel.getLightMode();
             // A light mode of 0 hides the atmosphere button. Later CountHolder events can change
             // its visibility again.
             atmosphereView.setVisibility(mode != 0 ? View.VISIBLE : View.GONE);
@@ -239,7 +240,7 @@ public class TraditionMainFragment extends OttMainFragment {
             skinMenu = (ImageTextMenu) findView(R.id.button_skin);
             skinMenu.setVisibility(View.VISIBLE);
             ViewAnimations.bounceClick(skinMenu, this::onSkinButtonClick);
-            navigator.observeSkinList().observe(this, this::onSkinListChanged);
+            pageTracker.getPages().observe(this, this::onSkinListChanged);
         }
     }
 
@@ -248,7 +249,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onAtmosphereClick() {
-        dialogHelper.showAtmosphere();
+        dialogManager.showFullTone();
     }
 
     private void onRecommendClick() {
@@ -260,7 +261,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onQuickRotationClick() {
-        dialogHelper.showQuickRotation();
+        dialogManager.showQuickRotation();
     }
 
     private void onLanguageClick() {
@@ -274,7 +275,7 @@ public class TraditionMainFragment extends OttMainFragment {
         if (findFragment(TraditionSettingsFragment.class) == null) {
             // The password is required only when no settings fragment is attached. An attached one
             // is reached without it.
-            dialogHelper.requirePassword(this::refreshSettingsButton);
+            dialogManager.checkPassword(this::refreshSettingsButton);
 
         } else {
             onButtonClick(settingsButton);
@@ -286,7 +287,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onExitClick() {
-        dialogHelper.runIfAllowed(true, this::refreshExitButton);
+        dialogManager.checkPassword(true, this::refreshExitButton);
     }
 
     private void refreshExitButton() {
@@ -294,20 +295,20 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onAiHelpTabClick() {
-        // Same password rule as the settings button, applied to protectedButton.
+        // Same password rule as the settings button, applied to networkStatusButton.
         if (findFragment(TraditionSettingsFragment.class) == null) {
-            dialogHelper.requirePassword(this::refreshAiHelpTab);
+            dialogManager.checkPassword(this::refreshAiHelpTab);
         } else {
-            onButtonClick(protectedButton);
+            onButtonClick(networkStatusButton);
         }
     }
 
     private void openHomePager() {
-        navigator.navigateTo(homePagerFragment, skinManager.getHomeTab());
+        pageTracker.runAndSetPage(homePagerFragment, null, homePagerFragment.homeViewModel.getTemplates().get(0).getTitle());
     }
 
     private void refreshAiHelpTab() {
-        onButtonClick(protectedButton);
+        onButtonClick(networkStatusButton);
     }
 
     /**
@@ -329,38 +330,38 @@ public class TraditionMainFragment extends OttMainFragment {
             case R.id.button_settings: {
                 lastClickedName = "button_settings";
                 // With no current media the click is still tracked, but settings are not opened.
-                if (getHomePager().getCurrentMedia() == null) {
+                if (playControl.getCurrentMedia() == null) {
                     break;
                 }
-                navigator.openSettings(getHomePager());
+                pageTracker.onPageClose(getHomePager());
                 break;
             }
             case R.id.button_network_status: {
                 lastClickedName = "button_network_status";
                 if (FeatureFlags.songConfig.network.statusIconSysWifi) {
-                    navigator.openNetworkSettings(getHostContext());
+                    pageTracker.openWifiSettings(getContext());
                 } else {
-                    navigator.openNetworkPage(getHomePager(), false);
+                    pageTracker.setPageFlag(getHomePager(), false);
                 }
                 break;
             }
 
             case R.id.button_ai_help: {
                 lastClickedName = "button_ai_help";
-                dialogHelper.showAiHelp();
+                dialogManager.showAiDialog();
                 break;
             }
             case R.id.button_quick_search: {
                 lastClickedName = "button_quick_search";
                 // As with settings, no current media means only the click is tracked.
-                if (getHomePager().getCurrentMedia() == null) {
+                if (playControl.getCurrentMedia() == null) {
                     break;
                 }
-                navigator.openQuickSearch(getHomePager());
+                pageTracker.onPageLoaded(getHomePager());
                 break;
             }
             case R.id.button_recommend: {
-                navigator.openRecommend((ArrayList) null);
+                pageTracker.playSongs((ArrayList) null);
                 return;
             }
             case R.id.button_skin: {
@@ -376,14 +377,14 @@ public class TraditionMainFragment extends OttMainFragment {
             case R.id.button_license: {
                 final OpData opData = new OpData();
                 opData.setSrc("公共页");
-                reporter.report(opData);
+                licenseModel.report(opData);
                 return;
             }
             default: {
                 break;
             }
         }
-        skinManager.trackButtonClick(lastClickedName);
+        OpReporter.getInstance().record("click_button", lastClickedName);
     }
 
     private void onSkinListChanged(List<?> skins) {
@@ -395,14 +396,14 @@ public class TraditionMainFragment extends OttMainFragment {
     @Override
     public void resetScreenState() {
         super.resetScreenState();
-        skinManager.setResumed(true);
-        dialogHelper.setLoadingVisible(true);
-        // Relies on onResumeHook having already looked up fireAlarmView.
-        fireAlarmView.show(fireAlarmModel.getFireAlarmText());
+        mainModel.setResumed(true);
+        dialogManager.setLayoutVisible(true);
+        // Relies on initLazyViews having already looked up fireAlarmView.
+        fireAlarmView.show(mainModel.getFireAlarmText());
     }
 
     @Override
-    public void onResumeHook() {
+    public void initLazyViews() {
         fireAlarmView = (FireAlarmView) findView(R.id.layout_fire_alarm);
         fireAlarmView.setOnClickListener(null);
     }
@@ -410,47 +411,47 @@ public class TraditionMainFragment extends OttMainFragment {
     @Override
     public void resetScreenMode() {
         super.resetScreenMode();
-        // Relies on onResumeHook having already looked up fireAlarmView.
+        // Relies on initLazyViews having already looked up fireAlarmView.
         fireAlarmView.hide();
     }
 
     @Override
-    public void refreshPlayList() {
+    public void initHomePager() {
         // A home pager is added only when none of that class is attached, so repeated calls don't
         // stack pagers. Chorus support picks the KTV variant.
         if(FeatureFlags.isChorusSupported()) {
             if (findFragment(KtvTraditionHomePagerFragment.class) == null) {
-                homePagerFragment = KtvTraditionHomePagerFragment.requestInitialFocus();
-                homePagerFragment.setSelectionListener((SelectionListener) this);
+                homePagerFragment = KtvTraditionHomePagerFragment.newInstance();
+                homePagerFragment.setPageListener((SelectionListener) this);
                 addFragment(R.id.home_container, homePagerFragment, false, false);
             }
         }else {
             if (findFragment(TraditionHomePagerFragment.class) == null) {
-                homePagerFragment = TraditionHomePagerFragment.getButtonMarginEnd();
-                homePagerFragment.setSelectionListener((SelectionListener) this);
+                homePagerFragment = TraditionHomePagerFragment.newInstance();
+                homePagerFragment.setPageListener((SelectionListener) this);
                 addFragment(R.id.home_container, homePagerFragment, false, false);
             }
         }
     }
 
     @Override
-    public void showStorageNotEnough() {
-        ViewAnimations.bounceClick(protectedButton, this::onAiHelpTabClick);
+    public void bindNetworkButton() {
+        ViewAnimations.bounceClick(networkStatusButton, this::onAiHelpTabClick);
     }
 
     @Override
-    public void scheduleStartupCheck() {
+    public void applyLayoutSizes() {
         // Converts every height to dp, so all the fixed offsets below are in dp. Each list size
         // gets a row count (primary) and a total of primary times secondary. Integer division
         // drops the remainder. A screen shorter than the fixed heights gives zero or negative
         // counts.
-        int screenHeight = DensityUtils.pxToDp(appContext, ScreenUtil.getScreenHeight(appContext));
+        int screenHeight = DensityUtils.pxToDp(context, ScreenUtil.getScreenHeight(context));
         int topBottomHeight = 0;
         if (FeatureFlags.songConfig.ui.statusBar) {
-            topBottomHeight += DensityUtils.pxToDp(appContext, ScreenUtil.getStatusBarHeight(appContext));
+            topBottomHeight += DensityUtils.pxToDp(context, ScreenUtil.getStatusBarHeight(context));
         }
         if (FeatureFlags.songConfig.ui.navigationBar) {
-            topBottomHeight += DensityUtils.pxToDp(appContext, ScreenUtil.getNavigationBarHeight(appContext));
+            topBottomHeight += DensityUtils.pxToDp(context, ScreenUtil.getNavigationBarHeight(context));
         }
 
         // These secondary values must be set before their totals are computed further down. The
@@ -487,8 +488,8 @@ public class TraditionMainFragment extends OttMainFragment {
         FeatureFlags.ListSizes.ListSizesDense.total = FeatureFlags.ListSizes.ListSizesDense.primary * FeatureFlags.ListSizes.ListSizesDense.secondary;
 
         // In the 720 dp release example: (720 - 357) / 60 = 6.
-        FeatureFlags.listSizes.slim.primary = (screenHeight - (headerHeight + 123) - topBottomHeight) / 60;
-        FeatureFlags.listSizes.slim.total = FeatureFlags.listSizes.slim.primary * FeatureFlags.listSizes.slim.secondary;
+        FeatureFlags.ListSizes.ListSizesRoomy.primary = (screenHeight - (headerHeight + 123) - topBottomHeight) / 60;
+        FeatureFlags.ListSizes.ListSizesRoomy.total = FeatureFlags.ListSizes.ListSizesRoomy.primary * FeatureFlags.ListSizes.ListSizesRoomy.secondary;
 
         // Non-release builds fix this at 2. A release build at 720 dp gives (720 - 234) / 102 = 4.
         FeatureFlags.ListSizes.ListSizesTall.primary = FeatureFlags.isReleaseBuild() ? (screenHeight - 234 - topBottomHeight) / 102 : 2;
@@ -517,8 +518,8 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     @Override
-    public void showRotationDialogPlaceholder() {
-        ViewAnimations.bounceClick(homeButton, this::openHomePager);
+    public void initBackButton() {
+        ViewAnimations.bounceClick(findView(R.id.back_button), this::openHomePager);
     }
 
     @Override
@@ -537,15 +538,15 @@ public class TraditionMainFragment extends OttMainFragment {
                     .setTargetView(logoView)
                     .setClickListener(this::onViewClick);
             // Shows the current logo at once, then follows later logo changes.
-            onDownloadError(skinManager.getLogoPath());
-            skinManager.observeLogo().observe(this, this::onLogoChanged);
+            onDownloadError(mainModel.getLogoPath());
+            mainModel.observeLogo().observe(this, this::onLogoChanged);
         } else {
             logoView.setVisibility(View.GONE);
         }
     }
 
     private void onViewClick(View view) {
-        navigator.openFragment((Fragment) this);
+        pageTracker.openSystemSettings((Fragment) this);
     }
 
     private void showLowDiskDialog() {
@@ -557,7 +558,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
             // Tabs load on the io scheduler and are applied on the main thread. The subscription
             // is kept through addSubscription.
-            addSubscription(skinManager.observeHomeTabs()
+            addSubscription(mainModel.getHomeTabs()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(list -> {
@@ -612,8 +613,8 @@ public class TraditionMainFragment extends OttMainFragment {
             String tabValue = tabLayout.getTabBeans().get(position).getDescription();
             if (!MenuAction.AI_HELP.getCode().equals(tabValue) &&
                     !MenuAction.LANGUAGE.getCode().equals(tabValue) &&
-                    (!FeatureFlags.isOnePlusDevice() || position != tabLayout.getTabIndex() || !skinManager.isDiscoMode())) {
-                dialogHelper.showConfirm(dialog -> confirmTabSwitch(position, dialog));
+                    (!FeatureFlags.isOnePlusDevice() || position != tabLayout.getTabIndex() || !mainModel.isDiscoMode())) {
+                dialogManager.showConfirm(dialog -> confirmTabSwitch(position, dialog));
             } else {
                 switchTab(position);
             }
@@ -624,15 +625,15 @@ public class TraditionMainFragment extends OttMainFragment {
     private void switchTab(int position) {
         TemplateInfo tab = tabLayout.getTabBeans().get(position);
         String action = tab.getDescription();
-        skinManager.trackEvent("click_tab", "tab_" + tab.getDescription());
+        OpReporter.getInstance().record("click_tab", "tab_" + tab.getDescription());
         if (MenuAction.AI_HELP.getCode().equals(action)) {
-            dialogHelper.showAiHelp();
+            dialogManager.showAiDialog();
         }else if (MenuAction.LANGUAGE.getCode().equals(action)) {
             showLanguageDialog();
         }else if (MenuAction.MARKET.getCode().equals(action)) {
             marketController.openMarket();
         }else if (position != tabLayout.getTabIndex() && MenuAction.SETTING.getCode().equals(tab.getDescription())) {
-            dialogHelper.requirePassword(() -> postTabSelected(position));
+            dialogManager.checkPassword(() -> postTabSelected(position));
         }else {
             postTabSelected(position);
 
@@ -653,7 +654,7 @@ public class TraditionMainFragment extends OttMainFragment {
                 tabLayout.getTabBeans().size() == 0) {
             return;
         }
-        postOnUi(() -> setTabIndex(tabIndex));
+        postToUi(() -> setTabIndex(tabIndex));
 
         EventBus.getDefault().post(new IdLabelPair(tabIndex,
                 tabLayout.getTabBeans().get(tabIndex).getTitle()));
@@ -677,15 +678,15 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Each time the fragment becomes visible, the first tab is selected.
         int position = 0;
         selectTab(position);
     }
 
     private void onLogoChanged(String path) {
-        postOnUi(() -> setLogo(path));
+        postToUi(() -> setLogo(path));
     }
 
     private void onDownloadError(String filePath) {
@@ -694,27 +695,27 @@ public class TraditionMainFragment extends OttMainFragment {
         if (!TextUtils.isEmpty(filePath)) {
             // a changing signature forces the logo to be reloaded from disk
             RequestOptions requestOptions = new RequestOptions()
-                    .setSignature(new ObjectKey(System.currentTimeMillis()));
+                    .signature(new ObjectKey(System.currentTimeMillis()));
             SingerAvatarManager.getInstance().getDisplayInfo()
                     .load(new File(filePath))
                     .apply(requestOptions)
                     .into(logoView);
-            screenController.setLogoPath(filePath);
+            screenCtrl.setLogo(filePath);
 
         } else {
             logoView.setImageResource(R.drawable.ic_logo_white);
-            screenController.setLogoPath("");
+            screenCtrl.setLogo("");
         }
     }
 
     public void showLanguageDialog() {
-        LanguageSettingDialog dialog = new LanguageSettingDialog(getHostContext());
+        LanguageSettingDialog dialog = new LanguageSettingDialog(getContext());
         dialog.setOnLanguageChangeListener(this::applyLanguage);
         dialog.show(languageManager.getCurrentLanguage(), languageManager.getVisibleLanguages());
     }
 
     private void applyLanguage(LanguageItem languageItem) {
-        ToastUtils.showLong(getHostContext(), R.string.setting_language_restart);
+        ToastUtils.showLong(getContext(), R.string.setting_language_restart);
         languageManager.selectLanguage(languageItem);
         // The restart toast stays up for three seconds, then the process exits through
         // ProcessExitReceiver. Timer errors are only logged.
@@ -725,7 +726,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onRestartTimer(Long aLong) {
-        ProcessExitReceiver.exitApp(appContext, true);
+        ProcessExitReceiver.exitApp(context, true);
     }
 
     private static void onAutoRemoveError(Throwable throwable) {
@@ -735,23 +736,23 @@ public class TraditionMainFragment extends OttMainFragment {
     private void showSkinDialog() {
         Logger2.debug("ServerMain showSkinPackageDialog");
         // Skins cannot be changed in disco mode. The user gets a toast and no dialog.
-        if(skinManager.isDiscoMode()) {
-            ToastUtils.showLong(appContext, R.string.disco_mode_forbid_change_skin_tip);
+        if(mainModel.isDiscoMode()) {
+            ToastUtils.showLong(context, R.string.disco_mode_forbid_change_skin_tip);
             return;
         }
 
         // The dialog and its listener are created once and reused on later clicks.
         if (skinDialog == null) {
-            skinDialog = new SkinPackageDialog(getDialogContext());
+            skinDialog = new SkinPackageDialog(getActivity());
             skinDialog.setPackageListener(new SkinPackageDialog.SkinPackageListener() {
                 @Override
                 public void onPreviewShown(boolean shown) {
                     // The screen is enabled while the skin preview shows and disabled when it
                     // closes.
                     if (shown) {
-                        screenController.enableScreen();
+                        screenCtrl.enableScreen();
                     } else {
-                        screenController.disableScreen();
+                        screenCtrl.disableScreen();
                     }
                 }
 
@@ -759,28 +760,28 @@ public class TraditionMainFragment extends OttMainFragment {
                 public void onPackageSelected(SkinPackage data) {
                     // The loading indicator is hidden on both success and failure. Both results
                     // return to the UI through postOnUi.
-                    dialogHelper.showLoading(R.string.skin_loading);
-                    skinManager.selectSkinPackage(data, new SkinManager.SkinSelectListener() {
+                    dialogManager.showLoadingText(R.string.skin_loading);
+                    mainModel.applySkin(data, new SkinManager.SkinSelectListener() {
                         @Override
                         public void onSkinSelected(SkinPackage packageData) {
                             Logger2.debug("skinPackageDialog select skin success");
-                            postOnUi(() -> showSelectSuccess(packageData));
+                            postToUi(() -> showSelectSuccess(packageData));
                         }
 
                         @Override
                         public void onSkinError(int code) {
                             Logger2.debug("skinPackageDialog select skin failed code: %s", code);
-                            postOnUi(() -> showSelectError(code));
+                            postToUi(() -> showSelectError(code));
                         }
 
                         private void showSelectSuccess(SkinPackage packageData) {
-                            dialogHelper.hideLoading();
+                            dialogManager.dismissLoading();
                             skinDialog.selectPackage(packageData);
                         }
 
                         private void showSelectError(int code) {
-                            dialogHelper.hideLoading();
-                            ToastUtils.showLong(appContext, codeMessageBuilder.getFormatter().format(code));
+                            dialogManager.dismissLoading();
+                            ToastUtils.showLong(context, codeMessageBuilder.get().getMessage(code));
                         }
                     });
                 }
@@ -789,7 +790,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
         // Every call subscribes again and shows the dialog for each list emitted. An error shows
         // nothing.
-        skinManager.observeSkinPackages()
+        mainModel.getSkinPackages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<SkinPackage>>() {
@@ -816,7 +817,7 @@ public class TraditionMainFragment extends OttMainFragment {
         // The exit dialog is built once and cached. The power-off dialog is rebuilt on every
         // request.
         if (exitDialog == null) {
-            exitDialog = new ConfirmDialog.Builder(getHostContext())
+            exitDialog = new ConfirmDialog.Builder(getContext())
                     .setLayout(R.layout.ott_dialog_confirm)
                     .setMessageFormat(R.string.confirm_exit_app)
                     .setCentered(true)
@@ -827,11 +828,11 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void dismissAndRefresh(Dialog dialog) {
-        ProcessExitReceiver.exitApp(getHostContext(), false);
+        ProcessExitReceiver.exitApp(getContext(), false);
     }
 
     private void showPowerOffDialog() {
-        ConfirmDialog dialog = new ConfirmDialog.Builder(getHostContext())
+        ConfirmDialog dialog = new ConfirmDialog.Builder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setMessageFormat(R.string.setting_power_off_hint)
                 .setConfirmRes(R.string.setting_reboot)
@@ -846,13 +847,13 @@ public class TraditionMainFragment extends OttMainFragment {
                      @Override
                      public void onConfirm(Dialog dialog) {
                          Logger2.debug("TraditionMain onUser reboot");
-                         powerController.reboot();
+                         systemCtrlManager.reboot();
                      }
 
                      @Override
                      public void onCancel(Dialog dialog) {
                          Logger2.debug("TraditionMain onUser powerOff");
-                         powerController.powerOff();
+                         systemCtrlManager.powerOff();
                      }
                 })
                 .build();
@@ -901,7 +902,7 @@ public class TraditionMainFragment extends OttMainFragment {
         }
         // Reapplies the logo for the new skin only when the logo is enabled.
         if (FeatureFlags.songConfig.ui.logo) {
-            onDownloadError(skinManager.getLogoPath());
+            onDownloadError(mainModel.getLogoPath());
         }
     }
 
@@ -924,7 +925,7 @@ public class TraditionMainFragment extends OttMainFragment {
         }
 
         if(countHolder != null)
-            dialogHelper.setDialogVisible(countHolder.getCount() != 0);
+            dialogManager.setAtmosphereVisible(countHolder.getCount() != 0);
     }
 
 }
