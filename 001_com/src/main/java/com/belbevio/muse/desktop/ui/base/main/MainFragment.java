@@ -1211,7 +1211,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void sendStatus(String sound) {
-            dialogManager.onLightSwitched(sound);
+            dialogManager.presenterProvider.get().updateAiLightMode(sound);
         }
     };
 
