@@ -1,7 +1,6 @@
 package com.belbevio.muse.desktop.ui.base.main;
 
 import dagger.Lazy;
-import com.belbevio.muse.desktop.EffectorHandler;
 import com.belbevio.muse.desktop.ErrorMessages;
 import com.belbevio.muse.desktop.FireAlarmPlayer;
 import com.belbevio.muse.desktop.DeviceServiceManager;
@@ -30,7 +29,7 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * has, so a caller must match the method to the field and not to the type.
  */
 public final class MainFragmentInjector {
-    public static void injectEffectorHandler(MainFragment fragment, EffectorHandler effectorHandler) {
+    public static void injectEffectorHandler(MainFragment fragment, EftVolumeManager effectorHandler) {
         fragment.effectorHandler = effectorHandler;
     }
 
@@ -43,7 +42,7 @@ public final class MainFragmentInjector {
     }
 
     public static void injectOrderSongHelper(MainFragment fragment, LicenseViewModel orderSongHelper) {
-        fragment.orderSongHelper = orderSongHelper;
+        fragment.licenseModel = orderSongHelper;
     }
 
     public static void injectStatusCodes(MainFragment fragment, LightCtrl statusCodes) {
