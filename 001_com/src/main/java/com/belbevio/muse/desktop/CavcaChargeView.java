@@ -123,6 +123,16 @@ public class CavcaChargeView extends FrameLayout {
         }
     }
 
+    /** The form a player layout calls: a state with its image URL, as setChargeState takes them. */
+    public void show(int newState, String url) {
+        setChargeState(newState, url);
+    }
+
+    /** Shows the overlay beside the player layout's QR code view, as showOverlay does. */
+    public void setQrcodeView(View qrcodeView) {
+        showOverlay(qrcodeView);
+    }
+
     public void hideOverlay(View accountAvatarLoginBtn) {
         setVisibility(GONE);
         if (accountAvatarLoginBtn == null) {

@@ -20,4 +20,10 @@ public class DisplayModeItem {
         this.displayMode = displayMode;
         this.label = displayMode.toString();
     }
+
+    /** The label is what a mode row shows. */
+    @Override
+    public String toString() {
+        return label;
+    }
 }

@@ -13,11 +13,12 @@ import androidx.lifecycle.ViewModel;
 
 import com.belbevio.muse.desktop.ui.ott.setting.displaymode.DisplayModeItem;
 
+import java.util.Collections;
 import java.util.List;
 
 public class DisplayModeViewModel extends ViewModel {
     private DisplayModeStore modeSource;
-    private DisplayMode selectedMode;
+    private com.belbevio.muse.desktop.DisplayModeItem selectedMode;
     private List<DisplayModeItem> modes;
     private MutableLiveData<List<DisplayModeItem>> modesLiveData = new MutableLiveData<>();
 
@@ -32,7 +33,7 @@ public class DisplayModeViewModel extends ViewModel {
         } else {
             this.modeSource = new SystemDisplayModeManager(application);
         }
-        this.modes = this.modeSource.getDisplayModes();
+        this.modes = Collections.unmodifiableList(this.modeSource.getDisplayModes());
     }
 
     /**
@@ -40,7 +41,7 @@ public class DisplayModeViewModel extends ViewModel {
      * cannot tell whether a mode changed.
      */
     private void applySelectedMode(ObservableEmitter emitter) {
-        DisplayMode target = null;
+        com.belbevio.muse.desktop.DisplayModeItem target = null;
         for (DisplayModeItem item : modes) {
             if (item.isSelected()) {
                 target = item.getDisplayMode();

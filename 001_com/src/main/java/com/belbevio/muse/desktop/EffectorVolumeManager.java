@@ -34,10 +34,10 @@ public class EffectorVolumeManager extends VolumeManager {
         setPlayerVolume(100f);
 
         if (!FeatureFlags.isSmallScreen() && !FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, false);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, false);
         }
     }
     @Override
@@ -88,12 +88,12 @@ public class EffectorVolumeManager extends VolumeManager {
             currentVolume = 100;
         }
         if (!FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
         }
         int volume = (int) volumePercent;
         persistVolume(volume);
         if (listener != null) {
-            listener.onVolumeChanged(muted, volume, true);
+            listener.onMusicVolumeChanged(muted, volume, true);
         }
     }
     @Override

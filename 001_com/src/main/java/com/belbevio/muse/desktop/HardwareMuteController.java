@@ -112,6 +112,11 @@ public class HardwareMuteController {
         checkMuteStatus(1);
     }
 
+    /** Lifts a hardware mute or pause for the fire alarm, as cancel() does. */
+    public void reset() {
+        cancel();
+    }
+
     public void resume() {
         if (!initialized) return;
         // Reapplies the mode derived from whatever flags were set before suspension.

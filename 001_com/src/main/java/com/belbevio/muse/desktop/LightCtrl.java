@@ -175,4 +175,27 @@ public class LightCtrl {
     public boolean hasMuteLight() {
         return !TextUtils.isEmpty(muteLightId);
     }
+
+    // The names the main screen and its view model call.
+
+    /** The door light code of a room state type, as DoorLight.getCodeByType reads it. */
+    public String buildRoomState(String state) {
+        return getLightCode(state);
+    }
+
+    public void setKaraokeEnabled(boolean enabled) {
+        setAiAutoLight(enabled);
+    }
+
+    public boolean isLightOn() {
+        return isAiAutoLight();
+    }
+
+    public void resetLight() {
+        resetPauseAndMute();
+    }
+
+    public String getLightId(boolean updateState) {
+        return getMuteLightId(updateState);
+    }
 }

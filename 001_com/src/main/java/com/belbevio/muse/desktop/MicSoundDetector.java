@@ -214,4 +214,36 @@ public class MicSoundDetector {
     public boolean isEnabled() {
         return enabled;
     }
+
+    // The sing guide runs on this detector: the main screen and its presenter use these names.
+
+    /** True when a pitch sample's level and volume pass the sound limits (isSoundLevel). */
+    public static boolean isSilence(int level, int volume) {
+        return isSoundLevel(level, volume);
+    }
+
+    /** A voiced sample from the audio input. */
+    public void startDataService() {
+        onSampleReceived();
+    }
+
+    public boolean isGuideOn() {
+        return isEnabled();
+    }
+
+    public void enableGuide() {
+        enable();
+    }
+
+    public void disableGuide() {
+        disable();
+    }
+
+    public void startGuide() {
+        start();
+    }
+
+    public void stopGuide() {
+        stop();
+    }
 }

@@ -16,7 +16,7 @@ public class PlayerVolumeManager extends VolumeManager {
         currentVolume = 40f;  //默认从40%开始
     }
     private void notifyMuteChanged(boolean muted) {
-        deviceInfo.notifyMute(muted);
+        deviceInfo.setMuted(muted);
     }
     @Override
     public String getTypeName() {
@@ -41,10 +41,10 @@ public class PlayerVolumeManager extends VolumeManager {
         setPlayerVolume(getEffectiveVolume());
 
         if (!FeatureFlags.isSmallScreen() && !FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, changed && !muted);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, changed && !muted);
         }
         notifyMuteChanged(muted);
     }
@@ -91,12 +91,12 @@ public class PlayerVolumeManager extends VolumeManager {
         setPlayerVolume(getEffectiveVolume());
 
         if (!FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
         }
         int volume = (int) volumePercent;
         persistVolume(volume);
         if (listener != null) {
-            listener.onVolumeChanged(muted, volume, true);
+            listener.onMusicVolumeChanged(muted, volume, true);
         }
         notifyMuteChanged(muted);
     }
@@ -114,11 +114,11 @@ public class PlayerVolumeManager extends VolumeManager {
         setPlayerVolume(currentVolume);
         // An MCU request skips the mixer update.
         if (!fromMcu && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
         persistVolume((int) currentVolume);
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, true);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
         }
         notifyMuteChanged(muted);
     }
@@ -136,13 +136,13 @@ public class PlayerVolumeManager extends VolumeManager {
         if (currentVolume == 0) muted = true;
         setPlayerVolume(getEffectiveVolume());
         if (!fromMcu && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
 
         persistVolume((int) currentVolume);
         if (listener != null) {
             // The listener gets the effective volume, which is 0 while muted.
-            listener.onVolumeChanged(muted, (int) getEffectiveVolume(), true);
+            listener.onMusicVolumeChanged(muted, (int) getEffectiveVolume(), true);
         }
         notifyMuteChanged(muted);
     }
@@ -162,12 +162,12 @@ public class PlayerVolumeManager extends VolumeManager {
         setPlayerVolume(targetVolume);
         // Unlike the other paths, this mixer update is not gated by a device flag.
         if (audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(targetVolume));
+            audioMixer.setMusicVolume(toScaledLevel(targetVolume));
         }
         int targetVolumePercent = (int) targetVolume;
         persistVolume(targetVolumePercent);
         if (listener != null) {
-            listener.onVolumeChanged(isMuted, targetVolumePercent, true);
+            listener.onMusicVolumeChanged(isMuted, targetVolumePercent, true);
         }
         if (listener != null) {
             listener.onMuteChanged(isMuted, targetVolumePercent , false);

@@ -11,7 +11,7 @@ import android.media.AudioManager;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Keeps volume in step with the music stream and mirrors that stream's mute flag. isMuted is the
+ * Keeps volume in step with the music stream and mirrors that stream's mute flag. muted is the
  * app-side mute. musicMuted is the last mute state seen on the system stream.
  */
 public class SdmVolumeManager extends VolumeManager {
@@ -26,8 +26,8 @@ public class SdmVolumeManager extends VolumeManager {
         super(context, sysConfigManager, playerManager, deviceServiceManager, hardwareMuteController);
         this.context = context;
         currentVolume = getSysVolumePercent();
-        isMuted = isStreamMuted();
-        musicMuted = isMuted;
+        muted = isStreamMuted();
+        musicMuted = muted;
         registerVolumeReceiver(context);
     }
 
@@ -89,6 +89,17 @@ public class SdmVolumeManager extends VolumeManager {
     }
 
     /**
+     * The stream's mute was flipped outside the app (or by the toggle broadcast): the app mute
+     * follows it, so a change the app already holds does nothing.
+     */
+    private void onSysMuteChanged(boolean streamMuted) {
+        musicMuted = streamMuted;
+        if (streamMuted != muted) {
+            setSysMute(streamMuted, true);
+        }
+    }
+
+    /**
      * Errors are swallowed so a failed re-mute cannot escape the timer callback.
      */
     private void onTimerTick(Long aLong) {
@@ -113,7 +124,7 @@ public class SdmVolumeManager extends VolumeManager {
      * restoreVolume manage the stream mute themselves.
      */
     private void muteIfIdle() {
-        if (!PlayerManager.isKeepPlayerModel()) {
+        if (!settingsStore.isKeepPlayerModel()) {
             context.sendBroadcast(new Intent("action_music_mute"));
         }
     }
@@ -122,7 +133,7 @@ public class SdmVolumeManager extends VolumeManager {
     private void applyMuteState() {
         // In keep-player mode the player stays at full level and silence comes from the stream
         // mute. Otherwise the player itself is set to 0.
-        if (PlayerManager.isKeepPlayerModel()) {
+        if (settingsStore.isKeepPlayerModel()) {
             // The broadcast toggles, so it is sent only when the stream is unmuted; sending it
             // again would unmute.
             if (!isStreamMuted()) {
@@ -133,17 +144,17 @@ public class SdmVolumeManager extends VolumeManager {
         } else {
             setPlayerVolume(0f);
         }
-        isMuted = true;
+        muted = true;
     }
 
     private void restoreVolume() {
         // Toggles only a muted stream, for the same reason as in applyMuteState.
-        if (PlayerManager.isKeepPlayerModel() && isStreamMuted()) {
+        if (settingsStore.isKeepPlayerModel() && isStreamMuted()) {
             context.sendBroadcast(new Intent("action_music_mute"));
             musicMuted = false;
         }
         setPlayerVolume(100f);
-        isMuted = false;
+        muted = false;
     }
 
     @Override
@@ -158,11 +169,11 @@ public class SdmVolumeManager extends VolumeManager {
         // no change, while 40 to 45 is.
         boolean volumeChanged = Math.abs(currentVolume - volumePercent) >= percentPerStep / 2;
         currentVolume = volumePercent;
-        volumeScale = sysVolume;
-        if (isMuted) {
+        mixScale = sysVolume;
+        if (muted) {
             applyMuteState();
-            if (volumeListener != null) {
-                volumeListener.setVolume2(true, (int) currentVolume, false);
+            if (listener != null) {
+                listener.onMuteChanged(true, (int) currentVolume, false);
             }
         } else {
             restoreVolume();
@@ -171,8 +182,8 @@ public class SdmVolumeManager extends VolumeManager {
                 muteIfIdle();
             }
         }
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, volumeChanged && !isMuted);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, volumeChanged && !muted);
         }
     }
 
@@ -184,7 +195,7 @@ public class SdmVolumeManager extends VolumeManager {
         if (currentVolume > 100f) {
             currentVolume = 100f;
         }
-        if (isMuted) {
+        if (muted) {
             restoreVolume();
         }
         if (musicMuted) {
@@ -195,8 +206,8 @@ public class SdmVolumeManager extends VolumeManager {
         } catch (Exception ignored) {
         }
 
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
         }
     }
 
@@ -223,9 +234,9 @@ public class SdmVolumeManager extends VolumeManager {
             muteIfIdle();
         }
         int percent = (int) volumePercent;
-        syncVolume(percent);
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, percent, true);
+        persistVolume(percent);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, percent, true);
         }
     }
 
@@ -238,7 +249,7 @@ public class SdmVolumeManager extends VolumeManager {
         if (currentVolume < percentPerStep) {
             currentVolume = 0f;
             applyMuteState();
-        } else if (isMuted) {
+        } else if (muted) {
             restoreVolume();
         }
         if (musicMuted) {
@@ -254,8 +265,8 @@ public class SdmVolumeManager extends VolumeManager {
                 setSysVolume(0, false);
             }
         }
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
         }
     }
 
@@ -282,8 +293,8 @@ public class SdmVolumeManager extends VolumeManager {
                 muteIfIdle();
             }
         }
-        if (volumeListener != null) {
-            volumeListener.setVolume2(isMute, (int) currentVolume, true);
+        if (listener != null) {
+            listener.onMuteChanged(isMute, (int) currentVolume, true);
         }
     }
 
@@ -303,11 +314,11 @@ public class SdmVolumeManager extends VolumeManager {
             if (currentVolume < percentPerStep) {
                 currentVolume = 0f;
                 applyMuteState();
-            } else if (isMuted) {
+            } else if (muted) {
                 restoreVolume();
             }
-            if (volumeListener != null) {
-                volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+            if (listener != null) {
+                listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
             }
         }
     }
@@ -315,14 +326,14 @@ public class SdmVolumeManager extends VolumeManager {
     @Override
     public void stopPlayback() {
         Logger2.debug("VolumeManager onActivityPaused");
-        if (isMuted) {
+        if (muted) {
             // Any pending re-mute is cancelled first, so only one is ever scheduled.
             if (muteTimer != null && !muteTimer.isDisposed()) {
                 muteTimer.dispose();
             }
 
             // Re-apply the mute shortly after the activity pauses
-            muteTimer = Observable.O00000Oo(100L, TimeUnit.MILLISECONDS)
+            muteTimer = Observable.timer(100L, TimeUnit.MILLISECONDS)
                     .subscribe(this::onTimerTick,
                             this::onTimerError);
         }
@@ -333,7 +344,7 @@ public class SdmVolumeManager extends VolumeManager {
         Logger2.debug("VolumeManager onActivityResumed");
         // Re-reads the system level on resume and re-applies the mute if the app is muted.
         currentVolume = getSysVolumePercent();
-        if (isMuted) {
+        if (muted) {
             applyMuteState();
         }
     }

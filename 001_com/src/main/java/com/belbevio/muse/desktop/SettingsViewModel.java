@@ -351,7 +351,7 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public boolean isDoubleScreenVisible() {
-        return storeRepo.getStore().showDoubleScreenSetting();
+        return settingsStore.getStore().showDoubleScreenSetting();
     }
 
     public boolean isPlayWhileDownload() {
@@ -566,7 +566,7 @@ public class SettingsViewModel extends ViewModel {
     public String buildRoomInfo(Context context) {
         Context ctx = context;
         Place place = boxRepo.getPlace();
-        Store store = storeRepo.getStore();
+        Store store = settingsStore.getStore();
         Box box = boxRepo.getBox();
 
         // 房间状态

@@ -35,6 +35,18 @@ public class SystemVolumeManager extends VolumeManager {
             protected IContentProvider acquireUnstableProvider(Context context, String name) {
                 throw new AbstractMethodError();
             }
+            @Override
+            public boolean releaseProvider(IContentProvider provider) {
+                throw new AbstractMethodError();
+            }
+            @Override
+            public boolean releaseUnstableProvider(IContentProvider provider) {
+                throw new AbstractMethodError();
+            }
+            @Override
+            public void unstableProviderDied(IContentProvider provider) {
+                throw new AbstractMethodError();
+            }
         };
         // The system scale has 40 steps, so each step is 2.5 percent and the half-step threshold
         // used below is 1.25 percent.
@@ -64,7 +76,7 @@ public class SystemVolumeManager extends VolumeManager {
                         int type = intent.getIntExtra("type", 1);
                         if (type == 1) {
                             int sysVolume = intent.getIntExtra("value", getSysVolume());
-                            Logger.i("VolumeManager onReceive sysVolume: %d", sysVolume);
+                            Logger2.i("VolumeManager onReceive sysVolume: %d", sysVolume);
                             applyVolumeLevel(sysVolume);
                         }
                         break;
@@ -78,18 +90,18 @@ public class SystemVolumeManager extends VolumeManager {
      * left untouched.
      */
     private static void killApp(MicManager micManager) {
-        Logger.i("onKillApp");
+        Logger2.i("onKillApp");
         if (null != micManager && micManager.isConnected()) {
             micManager.disconnect();
-            Logger.i("onKillApp disconnect");
+            Logger2.i("onKillApp disconnect");
         }
     }
 
     private void notifyMuteChanged(boolean muted) {
-        deviceInfo.notifyMute(muted);
+        deviceInfo.setMuted(muted);
     }
     private void playMicPrompt() {
-        Logger.d("useAudioFocus mic");
+        Logger2.d("useAudioFocus mic");
         // Created once and reused. Its gain stays at zero, so starting it makes no audible sound.
         if (micPlayer == null) {
             micPlayer = MediaPlayer.create(context, R.raw.use_mic);
@@ -124,7 +136,7 @@ public class SystemVolumeManager extends VolumeManager {
 
     @Override
     public void applyVolume(float volume, int mediaScale) {
-        Logger.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
+        Logger2.d("VolumeManager initVolume current: %s, media: %s",currentVolume,mediaScale);
         boolean changed = Math.abs(currentVolume - volume) >= (percentPerStep / 2);
         currentVolume = volume;
         mixScale = mediaScale;
@@ -142,10 +154,10 @@ public class SystemVolumeManager extends VolumeManager {
         }
         // The mixer is skipped when either FeatureFlags check holds or no mixer is set.
         if (!FeatureFlags.isSmallScreen() && !FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, false);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, false);
         }
         notifyMuteChanged(muted);
     }
@@ -161,7 +173,7 @@ public class SystemVolumeManager extends VolumeManager {
 
     @Override
     protected void applyVolumeLevel(int volumeLevel) {
-        Logger.d("VolumeManager onSystemVolumeChanged: %s",volumeLevel);
+        Logger2.d("VolumeManager onSystemVolumeChanged: %s",volumeLevel);
         float currentVolume = toPercent(volumeLevel);
         // A change smaller than half a step (1.25 percent) counts as the same level, so no state
         // change or listener call follows.
@@ -180,7 +192,7 @@ public class SystemVolumeManager extends VolumeManager {
                 muted = false;
             }
             if (listener != null) {
-                listener.onVolumeChanged(muted, (int) this.currentVolume, false);
+                listener.onMusicVolumeChanged(muted, (int) this.currentVolume, false);
             }
         }
     }
@@ -188,23 +200,23 @@ public class SystemVolumeManager extends VolumeManager {
     public void bindMic(MicManager micManager) {
         micLoopback = micManager;
         // The kill listener captures this mic manager. A later bindMic replaces it.
-        AppLifecycleMonitor.setKillAppListener(() -> killApp(micManager));
+        ProcessExitReceiver.setKillAppListener(() -> killApp(micManager));
         // The silent prompt starts before the loopback connects.
         playMicPrompt();
         micManager.connect();
     }
     @Override
     public void stopPlayback() {
-        Logger.d("VolumeManager onActivityPaused");
+        Logger2.d("VolumeManager onActivityPaused");
         if (micLoopback != null && micLoopback.isConnected() ) {
             micLoopback.pauseLoopback();
-            Logger.d("VolumeManager onActivityPaused mic stopLoopback");
+            Logger2.d("VolumeManager onActivityPaused mic stopLoopback");
         }
     }
 
     @Override
     public void onVolumeUp() {
-        Logger.d("VolumeManager onActivityResumed");
+        Logger2.d("VolumeManager onActivityResumed");
         // The level is refreshed from the system before resuming, since it may differ from the
         // cached value.
         currentVolume = getSysVolumePercent();
@@ -218,16 +230,16 @@ public class SystemVolumeManager extends VolumeManager {
 
     @Override
     public void onVolumeDown() {
-        Logger.d("VolumeManager onActivityDestroy");
+        Logger2.d("VolumeManager onActivityDestroy");
         if (micLoopback != null && micLoopback.isConnected() ) {
             micLoopback.disconnect();
-            Logger.d("VolumeManager onActivityDestroy mic disconnect");
+            Logger2.d("VolumeManager onActivityDestroy mic disconnect");
         }
     }
 
     @Override
     public void setVolume2(float volumePercent) {
-        Logger.d("VolumeManager setVolume %s",volumePercent);
+        Logger2.d("VolumeManager setVolume %s",volumePercent);
         currentVolume = volumePercent;
         if (currentVolume < 0) {
             currentVolume = 0;
@@ -246,19 +258,19 @@ public class SystemVolumeManager extends VolumeManager {
             muted = true;
         }
         if (!FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
         }
         int volume = (int) volumePercent;
         persistVolume(volume);
         if (listener != null) {
-            listener.onVolumeChanged(muted, volume, false);
+            listener.onMusicVolumeChanged(muted, volume, false);
         }
         notifyMuteChanged(muted);
     }
 
     @Override
     public void setPlayerMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumePlus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumePlus fromMade: %s",fromMcu);
         // Goes up one step (2.5 percent), capped at 100. Any step up clears mute.
         currentVolume = currentVolume + percentPerStep;
         if (currentVolume > 100) {
@@ -277,18 +289,18 @@ public class SystemVolumeManager extends VolumeManager {
             }
         }
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, false);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, false);
         }
         // The volume is persisted only when fromMade is set.
         if (fromMade) {
-            volumeRepo.saveVolume((int) currentVolume);
+            dataStore.setUserVolume((int) currentVolume);
         }
         notifyMuteChanged(muted);
     }
 
     @Override
     public void setMicMute(boolean fromMcu, boolean fromMade) {
-        Logger.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
+        Logger2.d("VolumeManager volumeMinus fromMade: %s",fromMcu);
         // Goes down one step. A result below one step snaps to 0 and mutes. For example, 3.75
         // becomes 1.25, then 0. 5 becomes 2.5, which stays unmuted.
         currentVolume = currentVolume - percentPerStep;
@@ -310,17 +322,17 @@ public class SystemVolumeManager extends VolumeManager {
             }
         }
         if (listener != null) {
-            listener.onVolumeChanged(muted, (int) currentVolume, false);
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, false);
         }
         if (fromMade) {
-            volumeRepo.saveVolume((int) currentVolume);
+            dataStore.setUserVolume((int) currentVolume);
         }
         notifyMuteChanged(muted);
     }
 
     @Override
     public void setSysMute(boolean muted, boolean fromMade) {
-        Logger.d("VolumeManager setMute isMute: %s, showUi: %s",muted,fromMade);
+        Logger2.d("VolumeManager setMute isMute: %s, showUi: %s",muted,fromMade);
         // Muting only zeroes player gain. The system level and currentVolume are kept so unmuting
         // can restore them.
         if(muted) {
@@ -352,25 +364,25 @@ public class SystemVolumeManager extends VolumeManager {
     @Override
     protected void onFocusLost() {
         super.onFocusLost();
-        Logger.d("onAudioFocusLoss");
+        Logger2.d("onAudioFocusLoss");
         if (micLoopback != null && micLoopback.isConnected()) {
             micLoopback.pauseLoopback();
-            Logger.d("onAudioFocusLoss mic stopLoopback");
+            Logger2.d("onAudioFocusLoss mic stopLoopback");
         }
     }
 
     @Override
     protected void onFocusGained() {
         super.onFocusGained();
-        Logger.d("onAudioFocusGain");
+        Logger2.d("onAudioFocusGain");
         playMicPrompt();
         if (micLoopback != null) {
             if (micLoopback.isConnected()) {
-                Logger.d("onAudioFocusGain mic startLoopback");
+                Logger2.d("onAudioFocusGain mic startLoopback");
                 micLoopback.resumeLoopback();
             } else {
                 micLoopback.connect();
-                Logger.d("onAudioFocusGain mic init");
+                Logger2.d("onAudioFocusGain mic init");
             }
         }
     }
@@ -401,7 +413,7 @@ public class SystemVolumeManager extends VolumeManager {
     private void raiseSystemVolume() {
         int volume = getSysVolume() + 1;
         setSysVolume(volume, true);
-        Logger.i("setSysVolumeUp $volume");
+        Logger2.i("setSysVolumeUp $volume");
     }
 
     private void lowerSystemVolume() {
@@ -409,6 +421,6 @@ public class SystemVolumeManager extends VolumeManager {
         int volume = getSysVolume() - 1;
         volume = Math.max(volume, 0);
         setSysVolume(volume, true);
-        Logger.i("setSysVolumeDown $volume");
+        Logger2.i("setSysVolumeDown $volume");
     }
 }

@@ -5,14 +5,14 @@ import android.media.AudioManager;
 
 /**
  * Volume handling with no stream-mute broadcasts. Mute is done only through player volume 0 or
- * 100, and every change of isMuted is persisted through saveMuteState.
+ * 100, and every change of muted is persisted through saveMuteState.
  */
 public class SystemVolumeManager2 extends VolumeManager {
     
     public SystemVolumeManager2(Context context, SysConfigManager sysConfigManager, PlayerManager playerManager, DeviceServiceManager deviceServiceManager, HardwareMuteController hardwareMuteController) {
         super(context, sysConfigManager, playerManager, deviceServiceManager, hardwareMuteController);
         currentVolume = getSysVolumePercent();
-        isMuted = isStreamMuted();
+        muted = isStreamMuted();
     }
 
     @Override
@@ -26,16 +26,16 @@ public class SystemVolumeManager2 extends VolumeManager {
         boolean volumeChanged = Math.abs(currentVolume - volumePercent) >= percentPerStep / 2;
         
         currentVolume = volumePercent;
-        volumeScale = sysVolume;
+        mixScale = sysVolume;
         
         // Resets the player to full level first, so an unmuted start never keeps a 0 left from
         // before.
         setPlayerVolume(100);
         
-        if (isMuted) {
+        if (muted) {
             setPlayerVolume(0f);
-            if (volumeListener != null) {
-                volumeListener.setVolume2(isMuted, (int) currentVolume, false);
+            if (listener != null) {
+                listener.onMuteChanged(muted, (int) currentVolume, false);
             }
         } else {
             setSysVolume(toStepCount(currentVolume), false);
@@ -43,13 +43,13 @@ public class SystemVolumeManager2 extends VolumeManager {
         
         // The mixer is synced at init only when both the init sync and the mixer are enabled.
         if (!FeatureFlags.isInitMixerSyncDisabled() && !FeatureFlags.isMixerDisabled() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(currentVolume));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, volumeChanged && !isMuted);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, volumeChanged && !muted);
         }
 
-        saveMuteState(isMuted);
+        saveMuteState(muted);
     }
 
     @Override
@@ -61,9 +61,9 @@ public class SystemVolumeManager2 extends VolumeManager {
         }
 
         boolean muteChanged = false;
-        if (isMuted) {
+        if (muted) {
             setPlayerVolume(100);
-            isMuted = false;
+            muted = false;
             muteChanged = true;
         }
         
@@ -77,19 +77,19 @@ public class SystemVolumeManager2 extends VolumeManager {
         if (!fromMade && !FeatureFlags.isMixerDisabled() && audioMixer != null) {
             audioMixer.sendCommand(SocketCommand.INCR_MUSIC_VOLUME.toString());
         }
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
         }
         
         // The mute-change notice follows the volume update and fires only when the raise cleared a
         // mute.
-        if (muteChanged && volumeListener != null) {
-            volumeListener.setVolume2(isMuted, (int) currentVolume, false);
+        if (muteChanged && listener != null) {
+            listener.onMuteChanged(muted, (int) currentVolume, false);
         }
         if (fromOuter) {
-            volumeRepo.saveVolume((int) currentVolume);
+            dataStore.setUserVolume((int) currentVolume);
         }
-        saveMuteState(isMuted);
+        saveMuteState(muted);
     }
 
     @Override
@@ -109,12 +109,12 @@ public class SystemVolumeManager2 extends VolumeManager {
         if (currentVolume < percentPerStep) {
             currentVolume = 0f;
             setPlayerVolume(0f);
-            muteChanged = !isMuted;
-            isMuted = true;
+            muteChanged = !muted;
+            muted = true;
         } else {
-            if (isMuted) {
+            if (muted) {
                 setPlayerVolume(100);
-                isMuted = false;
+                muted = false;
                 muteChanged = true;
             }
         }
@@ -130,17 +130,17 @@ public class SystemVolumeManager2 extends VolumeManager {
         if (!fromMade && !FeatureFlags.isMixerDisabled() && audioMixer != null) {
             audioMixer.sendCommand(SocketCommand.DECR_MUSIC_VOLUME.toString());
         }
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
         }
         
-        if (muteChanged && volumeListener != null) {
-            volumeListener.setVolume2(isMuted, (int) currentVolume, false);
+        if (muteChanged && listener != null) {
+            listener.onMuteChanged(muted, (int) currentVolume, false);
         }
         if (fromOuter) {
-            volumeRepo.saveVolume((int) currentVolume);
+            dataStore.setUserVolume((int) currentVolume);
         }
-        saveMuteState(isMuted);
+        saveMuteState(muted);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class SystemVolumeManager2 extends VolumeManager {
         
         if (isMute) {
             setPlayerVolume(0f);
-            isMuted = true;
+            muted = true;
         } else {
             float percent = getSysVolumePercent();
             if (percent > 0) {
@@ -162,13 +162,13 @@ public class SystemVolumeManager2 extends VolumeManager {
                 setVolumeInternal(currentVolume, false);
             } else {
                 setPlayerVolume(100);
-                isMuted = false;
+                muted = false;
             }
         }
-        if (volumeListener != null) {
+        if (listener != null) {
             // Listener and saved state take the requested isMute, even when the unmute path has
             // already saved its own state.
-            volumeListener.setVolume2(isMute, (int) currentVolume, true);
+            listener.onMuteChanged(isMute, (int) currentVolume, true);
         }
         saveMuteState(isMute);
     }
@@ -189,28 +189,28 @@ public class SystemVolumeManager2 extends VolumeManager {
         // state actually flips.
         if (volumePercent > 0) {
             setPlayerVolume(100);
-            muteChanged = isMuted;
-            isMuted = false;
+            muteChanged = muted;
+            muted = false;
         } else {
             setPlayerVolume(0f);
-            muteChanged = !isMuted;
-            isMuted = true;
+            muteChanged = !muted;
+            muted = true;
         }
 
         if (!FeatureFlags.isMixerDisabled() && audioMixer != null) {
-            audioMixer.setVolume(toSysVolume(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
         }
 
         int percentInt = (int) volumePercent;
-        syncVolume(percentInt);
-        if (volumeListener != null) {
-            volumeListener.updateVolume(isMuted, percentInt, true);
+        persistVolume(percentInt);
+        if (listener != null) {
+            listener.onMusicVolumeChanged(muted, percentInt, true);
         }
 
-        if (fromOuter && muteChanged && volumeListener != null) {
-            volumeListener.setVolume2(isMuted, (int) currentVolume, false);
+        if (fromOuter && muteChanged && listener != null) {
+            listener.onMuteChanged(muted, (int) currentVolume, false);
         }
-        saveMuteState(isMuted);
+        saveMuteState(muted);
     }
     
     @Override
@@ -227,13 +227,13 @@ public class SystemVolumeManager2 extends VolumeManager {
             if (currentVolume < percentPerStep) {
                 currentVolume = 0f;
                 setPlayerVolume(0f);
-                isMuted = true;
-            } else if (isMuted) {
+                muted = true;
+            } else if (muted) {
                 setPlayerVolume(100);
-                isMuted = false;
+                muted = false;
             }
-            if (volumeListener != null) {
-                volumeListener.updateVolume(isMuted, (int) currentVolume, true);
+            if (listener != null) {
+                listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
             }
         }
     }
@@ -271,6 +271,6 @@ public class SystemVolumeManager2 extends VolumeManager {
     }
     
     private float getVolumeForMute() {
-        return isMuted ? 0f : 100f;
+        return muted ? 0f : 100f;
     }
 }

@@ -42,7 +42,7 @@ public class TemplateViewModel extends ViewModel {
     }
 
     public void reportEvent(String eventId, String value) {
-        OpReporter.getInstance().reportEvent(eventId, value);
+        OpReporter.getInstance().record(eventId, value);
     }
 
     /**
@@ -55,6 +55,11 @@ public class TemplateViewModel extends ViewModel {
         opData.setSingerId(singerId);
         opData.setPlaylistId(playlistId);
         OpReporter.getInstance().record("click_module", id, opData);
+    }
+
+    /** The market tab shows while its settings switch is on. */
+    public boolean isMarketVisible() {
+        return this.database.isTabMarket();
     }
 
     public boolean hasLocalData() {

@@ -492,6 +492,16 @@ public class VolumeManager2 {
         return micVolume;
     }
 
+    /** The mic level that the tone dialog shows and the effector commands carry. */
+    public int getToneLevel() {
+        return getMicVolume();
+    }
+
+    /** The music volume in percent. */
+    public float getMusicVolume() {
+        return getSystemVolume();
+    }
+
     public boolean isMicMuted() {
         return volumeController.isMuted();
     }

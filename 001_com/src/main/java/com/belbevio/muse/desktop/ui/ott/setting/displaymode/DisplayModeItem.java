@@ -1,7 +1,5 @@
 package com.belbevio.muse.desktop.ui.ott.setting.displaymode;
 
-import com.pelmezo.ktv.tssystemapi.disp.DisplayMode;
-
 /**
  * Mutable pair of a DisplayMode and whether it is the chosen one. ModeAdapter reads both when
  * binding a row.
@@ -9,9 +7,9 @@ import com.pelmezo.ktv.tssystemapi.disp.DisplayMode;
 public class DisplayModeItem {
 
     private boolean selected;
-    private DisplayMode displayMode;
+    private com.belbevio.muse.desktop.DisplayModeItem displayMode;
 
-    public DisplayModeItem(boolean selected, DisplayMode item) {
+    public DisplayModeItem(boolean selected, com.belbevio.muse.desktop.DisplayModeItem item) {
         this.selected = selected;
         this.displayMode = item;
     }
@@ -24,7 +22,7 @@ public class DisplayModeItem {
         return selected;
     }
 
-    public DisplayMode getDisplayMode() {
+    public com.belbevio.muse.desktop.DisplayModeItem getDisplayMode() {
         return displayMode;
     }
 }
