@@ -97,7 +97,7 @@ public class TouchCorrectConfig {
     }
 
     public static String readTouchInfo() {
-        return FileUtil2.readFile(getTouchInfoFile());
+        return FileUtil2.readFileText(getTouchInfoFile());
     }
 
     /**

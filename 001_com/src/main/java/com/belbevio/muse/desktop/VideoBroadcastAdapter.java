@@ -114,8 +114,8 @@ public class VideoBroadcastAdapter extends RecyclerView.Adapter {
     // An unchanged list skips the copy and the redraw.
     if (isSameList(items,videoBroadcasts)) return;
     // 通过 JSON 序列化深拷贝列表
-    String json = gson.O000000o(videoBroadcasts);
-    items = gson.O000000o(json, new TypeToken<List<VideoBroadcast>>() {}.O00000Oo());
+    String json = gson.toJson(videoBroadcasts);
+    items = gson.fromJson(json, new TypeToken<List<VideoBroadcast>>() {}.getType());
     this.notifyDataSetChanged();
   }
 

@@ -283,7 +283,7 @@ public class TvControlLayout extends ConstraintLayout {
             default:
                 break;
         }
-        OpReporter.getInstance().reportEvent("click_button_fullscreen", clickedButtonName);
+        OpReporter.getInstance().record("click_button_fullscreen", clickedButtonName);
     }
 
     /**

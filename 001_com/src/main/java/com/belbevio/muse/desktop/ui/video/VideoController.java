@@ -40,6 +40,7 @@ import com.belbevio.muse.desktop.VodStateController;
 import com.belbevio.muse.desktop.VolumeManager2;
 import com.belbevio.muse.desktop.common.bean.CavcaQrcodeBg;
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
+import com.belbevio.muse.desktop.common.bean.Place;
 import com.belbevio.muse.desktop.common.bean.SongComment;
 import com.belbevio.muse.desktop.common.bean.SongTitle;
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -48,6 +49,7 @@ import com.belbevio.muse.desktop.common.bean.media.UserAudio;
 import com.belbevio.muse.desktop.common.view.SongOpenView;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
+import com.belbevio.muse.desktop.ui.ott.setting.screen.ScreenAdjustController;
 import com.belbevio.muse.desktop.ui.video.layout.main.OttVideoMainLayout;
 import com.belbevio.muse.desktop.ui.video.layout.main.OttVideoMainLayoutImpl;
 import com.belbevio.muse.desktop.ui.video.layout.main.PlayControlListener;
@@ -1508,5 +1510,312 @@ public class VideoController {
 
     public void showScoreBoard() {
         showScoreResult();
+    }
+
+    /** The disco video layer is the double-screen page: shown for disco songs, hidden otherwise. */
+    public void show() {
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.showLayout();
+        }
+    }
+
+    public void hide() {
+        if (doubleScreenLayout != null && doubleScreenLayout.getLayout() != null) {
+            doubleScreenLayout.getLayout().setVisibility(View.GONE);
+        }
+    }
+
+    /** The home page shows: the window layout may go full screen again after the timeout. */
+    public void onHomeShown() {
+        if (mainLayout != null) {
+            mainLayout.startFullscreenTimer();
+        }
+    }
+
+    /** A child page opens over the home page: the video shrinks to its preview corner. */
+    public void hidePreview() {
+        if (mainLayout != null) {
+            mainLayout.stopFullscreenTimer();
+        }
+    }
+
+    /** Pairs with hideLyricTools, which the dialogs' dismiss listeners call. */
+    public void onDialogShown() {
+        onShowSubMenu();
+    }
+
+    /** The AI guide stays over the window layout, so the auto full screen is held back. */
+    public void onAiDialogShown() {
+        hidePreview();
+    }
+
+    public void onHideSubMenu() {
+        hideLyricTools();
+    }
+
+    // The main screen shows these on the presenter's own overlays; the double screen mirrors them.
+    public void showHighlight(TextEntry entry) {
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.showPopup(entry);
+        }
+    }
+
+    public void showVoiceText(String text) {
+        setSubtitleText(text);
+    }
+
+    public void showActionText(String text) {
+        setTitleText(text);
+    }
+
+    public void hideActionToast() {
+        hideDoubleMenu();
+    }
+
+    public void showOverlayText(String text) {
+        setVocalText(text);
+    }
+
+    public void showOrderSongs(List<Song> songs, int index, int total, boolean top) {
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.showOrderSongs(songs, index, total, top);
+        }
+    }
+
+    public void hideOrderOverlay() {
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.hideOrderSongs();
+        }
+    }
+
+    public void showToastText(String text) {
+        ToastUtils.showLong(app, text);
+        setTitleText(text);
+    }
+
+    public void onServerConnected() {
+        hideActionToast();
+    }
+
+    // Picture position and size on the screen, from the mobile remote.
+    public void zoomIn() {
+        ScreenAdjustController.getInstance().zoomIn();
+    }
+
+    public void zoomOut() {
+        ScreenAdjustController.getInstance().zoomOut();
+    }
+
+    public void moveUp() {
+        ScreenAdjustController.getInstance().moveUp();
+    }
+
+    public void moveDown() {
+        ScreenAdjustController.getInstance().moveDown();
+    }
+
+    public void moveLeft() {
+        ScreenAdjustController.getInstance().moveLeft();
+    }
+
+    public void moveRight() {
+        ScreenAdjustController.getInstance().moveRight();
+    }
+
+    public void resetScreen() {
+        ScreenAdjustController.getInstance().resetPosition();
+    }
+
+    public void enterFullScreen() {
+        if (mainLayout != null) {
+            mainLayout.enterFullscreen();
+        }
+    }
+
+    public void exitFullScreen() {
+        if (mainLayout != null) {
+            mainLayout.exitFullscreen();
+        }
+    }
+
+    public void toggleFullScreen() {
+        if (mainLayout != null && mainLayout.isFullscreen()) {
+            exitFullScreen();
+        } else {
+            enterFullScreen();
+        }
+    }
+
+    /** Inverse of hideSwitchPanel. */
+    public void showSwitchPanel() {
+        if (mainLayout != null) {
+            mainLayout.hideVideoOverlay();
+        }
+    }
+
+    public void toggleLyric() {
+        if (lyricVisible) {
+            hideLyric();
+            return;
+        }
+        lyricVisible = true;
+        if (mainLayout != null) {
+            mainLayout.showControls();
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.showControls();
+        }
+    }
+
+    /** The branch (place) name goes where setPitchTip shows its text. */
+    public void setLightEnabled(Place place) {
+        if (place != null) {
+            setPitchTip(place.getLtName());
+        }
+    }
+
+    /** Fire alarm: the double screen is attached and its alarm view gets the place. */
+    public void attachDoubleScreenView(Place place) {
+        attachDoubleScreenView();
+        if (place != null) {
+            showSingerName(place.getLtName());
+        }
+    }
+
+    public void onMediaPlayed(Media media, boolean loadAd) {
+        setMediaVocalMode(media, loadAd);
+    }
+
+    public void onWaitingChanged(Media media) {
+        setPreviewMedia(media);
+    }
+
+    /** No current download: the download info in the header is cleared. */
+    public void onDownloadingChanged(String currentDownloadId) {
+        if (TextUtils.isEmpty(currentDownloadId)) {
+            updateDownload(false, "", "");
+        }
+    }
+
+    /** A downloaded song is ready: the loading state gives way. */
+    public void onDownloadedChanged(boolean notEmpty) {
+        if (!notEmpty) {
+            return;
+        }
+        if (mainLayout != null) {
+            mainLayout.hidePlayerState();
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.hideLoading();
+        }
+    }
+
+    public void updateDownload(boolean current, String info, String speed) {
+        if (mainLayout != null) {
+            mainLayout.setDownloadInfo(current, info, speed);
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.showOverlay(current, info, speed);
+        }
+    }
+
+    public void onNetworkLost(Media media) {
+        if (media != null) {
+            showStateError(app.getString(R.string.player_download_network_error_stream));
+        }
+    }
+
+    public void onRoomTimeout() {
+        showStateError(app.getString(R.string.video_room_timeout));
+    }
+
+    private void showStateError(String text) {
+        if (mainLayout != null) {
+            mainLayout.showPlayerError(text);
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.setStatusText(text);
+        }
+    }
+
+    /** Animations run only while the page is shown. */
+    public void setUserVisible(boolean visible) {
+        if (mainLayout == null) {
+            return;
+        }
+        if (visible) {
+            mainLayout.resumeBackgroundMusicAnimation();
+        } else {
+            mainLayout.pauseBackgroundMusicAnimation();
+        }
+    }
+
+    public void onPageHidden() {
+        setUserVisible(false);
+    }
+
+    /** The sing guide shows while the mic detector listens. */
+    public void onDetectStart() {
+        onSwitchLyric();
+    }
+
+    public void onDetectStop() {
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.resumeLayout();
+        }
+    }
+
+    /** Score report of a finished song, on the view that holds the score. */
+    public void showScoreReport(ScoreSummary summary) {
+        if (isDoubleScreenActive()) {
+            if (doubleScreenLayout != null) {
+                doubleScreenLayout.showScoreResult(summary);
+            }
+        } else if (mainLayout != null) {
+            mainLayout.showScoreResult(summary);
+        }
+    }
+
+    // Licence and pay-sing overlay (countdownView exists only with the pay-sing feature).
+    public void showActivation(String code) {
+        setCountdownText(code);
+    }
+
+    public void hideActivation() {
+        startCountdown();
+    }
+
+    public void setPaysingVisible(boolean visible) {
+        if (countdownView != null) {
+            countdownView.setVisibility(View.VISIBLE);
+            if (visible) {
+                countdownView.showTimer();
+            } else {
+                countdownView.hideTimer();
+            }
+        }
+    }
+
+    public void hidePaysing() {
+        if (countdownView != null) {
+            countdownView.setVisibility(View.GONE);
+        }
+    }
+
+    public void refreshVipState() {
+        if (countdownView != null) {
+            countdownView.updateQrcodeUrl(userSession.get().getAccountId());
+        }
+    }
+
+    /** remain counts down to the pay QR code; clearRoom runs after it before the room clears. */
+    public void updateLicenseRemain(long remain, long clearRoom) {
+        if (countdownView != null) {
+            countdownView.setCountdown(remain, clearRoom);
+        }
+    }
+
+    public void showPaySingText(String text) {
+        setFooterTip(text);
     }
 }

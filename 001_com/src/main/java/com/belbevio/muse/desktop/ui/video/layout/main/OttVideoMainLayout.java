@@ -1376,4 +1376,47 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     public void setVerticalScroll(SongMarqueeText scroll) {
         headerView.setVerticalScroll(scroll);
     }
+
+    // VideoController reaches this layout through the VideoPageView names below; each hands on to
+    // the member that does the work here.
+    @Override
+    public void initLayout(FrameLayout root, VolumeManager2 volumeManager, DisplayController displayController, DesktopDataStore dataStore, boolean focused, int delay) {
+        setup(root, volumeManager, displayController, dataStore, focused, delay);
+    }
+
+    @Override
+    public void attachLayout(PlayControlListener viewListener, PlaybackListener2 playbackListener) {
+        setListeners(viewListener, playbackListener);
+    }
+
+    @Override
+    public void playMediaWithAutoStart(Media media, boolean autoStart) {
+        onPlayMedia(media, autoStart);
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return presenter != null && presenter.isFullScreen();
+    }
+
+    // The layout controller reports its states through VideoStateListener.
+    @Override
+    public void onVideoMainLayout() {
+        onExitFullscreen();
+    }
+
+    @Override
+    public void onVideoFullScreen() {
+        onEnterFullscreen();
+    }
+
+    @Override
+    public void onVideoChildLayout() {
+        resetToWindowMode();
+    }
+
+    @Override
+    public void onVideoZoomedOut() {
+        resetToPreviewMode();
+    }
 }
