@@ -1512,17 +1512,13 @@ public class VideoController {
         showScoreResult();
     }
 
-    /** The disco video layer is the double-screen page: shown for disco songs, hidden otherwise. */
+    /** The animation layer over the video: shown for disco songs, hidden otherwise. */
     public void show() {
-        if (doubleScreenLayout != null) {
-            doubleScreenLayout.showLayout();
-        }
+        onExpandMenu();
     }
 
     public void hide() {
-        if (doubleScreenLayout != null && doubleScreenLayout.getLayout() != null) {
-            doubleScreenLayout.getLayout().setVisibility(View.GONE);
-        }
+        onRefreshLyric();
     }
 
     /** The home page shows: the window layout may go full screen again after the timeout. */
@@ -1653,17 +1649,13 @@ public class VideoController {
         }
     }
 
+    /** Hides the lyric, or shows the loaded one again. */
     public void toggleLyric() {
         if (lyricVisible) {
             hideLyric();
-            return;
-        }
-        lyricVisible = true;
-        if (mainLayout != null) {
-            mainLayout.showControls();
-        }
-        if (doubleScreenLayout != null) {
-            doubleScreenLayout.showControls();
+        } else if (lyricProcessor != null) {
+            lyricVisible = true;
+            lyricProcessor.start();
         }
     }
 

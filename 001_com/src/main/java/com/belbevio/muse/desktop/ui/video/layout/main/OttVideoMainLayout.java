@@ -1395,6 +1395,51 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     }
 
     @Override
+    public void applySongMidi(ValuePair info, ScoreTrack track) {
+        updateSongScore(info, track);
+    }
+
+    @Override
+    public void showDialog(ScoreResult result) {
+        updateScoreInfo(result);
+    }
+
+    @Override
+    public void showSheet(ScoreSummary summary) {
+        showScoreResult(summary);
+    }
+
+    @Override
+    public void setSingVolLv(int level) {
+        setMicVolume(level);
+    }
+
+    @Override
+    public void setAccompVolLv(int level) {
+        setMixVolume(level);
+    }
+
+    @Override
+    public void setDuration(long position) {
+        updateLyricTime(position);
+    }
+
+    @Override
+    public void hideControls() {
+        hideLyric();
+    }
+
+    @Override
+    public void showSurface() {
+        showBackgroundMusicAnimation();
+    }
+
+    @Override
+    public void hideSurface() {
+        hideBackgroundMusicAnimation();
+    }
+
+    @Override
     public boolean isFullscreen() {
         return presenter != null && presenter.isFullScreen();
     }
