@@ -1535,6 +1535,11 @@ public class VideoController {
         }
     }
 
+    /** A voice (AI) action counts as activity on the video pages, like a key or touch. */
+    public void onAudioCtrl(ControlSource source) {
+        setStatusListener(source);
+    }
+
     /** Pairs with hideLyricTools, which the dialogs' dismiss listeners call. */
     public void onDialogShown() {
         onShowSubMenu();
