@@ -74,7 +74,7 @@ public class PlayerStateView extends ConstraintLayout {
     /**
      * Clears the speed, so the next showLoading starts with empty text until setSpeed is called.
      */
-    private void hideLoading() {
+    public void hideLoading() {
         speed = "";
         loadingView.stopAnimation();
         loadingView.setVisibility(View.GONE);
