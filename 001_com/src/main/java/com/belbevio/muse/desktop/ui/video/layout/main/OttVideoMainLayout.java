@@ -1376,4 +1376,92 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     public void setVerticalScroll(SongMarqueeText scroll) {
         headerView.setVerticalScroll(scroll);
     }
+
+    // VideoController reaches this layout through the VideoPageView names below; each hands on to
+    // the member that does the work here.
+    @Override
+    public void initLayout(FrameLayout root, VolumeManager2 volumeManager, DisplayController displayController, DesktopDataStore dataStore, boolean focused, int delay) {
+        setup(root, volumeManager, displayController, dataStore, focused, delay);
+    }
+
+    @Override
+    public void attachLayout(PlayControlListener viewListener, PlaybackListener2 playbackListener) {
+        setListeners(viewListener, playbackListener);
+    }
+
+    @Override
+    public void playMediaWithAutoStart(Media media, boolean autoStart) {
+        onPlayMedia(media, autoStart);
+    }
+
+    @Override
+    public void applySongMidi(ValuePair info, ScoreTrack track) {
+        updateSongScore(info, track);
+    }
+
+    @Override
+    public void showDialog(ScoreResult result) {
+        updateScoreInfo(result);
+    }
+
+    @Override
+    public void showSheet(ScoreSummary summary) {
+        showScoreResult(summary);
+    }
+
+    @Override
+    public void setSingVolLv(int level) {
+        setMicVolume(level);
+    }
+
+    @Override
+    public void setAccompVolLv(int level) {
+        setMixVolume(level);
+    }
+
+    @Override
+    public void setDuration(long position) {
+        updateLyricTime(position);
+    }
+
+    @Override
+    public void hideControls() {
+        hideLyric();
+    }
+
+    @Override
+    public void showSurface() {
+        showBackgroundMusicAnimation();
+    }
+
+    @Override
+    public void hideSurface() {
+        hideBackgroundMusicAnimation();
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return presenter != null && presenter.isFullScreen();
+    }
+
+    // The layout controller reports its states through VideoStateListener.
+    @Override
+    public void onVideoMainLayout() {
+        onExitFullscreen();
+    }
+
+    @Override
+    public void onVideoFullScreen() {
+        onEnterFullscreen();
+    }
+
+    @Override
+    public void onVideoChildLayout() {
+        resetToWindowMode();
+    }
+
+    @Override
+    public void onVideoZoomedOut() {
+        resetToPreviewMode();
+    }
 }
