@@ -1,5 +1,117 @@
 package com.belbevio.muse.desktop;
 
+import com.belbevio.muse.desktop.ui.base.main.MainFragment;
+import com.belbevio.muse.desktop.ui.base.main.MainFragmentInjector;
+import com.belbevio.muse.desktop.ui.base.main.home.tpl.HomeTplFragment;
+import com.belbevio.muse.desktop.ui.base.main.home.tpl.HomeTplFragmentInjector;
+import com.belbevio.muse.desktop.ui.base.main.playlist.PlayListFragment;
+import com.belbevio.muse.desktop.ui.base.main.playlist.PlayListFragmentHelper;
+import com.belbevio.muse.desktop.ui.base.main.quicksearch.QuickSearchFragment;
+import com.belbevio.muse.desktop.ui.base.main.quicksearch.QuickSearchFragmentHelper;
+import com.belbevio.muse.desktop.ui.base.main.rank.RankFragment;
+import com.belbevio.muse.desktop.ui.base.main.rank.RankFragmentHelper;
+import com.belbevio.muse.desktop.ui.base.main.singerlist.SingerListFragment;
+import com.belbevio.muse.desktop.ui.base.main.singerlist.SingerListFragmentInjector;
+import com.belbevio.muse.desktop.ui.base.main.songlist.SongListBinder;
+import com.belbevio.muse.desktop.ui.base.main.songlist.SongListFragment;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragmentInjector;
+import com.belbevio.muse.desktop.feature.template.BannerImageLoader;
+import com.belbevio.muse.desktop.ui.ott.dialog.volume.AudioSyncFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.dialog.volume.OttAudioSyncFragment;
+import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragment;
+import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragmentWiring;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerBinder;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttActivateFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttActivateFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttConnectAgentFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttConnectAgentNearExpiredFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttConnectAgentNearExpiredFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeExchangeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeExchangeFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeLicenseFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttGiftCodeLicenseFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttLicenseInfoFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.license.OttRechargeSuccessFragment;
+import com.belbevio.muse.desktop.ui.ott.license.PaysingRechargeFragment;
+import com.belbevio.muse.desktop.ui.ott.license.VipExperienceFragment;
+import com.belbevio.muse.desktop.ui.ott.license.VipExperienceFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogBinder;
+import com.belbevio.muse.desktop.ui.ott.network.NoNetworkDialogFragment;
+import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListBinder;
+import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListFragment;
+import com.belbevio.muse.desktop.ui.ott.playlist.OttPlayListFragment;
+import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.rank.OttRankFragment;
+import com.belbevio.muse.desktop.ui.ott.rank.RankFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.serialno.OttActivateSerialNoFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.network.ethernet.OttEthernetFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.ethernet.OttEthernetFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.network.networktest.OttNetworkTestFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.wifi.OttWifiFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttAddPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttAddPubPlayFragmentFieldSetter;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragmentFieldSetter;
+import com.belbevio.muse.desktop.ui.ott.setting.screen.OttSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.FragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.ui.OttSettingMarqueeFragment;
+import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragment;
+import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.belbevio.muse.desktop.ui.ott.songlist.SongListFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.songrecommend.OttSongListRecommendFragment;
+import com.belbevio.muse.desktop.ui.ott.songrecommend.RecommendFragmentBinder;
+import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.udiskplay.UDiskFragmentInjector;
+import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.appstore.TabsTraditionAppStoreFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.disco.TabsTraditionDiscoFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.home.TabsTraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.main.TabsTraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.playlist.TabsTraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.quicksearch.TabsTraditionQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.rank.TabsTraditionRankFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.setting.TabsTraditionSettingsFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.setting.network.ethernet.TabsTraditionEthernetFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.setting.network.wifi.TabsTraditionWifiFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.setting.screen.TabsTraditionSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.singerlist.TabsTraditionSingerListFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.songlist.TabsTraditionSongListFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.udiskplay.TabsTraditionUDiskPlayFragment;
+import com.belbevio.muse.desktop.ui.tradition.appstore.TraditionAppStoreFragment;
+import com.belbevio.muse.desktop.ui.tradition.disco.TraditionDiscoFragment;
+import com.belbevio.muse.desktop.ui.tradition.home.KtvTraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomeInjector;
+import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainInjector;
+import com.belbevio.muse.desktop.ui.tradition.orderlist.TraditionOrderListFragment;
+import com.belbevio.muse.desktop.ui.tradition.orderlist.TraditionOrderListInjector;
+import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet.TraditionEthernetFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.wifi.TraditionWifiFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.screen.TraditionSettingScreenFragment;
+import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
+import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
+import com.belbevio.muse.desktop.ui.tradition.udiskplay.TraditionUDiskPlayFragment;
 import com.google.gson.Gson;
 import dagger.Lazy;
 import dagger.android.AndroidInjector;
@@ -146,6 +258,23 @@ public final class AppComponent2 implements AppComponent {
     private Provider<SkinBannerRepository> skinBannerRepositoryProvider;
     private Provider<CacheCleaner> cacheCleanerProvider;
     private Provider<StoreMaterialManager> storeMaterialManagerProvider;
+    private Provider<ShareManager> shareManagerProvider;
+    private Provider<com.belbevio.muse.desktop.feature.ai.AiManager> aiManagerProvider;
+    private Provider<AiSongRepository> aiSongRepositoryProvider;
+    private Provider<BannerImageLoader> bannerImageLoaderProvider;
+    private Provider<ChargeManager> chargeManagerProvider;
+    private Provider<FireAlarmPlayer> fireAlarmPlayerProvider;
+    private Provider<InnerAppUpdater> innerAppUpdaterProvider;
+    private Provider<MuseDbManager> museDbManagerProvider;
+    private Provider<PlayerMonitor> playerMonitorProvider;
+    private Provider<PlaylistAdvertManager> playlistAdvertManagerProvider;
+    private Provider<PreloadManager> preloadManagerProvider;
+    private Provider<ScreenshotHelper> screenshotHelperProvider;
+    private Provider<SettingsPageManager> settingsPageManagerProvider;
+    private Provider<SingerSimilarManager> singerSimilarManagerProvider;
+    private Provider<SongCommentRepository> songCommentRepositoryProvider;
+    private Provider<SongScoreManager> songScoreManagerProvider;
+    private Provider<SwitchReceiver> switchReceiverProvider;
 
     private AppComponent2(Builder builder) {
         this.appModule = builder.appModule;
@@ -328,7 +457,7 @@ public final class AppComponent2 implements AppComponent {
         });
         regionStreamClientProvider = DoubleCheck.provider(RegionStreamClient::new);
         songRecordManagerProvider = DoubleCheck.provider(() -> {
-            SongRecordManager instance = new SongRecordManager(new ShareManager(museHttpClientProvider.get(), regionStreamClientProvider.get()));
+            SongRecordManager instance = new SongRecordManager(shareManagerProvider.get());
             instance.recordStore = DoubleCheck.lazy(mediaManagerProvider);
             return instance;
         });
@@ -372,6 +501,79 @@ public final class AppComponent2 implements AppComponent {
         });
         storeMaterialManagerProvider = DoubleCheck.provider(() -> new StoreMaterialManager(application, museHttpClientProvider.get(),
                 desktopDataStoreProvider.get(), systemCtrlManagerProvider.get(), skinManagerProvider.get()));
+        initializeScreens();
+    }
+
+    /** What the main screen, the home pages and the settings pages are handed besides the base fields. */
+    private void initializeScreens() {
+        shareManagerProvider = DoubleCheck.provider(() -> new ShareManager(museHttpClientProvider.get(), regionStreamClientProvider.get()));
+        aiManagerProvider = DoubleCheck.provider(() -> {
+            com.belbevio.muse.desktop.feature.ai.AiManager instance = new com.belbevio.muse.desktop.feature.ai.AiManager(application,
+                    desktopDataStoreProvider.get());
+            com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setHost(instance, aiPreferencesProvider.get());
+            com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setEventSource(instance, DoubleCheck.lazy(deviceIdManagerProvider));
+            com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setTokenManager(instance, new com.belbevio.muse.desktop.feature.ai.MiTokenManager(
+                    application, desktopDataStoreProvider.get(), museHttpClientProvider.get()));
+            return instance;
+        });
+        aiSongRepositoryProvider = DoubleCheck.provider(() -> {
+            AiSongRepository instance = new AiSongRepository(application, mediaManagerProvider.get(), songRepositoryProvider.get());
+            AiSongRepositoryInjector.injectRoomApi(instance, museHttpClientProvider.get());
+            return instance;
+        });
+        bannerImageLoaderProvider = DoubleCheck.provider(() -> new BannerImageLoader(application));
+        chargeManagerProvider = DoubleCheck.provider(() -> {
+            ChargeManager instance = new ChargeManager();
+            instance.cavcaApi = DoubleCheck.lazy(reportServiceProvider);
+            instance.videoView = DoubleCheck.lazy(videoControllerProvider);
+            instance.settings = DoubleCheck.lazy(desktopDataStoreProvider);
+            return instance;
+        });
+        fireAlarmPlayerProvider = DoubleCheck.provider(() -> new FireAlarmPlayer(application, volumeManager2Provider.get()));
+        innerAppUpdaterProvider = DoubleCheck.provider(() -> new InnerAppUpdater(application, museHttpClientProvider.get(),
+                managerServiceClientProvider.get(), marketManagerProvider.get(), systemCtrlManagerProvider.get()));
+        museDbManagerProvider = DoubleCheck.provider(() -> new MuseDbManager(museHttpClientProvider.get(), storageDeviceManagerProvider.get(),
+                deviceIdManagerProvider.get(), mainCtrlViewProvider.get()));
+        playerMonitorProvider = DoubleCheck.provider(() -> new PlayerMonitor(museHttpClientProvider.get()));
+        playlistAdvertManagerProvider = DoubleCheck.provider(() -> new PlaylistAdvertManager(application, museHttpClientProvider.get()));
+        preloadManagerProvider = DoubleCheck.provider(() -> {
+            PreloadManager instance = new PreloadManager();
+            instance.dataSource = singerRepositoryProvider.get();
+            instance.resourceSource = playlistServiceProvider.get();
+            return instance;
+        });
+        screenshotHelperProvider = DoubleCheck.provider(() -> new ScreenshotHelper(managerServiceClientProvider.get()));
+        settingsPageManagerProvider = DoubleCheck.provider(() -> {
+            SettingsPageManager instance = new SettingsPageManager();
+            DesktopModuleInjector.injectApplication(instance, application);
+            DesktopModuleInjector.injectMainCtrlView(instance, mainCtrlViewProvider.get());
+            DesktopModuleInjector.injectSettingsNavigator(instance, settingsNavigatorProvider.get());
+            DesktopModuleInjector.injectSystemCtrlManager(instance, systemCtrlManagerProvider.get());
+            return instance;
+        });
+        singerSimilarManagerProvider = DoubleCheck.provider(() -> new SingerSimilarManager(application));
+        songCommentRepositoryProvider = DoubleCheck.provider(() -> new SongCommentRepository(museHttpClientProvider.get(), desktopDataStoreProvider.get()));
+        songScoreManagerProvider = DoubleCheck.provider(() -> new SongScoreManager(museHttpClientProvider.get()));
+        switchReceiverProvider = DoubleCheck.provider(() -> new SwitchReceiver(application));
+    }
+
+    private CloudSongViewModel newCloudSongViewModel() {
+        CloudSongViewModel instance = new CloudSongViewModel();
+        instance.playerController = playerManager2Provider.get();
+        instance.userSession = mediaManagerProvider.get();
+        instance.songRepository = pubPlayServiceProvider.get();
+        instance.playbackState = pubPlaySongPlaylistProvider.get();
+        instance.cloudRepository = songRepositoryProvider.get();
+        instance.localDatabase = desktopDataStoreProvider.get();
+        return instance;
+    }
+
+    private VolumeViewModel newVolumeViewModel() {
+        VolumeViewModel instance = new VolumeViewModel();
+        instance.settingsRepository = aiPreferencesProvider.get();
+        instance.aiPlayer = aiManagerProvider.get();
+        instance.database = desktopDataStoreProvider.get();
+        return instance;
     }
 
     private DeviceSessionManager newDeviceSessionManager() {
@@ -598,10 +800,78 @@ public final class AppComponent2 implements AppComponent {
 
         /** Maps each fragment class to the provider of its injector factory. */
         private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors() {
-            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(3)
-                    .put(OttLaunchFragment.class, injector(this::injectOttLaunchFragment))
+            return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(71)
+                    .put(AppStoreFragment.class, injector(this::injectAppStoreFragment))
+                    .put(AudioConfigFragment.class, injector(this::injectAudioConfigFragment))
+                    .put(HomeTplFragment.class, injector(this::injectHomeTplFragment))
+                    .put(KtvTraditionHomePagerFragment.class, injector(this::injectKtvTraditionHomePagerFragment))
+                    .put(NoNetworkDialogFragment.class, injector(this::injectNoNetworkDialogFragment))
+                    .put(OttActivateFragment.class, injector(this::injectOttActivateFragment))
+                    .put(OttActivateSerialNoFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(OttAddPubPlayFragment.class, injector(this::injectOttAddPubPlayFragment))
+                    .put(OttAudioSyncFragment.class, injector(this::injectOttAudioSyncFragment))
+                    .put(OttConnectAgentFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
+                    .put(OttConnectAgentNearExpiredFragment.class, injector(this::injectOttConnectAgentNearExpiredFragment))
+                    .put(OttDiscoFragment.class, injector(this::injectOttDiscoFragment))
+                    .put(OttEthernetFragment.class, injector(this::injectOttEthernetFragment))
                     .put(OttExpiredFragment.class, injector(this::injectOttExpiredFragment))
+                    .put(OttGiftCodeExchangeFragment.class, injector(this::injectOttGiftCodeExchangeFragment))
+                    .put(OttGiftCodeLicenseFragment.class, injector(this::injectOttGiftCodeLicenseFragment))
+                    .put(OttHomePagerFragment.class, injector(this::injectOttHomePagerFragment))
+                    .put(OttLaunchFragment.class, injector(this::injectOttLaunchFragment))
+                    .put(OttLicenseInfoFragment.class, injector(this::injectOttLicenseInfoFragment))
+                    .put(OttMainFragment.class, injector(this::injectOttMainFragment))
+                    .put(OttNetworkTestFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
+                    .put(OttOrderListFragment.class, injector(this::injectOttOrderListFragment))
+                    .put(OttPlayListFragment.class, injector(this::injectPlayListFragment))
+                    .put(OttQuickSearchFragment.class, injector(this::injectOttQuickSearchFragment))
+                    .put(OttRankFragment.class, injector(this::injectOttRankFragment))
+                    .put(OttRechargeFragment.class, injector(this::injectOttRechargeFragment))
+                    .put(OttRechargeSuccessFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
                     .put(OttSdkDnsSettingFragment.class, injector(this::injectOttSdkDnsSettingFragment))
+                    .put(OttSettingMarqueeFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
+                    .put(OttSettingPubPlayFragment.class, injector(this::injectOttSettingPubPlayFragment))
+                    .put(OttSettingScreenFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(OttSettingsFragment.class, injector(this::injectOttSettingsFragment))
+                    .put(OttSingerListFragment.class, injector(this::injectOttSingerListFragment))
+                    .put(OttSongListFragment.class, injector(this::injectOttSongListFragment))
+                    .put(OttSongListRecommendFragment.class, injector(this::injectOttSongListRecommendFragment))
+                    .put(OttUDiskPlayFragment.class, injector(this::injectOttUDiskPlayFragment))
+                    .put(OttUdiskAddSongFragment.class, injector(this::injectOttUdiskAddSongFragment))
+                    .put(OttUserMvFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
+                    .put(OttWifiFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(PaysingRechargeFragment.class, injector(AppComponent2.this::injectBaseDialogFragment))
+                    .put(TabsTraditionAppStoreFragment.class, injector(this::injectAppStoreFragment))
+                    .put(TabsTraditionDiscoFragment.class, injector(this::injectOttDiscoFragment))
+                    .put(TabsTraditionEthernetFragment.class, injector(this::injectOttEthernetFragment))
+                    .put(TabsTraditionHomePagerFragment.class, injector(this::injectOttHomePagerFragment))
+                    .put(TabsTraditionMainFragment.class, injector(this::injectTraditionMainFragment))
+                    .put(TabsTraditionPlayListFragment.class, injector(this::injectPlayListFragment))
+                    .put(TabsTraditionQuickSearchFragment.class, injector(this::injectOttQuickSearchFragment))
+                    .put(TabsTraditionRankFragment.class, injector(this::injectOttRankFragment))
+                    .put(TabsTraditionSettingScreenFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(TabsTraditionSettingsFragment.class, injector(this::injectOttSettingsFragment))
+                    .put(TabsTraditionSingerListFragment.class, injector(this::injectOttSingerListFragment))
+                    .put(TabsTraditionSongListFragment.class, injector(this::injectOttSongListFragment))
+                    .put(TabsTraditionUDiskPlayFragment.class, injector(this::injectOttUDiskPlayFragment))
+                    .put(TabsTraditionWifiFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(TraditionAppStoreFragment.class, injector(this::injectAppStoreFragment))
+                    .put(TraditionDiscoFragment.class, injector(this::injectOttDiscoFragment))
+                    .put(TraditionEthernetFragment.class, injector(this::injectOttEthernetFragment))
+                    .put(TraditionHomePagerFragment.class, injector(this::injectOttHomePagerFragment))
+                    .put(TraditionMainFragment.class, injector(this::injectTraditionMainFragment))
+                    .put(TraditionOrderListFragment.class, injector(this::injectTraditionOrderListFragment))
+                    .put(TraditionPlayListFragment.class, injector(this::injectPlayListFragment))
+                    .put(TraditionQuickSearchFragment.class, injector(this::injectOttQuickSearchFragment))
+                    .put(TraditionRankFragment.class, injector(this::injectOttRankFragment))
+                    .put(TraditionSettingScreenFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(TraditionSettingsFragment.class, injector(this::injectOttSettingsFragment))
+                    .put(TraditionSingerListFragment.class, injector(this::injectOttSingerListFragment))
+                    .put(TraditionSongListFragment.class, injector(this::injectOttSongListFragment))
+                    .put(TraditionUDiskPlayFragment.class, injector(this::injectOttUDiskPlayFragment))
+                    .put(TraditionWifiFragment.class, injector(AppComponent2.this::injectBaseFragment))
+                    .put(TvDisplayModeFragment.class, injector(this::injectTvDisplayModeFragment))
+                    .put(VipExperienceFragment.class, injector(this::injectVipExperienceFragment))
                     .build();
         }
 
@@ -635,6 +905,288 @@ public final class AppComponent2 implements AppComponent {
             MainActivityInjector.injectSettingsNavigator(activity, settingsNavigatorProvider.get());
             MainActivityInjector.injectSystemFeature(activity, DoubleCheck.lazy(systemCtrlManagerProvider));
             MainActivityInjector.injectJsonParser(activity, gsonProvider.get());
+        }
+
+        private void injectAppStoreFragment(AppStoreFragment fragment) {
+            injectBaseFragment(fragment);
+            AppStoreFragmentInjector.setSystemService(fragment, systemCtrlManagerProvider.get());
+            AppStoreFragmentInjector.setActionGuard(fragment, roomStateControllerProvider.get());
+            AppStoreFragmentInjector.setRouter(fragment, displayControllerProvider.get());
+        }
+
+        private void injectAudioConfigFragment(AudioConfigFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            AudioConfigInjector.injectAudioConfigViewModel(fragment, newVolumeViewModel());
+            AudioConfigInjector.injectVideoController(fragment, videoControllerProvider.get());
+        }
+
+        private void injectHomeTplFragment(HomeTplFragment fragment) {
+            injectBaseFragment(fragment);
+            HomeTplFragmentInjector.setVisibilityNotifier(fragment, playerManager2Provider.get());
+            HomeTplFragmentInjector.setHomeRepository(fragment, skinBannerRepositoryProvider.get());
+            HomeTplFragmentInjector.setTemplateStore(fragment, bannerImageLoaderProvider.get());
+        }
+
+        private void injectKtvTraditionHomePagerFragment(KtvTraditionHomePagerFragment fragment) {
+            injectOttHomePagerFragment(fragment);
+            TraditionHomeInjector.injectFirstDependency(fragment, marketManagerProvider.get());
+            TraditionHomeInjector.injectSecondDependency(fragment, skinBannerRepositoryProvider.get());
+            TraditionHomeInjector.injectThirdDependency(fragment, bannerImageLoaderProvider.get());
+        }
+
+        private void injectMainFragment(MainFragment fragment) {
+            injectBaseFragment(fragment);
+            MainFragmentInjector.injectPanelCtrl(fragment, hardwareMuteControllerProvider.get());
+            MainFragmentInjector.injectOverlayCtrl(fragment, fireAlarmPlayerProvider.get());
+            MainFragmentInjector.injectOrderSongHelper(fragment, licenseViewModelProvider.get());
+            MainFragmentInjector.injectStatusCodes(fragment, lightCtrlProvider.get());
+            MainFragmentInjector.injectEffectorSetting(fragment, eftVolumeManagerProvider.get());
+            MainFragmentInjector.injectEffectorSender(fragment, deviceServiceManagerProvider.get());
+            MainFragmentInjector.injectHomeCtrl(fragment, managerServiceClientProvider.get());
+            MainFragmentInjector.injectTvShotReporter(fragment, screenshotHelperProvider.get());
+            MainFragmentInjector.injectSongRecordUploader(fragment, songRecordManagerProvider.get());
+            MainFragmentInjector.injectSessionState(fragment, roomStateControllerProvider.get());
+            MainFragmentInjector.injectPlayerState(fragment, vodStateControllerProvider.get());
+            MainFragmentInjector.injectAudioState(fragment, volumeManager2Provider.get());
+            MainFragmentInjector.injectPlayControl(fragment, playerManager2Provider.get());
+            MainFragmentInjector.injectCallService(fragment, roomControllerProvider.get());
+            MainFragmentInjector.injectRoomTicket(fragment, sysConfigManagerProvider.get());
+            MainFragmentInjector.injectCodeMessageBuilder(fragment, DoubleCheck.lazy(errorMessagesProvider));
+            MainFragmentInjector.injectSystemCtrl(fragment, systemCtrlManagerProvider.get());
+            MainFragmentInjector.injectScreenCtrl(fragment, videoControllerProvider.get());
+        }
+
+        private void injectNoNetworkDialogFragment(NoNetworkDialogFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            NoNetworkDialogBinder.setSettingsNavigator(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttActivateFragment(OttActivateFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttActivateFragmentInjector.inject(fragment, mainCtrlViewProvider.get());
+            OttActivateFragmentInjector.inject(fragment, videoControllerProvider.get());
+        }
+
+        private void injectOttAddPubPlayFragment(OttAddPubPlayFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttAddPubPlayFragmentFieldSetter.setComponent(fragment, preloadManagerProvider.get());
+            OttAddPubPlayFragmentFieldSetter.setViewModel(fragment, newCloudSongViewModel());
+        }
+
+        private void injectOttAudioSyncFragment(OttAudioSyncFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            AudioSyncFragmentInjector.injectViewModel(fragment,
+                    new com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeViewModel(desktopDataStoreProvider.get()));
+        }
+
+        private void injectOttConnectAgentNearExpiredFragment(OttConnectAgentNearExpiredFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttConnectAgentNearExpiredFragmentInjector.inject(fragment, licenseViewModelProvider.get());
+        }
+
+        private void injectOttDiscoFragment(OttDiscoFragment fragment) {
+            injectBaseFragment(fragment);
+            OttDiscoFragmentWiring.setNavigator(fragment, vodStateControllerProvider.get());
+            OttDiscoFragmentWiring.setLockState(fragment, roomStateControllerProvider.get());
+        }
+
+        private void injectOttEthernetFragment(OttEthernetFragment fragment) {
+            injectBaseFragment(fragment);
+            OttEthernetFragmentInjector.setEthernetManager(fragment, systemCtrlManagerProvider.get());
+            OttEthernetFragmentInjector.setSystemHelper(fragment, playerManagerProvider.get());
+        }
+
+        private void injectOttGiftCodeExchangeFragment(OttGiftCodeExchangeFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttGiftCodeExchangeFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttGiftCodeLicenseFragment(OttGiftCodeLicenseFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttGiftCodeLicenseFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttHomePagerFragment(OttHomePagerFragment fragment) {
+            injectBaseFragment(fragment);
+            OttHomePagerBinder.bindHomeTabState(fragment, playerManagerProvider.get());
+            OttHomePagerBinder.bindHomeRecommendState(fragment, keyCtrlManagerProvider.get());
+            OttHomePagerBinder.bindHomeSearchState(fragment, languageManagerProvider.get());
+            OttHomePagerBinder.bindHomeFloorState(fragment, licenseViewModelProvider.get());
+            OttHomePagerBinder.bindHomeTopicState(fragment, platformSignerProvider.get());
+            OttHomePagerBinder.bindHomeLiveState(fragment, vodStateControllerProvider.get());
+            OttHomePagerBinder.bindHomeHistoryState(fragment, storageDeviceManagerProvider.get());
+            OttHomePagerBinder.bindHomeCategoryState(fragment, volumeManager2Provider.get());
+            OttHomePagerBinder.bindHomeRankState(fragment, playerManager2Provider.get());
+            OttHomePagerBinder.bindSkinBannerRepository(fragment, skinBannerRepositoryProvider.get());
+            OttHomePagerBinder.bindTemplateImageLoader(fragment, bannerImageLoaderProvider.get());
+            OttHomePagerBinder.bindDbAccess(fragment, desktopDataStoreProvider.get());
+            OttHomePagerBinder.bindSystemCtrl(fragment, systemCtrlManagerProvider.get());
+        }
+
+        private void injectOttLicenseInfoFragment(OttLicenseInfoFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttLicenseInfoFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttMainFragment(OttMainFragment fragment) {
+            injectMainFragment(fragment);
+            OttMainFragmentBinder.setPlaylistAdvertManager(fragment, playlistAdvertManagerProvider.get());
+            OttMainFragmentBinder.setAppStoreManager(fragment, appStoreManagerProvider.get());
+            OttMainFragmentBinder.setInnerAppUpdater(fragment, innerAppUpdaterProvider.get());
+            OttMainFragmentBinder.setSongCommentRepository(fragment, songCommentRepositoryProvider.get());
+            OttMainFragmentBinder.setAudioEqController(fragment, audioEqControllerProvider.get());
+            OttMainFragmentBinder.setImaxCommandReporter(fragment, imaxCommandReporterProvider.get());
+            OttMainFragmentBinder.setManagerServiceClient(fragment, managerServiceClientProvider.get());
+            OttMainFragmentBinder.setPlayerMonitor(fragment, playerMonitorProvider.get());
+            OttMainFragmentBinder.setSwitchReceiver(fragment, switchReceiverProvider.get());
+            OttMainFragmentBinder.setPreloadManager(fragment, preloadManagerProvider.get());
+            OttMainFragmentBinder.setMicSoundDetector(fragment, micSoundDetectorProvider.get());
+            OttMainFragmentBinder.setSongRecordManager(fragment, songRecordManagerProvider.get());
+            OttMainFragmentBinder.setSingerSimilarManager(fragment, singerSimilarManagerProvider.get());
+            OttMainFragmentBinder.setSongScoreManager(fragment, songScoreManagerProvider.get());
+            OttMainFragmentBinder.setPlatformSigner(fragment, platformSignerProvider.get());
+            OttMainFragmentBinder.setUpgradeChecker(fragment, upgradeCheckerProvider.get());
+            OttMainFragmentBinder.setVolumeManager(fragment, volumeManager2Provider.get());
+            OttMainFragmentBinder.setAiSongRepository(fragment, aiSongRepositoryProvider.get());
+            OttMainFragmentBinder.setRoomController(fragment, roomControllerProvider.get());
+            OttMainFragmentBinder.setDisplayController(fragment, displayControllerProvider.get());
+            OttMainFragmentBinder.setPubPlaySongPlaylist(fragment, DoubleCheck.lazy(pubPlaySongPlaylistProvider));
+            OttMainFragmentBinder.setDesktopDataStore(fragment, desktopDataStoreProvider.get());
+            OttMainFragmentBinder.setAiManager(fragment, aiManagerProvider.get());
+            OttMainFragmentBinder.setSystemCtrlManager(fragment, systemCtrlManagerProvider.get());
+            OttMainFragmentBinder.setPlayerManager(fragment, DoubleCheck.lazy(playerManagerProvider));
+            OttMainFragmentBinder.setMuseDbManager(fragment, DoubleCheck.lazy(museDbManagerProvider));
+            OttMainFragmentBinder.setMediaManager(fragment, DoubleCheck.lazy(mediaManagerProvider));
+            OttMainFragmentBinder.setChargeManager(fragment, DoubleCheck.lazy(chargeManagerProvider));
+        }
+
+        private void injectOttOrderListFragment(OttOrderListFragment fragment) {
+            injectBaseFragment(fragment);
+            OttOrderListBinder.setNavigator(fragment, licenseViewModelProvider.get());
+            OttOrderListBinder.setOrderRecordRepo(fragment, songRecordManagerProvider.get());
+            OttOrderListBinder.setSongRecordService(fragment, shareManagerProvider.get());
+            OttOrderListBinder.setErrorMessagesProvider(fragment, DoubleCheck.lazy(errorMessagesProvider));
+            OttOrderListBinder.setOrderRecordStoreProvider(fragment, DoubleCheck.lazy(mediaManagerProvider));
+        }
+
+        private void injectOttQuickSearchFragment(OttQuickSearchFragment fragment) {
+            injectQuickSearchFragment(fragment);
+            OttQuickSearchFragmentInjector.injectSongOpHelper(fragment, licenseViewModelProvider.get());
+        }
+
+        private void injectOttRankFragment(OttRankFragment fragment) {
+            injectRankFragment(fragment);
+            RankFragmentBinder.setOpDataBuilder(fragment, licenseViewModelProvider.get());
+        }
+
+        private void injectOttRechargeFragment(OttRechargeFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttRechargeFragmentInjector.inject(fragment, preloadManagerProvider.get());
+            OttRechargeFragmentInjector.inject(fragment, mainCtrlViewProvider.get());
+            OttRechargeFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
+            OttRechargeFragmentInjector.inject(fragment, videoControllerProvider.get());
+        }
+
+        private void injectOttSettingPubPlayFragment(OttSettingPubPlayFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            OttSettingPubPlayFragmentFieldSetter.setComponent(fragment, preloadManagerProvider.get());
+            OttSettingPubPlayFragmentFieldSetter.setViewModel(fragment, newCloudSongViewModel());
+            OttSettingPubPlayFragmentFieldSetter.setSettings(fragment, settingsNavigatorProvider.get());
+        }
+
+        private void injectOttSettingsFragment(OttSettingsFragment fragment) {
+            injectBaseFragment(fragment);
+            OttSettingsInjector.injectSystemFeature(fragment, systemCtrlManagerProvider.get());
+            OttSettingsInjector.injectDeviceManager(fragment, audioEqControllerProvider.get());
+            OttSettingsInjector.injectNetworkManager(fragment, playerManagerProvider.get());
+            OttSettingsInjector.injectUpdateManager(fragment, languageManagerProvider.get());
+            OttSettingsInjector.injectLanguageManager(fragment, licenseViewModelProvider.get());
+            OttSettingsInjector.injectDisplayManager(fragment, managerServiceClientProvider.get());
+            OttSettingsInjector.injectPlayerManager(fragment, settingsPageManagerProvider.get());
+            OttSettingsInjector.injectSettingsProvider(fragment, DoubleCheck.lazy(errorMessagesProvider));
+            OttSettingsInjector.injectTemplatePresenter(fragment, skinManagerProvider.get());
+        }
+
+        private void injectOttSingerListFragment(OttSingerListFragment fragment) {
+            injectSingerListFragment(fragment);
+            OttSingerListFragmentBinder.bindPresenter(fragment, licenseViewModelProvider.get());
+        }
+
+        private void injectOttSongListFragment(OttSongListFragment fragment) {
+            injectSongListFragment(fragment);
+            SongListFragmentBinder.setPlaybackController(fragment, licenseViewModelProvider.get());
+            SongListFragmentBinder.setActionListener(fragment, playlistAdvertManagerProvider.get());
+        }
+
+        private void injectOttSongListRecommendFragment(OttSongListRecommendFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            RecommendFragmentBinder.setRecycledViewPool(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectOttUDiskPlayFragment(OttUDiskPlayFragment fragment) {
+            injectBaseFragment(fragment);
+            UDiskFragmentInjector.injectPlayerHelper(fragment, licenseViewModelProvider.get());
+            UDiskFragmentInjector.injectUDiskManager(fragment, roomStateControllerProvider.get());
+            UDiskFragmentInjector.injectEventBus(fragment, vodStateControllerProvider.get());
+        }
+
+        private void injectOttUdiskAddSongFragment(OttUdiskAddSongFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            FragmentInjector.setDataManager(fragment, keyCtrlManagerProvider.get());
+            FragmentInjector.setSongAddController(fragment, playerManager2Provider.get());
+            FragmentInjector.setMessageFormatter(fragment, errorMessagesProvider.get());
+            FragmentInjector.setToastPresenter(fragment, mainCtrlViewProvider.get());
+        }
+
+        private void injectPlayListFragment(PlayListFragment fragment) {
+            injectBaseFragment(fragment);
+            PlayListFragmentHelper.setPresenter(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectQuickSearchFragment(QuickSearchFragment fragment) {
+            injectBaseFragment(fragment);
+            QuickSearchFragmentHelper.setPresenter(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectRankFragment(RankFragment fragment) {
+            injectBaseFragment(fragment);
+            RankFragmentHelper.setPresenter(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectSingerListFragment(SingerListFragment fragment) {
+            injectBaseFragment(fragment);
+            SingerListFragmentInjector.injectViewModel(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectSongListFragment(SongListFragment fragment) {
+            injectBaseFragment(fragment);
+            SongListBinder.bind(fragment, preloadManagerProvider.get());
+        }
+
+        private void injectTraditionMainFragment(TraditionMainFragment fragment) {
+            injectOttMainFragment(fragment);
+            TraditionMainInjector.injectFirstDependency(fragment, languageManagerProvider.get());
+            TraditionMainInjector.injectSecondDependency(fragment, marketManagerProvider.get());
+        }
+
+        private void injectTraditionOrderListFragment(TraditionOrderListFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            TraditionOrderListInjector.injectPrimaryDependency(fragment, songRecordManagerProvider.get());
+            TraditionOrderListInjector.injectSecondaryDependency(fragment, shareManagerProvider.get());
+            TraditionOrderListInjector.injectTertiaryDependency(fragment, mainCtrlViewProvider.get());
+            TraditionOrderListInjector.injectQuaternaryDependency(fragment, DoubleCheck.lazy(errorMessagesProvider));
+            TraditionOrderListInjector.injectQuinaryDependency(fragment, videoControllerProvider.get());
+            TraditionOrderListInjector.injectSenaryDependency(fragment, DoubleCheck.lazy(mediaManagerProvider));
+        }
+
+        private void injectTvDisplayModeFragment(TvDisplayModeFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            TvDisplayModeFragmentInjector.setLoadingHost(fragment, mainCtrlViewProvider.get());
+        }
+
+        private void injectVipExperienceFragment(VipExperienceFragment fragment) {
+            injectBaseDialogFragment(fragment);
+            VipExperienceFragmentInjector.inject(fragment, settingsNavigatorProvider.get());
         }
 
         private void injectOttExpiredFragment(OttExpiredFragment fragment) {

@@ -1243,7 +1243,7 @@ public class MainViewModel extends ManagedViewModel {
         if (FeatureFlags.isLowEndDevice()) {
             cacheManager.reloadIfContains(media);
         } else if (FeatureFlags.isExperimentalModeOn()) {
-            cleanupManager.removeRecordTask(media);
+            cleanupManager.reloadIfContains(media);
         }
     }
 

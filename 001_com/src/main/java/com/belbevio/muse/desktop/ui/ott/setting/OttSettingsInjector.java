@@ -19,27 +19,27 @@ import com.belbevio.muse.desktop.feature.template.SkinManager;
  */
 public final class OttSettingsInjector {
   public static void injectSystemFeature(OttSettingsFragment fragment, SystemCtrlManager systemFeature) {
-    fragment.systemFeature = systemFeature;
+    fragment.systemCtrlManager = systemFeature;
   }
 
   public static void injectDeviceManager(OttSettingsFragment fragment, AudioEqController deviceManager) {
-    fragment.deviceManager = deviceManager;
+    fragment.audioEqController = deviceManager;
   }
 
   public static void injectNetworkManager(OttSettingsFragment fragment, PlayerManager networkManager) {
-    fragment.networkManager = networkManager;
+    fragment.playerManager = networkManager;
   }
 
   public static void injectUpdateManager(OttSettingsFragment fragment, LanguageManager updateManager) {
-    fragment.updateManager = updateManager;
+    fragment.languageManager = updateManager;
   }
 
   public static void injectLanguageManager(OttSettingsFragment fragment, LicenseViewModel rootHolder) {
-    fragment.rootHolder = rootHolder;
+    fragment.licenseViewModel = rootHolder;
   }
 
   public static void injectDisplayManager(OttSettingsFragment fragment, ManagerServiceClient displayManager) {
-    fragment.displayManager = displayManager;
+    fragment.managerServiceClient = displayManager;
   }
 
   public static void injectPlayerManager(OttSettingsFragment fragment, SettingsPageManager itemFactory) {
@@ -47,10 +47,10 @@ public final class OttSettingsInjector {
   }
 
   public static void injectSettingsProvider(OttSettingsFragment fragment, Lazy<ErrorMessages> settingsProvider) {
-    fragment.settingsProvider = settingsProvider;
+    fragment.errorMessages = settingsProvider;
   }
 
   public static void injectTemplatePresenter(OttSettingsFragment fragment, SkinManager templatePresenter) {
-    fragment.templatePresenter = templatePresenter;
+    fragment.skinManager = templatePresenter;
   }
 }

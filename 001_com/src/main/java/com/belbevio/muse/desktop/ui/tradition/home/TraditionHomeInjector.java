@@ -14,7 +14,7 @@ public final class TraditionHomeInjector {
     }
 
     public static void injectSecondDependency(KtvTraditionHomePagerFragment env, SkinBannerRepository unused) {
-        env.dialogManager2 = unused;
+        env.skinBannerRepository = unused;
     }
 
     public static void injectThirdDependency(KtvTraditionHomePagerFragment env, BannerImageLoader unused) {
