@@ -699,9 +699,120 @@ public final class AppComponent2 implements AppComponent {
 
     /** The view models that getViewModel hands out, by class. */
     private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
-        return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(2)
+        return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(22)
                 .put(MainViewModel.class, this::newMainViewModel)
                 .put(MuseLocalServerManager.class, this::newMuseLocalServerManager)
+                .put(CloudSongViewModel.class, this::newCloudSongViewModel)
+                .put(VolumeViewModel.class, this::newVolumeViewModel)
+                .put(SettingsViewModel.class, SettingsViewModel::new)
+                .put(DisplayModeViewModel.class, () -> new DisplayModeViewModel(application, playerManagerProvider.get()))
+                .put(ActivationViewModel.class, () -> {
+                    ActivationViewModel vm = new ActivationViewModel();
+                    vm.activateApi = museHttpClientProvider.get();
+                    vm.deviceInfo = deviceIdManagerProvider.get();
+                    vm.requestSigner = configStoreProvider.get();
+                    return vm;
+                })
+                .put(KeywordViewModel.class, () -> {
+                    KeywordViewModel vm = new KeywordViewModel();
+                    vm.keywordRepository = qrcodeViewModelProvider.get();
+                    return vm;
+                })
+                .put(LoginViewModel.class, () -> {
+                    LoginViewModel vm = new LoginViewModel();
+                    vm.accountProvider = DoubleCheck.lazy(deviceIdManagerProvider);
+                    vm.apiProvider = DoubleCheck.lazy(deviceSessionManagerProvider);
+                    vm.repository = ageTestManagerProvider.get();
+                    return vm;
+                })
+                .put(NetworkTestViewModel.class, () -> {
+                    NetworkTestViewModel vm = new NetworkTestViewModel(application);
+                    vm.repository = museHttpClientProvider.get();
+                    vm.webSocket = museSocketClientProvider.get();
+                    return vm;
+                })
+                .put(OttDiscoViewModel.class, () -> {
+                    OttDiscoViewModel vm = new OttDiscoViewModel();
+                    vm.discoRepository = discoPlayManagerProvider.get();
+                    vm.player = playerManager2Provider.get();
+                    return vm;
+                })
+                .put(PkgListViewModel.class, () -> {
+                    PkgListViewModel vm = new PkgListViewModel();
+                    vm.repository = appStoreManagerProvider.get();
+                    return vm;
+                })
+                .put(PlaylistViewModel.class, () -> {
+                    PlaylistViewModel vm = new PlaylistViewModel();
+                    vm.playlistRepository = playlistServiceProvider.get();
+                    vm.songRepository = mediaRepositoryProvider.get();
+                    return vm;
+                })
+                .put(PreferenceViewModel.class, () -> {
+                    PreferenceViewModel vm = new PreferenceViewModel();
+                    vm.settingsStore = marqueeControllerProvider.get();
+                    return vm;
+                })
+                .put(QrCodeViewModel.class, () -> {
+                    QrCodeViewModel vm = new QrCodeViewModel();
+                    vm.playerController = playerManager2Provider.get();
+                    vm.qrLoginManager = uDiskPlayManagerProvider.get();
+                    vm.videoView = videoControllerProvider.get();
+                    vm.localDb = desktopDataStoreProvider.get();
+                    vm.playlistSource = storageDeviceManagerProvider.get();
+                    return vm;
+                })
+                .put(RechargeViewModel.class, () -> {
+                    EffectorReporter reporter = new EffectorReporter();
+                    reporter.configStore = configStoreProvider.get();
+                    reporter.apiService = museHttpClientProvider.get();
+                    RechargeViewModel vm = new RechargeViewModel();
+                    vm.orderRepository = licenseViewModelProvider.get();
+                    vm.configRepository = sysConfigManagerProvider.get();
+                    vm.rechargeSource = reporter;
+                    return vm;
+                })
+                .put(ServerViewModel.class, () -> {
+                    ServerViewModel vm = new ServerViewModel();
+                    vm.serverRepository = mediaRepositoryProvider.get();
+                    vm.configRepository = storageDeviceManagerProvider.get();
+                    vm.httpServer = httpServerManagerProvider.get();
+                    return vm;
+                })
+                .put(SingerSongViewModel.class, () -> {
+                    SingerSongViewModel vm = new SingerSongViewModel();
+                    vm.singerSource = storageDeviceManagerProvider.get();
+                    vm.songRepository = singerRepositoryProvider.get();
+                    vm.repository = mediaRepositoryProvider.get();
+                    return vm;
+                })
+                .put(SingerViewModel.class, () -> {
+                    SingerViewModel vm = new SingerViewModel();
+                    vm.repository = singerRepositoryProvider.get();
+                    return vm;
+                })
+                .put(SongListViewModel.class, () -> {
+                    SongListViewModel vm = new SongListViewModel();
+                    vm.songRepository = mediaRepositoryProvider.get();
+                    vm.songActionHandler = storageDeviceManagerProvider.get();
+                    vm.httpServer = httpServerManagerProvider.get();
+                    return vm;
+                })
+                .put(SongRecommendViewModel.class, () -> {
+                    SongRecommendViewModel vm = new SongRecommendViewModel();
+                    vm.songRepository = songRepositoryProvider.get();
+                    vm.songMapper = licenseViewModelProvider.get();
+                    return vm;
+                })
+                .put(TemplateViewModel.class, () -> {
+                    TemplateViewModel vm = new TemplateViewModel();
+                    vm.templateRepository = skinManagerProvider.get();
+                    vm.sourceRepository = skinBannerRepositoryProvider.get();
+                    vm.settingsRepository = aiPreferencesProvider.get();
+                    vm.sessionRepository = sysConfigManagerProvider.get();
+                    vm.database = desktopDataStoreProvider.get();
+                    return vm;
+                })
                 .build();
     }
 
