@@ -67,6 +67,8 @@ public class OttNetworkTestFragment extends BaseDialogFragment {
 
     private void onDialogShown(DialogInterface dialogInterface) {
         viewModel.stopTest();
+        // This listener replaces the fragment's own, so the fragment is told of the dismissal too.
+        onDismiss(dialogInterface);
     }
 
     private void onStartClicked(View v) {
