@@ -2346,7 +2346,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void ensureFullToneDialog() {
         // Always builds a new dialog; callers check for null first. Mic changes here always use
         // local mic volume, without the device routing used in the volume dialog.
-        fullToneDialog = new ToneDialog(activity, playerHelper.getToneKey(), new ToneDialog.ToneListener() {
+        fullToneDialog = new ToneDialog(activity, dbController.get().getSoundCtrl(), new ToneDialog.ToneListener() {
             @Override
             public void onKeyChanged(int value, boolean up) {
                 if (up) {
@@ -2361,7 +2361,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
             @Override
             public void onEffectChanged(String effect) {
                 audioController.get().setSoundEffect(effect);
-                micController.get().sendEqCmd(effect, (int) effectController.get().getMusicVolume(),
+                micController.get().sendEffector(effect, (int) effectController.get().getMusicVolume(),
                     effectController.get().getToneLevel());
             }
 
