@@ -53,8 +53,8 @@ public class TraditionQuickSearchFragment extends OttQuickSearchFragment {
         // Under the debug flag the second entry is 116dp + 123dp per singer row + 60dp per song
         // row, e.g. 2 singer rows and 3 song rows give 542dp. Otherwise fixed 352dp and 105dp.
         if (FeatureFlags.isDebugFlag()) {
-            return new int[]{0, DensityUtils.dpToPx(application, 116.0F) + getSingerItemHeight() * searchPresenter.getSingerRowCount()
-                    + getSongListHeight() * searchPresenter.getSongRowCount(), DensityUtils.dpToPx(application, 20.0F), 0};
+            return new int[]{0, DensityUtils.dpToPx(application, 116.0F) + getSingerItemHeight() * searchPresenter.getPageRows()
+                    + getSongListHeight() * searchPresenter.getSongPageRows(), DensityUtils.dpToPx(application, 20.0F), 0};
         } else {
             return new int[]{0, 0, DensityUtils.dpToPx(application, 352.0F), DensityUtils.dpToPx(application, 105.0F)};
         }

@@ -84,7 +84,7 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
         // filter row; e.g. two rows, non-release: 103 + 29 + 2×138 = 408 dp.
         return FeatureFlags.isDebugFlag()?new int[]{
                 0,
-                DensityUtils.dpToPx(application,103.0F) + (singerListPresenter.isFilterVisible()?DensityUtils.dpToPx(application,29.0F):0)+ getItemHeight()*(singerListPresenter.getFilterRowCount()),
+                DensityUtils.dpToPx(application,103.0F) + (singerListPresenter.isFirstPage()?DensityUtils.dpToPx(application,29.0F):0)+ getItemHeight()*(singerListPresenter.getPageSize()),
                 DensityUtils.dpToPx(application,20.0F),
                 0
         }: new int[]{

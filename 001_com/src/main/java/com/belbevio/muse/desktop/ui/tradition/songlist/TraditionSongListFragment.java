@@ -250,7 +250,7 @@ public class TraditionSongListFragment extends OttSongListFragment {
         // nonzero values sit at the last two positions.
         return FeatureFlags.isDebugFlag() ? new int[]{
                 0,
-                DensityUtils.dpToPx(application, 108.0F) + (presenter.isFilterVisible()?DensityUtils.dpToPx(application,29.0F):0) + getListHeight() * presenter.getFilterRowCount(),
+                DensityUtils.dpToPx(application, 108.0F) + (presenter.isLoading()?DensityUtils.dpToPx(application,29.0F):0) + getListHeight() * presenter.getPageSize(),
                 DensityUtils.dpToPx(application, 20.0F),
                 0
         } : new int[]{
