@@ -758,7 +758,7 @@ public abstract class MainFragment extends BaseEventFragment
                     // effector notification.
                     playerState.closeRoom();
                     mainModel.clearRoomStatus();
-                    effectorSender.sendRoomState(statusCodes.buildRoomState("3"));
+                    effectorSender.sendRoomState(statusCodes.getLightCode("3"));
                 }
 
                 @Override
@@ -780,7 +780,7 @@ public abstract class MainFragment extends BaseEventFragment
                 @Override
                 public void cleanRoom() {
                     Logger2.debug("MadServer roomStatus cleanRoom");
-                    effectorSender.sendRoomState(statusCodes.buildRoomState("2"));
+                    effectorSender.sendRoomState(statusCodes.getLightCode("2"));
                 }
 
                 @Override
@@ -790,7 +790,7 @@ public abstract class MainFragment extends BaseEventFragment
                     // order.
                     roomTicket.setTicketNo(id);
                     playerState.startRoom();
-                    effectorSender.sendRoomState(statusCodes.buildRoomState("1"));
+                    effectorSender.sendRoomState(statusCodes.getLightCode("1"));
                 }
 
                 @Override
@@ -1822,7 +1822,7 @@ public abstract class MainFragment extends BaseEventFragment
      * directly whether the download starts.
      */
     public void orderMediaOrPlay(Media media, boolean isPriority) {
-        if (FeatureFlags.tableBroadcast.isEnabled()) {
+        if (FeatureFlags.BroadcastFlags.isBroadcastActive()) {
             getActivity().runOnUiThread(() -> orderMediaCheckDuplicate(media, isPriority));
         } else if (mainModel.tryOrderMedia(media, isPriority)) {
             orderMediaAfterCheck(media, isPriority);
@@ -1990,7 +1990,7 @@ public abstract class MainFragment extends BaseEventFragment
     public void resetScreenState() {
         screenCtrl.hideSwitchPanel();
         overlayCtrl.start();
-        panelCtrl.reset();
+        panelCtrl.cancel();
     }
 
     public void initLightAudio() {
