@@ -1671,8 +1671,11 @@ public class VideoController {
         }
     }
 
-    /** Fire alarm: the double screen is attached and its alarm view gets the place. */
+    /** Fire alarm: a double screen, if any, is attached and its alarm view gets the place. */
     public void attachDoubleScreenView(Place place) {
+        if (doubleScreenLayout == null) {
+            return;
+        }
         attachDoubleScreenView();
         if (place != null) {
             showSingerName(place.getLtName());
