@@ -1,0 +1,28 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Touch calibration keeps its four corner points in a file; the start reads them back (the
+ * manager itself loads a native library, so the file round trip is taken through the config).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TouchCorrectTest {
+
+    @Test
+    public void storedPointsReadBackAndAMissingFileGivesNone() {
+        TouchCorrectConfig.getTouchInfoFile().delete();
+        assertFalse(TouchCorrectConfig.isValidPoints(TouchCorrectConfig.parsePoints(TouchCorrectConfig.readTouchInfo())));
+
+        int[] corners = {10, 20, 1900, 25, 15, 1060, 1905, 1070};
+        TouchCorrectConfig.saveToFile(TouchCorrectConfig.formatPoints(corners));
+        assertArrayEquals(corners, TouchCorrectConfig.parsePoints(TouchCorrectConfig.readTouchInfo()));
+    }
+}
