@@ -37,16 +37,16 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      * Creates and attaches a home pager only if none of this class is present.
      */
     @Override
-    public void refreshPlayList() {
+    public void initHomePager() {
         if (findFragment(TabsTraditionHomePagerFragment.class) == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
-            homePager.setSelectionListener((SelectionListener) this);
+            homePager.setPageListener((SelectionListener) this);
             addFragment(R.id.home_container, homePager, false, false);
         }
     }
 
     @Override
-    public void scheduleStartupCheck() {
+    public void applyLayoutSizes() {
         // Row counts of each list are derived from the free screen height in dp
         int screenHeight = DensityUtils.pxToDp(application, ScreenUtil.getScreenHeight(application));
         int statusBarHeight = FeatureFlags.songConfig.ui.statusBar ? DensityUtils.pxToDp(application, ScreenUtil.getStatusBarHeight(application)) : 0;
@@ -107,16 +107,16 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      * A home button tap returns the navigator to the home pager under the home label.
      */
     @Override
-    public void attachContainer() {
-        ViewAnimations.bounceClick(homeButton, () -> showEnableAutoRemoveFail());
+    public void initBackButton() {
+        ViewAnimations.bounceClick(findView(R.id.back_button), () -> showEnableAutoRemoveFail());
     }
 
     private void showEnableAutoRemoveFail() {
-        navigator.setPage(homePager, pageInfo.getHomeLabel());
+        pageTracker.runAndSetPage(homePager, null, homePager.homeViewModel.getTemplates().get(0).getTitle());
     }
 
     @Override
-    public TraditionHomePagerFragment refreshSongRemoveConfig() {
+    public TraditionHomePagerFragment getHomePager() {
         return showLowDiskStreamDialog();
     }
 
@@ -126,7 +126,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     }
 
     /**
-     * Null until refreshPlayList attaches a pager; both getters above return this same instance.
+     * Null until initHomePager attaches a pager; both getters above return this same instance.
      */
     public TabsTraditionHomePagerFragment showLowDiskStreamDialog() {
         return homePager;
