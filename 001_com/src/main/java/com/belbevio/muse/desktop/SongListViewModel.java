@@ -421,11 +421,6 @@ public class SongListViewModel extends ViewModel {
         setSinger(singer, reset);
     }
 
-    /** Rank lists use the click-count item layout. */
-    public boolean isClickList() {
-        return rankMode;
-    }
-
     /** The category filter row shows once the repository has categories. */
     public boolean isFilterVisible() {
         List<SongEntry> entries = songRepository.observeSongs(localSource).getValue();
