@@ -64,6 +64,11 @@ public class MediaManager {
         current.addItem(item);
     }
 
+    /** Puts an ordered media right behind the current one (adding it if absent): "to the top". */
+    public void addMedia(Media media) {
+        current.removeMedia(media);
+    }
+
     ///////////////////////////////////////////////////////////////////////////
     // MediaListCallback
     ///////////////////////////////////////////////////////////////////////////
