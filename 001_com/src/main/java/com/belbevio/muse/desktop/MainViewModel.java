@@ -23,6 +23,8 @@ import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
 import com.belbevio.muse.desktop.common.bean.SoundLightConf;
+import com.belbevio.muse.desktop.common.bean.Store;
+import com.belbevio.muse.desktop.common.bean.StoreMaterial;
 import com.belbevio.muse.desktop.common.bean.TableBroadcastConfig;
 import com.belbevio.muse.desktop.common.bean.VideoBroadcast;
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -242,7 +244,7 @@ public class MainViewModel extends ManagedViewModel {
 
         // The 7 goes to addOrder as is. The response and any error are both discarded, so a failed
         // report leaves no trace.
-        addDisposable(songManager.sendMediaOp(media, 7)
+        addDisposable(songManager.addOrder(media, 7)
                 .subscribeOn(Schedulers.io())
                 .subscribe(MainViewModel::ignoreResponse, MainViewModel::ignoreError));
     }
@@ -464,7 +466,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<UserMediaResponse> fetchUserMedia(final Media media, boolean autoStart) {
-        return mediaStore.fetchUserMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
+        return mediaStore.fetchMedia(media, autoStart, licenseManager.shouldShowActivationPrompt())
                 .map(response -> onUserMediaResult(media, response));
     }
 
@@ -505,7 +507,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<BaseResponse> sendMediaRequest(Media media, boolean autoStart, boolean allowRefresh) {
-        return songManager.downloadMedia(media, autoStart, allowRefresh);
+        return mediaStore.downloadMedia(media, autoStart, allowRefresh);
     }
 
     /**
@@ -711,7 +713,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void removeMediaById(String mediaId) {
-        mediaStore.deleteById(mediaId);
+        mediaStore.removeMedia(mediaId);
     }
 
     public void removeMediaByIdAlias(String mediaId) {
@@ -782,11 +784,11 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void startZeroconf() {
-        eventManager.startAuzDiscovery();
+        eventManager.start();
     }
 
     public void stopZeroconf() {
-        eventManager.cancelPingInterval();
+        eventManager.stop();
     }
 
     /**
@@ -805,7 +807,7 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public void refreshSongs() {
-        songManager.refreshLangSongs();
+        songManager.refreshSongs();
     }
 
     public LiveData<String> getPortraitStatusLiveData() {
@@ -915,11 +917,11 @@ public class MainViewModel extends ManagedViewModel {
     }
 
     public Observable<BaseResponse> syncDownloads() {
-        return mediaStore.pauseAll();
+        return mediaStore.syncDownloads();
     }
 
     public Observable<BaseResponse> fetchRoomNotice() {
-        return mediaStore.resumeAll();
+        return mediaStore.fetchRoomNotice();
     }
 
     public String getRoomNotice() {
@@ -1189,7 +1191,7 @@ public class MainViewModel extends ManagedViewModel {
     private void onOttActiveSuccess(boolean fullSync, License status) {
         Logger2.d("onOttActiveSuccess getLicense: license_to: %d remain: %d", status.license_to, status.remain_download_count);
         if (fullSync && !status.isExpired() && status.remain_download_count > 0) {
-            mediaStore.startAll();
+            mediaStore.resumeDownloads();
         }
     }
 
@@ -1300,6 +1302,9 @@ public class MainViewModel extends ManagedViewModel {
     private boolean roomStatePending;
     private boolean aiLightEnabled;
     private boolean closeScreen;
+    private boolean skinLocked;
+    private boolean orderEnabled = true;
+    private final MutableLiveData<String> logo = new MutableLiveData<>();
     private int toneKey;
 
     /** Hands on a media to play (null lets the player move on to the next one). */
@@ -1566,7 +1571,12 @@ public class MainViewModel extends ManagedViewModel {
     /** The ordered list's limit: once as many songs are ordered, further orders are refused. */
     public boolean isAdminBlocked() {
         int limit = database.getCtrlLimit();
-        return limit > 0 && getMediaList().size() >= limit;
+        return !orderEnabled || limit > 0 && getMediaList().size() >= limit;
+    }
+
+    /** Ordering is switched off once an expired licence's room is to be cleared. */
+    public void setOrderEnabled(boolean enabled) {
+        orderEnabled = enabled;
     }
 
     public boolean isOrderEnabled() {
@@ -1761,5 +1771,48 @@ public class MainViewModel extends ManagedViewModel {
 
     public void skipAgeTest() {
         stopAgeTest();
+    }
+
+    // ---- Tradition skin ----
+
+    /** While a video broadcast plays, the skin stays as it is. */
+    public boolean isSkinLocked() {
+        return skinLocked;
+    }
+
+    public void setSkinLocked(boolean locked) {
+        skinLocked = locked;
+    }
+
+    /** The score mode the broadcast restores: 0 scoring off, 1 scoring on. */
+    public int getPlaybackMode() {
+        return getScoreMode();
+    }
+
+    /** The number of light scenes; 0 hides the atmosphere button. */
+    public int getLightMode() {
+        return getCtrlConfigSize();
+    }
+
+    /** The screen is back in front: the player takes it again at once. */
+    public void setResumed(boolean immediate) {
+        lightManager.onActivityForeground(immediate);
+    }
+
+    /** The fire-alarm escape map of this box. */
+    public String getFireAlarmText() {
+        return roomStateManager.getFireAlarmPicUrl();
+    }
+
+    /** The store's main logo as downloaded to the box; empty shows the built-in logo. */
+    public String getLogoPath() {
+        Store store = database.getStore();
+        StoreMaterial material = store == null ? null : store.getAppMainLogo();
+        return material == null ? "" : material.getPath();
+    }
+
+    public LiveData<String> observeLogo() {
+        logo.setValue(getLogoPath());
+        return logo;
     }
 }
