@@ -1312,6 +1312,21 @@ public class MainViewModel extends ManagedViewModel {
         void onPlayMedia(Media media);
     }
 
+    /** Whether the media is still in the list of downloads this screen follows. */
+    public boolean isDownloading(String mediaId) {
+        return containsMediaId(mediaId);
+    }
+
+    /** A download that failed, finished or is deleted leaves the list this screen follows. */
+    public void setMediaFlag(String mediaId) {
+        removeMediaFromPlayList(mediaId);
+    }
+
+    /** The sound control whose effects the tone dialog offers. */
+    public PlayCtrl getSoundCtrl() {
+        return database.getSoundCtrl();
+    }
+
     public Observable<BaseResponse> downloadMedia(Media media, boolean isTop, boolean isPriority) {
         return sendMediaRequest(media, isTop, isPriority);
     }
@@ -1660,6 +1675,7 @@ public class MainViewModel extends ManagedViewModel {
         return database.getPaySingDefaultVolume();
     }
 
+    /** The key the tone dialog opens with: 0, the song's own key (the dialog then shows the player's tone level). */
     public int getToneKey() {
         return toneKey;
     }
