@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belbevio.muse.desktop.common.bean.Effector;
 import com.belbevio.muse.desktop.common.bean.PlayCtrl;
 import com.belbevio.muse.desktop.common.bean.PlayCtrlItem;
 import com.belbevio.muse.desktop.common.bean.SongComment;
@@ -2240,6 +2241,21 @@ public class PlayerManager2 {
     public void setAiLight(boolean enabled) {
         lightStateManager.setAiAutoLight(enabled);
         setScoreMode(enabled);
+    }
+
+    /** Auto light (lights chosen from the song's tags) on or off; setScoreMode applies it. */
+    public void setAutoLight(boolean autoLight) {
+        setScoreMode(autoLight);
+    }
+
+    /**
+     * An effect device (effector) reported itself: from now on the music loudness goes to it, the
+     * player staying at full gain (the "effector" volume control). None reported changes nothing.
+     */
+    public void setEffector(Effector effector) {
+        if (effector != null && !effector.isEmpty()) {
+            soundConfigHolder.get().switchCtrlMode("effector");
+        }
     }
 
     public String getCurrentLight() {
