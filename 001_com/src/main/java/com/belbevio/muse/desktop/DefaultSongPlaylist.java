@@ -54,6 +54,16 @@ public class DefaultSongPlaylist {
         }
     }
 
+    /** A media whose download is removed leaves the cached default songs, so it is not picked. */
+    public void removeRecordTask(Media media) {
+        for (int i = cachedSongs.size() - 1; i >= 0; i--) {
+            Song s = cachedSongs.get(i);
+            if (s != null && s.isSame(media)) {
+                cachedSongs.remove(i);
+            }
+        }
+    }
+
     /**
      * reset=true empties the cache at once. reset=false keeps the old songs until the new response
      * arrives.
