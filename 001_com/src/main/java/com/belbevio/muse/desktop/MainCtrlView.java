@@ -946,5 +946,17 @@ public class MainCtrlView implements MainCtrlPresenter {
         }
     }
 
+    /** The hint a new box shows a few seconds after start: how to order a song. */
+    public void setStartupHint(boolean show) {
+        if (show) {
+            showNotice(activity.getString(com.huiaichang.sdm.desktop.R.string.startup_order_hint));
+        }
+    }
+
+    /** The song menu for a public-play song, over the page currently shown. */
+    public void showPubPlayDialog(int index, Song song) {
+        presenterProvider.get().showPubPlayMenu(index, song);
+    }
+
     // endregion
 }

@@ -1551,6 +1551,11 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
     }
 
+    /** A public-play song's menu, for the page shown over the main screen. */
+    void showPubPlayMenu(int index, Song song) {
+        showSongMenu(index, 0, song, null, currentFragment, new OpData());
+    }
+
     /** Closes the page shown over the main screen. */
     void closeCurrentPage() {
         dismissFragmentDialog();
