@@ -311,7 +311,7 @@ public abstract class MainFragment extends BaseEventFragment
 
         @Override
         public void onText(String string) {
-            screenCtrl.setSubtitle(ControlSource.MOBILE_CTRL);
+            screenCtrl.setStatusListener(ControlSource.MOBILE_CTRL);
         }
 
         @Override
@@ -528,7 +528,7 @@ public abstract class MainFragment extends BaseEventFragment
             Logger2.debug("Main WS onSwitchAutoLight");
             // Toggle first, then read, so the player receives the new state.
             mainModel.toggleAutoLight();
-            playControl.setAutoLight(mainModel.isAutoLight());
+            playControl.setAiLight(mainModel.isAutoLight());
         }
 
         @Override
@@ -871,7 +871,7 @@ public abstract class MainFragment extends BaseEventFragment
                                 // downloading while cloud is disabled. The flag step after the
                                 // switch still runs.
                                 if (!isCurrentMedia(request.media_id)
-                                        && !mainModel.isDownloading(request.media_id)
+                                        && !mainModel.containsMediaId(request.media_id)
                                         && !mainModel.isCloudEnabled()) {
                                     break;
                                 }
@@ -892,7 +892,7 @@ public abstract class MainFragment extends BaseEventFragment
                                     if (!FeatureFlags.songConfig.paySing) {
                                         runOnUi(() -> showDownloadHelp());
                                     }
-                                } else if (mainModel.isDownloading(request.media_id)) {
+                                } else if (mainModel.containsMediaId(request.media_id)) {
                                     runOnUi(() -> showRequestFailDialog(request));
                                 }
                                 break;
@@ -906,7 +906,7 @@ public abstract class MainFragment extends BaseEventFragment
                                 break;
                             }
                             case 20010506: {
-                                if (mainModel.isDownloading(request.media_id)) {
+                                if (mainModel.containsMediaId(request.media_id)) {
                                     runOnUi(() -> handleLowDiskStream());
                                 }
                                 break;
@@ -914,7 +914,7 @@ public abstract class MainFragment extends BaseEventFragment
                             // Unlisted codes show the retry dialog, but only for media that is
                             // still downloading.
                             default: {
-                                if (mainModel.isDownloading(request.media_id)) {
+                                if (mainModel.containsMediaId(request.media_id)) {
                                     showDownloadFailDialog(mainModel.findMediaById(request.media_id), request.errcode, request.args);
                                 }
                                 break;
@@ -922,13 +922,13 @@ public abstract class MainFragment extends BaseEventFragment
                         }
                         // Runs after every failure code, including those that broke out early, so
                         // a still-downloading item is flagged once its failure arrives.
-                        if (mainModel.isDownloading(request.media_id)) {
+                        if (mainModel.containsMediaId(request.media_id)) {
                             mainModel.setMediaFlag(request.media_id);
                         }
                     } else if (request.progress == 100) {
                         // On completion the item is flagged the same way before the download list
                         // is refreshed.
-                        if (mainModel.isDownloading(request.media_id)) {
+                        if (mainModel.containsMediaId(request.media_id)) {
                             mainModel.setMediaFlag(request.media_id);
                         }
                         mainModel.refreshDownloadList();

@@ -30,6 +30,8 @@ import com.belbevio.muse.desktop.LanguageSettingDialog;
 import com.belbevio.muse.desktop.SkinPackageDialog;
 import com.belbevio.muse.desktop.ScoreSwitches;
 import com.belbevio.muse.desktop.OpReporter;
+import com.belbevio.muse.desktop.SettingsPage;
+import com.belbevio.muse.desktop.TemplateViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -399,7 +401,7 @@ public class TraditionMainFragment extends OttMainFragment {
         mainModel.setResumed(true);
         dialogManager.setLayoutVisible(true);
         // Relies on initLazyViews having already looked up fireAlarmView.
-        fireAlarmView.show(mainModel.getFireAlarmText());
+        fireAlarmView.show(roomTicket.getFireAlarmPicUrl());
     }
 
     @Override
@@ -538,15 +540,15 @@ public class TraditionMainFragment extends OttMainFragment {
                     .setTargetView(logoView)
                     .setClickListener(this::onViewClick);
             // Shows the current logo at once, then follows later logo changes.
-            onDownloadError(mainModel.getLogoPath());
-            mainModel.observeLogo().observe(this, this::onLogoChanged);
+            onDownloadError(getViewModel(TemplateViewModel.class).getStringSetting());
+            getViewModel(TemplateViewModel.class).getStringLiveData().observe(this, this::onLogoChanged);
         } else {
             logoView.setVisibility(View.GONE);
         }
     }
 
     private void onViewClick(View view) {
-        pageTracker.openSystemSettings((Fragment) this);
+        pageTracker.dispatchSettingsPage(this, SettingsPage.PAGE_ABOUT);
     }
 
     private void showLowDiskDialog() {
@@ -902,7 +904,7 @@ public class TraditionMainFragment extends OttMainFragment {
         }
         // Reapplies the logo for the new skin only when the logo is enabled.
         if (FeatureFlags.songConfig.ui.logo) {
-            onDownloadError(mainModel.getLogoPath());
+            onDownloadError(getViewModel(TemplateViewModel.class).getStringSetting());
         }
     }
 
