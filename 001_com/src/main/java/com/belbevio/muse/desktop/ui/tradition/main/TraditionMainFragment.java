@@ -127,10 +127,10 @@ public class TraditionMainFragment extends OttMainFragment {
         mainModel.setVideoBroadcastListener(new BroadcastListener() {
             @Override
             public void onUrlChanged(String url) {
-                // A locked skin is released before the new url is applied. Scoring is turned off
-                // and rotation re-enabled at the same time.
-                if(mainModel.isSkinLocked()) {
-                    mainModel.setSkinLocked(false);
+                // Scoring is suspended before the new url is applied, pro mode off and rotation
+                // re-enabled at the same time.
+                if(FeatureFlags.ScoreFlags.scoreEnabled) {
+                    FeatureFlags.ScoreFlags.scoreEnabled = false;
                     ScoreSwitches.enabled = false;
                     screenCtrl.setRotationEnabled(true);
                 }
@@ -143,17 +143,17 @@ public class TraditionMainFragment extends OttMainFragment {
 
             @Override
             public void onStateChanged(boolean playing) {
-                int mode = mainModel.getPlaybackMode();
-                // Mode 0 locks the skin with scoring off, and mode 1 locks it with scoring on. Any
-                // other mode leaves the lock and the scoring switch as they were.
+                int mode = mainModel.getScoreMode();
+                // Mode 0 restores scoring without pro mode, and mode 1 with it. Any other mode
+                // leaves scoring and pro mode as they were.
                 switch(mode) {
                     case 0: {
-                        mainModel.setSkinLocked(true);
+                        FeatureFlags.ScoreFlags.scoreEnabled = true;
                         ScoreSwitches.enabled = false;
                         break;
                     }
                     case 1: {
-                        mainModel.setSkinLocked(true);
+                        FeatureFlags.ScoreFlags.scoreEnabled = true;
                         ScoreSwitches.enabled = true;
                         break;
                     }
@@ -233,7 +233,7 @@ public class TraditionMainFragment extends OttMainFragment {
         if (FeatureFlags.songConfig.ui.lightCtrl && !FeatureFlags.isDebugFlag()) {
             atmosphereView = findView(R.id.button_atmosphere);
             ViewAnimations.bounceClick(atmosphereView, this::onAtmosphereClick);
-            int mode = mainModel.getLightMode();
+            int mode = mainModel.getCtrlConfigSize();
             // A light mode of 0 hides the atmosphere button. Later CountHolder events can change
             // its visibility again.
             atmosphereView.setVisibility(mode != 0 ? View.VISIBLE : View.GONE);
