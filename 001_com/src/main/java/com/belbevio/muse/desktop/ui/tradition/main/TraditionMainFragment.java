@@ -30,6 +30,8 @@ import com.belbevio.muse.desktop.LanguageSettingDialog;
 import com.belbevio.muse.desktop.SkinPackageDialog;
 import com.belbevio.muse.desktop.ScoreSwitches;
 import com.belbevio.muse.desktop.OpReporter;
+import com.belbevio.muse.desktop.SettingsPage;
+import com.belbevio.muse.desktop.TemplateViewModel;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,10 +127,10 @@ public class TraditionMainFragment extends OttMainFragment {
         mainModel.setVideoBroadcastListener(new BroadcastListener() {
             @Override
             public void onUrlChanged(String url) {
-                // A locked skin is released before the new url is applied. Scoring is turned off
-                // and rotation re-enabled at the same time.
-                if(mainModel.isSkinLocked()) {
-                    mainModel.setSkinLocked(false);
+                // Scoring is suspended before the new url is applied, pro mode off and rotation
+                // re-enabled at the same time.
+                if(FeatureFlags.ScoreFlags.scoreEnabled) {
+                    FeatureFlags.ScoreFlags.scoreEnabled = false;
                     ScoreSwitches.enabled = false;
                     screenCtrl.setRotationEnabled(true);
                 }
@@ -141,17 +143,17 @@ public class TraditionMainFragment extends OttMainFragment {
 
             @Override
             public void onStateChanged(boolean playing) {
-                int mode = mainModel.getPlaybackMode();
-                // Mode 0 locks the skin with scoring off, and mode 1 locks it with scoring on. Any
-                // other mode leaves the lock and the scoring switch as they were.
+                int mode = mainModel.getScoreMode();
+                // Mode 0 restores scoring without pro mode, and mode 1 with it. Any other mode
+                // leaves scoring and pro mode as they were.
                 switch(mode) {
                     case 0: {
-                        mainModel.setSkinLocked(true);
+                        FeatureFlags.ScoreFlags.scoreEnabled = true;
                         ScoreSwitches.enabled = false;
                         break;
                     }
                     case 1: {
-                        mainModel.setSkinLocked(true);
+                        FeatureFlags.ScoreFlags.scoreEnabled = true;
                         ScoreSwitches.enabled = true;
                         break;
                     }
@@ -231,7 +233,7 @@ public class TraditionMainFragment extends OttMainFragment {
         if (FeatureFlags.songConfig.ui.lightCtrl && !FeatureFlags.isDebugFlag()) {
             atmosphereView = findView(R.id.button_atmosphere);
             ViewAnimations.bounceClick(atmosphereView, this::onAtmosphereClick);
-            int mode = mainModel.getLightMode();
+            int mode = mainModel.getCtrlConfigSize();
             // A light mode of 0 hides the atmosphere button. Later CountHolder events can change
             // its visibility again.
             atmosphereView.setVisibility(mode != 0 ? View.VISIBLE : View.GONE);
@@ -399,7 +401,7 @@ public class TraditionMainFragment extends OttMainFragment {
         mainModel.setResumed(true);
         dialogManager.setLayoutVisible(true);
         // Relies on initLazyViews having already looked up fireAlarmView.
-        fireAlarmView.show(mainModel.getFireAlarmText());
+        fireAlarmView.show(roomTicket.getFireAlarmPicUrl());
     }
 
     @Override
@@ -538,15 +540,15 @@ public class TraditionMainFragment extends OttMainFragment {
                     .setTargetView(logoView)
                     .setClickListener(this::onViewClick);
             // Shows the current logo at once, then follows later logo changes.
-            onDownloadError(mainModel.getLogoPath());
-            mainModel.observeLogo().observe(this, this::onLogoChanged);
+            onDownloadError(getViewModel(TemplateViewModel.class).getStringSetting());
+            getViewModel(TemplateViewModel.class).getStringLiveData().observe(this, this::onLogoChanged);
         } else {
             logoView.setVisibility(View.GONE);
         }
     }
 
     private void onViewClick(View view) {
-        pageTracker.openSystemSettings((Fragment) this);
+        pageTracker.dispatchSettingsPage(this, SettingsPage.PAGE_ABOUT);
     }
 
     private void showLowDiskDialog() {
@@ -902,7 +904,7 @@ public class TraditionMainFragment extends OttMainFragment {
         }
         // Reapplies the logo for the new skin only when the logo is enabled.
         if (FeatureFlags.songConfig.ui.logo) {
-            onDownloadError(mainModel.getLogoPath());
+            onDownloadError(getViewModel(TemplateViewModel.class).getStringSetting());
         }
     }
 
