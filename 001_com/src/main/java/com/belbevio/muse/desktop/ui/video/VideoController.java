@@ -1540,6 +1540,11 @@ public class VideoController {
         setStatusListener(source);
     }
 
+    /** So does a text from the mobile remote. */
+    public void setSubtitle(ControlSource source) {
+        setStatusListener(source);
+    }
+
     /** Pairs with hideLyricTools, which the dialogs' dismiss listeners call. */
     public void onDialogShown() {
         onShowSubMenu();
@@ -1817,5 +1822,56 @@ public class VideoController {
 
     public void showPaySingText(String text) {
         setFooterTip(text);
+    }
+
+    // Video broadcast and skin preview (tradition main screen).
+    /** Locked while a broadcast holds the screen; a new broadcast url unlocks it. */
+    public void setScreenLocked(boolean locked) {
+        for (VideoPageView page : new VideoPageView[]{mainLayout, doubleScreenLayout}) {
+            if (page == null) {
+                continue;
+            }
+            if (locked) {
+                page.lockLayout();
+            } else {
+                page.unlockLayout();
+            }
+        }
+    }
+
+    public void refreshScreen() {
+        if (mainLayout != null) {
+            mainLayout.refreshLayout();
+        }
+        if (doubleScreenLayout != null) {
+            doubleScreenLayout.refreshLayout();
+        }
+    }
+
+    /** The rotating song info in the pages' headers. */
+    public void setRotationEnabled(boolean enabled) {
+        for (VideoPageView page : new VideoPageView[]{mainLayout, doubleScreenLayout}) {
+            if (page == null) {
+                continue;
+            }
+            if (enabled) {
+                page.showMarquee();
+            } else {
+                page.hideMarquee();
+            }
+        }
+    }
+
+    /** The video page shows while a skin is previewed. */
+    public void enableScreen() {
+        if (mainLayout != null) {
+            mainLayout.showLayout();
+        }
+    }
+
+    public void disableScreen() {
+        if (mainLayout != null) {
+            mainLayout.onLayoutHidden();
+        }
     }
 }
