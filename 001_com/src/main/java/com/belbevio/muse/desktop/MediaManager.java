@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop;
 
 import dagger.Lazy;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -153,7 +154,7 @@ public class MediaManager {
         }
     }
 
-    public Observable<BaseResponse> fetchMedia(Media media, boolean isTop, boolean isLocalOnly) {
+    public Observable<BaseResponse> downloadMedia(Media media, boolean isTop, boolean isLocalOnly) {
         return current.uploadMediaOptions(media, isTop, isLocalOnly);
     }
 
@@ -165,7 +166,7 @@ public class MediaManager {
         current.removeMedia(media);
     }
 
-    public Observable<UserMediaResponse> fetchUserMedia(Media media, boolean isTop, boolean isLocal) {
+    public Observable<UserMediaResponse> fetchMedia(Media media, boolean isTop, boolean isLocal) {
         return current.requestUserMedia(media, isTop, isLocal);
     }
 
@@ -244,5 +245,26 @@ public class MediaManager {
 
     public void resetDownloads() {
         current.stopPlayback();
+    }
+
+    public void removeMedia(String mediaId) {
+        deleteById(mediaId);
+    }
+
+    /** Pauses every running cloud download. */
+    public Observable<BaseResponse> syncDownloads() {
+        return pauseAll();
+    }
+
+    /** Starts every paused or failed cloud download again. */
+    public Observable<BaseResponse> fetchRoomNotice() {
+        return resumeAll();
+    }
+
+    /** resumeAll in the background; the server's answer is only logged. */
+    public void resumeDownloads() {
+        resumeAll().subscribeOn(Schedulers.io())
+                .subscribe(response -> Logger2.d("MediaManager resumeDownloads: %s", response),
+                        error -> Logger2.e(error, "MediaManager resumeDownloads"));
     }
 }
