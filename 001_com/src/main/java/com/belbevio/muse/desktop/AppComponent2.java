@@ -568,6 +568,55 @@ public final class AppComponent2 implements AppComponent {
         return instance;
     }
 
+    private ReportManager newReportManager() {
+        ReportManager instance = new ReportManager();
+        instance.application = application;
+        instance.api = museHttpClientProvider.get();
+        instance.deviceIdManager = deviceIdManagerProvider.get();
+        instance.database = desktopDataStoreProvider.get();
+        return instance;
+    }
+
+    private SettingsViewModel newSettingsViewModel() {
+        SettingsViewModel vm = new SettingsViewModel();
+        PageTitleMap titles = new PageTitleMap();
+        titles.application = application;
+        vm.templateManager = skinManagerProvider.get();
+        vm.miTokenRepo = new com.belbevio.muse.desktop.feature.ai.MiTokenManager(application, desktopDataStoreProvider.get(),
+                museHttpClientProvider.get());
+        vm.aiManager = aiManagerProvider.get();
+        vm.configRepo = dbApiProvider.get();
+        vm.broadcastApi = videoBroadcastManagerProvider.get();
+        vm.innerAppRepo = managerServiceClientProvider.get();
+        vm.historyRepo = imaxCommandReporterProvider.get();
+        vm.roomRepo = vodStateControllerProvider.get();
+        vm.diskRepo = storageDeviceManagerProvider.get();
+        vm.displayManager = DoubleCheck.lazy(storeMaterialManagerProvider);
+        vm.settingRepo = roomControllerProvider.get();
+        vm.dbVersionRepo = dbVersionServiceProvider.get();
+        vm.cacheRepo = localServerManagerProvider.get();
+        vm.boxRepo = sysConfigManagerProvider.get();
+        vm.playRepo = qrcodeViewModelProvider.get();
+        vm.toaster = mainCtrlViewProvider.get();
+        vm.contentRepo = playerManager2Provider.get();
+        vm.playerController = mediaManagerProvider.get();
+        vm.networkController = songRecordManagerProvider.get();
+        vm.audioSettingsRepo = playerManagerProvider.get();
+        vm.videoPlayerController = videoControllerProvider.get();
+        vm.songSearchRepo = mediaRepositoryProvider.get();
+        vm.systemRepo = volumeManager2Provider.get();
+        vm.deviceRepo = deviceIdManagerProvider.get();
+        vm.storeRepo = aiPreferencesProvider.get();
+        vm.pathRepo = serviceContextProvider.get();
+        vm.packageRepo = marketManagerProvider.get();
+        vm.broadcastRepo = titles;
+        vm.playCtrlRepo = lightCtrlProvider.get();
+        vm.settingsStore = desktopDataStoreProvider.get();
+        vm.reportRepo = newReportManager();
+        vm.bannerRepo = skinBannerRepositoryProvider.get();
+        return vm;
+    }
+
     private VolumeViewModel newVolumeViewModel() {
         VolumeViewModel instance = new VolumeViewModel();
         instance.settingsRepository = aiPreferencesProvider.get();
@@ -704,7 +753,7 @@ public final class AppComponent2 implements AppComponent {
                 .put(MuseLocalServerManager.class, this::newMuseLocalServerManager)
                 .put(CloudSongViewModel.class, this::newCloudSongViewModel)
                 .put(VolumeViewModel.class, this::newVolumeViewModel)
-                .put(SettingsViewModel.class, SettingsViewModel::new)
+                .put(SettingsViewModel.class, this::newSettingsViewModel)
                 .put(DisplayModeViewModel.class, () -> new DisplayModeViewModel(application, playerManagerProvider.get()))
                 .put(ActivationViewModel.class, () -> {
                     ActivationViewModel vm = new ActivationViewModel();

@@ -22,6 +22,7 @@ public class ServiceContext {
     static final String TYPE_PAY = "pay";
     static final String TYPE_LOGIN = "login";
     static final String TYPE_PAY_SIGN = "pay_sign";
+    static final String TYPE_IMAX = "imax";
 
     Application application;
     MuseHttpClient api;
@@ -41,7 +42,7 @@ public class ServiceContext {
     /** Asks the cloud for every kind of code; each answer is kept and announced as it arrives. */
     public void refresh() {
         fetched = true;
-        for (String type : new String[]{TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN}) {
+        for (String type : new String[]{TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN, TYPE_IMAX}) {
             GetQrcodeRequest request = new GetQrcodeRequest();
             request.type = type;
             api.getQrcode(request)
@@ -60,6 +61,11 @@ public class ServiceContext {
         if (!fetched) refresh();
         String value = codes.get(key);
         return value == null ? "" : value;
+    }
+
+    /** The code the room system (IMAX) scans to pair with this box. */
+    public String getPathName() {
+        return getConfig(TYPE_IMAX);
     }
 
     public String getQrcodeUrl() {
