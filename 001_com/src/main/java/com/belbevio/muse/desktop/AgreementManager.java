@@ -32,27 +32,27 @@ public class AgreementManager {
         // non-empty agreement downloads again.
         if(material.isEmpty()){
             Logger2.i("Cloud agreement empty.");
-            boolean bAvailable = FileUtils2.exists(path);
+            boolean bAvailable = FileUtil2.fileExists(path);
             if (bAvailable) {
                 Logger2.i("agreement unavailable.");
                 File file = new File(path);
-                FileUtils2.delete(file);
+                FileUtil2.deleteFile(file);
             }
-            if (!TextUtils.isEmpty(settingsStore.getStringB())) {
+            if (!TextUtils.isEmpty(settingsStore.getAgreementMd5())) {
                 Logger2.i("agreement unavailable.");
-                settingsStore.setStringValue("");
+                settingsStore.setAgreementMd5("");
             }
             return;
         }
 
-        String localMd5 = settingsStore.getStringB();
+        String localMd5 = settingsStore.getAgreementMd5();
         // Downloads only when the cloud md5 is non-empty and differs from the stored one. An empty
         // cloud md5 with a URL counts as no update.
         if (!TextUtils.isEmpty(material.getMd5()) && (TextUtils.isEmpty(localMd5) || !localMd5.equals(material.getMd5()))) {
             Logger2.i("agreement start download");
             material.setPath("");
             // The old file is deleted first, so a failed download leaves no agreement file.
-            FileUtils2.delete(new File(path));
+            FileUtil2.deleteFile(new File(path));
             downloader.download(material, path, new MaterialDownloader.DownloadCallback() {
                 @Override
                 public void onFailure() {
@@ -64,7 +64,7 @@ public class AgreementManager {
                     Logger2.i("agreement download onSuccess: %s", path);
                     // The md5 is stored only on success, so after a failure the next call tries
                     // again.
-                    settingsStore.setStringValue(material.getMd5());
+                    settingsStore.setAgreementMd5(material.getMd5());
                 }
             });
         } else {

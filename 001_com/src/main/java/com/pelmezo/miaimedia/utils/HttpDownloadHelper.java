@@ -161,7 +161,7 @@ public class HttpDownloadHelper<T> {
                 .baseUrl(url)
                 .client(client.build())
                 .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-                .O000000o(RxJava2CallAdapterFactory.O000000o())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
         // Without a class, service stays null and getService() returns null.
