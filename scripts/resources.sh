@@ -30,6 +30,7 @@ fi
 res_args=(-S "$APP/res"); pkgs=com.player.sc:com.belbevio.muse.desktop:com.pelmezo.player
 for d in "$T"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  case $p in android.support.*|android.arch.*) continue ;; esac  # old support library: classes only
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); pkgs=$pkgs:$p; fi
 done
 assets=(); [ -d "$APP/assets" ] && assets=(-A "$APP/assets")

@@ -63,6 +63,16 @@ public class StartLauncher {
     private int shot;
     private String lastScreen;
 
+    /**
+     * The host installs the app signed with its own certificate (the package's name as the
+     * certificate's bytes), as a device gives an installed app its signature; Robolectric gives none.
+     */
+    public static void signApp() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[] {new android.content.pm.Signature(app.getPackageName().getBytes(StandardCharsets.UTF_8))};
+    }
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartLauncher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -82,6 +92,7 @@ public class StartLauncher {
 
         // The media the player can decode and the microphone's input (PlaybackHost).
         PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
+        signApp();
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
