@@ -73,6 +73,40 @@ public class StartLauncher {
                 new android.content.pm.Signature[] {new android.content.pm.Signature(app.getPackageName().getBytes(StandardCharsets.UTF_8))};
     }
 
+    /** The host's network as the box sees it: the active network's link with this machine as its DNS. */
+    public static void giveNetwork() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.LinkProperties link = new android.net.LinkProperties();
+        link.setDnsServers(List.of(java.net.InetAddress.getLoopbackAddress()));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
+    }
+
+    /** The user allows every permission the manifest asks for (the system's permission dialog). */
+    public static void grantPermissions() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+    }
+
+    /**
+     * As Android creates an app's own bound service on bindService, the host creates the manifest's
+     * services of the app and hands their binders to the binding side (Robolectric binds to nothing).
+     */
+    @SuppressWarnings("unchecked")
+    public static void bindOwnServices() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (android.content.pm.ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES).services) {
+            Class<?> cls = Class.forName(info.name);
+            if (!info.name.startsWith("com.belbevio.") || android.inputmethodservice.InputMethodService.class.isAssignableFrom(cls)) continue;
+            android.content.ComponentName name = new android.content.ComponentName(app, info.name);
+            android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) cls).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        }
+    }
+
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(StartLauncher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -93,6 +127,9 @@ public class StartLauncher {
         // The media the player can decode and the microphone's input (PlaybackHost).
         PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
         signApp();
+        giveNetwork();
+        grantPermissions();
+        bindOwnServices();
 
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);

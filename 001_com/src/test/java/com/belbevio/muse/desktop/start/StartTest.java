@@ -1,0 +1,59 @@
+package com.belbevio.muse.desktop.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.desktop.App;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+
+import cloud.CloudServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.time.Duration;
+
+/** The program starts as Android starts it: the manifest's App, then the launcher MainActivity, which shows the launch screen. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartTest {
+
+    @Test
+    public void appAndMainActivityStartOnTheLaunchScreen() throws Exception {
+        CloudServer cloud = new CloudServer(0, new File("stubs/data/cloud"));
+        System.setProperty("muse.cloud.url", cloud.startServer());
+        System.setProperty("muse.push.url", cloud.pushUrl());
+        try {
+            assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+            // A fresh process: no download engine left from an earlier test in this class loader.
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
+            PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
+            StartLauncher.signApp();
+            StartLauncher.giveNetwork();
+            StartLauncher.grantPermissions();
+            StartLauncher.bindOwnServices();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Fragment screen = null;
+            // The device id and the config are read off the main thread: the looper runs until a screen shows.
+            for (int i = 0; i < 200 && screen == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                screen = activity.findFragment(OttLaunchFragment.class);
+            }
+            assertEquals(OttLaunchFragment.class, screen == null ? null : screen.getClass());
+        } finally {
+            cloud.stop();
+        }
+    }
+}
