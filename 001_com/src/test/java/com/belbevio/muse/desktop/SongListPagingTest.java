@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.belbevio.muse.desktop.common.bean.SongSearchParams;
@@ -35,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import httpserver.Httpserver;
 
-/** A song list pages the song server's catalogue and reloads it for a pinyin search. */
+/** A song list screen's view model pages the song server's catalogue and reloads it for a pinyin search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SongListPagingTest {
@@ -66,23 +65,19 @@ public class SongListPagingTest {
         client.createMlsClient("http://127.0.0.1:8150");
         MediaRepository repository = new MediaRepository();
         repository.api = client;
-        // one screen of 4 x 2 songs, loaded listPadding screens at a time, as the song list's view model asks
-        SongDataSourceFactory factory = new SongDataSourceFactory(repository, 0, 4, 2, false, new StateListener() {
-            @Override public void onShow() { }
-            @Override public void onHide() { }
-            @Override public void onReset() { }
-        });
-        PagedList.Config config = new PagedList.Config.Builder().setEnablePlaceholders(false)
-                .setInitialLoadSizeHint(8 * FeatureFlags.ListSizes.listPadding).setPageSize(8).build();
+        SongListViewModel viewModel = new SongListViewModel();
+        viewModel.songRepository = repository;
+        viewModel.loadPage(0);
         AtomicReference<PagedList<Song>> latest = new AtomicReference<>();
-        new LivePagedListBuilder<>(factory, config).build().observeForever(latest::set);
+        viewModel.getPagedSongs().observeForever(latest::set);
+        int fetchSize = viewModel.getPageSize() * viewModel.getPageCount() * FeatureFlags.ListSizes.listPadding;
 
         List<String> all = awaitNames(latest, null);
         int total = client.getSongPage(new SongListRequest.Builder().searchParams(new SongSearchParams())
                 .pageIndex(1).pageCount(1000).create()).blockingFirst().getTotal();
-        assertEquals(Math.min(total, 8 * FeatureFlags.ListSizes.listPadding), all.size());
+        assertEquals(Math.min(total, fetchSize), all.size());
 
-        factory.search("Q", 0, 0);
+        viewModel.searchKeyword("Q", 0, 0);
         // the screen's grid order is the pager's; the search finds exactly these
         List<String> found = awaitNames(latest, all);
         assertEquals(3, found.size());
