@@ -576,8 +576,9 @@ public class MainViewModel extends ManagedViewModel {
         AppInitializer.INSTANCE.init(app);
     }
 
+    /** A local media picked in the ordered list moves up to play next. */
     public void updateMediaInStore(Media media) {
-        mediaStore.addMedia(media);
+        mediaStore.prepareMedia(media, true, false);
     }
 
     /**
