@@ -29,6 +29,8 @@ fi
 # 2. R and the resource apk.
 res_args=(-S "$APP/res"); pkgs=com.player.sc:com.belbevio.muse.desktop:com.pelmezo.player
 for d in "$T"/aar/*/; do
+  # The old support libraries are here for ACRA's classes only; AndroidX core holds the same resources.
+  case $(basename "$d") in support-*|runtime-1.1.1|viewmodel-1.1.1) continue ;; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); pkgs=$pkgs:$p; fi
 done
