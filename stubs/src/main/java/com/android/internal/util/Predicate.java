@@ -1,5 +1,7 @@
-// Stand-in for the Android framework's internal com.android.internal.util.Predicate, which ACRA
-// 4.9.2 (IOUtils' line filter) uses and which is gone from the platform the host runs (API 35).
+/*
+ * Stand-in for the Android framework's internal Predicate, which ACRA 4.9 uses to read the process name
+ * and which Android 15 (the host here) no longer ships.
+ */
 package com.android.internal.util;
 
 public interface Predicate<T> {
