@@ -26,22 +26,28 @@ import com.belbevio.muse.desktop.VolumeManagerInjector;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import com.belbevio.muse.desktop.ui.video.layout.main.OttVideoMainLayout;
+import com.belbevio.muse.lyric.MuseLyricView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
 
 /** The video window: set up in its pane, full screen from the remote, shrunk for child pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoWindowTest {
 
-    @Test
-    public void windowGoesFullScreenAndBackAndShrinksForChildPages() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity activity;
+
+    /** The controller as the app's graph wires it, with its page set up in a pane. */
+    private VideoController startVideo(FrameLayout pane) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         Application app = activity.getApplication();
         AppConfig.styleBean.video.main_width = 1200;
         AppConfig.styleBean.video.main_height = 680;
@@ -63,13 +69,18 @@ public class VideoWindowTest {
         VolumeManagerInjector.injectConfigRepo(volume, prefs);
         VolumeManagerInjector.injectSettingsStore(volume, store);
         video.playerHost = volume;
-        FrameLayout pane = new FrameLayout(activity);
         activity.setContentView(pane);
         video.setContainer(pane);
-
         // As the main activity does before the main page sets up its video pane.
         video.initDoubleScreenLayout(activity);
         video.init(activity, false, null, null);
+        return video;
+    }
+
+    @Test
+    public void windowGoesFullScreenAndBackAndShrinksForChildPages() {
+        FrameLayout pane = new FrameLayout(RuntimeEnvironment.getApplication());
+        VideoController video = startVideo(pane);
         View window = pane.getChildAt(0);
         assertTrue(window instanceof OttVideoMainLayout);
         int mainWidth = window.getLayoutParams().width;
@@ -88,5 +99,18 @@ public class VideoWindowTest {
         video.onHomeShown();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(mainWidth, window.getLayoutParams().width);
+    }
+
+    @Test
+    public void playbackTicksMoveTheShownLyricLine() throws Exception {
+        FrameLayout pane = new FrameLayout(RuntimeEnvironment.getApplication());
+        VideoController video = startVideo(pane);
+        video.showLyric("[00:01.00]一\n[00:04.00]二\n[00:07.00]三\n[00:10.00]四\n");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        video.onPlaybackTick(7300);
+        Field line = MuseLyricView.class.getDeclaredField("currentIndex");
+        line.setAccessible(true);
+        assertEquals(2, line.getInt(((OttVideoMainLayout) pane.getChildAt(0)).getLyricView()));
     }
 }
