@@ -11,7 +11,7 @@ import java.util.Locale;
 
 public class DeviceInfoReporter {
     Lazy<PlayerManager> lazyPlayerManager;
-    JsonHelper jsonHelper;
+    com.google.gson.Gson jsonHelper;
     private String filePath;
     private Context context;
     private MuseHttpClient httpClient;
@@ -232,5 +232,10 @@ public class DeviceInfoReporter {
         // loop. It logs that exception and returns null, like the other handlers.
         algorithmException.printStackTrace();
         return null;
+    }
+
+    /** Places the report file in the app's files folder. */
+    private void initialize() {
+        filePath = context.getFilesDir().getAbsolutePath();
     }
 }

@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.network.http.request.ReportInfoRequest;
  * Reports the effector channel and model, either through sendEffectorReport or by filling a
  * ReportInfoRequest and handing it to reportInfo.
  */
-public class InfoReporter  {
+public class InfoReporter extends ReportManager {
 
     Lazy<PlayerManager> effectorObservable;
     Gson jsonParser;
@@ -361,5 +361,13 @@ public class InfoReporter  {
             // the next pass of mainLoop.
             cancel = "\u06e1\u06e8\u06e6\u06d7\u06da\u06d6\u06e1\u06e1\u06e6\u06d9\u06df\u06e7\u06d6\u06e1\u06df\u06d8\u06d8\u06d8\u06e4\u06e7\u06e0\u06e4\u06d9\u06ec\u06e8\u06d9\u06d8\u06d8\u06dc\u06d7\u06ec";
         }
+    }
+
+    /** Reports the box info with the given effector channel and model in place of the stored one. */
+    public void sendEffectorReport(String channel, String model) {
+        ReportInfoRequest request = buildReportInfo();
+        request.effector_channel = channel;
+        request.effector_model = model;
+        reportInfo(request).subscribe(r -> Logger2.info("reportInfo eft sent."), Throwable::printStackTrace);
     }
 }

@@ -1,0 +1,7 @@
+package com.belbevio.muse.desktop;
+
+/**
+ * Base type of the typed bridges (GenericBridge).
+ */
+public class BridgeBase<T> {
+}
