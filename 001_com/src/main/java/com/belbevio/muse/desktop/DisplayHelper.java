@@ -56,7 +56,7 @@ public class DisplayHelper {
 
 
     public boolean shouldEmbedTabs() {
-        return this.context.getResources().getBoolean(AppCompatR.bool.abc_action_bar_embed_tabs);
+        return this.context.getResources().getBoolean(androidx.appcompat.R.bool.abc_action_bar_embed_tabs);
     }
 
 
@@ -69,14 +69,14 @@ public class DisplayHelper {
         int actionBarHeight;
 
         TypedArray actionBarAttr =
-                this.context.obtainStyledAttributes(null, AppCompatR.styleable.ActionBar, AppCompatR.attr.actionBarStyle, 0);
-        actionBarHeight = actionBarAttr.getLayoutDimension(AppCompatR.styleable.ActionBar_height, 0);
+                this.context.obtainStyledAttributes(null, androidx.appcompat.R.styleable.ActionBar, androidx.appcompat.R.attr.actionBarStyle, 0);
+        actionBarHeight = actionBarAttr.getLayoutDimension(androidx.appcompat.R.styleable.ActionBar_height, 0);
 
         Resources res = this.context.getResources();
         if (!shouldEmbedTabs()) {
             // 如果不嵌入标签,堆栈操作栏的高度是有限制的
             actionBarHeight =
-                    Math.min(actionBarHeight, res.getDimensionPixelSize(AppCompatR.dimen.abc_action_bar_stacked_max_height));
+                    Math.min(actionBarHeight, res.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_stacked_max_height));
         }
 
         actionBarAttr.recycle();
@@ -90,6 +90,6 @@ public class DisplayHelper {
     }
 
     public int getStackedTabMaxWidth() {
-        return this.context.getResources().getDimensionPixelSize(AppCompatR.dimen.abc_action_bar_stacked_tab_max_width);
+        return this.context.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_stacked_tab_max_width);
     }
 }
