@@ -302,7 +302,12 @@ public final class AppComponent2 implements AppComponent {
         managerServiceClientProvider = DoubleCheck.provider(() -> new ManagerServiceClient(application));
         deviceServiceManagerProvider = DoubleCheck.provider(() -> new DeviceServiceManager(application));
         playerManagerProvider = DoubleCheck.provider(() -> new PlayerManager(desktopDataStoreProvider.get()));
-        playerManager2Provider = DoubleCheck.provider(() -> new PlayerManager2(application, deviceServiceManagerProvider.get()));
+        playerManager2Provider = DoubleCheck.provider(() -> PlayerControllerFactory.provideMainPlayer(applicationProvider, deviceServiceManagerProvider,
+                playerManagerProvider, volumeManager2Provider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider,
+                songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, localServerManagerProvider, desktopDataStoreProvider,
+                () -> OriginAccompControllerProvider.buildController(aiPreferencesProvider, volumeManager2Provider), hardwareMuteControllerProvider,
+                playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiManagerProvider, licenseViewModelProvider,
+                fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider));
         micManagerProvider = DoubleCheck.provider(() -> new MicManager(application, DoubleCheck.lazy(playerManager2Provider)));
         onlineManagerProvider = DoubleCheck.provider(OnlineManager::new);
         hardwareMuteControllerProvider = DoubleCheck.provider(() -> new HardwareMuteController(systemCtrlManagerProvider.get()));
@@ -316,7 +321,9 @@ public final class AppComponent2 implements AppComponent {
         permissionManagerProvider = DoubleCheck.provider(() -> PermissionManagerFactory.providePermissionManager(
                 applicationProvider, displayControllerProvider, settingsNavigatorProvider));
         vodStateControllerProvider = DoubleCheck.provider(VodStateControllerFactory::provideInstance);
-        videoControllerProvider = DoubleCheck.provider(VideoController::new);
+        videoControllerProvider = DoubleCheck.provider(() -> com.belbevio.muse.desktop.ui.video.VideoPresenterFactory.newVideoPresenter(deviceServiceManagerProvider,
+                displayControllerProvider, volumeManager2Provider, desktopDataStoreProvider, playerManagerProvider, playerManager2Provider, applicationProvider,
+                qrcodeViewModelProvider, vodStateControllerProvider, mediaManagerProvider, videoBroadcastManagerProvider, systemCtrlManagerProvider));
         marketManagerProvider = DoubleCheck.provider(() -> MarketManagerFactory.provideMarketManager(
                 applicationProvider, videoControllerProvider, museHttpClientProvider, deviceIdManagerProvider));
         languageManagerProvider = DoubleCheck.provider(() -> LanguageManagerFactory.provideLanguageManager(
@@ -335,8 +342,10 @@ public final class AppComponent2 implements AppComponent {
         aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(desktopDataStoreProvider.get(), museHttpClientProvider.get(), gsonProvider.get()));
         sysConfigManagerProvider = DoubleCheck.provider(() -> SysConfigManagerFactory.provideSysConfigManager(applicationProvider, desktopDataStoreProvider,
                 aiPreferencesProvider, museHttpClientProvider, gsonProvider, marketManagerProvider, playerManagerProvider, httpServerManagerProvider));
-        volumeManager2Provider = DoubleCheck.provider(() -> new VolumeManager2(application, sysConfigManagerProvider.get(), playerManagerProvider.get(),
-                deviceServiceManagerProvider.get(), hardwareMuteControllerProvider.get(), micManagerProvider.get()));
+        volumeManager2Provider = DoubleCheck.provider(() -> VolumeManagerFactory.provideVolumeManager(applicationProvider, sysConfigManagerProvider, playerManagerProvider,
+                deviceServiceManagerProvider, hardwareMuteControllerProvider, micManagerProvider, desktopDataStoreProvider, aiPreferencesProvider,
+                discoPlayManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider,
+                () -> new com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeViewModel(desktopDataStoreProvider.get())));
         upgradeCheckerProvider = DoubleCheck.provider(this::newUpgradeChecker);
         serviceContextProvider = DoubleCheck.provider(this::newServiceContext);
         qrcodeViewModelProvider = DoubleCheck.provider(() -> new QrcodeViewModel(serviceContextProvider.get()));
@@ -710,6 +719,7 @@ public final class AppComponent2 implements AppComponent {
 
     private DisplayController newDisplayController() {
         DisplayController instance = new DisplayController(application);
+        DisplayControllerInjector.setApplication(instance, application);
         DisplayControllerInjector.setConfig(instance, playerManagerProvider.get());
         return instance;
     }

@@ -550,8 +550,9 @@ public class FeatureFlags {
         return false;
     }
 
+    /** The with-db build: it ships the song catalogue (assets/default_db) and releases it on first start. */
     public static boolean isHelpEnabled() {
-        return false;
+        return true;
     }
 
     public static boolean isFloatButtonDisabled() {

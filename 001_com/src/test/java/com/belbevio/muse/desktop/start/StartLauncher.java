@@ -103,7 +103,18 @@ public class StartLauncher {
             if (!info.name.startsWith("com.belbevio.") || android.inputmethodservice.InputMethodService.class.isAssignableFrom(cls)) continue;
             android.content.ComponentName name = new android.content.ComponentName(app, info.name);
             android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) cls).create().get();
+            SERVICES.put(info.name, service);
             shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        }
+    }
+
+    private static final Map<String, android.app.Service> SERVICES = new java.util.HashMap<>();
+
+    /** As Android runs onStartCommand for each startService of an app's own service, the host hands each started intent on. */
+    public static void deliverStartedServices() {
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            android.app.Service service = i.getComponent() == null ? null : SERVICES.get(i.getComponent().getClassName());
+            if (service != null) service.onStartCommand(i, 0, 1);
         }
     }
 
@@ -172,6 +183,7 @@ public class StartLauncher {
     private static void runFor(Activity activity, long millis) {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            deliverStartedServices();
         } catch (RuntimeException e) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
             if (handler != null) {

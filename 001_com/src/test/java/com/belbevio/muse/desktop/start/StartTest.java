@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.belbevio.muse.desktop.App;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 
 import cloud.CloudServer;
 
@@ -31,6 +32,16 @@ public class StartTest {
 
     @Test
     public void appAndMainActivityStartOnTheLaunchScreen() throws Exception {
+        assertEquals(OttLaunchFragment.class, start(OttLaunchFragment.class));
+    }
+
+    /** The launch screen logs in, finds the song server (MlsService), inits the skin and hands on to the main screen. */
+    @Test
+    public void launchScreenHandsOnToTheMainScreen() throws Exception {
+        assertEquals(OttMainFragment.class, start(OttMainFragment.class));
+    }
+
+    private static Class<?> start(Class<? extends Fragment> wanted) throws Exception {
         CloudServer cloud = new CloudServer(0, new File("stubs/data/cloud"));
         System.setProperty("muse.cloud.url", cloud.startServer());
         System.setProperty("muse.push.url", cloud.pushUrl());
@@ -46,12 +57,13 @@ public class StartTest {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Fragment screen = null;
             // The device id and the config are read off the main thread: the looper runs until a screen shows.
-            for (int i = 0; i < 200 && screen == null; i++) {
+            for (int i = 0; i < 600 && screen == null; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                screen = activity.findFragment(OttLaunchFragment.class);
+                StartLauncher.deliverStartedServices();
+                screen = activity.findFragment(wanted);
             }
-            assertEquals(OttLaunchFragment.class, screen == null ? null : screen.getClass());
+            return screen == null ? null : screen.getClass();
         } finally {
             cloud.stop();
         }
