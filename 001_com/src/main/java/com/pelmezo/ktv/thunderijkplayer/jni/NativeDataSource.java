@@ -34,7 +34,7 @@ public class NativeDataSource {
         decrypt = new NativeDecrypt();
         // The native source gets the decrypt context from decrypt. The sourceMap entry keeps
         // decrypt reachable until the delete message releases it.
-        nativeSetDecryptContext(nativeDataSourcePtr, decrypt.b());
+        nativeSetDecryptContext(nativeDataSourcePtr, decrypt.getContext());
         nativeSetFilePath(nativeDataSourcePtr, filePath);
 
         // This strong reference keeps the instance alive with no Java owner. It is removed only on
@@ -76,7 +76,7 @@ public class NativeDataSource {
     }
 
     private void release(){
-        decrypt.a();
+        decrypt.release();
         decrypt = null;
     }
 

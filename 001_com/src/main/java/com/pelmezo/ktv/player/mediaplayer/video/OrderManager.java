@@ -27,7 +27,7 @@ public class OrderManager {
     /**
      * 添加下载订单
      */
-    public OrderResultInfo addOrder(String orderJson) {
+    public OrderResultInfo addOrder(String orderJson) throws java.io.IOException {
         // The native call writes its reply into this fixed 1024-byte buffer; trim() later strips
         // the trailing zero chars left after the text.
         byte[] result = new byte[1024];
@@ -58,14 +58,14 @@ public class OrderManager {
      * 获取订单的设备
      */
     public String getOrderDevice() {
-        String serialNum = ThunderAuth.getInstance().sn;
+        String serialNum = ThunderAuth.getInstance().deviceSn;
         return serialNum;
     }
 
     /**
      * 查询下载订单
      */
-    public OrderResultInfo searchOrder() {
+    public OrderResultInfo searchOrder() throws java.io.IOException {
         int[] length = new int[1];
         Object[] result = ThunderAuth.nativeSearchOrder(length);
         // Slot 0 holds the status and slot 1 the JSON payload; anything else in slot 0 is reported

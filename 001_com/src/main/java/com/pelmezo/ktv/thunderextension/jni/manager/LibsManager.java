@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.pelmezo.android.stb.util.file.AssetsUtil;
+import com.pelmezo.miaimedia.utils.AssetsUtil;
 import com.pelmezo.android.stb.util.log.Logger;
-import com.pelmezo.ktv.thunderextension.jni.thunderapi.ThunderException;
+import com.pelmezo.miaimedia.jni.ThunderException;
 
 public class LibsManager {
     private static final String strDirV4 = "7000";
