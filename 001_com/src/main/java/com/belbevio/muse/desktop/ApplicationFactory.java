@@ -147,7 +147,7 @@ public final class ApplicationFactory implements Factory {
     			// The arc and axr dependencies receive the result of ProviderHelper.getProvider
     			// instead of a value from get(). No instance of either is requested while the
     			// manager is being built.
-    			ServiceInjector.injectArcHolder(sessionManager, DoubleCheck.lazy(arcProvider));
+    			ServiceInjector.injectSigner(sessionManager, DoubleCheck.lazy(arcProvider));
     			state = "\u06d8\u06e2\u06dc\u06d8\u06eb\u06ec\u06e0\u06e5\u06e2\u06e8\u06d8\u06d8\u06e7\u06eb\u06e7\u06e0\u06e2\u06d8\u06e8\u06d6\u06ec\u06e5\u06e4\u06e1\u06e2\u06e8\u06d8\u06d7\u06e5\u06df\u06da\u06eb\u06e5\u06d8";
     			continue;
     		case 2121791922:
@@ -160,7 +160,7 @@ public final class ApplicationFactory implements Factory {
     			state = "\u06e5\u06e5\u06ec\u06e0\u06e2\u06dc\u06d8\u06d6\u06df\u06e6\u06d9\u06d7\u06e5\u06ec\u06e6\u06e7\u06d8\u06e4\u06df\u06dc\u06db\u06e0\u06d6\u06e7\u06df\u06d6\u06d8\u06eb\u06e2\u06d8\u06d8\u06e7\u06d8\u06db\u06e0\u06da\u06d8\u06d8\u06ec\u06d8\u06d8\u06eb\u06e6\u06e8\u06eb\u06d6\u06e8\u06d8\u06e0\u06df\u06e8\u06e8\u06e8\u06d6\u06d8";
     			continue;
     		case 318833125:
-    			ServiceInjector.injectAxrHolder(sessionManager, DoubleCheck.lazy(axrProvider));
+    			ServiceInjector.injectSocketClient(sessionManager, DoubleCheck.lazy(axrProvider));
     			state = "\u06e7\u06d9\u06df\u06e2\u06e1\u06d6\u06d8\u06d6\u06d7\u06e6\u06d8\u06e8\u06e0\u06e4\u06e4\u06d6\u06e6\u06e5\u06e2\u06dc\u06d8\u06e1\u06df\u06d9\u06e6\u06e6\u06d8\u06d8\u06e4\u06d6\u06e1\u06d8\u06d7\u06e4\u06e6\u06d8\u06d9\u06e1\u06ec\u06ec\u06ec\u06d8\u06eb\u06e1\u06df\u06dc\u06e8\u06d8";
     			continue;
     		case -1635462308:

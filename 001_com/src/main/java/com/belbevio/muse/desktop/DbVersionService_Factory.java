@@ -17,10 +17,6 @@ public final class DbVersionService_Factory implements Factory {
         return provideDbVersionService(djinnHttpClientProvider);
     }
 
-    @Override
-    public Object O00000Oo() {
-        return get();
-    }
 
     public static DbVersionService_Factory create(Provider<DbApi> djinnHttpClient) {
         return new DbVersionService_Factory(djinnHttpClient);
@@ -32,7 +28,7 @@ public final class DbVersionService_Factory implements Factory {
      */
     public static DbVersionService provideDbVersionService(Provider<DbApi> djinnHttpClient) {
         DbVersionService instance = new DbVersionService();
-        DbVersionService_MembersInjector.injectService(instance, djinnHttpClient.O00000Oo());
+        DbVersionService_MembersInjector.injectService(instance, djinnHttpClient.get());
         return instance;
     }
 }

@@ -38,10 +38,10 @@ public final class DesktopModuleProvider implements Factory {
       Provider<SettingsNavigator> settingsNavigatorProvider,
       Provider<SystemCtrlManager> systemCtrlManagerProvider) {
     SettingsPageManager instance = new SettingsPageManager();
-    DesktopModuleInjector.injectApplication(instance, applicationProvider.O00000Oo());
-    DesktopModuleInjector.injectMainCtrlView(instance, mainCtrlViewProvider.O00000Oo());
-    DesktopModuleInjector.injectSettingsNavigator(instance, settingsNavigatorProvider.O00000Oo());
-    DesktopModuleInjector.injectSystemCtrlManager(instance, systemCtrlManagerProvider.O00000Oo());
+    DesktopModuleInjector.injectApplication(instance, applicationProvider.get());
+    DesktopModuleInjector.injectMainCtrlView(instance, mainCtrlViewProvider.get());
+    DesktopModuleInjector.injectSettingsNavigator(instance, settingsNavigatorProvider.get());
+    DesktopModuleInjector.injectSystemCtrlManager(instance, systemCtrlManagerProvider.get());
     return instance;
   }
 
@@ -60,7 +60,7 @@ public final class DesktopModuleProvider implements Factory {
   }
 
   @Override
-  public Object O00000Oo() {
+  public Object get() {
     return buildModule();
   }
 }

@@ -19,10 +19,7 @@ public final class DesktopViewModelInjector {
         instance.playlistRepository = playlistRepository;
     }
 
-    /**
-     * The JsonParser is stored under the name dataCache.
-     */
     public static void injectDataCache(ContentPreloader instance, Gson dataCache) {
-        instance.dataCache = dataCache;
+        instance.jsonParser = dataCache;
     }
 }

@@ -7,7 +7,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  */
 public final class MainViewModelInjector {
   public static void injectSettings(RoomServiceCtrl instance, DeviceServiceManager settings) {
-    instance.serviceStore = settings;
+    instance.deviceService = settings;
   }
 
   public static void injectApi(RoomServiceCtrl instance, MuseHttpClient api) {

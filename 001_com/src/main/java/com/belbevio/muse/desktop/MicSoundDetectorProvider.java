@@ -12,10 +12,6 @@ public final class MicSoundDetectorProvider implements Factory {
         return newInstance();
     }
 
-    @Override
-    public Object get() {
-        return get();
-    }
 
     public static MicSoundDetectorProvider getInstance() {
         return INSTANCE;

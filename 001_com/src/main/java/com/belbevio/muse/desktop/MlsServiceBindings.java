@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import com.belbevio.muse.localserver.MlsService;
+import dagger.android.AndroidInjector;
 
 /**
  * Bindings for [MlsService].

@@ -7,6 +7,6 @@ public abstract class OttUdiskAddSongFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<OttUdiskAddSongFragment> {
 
-        abstract class Builder extends AndroidInjector.a<OttUdiskAddSongFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<OttUdiskAddSongFragment> {}
     }
 }

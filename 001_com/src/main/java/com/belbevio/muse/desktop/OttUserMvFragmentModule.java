@@ -7,7 +7,7 @@ public abstract class OttUserMvFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<OttUserMvFragment> {
 
-        abstract class Builder extends AndroidInjector.a<OttUserMvFragment> {
+        abstract class Builder extends AndroidInjector.Builder<OttUserMvFragment> {
         }
     }
 }

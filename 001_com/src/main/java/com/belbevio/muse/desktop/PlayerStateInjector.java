@@ -12,7 +12,7 @@ public final class PlayerStateInjector {
   }
 
   public static void setCloudRepository(CloudSongViewModel instance, MediaRepository cloudRepository) {
-    instance.cloudRepository = cloudRepository;
+    instance.cloudRepository = (SongRepository) cloudRepository;
   }
 
   public static void setDb(CloudSongViewModel instance, DesktopDataStore db) {

@@ -56,7 +56,7 @@ public final class ServiceBundleInjector {
 
     public static void inject(SettingsViewModel settingsViewModel,
         QrcodeViewModel qrcodeViewModel) {
-        settingsViewModel.qrcodeViewModel = qrcodeViewModel;
+        settingsViewModel.playRepo = qrcodeViewModel;
     }
 
     public static void inject(SettingsViewModel settingsViewModel,
@@ -75,7 +75,7 @@ public final class ServiceBundleInjector {
 
     public static void inject(SettingsViewModel settingsViewModel,
         StorageDeviceManager storageDeviceManager) {
-        settingsViewModel.storageDeviceManager = storageDeviceManager;
+        settingsViewModel.diskRepo = storageDeviceManager;
     }
 
     public static void inject(SettingsViewModel settingsViewModel,

@@ -20,10 +20,6 @@ public final class SingerFilterListFactory implements Factory {
         return provideSingerFilterList(appProvider);
     }
 
-    @Override
-    public Object get() {
-        return get();
-    }
 
     public static SingerFilterList provideSingerFilterList(Provider<Application> provider) {
         return new SingerFilterList(provider.get());

@@ -16,10 +16,6 @@ public final class SingerSimilarManagerFactory implements Factory {
     return provideSingerSimilarManager(applicationProvider);
   }
 
-  @Override
-  public Object get() {
-    return get();
-  }
 
   public static SingerSimilarManager provideSingerSimilarManager(
       Provider<Application> applicationProvider) {

@@ -7,7 +7,7 @@ public abstract class TabsTraditionSettingScreenFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionSettingScreenFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionSettingScreenFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionSettingScreenFragment> {
         }
     }
 }

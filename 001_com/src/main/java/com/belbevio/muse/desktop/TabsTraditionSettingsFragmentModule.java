@@ -7,7 +7,7 @@ public abstract class TabsTraditionSettingsFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionSettingsFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionSettingsFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionSettingsFragment> {
         }
     }
 }

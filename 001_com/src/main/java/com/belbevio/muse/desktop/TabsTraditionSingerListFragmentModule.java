@@ -7,7 +7,7 @@ public abstract class TabsTraditionSingerListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionSingerListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionSingerListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionSingerListFragment> {
 
         }
     }

@@ -7,7 +7,7 @@ public abstract class TabsTraditionSongListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionSongListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionSongListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionSongListFragment> {
         }
     }
 }

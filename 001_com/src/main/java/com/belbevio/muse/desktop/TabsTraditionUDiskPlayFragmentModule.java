@@ -7,7 +7,7 @@ public abstract class TabsTraditionUDiskPlayFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionUDiskPlayFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionUDiskPlayFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionUDiskPlayFragment> {
         }
     }
 }

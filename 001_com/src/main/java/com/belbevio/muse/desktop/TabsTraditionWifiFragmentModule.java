@@ -7,7 +7,7 @@ public abstract class TabsTraditionWifiFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TabsTraditionWifiFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TabsTraditionWifiFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TabsTraditionWifiFragment> {
 
         }
     }

@@ -7,6 +7,6 @@ public abstract class TraditionAppStoreFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionAppStoreFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionAppStoreFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionAppStoreFragment> {}
     }
 }

@@ -7,6 +7,6 @@ public abstract class TraditionDiscoFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionDiscoFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionDiscoFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionDiscoFragment> {}
     }
 }

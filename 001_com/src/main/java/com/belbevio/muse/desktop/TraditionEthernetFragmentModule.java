@@ -7,7 +7,7 @@ public abstract class TraditionEthernetFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionEthernetFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionEthernetFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionEthernetFragment> {
 
         }
     }

@@ -7,7 +7,7 @@ public abstract class TraditionHomePagerFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionHomePagerFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionHomePagerFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionHomePagerFragment> {
         }
     }
 

@@ -7,7 +7,7 @@ public abstract class TraditionMainFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionMainFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionMainFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionMainFragment> {
         }
     }
 }

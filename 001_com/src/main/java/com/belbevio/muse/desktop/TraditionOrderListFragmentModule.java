@@ -7,7 +7,7 @@ public abstract class TraditionOrderListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionOrderListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionOrderListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionOrderListFragment> {
 
         }
     }

@@ -7,7 +7,7 @@ public abstract class TraditionPlayListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionPlayListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionPlayListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionPlayListFragment> {
 
         }
     }

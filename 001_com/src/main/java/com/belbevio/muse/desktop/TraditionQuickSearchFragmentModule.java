@@ -7,6 +7,6 @@ public abstract class TraditionQuickSearchFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionQuickSearchFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionQuickSearchFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionQuickSearchFragment> {}
     }
 }

@@ -7,7 +7,7 @@ public abstract class TraditionRankFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionRankFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionRankFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionRankFragment> {
 
         }
     }

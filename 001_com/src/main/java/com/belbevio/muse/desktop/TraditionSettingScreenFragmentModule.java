@@ -7,7 +7,7 @@ public abstract class TraditionSettingScreenFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionSettingScreenFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionSettingScreenFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionSettingScreenFragment> {
         }
     }
 }

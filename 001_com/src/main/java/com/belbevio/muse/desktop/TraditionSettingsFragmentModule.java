@@ -7,6 +7,6 @@ public abstract class TraditionSettingsFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionSettingsFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionSettingsFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionSettingsFragment> {}
     }
 }

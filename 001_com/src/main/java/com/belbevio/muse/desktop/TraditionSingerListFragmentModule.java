@@ -7,7 +7,7 @@ public abstract class TraditionSingerListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionSingerListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionSingerListFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionSingerListFragment> {
 
         }
     }

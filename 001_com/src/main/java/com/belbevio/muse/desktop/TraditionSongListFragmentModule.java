@@ -7,6 +7,6 @@ public abstract class TraditionSongListFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionSongListFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionSongListFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionSongListFragment> {}
     }
 }

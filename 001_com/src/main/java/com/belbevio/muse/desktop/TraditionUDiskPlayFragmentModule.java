@@ -7,6 +7,6 @@ public abstract class TraditionUDiskPlayFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionUDiskPlayFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionUDiskPlayFragment> {}
+        abstract class Builder extends AndroidInjector.Builder<TraditionUDiskPlayFragment> {}
     }
 }

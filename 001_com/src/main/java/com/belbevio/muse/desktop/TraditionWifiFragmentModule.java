@@ -7,7 +7,7 @@ public abstract class TraditionWifiFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TraditionWifiFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TraditionWifiFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TraditionWifiFragment> {
 
         }
     }

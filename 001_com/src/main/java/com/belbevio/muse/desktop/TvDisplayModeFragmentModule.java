@@ -7,7 +7,7 @@ public abstract class TvDisplayModeFragmentModule {
 
     public interface Subcomponent extends AndroidInjector<TvDisplayModeFragment> {
 
-        abstract class Builder extends AndroidInjector.a<TvDisplayModeFragment> {
+        abstract class Builder extends AndroidInjector.Builder<TvDisplayModeFragment> {
 
         }
     }

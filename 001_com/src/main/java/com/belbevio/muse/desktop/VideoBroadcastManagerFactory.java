@@ -34,8 +34,8 @@ public final class VideoBroadcastManagerFactory implements Factory<VideoBroadcas
   public static VideoBroadcastManager newInstance(Provider<MuseHttpClient> museHttpClientProvider,
       Provider<DeviceIdManager> deviceIdManagerProvider) {
     VideoBroadcastManager instance = new VideoBroadcastManager();
-    VideoBroadcastManager_MembersInjector.injectBroadcastApi(instance, museHttpClientProvider.get());
-    VideoBroadcastManager_MembersInjector.injectDeviceInfo(instance, deviceIdManagerProvider.get());
+    SolverFieldSetter.setSolverAnchor(instance, museHttpClientProvider.get());
+    SolverFieldSetter.setSolverConfig(instance, deviceIdManagerProvider.get());
     return instance;
   }
 }
