@@ -53,7 +53,7 @@ public final class AskFactory implements Factory {
             case -708940511:
                // Unlike the other bindings, this one passes the provider through buz.O00000Oo
                // instead of calling O00000Oo() on it directly.
-               DesktopStateBinder.bindResultSubscriber(checker, DoubleCheck.lazy(preferencesProvider));
+               DesktopStateBinder.injectArcList(checker, DoubleCheck.lazy(preferencesProvider));
                state = "\u06db\u06db\u06e1\u06e4\u06d9\u06e6\u06e2\u06e6\u06d8\u06d6\u06e5\u06e7\u06e4\u06df\u06e6\u06d8\u06d8\u06e8\u06e5\u06d8\u06dc\u06e4\u06d8\u06d8\u06e6\u06e7\u06e5\u06e4\u06e1\u06d6\u06e6\u06e1\u06e7\u06d8\u06ec\u06ec\u06eb\u06e7\u06e2\u06e1\u06e8\u06da\u06d7\u06da\u06eb\u06da\u06d8\u06e0\u06e8\u06d8\u06d8\u06e6\u06d7";
                continue;
             // Cases that only reassign state do no work, but each one links to the next step.
@@ -69,21 +69,21 @@ public final class AskFactory implements Factory {
                // bind cases ran before it.
                return checker;
             case 470564103:
-               DesktopStateBinder.bindConfigStore(checker, loggerProvider.get());
+               DesktopStateBinder.injectFormatter(checker, loggerProvider.get());
                state = "\u06e7\u06e1\u06e5\u06e8\u06df\u06e0\u06e4\u06d6\u06e1\u06d8\u06db\u06e4\u06dc\u06d9\u06da\u06dc\u06d7\u06d7\u06d6\u06d8\u06e7\u06e7\u06e6\u06d8\u06e4\u06d9\u06e7\u06e8\u06e6\u06db\u06d6\u06d8";
                continue;
             case 743269856:
                state = "\u06e7\u06d7\u06df\u06e7\u06e8\u06e6\u06d7\u06e6\u06e6\u06d8\u06e8\u06d7\u06e6\u06d8\u06e0\u06dc\u06e4\u06e6\u06e6\u06e4\u06e5\u06e8\u06da\u06da\u06dc\u06d8\u06d8\u06e6\u06e0\u06ec\u06e0\u06eb\u06e5\u06e2\u06d8\u06dc\u06d8\u06df\u06e4\u06d8\u06d8\u06e0\u06dc\u06df\u06e1\u06d6\u06e1\u06d9\u06dc\u06df\u06db\u06e5\u06d9\u06d8\u06d7\u06d6\u06d8\u06eb\u06df\u06da";
                continue;
             case 1046256256:
-               DesktopStateBinder.bindSystemInfo(checker, systemServiceProvider.get());
+               DesktopStateBinder.injectSystemManager(checker, systemServiceProvider.get());
                state = "\u06dc\u06e0\u06e8\u06e8\u06e2\u06d6\u06d9\u06d8\u06e1\u06d8\u06d6\u06da\u06e8\u06d6\u06e4\u06d6\u06d8\u06e8\u06db\u06e6\u06d6\u06e5\u06ec\u06e2\u06df\u06e8\u06da\u06eb\u06e1\u06eb\u06eb\u06e8\u06dc\u06d7\u06dc\u06e7\u06db\u06e0\u06d9\u06eb\u06dc\u06df\u06d7\u06dc\u06ec\u06db\u06da\u06e2\u06e5\u06d8";
                continue;
             case 1084204183:
                state = "\u06d7\u06df\u06e6\u06d8\u06e2\u06e6\u06dc\u06da\u06e2\u06ec\u06e0\u06e4\u06dc\u06d8\u06da\u06d6\u06e5\u06d8\u06e1\u06e1\u06e0\u06da\u06d6\u06dc\u06ec\u06e4\u06e5\u06da\u06d7\u06dc\u06d8\u06d7\u06d8\u06eb\u06dc\u06e2\u06e5\u06da\u06d7\u06df\u06e6\u06db\u06e2\u06d6\u06d7\u06e4\u06db\u06d7\u06e1\u06e6\u06d8";
                continue;
             case 1576544868:
-               DesktopStateBinder.bindPlayerState(checker, dataStoreProvider.get());
+               DesktopStateBinder.injectApi(checker, dataStoreProvider.get());
                state = "\u06e1\u06e8\u06d9\u06e4\u06d6\u06e4\u06da\u06e8\u06df\u06e1\u06dc\u06ec\u06d7\u06e8\u06da\u06e0\u06e0\u06d7\u06d7\u06da\u06d6\u06d8\u06e2\u06dc\u06e6\u06db\u06e7\u06db\u06dc\u06db\u06d8\u06e2\u06e1\u06e4\u06d8\u06df\u06d6\u06d8\u06e8\u06e1\u06e8\u06da\u06da";
                continue;
             case 1779024534:

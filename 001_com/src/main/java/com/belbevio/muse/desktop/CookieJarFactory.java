@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 

@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop;
 
 import com.google.gson.Gson;
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the JsonParser that NetworkModule creates through createClientDefaults.

@@ -143,30 +143,30 @@ public final class PlayerControllerFactory implements Factory {
     // The player manager, volume manager, media manager, charge manager and public-play playlist
     // providers are passed through buz.O00000Oo instead of being resolved here. All other
     // providers are resolved with O00000Oo at build time.
-    PlayerManager2_MembersInjector.injectPlayerManager(instance, DoubleCheck.lazy(playerManagerProvider));
+    PlayerFieldSetters.setStateStream(instance, DoubleCheck.lazy(playerManagerProvider));
     // Injector names do not follow the injected types. For example, injectCommandStream receives
     // the VolumeManager2 provider, and injectLoader receives VodStateController, so match them by
     // argument rather than by name.
-    PlayerManager2_MembersInjector.injectCommandStream(instance, DoubleCheck.lazy(volumeManagerProvider));
-    PlayerManager2_MembersInjector.injectLoader(instance, vodStateControllerProvider.get());
-    PlayerManager2_MembersInjector.injectMediaSource(instance, lightCtrlProvider.get());
-    PlayerManager2_MembersInjector.injectSession(instance, mainCtrlViewProvider.get());
-    PlayerManager2_MembersInjector.injectVolumeStream(instance, DoubleCheck.lazy(mediaManagerProvider));
-    PlayerManager2_MembersInjector.injectEventSink(instance, songScoreManagerProvider.get());
-    PlayerManager2_MembersInjector.injectStreamInfo(instance, songRecordManagerProvider.get());
-    PlayerManager2_MembersInjector.injectRenderer(instance, songCommentRepositoryProvider.get());
-    PlayerManager2_MembersInjector.injectOutput(instance, zeroconfManagerProvider.get());
-    PlayerManager2_MembersInjector.injectDataStore(instance, settingsStoreProvider.get());
-    PlayerManager2_MembersInjector.injectPlayerCallback(instance, originAccompControllerProvider.get());
-    PlayerManager2_MembersInjector.injectDecoder(instance, hardwareMuteControllerProvider.get());
-    PlayerManager2_MembersInjector.injectClock(instance, playerMonitorProvider.get());
-    PlayerManager2_MembersInjector.injectErrorHandler(instance, imaxCommandReporterProvider.get());
-    PlayerManager2_MembersInjector.injectTrackSelector(instance, micSoundDetectorProvider.get());
-    PlayerManager2_MembersInjector.injectAiFeature(instance, aiProvider.get());
-    PlayerManager2_MembersInjector.injectSubtitleSource(instance, licenseViewModelProvider.get());
-    PlayerManager2_MembersInjector.injectAudioTrack(instance, fireAlarmPlayerProvider.get());
-    PlayerManager2_MembersInjector.injectProgressStream(instance, DoubleCheck.lazy(chargeManagerProvider));
-    PlayerManager2_MembersInjector.injectSeekStream(instance, DoubleCheck.lazy(pubPlaySongPlaylistProvider));
+    PlayerFieldSetters.setCommandStream(instance, DoubleCheck.lazy(volumeManagerProvider));
+    PlayerFieldSetters.setLoader(instance, vodStateControllerProvider.get());
+    PlayerFieldSetters.setMediaSource(instance, lightCtrlProvider.get());
+    PlayerFieldSetters.setSession(instance, mainCtrlViewProvider.get());
+    PlayerFieldSetters.setVolumeStream(instance, DoubleCheck.lazy(mediaManagerProvider));
+    PlayerFieldSetters.setEventSink(instance, songScoreManagerProvider.get());
+    PlayerFieldSetters.setStreamInfo(instance, songRecordManagerProvider.get());
+    PlayerFieldSetters.setRenderer(instance, songCommentRepositoryProvider.get());
+    PlayerFieldSetters.setOutput(instance, zeroconfManagerProvider.get());
+    PlayerFieldSetters.setSettingsDao(instance, settingsStoreProvider.get());
+    PlayerFieldSetters.setPlayerCallback(instance, originAccompControllerProvider.get());
+    PlayerFieldSetters.setDecoder(instance, hardwareMuteControllerProvider.get());
+    PlayerFieldSetters.setClock(instance, playerMonitorProvider.get());
+    PlayerFieldSetters.setErrorHandler(instance, imaxCommandReporterProvider.get());
+    PlayerFieldSetters.setTrackSelector(instance, micSoundDetectorProvider.get());
+    PlayerFieldSetters.setAiFeature(instance, aiProvider.get());
+    PlayerFieldSetters.setSubtitleSource(instance, licenseViewModelProvider.get());
+    PlayerFieldSetters.setAudioTrack(instance, fireAlarmPlayerProvider.get());
+    PlayerFieldSetters.setProgressStream(instance, DoubleCheck.lazy(chargeManagerProvider));
+    PlayerFieldSetters.setSeekStream(instance, DoubleCheck.lazy(pubPlaySongPlaylistProvider));
     return instance;
   }
 }
