@@ -122,7 +122,7 @@ public class CacheDownloader implements MediaDataSource2 {
     }
 
     @Override
-    public int open(String url) {
+    public int open(String url) throws IOException {
         int ret = httpSource.open(url);
         if (ret < 0) {
             return ret;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -69,5 +70,100 @@ public class CacheFile {
     public void finish() {
         breakpoint = (int) fileLength;
         saveBreakpoints();
+    }
+
+    // Play-while-download side: a reader waits for the bytes that the download has stored.
+    private int rangeStart;
+    private int readPos;
+    private volatile boolean stopped;
+    private RandomAccessFile reader;
+
+    /** 0 while the cache file is there to write, else -1. */
+    public int getErrorCode() {
+        return path != null && new File(path).exists() ? 0 : -1;
+    }
+
+    public long getLength() {
+        return fileLength;
+    }
+
+    /** The first position the download still has to store. */
+    public synchronized int getToDownloadPos() {
+        return breakpoint;
+    }
+
+    /** The download goes on from pos: the stored range now starts there. */
+    public synchronized void setDownloadPos(int pos) {
+        if (pos != breakpoint) {
+            rangeStart = pos;
+        }
+        breakpoint = pos;
+        notifyAll();
+    }
+
+    public synchronized void addDownloaded(int length) {
+        breakpoint += length;
+        notifyAll();
+    }
+
+    /** Where the download must go on for a read at pos: the stored range's end if pos is in it, else pos. */
+    public synchronized int getRealSeekPos(int pos) {
+        return pos >= rangeStart && pos <= breakpoint ? breakpoint : pos;
+    }
+
+    public synchronized void markFinished() {
+        rangeStart = 0;
+        finish();
+        notifyAll();
+    }
+
+    /** Reads stored bytes at the read position, waiting for the download to store them; -1 at the end or once stopped. */
+    public synchronized int read(byte[] buffer, int offset, int len) throws IOException {
+        while (readPos < fileLength && !(readPos >= rangeStart && readPos < breakpoint)) {
+            if (stopped) {
+                return -1;
+            }
+            try {
+                wait(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return -1;
+            }
+        }
+        if (readPos >= fileLength) {
+            return -1;
+        }
+        if (reader == null) {
+            reader = new RandomAccessFile(path, "r");
+        }
+        reader.seek(readPos);
+        int n = reader.read(buffer, offset, Math.min(len, breakpoint - readPos));
+        if (n > 0) {
+            readPos += n;
+        }
+        return n;
+    }
+
+    public synchronized long seek(int pos) {
+        if (pos < 0 || pos > fileLength) {
+            return -1;
+        }
+        readPos = pos;
+        return pos;
+    }
+
+    public synchronized void stop() {
+        stopped = true;
+        notifyAll();
+    }
+
+    public synchronized void close() {
+        if (reader != null) {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+            reader = null;
+        }
     }
 }

@@ -158,7 +158,7 @@ public class HttpDataSource implements MediaDataSource2 {
      * Closes the previous body before opening. It returns -1 on a missing client or a non-2xx
      * response, and exceptions from execute() go to the caller's retry logic.
      */
-    private int openStreamAt(long start) throws IOException {
+    int openStreamAt(long start) throws IOException {
         if (okHttpClient == null) {
             Logger.error("HttpMediaIO", "okHttpClient is null");
             return -1;
@@ -197,7 +197,7 @@ public class HttpDataSource implements MediaDataSource2 {
      * 200 return 100. A negative status there with nothing read returns -1, and a negative status
      * elsewhere returns that status.
      */
-    private int readBytes(byte[] buffer, int offset, int length) throws IOException {
+    int readBytes(byte[] buffer, int offset, int length) throws IOException {
         if (stream == null) {
             return 0;
         }
