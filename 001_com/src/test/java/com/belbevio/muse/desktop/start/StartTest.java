@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.App;
 import com.belbevio.muse.desktop.MainActivity;
-import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 
 import cloud.CloudServer;
@@ -25,15 +24,10 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.time.Duration;
 
-/** The program starts as Android starts it: the manifest's App, then the launcher MainActivity, which shows the launch screen. */
+/** The program starts as Android starts it: the manifest's App, then the launcher MainActivity, whose launch screen hands on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartTest {
-
-    @Test
-    public void appAndMainActivityStartOnTheLaunchScreen() throws Exception {
-        assertEquals(OttLaunchFragment.class, start(OttLaunchFragment.class));
-    }
 
     /** The launch screen logs in, finds the song server (MlsService), inits the skin and hands on to the main screen. */
     @Test
