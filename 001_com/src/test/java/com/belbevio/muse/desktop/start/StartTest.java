@@ -36,30 +36,43 @@ public class StartTest {
     }
 
     private static Class<?> start(Class<? extends Fragment> wanted) throws Exception {
-        CloudServer cloud = new CloudServer(0, new File("stubs/data/cloud"));
-        System.setProperty("muse.cloud.url", cloud.startServer());
-        System.setProperty("muse.push.url", cloud.pushUrl());
         try {
-            assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-            // A fresh process: no download engine left from an earlier test in this class loader.
-            org.robolectric.util.ReflectionHelpers.setStaticField(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
-            PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
-            StartLauncher.signApp();
-            StartLauncher.giveNetwork();
-            StartLauncher.grantPermissions();
-            StartLauncher.bindOwnServices();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Fragment screen = null;
-            // The device id and the config are read off the main thread: the looper runs until a screen shows.
-            for (int i = 0; i < 600 && screen == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                StartLauncher.deliverStartedServices();
-                screen = activity.findFragment(wanted);
-            }
+            Fragment screen = waitFor(launch(), wanted);
             return screen == null ? null : screen.getClass();
         } finally {
             cloud.stop();
         }
+    }
+
+    /** The cloud replacement that {@link #launch()} started; the caller stops it. */
+    public static CloudServer cloud;
+
+    /** Starts the cloud replacement, then App + MainActivity as the start command does. */
+    public static MainActivity launch() throws Exception {
+        cloud = new CloudServer(0, new File("stubs/data/cloud"));
+        System.setProperty("muse.cloud.url", cloud.startServer());
+        System.setProperty("muse.push.url", cloud.pushUrl());
+        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        // A fresh process: no download engine left from an earlier test in this class loader.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
+        PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
+        StartLauncher.signApp();
+        StartLauncher.giveNetwork();
+        StartLauncher.grantPermissions();
+        StartLauncher.bindOwnServices();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper in real time until {@code wanted} shows (at most 30 s); null if it never does. */
+    public static <F extends Fragment> F waitFor(MainActivity activity, Class<F> wanted) throws Exception {
+        F screen = null;
+        // The device id and the config are read off the main thread: the looper runs until a screen shows.
+        for (int i = 0; i < 600 && screen == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            StartLauncher.deliverStartedServices();
+            screen = activity.findFragment(wanted);
+        }
+        return screen;
     }
 }
