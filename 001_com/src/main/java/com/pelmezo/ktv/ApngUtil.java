@@ -26,7 +26,7 @@ public final class ApngUtil {
             return path.startsWith(prefix) ? path : prefix + path;
         }
 
-        String strip(String uri) {
+        public String strip(String uri) {
             return uri.startsWith(prefix) ? uri.substring(prefix.length()) : uri;
         }
     }

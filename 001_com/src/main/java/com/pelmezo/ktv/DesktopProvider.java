@@ -1,15 +1,15 @@
 package com.pelmezo.ktv;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.belbevio.muse.desktop.DesktopInterface;
+import io.reactivex.Scheduler;
 
 public class DesktopProvider implements DesktopSource {
 
     /**
-     * Delegates to AndroidSchedulers.getDefault() on every call and holds no instance itself.
+     * Delegates to AndroidSchedulers.mainThread() on every call and holds no instance itself.
      */
     @Override
-    public DesktopInterface getDesktop() {
-        return AndroidSchedulers.getDefault();
+    public Scheduler getDesktop() {
+        return AndroidSchedulers.mainThread();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.pelmezo.android.stb.util.concurrent.SharedHandlerHolder;
+import com.pelmezo.miaimedia.utils.SharedHandlerHolder;
 import com.pelmezo.android.stb.util.log.Logger;
 import com.pelmezo.ktv.thunderextension.tvlayer.entity.command.GeneralDrawCommand;
 

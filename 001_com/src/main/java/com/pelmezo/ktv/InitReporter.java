@@ -110,7 +110,7 @@ public class InitReporter {
      * have run first, since deviceInfo.bean is dereferenced here.
      */
     private void uploadInitStatus() {
-        Map<String, String> map = new LinkedHashMap<>();
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         map.put("_src","600007");
         map.put("_src_at",deviceInfo.sourceAt);
         map.put("_m", deviceInfo.model);

@@ -29,25 +29,25 @@ public class SourceLoader2 implements SourceProvider {
             return null;
         }
 
-        return Observable.O000000o(new ObservableOnSubscribe<Source>() {
+        return Observable.create(new ObservableOnSubscribe<Source>() {
                     @Override
                     public void subscribe(final ObservableEmitter<Source> emitter) {
 
                         SourceInfo.Consumer sourceConsumer = new SourceInfo.Consumer() {
                             @Override
                             public void onSource(Source source) {
-                                emitter.O000000o(source);
+                                emitter.onNext(source);
                             }
                         };
 
                         // forEachSource passes every source to the emitter synchronously. The
                         // no-argument O000000o call comes only after it returns.
                         sourceInfo.forEachSource(sourceConsumer);
-                        emitter.O000000o();
+                        emitter.onComplete();
                     }
                 })
-                .O000000o(Schedulers.O00000Oo())
-                .O000000o(new Function() {
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function() {
                     public ObservableSource<? extends Source> flatMapSource(Source source) {
                         // "store" sources are resolved through the repository provider chosen by
                         // their path. Any other operation is passed on unchanged as a single item.
@@ -58,7 +58,7 @@ public class SourceLoader2 implements SourceProvider {
                                 StoreSource StoreSource = (StoreSource) source;
                                 return storeProvider.getProvider(StoreSource.path).createSource(StoreSource);
                             default:
-                                return Observable.O000000o(source);
+                                return Observable.just(source);
                         }
                     }
 

@@ -20,11 +20,11 @@ public class StoreSourceDownloader implements Downloader {
     }
 
     @Override
-    public Observable<StoreSource> downloadStoreSource(final StoreSource source) {
+    public Observable<StoreSource> createSource(final StoreSource source) {
         final String path = source.path;
         final File file = storeFileResolver.resolveFile(path);
         return downloadHelper.downloadFile(file, path)
-                .O00000o(new Function() {
+                .map(new Function() {
                     public StoreSource toStoreSource(KeyValuePair<String, String> keyValuePair) {
                         final String url = keyValuePair.getKey();
                         final String filepath = keyValuePair.getValue();

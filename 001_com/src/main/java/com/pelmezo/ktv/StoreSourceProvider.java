@@ -11,7 +11,7 @@ public class StoreSourceProvider implements Downloader {
     }
 
     @Override
-    public Observable<StoreSource> queryStoreSource(StoreSource storeSource) {
+    public Observable<StoreSource> createSource(StoreSource storeSource) {
         return storeSourceRepository.loadStoreSource(storeSource);
     }
 }

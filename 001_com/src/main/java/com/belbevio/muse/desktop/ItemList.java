@@ -1,16 +1,18 @@
 package com.belbevio.muse.desktop;
 
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
 import java.util.Arrays;
 
 /**
  * Helper class for maintaining and managing
  * a list of child widgets.
  */
-public class ItemList extends LayoutWidget {
+public class ItemList extends ConstraintWidget {
     /**
      * Starts with room for 4 and doubles on demand: 4, 8, 16.
      */
-    protected LayoutWidget[] items = new LayoutWidget[4];
+    protected ConstraintWidget[] items = new ConstraintWidget[4];
 
     /**
      * Number of valid entries. Slots at index count and beyond are ignored.
@@ -27,7 +29,7 @@ public class ItemList extends LayoutWidget {
      * Add the given widget to the list, doubling the array when it is full
      * @param item widget to add
      */
-    public void add(LayoutWidget item) {
+    public void add(ConstraintWidget item) {
         // With count 4 and length 4, the array grows to 8 before index 4 is written.
         if (count + 1 > items.length) {
             items = Arrays.copyOf(items, items.length * 2);

@@ -162,7 +162,7 @@ final class OperateCodeCallback implements Handler.Callback {
                     OperateCodeBean operateCodeBean = operateCodeDisplay.nextBean();
                     OperateCodeManager.scaleBean(operateCodeBean);
                     operateCodeDisplay.state = OperateCodeManager.TVDISPLAY;
-                    SurfaceCodeDisplay.getInstance().showCode(operateCodeBean, new SurfaceCodeDisplay.CompletionListener() {
+                    SurfaceCodeDisplay.getInstance().show(operateCodeBean, new SurfaceCodeDisplay.CompletionListener() {
                         @Override
                         public void onComplete() {
                             operateCodeDisplay.state = OperateCodeManager.READET;
