@@ -342,13 +342,13 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
                     case 0:
                     case 3:
                         if (ArchHelper.isRK3568()) {
-                            currentSourceInfo = mediaSource.getMediaUrl().getSourceInfo();
+                            currentSourceInfo = mediaSource.getMediaUrl().getDataSource();
                             mediaDataSource.setSource(currentSourceInfo,mediaSource);
                             mediaPlayer.setDataSource((MediaDataSource) mediaDataSource);
                         }else if(ArchHelper.isQuanZhiA40()){
                             mediaPlayer.setDataSource(mediaSource.getMediaUrl().getUrl());
                         }else {
-                            currentSourceInfo = mediaSource.getMediaUrl().getSourceInfo();
+                            currentSourceInfo = mediaSource.getMediaUrl().getDataSource();
                             mediaDataSource.setSource(currentSourceInfo, mediaSource);
                             mediaPlayer.setDataSource((MediaDataSource) mediaDataSource);
                         }
@@ -359,7 +359,7 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
                     case 1:
                     case 2:
                     case 6:
-                        currentSourceInfo = mediaSource.getMediaUrl().getSourceInfo();
+                        currentSourceInfo = mediaSource.getMediaUrl().getDataSource();
                         mediaDataSource.setSource(currentSourceInfo,mediaSource);
                         mediaPlayer.setDataSource((MediaDataSource) mediaDataSource);
                         Logger.debug("url " + mediaSource.getMediaUrl().getUrl() + " mId = " + playerId);

@@ -120,7 +120,7 @@ public class BackgroundVideoPlayer extends VideoPlayer {
         if (hasBgVideo) {
             bgPlayer.setOnPreparedListener(bgPreparedListener);
             bgPlayer.setOnErrorListener(onErrorListener);
-            bgPlayer.setOnCompletionListener(new OnCompletionListener() {
+            bgPlayer.setOnCompletionListener(new CompletionListener() {
                 @Override
                 public void onCompletion(ThunderPlayerProxy player) {
 
@@ -155,9 +155,9 @@ public class BackgroundVideoPlayer extends VideoPlayer {
      * The background player is stopped before the caller is told of completion.
      */
     @Override
-    public void setOnCompletionListener(final OnCompletionListener listener) {
+    public void setOnCompletionListener(final CompletionListener listener) {
         onCompletionListener = listener;
-        iThunderPlayer.setOnCompletionListener(new OnCompletionListener() {
+        iThunderPlayer.setOnCompletionListener(new CompletionListener() {
 
             @Override
             public void onCompletion(ThunderPlayerProxy player) {

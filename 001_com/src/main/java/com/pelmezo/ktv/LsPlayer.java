@@ -237,10 +237,10 @@ public class LsPlayer extends ThunderPlayerProxy {
      */
     protected int openSource() {
         try {
-            if (mediaSource.getMediaUrl().getStream() == null) {
+            if (mediaSource.getMediaUrl().getDataSource() == null) {
                 mediaSource.refreshMediaUrl();
             }
-            return mediaSource.getMediaUrl().getStream().open(mediaSource.getMediaUrl().getUrl());
+            return mediaSource.getMediaUrl().getDataSource().open(mediaSource.getMediaUrl().getUrl());
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
@@ -507,7 +507,7 @@ public class LsPlayer extends ThunderPlayerProxy {
             return;
         }
 
-        lyricSource = new LyricSource(mediaSource.getMediaUrl().getStream());
+        lyricSource = new LyricSource(mediaSource.getMediaUrl().getDataSource());
     }
 
     @Override

@@ -26,16 +26,16 @@ public class ThunderPlayerBackend extends BasePlayer {
      */
     @Override
     public void prepareAsync() {
-        thunderplayer.setCurMediaPlayState(thunderplayer.getMediaPlayStatePreparing());
+        mediaPlayer.setCurMediaPlayState(mediaPlayer.getMediaPlayStatePreparing());
     }
 
     @Override
     public void reset() {
-        thunderplayer.setCurMediaPlayState(thunderplayer.getMediaPlayStateIdle());
+        mediaPlayer.setCurMediaPlayState(mediaPlayer.getMediaPlayStateIdle());
     }
 
     /**
-     * Goes to iThunderPlayer, not to thunderplayer, whose state the other methods change.
+     * Goes to iThunderPlayer, not to mediaPlayer, whose state the other methods change.
      */
     @Override
     public void setSurface(Surface surface) {

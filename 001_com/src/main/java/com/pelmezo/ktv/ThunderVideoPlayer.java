@@ -54,7 +54,7 @@ public class ThunderVideoPlayer extends ThunderPlayerProxy {
                     Logger.debug("IjkThunderPlayer", "VideoGLView onSurfaceCreate mSurface:" + renderSurface + ", player:" + iThunderPlayer);
                 }
             });
-            surfaceController.start7();
+            surfaceController.start();
         }
     }
 
