@@ -127,4 +127,9 @@ public class DreamLandHelper {
     public synchronized int getCurrentId() {
         return this.currentId;
     }
+
+    /** For the log: which player owns the DreamLand windows and whether they are shown. */
+    public synchronized String getStatus() {
+        return "player " + this.currentId + (this.active ? " active" : " inactive");
+    }
 }

@@ -181,7 +181,7 @@ class RemoteVideoPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setCompletionCallback(CompletionCallback completionCallback) {
+    public void setCompletionListener(CompletionCallback completionCallback) {
         this.completionCallback = completionCallback;
     }
 
@@ -190,31 +190,31 @@ class RemoteVideoPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setErrorCallback(ErrorCallback errorCallback) {
+    public void setErrorListener(ErrorCallback errorCallback) {
         this.errorCallback = errorCallback;
     }
 
     @Override
-    public void setStateCallback(InfoCallback infoCallback) {
+    public void setInfoListener(InfoCallback infoCallback) {
     }
 
     @Override
-    public void setPreparedCallback(PreparedCallback preparedCallback) {
+    public void setPreparedListener(PreparedCallback preparedCallback) {
         this.preparedCallback = preparedCallback;
     }
 
     @Override
-    public void setSeekCompleteCallback(SeekCompleteCallback seekCompleteCallback) {
+    public void setSeekCompleteListener(SeekCompleteCallback seekCompleteCallback) {
         this.seekCompleteCallback = seekCompleteCallback;
     }
 
     @Override
-    public void setVideoRunningCallback(VideoRunningCallback videoRunningCallback) {
+    public void setRunningListener(VideoRunningCallback videoRunningCallback) {
         this.videoRunningCallback = videoRunningCallback;
     }
 
     @Override
-    public void setVideoStoppedCallback(VideoStoppedCallback videoStoppedCallback) {
+    public void setStopListener(VideoStoppedCallback videoStoppedCallback) {
         this.videoStoppedCallback = videoStoppedCallback;
     }
 
@@ -229,8 +229,8 @@ class RemoteVideoPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public boolean isAudioMixActive() {
-        if (isPlayAudio() && audioTrackPlayer != null) {
+    public boolean isAvailable() {
+        if (isAudioPlaying() && audioTrackPlayer != null) {
             return audioTrackPlayer.hasMultipleTracks();
         }
         // True whenever audio is not being played or there is no track player.
@@ -238,12 +238,12 @@ class RemoteVideoPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public Object getOwner() {
+    public Object getAttachment() {
         return owner;
     }
 
     @Override
-    public boolean isPlayAudio() {
+    public boolean isAudioPlaying() {
         return mainPlayer.isPlayAudio();
     }
 
@@ -726,7 +726,7 @@ class RemoteVideoPlayer implements MediaPlayerApi {
         });
         audioTrackPlayer.setCompletionListener(new AudioTrackPlayer.CompletionListener() {
             @Override
-            public void onCompletion(AudioTrackPlayer player) {
+            public void onComplete(AudioTrackPlayer player) {
                 audioBgPlayer.stop();
                 if (completionCallback != null) {
                     completionCallback.onCompletion(RemoteVideoPlayer.this);

@@ -239,7 +239,7 @@ class VideoPlayer implements MediaPlayerApi {
 
 
     @Override
-    public void setAudioParam(int num1, int num2, float num3) {
+    public void setScale(int num1, int num2, float num3) {
     }
 
     @Override
@@ -330,7 +330,7 @@ class VideoPlayer implements MediaPlayerApi {
         if (listener != null) {
             mediaPlayer.setOnRunningListener(new MediaRunningListener() {
                 @Override
-                public void onVideoRunning(ThunderPlayerProxy player) {
+                public void onRunning(ThunderPlayerProxy player) {
                     runningListener.onVideoRunning(VideoPlayer.this);
                 }
             });
@@ -345,7 +345,7 @@ class VideoPlayer implements MediaPlayerApi {
         if (listener != null) {
             mediaPlayer.setOnStopListener(new MediaStopListener() {
                 @Override
-                public void onVideoStopped(ThunderPlayerProxy player) {
+                public void onStop(ThunderPlayerProxy player) {
                     stopListener.onVideoStopped(VideoPlayer.this);
                 }
             });
@@ -355,7 +355,7 @@ class VideoPlayer implements MediaPlayerApi {
     }
 
     @Override
-    public void setAudioOutput(boolean enabled, int mode) {
+    public void setFixedVolume(boolean enabled, int mode) {
         Logger.warn("MediaPlayer do not support this method");
     }
 
