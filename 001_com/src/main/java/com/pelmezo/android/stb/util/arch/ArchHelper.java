@@ -2,13 +2,22 @@ package com.pelmezo.android.stb.util.arch;
 
 import android.os.Build;
 
-/** The board the app runs on. */
+/** Which board the box runs on, from the build's hardware and board names. */
 public final class ArchHelper {
+
     private ArchHelper() {
     }
 
-    /** True on a Rockchip RK3568 board, whose TV output needs no overlay window type. */
     public static boolean isRK3568() {
-        return "rk3568".equalsIgnoreCase(Build.HARDWARE) || "rk3568".equalsIgnoreCase(Build.BOARD);
+        return is("rk3568");
+    }
+
+    /** Allwinner (QuanZhi) A40i, whose hardware name is sun8iw11p1. */
+    public static boolean isQuanZhiA40() {
+        return is("sun8iw11p1") || is("a40");
+    }
+
+    private static boolean is(String name) {
+        return name.equalsIgnoreCase(Build.HARDWARE) || name.equalsIgnoreCase(Build.BOARD);
     }
 }
