@@ -147,7 +147,7 @@ public class ApngDrawable extends Drawable {
         BitmapFactory.decodeFile(uri.getPath(), options);
         width = options.outWidth;
         height = options.outHeight;
-        new FrameScheduler(this);
+        new ApngFrameScheduler(this);
     }
 
     private void drawFrame(Canvas canvas, Bitmap frame) {
@@ -219,9 +219,9 @@ public class ApngDrawable extends Drawable {
             Logger.info("ApngDrawable2", "currentLoop is " + this.loopCount);
             notifyLoop(this.loopCount + 1);
         } else {
-            Observable.O000000o("stop")
-                    .O000000o(AndroidSchedulers.O000000o())
-                    .O00000Oo(new Observer() {
+            Observable.just("stop")
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void handleNext(String s) {
                             ApngDrawable.this.stop();
                         }

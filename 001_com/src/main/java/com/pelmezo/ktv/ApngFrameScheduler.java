@@ -23,7 +23,7 @@ public class ApngFrameScheduler implements Runnable {
         }
     });
 
-    private static Scheduler renderScheduler = Schedulers.O000000o(renderExecutor);
+    private static Scheduler renderScheduler = Schedulers.from(renderExecutor);
 
     private ApngDrawable drawable;
     private Subject<Long> tickSubject;
@@ -34,11 +34,11 @@ public class ApngFrameScheduler implements Runnable {
     }
 
     private void startTicking() {
-        tickSubject = cbv.<Long>O0000O0o().O00000oo();
+        tickSubject = PublishSubject.<Long>create().toSerialized();
         tickSubject
-                .O00000Oo(renderScheduler)
-                .O000000o(renderScheduler)
-                .O000000o(new Function() {
+                .subscribeOn(renderScheduler)
+                .observeOn(renderScheduler)
+                .map(new Function() {
                     // Returns -1 when the drawable has no next frame, which stops scheduling.
                     public Long scheduleNext(Long startTime) {
                         if (!drawable.nextFrame())
@@ -62,7 +62,7 @@ public class ApngFrameScheduler implements Runnable {
                         return scheduleNext((Long) o);
                     }
                 })
-                .O00000oO();
+                .subscribe();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ApngFrameScheduler implements Runnable {
      * current uptime.
      */
     public void onTick(Long time) {
-        tickSubject.O00000o0(time);
+        tickSubject.onNext(time);
     }
 
     @Override

@@ -5,15 +5,15 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-public class InstalledAppManager {
+public class InstalledAppManager extends OpDirectoryManager {
 
     private Context context;
 
     private String filePath;
 
-    private AppStore appStore;
+    private AppStoreManager appStore;
 
-    private AppSettings appSettings;
+    private DeviceIdManager appSettings;
 
     // Builds the path of the apps.txt file inside the directory returned by getOpDirectoryPath().
     private void initFilePath() {

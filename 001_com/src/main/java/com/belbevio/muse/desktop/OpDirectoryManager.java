@@ -5,7 +5,7 @@ import java.io.File;
 
 /**
  * Resolves the operation directory under external storage and creates it on demand. The only entry
- * point is the private getOpDirectoryPath.
+ * point is getOpDirectoryPath, which InstalledAppManager (a subclass) uses.
  */
 public class OpDirectoryManager {
     private DeviceIdManager appSettings;
@@ -13,7 +13,7 @@ public class OpDirectoryManager {
     /**
      * Get the operation directory path (/muse/op), creating the directory if it does not exist.
      */
-    private String getOpDirectoryPath() {
+    protected String getOpDirectoryPath() {
         File opDir = null;
         String str = "\u06e7\u06d7\u06e0\u06e2\u06d6\u06e5\u06df\u06e7\u06df\u06e4\u06e4\u06d6\u06d8\u06e0\u06dc\u06e0\u06eb\u06d8\u06e8\u06e2\u06d7\u06d6\u06eb\u06d9\u06eb\u06e4\u06e2\u06e4\u06da\u06e6\u06d6\u06dc\u06dc\u06d6\u06e5\u06e2\u06d8\u06d8\u06d8\u06d6\u06e5\u06d8\u06e7\u06ec\u06d6\u06d8";
         // Flattened state machine: each state string selects the next step by its hash.
