@@ -275,6 +275,8 @@ public final class AppComponent2 implements AppComponent {
     private Provider<SongCommentRepository> songCommentRepositoryProvider;
     private Provider<SongScoreManager> songScoreManagerProvider;
     private Provider<SwitchReceiver> switchReceiverProvider;
+    private Provider<MonitorUploader> monitorUploaderProvider;
+    private Provider<com.belbevio.muse.desktop.feature.ai.MiTokenManager> miTokenManagerProvider;
 
     private AppComponent2(Builder builder) {
         this.appModule = builder.appModule;
@@ -299,7 +301,8 @@ public final class AppComponent2 implements AppComponent {
         museHttpClientProvider = DoubleCheck.provider(() -> appModule.provideNetworkClient(application, cookieJarProvider.get(),
                 trustAllCertsManagerProvider.get(), httpLoggingInterceptorProvider.get(), configStoreProvider.get()));
         systemCtrlManagerProvider = DoubleCheck.provider(() -> new SystemCtrlManager(application));
-        managerServiceClientProvider = DoubleCheck.provider(() -> new ManagerServiceClient(application));
+        managerServiceClientProvider = DoubleCheck.provider(() -> ScreenshotPresenterFactory.providePresenter(applicationProvider, playerManager2Provider,
+                appStoreManagerProvider));
         deviceServiceManagerProvider = DoubleCheck.provider(() -> new DeviceServiceManager(application));
         playerManagerProvider = DoubleCheck.provider(() -> new PlayerManager(desktopDataStoreProvider.get()));
         playerManager2Provider = DoubleCheck.provider(() -> PlayerControllerFactory.provideMainPlayer(applicationProvider, deviceServiceManagerProvider,
@@ -336,7 +339,8 @@ public final class AppComponent2 implements AppComponent {
         dbApiProvider = DoubleCheck.provider(() -> DbApiFactory.provideDbApi(museHttpClientProvider));
         mediaRepositoryProvider = DoubleCheck.provider(() -> MediaRepositoryFactory.provideRepository(applicationProvider, museHttpClientProvider,
                 () -> appDatabaseProvider.get().getOrderMediaDao(), songLanguageProviderProvider));
-        localServerManagerProvider = DoubleCheck.provider(() -> new LocalServerManager(application));
+        localServerManagerProvider = DoubleCheck.provider(() -> ZeroconfManagerFactory.newInstance(applicationProvider, museHttpClientProvider,
+                storageDeviceManagerProvider, deviceIdManagerProvider));
         storageDeviceManagerProvider = DoubleCheck.provider(() -> StorageDeviceManagerFactory.newInstance(httpServerManagerProvider, dbApiProvider,
                 mediaRepositoryProvider, museHttpClientProvider, playerManagerProvider, localServerManagerProvider));
         aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(desktopDataStoreProvider.get(), museHttpClientProvider.get(), gsonProvider.get()));
@@ -346,7 +350,8 @@ public final class AppComponent2 implements AppComponent {
                 deviceServiceManagerProvider, hardwareMuteControllerProvider, micManagerProvider, desktopDataStoreProvider, aiPreferencesProvider,
                 discoPlayManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider,
                 () -> new com.belbevio.muse.desktop.ui.ott.dialog.volume.VolumeViewModel(desktopDataStoreProvider.get())));
-        upgradeCheckerProvider = DoubleCheck.provider(this::newUpgradeChecker);
+        upgradeCheckerProvider = DoubleCheck.provider(() -> AskFactory.provideAsk(applicationProvider, museHttpClientProvider, platformSignerProvider,
+                systemCtrlManagerProvider, configStoreProvider));
         serviceContextProvider = DoubleCheck.provider(this::newServiceContext);
         qrcodeViewModelProvider = DoubleCheck.provider(() -> new QrcodeViewModel(serviceContextProvider.get()));
         licenseRepositoryProvider = DoubleCheck.provider(() -> DeviceIdManagerFactory.newInstance(applicationProvider, museHttpClientProvider,
@@ -515,14 +520,15 @@ public final class AppComponent2 implements AppComponent {
 
     /** What the main screen, the home pages and the settings pages are handed besides the base fields. */
     private void initializeScreens() {
+        miTokenManagerProvider = DoubleCheck.provider(() -> com.belbevio.muse.desktop.feature.ai.MiTokenManagerFactory.newInstance(
+                applicationProvider, desktopDataStoreProvider, museHttpClientProvider, deviceIdManagerProvider));
         shareManagerProvider = DoubleCheck.provider(() -> new ShareManager(museHttpClientProvider.get(), regionStreamClientProvider.get()));
         aiManagerProvider = DoubleCheck.provider(() -> {
             com.belbevio.muse.desktop.feature.ai.AiManager instance = new com.belbevio.muse.desktop.feature.ai.AiManager(application,
                     desktopDataStoreProvider.get());
             com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setHost(instance, aiPreferencesProvider.get());
             com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setEventSource(instance, DoubleCheck.lazy(deviceIdManagerProvider));
-            com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setTokenManager(instance, new com.belbevio.muse.desktop.feature.ai.MiTokenManager(
-                    application, desktopDataStoreProvider.get(), museHttpClientProvider.get()));
+            com.belbevio.muse.desktop.feature.ai.AiFieldInjector.setTokenManager(instance, miTokenManagerProvider.get());
             return instance;
         });
         aiSongRepositoryProvider = DoubleCheck.provider(() -> {
@@ -564,6 +570,8 @@ public final class AppComponent2 implements AppComponent {
         songCommentRepositoryProvider = DoubleCheck.provider(() -> new SongCommentRepository(museHttpClientProvider.get(), desktopDataStoreProvider.get()));
         songScoreManagerProvider = DoubleCheck.provider(() -> new SongScoreManager(museHttpClientProvider.get()));
         switchReceiverProvider = DoubleCheck.provider(() -> new SwitchReceiver(application));
+        monitorUploaderProvider = DoubleCheck.provider(() -> new MonitorUploader(museHttpClientProvider.get(), deviceIdManagerProvider.get(),
+                regionStreamClientProvider.get()));
     }
 
     private CloudSongViewModel newCloudSongViewModel() {
@@ -591,8 +599,7 @@ public final class AppComponent2 implements AppComponent {
         PageTitleMap titles = new PageTitleMap();
         titles.application = application;
         vm.templateManager = skinManagerProvider.get();
-        vm.miTokenRepo = new com.belbevio.muse.desktop.feature.ai.MiTokenManager(application, desktopDataStoreProvider.get(),
-                museHttpClientProvider.get());
+        vm.miTokenRepo = miTokenManagerProvider.get();
         vm.aiManager = aiManagerProvider.get();
         vm.configRepo = dbApiProvider.get();
         vm.broadcastApi = videoBroadcastManagerProvider.get();
@@ -721,14 +728,6 @@ public final class AppComponent2 implements AppComponent {
         DisplayController instance = new DisplayController(application);
         DisplayControllerInjector.setApplication(instance, application);
         DisplayControllerInjector.setConfig(instance, playerManagerProvider.get());
-        return instance;
-    }
-
-    private UpgradeChecker newUpgradeChecker() {
-        UpgradeChecker instance = new UpgradeChecker(application);
-        DesktopStateBinder.injectApi(instance, museHttpClientProvider.get());
-        DesktopStateBinder.injectSystemManager(instance, systemCtrlManagerProvider.get());
-        DesktopStateBinder.injectFormatter(instance, configStoreProvider.get());
         return instance;
     }
 
@@ -1110,10 +1109,12 @@ public final class AppComponent2 implements AppComponent {
             MainFragmentInjector.injectOverlayCtrl(fragment, fireAlarmPlayerProvider.get());
             MainFragmentInjector.injectOrderSongHelper(fragment, licenseViewModelProvider.get());
             MainFragmentInjector.injectStatusCodes(fragment, lightCtrlProvider.get());
+            MainFragmentInjector.injectEffectorHandler(fragment, eftVolumeManagerProvider.get());
             MainFragmentInjector.injectEffectorSetting(fragment, eftVolumeManagerProvider.get());
             MainFragmentInjector.injectEffectorSender(fragment, deviceServiceManagerProvider.get());
             MainFragmentInjector.injectHomeCtrl(fragment, managerServiceClientProvider.get());
             MainFragmentInjector.injectTvShotReporter(fragment, screenshotHelperProvider.get());
+            MainFragmentInjector.injectFileReporter(fragment, monitorUploaderProvider.get());
             MainFragmentInjector.injectSongRecordUploader(fragment, songRecordManagerProvider.get());
             MainFragmentInjector.injectSessionState(fragment, roomStateControllerProvider.get());
             MainFragmentInjector.injectPlayerState(fragment, vodStateControllerProvider.get());

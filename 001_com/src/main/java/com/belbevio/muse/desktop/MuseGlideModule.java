@@ -1,5 +1,11 @@
 package com.belbevio.muse.desktop;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 
@@ -14,7 +20,7 @@ import java.io.InputStream;
 public class MuseGlideModule extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.O000000o(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientHolder.getClient()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientHolder.getClient()));
     }
 
     @Override
@@ -22,8 +28,8 @@ public class MuseGlideModule extends AppGlideModule {
         // RGB_565 uses 2 bytes per pixel instead of 4. That halves bitmap memory but drops alpha.
         RequestOptions requestOptions = new RequestOptions()
                         .format(DecodeFormat.PREFER_RGB_565)
-                        .O00000o()
-                        .diskCacheStrategy(DiskCacheStrategy.O000000o);
+                        .disallowHardwareConfig()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         builder.setDefaultRequestOptions(requestOptions);
 
