@@ -26,7 +26,8 @@ import fi.iki.elonen.NanoWSD;
  * the phone remote), on loopback. The app reaches it when the system properties muse.cloud.url and
  * muse.push.url point here. Sign-in answers plainly; the config and store come from config.json and
  * the upgrade check compares the app's version code (App-Vc header) with packages.json, both in
- * the data folder; reports are kept and counted. The licence routes always refuse and payments stay
+ * the data folder, the song database version comes from mls_db.json and the app lists from
+ * apps.json (by type); reports are kept and counted. The licence routes always refuse and payments stay
  * unpaid unless a test calls markPaid. The push part accepts the app's websocket and relays to it
  * each command POSTed to /push (from this machine only).
  */
@@ -139,6 +140,7 @@ public class CloudServer extends NanoWSD {
             }
             JsonObject result = route(uri.replaceFirst("^/mad-api/v\\d/", ""), parse(body), session.getHeaders());
             if (result == null) {
+                System.err.println("cloud: 404 " + uri);
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "api \"" + uri + "\" not implemented");
             }
             return json(result);
@@ -170,6 +172,19 @@ public class CloudServer extends NanoWSD {
             }
             case "upgrade":
                 return upgrade(headers.get("app-vc"));
+            case "mls/db/get":
+                return mlsDb(str(req, "app"), str(req, "mode"));
+            case "third-app/get-all": {
+                JsonArray list = new JsonArray();
+                for (JsonElement app : readJson("apps.json").getAsJsonArray()) {
+                    if (str(app.getAsJsonObject(), "type").equals(str(req, "type"))) {
+                        list.add(app);
+                    }
+                }
+                JsonObject r = ok();
+                r.add("list", list);
+                return r;
+            }
             case "ott/license/get":
             case "ott/license/activate":
             case "ott/activate-qrcode/get":
@@ -238,6 +253,24 @@ public class CloudServer extends NanoWSD {
         r.addProperty("result", best == null ? 0 : 1);
         if (best != null) {
             r.add("pack", best);
+        }
+        return r;
+    }
+
+    /**
+     * The newest song database of mls_db.json for the app and mode: its version code and where to
+     * fetch it (version 0 when there is none).
+     */
+    private JsonObject mlsDb(String app, String mode) throws IOException {
+        JsonObject r = ok();
+        r.addProperty("vc", 0);
+        r.addProperty("url", "");
+        for (JsonElement element : readJson("mls_db.json").getAsJsonArray()) {
+            JsonObject db = element.getAsJsonObject();
+            if (str(db, "app").equals(app) && str(db, "mode").equals(mode) && db.get("vc").getAsInt() > r.get("vc").getAsInt()) {
+                r.add("vc", db.get("vc"));
+                r.add("url", db.get("url"));
+            }
         }
         return r;
     }

@@ -1,6 +1,7 @@
 package httpserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -159,6 +160,13 @@ public abstract class Httpserver {
                 case "custom-pub-play/remove":
                     catalog.removeCustomPubPlay(str(body, "song_id"));
                     return ok();
+                case "pub-play/get":
+                    return ok(catalog.pubPlaySongs(num(body, "page_index"), num(body, "page_count")));
+                case "box/order/update": {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("count", catalog.updateOrders(num(body, "type"), body.has("list") ? body.getAsJsonArray("list") : new JsonArray()));
+                    return ok(r);
+                }
                 case "room/state":
                     return ok(catalog.roomState());
                 case "room/open":
@@ -207,12 +215,17 @@ public abstract class Httpserver {
         }
 
         private Response notFound(String uri) {
+            System.err.println("mls: 404 " + uri);
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "api \"" + uri + "\" not implemented");
         }
     }
 
     static String str(JsonObject body, String key) {
         return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "";
+    }
+
+    static int num(JsonObject body, String key) {
+        return body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsInt() : 0;
     }
 
     static JsonObject ok() {

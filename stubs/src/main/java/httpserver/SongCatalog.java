@@ -31,6 +31,7 @@ class SongCatalog {
     private int roomMode;
     private int ticketSeq;
     private final List<String> calls = new ArrayList<>();
+    private final Map<Integer, JsonArray> orders = new LinkedHashMap<>();
 
     SongCatalog(String dbPath, String rootPath) {
         this.dbPath = dbPath;
@@ -308,6 +309,32 @@ class SongCatalog {
 
     synchronized void removeCustomPubPlay(String songId) {
         db.execSQL("DELETE FROM custom_pub_play WHERE song_id = ?", new Object[]{songId});
+    }
+
+    /**
+     * The public-play songs of a pub-play type (the app sends it as page_index): 1 the favourites,
+     * 2 the custom list, otherwise the most sung; at most count songs.
+     */
+    synchronized JsonObject pubPlaySongs(int type, int count) {
+        String sql;
+        if (type == 1) {
+            sql = " FROM song s JOIN song_fav f ON f.song_id = s.id ORDER BY f.fav_at DESC";
+        } else if (type == 2) {
+            sql = " FROM song s JOIN custom_pub_play c ON c.song_id = s.id ORDER BY c.added_at";
+        } else {
+            sql = " FROM song s ORDER BY s.count DESC, s.py";
+        }
+        JsonObject r = new JsonObject();
+        r.add("list", songs("SELECT " + SONG_COLUMNS + sql + " LIMIT ?", new String[]{String.valueOf(count > 0 ? count : -1)}));
+        return r;
+    }
+
+    /**
+     * Keeps the box's song list of one kind (1: the ordered list) as the app last reported it.
+     */
+    synchronized int updateOrders(int type, JsonArray list) {
+        orders.put(type, list);
+        return list.size();
     }
 
     synchronized JsonObject roomState() {

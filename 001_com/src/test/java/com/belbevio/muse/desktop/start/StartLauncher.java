@@ -104,7 +104,10 @@ public class StartLauncher {
             android.content.ComponentName name = new android.content.ComponentName(app, info.name);
             android.app.Service service = Robolectric.buildService((Class<? extends android.app.Service>) cls).create().get();
             SERVICES.put(info.name, service);
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+            android.os.IBinder binder = service.onBind(new Intent().setComponent(name));
+            shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
+            // A bind by the service's class alone reaches that service (the default is the last one).
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
         }
     }
 
