@@ -1,5 +1,6 @@
 package com.pelmezo.ktv;
 
+import android.view.Surface;
 import android.view.SurfaceView;
 
 /** A video window on the TV display: its place and size, and the surface view that shows it. */
@@ -15,5 +16,22 @@ public class VideoWindow2 {
         this.top = top;
         this.width = width;
         this.height = height;
+    }
+
+    /** Moves the window; true when its place or size changed, so the display must update it. */
+    public boolean setBounds(int left, int top, int width, int height) {
+        if (this.left == left && this.top == top && this.width == width && this.height == height) {
+            return false;
+        }
+        this.left = left;
+        this.top = top;
+        this.width = width;
+        this.height = height;
+        return true;
+    }
+
+    /** The surface the window shows, or null before its surface view is made. */
+    public Surface getSurface2() {
+        return surfaceView == null ? null : surfaceView.getHolder().getSurface();
     }
 }

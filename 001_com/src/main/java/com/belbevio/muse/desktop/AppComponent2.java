@@ -362,8 +362,13 @@ public final class AppComponent2 implements AppComponent {
         appStoreManagerProvider = DoubleCheck.provider(() -> AppInjectorFactory.provide(applicationProvider, museHttpClientProvider,
                 systemCtrlManagerProvider, desktopDataStoreProvider, managerServiceClientProvider, playerManager2Provider, videoControllerProvider,
                 titanManagerProvider, mainCtrlViewProvider));
-        mediaManagerProvider = DoubleCheck.provider(() -> new MediaManager(DoubleCheck.lazy(PlayWhileDownloadManager::new),
-                DoubleCheck.lazy(MediaDownloadManager::new)));
+        mediaManagerProvider = DoubleCheck.provider(() -> new MediaManager(DoubleCheck.lazy(() -> MediaQueueFactory.newPlayWhileDownloadManager(
+                sysConfigManagerProvider, songScoreManagerProvider, mediaRepositoryProvider, licenseViewModelProvider, localMovieServiceProvider,
+                application, discoPlayManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, pubPlaySongPlaylistProvider,
+                playerManager2Provider, marqueeControllerProvider)),
+                DoubleCheck.lazy(() -> MediaQueueFactory.newMediaDownloadManager(sysConfigManagerProvider, songScoreManagerProvider,
+                mediaRepositoryProvider, licenseViewModelProvider, localMovieServiceProvider, application, discoPlayManagerProvider,
+                uDiskPlayManagerProvider, videoBroadcastManagerProvider, pubPlaySongPlaylistProvider, marqueeControllerProvider))));
         eftVolumeManagerProvider = DoubleCheck.provider(() -> EftVolumeManagerFactory.newVolumeManager(desktopDataStoreProvider, deviceServiceManagerProvider));
         lightCtrlProvider = DoubleCheck.provider(LightCtrlProvider::newLightCtrl);
         audioEqControllerProvider = DoubleCheck.provider(() -> new AudioEqController(systemCtrlManagerProvider.get(), desktopDataStoreProvider.get()));
@@ -665,6 +670,7 @@ public final class AppComponent2 implements AppComponent {
 
     private MarqueeController newMarqueeController() {
         MarqueeController instance = new MarqueeController(application, desktopDataStoreProvider.get());
+        instance.application = application;
         MarqueesService apiService = new MarqueesService();
         apiService.api = museHttpClientProvider.get();
         instance.playState = vodStateControllerProvider.get();

@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -469,7 +471,12 @@ public class VideoController extends BasePlayerView
    */
 
   public void playMedia(Media media) {
-    mediaPlayer.setPlayingMedia(media);
+    // The player view is built and driven on the main thread; orders also arrive on background threads.
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      mediaPlayer.setPlayingMedia(media);
+    } else {
+      new Handler(Looper.getMainLooper()).post(() -> mediaPlayer.setPlayingMedia(media));
+    }
   }
 
   public void pause() {

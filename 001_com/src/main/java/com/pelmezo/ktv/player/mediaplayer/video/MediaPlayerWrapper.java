@@ -234,7 +234,7 @@ class MediaPlayerWrapper implements MediaPlayerApi {
             this.mediaPlayer.setOnRunningListener(new MediaRunningListener() {
                 @Override // com.pelmezo.ktv.MediaRunningListener
                 public void onRunning(ThunderPlayerProxy v) {
-                    MediaPlayerWrapper.this.runningListener.onRunning(MediaPlayerWrapper.this);
+                    MediaPlayerWrapper.this.runningListener.onVideoRunning(MediaPlayerWrapper.this);
                 }
             });
         } else {
@@ -249,7 +249,7 @@ class MediaPlayerWrapper implements MediaPlayerApi {
             this.mediaPlayer.setOnStopListener(new MediaStopListener() {
                 @Override // com.pelmezo.ktv.MediaStopListener
                 public void onStop(ThunderPlayerProxy v) {
-                    MediaPlayerWrapper.this.stopListener.onStop(MediaPlayerWrapper.this);
+                    MediaPlayerWrapper.this.stopListener.onVideoStopped(MediaPlayerWrapper.this);
                 }
             });
         } else {

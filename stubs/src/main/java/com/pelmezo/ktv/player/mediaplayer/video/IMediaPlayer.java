@@ -4,6 +4,7 @@ package com.pelmezo.ktv.player.mediaplayer.video;
 
 import android.view.Surface;
 
+import com.pelmezo.android.stb.util.model.DownloadBean;
 import com.pelmezo.android.stb.util.model.SurfaceFrameInfo;
 
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public interface IMediaPlayer {
     void setDataSource(int sourceType, String source);
     void setDataSource(String url);
     void setDataSource(String url, String songNumber);
+    void setDataSource(String songNumber, DownloadBean download);
     void setDataSource(ArrayList<String> urls);
     void setDataSource(ArrayList<String> urls, ArrayList<String> songNumbers, int[] nodeIds);
     void setDefaultBufferSize(int prepareBufferSize, int workBufferSize);
