@@ -166,7 +166,7 @@ public class PreloadManager {
     // The view type of a ViewHolder has no public setter, so it is written via reflection.
     private void setViewType(RecyclerView.ViewHolder viewHolder, int type) {
         try {
-            Field field = RecyclerView.ViewHolder.class.getDeclaredField("O00000oo");
+            Field field = RecyclerView.ViewHolder.class.getDeclaredField("mItemViewType");
             field.setAccessible(true);
             field.set(viewHolder, type);
         } catch (Exception e) {

@@ -1,0 +1,69 @@
+package com.belbevio.muse.desktop.ui.tradition.main;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import androidx.room.Room;
+
+import com.belbevio.muse.desktop.FileUtil3;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.NetworkReceiver;
+import com.belbevio.muse.desktop.db.AppDatabase;
+import com.belbevio.muse.desktop.db.entity.SkinPackage;
+import com.belbevio.muse.desktop.start.StartTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A tradition skin package chosen earlier (unpacked under cloud_skin_package and stored as the
+ * user's skin, as the skin dialog leaves it) makes the start show the tradition home shell.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TraditionShellTest {
+
+    @Test
+    public void traditionSkinStartsTheTraditionShell() throws Exception {
+        chooseSkin(true, false);
+        try {
+            MainActivity activity = StartTest.launch();
+            assertNotNull(StartTest.waitFor(activity, TraditionMainFragment.class));
+        } finally {
+            StartTest.cloud.stop();
+            // The app's process-wide network receiver is let go, as a process end would.
+            NetworkReceiver.unregister(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    /** The skin's folder as a download unpacks it (config.json, skin/*.skin, templates) and its stored row. */
+    static void chooseSkin(boolean tradition, boolean tabs) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "cloud_skin_package/t1_1920_1080");
+        FileUtil3.copyAssets("skin-package/sdm/16_9", dir.getPath());
+        Files.write(new File(dir, "config.json").toPath(), ("{\"name\":\"t1\",\"width\":1920,\"height\":1080,\"isTradition\":"
+                + tradition + ",\"isTabsTradition\":" + tabs + "}").getBytes(StandardCharsets.UTF_8));
+        File skin = new File(dir, "skin/sdm_16_9.skin");
+        SkinPackage pkg = new SkinPackage();
+        pkg.id = "t1";
+        pkg.name = "t1";
+        pkg.width = 1920;
+        pkg.height = 1080;
+        pkg.isTradition = tradition;
+        pkg.isTabsTradition = tabs;
+        pkg.setDirPath(dir.getPath());
+        pkg.setSkinPath(skin.getPath());
+        pkg.setUserSelected(true);
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "desktop.db").allowMainThreadQueries().build();
+        db.getSkinPackageDao().insert(pkg);
+        db.close();
+    }
+}
