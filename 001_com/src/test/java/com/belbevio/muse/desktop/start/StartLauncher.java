@@ -142,6 +142,8 @@ public class StartLauncher {
         grantPermissions();
         bindOwnServices();
 
+        // A TV has no touch screen: its windows are never in touch mode.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
         Activity activity = Robolectric.buildActivity(main).setup().get();
@@ -202,13 +204,20 @@ public class StartLauncher {
             return false;
         }
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        // As Android delivers a key: to the focused window's view root, whose input stages hand it to
+        // the views and, when none takes an arrow key, move the focus.
+        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (!activity.getWindow().getDecorView().hasWindowFocus()) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         return true;
     }
 
     private static void typeText(Activity activity, String text) {
-        View focus = activity.getCurrentFocus();
+        View focus = activity.getWindow().getDecorView().findFocus();
         if (focus instanceof EditText) {
             EditText field = (EditText) focus;
             field.getText().replace(Math.max(field.getSelectionStart(), 0), Math.max(field.getSelectionEnd(), 0), text);
@@ -221,9 +230,10 @@ public class StartLauncher {
         String screen = screenName(activity);
         System.out.println((screen.equals(lastScreen) ? "screen: " : "screen now: ") + screen);
         lastScreen = screen;
-        View focus = activity.getCurrentFocus();
+        // The window's focus (Robolectric's Activity.getCurrentFocus answers only what a test set).
+        View focus = activity.getWindow().getDecorView().findFocus();
         if (focus != null) {
-            String id = focus.getId() == View.NO_ID ? "" : " " + activity.getResources().getResourceEntryName(focus.getId());
+            String id = focus.getId() == View.NO_ID || (focus.getId() >>> 24) == 0 ? "" : " " + activity.getResources().getResourceEntryName(focus.getId());
             System.out.println("focus: " + focus.getClass().getSimpleName() + id);
         }
         File png = screenshot(activity, label);
