@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.huiaichang.sdm.desktop.R;
@@ -27,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The running program obeys its control server (port 9050). */
+/** The running program obeys its control server (port 9050) and the phone remote's push commands. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RemoteControlTest {
@@ -48,6 +49,34 @@ public class RemoteControlTest {
             assertTrue(dialog.isShowing());
             assertEquals(activity.getString(R.string.setting_udisk_config_success),
                     ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** A song ordered on the phone, relayed by the push server, lands in the box's ordered list. */
+    @Test
+    public void pushedOrderLandsInTheOrderedList() throws Exception {
+        try {
+            MainActivity activity = StartTest.launch();
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
+                run(100);
+            }
+            // The first song plays at once; the second waits in the ordered list.
+            for (String song : new String[]{"1003", "1001"}) {
+                assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o" + song + "\",\"media_id\":\"" + song
+                        + "\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
+                run(500);
+            }
+            boolean ordered = false;
+            for (int i = 0; i < 100 && !ordered; i++) {
+                run(100);
+                for (Media media : main.mainModel.getMediaList()) {
+                    ordered |= "1001".equals(media.getMediaId());
+                }
+            }
+            assertTrue(ordered);
         } finally {
             StartTest.cloud.stop();
         }

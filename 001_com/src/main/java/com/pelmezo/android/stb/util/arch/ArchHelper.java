@@ -20,9 +20,4 @@ public final class ArchHelper {
     private static boolean is(String name) {
         return name.equalsIgnoreCase(Build.HARDWARE) || name.equalsIgnoreCase(Build.BOARD);
     }
-
-    /** True on an Allwinner (QuanZhi) A40 board (the A40 box models; sun8iw11 hardware). */
-    public static boolean isQuanZhiA40() {
-        return Build.MODEL.startsWith("A40") || Build.MODEL.startsWith("og40") || "sun8iw11p1".equalsIgnoreCase(Build.HARDWARE);
-    }
 }
