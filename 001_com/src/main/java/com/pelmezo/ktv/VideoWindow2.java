@@ -18,7 +18,7 @@ public class VideoWindow2 {
         this.height = height;
     }
 
-    /** Moves the window; true when its place or size changed, so the display must update it. */
+    /** Moves or resizes the window; true when anything changed. */
     public boolean setBounds(int left, int top, int width, int height) {
         if (this.left == left && this.top == top && this.width == width && this.height == height) {
             return false;
@@ -30,7 +30,7 @@ public class VideoWindow2 {
         return true;
     }
 
-    /** The surface the window shows, or null before its surface view is made. */
+    /** The surface the window shows (null before its view has one). */
     public Surface getSurface2() {
         return surfaceView == null ? null : surfaceView.getHolder().getSurface();
     }
