@@ -201,14 +201,21 @@ public class StartLauncher {
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             return false;
         }
+        View decor = activity.getWindow().getDecorView(), focus = decor.findFocus();
+        // As on a device, a key leaves touch mode, and an arrow no view takes moves the focus (ViewRootImpl).
+        if (decor.isInTouchMode()) (focus != null ? focus : decor).requestFocusFromTouch();
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        int dir = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT
+                : code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View next = handled || dir == 0 || (focus = decor.findFocus()) == null ? null : focus.focusSearch(dir);
+        if (next != null) next.requestFocus(dir);
         return true;
     }
 
     private static void typeText(Activity activity, String text) {
-        View focus = activity.getCurrentFocus();
+        View focus = activity.getWindow().getDecorView().findFocus();
         if (focus instanceof EditText) {
             EditText field = (EditText) focus;
             field.getText().replace(Math.max(field.getSelectionStart(), 0), Math.max(field.getSelectionEnd(), 0), text);
@@ -221,7 +228,7 @@ public class StartLauncher {
         String screen = screenName(activity);
         System.out.println((screen.equals(lastScreen) ? "screen: " : "screen now: ") + screen);
         lastScreen = screen;
-        View focus = activity.getCurrentFocus();
+        View focus = activity.getWindow().getDecorView().findFocus();
         if (focus != null) {
             String id = focus.getId() == View.NO_ID ? "" : " " + activity.getResources().getResourceEntryName(focus.getId());
             System.out.println("focus: " + focus.getClass().getSimpleName() + id);

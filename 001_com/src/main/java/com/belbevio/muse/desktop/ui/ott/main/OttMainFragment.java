@@ -1173,6 +1173,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     public void onHomeHidden() {
+        // The home page hides the small control bar while it shows; the pages over it use the bar.
+        dialogManager.showLayout();
         if ((!AppConfig.isProUser() || AppConfig.localRoomService) && playerManagerLazy.get().isRoomTimerOn()) {
             mainModel.startRoomTimer();
         }
@@ -1193,6 +1195,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             homePagerFragment.setPageListener(this);
             addFragment(R.id.home_container, homePagerFragment, false, false);
         }
+        // The pages open in this container: the presenter focuses it when a page is ready.
+        dialogManager.showLoadingView(findView(R.id.home_container));
     }
 
     public void bindNetworkButton() {
