@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 /**
  * The device licence and its payments through the cloud API. A licence the cloud sends is cached in
  * the License table; while the cloud can't be reached the cached one is used, and a licence the
- * cloud refuses clears the cache.
+ * cloud refuses clears the cache. Whether the cloud answered is kept in AppConfig.serverReachable.
  */
 public class LicenseRepository {
     Application application;
@@ -44,6 +44,8 @@ public class LicenseRepository {
     }
 
     private License saveLicense(LicenseResponse response) {
+        // The cloud answered: the licence gates (LicenseViewModel) may act on what it says.
+        AppConfig.serverReachable = true;
         if (!response.isOK()) {
             licenseDao.clear();
             throw new IllegalStateException("license refused: " + response.getErrcode() + " " + response.getErrmsg());
@@ -56,6 +58,7 @@ public class LicenseRepository {
     }
 
     private Observable<License> cachedLicense(Throwable error) {
+        AppConfig.serverReachable &= !(error instanceof IOException);
         List<License> cached = error instanceof IOException ? licenseDao.getAll() : null;
         return cached == null || cached.isEmpty() ? Observable.error(error) : Observable.just(cached.get(0));
     }

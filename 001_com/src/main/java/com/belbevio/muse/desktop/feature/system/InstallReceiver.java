@@ -41,7 +41,7 @@ public class InstallReceiver extends BroadcastReceiver {
                     reboot(context);
                 } else {
                     // 已在运行
-                    if (App.isRunning()) {
+                    if (App.isMainActivityVisible()) {
                         Logger2.log("InstallReceiver MAD is running.");
                         return;
                     }

@@ -1,0 +1,51 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+/** The ROM voice assistant's broadcast (as the start's voice input sends it) reaches the running program's player. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VoiceStartTest {
+
+    @Test
+    public void romAssistantBroadcastsActOnThePlayer() throws Exception {
+        // A fresh process: no network receiver left registered by an earlier test in this class loader.
+        NetworkReceiver.unregister(org.robolectric.RuntimeEnvironment.getApplication());
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            assertNotNull(main);
+            // The main screen attaches the voice callbacks 5 s after it starts.
+            StartTest.waitFor(activity, Never.class);
+            VolumeManager2 volume = main.playControl.soundConfigHolder.get();
+            float before = volume.getMusicVolume();
+            voice(activity, "action=volume_up");
+            assertTrue(volume.getMusicVolume() > before);
+
+        } finally {
+            StartTest.cloud.stop();
+            NetworkReceiver.unregister(activity);
+        }
+    }
+
+    /** The assistant's broadcast, then the program runs for the app's 2 s repeat guard. */
+    private static void voice(MainActivity activity, String query) throws Exception {
+        activity.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + query));
+        StartTest.waitFor(activity, Never.class);
+    }
+
+    /** A screen that never shows: waiting for it runs the program for the full wait. */
+    public static class Never extends androidx.fragment.app.Fragment {
+    }
+}
