@@ -28,7 +28,7 @@ public class SkinCompatManager {
     private static final String KEY_NAME = "skin-name";
     private static final String KEY_STRATEGY = "skin-strategy";
     private static volatile SkinCompatManager instance;
-    private static final Set<SkinCompatSupportable> views = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<SkinCompatSupportable> views = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     private final Context context;
     private final List<SkinLayoutInflater> inflaters = new ArrayList<>();
@@ -85,7 +85,7 @@ public class SkinCompatManager {
         return null;
     }
 
-    /** Skinnable views register here, so that each loaded skin reaches them. Main thread only. */
+    /** Skinnable views register here, so that each loaded skin reaches them. Lists may inflate off the main thread: the set is synchronized. */
     public static void observe(SkinCompatSupportable view) {
         views.add(view);
     }

@@ -38,6 +38,13 @@ public class NetworkReceiverTest {
         }
     };
 
+    @org.junit.Before
+    public void setUp() {
+        // The app's own listeners and registration, left by a test that ran the program before this one.
+        ((List<?>) org.robolectric.util.ReflectionHelpers.getStaticField(NetworkReceiver.class, "listeners")).clear();
+        org.robolectric.util.ReflectionHelpers.setStaticField(NetworkReceiver.class, "registered", false);
+    }
+
     @After
     public void tearDown() {
         NetworkReceiver.removeListener(listener);
