@@ -153,15 +153,26 @@ public class StartLauncher {
         runFor(activity, 1000);
         report(activity, "start");
 
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        // Input is read on its own thread (Maven's stdin answers no ready()), while the looper runs here.
+        java.util.concurrent.BlockingQueue<String> lines = new java.util.concurrent.LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String l; (l = in.readLine()) != null; ) lines.add(l);
+            } catch (java.io.IOException ignored) {
+            }
+            lines.add("quit");
+        }, "stdin");
+        reader.setDaemon(true);
+        reader.start();
         while (!activity.isFinishing()) {
-            if (!in.ready()) {
+            String line = lines.poll();
+            if (line == null) {
                 runFor(activity, TICK_MS);
                 Thread.sleep(TICK_MS);
                 continue;
             }
-            String line = in.readLine();
-            if (line == null || line.trim().equals("quit")) {
+            if (line.trim().equals("quit")) {
                 break;
             }
             line = line.trim();
