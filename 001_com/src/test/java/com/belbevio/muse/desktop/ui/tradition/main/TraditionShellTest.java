@@ -38,10 +38,14 @@ public class TraditionShellTest {
             MainActivity activity = StartTest.launch();
             assertNotNull(StartTest.waitFor(activity, TraditionMainFragment.class));
         } finally {
-            StartTest.cloud.stop();
-            // The app's process-wide network receiver is let go, as a process end would.
-            NetworkReceiver.unregister(RuntimeEnvironment.getApplication());
+            stop();
         }
+    }
+
+    private static void stop() {
+        StartTest.cloud.stop();
+        // The app's process-wide network receiver is let go, as a process end would.
+        NetworkReceiver.unregister(RuntimeEnvironment.getApplication());
     }
 
     /** The skin's folder as a download unpacks it (config.json, skin/*.skin, templates) and its stored row. */
