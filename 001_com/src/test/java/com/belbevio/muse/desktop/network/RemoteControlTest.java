@@ -1,16 +1,21 @@
 package com.belbevio.muse.desktop.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.huiaichang.sdm.desktop.R;
@@ -20,8 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -33,52 +48,108 @@ import okhttp3.RequestBody;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RemoteControlTest {
 
-    /** The song server's report that the U-disk setting is done, posted to 9050, shows on the screen. */
+    /** One start (the control server's port and the song server are the process's): the phone remote, then 9050. */
     @Test
-    public void controlServerReportShowsOnScreen() throws Exception {
+    public void remoteCommandsChangeWhatTheAppShows() throws Exception {
         try {
             MainActivity activity = StartTest.launch();
-            assertNotNull(StartTest.waitFor(activity, OttMainFragment.class));
-            String reply = new OkHttpClient().newCall(new Request.Builder()
-                    .url("http://127.0.0.1:9050/api/v1/udisk-disable-progress/update")
-                    .post(RequestBody.create(MediaType.parse("application/json"), "{\"success\":1}")).build())
-                    .execute().body().string();
-            assertEquals("{\"errmsg\":\"OK\",\"errcode\":0}", reply);
-            run(1000);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            assertEquals(activity.getString(R.string.setting_udisk_config_success),
-                    ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+            // This box's config turns the video header's scroll line on (ui.showHorizontalScroll).
+            for (int i = 0; i < 600 && !FeatureFlags.songConfig.ui.launchAnimation; i++) {
+                run(50);
+                StartLauncher.deliverStartedServices();
+            }
+            FeatureFlags.songConfig.ui.showHorizontalScroll = true;
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            assertNotNull(main);
+            pushedOrderLandsInTheOrderedList(main);
+            controlServerRequestsChangeWhatTheAppShows(activity, main);
+            // The app's own log (App.initLogTree) holds what the control server's handlers logged.
+            assertTrue(logHolds(new File(Environment.getExternalStorageDirectory(), "muse/log"), "/api/v1/fire-warning/close"));
         } finally {
+            ShadowMediaPlayer.setCreateListener(null);
             StartTest.cloud.stop();
         }
     }
 
     /** A song ordered on the phone, relayed by the push server, lands in the box's ordered list. */
-    @Test
-    public void pushedOrderLandsInTheOrderedList() throws Exception {
+    private static void pushedOrderLandsInTheOrderedList(OttMainFragment main) throws Exception {
+        for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
+            run(100);
+        }
+        // The first song plays at once; the second waits in the ordered list.
+        for (String song : new String[]{"1003", "1001"}) {
+            assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o" + song + "\",\"media_id\":\"" + song
+                    + "\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
+            run(500);
+        }
+        boolean ordered = false;
+        for (int i = 0; i < 100 && !ordered; i++) {
+            run(100);
+            for (Media media : main.mainModel.getMediaList()) {
+                ordered |= "1001".equals(media.getMediaId());
+            }
+        }
+        assertTrue(ordered);
+    }
+
+    /**
+     * Requests posted to the control server (port 9050) change what the running program shows: the song server's
+     * U-disk report (a dialog), room close and open, a realtime marquee (the video header's scroll line) and the
+     * fire alarm (its looping tone).
+     */
+    private static void controlServerRequestsChangeWhatTheAppShows(MainActivity activity, OttMainFragment main) throws Exception {
+        post("udisk-disable-progress/update", "{\"success\":1}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.setting_udisk_config_success),
+                ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+
+        post("room/close", "{\"data\":\"\"}");
+        assertFalse(main.playerState.isRoomOpen());
+        post("room/open", "{\"data\":\"\"}");
+        assertTrue(main.playerState.isRoomOpen());
+
+        post("marquee/update", "{\"realtime_marquee\":{\"content\":\"Happy hour till nine\",\"count\":2}}");
+        View line = activity.findViewById(R.id.scroll_text);
+        assertEquals(View.VISIBLE, line.getVisibility());
+        assertEquals("Happy hour till nine", ReflectionHelpers.getField(line, "text"));
+
+        // The host's player plays the app's alarm tone (res/raw) as it plays the catalogue's songs.
+        int tone = R.raw.fire_alarm_bgm;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + tone),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        post("fire-warning/open", "{}");
+        ShadowMediaPlayer alarm = players.stream().filter(p -> p.getSourceResId() == tone).findFirst().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, alarm.getState());
+        post("fire-warning/close", "{}");
+        assertEquals(ShadowMediaPlayer.State.STOPPED, alarm.getState());
+    }
+
+    private static void post(String route, String json) throws Exception {
+        assertEquals("{\"errmsg\":\"OK\",\"errcode\":0}", new OkHttpClient().newCall(new Request.Builder()
+                .url("http://127.0.0.1:9050/api/v1/" + route)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body().string());
+        run(1000);
+    }
+
+    private static boolean logHolds(File dir, String text) throws Exception {
+        for (int i = 0; i < 50; i++, run(100)) {
+            try (Stream<Path> files = Files.walk(dir.toPath())) {
+                if (files.filter(Files::isRegularFile).anyMatch(f -> read(f).contains(text))) return true;
+            } catch (java.io.UncheckedIOException | java.nio.file.NoSuchFileException ignored) {
+                // not written yet
+            }
+        }
+        return false;
+    }
+
+    private static String read(Path file) {
         try {
-            MainActivity activity = StartTest.launch();
-            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
-                run(100);
-            }
-            // The first song plays at once; the second waits in the ordered list.
-            for (String song : new String[]{"1003", "1001"}) {
-                assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o" + song + "\",\"media_id\":\"" + song
-                        + "\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
-                run(500);
-            }
-            boolean ordered = false;
-            for (int i = 0; i < 100 && !ordered; i++) {
-                run(100);
-                for (Media media : main.mainModel.getMediaList()) {
-                    ordered |= "1001".equals(media.getMediaId());
-                }
-            }
-            assertTrue(ordered);
-        } finally {
-            StartTest.cloud.stop();
+            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

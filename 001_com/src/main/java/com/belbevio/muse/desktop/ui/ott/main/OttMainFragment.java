@@ -2380,6 +2380,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         if (!FeatureFlags.songConfig.paySing) {
             mainModel.getMarqueeLiveData().observe(this, message -> showMarquee(message));
         }
+        mainModel.getDownloadingStatusLiveData().observe(this, text -> screenCtrl.setScrollText(text));
         currentDownloadTipView = (MuseTextView) findView(R.id.text_current_download_tip);
         currentDownloadSpeedView = (MuseTextView) findView(R.id.text_current_download_speed_tip);
         mainModel.getDownloadingInfo(info -> onDownloadInfo(showTips, info));

@@ -337,6 +337,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // The id lets the QR code view be placed relative to the header.
         headerView.setId(View.generateViewId());
         headerView.startMarquee();
+        headerView.enableScroll();
+        headerView.setShowHorizontalScroll(FeatureFlags.songConfig.ui.showHorizontalScroll);
         headerView.setFocusable(false);
         headerView.setListener(new VideoHeaderView.VideoHeaderListener() {
             @Override
