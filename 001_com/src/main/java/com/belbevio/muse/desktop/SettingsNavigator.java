@@ -404,8 +404,8 @@ public class SettingsNavigator {
     }
 
     public void onPageVisibility(BaseFragment baseFragment, boolean isVisible) {
-        // Only hiding is forwarded; becoming visible does nothing.
-        if (!isVisible) {
+        // Forwarded only while a U-disk is listed (the U-disk page opens on its first disk).
+        if (isVisible) {
             delegate.onPageTransition(baseFragment);
         }
     }

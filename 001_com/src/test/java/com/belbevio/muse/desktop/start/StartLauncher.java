@@ -131,6 +131,7 @@ public class StartLauncher {
     public void run() throws Exception {
         commands.put("text", StartLauncher::typeText);
         commands.put("voice", (a, q) -> a.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + q)));
+        commands.put("mount", UDiskHost::mount);
 
         // The network this host gives the box: the cloud's stand-in on loopback, which the app
         // reaches through the settings that name its address.
