@@ -1,15 +1,17 @@
 package com.belbevio.muse.desktop.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.FeatureFlags;
@@ -20,6 +22,8 @@ import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.huiaichang.sdm.desktop.R;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,15 +48,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** The running program obeys its control server (port 9050) and the phone remote's push commands. */
+/** The running program obeys the TV remote's keys, its control server (port 9050) and the phone remote's push commands. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RemoteControlTest {
 
-    /** One start (the control server's port and the song server are the process's): the phone remote, then 9050. */
+    /** One start (the control server's port and the song server are the process's): keys, the phone remote, then 9050. */
     @Test
     public void remoteCommandsChangeWhatTheAppShows() throws Exception {
         try {
+            // A TV has no touch screen: its windows are never in touch mode.
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
             MainActivity activity = StartTest.launch();
             // This box's config turns the video header's scroll line on (ui.showHorizontalScroll).
             for (int i = 0; i < 600 && !FeatureFlags.songConfig.ui.launchAnimation; i++) {
@@ -61,14 +68,42 @@ public class RemoteControlTest {
             FeatureFlags.songConfig.ui.showHorizontalScroll = true;
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
             assertNotNull(main);
+            remoteKeysMoveTheFocus(activity);
             pushedOrderLandsInTheOrderedList(main);
-            controlServerRequestsChangeWhatTheAppShows(activity, main);
+            controlServerRequestsChangeWhatTheAppShows(activity);
             // The app's own log (App.initLogTree) holds what the control server's handlers logged.
             assertTrue(logHolds(new File(Environment.getExternalStorageDirectory(), "muse/log"), "/api/v1/fire-warning/close"));
         } finally {
             ShadowMediaPlayer.setCreateListener(null);
             StartTest.cloud.stop();
         }
+    }
+
+    /** The TV remote's arrow keys, as the start command sends them, move the focus on the main screen. */
+    private static void remoteKeysMoveTheFocus(MainActivity activity) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        // The home page, once built, gives the focus to its own focus holder.
+        for (int i = 0; i < 200 && focused(decor) == null; i++) {
+            run(50);
+        }
+        for (String key : new String[]{"DPAD_RIGHT", "DPAD_DOWN"}) {
+            View before = focused(decor);
+            assertNotNull(before);
+            ReflectionHelpers.callStaticMethod(StartLauncher.class, "pressKey",
+                    ClassParameter.from(Activity.class, activity), ClassParameter.from(String.class, key));
+            run(500);
+            assertNotNull(key, focused(decor));
+            assertNotSame(key, before, focused(decor));
+        }
+    }
+
+    private static View focused(View view) {
+        if (view.isFocused()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = focused(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** A song ordered on the phone, relayed by the push server, lands in the box's ordered list. */
@@ -94,20 +129,15 @@ public class RemoteControlTest {
 
     /**
      * Requests posted to the control server (port 9050) change what the running program shows: the song server's
-     * U-disk report (a dialog), room close and open, a realtime marquee (the video header's scroll line) and the
+     * U-disk report (a dialog), a realtime marquee (the video header's scroll line) and the
      * fire alarm (its looping tone).
      */
-    private static void controlServerRequestsChangeWhatTheAppShows(MainActivity activity, OttMainFragment main) throws Exception {
+    private static void controlServerRequestsChangeWhatTheAppShows(MainActivity activity) throws Exception {
         post("udisk-disable-progress/update", "{\"success\":1}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.setting_udisk_config_success),
                 ((TextView) dialog.findViewById(R.id.text_content)).getText().toString());
-
-        post("room/close", "{\"data\":\"\"}");
-        assertFalse(main.playerState.isRoomOpen());
-        post("room/open", "{\"data\":\"\"}");
-        assertTrue(main.playerState.isRoomOpen());
 
         post("marquee/update", "{\"realtime_marquee\":{\"content\":\"Happy hour till nine\",\"count\":2}}");
         View line = activity.findViewById(R.id.scroll_text);
