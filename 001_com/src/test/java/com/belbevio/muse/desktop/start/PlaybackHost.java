@@ -4,11 +4,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioRecord;
 import android.media.MediaMetadataRetriever;
+import android.graphics.PixelFormat;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -17,6 +23,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * What the host device gives the player and the microphone. Robolectric's media player decodes
@@ -113,6 +123,29 @@ public final class PlaybackHost {
                 audioData[offsetInShorts + i] = (short) ((bytes[2 * i] & 0xff) | (bytes[2 * i + 1] << 8));
             }
             return sizeInShorts;
+        }
+    }
+
+    private static final Set<SurfaceView> SURFACES = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /**
+     * The display's part: each surface view under {@code view} that is attached to the window gets
+     * its surface once (created, then sized), as the device's compositor gives it. The players
+     * prepare only when their surface is created.
+     */
+    public static void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && SURFACES.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = org.robolectric.Shadows.shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                createSurfaces(group.getChildAt(i));
+            }
         }
     }
 }

@@ -200,6 +200,7 @@ public class StartLauncher {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             deliverStartedServices();
+            PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
         } catch (RuntimeException e) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
             if (handler != null) {
