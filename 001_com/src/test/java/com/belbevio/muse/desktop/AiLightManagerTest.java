@@ -40,41 +40,11 @@ public class AiLightManagerTest {
 
     @Test
     public void framesOfAPlayingSongFollowTheLightEffect() throws Exception {
-        String venue = "aa_bb_cc_dd_ee_ff";
-        File root = tmp.newFolder("server");
-        JSONArray respo = new JSONArray();
-        for (String name : new String[]{"aijson.ldb", "cues.ldb", "idles.ldb", "lamplib.ldb"}) {
-            write(new File(root, "output/venue/" + venue + "/" + name), name);
-            respo.put(new JSONArray().put(name).put(name).put("1"));
-        }
-        write(new File(root, "ccapi/venuever/venue/" + venue), new JSONObject().put("data", new JSONObject()
-                .put("versioncode", 1).put("version", "1").put("venueid", venue).put("respo", respo)).toString());
-        LightingServerStandIn server = new LightingServerStandIn(root);
-        ServerConfig.outputUrl = server.getHost() + "/output";
-        ServerConfig.venueVersionUrl = server.getHost() + "/ccapi/venuever";
-        ServerConfig.deviceLogUrl = server.getHost() + "/ccapi/devicelog";
-        LeishiDmxBridge.remotePort = freeUdpPort();
-        LeishiDmxBridge.localPort = freeUdpPort();
-        LeishiDmxBridge.dmxPort = freeUdpPort();
-        try (ServerSocket s = new ServerSocket(0)) {
-            LeishiDmxBridge.tcpPort = s.getLocalPort();
-        }
-        DmxControllerStandIn controller = new DmxControllerStandIn(InetAddress.getLoopbackAddress(),
-                LeishiDmxBridge.remotePort, LeishiDmxBridge.tcpPort, LeishiDmxBridge.dmxPort);
+        LightingServerStandIn server = startServer(tmp.newFolder("server"));
+        DmxControllerStandIn controller = startController();
         AiLightManager light = AiLightManager.getInstance();
         try {
-            CountDownLatch ready = new CountDownLatch(1);
-            light.init(RuntimeEnvironment.getApplication(), tmp.newFolder("aiLight").getPath(), "AA:BB:CC:DD:EE:FF",
-                    "11:22:33:44:55:66", "127.0.0.1", new AiLightManager.AiLightListener() {
-                        @Override public void onReady() { ready.countDown(); }
-                        @Override public void onConnected() { }
-                        @Override public void onConnectFailed(String errorMsg) { }
-                    });
-            for (long end = System.currentTimeMillis() + 30000; !ready.await(100, TimeUnit.MILLISECONDS); ) {
-                assertTrue("init", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals(1, controller.getHandshakeCount());
+            init(tmp.newFolder("aiLight"), controller);
 
             light.startAiLight();
             light.play("1234567", "2");
@@ -89,9 +59,55 @@ public class AiLightManagerTest {
         }
     }
 
-    /** The effect signature of the next lit frame other than the given one: the channel pattern an effect keeps over time. */
-    private static int awaitEffect(DmxControllerStandIn controller, int other) throws InterruptedException {
+    /** The vendor's lighting server with one venue's data, and the settings pointed at it. */
+    static LightingServerStandIn startServer(File root) throws Exception {
+        String venue = "aa_bb_cc_dd_ee_ff";
+        JSONArray respo = new JSONArray();
+        for (String name : new String[]{"aijson.ldb", "cues.ldb", "idles.ldb", "lamplib.ldb"}) {
+            write(new File(root, "output/venue/" + venue + "/" + name), name);
+            respo.put(new JSONArray().put(name).put(name).put("1"));
+        }
+        write(new File(root, "ccapi/venuever/venue/" + venue), new JSONObject().put("data", new JSONObject()
+                .put("versioncode", 1).put("version", "1").put("venueid", venue).put("respo", respo)).toString());
+        LightingServerStandIn server = new LightingServerStandIn(root);
+        ServerConfig.outputUrl = server.getHost() + "/output";
+        ServerConfig.venueVersionUrl = server.getHost() + "/ccapi/venuever";
+        ServerConfig.deviceLogUrl = server.getHost() + "/ccapi/devicelog";
+        return server;
+    }
+
+    /** The lighting controller on loopback, and the DMX bridge's settings pointed at it. */
+    static DmxControllerStandIn startController() throws Exception {
+        LeishiDmxBridge.remotePort = freeUdpPort();
+        LeishiDmxBridge.localPort = freeUdpPort();
+        LeishiDmxBridge.dmxPort = freeUdpPort();
+        try (ServerSocket s = new ServerSocket(0)) {
+            LeishiDmxBridge.tcpPort = s.getLocalPort();
+        }
+        return new DmxControllerStandIn(InetAddress.getLoopbackAddress(),
+                LeishiDmxBridge.remotePort, LeishiDmxBridge.tcpPort, LeishiDmxBridge.dmxPort);
+    }
+
+    /** Inits the lighting as the main screen does for the central controller's address, until the SDK is ready. */
+    static void init(File dataDir, DmxControllerStandIn controller) throws Exception {
+        CountDownLatch ready = new CountDownLatch(1);
+        AiLightManager.getInstance().init(RuntimeEnvironment.getApplication(), dataDir.getPath(), "AA:BB:CC:DD:EE:FF",
+                "11:22:33:44:55:66", "127.0.0.1", new AiLightManager.AiLightListener() {
+                    @Override public void onReady() { ready.countDown(); }
+                    @Override public void onConnected() { }
+                    @Override public void onConnectFailed(String errorMsg) { }
+                });
+        for (long end = System.currentTimeMillis() + 30000; !ready.await(100, TimeUnit.MILLISECONDS); ) {
+            assertTrue("init", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals(1, controller.getHandshakeCount());
+    }
+
+    /** The effect signature of the next lit frame other than the given one: the channel pattern an effect keeps over time (the main looper runs meanwhile). */
+    static int awaitEffect(DmxControllerStandIn controller, int other) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             byte[] frame = controller.getLastFrame();
             if (frame == null || (frame[0] == 0 && frame[1] == 0)) continue;
             int signature = (frame[1] - frame[0]) & 0xff;

@@ -1,9 +1,12 @@
 package com.belbevio.muse.desktop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 /** The ROM voice assistant's broadcast (as the start's voice input sends it) reaches the running program's player. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +38,27 @@ public class VoiceStartTest {
             voice(activity, "action=volume_up");
             assertTrue(volume.getMusicVolume() > before);
 
+            // A song ordered by name plays at once when nothing plays; the next one waits in the ordered list.
+            voice(activity, "action=order_song&m0=周杰伦&m1=七里香");
+            assertEquals("1003", main.playControl.getCurrentMedia().getMediaId());
+            voice(activity, "action=order_song&m0=周杰伦&m1=稻香");
+            assertTrue(main.mainModel.getMediaList().stream().anyMatch(m -> "1001".equals(m.getMediaId())));
+            voice(activity, "action=next");
+            assertEquals("1001", main.playControl.getCurrentMedia().getMediaId());
+
         } finally {
             StartTest.cloud.stop();
             NetworkReceiver.unregister(activity);
         }
     }
 
-    /** The assistant's broadcast, then the program runs for the app's 2 s repeat guard. */
+    /** The assistant's broadcast, then the program runs past the app's 2 s repeat guard. */
     private static void voice(MainActivity activity, String query) throws Exception {
         activity.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + query));
-        StartTest.waitFor(activity, Never.class);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 
     /** A screen that never shows: waiting for it runs the program for the full wait. */

@@ -77,6 +77,12 @@ public class StartLauncher {
     public static void giveNetwork() {
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        // A box on Wi-Fi (Robolectric's default link is a phone's mobile data), which comes up a while after the
+        // app starts (as on a box booted with it) and the system tells the app.
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> org.robolectric.RuntimeEnvironment.getApplication()
+                .sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)), 15_000);
         android.net.LinkProperties link = new android.net.LinkProperties();
         link.setDnsServers(List.of(java.net.InetAddress.getLoopbackAddress()));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
