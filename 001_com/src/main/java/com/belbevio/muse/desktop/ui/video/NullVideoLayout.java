@@ -562,7 +562,7 @@ public class NullVideoLayout extends ConstraintLayout implements VideoPageView {
 
     @Override
     public void showPanel(LyricInfo value) {
-
+        showLyric(value);
     }
 
     @Override
