@@ -211,7 +211,7 @@ public class StartLauncher {
     }
 
     /** Presses and releases a remote-control key; false when the name is no key. */
-    private static boolean pressKey(Activity activity, String name) {
+    public static boolean pressKey(Activity activity, String name) {
         int code = name.length() == 1 && Character.isDigit(name.charAt(0))
                 ? KeyEvent.KEYCODE_0 + (name.charAt(0) - '0')
                 : KeyEvent.keyCodeFromString("KEYCODE_" + name);

@@ -43,6 +43,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
             homePager.setPageListener((SelectionListener) this);
             addFragment(R.id.home_container, homePager, false, false);
         }
+        dialogManager.showLoadingView(findView(R.id.home_container));
     }
 
     @Override

@@ -42,14 +42,14 @@ public class TraditionShellTest {
         }
     }
 
-    private static void stop() {
+    public static void stop() {
         StartTest.cloud.stop();
         // The app's process-wide network receiver is let go, as a process end would.
         NetworkReceiver.unregister(RuntimeEnvironment.getApplication());
     }
 
     /** The skin's folder as a download unpacks it (config.json, skin/*.skin, templates) and its stored row. */
-    static void chooseSkin(boolean tradition, boolean tabs) throws Exception {
+    public static void chooseSkin(boolean tradition, boolean tabs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getFilesDir(), "cloud_skin_package/t1_1920_1080");
         FileUtil3.copyAssets("skin-package/sdm/16_9", dir.getPath());
