@@ -204,6 +204,15 @@ public class ConfigPrefs {
         return prefs.getInt("score_mode", 0);
     }
 
+    /** The MPCK count MpckInfoLoader keeps from the server's answers. */
+    public int getMpckCount() {
+        return prefs.getInt("mpck_count", 0);
+    }
+
+    public void setMpckCount(int count) {
+        prefs.edit().putInt("mpck_count", count).apply();
+    }
+
     /**
      * A null converter result is replaced by an empty Place, so this never returns null. Converter
      * exceptions are not caught.

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import android.util.Log;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;

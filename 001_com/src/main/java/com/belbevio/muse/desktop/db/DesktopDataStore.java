@@ -167,6 +167,15 @@ public class DesktopDataStore {
         return settings.getScoreMode();
     }
 
+    /** MpckInfoLoader's stored MPCK count (ConfigPrefs.getMpckCount). */
+    public int getIntF() {
+        return settings.getMpckCount();
+    }
+
+    public void setIntStep(int count) {
+        settings.setMpckCount(count);
+    }
+
     public int getAgreementVc() {
         return settings.getAgreementVc();
     }
