@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
+import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -30,6 +31,11 @@ public class TraditionHomePagerFragment extends OttHomePagerFragment {
         return fragment;
     }
 
+
+    /** The media the player holds now; null while nothing is ordered. */
+    public Media getCurrentMedia() {
+        return playerController.getCurrentMedia();
+    }
 
     @Override
     public void initData() {

@@ -331,8 +331,8 @@ public class TraditionMainFragment extends OttMainFragment {
             }
             case R.id.button_settings: {
                 lastClickedName = "button_settings";
-                // With no attached home pager the click is still tracked, but settings are not opened.
-                if (getHomePager().getActivity() == null) {
+                // With no current media the click is still tracked, but settings are not opened.
+                if (getHomePager().getCurrentMedia() == null) {
                     break;
                 }
                 pageTracker.onPageClose(getHomePager());
@@ -355,8 +355,8 @@ public class TraditionMainFragment extends OttMainFragment {
             }
             case R.id.button_quick_search: {
                 lastClickedName = "button_quick_search";
-                // As with settings, no attached home pager means only the click is tracked.
-                if (getHomePager().getActivity() == null) {
+                // As with settings, no current media means only the click is tracked.
+                if (getHomePager().getCurrentMedia() == null) {
                     break;
                 }
                 pageTracker.onPageLoaded(getHomePager());
