@@ -141,6 +141,7 @@ public class RemoteControlTest {
 
         post("marquee/update", "{\"realtime_marquee\":{\"content\":\"Happy hour till nine\",\"count\":2}}");
         View line = activity.findViewById(R.id.scroll_text);
+        for (int i = 0; i < 50 && line.getVisibility() != View.VISIBLE; i++) run(100);
         assertEquals(View.VISIBLE, line.getVisibility());
         assertEquals("Happy hour till nine", ReflectionHelpers.getField(line, "text"));
 
