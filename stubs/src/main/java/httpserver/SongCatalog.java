@@ -389,7 +389,8 @@ class SongCatalog {
 
     synchronized JsonObject dbVcCheck() {
         JsonObject r = new JsonObject();
-        r.addProperty("result", 1);
+        // This server's catalogue is its newest: nothing to upgrade (1 would ask the box to upgrade).
+        r.addProperty("result", 0);
         r.addProperty("db_vc", version());
         r.addProperty("newest_db_vc", version());
         return r;

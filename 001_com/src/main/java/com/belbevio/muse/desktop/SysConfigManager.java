@@ -240,11 +240,11 @@ public class SysConfigManager {
         return updateUDiskDisableConfig(enabled ? 1 : 0);
     }
 
-    /** Refreshes the system config now and then every 30 minutes, until stopSync. */
+    /** Refreshes the system config and the venue store now and then every 30 minutes, until stopSync. */
     public void startSync() {
         stopSync();
         syncDisposable = Observable.interval(0L, 30L, TimeUnit.MINUTES)
-                .flatMap(tick -> checkConfig().onErrorResumeNext(Observable.empty()))
+                .flatMap(tick -> checkConfig().mergeWith(getStore()).onErrorResumeNext(Observable.empty()))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> Logger2.d("sysConfig sync %b", response.isOK()), Logger2::e);
     }

@@ -228,8 +228,14 @@ public class StartLauncher {
         long now = SystemClock.uptimeMillis();
         // As Android delivers a key: to the focused window's view root, whose input stages hand it to
         // the views and, when none takes an arrow key, move the focus.
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        if (!activity.getWindow().getDecorView().hasWindowFocus()) {
+        // The focused window is the topmost shown one that takes focus (a dialog over the activity).
+        View window = activity.getWindow().getDecorView();
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown() && (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = v;
+        }
+        android.view.ViewRootImpl root = window.getViewRootImpl();
+        if (!window.hasWindowFocus()) {
             org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged",
                     org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         }

@@ -10,11 +10,20 @@ public abstract class SettingFragment extends BaseEventFragment {
 
     @Override
     public void initLazyViews() {
-        bindSettingActions();
+
     }
 
-    /** Binds the page's setting items to what they open; runs once the views are set up. */
+    /**
+     * Binds the page's setting items to what they open. Runs each time the page shows (after its
+     * lazy views), so the shared item factory acts for the page on top, also after a sub-page closes.
+     */
     public void bindSettingActions() {
+    }
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        bindSettingActions();
     }
 
     @Override

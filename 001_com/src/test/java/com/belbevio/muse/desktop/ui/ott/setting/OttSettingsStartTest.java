@@ -1,0 +1,169 @@
+package com.belbevio.muse.desktop.ui.ott.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.belbevio.muse.desktop.ConfigPrefs;
+import com.belbevio.muse.desktop.ConfigStore;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartLauncher;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** From the main screen by remote keys: settings, and a settings switch (the settings password) that persists. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class OttSettingsStartTest {
+
+    @Test
+    public void passwordSwitchPersists() throws Exception {
+        // A TV has no touch screen: its windows are never in touch mode.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        try {
+            MainActivity activity = StartTest.launch();
+            assertNotNull(StartTest.waitFor(activity, OttMainFragment.class));
+            run(1000);
+            // Settings open at once while no password is asked; the interface page holds the password switch.
+            select(activity, R.string.button_settings);
+            assertEquals(1, waitForSettings(activity, 1).size());
+            open(activity, R.string.page_settings_ui);
+            assertEquals(2, waitForSettings(activity, 2).size());
+            CompoundButton needPwd = item(R.string.setting_need_pwd).findViewById(R.id.switcher);
+            assertFalse(needPwd.isChecked());
+            focus(needPwd);
+            key(activity, "DPAD_CENTER");
+            assertTrue(needPwd.isChecked());
+            // The switch writes the store that the settings button's password check reads.
+            assertTrue(new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore()).isSettingNeedPwd());
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** Moves the focus to the shown button labelled so and presses OK on it. */
+    private static void select(MainActivity activity, int label) throws Exception {
+        focus(focusable(text(top(), label)));
+        key(activity, "DPAD_CENTER");
+    }
+
+    /** Presses OK on the button of the settings row titled so. */
+    private static void open(MainActivity activity, int title) throws Exception {
+        focus(item(title).findViewById(R.id.button));
+        key(activity, "DPAD_CENTER");
+    }
+
+    /** The settings list row whose title is shown so. */
+    private static View item(int title) {
+        View v = text(top(), title);
+        assertNotNull(v);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void key(MainActivity activity, String name) throws Exception {
+        StartLauncher.pressKey(activity, name);
+        run(500);
+    }
+
+    private static void focus(View view) {
+        assertTrue(view.requestFocus());
+    }
+
+    /** The topmost shown window (a dialog over the activity, or the activity's own). */
+    private static View top() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View top = null;
+        for (View v : windows) {
+            if (v.isShown()) {
+                top = v;
+            }
+        }
+        return top;
+    }
+
+    private static TextView text(View root, int res) {
+        return text(root, root.getContext().getString(res));
+    }
+
+    private static TextView text(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The focusable view that holds the label (the button or the key). */
+    private static View focusable(View label) {
+        assertNotNull(label);
+        View v = label;
+        while (!v.isFocusable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
+        for (int i = 0; i < 50 && settings(activity).size() != count; i++) {
+            run(100);
+        }
+        return settings(activity);
+    }
+
+    private static List<OttSettingsFragment> settings(MainActivity activity) {
+        List<OttSettingsFragment> found = new ArrayList<>();
+        collect(activity.getSupportFragmentManager(), found);
+        return found;
+    }
+
+    private static void collect(FragmentManager fm, List<OttSettingsFragment> into) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof OttSettingsFragment && f.isAdded()) {
+                into.add((OttSettingsFragment) f);
+            }
+            collect(f.getChildFragmentManager(), into);
+        }
+    }
+
+    private static void run(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
