@@ -1,0 +1,64 @@
+package com.belbevio.muse.desktop.ui.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** The control bar's search button opens quick search; pinyin initials typed into its keyboard's field list the song server's matches. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class OttQuickSearchStartTest {
+
+    /** "QHC" finds 青花瓷 (py QHC) in the catalogue; "QHCX" matches nothing and the list shows its empty state. */
+    @Test
+    public void initialsListMatchingSongsAndNoMatchShowsTheEmptyState() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            OttScreensStartTest.run(3000);
+            // The song tile opens a list page, whose small control bar takes the focus; down walks it to its search button.
+            OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
+            assertNotNull(OttScreensStartTest.page(main, OttSongListFragment.class));
+            for (int i = 0; i < 8 && OttScreensStartTest.focus(activity) != R.id.quick_search; i++) {
+                OttScreensStartTest.keys(activity, "DPAD_DOWN");
+            }
+            assertEquals(OttScreensStartTest.PATH.toString(), R.id.quick_search, OttScreensStartTest.focus(activity));
+            OttScreensStartTest.keys(activity, "DPAD_CENTER");
+            OttQuickSearchFragment search = OttScreensStartTest.page(main, OttQuickSearchFragment.class);
+            assertNotNull(search);
+            OttScreensStartTest.run(2000);
+            EditText field = activity.findViewById(R.id.search_view);
+            MyRecyclerView songs = search.getView().findViewById(R.id.song_list);
+            field.getText().append("QHC");
+            OttScreensStartTest.run(3000);
+            assertTrue("青花瓷 not listed", OttScreensStartTest.shows(songs, "青花瓷"));
+            assertFalse(OttScreensStartTest.shows(songs, "稻香"));
+            assertFalse(songs.isEmptyViewShowing());
+            field.getText().append("X");
+            OttScreensStartTest.run(3000);
+            assertTrue(songs.isEmptyViewShowing());
+            assertFalse(OttScreensStartTest.shows(songs, "青花瓷"));
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+}

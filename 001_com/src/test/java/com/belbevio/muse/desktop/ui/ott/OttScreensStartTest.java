@@ -1,0 +1,117 @@
+package com.belbevio.muse.desktop.ui.ott;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.start.StartLauncher;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListFragment;
+import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.List;
+
+/** The OTT screens from the program's start, driven by remote keys as the start command presses them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class OttScreensStartTest {
+
+    /** Home's song tile opens the song list; OK on two rows orders them; the order list shows them. */
+    @Test
+    public void songOrderedFromTheSongListShowsInTheOrderList() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            run(3000);
+            keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
+            assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
+            run(3000);
+            keys(activity, "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");
+            run(2000);
+            List<Media> ordered = main.mainModel.getMediaList();
+            assertEquals(2, ordered.size());
+            String last = ordered.get(1).getMediaName();
+            // Left off the list reaches the control bar's ordered-songs button, or the video pane above it.
+            keys(activity, "DPAD_LEFT", "DPAD_LEFT");
+            if (focus(activity) != R.id.button_order_list) {
+                keys(activity, "DPAD_DOWN");
+            }
+            assertEquals(PATH.toString(), R.id.button_order_list, focus(activity));
+            keys(activity, "DPAD_CENTER");
+            OttOrderListFragment orderList = page(main, OttOrderListFragment.class);
+            assertNotNull(orderList);
+            run(2000);
+            assertTrue(last + " not listed", shows(orderList.getView(), last));
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** The page that opens in the main screen's page container (at most 30 s); null if none does. */
+    static <F extends androidx.fragment.app.Fragment> F page(OttMainFragment main, Class<F> wanted) throws Exception {
+        F page = null;
+        for (int i = 0; i < 600 && page == null; i++) {
+            run(50);
+            page = main.findFragment(wanted);
+        }
+        return page;
+    }
+
+    static int focus(MainActivity activity) {
+        View focus = activity.getWindow().getDecorView().findFocus();
+        return focus == null ? View.NO_ID : focus.getId();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static final StringBuilder PATH = new StringBuilder();
+
+    static void keys(MainActivity activity, String... names) throws Exception {
+        for (String name : names) {
+            StartLauncher.pressKey(activity, name);
+            run(1500);
+            View focus = activity.getWindow().getDecorView().findFocus();
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (focus != null) focus.getGlobalVisibleRect(r);
+            PATH.append(name).append("->").append(focus == null ? "-" : focus.getClass().getSimpleName() + r.toShortString()).append(' ');
+        }
+    }
+
+    static void run(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
