@@ -1067,30 +1067,28 @@ public class PlayerManager2 {
 
     /**
      * Fire alarm on: the song pauses and the alarm tone loops until clearFireAlarm. The room
-     * service calls this off the main thread, so the player is driven from the main thread. A
-     * second call while the alarm sounds changes nothing.
+     * service calls this off the main thread, so the player is driven from the main thread. The
+     * main screen may have started the tone already (MainFragment.resetScreenState); a second call
+     * while the alarm sounds changes nothing.
      */
     public void setFireAlarm() {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            if (featureSwitcher.isPlaying()) {
-                return;
-            }
-            resumeAfterFireAlarm = videoView != null && videoView.isPlaying();
-            if (resumeAfterFireAlarm && videoController != null) {
+            if (videoView != null && videoView.isPlaying() && videoController != null) {
+                resumeAfterFireAlarm = true;
                 videoController.pause();
             }
-            featureSwitcher.start();
+            if (!featureSwitcher.isPlaying()) {
+                featureSwitcher.start();
+            }
         });
     }
 
     /**
-     * Fire alarm off: the tone stops, and the song goes on if the alarm paused it.
+     * Fire alarm off: the tone stops (the main screen may have stopped it already), and the song
+     * goes on if the alarm paused it.
      */
     public void clearFireAlarm() {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            if (!featureSwitcher.isPlaying()) {
-                return;
-            }
             featureSwitcher.stop();
             if (resumeAfterFireAlarm && videoController != null) {
                 videoController.resume();
