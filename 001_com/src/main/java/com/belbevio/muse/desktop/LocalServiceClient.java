@@ -1,14 +1,20 @@
 package com.belbevio.muse.desktop;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,6 +25,10 @@ import java.util.concurrent.Executors;
  * The video cache: a song played from an http(s) URL is copied into the cache directory while it
  * plays, and once complete it is played from that file. Views attached to a URL hear how much of
  * it is cached (onBufferUpdate). Names in the cache come from the FileNameGenerator.
+ * It is also the local media proxy on localhost, port options.bufferMode (FeatureFlags.serverPort):
+ * a song the song server holds (mls://) is played from http://localhost:port/mls..., served by a
+ * DirectRequestHandler over the song server's media. The first client built in the process (the
+ * song server's, in MlsService.onCreate) listens.
  */
 public class LocalServiceClient {
 
@@ -32,6 +42,7 @@ public class LocalServiceClient {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean started;
+    private static ServerSocket proxySocket;
 
     private LocalServiceClient(Builder builder) {
         this.cacheDir = builder.directory;
@@ -40,6 +51,54 @@ public class LocalServiceClient {
         this.namespace = builder.namespace;
         this.tag = builder.tag;
         cacheDir.mkdirs();
+        listen();
+    }
+
+    private void listen() {
+        synchronized (LocalServiceClient.class) {
+            if (proxySocket != null || options.bufferMode <= 0) {
+                return;
+            }
+            try {
+                proxySocket = new ServerSocket(options.bufferMode, 16, InetAddress.getByName("127.0.0.1"));
+            } catch (Exception e) {
+                Logger2.warn("VideoCache proxy cannot listen on %d: %s", options.bufferMode, e.getMessage());
+                return;
+            }
+        }
+        ServerSocket server = proxySocket;
+        Thread thread = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    new Thread(() -> serve(socket), "VideoCache-client").start();
+                } catch (Exception e) {
+                    Logger2.warn("VideoCache proxy accept: %s", e.getMessage());
+                }
+            }
+        }, "VideoCache-proxy");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers one request: the path, decoded, is the source URL the player was given. */
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            StringBuilder headers = new StringBuilder();
+            for (String line; (line = reader.readLine()) != null && !line.isEmpty(); ) {
+                headers.append(line).append('\n');
+            }
+            HttpRequest2 request = new HttpRequest2(headers.toString());
+            String url = Uri.decode(request.uri.substring(1));
+            ProxyConfig config = new ProxyConfig();
+            config.cacheOptions = options;
+            // The song server keeps the song's file itself, so the proxy keeps no second copy.
+            new DirectRequestHandler(config, new MlsMediaSource(url), new StorageConfig(cacheFile(url), false))
+                    .processRequest(request, s);
+        } catch (Exception e) {
+            Logger2.warn("VideoCache proxy request: %s", e.getMessage());
+        }
     }
 
     public File getCacheDir() {
@@ -63,8 +122,11 @@ public class LocalServiceClient {
         return isRemote(url) && cacheFile(url).exists();
     }
 
-    /** The cached file when the URL is fully cached, otherwise the URL itself. */
+    /** The cached file when the URL is fully cached, the proxy's URL for a song server's song, otherwise the URL itself. */
     public String resolveUrl(String url) {
+        if (proxySocket != null && url != null && url.startsWith("mls://")) {
+            return "http://localhost:" + proxySocket.getLocalPort() + "/" + Uri.encode(url);
+        }
         return isCached(url) ? cacheFile(url).getAbsolutePath() : url;
     }
 

@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** From the start: songs of the song server's list, ordered as a song list orders them, play one after the other on the main screen's player. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +59,13 @@ public class PlaybackStartTest {
         long position = view.getCurrentPosition();
         runUntil(() -> false, 1000);
         assertTrue("its position advances " + state(), view.getCurrentPosition() > position);
+
+        // Asked for as a song played while it downloads (mls://), the song comes from the song server through the local media proxy.
+        Media media = main.playControl.getCurrentMedia();
+        String url = VideoCacheManager.getCache(activity).resolveUrl("mls://" + media.getMediaId() + ".ts?downloadUrl=&media_type=" + media.getMediaType());
+        assertTrue(url, url.startsWith("http://localhost:" + FeatureFlags.serverPort + "/mls"));
+        assertArrayEquals(Files.readAllBytes(new File(media.getPath()).toPath()),
+                new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
         assertTrue("the second follows " + state(), runUntil(() -> playing(songs.get(1)), 15000));
     }
 
