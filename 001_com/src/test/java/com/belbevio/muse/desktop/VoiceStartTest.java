@@ -45,19 +45,22 @@ public class VoiceStartTest {
             assertTrue(main.mainModel.getMediaList().stream().anyMatch(m -> "1001".equals(m.getMediaId())));
             voice(activity, "action=next");
             assertEquals("1001", main.playControl.getCurrentMedia().getMediaId());
-
+            voice(activity, "action=pause");
+            assertTrue(main.playControl.isPaused());
         } finally {
             StartTest.cloud.stop();
             NetworkReceiver.unregister(activity);
         }
     }
 
-    /** The assistant's broadcast, then the program runs past the app's 2 s repeat guard. */
+    /** The assistant's broadcast, then the program (with the display's surfaces) runs past the app's 2 s repeat guard. */
     private static void voice(MainActivity activity, String query) throws Exception {
         activity.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + query));
         for (int i = 0; i < 50; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // The display gives the player its surfaces, as the start does.
+            com.belbevio.muse.desktop.start.PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
         }
     }
 
