@@ -42,6 +42,10 @@ for c in $(cd "$APP/assets" && find skin-package -name config.json 2>/dev/null);
   aapt package -f -M "$SKIN/AndroidManifest.xml" -S "$SKIN/res" -I "$FRAMEWORK" -F "$SA/$d/skin/${n//\//_}.skin"
 done
 [ -d "$SA" ] && assets+=(-A "$SA")
+# Each skin flavour (002_ott/src/<flavour>/res over main's) is a skin package of its own: skins/<flavour>.skin.
+for f in "$ROOT"/002_ott/src/*/res; do fl=$(basename "$(dirname "$f")"); [ "$fl" = main ] && continue; mkdir -p "$T/skins"
+  aapt package -f --auto-add-overlay -M "$SKIN/AndroidManifest.xml" -S "$f" -S "$SKIN/res" -I "$FRAMEWORK" -F "$T/skins/$fl.skin"
+done
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M "$APP/AndroidManifest.xml" \
   "${res_args[@]}" "${assets[@]}" -I "$FRAMEWORK" -F "$T/resources.ap_" --extra-packages "$pkgs"
 

@@ -19,7 +19,8 @@ import fi.iki.elonen.NanoHTTPD;
  * own process. It serves the app's /api/v1 song routes on port 8150 over NanoHTTPD, reading the
  * song catalogue (the muse.db that DefaultFileReleaser releases from the default_db asset) under
  * the root path the app gives it, and keeping favourites, sung songs, custom public play and the
- * room state. Only the routes the app calls are served.
+ * room state, and the skin groups kept under that root (SkinGroups). Only the routes the app calls
+ * are served.
  */
 public abstract class Httpserver {
     public static final int PORT = 8150;
@@ -91,11 +92,13 @@ public abstract class Httpserver {
         final SongCatalog catalog;
         final TerminalInvoker invoker;
         final Gson gson = new Gson();
+        final SkinGroups skins;
 
         Server(SongCatalog catalog, TerminalInvoker invoker) {
             super("127.0.0.1", PORT);
             this.catalog = catalog;
             this.invoker = invoker;
+            this.skins = new SkinGroups(invoker.getRootPath());
         }
 
         @Override
@@ -105,6 +108,11 @@ public abstract class Httpserver {
             try {
                 if ("/health".equals(uri)) {
                     result = catalog.isOpen() ? ok() : error(20000001, "db not ready");
+                } else if (uri.startsWith("/skin-group/") && uri.endsWith(".zip")) {
+                    byte[] zip = skins.zip(uri.substring("/skin-group/".length(), uri.length() - ".zip".length()));
+                    // A HEAD request gets the length alone.
+                    return zip == null ? notFound(uri) : newFixedLengthResponse(Response.Status.OK, "application/zip",
+                            new java.io.ByteArrayInputStream(session.getMethod() == Method.HEAD ? new byte[0] : zip), zip.length);
                 } else if (!uri.startsWith("/api/v1/")) {
                     return notFound(uri);
                 } else {
@@ -189,10 +197,15 @@ public abstract class Httpserver {
                     r.addProperty("main_disk_path", invoker.getRootPath());
                     return ok(r);
                 }
+                case "skin-group/get-all":
+                    return ok(skins.all());
+                case "skin-group/get": {
+                    JsonObject skin = skins.get(str(body, "skin_group_id"));
+                    return skin == null ? error(20010102, "no such skin group") : ok(skin);
+                }
                 case "marquee/get-all":
                 case "pub-play/get-all":
                 case "video-broadcast/get-all":
-                case "skin-group/get-all":
                 case "playlist/advert/get-all":
                     // The catalogue holds none of these.
                     return ok(catalog.emptyList());
