@@ -353,9 +353,9 @@ public class DesktopDataStore {
         return settings.getScreenBrightness();
     }
 
-    /** The idle seconds before the video fills the screen (the video layouts' timer; -1: never). */
+    /** The double-screen layout type. */
     public int getLayoutOption() {
-        return getFullscreenDelay();
+        return getDoubleScreenMode();
     }
 
     public boolean isLyricDisabled() {
