@@ -353,9 +353,9 @@ public class DesktopDataStore {
         return settings.getScreenBrightness();
     }
 
-    /** The double-screen layout type. */
+    /** The idle seconds before the video fills the screen (the video layouts' timer; -1: never). */
     public int getLayoutOption() {
-        return getDoubleScreenMode();
+        return getFullscreenDelay();
     }
 
     public boolean isLyricDisabled() {
