@@ -59,6 +59,8 @@ public class RemoteControlTest {
         try {
             // A TV has no touch screen: its windows are never in touch mode.
             InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+            // The user's fullscreen delay (1 s): idle, the video fills the screen, where its header shows the marquee line.
+            org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", 1).commit();
             MainActivity activity = StartTest.launch();
             // This box's config turns the video header's scroll line on (ui.showHorizontalScroll).
             for (int i = 0; i < 600 && !FeatureFlags.songConfig.ui.launchAnimation; i++) {

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.common.utils.view.StaticLayoutView;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -33,28 +39,10 @@ public class TraditionPagesStartTest {
     /** Keys reach the songs tile; OK opens the song list with the song server's songs; BACK returns home. */
     @Test
     public void songsTileOpensTheSongListAndBackLeavesIt() throws Exception {
-        TraditionShellTest.chooseSkin(true, false);
-        // The video's idle timer off (-1), so a slow start doesn't fill the screen with the video.
-        RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = start();
         try {
-            MainActivity activity = StartTest.launch();
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
-            run(3000);
-            for (int i = 0; i < 12 && !focused(activity).equals("歌曲"); i++) {
-                View focus = activity.getWindow().getDecorView().findFocus();
-                StartLauncher.pressKey(activity, inside(activity, focus, "home_container") ? "DPAD_LEFT"
-                        : focus != null && inside(activity, (View) focus.getParent(), "video_view_container") ? "DPAD_RIGHT" : "DPAD_DOWN");
-                run(600);
-            }
-            StartLauncher.pressKey(activity, "DPAD_CENTER");
-            TraditionSongListFragment songs = null;
-            for (int i = 0; i < 200 && songs == null; i++) {
-                run(50);
-                songs = main.findFragment(TraditionSongListFragment.class);
-            }
-            assertNotNull(songs);
-            run(3000);
+            TraditionSongListFragment songs = openSongs(activity, main);
             assertTrue("the song list shows songs", shows(songs.getView(), "十年"));
             StartLauncher.pressKey(activity, "BACK");
             run(2000);
@@ -64,50 +52,109 @@ public class TraditionPagesStartTest {
         }
     }
 
-    private static String focused(MainActivity activity) {
-        View focus = activity.getWindow().getDecorView().findFocus();
-        return focus == null ? "" : text(focus);
+    /** A tradition skin stored, the video's idle timer off (-1) so a slow run keeps it windowed, a TV's keys; then the start. */
+    static MainActivity start() throws Exception {
+        TraditionShellTest.chooseSkin(true, false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        return StartTest.launch();
     }
 
-    private static boolean inside(MainActivity activity, View view, String idName) {
-        for (View p = view; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p.getId() != View.NO_ID && idName.equals(activity.getResources().getResourceEntryName(p.getId()))) {
-                return true;
+    /** Keys to the home's songs tile, OK: the song list page, once it lists songs. */
+    static TraditionSongListFragment openSongs(MainActivity activity, TraditionMainFragment main) throws Exception {
+        View tile = null;
+        for (int i = 0; i < 200 && tile == null; i++) {
+            run(50);
+            tile = focusable(find(activity.getWindow().getDecorView(), "歌曲"));
+        }
+        assertNotNull("no songs tile", tile);
+        focusOn(activity, tile);
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        TraditionSongListFragment songs = page(main, TraditionSongListFragment.class);
+        assertNotNull("OK on the songs tile opens no song list", songs);
+        for (int i = 0; i < 100 && !shows(songs.getView(), "十年"); i++) {
+            run(50);
+        }
+        return songs;
+    }
+
+    /** A page of the main fragment (pages are its children), polled for at most 20 s. */
+    static <F extends Fragment> F page(TraditionMainFragment main, Class<F> wanted) throws Exception {
+        F page = null;
+        for (int i = 0; i < 400 && page == null; i++) {
+            run(50);
+            page = main.findFragment(wanted);
+        }
+        return page;
+    }
+
+    /** Arrow keys toward {@code target} (across while it is level with the focus, else up or down) until it has the focus. */
+    static void focusOn(MainActivity activity, View target) throws Exception {
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < 30 && !target.hasFocus(); i++) {
+            View focus = activity.getWindow().getDecorView().findFocus();
+            Rect f = new Rect();
+            Rect t = new Rect();
+            target.getGlobalVisibleRect(t);
+            String key = "DPAD_DOWN";
+            if (focus != null) {
+                focus.getGlobalVisibleRect(f);
+                boolean level = f.top < t.bottom && t.top < f.bottom;
+                key = level ? (t.centerX() < f.centerX() ? "DPAD_LEFT" : "DPAD_RIGHT") : (t.centerY() < f.centerY() ? "DPAD_UP" : "DPAD_DOWN");
+                path.append(text(focus)).append(f.toShortString()).append(' ');
+            }
+            path.append(key).append(' ');
+            StartLauncher.pressKey(activity, key);
+            run(400);
+        }
+        assertTrue("keys never reached " + text(target) + ": " + path, target.hasFocus());
+    }
+
+    /** The shown view whose text (a text view's, or a key's drawn label) is exactly {@code text}, or null. */
+    static View find(View view, String text) {
+        CharSequence label = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof StaticLayoutView && ReflectionHelpers.getField(view, "layout") != null
+                ? ((Layout) ReflectionHelpers.getField(view, "layout")).getText() : null;
+        if (label != null && text.contentEquals(label) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
-    private static String text(View view) {
+    /** The view itself or its nearest ancestor that takes the focus. */
+    static View focusable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isFocusable()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String t = text(((ViewGroup) view).getChildAt(i));
-                if (!t.isEmpty()) {
-                    return t;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String t = text(((ViewGroup) view).getChildAt(i));
+            if (!t.isEmpty()) {
+                return t;
             }
         }
         return "";
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.isShown();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    static boolean shows(View view, String text) {
+        return view != null && find(view, text) != null;
     }
 
-    private static void run(long ms) throws Exception {
+    static void run(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

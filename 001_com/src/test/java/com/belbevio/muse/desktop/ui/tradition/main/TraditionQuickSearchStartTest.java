@@ -1,0 +1,67 @@
+package com.belbevio.muse.desktop.ui.tradition.main;
+
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusable;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartLauncher;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
+import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** The tradition header's quick search, reached by keys, lists the songs whose pinyin initials are typed on its on-screen keyboard. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public class TraditionQuickSearchStartTest {
+
+    /** A song ordered from the song list is current, so the header's 快速搜索 opens; Q, H, C typed by keys list 青花瓷. */
+    @Test
+    public void initialsTypedOnTheKeyboardListMatchingSongs() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, main);
+            focusOn(activity, focusable(find(songs.getView(), "十年")));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
+                run(50);
+            }
+            assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
+            focusOn(activity, activity.findViewById(R.id.button_quick_search));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            TraditionQuickSearchFragment search = TraditionPagesStartTest.page(main, TraditionQuickSearchFragment.class);
+            assertNotNull("快速搜索 opens no quick search", search);
+            run(2000);
+            View keyboard = activity.findViewById(R.id.keyboard_view);
+            for (String key : new String[]{"Q", "H", "C"}) {
+                focusOn(activity, focusable(find(keyboard, key)));
+                StartLauncher.pressKey(activity, "DPAD_CENTER");
+                run(500);
+            }
+            View list = search.getView().findViewById(R.id.song_list);
+            for (int i = 0; i < 100 && !shows(list, "青花瓷"); i++) {
+                run(50);
+            }
+            assertTrue("青花瓷 not listed", shows(list, "青花瓷"));
+            assertFalse(shows(list, "稻香"));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+}
