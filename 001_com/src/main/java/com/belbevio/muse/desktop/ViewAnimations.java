@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
@@ -139,7 +140,7 @@ public class ViewAnimations {
 
                   view.setOnClickListener(v -> emitter.onNext(view));
               }
-          }).delay(triggerDelay, TimeUnit.MILLISECONDS).subscribe(
+          }).delay(triggerDelay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                   new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {
@@ -413,7 +414,7 @@ public class ViewAnimations {
                   // performClick() does.
                   view.setOnClickListener(v -> emitter.onNext(view));
               }
-          }).delay(triggerDelay, TimeUnit.MILLISECONDS).subscribe(
+          }).delay(triggerDelay, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                   new Observer() {
                       @Override
                       public void onSubscribe(Disposable d) {

@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** The video broadcast list: numbered rows, the playing one offers stop, a row's toggle picks it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +61,9 @@ public class VideoBroadcastDialogTest {
         assertEquals(activity.getString(R.string.video_broadcast_stop),
                 ((TextView) second.findViewById(R.id.text_status)).getText().toString());
 
-        // The toggle bounces first and reports 300 ms later, off the main thread.
+        // The toggle bounces first and reports 300 ms later, on the main thread.
         first.findViewById(R.id.text_status).performClick();
-        for (int i = 0; i < 40 && chosen.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, chosen.size());
         assertEquals("rtsp://h/a", chosen.get(0).getUrl());
     }

@@ -247,7 +247,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onSkinButtonClick() {
-        postToUi(() -> onButtonClick(skinMenu));
+        onButtonClick(skinMenu);
     }
 
     private void onAtmosphereClick() {
@@ -763,7 +763,7 @@ public class TraditionMainFragment extends OttMainFragment {
                 public void onPackageSelected(SkinPackage data) {
                     // The loading indicator is hidden on both success and failure. Both results
                     // return to the UI through postOnUi.
-                    postToUi(() -> dialogManager.showLoadingText(R.string.skin_loading));
+                    dialogManager.showLoadingText(R.string.skin_loading);
                     mainModel.applySkin(data, new SkinManager.SkinSelectListener() {
                         @Override
                         public void onSkinSelected(SkinPackage packageData) {
