@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,7 +25,7 @@ import java.time.Duration;
 
 /**
  * AI music lighting in the running program: a light effect chosen on the phone (relayed by the push server)
- * reaches the lighting controller as DMX frames of that effect. The lighting's init is the test's own call:
+ * reaches the lighting controller as DMX frames of that effect while a song plays. The lighting's init is the test's own call:
  * the main screen makes it only on one device model behind FeatureFlags.isEmulator(), which this build answers false.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +42,25 @@ public class AiLightStartTest {
         AiLightManagerTest.init(tmp.newFolder("aiLight"), controller);
         MainActivity activity = StartTest.launch();
         try {
-            assertNotNull(StartTest.waitFor(activity, OttMainFragment.class));
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            assertNotNull(main);
             for (int i = 0; i < 600 && StartTest.cloud.connectedBoxes() == 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
+            // A song ordered on the phone plays (the display gives the player its surfaces) while the effects change.
+            assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o1003\",\"media_id\":\"1003\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
+            for (int i = 0; i < 300 && !main.playControl.isPlaying(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                com.belbevio.muse.desktop.start.PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
+            }
+            assertEquals("1003", main.playControl.getCurrentMedia().getMediaId());
             assertEquals(1, StartTest.cloud.push("{\"cmd\":\"switchLight\",\"id\":\"2\"}"));
             int lyrical = AiLightManagerTest.awaitEffect(controller, -1);
             assertEquals(1, StartTest.cloud.push("{\"cmd\":\"switchLight\",\"id\":\"5\"}"));
             assertNotEquals(lyrical, AiLightManagerTest.awaitEffect(controller, lyrical));
+            assertTrue(main.playControl.isPlaying());
         } finally {
             AiLightManager.getInstance().release();
             controller.close();

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belbevio.muse.desktop.common.bean.media.Song;
-import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
 import com.belbevio.muse.lyric.MuseLyricView;
 
@@ -36,10 +35,7 @@ public class LyricStartTest {
 
     @After
     public void stop() {
-        System.clearProperty("muse.media.duration");
-        if (StartTest.cloud != null) {
-            StartTest.cloud.stop();
-        }
+        PlaybackStartTest.stopStart();
     }
 
     @Test

@@ -43,6 +43,11 @@ public class PlaybackStartTest {
 
     @After
     public void stop() {
+        stopStart();
+    }
+
+    /** After a test that started the program: the songs' length is cleared and the cloud replacement stops. */
+    static void stopStart() {
         System.clearProperty("muse.media.duration");
         if (StartTest.cloud != null) {
             StartTest.cloud.stop();

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.belbevio.muse.desktop.common.bean.media.Song;
-import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
 import com.huiaichang.sdm.desktop.R;
 
@@ -39,10 +38,7 @@ public class PlayerControlsStartTest {
 
     @After
     public void stop() {
-        System.clearProperty("muse.media.duration");
-        if (StartTest.cloud != null) {
-            StartTest.cloud.stop();
-        }
+        PlaybackStartTest.stopStart();
     }
 
     /** Pause and resume, original/accompaniment, volume, pitch, replay and next reach the player. */

@@ -57,6 +57,7 @@ public class LicenseStartTest {
             options.getChildAt(0).requestFocus();
             StartTest.waitFor(activity, Never.class);
             assertTrue(main.licenseModel.getPayCodeUrl().getValue().startsWith("pay:order-"));
+            assertNotNull(((android.widget.ImageView) recharge.getView().findViewById(R.id.image_qrcode)).getDrawable());
             assertNotEquals(Boolean.TRUE, main.licenseModel.getOrderPaid().getValue());
             assertSame(recharge, activity.findFragment(OttRechargeFragment.class));
         } finally {
