@@ -34,7 +34,9 @@ final class FragmentStack {
         }
         ft.add(containerId, to, tag);
         if (from != null) {
-            ft.hide(from);
+            // As the library starts a fragment: the top shown one of the container goes under it.
+            Fragment top = top(fm, containerId);
+            ft.hide(top != null ? top : from);
         }
         if (addToBackStack) {
             ft.addToBackStack(tag);
@@ -87,6 +89,18 @@ final class FragmentStack {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             Fragment f = fragments.get(i);
             if (f != null && f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The last added, shown fragment in that container. */
+    static Fragment top(FragmentManager fm, int containerId) {
+        List<Fragment> fragments = fm.getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment f = fragments.get(i);
+            if (f != null && f.isAdded() && !f.isHidden() && f.getId() == containerId) {
                 return f;
             }
         }

@@ -1574,9 +1574,9 @@ public class OttMainPresenter implements MainCtrlPresenter {
 
     @Override
     public void animateToTarget(View fragment, AnimateEndListener listener) {
-        // The capture runs on the presenter's single-thread executor.
+        // The capture draws the view, so it runs on the UI thread.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> captureView(fragment, emitter))
-            .subscribeOn(Schedulers.from(executor))
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer() {
                 public void handleBitmap(Bitmap bitmap) {

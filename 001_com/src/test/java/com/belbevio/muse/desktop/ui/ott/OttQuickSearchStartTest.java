@@ -35,11 +35,11 @@ public class OttQuickSearchStartTest {
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
             OttScreensStartTest.run(3000);
-            // The song tile opens a list page, whose small control bar takes the focus; down walks it to its search button.
+            // The song tile opens a list page, whose small control bar takes the focus; right walks it to its search button.
             OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
             assertNotNull(OttScreensStartTest.page(main, OttSongListFragment.class));
             for (int i = 0; i < 8 && OttScreensStartTest.focus(activity) != R.id.quick_search; i++) {
-                OttScreensStartTest.keys(activity, "DPAD_DOWN");
+                OttScreensStartTest.keys(activity, "DPAD_RIGHT");
             }
             assertEquals(OttScreensStartTest.PATH.toString(), R.id.quick_search, OttScreensStartTest.focus(activity));
             OttScreensStartTest.keys(activity, "DPAD_CENTER");

@@ -45,15 +45,22 @@ public class OttScreensStartTest {
             keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
             assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
             run(3000);
-            keys(activity, "DPAD_RIGHT", "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");
+            // The page's control bar holds the focus: right walks along it into the list.
+            for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
+                keys(activity, "DPAD_RIGHT");
+            }
+            keys(activity, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");
             run(2000);
             List<Media> ordered = main.mainModel.getMediaList();
             assertEquals(2, ordered.size());
             String last = ordered.get(1).getMediaName();
-            // Left off the list reaches the control bar's ordered-songs button, or the video pane above it.
-            keys(activity, "DPAD_LEFT", "DPAD_LEFT");
-            if (focus(activity) != R.id.button_order_list) {
-                keys(activity, "DPAD_DOWN");
+            // Left off the list reaches the control bar, or the video pane above it (then down); left walks the bar to its first button.
+            for (int i = 0; i < 12 && focus(activity) != R.id.button_order_list; i++) {
+                View before = activity.getWindow().getDecorView().findFocus();
+                keys(activity, "DPAD_LEFT");
+                if (activity.getWindow().getDecorView().findFocus() == before) {
+                    keys(activity, "DPAD_DOWN");
+                }
             }
             assertEquals(PATH.toString(), R.id.button_order_list, focus(activity));
             keys(activity, "DPAD_CENTER");
