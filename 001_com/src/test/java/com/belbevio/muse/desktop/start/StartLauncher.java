@@ -88,6 +88,11 @@ public class StartLauncher {
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
     }
 
+    /** The box's free disk space (Robolectric's StatFs reports none; the download engine asks it before writing). */
+    public static void giveDisk() {
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
+    }
+
     /** The user allows every permission the manifest asks for (the system's permission dialog). */
     public static void grantPermissions() throws Exception {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -149,6 +154,7 @@ public class StartLauncher {
         PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
         signApp();
         giveNetwork();
+        giveDisk();
         grantPermissions();
         bindOwnServices();
 

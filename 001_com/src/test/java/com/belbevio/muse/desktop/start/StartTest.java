@@ -58,6 +58,7 @@ public class StartTest {
         PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
         StartLauncher.signApp();
         StartLauncher.giveNetwork();
+        StartLauncher.giveDisk();
         StartLauncher.grantPermissions();
         StartLauncher.bindOwnServices();
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -50,8 +49,6 @@ public class SkinStartTest {
         Files.copy(new File("target/skins/blue.skin").toPath(), new File(group, "skin/blue.skin").toPath());
         Files.write(new File(group, "config.json").toPath(),
                 "{\"name\":\"blue\",\"width\":1920,\"height\":1080,\"isTradition\":true,\"isTabsTradition\":false}".getBytes(StandardCharsets.UTF_8));
-        // Robolectric's StatFs reports no free space; the download engine asks it before writing.
-        ShadowStatFs.registerStats("/", 1 << 20, 1 << 18, 1 << 18);
         try {
             MainActivity activity = StartTest.launch();
             StartTest.waitFor(activity, TraditionMainFragment.class);
