@@ -18,7 +18,7 @@ public class FullscreenDelayDialog extends FullScreenDialog {
         void onSelected(int seconds);
     }
 
-    private static final int[] DELAYS = {0, 10, 30, 60};
+    private static final int[] DELAYS = {-1, 10, 30, 60};
 
     private final TextView[] options = new TextView[DELAYS.length];
     private Listener listener;
@@ -51,7 +51,7 @@ public class FullscreenDelayDialog extends FullScreenDialog {
             final int value = DELAYS[i];
             TextView option = new TextView(getContext(), null, 0, R.style.OttButton);
             option.setBackgroundResource(R.drawable.ott_bg_dialog_button);
-            option.setText(value == 0 ? getContext().getString(R.string.fullscreen_delay_off)
+            option.setText(value == -1 ? getContext().getString(R.string.fullscreen_delay_off)
                     : getContext().getString(R.string.fullscreen_delay_seconds, value));
             option.setOnClickListener(v -> choose(value));
             options[i] = option;
