@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.ConfigPrefs;
 import com.belbevio.muse.desktop.ConfigStore;
@@ -36,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the main screen by remote keys: settings, and a settings switch (the settings password) that persists. */
+/** From the main screen by remote keys: settings, a settings switch (the settings password) that persists, a settings dialog that BACK closes, and settings behind the password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,30 @@ public class OttSettingsStartTest {
             assertTrue(needPwd.isChecked());
             // The switch writes the store that the settings button's password check reads.
             assertTrue(new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore()).isSettingNeedPwd());
+            // A settings dialog opens by keys; BACK closes it and the focus is back in the settings list.
+            key(activity, "BACK");
+            assertEquals(1, waitForSettings(activity, 1).size());
+            open(activity, R.string.setting_database);
+            assertEquals(2, waitForSettings(activity, 2).size());
+            open(activity, R.string.setting_clear_recent);
+            View dialog = top();
+            assertNotNull(text(dialog, R.string.setting_clear_recent_confirm));
+            key(activity, "BACK");
+            assertFalse(dialog.isShown());
+            assertTrue(settings(activity).get(1).getView().findViewById(R.id.setting_list).hasFocus());
+            // BACK leaves both settings pages; the settings now ask for the code's password.
+            key(activity, "BACK");
+            assertEquals(1, waitForSettings(activity, 1).size());
+            key(activity, "BACK");
+            assertEquals(0, waitForSettings(activity, 0).size());
+            select(activity, R.string.button_settings);
+            assertNotNull(text(top(), R.string.pwd_input_hint));
+            type(activity, "123");
+            run(1000);
+            assertEquals(0, settings(activity).size());
+            assertNotNull(text(top(), R.string.pwd_input_hint));
+            type(activity, "542317");
+            assertEquals(1, waitForSettings(activity, 1).size());
         } finally {
             StartTest.cloud.stop();
         }
@@ -71,6 +96,17 @@ public class OttSettingsStartTest {
     /** Moves the focus to the shown button labelled so and presses OK on it. */
     private static void select(MainActivity activity, int label) throws Exception {
         focus(focusable(text(top(), label)));
+        key(activity, "DPAD_CENTER");
+    }
+
+    /** Types the code on the password dialog's number keys (1 to 9, then 0) and presses its OK button. */
+    private static void type(MainActivity activity, String code) throws Exception {
+        RecyclerView keys = top().findViewById(R.id.keyboard_number).findViewById(R.id.keyboard_abc_view);
+        for (char c : code.toCharArray()) {
+            focus(keys.findViewHolderForAdapterPosition(c == '0' ? 9 : c - '1').itemView);
+            key(activity, "DPAD_CENTER");
+        }
+        focus(top().findViewById(R.id.button_confirm));
         key(activity, "DPAD_CENTER");
     }
 
