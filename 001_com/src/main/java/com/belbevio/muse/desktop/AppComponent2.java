@@ -812,6 +812,7 @@ public final class AppComponent2 implements AppComponent {
                     vm.songRepository = mediaRepositoryProvider.get();
                     return vm;
                 })
+                .put(PlaylistViewModel2.class, () -> PlaylistViewModelFactory2.create(playlistServiceProvider))
                 .put(PreferenceViewModel.class, () -> {
                     PreferenceViewModel vm = new PreferenceViewModel();
                     vm.settingsStore = marqueeControllerProvider.get();

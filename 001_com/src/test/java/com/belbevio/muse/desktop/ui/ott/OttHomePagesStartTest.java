@@ -1,0 +1,64 @@
+package com.belbevio.muse.desktop.ui.ott;
+
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.PATH;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.page;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.playlist.OttPlayListFragment;
+import com.belbevio.muse.desktop.ui.ott.rank.OttRankFragment;
+import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+/** The home page's singer, rank and playlist tiles from the program's start, driven by remote keys. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class OttHomePagesStartTest {
+
+    /** The home template's tiles run song, singer, rank, playlist: OK opens each page with the song server's data, BACK returns home. */
+    @Test
+    public void homeTilesOpenTheirPagesAndBackReturnsHome() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            run(3000);
+            // Home's focus starts left of the tiles, and BACK puts it there again: right steps along song, singer, rank, playlist.
+            open(activity, main, 2, OttSingerListFragment.class, "周杰伦");
+            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心");
+            open(activity, main, 4, OttPlayListFragment.class, "经典老歌");
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** Right to the {@code tile}th tile, OK opens the page showing {@code item}, BACK closes it again. */
+    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item) throws Exception {
+        for (int i = 0; i < tile; i++) {
+            keys(activity, "DPAD_RIGHT");
+        }
+        keys(activity, "DPAD_CENTER");
+        Fragment page = page(main, wanted);
+        assertNotNull(wanted.getSimpleName() + " " + PATH, page);
+        run(3000);
+        assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        keys(activity, "BACK");
+        run(1000);
+        assertNull(wanted.getSimpleName() + " still open " + PATH, main.findFragment(wanted));
+    }
+}
