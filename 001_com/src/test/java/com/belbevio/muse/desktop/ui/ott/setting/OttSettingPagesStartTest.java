@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.*;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
-import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
@@ -31,9 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,105 +76,6 @@ public class OttSettingPagesStartTest {
         if (group != 0) {
             key(activity, "BACK");
             assertEquals(1, waitForSettings(activity, 1).size());
-        }
-    }
-
-    /** Moves the focus to the shown button labelled so and presses OK on it. */
-    private static void select(MainActivity activity, int label) throws Exception {
-        focus(focusable(text(top(), label)));
-        key(activity, "DPAD_CENTER");
-    }
-
-    /** Presses OK on the button of the settings row titled so. */
-    private static void open(MainActivity activity, int title) throws Exception {
-        focus(item(title).findViewById(R.id.button));
-        key(activity, "DPAD_CENTER");
-    }
-
-    /** The settings list row whose title is shown so. */
-    private static View item(int title) {
-        View v = text(top(), title);
-        assertNotNull(v);
-        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static void key(MainActivity activity, String name) throws Exception {
-        StartLauncher.pressKey(activity, name);
-        run(500);
-    }
-
-    private static void focus(View view) {
-        assertTrue(view.requestFocus());
-    }
-
-    /** The topmost shown window (a dialog over the activity, or the activity's own). */
-    private static View top() {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View top = null;
-        for (View v : windows) {
-            if (v.isShown()) {
-                top = v;
-            }
-        }
-        return top;
-    }
-
-    private static TextView text(View root, int res) {
-        return text(root, root.getContext().getString(res));
-    }
-
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The focusable view that holds the label (the button or the key). */
-    private static View focusable(View label) {
-        assertNotNull(label);
-        View v = label;
-        while (!v.isFocusable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
-        for (int i = 0; i < 50 && settings(activity).size() != count; i++) {
-            run(100);
-        }
-        return settings(activity);
-    }
-
-    private static List<OttSettingsFragment> settings(MainActivity activity) {
-        List<OttSettingsFragment> found = new ArrayList<>();
-        collect(activity.getSupportFragmentManager(), found);
-        return found;
-    }
-
-    private static void collect(FragmentManager fm, List<OttSettingsFragment> into) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof OttSettingsFragment && f.isAdded()) {
-                into.add((OttSettingsFragment) f);
-            }
-            collect(f.getChildFragmentManager(), into);
-        }
-    }
-
-    private static void run(long ms) throws Exception {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }

@@ -94,13 +94,13 @@ public class OttSettingsStartTest {
     }
 
     /** Moves the focus to the shown button labelled so and presses OK on it. */
-    private static void select(MainActivity activity, int label) throws Exception {
+    static void select(MainActivity activity, int label) throws Exception {
         focus(focusable(text(top(), label)));
         key(activity, "DPAD_CENTER");
     }
 
     /** Types the code on the password dialog's number keys (1 to 9, then 0) and presses its OK button. */
-    private static void type(MainActivity activity, String code) throws Exception {
+    static void type(MainActivity activity, String code) throws Exception {
         RecyclerView keys = top().findViewById(R.id.keyboard_number).findViewById(R.id.keyboard_abc_view);
         for (char c : code.toCharArray()) {
             focus(keys.findViewHolderForAdapterPosition(c == '0' ? 9 : c - '1').itemView);
@@ -111,13 +111,13 @@ public class OttSettingsStartTest {
     }
 
     /** Presses OK on the button of the settings row titled so. */
-    private static void open(MainActivity activity, int title) throws Exception {
+    static void open(MainActivity activity, int title) throws Exception {
         focus(item(title).findViewById(R.id.button));
         key(activity, "DPAD_CENTER");
     }
 
     /** The settings list row whose title is shown so. */
-    private static View item(int title) {
+    static View item(int title) {
         View v = text(top(), title);
         assertNotNull(v);
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -126,17 +126,17 @@ public class OttSettingsStartTest {
         return v;
     }
 
-    private static void key(MainActivity activity, String name) throws Exception {
+    static void key(MainActivity activity, String name) throws Exception {
         StartLauncher.pressKey(activity, name);
         run(500);
     }
 
-    private static void focus(View view) {
+    static void focus(View view) {
         assertTrue(view.requestFocus());
     }
 
     /** The topmost shown window (a dialog over the activity, or the activity's own). */
-    private static View top() {
+    static View top() {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         View top = null;
         for (View v : windows) {
@@ -147,11 +147,11 @@ public class OttSettingsStartTest {
         return top;
     }
 
-    private static TextView text(View root, int res) {
+    static TextView text(View root, int res) {
         return text(root, root.getContext().getString(res));
     }
 
-    private static TextView text(View root, String text) {
+    static TextView text(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
@@ -165,7 +165,7 @@ public class OttSettingsStartTest {
     }
 
     /** The focusable view that holds the label (the button or the key). */
-    private static View focusable(View label) {
+    static View focusable(View label) {
         assertNotNull(label);
         View v = label;
         while (!v.isFocusable() && v.getParent() instanceof View) {
@@ -174,20 +174,20 @@ public class OttSettingsStartTest {
         return v;
     }
 
-    private static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
+    static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
         for (int i = 0; i < 50 && settings(activity).size() != count; i++) {
             run(100);
         }
         return settings(activity);
     }
 
-    private static List<OttSettingsFragment> settings(MainActivity activity) {
+    static List<OttSettingsFragment> settings(MainActivity activity) {
         List<OttSettingsFragment> found = new ArrayList<>();
         collect(activity.getSupportFragmentManager(), found);
         return found;
     }
 
-    private static void collect(FragmentManager fm, List<OttSettingsFragment> into) {
+    static void collect(FragmentManager fm, List<OttSettingsFragment> into) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof OttSettingsFragment && f.isAdded()) {
                 into.add((OttSettingsFragment) f);
@@ -196,7 +196,7 @@ public class OttSettingsStartTest {
         }
     }
 
-    private static void run(long ms) throws Exception {
+    static void run(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
