@@ -24,7 +24,8 @@ import fi.iki.elonen.NanoWSD;
 /**
  * Stand-in for the outside cloud the app talks to (its "mad-api" HTTP API and the push server of
  * the phone remote), on loopback. The app reaches it when the system properties muse.cloud.url and
- * muse.push.url point here. Sign-in answers plainly; the config and store come from config.json and
+ * muse.push.url point here. Sign-in answers plainly; the config, store, recharge options and the
+ * pay-per-song option come from config.json and
  * the upgrade check compares the app's version code (App-Vc header) with packages.json, both in
  * the data folder, the song database version comes from mls_db.json and the app lists from
  * apps.json (by type); reports are kept and counted. The licence routes always refuse and payments stay
@@ -190,9 +191,17 @@ public class CloudServer extends NanoWSD {
             case "ott/activate-qrcode/get":
             case "ott/activate-status/get":
             case "store/device/serial-no/check":
+            case "gift-code/exchange":
                 return error(20030001, "licence refused");
             case "ott/pay-order/create": {
                 JsonObject r = ok();
+                String no = "order-" + orderSeq.incrementAndGet();
+                r.addProperty("no", no);
+                r.addProperty("code_url", "pay:" + no);
+                return r;
+            }
+            case "ott/recharge-option-for-pay-sing/get": {
+                JsonObject r = merge(ok(), readJson("config.json").getAsJsonObject().getAsJsonObject("pay_sing_option"));
                 String no = "order-" + orderSeq.incrementAndGet();
                 r.addProperty("no", no);
                 r.addProperty("code_url", "pay:" + no);

@@ -782,6 +782,7 @@ public final class AppComponent2 implements AppComponent {
                     vm.keywordRepository = qrcodeViewModelProvider.get();
                     return vm;
                 })
+                .put(LicenseViewModel2.class, () -> LicenseViewModelFactory.createViewModel(licenseViewModelProvider, sysConfigManagerProvider))
                 .put(LoginViewModel.class, () -> {
                     LoginViewModel vm = new LoginViewModel();
                     vm.accountProvider = DoubleCheck.lazy(deviceIdManagerProvider);

@@ -110,6 +110,7 @@ public class MainActivity extends BaseActivity {
         handler = new Handler();
         hideMaskRunnable = this::hideMask;
         macHelper.setActivity(this);
+        mediaManager.get().setActivity(this);
         initDevice();
     }
 

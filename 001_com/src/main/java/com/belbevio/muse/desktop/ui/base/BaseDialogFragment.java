@@ -243,10 +243,11 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
     }
 
     /**
-     * In this class it guards only outside taps; BACK depends on isCancelable().
+     * Guards outside taps here and BACK through the dialog fragment's isCancelable().
      */
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     /**

@@ -1,0 +1,232 @@
+package com.belbevio.muse.desktop.ui.ott.license;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.FeatureFlags;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.NetworkReceiver;
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The licence and payment screens that only a licence state opens which the refusing licence stand-in never gives: each
+ * test starts the program and begins behind that check, where the code opens the screen, then does its main action.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LicenseScreensStartTest {
+    private MainActivity activity;
+
+    /** A gift code typed into the exchange (from the recharge screen of a gift-code build) and into the gift-code licence is refused. */
+    @Test
+    public void giftCodesAreRefused() throws Exception {
+        OttMainFragment main = start();
+        FeatureFlags.songConfig.license.supportGiftCode = true;
+        main.pageTracker.openRechargeSimple(false, null);
+        View giftButton = shown(OttRechargeFragment.class).getView().findViewById(R.id.button_gift_code);
+        assertEquals(View.VISIBLE, giftButton.getVisibility());
+        giftButton.performClick();
+        OttGiftCodeExchangeFragment exchange = shown(OttGiftCodeExchangeFragment.class);
+        ShadowToast.reset();
+        ((EditText) exchange.getView().findViewById(R.id.edittext_view)).setText("GIFT2026");
+        exchange.getView().findViewById(R.id.button_confirm).performClick();
+        String refused = activity.getString(R.string.recharge_license_gift_code_exchange_error);
+        assertEquals(refused, toast());
+        assertSame(exchange, activity.findFragment(OttGiftCodeExchangeFragment.class));
+
+        main.pageTracker.openGiftCodeLicense();
+        OttGiftCodeLicenseFragment license = shown(OttGiftCodeLicenseFragment.class);
+        // The VIP button shows the licence: without a VIP term, as expired.
+        license.getView().findViewById(R.id.button_vip).performClick();
+        TextView month = license.getView().findViewById(R.id.text_vip_content_month);
+        assertTrue(month.isShown());
+        assertEquals(activity.getString(R.string.recharge_license_vip_month_expired), month.getText().toString());
+        ShadowToast.reset();
+        ((EditText) license.getView().findViewById(R.id.edittext_view)).setText("GIFT2026");
+        license.getView().findViewById(R.id.button_confirm).performClick();
+        assertEquals(refused, toast());
+        assertSame(license, activity.findFragment(OttGiftCodeLicenseFragment.class));
+    }
+
+    /** The VIP experience prompt's charge button opens the recharge screen (a store without gift codes). */
+    @Test
+    public void vipExperienceChargesIntoRecharge() throws Exception {
+        OttMainFragment main = start();
+        main.pageTracker.openVipExperience(true, new OpData());
+        VipExperienceFragment vip = shown(VipExperienceFragment.class);
+        View charge = vip.getView().findViewById(R.id.button_charge);
+        assertTrue(charge.isShown());
+        charge.performClick();
+        assertNotNull(shown(OttRechargeFragment.class));
+    }
+
+    /** The agent prompts: one closes by its button, one that can't be hidden shows the box's MAC, the near-expiry one tells the days left. */
+    @Test
+    public void connectAgentPromptsShowTheirContent() throws Exception {
+        OttMainFragment main = start();
+        main.pageTracker.openConnectAgent(true);
+        OttConnectAgentFragment agent = shown(OttConnectAgentFragment.class);
+        assertFalse(agent.getView().findViewById(R.id.text_device_mac).isShown());
+        agent.getView().findViewById(R.id.button_confirm).performClick();
+        assertNull(gone(OttConnectAgentFragment.class));
+
+        main.pageTracker.openConnectAgent(false);
+        agent = shown(OttConnectAgentFragment.class);
+        TextView mac = agent.getView().findViewById(R.id.text_device_mac);
+        assertTrue(mac.isShown());
+        assertEquals("MAC: " + AppConfig.macAddress, mac.getText().toString());
+        assertFalse(agent.getView().findViewById(R.id.button_confirm).isShown());
+        assertFalse(agent.isCancelable());
+
+        main.pageTracker.openConnectAgentNearExpired();
+        OttConnectAgentNearExpiredFragment near = shown(OttConnectAgentNearExpiredFragment.class);
+        TextView tip = near.getView().findViewById(R.id.text_tip);
+        assertEquals(activity.getString(R.string.license_near_expired_connect_agent, main.licenseModel.getRemainDay()), tip.getText().toString());
+        near.getView().findViewById(R.id.button_confirm).performClick();
+        assertNull(gone(OttConnectAgentNearExpiredFragment.class));
+    }
+
+    /** The expired prompt: kept songs may go on (continue closes it); forced, neither continue nor BACK, only charging leads on, to the recharge screen. */
+    @Test
+    public void expiredPromptLeadsToRecharge() throws Exception {
+        OttMainFragment main = start();
+        main.pageTracker.openExpired(false);
+        View goOn = shown(OttExpiredFragment.class).getView().findViewById(R.id.text_continue_use);
+        assertTrue(goOn.isShown());
+        goOn.performClick();
+        assertNull(gone(OttExpiredFragment.class));
+
+        main.pageTracker.openExpired(true);
+        OttExpiredFragment expired = shown(OttExpiredFragment.class);
+        assertFalse(expired.getView().findViewById(R.id.text_continue_use).isShown());
+        // BACK doesn't close it either.
+        com.belbevio.muse.desktop.start.StartLauncher.pressKey(activity, "BACK");
+        run(1000);
+        assertSame(expired, activity.findFragment(OttExpiredFragment.class));
+        expired.getView().findViewById(R.id.button_charge).performClick();
+        assertNotNull(shown(OttRechargeFragment.class));
+        assertNull(activity.findFragment(OttExpiredFragment.class));
+    }
+
+    /** A hand-activation build: the unactivated box's prompt unbinds by hand, and the refusing licence server's answer shows. */
+    @Test
+    public void activationByHandIsRefused() throws Exception {
+        OttMainFragment main = start();
+        // The main screen asks for the licence 10 s after it starts: the server answered, the box stays unactivated.
+        for (int i = 0; i < 300 && !AppConfig.serverReachable; i++) {
+            run(100);
+        }
+        assertTrue(AppConfig.serverReachable);
+        FeatureFlags.songConfig.license.mobileActivate = false;
+        FeatureFlags.songConfig.license.handActivate = true;
+        // What ordering a song asks of the licence.
+        main.licenseModel.handleOpData(new OpData());
+        run(500);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.license_activate_by_hand), ((TextView) prompt.findViewById(R.id.text_content)).getText().toString());
+        prompt.findViewById(R.id.button_confirm2).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == prompt; i++) {
+            run(100);
+        }
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals(activity.getString(R.string.license_activate_by_hand_fail), ((TextView) result.findViewById(R.id.text_content)).getText().toString());
+    }
+
+    /** Pay per song: 120 s after it opens the screen fetches its option, shows the price and the order's QR code, and the order stays unpaid. */
+    @Test
+    public void paySingShowsAnUnpaidOrder() throws Exception {
+        OttMainFragment main = start();
+        main.pageTracker.openPaysingRecharge(true, new OpData());
+        PaysingRechargeFragment paySing = shown(PaysingRechargeFragment.class);
+        TextView text = paySing.getView().findViewById(R.id.text);
+        ImageView qrcode = paySing.getView().findViewById(R.id.image_qrcode);
+        for (int i = 0; i < 1500 && qrcode.getDrawable() == null; i++) {
+            run(100);
+        }
+        assertEquals("Scan to pay ¥2 and sing", text.getText().toString());
+        assertNotNull(qrcode.getDrawable());
+        // Its status is asked 10 s later: unpaid, the screen stays.
+        run(11000);
+        assertNotEquals(Boolean.TRUE, main.licenseModel.getOrderPaid().getValue());
+        assertSame(paySing, activity.findFragment(PaysingRechargeFragment.class));
+    }
+
+    @After
+    public void stop() {
+        StartTest.cloud.stop();
+        if (activity != null) {
+            NetworkReceiver.unregister(activity);
+        }
+    }
+
+    private OttMainFragment start() throws Exception {
+        // A fresh process: no network receiver left registered by an earlier test in this class loader.
+        NetworkReceiver.unregister(org.robolectric.RuntimeEnvironment.getApplication());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        activity = StartTest.launch();
+        OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+        assertNotNull(main);
+        return main;
+    }
+
+    /** The dialog page once it shows and its views are bound (at most 30 s). */
+    private <F extends Fragment> F shown(Class<F> page) throws Exception {
+        F shown = StartTest.waitFor(activity, page);
+        assertNotNull(page.getSimpleName(), shown);
+        run(1000);
+        return shown;
+    }
+
+    /** Null once the page has closed (at most 5 s). */
+    private <F extends Fragment> F gone(Class<F> page) throws Exception {
+        for (int i = 0; i < 50 && activity.findFragment(page) != null; i++) {
+            run(100);
+        }
+        return activity.findFragment(page);
+    }
+
+    /** The latest toast's text (at most 10 s). */
+    private static String toast() throws Exception {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            run(100);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void run(long ms) throws Exception {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
