@@ -137,7 +137,7 @@ public class LicenseScreensStartTest {
         assertNull(activity.findFragment(OttExpiredFragment.class));
     }
 
-    /** A hand-activation build: the unactivated box's prompt unbinds by hand, and the refusing licence server's answer shows. */
+    /** A hand-activation build: the licence button's prompt activates (unbinds) by hand, and the refusing licence server's answer shows. */
     @Test
     public void activationByHandIsRefused() throws Exception {
         OttMainFragment main = start();
@@ -148,8 +148,8 @@ public class LicenseScreensStartTest {
         assertTrue(AppConfig.serverReachable);
         FeatureFlags.songConfig.license.mobileActivate = false;
         FeatureFlags.songConfig.license.handActivate = true;
-        // What ordering a song asks of the licence.
-        main.licenseModel.handleOpData(new OpData());
+        // The main screen's licence button: an unactivated box of a hand-activation build is offered activation by hand.
+        activity.findViewById(R.id.button_license).performClick();
         run(500);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.license_activate_by_hand), ((TextView) prompt.findViewById(R.id.text_content)).getText().toString());
