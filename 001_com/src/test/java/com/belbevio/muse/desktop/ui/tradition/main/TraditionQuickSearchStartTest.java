@@ -36,18 +36,7 @@ public class TraditionQuickSearchStartTest {
         MainActivity activity = TraditionPagesStartTest.start();
         try {
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
-            TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, main);
-            focusOn(activity, focusable(find(songs.getView(), "十年")));
-            StartLauncher.pressKey(activity, "DPAD_CENTER");
-            for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
-                run(50);
-            }
-            assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
-            focusOn(activity, activity.findViewById(R.id.button_quick_search));
-            StartLauncher.pressKey(activity, "DPAD_CENTER");
-            TraditionQuickSearchFragment search = TraditionPagesStartTest.page(main, TraditionQuickSearchFragment.class);
-            assertNotNull("快速搜索 opens no quick search", search);
-            run(2000);
+            TraditionQuickSearchFragment search = openQuickSearch(activity, main);
             View keyboard = activity.findViewById(R.id.keyboard_view);
             for (String key : new String[]{"Q", "H", "C"}) {
                 focusOn(activity, focusable(find(keyboard, key)));
@@ -63,5 +52,22 @@ public class TraditionQuickSearchStartTest {
         } finally {
             TraditionShellTest.stop();
         }
+    }
+
+    /** OK on a listed song makes it current, so the header's 快速搜索 opens by keys: the quick search page. */
+    static TraditionQuickSearchFragment openQuickSearch(MainActivity activity, TraditionMainFragment main) throws Exception {
+        TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, main);
+        focusOn(activity, focusable(find(songs.getView(), "十年")));
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
+            run(50);
+        }
+        assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
+        focusOn(activity, activity.findViewById(R.id.button_quick_search));
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        TraditionQuickSearchFragment search = TraditionPagesStartTest.page(main, TraditionQuickSearchFragment.class);
+        assertNotNull("快速搜索 opens no quick search", search);
+        run(2000);
+        return search;
     }
 }
