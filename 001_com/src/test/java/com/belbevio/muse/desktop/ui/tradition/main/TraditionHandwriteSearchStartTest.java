@@ -49,7 +49,7 @@ public class TraditionHandwriteSearchStartTest {
             stroke(board, 0.2f, 0.5f, 0.8f, 0.5f);
             stroke(board, 0.5f, 0.2f, 0.5f, 0.8f);
             View list = search.getView().findViewById(R.id.song_list);
-            for (int i = 0; i < 300 && !shows(list, "十年"); i++) {
+            for (int i = 0; i < 300 && !(shows(list, "十年") && !shows(list, "稻香")); i++) {
                 run(50);
             }
             assertTrue("十年 not listed", shows(list, "十年"));
