@@ -48,7 +48,8 @@ public class CloudServer extends NanoWSD {
      * Starts the server and returns its base URL.
      */
     public String startServer() throws IOException {
-        start(SOCKET_READ_TIMEOUT, false);
+        // Longer than the box's ping interval (15 s), so a quiet push link stays open.
+        start(60000, false);
         return "http://127.0.0.1:" + getListeningPort();
     }
 

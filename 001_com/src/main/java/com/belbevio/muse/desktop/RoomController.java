@@ -48,7 +48,7 @@ public class RoomController {
     }
 
     public void stopCall() {
-        callManager.callWaiter();
+        callManager.cancelWaiter();
     }
 
     public void setCallHold(String deviceId, boolean hold) {
@@ -61,6 +61,6 @@ public class RoomController {
     }
 
     public void startCall() {
-        callManager.cancelWaiter();
+        callManager.callWaiter();
     }
 }

@@ -86,6 +86,17 @@ public class MainService extends Service {
         }
     }
 
+    /** The panel's call-service key, then its cancel key. */
+    public void callService(boolean call) throws RemoteException {
+        for (IDeviceCmdListener listener : listeners()) {
+            if (call) {
+                listener.onCallService();
+            } else {
+                listener.onCancelService();
+            }
+        }
+    }
+
     public boolean isMadStarted() {
         return madStarted;
     }
