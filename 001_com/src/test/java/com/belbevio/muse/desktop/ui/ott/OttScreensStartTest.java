@@ -74,7 +74,7 @@ public class OttScreensStartTest {
     }
 
     /** The page that opens in the main screen's page container (at most 30 s); null if none does. */
-    static <F extends androidx.fragment.app.Fragment> F page(OttMainFragment main, Class<F> wanted) throws Exception {
+    public static <F extends androidx.fragment.app.Fragment> F page(OttMainFragment main, Class<F> wanted) throws Exception {
         F page = null;
         for (int i = 0; i < 600 && page == null; i++) {
             run(50);
@@ -83,12 +83,12 @@ public class OttScreensStartTest {
         return page;
     }
 
-    static int focus(MainActivity activity) {
+    public static int focus(MainActivity activity) {
         View focus = activity.getWindow().getDecorView().findFocus();
         return focus == null ? View.NO_ID : focus.getId();
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.isShown();
         }
@@ -102,9 +102,9 @@ public class OttScreensStartTest {
         return false;
     }
 
-    static final StringBuilder PATH = new StringBuilder();
+    public static final StringBuilder PATH = new StringBuilder();
 
-    static void keys(MainActivity activity, String... names) throws Exception {
+    public static void keys(MainActivity activity, String... names) throws Exception {
         for (String name : names) {
             StartLauncher.pressKey(activity, name);
             run(1500);
@@ -115,7 +115,7 @@ public class OttScreensStartTest {
         }
     }
 
-    static void run(long ms) throws Exception {
+    public static void run(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
