@@ -35,8 +35,8 @@ public class OttHomeTemplateStartTest {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
             run(3000);
             FrameLayout content = main.findFragment(OttHomePagerFragment.class).contentLayout;
-            int[] pages = {R.string.page_song, R.string.page_singer, R.string.page_rank, R.string.page_playlist};
-            int[] lefts = {10, 118, 226, 334};
+            int[] pages = {R.string.page_song, R.string.page_singer, R.string.page_rank, R.string.page_playlist, R.string.page_app_store};
+            int[] lefts = {10, 95, 180, 265, 350};
             assertEquals(pages.length, content.getChildCount());
             Rect home = new Rect();
             assertTrue(content.getGlobalVisibleRect(home));
