@@ -113,7 +113,7 @@ public class SongRecommendViewModel extends ViewModel {
         if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
             refreshDisposable.dispose();
         }
-        refreshDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+        refreshDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
             .subscribe(aLong -> orderNextSong(i, limit, aLong),
                 SongRecommendViewModel::logRecommendError);
     }
