@@ -301,7 +301,19 @@ public class StartLauncher {
     private File screenshot(Activity activity, String label) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        root.draw(canvas);
+        // Dialogs are windows of their own: each shown one is drawn over the activity where it lies.
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window != root && window.isShown()) {
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
         screens.mkdirs();
         File png = new File(screens, String.format("%03d-%s.png", shot++, label.replaceAll("[^A-Za-z0-9_]", "_")));
         try (OutputStream out = new FileOutputStream(png)) {
