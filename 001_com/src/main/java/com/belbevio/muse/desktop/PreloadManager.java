@@ -128,7 +128,7 @@ public class PreloadManager {
         Logger2.log("preload search singer end");
 
         //预加载用户MV
-        if (AppConfig.showUserMv) {
+        if (AppConfig.userMvEnabled) {
             Logger2.log("preload usermv start: %s", 2);
             for (int i = 0; i < 2; i++) {
                 UserMvTipViewHolder holder = UserMvTipViewHolder.create(parent);
