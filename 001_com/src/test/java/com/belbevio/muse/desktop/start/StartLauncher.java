@@ -160,6 +160,8 @@ public class StartLauncher {
 
         // A TV has no touch screen: its windows are never in touch mode.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Frames come at vsync times, as on a device: an endless animation (e.g. the disco styles) would otherwise keep the looper from idling.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(MAIN_ACTIVITY);
         Activity activity = Robolectric.buildActivity(main).setup().get();
