@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop.ui.tradition.main;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.common.utils.view.StaticLayoutView;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.tradition.orderlist.TraditionOrderListFragment;
+import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet.TraditionEthernetFragment;
+import com.belbevio.muse.desktop.ui.tradition.setting.network.wifi.TraditionWifiFragment;
+import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
 import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
+import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +60,128 @@ public class TraditionPagesStartTest {
         } finally {
             TraditionShellTest.stop();
         }
+    }
+
+    /** Keys reach the singer, rank and playlist tiles: OK opens each page with the song server's data, BACK returns home. */
+    @Test
+    public void homeTilesOpenSingerRankAndPlaylistPages() throws Exception {
+        MainActivity activity = start();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            open(activity, main, "歌星", TraditionSingerListFragment.class, "周杰伦");
+            open(activity, main, "排行榜", TraditionRankFragment.class, "月亮代表我的心");
+            open(activity, main, "歌单", TraditionPlayListFragment.class, "经典老歌");
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** A song ordered from the song list; the control bar's 已点 opens the order list, which lists it; BACK closes it. */
+    @Test
+    public void orderListShowsTheOrderedSong() throws Exception {
+        MainActivity activity = start();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            order(activity, main);
+            focusOn(activity, activity.findViewById(R.id.ctrl_orderlist));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            TraditionOrderListFragment list = page(main, TraditionOrderListFragment.class);
+            assertNotNull("已点 opens no order list", list);
+            for (int i = 0; i < 100 && !shows(list.getView(), "十年"); i++) {
+                run(50);
+            }
+            assertTrue("十年 not in the order list", shows(list.getView(), "十年"));
+            StartLauncher.pressKey(activity, "BACK");
+            run(1000);
+            assertNull("BACK leaves the order list open", main.findFragment(TraditionOrderListFragment.class));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** With a song current, the header's 设置 opens the settings; its network row opens the network settings, whose rows open the Wi-Fi and Ethernet pages. */
+    @Test
+    public void settingsOpenTheWifiAndEthernetPages() throws Exception {
+        MainActivity activity = start();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            order(activity, main);
+            focusOn(activity, activity.findViewById(R.id.button_settings));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            TraditionSettingsFragment settings = page(main, TraditionSettingsFragment.class);
+            assertNotNull("设置 opens no settings", settings);
+            run(1000);
+            press(activity, settings.getView(), "网络设置");
+            // The box's own Wi-Fi page, not the system's (the configuration's sysWifi off).
+            com.belbevio.muse.desktop.FeatureFlags.songConfig.network.sysWifi = false;
+            View network = activity.findViewById(R.id.home_container);
+            press(activity, network, "无线网络");
+            TraditionWifiFragment wifi = page(main, TraditionWifiFragment.class);
+            assertNotNull("无线网络 opens no Wi-Fi page", wifi);
+            run(1500);
+            assertTrue("the Wi-Fi page shows no Wi-Fi switch", shows(wifi.getView(), activity.getString(R.string.setting_wifi_open)));
+            StartLauncher.pressKey(activity, "BACK");
+            run(1000);
+            press(activity, network, "有线网络");
+            TraditionEthernetFragment ethernet = page(main, TraditionEthernetFragment.class);
+            assertNotNull("有线网络 opens no Ethernet page", ethernet);
+            run(1500);
+            assertTrue("the Ethernet page shows no DHCP choice", shows(ethernet.getView(), activity.getString(R.string.setting_label_dhcp)));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** Keys to the home tile {@code tile}, OK: the page {@code wanted} shows {@code item}; BACK closes it. */
+    private static void open(MainActivity activity, TraditionMainFragment main, String tile, Class<? extends Fragment> wanted, String item) throws Exception {
+        View view = null;
+        for (int i = 0; i < 200 && view == null; i++) {
+            run(50);
+            view = focusable(find(activity.getWindow().getDecorView(), tile));
+        }
+        assertNotNull("no tile " + tile, view);
+        focusOn(activity, view);
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        Fragment page = page(main, wanted);
+        assertNotNull(tile + " opens no " + wanted.getSimpleName(), page);
+        for (int i = 0; i < 100 && !shows(page.getView(), item); i++) {
+            run(50);
+        }
+        assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        StartLauncher.pressKey(activity, "BACK");
+        run(1000);
+        assertNull("BACK leaves " + wanted.getSimpleName() + " open", main.findFragment(wanted));
+    }
+
+    /** 十年 ordered from the song list by keys (it becomes the current song); BACK returns home. */
+    private static void order(MainActivity activity, TraditionMainFragment main) throws Exception {
+        TraditionSongListFragment songs = openSongs(activity, main);
+        focusOn(activity, focusable(find(songs.getView(), "十年")));
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
+            run(50);
+        }
+        assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
+        StartLauncher.pressKey(activity, "BACK");
+        run(1000);
+    }
+
+    /** Keys to the settings row titled {@code title} under {@code root}, OK on its button. */
+    private static void press(MainActivity activity, View root, String title) throws Exception {
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            run(50);
+            row = find(root, title);
+        }
+        assertNotNull("no row " + title, row);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // Keys reach the row; its button takes the focus as in OttSettingsStartTest (arrow keys leave the row for the next one).
+        focusOn(activity, row);
+        assertTrue(row.findViewById(R.id.button).requestFocus());
+        StartLauncher.pressKey(activity, "DPAD_CENTER");
+        run(1000);
     }
 
     /** A tradition skin stored, the video's idle timer off (-1) so a slow run keeps it windowed, a TV's keys; then the start. */

@@ -56,10 +56,10 @@ public class TraditionShellTest {
         Files.write(new File(dir, "config.json").toPath(), ("{\"name\":\"t1\",\"width\":1920,\"height\":1080,\"isTradition\":"
                 + tradition + ",\"isTabsTradition\":" + tabs + "}").getBytes(StandardCharsets.UTF_8));
         if (tradition) {
-            // A tradition skin's style puts the main video in the tradition layout's video frame (448x252 dp; style units are half dp).
+            // A tradition skin's style puts the main video in the tradition layout's video frame (312x176 dp; style units are half dp).
             File style = new File(dir, "style.json");
             org.json.JSONObject json = new org.json.JSONObject(new String(Files.readAllBytes(style.toPath()), StandardCharsets.UTF_8));
-            json.getJSONObject("video").put("main_width", 896).put("main_height", 504).put("main_pos_x", 0).put("main_pos_y", 0);
+            json.getJSONObject("video").put("main_width", 624).put("main_height", 352).put("main_pos_x", 0).put("main_pos_y", 0);
             Files.write(style.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         }
         File skin = new File(dir, "skin/sdm_16_9.skin");
