@@ -133,7 +133,7 @@ public class TraditionPagesStartTest {
     }
 
     /** Keys to the home tile {@code tile}, OK: the page {@code wanted} shows {@code item}; BACK closes it. */
-    private static void open(MainActivity activity, TraditionMainFragment main, String tile, Class<? extends Fragment> wanted, String item) throws Exception {
+    public static void open(MainActivity activity, TraditionMainFragment main, String tile, Class<? extends Fragment> wanted, String item) throws Exception {
         View view = null;
         for (int i = 0; i < 200 && view == null; i++) {
             run(50);
@@ -184,9 +184,13 @@ public class TraditionPagesStartTest {
         run(1000);
     }
 
-    /** A tradition skin stored, the video's idle timer off (-1) so a slow run keeps it windowed, a TV's keys; then the start. */
     static MainActivity start() throws Exception {
-        TraditionShellTest.chooseSkin(true, false);
+        return start(true, false);
+    }
+
+    /** A tradition (or tabs-tradition) skin stored, the video's idle timer off (-1) so a slow run keeps it windowed, a TV's keys; then the start. */
+    public static MainActivity start(boolean tradition, boolean tabs) throws Exception {
+        TraditionShellTest.chooseSkin(tradition, tabs);
         RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         return StartTest.launch();
