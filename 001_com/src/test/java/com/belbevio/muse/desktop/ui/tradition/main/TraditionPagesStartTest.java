@@ -227,6 +227,7 @@ public class TraditionPagesStartTest {
     /** Arrow keys toward {@code target} (across while it is level with the focus, else up or down) until it has the focus. */
     static void focusOn(MainActivity activity, View target) throws Exception {
         StringBuilder path = new StringBuilder();
+        java.util.Set<View> seen = new java.util.HashSet<>();
         for (int i = 0; i < 30 && !target.hasFocus(); i++) {
             View focus = activity.getWindow().getDecorView().findFocus();
             Rect f = new Rect();
@@ -236,14 +237,18 @@ public class TraditionPagesStartTest {
             if (focus != null) {
                 focus.getGlobalVisibleRect(f);
                 boolean level = f.top < t.bottom && t.top < f.bottom;
-                key = level ? (t.centerX() < f.centerX() ? "DPAD_LEFT" : "DPAD_RIGHT") : (t.centerY() < f.centerY() ? "DPAD_UP" : "DPAD_DOWN");
+                // Up and down that only come back to a view seen before go across instead, as a user turns toward the target.
+                boolean across = level || !seen.add(focus);
+                key = across ? (t.centerX() < f.centerX() ? "DPAD_LEFT" : "DPAD_RIGHT") : (t.centerY() < f.centerY() ? "DPAD_UP" : "DPAD_DOWN");
                 path.append(text(focus)).append(f.toShortString()).append(' ');
             }
             path.append(key).append(' ');
             StartLauncher.pressKey(activity, key);
             run(400);
         }
-        assertTrue("keys never reached " + text(target) + ": " + path, target.hasFocus());
+        Rect at = new Rect();
+        target.getGlobalVisibleRect(at);
+        assertTrue("keys never reached " + text(target) + at.toShortString() + ": " + path, target.hasFocus());
     }
 
     /** The shown view whose text (a text view's, or a key's drawn label) is exactly {@code text}, or null. */
