@@ -49,7 +49,7 @@ public class OttScreensStartTest {
             for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
                 keys(activity, "DPAD_RIGHT");
             }
-            keys(activity, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_CENTER");
+            keys(activity, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
             run(2000);
             List<Media> ordered = main.mainModel.getMediaList();
             assertEquals(2, ordered.size());

@@ -66,7 +66,7 @@ public class OttDialogsStartTest {
             assertFalse(menu.isShown());
             assertTrue(more.isFocused());
             key(activity, "DPAD_CENTER");
-            assertTrue(top().findViewById(R.id.action_top).isFocused());
+            assertTrue(String.valueOf(top().findFocus()), top().findViewById(R.id.action_top).isFocused());
             key(activity, "DPAD_CENTER");
             run(2000);
             assertEquals(1, main.mainModel.getMediaList().size());
