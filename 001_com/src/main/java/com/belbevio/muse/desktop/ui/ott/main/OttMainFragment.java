@@ -46,6 +46,7 @@ import com.belbevio.muse.desktop.LoginManager;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.ManagerServiceClient;
 import com.belbevio.muse.desktop.SongMarqueeText;
+import com.belbevio.muse.desktop.SongMenuActionEvent;
 import com.belbevio.muse.desktop.MediaItem;
 import com.belbevio.muse.desktop.EmptyMediaListCallback;
 import com.belbevio.muse.desktop.MemoryCleaner;
@@ -1400,6 +1401,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ExitActivationEvent event) {
         dialogManager.setActivationVisible(false);
+    }
+
+    /** The song menu's delete asks to confirm the deletion. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(SongMenuActionEvent event) {
+        dialogManager.showDeleteConfirm(event.getIndex(), event.getSong());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttDialogsStartTest {
 
-    /** A song row's "more" opens the song menu with the song's name; BACK closes it; its top action orders the song. */
+    /** A song row's "more" opens the song menu with the song's name; BACK closes it; its top action orders the song; its delete asks to confirm. */
     @Test
     public void songMenuOrdersToTheTop() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -71,6 +71,17 @@ public class OttDialogsStartTest {
             run(2000);
             assertEquals(1, main.mainModel.getMediaList().size());
             assertEquals(name, main.mainModel.getMediaList().get(0).getMediaName());
+            assertTrue(more.isFocused());
+            // The menu's delete asks to confirm; BACK keeps the song.
+            key(activity, "DPAD_CENTER");
+            key(activity, "DPAD_RIGHT");
+            key(activity, "DPAD_RIGHT");
+            key(activity, "DPAD_CENTER");
+            View confirm = top();
+            shot("delete_confirm");
+            assertNotNull(text(confirm, activity.getString(R.string.song_delete_confirm, name)));
+            key(activity, "BACK");
+            assertFalse(confirm.isShown());
             assertTrue(more.isFocused());
         } finally {
             StartTest.cloud.stop();
