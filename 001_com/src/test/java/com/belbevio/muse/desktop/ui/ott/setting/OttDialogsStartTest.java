@@ -88,7 +88,7 @@ public class OttDialogsStartTest {
         }
     }
 
-    /** Settings rows' dialogs: the fullscreen delay is stored, the video scale and the song library upgrade prompts close by BACK. */
+    /** Settings rows' dialogs: the fullscreen delay is stored; the video scale, song library upgrade, about-us and user agreement dialogs show and close by BACK. */
     @Test
     public void settingsRowsOpenTheirDialogs() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -129,6 +129,24 @@ public class OttDialogsStartTest {
             key(activity, "BACK");
             assertFalse(dialog.isShown());
             assertTrue(row.findViewById(R.id.button).isFocused());
+
+            // About: the about-us text and the user agreement.
+            key(activity, "BACK");
+            assertEquals(1, waitForSettings(activity, 1).size());
+            row(activity, R.string.page_settings_about);
+            open(activity, R.string.page_settings_about);
+            assertEquals(2, waitForSettings(activity, 2).size());
+            for (int title : new int[]{R.string.setting_about_us, R.string.user_agreement_title}) {
+                row = row(activity, title);
+                open(activity, title);
+                run(1000);
+                dialog = top();
+                shot(activity.getResources().getResourceEntryName(title));
+                assertTrue(((TextView) dialog.findViewById(R.id.text_content)).getText().length() > 0);
+                key(activity, "BACK");
+                assertFalse(dialog.isShown());
+                assertTrue(row.findViewById(R.id.button).isFocused());
+            }
         } finally {
             StartTest.cloud.stop();
         }
