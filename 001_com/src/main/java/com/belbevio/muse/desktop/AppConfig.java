@@ -62,7 +62,7 @@ public class AppConfig {
     public static boolean isSystemApp, isThunderDevice, isUisAutomotive, isLowEndSmallScreen, isTv, isML;
     public static boolean useNas, useLan, isLanServer, nasMode, lanMode, localRoomService, forceLocalServer;
     public static boolean showBattery, supportLt, storeSupportLt, supportQuickRotate, showQuickRotate, quickRotation;
-    public static boolean userMvEnabled, isHdSupported, landscapeMode, defaultDisplayFlag;
+    public static boolean userMvEnabled, showUserMv, isHdSupported, landscapeMode, defaultDisplayFlag;
     public static boolean networkConnected, serverReachable, keyInputDetected, dialogShowing, soundCtrlOpened;
     public static boolean isAutoFullscreenPaused, exitAfterStart, silentInstall, needHookWebView, opReportEnabled;
 
