@@ -19,7 +19,8 @@ import fi.iki.elonen.NanoHTTPD;
  * own process. It serves the app's /api/v1 song routes on port 8150 over NanoHTTPD, reading the
  * song catalogue (the muse.db that DefaultFileReleaser releases from the default_db asset) under
  * the root path the app gives it, and keeping favourites, sung songs, custom public play and the
- * room state, and the skin groups kept under that root (SkinGroups). Only the routes the app calls
+ * room state, the skin groups kept under that root (SkinGroups) and the songs added from U-disks
+ * (UdiskImport). Only the routes the app calls
  * are served.
  */
 public abstract class Httpserver {
@@ -93,6 +94,8 @@ public abstract class Httpserver {
         final TerminalInvoker invoker;
         final Gson gson = new Gson();
         final SkinGroups skins;
+        /** 1 while the box's U-disks are disabled (the settings switch). */
+        int udiskDisable;
 
         Server(SongCatalog catalog, TerminalInvoker invoker) {
             super("127.0.0.1", PORT);
@@ -192,6 +195,23 @@ public abstract class Httpserver {
                     return ok(catalog.dbVersion());
                 case "db-vc/check":
                     return ok(catalog.dbVcCheck());
+                case "config/udisk-disable/get": {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("udisk_disable", udiskDisable);
+                    return ok(r);
+                }
+                case "config/udisk-disable/update":
+                    udiskDisable = num(body, "udisk_disable");
+                    return ok();
+                case "udisk/add-song": {
+                    // The app sends the paths of its U-disks; the import runs apart and reports to the app.
+                    java.util.List<String> disks = new java.util.ArrayList<>();
+                    for (com.google.gson.JsonElement path : body.has("song_ids") ? body.getAsJsonArray("song_ids") : new JsonArray()) {
+                        disks.add(path.getAsString());
+                    }
+                    new Thread(() -> UdiskImport.run(catalog, invoker, disks), "mls-udisk").start();
+                    return ok();
+                }
                 case "disk-path/get": {
                     JsonObject r = new JsonObject();
                     r.addProperty("main_disk_path", invoker.getRootPath());

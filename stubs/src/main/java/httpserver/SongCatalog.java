@@ -47,6 +47,7 @@ class SongCatalog {
             db.execSQL("CREATE TABLE IF NOT EXISTS song_fav (song_id TEXT PRIMARY KEY, fav_at INTEGER)");
             db.execSQL("CREATE TABLE IF NOT EXISTS song_click (song_id TEXT, clicked_at INTEGER)");
             db.execSQL("CREATE TABLE IF NOT EXISTS custom_pub_play (song_id TEXT PRIMARY KEY, added_at INTEGER)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS udisk_song (source_file TEXT PRIMARY KEY, song_id TEXT)");
         }
         return db != null;
     }
@@ -106,6 +107,10 @@ class SongCatalog {
                 where.append(" AND (',' || s.tags || ',') LIKE ?");
                 whereArgs.add("%," + req.getAsJsonArray("tags").get(i).getAsString() + ",%");
             }
+        }
+        if ("10".equals(Httpserver.str(req, "source"))) {
+            // Source 10: the songs added from U-disks.
+            where.append(" AND s.id IN (SELECT song_id FROM udisk_song)");
         }
         String singerId = Httpserver.str(req, "singer_id");
         if (!singerId.isEmpty()) {
@@ -282,6 +287,45 @@ class SongCatalog {
         db.execSQL("INSERT INTO song_click (song_id, clicked_at) VALUES (?, ?)", new Object[]{songId, System.currentTimeMillis()});
         db.execSQL("UPDATE song SET count = count + 1 WHERE id = ?", new Object[]{songId});
         return true;
+    }
+
+    /**
+     * True when the U-disk file (by its name) was added before.
+     */
+    synchronized boolean hasUdiskSong(String sourceFile) {
+        return count("SELECT count(*) FROM udisk_song WHERE source_file = ?", new String[]{sourceFile}) > 0;
+    }
+
+    /**
+     * Adds a song from a U-disk whose file is already copied to the box's song folder as
+     * fileName; the singer is found by name or added. It is the newest in the catalogue.
+     */
+    synchronized void addUdiskSong(String sourceFile, String id, String name, String singer, String fileName) {
+        db.execSQL("INSERT INTO song (id, name, py, lang, tags, count, file_name, mv_type, origin, accomp, volume, vc)"
+                + " VALUES (?, ?, ?, '', '', 0, ?, 1, 1, 2, 50, (SELECT ifnull(max(vc), 0) + 1 FROM song))", new Object[]{id, name, initials(name), fileName});
+        if (!singer.isEmpty()) {
+            String singerId;
+            try (Cursor c = db.rawQuery("SELECT id FROM singer WHERE name = ?", new String[]{singer})) {
+                singerId = c.moveToFirst() ? c.getString(0) : id + "-singer";
+            }
+            db.execSQL("INSERT OR IGNORE INTO singer (id, name, py, area, type, image) VALUES (?, ?, ?, '', '', '')", new Object[]{singerId, singer, initials(singer)});
+            db.execSQL("INSERT INTO song_singer (song_id, singer_id, pos) VALUES (?, ?, 0)", new Object[]{id, singerId});
+        }
+        db.execSQL("INSERT INTO udisk_song (source_file, song_id) VALUES (?, ?)", new Object[]{sourceFile, id});
+    }
+
+    /**
+     * The initials of a name's Latin words and digits (the catalogue's py); other letters have no
+     * pinyin here.
+     */
+    private static String initials(String name) {
+        StringBuilder py = new StringBuilder();
+        for (String word : name.split("[^A-Za-z0-9]+")) {
+            if (!word.isEmpty()) {
+                py.append(Character.toUpperCase(word.charAt(0)));
+            }
+        }
+        return py.toString();
     }
 
     synchronized void clearClicks() {
