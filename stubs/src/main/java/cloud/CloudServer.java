@@ -28,7 +28,8 @@ import fi.iki.elonen.NanoWSD;
  * pay-per-song option come from config.json and
  * the upgrade check compares the app's version code (App-Vc header) with packages.json, both in
  * the data folder, the song database version comes from mls_db.json and the app lists from
- * apps.json (by type); reports are kept and counted. The licence routes always refuse and payments stay
+ * apps.json (by type), the home banners from banners.json with their images under cdn/ (a cdn_path
+ * without a host in config.json is answered as this server's); reports are kept and counted. The licence routes always refuse and payments stay
  * unpaid unless a test calls markPaid. The push part accepts the app's websocket and relays to it
  * each command POSTed to /push (from this machine only).
  */
@@ -140,6 +141,9 @@ public class CloudServer extends NanoWSD {
                 r.addProperty("sent", push(body));
                 return json(r);
             }
+            if (uri.startsWith("/cdn/")) {
+                return cdnFile(uri.substring(5), session.getMethod() == Method.HEAD);
+            }
             JsonObject result = route(uri.replaceFirst("^/mad-api/v\\d/", ""), parse(body), session.getHeaders());
             if (result == null) {
                 System.err.println("cloud: 404 " + uri);
@@ -160,8 +164,19 @@ public class CloudServer extends NanoWSD {
             }
             case "ping":
                 return ok();
-            case "config/get":
-                return merge(ok(), readJson("config.json").getAsJsonObject());
+            case "config/get": {
+                JsonObject r = merge(ok(), readJson("config.json").getAsJsonObject());
+                // A cdn_path without a host is served here.
+                if (str(r, "cdn_path").startsWith("/")) {
+                    r.addProperty("cdn_path", "http://127.0.0.1:" + getListeningPort() + str(r, "cdn_path"));
+                }
+                return r;
+            }
+            case "skin/banner/get-all": {
+                JsonObject r = ok();
+                r.add("list", readJson("banners.json"));
+                return r;
+            }
             case "store/get": {
                 JsonObject r = ok();
                 r.add("store", readJson("config.json").getAsJsonObject().get("store"));
@@ -283,6 +298,19 @@ public class CloudServer extends NanoWSD {
             }
         }
         return r;
+    }
+
+    /**
+     * A file of the data folder's cdn/ (not outside it), or 404; a HEAD request gets its length alone.
+     */
+    private Response cdnFile(String path, boolean head) throws IOException {
+        File root = new File(dataDir, "cdn").getCanonicalFile();
+        File file = new File(root, path).getCanonicalFile();
+        if (!file.isFile() || !file.getPath().startsWith(root.getPath() + File.separator)) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "no file " + path);
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(head ? new byte[0] : bytes), bytes.length);
     }
 
     private JsonElement readJson(String name) throws IOException {

@@ -37,7 +37,8 @@ public class OttHomeTemplateStartTest {
             FrameLayout content = main.findFragment(OttHomePagerFragment.class).contentLayout;
             int[] pages = {R.string.page_song, R.string.page_singer, R.string.page_rank, R.string.page_playlist, R.string.page_app_store, R.string.page_disco};
             int[] lefts = {10, 80, 150, 220, 290, 360};
-            assertEquals(pages.length, content.getChildCount());
+            // The banner comes after the tiles.
+            assertEquals(pages.length + 1, content.getChildCount());
             Rect home = new Rect();
             assertTrue(content.getGlobalVisibleRect(home));
             for (int i = 0; i < pages.length; i++) {

@@ -437,12 +437,12 @@ public class HomeBannerController {
             return;
         }
 
-        // Created lazily and reused for later downloads.
-        if (downloader == null) {
-            downloader = new DownloadManager();
-        }
+        // One manager per download: a manager keeps only its latest callback, and the downloads run at once.
+        downloader = new DownloadManager();
 
         File file1 = new File(bannerDir);
+        // Made here, as two downloads that both make it at once fail.
+        file1.mkdirs();
         downloader.download(downloadUrl, file1, file, new DownloadListener2() {
 
             @Override

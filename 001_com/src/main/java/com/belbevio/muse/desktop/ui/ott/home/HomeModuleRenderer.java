@@ -454,13 +454,13 @@ public class HomeModuleRenderer {
 
     public void pauseBanner() {
         if (mBannerModule != null) {
-            mBannerModule.startAutoPlay();
+            mBannerModule.stopAutoPlay();
         }
     }
 
     public void resumeBanner() {
         if (mBannerModule != null) {
-            mBannerModule.stopAutoPlay();
+            mBannerModule.startAutoPlay();
         }
     }
 }
