@@ -71,6 +71,6 @@ public class SkinManagerTest {
         // The skin's home tabs come from its template files.
         List<TemplateInfo> tabs = skins.getHomeTabs();
         assertEquals(2, tabs.size());
-        assertEquals(6, tabs.get(0).getModules().size());
+        assertEquals(7, tabs.get(0).getModules().size());
     }
 }
