@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
-import com.belbevio.muse.desktop.common.bean.Pkg;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.device.MainService;
@@ -17,9 +14,7 @@ import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -37,11 +32,7 @@ public class DeviceCallStartTest {
     /** No call at the start; the call key calls the waiter on the song server (the room system), the cancel key ends it. */
     @Test
     public void deviceKeysCallAndReleaseTheWaiter() throws Exception {
-        MainService companion = Robolectric.buildService(MainService.class).create().get();
-        Pkg pkg = PackageResolver.selectPkg(3);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setPackage(pkg.getPkg()).setAction(PackageResolver.getDeviceServiceName()),
-                new ComponentName(pkg.getPkg(), MainService.class.getName()), companion.onBind(null));
+        MainService companion = DeviceStartTest.installCompanion();
         try {
             OttMainFragment main = StartTest.waitFor(StartTest.launch(), OttMainFragment.class);
             // A venue box inits the device service at start (settings isMultiApp and needMade, off in this build).

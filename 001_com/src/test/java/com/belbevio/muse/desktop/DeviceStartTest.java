@@ -29,12 +29,7 @@ public class DeviceStartTest {
 
     @Test
     public void deviceVolumeUpReachesThePlayer() throws Exception {
-        // The companion app installed beside the box answers the device-service bind.
-        MainService companion = Robolectric.buildService(MainService.class).create().get();
-        Pkg pkg = PackageResolver.selectPkg(3);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setPackage(pkg.getPkg()).setAction(PackageResolver.getDeviceServiceName()),
-                new ComponentName(pkg.getPkg(), MainService.class.getName()), companion.onBind(null));
+        MainService companion = installCompanion();
         try {
             OttMainFragment main = StartTest.waitFor(StartTest.launch(), OttMainFragment.class);
             assertNotNull(main);
@@ -59,5 +54,15 @@ public class DeviceStartTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The companion app installed beside the box, answering the device-service bind. */
+    static MainService installCompanion() {
+        MainService companion = Robolectric.buildService(MainService.class).create().get();
+        Pkg pkg = PackageResolver.selectPkg(3);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setPackage(pkg.getPkg()).setAction(PackageResolver.getDeviceServiceName()),
+                new ComponentName(pkg.getPkg(), MainService.class.getName()), companion.onBind(null));
+        return companion;
     }
 }
