@@ -28,7 +28,7 @@ import fi.iki.elonen.NanoWSD;
  * pay-per-song option come from config.json and
  * the upgrade check compares the app's version code (App-Vc header) with packages.json, both in
  * the data folder, the song database version comes from mls_db.json and the app lists from
- * apps.json (by type), the home banners from banners.json with their images under cdn/ (a cdn_path
+ * apps.json (by type; a package url without a host is this server's, the files under cdn/apps/), the home banners from banners.json with their images under cdn/ (a cdn_path
  * without a host in config.json is answered as this server's); reports are kept and counted. The licence routes always refuse and payments stay
  * unpaid unless a test calls markPaid. The push part accepts the app's websocket and relays to it
  * each command POSTed to /push (from this machine only).
@@ -195,6 +195,10 @@ public class CloudServer extends NanoWSD {
                 JsonArray list = new JsonArray();
                 for (JsonElement app : readJson("apps.json").getAsJsonArray()) {
                     if (str(app.getAsJsonObject(), "type").equals(str(req, "type"))) {
+                        // A package url without a host is served here (cdn/).
+                        if (str(app.getAsJsonObject(), "url").startsWith("/")) {
+                            app.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + getListeningPort() + str(app.getAsJsonObject(), "url"));
+                        }
                         list.add(app);
                     }
                 }

@@ -439,6 +439,7 @@ public class MainActivity extends BaseActivity {
 
         boolean isLowEndSmallScreen = FeatureFlags.isLowEndDevice() && FeatureFlags.isSmallScreen();
         AppConfig.isLowEndSmallScreen = isLowEndSmallScreen;
+        AppConfig.isTv = FeatureFlags.isTvMode();
         AppConfig.isThunderDevice = config.isThunderDevice;
 
         AppConfig.imagesDir = RomUtil.getImagesDir();

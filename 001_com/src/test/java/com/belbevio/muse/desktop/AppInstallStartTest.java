@@ -1,0 +1,132 @@
+package com.belbevio.muse.desktop;
+
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.PATH;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.page;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
+import com.belbevio.muse.desktop.feature.system.DisplayService;
+import com.belbevio.muse.desktop.feature.system.InstallReceiver;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.manager.MainService;
+import com.huiaichang.sdm.desktop.R;
+import com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app store installs a cloud app (its package file from the cloud) and uninstalls it again, on a multi-app box with the TS service. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class AppInstallStartTest {
+
+    /** OK on a cloud app downloads and installs it (downloading, installing, installed); held OK uninstalls it. */
+    @Test
+    public void storeInstallsThenUninstallsTheVideoPlayer() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Application app = RuntimeEnvironment.getApplication();
+        // The box's manager app (silent installs) and firmware service (shell commands) answer their binds.
+        MainService manager = Robolectric.buildService(MainService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setPackage("com.belbevio.muse.manager").setAction(PackageResolver.getManagerServiceName()),
+                new ComponentName("com.belbevio.muse.manager", MainService.class.getName()), manager.onBind(null));
+        TSSystemService ts = new TSSystemService();
+        Intent tsIntent = new Intent(AppUtil.getTsSystemServiceName()).setPackage(AppUtil.getTsPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(tsIntent,
+                new ComponentName(AppUtil.getTsPackageName(), "TSSystemService"), ts.onBind(tsIntent));
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            // A multi-app box with the TS service (settings isMultiApp, thunder.tsService; off in this OTT build) binds
+            // both at its start (MainActivity.setupMultiApp, OttLaunchFragment.initSystemService).
+            FeatureFlags.songConfig.isMultiApp = true;
+            FeatureFlags.songConfig.thunder.tsService = true;
+            activity.floatCtrl.get().init();
+            DisplayService.getInstance(app).init();
+            run(3000);
+            keys(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
+            AppStoreFragment store = page(main, AppStoreFragment.class);
+            assertNotNull(PATH.toString(), store);
+            run(3000);
+            // OK on the (focused) video player asks to install it; OK confirms.
+            keys(activity, "DPAD_CENTER");
+            assertTrue(PATH.toString(), shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否安装 Video player？"));
+            keys(activity, "DPAD_CENTER");
+            for (int i = 0; i < 100 && manager.installs.isEmpty(); i++) run(100);
+            assertEquals(PATH.toString(), 1, manager.installs.size());
+            assertTrue("not shown installing", shows(store.getView(), "安装中"));
+            assertTrue("not shown as not installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
+            // Android installs the downloaded package file and announces it.
+            PackageInfo apk = app.getPackageManager().getPackageArchiveInfo(manager.installs.get(0), 0);
+            assertEquals("org.example.videoplayer", apk.packageName);
+            shadowOf(app.getPackageManager()).installPackage(apk);
+            announce(Intent.ACTION_PACKAGE_ADDED, apk.packageName);
+            run(1500);
+            assertFalse("still installing", shows(store.getView(), "安装中"));
+            assertFalse("not shown installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
+
+            // Held OK on the installed player asks to uninstall it; OK confirms: the firmware service runs pm.
+            View root = activity.getWindow().getDecorView();
+            // The list's refresh took the focus off it (RecyclerView drops a focused row on notifyDataSetChanged): back to the player.
+            row(store, "Video player").requestFocus();
+            long now = SystemClock.uptimeMillis();
+            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+            run(1500);
+            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+            run(1000);
+            assertTrue(PATH.toString(), shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否卸载 Video player？"));
+            keys(activity, "DPAD_CENTER");
+            assertTrue(ts.commands.toString(), ts.commands.contains("pm uninstall org.example.videoplayer"));
+            assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
+            shadowOf(app.getPackageManager()).deletePackage("org.example.videoplayer");
+            announce(Intent.ACTION_PACKAGE_REMOVED, "org.example.videoplayer");
+            run(1500);
+            assertTrue("not shown as not installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** Android tells the manifest's package receiver (Robolectric matches manifest receivers by action alone: a package: intent reaches none). */
+    private static void announce(String action, String pkg) {
+        new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(action, Uri.fromParts("package", pkg, null)));
+    }
+
+    /** The store's list item whose name is {@code name}. */
+    private static View row(AppStoreFragment store, String name) {
+        ViewGroup list = ((MyRecyclerView) store.getView().findViewById(R.id.appstore_list)).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.text_name)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
