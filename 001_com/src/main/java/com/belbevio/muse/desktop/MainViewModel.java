@@ -1783,6 +1783,7 @@ public class MainViewModel extends ManagedViewModel {
 
     /** Looks for the age-test server; AgeTestManager starts the test once it is found. */
     public void startAgeTestCheck() {
+        eventManager.setListener(ageTestScheduler);
         eventManager.startAuzDiscovery();
     }
 
