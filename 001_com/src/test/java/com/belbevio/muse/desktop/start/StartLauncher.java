@@ -120,6 +120,10 @@ public class StartLauncher {
             // A bind by the service's class alone reaches that service (the default is the last one).
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name), name, binder);
         }
+        // The box firmware's system service (an app of its own on the device) answers the app's bind for it.
+        Intent ts = new Intent(com.belbevio.muse.desktop.AppUtil.getTsSystemServiceName()).setPackage(com.belbevio.muse.desktop.AppUtil.TS_PACKAGE);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ts, new android.content.ComponentName(ts.getPackage(), ts.getAction()),
+                new com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService().onBind(ts));
     }
 
     private static final Map<String, android.app.Service> SERVICES = new java.util.HashMap<>();

@@ -7,14 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.*;
 
 
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.feature.system.DisplayService;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.ui.OttSettingMarqueeFragment;
 import com.huiaichang.sdm.desktop.R;
+import com.pelmezo.ktv.tssystemapi.disp.DisplayMode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 
-/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list. */
+/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list; a TV display mode and a marquee text set there take effect. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +51,31 @@ public class OttSettingPagesStartTest {
             assertEquals(1, waitForSettings(activity, 1).size());
             // Public play sits on the player page.
             opens(activity, main, R.string.page_settings_player, R.string.pub_play_setting, OttSettingPubPlayFragment.class);
+            opens(activity, main, R.string.page_settings_player, R.string.setting_tv_display_mode, TvDisplayModeFragment.class);
+            opens(activity, main, R.string.page_settings_ui, R.string.setting_marquee_setting, OttSettingMarqueeFragment.class);
+            // The display mode picked on its page goes to the box's display service.
+            open(activity, R.string.page_settings_player);
+            waitForSettings(activity, 2);
+            open(activity, R.string.setting_tv_display_mode);
+            run(1000);
+            focus(focusable(text(top(), "1080P")));
+            key(activity, "DPAD_CENTER");
+            key(activity, "DPAD_CENTER");
+            run(1000);
+            assertEquals(DisplayMode.HDMI1080P(), DisplayService.getInstance(activity).getDisplayMode());
+            key(activity, "BACK");
+            waitForSettings(activity, 1);
+            // The marquee text saved on its page is what the marquee line shows.
+            open(activity, R.string.page_settings_ui);
+            waitForSettings(activity, 2);
+            open(activity, R.string.setting_marquee_setting);
+            run(1000);
+            ((EditText) top().findFocus()).getText().append("Happy hour");
+            focus(top().findViewById(R.id.button_confirm));
+            key(activity, "DPAD_CENTER");
+            assertEquals("Happy hour", ReflectionHelpers.getField(activity.findViewById(R.id.scroll_text), "text"));
+            key(activity, "BACK");
+            waitForSettings(activity, 1);
             // Audio config opens once the voice engine has started (5 s after the main screen).
             run(5000);
             opens(activity, main, 0, R.string.setting_audio_config, AudioConfigFragment.class);
