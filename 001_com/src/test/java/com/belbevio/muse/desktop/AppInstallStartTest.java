@@ -23,14 +23,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
-import com.belbevio.muse.desktop.feature.system.DisplayService;
 import com.belbevio.muse.desktop.feature.system.InstallReceiver;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.manager.MainService;
 import com.huiaichang.sdm.desktop.R;
-import com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The app store installs a cloud app (its package file from the cloud) and uninstalls it again, on a multi-app box with the TS service. */
+/** The app store installs a cloud app (its package file from the cloud, through the manager app of a multi-app box) and uninstalls it (through the firmware service). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -52,24 +53,17 @@ public class AppInstallStartTest {
     public void storeInstallsThenUninstallsTheVideoPlayer() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
-        // The box's manager app (silent installs) and firmware service (shell commands) answer their binds.
+        // The box's manager app (silent installs) answers its bind.
         MainService manager = Robolectric.buildService(MainService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent().setPackage("com.belbevio.muse.manager").setAction(PackageResolver.getManagerServiceName()),
                 new ComponentName("com.belbevio.muse.manager", MainService.class.getName()), manager.onBind(null));
-        TSSystemService ts = new TSSystemService();
-        Intent tsIntent = new Intent(AppUtil.getTsSystemServiceName()).setPackage(AppUtil.getTsPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(tsIntent,
-                new ComponentName(AppUtil.getTsPackageName(), "TSSystemService"), ts.onBind(tsIntent));
         MainActivity activity = StartTest.launch();
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            // A multi-app box with the TS service (settings isMultiApp, thunder.tsService; off in this OTT build) binds
-            // both at its start (MainActivity.setupMultiApp, OttLaunchFragment.initSystemService).
+            // A multi-app box (setting isMultiApp, off in this OTT build) binds its manager app at start (MainActivity.setupMultiApp).
             FeatureFlags.songConfig.isMultiApp = true;
-            FeatureFlags.songConfig.thunder.tsService = true;
             activity.floatCtrl.get().init();
-            DisplayService.getInstance(app).init();
             run(3000);
             keys(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
             AppStoreFragment store = page(main, AppStoreFragment.class);
@@ -103,7 +97,8 @@ public class AppInstallStartTest {
             run(1000);
             assertTrue(PATH.toString(), shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否卸载 Video player？"));
             keys(activity, "DPAD_CENTER");
-            assertTrue(ts.commands.toString(), ts.commands.contains("pm uninstall org.example.videoplayer"));
+            List<String> sent = StartLauncher.firmware.commands;
+            assertTrue(sent.toString(), sent.contains("pm uninstall org.example.videoplayer"));
             assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
             shadowOf(app.getPackageManager()).deletePackage("org.example.videoplayer");
             announce(Intent.ACTION_PACKAGE_REMOVED, "org.example.videoplayer");

@@ -122,9 +122,13 @@ public class StartLauncher {
         }
         // The box firmware's system service (an app of its own on the device) answers the app's bind for it.
         Intent ts = new Intent(com.belbevio.muse.desktop.AppUtil.getTsSystemServiceName()).setPackage(com.belbevio.muse.desktop.AppUtil.TS_PACKAGE);
+        firmware = new com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ts, new android.content.ComponentName(ts.getPackage(), ts.getAction()),
-                new com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService().onBind(ts));
+                firmware.onBind(ts));
     }
+
+    /** The firmware system service that the start binds (what it was sent). */
+    public static com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService firmware;
 
     private static final Map<String, android.app.Service> SERVICES = new java.util.HashMap<>();
 
