@@ -1,0 +1,155 @@
+package com.belbevio.muse.desktop.ui.ott.main;
+
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.AtmosphereConfig;
+import com.belbevio.muse.desktop.ConfigPrefs;
+import com.belbevio.muse.desktop.ConfigStore;
+import com.belbevio.muse.desktop.FeatureFlags;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.configuration.Configuration;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.Consumer;
+
+/** From the start by remote keys: the home page's and the control bars' dialogs open, do their main action and close by BACK with the focus back. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class CtrlDialogsStartTest {
+
+    /** A box with light control and the language button (its settings ui.lightCtrl, language.homepageButton) and a venue's light scenes: atmosphere picks a scene; language stores the choice. */
+    @Test
+    public void homeAtmosphereAndLanguageButtons() throws Exception {
+        ConfigPrefs prefs = new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore());
+        // The eight light scenes the settings' light type stores.
+        prefs.setLightCtrl(AtmosphereConfig.createPlayCtrl8(RuntimeEnvironment.getApplication()));
+        MainActivity activity = launch(c -> {
+            c.ui.lightCtrl = true;
+            c.language.homepageButton = true;
+        });
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            run(3000);
+            OttHomePagerFragment home = main.findFragment(OttHomePagerFragment.class);
+            View atmosphere = ReflectionHelpers.getField(home, "atmosphereButton");
+            Dialog dialog = open(activity, atmosphere);
+            View rock = dialog.findViewById(R.id.button_rock);
+            walkTo(activity, rock);
+            keys(activity, "DPAD_CENTER");
+            assertEquals("3", main.playControl.getCurrentLight());
+            assertTrue("the picked scene shows selected", rock.findViewById(R.id.image_selected).isShown());
+            closeByBack(activity, dialog, atmosphere);
+
+            View language = ReflectionHelpers.getField(home, "languageButton");
+            dialog = open(activity, language);
+            walkTo(activity, dialog.findViewById(R.id.text_language));
+            keys(activity, "DPAD_CENTER");
+            Dialog list = ShadowDialog.getLatestDialog();
+            walkTo(activity, focusable(find(list.getWindow().getDecorView(), "繁體中文")));
+            keys(activity, "DPAD_CENTER");
+            assertFalse(list.isShowing());
+            walkTo(activity, dialog.findViewById(R.id.button_confirm));
+            keys(activity, "DPAD_CENTER");
+            assertFalse(dialog.isShowing());
+            assertEquals("tw", prefs.getLanguage().getKey());
+        } finally {
+            AppConfig.language = "cn";
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** Starts the program; once it has read its settings file, sets them as the test's own settings file would. */
+    private static MainActivity launch(Consumer<Configuration> settings) throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Configuration before = FeatureFlags.songConfig;
+        MainActivity activity = StartTest.launch();
+        for (int i = 0; i < 600 && FeatureFlags.songConfig == before; i++) {
+            Thread.sleep(10);
+        }
+        settings.accept(FeatureFlags.songConfig);
+        return activity;
+    }
+
+    /** Keys to the view, OK: the dialog it opens. */
+    private static Dialog open(MainActivity activity, View button) throws Exception {
+        walkTo(activity, button);
+        keys(activity, "DPAD_CENTER");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("OK opens no dialog", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private static void closeByBack(MainActivity activity, Dialog dialog, View button) throws Exception {
+        keys(activity, "BACK");
+        assertFalse("BACK closes the dialog", dialog.isShowing());
+        assertTrue("focus returns to the button", button.hasFocus());
+    }
+
+    /** Arrow keys toward the view until it has the focus, as a user turns toward it. */
+    private static void walkTo(MainActivity activity, View target) throws Exception {
+        java.util.Set<View> seen = new java.util.HashSet<>();
+        StringBuilder path = new StringBuilder();
+        for (int i = 0; i < 30 && !target.hasFocus(); i++) {
+            View focus = target.getRootView().findFocus();
+            Rect f = new Rect();
+            Rect t = new Rect();
+            target.getGlobalVisibleRect(t);
+            String key = "DPAD_DOWN";
+            if (focus != null) {
+                focus.getGlobalVisibleRect(f);
+                boolean across = (f.top < t.bottom && t.top < f.bottom) || !seen.add(focus);
+                key = across ? (t.centerX() < f.centerX() ? "DPAD_LEFT" : "DPAD_RIGHT") : (t.centerY() < f.centerY() ? "DPAD_UP" : "DPAD_DOWN");
+                path.append(focus.getClass().getSimpleName()).append(f.toShortString()).append(' ');
+            }
+            path.append(key).append(' ');
+            keys(activity, key);
+        }
+        assertTrue("no key path to " + target + ": " + path, target.hasFocus());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View focusable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isFocusable()) {
+                return v;
+            }
+        }
+        return view;
+    }
+}
