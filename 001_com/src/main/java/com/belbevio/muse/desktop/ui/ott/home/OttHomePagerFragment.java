@@ -398,7 +398,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             addAtmosphereButton(ctrlConfigListSize);
         }
 
-        if (AppConfig.showRotationButton) {
+        if (AppConfig.showQuickRotate) {
             // The rotation button follows the atmosphere button when light control is on,
             // otherwise the language button. That view must already have been added.
             addRotationButton((FeatureFlags.songConfig.ui.lightCtrl ? atmosphereButton : languageButton).getId());

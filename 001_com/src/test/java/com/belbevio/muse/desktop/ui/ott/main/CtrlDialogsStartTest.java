@@ -19,24 +19,33 @@ import com.belbevio.muse.desktop.ConfigPrefs;
 import com.belbevio.muse.desktop.ConfigStore;
 import com.belbevio.muse.desktop.FeatureFlags;
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.VideoPlayerBase;
 import com.belbevio.muse.desktop.common.configuration.Configuration;
+import com.belbevio.muse.desktop.start.PlaybackHost;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest;
 import com.huiaichang.sdm.desktop.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.Consumer;
 
 /** From the start by remote keys: the home page's and the control bars' dialogs open, do their main action and close by BACK with the focus back. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the language change ends the program 3 s later: that test runs last
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class CtrlDialogsStartTest {
@@ -79,6 +88,62 @@ public class CtrlDialogsStartTest {
         } finally {
             AppConfig.language = "cn";
             StartTest.cloud.stop();
+        }
+    }
+
+    /** The tradition control bar of a box with full tone control (its setting player.fullToneCtrl): tone, score mode and light scenes open by OK, act and close by BACK. */
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void barToneScoreAndLightDialogs() throws Exception {
+        ConfigPrefs prefs = new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore());
+        prefs.setLightCtrl(AtmosphereConfig.createPlayCtrl8(RuntimeEnvironment.getApplication()));
+        TraditionShellTest.chooseSkin(true, false);
+        // The video's idle timer off, so a slow run keeps it windowed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
+        MainActivity activity = launch(c -> c.player.fullToneCtrl = true);
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            // A phone orders a song; it plays.
+            for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
+                run(100);
+            }
+            assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o1003\",\"media_id\":\"1003\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
+            MuseVideoView video = main.screenCtrl.getVideoView();
+            for (int i = 0; i < 300 && !(main.playControl.isPlaying() && video.getCurrentPosition() > 0); i++) {
+                run(50);
+                PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
+            }
+            VideoPlayerBase player = ReflectionHelpers.getField(video, "player");
+            int pitch = player.getPitch();
+
+            View tone = activity.findViewById(R.id.ctrl_tone);
+            Dialog dialog = open(activity, tone);
+            View up = dialog.findViewById(R.id.number_change_view_key).findViewById(R.id.image_plus);
+            walkTo(activity, up);
+            keys(activity, "DPAD_CENTER");
+            assertEquals("tone up raises the player's pitch", pitch + 1, player.getPitch());
+            closeByBack(activity, dialog, tone);
+
+            View score = activity.findViewById(R.id.ctrl_score);
+            dialog = open(activity, score);
+            walkTo(activity, dialog.findViewById(R.id.option_pro));
+            keys(activity, "DPAD_CENTER");
+            walkTo(activity, dialog.findViewById(R.id.button_confirm));
+            keys(activity, "DPAD_CENTER");
+            // This box scores nothing (its setting song.score off): the choice is refused, not stored.
+            assertEquals(activity.getString(R.string.player_score_mode_locked), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, prefs.getScoreMode());
+            closeByBack(activity, dialog, score);
+
+            View light = activity.findViewById(R.id.ctrl_light);
+            dialog = open(activity, light);
+            View rock = dialog.findViewById(R.id.button_rock);
+            walkTo(activity, rock);
+            keys(activity, "DPAD_CENTER");
+            assertEquals("3", main.playControl.getCurrentLight());
+            closeByBack(activity, dialog, light);
+        } finally {
+            TraditionShellTest.stop();
         }
     }
 
