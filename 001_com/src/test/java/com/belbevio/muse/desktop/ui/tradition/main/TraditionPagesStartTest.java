@@ -156,11 +156,7 @@ public class TraditionPagesStartTest {
     /** 十年 ordered from the song list by keys (it becomes the current song); BACK returns home. */
     private static void order(MainActivity activity, TraditionMainFragment main) throws Exception {
         TraditionSongListFragment songs = openSongs(activity, main);
-        // The page keys lead down to the control bar; RIGHT from its last key (+) leads into the songs.
-        focusOn(activity, activity.findViewById(R.id.ctrl_volume_plus));
-        StartLauncher.pressKey(activity, "DPAD_RIGHT");
-        run(400);
-        focusOn(activity, focusable(find(songs.getView(), "十年")));
+        focusSong(activity, songs, "十年");
         StartLauncher.pressKey(activity, "DPAD_CENTER");
         for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
             run(50);
@@ -168,6 +164,14 @@ public class TraditionPagesStartTest {
         assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
         StartLauncher.pressKey(activity, "BACK");
         run(1000);
+    }
+
+    /** Keys to a song of the song list: the page keys lead down to the control bar; RIGHT from its last key (+) leads into the songs. */
+    static void focusSong(MainActivity activity, TraditionSongListFragment songs, String song) throws Exception {
+        focusOn(activity, activity.findViewById(R.id.ctrl_volume_plus));
+        StartLauncher.pressKey(activity, "DPAD_RIGHT");
+        run(400);
+        focusOn(activity, focusable(find(songs.getView(), song)));
     }
 
     /** Keys to the settings row titled {@code title} under {@code root}, OK on its button. */

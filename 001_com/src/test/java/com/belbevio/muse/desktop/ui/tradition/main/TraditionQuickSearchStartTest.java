@@ -57,7 +57,7 @@ public class TraditionQuickSearchStartTest {
     /** OK on a listed song makes it current, so the header's 快速搜索 opens by keys: the quick search page. */
     static TraditionQuickSearchFragment openQuickSearch(MainActivity activity, TraditionMainFragment main) throws Exception {
         TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, main);
-        focusOn(activity, focusable(find(songs.getView(), "十年")));
+        TraditionPagesStartTest.focusSong(activity, songs, "十年");
         StartLauncher.pressKey(activity, "DPAD_CENTER");
         for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
             run(50);
