@@ -766,7 +766,7 @@ public class SettingsPageManager {
     }
 
     private void openVideoBroadcast(View view) {
-        presenter.onPrevious();
+        presenter.onPause();
     }
 
     private void openVideoScale(View view) {
@@ -822,11 +822,11 @@ public class SettingsPageManager {
     }
 
     private void openDisplayRotation(View view) {
-        presenter.onPause();
+        presenter.onStop();
     }
 
     private void openQuickRotation(View view) {
-        presenter.onStop();
+        presenter.onPrevious();
     }
 
     private void openBootLogo(View view) {
