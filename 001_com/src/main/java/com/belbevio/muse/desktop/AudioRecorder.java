@@ -10,7 +10,7 @@ import android.media.AudioRecord;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Owns one AudioRecord at a time, reads it on a computation thread and hands each processed chunk
+ * Owns one AudioRecord at a time, reads it on an io thread and hands each processed chunk
  * to the listener. If recording does not start, a new attempt is scheduled.
  */
 public class AudioRecorder {
@@ -28,8 +28,9 @@ public class AudioRecorder {
     }
 
     /**
-     * Runs on the computation scheduler and loops until stop() clears running. It only signals
-     * completion and never emits items.
+     * Runs on the io scheduler and loops until stop() clears running: on a computation worker it
+     * would hold that worker, and the timers queued on it (the key window) would never fire. It
+     * only signals completion and never emits items.
      */
     private void readLoop(ObservableEmitter emitter) {
         try {
@@ -162,7 +163,7 @@ public class AudioRecorder {
         audioRecord = new AudioRecord(config.getAudioSource(), config.getSampleRate(), config.getChannelConfig(), config.getAudioFormat(), config.getBufferSize());
         recordDisposable = Observable.<Void>create(emitter -> {
             readLoop(emitter);
-        }).subscribeOn(Schedulers.computation())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     onRecordComplete(aVoid);

@@ -147,6 +147,38 @@ public class CtrlDialogsStartTest {
         }
     }
 
+    /** A box that scores singing (its setting song.score): while a song plays, the bar's score dialog takes keys and stores the chosen mode. */
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void barScoreModeStoredWhenScoring() throws Exception {
+        ConfigPrefs prefs = new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore());
+        TraditionShellTest.chooseSkin(true, false);
+        RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
+        MainActivity activity = launch(c -> c.song.score = true);
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
+                run(100);
+            }
+            assertEquals(1, StartTest.cloud.push("{\"cmd\":\"addMedia\",\"id\":\"o1003\",\"media_id\":\"1003\",\"media_type\":1,\"nickname\":\"phone\",\"headimgurl\":\"\"}"));
+            MuseVideoView video = main.screenCtrl.getVideoView();
+            for (int i = 0; i < 300 && !(main.playControl.isPlaying() && video.getCurrentPosition() > 0); i++) {
+                run(50);
+                PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
+            }
+            View score = activity.findViewById(R.id.ctrl_score);
+            Dialog dialog = open(activity, score);
+            walkTo(activity, dialog.findViewById(R.id.option_pro));
+            keys(activity, "DPAD_CENTER");
+            walkTo(activity, dialog.findViewById(R.id.button_confirm));
+            keys(activity, "DPAD_CENTER");
+            assertEquals(activity.getString(R.string.setting_score_mode_change_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, prefs.getScoreMode());
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
     /** Starts the program; once it has read its settings file, sets them as the test's own settings file would. */
     private static MainActivity launch(Consumer<Configuration> settings) throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
