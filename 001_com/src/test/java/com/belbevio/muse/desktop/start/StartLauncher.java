@@ -83,6 +83,9 @@ public class StartLauncher {
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         new android.os.Handler(Looper.getMainLooper()).postDelayed(() -> org.robolectric.RuntimeEnvironment.getApplication()
                 .sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)), 15_000);
+        // Its Wi-Fi has scanned and found none in range (Robolectric answers no list at all, which no device does).
+        shadowOf((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new java.util.ArrayList<>());
         android.net.LinkProperties link = new android.net.LinkProperties();
         link.setDnsServers(List.of(java.net.InetAddress.getLoopbackAddress()));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);

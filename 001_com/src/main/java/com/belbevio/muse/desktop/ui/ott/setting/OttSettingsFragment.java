@@ -671,11 +671,11 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     /**
-     * Runs only when key focus is enabled. The list asks for focus once the 100 ms timer fires,
-     * and also on a timer error.
+     * Runs only once a remote key has been pressed (MainActivity sets keyInputDetected). The list
+     * asks for focus once the 100 ms timer fires, and also on a timer error.
      */
     private void requestListFocus() {
-        if (!AppConfig.keyFocusEnabled) {
+        if (!AppConfig.keyInputDetected) {
             return;
         }
         KeyCtrlManager.sendKeyNow(21);

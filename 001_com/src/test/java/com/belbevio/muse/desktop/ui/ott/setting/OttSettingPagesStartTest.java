@@ -17,6 +17,7 @@ import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.displaymode.TvDisplayModeFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.network.ethernet.OttEthernetFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.pubplay.OttSettingPubPlayFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.ui.OttSettingMarqueeFragment;
 import com.huiaichang.sdm.desktop.R;
@@ -53,6 +54,8 @@ public class OttSettingPagesStartTest {
             opens(activity, main, R.string.page_settings_player, R.string.pub_play_setting, OttSettingPubPlayFragment.class);
             opens(activity, main, R.string.page_settings_player, R.string.setting_tv_display_mode, TvDisplayModeFragment.class);
             opens(activity, main, R.string.page_settings_ui, R.string.setting_marquee_setting, OttSettingMarqueeFragment.class);
+            key(activity, "DPAD_DOWN"); // a remote's arrow key: from now on the settings put the focus back in their list themselves
+            opens(activity, main, R.string.page_settings_network, R.string.page_network_ethernet, OttEthernetFragment.class);
             // The display mode picked on its page goes to the box's display service.
             open(activity, R.string.page_settings_player);
             waitForSettings(activity, 2);
