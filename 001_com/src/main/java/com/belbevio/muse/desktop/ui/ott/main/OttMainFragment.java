@@ -1934,7 +1934,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     private void onUDiskClick(View view) {
-        pageTracker.onPageVisibility(homePagerFragment, mainModel.getUDiskMedias());
+        pageTracker.onPageVisibility(getHomePagerFragment(), mainModel.getUDiskMedias());
     }
 
     private void updateUDiskVisibility(List list) {

@@ -134,6 +134,18 @@ public class TraditionPagesStartTest {
 
     /** Keys to the home tile {@code tile}, OK: the page {@code wanted} shows {@code item}; BACK closes it. */
     public static void open(MainActivity activity, TraditionMainFragment main, String tile, Class<? extends Fragment> wanted, String item) throws Exception {
+        Fragment page = openTile(activity, main, tile, wanted);
+        for (int i = 0; i < 100 && !shows(page.getView(), item); i++) {
+            run(50);
+        }
+        assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        StartLauncher.pressKey(activity, "BACK");
+        run(1000);
+        assertNull("BACK leaves " + wanted.getSimpleName() + " open", main.findFragment(wanted));
+    }
+
+    /** Keys to the home tile {@code tile}, OK: the page {@code wanted} it opens. */
+    static <F extends Fragment> F openTile(MainActivity activity, TraditionMainFragment main, String tile, Class<F> wanted) throws Exception {
         View view = null;
         for (int i = 0; i < 200 && view == null; i++) {
             run(50);
@@ -142,15 +154,9 @@ public class TraditionPagesStartTest {
         assertNotNull("no tile " + tile, view);
         focusOn(activity, view);
         StartLauncher.pressKey(activity, "DPAD_CENTER");
-        Fragment page = page(main, wanted);
+        F page = page(main, wanted);
         assertNotNull(tile + " opens no " + wanted.getSimpleName(), page);
-        for (int i = 0; i < 100 && !shows(page.getView(), item); i++) {
-            run(50);
-        }
-        assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
-        StartLauncher.pressKey(activity, "BACK");
-        run(1000);
-        assertNull("BACK leaves " + wanted.getSimpleName() + " open", main.findFragment(wanted));
+        return page;
     }
 
     /** 十年 ordered from the song list by keys (it becomes the current song); BACK returns home. */
