@@ -112,6 +112,8 @@ public class OttSettingsStartTest {
 
     /** Presses OK on the button of the settings row titled so. */
     static void open(MainActivity activity, int title) throws Exception {
+        // A settings list shown again puts the focus on its first row 100 ms later (requestListFocus): let it land first.
+        run(300);
         // A row below the shown ones comes into view as the focus moves down the list.
         for (int i = 0; i < 10 && text(top(), title) == null; i++) {
             key(activity, "DPAD_DOWN");
