@@ -142,24 +142,32 @@ public class LicenseScreensStartTest {
     public void activationByHandIsRefused() throws Exception {
         OttMainFragment main = start();
         // The main screen asks for the licence 10 s after it starts: the server answered, the box stays unactivated.
-        for (int i = 0; i < 300 && !AppConfig.serverReachable; i++) {
+        for (int i = 0; i < 300 && !(AppConfig.serverReachable && AppConfig.networkConnected); i++) {
             run(100);
         }
-        assertTrue(AppConfig.serverReachable);
+        assertTrue(AppConfig.serverReachable && AppConfig.networkConnected);
         FeatureFlags.songConfig.license.mobileActivate = false;
         FeatureFlags.songConfig.license.handActivate = true;
         // The main screen's licence button: an unactivated box of a hand-activation build is offered activation by hand.
         activity.findViewById(R.id.button_license).performClick();
-        run(500);
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.license_activate_by_hand), ((TextView) prompt.findViewById(R.id.text_content)).getText().toString());
+        Dialog prompt = dialog(R.string.license_activate_by_hand);
         prompt.findViewById(R.id.button_confirm2).performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == prompt; i++) {
+        assertTrue(dialog(R.string.license_activate_by_hand_fail).isShowing());
+    }
+
+    /** The shown dialog whose content reads so, waited for up to 10 s (other dialogs may show over or under it). */
+    private Dialog dialog(int content) throws Exception {
+        String text = activity.getString(content);
+        for (int i = 0; i < 100; i++) {
             run(100);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView view = d.isShowing() ? d.findViewById(R.id.text_content) : null;
+                if (view != null && text.contentEquals(view.getText())) {
+                    return d;
+                }
+            }
         }
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertTrue(result.isShowing());
-        assertEquals(activity.getString(R.string.license_activate_by_hand_fail), ((TextView) result.findViewById(R.id.text_content)).getText().toString());
+        throw new AssertionError("no dialog shows " + text);
     }
 
     /** Pay per song: 120 s after it opens the screen fetches its option, shows the price and the order's QR code, and the order stays unpaid. */

@@ -118,7 +118,15 @@ public class OttSettingsStartTest {
         for (int i = 0; i < 10 && text(top(), title) == null; i++) {
             key(activity, "DPAD_DOWN");
         }
-        focus(item(title).findViewById(R.id.button));
+        // The list's own focus move may come late on a busy machine: focus the row until it stays there.
+        View button = item(title).findViewById(R.id.button);
+        for (int i = 0; i < 10; i++) {
+            focus(button);
+            run(200);
+            if (button.isFocused()) {
+                break;
+            }
+        }
         key(activity, "DPAD_CENTER");
     }
 
