@@ -168,6 +168,12 @@ public class StartLauncher {
         giveDisk();
         grantPermissions();
         bindOwnServices();
+        // -Dstart.skin=tradition (or tabs): the box keeps a tradition (tabs-tradition) skin package as its chosen one, as
+        // the tradition header's skin dialog leaves it; the code then picks the tradition home shell by its flags.
+        String skin = System.getProperty("start.skin", "");
+        if (!skin.isEmpty()) {
+            com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest.chooseSkin(!skin.equals("tabs"), skin.equals("tabs"));
+        }
 
         // A TV has no touch screen: its windows are never in touch mode.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
