@@ -56,10 +56,13 @@ public class ServiceContext {
         }
     }
 
-    /** The first read starts the first fetch. */
+    /** The first read starts the first fetch. Any other key is a song keyword (the user-MV page): the phone page's code for it. */
     public String getConfig(String key) {
         if (!fetched) refresh();
         String value = codes.get(key);
+        if (value == null && !java.util.Arrays.asList(TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN, TYPE_IMAX).contains(key) && codes.containsKey(TYPE_MOBILE)) {
+            value = android.net.Uri.parse(codes.get(TYPE_MOBILE)).buildUpon().appendQueryParameter("keyword", key).build().toString();
+        }
         return value == null ? "" : value;
     }
 

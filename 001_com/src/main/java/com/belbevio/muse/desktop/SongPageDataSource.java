@@ -382,7 +382,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
      * favourites, recent-day lists or non-zero search types.
      */
     private boolean shouldInsertMv() {
-        return AppConfig.flagI && !numbered && !searchParams.isFav && searchParams.getRecentDay() == -1 &&
+        return AppConfig.userMvEnabled && !numbered && !searchParams.isFav && searchParams.getRecentDay() == -1 &&
                 searchParams.search_type == 0 && !TextUtils.isEmpty(searchParams.getKeyword());
     }
 
