@@ -88,8 +88,11 @@ public class AppInstallStartTest {
 
             // Held OK on the installed player asks to uninstall it; OK confirms: the firmware service runs pm.
             View root = activity.getWindow().getDecorView();
-            // The list's refresh took the focus off it (RecyclerView drops a focused row on notifyDataSetChanged): back to the player.
-            row(store, "Video player").requestFocus();
+            // The list's refresh keeps the focus on the player's row, and the remote still moves in the list.
+            assertTrue("focus left the list: " + root.findFocus(), row(store, "Video player").hasFocus());
+            keys(activity, "DPAD_RIGHT");
+            assertTrue("DPAD did not move in the list: " + PATH, row(store, "Photo album").hasFocus());
+            keys(activity, "DPAD_LEFT");
             long now = SystemClock.uptimeMillis();
             root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
             run(1500);

@@ -29,6 +29,12 @@ public class AppStoreAdapter extends RecyclerView.Adapter {
         return pkgs.size();
     }
 
+    /** A row keeps its package's id across setPkgs, so the focused row keeps the focus when the list is refreshed. */
+    @Override
+    public long getItemId(int position) {
+        return pkgs.get(position) == null ? RecyclerView.NO_ID : pkgs.get(position).getPkg().hashCode();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPkgViewHolder(parent, viewType);
@@ -44,6 +50,7 @@ public class AppStoreAdapter extends RecyclerView.Adapter {
         this.imageLoader = imageLoader;
         this.listener = listener;
         this.defaultIcon = ContextCompat.getDrawable(context, R.drawable.ic_default_appstore_logo);
+        setHasStableIds(true);
     }
 
     public interface OnPkgActionListener {
