@@ -4,6 +4,7 @@ import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.belbevio.muse.desktop.ConfigPrefs;
 import com.belbevio.muse.desktop.ConfigStore;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Settings by remote keys on a double-screen box (model mix): the screen adjust page's zoom key goes to the firmware's display bounds, and BACK closes the page. */
+/** Settings by remote keys on a double-screen box (model mix): the screen adjust page's zoom key goes to the firmware's display bounds, and BACK closes the page, the focus back in the settings list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +50,7 @@ public class OttSettingScreenStartTest {
             run(1000);
             select(activity, R.string.button_settings);
             assertEquals(1, waitForSettings(activity, 1).size());
+            key(activity, "DPAD_DOWN"); // a remote's arrow key: from now on the settings put the focus back in their list themselves
             open(activity, R.string.page_settings_player);
             assertEquals(2, waitForSettings(activity, 2).size());
             open(activity, R.string.setting_screen_adjust);
@@ -64,6 +66,7 @@ public class OttSettingScreenStartTest {
             key(activity, "BACK");
             assertNull(main.findFragment(OttSettingScreenFragment.class));
             assertEquals(2, settings(activity).size());
+            assertTrue(settings(activity).get(1).getView().findViewById(R.id.setting_list).hasFocus());
         } finally {
             StartTest.cloud.stop();
         }
