@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.belbevio.muse.desktop.AppConfig;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
@@ -49,8 +48,6 @@ public class OttUserMvStartTest {
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
             run(3000);
-            // The cloud's sys config with user_mv_switch 1, as a venue with user MVs on answers it.
-            AppConfig.userMvEnabled = true;
             keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
             assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
             for (int i = 0; i < 8 && focus(activity) != R.id.quick_search; i++) {
@@ -88,7 +85,6 @@ public class OttUserMvStartTest {
             keys(activity, "BACK");
             assertNull(activity.findFragment(OttUserMvFragment.class));
         } finally {
-            AppConfig.userMvEnabled = false;
             StartTest.cloud.stop();
         }
     }
