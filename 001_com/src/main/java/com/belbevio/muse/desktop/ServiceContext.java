@@ -23,6 +23,7 @@ public class ServiceContext {
     static final String TYPE_LOGIN = "login";
     static final String TYPE_PAY_SIGN = "pay_sign";
     static final String TYPE_IMAX = "imax";
+    private static final java.util.List<String> TYPES = java.util.Arrays.asList(TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN, TYPE_IMAX);
 
     Application application;
     MuseHttpClient api;
@@ -42,7 +43,7 @@ public class ServiceContext {
     /** Asks the cloud for every kind of code; each answer is kept and announced as it arrives. */
     public void refresh() {
         fetched = true;
-        for (String type : new String[]{TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN, TYPE_IMAX}) {
+        for (String type : TYPES) {
             GetQrcodeRequest request = new GetQrcodeRequest();
             request.type = type;
             api.getQrcode(request)
@@ -60,7 +61,7 @@ public class ServiceContext {
     public String getConfig(String key) {
         if (!fetched) refresh();
         String value = codes.get(key);
-        if (value == null && !java.util.Arrays.asList(TYPE_MOBILE, TYPE_PAY, TYPE_LOGIN, TYPE_PAY_SIGN, TYPE_IMAX).contains(key) && codes.containsKey(TYPE_MOBILE)) {
+        if (value == null && !TYPES.contains(key) && codes.containsKey(TYPE_MOBILE)) {
             value = android.net.Uri.parse(codes.get(TYPE_MOBILE)).buildUpon().appendQueryParameter("keyword", key).build().toString();
         }
         return value == null ? "" : value;

@@ -33,19 +33,7 @@ public class OttQuickSearchStartTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MainActivity activity = StartTest.launch();
         try {
-            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            OttScreensStartTest.run(3000);
-            // The song tile opens a list page, whose small control bar takes the focus; right walks it to its search button.
-            OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
-            assertNotNull(OttScreensStartTest.page(main, OttSongListFragment.class));
-            for (int i = 0; i < 8 && OttScreensStartTest.focus(activity) != R.id.quick_search; i++) {
-                OttScreensStartTest.keys(activity, "DPAD_RIGHT");
-            }
-            assertEquals(OttScreensStartTest.PATH.toString(), R.id.quick_search, OttScreensStartTest.focus(activity));
-            OttScreensStartTest.keys(activity, "DPAD_CENTER");
-            OttQuickSearchFragment search = OttScreensStartTest.page(main, OttQuickSearchFragment.class);
-            assertNotNull(search);
-            OttScreensStartTest.run(2000);
+            OttQuickSearchFragment search = openQuickSearch(activity);
             EditText field = activity.findViewById(R.id.search_view);
             MyRecyclerView songs = search.getView().findViewById(R.id.song_list);
             field.getText().append("QHC");
@@ -60,5 +48,22 @@ public class OttQuickSearchStartTest {
         } finally {
             StartTest.cloud.stop();
         }
+    }
+
+    /** From the start, by keys: the song tile opens a list page, whose small control bar takes the focus; right walks it to its search button, which opens the quick search. */
+    static OttQuickSearchFragment openQuickSearch(MainActivity activity) throws Exception {
+        OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+        OttScreensStartTest.run(3000);
+        OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
+        assertNotNull(OttScreensStartTest.page(main, OttSongListFragment.class));
+        for (int i = 0; i < 8 && OttScreensStartTest.focus(activity) != R.id.quick_search; i++) {
+            OttScreensStartTest.keys(activity, "DPAD_RIGHT");
+        }
+        assertEquals(OttScreensStartTest.PATH.toString(), R.id.quick_search, OttScreensStartTest.focus(activity));
+        OttScreensStartTest.keys(activity, "DPAD_CENTER");
+        OttQuickSearchFragment search = OttScreensStartTest.page(main, OttQuickSearchFragment.class);
+        assertNotNull(search);
+        OttScreensStartTest.run(2000);
+        return search;
     }
 }

@@ -3,7 +3,6 @@ package com.belbevio.muse.desktop.ui.ott;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.PATH;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.focus;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
-import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.page;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -19,9 +18,7 @@ import android.widget.ImageView;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartTest;
-import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragment;
-import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
 import com.belbevio.muse.desktop.ui.ott.usermv.OttUserMvFragment;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -46,17 +43,7 @@ public class OttUserMvStartTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MainActivity activity = StartTest.launch();
         try {
-            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            run(3000);
-            keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
-            assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
-            for (int i = 0; i < 8 && focus(activity) != R.id.quick_search; i++) {
-                keys(activity, "DPAD_RIGHT");
-            }
-            keys(activity, "DPAD_CENTER");
-            OttQuickSearchFragment search = page(main, OttQuickSearchFragment.class);
-            assertNotNull(PATH.toString(), search);
-            run(2000);
+            OttQuickSearchFragment search = OttQuickSearchStartTest.openQuickSearch(activity);
             EditText field = activity.findViewById(R.id.search_view);
             field.getText().append("QHC");
             run(3000);
