@@ -9,21 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
-import com.belbevio.muse.desktop.feature.system.InstallReceiver;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.appstore.AppStoreFragment;
@@ -35,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,17 +44,11 @@ public class AppInstallStartTest {
     public void storeInstallsThenUninstallsTheVideoPlayer() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
-        // The box's manager app (silent installs) answers its bind.
-        MainService manager = Robolectric.buildService(MainService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setPackage("com.belbevio.muse.manager").setAction(PackageResolver.getManagerServiceName()),
-                new ComponentName("com.belbevio.muse.manager", MainService.class.getName()), manager.onBind(null));
         MainActivity activity = StartTest.launch();
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            // A multi-app box (setting isMultiApp, off in this OTT build) binds its manager app at start (MainActivity.setupMultiApp).
-            FeatureFlags.songConfig.isMultiApp = true;
-            activity.floatCtrl.get().init();
+            // The venue box binds its manager app at start (MainActivity.setupMultiApp); the host binds the stand-in.
+            MainService manager = StartLauncher.manager;
             run(3000);
             keys(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
             AppStoreFragment store = page(main, AppStoreFragment.class);
@@ -78,10 +63,8 @@ public class AppInstallStartTest {
             assertTrue("not shown installing", shows(store.getView(), "安装中"));
             assertTrue("not shown as not installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
             // Android installs the downloaded package file and announces it.
-            PackageInfo apk = app.getPackageManager().getPackageArchiveInfo(manager.installs.get(0), 0);
-            assertEquals("org.example.videoplayer", apk.packageName);
-            shadowOf(app.getPackageManager()).installPackage(apk);
-            announce(Intent.ACTION_PACKAGE_ADDED, apk.packageName);
+            assertEquals("org.example.videoplayer", app.getPackageManager().getPackageArchiveInfo(manager.installs.get(0), 0).packageName);
+            StartLauncher.runPackageManager();
             run(1500);
             assertFalse("still installing", shows(store.getView(), "安装中"));
             assertFalse("not shown installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
@@ -93,28 +76,19 @@ public class AppInstallStartTest {
             keys(activity, "DPAD_RIGHT");
             assertTrue("DPAD did not move in the list: " + PATH, row(store, "Photo album").hasFocus());
             keys(activity, "DPAD_LEFT");
-            long now = SystemClock.uptimeMillis();
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-            run(1500);
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+            StartLauncher.holdKey(activity, "DPAD_CENTER");
             run(1000);
             assertTrue(PATH.toString(), shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否卸载 Video player？"));
             keys(activity, "DPAD_CENTER");
             List<String> sent = StartLauncher.firmware.commands;
             assertTrue(sent.toString(), sent.contains("pm uninstall org.example.videoplayer"));
             assertEquals("卸载成功", ShadowToast.getTextOfLatestToast());
-            shadowOf(app.getPackageManager()).deletePackage("org.example.videoplayer");
-            announce(Intent.ACTION_PACKAGE_REMOVED, "org.example.videoplayer");
+            StartLauncher.runPackageManager();
             run(1500);
             assertTrue("not shown as not installed", row(store, "Video player").findViewById(R.id.image_not_install).isShown());
         } finally {
             StartTest.cloud.stop();
         }
-    }
-
-    /** Android tells the manifest's package receiver (Robolectric matches manifest receivers by action alone: a package: intent reaches none). */
-    private static void announce(String action, String pkg) {
-        new InstallReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(action, Uri.fromParts("package", pkg, null)));
     }
 
     /** The store's list item whose name is {@code name}. */

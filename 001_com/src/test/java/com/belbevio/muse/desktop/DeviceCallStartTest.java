@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.device.MainService;
@@ -32,12 +33,10 @@ public class DeviceCallStartTest {
     /** No call at the start; the call key calls the waiter on the song server (the room system), the cancel key ends it. */
     @Test
     public void deviceKeysCallAndReleaseTheWaiter() throws Exception {
-        MainService companion = DeviceStartTest.installCompanion();
         try {
             OttMainFragment main = StartTest.waitFor(StartTest.launch(), OttMainFragment.class);
-            // A venue box inits the device service at start (settings isMultiApp and needMade, off in this build).
-            FeatureFlags.songConfig.needMade = true;
-            main.effectorSender.init();
+            // A venue box inits the device service at start (MainActivity.setupMultiApp): the host's companion app is bound.
+            MainService companion = StartLauncher.companion;
             run(3000);
             assertTrue(companion.isMadStarted());
             assertEquals("", callType());

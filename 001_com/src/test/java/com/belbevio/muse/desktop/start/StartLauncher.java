@@ -128,10 +128,59 @@ public class StartLauncher {
         firmware = new com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ts, new android.content.ComponentName(ts.getPackage(), ts.getAction()),
                 firmware.onBind(ts));
+        // So do the venue's manager app (silent installs) and companion device app (panel keys), each its own app on the box.
+        manager = bindApp(com.belbevio.muse.manager.MainService.class, com.belbevio.muse.desktop.PackageResolver.selectPkg(2).getPkg(),
+                com.belbevio.muse.desktop.PackageResolver.getManagerServiceName());
+        companion = bindApp(com.belbevio.muse.device.MainService.class, com.belbevio.muse.desktop.PackageResolver.selectPkg(3).getPkg(),
+                com.belbevio.muse.desktop.PackageResolver.getDeviceServiceName());
+        installed = 0;
+        firmwareRan = 0;
+    }
+
+    private static <S extends android.app.Service> S bindApp(Class<S> cls, String pkg, String action) {
+        S service = Robolectric.buildService(cls).create().get();
+        Intent intent = new Intent(action).setPackage(pkg);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new android.content.ComponentName(pkg, cls.getName()), service.onBind(intent));
+        return service;
     }
 
     /** The firmware system service that the start binds (what it was sent). */
     public static com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService firmware;
+    /** The manager app and the companion device app that the start binds. */
+    public static com.belbevio.muse.manager.MainService manager;
+    public static com.belbevio.muse.device.MainService companion;
+    private static int installed;
+    private static int firmwareRan;
+
+    /**
+     * The system's package manager: installs each package file the manager app was asked to install silently and
+     * runs each "pm uninstall" the firmware service was sent, then announces the change to the app's package receiver
+     * (Robolectric matches manifest receivers by action alone, so a package: broadcast would reach none).
+     */
+    public static void runPackageManager() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (; manager != null && installed < manager.installs.size(); installed++) {
+            android.content.pm.PackageInfo apk = app.getPackageManager().getPackageArchiveInfo(manager.installs.get(installed), 0);
+            if (apk != null) {
+                shadowOf(app.getPackageManager()).installPackage(apk);
+                announce(Intent.ACTION_PACKAGE_ADDED, apk.packageName);
+            }
+        }
+        for (; firmware != null && firmwareRan < firmware.commands.size(); firmwareRan++) {
+            String cmd = firmware.commands.get(firmwareRan);
+            if (cmd.startsWith("pm uninstall ")) {
+                String pkg = cmd.substring("pm uninstall ".length()).trim();
+                shadowOf(app.getPackageManager()).deletePackage(pkg);
+                announce(Intent.ACTION_PACKAGE_REMOVED, pkg);
+            }
+        }
+    }
+
+    private static void announce(String action, String pkg) {
+        new com.belbevio.muse.desktop.feature.system.InstallReceiver().onReceive(org.robolectric.RuntimeEnvironment.getApplication(),
+                new Intent(action, android.net.Uri.fromParts("package", pkg, null)));
+    }
 
     private static final Map<String, android.app.Service> SERVICES = new java.util.HashMap<>();
 
@@ -154,6 +203,8 @@ public class StartLauncher {
         commands.put("text", StartLauncher::typeText);
         commands.put("voice", (a, q) -> a.sendBroadcast(new Intent("com.belbevio.huiaichang.AI_ACTION").putExtra("uri", "huiaichang://?" + q)));
         commands.put("mount", UDiskHost::mount);
+        commands.put("hold", (a, k) -> System.out.print(holdKey(a, k) ? "" : "unknown key: " + k + "\n"));
+        commands.put("panel", StartLauncher::panel);
 
         // The network this host gives the box: the cloud's stand-in on loopback, which the app
         // reaches through the settings that name its address.
@@ -232,6 +283,7 @@ public class StartLauncher {
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             deliverStartedServices();
+            runPackageManager();
             PlaybackHost.createSurfaces(activity.getWindow().getDecorView());
         } catch (RuntimeException e) {
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -244,6 +296,19 @@ public class StartLauncher {
 
     /** Presses and releases a remote-control key; false when the name is no key. */
     public static boolean pressKey(Activity activity, String name) {
+        return key(activity, name, 0);
+    }
+
+    /**
+     * Holds a remote-control key down as a remote's long press does: the down event, the repeats that Android sends
+     * while it is held (the one at the long-press timeout flagged as a long press), then the up event; false when the
+     * name is no key.
+     */
+    public static boolean holdKey(Activity activity, String name) {
+        return key(activity, name, 2L * android.view.ViewConfiguration.getLongPressTimeout());
+    }
+
+    private static boolean key(Activity activity, String name, long holdMs) {
         int code = name.length() == 1 && Character.isDigit(name.charAt(0))
                 ? KeyEvent.KEYCODE_0 + (name.charAt(0) - '0')
                 : KeyEvent.keyCodeFromString("KEYCODE_" + name);
@@ -265,8 +330,30 @@ public class StartLauncher {
                     org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
         }
         root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        // Held: Android repeats the down event from the key-repeat timeout on, the first repeat flagged as a long press.
+        int repeat = 0;
+        for (long t = android.view.ViewConfiguration.getKeyRepeatTimeout(); t <= holdMs; t += android.view.ViewConfiguration.getKeyRepeatDelay()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now + t - SystemClock.uptimeMillis())));
+            repeat++;
+            root.dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, repeat, 0,
+                    android.view.KeyCharacterMap.VIRTUAL_KEYBOARD, 0, repeat == 1 ? KeyEvent.FLAG_LONG_PRESS : 0));
+        }
+        root.dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
         return true;
+    }
+
+    /** A key on the companion device's panel: volume_up, volume_down (music volume), call or cancel (room service). */
+    private static void panel(Activity activity, String key) {
+        try {
+            switch (key) {
+                case "volume_up": companion.incrMusicVolume(); break;
+                case "volume_down": companion.decrMusicVolume(); break;
+                case "call": case "cancel": companion.callService(key.equals("call")); break;
+                default: System.out.println("unknown panel key: " + key);
+            }
+        } catch (android.os.RemoteException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void typeText(Activity activity, String text) {

@@ -11,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.View;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 
@@ -55,11 +53,7 @@ public class AppStoreStartTest {
             assertTrue("Photo album not listed", shows(store.getView(), "Photo album"));
             // The first app has the focus: right to the album, held OK asks whether to uninstall it.
             keys(activity, "DPAD_RIGHT");
-            View root = activity.getWindow().getDecorView();
-            long now = SystemClock.uptimeMillis();
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, 0));
-            run(1500);
-            root.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0));
+            StartLauncher.holdKey(activity, "DPAD_CENTER");
             run(1000);
             android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertTrue(PATH.toString(), asked != null && asked.isShowing()
