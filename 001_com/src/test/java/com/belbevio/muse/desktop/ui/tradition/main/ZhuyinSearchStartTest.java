@@ -8,14 +8,10 @@ import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTes
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Application;
 import android.view.View;
 
-import com.belbevio.muse.desktop.ConfigurationLoader;
 import com.belbevio.muse.desktop.MainActivity;
-import com.belbevio.muse.desktop.common.configuration.Configuration;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
@@ -25,20 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
-import io.reactivex.Observable;
-
-/** On a box whose settings turn the zhuyin keyboard on, the quick search's zhuyin keys, typed by the remote, list the matching songs. */
+/** With the shipped settings' zhuyin keyboard (ui.zhuyinKeyboard), the quick search's zhuyin keys, typed by the remote, list the matching songs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", shadows = ZhuyinSearchStartTest.ZhuyinBox.class,
-        instrumentedPackages = "com.belbevio.muse.desktop.ConfigurationLoader")
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class ZhuyinSearchStartTest {
 
     /** ㄉㄠㄒㄧㄤ (dao xiang) offers 稻香; OK on it searches it: the list shows 稻香 and not 十年. */
@@ -74,27 +62,6 @@ public class ZhuyinSearchStartTest {
             assertFalse(shows(list, "十年"));
         } finally {
             TraditionShellTest.stop();
-        }
-    }
-
-    /** A box whose settings turn the zhuyin keyboard on (ui.zhuyinKeyboard): the settings file as the loader reads it, with that key. */
-    @Implements(ConfigurationLoader.class)
-    public static class ZhuyinBox {
-        @RealObject
-        private ConfigurationLoader loader;
-
-        @Implementation
-        public Observable<Configuration> load(Application application) {
-            return reflector(Loader.class, loader).load(application).map(configuration -> {
-                configuration.ui.zhuyinKeyboard = true;
-                return configuration;
-            });
-        }
-
-        @ForType(ConfigurationLoader.class)
-        interface Loader {
-            @Direct
-            Observable<Configuration> load(Application application);
         }
     }
 }
