@@ -11,23 +11,73 @@ import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.bean.LanguageItem;
 import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
+import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The traditional-Chinese choice the language dialog saves takes effect at the next start: the screen's strings and the song names are traditional. */
+/** The settings' language row chooses the language by keys and saves it; the saved choice takes effect at the next start: the screen's strings and the song names are traditional. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LanguageStartTest {
+
+    /** Settings, 界面设置, the language row (on in the shipped settings): 繁體中文 chosen in its dialog by keys is saved, and the app says it restarts. */
+    @Test
+    public void languageChosenInTheSettingsIsSaved() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        try {
+            MainActivity activity = StartTest.launch();
+            StartTest.waitFor(activity, OttMainFragment.class);
+            run(1000);
+            TraditionPagesStartTest.focusOn(activity, TraditionPagesStartTest.focusable(
+                    TraditionPagesStartTest.find(activity.getWindow().getDecorView(), activity.getString(R.string.button_settings))));
+            key(activity, "DPAD_CENTER");
+            OttSettingsStartTest.waitForSettings(activity, 1);
+            OttSettingsStartTest.open(activity, R.string.page_settings_ui);
+            OttSettingsStartTest.waitForSettings(activity, 2);
+            OttSettingsStartTest.open(activity, R.string.setting_language);
+            // The dialog's focus is on cancel: up to the language, OK lists the languages; down to 繁體中文, OK.
+            key(activity, "DPAD_UP");
+            key(activity, "DPAD_CENTER");
+            for (int i = 0; i < 10 && !"繁體中文".equals(focusedText()); i++) {
+                key(activity, "DPAD_DOWN");
+            }
+            assertEquals("繁體中文", focusedText());
+            key(activity, "DPAD_CENTER");
+            // Down to cancel, right to confirm, OK.
+            key(activity, "DPAD_DOWN");
+            key(activity, "DPAD_RIGHT");
+            assertEquals(R.id.button_confirm, OttSettingsStartTest.top().findFocus().getId());
+            key(activity, "DPAD_CENTER");
+            assertEquals("tw", new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore()).getLanguage().getKey());
+            assertEquals(activity.getString(R.string.setting_language_restart), ShadowToast.getTextOfLatestToast());
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    private static void key(MainActivity activity, String name) throws Exception {
+        StartLauncher.pressKey(activity, name);
+        run(500);
+    }
+
+    private static String focusedText() {
+        View focus = OttSettingsStartTest.top().findFocus();
+        return focus instanceof TextView ? ((TextView) focus).getText().toString() : String.valueOf(focus);
+    }
 
     @Test
     public void traditionalChineseShowsOnScreenAndInSongNames() throws Exception {

@@ -111,7 +111,7 @@ public class OttSettingsStartTest {
     }
 
     /** Presses OK on the button of the settings row titled so. */
-    static void open(MainActivity activity, int title) throws Exception {
+    public static void open(MainActivity activity, int title) throws Exception {
         // A settings list shown again puts the focus on its first row 100 ms later (requestListFocus): let it land first.
         run(300);
         // A row below the shown ones comes into view as the focus moves down the list.
@@ -150,7 +150,7 @@ public class OttSettingsStartTest {
     }
 
     /** The topmost shown window (a dialog over the activity, or the activity's own). */
-    static View top() {
+    public static View top() {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         View top = null;
         for (View v : windows) {
@@ -188,7 +188,7 @@ public class OttSettingsStartTest {
         return v;
     }
 
-    static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
+    public static List<OttSettingsFragment> waitForSettings(MainActivity activity, int count) throws Exception {
         for (int i = 0; i < 50 && settings(activity).size() != count; i++) {
             run(100);
         }
