@@ -42,7 +42,7 @@ class SkinGroups {
         return r;
     }
 
-    /** The group by id, or null when the box has none under it (an empty id asks for the store's, which the box has not). */
+    /** The group by id, or null when the box has none under it (an empty id: the venue's store names none). */
     JsonObject get(String id) {
         File group = id.isEmpty() ? null : new File(dir, id);
         if (group == null || !new File(group, "config.json").isFile() || !group.getParentFile().equals(dir)) {

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -18,17 +19,20 @@ import com.belbevio.muse.desktop.network.http.response.GetStoreResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import dagger.Lazy;
 import io.reactivex.Observable;
 
 /**
- * The venue (store) settings of this box: getStore() fetches them from the cloud and keeps an
- * accepted Store in DesktopDataStore; every getter reads the kept Store, or a default Store while
+ * The venue (store) settings of this box: getStore() fetches them from the cloud, keeps an
+ * accepted Store in DesktopDataStore and has StoreMaterialManager load its materials and skin; every getter reads the kept Store, or a default Store while
  * none has arrived. SysConfigManager and the volume managers read it.
  */
 public class AiPreferences {
     private final DesktopDataStore dataStore;
     private final MuseHttpClient api;
     private final Gson cipher;
+    /** Set by the component after construction. */
+    Lazy<StoreMaterialManager> storeMaterials;
 
     public AiPreferences(DesktopDataStore dataStore, MuseHttpClient api, Gson cipher) {
         this.dataStore = dataStore;
@@ -51,7 +55,10 @@ public class AiPreferences {
         request.mode = "ott";
         return api.getStore(request).map(response -> {
             if (response.isOK() && response.store != null) {
+                Store kept = dataStore.getStore();
                 dataStore.setStore(response.store);
+                // The store's logos, boot animation and skin are loaded and installed (a new default language restarts the app).
+                storeMaterials.get().loadStore(response.store, kept != null && !TextUtils.equals(kept.getLang(), response.store.getLang()));
             }
             return response;
         });

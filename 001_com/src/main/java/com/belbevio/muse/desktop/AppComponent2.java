@@ -343,7 +343,11 @@ public final class AppComponent2 implements AppComponent {
                 storageDeviceManagerProvider, deviceIdManagerProvider));
         storageDeviceManagerProvider = DoubleCheck.provider(() -> StorageDeviceManagerFactory.newInstance(httpServerManagerProvider, dbApiProvider,
                 mediaRepositoryProvider, museHttpClientProvider, playerManagerProvider, localServerManagerProvider));
-        aiPreferencesProvider = DoubleCheck.provider(() -> new AiPreferences(desktopDataStoreProvider.get(), museHttpClientProvider.get(), gsonProvider.get()));
+        aiPreferencesProvider = DoubleCheck.provider(() -> {
+            AiPreferences prefs = new AiPreferences(desktopDataStoreProvider.get(), museHttpClientProvider.get(), gsonProvider.get());
+            prefs.storeMaterials = DoubleCheck.lazy(storeMaterialManagerProvider);
+            return prefs;
+        });
         sysConfigManagerProvider = DoubleCheck.provider(() -> SysConfigManagerFactory.provideSysConfigManager(applicationProvider, desktopDataStoreProvider,
                 aiPreferencesProvider, museHttpClientProvider, gsonProvider, marketManagerProvider, playerManagerProvider, httpServerManagerProvider));
         volumeManager2Provider = DoubleCheck.provider(() -> VolumeManagerFactory.provideVolumeManager(applicationProvider, sysConfigManagerProvider, playerManagerProvider,

@@ -588,6 +588,8 @@ public class StoreMaterialManager {
         appMainLogo.setName("muse_store_main_logo");
         appMainLogo.setExt("png");
 
+        templateManager.setStoreSkinId(store.getSkinGroupId());
+
         // 恢复本地缓存的logo路径
         String localLogoPath = getStoreDir() + File.separator + appMainLogo.getFileName();
         File logoFile = new File(localLogoPath);

@@ -49,7 +49,12 @@ public class StartTest {
 
     /** Starts the cloud replacement, then App + MainActivity as the start command does. */
     public static MainActivity launch() throws Exception {
-        cloud = new CloudServer(0, new File("stubs/data/cloud"));
+        return launch(new File("stubs/data/cloud"));
+    }
+
+    /** As {@link #launch()}, the cloud replacement serving the data in {@code cloudData}. */
+    public static MainActivity launch(File cloudData) throws Exception {
+        cloud = new CloudServer(0, cloudData);
         System.setProperty("muse.cloud.url", cloud.startServer());
         System.setProperty("muse.push.url", cloud.pushUrl());
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);

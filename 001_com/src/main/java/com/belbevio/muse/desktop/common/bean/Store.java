@@ -113,6 +113,8 @@ public class Store {
 
     private String skin_package_url;
     private String skin_package_md5;
+    // 门店皮肤组 (the song server's skin group the venue shows)
+    private String skin_group_id = "";
     private String gift_code_modal_bg;
 
     // 是否为局域网服务器
@@ -389,6 +391,10 @@ public class Store {
 
     public StoreMaterial getSkinPackage() {
         return new StoreMaterial(skin_package_url, skin_package_md5);
+    }
+
+    public String getSkinGroupId() {
+        return skin_group_id;
     }
 
     /**

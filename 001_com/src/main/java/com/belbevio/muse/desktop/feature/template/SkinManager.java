@@ -71,6 +71,9 @@ public class SkinManager {
 
     private List<TemplateInfo> homeTabs;
 
+    /** The skin group the venue's store names ("" for none), which syncStoreSkin asks the song server for. */
+    private String storeSkinId = "";
+
     public SkinManager(Application application) {
         this.application = application;
         // Each key must equal its skin name, because selectBestSkins looks configs up by key. The
@@ -890,11 +893,15 @@ public class SkinManager {
         }
     }
 
+    public void setStoreSkinId(String id) {
+        storeSkinId = id == null ? "" : id;
+    }
+
     public void syncStoreSkin() {
         // The store skin is read before the request, so the comparisons below use the state at
         // call time.
         SkinPackage storeSkinPackage = getStoreSkinPackage();
-        skinRepository.fetchPackage("").subscribeOn(Schedulers.io())
+        skinRepository.fetchPackage(storeSkinId).subscribeOn(Schedulers.io())
                 .subscribe(new Observer<SkinPackageGetResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

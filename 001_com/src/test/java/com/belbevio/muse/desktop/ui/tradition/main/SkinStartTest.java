@@ -57,7 +57,8 @@ public class SkinStartTest {
             assertEquals(PURPLE, ((ColorDrawable) root.getBackground()).getColor());
 
             activity.findViewById(R.id.button_skin).performClick();
-            assertTrue("skin list", runUntil(() -> list() != null && list().getChildCount() == 1, 10_000));
+            // The song server keeps the chosen skin t1 and the blue group 2 ("2" first).
+            assertTrue("skin list", runUntil(() -> list() != null && list().getChildCount() == 2, 10_000));
             list().getChildAt(0).findViewById(R.id.text_status).performClick();
             assertTrue("recoloured", runUntil(() -> root.getBackground() instanceof ColorDrawable
                     && ((ColorDrawable) root.getBackground()).getColor() == BLUE, 15_000));

@@ -62,9 +62,19 @@ public class TraditionShellTest {
             json.getJSONObject("video").put("main_width", 624).put("main_height", 352).put("main_pos_x", 0).put("main_pos_y", 0);
             Files.write(style.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
         }
+        // The song server keeps the chosen skin's group, which the box checks for updates once the venue's store arrives.
+        File root = new File(android.os.Environment.getExternalStorageDirectory(), "MuseLocalServer");
+        java.nio.file.Path group = new File(root, "__common/skin/t1").toPath();
+        Files.createDirectories(group.getParent());
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                Files.copy(file, group.resolve(dir.toPath().relativize(file).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
         File skin = new File(dir, "skin/sdm_16_9.skin");
         SkinPackage pkg = new SkinPackage();
         pkg.id = "t1";
+        pkg.md5 = httpserver.KeptSkinGroups.md5(root.getPath(), "t1");
         pkg.name = "t1";
         pkg.width = 1920;
         pkg.height = 1080;
@@ -76,5 +86,15 @@ public class TraditionShellTest {
         AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "desktop.db").allowMainThreadQueries().build();
         db.getSkinPackageDao().insert(pkg);
         db.close();
+    }
+
+    /** The skin packages the box keeps. */
+    public static java.util.List<SkinPackage> skins(Application app) {
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "desktop.db").allowMainThreadQueries().build();
+        try {
+            return db.getSkinPackageDao().getAll();
+        } finally {
+            db.close();
+        }
     }
 }
