@@ -301,8 +301,8 @@ public class StartLauncher {
 
     /**
      * Holds a remote-control key down as a remote's long press does: the down event, the repeats that Android sends
-     * while it is held (the one at the long-press timeout flagged as a long press), then the up event; false when the
-     * name is no key.
+     * while it is held for twice the long-press timeout (the first flagged as a long press), then the up event; false
+     * when the name is no key.
      */
     public static boolean holdKey(Activity activity, String name) {
         return key(activity, name, 2L * android.view.ViewConfiguration.getLongPressTimeout());
