@@ -266,7 +266,7 @@ public class CloudServer extends NanoWSD {
 
     /**
      * Offers the newest package of packages.json whose version code is above the app's; an app
-     * that is as new or newer gets result 0.
+     * that is as new or newer gets result 0. A package file url without a host is this server's.
      */
     private JsonObject upgrade(String appVc) throws IOException {
         int current = appVc == null ? Integer.MAX_VALUE : Integer.parseInt(appVc.trim());
@@ -281,6 +281,12 @@ public class CloudServer extends NanoWSD {
         JsonObject r = ok();
         r.addProperty("result", best == null ? 0 : 1);
         if (best != null) {
+            // A package url without a host is served here (cdn/).
+            for (JsonElement pkg : best.has("pkgs") ? best.getAsJsonArray("pkgs") : new JsonArray()) {
+                if (str(pkg.getAsJsonObject(), "url").startsWith("/")) {
+                    pkg.getAsJsonObject().addProperty("url", "http://127.0.0.1:" + getListeningPort() + str(pkg.getAsJsonObject(), "url"));
+                }
+            }
             r.add("pack", best);
         }
         return r;

@@ -663,6 +663,8 @@ public final class AppComponent2 implements AppComponent {
         instance.dataStore = desktopDataStoreProvider.get();
         instance.deviceSession = DoubleCheck.lazy(deviceSessionManagerProvider);
         instance.deviceIdManager = DoubleCheck.lazy(deviceIdManagerProvider);
+        instance.upgradeChecker = DoubleCheck.lazy(upgradeCheckerProvider);
+        instance.signatureVerifier = DoubleCheck.lazy(SignatureVerifierFactory.newFactory(museHttpClientProvider, gsonProvider));
         return instance;
     }
 

@@ -17,7 +17,9 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Signs the box in to the cloud (through DeviceSessionManager and MuseHttpClient) and tells the
  * launch and main screens how it went. A failed sign-in is tried again up to MAX_ATTEMPTS times;
- * after that the listeners hear onCancel and choose the offline mode.
+ * after that the listeners hear onCancel and choose the offline mode. After the first good
+ * sign-in the app's signatures are reported and the cloud is asked for a newer package, which the
+ * listeners hear as onPackLoaded / onPackReady.
  */
 public class LoginManager {
 
@@ -79,10 +81,13 @@ public class LoginManager {
     DesktopDataStore dataStore;
     Lazy<DeviceSessionManager> deviceSession;
     Lazy<DeviceIdManager> deviceIdManager;
+    Lazy<UpgradeChecker> upgradeChecker;
+    Lazy<SignatureVerifier> signatureVerifier;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private Disposable loginDisposable;
     private int failures;
+    private boolean upgradeChecked;
 
     public void addListener(Listener listener) {
         if (listener != null && !listeners.contains(listener)) {
@@ -126,6 +131,33 @@ public class LoginManager {
             listener.onConnected();
             listener.onFinish();
         }
+        if (!upgradeChecked) {
+            upgradeChecked = true;
+            checkAfterLogin();
+        }
+    }
+
+    /** The signatures are read off the main thread; a failed upgrade check is asked again at the next sign-in. */
+    private void checkAfterLogin() {
+        Schedulers.io().scheduleDirect(() -> signatureVerifier.get().checkSignatures(application));
+        upgradeChecker.get().checkUpgrade(new UpgradeCheckListener() {
+            @Override
+            public void onNoUpgrade() {
+            }
+
+            @Override
+            public void onUpgrade(Pack pack) {
+                for (Listener listener : listeners) {
+                    listener.onPackLoaded(pack);
+                    listener.onPackReady(pack);
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                upgradeChecked = false;
+            }
+        });
     }
 
     private void onLoginError(Throwable throwable) {

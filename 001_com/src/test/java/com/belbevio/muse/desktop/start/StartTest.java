@@ -49,12 +49,19 @@ public class StartTest {
 
     /** Starts the cloud replacement, then App + MainActivity as the start command does. */
     public static MainActivity launch() throws Exception {
-        cloud = new CloudServer(0, new File("stubs/data/cloud"));
+        return launch(new File("stubs/data/cloud"));
+    }
+
+    /** As {@link #launch()}, with the cloud replacement's data in {@code cloudData}. */
+    public static MainActivity launch(File cloudData) throws Exception {
+        upgradePromptClosed = false;
+        cloud = new CloudServer(0, cloudData);
         System.setProperty("muse.cloud.url", cloud.startServer());
         System.setProperty("muse.push.url", cloud.pushUrl());
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        // A fresh process: no download engine left from an earlier test in this class loader.
+        // A fresh process: no download engine nor event subscribers (screens) left from an earlier test in this class loader.
         org.robolectric.util.ReflectionHelpers.setStaticField(com.liulishuo.okdownload.OkDownload.class, "singleton", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         PlaybackHost.install(new File("001_com/src/main/assets/default_db"));
         StartLauncher.signApp();
         StartLauncher.giveNetwork();
@@ -74,6 +81,32 @@ public class StartTest {
             StartLauncher.deliverStartedServices();
             screen = activity.findFragment(wanted);
         }
+        if (screen != null && !upgradePromptClosed) {
+            closeUpgradePrompt(activity);
+        }
         return screen;
+    }
+
+    private static boolean upgradePromptClosed;
+
+    /**
+     * The cloud offers a newer package: after the start the app shows the prompt to install it
+     * (UpgradeInfoDialog), which the user closes by BACK (at most 20 s after the screen showed).
+     */
+    private static void closeUpgradePrompt(MainActivity activity) throws Exception {
+        upgradePromptClosed = true;
+        for (int i = 0; i < 400; i++) {
+            for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+                android.view.View prompt = window.findViewById(com.huiaichang.sdm.desktop.R.id.tv_upgrade_desc);
+                if (prompt != null && prompt.isShown()) {
+                    StartLauncher.pressKey(activity, "BACK");
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                    return;
+                }
+            }
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            StartLauncher.deliverStartedServices();
+        }
     }
 }

@@ -239,7 +239,7 @@ public class TraditionPagesStartTest {
     }
 
     /** Arrow keys toward {@code target} (across while it is level with the focus, else up or down) until it has the focus. */
-    static void focusOn(MainActivity activity, View target) throws Exception {
+    public static void focusOn(MainActivity activity, View target) throws Exception {
         StringBuilder path = new StringBuilder();
         java.util.Set<View> seen = new java.util.HashSet<>();
         for (int i = 0; i < 30 && !target.hasFocus(); i++) {
