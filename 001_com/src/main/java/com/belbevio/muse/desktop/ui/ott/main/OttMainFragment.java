@@ -97,7 +97,7 @@ import com.belbevio.muse.desktop.ScoreSwitches;
 import com.belbevio.muse.desktop.ScoreTrack;
 import com.belbevio.muse.desktop.ScreenUtil;
 import com.belbevio.muse.desktop.ShowBatteryUpdateEvent;
-import com.belbevio.muse.desktop.SilentUpgradeEvent;
+import com.belbevio.muse.desktop.CheckUpgradeEvent;
 import com.belbevio.muse.desktop.SingerSimilarManager;
 import com.belbevio.muse.desktop.SingerFilter;
 import com.belbevio.muse.desktop.TemplateBeanHolder;
@@ -1388,7 +1388,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(SilentUpgradeEvent event) {
+    public void onMessageEvent(CheckUpgradeEvent event) {
         // Multi-app builds hand the event to the manager client. Otherwise a manual check runs and
         // toasts its result.
         if (FeatureFlags.songConfig.isMultiApp) {
