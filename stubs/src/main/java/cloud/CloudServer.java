@@ -294,7 +294,7 @@ public class CloudServer extends NanoWSD {
 
     /**
      * The newest song database of mls_db.json for the app and mode: its version code and where to
-     * fetch it (version 0 when there is none).
+     * fetch it (version 0 when there is none; a url without a host is this server's).
      */
     private JsonObject mlsDb(String app, String mode) throws IOException {
         JsonObject r = ok();
@@ -306,6 +306,10 @@ public class CloudServer extends NanoWSD {
                 r.add("vc", db.get("vc"));
                 r.add("url", db.get("url"));
             }
+        }
+        // A url without a host is served here (cdn/).
+        if (str(r, "url").startsWith("/")) {
+            r.addProperty("url", "http://127.0.0.1:" + getListeningPort() + str(r, "url"));
         }
         return r;
     }

@@ -19,8 +19,8 @@ import fi.iki.elonen.NanoHTTPD;
  * own process. It serves the app's /api/v1 song routes on port 8150 over NanoHTTPD, reading the
  * song catalogue (the muse.db that DefaultFileReleaser releases from the default_db asset) under
  * the root path the app gives it, and keeping favourites, sung songs, custom public play and the
- * room state, the skin groups kept under that root (SkinGroups) and the songs added from U-disks
- * (UdiskImport). Only the routes the app calls
+ * room state, the skin groups kept under that root (SkinGroups), the songs added from U-disks
+ * (UdiskImport) and the upgrade to the cloud's newest database (DbUpgrade). Only the routes the app calls
  * are served.
  */
 public abstract class Httpserver {
@@ -194,7 +194,11 @@ public abstract class Httpserver {
                 case "db/version":
                     return ok(catalog.dbVersion());
                 case "db-vc/check":
-                    return ok(catalog.dbVcCheck());
+                    return ok(catalog.dbVcCheck(DbUpgrade.newest(invoker).get("vc").getAsInt()));
+                case "db/upgrade":
+                    // The upgrade runs apart and reports to the app.
+                    new Thread(() -> DbUpgrade.run(catalog, invoker), "mls-db-upgrade").start();
+                    return ok();
                 case "config/udisk-disable/get": {
                     JsonObject r = new JsonObject();
                     r.addProperty("udisk_disable", udiskDisable);

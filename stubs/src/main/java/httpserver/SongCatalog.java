@@ -431,13 +431,30 @@ class SongCatalog {
         return r;
     }
 
-    synchronized JsonObject dbVcCheck() {
+    /** Result 1 (an upgrade is there) when the newest database is above the catalogue's version. */
+    synchronized JsonObject dbVcCheck(int newest) {
         JsonObject r = new JsonObject();
-        // This server's catalogue is its newest: nothing to upgrade (1 would ask the box to upgrade).
-        r.addProperty("result", 0);
+        r.addProperty("result", newest > version() ? 1 : 0);
         r.addProperty("db_vc", version());
-        r.addProperty("newest_db_vc", version());
+        r.addProperty("newest_db_vc", Math.max(newest, version()));
         return r;
+    }
+
+    /** The downloaded database becomes the catalogue once it opens with a version; the box's own tables start anew. */
+    synchronized void replace(File file) {
+        SQLiteDatabase next = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = next.rawQuery("SELECT value FROM db_info WHERE key = 'version'", null)) {
+            if (!c.moveToFirst()) {
+                throw new IllegalStateException("no version in " + file);
+            }
+        } finally {
+            next.close();
+        }
+        close();
+        if (!file.renameTo(new File(dbPath))) {
+            throw new IllegalStateException("cannot move " + file + " to " + dbPath);
+        }
+        isOpen();
     }
 
     JsonObject emptyList() {

@@ -45,7 +45,7 @@ final class UdiskImport {
                 if (catalog.hasUdiskSong(fileName)) {
                     continue;
                 }
-                post(0, 20021513, fileName);
+                post(UPDATE_URL, 0, 20021513, fileName);
                 String title = fileName.substring(0, dot);
                 int dash = title.lastIndexOf('-');
                 String id = "u" + System.currentTimeMillis() + found;
@@ -69,10 +69,11 @@ final class UdiskImport {
             }
         }
         // Done: no songs on the disks, some skipped, none new, or all added.
-        post(1, found == 0 ? 20021522 : skipped > 0 ? 20021520 : added == 0 ? 20021521 : 20021515, null);
+        post(UPDATE_URL, 1, found == 0 ? 20021522 : skipped > 0 ? 20021520 : added == 0 ? 20021521 : 20021515, null);
     }
 
-    private static void post(int success, int code, String arg) {
+    /** Tells the app's server (at url) a step of a job: success 0 while it runs, 1 when done, -1 when failed. */
+    static void post(String url, int success, int code, String arg) {
         JsonObject body = new JsonObject();
         body.addProperty("success", success);
         body.addProperty("code", code);
@@ -82,7 +83,7 @@ final class UdiskImport {
         }
         body.add("args", args);
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(UPDATE_URL).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
@@ -92,7 +93,7 @@ final class UdiskImport {
             c.getResponseCode();
             c.disconnect();
         } catch (IOException e) {
-            System.err.println("mls: cannot report the U-disk import: " + e);
+            System.err.println("mls: cannot report to " + url + ": " + e);
         }
     }
 }

@@ -172,11 +172,11 @@ class MuseDbManager(
     }
 
     /**
-     * The exit runs only after the user confirms on the main view. releaseSongFiles passes true to
-     * exitAppAndStopMls.
+     * The exit runs when the user confirms the main view's force-update dialog or its countdown
+     * ends. releaseSongFiles passes true to exitAppAndStopMls.
      */
     private fun scheduleSongReleaseOnView(context: Context) {
-        globalViewManager.showConfirm({
+        globalViewManager.showForceUpdateDialog({
             releaseSongFiles(context = context)
         })
     }
