@@ -173,6 +173,8 @@ public class StartLauncher {
         String skin = System.getProperty("start.skin", "");
         if (!skin.isEmpty()) {
             com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest.chooseSkin(!skin.equals("tabs"), skin.equals("tabs"));
+            // The song server keeps another skin (blue) for the header's skin dialog to offer.
+            com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest.serveBlueSkin();
         }
 
         // A TV has no touch screen: its windows are never in touch mode.

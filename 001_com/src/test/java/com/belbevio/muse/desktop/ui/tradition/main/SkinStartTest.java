@@ -6,26 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belbevio.muse.desktop.FileUtil3;
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -35,20 +34,19 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+// Text is measured as the start command draws it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinStartTest {
     private static final int PURPLE = 0xFF311B92;
     private static final int BLUE = 0xFF0D47A1;
 
+    /** Keys to the header's skin button, OK: the dialog lists the song server's blue skin; keys to its 立即更换, OK: the blue skin loads. */
     @Test
     public void choosingASkinInTheSkinDialogRecoloursTheScreen() throws Exception {
         TraditionShellTest.chooseSkin(true, false);
-        // The song server's skin group "2": a tradition skin package built from the blue skin flavour.
-        File group = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/__common/skin/2");
-        FileUtil3.copyAssets("skin-package/sdm/16_9", group.getPath());
-        new File(group, "skin/sdm_16_9.skin").delete();
-        Files.copy(new File("target/skins/blue.skin").toPath(), new File(group, "skin/blue.skin").toPath());
-        Files.write(new File(group, "config.json").toPath(),
-                "{\"name\":\"blue\",\"width\":1920,\"height\":1080,\"isTradition\":true,\"isTabsTradition\":false}".getBytes(StandardCharsets.UTF_8));
+        TraditionShellTest.serveBlueSkin();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         try {
             MainActivity activity = StartTest.launch();
             StartTest.waitFor(activity, TraditionMainFragment.class);
@@ -56,9 +54,15 @@ public class SkinStartTest {
             // The built-in skin's app background (002_ott's bg_app).
             assertEquals(PURPLE, ((ColorDrawable) root.getBackground()).getColor());
 
-            activity.findViewById(R.id.button_skin).performClick();
+            TraditionPagesStartTest.run(3000);
+            TraditionPagesStartTest.focusOn(activity, activity.findViewById(R.id.button_skin));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
             assertTrue("skin list", runUntil(() -> list() != null && list().getChildCount() == 1, 10_000));
-            list().getChildAt(0).findViewById(R.id.text_status).performClick();
+            TraditionPagesStartTest.run(1000);
+            TextView status = list().getChildAt(0).findViewById(R.id.text_status);
+            assertEquals(activity.getString(R.string.skin_change_now), status.getText().toString());
+            TraditionPagesStartTest.focusOn(activity, status);
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
             assertTrue("recoloured", runUntil(() -> root.getBackground() instanceof ColorDrawable
                     && ((ColorDrawable) root.getBackground()).getColor() == BLUE, 15_000));
         } finally {

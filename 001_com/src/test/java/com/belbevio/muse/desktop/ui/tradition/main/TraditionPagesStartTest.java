@@ -238,12 +238,12 @@ public class TraditionPagesStartTest {
         return page;
     }
 
-    /** Arrow keys toward {@code target} (across while it is level with the focus, else up or down) until it has the focus. */
-    static void focusOn(MainActivity activity, View target) throws Exception {
+    /** Arrow keys toward {@code target} (across while it is level with the focus, else up or down) until it has the focus; the focus is read in the target's window (a dialog's own). */
+    public static void focusOn(MainActivity activity, View target) throws Exception {
         StringBuilder path = new StringBuilder();
         java.util.Set<View> seen = new java.util.HashSet<>();
         for (int i = 0; i < 30 && !target.hasFocus(); i++) {
-            View focus = activity.getWindow().getDecorView().findFocus();
+            View focus = target.getRootView().findFocus();
             Rect f = new Rect();
             Rect t = new Rect();
             target.getGlobalVisibleRect(t);
@@ -266,7 +266,7 @@ public class TraditionPagesStartTest {
     }
 
     /** The shown view whose text (a text view's, or a key's drawn label) is exactly {@code text}, or null. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         CharSequence label = view instanceof TextView ? ((TextView) view).getText()
                 : view instanceof StaticLayoutView && ReflectionHelpers.getField(view, "layout") != null
                 ? ((Layout) ReflectionHelpers.getField(view, "layout")).getText() : null;
@@ -283,7 +283,7 @@ public class TraditionPagesStartTest {
     }
 
     /** The view itself or its nearest ancestor that takes the focus. */
-    static View focusable(View view) {
+    public static View focusable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isFocusable()) {
                 return v;

@@ -48,6 +48,19 @@ public class TraditionShellTest {
         NetworkReceiver.unregister(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * The song server keeps a second skin group, "2": a tradition skin package built from the blue skin flavour, which
+     * the header's skin dialog lists beside the chosen one.
+     */
+    public static void serveBlueSkin() throws Exception {
+        File group = new File(android.os.Environment.getExternalStorageDirectory(), "MuseLocalServer/__common/skin/2");
+        FileUtil3.copyAssets("skin-package/sdm/16_9", group.getPath());
+        new File(group, "skin/sdm_16_9.skin").delete();
+        Files.copy(new File("target/skins/blue.skin").toPath(), new File(group, "skin/blue.skin").toPath());
+        Files.write(new File(group, "config.json").toPath(),
+                "{\"name\":\"blue\",\"width\":1920,\"height\":1080,\"isTradition\":true,\"isTabsTradition\":false}".getBytes(StandardCharsets.UTF_8));
+    }
+
     /** The skin's folder as a download unpacks it (config.json, skin/*.skin, templates) and its stored row. */
     public static void chooseSkin(boolean tradition, boolean tabs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
