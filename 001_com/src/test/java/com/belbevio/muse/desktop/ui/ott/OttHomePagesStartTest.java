@@ -5,9 +5,13 @@ import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.page;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +21,8 @@ import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.playlist.OttPlayListFragment;
 import com.belbevio.muse.desktop.ui.ott.rank.OttRankFragment;
 import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragment;
+import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** The home page's singer, rank and playlist tiles from the program's start, driven by remote keys. */
+/** The home page's singer, rank and playlist tiles from the program's start, driven by remote keys; a playlist opens by its card. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -42,6 +48,42 @@ public class OttHomePagesStartTest {
             open(activity, main, 2, OttSingerListFragment.class, "周杰伦");
             open(activity, main, 3, OttRankFragment.class, "月亮代表我的心");
             open(activity, main, 4, OttPlayListFragment.class, "经典老歌");
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /** Right to the playlist tile, OK: the playlist cards stand apart; right to the second card, OK: the song list lists that playlist's songs. */
+    @Test
+    public void playlistCardsStandApartAndOkListsTheChosenPlaylist() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            run(3000);
+            keys(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
+            Fragment page = page(main, OttPlayListFragment.class);
+            assertNotNull(PATH.toString(), page);
+            run(3000);
+            String[] names = {"经典老歌", "校园民谣", "中国风"};
+            Rect[] cards = new Rect[names.length];
+            for (int i = 0; i < names.length; i++) {
+                View card = TraditionPagesStartTest.focusable(TraditionPagesStartTest.find(page.getView(), names[i]));
+                assertNotNull(names[i], card);
+                cards[i] = new Rect();
+                assertTrue(names[i] + " off screen", card.getGlobalVisibleRect(cards[i]));
+                for (int j = 0; j < i; j++) {
+                    assertFalse(names[j] + cards[j] + " overlaps " + names[i] + cards[i], Rect.intersects(cards[j], cards[i]));
+                }
+            }
+            keys(activity, "DPAD_RIGHT");
+            assertTrue(PATH.toString(), TraditionPagesStartTest.focusable(TraditionPagesStartTest.find(page.getView(), names[1])).hasFocus());
+            keys(activity, "DPAD_CENTER");
+            Fragment songs = page(main, OttSongListFragment.class);
+            assertNotNull(PATH.toString(), songs);
+            run(3000);
+            assertTrue("那些花儿 not listed", shows(songs.getView(), "那些花儿"));
+            assertFalse(shows(songs.getView(), "月亮代表我的心"));
         } finally {
             StartTest.cloud.stop();
         }
