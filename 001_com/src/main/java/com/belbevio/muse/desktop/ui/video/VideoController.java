@@ -1467,7 +1467,7 @@ public class VideoController {
     /** Input came from this source (remote key, touch ...): the layouts hear of it. */
     public void setStatusListener(ControlSource source) {
         if (mainLayout != null) {
-            mainLayout.onControlEvent(source);
+            mainLayout.setControlSource(source);
         }
         if (doubleScreenLayout != null) {
             doubleScreenLayout.onControlEvent(source);

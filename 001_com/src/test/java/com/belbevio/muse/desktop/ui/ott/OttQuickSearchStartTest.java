@@ -3,16 +3,21 @@ package com.belbevio.muse.desktop.ui.ott;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.quicksearch.OttQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -45,6 +50,33 @@ public class OttQuickSearchStartTest {
             OttScreensStartTest.run(3000);
             assertTrue(songs.isEmptyViewShowing());
             assertFalse(OttScreensStartTest.shows(songs, "青花瓷"));
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
+    /**
+     * The user keeps coming back to the home bar's 搜索 by keys for longer than the video's idle time (60 s on the
+     * shipped settings): OK opens the quick search every time and BACK closes it (the keys keep the video windowed).
+     */
+    @Test
+    public void searchButtonOpensTheQuickSearchEveryTime() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        long start = System.currentTimeMillis();
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            OttScreensStartTest.run(3000);
+            View search = main.findFragment(OttHomePagerFragment.class).getView().findViewById(R.id.quick_search);
+            for (int round = 0; System.currentTimeMillis() - start < 80_000; round++) {
+                TraditionPagesStartTest.focusOn(activity, search);
+                StartLauncher.pressKey(activity, "DPAD_CENTER");
+                assertNotNull("OK opens no quick search, round " + round, OttScreensStartTest.page(main, OttQuickSearchFragment.class));
+                OttScreensStartTest.run(1500);
+                StartLauncher.pressKey(activity, "BACK");
+                OttScreensStartTest.run(1500);
+                assertNull("BACK leaves the quick search open, round " + round, main.findFragment(OttQuickSearchFragment.class));
+            }
         } finally {
             StartTest.cloud.stop();
         }

@@ -76,6 +76,40 @@ public class TraditionPagesStartTest {
         }
     }
 
+    /**
+     * On the shipped settings (the video's idle time 60 s), keys open the singer list and keep moving along its
+     * singers past that time: BACK then closes it, as it closes the song list.
+     */
+    @Test
+    public void backLeavesTheSingerListAfterTheVideoIdleTime() throws Exception {
+        TraditionShellTest.chooseSkin(true, false);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        long start = System.currentTimeMillis();
+        MainActivity activity = StartTest.launch();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            TraditionSingerListFragment singers = openTile(activity, main, "歌星", TraditionSingerListFragment.class);
+            View singer = null;
+            for (int i = 0; i < 100 && singer == null; i++) {
+                run(50);
+                singer = focusable(find(singers.getView(), "周杰伦"));
+            }
+            assertNotNull("no singer 周杰伦", singer);
+            focusOn(activity, singer);
+            while (System.currentTimeMillis() - start < 80_000) {
+                StartLauncher.pressKey(activity, "DPAD_RIGHT");
+                run(1000);
+                StartLauncher.pressKey(activity, "DPAD_LEFT");
+                run(1000);
+            }
+            StartLauncher.pressKey(activity, "BACK");
+            run(1000);
+            assertNull("BACK leaves the singer list open", main.findFragment(TraditionSingerListFragment.class));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
     /** A song ordered from the song list; the control bar's 已点 opens the order list, which lists it; BACK closes it. */
     @Test
     public void orderListShowsTheOrderedSong() throws Exception {
