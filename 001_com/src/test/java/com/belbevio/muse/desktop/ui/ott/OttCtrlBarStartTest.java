@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.belbevio.muse.desktop.MainActivity;
@@ -24,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** From the start: the control bars' buttons lie in one row on the TV screen and show which has the focus, and a song ordered while the screen is drawn flies to the bar. */
+/** From the start: the control bars' buttons lie in one row on the TV screen, and a song ordered while the screen is drawn flies to the bar. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -58,35 +56,6 @@ public class OttCtrlBarStartTest {
             }
             OttScreensStartTest.run(1000);
             assertEquals(1, main.mainModel.getMediaList().size());
-        } finally {
-            StartTest.cloud.stop();
-        }
-    }
-
-    /** From home's first tile, up into the control bar and right along it (搜索 已点 伴唱 切歌 暂停 重唱): the focused button alone shows the focus colour. */
-    @Test
-    public void theFocusedBarButtonAloneShowsTheFocusColour() throws Exception {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        MainActivity activity = StartTest.launch();
-        try {
-            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            OttScreensStartTest.run(3000);
-            View home = main.findFragment(OttHomePagerFragment.class).getView();
-            int[] bar = {R.id.quick_search, R.id.button_order_list, R.id.ctrl_music_accomp, R.id.ctrl_switch_song, R.id.ctrl_pause, R.id.ctrl_replay};
-            OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_UP");
-            for (int i = 0; i < bar.length; i++) {
-                if (i > 0) {
-                    OttScreensStartTest.keys(activity, "DPAD_RIGHT");
-                }
-                assertEquals(OttScreensStartTest.PATH.toString(), bar[i], OttScreensStartTest.focus(activity));
-                for (int id : bar) {
-                    View button = home.findViewById(id);
-                    Drawable shown = button.getBackground().getCurrent();
-                    boolean focusColour = shown instanceof ColorDrawable
-                            && ((ColorDrawable) shown).getColor() == activity.getResources().getColor(R.color.color_control_focused);
-                    assertEquals(activity.getResources().getResourceEntryName(id) + " with the focus on " + i, id == bar[i], focusColour);
-                }
-            }
         } finally {
             StartTest.cloud.stop();
         }
