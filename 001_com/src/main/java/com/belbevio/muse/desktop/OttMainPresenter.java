@@ -1097,17 +1097,24 @@ public class OttMainPresenter implements MainCtrlPresenter {
         }
     }
 
+    /** The player's original/accompaniment switch (true: the original vocal is on): the button shows it. */
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        onPlayingChanged(playing);
+    public void onPlayStateChanged(boolean vocalOn) {
+        if (vocalOn) {
+            onVocalOn();
+        } else if (mainLayout != null) {
+            mainLayout.showMusicAccomp();
+        }
     }
 
     @Override
     public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
     }
 
+    /** The player plays (started or resumed). */
     @Override
     public void playMedia(Media media) {
+        onPlayingChanged(true);
     }
 
     @Override
@@ -1134,8 +1141,10 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void onPlayStart() {
     }
 
+    /** The player paused. */
     @Override
     public void onPlayStop() {
+        onPlayingChanged(false);
     }
 
     @Override

@@ -92,7 +92,17 @@ public class PlaybackStartTest {
         return found.get();
     }
 
-    static boolean playing(Song song) {
+    /** Starts the program with songs of the given length; by keys, two songs of the song list are ordered (OttScreensStartTest.orderTwoSongs). */
+    static List<Media> startAndOrderByKeys(int songMs) throws Exception {
+        System.setProperty("muse.media.duration", String.valueOf(songMs));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        activity = StartTest.launch();
+        main = StartTest.waitFor(activity, OttMainFragment.class);
+        assertNotNull("the main screen shows", main);
+        return com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.orderTwoSongs(activity, (OttMainFragment) main);
+    }
+
+    static boolean playing(Media song) {
         Media media = main.playControl.getCurrentMedia();
         return main.playControl.isPlaying() && media != null && song.getMediaName().equals(media.getMediaName());
     }

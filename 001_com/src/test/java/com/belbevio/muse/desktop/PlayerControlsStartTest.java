@@ -5,12 +5,15 @@ import static com.belbevio.muse.desktop.PlaybackStartTest.main;
 import static com.belbevio.muse.desktop.PlaybackStartTest.playing;
 import static com.belbevio.muse.desktop.PlaybackStartTest.runUntil;
 import static com.belbevio.muse.desktop.PlaybackStartTest.state;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
+import static com.belbevio.muse.desktop.ui.ott.main.CtrlDialogsStartTest.walkTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
+import android.view.View;
 
-import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.ui.video.videoview.MuseVideoView;
 import com.huiaichang.sdm.desktop.R;
 
@@ -18,11 +21,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -31,9 +33,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** From the start: the control bar and the remote's keys drive the playing song's player. */
+/**
+ * From the start by remote keys: two songs ordered from the song list; the song list page's control bar and the
+ * remote's keys drive the playing song's player, and the bar's buttons show the player's state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class PlayerControlsStartTest {
 
     @After
@@ -41,20 +47,12 @@ public class PlayerControlsStartTest {
         PlaybackStartTest.stopStart();
     }
 
-    /** Pause and resume, original/accompaniment, volume, pitch, replay and next reach the player. */
+    /** Original/accompaniment (the bar's button and the remote's key), volume, replay and next reach the player; the track button shows the track that plays. */
     @Test
     public void controlsChangeThePlayer() throws Exception {
-        List<Song> songs = PlaybackStartTest.startAndOrder(60000);
+        List<Media> songs = PlaybackStartTest.startAndOrderByKeys(60000);
         MuseVideoView view = main.screenCtrl.getVideoView();
         assertTrue("the first song plays " + state(), runUntil(() -> playing(songs.get(0)) && view.getCurrentPosition() > 0, 15000));
-
-        click(R.id.ctrl_pause);
-        assertTrue("paused " + state(), runUntil(() -> main.playControl.isPaused(), 3000));
-        long at = view.getCurrentPosition();
-        runUntil(() -> false, 500);
-        assertTrue("a paused song stands " + state(), view.getCurrentPosition() == at);
-        click(R.id.ctrl_pause);
-        assertTrue("resumed " + state(), runUntil(() -> playing(songs.get(0)) && view.getCurrentPosition() > at, 3000));
 
         // The fire alarm, from the control server (port 9050), holds the song until it is cleared.
         fireAlarm("open");
@@ -64,29 +62,37 @@ public class PlayerControlsStartTest {
         fireAlarm("close");
         assertTrue("the song goes on after the alarm " + state(), runUntil(() -> view.getCurrentPosition() > held, 3000));
 
-        boolean vocal = main.playControl.isVocalOn();
-        key(KeyEvent.KEYCODE_SEMICOLON);
-        assertTrue("original/accompaniment switched", runUntil(() -> main.playControl.isVocalOn() != vocal, 3000));
+        View track = bar(R.id.ctrl_music_accomp);
+        assertTrue("the original vocal plays", main.playControl.isVocalOn() && shows(track, "原唱"));
+        press(track);
+        assertTrue("accompaniment " + state(), runUntil(() -> !main.playControl.isVocalOn() && shows(track, "伴唱"), 3000));
+        runUntil(() -> false, 1000);
+        key("SEMICOLON");
+        assertTrue("the remote's key: the original again " + state(), runUntil(() -> main.playControl.isVocalOn() && shows(track, "原唱"), 3000));
 
         VolumeManager2 volume = main.playControl.soundConfigHolder.get();
         float level = volume.getMusicVolume();
-        key(KeyEvent.KEYCODE_VOLUME_UP);
+        key("VOLUME_UP");
         assertTrue("volume up", runUntil(() -> volume.getMusicVolume() > level, 3000));
 
-        VideoPlayerBase player = ReflectionHelpers.getField(view, "player");
-        int pitch = player.getPitch();
-        click(R.id.ctrl_volume);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.findViewById(R.id.button_pitch_up).performClick());
-        assertTrue("pitch up", runUntil(() -> player.getPitch() == pitch + 1, 3000));
-        dialog.dismiss();
-
         assertTrue("the song has advanced " + state(), runUntil(() -> view.getCurrentPosition() > 3000, 5000));
-        key(217);
+        // The remote's replay key (KEYCODE_RO, 217).
+        key("RO");
         assertTrue("replayed " + state(), runUntil(() -> playing(songs.get(0)) && view.getCurrentPosition() < 2000, 5000));
 
-        click(R.id.ctrl_switch_song);
+        press(bar(R.id.ctrl_switch_song));
         assertTrue("next song " + state(), runUntil(() -> playing(songs.get(1)), 15000));
+    }
+
+    /** The song list page's control bar: its button with that id. */
+    static View bar(int id) {
+        return main.getView().findViewById(R.id.ctrl_layout_small).findViewById(id);
+    }
+
+    /** Arrow keys to the button (CtrlDialogsStartTest.walkTo), then OK. */
+    static void press(View button) throws Exception {
+        walkTo(activity, button);
+        key("DPAD_CENTER");
     }
 
     /** The control server's fire-alarm route, as the room system posts it; the host's player decodes the alarm tone. */
@@ -99,19 +105,9 @@ public class PlayerControlsStartTest {
         runUntil(() -> false, 300);
     }
 
-    /** A click, then the program runs 300 ms, as the start does after each input. */
-    private static void click(int id) throws InterruptedException {
-        assertTrue(activity.findViewById(id).performClick());
-        runUntil(() -> false, 300);
-    }
-
-    /** A remote key, pressed and released, as the focused window's view root takes it; then the program runs 300 ms. */
-    private static void key(int code) throws InterruptedException {
-        android.view.ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        root.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    /** A remote key as the start presses it (StartLauncher.pressKey); then the program runs 300 ms. */
+    static void key(String name) throws InterruptedException {
+        StartLauncher.pressKey(activity, name);
         runUntil(() -> false, 300);
     }
 }

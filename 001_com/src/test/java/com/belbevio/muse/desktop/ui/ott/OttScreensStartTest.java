@@ -41,18 +41,7 @@ public class OttScreensStartTest {
         MainActivity activity = StartTest.launch();
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            run(3000);
-            keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
-            assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
-            run(3000);
-            // The page's control bar holds the focus: right walks along it into the list.
-            for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
-                keys(activity, "DPAD_RIGHT");
-            }
-            keys(activity, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
-            run(2000);
-            List<Media> ordered = main.mainModel.getMediaList();
-            assertEquals(2, ordered.size());
+            List<Media> ordered = orderTwoSongs(activity, main);
             String last = ordered.get(1).getMediaName();
             // Left off the list reaches the control bar, or the video pane above it (then down); left walks the bar to its first button.
             for (int i = 0; i < 12 && focus(activity) != R.id.button_order_list; i++) {
@@ -71,6 +60,22 @@ public class OttScreensStartTest {
         } finally {
             StartTest.cloud.stop();
         }
+    }
+
+    /** Home's song tile opens the song list; its control bar holds the focus, right walks along it into the list, and OK on two rows orders them: the ordered songs. */
+    public static List<Media> orderTwoSongs(MainActivity activity, OttMainFragment main) throws Exception {
+        run(3000);
+        keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
+        assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
+        run(3000);
+        for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
+            keys(activity, "DPAD_RIGHT");
+        }
+        keys(activity, "DPAD_CENTER", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_CENTER");
+        run(2000);
+        List<Media> ordered = new java.util.ArrayList<>(main.mainModel.getMediaList());
+        assertEquals(PATH.toString(), 2, ordered.size());
+        return ordered;
     }
 
     /** The page that opens in the main screen's page container (at most 30 s); null if none does. */

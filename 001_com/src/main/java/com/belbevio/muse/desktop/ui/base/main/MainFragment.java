@@ -1872,9 +1872,11 @@ public abstract class MainFragment extends BaseEventFragment
 
     public abstract void onWaitingListUpdated(List<Media> p0);
 
+    /** The player's original/accompaniment state (the listener's boolean event): the control bar's button follows it. */
     @Override
     public void onPlayStateChanged(boolean active) {
         mainModel.setSceneEnabled(active);
+        dialogManager.onPlayStateChanged(active);
     }
 
     @Override
@@ -2214,8 +2216,10 @@ public abstract class MainFragment extends BaseEventFragment
         dialogManager.showSongMenu(event.getPosition(), event.getIndex(), event.getSong(), event.getView(), event.getCallback(), event.getOpData());
     }
 
+    /** The player paused: the control bar's pause button reads play. */
     @Override
     public void onPlayStop() {
+        dialogManager.onPlayStop();
     }
 
     /**

@@ -558,8 +558,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     public void notifyChannelChanged(int audioChannel, boolean isControlAudioChannel) {
     }
 
+    /** The player plays (started or resumed): the bar's pause button reads pause. */
     @Override
     public void playMedia(Media media) {
+        ctrlLayout.showPause();
     }
 
     @Override
@@ -570,13 +572,13 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     public void refreshPlayingMedia(Media media) {
     }
 
-    /** The player's pause and resume reach the control bar's play button. */
+    /** The player's original/accompaniment switch (true: the original vocal is on) reaches the control bar's button. */
     @Override
-    public void onPlayStateChanged(boolean playing) {
-        if (playing) {
-            ctrlLayout.showPause();
+    public void onPlayStateChanged(boolean vocalOn) {
+        if (vocalOn) {
+            onPlayerVisibilityChanged(true);
         } else {
-            onPaused();
+            ctrlLayout.showMusicAccomp();
         }
     }
 
@@ -596,8 +598,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     public void onPlayStart() {
     }
 
+    /** The player paused. */
     @Override
     public void onPlayStop() {
+        onPaused();
     }
 
     @Override

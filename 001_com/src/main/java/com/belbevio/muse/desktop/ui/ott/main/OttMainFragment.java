@@ -987,6 +987,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMediaPrepare(Media media, boolean isRoomReady, boolean loadAd) {
         screenCtrl.onMediaPlayed(media, loadAd);
         dialogManager.setProgressText(0);
+        dialogManager.onMediaStart(media);
     }
 
     @Override

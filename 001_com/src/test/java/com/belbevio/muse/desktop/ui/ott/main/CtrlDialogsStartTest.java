@@ -207,7 +207,7 @@ public class CtrlDialogsStartTest {
     }
 
     /** Arrow keys toward the view until it has the focus, as a user turns toward it. */
-    private static void walkTo(MainActivity activity, View target) throws Exception {
+    public static void walkTo(MainActivity activity, View target) throws Exception {
         java.util.Set<View> seen = new java.util.HashSet<>();
         StringBuilder path = new StringBuilder();
         for (int i = 0; i < 30 && !target.hasFocus(); i++) {
