@@ -116,6 +116,20 @@ public abstract class Httpserver {
                     // A HEAD request gets the length alone.
                     return zip == null ? notFound(uri) : newFixedLengthResponse(Response.Status.OK, "application/zip",
                             new java.io.ByteArrayInputStream(session.getMethod() == Method.HEAD ? new byte[0] : zip), zip.length);
+                } else if (uri.startsWith("/api/v1/rating/get/")) {
+                    // rating/get/<song id>/<type>: the song's scoring data, its best singing in the headers;
+                    // an empty body when the catalogue has none.
+                    String[] key = uri.substring("/api/v1/rating/get/".length()).split("/");
+                    Rating rating = key.length == 2 ? catalog.getRating(key[0], Integer.parseInt(key[1])) : null;
+                    byte[] data = rating == null || rating.getBuff() == null ? new byte[0] : rating.getBuff();
+                    Response response = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new java.io.ByteArrayInputStream(data), data.length);
+                    if (rating != null) {
+                        response.addHeader("X-Muse-Best-Sing-Unionid", rating.getBestSingUnionid());
+                        response.addHeader("X-Muse-Best-Sing-Nickname", rating.getBestSingNickname());
+                        response.addHeader("X-Muse-Best-Sing-Headimgurl", rating.getBestSingHeadimgurl());
+                        response.addHeader("X-Muse-Best-Sing-Score", String.valueOf(rating.getBestSingScore()));
+                    }
+                    return response;
                 } else if (!uri.startsWith("/api/v1/")) {
                     return notFound(uri);
                 } else {

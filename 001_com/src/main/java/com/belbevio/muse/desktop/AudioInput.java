@@ -19,7 +19,7 @@ public class AudioInput {
     private int mode = 0;
 
     /**
-     * Starts at 1024 bytes whatever cacheSize is; the arrays made after each flush use cacheSize.
+     * cacheSize bytes; init makes it anew for the cacheSize it is given.
      */
     private byte[] buffer = new byte[1024];//数据缓存区
     private int bufferFill = 0;//当前缓存长度
@@ -50,6 +50,8 @@ public class AudioInput {
         initialized = true;
         this.activity = activity;
         this.cacheSize = cacheSize;
+        this.buffer = new byte[cacheSize];
+        this.bufferFill = 0;
         this.sampleRate = sampleRate;
         this.bufferSize = bufferSize;
         initAudioDispatcher();

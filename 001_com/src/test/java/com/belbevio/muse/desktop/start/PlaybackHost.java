@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
  * that the song server serves) is registered under the path the song server gives it
  * (root/song/file_name), with its length for the player and for the metadata reader, and the file
  * is put on the device's storage so the app finds it. The microphone reads 16-bit PCM from the file
- * named by the system property muse.mic.pcm (silence without it, or once the file is read).
+ * named by the system property muse.mic.pcm (silence without it, or once the file is read), in real time.
  */
 public final class PlaybackHost {
 
@@ -61,9 +61,7 @@ public final class PlaybackHost {
             }
         }
         String pcm = System.getProperty("muse.mic.pcm");
-        if (pcm != null) {
-            ShadowAudioRecord.setSourceProvider((AudioRecord record) -> new PcmSource(new File(pcm)));
-        }
+        ShadowAudioRecord.setSourceProvider((AudioRecord record) -> new PcmSource(pcm == null ? null : new File(pcm), record));
     }
 
     /** Makes one media file playable: present on storage and decodable with the given length. */
@@ -83,22 +81,35 @@ public final class PlaybackHost {
         }
     }
 
-    /** The microphone: the PCM file's bytes in order, then silence. */
+    /** The microphone: the PCM file's bytes in order, then silence, as fast as a device's microphone gives them (a read waits for its samples). */
     private static final class PcmSource implements ShadowAudioRecord.AudioRecordSource {
         private final InputStream in;
+        private final long bytesPerSecond;
+        private final long start = System.nanoTime();
+        private long given;
 
-        PcmSource(File file) {
+        PcmSource(File file, AudioRecord record) {
             InputStream stream;
             try {
-                stream = new FileInputStream(file);
+                stream = file == null ? InputStream.nullInputStream() : new FileInputStream(file);
             } catch (IOException e) {
                 stream = InputStream.nullInputStream();
             }
             in = stream;
+            bytesPerSecond = (long) record.getSampleRate() * record.getChannelCount() * 2;
         }
 
         @Override
         public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+            given += sizeInBytes;
+            long wait = start / 1000000 + given * 1000 / bytesPerSecond - System.nanoTime() / 1000000;
+            if (wait > 0) {
+                try {
+                    Thread.sleep(wait);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             int n = 0;
             try {
                 while (n < sizeInBytes) {

@@ -1502,9 +1502,10 @@ public class VideoController {
         }
     }
 
+    /** The score card over the video: it shows, counts down and then hides, which lets the next song play. */
     public void showScoreResult() {
         if (mainLayout != null) {
-            mainLayout.showScoreView();
+            mainLayout.refreshScoreResultQrcode();
         }
     }
 
