@@ -252,11 +252,20 @@ public class CloudServer extends NanoWSD {
             case "box-file/create":
             case "box-crash-log/create":
             case "cavca-charge/report":
-            case "device-recording/create":
             case "skin/banner/action/create": {
                 reports.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>()).add(gson.toJson(req));
                 JsonObject r = ok();
                 r.addProperty("count", reportCount(api));
+                return r;
+            }
+            case "device-recording/create": {
+                // A sung song's record, kept as sent: a new one gets its id and the address of its share page (the
+                // phone's QR code); one that names its id gets its recording attached.
+                reports.computeIfAbsent(api, k -> new CopyOnWriteArrayList<>()).add(gson.toJson(req));
+                String id = str(req, "device_record_id").isEmpty() ? "record-" + orderSeq.incrementAndGet() : str(req, "device_record_id");
+                JsonObject r = ok();
+                r.addProperty("device_record_id", id);
+                r.addProperty("qrcode", "http://127.0.0.1:" + getListeningPort() + "/share/" + id);
                 return r;
             }
             default:

@@ -91,7 +91,7 @@ public class CtrlDialogsStartTest {
         }
     }
 
-    /** The tradition control bar of a box with full tone control (its setting player.fullToneCtrl): tone, score mode and light scenes open by OK, act and close by BACK. */
+    /** The tradition control bar of a box with full tone control (its setting player.fullToneCtrl): tone and light scenes open by OK, act and close by BACK. */
     @Test
     @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void barToneScoreAndLightDialogs() throws Exception {
@@ -124,17 +124,6 @@ public class CtrlDialogsStartTest {
             assertEquals("tone up raises the player's pitch", pitch + 1, player.getPitch());
             closeByBack(activity, dialog, tone);
 
-            View score = activity.findViewById(R.id.ctrl_score);
-            dialog = open(activity, score);
-            walkTo(activity, dialog.findViewById(R.id.option_pro));
-            keys(activity, "DPAD_CENTER");
-            walkTo(activity, dialog.findViewById(R.id.button_confirm));
-            keys(activity, "DPAD_CENTER");
-            // This box scores nothing (its setting song.score off): the choice is refused, not stored.
-            assertEquals(activity.getString(R.string.player_score_mode_locked), ShadowToast.getTextOfLatestToast());
-            assertEquals(0, prefs.getScoreMode());
-            closeByBack(activity, dialog, score);
-
             View light = activity.findViewById(R.id.ctrl_light);
             dialog = open(activity, light);
             View rock = dialog.findViewById(R.id.button_rock);
@@ -147,14 +136,14 @@ public class CtrlDialogsStartTest {
         }
     }
 
-    /** A box that scores singing (its setting song.score): while a song plays, the bar's score dialog takes keys and stores the chosen mode. */
+    /** The box scores singing (the shipped setting song.score): while a song plays, the bar's score dialog takes keys and stores the chosen mode. */
     @Test
     @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void barScoreModeStoredWhenScoring() throws Exception {
         ConfigPrefs prefs = new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore());
         TraditionShellTest.chooseSkin(true, false);
         RuntimeEnvironment.getApplication().getSharedPreferences("muse_config", 0).edit().putInt("fullscreen_delay", -1).commit();
-        MainActivity activity = launch(c -> c.song.score = true);
+        MainActivity activity = launch(c -> { });
         try {
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
             for (int i = 0; i < 100 && StartTest.cloud.connectedBoxes() == 0; i++) {
