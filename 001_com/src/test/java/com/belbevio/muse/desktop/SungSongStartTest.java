@@ -1,14 +1,17 @@
 package com.belbevio.muse.desktop;
 
-import static com.belbevio.muse.desktop.PlaybackStartTest.main;
+import static com.belbevio.muse.desktop.PlaybackStartTest.activity;
 import static com.belbevio.muse.desktop.PlaybackStartTest.playing;
 import static com.belbevio.muse.desktop.PlaybackStartTest.runUntil;
 import static com.belbevio.muse.desktop.PlaybackStartTest.state;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.score.view.ScoreResultView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +26,9 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * From the start on the shipped settings (song.score, song.record): a song ordered by keys and sung into the box's
- * microphone is scored against its scoring data from the song server, its score shows at its end and is reported.
+ * From the start on the shipped settings (song.score, song.record), by keys: a song ordered from the song list and
+ * sung into the box's microphone is scored against its scoring data from the song server, its score shows at its
+ * end and is reported, the next song follows, and the recording of the sung song is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -38,13 +42,36 @@ public class SungSongStartTest {
     }
 
     @Test
-    public void aSungSongIsScoredAndReported() throws Exception {
-        System.setProperty("muse.mic.pcm", voice(440, 240).getPath());
-        List<Media> songs = PlaybackStartTest.startAndOrderByKeys(30000);
+    public void aSungSongIsScoredReportedAndRecorded() throws Exception {
+        System.setProperty("muse.mic.pcm", voice(440, 300).getPath());
+        // Songs over a minute long: the app keeps no shorter recording.
+        List<Media> songs = PlaybackStartTest.startAndOrderByKeys(90000);
         assertTrue("the first song plays " + state(), runUntil(() -> playing(songs.get(0)), 15000));
         assertTrue("it is scored " + state(), runUntil(() -> ScoreManager.getInstance().isScoring(), 10000));
-        assertTrue("its score is reported " + state(), runUntil(() -> StartTest.cloud.reportCount("song-score/report") == 1, 40000));
-        assertTrue("the second follows " + state(), runUntil(() -> playing(songs.get(1)), 30000));
+
+        ScoreResultView card = find(activity.getWindow().getDecorView(), ScoreResultView.class);
+        assertTrue("its score shows at its end " + state(), runUntil(() -> card.isResultShown(), 100000));
+        assertTrue("and is reported " + state(), runUntil(() -> StartTest.cloud.reportCount("song-score/report") == 1, 5000));
+        assertTrue("the next song follows the score " + state(), runUntil(() -> playing(songs.get(1)), 20000));
+
+        File records = new File(android.os.Environment.getExternalStorageDirectory(), "muse/audio/record");
+        assertTrue("the recording is kept " + java.util.Arrays.toString(records.list()), runUntil(() -> {
+            File[] wavs = records.listFiles((dir, name) -> name.endsWith(".wav"));
+            return wavs != null && wavs.length == 1 && wavs[0].length() > 60 * 48000 * 2;
+        }, 5000));
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            V found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A singer holding the tone (Hz) for the given seconds, as the microphone takes it: 16-bit stereo PCM at 48 kHz. */
