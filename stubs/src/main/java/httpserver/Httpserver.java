@@ -7,7 +7,11 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,8 +23,9 @@ import fi.iki.elonen.NanoHTTPD;
  * own process. It serves the app's /api/v1 song routes on port 8150 over NanoHTTPD, reading the
  * song catalogue (the muse.db that DefaultFileReleaser releases from the default_db asset) under
  * the root path the app gives it, and keeping favourites, sung songs, custom public play and the
- * room state, the skin groups kept under that root (SkinGroups) and the songs added from U-disks
- * (UdiskImport). Only the routes the app calls
+ * room state, the skin groups kept under that root (SkinGroups), the songs added from U-disks
+ * (UdiskImport), the downloads of songs whose files are not on the box (SongDownloads) and the
+ * app's rating updates. Only the routes the app calls
  * are served.
  */
 public abstract class Httpserver {
@@ -94,6 +99,7 @@ public abstract class Httpserver {
         final TerminalInvoker invoker;
         final Gson gson = new Gson();
         final SkinGroups skins;
+        final SongDownloads downloads;
         /** 1 while the box's U-disks are disabled (the settings switch). */
         int udiskDisable;
 
@@ -102,6 +108,7 @@ public abstract class Httpserver {
             this.catalog = catalog;
             this.invoker = invoker;
             this.skins = new SkinGroups(invoker.getRootPath());
+            this.downloads = new SongDownloads(catalog, invoker.getRootPath());
         }
 
         @Override
@@ -212,6 +219,18 @@ public abstract class Httpserver {
                     new Thread(() -> UdiskImport.run(catalog, invoker, disks), "mls-udisk").start();
                     return ok();
                 }
+                case "song/download":
+                    return downloads.download(str(body, "media_id"), num(body, "is_top") > 0) ? ok() : error(20010101, "no such song");
+                case "song/download/ctl":
+                    downloads.control(str(body, "media_id"), num(body, "ctl"));
+                    return ok();
+                case "song/download/batch-ctl":
+                    for (com.google.gson.JsonElement media : body.has("medias") ? body.getAsJsonArray("medias") : new JsonArray()) {
+                        downloads.control(str(media.getAsJsonObject(), "media_id"), num(body, "ctl"));
+                    }
+                    return ok();
+                case "rating/update":
+                    return catalog.updateRating(str(body, "media_id"), num(body, "media_type"), num(body, "app_vc")) ? ok() : error(20010101, "no such song");
                 case "disk-path/get": {
                     JsonObject r = new JsonObject();
                     r.addProperty("main_disk_path", invoker.getRootPath());
@@ -250,6 +269,26 @@ public abstract class Httpserver {
         private Response notFound(String uri) {
             System.err.println("mls: 404 " + uri);
             return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "api \"" + uri + "\" not implemented");
+        }
+    }
+
+    /**
+     * Posts a report (a JSON body) to the app's own server (port 9050) on the given route, as the
+     * song server tells the app of its work; a failure is only logged.
+     */
+    static void report(String route, JsonObject body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:9050" + route).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException e) {
+            System.err.println("mls: cannot report to the app (" + route + "): " + e);
         }
     }
 

@@ -48,6 +48,7 @@ class SongCatalog {
             db.execSQL("CREATE TABLE IF NOT EXISTS song_click (song_id TEXT, clicked_at INTEGER)");
             db.execSQL("CREATE TABLE IF NOT EXISTS custom_pub_play (song_id TEXT PRIMARY KEY, added_at INTEGER)");
             db.execSQL("CREATE TABLE IF NOT EXISTS udisk_song (source_file TEXT PRIMARY KEY, song_id TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS rating_update (song_id TEXT, type INTEGER, app_vc INTEGER, updated_at INTEGER, PRIMARY KEY (song_id, type))");
         }
         return db != null;
     }
@@ -465,6 +466,30 @@ class SongCatalog {
         }
     }
 
+    /**
+     * The name of the song's file in the box's song folder, or null for no such song.
+     */
+    synchronized String fileName(String songId) {
+        if (!isOpen()) {
+            return null;
+        }
+        try (Cursor c = db.rawQuery("SELECT file_name FROM song WHERE id = ?", new String[]{songId})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /**
+     * Keeps the app's latest rating update of a song: the scoring version it asked for and when.
+     */
+    synchronized boolean updateRating(String songId, int type, int appVc) {
+        if (!exists(songId)) {
+            return false;
+        }
+        db.execSQL("INSERT OR REPLACE INTO rating_update (song_id, type, app_vc, updated_at) VALUES (?, ?, ?, ?)",
+                new Object[]{songId, type, appVc, System.currentTimeMillis()});
+        return true;
+    }
+
     private int version() {
         try (Cursor c = db.rawQuery("SELECT value FROM db_info WHERE key = 'version'", null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
@@ -522,7 +547,9 @@ class SongCatalog {
                 song.add("tags", tags);
                 song.addProperty("count", c.getInt(5));
                 song.addProperty("file_name", c.getString(6));
-                song.addProperty("path", rootPath + "/song/" + c.getString(6));
+                // A song whose file is not on the box yet has no path: the app downloads it first.
+                File file = new File(rootPath + "/song/" + c.getString(6));
+                song.addProperty("path", file.isFile() ? file.getPath() : "");
                 song.addProperty("mv_type", c.getInt(7));
                 song.addProperty("origin", c.getInt(8));
                 song.addProperty("accomp", c.getInt(9));

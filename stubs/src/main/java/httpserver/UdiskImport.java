@@ -5,10 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -21,7 +17,7 @@ import java.util.Locale;
  * local song; progress and the result go to the app's own server (port 9050).
  */
 final class UdiskImport {
-    static final String UPDATE_URL = "http://127.0.0.1:9050/api/v1/udisk/add-song/update";
+    static final String UPDATE_ROUTE = "/api/v1/udisk/add-song/update";
 
     private UdiskImport() {
     }
@@ -81,18 +77,6 @@ final class UdiskImport {
             args.add(arg);
         }
         body.add("args", args);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(UPDATE_URL).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            c.getResponseCode();
-            c.disconnect();
-        } catch (IOException e) {
-            System.err.println("mls: cannot report the U-disk import: " + e);
-        }
+        Httpserver.report(UPDATE_ROUTE, body);
     }
 }

@@ -39,6 +39,7 @@ public class ApiRouter {
         add(new RebootHandler(gson, callback, listeners));
         add(new RemindHandler(gson, callback, listeners));
         add(new RoomCleanoverHandler(gson, callback, listeners));
+        add(new SongDownloadUpdateHandler(gson, callback, listeners));
         add(new SongUrlGetHandler(gson, callback, listeners));
         add(new UdiskAddSongUpdateHandler(gson, callback, listeners));
         add(new UdiskDisableProgressUpdateHandler(gson, callback, listeners));

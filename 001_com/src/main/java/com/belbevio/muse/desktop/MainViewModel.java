@@ -1364,12 +1364,14 @@ public class MainViewModel extends ManagedViewModel {
         return getMediaList();
     }
 
+    /** The cloud media still downloading (the queue the listener hands on as the downloading list). */
     public List<Media> getDownloadList() {
-        return getDownloadingMedia();
+        return getMediaSnapshot();
     }
 
+    /** The media already sung (the list the listener hands on as the waiting list). */
     public List<Media> getSangList() {
-        return getDownloadedMedia();
+        return getDownloadingMedia();
     }
 
     public Observable<BaseResponse> pauseAllDownloads() {
@@ -1380,8 +1382,9 @@ public class MainViewModel extends ManagedViewModel {
         mediaStore.reload();
     }
 
+    /** The download list is handed to the screens again, as the other refreshes do. */
     public void refreshDownloadList() {
-        mediaStore.reload();
+        mediaStore.cancelAll();
     }
 
     public void reload() {

@@ -33,10 +33,14 @@ import java.util.WeakHashMap;
  * nothing: it plays what is registered with it. Every song of the catalogue (the asset default_db/
  * that the song server serves) is registered under the path the song server gives it
  * (root/song/file_name), with its length for the player and for the metadata reader, and the file
- * is put on the device's storage so the app finds it. The microphone reads 16-bit PCM from the file
+ * is put on the device's storage so the app finds it, but for the songs whose files only the cloud
+ * holds (CLOUD_SONGS): those come to that path when the app downloads them. The microphone reads 16-bit PCM from the file
  * named by the system property muse.mic.pcm (silence without it, or once the file is read).
  */
 public final class PlaybackHost {
+
+    /** The song files of the cloud's stand-in (stubs/data/cloud): the box has them only once downloaded. */
+    static final File CLOUD_SONGS = new File("stubs/data/cloud/cdn/song");
 
     /** Length of every catalogue song, ms; system property muse.media.duration overrides it. */
     static final int DEFAULT_DURATION_MS = 30000;
@@ -55,7 +59,14 @@ public final class PlaybackHost {
                 try (SQLiteDatabase db = SQLiteDatabase.openDatabase(catalogue.getPath(), null, SQLiteDatabase.OPEN_READONLY);
                      Cursor c = db.rawQuery("SELECT file_name, mv_type FROM song", null)) {
                     while (c.moveToNext()) {
-                        register(new File(songDir, c.getString(0)), duration, c.getInt(1) != 0);
+                        File song = new File(songDir, c.getString(0));
+                        // A song only the cloud holds is not on the box until the app downloads it.
+                        if (new File(CLOUD_SONGS, song.getName()).exists()) {
+                            song.delete();
+                            addMedia(song, duration, c.getInt(1) != 0);
+                        } else {
+                            register(song, duration, c.getInt(1) != 0);
+                        }
                     }
                 }
             }
@@ -74,6 +85,11 @@ public final class PlaybackHost {
                 out.write(file.getName().getBytes(StandardCharsets.UTF_8));
             }
         }
+        addMedia(file, durationMs, hasVideo);
+    }
+
+    /** The decoder's part: a media file at this path plays for the given length. */
+    private static void addMedia(File file, int durationMs, boolean hasVideo) {
         String path = file.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, PREPARATION_MS));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));

@@ -314,7 +314,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             sangList.setAdapter(sangAdapter);
-            updateSangAdapter(viewModel.getDownloadedMedia());
+            updateSangAdapter(viewModel.getSangList());
         }
 
         private void setupDownloadPage(View downloadView) {
@@ -353,7 +353,7 @@ public class OttOrderListFragment extends BaseFragment {
                 }
             });
             downloadList.setAdapter(downloadAdapter);
-            updateDownloadAdapter(viewModel.getDownloadingMedia());
+            updateDownloadAdapter(viewModel.getDownloadList());
         }
     }
 
@@ -652,7 +652,7 @@ public class OttOrderListFragment extends BaseFragment {
 
         if (!FeatureFlags.songConfig.player.playWhileDownload) {
             downloadCountView = dialogManager.tabTwoTitle;
-            count = viewModel.getDownloadingMedia().size();
+            count = viewModel.getDownloadList().size();
             if (count == 0) {
                 downloadCountView.setVisibility(View.GONE);
             } else {
