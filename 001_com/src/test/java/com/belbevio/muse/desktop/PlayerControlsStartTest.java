@@ -5,7 +5,6 @@ import static com.belbevio.muse.desktop.PlaybackStartTest.main;
 import static com.belbevio.muse.desktop.PlaybackStartTest.playing;
 import static com.belbevio.muse.desktop.PlaybackStartTest.runUntil;
 import static com.belbevio.muse.desktop.PlaybackStartTest.state;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -20,16 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** From the start: the control bar and the remote's keys drive the playing song's player. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +33,7 @@ public class PlayerControlsStartTest {
         PlaybackStartTest.stopStart();
     }
 
-    /** Pause and resume, original/accompaniment, volume, pitch, replay and next reach the player. */
+    /** Pause and resume, original/accompaniment, volume, pitch, replay and next reach the player (the fire alarm: FireAlarmStartTest). */
     @Test
     public void controlsChangeThePlayer() throws Exception {
         List<Song> songs = PlaybackStartTest.startAndOrder(60000);
@@ -55,14 +47,6 @@ public class PlayerControlsStartTest {
         assertTrue("a paused song stands " + state(), view.getCurrentPosition() == at);
         click(R.id.ctrl_pause);
         assertTrue("resumed " + state(), runUntil(() -> playing(songs.get(0)) && view.getCurrentPosition() > at, 3000));
-
-        // The fire alarm, from the control server (port 9050), holds the song until it is cleared.
-        fireAlarm("open");
-        long held = view.getCurrentPosition();
-        runUntil(() -> false, 500);
-        assertTrue("the fire alarm pauses the song " + state(), view.getCurrentPosition() == held);
-        fireAlarm("close");
-        assertTrue("the song goes on after the alarm " + state(), runUntil(() -> view.getCurrentPosition() > held, 3000));
 
         boolean vocal = main.playControl.isVocalOn();
         key(KeyEvent.KEYCODE_SEMICOLON);
@@ -87,16 +71,6 @@ public class PlayerControlsStartTest {
 
         click(R.id.ctrl_switch_song);
         assertTrue("next song " + state(), runUntil(() -> playing(songs.get(1)), 15000));
-    }
-
-    /** The control server's fire-alarm route, as the room system posts it; the host's player decodes the alarm tone. */
-    private static void fireAlarm(String action) throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + R.raw.fire_alarm_bgm),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
-        assertEquals("{\"errmsg\":\"OK\",\"errcode\":0}", new OkHttpClient().newCall(new Request.Builder()
-                .url("http://127.0.0.1:9050/api/v1/fire-warning/" + action)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string());
-        runUntil(() -> false, 300);
     }
 
     /** A click, then the program runs 300 ms, as the start does after each input. */

@@ -77,11 +77,7 @@ public class SongDownloadStartTest {
         keys("BACK", "BACK");
 
         // Singers > the first singer's songs: right walks the page's control bar into the rows, onto the cloud song's.
-        keys("DPAD_RIGHT", "DPAD_RIGHT");
-        assertTrue(PATH.toString(), focusShows("歌星"));
-        keys("DPAD_CENTER");
-        assertTrue(PATH.toString(), runUntil(() -> focusShows("周杰伦"), 5000) || walk("DPAD_DOWN", "周杰伦", 1));
-        keys("DPAD_CENTER");
+        openSingerSongs();
         assertTrue(PATH.toString(), walk("DPAD_RIGHT", CLOUD_SONG, 12));
         keys("DPAD_CENTER");
         assertTrue(PATH.toString(), walk("DPAD_UP", LOCAL_SONG, 2));
@@ -119,13 +115,22 @@ public class SongDownloadStartTest {
         assertTrue("the downloaded song plays " + state(), runUntil(() -> playing(CLOUD_SONG), 15000));
     }
 
-    private static boolean playing(String name) {
+    /** From the home page: the singers tile, then the first singer (周杰伦), whose songs' page opens with the focus on its control bar. */
+    static void openSingerSongs() throws InterruptedException {
+        keys("DPAD_RIGHT", "DPAD_RIGHT");
+        assertTrue(PATH.toString(), focusShows("歌星"));
+        keys("DPAD_CENTER");
+        assertTrue(PATH.toString(), runUntil(() -> focusShows("周杰伦"), 5000) || walk("DPAD_DOWN", "周杰伦", 1));
+        keys("DPAD_CENTER");
+    }
+
+    static boolean playing(String name) {
         Media media = main.playControl.getCurrentMedia();
         return main.playControl.isPlaying() && media != null && name.equals(media.getMediaName());
     }
 
     /** The focused view, or the list row that holds it, shows the text (a list itself shows none). */
-    private static boolean focusShows(String text) {
+    static boolean focusShows(String text) {
         View focus = activity.getWindow().getDecorView().findFocus();
         if (focus instanceof androidx.recyclerview.widget.RecyclerView) {
             return false;
@@ -139,7 +144,7 @@ public class SongDownloadStartTest {
     }
 
     /** Presses the key until the focus shows the text, at most max times. */
-    private static boolean walk(String key, String text, int max) throws InterruptedException {
+    static boolean walk(String key, String text, int max) throws InterruptedException {
         for (int i = 0; i < max && !focusShows(text); i++) {
             keys(key);
         }
@@ -147,7 +152,7 @@ public class SongDownloadStartTest {
     }
 
     /** Remote keys, each pressed and released, then the program runs (longer after one that opens or closes a page) with the display giving surfaces. */
-    private static void keys(String... names) throws InterruptedException {
+    static void keys(String... names) throws InterruptedException {
         for (String name : names) {
             StartLauncher.pressKey(activity, name);
             runUntil(() -> false, name.equals("DPAD_CENTER") || name.equals("BACK") ? 1500 : 500);
@@ -158,5 +163,5 @@ public class SongDownloadStartTest {
         }
     }
 
-    private static final StringBuilder PATH = new StringBuilder();
+    static final StringBuilder PATH = new StringBuilder();
 }

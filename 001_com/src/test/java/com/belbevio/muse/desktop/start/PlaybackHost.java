@@ -34,7 +34,8 @@ import java.util.WeakHashMap;
  * that the song server serves) is registered under the path the song server gives it
  * (root/song/file_name), with its length for the player and for the metadata reader, and the file
  * is put on the device's storage so the app finds it, but for the songs whose files only the cloud
- * holds (CLOUD_SONGS): those come to that path when the app downloads them. The microphone reads 16-bit PCM from the file
+ * holds (CLOUD_SONGS): those come to that path when the app downloads them. The app's own raw sounds
+ * play as long as their WAV data lasts. The microphone reads 16-bit PCM from the file
  * named by the system property muse.mic.pcm (silence without it, or once the file is read).
  */
 public final class PlaybackHost {
@@ -49,7 +50,7 @@ public final class PlaybackHost {
     private PlaybackHost() {
     }
 
-    public static void install(File catalogueDir) throws IOException {
+    public static void install(File catalogueDir) throws IOException, ReflectiveOperationException {
         int duration = Integer.getInteger("muse.media.duration", DEFAULT_DURATION_MS);
         // The song server's root, as LocalServerUtil.getRootDir names it.
         File songDir = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song");
@@ -69,6 +70,16 @@ public final class PlaybackHost {
                         }
                     }
                 }
+            }
+        }
+        // The app's raw sounds, as MediaPlayer.create(context, id) opens them, each as long as its WAV data lasts.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (java.lang.reflect.Field raw : com.huiaichang.sdm.desktop.R.raw.class.getFields()) {
+            int id = raw.getInt(null);
+            int length = wavLength(app.getResources().openRawResource(id));
+            if (length > 0) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                        new ShadowMediaPlayer.MediaInfo(length, 0));
             }
         }
         String pcm = System.getProperty("muse.mic.pcm");
@@ -96,6 +107,34 @@ public final class PlaybackHost {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         if (hasVideo) {
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        }
+    }
+
+    /** A WAV stream's length in ms (its data chunk at the format's byte rate), or 0 for another kind of file. */
+    private static int wavLength(InputStream stream) throws IOException {
+        try (java.io.DataInputStream in = new java.io.DataInputStream(stream)) {
+            byte[] head = new byte[12];
+            in.readFully(head);
+            if (!new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") || !new String(head, 8, 4, StandardCharsets.US_ASCII).equals("WAVE")) {
+                return 0;
+            }
+            long byteRate = 0;
+            byte[] chunk = new byte[8];
+            while (true) {
+                in.readFully(chunk);
+                String id = new String(chunk, 0, 4, StandardCharsets.US_ASCII);
+                long size = java.nio.ByteBuffer.wrap(chunk, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                if (id.equals("data")) {
+                    return byteRate == 0 ? 0 : (int) (size * 1000 / byteRate);
+                }
+                byte[] body = new byte[(int) size];
+                in.readFully(body);
+                if (id.equals("fmt ") && size >= 12) {
+                    byteRate = java.nio.ByteBuffer.wrap(body, 8, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                }
+            }
+        } catch (java.io.EOFException e) {
+            return 0;
         }
     }
 

@@ -9,7 +9,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's media player (Robolectric's) with playback parameters: it keeps the pitch and speed
- * the app sets, as the device's player does, where the stock shadow has none. Registered in
+ * the app sets, as the device's player does, where the stock shadow has none; and a looping player
+ * keeps its one clock. Registered in
  * robolectric.properties.
  */
 @Implements(MediaPlayer.class)
@@ -25,5 +26,19 @@ public class ShadowPlaybackMediaPlayer extends ShadowMediaPlayer {
     @Implementation
     protected void setPlaybackParams(PlaybackParams params) {
         this.params = new PlaybackParams().setSpeed(params.getSpeed()).setPitch(params.getPitch());
+    }
+
+    /**
+     * A looping player starts over from its completion event, after which the stock shadow schedules
+     * the next playback event (a list of the events at one position) a second time, so each loop
+     * doubles them; the device's player keeps one: one already pending is not posted again.
+     */
+    @Override
+    public void postEventDelayed(MediaEvent event, long delay) {
+        android.os.Handler handler = org.robolectric.util.ReflectionHelpers.getField(this, "handler");
+        if (event instanceof java.util.List && handler.hasMessages(MEDIA_EVENT, event)) {
+            return;
+        }
+        super.postEventDelayed(event, delay);
     }
 }
