@@ -21,7 +21,7 @@ import java.nio.file.StandardCopyOption;
  * the app's own server (port 9050).
  */
 final class DbUpgrade {
-    static final String UPDATE_URL = "http://127.0.0.1:9050/api/v1/db/upgrade/update";
+    static final String UPDATE_ROUTE = "/api/v1/db/upgrade/update";
 
     private DbUpgrade() {
     }
@@ -84,6 +84,6 @@ final class DbUpgrade {
     }
 
     private static void post(int success, int code) {
-        UdiskImport.post(UPDATE_URL, success, code, null);
+        UdiskImport.post(UPDATE_ROUTE, success, code, null);
     }
 }

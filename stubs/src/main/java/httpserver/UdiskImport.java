@@ -5,10 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
@@ -21,7 +17,7 @@ import java.util.Locale;
  * local song; progress and the result go to the app's own server (port 9050).
  */
 final class UdiskImport {
-    static final String UPDATE_URL = "http://127.0.0.1:9050/api/v1/udisk/add-song/update";
+    static final String UPDATE_ROUTE = "/api/v1/udisk/add-song/update";
 
     private UdiskImport() {
     }
@@ -45,7 +41,7 @@ final class UdiskImport {
                 if (catalog.hasUdiskSong(fileName)) {
                     continue;
                 }
-                post(UPDATE_URL, 0, 20021513, fileName);
+                post(UPDATE_ROUTE, 0, 20021513, fileName);
                 String title = fileName.substring(0, dot);
                 int dash = title.lastIndexOf('-');
                 String id = "u" + System.currentTimeMillis() + found;
@@ -69,11 +65,11 @@ final class UdiskImport {
             }
         }
         // Done: no songs on the disks, some skipped, none new, or all added.
-        post(UPDATE_URL, 1, found == 0 ? 20021522 : skipped > 0 ? 20021520 : added == 0 ? 20021521 : 20021515, null);
+        post(UPDATE_ROUTE, 1, found == 0 ? 20021522 : skipped > 0 ? 20021520 : added == 0 ? 20021521 : 20021515, null);
     }
 
-    /** Tells the app's server (at url) a step of a job: success 0 while it runs, 1 when done, -1 when failed. */
-    static void post(String url, int success, int code, String arg) {
+    /** Tells the app's server (on route) a step of a job: success 0 while it runs, 1 when done, -1 when failed. */
+    static void post(String route, int success, int code, String arg) {
         JsonObject body = new JsonObject();
         body.addProperty("success", success);
         body.addProperty("code", code);
@@ -82,18 +78,6 @@ final class UdiskImport {
             args.add(arg);
         }
         body.add("args", args);
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            c.getResponseCode();
-            c.disconnect();
-        } catch (IOException e) {
-            System.err.println("mls: cannot report to " + url + ": " + e);
-        }
+        Httpserver.report(route, body);
     }
 }

@@ -7,7 +7,6 @@ import static com.belbevio.muse.desktop.PlaybackStartTest.runUntil;
 import static com.belbevio.muse.desktop.PlaybackStartTest.state;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
 import static com.belbevio.muse.desktop.ui.ott.main.CtrlDialogsStartTest.walkTo;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -23,15 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * From the start by remote keys: two songs ordered from the song list; the song list page's control bar and the
@@ -47,20 +39,12 @@ public class PlayerControlsStartTest {
         PlaybackStartTest.stopStart();
     }
 
-    /** Original/accompaniment (the bar's button and the remote's key), volume, replay and next reach the player; the track button shows the track that plays. */
+    /** Original/accompaniment (the bar's button and the remote's key), volume, replay and next reach the player; the track button shows the track that plays (the fire alarm: FireAlarmStartTest). */
     @Test
     public void controlsChangeThePlayer() throws Exception {
         List<Media> songs = PlaybackStartTest.startAndOrderByKeys(60000);
         MuseVideoView view = main.screenCtrl.getVideoView();
         assertTrue("the first song plays " + state(), runUntil(() -> playing(songs.get(0)) && view.getCurrentPosition() > 0, 15000));
-
-        // The fire alarm, from the control server (port 9050), holds the song until it is cleared.
-        fireAlarm("open");
-        long held = view.getCurrentPosition();
-        runUntil(() -> false, 500);
-        assertTrue("the fire alarm pauses the song " + state(), view.getCurrentPosition() == held);
-        fireAlarm("close");
-        assertTrue("the song goes on after the alarm " + state(), runUntil(() -> view.getCurrentPosition() > held, 3000));
 
         View track = bar(R.id.ctrl_music_accomp);
         assertTrue("the original vocal plays", main.playControl.isVocalOn() && shows(track, "原唱"));
@@ -93,16 +77,6 @@ public class PlayerControlsStartTest {
     static void press(View button) throws Exception {
         walkTo(activity, button);
         key("DPAD_CENTER");
-    }
-
-    /** The control server's fire-alarm route, as the room system posts it; the host's player decodes the alarm tone. */
-    private static void fireAlarm(String action) throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + activity.getPackageName() + "/" + R.raw.fire_alarm_bgm),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
-        assertEquals("{\"errmsg\":\"OK\",\"errcode\":0}", new OkHttpClient().newCall(new Request.Builder()
-                .url("http://127.0.0.1:9050/api/v1/fire-warning/" + action)
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string());
-        runUntil(() -> false, 300);
     }
 
     /** A remote key as the start presses it (StartLauncher.pressKey); then the program runs 300 ms. */

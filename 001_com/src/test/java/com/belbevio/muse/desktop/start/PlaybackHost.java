@@ -33,10 +33,15 @@ import java.util.WeakHashMap;
  * nothing: it plays what is registered with it. Every song of the catalogue (the asset default_db/
  * that the song server serves) is registered under the path the song server gives it
  * (root/song/file_name), with its length for the player and for the metadata reader, and the file
- * is put on the device's storage so the app finds it. The microphone reads 16-bit PCM from the file
+ * is put on the device's storage so the app finds it, but for the songs whose files only the cloud
+ * holds (CLOUD_SONGS): those come to that path when the app downloads them. The app's own raw sounds
+ * play as long as their WAV data lasts. The microphone reads 16-bit PCM from the file
  * named by the system property muse.mic.pcm (silence without it, or once the file is read), in real time.
  */
 public final class PlaybackHost {
+
+    /** The song files of the cloud's stand-in (stubs/data/cloud): the box has them only once downloaded. */
+    static final File CLOUD_SONGS = new File("stubs/data/cloud/cdn/song");
 
     /** Length of every catalogue song, ms; system property muse.media.duration overrides it. */
     static final int DEFAULT_DURATION_MS = 30000;
@@ -45,7 +50,7 @@ public final class PlaybackHost {
     private PlaybackHost() {
     }
 
-    public static void install(File catalogueDir) throws IOException {
+    public static void install(File catalogueDir) throws IOException, ReflectiveOperationException {
         int duration = Integer.getInteger("muse.media.duration", DEFAULT_DURATION_MS);
         // The song server's root, as LocalServerUtil.getRootDir names it.
         File songDir = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song");
@@ -55,9 +60,26 @@ public final class PlaybackHost {
                 try (SQLiteDatabase db = SQLiteDatabase.openDatabase(catalogue.getPath(), null, SQLiteDatabase.OPEN_READONLY);
                      Cursor c = db.rawQuery("SELECT file_name, mv_type FROM song", null)) {
                     while (c.moveToNext()) {
-                        register(new File(songDir, c.getString(0)), duration, c.getInt(1) != 0);
+                        File song = new File(songDir, c.getString(0));
+                        // A song only the cloud holds is not on the box until the app downloads it.
+                        if (new File(CLOUD_SONGS, song.getName()).exists()) {
+                            song.delete();
+                            addMedia(song, duration, c.getInt(1) != 0);
+                        } else {
+                            register(song, duration, c.getInt(1) != 0);
+                        }
                     }
                 }
+            }
+        }
+        // The app's raw sounds, as MediaPlayer.create(context, id) opens them, each as long as its WAV data lasts.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        for (java.lang.reflect.Field raw : com.huiaichang.sdm.desktop.R.raw.class.getFields()) {
+            int id = raw.getInt(null);
+            int length = wavLength(app.getResources().openRawResource(id));
+            if (length > 0) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + id),
+                        new ShadowMediaPlayer.MediaInfo(length, 0));
             }
         }
         String pcm = System.getProperty("muse.mic.pcm");
@@ -72,12 +94,45 @@ public final class PlaybackHost {
                 out.write(file.getName().getBytes(StandardCharsets.UTF_8));
             }
         }
+        addMedia(file, durationMs, hasVideo);
+    }
+
+    /** The decoder's part: a media file at this path plays for the given length. */
+    private static void addMedia(File file, int durationMs, boolean hasVideo) {
         String path = file.getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, PREPARATION_MS));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         if (hasVideo) {
             ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        }
+    }
+
+    /** A WAV stream's length in ms (its data chunk at the format's byte rate), or 0 for another kind of file. */
+    private static int wavLength(InputStream stream) throws IOException {
+        try (java.io.DataInputStream in = new java.io.DataInputStream(stream)) {
+            byte[] head = new byte[12];
+            in.readFully(head);
+            if (!new String(head, 0, 4, StandardCharsets.US_ASCII).equals("RIFF") || !new String(head, 8, 4, StandardCharsets.US_ASCII).equals("WAVE")) {
+                return 0;
+            }
+            long byteRate = 0;
+            byte[] chunk = new byte[8];
+            while (true) {
+                in.readFully(chunk);
+                String id = new String(chunk, 0, 4, StandardCharsets.US_ASCII);
+                long size = java.nio.ByteBuffer.wrap(chunk, 4, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                if (id.equals("data")) {
+                    return byteRate == 0 ? 0 : (int) (size * 1000 / byteRate);
+                }
+                byte[] body = new byte[(int) size];
+                in.readFully(body);
+                if (id.equals("fmt ") && size >= 12) {
+                    byteRate = java.nio.ByteBuffer.wrap(body, 8, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getInt() & 0xffffffffL;
+                }
+            }
+        } catch (java.io.EOFException e) {
+            return 0;
         }
     }
 
