@@ -12,17 +12,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.playlist.OttPlayListFragment;
 import com.belbevio.muse.desktop.ui.ott.rank.OttRankFragment;
 import com.belbevio.muse.desktop.ui.ott.singerlist.OttSingerListFragment;
 import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
+import com.belbevio.muse.desktop.ui.video.VideoPageView;
+import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +34,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** The home page's singer, rank and playlist tiles from the program's start, driven by remote keys; a playlist opens by its card. */
+/** The home page's song, singer, rank, playlist and disco tiles from the program's start, driven by remote keys; a playlist opens by its card. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttHomePagesStartTest {
 
-    /** The home template's tiles run song, singer, rank, playlist: OK opens each page with the song server's data, BACK returns home. */
+    /**
+     * The home template's tiles run song, singer, rank, playlist, apps, disco: OK opens each page with the song server's
+     * data, BACK returns home every time, from a song row too, and after the video's idle time (60 s on the shipped
+     * settings) with no key pressed.
+     */
     @Test
     public void homeTilesOpenTheirPagesAndBackReturnsHome() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // The disco styles animate without end: frames come at vsync times, not at once (else the looper never idles).
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         MainActivity activity = StartTest.launch();
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
             run(3000);
-            // Home's focus starts left of the tiles, and BACK puts it there again: right steps along song, singer, rank, playlist.
-            open(activity, main, 2, OttSingerListFragment.class, "周杰伦");
-            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心");
-            open(activity, main, 4, OttPlayListFragment.class, "经典老歌");
+            // Home's focus starts left of the tiles, and BACK puts it there again: right steps along the tiles.
+            open(activity, main, 1, OttSongListFragment.class, "十年", 0);
+            open(activity, main, 2, OttSingerListFragment.class, "周杰伦", 0);
+            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心", 0);
+            open(activity, main, 4, OttPlayListFragment.class, "经典老歌", 0);
+            open(activity, main, 6, OttDiscoFragment.class, null, 0);
+            open(activity, main, 1, OttSongListFragment.class, "十年", 70_000);
+            open(activity, main, 2, OttSingerListFragment.class, "周杰伦", 0);
         } finally {
             StartTest.cloud.stop();
         }
@@ -89,8 +103,11 @@ public class OttHomePagesStartTest {
         }
     }
 
-    /** Right to the {@code tile}th tile, OK opens the page showing {@code item}, BACK closes it again. */
-    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item) throws Exception {
+    /**
+     * Right to the {@code tile}th tile, OK opens the page showing {@code item} (on the song list, right walks the
+     * page's keys into its songs), no key for {@code idle} ms, then BACK closes the page again.
+     */
+    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item, long idle) throws Exception {
         for (int i = 0; i < tile; i++) {
             keys(activity, "DPAD_RIGHT");
         }
@@ -98,7 +115,25 @@ public class OttHomePagesStartTest {
         Fragment page = page(main, wanted);
         assertNotNull(wanted.getSimpleName() + " " + PATH, page);
         run(3000);
-        assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        assertTrue(item + " not on " + wanted.getSimpleName(), item == null || shows(page.getView(), item));
+        if (wanted == OttSongListFragment.class) {
+            for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
+                keys(activity, "DPAD_RIGHT");
+            }
+            assertTrue("no song row focused " + PATH, activity.findViewById(R.id.song_list).hasFocus());
+        }
+        if (idle > 0) {
+            // No key for the video's idle time: it goes full screen over the page, as a device's does, and the first
+            // BACK leaves full screen (OttVideoMainLayout.handleBack), back to the page and its focus.
+            run(idle);
+            VideoPageView video = (VideoPageView) ((ViewGroup) activity.findViewById(R.id.video_view_container)).getChildAt(0);
+            assertTrue("no full screen after the idle time", video.isFullscreen());
+            View focus = activity.getWindow().getDecorView().findFocus();
+            keys(activity, "BACK");
+            assertFalse("BACK leaves no full screen", video.isFullscreen());
+            assertNotNull(wanted.getSimpleName() + " closed with full screen " + PATH, main.findFragment(wanted));
+            assertTrue("the focus left " + focus + " " + PATH, focus.hasFocus());
+        }
         keys(activity, "BACK");
         run(1000);
         assertNull(wanted.getSimpleName() + " still open " + PATH, main.findFragment(wanted));
