@@ -42,12 +42,22 @@ public class DownloadTest {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/banner.mp4", exchange -> {
+            // okdownload asks a HEAD for the file's length; a file server answers it with Content-Length (this
+            // server drops it from a HEAD unless the handler sets it itself).
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
         });
         server.start();
+        // The box's free space, as the start host gives it (okdownload asks StatFs before it writes a known length).
+        org.robolectric.shadows.ShadowStatFs.registerStats(folder.getRoot(), 1 << 20, 1 << 18, 1 << 18);
         try {
             OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalArgumentException alreadySet) {
