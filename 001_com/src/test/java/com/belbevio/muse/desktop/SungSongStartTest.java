@@ -1,16 +1,25 @@
 package com.belbevio.muse.desktop;
 
 import static com.belbevio.muse.desktop.PlaybackStartTest.activity;
+import static com.belbevio.muse.desktop.PlaybackStartTest.main;
 import static com.belbevio.muse.desktop.PlaybackStartTest.playing;
 import static com.belbevio.muse.desktop.PlaybackStartTest.runUntil;
 import static com.belbevio.muse.desktop.PlaybackStartTest.state;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.PATH;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.focus;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.ott.OttScreensStartTest;
+import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListFragment;
+import com.huiaichang.sdm.desktop.R;
 import com.belbevio.score.view.ScoreResultView;
 
 import org.junit.After;
@@ -19,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +69,31 @@ public class SungSongStartTest {
             File[] wavs = records.listFiles((dir, name) -> name.endsWith(".wav"));
             return wavs != null && wavs.length == 1 && wavs[0].length() > 60 * 48000 * 2;
         }, 5000));
+
+        // The order list's sung tab (right from its ordered tab; focusing a tab opens its page) lists the sung song
+        // with its share icon: right reaches the icon, left the song's row, right the icon again; OK opens its share (QR) page.
+        for (int i = 0; i < 12 && focus(activity) != R.id.button_order_list; i++) {
+            View before = activity.getWindow().getDecorView().findFocus();
+            keys(activity, "DPAD_LEFT");
+            if (activity.getWindow().getDecorView().findFocus() == before) {
+                keys(activity, "DPAD_DOWN");
+            }
+        }
+        keys(activity, "DPAD_CENTER", "DPAD_UP", "DPAD_RIGHT");
+        OttOrderListFragment orderList = main.findFragment(OttOrderListFragment.class);
+        assertTrue(PATH.toString(), orderList != null && runUntil(() -> OttScreensStartTest.shows(orderList.getView(), songs.get(0).getMediaName()), 3000));
+        View share = orderList.getView().findViewById(R.id.image_share);
+        assertTrue("the sung song shows its share icon", share != null && share.isShown());
+        keys(activity, "DPAD_RIGHT");
+        assertEquals(PATH.toString(), R.id.image_share, focus(activity));
+        keys(activity, "DPAD_LEFT");
+        assertEquals(PATH.toString(), R.id.root_view, focus(activity));
+        keys(activity, "DPAD_RIGHT");
+        assertEquals(PATH.toString(), R.id.image_share, focus(activity));
+        keys(activity, "DPAD_CENTER");
+        assertTrue("its share page opens " + PATH, runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.image_qrcode)).getDrawable() != null, 5000));
+        assertEquals(1, StartTest.cloud.reportCount("device-recording/create"));
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
