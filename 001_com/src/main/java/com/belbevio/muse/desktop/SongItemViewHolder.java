@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.huiaichang.sdm.desktop.R;
 
@@ -74,6 +76,16 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
 
   private void onDeleteClick(OrderListSongAdapter.SongActionListener listener, View view) {
     if (listener != null && media != null) {
+      // The row goes, and the remote's focus with it would leave the list: it moves first to the
+      // song that follows (after the last, to the one before), which then takes this row's place.
+      RecyclerView list = (RecyclerView) itemView.getParent();
+      RecyclerView.ViewHolder next = list.findViewHolderForAdapterPosition(getAdapterPosition() + 1);
+      if (next == null || next.itemView.getVisibility() != View.VISIBLE) {
+        next = list.findViewHolderForAdapterPosition(getAdapterPosition() - 1);
+      }
+      if (next != null) {
+        next.itemView.requestFocus();
+      }
       listener.onItemDelete(media);
     }
   }
@@ -131,8 +143,15 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
     // In-cloud items never show add-to-top or delete. Otherwise add-to-top appears from row 2 and
     // delete from row 1. INVISIBLE keeps the button space, so columns stay aligned.
     final boolean inCloud = media.isInCloud();
-    addToTopButton.setVisibility((!inCloud && position > 1) ? View.VISIBLE : View.INVISIBLE);
-    deleteButton.setVisibility((!inCloud && position > 0) ? View.VISIBLE : View.INVISIBLE);
+    final boolean addToTopShown = !inCloud && position > 1;
+    final boolean deleteShown = !inCloud && position > 0;
+    // A button hidden while it holds the remote's focus (its song moved up) hands the focus to its
+    // row, so the focus stays on the song instead of leaving the list.
+    if ((addToTopButton.isFocused() && !addToTopShown) || (deleteButton.isFocused() && !deleteShown)) {
+      itemView.requestFocus();
+    }
+    addToTopButton.setVisibility(addToTopShown ? View.VISIBLE : View.INVISIBLE);
+    deleteButton.setVisibility(deleteShown ? View.VISIBLE : View.INVISIBLE);
   }
 
   /**

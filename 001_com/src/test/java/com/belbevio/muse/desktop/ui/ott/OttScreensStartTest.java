@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop.ui.ott;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.OrderListSongAdapter;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.orderlist.OttOrderListFragment;
 import com.belbevio.muse.desktop.ui.ott.songlist.OttSongListFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -34,15 +39,20 @@ import java.util.List;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttScreensStartTest {
 
-    /** Home's song tile opens the song list; OK on two rows orders them; the order list shows them. */
+    /** Home's song tile opens the song list; OK on three rows orders them; the order list shows them, and a row's move-to-top and delete act by keys. */
     @Test
     public void songOrderedFromTheSongListShowsInTheOrderList() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MainActivity activity = StartTest.launch();
         try {
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            List<Media> ordered = orderTwoSongs(activity, main);
-            String last = ordered.get(1).getMediaName();
+            orderTwoSongs(activity, main);
+            keys(activity, "DPAD_DOWN", "DPAD_CENTER");
+            run(2000);
+            List<Media> ordered = new java.util.ArrayList<>(main.mainModel.getMediaList());
+            assertEquals(PATH.toString(), 3, ordered.size());
+            String second = ordered.get(1).getMediaName();
+            String last = ordered.get(2).getMediaName();
             // Left off the list reaches the control bar, or the video pane above it (then down); left walks the bar to its first button.
             for (int i = 0; i < 12 && focus(activity) != R.id.button_order_list; i++) {
                 View before = activity.getWindow().getDecorView().findFocus();
@@ -57,6 +67,17 @@ public class OttScreensStartTest {
             assertNotNull(orderList);
             run(2000);
             assertTrue(last + " not listed", shows(orderList.getView(), last));
+            // Right of a waiting song stand move-to-top (from the third row on) and delete, reached and pressed by keys;
+            // the focus stays with the moved song, and goes to the song before the deleted one.
+            TraditionPagesStartTest.focusOn(activity, control(orderList, last, R.id.image_add_to_top));
+            keys(activity, "DPAD_CENTER");
+            assertEquals(last, main.mainModel.getMediaList().get(1).getMediaName());
+            assertTrue(PATH.toString(), control(orderList, last, R.id.root_view).hasFocus());
+            TraditionPagesStartTest.focusOn(activity, control(orderList, second, R.id.image_delete));
+            keys(activity, "DPAD_CENTER");
+            assertEquals(2, main.mainModel.getMediaList().size());
+            assertNull(second + " still listed", control(orderList, second, R.id.root_view));
+            assertTrue(PATH.toString(), control(orderList, last, R.id.root_view).hasFocus());
         } finally {
             StartTest.cloud.stop();
         }
@@ -86,6 +107,19 @@ public class OttScreensStartTest {
             page = main.findFragment(wanted);
         }
         return page;
+    }
+
+    /** The control {@code id} on the ordered songs' row of {@code song} (the page's other tab lists sung songs); null without a row. */
+    private static View control(OttOrderListFragment page, String song, int id) {
+        java.util.ArrayList<View> names = new java.util.ArrayList<>();
+        page.getView().findViewsWithText(names, song, View.FIND_VIEWS_WITH_TEXT);
+        for (View name : names) {
+            View row = (View) name.getParent();
+            if (name.isShown() && name.getId() == R.id.text_song_name && ((RecyclerView) row.getParent()).getAdapter() instanceof OrderListSongAdapter) {
+                return row.findViewById(id);
+            }
+        }
+        return null;
     }
 
     public static int focus(MainActivity activity) {
