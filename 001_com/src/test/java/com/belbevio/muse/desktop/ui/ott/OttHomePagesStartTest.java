@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,7 +47,8 @@ public class OttHomePagesStartTest {
             run(3000);
             // Home's focus starts left of the tiles, and BACK puts it there again: right steps along song, singer, rank, playlist.
             open(activity, main, 2, OttSingerListFragment.class, "周杰伦");
-            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心");
+            // Rank rows show their song's and singer's names whole, as the song list does.
+            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心", "月亮代表我的心", "邓丽君");
             open(activity, main, 4, OttPlayListFragment.class, "经典老歌");
         } finally {
             StartTest.cloud.stop();
@@ -89,8 +91,8 @@ public class OttHomePagesStartTest {
         }
     }
 
-    /** Right to the {@code tile}th tile, OK opens the page showing {@code item}, BACK closes it again. */
-    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item) throws Exception {
+    /** Right to the {@code tile}th tile, OK opens the page showing {@code item} (and each of {@code whole} unclipped), BACK closes it again. */
+    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item, String... whole) throws Exception {
         for (int i = 0; i < tile; i++) {
             keys(activity, "DPAD_RIGHT");
         }
@@ -99,6 +101,13 @@ public class OttHomePagesStartTest {
         assertNotNull(wanted.getSimpleName() + " " + PATH, page);
         run(3000);
         assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        for (String text : whole) {
+            TextView view = (TextView) TraditionPagesStartTest.find(page.getView(), text);
+            assertNotNull(text + " not on " + wanted.getSimpleName(), view);
+            // Each of these Chinese characters is a square as wide as the text is high.
+            float wide = text.length() * view.getTextSize();
+            assertTrue(text + " clipped to " + view.getWidth() + " px of " + wide, view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= wide);
+        }
         keys(activity, "BACK");
         run(1000);
         assertNull(wanted.getSimpleName() + " still open " + PATH, main.findFragment(wanted));
