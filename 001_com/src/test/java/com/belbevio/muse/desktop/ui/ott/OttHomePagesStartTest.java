@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -57,7 +58,8 @@ public class OttHomePagesStartTest {
             // Home's focus starts left of the tiles, and BACK puts it there again: right steps along the tiles.
             open(activity, main, 1, OttSongListFragment.class, "十年", 0);
             open(activity, main, 2, OttSingerListFragment.class, "周杰伦", 0);
-            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心", 0);
+            // Rank rows show their song's and singer's names whole, as the song list does.
+            open(activity, main, 3, OttRankFragment.class, "月亮代表我的心", 0, "月亮代表我的心", "邓丽君");
             open(activity, main, 4, OttPlayListFragment.class, "经典老歌", 0);
             open(activity, main, 6, OttDiscoFragment.class, null, 0);
             open(activity, main, 1, OttSongListFragment.class, "十年", 70_000);
@@ -105,9 +107,9 @@ public class OttHomePagesStartTest {
 
     /**
      * Right to the {@code tile}th tile, OK opens the page showing {@code item} (on the song list, right walks the
-     * page's keys into its songs), no key for {@code idle} ms, then BACK closes the page again.
+     * page's keys into its songs), no key for {@code idle} ms, then BACK closes the page again; each of {@code whole} shows unclipped.
      */
-    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item, long idle) throws Exception {
+    private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item, long idle, String... whole) throws Exception {
         for (int i = 0; i < tile; i++) {
             keys(activity, "DPAD_RIGHT");
         }
@@ -121,6 +123,13 @@ public class OttHomePagesStartTest {
                 keys(activity, "DPAD_RIGHT");
             }
             assertTrue("no song row focused " + PATH, activity.findViewById(R.id.song_list).hasFocus());
+        }
+        for (String text : whole) {
+            TextView view = (TextView) TraditionPagesStartTest.find(page.getView(), text);
+            assertNotNull(text + " not on " + wanted.getSimpleName(), view);
+            // Each of these Chinese characters is a square as wide as the text is high.
+            float wide = text.length() * view.getTextSize();
+            assertTrue(text + " clipped to " + view.getWidth() + " px of " + wide, view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= wide);
         }
         if (idle > 0) {
             // No key for the video's idle time: it goes full screen over the page, as a device's does, and the first
