@@ -47,8 +47,9 @@ public class LicenseRepository {
         // The cloud answered: the licence gates (LicenseViewModel) may act on what it says.
         AppConfig.serverReachable = true;
         if (!response.isOK()) {
+            // Refused: the box holds no licence, as one never fetched (not activated, no VIP).
             licenseDao.clear();
-            throw new IllegalStateException("license refused: " + response.getErrcode() + " " + response.getErrmsg());
+            return new License();
         }
         License license = encryptor.fromJson(encryptor.toJson(response), License.class);
         license.update_date = System.currentTimeMillis();

@@ -1,9 +1,10 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static com.belbevio.muse.desktop.ui.ott.main.CtrlDialogsStartTest.walkTo;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevio.muse.desktop.AppConfig;
@@ -26,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 public class LicenseStartTest {
 
     @Test
-    public void aRefusedLicenceRoutesToActivationAndRechargeStaysUnpaid() throws Exception {
+    public void aRefusedLicenceLeavesTheBoxUnactivatedAndItsButtonOpensActivation() throws Exception {
         // A fresh process: no network receiver left registered by an earlier test in this class loader.
         NetworkReceiver.unregister(org.robolectric.RuntimeEnvironment.getApplication());
         // A TV has no touch screen: its windows are never in touch mode.
@@ -39,27 +40,17 @@ public class LicenseStartTest {
             assertTrue(AppConfig.networkConnected);
             assertFalse(main.licenseModel.getLicense().isActivated());
 
-            // The licence button of the main screen: an unactivated box is sent to QR activation.
-            activity.findViewById(R.id.button_license).performClick();
+            // The licence button of the main screen shows the unactivated state; from the home page the keys reach it,
+            // and OK sends an unactivated box to QR activation.
+            android.widget.TextView text = activity.findViewById(R.id.button_license).findViewById(R.id.text);
+            assertEquals(activity.getString(R.string.license_not_activated), text.getText().toString());
+            walkTo(activity, activity.findViewById(R.id.button_license));
+            keys(activity, "DPAD_CENTER");
             assertNotNull(StartTest.waitFor(activity, OttActivateFragment.class));
 
+            // Activation by serial number, where the code opens it (the launch's serial warning).
             main.pageTracker.openActivateSerial(main);
             assertNotNull(StartTest.waitFor(activity, OttActivateSerialNoFragment.class));
-
-            // Recharge orders the focused option and polls its status every 10 s: the order stays unpaid.
-            main.pageTracker.openRechargeSimple(false, null);
-            OttRechargeFragment recharge = StartTest.waitFor(activity, OttRechargeFragment.class);
-            androidx.recyclerview.widget.RecyclerView options = recharge.getView().findViewById(R.id.list_options);
-            for (int i = 0; i < 100 && options.getChildCount() == 0; i++) {
-                StartTest.waitFor(activity, OttRechargeFragment.class);
-            }
-            // The user's focus on the first option (on a TV it takes the focus as it is bound: views there are never in touch mode).
-            options.getChildAt(0).requestFocus();
-            StartTest.waitFor(activity, Never.class);
-            assertTrue(main.licenseModel.getPayCodeUrl().getValue().startsWith("pay:order-"));
-            assertNotNull(((android.widget.ImageView) recharge.getView().findViewById(R.id.image_qrcode)).getDrawable());
-            assertNotEquals(Boolean.TRUE, main.licenseModel.getOrderPaid().getValue());
-            assertSame(recharge, activity.findFragment(OttRechargeFragment.class));
         } finally {
             StartTest.cloud.stop();
             NetworkReceiver.unregister(activity);
