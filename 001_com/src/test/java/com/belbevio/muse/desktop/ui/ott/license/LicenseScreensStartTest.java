@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.license;
 
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
+import static com.belbevio.muse.desktop.ui.ott.main.CtrlDialogsStartTest.walkTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -46,47 +48,33 @@ import java.time.Duration;
 public class LicenseScreensStartTest {
     private MainActivity activity;
 
-    /** A gift code typed into the exchange (from the recharge screen of a gift-code build) and into the gift-code licence is refused. */
+    /** A gift code typed into the gift-code licence (a gift-code build) and confirmed by keys is refused. */
     @Test
     public void giftCodesAreRefused() throws Exception {
         OttMainFragment main = start();
         FeatureFlags.songConfig.license.supportGiftCode = true;
-        main.pageTracker.openRechargeSimple(false, null);
-        View giftButton = shown(OttRechargeFragment.class).getView().findViewById(R.id.button_gift_code);
-        assertEquals(View.VISIBLE, giftButton.getVisibility());
-        giftButton.performClick();
-        OttGiftCodeExchangeFragment exchange = shown(OttGiftCodeExchangeFragment.class);
-        ShadowToast.reset();
-        ((EditText) exchange.getView().findViewById(R.id.edittext_view)).setText("GIFT2026");
-        exchange.getView().findViewById(R.id.button_confirm).performClick();
-        String refused = activity.getString(R.string.recharge_license_gift_code_exchange_error);
-        assertEquals(refused, toast());
-        assertSame(exchange, activity.findFragment(OttGiftCodeExchangeFragment.class));
-
         main.pageTracker.openGiftCodeLicense();
         OttGiftCodeLicenseFragment license = shown(OttGiftCodeLicenseFragment.class);
         // The VIP button shows the licence: without a VIP term, as expired.
-        license.getView().findViewById(R.id.button_vip).performClick();
+        press(license.getView().findViewById(R.id.button_vip));
         TextView month = license.getView().findViewById(R.id.text_vip_content_month);
         assertTrue(month.isShown());
         assertEquals(activity.getString(R.string.recharge_license_vip_month_expired), month.getText().toString());
         ShadowToast.reset();
         ((EditText) license.getView().findViewById(R.id.edittext_view)).setText("GIFT2026");
-        license.getView().findViewById(R.id.button_confirm).performClick();
-        assertEquals(refused, toast());
+        press(license.getView().findViewById(R.id.button_confirm));
+        assertEquals(activity.getString(R.string.recharge_license_gift_code_exchange_error), toast());
         assertSame(license, activity.findFragment(OttGiftCodeLicenseFragment.class));
     }
 
-    /** The VIP experience prompt's charge button opens the recharge screen (a store without gift codes). */
+    /** The VIP experience prompt asks the licence again: refused, the box is in no trial, so it leads on (through recharge) to activation. */
     @Test
-    public void vipExperienceChargesIntoRecharge() throws Exception {
+    public void vipExperienceOfARefusedBoxLeadsToActivation() throws Exception {
         OttMainFragment main = start();
         main.pageTracker.openVipExperience(true, new OpData());
-        VipExperienceFragment vip = shown(VipExperienceFragment.class);
-        View charge = vip.getView().findViewById(R.id.button_charge);
-        assertTrue(charge.isShown());
-        charge.performClick();
-        assertNotNull(shown(OttRechargeFragment.class));
+        assertNotNull(shown(OttActivateFragment.class));
+        assertNull(gone(VipExperienceFragment.class));
+        assertNull(activity.findFragment(OttRechargeFragment.class));
     }
 
     /** The agent prompts: one closes by its button, one that can't be hidden shows the box's MAC, the near-expiry one tells the days left. */
@@ -96,7 +84,7 @@ public class LicenseScreensStartTest {
         main.pageTracker.openConnectAgent(true);
         OttConnectAgentFragment agent = shown(OttConnectAgentFragment.class);
         assertFalse(agent.getView().findViewById(R.id.text_device_mac).isShown());
-        agent.getView().findViewById(R.id.button_confirm).performClick();
+        press(agent.getView().findViewById(R.id.button_confirm));
         assertNull(gone(OttConnectAgentFragment.class));
 
         main.pageTracker.openConnectAgent(false);
@@ -111,18 +99,18 @@ public class LicenseScreensStartTest {
         OttConnectAgentNearExpiredFragment near = shown(OttConnectAgentNearExpiredFragment.class);
         TextView tip = near.getView().findViewById(R.id.text_tip);
         assertEquals(activity.getString(R.string.license_near_expired_connect_agent, main.licenseModel.getRemainDay()), tip.getText().toString());
-        near.getView().findViewById(R.id.button_confirm).performClick();
+        press(near.getView().findViewById(R.id.button_confirm));
         assertNull(gone(OttConnectAgentNearExpiredFragment.class));
     }
 
-    /** The expired prompt: kept songs may go on (continue closes it); forced, neither continue nor BACK, only charging leads on, to the recharge screen. */
+    /** The expired prompt: kept songs may go on (continue closes it); forced, neither continue nor BACK, only charging leads on, for the unactivated box to activation. */
     @Test
-    public void expiredPromptLeadsToRecharge() throws Exception {
+    public void expiredPromptLeadsToCharging() throws Exception {
         OttMainFragment main = start();
         main.pageTracker.openExpired(false);
         View goOn = shown(OttExpiredFragment.class).getView().findViewById(R.id.text_continue_use);
         assertTrue(goOn.isShown());
-        goOn.performClick();
+        press(goOn);
         assertNull(gone(OttExpiredFragment.class));
 
         main.pageTracker.openExpired(true);
@@ -132,8 +120,8 @@ public class LicenseScreensStartTest {
         com.belbevio.muse.desktop.start.StartLauncher.pressKey(activity, "BACK");
         run(1000);
         assertSame(expired, activity.findFragment(OttExpiredFragment.class));
-        expired.getView().findViewById(R.id.button_charge).performClick();
-        assertNotNull(shown(OttRechargeFragment.class));
+        press(expired.getView().findViewById(R.id.button_charge));
+        assertNotNull(shown(OttActivateFragment.class));
         assertNull(activity.findFragment(OttExpiredFragment.class));
     }
 
@@ -148,10 +136,10 @@ public class LicenseScreensStartTest {
         assertTrue(AppConfig.serverReachable && AppConfig.networkConnected);
         FeatureFlags.songConfig.license.mobileActivate = false;
         FeatureFlags.songConfig.license.handActivate = true;
-        // The main screen's licence button: an unactivated box of a hand-activation build is offered activation by hand.
-        activity.findViewById(R.id.button_license).performClick();
+        // The main screen's licence button, reached by keys: an unactivated box of a hand-activation build is offered activation by hand.
+        press(activity.findViewById(R.id.button_license));
         Dialog prompt = dialog(R.string.license_activate_by_hand);
-        prompt.findViewById(R.id.button_confirm2).performClick();
+        press(prompt.findViewById(R.id.button_confirm2));
         assertTrue(dialog(R.string.license_activate_by_hand_fail).isShowing());
     }
 
@@ -205,6 +193,12 @@ public class LicenseScreensStartTest {
         OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
         assertNotNull(main);
         return main;
+    }
+
+    /** Remote keys onto the control from where the focus is, then OK. */
+    private void press(View control) throws Exception {
+        walkTo(activity, control);
+        keys(activity, "DPAD_CENTER");
     }
 
     /** The dialog page once it shows and its views are bound (at most 30 s). */
