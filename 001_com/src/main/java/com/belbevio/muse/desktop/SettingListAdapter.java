@@ -36,6 +36,13 @@ public class SettingListAdapter extends RecyclerView.Adapter {
     public SettingListAdapter(int layoutRes, int margin) {
         this.layoutRes = layoutRes;
         this.margin = margin;
+        // The rows are set again as their data loads: a row keeps its view, so its focused button keeps the focus.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -140,6 +140,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements Injec
         // setOnClickListener makes the view clickable even with null. Taps on the content are
         // consumed here and never reach the root's outside-tap handler.
         contentView.setOnClickListener(null);
+        // A clickable view takes the focus unless told not to: the shade and the content only catch
+        // taps, and the remote's keys move among the dialog's own controls.
+        root.setFocusable(false);
+        contentView.setFocusable(false);
         root.addView(contentView);
 
         if (immediateShow) {

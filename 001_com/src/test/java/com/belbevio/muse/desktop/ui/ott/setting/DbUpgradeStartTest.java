@@ -54,11 +54,11 @@ public class DbUpgradeStartTest {
             Files.write(new File(cloudData, "mls_db.json").toPath(),
                     "[{\"app\": \"sdm\", \"mode\": \"ott\", \"vc\": 250201, \"url\": \"/cdn/db/muse.db.250201\"}]".getBytes(StandardCharsets.UTF_8));
 
-            press(activity, R.string.button_settings);
+            open(activity, R.string.button_settings);
             assertEquals(1, waitForSettings(activity, 1).size());
-            press(activity, R.string.setting_database);
+            open(activity, R.string.setting_database);
             assertEquals(2, waitForSettings(activity, 2).size());
-            press(activity, R.string.setting_upgrade_db);
+            open(activity, R.string.setting_upgrade_db);
             assertNotNull(text(top(), R.string.setting_upgrade_db_confirm));
             key(activity, "DPAD_CENTER");
             String done = activity.getString(R.string.code_db_upgrade_ok);
@@ -70,7 +70,7 @@ public class DbUpgradeStartTest {
             // The new catalogue is the box's: the database page, opened again, shows its date and its 41 songs.
             key(activity, "BACK");
             assertEquals(1, waitForSettings(activity, 1).size());
-            press(activity, R.string.setting_database);
+            open(activity, R.string.setting_database);
             assertEquals(2, waitForSettings(activity, 2).size());
             String version = activity.getString(R.string.setting_database_version,
                     new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.getDefault()).format(new java.util.Date()), "41");

@@ -53,13 +53,13 @@ public class DisplayRotationStartTest {
             run(1000);
             Dialog dialog = rotation(activity);
             assertTrue("the firmware's rotation (landscape) shows checked", dialog.findViewById(R.id.checkbox_rotation_0).isSelected());
-            focus(dialog.findViewById(R.id.option_rotation_90));
+            focus(activity, dialog.findViewById(R.id.option_rotation_90));
             key(activity, "DPAD_CENTER");
-            focus(dialog.findViewById(R.id.button_confirm));
+            focus(activity, dialog.findViewById(R.id.button_confirm));
             key(activity, "DPAD_CENTER");
             // The rotation needs a reboot: confirmed, it goes to the firmware, which reboots.
             Dialog reboot = ShadowDialog.getLatestDialog();
-            focus(reboot.findViewById(R.id.button_confirm));
+            focus(activity, reboot.findViewById(R.id.button_confirm));
             key(activity, "DPAD_CENTER");
             run(1000);
             assertEquals("portrait", StartLauncher.firmware.props.get("persist.sys.screenorientation"));

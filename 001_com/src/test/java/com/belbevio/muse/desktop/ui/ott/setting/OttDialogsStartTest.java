@@ -162,7 +162,7 @@ public class OttDialogsStartTest {
 
     /** Moves the focus to the shown button labelled so and presses OK on it. */
     private static void choose(MainActivity activity, String label) throws Exception {
-        focus(focusable(text(top(), label)));
+        focus(activity, focusable(text(top(), label)));
         key(activity, "DPAD_CENTER");
     }
 

@@ -61,7 +61,7 @@ public class OttSettingPagesStartTest {
             waitForSettings(activity, 2);
             open(activity, R.string.setting_tv_display_mode);
             run(1000);
-            focus(focusable(text(top(), "1080P")));
+            focus(activity, focusable(text(top(), "1080P")));
             key(activity, "DPAD_CENTER");
             key(activity, "DPAD_CENTER");
             run(1000);
@@ -74,7 +74,7 @@ public class OttSettingPagesStartTest {
             open(activity, R.string.setting_marquee_setting);
             run(1000);
             ((EditText) top().findFocus()).getText().append("Happy hour");
-            focus(top().findViewById(R.id.button_confirm));
+            focus(activity, top().findViewById(R.id.button_confirm));
             key(activity, "DPAD_CENTER");
             assertEquals("Happy hour", ReflectionHelpers.getField(activity.findViewById(R.id.scroll_text), "text"));
             key(activity, "BACK");

@@ -57,7 +57,7 @@ public class OttSettingScreenStartTest {
             OttSettingScreenFragment page = OttScreensStartTest.page(main, OttSettingScreenFragment.class);
             assertNotNull(page);
             run(500);
-            focus(page.getView().findViewById(R.id.image_enlarge));
+            focus(activity, page.getView().findViewById(R.id.image_enlarge));
             key(activity, "DPAD_CENTER");
             DisplayBounds bounds = com.pelmezo.ktv.tssystemservice_pangolin.ITSSystemAidlInterface.Stub
                     .asInterface(StartLauncher.firmware.onBind(null)).getDisplayBounds();

@@ -23,6 +23,7 @@ import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class OttSettingsStartTest {
             assertEquals(2, waitForSettings(activity, 2).size());
             CompoundButton needPwd = item(R.string.setting_need_pwd).findViewById(R.id.switcher);
             assertFalse(needPwd.isChecked());
-            focus(needPwd);
+            focus(activity, needPwd);
             key(activity, "DPAD_CENTER");
             assertTrue(needPwd.isChecked());
             // The switch writes the store that the settings button's password check reads.
@@ -95,7 +96,7 @@ public class OttSettingsStartTest {
 
     /** Moves the focus to the shown button labelled so and presses OK on it. */
     static void select(MainActivity activity, int label) throws Exception {
-        focus(focusable(text(top(), label)));
+        focus(activity, focusable(text(top(), label)));
         key(activity, "DPAD_CENTER");
     }
 
@@ -103,30 +104,40 @@ public class OttSettingsStartTest {
     static void type(MainActivity activity, String code) throws Exception {
         RecyclerView keys = top().findViewById(R.id.keyboard_number).findViewById(R.id.keyboard_abc_view);
         for (char c : code.toCharArray()) {
-            focus(keys.findViewHolderForAdapterPosition(c == '0' ? 9 : c - '1').itemView);
+            focus(activity, keys.findViewHolderForAdapterPosition(c == '0' ? 9 : c - '1').itemView);
             key(activity, "DPAD_CENTER");
         }
-        focus(top().findViewById(R.id.button_confirm));
+        focus(activity, top().findViewById(R.id.button_confirm));
         key(activity, "DPAD_CENTER");
     }
 
-    /** Presses OK on the button of the settings row titled so. */
-    public static void open(MainActivity activity, int title) throws Exception {
-        // A settings list shown again puts the focus on its first row 100 ms later (requestListFocus): let it land first.
+    /**
+     * Arrow keys to the shown button labelled so, or to the button of the settings row titled so
+     * (down the shown settings list until the row is in view), then OK.
+     */
+    public static void open(MainActivity activity, int label) throws Exception {
         run(300);
-        // A row below the shown ones comes into view as the focus moves down the list.
-        for (int i = 0; i < 10 && text(top(), title) == null; i++) {
-            key(activity, "DPAD_DOWN");
-        }
-        // The list's own focus move may come late on a busy machine: focus the row until it stays there.
-        View button = item(title).findViewById(R.id.button);
-        for (int i = 0; i < 10; i++) {
-            focus(button);
-            run(200);
-            if (button.isFocused()) {
-                break;
+        View v = text(top(), label);
+        for (int i = 0; i < 20 && v == null; i++) {
+            List<OttSettingsFragment> pages = settings(activity);
+            RecyclerView list = pages.isEmpty() ? null : pages.get(pages.size() - 1).getView().findViewById(R.id.setting_list);
+            // A settings page just opened gives its list the focus a moment later.
+            for (int j = 0; j < 40 && list != null && !list.hasFocus(); j++) {
+                run(50);
             }
+            View last = list == null ? null : list.getChildAt(list.getChildCount() - 1);
+            if (last != null && !last.hasFocus()) {
+                focus(activity, last);
+            } else {
+                key(activity, "DPAD_DOWN");
+            }
+            v = text(top(), label);
         }
+        assertNotNull(activity.getString(label), v);
+        while (!v.isFocusable() && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        focus(activity, v.getParent() instanceof RecyclerView ? v.findViewById(R.id.button) : v);
         key(activity, "DPAD_CENTER");
     }
 
@@ -145,8 +156,9 @@ public class OttSettingsStartTest {
         run(500);
     }
 
-    static void focus(View view) {
-        assertTrue(view.requestFocus());
+    /** Arrow keys move the focus to the view, as a user turns toward it (TraditionPagesStartTest.focusOn). */
+    static void focus(MainActivity activity, View view) throws Exception {
+        TraditionPagesStartTest.focusOn(activity, view);
     }
 
     /** The topmost shown window (a dialog over the activity, or the activity's own). */

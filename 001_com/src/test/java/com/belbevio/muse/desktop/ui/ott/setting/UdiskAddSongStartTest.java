@@ -68,7 +68,8 @@ public class UdiskAddSongStartTest {
                 done = text(top(), R.string.code_udisk_add_song_success);
             }
             assertNotNull(done);
-            // OK closes the dialog; BACK leaves the settings; the song page lists the new song.
+            // OK on its confirm button closes the dialog; BACK leaves the settings; the song page lists the new song.
+            OttSettingsStartTest.focus(activity, top().findViewById(R.id.button_confirm));
             key(activity, "DPAD_CENTER");
             key(activity, "BACK");
             key(activity, "BACK");
@@ -77,11 +78,13 @@ public class UdiskAddSongStartTest {
             OttSongListFragment songs = OttScreensStartTest.page(main, OttSongListFragment.class);
             assertNotNull(songs);
             run(3000);
-            // The new song has not been sung yet: it comes last, on the fifth page.
-            for (int i = 0; i < 4; i++) {
-                OttSettingsStartTest.focus(OttSettingsStartTest.focusable(text(songs.getView(), "\u4e0b\u4e00\u9875")));
-                key(activity, "DPAD_CENTER");
-                run(1000);
+            // The new song has not been sung yet: it comes last. Right leads from the page's control bar into the songs,
+            // down pages through them to it.
+            for (int i = 0; i < 12 && !activity.findViewById(R.id.song_list).hasFocus(); i++) {
+                key(activity, "DPAD_RIGHT");
+            }
+            for (int i = 0; i < 40 && !OttScreensStartTest.shows(songs.getView(), "Hello World"); i++) {
+                key(activity, "DPAD_DOWN");
             }
             assertTrue(OttScreensStartTest.shows(songs.getView(), "Hello World"));
         } finally {

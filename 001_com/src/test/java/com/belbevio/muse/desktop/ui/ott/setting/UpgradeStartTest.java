@@ -11,12 +11,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
-import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -30,7 +28,6 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -91,36 +88,6 @@ public class UpgradeStartTest {
             StartLauncher.deliverStartedServices();
         }
         throw new AssertionError("no upgrade prompt");
-    }
-
-    /**
-     * Arrow keys to the button labelled so, or to the button of the settings row titled so (down
-     * the shown settings list until the row is in view), then OK.
-     */
-    static void press(MainActivity activity, int label) throws Exception {
-        run(300);
-        View v = text(top(), label);
-        for (int i = 0; i < 20 && v == null; i++) {
-            List<OttSettingsFragment> pages = settings(activity);
-            RecyclerView list = pages.isEmpty() ? null : pages.get(pages.size() - 1).getView().findViewById(R.id.setting_list);
-            // A settings page just opened gives its list the focus a moment later.
-            for (int j = 0; j < 40 && list != null && !list.hasFocus(); j++) {
-                run(50);
-            }
-            View last = list == null ? null : list.getChildAt(list.getChildCount() - 1);
-            if (last != null && !last.hasFocus()) {
-                TraditionPagesStartTest.focusOn(activity, last);
-            } else {
-                key(activity, "DPAD_DOWN");
-            }
-            v = text(top(), label);
-        }
-        assertNotNull(activity.getString(label), v);
-        while (!v.isFocusable() && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        TraditionPagesStartTest.focusOn(activity, v.getParent() instanceof RecyclerView ? v.findViewById(R.id.button) : v);
-        key(activity, "DPAD_CENTER");
     }
 
     /** A copy of the cloud replacement's shipped data in {@code dir}, which the test's cloud then changes. */

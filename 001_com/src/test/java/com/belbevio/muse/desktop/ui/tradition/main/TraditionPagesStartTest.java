@@ -225,9 +225,7 @@ public class TraditionPagesStartTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        // Keys reach the row; its button takes the focus as in OttSettingsStartTest (arrow keys leave the row for the next one).
-        focusOn(activity, row);
-        assertTrue(row.findViewById(R.id.button).requestFocus());
+        focusOn(activity, row.findViewById(R.id.button));
         StartLauncher.pressKey(activity, "DPAD_CENTER");
         run(1000);
     }
