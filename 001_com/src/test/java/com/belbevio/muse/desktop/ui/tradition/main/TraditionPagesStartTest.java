@@ -125,6 +125,8 @@ public class TraditionPagesStartTest {
                 run(50);
             }
             assertTrue("十年 not in the order list", shows(list.getView(), "十年"));
+            // The dialog takes its keys half a second after it opens (BaseDialogFragment.setupKeyListener).
+            run(1000);
             StartLauncher.pressKey(activity, "BACK");
             run(1000);
             assertNull("BACK leaves the order list open", main.findFragment(TraditionOrderListFragment.class));
