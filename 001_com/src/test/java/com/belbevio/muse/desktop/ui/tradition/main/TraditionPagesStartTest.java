@@ -125,6 +125,8 @@ public class TraditionPagesStartTest {
                 run(50);
             }
             assertTrue("十年 not in the order list", shows(list.getView(), "十年"));
+            // The dialog takes its keys half a second after it opens (BaseDialogFragment.setupKeyListener).
+            run(1000);
             StartLauncher.pressKey(activity, "BACK");
             run(1000);
             assertNull("BACK leaves the order list open", main.findFragment(TraditionOrderListFragment.class));
@@ -225,9 +227,7 @@ public class TraditionPagesStartTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        // Keys reach the row; its button takes the focus as in OttSettingsStartTest (arrow keys leave the row for the next one).
-        focusOn(activity, row);
-        assertTrue(row.findViewById(R.id.button).requestFocus());
+        focusOn(activity, row.findViewById(R.id.button));
         StartLauncher.pressKey(activity, "DPAD_CENTER");
         run(1000);
     }
