@@ -60,10 +60,6 @@ public class SongDownloadStartTest {
         main = StartTest.waitFor(activity, OttMainFragment.class);
         assertNotNull(main);
         runUntil(() -> false, 3000);
-        License license = new License();
-        license.activited_date = System.currentTimeMillis() - 86400000L;
-        license.license_to = System.currentTimeMillis() + 30 * 86400000L;
-        ReflectionHelpers.setField(main.licenseModel, "mLicense", license);
 
         // Settings > player settings: the play-while-download switch off, so a cloud song downloads before it plays.
         keys("DPAD_RIGHT", "DPAD_DOWN", "DPAD_DOWN");
@@ -78,6 +74,11 @@ public class SongDownloadStartTest {
 
         // Singers > the first singer's songs: right walks the page's control bar into the rows, onto the cloud song's.
         openSingerSongs();
+        // Behind the licence gate: an activated box (the licence stand-in refuses, and each refresh since the start posts that).
+        License license = new License();
+        license.activited_date = System.currentTimeMillis() - 86400000L;
+        license.license_to = System.currentTimeMillis() + 30 * 86400000L;
+        ReflectionHelpers.setField(main.licenseModel, "mLicense", license);
         assertTrue(PATH.toString(), walk("DPAD_RIGHT", CLOUD_SONG, 12));
         keys("DPAD_CENTER");
         assertTrue(PATH.toString(), walk("DPAD_UP", LOCAL_SONG, 2));
