@@ -79,7 +79,8 @@ public class FireAlarmStartTest {
         fireAlarm("close");
         assertFalse("the alarm tone stops", tone.isPlaying());
         assertTrue("the song goes on after the alarm " + state(), runUntil(() -> view.getCurrentPosition() > held, 3000));
-        assertTrue("the next song follows " + state(), runUntil(() -> playing("稻香"), 15000));
+        // The song's end, then (the shipped song.score) its score card, which holds the next song for its 10 s countdown.
+        assertTrue("the next song follows " + state(), runUntil(() -> playing("稻香"), 30000));
     }
 
     /** The control server's fire-alarm route, as the room system posts it. */
