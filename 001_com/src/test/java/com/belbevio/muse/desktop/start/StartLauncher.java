@@ -89,6 +89,12 @@ public class StartLauncher {
         android.net.LinkProperties link = new android.net.LinkProperties();
         link.setDnsServers(List.of(java.net.InetAddress.getLoopbackAddress()));
         shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
+        // The system's Settings app, whose Wi-Fi page a box's network settings open.
+        android.content.ComponentName wifi = new android.content.ComponentName("com.android.settings", "com.android.settings.Settings$WifiSettingsActivity");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.Settings.ACTION_WIFI_SETTINGS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wifi);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wifi, filter);
     }
 
     /** The box's free disk space (Robolectric's StatFs reports none; the download engine asks it before writing). */
@@ -320,10 +326,11 @@ public class StartLauncher {
         long now = SystemClock.uptimeMillis();
         // As Android delivers a key: to the focused window's view root, whose input stages hand it to
         // the views and, when none takes an arrow key, move the focus.
-        // The focused window is the topmost shown one that takes focus (a dialog over the activity).
+        // The focused window is the topmost shown one that takes focus (a dialog over the activity), once it is
+        // attached to its view root (a window just added has none until its first traversal).
         View window = activity.getWindow().getDecorView();
         for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown() && (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+            if (v.isShown() && v.getViewRootImpl() != null && (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
                     & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = v;
         }
         android.view.ViewRootImpl root = window.getViewRootImpl();

@@ -25,7 +25,6 @@ import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment
 import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
 import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
 import com.belbevio.muse.desktop.ui.tradition.setting.network.ethernet.TraditionEthernetFragment;
-import com.belbevio.muse.desktop.ui.tradition.setting.network.wifi.TraditionWifiFragment;
 import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
 import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
 import com.huiaichang.sdm.desktop.R;
@@ -148,16 +147,14 @@ public class TraditionPagesStartTest {
             assertNotNull("设置 opens no settings", settings);
             run(1000);
             press(activity, settings.getView(), "网络设置");
-            // The box's own Wi-Fi page, not the system's (the configuration's sysWifi off).
-            com.belbevio.muse.desktop.FeatureFlags.songConfig.network.sysWifi = false;
             View network = activity.findViewById(R.id.home_container);
+            // The shipped settings (sysWifi) open the system's own Wi-Fi settings.
             press(activity, network, "无线网络");
-            TraditionWifiFragment wifi = page(main, TraditionWifiFragment.class);
-            assertNotNull("无线网络 opens no Wi-Fi page", wifi);
-            run(1500);
-            assertTrue("the Wi-Fi page shows no Wi-Fi switch", shows(wifi.getView(), activity.getString(R.string.setting_wifi_open)));
-            StartLauncher.pressKey(activity, "BACK");
-            run(1000);
+            android.content.Intent started;
+            do {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (started != null && !android.provider.Settings.ACTION_WIFI_SETTINGS.equals(started.getAction()));
+            assertNotNull("无线网络 opens no system Wi-Fi settings", started);
             press(activity, network, "有线网络");
             TraditionEthernetFragment ethernet = page(main, TraditionEthernetFragment.class);
             assertNotNull("有线网络 opens no Ethernet page", ethernet);
