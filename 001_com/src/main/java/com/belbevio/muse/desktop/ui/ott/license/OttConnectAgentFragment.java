@@ -40,8 +40,6 @@ public class OttConnectAgentFragment extends BaseDialogFragment {
       View buttonConfirm = findView(R.id.button_confirm);
       buttonConfirm.setVisibility(View.VISIBLE);
       buttonConfirm.setOnClickListener(this::onOutsideClick);
-      // The dialog's clickable shade would take the focus first: the remote starts on the button.
-      buttonConfirm.requestFocus();
     } else {
       TextView textMac = (TextView) findView(R.id.text_device_mac);
       textMac.setText("MAC: " + AppConfig.macAddress);

@@ -72,8 +72,6 @@ public class OttConnectAgentNearExpiredFragment extends BaseDialogFragment {
     // Assign this before setupKeyListener runs, because the timer callbacks use it.
     confirmButton = findView(R.id.button_confirm);
     confirmButton.setOnClickListener(this::onOutsideClick);
-    // The dialog's clickable shade would take the focus first: the remote starts on the button.
-    confirmButton.requestFocus();
     setupKeyListener();
   }
 

@@ -91,8 +91,6 @@ public class OttExpiredFragment extends BaseDialogFragment {
   @Override public void initView() {
     chargeButton = findView(R.id.button_charge);
     chargeButton.setOnClickListener(this::onChargeClicked);
-    // The dialog's clickable shade would take the focus first: the remote starts on charging.
-    chargeButton.requestFocus();
     continueButton = findView(R.id.text_continue_use);
     // Only in non-force mode is the continue button shown and made to close the dialog.
     if (!forceMode) {
