@@ -41,6 +41,7 @@ import com.belbevio.muse.desktop.AiuiManager;
 import com.belbevio.muse.desktop.InnerAppUpdater;
 import com.belbevio.muse.desktop.IntBox;
 import dagger.Lazy;
+import com.belbevio.muse.desktop.LocalFileEvent;
 import com.belbevio.muse.desktop.Logger2;
 import com.belbevio.muse.desktop.LoginManager;
 import com.belbevio.muse.desktop.MainActivity;
@@ -1422,6 +1423,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMessageEvent(OpenOrderListEvent event) {
         Logger2.i("EventOpenOrderList");
         pageTracker.onPageShow(homePagerFragment);
+    }
+
+    /** The settings' local file row opens the U-disk page, as the U-disk icon does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(LocalFileEvent event) {
+        onUDiskClick(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,67 @@
+package com.belbevio.muse.desktop.ui.ott.setting;
+
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.open;
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.run;
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.select;
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.waitForSettings;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.start.UDiskHost;
+import com.belbevio.muse.desktop.ui.ott.OttScreensStartTest;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+
+/** Settings > 歌库 > 本地文件 by keys opens the U-disk page, which lists the mounted disk's files. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class OttLocalFileStartTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void localFileRowOpensTheDiskList() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        File disk = tmp.newFolder("usb0");
+        assertTrue(new File(disk, "song1.mp4").createNewFile());
+        try {
+            MainActivity activity = StartTest.launch();
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            UDiskHost.mount(activity, disk.getPath());
+            View icon = activity.findViewById(R.id.image_udisk);
+            for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
+                run(100);
+            }
+            select(activity, R.string.button_settings);
+            assertEquals(1, waitForSettings(activity, 1).size());
+            open(activity, R.string.setting_database);
+            assertEquals(2, waitForSettings(activity, 2).size());
+            open(activity, R.string.setting_local_file);
+            OttUDiskPlayFragment page = OttScreensStartTest.page(main, OttUDiskPlayFragment.class);
+            assertNotNull(page);
+            for (int i = 0; i < 60 && !OttScreensStartTest.shows(page.getView(), "song1.mp4"); i++) {
+                run(100);
+            }
+            assertTrue(OttScreensStartTest.shows(page.getView(), "song1.mp4"));
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+}
