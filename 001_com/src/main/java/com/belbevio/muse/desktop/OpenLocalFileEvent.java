@@ -1,5 +1,5 @@
 package com.belbevio.muse.desktop;
 
-/** Asks the main screen to open the local-file scan. */
-public class OpenLocalFileEvent {
+/** The song list asks the main screen to open the local (U-disk) files page, as the settings' LocalFileEvent does. */
+public class OpenLocalFileEvent extends LocalFileEvent {
 }

@@ -326,13 +326,7 @@ public class StartLauncher {
         long now = SystemClock.uptimeMillis();
         // As Android delivers a key: to the focused window's view root, whose input stages hand it to
         // the views and, when none takes an arrow key, move the focus.
-        // The focused window is the topmost shown one that takes focus (a dialog over the activity), once it is
-        // attached to its view root (a window just added has none until its first traversal).
-        View window = activity.getWindow().getDecorView();
-        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v.isShown() && v.getViewRootImpl() != null && (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
-                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = v;
-        }
+        View window = focusedWindow(activity);
         android.view.ViewRootImpl root = window.getViewRootImpl();
         if (!window.hasWindowFocus()) {
             org.robolectric.util.ReflectionHelpers.callInstanceMethod(root, "windowFocusChanged",
@@ -365,8 +359,22 @@ public class StartLauncher {
         }
     }
 
-    private static void typeText(Activity activity, String text) {
-        View focus = activity.getWindow().getDecorView().findFocus();
+    /**
+     * The focused window: the topmost shown one that takes focus (a dialog over the activity), once it is
+     * attached to its view root (a window just added has none until its first traversal).
+     */
+    private static View focusedWindow(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        for (View v : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown() && v.getViewRootImpl() != null && (((android.view.WindowManager.LayoutParams) v.getLayoutParams()).flags
+                    & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) window = v;
+        }
+        return window;
+    }
+
+    /** Types into the focused window's focused text field (a dialog's field too), as a remote's input method does. */
+    public static void typeText(Activity activity, String text) {
+        View focus = focusedWindow(activity).findFocus();
         if (focus instanceof EditText) {
             EditText field = (EditText) focus;
             field.getText().replace(Math.max(field.getSelectionStart(), 0), Math.max(field.getSelectionEnd(), 0), text);

@@ -1425,7 +1425,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         pageTracker.onPageShow(homePagerFragment);
     }
 
-    /** The settings' local file row opens the U-disk page, as the U-disk icon does. */
+    /** The settings' local file row (and the song list's, OpenLocalFileEvent) opens the U-disk page, as the U-disk icon does. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LocalFileEvent event) {
         onUDiskClick(null);

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.*;
 
-
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.feature.system.DisplayService;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.audio.AudioConfigFragment;
@@ -73,7 +71,7 @@ public class OttSettingPagesStartTest {
             waitForSettings(activity, 2);
             open(activity, R.string.setting_marquee_setting);
             run(1000);
-            ((EditText) top().findFocus()).getText().append("Happy hour");
+            StartLauncher.typeText(activity, "Happy hour"); // the start command's "text", into the page's focused field
             focus(activity, top().findViewById(R.id.button_confirm));
             key(activity, "DPAD_CENTER");
             assertEquals("Happy hour", ReflectionHelpers.getField(activity.findViewById(R.id.scroll_text), "text"));
