@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.*;
 
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.feature.system.DisplayService;
@@ -32,7 +38,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list; a TV display mode and a marquee text set there take effect. */
+/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list; a TV display mode chosen there is the one marked and takes effect, and a marquee text set there too. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,8 +67,11 @@ public class OttSettingPagesStartTest {
             waitForSettings(activity, 2);
             open(activity, R.string.setting_tv_display_mode);
             run(1000);
+            // The mode in use is the one row marked; OK on another moves the mark there.
+            assertEquals(DisplayService.getInstance(activity).getDisplayMode() + " ", marked());
             focus(activity, focusable(text(top(), "1080P")));
             key(activity, "DPAD_CENTER");
+            assertEquals("1080P ", marked());
             key(activity, "DPAD_CENTER");
             run(1000);
             assertEquals(DisplayMode.HDMI1080P(), DisplayService.getInstance(activity).getDisplayMode());
@@ -85,6 +94,21 @@ public class OttSettingPagesStartTest {
         } finally {
             StartTest.cloud.stop();
         }
+    }
+
+    /** The names of the display mode rows whose check box shows its mark (drawn filled in the middle). */
+    private static String marked() {
+        RecyclerView list = top().findViewById(R.id.list_mode);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View box = list.getChildAt(i).findViewById(R.id.check_box);
+            Bitmap drawn = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+            box.draw(new Canvas(drawn));
+            if (Color.alpha(drawn.getPixel(box.getWidth() / 2, box.getHeight() / 2)) != 0) {
+                names.append(((TextView) list.getChildAt(i).findViewById(com.pelmezo.player.R.id.name)).getText()).append(' ');
+            }
+        }
+        return names.toString();
     }
 
     /** In the settings group titled so (0: the first list), presses OK on the row, finds its page open, and BACK returns to the list. */
