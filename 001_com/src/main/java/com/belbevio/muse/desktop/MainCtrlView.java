@@ -802,6 +802,9 @@ public class MainCtrlView implements MainCtrlPresenter {
      * page shows just the tabs it sets up itself.
      */
     public void preparePage() {
+        if (tabTwo != null) {
+            hideTabOneTwoTitles();
+        }
         if (tabThree != null) {
             hideTabThreeAndOverlay();
         }

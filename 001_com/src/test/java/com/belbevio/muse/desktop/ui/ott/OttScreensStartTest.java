@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,6 +79,10 @@ public class OttScreensStartTest {
             assertEquals(2, main.mainModel.getMediaList().size());
             assertNull(second + " still listed", control(orderList, second, R.id.root_view));
             assertTrue(PATH.toString(), control(orderList, last, R.id.root_view).hasFocus());
+            // BACK leaves the song list as it was: the order list's tab strip and its count go with their page.
+            keys(activity, "BACK");
+            assertNull(PATH.toString(), main.findFragment(OttOrderListFragment.class));
+            assertFalse(activity.findViewById(R.id.order_switch_layout).isShown() || activity.findViewById(R.id.toplay_list_count).isShown());
         } finally {
             StartTest.cloud.stop();
         }
