@@ -64,8 +64,9 @@ public class AiPreferences {
         });
     }
 
+    /** The box's own kept volume setting (saveVolumeConf) wins over the store's. */
     public VolumeConf getVolumeConf() {
-        return store().getVolumeConf();
+        return dataStore.hasVolumeConf() ? dataStore.getVolumeConf() : store().getVolumeConf();
     }
 
     public OriginAccompConf getOriginAccompConf() {

@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +39,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
 
 
-/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list; a TV display mode chosen there is the one marked and takes effect, and a marquee text set there too. */
+/** From the main screen by remote keys: the settings pages that are fragments of their own open from their settings rows, and BACK returns to the settings list; a TV display mode chosen there is the one marked and takes effect, a marquee text set there too, and the audio page shows its public-play volume and kind as set on reopening. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +92,24 @@ public class OttSettingPagesStartTest {
             // Audio config opens once the voice engine has started (5 s after the main screen).
             run(5000);
             opens(activity, main, 0, R.string.setting_audio_config, AudioConfigFragment.class);
+            // The public-play volume moved by RIGHT keys on its bar and the fixed-volume kind chosen there are shown on reopening the page.
+            open(activity, R.string.setting_audio_config);
+            run(1000);
+            SeekBar bar = top().findViewById(R.id.pub_play_volume_seekbar).findViewById(R.id.seekbar);
+            assertEquals(70, bar.getProgress());
+            focus(activity, bar);
+            key(activity, "DPAD_RIGHT");
+            key(activity, "DPAD_RIGHT");
+            int moved = bar.getProgress();
+            focus(activity, focusable(text(top(), R.string.setting_audio_pub_play_fix_volume)));
+            key(activity, "DPAD_CENTER");
+            key(activity, "BACK");
+            waitForSettings(activity, 1);
+            open(activity, R.string.setting_audio_config);
+            run(1000);
+            assertEquals(72, moved);
+            assertEquals(moved, ((SeekBar) top().findViewById(R.id.pub_play_volume_seekbar).findViewById(R.id.seekbar)).getProgress());
+            assertTrue(((RadioButton) text(top(), R.string.setting_audio_pub_play_fix_volume)).isChecked());
         } finally {
             StartTest.cloud.stop();
         }
