@@ -57,6 +57,8 @@ public class AiPreferences {
             if (response.isOK() && response.store != null) {
                 Store kept = dataStore.getStore();
                 dataStore.setStore(response.store);
+                AppConfig.storeSupportLt = response.store.isSupportLt();
+                org.greenrobot.eventbus.EventBus.getDefault().post(new StoreSupportLtUpdateEvent());
                 // The store's logos, boot animation and skin are loaded and installed (a new default language restarts the app).
                 storeMaterials.get().loadStore(response.store, kept != null && !TextUtils.equals(kept.getLang(), response.store.getLang()));
             }
