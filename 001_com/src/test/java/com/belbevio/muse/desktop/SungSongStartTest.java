@@ -11,9 +11,11 @@ import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartTest;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +45,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SungSongStartTest {
 
@@ -61,6 +65,16 @@ public class SungSongStartTest {
 
         ScoreResultView card = find(activity.getWindow().getDecorView(), ScoreResultView.class);
         assertTrue("its score shows at its end " + state(), runUntil(() -> card.isResultShown(), 100000));
+        // The score shows, readable apart from the song name, on the card (mini when the card is the video's small frame).
+        TextView[] score = new TextView[2];
+        Rect at = new Rect(), songAt = new Rect();
+        assertTrue("the score shows on the card", runUntil(() -> {
+            boolean mini = card.findViewById(R.id.layout_mini).getVisibility() == View.VISIBLE;
+            score[0] = card.findViewById(mini ? R.id.text_user_score_mini : R.id.text_user_score);
+            score[1] = card.findViewById(mini ? R.id.text_song_name_mini : R.id.text_song_name);
+            return score[0].isShown() && score[0].getWidth() > 0 && score[0].length() > 0;
+        }, 3000));
+        assertTrue("apart from the song name", score[0].getGlobalVisibleRect(at) && score[1].getGlobalVisibleRect(songAt) && !Rect.intersects(at, songAt));
         assertTrue("and is reported " + state(), runUntil(() -> StartTest.cloud.reportCount("song-score/report") == 1, 5000));
         assertTrue("the next song follows the score " + state(), runUntil(() -> playing(songs.get(1)), 20000));
 
