@@ -71,8 +71,9 @@ public class AiPreferences {
         return dataStore.hasVolumeConf() ? dataStore.getVolumeConf() : store().getVolumeConf();
     }
 
+    /** The same for the original/accompaniment setting (saveOriginAccompConf). */
     public OriginAccompConf getOriginAccompConf() {
-        return store().getOriginAccompConf();
+        return dataStore.hasOriginAccompConf() ? dataStore.getOriginAccompConf() : store().getOriginAccompConf();
     }
 
     /** The store's volume ceiling in percent; volumes are scaled by it. */

@@ -85,7 +85,8 @@ public class SongDownloadStartTest {
         keys("DPAD_CENTER");
         assertTrue("the song on the box plays at once " + state() + PATH, runUntil(() -> playing(LOCAL_SONG), 5000));
 
-        // The order list's downloading tab lists the cloud song while it downloads.
+        // The order list's downloading tab lists the cloud song while it downloads: left to the video, down to the bar under it, left along it.
+        keys("DPAD_LEFT", "DPAD_DOWN");
         for (int i = 0; i < 12 && OttScreensStartTest.focus(activity) != R.id.button_order_list; i++) {
             keys("DPAD_LEFT");
         }

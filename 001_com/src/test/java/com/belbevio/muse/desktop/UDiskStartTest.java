@@ -72,8 +72,8 @@ public class UDiskStartTest {
         View icon = activity.findViewById(R.id.image_udisk);
         assertTrue(runUntil(() -> icon.getVisibility() == View.VISIBLE, 10000));
 
-        // The home page's control bar, then right along it to the header's network button; the U-disk icon is left of it.
-        keys("DPAD_RIGHT", "DPAD_UP");
+        // The home page's control bar (up from the second tile; the first's is the video), then right along it to the header's network button; the U-disk icon is left of it.
+        keys("DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP");
         for (int i = 0; i < 10 && OttScreensStartTest.focus(activity) != R.id.button_network_status; i++) {
             keys("DPAD_RIGHT");
         }

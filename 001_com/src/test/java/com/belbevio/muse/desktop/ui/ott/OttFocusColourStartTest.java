@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttFocusColourStartTest {
 
-    /** From home's first tile, up into the control bar and right along it (搜索 已点 伴唱 切歌 暂停 重唱): the focused button alone shows the focus colour. */
+    /** From home's second tile (the first's is the video, left of the bar), up into the control bar and right along it (搜索 已点 伴唱 切歌 暂停 重唱): the focused button alone shows the focus colour. */
     @Test
     public void theFocusedBarButtonAloneShowsTheFocusColour() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -34,7 +34,7 @@ public class OttFocusColourStartTest {
             OttScreensStartTest.run(3000);
             View home = main.findFragment(OttHomePagerFragment.class).getView();
             int[] bar = {R.id.quick_search, R.id.button_order_list, R.id.ctrl_music_accomp, R.id.ctrl_switch_song, R.id.ctrl_pause, R.id.ctrl_replay};
-            OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_UP");
+            OttScreensStartTest.keys(activity, "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP");
             for (int i = 0; i < bar.length; i++) {
                 if (i > 0) {
                     OttScreensStartTest.keys(activity, "DPAD_RIGHT");

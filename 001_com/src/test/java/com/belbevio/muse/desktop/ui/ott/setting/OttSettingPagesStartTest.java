@@ -92,7 +92,7 @@ public class OttSettingPagesStartTest {
             // Audio config opens once the voice engine has started (5 s after the main screen).
             run(5000);
             opens(activity, main, 0, R.string.setting_audio_config, AudioConfigFragment.class);
-            // The public-play volume moved by RIGHT keys on its bar and the fixed-volume kind chosen there are shown on reopening the page.
+            // The public-play volume moved by RIGHT keys on its bar and the fixed volume and fixed original/accompaniment kinds chosen there are shown on reopening the page.
             open(activity, R.string.setting_audio_config);
             run(1000);
             SeekBar bar = top().findViewById(R.id.pub_play_volume_seekbar).findViewById(R.id.seekbar);
@@ -103,6 +103,8 @@ public class OttSettingPagesStartTest {
             int moved = bar.getProgress();
             focus(activity, focusable(text(top(), R.string.setting_audio_pub_play_fix_volume)));
             key(activity, "DPAD_CENTER");
+            focus(activity, focusable(text(top(), R.string.setting_audio_pub_play_fix_origin_accomp)));
+            key(activity, "DPAD_CENTER");
             key(activity, "BACK");
             waitForSettings(activity, 1);
             open(activity, R.string.setting_audio_config);
@@ -110,6 +112,7 @@ public class OttSettingPagesStartTest {
             assertEquals(72, moved);
             assertEquals(moved, ((SeekBar) top().findViewById(R.id.pub_play_volume_seekbar).findViewById(R.id.seekbar)).getProgress());
             assertTrue(((RadioButton) text(top(), R.string.setting_audio_pub_play_fix_volume)).isChecked());
+            assertTrue(((RadioButton) text(top(), R.string.setting_audio_pub_play_fix_origin_accomp)).isChecked());
         } finally {
             StartTest.cloud.stop();
         }
