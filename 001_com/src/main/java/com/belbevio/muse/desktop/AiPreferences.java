@@ -22,6 +22,8 @@ import com.google.gson.JsonObject;
 import dagger.Lazy;
 import io.reactivex.Observable;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The venue (store) settings of this box: getStore() fetches them from the cloud, keeps an
  * accepted Store in DesktopDataStore and has StoreMaterialManager load its materials and skin; every getter reads the kept Store, or a default Store while
@@ -58,7 +60,7 @@ public class AiPreferences {
                 Store kept = dataStore.getStore();
                 dataStore.setStore(response.store);
                 AppConfig.storeSupportLt = response.store.isSupportLt();
-                org.greenrobot.eventbus.EventBus.getDefault().post(new StoreSupportLtUpdateEvent());
+                EventBus.getDefault().post(new StoreSupportLtUpdateEvent());
                 // The store's logos, boot animation and skin are loaded and installed (a new default language restarts the app).
                 storeMaterials.get().loadStore(response.store, kept != null && !TextUtils.equals(kept.getLang(), response.store.getLang()));
             }

@@ -52,7 +52,7 @@ public class DeviceCallStartTest {
     }
 
     /** The services the song server holds as called in this room, comma-separated. */
-    private static String callType() throws Exception {
+    public static String callType() throws Exception {
         String state = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:8150/api/v1/room/state")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
         return new JsonParser().parse(state).getAsJsonObject().get("call_type").getAsString();

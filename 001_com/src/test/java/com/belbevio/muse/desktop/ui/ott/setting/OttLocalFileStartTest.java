@@ -2,17 +2,11 @@ package com.belbevio.muse.desktop.ui.ott.setting;
 
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.open;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.run;
-import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.select;
-import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.waitForSettings;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartTest;
-import com.belbevio.muse.desktop.start.UDiskHost;
 import com.belbevio.muse.desktop.ui.ott.OttScreensStartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.udiskplay.OttUDiskPlayFragment;
@@ -44,15 +38,7 @@ public class OttLocalFileStartTest {
         try {
             MainActivity activity = StartTest.launch();
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            UDiskHost.mount(activity, disk.getPath());
-            View icon = activity.findViewById(R.id.image_udisk);
-            for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
-                run(100);
-            }
-            select(activity, R.string.button_settings);
-            assertEquals(1, waitForSettings(activity, 1).size());
-            open(activity, R.string.setting_database);
-            assertEquals(2, waitForSettings(activity, 2).size());
+            UdiskAddSongStartTest.mountAndOpenDatabase(activity, disk);
             open(activity, R.string.setting_local_file);
             OttUDiskPlayFragment page = OttScreensStartTest.page(main, OttUDiskPlayFragment.class);
             assertNotNull(page);

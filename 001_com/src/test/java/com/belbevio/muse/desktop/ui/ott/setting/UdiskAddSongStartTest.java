@@ -49,15 +49,7 @@ public class UdiskAddSongStartTest {
         try {
             MainActivity activity = StartTest.launch();
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
-            UDiskHost.mount(activity, disk.getPath());
-            View icon = activity.findViewById(R.id.image_udisk);
-            for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
-                run(100);
-            }
-            select(activity, R.string.button_settings);
-            assertEquals(1, waitForSettings(activity, 1).size());
-            open(activity, R.string.setting_database);
-            assertEquals(2, waitForSettings(activity, 2).size());
+            mountAndOpenDatabase(activity, disk);
             open(activity, R.string.setting_udisk_add_song);
             run(1000);
             // The dialog's confirm button holds the focus: OK starts the import.
@@ -90,5 +82,18 @@ public class UdiskAddSongStartTest {
         } finally {
             StartTest.cloud.stop();
         }
+    }
+
+    /** Mounts the disk, waits for the header's U-disk icon, and opens Settings > 歌库 by keys. */
+    static void mountAndOpenDatabase(MainActivity activity, File disk) throws Exception {
+        UDiskHost.mount(activity, disk.getPath());
+        View icon = activity.findViewById(R.id.image_udisk);
+        for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
+            run(100);
+        }
+        select(activity, R.string.button_settings);
+        assertEquals(1, waitForSettings(activity, 1).size());
+        open(activity, R.string.setting_database);
+        assertEquals(2, waitForSettings(activity, 2).size());
     }
 }

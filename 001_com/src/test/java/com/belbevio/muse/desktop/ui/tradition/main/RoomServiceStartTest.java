@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.AppConfig;
+import com.belbevio.muse.desktop.DeviceCallStartTest;
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
-import com.google.gson.JsonParser;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -26,13 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** A room-service venue (the store's support_lt): the main screen's room-service button calls and releases a service. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +36,7 @@ public class RoomServiceStartTest {
     @Test
     public void roomServiceButtonCallsAndCancelsAService() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        File cloud = Files.createTempDirectory("cloud").toFile();
-        for (File f : new File("stubs/data/cloud").listFiles()) {
-            Files.createSymbolicLink(new File(cloud, f.getName()).toPath(), f.getAbsoluteFile().toPath());
-        }
-        new File(cloud, "config.json").delete();
-        Files.write(new File(cloud, "config.json").toPath(), new String(Files.readAllBytes(new File("stubs/data/cloud/config.json").toPath()),
-                StandardCharsets.UTF_8).replace("\"store\": {", "\"store\": {\"support_lt\": 1, ").getBytes(StandardCharsets.UTF_8));
+        File cloud = StoreSkinStartTest.cloudWithStore("\"support_lt\": 1, ");
         try {
             MainActivity activity = StartTest.launch(cloud);
             StartTest.waitFor(activity, OttMainFragment.class);
@@ -69,18 +56,11 @@ public class RoomServiceStartTest {
             String first = ((TextView) list.getChildAt(0).findViewById(R.id.text_call_type)).getText().toString();
             // OK on the focused (first) call type calls it; OK again cancels it.
             keys(activity, "DPAD_CENTER");
-            assertEquals(first, callType());
+            assertEquals(first, DeviceCallStartTest.callType());
             keys(activity, "DPAD_CENTER");
-            assertEquals("", callType());
+            assertEquals("", DeviceCallStartTest.callType());
         } finally {
             StartTest.cloud.stop();
         }
-    }
-
-    /** The services the song server holds as called in this room, comma-separated. */
-    private static String callType() throws Exception {
-        String state = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:8150/api/v1/room/state")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build()).execute().body().string();
-        return new JsonParser().parse(state).getAsJsonObject().get("call_type").getAsString();
     }
 }

@@ -43,13 +43,7 @@ public class StoreSkinStartTest {
         Files.write(new File(group, "config.json").toPath(),
                 "{\"name\":\"venue\",\"width\":1920,\"height\":1080,\"isTradition\":true,\"isTabsTradition\":false}".getBytes(StandardCharsets.UTF_8));
         // The cloud's store names it.
-        File cloud = Files.createTempDirectory("cloud").toFile();
-        for (File f : new File("stubs/data/cloud").listFiles()) {
-            Files.createSymbolicLink(new File(cloud, f.getName()).toPath(), f.getAbsoluteFile().toPath());
-        }
-        new File(cloud, "config.json").delete();
-        Files.write(new File(cloud, "config.json").toPath(), new String(Files.readAllBytes(new File("stubs/data/cloud/config.json").toPath()),
-                StandardCharsets.UTF_8).replace("\"store\": {", "\"store\": {\"skin_group_id\": \"2\", ").getBytes(StandardCharsets.UTF_8));
+        File cloud = cloudWithStore("\"skin_group_id\": \"2\", ");
         // The process end that the app asks for is Android's to carry out: here it is only recorded.
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             if (w.getBroadcastReceiver() instanceof ProcessExitReceiver) {
@@ -82,5 +76,17 @@ public class StoreSkinStartTest {
             }
         }
         return false;
+    }
+
+    /** The cloud stand-in's data with these fields put first in its store (the test's own copy). */
+    static File cloudWithStore(String fields) throws Exception {
+        File cloud = Files.createTempDirectory("cloud").toFile();
+        for (File f : new File("stubs/data/cloud").listFiles()) {
+            Files.createSymbolicLink(new File(cloud, f.getName()).toPath(), f.getAbsoluteFile().toPath());
+        }
+        new File(cloud, "config.json").delete();
+        Files.write(new File(cloud, "config.json").toPath(), new String(Files.readAllBytes(new File("stubs/data/cloud/config.json").toPath()),
+                StandardCharsets.UTF_8).replace("\"store\": {", "\"store\": {" + fields).getBytes(StandardCharsets.UTF_8));
+        return cloud;
     }
 }
