@@ -1,10 +1,12 @@
 package com.belbevio.muse.desktop.ui.ott;
 
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.PATH;
+import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.focus;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.keys;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.page;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.run;
 import static com.belbevio.muse.desktop.ui.ott.OttScreensStartTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
@@ -33,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** The home page's song, singer, rank, playlist and disco tiles from the program's start, driven by remote keys; a playlist opens by its card. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttHomePagesStartTest {
 
@@ -58,7 +63,7 @@ public class OttHomePagesStartTest {
             // Home's focus starts left of the tiles, and BACK puts it there again: right steps along the tiles.
             open(activity, main, 1, OttSongListFragment.class, "十年", 0);
             open(activity, main, 2, OttSingerListFragment.class, "周杰伦", 0);
-            // Rank rows show their song's and singer's names whole, as the song list does.
+            // Rank rows show their song's and singer's names whole, as the song list does; DOWN walks them to 下一页, shown whole.
             open(activity, main, 3, OttRankFragment.class, "月亮代表我的心", 0, "月亮代表我的心", "邓丽君");
             open(activity, main, 4, OttPlayListFragment.class, "经典老歌", 0);
             open(activity, main, 6, OttDiscoFragment.class, null, 0);
@@ -105,9 +110,16 @@ public class OttHomePagesStartTest {
         }
     }
 
+    /** The view is drawn whole in the window, not cut by its edge or its list's. */
+    static boolean drawnWhole(View view) {
+        Rect shown = new Rect();
+        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
+    }
+
     /**
      * Right to the {@code tile}th tile, OK opens the page showing {@code item} (on the song list, right walks the
-     * page's keys into its songs), no key for {@code idle} ms, then BACK closes the page again; each of {@code whole} shows unclipped.
+     * page's keys into its songs; on the rank page DOWN walks the rows to 下一页), no key for {@code idle} ms, then BACK closes the
+     * page again; each of {@code whole} shows unclipped.
      */
     private static void open(MainActivity activity, OttMainFragment main, int tile, Class<? extends Fragment> wanted, String item, long idle, String... whole) throws Exception {
         for (int i = 0; i < tile; i++) {
@@ -130,6 +142,14 @@ public class OttHomePagesStartTest {
             // Each of these Chinese characters is a square as wide as the text is high.
             float wide = text.length() * view.getTextSize();
             assertTrue(text + " clipped to " + view.getWidth() + " px of " + wide, view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= wide);
+        }
+        if (wanted == OttRankFragment.class) {
+            for (int i = 0; i < 12 && focus(activity) != R.id.button_next; i++) {
+                keys(activity, "DPAD_DOWN");
+            }
+            assertEquals(PATH.toString(), R.id.button_next, focus(activity));
+            assertTrue("下一页 cut off the window", drawnWhole(page.getView().findViewById(R.id.button_next)));
+            assertTrue("the first rank row cut", drawnWhole(((MyRecyclerView) page.getView().findViewById(R.id.song_list)).recyclerView.getChildAt(0)));
         }
         if (idle > 0) {
             // No key for the video's idle time: it goes full screen over the page, as a device's does, and the first

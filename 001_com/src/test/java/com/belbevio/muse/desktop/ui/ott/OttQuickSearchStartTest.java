@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
@@ -24,29 +23,37 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** The control bar's search button opens quick search; pinyin initials typed into its keyboard's field list the song server's matches. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttQuickSearchStartTest {
 
-    /** "QHC" finds 青花瓷 (py QHC) in the catalogue; "QHCX" matches nothing and the list shows its empty state. */
+    /**
+     * "QHC" typed by keys on the keyboard finds 青花瓷 (py QHC) in the catalogue, with no 暂无歌曲 beside it and the paging
+     * buttons whole in the window; "QHCX" matches nothing and the list shows its empty state.
+     */
     @Test
     public void initialsListMatchingSongsAndNoMatchShowsTheEmptyState() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         MainActivity activity = StartTest.launch();
         try {
             OttQuickSearchFragment search = openQuickSearch(activity);
-            EditText field = activity.findViewById(R.id.search_view);
             MyRecyclerView songs = search.getView().findViewById(R.id.song_list);
-            field.getText().append("QHC");
+            // The focus stays on the control bar's 已点 under the keyboard; DOWN enters the keyboard.
+            OttScreensStartTest.keys(activity, "DPAD_DOWN");
+            type(activity, "QHC");
             OttScreensStartTest.run(3000);
             assertTrue("青花瓷 not listed", OttScreensStartTest.shows(songs, "青花瓷"));
             assertFalse(OttScreensStartTest.shows(songs, "稻香"));
             assertFalse(songs.isEmptyViewShowing());
-            field.getText().append("X");
+            assertFalse("暂无歌曲 beside 青花瓷", OttScreensStartTest.shows(search.getView(), "暂无歌曲"));
+            assertTrue("下一页 cut off the window", OttHomePagesStartTest.drawnWhole(search.getView().findViewById(R.id.button_next)));
+            type(activity, "X");
             OttScreensStartTest.run(3000);
             assertTrue(songs.isEmptyViewShowing());
             assertFalse(OttScreensStartTest.shows(songs, "青花瓷"));
@@ -79,6 +86,15 @@ public class OttQuickSearchStartTest {
             }
         } finally {
             StartTest.cloud.stop();
+        }
+    }
+
+    /** Keys to each letter on the on-screen keyboard, OK on it. */
+    static void type(MainActivity activity, String letters) throws Exception {
+        for (char letter : letters.toCharArray()) {
+            TraditionPagesStartTest.focusOn(activity, TraditionPagesStartTest.focusable(TraditionPagesStartTest.find(activity.findViewById(R.id.keyboard_view), String.valueOf(letter))));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            OttScreensStartTest.run(500);
         }
     }
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class TraditionQuickSearchStartTest {
 
-    /** A song ordered from the song list is current, so the header's 快速搜索 opens; Q, H, C typed by keys list 青花瓷. */
+    /** A song ordered from the song list is current, so the header's 快速搜索 opens; Q, H, C typed by keys list 青花瓷 and no 暂无歌曲. */
     @Test
     public void initialsTypedOnTheKeyboardListMatchingSongs() throws Exception {
         MainActivity activity = TraditionPagesStartTest.start();
@@ -49,6 +49,8 @@ public class TraditionQuickSearchStartTest {
             }
             assertTrue("青花瓷 not listed", shows(list, "青花瓷"));
             assertFalse(shows(list, "稻香"));
+            run(2000);
+            assertFalse("暂无歌曲 beside 青花瓷", shows(search.getView(), "暂无歌曲"));
         } finally {
             TraditionShellTest.stop();
         }
