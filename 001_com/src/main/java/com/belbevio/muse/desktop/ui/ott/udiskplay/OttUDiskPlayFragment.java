@@ -217,11 +217,11 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
 
         if (lastPageView != null) {
             // The back item appears only below the root, and focus goes to it there. At the root,
-            // focus goes to the list.
+            // focus goes to the list once its new rows are laid out (the old rows go then).
             lastPageView.setVisibility(TextUtils.equals(rootPath, currentPath) ? View.GONE : View.VISIBLE);
         }
         if (fileListView != null && TextUtils.equals(rootPath, currentPath)) {
-            fileListView.requestFocus();
+            fileListView.post(fileListView::requestFocus);
         } else if (lastPageView != null) {
             lastPageView.requestFocus();
         }

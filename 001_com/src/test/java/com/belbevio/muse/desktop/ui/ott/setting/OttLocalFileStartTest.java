@@ -1,8 +1,10 @@
 package com.belbevio.muse.desktop.ui.ott.setting;
 
+import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.key;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.open;
 import static com.belbevio.muse.desktop.ui.ott.setting.OttSettingsStartTest.run;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belbevio.muse.desktop.MainActivity;
@@ -22,7 +24,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 
-/** Settings > 歌库 > 本地文件 by keys opens the U-disk page, which lists the mounted disk's files. */
+/**
+ * Settings > 歌库 > 本地文件 by keys opens the U-disk page, which lists the mounted disk's files; a folder opens, BACK
+ * steps up out of it and at the root leaves the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -35,6 +40,8 @@ public class OttLocalFileStartTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         File disk = tmp.newFolder("usb0");
         assertTrue(new File(disk, "song1.mp4").createNewFile());
+        assertTrue(new File(disk, "songs").mkdir());
+        assertTrue(new File(disk, "songs/song2.mp4").createNewFile());
         try {
             MainActivity activity = StartTest.launch();
             OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
@@ -46,6 +53,15 @@ public class OttLocalFileStartTest {
                 run(100);
             }
             assertTrue(OttScreensStartTest.shows(page.getView(), "song1.mp4"));
+            // OK on the folder opens it; BACK steps up to the root, where the list has the focus again; BACK leaves.
+            OttSettingsStartTest.focus(activity, OttSettingsStartTest.focusable(OttSettingsStartTest.text(page.getView(), "songs")));
+            key(activity, "DPAD_CENTER");
+            assertTrue(OttScreensStartTest.shows(page.getView(), "song2.mp4"));
+            key(activity, "BACK");
+            assertTrue(OttScreensStartTest.shows(page.getView(), "song1.mp4"));
+            assertTrue(page.getView().findViewById(R.id.file_list).hasFocus());
+            key(activity, "BACK");
+            assertNull(main.findFragment(OttUDiskPlayFragment.class));
         } finally {
             StartTest.cloud.stop();
         }

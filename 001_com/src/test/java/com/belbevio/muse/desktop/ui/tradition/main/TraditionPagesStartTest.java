@@ -94,6 +94,8 @@ public class TraditionPagesStartTest {
                 singer = focusable(find(singers.getView(), "周杰伦"));
             }
             assertNotNull("no singer 周杰伦", singer);
+            // The singer filter's first tab joins its area's and its type's names: 全部, not 全部全部.
+            assertTrue(shows(activity.findViewById(R.id.singer_tab_layout), "全部"));
             focusOn(activity, singer);
             while (System.currentTimeMillis() - start < 80_000) {
                 StartLauncher.pressKey(activity, "DPAD_RIGHT");
