@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +48,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LicenseScreensStartTest {
     private MainActivity activity;
 
@@ -127,6 +131,7 @@ public class LicenseScreensStartTest {
 
     /** A hand-activation build: the licence button's prompt activates (unbinds) by hand, and the refusing licence server's answer shows. */
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
     public void activationByHandIsRefused() throws Exception {
         OttMainFragment main = start();
         // The main screen asks for the licence 10 s after it starts: the server answered, the box stays unactivated.
@@ -138,6 +143,13 @@ public class LicenseScreensStartTest {
         FeatureFlags.songConfig.license.handActivate = true;
         // The main screen's licence button, reached by keys: an unactivated box of a hand-activation build is offered activation by hand.
         press(activity.findViewById(R.id.button_license));
+        // Reached, the button shows its icon beside its label (未激活), the label's line whole.
+        View button = activity.findViewById(R.id.button_license);
+        TextView label = button.findViewById(R.id.text);
+        Rect icon = new Rect(), text = new Rect();
+        assertTrue(button.findViewById(R.id.image).getGlobalVisibleRect(icon) && label.getGlobalVisibleRect(text));
+        assertEquals(activity.getString(R.string.license_not_activated), label.getText().toString());
+        assertTrue(icon.toShortString() + text.toShortString(), !Rect.intersects(icon, text) && text.height() >= label.getLineHeight());
         Dialog prompt = dialog(R.string.license_activate_by_hand);
         press(prompt.findViewById(R.id.button_confirm2));
         assertTrue(dialog(R.string.license_activate_by_hand_fail).isShowing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the main screen by remote keys: settings, a settings switch (the settings password) that persists, a settings dialog that BACK closes, and settings behind the password. */
+/** From the main screen by remote keys: settings (the list's last row whole in the window), a settings switch (the settings password) that persists, a settings dialog that BACK closes, and settings behind the password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,14 @@ public class OttSettingsStartTest {
             // Settings open at once while no password is asked; the interface page holds the password switch.
             select(activity, R.string.button_settings);
             assertEquals(1, waitForSettings(activity, 1).size());
+            // DOWN to the list's last row with a button (关于): it lies whole inside the 960x540 window.
+            for (int i = 0; i < 6; i++) {
+                key(activity, "DPAD_DOWN");
+            }
+            View last = item(R.string.page_settings_about);
+            Rect at = new Rect();
+            assertTrue(last.findViewById(R.id.button).hasFocus() && last.getGlobalVisibleRect(at));
+            assertTrue(at.toShortString(), at.height() == last.getHeight() && new Rect(0, 0, 960, 540).contains(at));
             open(activity, R.string.page_settings_ui);
             assertEquals(2, waitForSettings(activity, 2).size());
             CompoundButton needPwd = item(R.string.setting_need_pwd).findViewById(R.id.switcher);
@@ -118,7 +127,7 @@ public class OttSettingsStartTest {
     public static void open(MainActivity activity, int label) throws Exception {
         run(300);
         View v = text(top(), label);
-        for (int i = 0; i < 20 && v == null; i++) {
+        for (int i = 0; i < 20 && (v == null || below(v)); i++) {
             List<OttSettingsFragment> pages = settings(activity);
             RecyclerView list = pages.isEmpty() ? null : pages.get(pages.size() - 1).getView().findViewById(R.id.setting_list);
             // A settings page just opened gives its list the focus a moment later.
@@ -139,6 +148,20 @@ public class OttSettingsStartTest {
         }
         focus(activity, v.getParent() instanceof RecyclerView ? v.findViewById(R.id.button) : v);
         key(activity, "DPAD_CENTER");
+    }
+
+    /** A settings row (by a view in it) whose button starts below its list's bottom edge: laid out, but not in view. */
+    static boolean below(View v) {
+        while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        if (!(v.getParent() instanceof RecyclerView)) {
+            return false;
+        }
+        int[] button = new int[2], list = new int[2];
+        v.findViewById(R.id.button).getLocationInWindow(button);
+        ((View) v.getParent()).getLocationInWindow(list);
+        return button[1] >= list[1] + ((View) v.getParent()).getHeight();
     }
 
     /** The settings list row whose title is shown so. */
