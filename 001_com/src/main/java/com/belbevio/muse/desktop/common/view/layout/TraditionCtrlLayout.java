@@ -77,6 +77,8 @@ public class TraditionCtrlLayout extends BaseCtrlLayout {
             soundProgressBar = findViewById(R.id.progress_sound);
         } else {
             soundProgressIndicator = findViewById(R.id.progress_sound);
+            // The volume figure fits inside the 40 dp ring (its 24 sp default is drawn over the ring).
+            soundProgressIndicator.setTextSizeSp(12);
         }
         toneButton = findViewById(R.id.ctrl_tone);
         // The tone button shows if either flag is set. updateToneVisibility applies the same rule

@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 /** A stored tabs-tradition skin (isTabsTradition) makes the start show the tabbed tradition shell. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TabsTraditionStartTest {
 
     @Test
@@ -33,7 +35,10 @@ public class TabsTraditionStartTest {
         }
     }
 
-    /** The tabs shell's home tiles open the tabs variants of the singer, rank and playlist pages (another navigator) with the song server's data; BACK returns home. */
+    /**
+     * The tabs shell's home tiles open the tabs variants of the singer, rank and playlist pages (another navigator) with
+     * the song server's data, a second-row singer's name whole in the box's window; BACK returns home.
+     */
     @Test
     public void homeTilesOpenTheTabsPages() throws Exception {
         MainActivity activity = TraditionPagesStartTest.start(false, true);

@@ -165,13 +165,21 @@ public class TraditionPagesStartTest {
         }
     }
 
-    /** Keys to the home tile {@code tile}, OK: the page {@code wanted} shows {@code item}; BACK closes it. */
+    /**
+     * Keys to the home tile {@code tile}, OK: the page {@code wanted} shows {@code item} (a singer page also a second-row
+     * singer, focused by keys, with its name whole in the window); BACK closes it.
+     */
     public static void open(MainActivity activity, TraditionMainFragment main, String tile, Class<? extends Fragment> wanted, String item) throws Exception {
         Fragment page = openTile(activity, main, tile, wanted);
         for (int i = 0; i < 100 && !shows(page.getView(), item); i++) {
             run(50);
         }
         assertTrue(item + " not on " + wanted.getSimpleName(), shows(page.getView(), item));
+        if (page instanceof TraditionSingerListFragment) {
+            View name = find(page.getView(), "王菲");
+            focusOn(activity, focusable(name));
+            assertTrue("the second row's singer name is cut off", whole(name));
+        }
         StartLauncher.pressKey(activity, "BACK");
         run(1000);
         assertNull("BACK leaves " + wanted.getSimpleName() + " open", main.findFragment(wanted));
@@ -334,6 +342,12 @@ public class TraditionPagesStartTest {
             }
         }
         return "";
+    }
+
+    /** The view is shown and drawn whole inside the window. */
+    static boolean whole(View view) {
+        Rect at = new Rect();
+        return view != null && view.isShown() && view.getGlobalVisibleRect(at) && at.width() == view.getWidth() && at.height() == view.getHeight();
     }
 
     static boolean shows(View view, String text) {

@@ -1,0 +1,65 @@
+package com.belbevio.muse.desktop.ui.tradition.main;
+
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.whole;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
+import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
+import com.huiaichang.sdm.desktop.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * The tradition shell's pages on the box's 960x540 window, drawn, by keys from the start. A class apart from
+ * TraditionPagesStartTest (1920x1080): a second window size in one test JVM starts a second song server on its port.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class TraditionWindowStartTest {
+
+    /** 歌星: a second-row singer, focused by keys, shows its name whole in the window. */
+    @Test
+    public void singerGridShowsItsSecondRow() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start();
+        try {
+            TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
+            TraditionPagesStartTest.open(activity, main, "歌星", TraditionSingerListFragment.class, "周杰伦");
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** 歌曲: its 下一页 lies whole in the window; the startup hint lies apart from the control bar. */
+    @Test
+    public void songListShowsItsPagingKeyAndTheHintApartFromTheBar() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start();
+        try {
+            TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, StartTest.waitFor(activity, TraditionMainFragment.class));
+            assertTrue("下一页 is cut off", whole(songs.getView().findViewById(R.id.button_next)));
+            View hint = null;
+            for (int i = 0; i < 200 && hint == null; i++) {
+                run(50);
+                hint = find(activity.getWindow().getDecorView(), activity.getString(R.string.startup_order_hint));
+            }
+            Rect at = new Rect(), bar = new Rect();
+            assertTrue("the startup hint lies over the control bar", hint != null && hint.getGlobalVisibleRect(at)
+                    && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && !Rect.intersects(at, bar));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+}
