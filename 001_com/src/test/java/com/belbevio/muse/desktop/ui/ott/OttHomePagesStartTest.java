@@ -110,12 +110,6 @@ public class OttHomePagesStartTest {
         }
     }
 
-    /** The view is drawn whole in the window, not cut by its edge or its list's. */
-    static boolean drawnWhole(View view) {
-        Rect shown = new Rect();
-        return view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight();
-    }
-
     /**
      * Right to the {@code tile}th tile, OK opens the page showing {@code item} (on the song list, right walks the
      * page's keys into its songs; on the rank page DOWN walks the rows to 下一页), no key for {@code idle} ms, then BACK closes the
@@ -148,8 +142,8 @@ public class OttHomePagesStartTest {
                 keys(activity, "DPAD_DOWN");
             }
             assertEquals(PATH.toString(), R.id.button_next, focus(activity));
-            assertTrue("下一页 cut off the window", drawnWhole(page.getView().findViewById(R.id.button_next)));
-            assertTrue("the first rank row cut", drawnWhole(((MyRecyclerView) page.getView().findViewById(R.id.song_list)).recyclerView.getChildAt(0)));
+            assertTrue("下一页 cut off the window", TraditionPagesStartTest.whole(page.getView().findViewById(R.id.button_next)));
+            assertTrue("the first rank row cut", TraditionPagesStartTest.whole(((MyRecyclerView) page.getView().findViewById(R.id.song_list)).recyclerView.getChildAt(0)));
         }
         if (idle > 0) {
             // No key for the video's idle time: it goes full screen over the page, as a device's does, and the first

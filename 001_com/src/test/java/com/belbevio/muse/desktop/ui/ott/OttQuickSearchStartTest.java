@@ -52,7 +52,7 @@ public class OttQuickSearchStartTest {
             assertFalse(OttScreensStartTest.shows(songs, "稻香"));
             assertFalse(songs.isEmptyViewShowing());
             assertFalse("暂无歌曲 beside 青花瓷", OttScreensStartTest.shows(search.getView(), "暂无歌曲"));
-            assertTrue("下一页 cut off the window", OttHomePagesStartTest.drawnWhole(search.getView().findViewById(R.id.button_next)));
+            assertTrue("下一页 cut off the window", TraditionPagesStartTest.whole(search.getView().findViewById(R.id.button_next)));
             type(activity, "X");
             OttScreensStartTest.run(3000);
             assertTrue(songs.isEmptyViewShowing());

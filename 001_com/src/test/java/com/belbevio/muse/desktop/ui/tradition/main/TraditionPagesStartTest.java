@@ -347,7 +347,7 @@ public class TraditionPagesStartTest {
     }
 
     /** The view is shown and drawn whole inside the window. */
-    static boolean whole(View view) {
+    public static boolean whole(View view) {
         Rect at = new Rect();
         return view != null && view.isShown() && view.getGlobalVisibleRect(at) && at.width() == view.getWidth() && at.height() == view.getHeight();
     }
