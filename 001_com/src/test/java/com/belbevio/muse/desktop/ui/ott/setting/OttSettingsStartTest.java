@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** From the main screen by remote keys: settings (the list's last row whole in the window), a settings switch (the settings password) that persists, a settings dialog that BACK closes, and settings behind the password. */
+/** From the main screen by remote keys: settings (the list's last button row and the 信息 row after it whole in the window), a settings switch (the settings password) that persists, a settings dialog that BACK closes, and settings behind the password. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +65,9 @@ public class OttSettingsStartTest {
             Rect at = new Rect();
             assertTrue(last.findViewById(R.id.button).hasFocus() && last.getGlobalVisibleRect(at));
             assertTrue(at.toShortString(), at.height() == last.getHeight() && new Rect(0, 0, 960, 540).contains(at));
+            // The row after it, 信息 (no button: the keys stop at 关于), shows its title and its text (MAC, model, version) whole.
+            View info = item(R.string.setting_info);
+            assertTrue(TraditionPagesStartTest.whole(text(info, R.string.setting_info)) && TraditionPagesStartTest.whole(info.findViewById(R.id.text_end)));
             open(activity, R.string.page_settings_ui);
             assertEquals(2, waitForSettings(activity, 2).size());
             CompoundButton needPwd = item(R.string.setting_need_pwd).findViewById(R.id.switcher);
