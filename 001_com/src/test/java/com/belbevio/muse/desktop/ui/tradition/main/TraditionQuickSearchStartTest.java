@@ -56,10 +56,15 @@ public class TraditionQuickSearchStartTest {
         }
     }
 
-    /** OK on a listed song makes it current, so the header's 快速搜索 opens by keys: the quick search page. */
+    /** OK on a listed song (十年 or, from its 更多, the song to its left) makes it current, so the header's 快速搜索 opens by keys: the quick search page. */
     static TraditionQuickSearchFragment openQuickSearch(MainActivity activity, TraditionMainFragment main) throws Exception {
         TraditionSongListFragment songs = TraditionPagesStartTest.openSongs(activity, main);
         TraditionPagesStartTest.focusSong(activity, songs, "十年");
+        // The keys can stop on the row's 更多 (its dialog, at 960x540): LEFT leaves it for a song row.
+        for (int i = 0; i < 3 && activity.getWindow().getDecorView().findFocus().getId() == R.id.song_image_more; i++) {
+            StartLauncher.pressKey(activity, "DPAD_LEFT");
+            run(400);
+        }
         StartLauncher.pressKey(activity, "DPAD_CENTER");
         for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
             run(50);

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.tradition.main;
 
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.whole;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
+import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.tradition.singerlist.TraditionSingerListFragment;
 import com.belbevio.muse.desktop.ui.tradition.songlist.TraditionSongListFragment;
 import com.huiaichang.sdm.desktop.R;
@@ -61,5 +67,38 @@ public class TraditionWindowStartTest {
         } finally {
             TraditionShellTest.stop();
         }
+    }
+
+    /** 快速搜索: its last song row and 下一页, reached by keys, lie whole above the control bar. */
+    @Test
+    public void quickSearchShowsItsLastRowAndPagingKeyAboveTheBar() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start();
+        try {
+            checkQuickSearchAboveTheBar(activity, StartTest.waitFor(activity, TraditionMainFragment.class));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** Opens the quick search by keys; DOWN from its first song row reaches the page's last row, then keys reach 下一页: each whole above the control bar. */
+    public static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionMainFragment main) throws Exception {
+        TraditionQuickSearchFragment search = TraditionQuickSearchStartTest.openQuickSearch(activity, main);
+        RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
+        // The page's rows are full, two songs a row: the last row's first song.
+        View last = rows.getChildAt(rows.getChildCount() - 2);
+        focusOn(activity, rows.getChildAt(0));
+        for (int i = 0; i < 10 && !last.hasFocus(); i++) {
+            StartLauncher.pressKey(activity, "DPAD_DOWN");
+            run(400);
+        }
+        assertTrue("the last song row is not whole above the control bar", last.hasFocus() && aboveTheBar(activity, last));
+        View next = search.getView().findViewById(R.id.button_next);
+        focusOn(activity, next);
+        assertTrue("下一页 is not whole above the control bar", aboveTheBar(activity, next));
+    }
+
+    private static boolean aboveTheBar(MainActivity activity, View view) {
+        Rect at = new Rect(), bar = new Rect();
+        return whole(view) && view.getGlobalVisibleRect(at) && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && at.bottom <= bar.top;
     }
 }
