@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
@@ -84,8 +85,8 @@ public class TraditionWindowStartTest {
     public static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionMainFragment main) throws Exception {
         TraditionQuickSearchFragment search = TraditionQuickSearchStartTest.openQuickSearch(activity, main);
         RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
-        // The page's rows are full, two songs a row: the last row's first song.
-        View last = rows.getChildAt(rows.getChildCount() - 2);
+        // The page's rows are full: the last row's first song.
+        View last = rows.getChildAt(rows.getChildCount() - ((GridLayoutManager) rows.getLayoutManager()).getSpanCount());
         focusOn(activity, rows.getChildAt(0));
         for (int i = 0; i < 10 && !last.hasFocus(); i++) {
             StartLauncher.pressKey(activity, "DPAD_DOWN");
