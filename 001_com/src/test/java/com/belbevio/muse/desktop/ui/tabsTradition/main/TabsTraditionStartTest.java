@@ -1,14 +1,29 @@
 package com.belbevio.muse.desktop.ui.tabsTradition.main;
 
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.whole;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
+import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.tabsTradition.playlist.TabsTraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.quicksearch.TabsTraditionQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.rank.TabsTraditionRankFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.singerlist.TabsTraditionSingerListFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.songlist.TabsTraditionSongListFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest;
+import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +65,50 @@ public class TabsTraditionStartTest {
         } finally {
             TraditionShellTest.stop();
         }
+    }
+
+    /** 歌曲: OK on a song row makes it current; BACK, and the header's 快速搜索: its last song row and 下一页, reached by keys, lie whole above the control bar. */
+    @Test
+    public void quickSearchShowsItsSongsAndPagingKeyAboveTheBar() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start(false, true);
+        try {
+            TabsTraditionMainFragment main = StartTest.waitFor(activity, TabsTraditionMainFragment.class);
+            TabsTraditionSongListFragment songs = TraditionPagesStartTest.openTile(activity, main, "歌曲", TabsTraditionSongListFragment.class);
+            for (int i = 0; i < 100 && find(songs.getView(), "十年") == null; i++) {
+                run(50);
+            }
+            // The page opens with the focus on the control bar; UP from it focuses a song row.
+            focusOn(activity, activity.findViewById(R.id.ctrl_ai_help));
+            StartLauncher.pressKey(activity, "DPAD_UP");
+            run(400);
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            for (int i = 0; i < 200 && main.getHomePager().getCurrentMedia() == null; i++) {
+                run(50);
+            }
+            assertNotNull("OK on a song makes it current", main.getHomePager().getCurrentMedia());
+            // UP never leaves the tabs song list: BACK returns home, whence the keys reach the header.
+            StartLauncher.pressKey(activity, "BACK");
+            run(1000);
+            focusOn(activity, activity.findViewById(R.id.button_quick_search));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            TabsTraditionQuickSearchFragment search = TraditionPagesStartTest.page(main, TabsTraditionQuickSearchFragment.class);
+            assertNotNull("快速搜索 opens no quick search", search);
+            run(2000);
+            RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
+            View last = rows.getChildAt(rows.getChildCount() - 1);
+            focusOn(activity, last);
+            assertTrue("the last song row lies under the control bar", aboveTheBar(activity, last));
+            View next = search.getView().findViewById(R.id.button_next);
+            focusOn(activity, next);
+            assertTrue("下一页 lies under the control bar", aboveTheBar(activity, next));
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /** The view lies whole in the window, above the control bar. */
+    private static boolean aboveTheBar(MainActivity activity, View view) {
+        Rect at = new Rect(), bar = new Rect();
+        return whole(view) && view.getGlobalVisibleRect(at) && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && at.bottom <= bar.top;
     }
 }

@@ -188,7 +188,7 @@ public class TraditionPagesStartTest {
     }
 
     /** Keys to the home tile {@code tile}, OK: the page {@code wanted} it opens. */
-    static <F extends Fragment> F openTile(MainActivity activity, TraditionMainFragment main, String tile, Class<F> wanted) throws Exception {
+    public static <F extends Fragment> F openTile(MainActivity activity, TraditionMainFragment main, String tile, Class<F> wanted) throws Exception {
         View view = null;
         for (int i = 0; i < 200 && view == null; i++) {
             run(50);
@@ -270,7 +270,7 @@ public class TraditionPagesStartTest {
     }
 
     /** A page of the main fragment (pages are its children), polled for at most 20 s. */
-    static <F extends Fragment> F page(TraditionMainFragment main, Class<F> wanted) throws Exception {
+    public static <F extends Fragment> F page(TraditionMainFragment main, Class<F> wanted) throws Exception {
         F page = null;
         for (int i = 0; i < 400 && page == null; i++) {
             run(50);
@@ -356,7 +356,7 @@ public class TraditionPagesStartTest {
         return view != null && find(view, text) != null;
     }
 
-    static void run(long ms) throws Exception {
+    public static void run(long ms) throws Exception {
         for (long t = 0; t < ms; t += 50) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
