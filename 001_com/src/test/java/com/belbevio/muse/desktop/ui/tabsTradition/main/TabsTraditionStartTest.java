@@ -3,11 +3,9 @@ package com.belbevio.muse.desktop.ui.tabsTradition.main;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
-import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.whole;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +21,7 @@ import com.belbevio.muse.desktop.ui.tabsTradition.singerlist.TabsTraditionSinger
 import com.belbevio.muse.desktop.ui.tabsTradition.songlist.TabsTraditionSongListFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionWindowStartTest;
 import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
@@ -97,18 +96,12 @@ public class TabsTraditionStartTest {
             RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
             View last = rows.getChildAt(rows.getChildCount() - 1);
             focusOn(activity, last);
-            assertTrue("the last song row lies under the control bar", aboveTheBar(activity, last));
+            assertTrue("the last song row lies under the control bar", TraditionWindowStartTest.aboveTheBar(activity, last));
             View next = search.getView().findViewById(R.id.button_next);
             focusOn(activity, next);
-            assertTrue("下一页 lies under the control bar", aboveTheBar(activity, next));
+            assertTrue("下一页 lies under the control bar", TraditionWindowStartTest.aboveTheBar(activity, next));
         } finally {
             TraditionShellTest.stop();
         }
-    }
-
-    /** The view lies whole in the window, above the control bar. */
-    private static boolean aboveTheBar(MainActivity activity, View view) {
-        Rect at = new Rect(), bar = new Rect();
-        return whole(view) && view.getGlobalVisibleRect(at) && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && at.bottom <= bar.top;
     }
 }

@@ -82,7 +82,7 @@ public class TraditionWindowStartTest {
     }
 
     /** Opens the quick search by keys; DOWN from its first song row reaches the page's last row, then keys reach 下一页: each whole above the control bar. */
-    public static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionMainFragment main) throws Exception {
+    private static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionMainFragment main) throws Exception {
         TraditionQuickSearchFragment search = TraditionQuickSearchStartTest.openQuickSearch(activity, main);
         RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
         // The page's rows are full: the last row's first song.
@@ -98,7 +98,8 @@ public class TraditionWindowStartTest {
         assertTrue("下一页 is not whole above the control bar", aboveTheBar(activity, next));
     }
 
-    private static boolean aboveTheBar(MainActivity activity, View view) {
+    /** The view lies whole in the window, above the control bar. */
+    public static boolean aboveTheBar(MainActivity activity, View view) {
         Rect at = new Rect(), bar = new Rect();
         return whole(view) && view.getGlobalVisibleRect(at) && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && at.bottom <= bar.top;
     }
