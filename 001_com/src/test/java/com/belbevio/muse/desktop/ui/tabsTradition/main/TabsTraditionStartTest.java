@@ -4,14 +4,8 @@ import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTes
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.desktop.MainActivity;
-import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
 import com.belbevio.muse.desktop.start.StartLauncher;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.tabsTradition.playlist.TabsTraditionPlayListFragment;
@@ -93,13 +87,7 @@ public class TabsTraditionStartTest {
             TabsTraditionQuickSearchFragment search = TraditionPagesStartTest.page(main, TabsTraditionQuickSearchFragment.class);
             assertNotNull("快速搜索 opens no quick search", search);
             run(2000);
-            RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
-            View last = rows.getChildAt(rows.getChildCount() - 1);
-            focusOn(activity, last);
-            assertTrue("the last song row lies under the control bar", TraditionWindowStartTest.aboveTheBar(activity, last));
-            View next = search.getView().findViewById(R.id.button_next);
-            focusOn(activity, next);
-            assertTrue("下一页 lies under the control bar", TraditionWindowStartTest.aboveTheBar(activity, next));
+            TraditionWindowStartTest.checkQuickSearchAboveTheBar(activity, search);
         } finally {
             TraditionShellTest.stop();
         }

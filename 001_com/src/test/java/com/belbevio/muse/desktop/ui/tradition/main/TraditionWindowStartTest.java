@@ -75,15 +75,14 @@ public class TraditionWindowStartTest {
     public void quickSearchShowsItsLastRowAndPagingKeyAboveTheBar() throws Exception {
         MainActivity activity = TraditionPagesStartTest.start();
         try {
-            checkQuickSearchAboveTheBar(activity, StartTest.waitFor(activity, TraditionMainFragment.class));
+            checkQuickSearchAboveTheBar(activity, TraditionQuickSearchStartTest.openQuickSearch(activity, StartTest.waitFor(activity, TraditionMainFragment.class)));
         } finally {
             TraditionShellTest.stop();
         }
     }
 
-    /** Opens the quick search by keys; DOWN from its first song row reaches the page's last row, then keys reach 下一页: each whole above the control bar. */
-    private static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionMainFragment main) throws Exception {
-        TraditionQuickSearchFragment search = TraditionQuickSearchStartTest.openQuickSearch(activity, main);
+    /** In an open quick search (either tradition shell), DOWN from its first song row reaches the page's last row, then keys reach 下一页: each whole above the control bar. */
+    public static void checkQuickSearchAboveTheBar(MainActivity activity, TraditionQuickSearchFragment search) throws Exception {
         RecyclerView rows = ((MyRecyclerView) search.getView().findViewById(R.id.song_list)).recyclerView;
         // The page's rows are full: the last row's first song.
         View last = rows.getChildAt(rows.getChildCount() - ((GridLayoutManager) rows.getLayoutManager()).getSpanCount());
@@ -99,7 +98,7 @@ public class TraditionWindowStartTest {
     }
 
     /** The view lies whole in the window, above the control bar. */
-    public static boolean aboveTheBar(MainActivity activity, View view) {
+    private static boolean aboveTheBar(MainActivity activity, View view) {
         Rect at = new Rect(), bar = new Rect();
         return whole(view) && view.getGlobalVisibleRect(at) && activity.findViewById(R.id.ctrl_layout_small).getGlobalVisibleRect(bar) && at.bottom <= bar.top;
     }
