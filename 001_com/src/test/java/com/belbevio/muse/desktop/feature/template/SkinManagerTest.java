@@ -70,7 +70,7 @@ public class SkinManagerTest {
 
         // The skin's home tabs come from its template files.
         List<TemplateInfo> tabs = skins.getHomeTabs();
-        assertEquals(2, tabs.size());
+        assertEquals(3, tabs.size());
         assertEquals(7, tabs.get(0).getModules().size());
     }
 }
