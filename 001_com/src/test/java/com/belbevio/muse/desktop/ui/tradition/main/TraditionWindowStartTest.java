@@ -38,13 +38,20 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TraditionWindowStartTest {
 
-    /** 歌星: a second-row singer, focused by keys, shows its name whole in the window. */
+    /** 歌星: a second-row singer, focused by keys, shows its name whole in the window; the header's tabs show their titles whole, each apart. */
     @Test
     public void singerGridShowsItsSecondRow() throws Exception {
         MainActivity activity = TraditionPagesStartTest.start();
         try {
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
             TraditionPagesStartTest.open(activity, main, "歌星", TraditionSingerListFragment.class, "周杰伦");
+            Rect last = new Rect();
+            for (String tab : new String[] {"首页", "点歌", "设置"}) {
+                View title = find(activity.findViewById(R.id.menu_tab_layout), tab);
+                Rect at = new Rect();
+                assertTrue("the tab title " + tab + " is cut or overlaps", whole(title) && title.getGlobalVisibleRect(at) && at.left >= last.right);
+                last = at;
+            }
         } finally {
             TraditionShellTest.stop();
         }
