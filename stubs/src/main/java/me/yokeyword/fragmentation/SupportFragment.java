@@ -54,11 +54,18 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         updateVisible();
     }
 
+    /** A pager's page is shown only while it is the pager's current one (its user-visible hint), as in Fragmentation. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        updateVisible();
+    }
+
     private void updateVisible() {
         Fragment parent = getParentFragment();
         boolean parentShown = parent == null
                 || (parent instanceof SupportFragment ? ((SupportFragment) parent).supportVisible : !parent.isHidden());
-        setSupportVisible(isResumed() && !isHidden() && parentShown);
+        setSupportVisible(isResumed() && !isHidden() && getUserVisibleHint() && parentShown);
     }
 
     private void setSupportVisible(boolean visible) {
