@@ -2,8 +2,14 @@ package com.belbevio.muse.desktop.ui.tabsTradition.main;
 
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.find;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusOn;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.focusable;
 import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.run;
+import static com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest.whole;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.start.StartLauncher;
@@ -11,6 +17,7 @@ import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.tabsTradition.playlist.TabsTraditionPlayListFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.quicksearch.TabsTraditionQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.rank.TabsTraditionRankFragment;
+import com.belbevio.muse.desktop.ui.tabsTradition.setting.TabsTraditionSettingsFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.singerlist.TabsTraditionSingerListFragment;
 import com.belbevio.muse.desktop.ui.tabsTradition.songlist.TabsTraditionSongListFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionPagesStartTest;
@@ -88,6 +95,42 @@ public class TabsTraditionStartTest {
             assertNotNull("快速搜索 opens no quick search", search);
             run(2000);
             TraditionWindowStartTest.checkQuickSearchAboveTheBar(activity, search);
+        } finally {
+            TraditionShellTest.stop();
+        }
+    }
+
+    /**
+     * Logo, RIGHT to the 设置 tab, OK: the tab's page is the settings (TabsTraditionSettingsFragment), the keys on its
+     * first row's button, whole; OK there opens the network settings (TraditionNavigator), BACK returns to the tab.
+     */
+    @Test
+    public void settingsTabOpensTheSettingsAndARowsPage() throws Exception {
+        MainActivity activity = TraditionPagesStartTest.start(false, true);
+        try {
+            TabsTraditionMainFragment main = StartTest.waitFor(activity, TabsTraditionMainFragment.class);
+            focusOn(activity, activity.findViewById(R.id.image_logo));
+            View tab = focusable(find(activity.findViewById(R.id.menu_tab_layout), "设置"));
+            assertNotNull("no 设置 tab", tab);
+            focusOn(activity, tab);
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            run(1000);
+            View settings = main.getHomePager().findFragment(TabsTraditionSettingsFragment.class).getView();
+            View row = find(settings, "网络设置");
+            while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            assertTrue("the settings' first row is not whole", row != null && whole(row.findViewById(R.id.button)));
+            focusOn(activity, row.findViewById(R.id.button));
+            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            TabsTraditionSettingsFragment network = TraditionPagesStartTest.page(main, TabsTraditionSettingsFragment.class);
+            assertNotNull("网络设置 opens no page", network);
+            run(1000);
+            assertNotNull("the network page shows no 有线网络", find(network.getView(), "有线网络"));
+            StartLauncher.pressKey(activity, "BACK");
+            run(1000);
+            assertNull("BACK leaves the network page open", main.findFragment(TabsTraditionSettingsFragment.class));
+            assertNotNull("BACK shows no settings tab", find(settings, "网络设置"));
         } finally {
             TraditionShellTest.stop();
         }
