@@ -104,7 +104,7 @@ public class SongDownloadStartTest {
         keys("DPAD_DOWN");
         assertEquals(PATH.toString(), R.id.button_start_all, OttScreensStartTest.focus(activity));
         keys("DPAD_LEFT", "DPAD_CENTER");
-        assertTrue(PATH.toString(), runUntil(() -> downloading.get().getDownloadStatus() == 3, 3000));
+        assertTrue(PATH.toString(), runUntil(() -> downloading.get() != null && downloading.get().getDownloadStatus() == 3, 3000));
         long held = part.length();
         runUntil(() -> false, 1500);
         assertEquals("a paused download stands", held, part.length());
