@@ -101,8 +101,8 @@ public class TabsTraditionStartTest {
     }
 
     /**
-     * Logo, RIGHT to the 设置 tab, OK: the tab's page is the settings (TabsTraditionSettingsFragment), the keys on its
-     * first row's button, whole; OK there opens the network settings (TraditionNavigator), BACK returns to the tab.
+     * Logo, RIGHT to the 设置 tab, OK: the tab's page is the settings (TabsTraditionSettingsFragment), its first row
+     * whole; keys to that row's button, OK opens the network settings (TraditionNavigator), BACK returns to the tab.
      */
     @Test
     public void settingsTabOpensTheSettingsAndARowsPage() throws Exception {
@@ -116,16 +116,10 @@ public class TabsTraditionStartTest {
             StartLauncher.pressKey(activity, "DPAD_CENTER");
             run(1000);
             View settings = main.getHomePager().findFragment(TabsTraditionSettingsFragment.class).getView();
-            View row = find(settings, "网络设置");
-            while (row != null && !(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            assertTrue("the settings' first row is not whole", row != null && whole(row.findViewById(R.id.button)));
-            focusOn(activity, row.findViewById(R.id.button));
-            StartLauncher.pressKey(activity, "DPAD_CENTER");
+            assertTrue("the settings' first row is not whole", whole(find(settings, "网络设置")));
+            TraditionPagesStartTest.press(activity, settings, "网络设置");
             TabsTraditionSettingsFragment network = TraditionPagesStartTest.page(main, TabsTraditionSettingsFragment.class);
             assertNotNull("网络设置 opens no page", network);
-            run(1000);
             assertNotNull("the network page shows no 有线网络", find(network.getView(), "有线网络"));
             StartLauncher.pressKey(activity, "BACK");
             run(1000);

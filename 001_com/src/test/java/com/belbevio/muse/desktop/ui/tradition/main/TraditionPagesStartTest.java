@@ -224,7 +224,7 @@ public class TraditionPagesStartTest {
     }
 
     /** Keys to the settings row titled {@code title} under {@code root}, OK on its button. */
-    private static void press(MainActivity activity, View root, String title) throws Exception {
+    public static void press(MainActivity activity, View root, String title) throws Exception {
         View row = null;
         for (int i = 0; i < 100 && row == null; i++) {
             run(50);
