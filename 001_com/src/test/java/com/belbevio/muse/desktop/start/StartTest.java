@@ -98,7 +98,8 @@ public class StartTest {
         for (int i = 0; i < 400; i++) {
             for (android.view.View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
                 android.view.View prompt = window.findViewById(com.huiaichang.sdm.desktop.R.id.tv_upgrade_desc);
-                if (prompt != null && prompt.isShown()) {
+                // Seen once drawn: a window takes keys only after its first frame (until then they reach the activity).
+                if (prompt != null && prompt.isShown() && prompt.isAttachedToWindow()) {
                     StartLauncher.pressKey(activity, "BACK");
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                     return;

@@ -81,7 +81,7 @@ public class UpgradeStartTest {
     static View waitForPrompt() throws Exception {
         for (int i = 0; i < 400; i++) {
             View prompt = top().findViewById(R.id.tv_upgrade_desc);
-            if (prompt != null && prompt.isShown()) {
+            if (prompt != null && prompt.isShown() && prompt.isAttachedToWindow()) {
                 return top();
             }
             run(100);
