@@ -38,18 +38,24 @@ import org.robolectric.annotation.LooperMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class TraditionWindowStartTest {
 
-    /** 歌星: a second-row singer, focused by keys, shows its name whole in the window; the header's tabs show their titles whole, each apart. */
+    /** 歌星: a second-row singer, focused by keys, shows its name whole in the window; the header's tabs and buttons show their titles whole, each apart. */
     @Test
     public void singerGridShowsItsSecondRow() throws Exception {
         MainActivity activity = TraditionPagesStartTest.start();
         try {
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
             TraditionPagesStartTest.open(activity, main, "歌星", TraditionSingerListFragment.class, "周杰伦");
-            Rect last = new Rect();
-            for (String tab : new String[] {"首页", "点歌", "设置"}) {
-                View title = find(activity.findViewById(R.id.menu_tab_layout), tab);
+            // The header's tabs, then its buttons, in their order: each title in the view that holds it.
+            int[] in = {R.id.menu_tab_layout, R.id.menu_tab_layout, R.id.menu_tab_layout, R.id.button_quick_search, R.id.button_recommend,
+                    R.id.button_skin, R.id.button_ai_help, R.id.button_settings, R.id.button_exit};
+            String[] titles = {"首页", "点歌", "设置", "快速搜索", "歌曲推荐", "皮肤", "语音帮助", "设置", "退出"};
+            Rect last = new Rect(), header = new Rect();
+            activity.findViewById(R.id.layout_header).getGlobalVisibleRect(header);
+            for (int i = 0; i < titles.length; i++) {
+                View title = find(activity.findViewById(in[i]), titles[i]);
                 Rect at = new Rect();
-                assertTrue("the tab title " + tab + " is cut or overlaps", whole(title) && title.getGlobalVisibleRect(at) && at.left >= last.right);
+                assertTrue("the header's " + titles[i] + " is cut or overlaps",
+                        whole(title) && title.getGlobalVisibleRect(at) && header.contains(at) && at.left >= last.right);
                 last = at;
             }
         } finally {
