@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,8 @@ public class TraditionWindowStartTest {
         try {
             TraditionMainFragment main = StartTest.waitFor(activity, TraditionMainFragment.class);
             TraditionPagesStartTest.open(activity, main, "歌星", TraditionSingerListFragment.class, "周杰伦");
-            // The header's tabs, then its buttons, in their order: each title in the view that holds it.
+            // The header's tabs, then its buttons, in their order: each title in the view that holds it, a line high (a label
+            // squeezed under its icon is whole but shorter).
             int[] in = {R.id.menu_tab_layout, R.id.menu_tab_layout, R.id.menu_tab_layout, R.id.button_quick_search, R.id.button_recommend,
                     R.id.button_skin, R.id.button_ai_help, R.id.button_settings, R.id.button_exit};
             String[] titles = {"首页", "点歌", "设置", "快速搜索", "歌曲推荐", "皮肤", "语音帮助", "设置", "退出"};
@@ -55,7 +57,7 @@ public class TraditionWindowStartTest {
                 View title = find(activity.findViewById(in[i]), titles[i]);
                 Rect at = new Rect();
                 assertTrue("the header's " + titles[i] + " is cut or overlaps",
-                        whole(title) && title.getGlobalVisibleRect(at) && header.contains(at) && at.left >= last.right);
+                        whole(title) && title.getHeight() >= ((TextView) title).getLineHeight() && title.getGlobalVisibleRect(at) && header.contains(at) && at.left >= last.right);
                 last = at;
             }
         } finally {
