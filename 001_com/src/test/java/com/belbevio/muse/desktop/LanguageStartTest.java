@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -61,10 +64,14 @@ public class LanguageStartTest {
             key(activity, "DPAD_DOWN");
             key(activity, "DPAD_RIGHT");
             assertEquals(R.id.button_confirm, OttSettingsStartTest.top().findFocus().getId());
+            // The restart 3 s after the choice ends the process: its timer waits on a clock that doesn't run here.
+            TestScheduler clock = new TestScheduler();
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
             key(activity, "DPAD_CENTER");
             assertEquals("tw", new ConfigPrefs(RuntimeEnvironment.getApplication(), new ConfigStore()).getLanguage().getKey());
             assertEquals(activity.getString(R.string.setting_language_restart), ShadowToast.getTextOfLatestToast());
         } finally {
+            RxJavaPlugins.reset();
             StartTest.cloud.stop();
         }
     }

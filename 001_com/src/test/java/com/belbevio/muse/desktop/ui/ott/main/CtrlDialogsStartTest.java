@@ -29,9 +29,7 @@ import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionShellTest;
 import com.huiaichang.sdm.desktop.R;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -41,11 +39,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.function.Consumer;
 
 /** From the start by remote keys: the home page's and the control bars' dialogs open, do their main action and close by BACK with the focus back. */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the language change ends the program 3 s later: that test runs last
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class CtrlDialogsStartTest {
@@ -82,10 +82,14 @@ public class CtrlDialogsStartTest {
             keys(activity, "DPAD_CENTER");
             assertFalse(list.isShowing());
             walkTo(activity, dialog.findViewById(R.id.button_confirm));
+            // The restart 3 s after the choice ends the process: its timer waits on a clock that doesn't run here.
+            TestScheduler clock = new TestScheduler();
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
             keys(activity, "DPAD_CENTER");
             assertFalse(dialog.isShowing());
             assertEquals("tw", prefs.getLanguage().getKey());
         } finally {
+            RxJavaPlugins.reset();
             AppConfig.language = "cn";
             StartTest.cloud.stop();
         }

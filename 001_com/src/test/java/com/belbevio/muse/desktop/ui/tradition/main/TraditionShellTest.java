@@ -81,7 +81,11 @@ public class TraditionShellTest {
         Files.createDirectories(group.getParent());
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(dir.toPath())) {
             for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
-                Files.copy(file, group.resolve(dir.toPath().relativize(file).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                java.nio.file.Path to = group.resolve(dir.toPath().relativize(file).toString());
+                // A folder is copied once; an earlier test's folder stays with its files, which are replaced.
+                if (!(Files.isDirectory(file) && Files.isDirectory(to))) {
+                    Files.copy(file, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
         File skin = new File(dir, "skin/sdm_16_9.skin");
