@@ -61,8 +61,9 @@ public class AiMusicLighting implements MusicLightingApi {
     private Thread spareThread = null;
     private Thread auxThread = null;
     private boolean dataDownloaded = false;
-    private boolean tickRunning = false;
-    private boolean paused = true;
+    private volatile boolean tickRunning = false;
+    private volatile boolean paused = true;
+    private Thread downloadThread = null;
     private VenueUpdater aiDataManager = new VenueUpdater(this);
     /**
      * play sets statePlay, pause sets statePause and stop sets stateStop; resume only acts from
@@ -512,23 +513,31 @@ public class AiMusicLighting implements MusicLightingApi {
     public void downloadSongAsync(Handler mainHandler, final String songName){
 
         handler=mainHandler;
-        // Reset before the thread starts so awaitDataReady can't see the previous song's flag.
-        ldaBuffer = null;
-        dataDownloaded = false;
-
-        new Thread(new Runnable() {
+        Thread downloader = new Thread(new Runnable() {
             @Override
             public void run() {
                 try{
-                    ldaBuffer =aiDataManager.downloadLda(handler,songName);
+                    ByteArrayOutputStream data =aiDataManager.downloadLda(handler,songName);
                     // Only set when downloadLda returns normally; after an exception the waiter
                     // runs to its timeout.
-                    dataDownloaded = true;
+                    synchronized (AiMusicLighting.this) {
+                        if (downloadThread != Thread.currentThread())
+                            return;
+                        ldaBuffer = data;
+                        dataDownloaded = true;
+                    }
                 } catch (Exception er) {
                     Log.e(logTag, "DownSongAiData, Error:", er);
                 }
             }
-        }).start();
+        });
+        // Reset before the thread starts so awaitDataReady can't see the previous song's flag.
+        synchronized (this) {
+            downloadThread = downloader;
+            ldaBuffer = null;
+            dataDownloaded = false;
+        }
+        downloader.start();
     }
 
     public int awaitDataReady(final int timeOutMs) {
@@ -592,7 +601,6 @@ public class AiMusicLighting implements MusicLightingApi {
             return 0==retLgoStop||1==retLgoStop;
         } catch (Exception e) {
             e.printStackTrace();
-            playLock.release();
             return false;
         }
     }
@@ -610,6 +618,10 @@ public class AiMusicLighting implements MusicLightingApi {
             // frame renders 10 s.
             playBaseTime += (now - lastFrameTime);
             lastFrameTime = now - frameIntervalMs;
+            if (frameThreadStarted && !tickThread.isAlive()) {
+                stopTicking();
+                startTicking();
+            }
             paused = false;
             if(dmxOutput!=null)
                 dmxOutput.onStart();
