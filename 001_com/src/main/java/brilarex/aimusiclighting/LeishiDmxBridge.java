@@ -153,6 +153,7 @@ public class LeishiDmxBridge implements DmxOutput {
             String state_1 = "connecting" + ip + ":7060...";
             msg.obj = state_1;
             Log.d(logTag, "msg_" + state_1);
+            handler.sendMessage(msg);
 
             InetSocketAddress tcpAddr1 = new InetSocketAddress(ip, tcpPort);
             // Closing the previous socket first means only one TCP connection to the bridge is
@@ -164,6 +165,7 @@ public class LeishiDmxBridge implements DmxOutput {
             tcpSocket = new Socket();
             tcpSocket.connect(tcpAddr1, 3000);
             tcpSocket.setKeepAlive(true);
+            tcpSocket.setSoTimeout(3000);
 
             OutputStream out = null;
             out = tcpSocket.getOutputStream();
@@ -374,8 +376,8 @@ public class LeishiDmxBridge implements DmxOutput {
                 return -1;
             }
         }
-        // When already handshaked, the keepalive thread is stopped so it does not interleave with
-        // live frames; otherwise handshake, open the frame socket and keep the bridge fed.
+        // When not handshaked, handshake and open the frame socket first; in either case the
+        // keepalive thread is stopped so it does not interleave with live frames.
         if (!handshaked) {
             Log.e(logTag, "msg_startDmx will handshake. at start dmx");
             int bok = startDebug();
@@ -405,14 +407,9 @@ public class LeishiDmxBridge implements DmxOutput {
                 Log.e(logTag, "msg_Dmx Socket Open, Error:", e);
                 return -1;
             }
-
-            startKeepalive();
-        } else {
-            stopKeepalive();
         }
+        stopKeepalive();
         statusCallback.postLogAsync("music", "startdmx");
-        // mode is set only after startKeepalive above, so that call still sees the previous mode
-        // and can start the thread.
         mode = modeStart;
         return 0;
     }
@@ -632,6 +629,7 @@ public class LeishiDmxBridge implements DmxOutput {
     public boolean rebind(Handler h, String newIp) {
         handler = h;
         ip = newIp;
+        ipDetected = true;
         Message msg_rebind = Message.obtain();
         msg_rebind.what = 1;
         msg_rebind.arg1 = 1;
@@ -660,6 +658,18 @@ public class LeishiDmxBridge implements DmxOutput {
     @Override
     public int onRelease() {
         stopKeepalive();
+        if (udpSocket != null) {
+            udpSocket.close();
+            udpSocket = null;
+        }
+        try {
+            if (tcpSocket != null) {
+                tcpSocket.close();
+                tcpSocket = null;
+            }
+        } catch (Exception e) {
+        }
+        resetHandshake();
         return 0;
     }
 
