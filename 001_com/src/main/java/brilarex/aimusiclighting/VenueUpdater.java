@@ -45,7 +45,7 @@ public class VenueUpdater {
         this.lighting = lighting;
    }
 
-   private JSONObject manifest = null;
+   private volatile JSONObject manifest = null;
 
     private int downloadFile(Handler handler, String src, OutputStream os)    {
         int result = 0;
@@ -149,7 +149,9 @@ public class VenueUpdater {
                 String dest = lighting.getCachePath(s_name);
                 File srcFile = new File(s_localpath_one);
                 if (s_localpath_one.contains(".zip")) {
-                    unzip(lighting.getCachePath(""), s_localpath_one);
+                    if (!unzip(lighting.getCachePath(""), s_localpath_one)) {
+                        return -1;
+                    }
                     srcFile.delete();
                 } else {
                     srcFile.renameTo(new File(dest));
@@ -183,13 +185,17 @@ public class VenueUpdater {
     private int postLog(String tag, String event_message){
 
         Date currentTime = Calendar.getInstance().getTime();
-        String formattedTime = dateFormat.format(currentTime);
+        String formattedTime;
+        synchronized (dateFormat) {
+            formattedTime = dateFormat.format(currentTime);
+        }
         String log_message = String.format("[%s],[%s],[%s],[%s]", formattedTime, venueId, tag, event_message);
 
         OutputStreamWriter writer = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("http://"+deviceLogUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setDoInput(true);
@@ -202,6 +208,7 @@ public class VenueUpdater {
             writer.flush();
             writer.close();
             InputStream input = connection.getInputStream();
+            input.close();
         } catch (Exception e) {
             return -1;
         }finally {
@@ -211,6 +218,8 @@ public class VenueUpdater {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            if (connection != null)
+                connection.disconnect();
         }
         return 0;
     }
@@ -278,11 +287,12 @@ public class VenueUpdater {
 
     private boolean unzip(String unzipFilePath, String zipPath) {
         boolean flag = false;
-        InputStream is;
+        InputStream is = null;
+        ZipInputStream zis = null;
         try {
             is = new FileInputStream(zipPath);
 
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
+            zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry entry;
             byte[] buffer = new byte[1024 * 4];
             File baseDir = new File(unzipFilePath + "/").getCanonicalFile();
@@ -298,11 +308,14 @@ public class VenueUpdater {
                     dir.mkdirs();
                 } else {
                     OutputStream os = new FileOutputStream(unzipFilePath + "/" + fileName);
-                    int len;
-                    while ((len = zis.read(buffer)) != -1) {
-                        os.write(buffer, 0, len);
+                    try {
+                        int len;
+                        while ((len = zis.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
+                        }
+                    } finally {
+                        os.close();
                     }
-                    os.close();
                     zis.closeEntry();
                 }
             }
@@ -311,6 +324,15 @@ public class VenueUpdater {
             flag = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (zis != null) {
+                    zis.close();
+                } else if (is != null) {
+                    is.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
         return flag;
     }
@@ -516,7 +538,7 @@ public class VenueUpdater {
             }
         }catch(JSONException e){
             e.printStackTrace();
-            result = downloadResult;
+            result = (downloadResult != 0) ? downloadResult : -1;
         }
         return result;
     }
@@ -590,6 +612,7 @@ public class VenueUpdater {
     }
 
     public void loadManifestAsync(final String url){
+        manifest = null;
         try{
             long startTime = System.currentTimeMillis();
             FutureTask<Integer> task = new FutureTask<>(new Callable<Integer>() {
@@ -616,12 +639,16 @@ public class VenueUpdater {
             if(file.exists()){
                 Log.d(logTag, "getManifest:"+fn);
                 FileInputStream fis = new FileInputStream(file);
-                byte[] buffer = new byte[fis.available()];
-                fis.read(buffer);
+                byte[] buffer;
+                try {
+                    buffer = new byte[fis.available()];
+                    fis.read(buffer);
+                } finally {
+                    fis.close();
+                }
                 String content = new String(buffer, "UTF-8");
                 json = new JSONObject(content);
                 json.put("localpath", fn);
-                fis.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
