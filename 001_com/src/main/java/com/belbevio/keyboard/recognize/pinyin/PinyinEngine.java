@@ -79,12 +79,11 @@ public class PinyinEngine {
     }
 
     /**
-     * Copies the zipped dictionary from assets to external storage and unpacks it into the
-     * dictionary dir. A failed copy is only logged, and unzip still runs on whatever file is at
-     * the destination.
+     * Copies the zipped dictionary from assets to app-private storage and unpacks it into the
+     * dictionary dir. A failed copy is logged and nothing is unpacked.
      */
     private void copyDictionary() {
-        File destFilePath = new File(Environment.getExternalStorageDirectory(), DictPaths.pinyinZipPath);
+        File destFilePath = new File(context.getFilesDir(), DictPaths.pinyinZipPath);
         destFilePath.getParentFile().mkdirs();
 
         String assetFileName = DictPaths.pinyinZipName;
@@ -94,6 +93,10 @@ public class PinyinEngine {
         boolean result = FileUtils3.copyAsset(assetManager, assetFileName, destFileName);
 
         Logger2.debug("PYHelper copyDic result: %s", result);
+
+        if (!result) {
+            return;
+        }
 
         File destDir = PinyinUtils.getDictionaryDir();
 
@@ -262,7 +265,8 @@ public class PinyinEngine {
         if (!PinyinUtils.isFinalPinyin(rawPinyin)) {
             onInputChange(rawPinyin);
         }
-        else {
+        // Empty when fetchPinyinData has already finished and cleared the input.
+        else if (!TextUtils.isEmpty(rawPinyin)) {
             onInputFinish();
         }
     }
