@@ -133,7 +133,7 @@ public class KeyItemAdapter extends RecyclerView.Adapter<KeyItemAdapter.KeyItemH
     private TextPaint getDimPaint() {
         if (dimPaint == null) {
             dimPaint = new TextPaint();
-            dimPaint.setColor(whiteColor);
+            dimPaint.setColor(dimColor);
             dimPaint.setTextSize(DensityUtils.spToPx(context, 18.0f));
             dimPaint.setAntiAlias(true);
         }
@@ -145,6 +145,7 @@ public class KeyItemAdapter extends RecyclerView.Adapter<KeyItemAdapter.KeyItemH
         if(backgroundRes != 0) {
             holder.container.setBackgroundResource(backgroundRes);
         }
+        holder.itemView.setLayoutParams(createItemLayoutParams());
         // Margins are only touched when positive, so a zero margin leaves the inflated params as
         // they are.
         if (itemMargin > 0) {
@@ -153,6 +154,7 @@ public class KeyItemAdapter extends RecyclerView.Adapter<KeyItemAdapter.KeyItemH
 
         KeyItemData item = this.items.get(position);
         holder.keyItem = item;
+        holder.hintView.setVisibility(View.GONE);
 
         // Type 1 is an icon key, everything else is drawn as text
         if (item.getType() == 1) {
@@ -236,8 +238,10 @@ public class KeyItemAdapter extends RecyclerView.Adapter<KeyItemAdapter.KeyItemH
 
         if (width > height) {
             this.horizontalMargin = (width - height) / 2;
+            this.verticalMargin = 0;
             this.itemWidth = height;
         } else {
+            this.horizontalMargin = 0;
             this.verticalMargin = (height - width) / 2;
             this.itemHeight = width;
         }
@@ -290,8 +294,8 @@ public class KeyItemAdapter extends RecyclerView.Adapter<KeyItemAdapter.KeyItemH
     public KeyItemHolder createKeyHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.view_base_key_item, parent, false);
-        // Sizes and margins are read when the holder is created, so they come from the values
-        // stored by the latest setItems at that moment.
+        // Sizes and margins are read when the holder is created and again on each full bind, so
+        // they come from the values stored by the latest setItems at that moment.
         itemView.setLayoutParams(createItemLayoutParams());
         KeyItemHolder holder = new KeyItemHolder(itemView);
         itemView.setOnClickListener(v -> onItemClick(holder, v));
