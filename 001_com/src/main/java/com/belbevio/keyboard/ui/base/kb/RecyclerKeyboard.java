@@ -55,6 +55,7 @@ public class RecyclerKeyboard extends RelativeLayout {
     private HashMap<String, String> allowedKeys = new HashMap<>();
 
     private CandidateChangeListener inputListener;
+    private TextWatcher textWatcher;
 
     public RecyclerKeyboard(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -300,9 +301,12 @@ public class RecyclerKeyboard extends RelativeLayout {
             return;
         // Makes the layout listener refresh once the size is known, if layout is not ready yet.
         pendingRefresh = true;
+        if (inputText != null && textWatcher != null) {
+            inputText.removeTextChangedListener(textWatcher);
+        }
         inputText = editText;
         // 设置添加文本改变监听器
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.addTextChangedListener(textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // 在文本发生改变之前的回调
