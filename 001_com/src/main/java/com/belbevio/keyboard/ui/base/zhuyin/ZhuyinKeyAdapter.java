@@ -58,8 +58,8 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * These params are applied only in createKeyViewHolder. Holders that already exist keep the
-     * sizes and margins from when they were created.
+     * These params are applied in createKeyViewHolder and again in bindKey, so holders that
+     * already exist take the sizes and margins of the latest setItems.
      */
     private LinearLayout.LayoutParams createKeyLayoutParams() {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(keyWidth, keyHeight);
@@ -88,6 +88,8 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
     public void bindKey(KeyViewHolder holder, int position) {
         KeyItemData key = items.get(position);
         holder.item = key;
+        holder.itemView.setLayoutParams(createKeyLayoutParams());
+        holder.hintView.setVisibility(View.GONE);
 
         // Type 1 shows only the icon. Every other type draws its label through a StaticLayout.
         if (key.getType() == 1) {
@@ -128,10 +130,12 @@ public class ZhuyinKeyAdapter extends RecyclerView.Adapter {
         // 按键保持正方形，多出的边长分到两侧边距
         if (w > h) {
             horizontalMargin = (w - h) / 2;
+            verticalMargin = 0;
             keyWidth = h;
 
         } else {
             verticalMargin = (h - w) / 2;
+            horizontalMargin = 0;
             keyHeight = w;
         }
         // The whole list is rebound because both the items and the key sizes may have changed.
