@@ -317,6 +317,7 @@ public class ZhuyinKeyboard extends RelativeLayout {
         }
 
         needsKeyboardReload = true;
+        firstUpdate = true;
         inputField = field;
 
         // Before the first layout, loading is deferred to layoutListener through
