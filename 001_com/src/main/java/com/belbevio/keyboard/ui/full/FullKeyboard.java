@@ -73,7 +73,9 @@ public class FullKeyboard extends RelativeLayout {
     }
 
     private void onInputSelected(int type, String word) {
-        notifyInputListener();
+        if (inputListener != null) {
+            inputListener.onChanged(inputType, word);
+        }
     }
 
     /**
