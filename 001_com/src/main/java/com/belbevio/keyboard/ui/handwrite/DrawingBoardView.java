@@ -19,6 +19,7 @@ import com.belbevio.muse.desktop.StrokeCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -108,8 +109,8 @@ public class DrawingBoardView extends View implements DrawingBoard {
         // ms wait runs on the single-thread executor.
         disposeRecognition();
         strokeDisposable = Observable.timer(750, TimeUnit.MILLISECONDS, Schedulers.from(executor))
-            .map(l -> snapshotStrokes(l))
             .observeOn(AndroidSchedulers.mainThread())
+            .map(l -> snapshotStrokes(l))
             .subscribe(list -> onStrokesReady(list), Logger2::error);
     }
 
@@ -213,8 +214,18 @@ public class DrawingBoardView extends View implements DrawingBoard {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (((ExecutorService) executor).isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        disposeRecognition();
+        ((ExecutorService) executor).shutdown();
     }
 
     //region touch
