@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import skin.support.widget.SkinCompatBackgroundHelper;
@@ -368,5 +369,21 @@ public class HandwriteKeyboard extends SkinCompatRelativeLayout {
 
     public void setInputListener(CandidateChangeListener inputListener) {
         this.inputListener = inputListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor instanceof ExecutorService && ((ExecutorService) executor).isShutdown()) {
+            executor = Executors.newFixedThreadPool(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
+        super.onDetachedFromWindow();
     }
 }
