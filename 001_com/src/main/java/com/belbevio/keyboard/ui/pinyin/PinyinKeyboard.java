@@ -191,11 +191,14 @@ public class PinyinKeyboard extends RelativeLayout {
             }
             Editable editable = PinyinKeyboard.this.attachedEditText.getText();
             int start = PinyinKeyboard.this.attachedEditText.getSelectionStart();
-            // Rebuilds the whole text with the new text inserted at the cursor, then moves the
-            // cursor one position past the insertion point.
+            if (start < 0) {
+                start = editable.length();
+            }
+            // Rebuilds the whole text with the new text inserted at the cursor (or at the end when
+            // there is no selection), then moves the cursor past the inserted text.
             String s = editable.subSequence(0, start) + text.toString() + editable.subSequence(start, editable.length());
             PinyinKeyboard.this.attachedEditText.setText(s);
-            Selection.setSelection(PinyinKeyboard.this.attachedEditText.getText(), start + 1);
+            Selection.setSelection(PinyinKeyboard.this.attachedEditText.getText(), start + text.length());
         }
     };
 
