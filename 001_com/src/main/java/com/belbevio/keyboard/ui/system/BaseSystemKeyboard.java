@@ -223,14 +223,18 @@ public class BaseSystemKeyboard extends RelativeLayout {
             String rawString;
             Editable editable = editText.getText();
             int pos = editText.getSelectionStart();
+            if (pos < 0) {
+                pos = editable.length();
+            }
 
-            // Rebuilds the whole text with the chunk spliced in at the cursor, then sets it back
-            // on the field.
+            // Rebuilds the whole text with the chunk spliced in at the cursor (or at the end when
+            // there is no selection), then sets it back on the field.
             rawString = editable.subSequence(0, pos) + text.toString()
                     + editable.subSequence(pos, editable.length());
 
             editText.setText(rawString);
-            Selection.setSelection(editText.getText(), pos + 1);
+            Selection.setSelection(editText.getText(), pos + text.length());
+            notifyInputChanged();
         }
 
         @Override public void swipeLeft() {
