@@ -21,6 +21,9 @@ public final class AesUtil {
     }
 
     private static byte[] encodeBase64(byte[] target) {
+        if (target == null) {
+            return null;
+        }
         return Base64.encode(target, 2 | 8);
     }
 
