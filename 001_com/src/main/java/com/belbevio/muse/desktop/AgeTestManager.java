@@ -151,6 +151,7 @@ public class AgeTestManager {
 
         videoDisposable = downloader.download(videoTask.getUrl(), cacheDir.getPath(), fileName)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVideoDownloaded, this::onVideoDownloadError);
     }
 
@@ -191,6 +192,7 @@ public class AgeTestManager {
 
         fileDisposable = downloader.download(fileTask.getUrl(), cacheDir.getPath(), fileName)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFileDownloaded, this::onFileDownloadError);
     }
 
@@ -441,6 +443,7 @@ public class AgeTestManager {
         }
         if (pack == null || pack.isEmpty()) {
             Logger2.d("AgeTest none valid pack!");
+            resultCallback.sendUpgrade(false, "");
             return;
         }
         pack.setIsForce(1);
