@@ -53,6 +53,7 @@ public class AgreementManager {
             material.setPath("");
             // The old file is deleted first, so a failed download leaves no agreement file.
             FileUtil2.deleteFile(new File(path));
+            final String downloadMd5 = material.getMd5();
             downloader.download(material, path, new MaterialDownloader.DownloadCallback() {
                 @Override
                 public void onFailure() {
@@ -64,7 +65,7 @@ public class AgreementManager {
                     Logger2.i("agreement download onSuccess: %s", path);
                     // The md5 is stored only on success, so after a failure the next call tries
                     // again.
-                    settingsStore.setAgreementMd5(material.getMd5());
+                    settingsStore.setAgreementMd5(downloadMd5);
                 }
             });
         } else {
