@@ -45,11 +45,11 @@ public class AiCallManager {
     }
 
     /**
-     * Runs a stored URI through handleUri only when both the answer listener and the display are
-     * set, then clears it.
+     * Runs a stored URI through handleUri only when started and both the answer listener and the
+     * display are set, then clears it.
      */
     private void flushPendingUri() {
-        if (!TextUtils.isEmpty(pendingUri) && answerListener != null && displayCallback != null) {
+        if (started && !TextUtils.isEmpty(pendingUri) && answerListener != null && displayCallback != null) {
             handleUri(pendingUri);
             pendingUri = "";
         }
