@@ -8,6 +8,7 @@ import com.belbevio.mi.model.MiAnswer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AiGrammarHelper {
 	private static AiGrammarHelper instance;
@@ -16,8 +17,8 @@ public class AiGrammarHelper {
 	private List<CountGrammarRule> countRules;
 	
 	private AiGrammarHelper() {
-		grammarRules = new ArrayList<>();
-		countRules = new ArrayList<>();
+		grammarRules = new CopyOnWriteArrayList<>();
+		countRules = new CopyOnWriteArrayList<>();
 	}
 	
 	public static AiGrammarHelper getInstance() {
@@ -27,7 +28,10 @@ public class AiGrammarHelper {
 		return instance;
 	}
 	
-	private void addRules() {
+	private synchronized void addRules() {
+		if (!grammarRules.isEmpty()) {
+			return;
+		}
 		Logger2.info("AiGrammarHelper init");
         grammarRules.add(new GrammarRule(MiCommand.ENTER_FULL_SCREEN.toString(), FullScreenPhrases.getOpenPhrases()));
         grammarRules.add(new GrammarRule(MiCommand.EXIT_FULL_SCREEN.toString(), FullScreenPhrases.getExitPhrases()));
