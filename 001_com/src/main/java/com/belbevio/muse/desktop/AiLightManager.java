@@ -141,6 +141,7 @@ public class AiLightManager {
         this.listener = listener;
         this.centralMac = centralMac;
         this.centralIp = centralIp;
+        cancelRetry();
         retryCount = 0;
         String left = normalizeMac(vm);
         // Must come before scheduleNextInit, which waits for this thread's handler before calling
@@ -169,6 +170,9 @@ public class AiLightManager {
         threadRunning = true;
         if (dataThread != null && !dataThread.isInterrupted()) {
             dataThread.interrupt();
+        }
+        if (dataThread != null && dataThread.handler != null) {
+            dataThread.handler.getLooper().quit();
         }
         dataThread = new DataThread();
         dataThread.start();
@@ -223,12 +227,13 @@ public class AiLightManager {
     }
 
     /**
-     * Leaves started, initialized and threadRunning as they are. Only playing is cleared.
+     * Leaves started and threadRunning as they are. playing and initialized are cleared.
      */
     public void release() {
         Logger2.i("AiLight release");
         LogHelper.getInstance().info("AiLight release");
         playing = false;
+        initialized = false;
 
         aiLight.release();
         try {
@@ -428,10 +433,9 @@ public class AiLightManager {
     public void stopAiLight() {
         Logger2.i("AiLight stopAiLight......");
         paused = false;
-        // started is cleared before stopPlayback, so called from here stopPlayback does not call
-        // aiLight.stop().
-        started = false;
+        // started is cleared after stopPlayback, so stopPlayback can still call aiLight.stop().
         stopPlayback();
+        started = false;
     }
 
     /**
@@ -544,7 +548,7 @@ public class AiLightManager {
         @Override
         public void run() {
             // Looper.loop() blocks here. MsgHandler binds to the looper prepared on this thread.
-            while (AiLightManager.threadRunning) {
+            while (AiLightManager.threadRunning && !isInterrupted()) {
                 Looper.prepare();
                 handler = new MsgHandler();
                 Looper.loop();
