@@ -7,6 +7,7 @@ import com.belbevio.muse.tool.JniTool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -20,10 +21,12 @@ public class ApkCertificateReader {
      * own APK, in encoded form. Returns null if no entry matches or any step throws.
      */
     public static byte[] readCertificateFromApk(Context context) {
+        ParcelFileDescriptor pfd = null;
+        ZipInputStream zis = null;
         try {
             // the APK is opened through native code rather than the Java file API
-            ParcelFileDescriptor pfd = ParcelFileDescriptor.adoptFd(JniTool.open(context.getPackageResourcePath()));
-            ZipInputStream zis = new ZipInputStream(new FileInputStream(pfd.getFileDescriptor()));
+            pfd = ParcelFileDescriptor.adoptFd(JniTool.open(context.getPackageResourcePath()));
+            zis = new ZipInputStream(new FileInputStream(pfd.getFileDescriptor()));
             ZipEntry zipEntry;
             while ((zipEntry = zis.getNextEntry()) != null) {
                 String name = zipEntry.getName();
@@ -51,8 +54,22 @@ public class ApkCertificateReader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(zis);
+            closeQuietly(pfd);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
