@@ -52,6 +52,8 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
     Lazy<MicManager> micManagerLazy;
     Lazy<OnlineManager> onlineManagerLazy;
 
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     DispatchingAndroidInjector<Activity> activityInjector;
     DispatchingAndroidInjector<Service> serviceInjector;
 
@@ -68,12 +70,14 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
 
     /**
      * Crash reporting and the default handler are installed here, before onCreate, so failures in
-     * the rest of startup are caught. The previous default handler is neither kept nor called.
+     * the rest of startup are caught. The previous default handler is kept and called unless the
+     * app relaunches.
      */
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         AcraHelper.initAcra(this);
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -210,7 +214,7 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
         AppLogManager.getInstance().logCrash(e);
         AcraHelper.reportException(e);
 
-        if (AppConfig.micEnabled && micManagerLazy.get().isConnected()) {
+        if (AppConfig.micEnabled && micManagerLazy != null && micManagerLazy.get().isConnected()) {
             micManagerLazy.get().disconnect();
         }
 
@@ -223,7 +227,15 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 Logger2.info("uncaughtException, restart MAD!");
+                return;
             }
+        }
+
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
         }
     }
 
