@@ -14,6 +14,7 @@ public class AppProcessUtils {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) return false;
         List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null) return false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             // Only a foreground process named like the app's main process counts. A foreground
             // process under another name gives false.
