@@ -163,6 +163,8 @@ public class AppStoreInstaller {
             @Override
             public void onFail(String errorMsg) {
                 Logger2.error("AppStoreInstaller download: %s fail, errorMsg: %s", pkg.getPkg(), errorMsg);
+                downloading = false;
+                currentPkg = null;
                 if (callback != null) {
                     callback.onFail();
                 }
