@@ -486,9 +486,9 @@ public class AppStoreManager {
 
     private void initSoundCtrlApp() {
         Logger2.d("AppStore initSoundCtrlApp.");
-        // Every 15 seconds the sound-control list is requested again. Each tick replaces any
+        // After 15 seconds the sound-control list is requested once. The request replaces any
         // request still pending.
-        Observable.interval(15L, TimeUnit.SECONDS).subscribe(new Observer() {
+        Observable.timer(15L, TimeUnit.SECONDS).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -525,9 +525,8 @@ public class AppStoreManager {
         soundCtrlDisposable = appStoreApi
                 .getAppStoreList(request)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
-                .map(this::checkSoundCtrlApp)
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(this::checkSoundCtrlApp)
                 .subscribe(this::handleSoundCtrlResponse,
                         AppStoreManager::logSoundCtrlCheckError);
     }
