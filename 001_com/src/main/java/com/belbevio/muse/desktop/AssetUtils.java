@@ -20,8 +20,7 @@ public class AssetUtils {
         AssetManager assetManager = context.getResources().getAssets();
 
         String resultStr = "";
-        try {
-            InputStream inputStream = assetManager.open("cfg" + sex + "/aiui_phone.cfg");
+        try (InputStream inputStream = assetManager.open("cfg" + sex + "/aiui_phone.cfg")) {
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             inputStream.close();
