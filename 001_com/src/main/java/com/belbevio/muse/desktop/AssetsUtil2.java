@@ -14,8 +14,9 @@ public class AssetsUtil2 {
    */
   public static byte[] readAssetFile(final Context context, String filePath) {
     byte[] buffer = null;
+    InputStream in = null;
     try {
-      InputStream in = context.getAssets().open(filePath);
+      in = context.getAssets().open(filePath);
       if (in != null) {
         buffer = new byte[in.available()];
         in.read(buffer);
@@ -23,6 +24,14 @@ public class AssetsUtil2 {
       }
     } catch (Exception e) {
       Logger2.logError(e,"AssetsUtil readFile error");
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+          Logger2.logError(e,"AssetsUtil readFile close error");
+        }
+      }
     }
     return buffer;
   }
@@ -43,7 +52,9 @@ public class AssetsUtil2 {
       if (files.length > 0) {
         new File(targetPath).mkdirs();
         for (String file : files) {
-          copyAssetContent(context, sourcePath + "/" + file, targetPath + "/" + file);
+          if (!copyAssetContent(context, sourcePath + "/" + file, targetPath + "/" + file)) {
+            return false;
+          }
         }
       } else {
         in = context.getAssets().open(sourcePath);
