@@ -144,8 +144,8 @@ public class AudioInput {
 
         Message msg = Message.obtain();
         msg.obj = buffer;
-        // No worker means the chunk is dropped.
-        if (workerThread == null || workerThread.isInterrupted()) {
+        // No worker, or a worker whose handler is not made yet, means the chunk is dropped.
+        if (workerThread == null || workerThread.isInterrupted() || workerThread.handler == null) {
             return;
         }
         workerThread.handler.sendMessage(msg);
@@ -179,6 +179,10 @@ public class AudioInput {
         running = true;
         if (workerThread != null && !workerThread.isInterrupted()) {
             workerThread.interrupt();
+            Handler oldHandler = workerThread.handler;
+            if (oldHandler != null) {
+                oldHandler.getLooper().quit();
+            }
         }
         workerThread = new LooperThread();
         workerThread.start();
@@ -206,15 +210,18 @@ public class AudioInput {
     }
 
     private class LooperThread extends Thread {
-        Handler handler;
+        volatile Handler handler;
 
         @Override
         public void run() {
-            while (running) {
+            while (running && !isInterrupted()) {
                 // The handler is made after prepare, so its messages run on this worker thread;
                 // loop blocks here.
                 Looper.prepare();
                 handler = new ActivityHandler(activity);
+                if (isInterrupted()) {
+                    Looper.myLooper().quit();
+                }
                 Looper.loop();
             }
         }
