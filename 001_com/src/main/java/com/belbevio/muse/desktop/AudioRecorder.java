@@ -52,6 +52,9 @@ public class AudioRecorder {
             }
         } catch (Exception e) {
             Logger2.error(e, "run Recorder error.");
+            if (running) {
+                scheduleRestart();
+            }
         }
         Logger2.info("Recorder stopped.");
         emitter.onComplete();
