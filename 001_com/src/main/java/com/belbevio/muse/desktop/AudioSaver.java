@@ -9,6 +9,7 @@ import android.os.Message;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.lang.ref.WeakReference;
@@ -50,7 +51,7 @@ public class AudioSaver {
     private boolean writeWavHeader(File file) {
         try {
             RandomAccessFile writer = new RandomAccessFile(file, "rw");
-            byte[] header = WavHeader.createHeader(file.length(), config);
+            byte[] header = WavHeader.createHeader(file.length() - 44, config);
             writer.seek(0);
             writer.write(header);
             writer.close();
@@ -63,8 +64,11 @@ public class AudioSaver {
 
     private OutputStream openOutputStream(File file) {
         try {
-            return new FileOutputStream(file);
-        } catch (FileNotFoundException e) {
+            OutputStream stream = new FileOutputStream(file);
+            // Space at the start of the file for the header written by stop().
+            stream.write(new byte[44]);
+            return stream;
+        } catch (IOException e) {
             Logger2.error(e, "AudioSaver getOutputStream error.");
             return null;
         }
@@ -81,6 +85,7 @@ public class AudioSaver {
      * the result of the header write decides success or failure.
      */
     private void finishRecording() {
+        closeStream();
         if (!outputFile.exists()) {
             String message = String.format("AudioSaver file: %s not exists.", outputFile.getName());
             if (listener != null) {
@@ -88,7 +93,7 @@ public class AudioSaver {
             }
             return;
         }
-        if (outputFile.length() == 0) {
+        if (outputFile.length() <= 44) {
             String message = String.format("AudioSaver file: %s empty!", outputFile.getName());
             outputFile.delete();
             if (listener != null) {
@@ -184,9 +189,12 @@ public class AudioSaver {
         outputStream = openOutputStream(outputFile);
         listener.onSaveStart(sourceName);
 
-        // The previous save thread is interrupted before a new one is started.
+        // The previous save thread is interrupted and its looper quit before a new one is started.
         if (saveThread != null && !saveThread.isInterrupted()) {
             saveThread.interrupt();
+            if (saveThread.handler != null) {
+                saveThread.handler.getLooper().quitSafely();
+            }
         }
         saveThread = new SaveThread();
         saveThread.start();
@@ -231,7 +239,15 @@ public class AudioSaver {
 
         Logger2.info("AudioSaver stop.");
         running = false;
-        // The file is finished before the save thread is interrupted.
+        // Queued chunks are written and the save thread ends before the file is finished.
+        if (saveThread != null && saveThread.handler != null) {
+            saveThread.handler.getLooper().quitSafely();
+            try {
+                saveThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         finishRecording();
 
         if (saveThread != null && !saveThread.isInterrupted()) {
@@ -244,7 +260,7 @@ public class AudioSaver {
 
         @Override
         public void run() {
-            while (running) {
+            if (running) {
                 Looper.prepare();
                 // The handler is created on this thread, so all writes run here in the order they
                 // were queued.

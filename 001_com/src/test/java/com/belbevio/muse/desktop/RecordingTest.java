@@ -94,6 +94,9 @@ public class RecordingTest {
             assertEquals("RIFF", new String(head, 0, 4, "US-ASCII"));
             assertEquals("WAVE", new String(head, 8, 4, "US-ASCII"));
             assertTrue(in.length() > 44 + 1000);
+            // The header's data size is the audio after the 44 header bytes, which it doesn't overwrite.
+            in.seek(40);
+            assertEquals(in.length() - 44, Integer.reverseBytes(in.readInt()));
         }
     }
 }
