@@ -150,9 +150,9 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
         }
 
         void selectFirstTrack() {
-            // Drops only a pending switch to this same track. A pending switch to track 2 still
-            // runs afterwards.
+            // Drops any pending switch, so only the latest choice runs.
             removeMessages(1);
+            removeMessages(2);
             Message message = new Message();
             message.what = 1;
             if (isLsSource() || isMp3Source()) {
@@ -186,6 +186,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
         }
 
         void selectSecondTrack() {
+            removeMessages(1);
             removeMessages(2);
             Message message = new Message();
             message.what = 2;
@@ -224,7 +225,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                         if (videoPlayer != null) {
                             if (mute) {
                                 videoPlayer.setVolume(0, 0);
-                                audioPlayer.setVolume(1, 1);
+                                audioPlayer.setVolume(leftVolume, rightVolume);
                                 auxAudioPlayer.setVolume(0, 0);
                             } else {
                                 if (Build.VERSION.SDK_INT >= 21) {
@@ -244,8 +245,8 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                         if (videoPlayer != null) {
                             if (mute) {
                                 videoPlayer.setVolume(0, 0);
-                                audioPlayer.setVolume(0, 0);
-                                auxAudioPlayer.setVolume(1, 1);
+                                audioPlayer.setVolume(isMp3Source() ? leftVolume : 0, isMp3Source() ? rightVolume : 0);
+                                auxAudioPlayer.setVolume(isMp3Source() ? 0 : leftVolume, isMp3Source() ? 0 : rightVolume);
                             } else {
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     int second = videoPlayer.getSelectedTrack(2);
@@ -262,6 +263,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                         break;
                 }
             } catch (Exception e) {
+                Logger2.e("selectTrack: %d %s", message.what, e.getLocalizedMessage());
             }
 
         }
@@ -307,11 +309,11 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                     videoPlayer.setVolume(leftVolume, rightVolume);
                 }
             }
-            // Sets muteState as the field describes. 3 means the integer part of left is 0 while
+            // Sets muteState as the field describes. 3 means left is 0 while
             // right is above 0. 2 means the reverse. Anything else gives 0.
-            if ((int) leftVolume == 0 && rightVolume > 0) {
+            if (leftVolume == 0 && rightVolume > 0) {
                 muteState = 3;
-            } else if ((int) rightVolume == 0 && leftVolume > 0) {
+            } else if (rightVolume == 0 && leftVolume > 0) {
                 muteState = 2;
             } else {
                 if (muteState != 0) {
@@ -397,6 +399,12 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                 params.setSpeed(1.0f);
                 params.setPitch(pitch);
                 videoPlayer.setPlaybackParams(params);
+                if (audioSyncEnabled) {
+                    PlaybackParams params2 = audioPlayer.getPlaybackParams();
+                    params2.setSpeed(1.0f);
+                    params2.setPitch(pitch);
+                    audioPlayer.setPlaybackParams(params2);
+                }
             }
             Logger2.d("setPitchValue %s", pitch);
             return true;
@@ -465,6 +473,9 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     public void setLifecycleListener(PlayerLifecycleListener listener) {
         // A new videoPlayer is built on every call, while the two audio players are created once
         // and then only reset.
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = new MediaPlayer();
         started = false;
         decryptResult = null;
