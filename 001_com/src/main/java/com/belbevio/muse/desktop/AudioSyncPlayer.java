@@ -288,6 +288,9 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
             audioRightPlayer.reset();
         }
 
+        if (videoPlayer != null) {
+            videoPlayer.release();
+        }
         videoPlayer = new MediaPlayer();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -1058,10 +1061,10 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
             }
             audioLeftPlayer.setDataSource(sourcePath);
             audioLeftPlayer.setOnCompletionListener(completionListener);
-            audioLeftPlayer.prepare();
             if (hasNoAudioPath()) {
                 audioLeftPlayer.setOnPreparedListener(preparedListener);
             }
+            audioLeftPlayer.prepare();
             emitter.onNext(1);
             emitter.onComplete();
         } catch (Throwable throwable) {
