@@ -31,6 +31,7 @@ public abstract class BasePlayerView extends FrameLayout {
     protected MediaPlaybackControl mediaPlayer;
     protected View contentView;
     private Timer progressTimer;
+    private boolean restartProgressTimer;
     protected int hideDelay = 4000;
     MessageHandler messageHandler;
     protected int progressInterval = 30;
@@ -143,10 +144,20 @@ public abstract class BasePlayerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (restartProgressTimer) {
+            restartProgressTimer = false;
+            startProgressTimer();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        restartProgressTimer = progressTask != null;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+            progressTimer = null;
+        }
+        progressTask = null;
         super.onDetachedFromWindow();
     }
 
