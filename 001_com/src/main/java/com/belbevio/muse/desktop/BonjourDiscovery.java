@@ -57,6 +57,7 @@ public class BonjourDiscovery {
 
         notifyTimer = Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> notifyListeners(tick),
                         e -> onNotifyError(e));
     }
@@ -205,6 +206,7 @@ public class BonjourDiscovery {
                 .subscribe(event -> onAuzServiceFound(event),
                         e -> onAuzError(e));
 
+        cancelAgeTimer();
         ageTimer = Observable.timer(5, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
