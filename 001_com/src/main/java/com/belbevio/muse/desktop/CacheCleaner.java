@@ -9,6 +9,7 @@ import io.reactivex.schedulers.Schedulers;
 import android.app.Application;
 import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemHelper;
@@ -99,8 +100,9 @@ public class CacheCleaner {
                         } else {
                             for (String packageName : packages) {
                                 try {
-                                    String cachePath = "/data/Android/" + packageName + "/cache";
-                                    if (!isInsideDir(new File("/data/Android"), new File(cachePath))) {
+                                    File androidDataDir = new File(Environment.getExternalStorageDirectory(), "Android/data");
+                                    String cachePath = new File(androidDataDir, packageName + "/cache").getPath();
+                                    if (!isInsideDir(androidDataDir, new File(cachePath))) {
                                         Logger2.log("clear third package android cache fail: %s", packageName);
                                         continue;
                                     }
