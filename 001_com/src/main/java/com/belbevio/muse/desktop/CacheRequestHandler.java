@@ -51,7 +51,8 @@ public class CacheRequestHandler extends BaseRequestHandler {
 
         try {
             // 偏移量向下8k取整，再跳过512字节的头部
-            long rOffset = (offset / 8192) * 8192 + 512;
+            long rOffset = decryptReady ? (offset / 8192) * 8192 + 512 : offset;
+            int skip = decryptReady ? (int) (offset % 8192) : 0;
             // Example: offset 10000 gives rOffset 8192 + 512 = 8704. The cast to int limits the
             // seek position to values below 2^31.
             source.seek((int) rOffset);
@@ -64,10 +65,12 @@ public class CacheRequestHandler extends BaseRequestHandler {
                     Logger2.info("VideoCache responseWithCache, readBytes: %d, offset: %f", readBytes, (float) rOffset / 8192);
                     // rOffset is the absolute file position of this chunk, header included. It
                     // advances by readBytes after every chunk, so each chunk is decrypted at its
-                    // own position. Only readBytes bytes of the result are written.
+                    // own position. Only the bytes from the requested offset on are written.
                     byte[] decryptBytes = decrypter.decryptBufMultiple(tmpBuffer, readBytes, rOffset);
 
-                    out.write(decryptBytes, 0, readBytes);
+                    int start = Math.min(skip, readBytes);
+                    out.write(decryptBytes, start, readBytes - start);
+                    skip -= start;
 
                 } else {
                     out.write(tmpBuffer, 0, readBytes);
