@@ -99,7 +99,7 @@ public class CarouselLayout extends ViewGroup {
             case MeasureSpec.UNSPECIFIED:
                 break;
             case MeasureSpec.AT_MOST:
-                result = radiusX;
+                result = radiusY;
 
                 break;
             case MeasureSpec.EXACTLY:
@@ -401,7 +401,7 @@ public class CarouselLayout extends ViewGroup {
     public boolean onTouchEvent(MotionEvent event) {
         // Touch points are taken relative to the centre and turned back by tiltZ, so a drag along
         // the tilted ring counts as horizontal.
-        PointF rotate = rotatePointByAngle(event.getX() - measuredWidth / 2, event.getY() - measuredWidth / 2, -tiltZ);
+        PointF rotate = rotatePointByAngle(event.getX() - measuredWidth / 2, event.getY() - measuredHeight / 2, -tiltZ);
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -453,8 +453,10 @@ public class CarouselLayout extends ViewGroup {
 
                 cancelAnimation();
 
-                rotationAnimator.setFloatValues(startAngle, endAngle);
-                rotationAnimator.start();
+                if (itemCount > 0) {
+                    rotationAnimator.setFloatValues(startAngle, endAngle);
+                    rotationAnimator.start();
+                }
                 velocityTracker.clear();
                 previousX = 0;
                 break;
