@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,10 +66,11 @@ public class CavcaSignView extends FrameLayout {
                         showBitmap(bitmap);
                     }
 
-                    // Errors are dropped, so the previous QR image stays.
+                    // On error the previous QR image is cleared and the failure is logged.
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("CavcaSignView", "QR encoding failed", e);
+                        showBitmap(null);
                     }
 
                     @Override
