@@ -48,14 +48,14 @@ public class CloseRoomHandler extends BaseHttpHandler {
   }
 
   private boolean isDataStale(CloseRoomData closeRoomData) {
-    long dataTimestamp = 0;
+    long dataTimestamp = closeRoomData != null ? closeRoomData.timestamp : 0;
     if (AppConfig.checkRoomTimestamp) return closeRoomData != null && Math.abs(
-        System.currentTimeMillis() - dataTimestamp) > 86400 * 1000;
+        System.currentTimeMillis() - dataTimestamp) <= 86400 * 1000;
     else return true;
   }
 
   private static class CloseRoomData {
-    @SuppressWarnings("unused") private final long timestamp = 0;
+    @SuppressWarnings("unused") private long timestamp;
 
     @Override
     public String toString() {
