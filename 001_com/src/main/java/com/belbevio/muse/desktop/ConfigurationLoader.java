@@ -10,6 +10,8 @@ import com.belbevio.muse.desktop.common.configuration.Configuration;
 
 import org.yaml.snakeyaml.Yaml;
 
+import java.io.InputStream;
+
 public class ConfigurationLoader {
 
     /**
@@ -18,8 +20,8 @@ public class ConfigurationLoader {
      */
     private static void loadConfiguration(Application application, ObservableEmitter emitter) {
         Configuration configuration = new Configuration();
-        try {
-            configuration = new Yaml().loadAs(application.getAssets().open("config/sdm_ott.yaml"), Configuration.class);
+        try (InputStream input = application.getAssets().open("config/sdm_ott.yaml")) {
+            configuration = new Yaml().loadAs(input, Configuration.class);
         } catch (Exception e) {
             Logger2.error(e, "parseConfiguration");
         }
