@@ -104,7 +104,7 @@ public class CrashLogReporter {
 
     /**
      * Blocking call that runs the request on the calling thread. A non-200 code is returned as
-     * errcode/errmsg. On an exception, the default BaseResponse created here is returned.
+     * errcode/errmsg. On an exception, errcode is HTTP_UNAVAILABLE and errmsg describes the exception.
      */
     public BaseResponse sendLog(LogRequest request) {
 
@@ -123,6 +123,8 @@ public class CrashLogReporter {
             }
 
         } catch (Exception e) {
+            result.setErrcode(HttpURLConnection.HTTP_UNAVAILABLE);
+            result.setErrmsg(e.toString());
         }
 
         return result;
