@@ -52,9 +52,9 @@ public class CustomDns implements Dns {
 
                     Logger2.info("lookup: %s, %s", s, addresses2);
 
-                    // Every branch returns the system resolver's answer; the addresses resolved
-                    // above are only logged.
-                    return Dns.SYSTEM.lookup(s);
+                    // The addresses resolved above are returned; the system resolver is only used
+                    // when the custom resolver fails or finds nothing.
+                    return addresses2;
                 }
             } catch (Exception error) {
                 return Dns.SYSTEM.lookup(s);
