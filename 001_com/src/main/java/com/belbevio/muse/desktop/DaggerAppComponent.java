@@ -137,6 +137,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<LogManager> logManagerProvider;
     private Provider<DisplayController> displayControllerProvider;
     private ServiceModule serviceModule;
+    private Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
     /**
      * Subcomponent for AgeTestActivity, even though its name speaks of fragments. It injects the
@@ -177,6 +178,49 @@ public final class DaggerAppComponent implements AppComponent {
         private Provider<SongListFragmentBinding.Subcomponent.Builder> songListFragmentBuilderProvider;
         private Provider<TemplateFragmentBinding.Subcomponent.Builder> templateFragmentBuilderProvider;
         private Provider<DownloadFragmentBinding.Subcomponent.Builder> downloadFragmentBuilderProvider;
+        private Provider<SpeakerFragmentBinding.Subcomponent.Builder> speakerFragmentBuilderProvider;
+        private Provider<SoundFragmentBinding.Subcomponent.Builder> soundFragmentBuilderProvider;
+        private Provider<SystemInfoFragmentBinding.Subcomponent.Builder> systemInfoFragmentBuilderProvider;
+        private Provider<SelectedFragmentBinding.Subcomponent.Builder> selectedFragmentBuilderProvider;
+        private Provider<AccountFragmentBinding.Subcomponent.Builder> accountFragmentBuilderProvider;
+        private Provider<UserFragmentBinding.Subcomponent.Builder> userFragmentBuilderProvider;
+        private Provider<SongDetailFragmentBinding.Subcomponent.Builder> songDetailFragmentBuilderProvider;
+        private Provider<SingerFragmentBinding.Subcomponent.Builder> singerFragmentBuilderProvider;
+        private Provider<NetworkFragmentBinding.Subcomponent.Builder> networkFragmentBuilderProvider;
+        private Provider<UsbFragmentBinding.Subcomponent.Builder> usbFragmentBuilderProvider;
+        private Provider<OttSystemInfoFragmentBinding.Subcomponent.Builder> ottSystemInfoFragmentBuilderProvider;
+        private Provider<OttSettingFragmentBinding.Subcomponent.Builder> ottSettingFragmentBuilderProvider;
+        private Provider<HomeFragmentBinding.Subcomponent.Builder> homeFragmentBuilderProvider;
+        private Provider<UpgradeFragmentBinding.Subcomponent.Builder> upgradeFragmentBuilderProvider;
+        private Provider<PlaylistFragmentBinding.Subcomponent.Builder> playlistFragmentBuilderProvider;
+        private Provider<PlayerFragmentBinding.Subcomponent.Builder> playerFragmentBuilderProvider;
+        private Provider<OttVideoFragmentBinding.Subcomponent.Builder> ottVideoFragmentBuilderProvider;
+        private Provider<RecordFragmentBinding.Subcomponent.Builder> recordFragmentBuilderProvider;
+        private Provider<ScoreFragmentBinding.Subcomponent.Builder> scoreFragmentBuilderProvider;
+        private Provider<RoomFragmentBinding.Subcomponent.Builder> roomFragmentBuilderProvider;
+        private Provider<QrCodeFragmentBinding.Subcomponent.Builder> qrCodeFragmentBuilderProvider;
+        private Provider<PrivacyFragmentBinding.Subcomponent.Builder> privacyFragmentBuilderProvider;
+        private Provider<QueueFragmentBinding.Subcomponent.Builder> queueFragmentBuilderProvider;
+        private Provider<OttWifiSettingFragmentBinding.Subcomponent.Builder> ottWifiSettingFragmentBuilderProvider;
+        private Provider<SearchFragmentBinding.Subcomponent.Builder> searchFragmentBuilderProvider;
+        private Provider<RankingFragmentBinding.Subcomponent.Builder> rankingFragmentBuilderProvider;
+        private Provider<OttHomeFragmentBinding.Subcomponent.Builder> ottHomeFragmentBuilderProvider;
+        private Provider<OttLanguageSettingFragmentBinding.Subcomponent.Builder> ottLanguageSettingFragmentBuilderProvider;
+        private Provider<OttUpgradeFragmentBinding.Subcomponent.Builder> ottUpgradeFragmentBuilderProvider;
+        private Provider<MicFragmentBinding.Subcomponent.Builder> micFragmentBuilderProvider;
+        private Provider<SettingFragmentBinding.Subcomponent.Builder> settingFragmentBuilderProvider;
+        private Provider<OttVolumeFragmentBinding.Subcomponent.Builder> ottVolumeFragmentBuilderProvider;
+        private Provider<AppUpdateFragmentBinding.Subcomponent.Builder> appUpdateFragmentBuilderProvider;
+        private Provider<VolumeFragmentBinding.Subcomponent.Builder> volumeFragmentBuilderProvider;
+        private Provider<OttSearchFragmentBinding.Subcomponent.Builder> ottSearchFragmentBuilderProvider;
+        private Provider<OttTemplateFragmentBinding.Subcomponent.Builder> ottTemplateFragmentBuilderProvider;
+        private Provider<ToneFragmentBinding.Subcomponent.Builder> toneFragmentBuilderProvider;
+        private Provider<ScreenFragmentBinding.Subcomponent.Builder> screenFragmentBuilderProvider;
+        private Provider<LyricFragmentBinding.Subcomponent.Builder> lyricFragmentBuilderProvider;
+        private Provider<MenuFragmentBinding.Subcomponent.Builder> menuFragmentBuilderProvider;
+        private Provider<LanguageFragmentBinding.Subcomponent.Builder> languageFragmentBuilderProvider;
+        private Provider<OttExpiredFragmentBinding.Subcomponent.Builder> ottExpiredFragmentBuilderProvider;
+        private Provider<OttSdkDnsSettingFragmentBinding.Subcomponent.Builder> ottSdkDnsSettingFragmentBuilderProvider;
 
         // Creates the builders of the fragment subcomponents available inside this activity.
         private void initialize(final DaggerAppComponent.AgeTestActivitySubcomponentBuilder agetestactivitysubcomponentbuilder) {
