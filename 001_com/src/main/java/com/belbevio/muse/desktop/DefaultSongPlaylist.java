@@ -33,7 +33,7 @@ public class DefaultSongPlaylist {
      * Replaces the cache only on an OK response, skipping null and cloud songs. A failed response
      * keeps the previous list and index.
      */
-    private void onSongsLoaded(SongDefaultResponse response) {
+    private synchronized void onSongsLoaded(SongDefaultResponse response) {
         if (response.isOK()) {
             cachedSongs.clear();
             for (Song s : response.list) {
@@ -45,7 +45,7 @@ public class DefaultSongPlaylist {
         }
     }
 
-    public void reloadIfContains(Media song) {
+    public synchronized void reloadIfContains(Media song) {
         for (Song mp : cachedSongs) {
             if (mp != null && mp.isSame(song)) {
                 reload(false);
@@ -55,7 +55,7 @@ public class DefaultSongPlaylist {
     }
 
     /** A media whose download is removed leaves the cached default songs, so it is not picked. */
-    public void removeRecordTask(Media media) {
+    public synchronized void removeRecordTask(Media media) {
         for (int i = cachedSongs.size() - 1; i >= 0; i--) {
             Song s = cachedSongs.get(i);
             if (s != null && s.isSame(media)) {
@@ -68,7 +68,7 @@ public class DefaultSongPlaylist {
      * reset=true empties the cache at once. reset=false keeps the old songs until the new response
      * arrives.
      */
-    public void reload(boolean reset) {
+    public synchronized void reload(boolean reset) {
         if (reset) {
             cachedSongs.clear();
         }
