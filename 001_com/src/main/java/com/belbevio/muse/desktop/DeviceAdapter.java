@@ -107,14 +107,14 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             if (null == devices || devices.isEmpty()) {
                 int size = this.devices.size();
+                version++;
                 this.devices.clear();
                 notifyItemRangeRemoved(0, size);
                 return;
             }
-            final int currentVersion = version;
-            // The old side of the diff is this.devices itself. It stays unchanged until onNext
-            // replaces its contents.
-            Observable.just(this.devices)
+            final int currentVersion = ++version;
+            // The old side of the diff is a snapshot of this.devices taken on the calling thread.
+            Observable.just((List<DiskInfo>) new ArrayList<>(this.devices))
                     .subscribeOn(Schedulers.io())
                     .map(old -> calculateDiff(devices, old))
                     .observeOn(AndroidSchedulers.mainThread())
