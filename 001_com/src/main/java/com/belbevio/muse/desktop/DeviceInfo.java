@@ -23,9 +23,9 @@ public class DeviceInfo {
     public static UsageRange getMemoryInfo(Context context) {
         UsageRange ramMbUsageRange = new UsageRange();
         long memoryTotal = totalMemoryMb(context);
-        ramMbUsageRange.setUsed(memoryTotal);
+        ramMbUsageRange.setTotal(memoryTotal);
         long memoryAvailable = availableMemoryMb(context);
-        ramMbUsageRange.setTotal(memoryAvailable);
+        ramMbUsageRange.setUsed(memoryTotal - memoryAvailable);
         return ramMbUsageRange;
     }
 
