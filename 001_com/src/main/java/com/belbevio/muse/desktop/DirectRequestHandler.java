@@ -94,10 +94,13 @@ public class DirectRequestHandler extends BaseRequestHandler {
     private String buildResponseHeaders(HttpRequest2 request) {
         String mime = mediaSource.getEncodedUrl();
         boolean mimeKnown = !TextUtils.isEmpty(mime);
-        // With caching enabled, the headers report the cache size rather than the source length.
+        // With caching enabled and the offset inside the cache, the headers report the cache size
+        // rather than the source length.
         // Example: cache 5000, partial offset 1000 gives Content-Length 4000 and Content-Range
         // bytes 1000-4999/5000.
-        long length = cacheConfig.isCacheEnabled() ? cacheConfig.getCacheSize() : mediaSource.getLength();
+        long cacheSize = cacheConfig.getCacheSize();
+        long length = cacheConfig.isCacheEnabled() && (!request.partial || request.offset < cacheSize)
+                ? cacheSize : mediaSource.getLength();
         boolean lengthKnown = length >= 0;
         long contentLength = request.partial ? length - request.offset : length;
         boolean addRange = lengthKnown && request.partial;
@@ -131,6 +134,8 @@ public class DirectRequestHandler extends BaseRequestHandler {
 
         if (shouldRelay(request))
             responseWithoutCache(out, offset);
+        else
+            out.flush();
 
         return false;
     }
