@@ -268,17 +268,17 @@ public class DiscoPlayManager {
             index = 0;
         }
         if (playlist == 1) {
-            int i = chuanshaoIndex;
+            int i = index;
             // Example with 3 songs: 0 to 1, 1 to 2, 2 back to 0.
             chuanshaoIndex = (i < target.size() - 1) ? i + 1 : 0;
         } else if (playlist == 2) {
-            int i = dianyinIndex;
+            int i = index;
             dianyinIndex = (i < target.size() - 1) ? i + 1 : 0;
         } else if (playlist == 3) {
-            int i = manyaoIndex;
+            int i = index;
             manyaoIndex = (i < target.size() - 1) ? i + 1 : 0;
         } else {
-            int i = dadieIndex;
+            int i = index;
             dadieIndex = (i < target.size() - 1) ? i + 1 : 0;
         }
         Media media = target.get(index);
