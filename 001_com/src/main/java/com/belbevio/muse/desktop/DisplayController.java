@@ -14,6 +14,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.SurfaceView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belbevio.muse.desktop.feature.system.SystemHelper;
 import com.belbevio.muse.desktop.ui.video.VideoPageView;
 
@@ -65,11 +68,13 @@ public class DisplayController implements DisplayManager.DisplayListener {
 
     private void refreshDisplays() {
         // The snapshot is replaced on every display event. Index 0 is the default display, and
-        // index 1 is used as the external one.
-        displays = displayManager.getDisplays();
-        for (Display display : displays) {
+        // index 1 is used as the external one. The capture display is left out.
+        List<Display> usable = new ArrayList<>();
+        for (Display display : displayManager.getDisplays()) {
             Logger2.debug("display %s", display.toString());
+            if (!"VirtualDisplay".equals(display.getName())) usable.add(display);
         }
+        displays = usable.toArray(new Display[0]);
     }
 
     private void dismissPresentation() {
@@ -199,10 +204,9 @@ public class DisplayController implements DisplayManager.DisplayListener {
         Logger2.debug("onDisplayAdded: %d", displayId);
         refreshDisplays();
         // Ignore the display this controller created for screen capture
-        for (Display display : displays) {
-            if (display.getDisplayId() == displayId && "VirtualDisplay".equals(display.getName())) {
-                return;
-            }
+        Display added = displayManager.getDisplay(displayId);
+        if (added != null && "VirtualDisplay".equals(added.getName())) {
+            return;
         }
 
         // Debounce: several adds within 500 ms lead to a single handleDisplayChange.
