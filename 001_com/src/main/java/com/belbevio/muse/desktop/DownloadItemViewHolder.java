@@ -80,6 +80,8 @@ public class DownloadItemViewHolder extends MediaViewHolder {
       !media.getSingers().isEmpty() &&
       (media.isSong() || media.isUserMv())) {
       singerNameText.setText(media.getSingerName());
+    } else {
+      singerNameText.setText("");
     }
     updateDownloadState(media);
   }
