@@ -33,6 +33,8 @@ public class DownloadManager {
                 .setAutoCallbackToUIThread(true)
                 .build();
         task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4WithSpeed() {
+            private boolean completeSent;
+
             @Override
             public void taskStart(com.liulishuo.okdownload.DownloadTask task) {
 
@@ -60,6 +62,7 @@ public class DownloadManager {
 
             @Override
             public void infoReady(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, com.liulishuo.okdownload.core.listener.assist.Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+                if (task != DownloadManager.this.task) return;
                 // Stored before onStart so that onStart and later onProgress calls report the same
                 // total.
                 totalLength = info.getTotalLength();
@@ -70,11 +73,13 @@ public class DownloadManager {
 
             @Override
             public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset, com.liulishuo.okdownload.SpeedCalculator info) {
+                if (task != DownloadManager.this.task) return;
                 if(callback != null){
                     callback.onProgress(currentOffset, totalLength, info.speed());
                     // In this mode completion is reported as soon as all bytes have arrived
                     if(autoRemoveTemp) {
-                        if (currentOffset >= totalLength) {
+                        if (!completeSent && totalLength > 0 && currentOffset >= totalLength) {
+                            completeSent = true;
                             // The path stays empty when getFile() returns null.
                             String path = "";
                             if (task.getFile() != null) {
@@ -90,11 +95,12 @@ public class DownloadManager {
 
             @Override
             public void taskEnd(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, Exception realCause, com.liulishuo.okdownload.SpeedCalculator info) {
+                if (task != DownloadManager.this.task) return;
                 switch (cause) {
                     case COMPLETED:
-                        // With autoRemoveTemp set, completion was already reported from progress,
-                        // so COMPLETED stays silent here and onComplete is not sent a second time.
-                        if(!autoRemoveTemp) {
+                        // When completion was already reported from progress, COMPLETED stays
+                        // silent here and onComplete is not sent a second time.
+                        if(!completeSent) {
                             String path = "";
                             if (task.getFile() != null) {
                                 path = task.getFile().getAbsolutePath();
