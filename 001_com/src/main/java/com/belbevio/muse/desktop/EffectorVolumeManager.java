@@ -88,9 +88,9 @@ public class EffectorVolumeManager extends VolumeManager {
             currentVolume = 100;
         }
         if (!FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
-        int volume = (int) volumePercent;
+        int volume = (int) currentVolume;
         persistVolume(volume);
         if (listener != null) {
             listener.onMusicVolumeChanged(muted, volume, true);
