@@ -27,12 +27,13 @@ public class FileUtil2 {
 
     public static String readAssetLines(Context c, String path, boolean withLineBreak) {
         StringBuilder sb = new StringBuilder();
+        InputStream open = null;
         try {
             AssetManager assets = c.getAssets();
             if (assets == null) {
                 return "";
             }
-            InputStream open = assets.open(path);
+            open = assets.open(path);
             BufferedReader reader = new BufferedReader(new InputStreamReader(open));
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -42,6 +43,8 @@ public class FileUtil2 {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            closeQuietly(open);
         }
         return sb.toString();
     }
@@ -60,6 +63,8 @@ public class FileUtil2 {
             return sb.toString();
         } catch (Exception e) {
             Logger2.logException(e);
+        } finally {
+            closeQuietly(stream);
         }
         return null;
     }
@@ -95,11 +100,14 @@ public class FileUtil2 {
                 dfile.delete();
             }
             FileOutputStream fos = new FileOutputStream(dfile);
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
             return dfile.getPath();
         } catch (Exception e) {
-
+            Logger2.logException(e);
         }
         return "";
     }
@@ -172,11 +180,14 @@ public class FileUtil2 {
                 dfile.delete();
             }
             FileOutputStream fos = new FileOutputStream(dfile);
-            fos.write(content.getBytes());
-            fos.close();
+            try {
+                fos.write(content.getBytes());
+            } finally {
+                fos.close();
+            }
             return dfile.getPath();
         } catch (Exception e) {
-
+            Logger2.logException(e);
         }
         return "";
     }
@@ -204,8 +215,9 @@ public class FileUtil2 {
             return "";
         }
         StringBuilder sb = new StringBuilder();
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(f);
+            inputStream = new FileInputStream(f);
             InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(reader);
             String mimeTypeLine = null;
@@ -214,7 +226,10 @@ public class FileUtil2 {
             }
             inputStream.close();
         } catch (Exception e) {
-
+            Logger2.logException(e);
+            return "";
+        } finally {
+            closeQuietly(inputStream);
         }
         return sb.toString();
     }
