@@ -58,7 +58,7 @@ public final class FileUtil3 {
         OutputStream os = null;
         try {
             // total is available(), an estimate of the remaining bytes. Percent is
-            // current*100/total.
+            // current*100/total, capped at 100, and stays 0 when total is 0.
             total = is.available();
             os = new BufferedOutputStream(new FileOutputStream(file, append));
             byte[] readBytes = new byte[8192];
@@ -68,14 +68,14 @@ public final class FileUtil3 {
                 os.write(readBytes, 0, line);
                 if (hasListener) {
                     current += line;
-                    int p = (int) (current * 100 / total);
+                    int p = total > 0 ? (int) Math.min(100, current * 100 / total) : 0;
                     // lastP advances even when a percent is not reported, so skipped percents are
                     // never sent later. Example: total 1000, current 240 reports 24; current 250
                     // (25) is not reported.
                     if (p > lastP) {
                         // report only on every 4th percent
                         if (p % 4 == 0) {
-                            progress.onProgress(current, p, p);
+                            progress.onProgress(current, total, p);
                         }
                         lastP = p;
                     }
