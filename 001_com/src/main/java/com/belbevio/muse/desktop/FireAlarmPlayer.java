@@ -48,6 +48,11 @@ public class FireAlarmPlayer {
         Logger2.info("FireAlarm initMediaPlayer");
 
         try {
+            if (null != mediaPlayer) {
+                stopPlayback();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = MediaPlayer.create(application, R.raw.fire_alarm_bgm);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setVolume(1f, 1f);
@@ -78,7 +83,9 @@ public class FireAlarmPlayer {
         }
 
         Logger2.info("FireAlarm set media volume to: %s", volume);
-        mediaPlayer.setVolume(volume, volume);
+        if (null != mediaPlayer) {
+            mediaPlayer.setVolume(volume, volume);
+        }
 
         startPlayback();
     }
