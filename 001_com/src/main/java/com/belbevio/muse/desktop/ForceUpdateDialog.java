@@ -16,6 +16,7 @@ import com.huiaichang.sdm.desktop.R;
  */
 public class ForceUpdateDialog extends FullScreenDialog {
     private TextView tipText;
+    private CountDownTimer countDownTimer;
     private final ConfirmListener confirmListener;
 
     public interface ConfirmListener {
@@ -30,7 +31,7 @@ public class ForceUpdateDialog extends FullScreenDialog {
     private void startCountdown() {
         // 10000 ms in total with 1000 ms ticks. Each tick shows whole seconds by integer division:
         // 9500 ms left shows 9.
-        new CountDownTimer(10000, 1000) {
+        countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (tipText != null) {
@@ -47,6 +48,9 @@ public class ForceUpdateDialog extends FullScreenDialog {
     }
 
     private void onConfirmClicked(View confirmButton) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         confirmListener.onConfirm();
     }
 
