@@ -56,6 +56,7 @@ public class FragmentLoader {
         }
         ft.add(fragment, tag);
         if (addBackStack) {
+            ft.addToBackStack(tag);
             ft.commit();
         } else {
             ft.commitAllowingStateLoss();
