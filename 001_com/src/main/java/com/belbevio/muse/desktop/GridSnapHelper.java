@@ -98,7 +98,7 @@ public class GridSnapHelper extends BaseSnapHelper {
             @Nullable
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return null;
+                return ((RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager).computeScrollVectorForPosition(targetPosition);
             }
         };
     }
