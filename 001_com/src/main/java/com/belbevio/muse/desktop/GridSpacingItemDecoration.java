@@ -24,7 +24,20 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 		int position = parent.getChildAdapterPosition(view); // item position
 		int column = position % spanCount; // item column
 		
-		outRect.left = spacing * column / spanCount; // 间隔*占比
-		outRect.right = spacing - (column + 1) * spacing / spanCount; // 间隔 - 间隔*占比
+		if (includeEdge) {
+			outRect.left = spacing - column * spacing / spanCount; // 间隔 - 间隔*占比
+			outRect.right = (column + 1) * spacing / spanCount; // 间隔*占比
+			
+			if (position < spanCount) { // top edge
+				outRect.top = spacing;
+			}
+			outRect.bottom = spacing; // item bottom
+		} else {
+			outRect.left = spacing * column / spanCount; // 间隔*占比
+			outRect.right = spacing - (column + 1) * spacing / spanCount; // 间隔 - 间隔*占比
+			if (position >= spanCount) {
+				outRect.top = spacing; // item top
+			}
+		}
 	}
 }
