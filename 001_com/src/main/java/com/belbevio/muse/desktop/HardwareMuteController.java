@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -20,7 +21,7 @@ public class HardwareMuteController {
     private Disposable disposable;
     private long lastCheckTime;
 
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private boolean mute = false;
     private boolean pause = false;
     private boolean suspended = false;
@@ -176,5 +177,8 @@ public class HardwareMuteController {
     private void stop() {
         Logger2.d("HardwareMute stop");
         initialized = false;
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 }
