@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  */
 public class ImaxCommandReporter {
     private Disposable mQueryDisposable;
-    private String mServerUrl = "c";
+    private String mServerUrl = "";
 
     private final PlayCtrl playCtrl;
 
