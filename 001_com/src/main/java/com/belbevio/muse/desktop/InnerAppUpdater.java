@@ -81,7 +81,7 @@ public class InnerAppUpdater {
         if (sysPkg.isEmpty()) {
             return true;
         }
-        return sysPkg.getVc() < pkg.getVc();
+        return sysPkg.getVc() != pkg.getVc();
     }
 
     private void installApps() {
