@@ -16,8 +16,10 @@ public class InputMethodUtil {
             Process process = Runtime.getRuntime().exec("settings get secure default_input_method");
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String id = reader.readLine();
+            reader.close();
 
             if (!TextUtils.isEmpty(id)) {
+                process.destroy();
                 return id;
             }
             process.destroy();
