@@ -68,6 +68,7 @@ public class InstalledAppManager extends OpDirectoryManager {
         // builder is declared outside the try so that lines read before an exception are still
         // returned by the final return.
         StringBuilder builder = new StringBuilder();
+        BufferedReader reader = null;
         try {
             File file = new File(this.filePath);
             String str = "\u06e8\u06eb\u06e6\u06dc\u06d8\u06e2\u06db\u06da\u06db\u06d9\u06d8\u06e5\u06df\u06ec\u06dc\u06e0\u06e6\u06e5\u06dc\u06d8\u06db\u06d9\u06eb\u06dc\u06e8\u06da\u06e8\u06d8\u06e2\u06e8\u06e7\u06e2\u06e2\u06dc\u06d8\u06e6\u06da\u06dc\u06d8\u06df\u06d6\u06d8\u06d8\u06eb\u06d7\u06e6\u06d8\u06e8\u06e5\u06e7\u06e2\u06ec\u06db\u06e0\u06df\u06d8\u06db\u06e1\u06e0";
@@ -104,7 +105,7 @@ public class InstalledAppManager extends OpDirectoryManager {
                         }
                     }
                     case 1503135195: {
-                        BufferedReader reader = new BufferedReader(new FileReader(file));
+                        reader = new BufferedReader(new FileReader(file));
                         readLoop: while (true) {
                             // readLine strips the line terminator and returns null at end of file.
                             // string2 is reset just below, so every line starts from the same
@@ -168,6 +169,13 @@ public class InstalledAppManager extends OpDirectoryManager {
             // Any exception, from the file open, a read, or a null path, is only logged. The text
             // gathered so far is then returned instead of propagating the error.
             Logger2.error(e, "读取本机已安装应用文件失败");
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return builder.toString();
     }
