@@ -34,6 +34,7 @@ public class KeyXmlParser {
                     break;
                 case "isRepeatable":
                     item.setRepeatable(parser.getAttributeBooleanValue(i, false));
+                    break;
                 case "keyIcon":
                     item.setType(1);
                     item.setIconRes(parser.getAttributeResourceValue(i, 0));
@@ -67,6 +68,8 @@ public class KeyXmlParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            parser.close();
         }
         return result;
     }
