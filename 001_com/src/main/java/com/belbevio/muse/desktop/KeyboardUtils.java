@@ -38,6 +38,7 @@ public class KeyboardUtils {
         // The emitted value is ignored. Only its arrival triggers the hide.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
