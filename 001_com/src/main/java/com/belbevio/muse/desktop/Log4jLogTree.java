@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.belbevio.muse.desktop.feature.log.log4j.Log4jLogAdapter;
 
@@ -11,7 +12,8 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 public class Log4jLogTree extends Logger2.LogTree {
-    private Logger logger;
+    private volatile Logger logger;
+    private final AtomicBoolean loggerRequested = new AtomicBoolean();
     private Log4jLogAdapter fallbackWriter;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -36,7 +38,7 @@ public class Log4jLogTree extends Logger2.LogTree {
         // discarded.
         if (AppLogManager.initialized) {
             if (fallbackWriter == null) fallbackWriter = new Log4jLogAdapter();
-            if (logger == null) {
+            if (logger == null && loggerRequested.compareAndSet(false, true)) {
                 initLoggerAsync();
             }
         }
