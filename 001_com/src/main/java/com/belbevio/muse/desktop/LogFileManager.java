@@ -66,6 +66,7 @@ public class LogFileManager {
         logFiles = trimOldLogs(logFiles);
 
         if (logFiles.size() == 0) return;
+        boolean foundCurrent = false;
         for (File logFile : logFiles) {
             if (!logFile.isFile()) {
                 logFile.delete();
@@ -84,13 +85,13 @@ public class LogFileManager {
                 logFile.delete();
                 continue;
             }
-            // The first same-day file under 20 MB becomes current. The loop stops there, so the
-            // remaining files are neither checked nor deleted.
-            if (isSameDay(createDate, nowDate)
+            // The first same-day file under 20 MB becomes current. The loop goes on, so the
+            // remaining files are still checked and deleted when stale.
+            if (!foundCurrent && isSameDay(createDate, nowDate)
                     && logFile.length() < ROTATE_FILE_SIZE) {
                 // 文件创建时间是相同日存在日志文件并且文件没有超过20M
                 currentLogFile = logFile;
-                break;
+                foundCurrent = true;
             }
 
         }
