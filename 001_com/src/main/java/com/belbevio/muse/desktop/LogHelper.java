@@ -27,7 +27,7 @@ public class LogHelper {
     /**
      * 格式化日志行
      */
-    private String formatLine(String content) {
+    private synchronized String formatLine(String content) {
         String timestamp = sdf.format(System.currentTimeMillis());
         return timestamp + "  " + content;
     }
