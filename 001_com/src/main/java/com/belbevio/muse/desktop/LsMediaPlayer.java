@@ -94,6 +94,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         List<ITrackInfo> audioTrack = new ArrayList<>();
         IjkTrackInfo[] trackInfo = mediaPlayer.getTrackInfo();
         if (trackInfo != null && trackInfo.length > 0) {
+            trackIndexMap.clear();
             // 第一个视频轨道放在第0位
             for (int i = 0; i < trackInfo.length; i++) {
                 ITrackInfo trackInfoItem = trackInfo[i];
@@ -462,11 +463,11 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
                 setPlayerVolume(mainPlayer, finalVolume, finalVolume);
             }
 
-            // The cast truncates, so (0.9, 1.0) gives 2 and (1.0, 0.5) gives 1. Equal or both-zero
-            // volumes give 0.
-            if ((int) leftVolume == 0 && rightVolume > 0) {
+            // A side counts as off only when it is exactly zero, so (0, 1.0) gives 2 and (0.5, 0)
+            // gives 1. Two non-zero or both-zero volumes give 0.
+            if (leftVolume == 0 && rightVolume > 0) {
                 channelState = 2;
-            } else if ((int) rightVolume == 0 && leftVolume > 0) {
+            } else if (rightVolume == 0 && leftVolume > 0) {
                 channelState = 1;
             } else if (channelState != 0) {
                 channelState = 0;
@@ -579,6 +580,9 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         // A new main player is created on every call, so all options and listeners below have to
         // be applied again. reset() must come after this line because it writes options to
         // mainPlayer.
+        if (mainPlayer != null) {
+            mainPlayer.release();
+        }
         mainPlayer = new IjkMediaPlayer();
 
         reset();
