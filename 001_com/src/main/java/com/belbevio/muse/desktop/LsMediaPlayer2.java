@@ -63,7 +63,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
     private String dataSourceUrl;
     private int selectedTrack;
     private int channelMode;
-    private HashMap<Integer, Integer> trackIndexMap;
+    private HashMap<Integer, Integer> trackIndexMap = new HashMap<>();
 
     private int audioTrackCount;
     private SurfaceHolder surfaceHolder;
@@ -337,11 +337,11 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
                 leftPlayer.setVolume(0,0);
                 rightPlayer.setVolume(0,0);
             }
-            // The int cast truncates, so (0.4, 0.9) counts as left silent and picks mode 2; (0, 0)
-            // gives mode 0.
-            if((int) leftVolume == 0&&rightVolume>0){
+            // A side counts as silent only when it is exactly zero, so (0, 0.9) picks mode 2;
+            // (0, 0) gives mode 0.
+            if(leftVolume == 0&&rightVolume>0){
                 channelMode = 2;
-            }else if((int) rightVolume == 0&&leftVolume>0){
+            }else if(rightVolume == 0&&leftVolume>0){
                 channelMode = 1;
             }else if(channelMode!=0){
                 channelMode = 0;
@@ -412,6 +412,9 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      */
     @Override
     public void setLifecycleListener(PlayerLifecycleListener lifecycleListener) {
+        if (ijkPlayer != null) {
+            ijkPlayer.release();
+        }
         ijkPlayer = new IjkMediaPlayer();
         reset();
         ijkPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -750,12 +753,12 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             }
             leftPlayer.setDataSource(filePath);
             leftPlayer.setOnCompletionListener(leftCompletionListener);
-            leftPlayer.prepare();
             // The prepared listener is attached only without a video url; otherwise
             // prepareMp3Async prepares the ijk player.
             if(isDataSourceEmpty()){
                 leftPlayer.setOnPreparedListener(leftPreparedListener);
             }
+            leftPlayer.prepare();
             emitter.onNext(1);
             emitter.onComplete();
         } catch (Throwable throwable) {
@@ -945,6 +948,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
         if (null == trackInfo || trackInfo.length <= 0) {
             return trackInfos.size();
         }
+        trackIndexMap.clear();
         for(int i = 0; i < trackInfo.length; i++){
             ITrackInfo item = trackInfo[i];
             if (item.getTrackType() == 1) {
