@@ -428,11 +428,11 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
                 leftPlayer.setVolume(0, 0);
                 rightPlayer.setVolume(0, 0);
             }
-            // The casts truncate, so any level below 1.0 counts as zero. (0.8, 0) gives 2, (0.4,
-            // 0.8) gives 3, (0.5, 0.5) also gives 3, and (1.0, 1.0) resets to 0.
-            if ((int) left == 0 && right > 0) {
+            // A side counts as off only when it is exactly zero. (0.8, 0) gives 2, (0, 0.8) gives
+            // 3, and two non-zero levels such as (0.5, 0.5) reset to 0.
+            if (left == 0 && right > 0) {
                 volumeState = 3;
-            } else if ((int) right == 0 && left > 0) {
+            } else if (right == 0 && left > 0) {
                 volumeState = 2;
             } else if (volumeState != 0) {
                 volumeState = 0;
@@ -529,6 +529,9 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         // A new main player is made on every call, while the left and right players are made once
         // and reset afterwards. Listeners are wired to the main player only; the audio players get
         // theirs during preparation.
+        if (mainPlayer != null) {
+            mainPlayer.release();
+        }
         mainPlayer = new MediaPlayer();
         started = false;
         decryptResult = null;
