@@ -82,11 +82,10 @@ public class LsVodPlayer extends NoOpVideoPlayer {
             if (mediaPlayer != null) {
                 applyVolume(volume);
             }
-            // The casts truncate, so any left below 1.0 counts as zero here, e.g. (0.5, 0.8)
-            // selects mode 2.
-            if ((int) leftVolume == 0 && rightVolume > 0) {
+            // A side counts as off only when it is exactly zero, e.g. (0, 0.8) selects mode 2.
+            if (leftVolume == 0 && rightVolume > 0) {
                 audioChannelMode = 2;
-            } else if ((int) rightVolume == 0 && leftVolume > 0) {
+            } else if (rightVolume == 0 && leftVolume > 0) {
                 audioChannelMode = 1;
             } else {
                 if (audioChannelMode != 0) {
@@ -126,8 +125,8 @@ public class LsVodPlayer extends NoOpVideoPlayer {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.seek(1f * time / getCurrentPosition());
+                applyVolume(volume);
             }
-            applyVolume(volume);
         } catch (IllegalStateException e) {
             Logger2.e("seekTo: %d", time);
         }
@@ -145,8 +144,13 @@ public class LsVodPlayer extends NoOpVideoPlayer {
                     mediaPlayer.resume();
                     mediaPlayer.setSurface(surface);
                     mediaPlayer.pause();
-                    // Restores the level read before muting, not the cached field.
-                    applyVolume(volume);
+                    // Restores the level read before muting. With TinyAlsa that level is already
+                    // mapped, so it is set directly instead of being mapped again.
+                    if (AppConfig.tinyAlsaEnabled) {
+                        mediaPlayer.setVolume(volume);
+                    } else {
+                        applyVolume(volume);
+                    }
                 } else {
                     mediaPlayer.setSurface(surface);
                 }
