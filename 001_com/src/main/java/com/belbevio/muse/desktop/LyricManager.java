@@ -47,7 +47,7 @@ public class LyricManager {
 
         } else {
             // 空行分段格式解析
-            lyricInfo = blockParser.parseLyrics(sourceLyrics);
+            lyricInfo = blockParser.parseLyrics(sourceLyrics.replace("\r\n", "\n").replace("\n", "\r\n"));
         }
 
         return lyricInfo;
