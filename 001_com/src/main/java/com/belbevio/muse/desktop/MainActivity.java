@@ -727,8 +727,8 @@ public class MainActivity extends BaseActivity {
                         SingerAvatarManager.getInstance().loadAvatars(MainActivity.this);
                         com.opensource.svgaplayer.SVGAParser.Companion.shareParser().init(MainActivity.this);
                         com.opensource.svgaplayer.utils.log.SVGALogger.INSTANCE.setLogEnabled(true);
-                        // rootLayout is assigned here. applyBackground reads it, so a skin change
-                        // event before this point has no layout to draw on.
+                        // rootLayout is assigned here. applyBackground looks the root view up
+                        // itself when a skin change event arrives before this point.
                         setupLayout();
                         setupDoubleScreen();
                         updateFloatingState();
@@ -1132,7 +1132,8 @@ public class MainActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.Observer() {
                     public void applyDrawable(Drawable drawable) {
-                        rootLayout.setBackground(drawable);
+                        View root = rootLayout != null ? rootLayout : findViewById(com.huiaichang.sdm.desktop.R.id.layout_root);
+                        root.setBackground(drawable);
                     }
 
                     @Override
