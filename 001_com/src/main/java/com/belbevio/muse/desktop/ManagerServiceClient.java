@@ -34,7 +34,7 @@ public class ManagerServiceClient {
      * pendingUpgrade holds the info of the last sendUpgrade call; upgradePending marks a call made
      * while unbound.
      */
-    private String pendingUpgrade; private boolean upgradePending = false;
+    private String pendingUpgrade; private boolean upgradePending = false; private boolean pendingPublish = false;
 
     /**
      * Not set by the constructor; the listener callbacks dereference them, so they must be
@@ -196,11 +196,10 @@ public class ManagerServiceClient {
         } catch (Exception e) {
         }
         setLanguage(new LanguageItem(AppConfig.language, AppConfig.splitLocale));
-        // pendingUpgrade is never cleared, so once non-empty it is resent, with isPublish false,
-        // on every connect.
-        if (!TextUtils.isEmpty(pendingUpgrade) || upgradePending) {
+        // Only an upgrade requested while unbound is resent, with the caller's isPublish flag.
+        if (upgradePending) {
             upgradePending = false;
-            sendUpgrade(false, pendingUpgrade);
+            sendUpgrade(pendingPublish, pendingUpgrade);
         }
         // Flag set gives type 0, otherwise type 2.
         setFloatCtrlType(FeatureFlags.OptionFlags.flag ? 0 : 2);
@@ -264,6 +263,7 @@ public class ManagerServiceClient {
     public void sendUpgrade(boolean isPublish, String info) {
         // Stored before the check so syncState can resend it after connecting.
         pendingUpgrade = info;
+        pendingPublish = isPublish;
         if(null == managerService) {
             upgradePending = true;
             bindManagerService();
