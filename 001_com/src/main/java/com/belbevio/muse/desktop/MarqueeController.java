@@ -586,7 +586,9 @@ public class MarqueeController {
 
         // When it fires, onScheduleTick rebuilds the text, which republishes it and starts a new
         // scroll.
-        disposable = Observable.timer(scrollIntervalMs, TimeUnit.MILLISECONDS).subscribe(this::onScheduleTick);
+        disposable = Observable.timer(scrollIntervalMs, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onScheduleTick);
     }
 
 
