@@ -53,6 +53,7 @@ public class MaterialDownloader {
     public void download(StoreMaterial material, DownloadCallback callback) {
         if (material.isEmpty()) {
             Logger2.e("MaterialDownload empty material!");
+            localPath = "";
             callback.onFailure();
             return;
         }
@@ -74,6 +75,7 @@ public class MaterialDownloader {
             }
         }
         if (file.exists() && Md5Util.verifyFile(file.getPath(), material.getMd5())) {
+            material.setPath(file.getPath());
             onDownloadSuccess(file.getPath());
             return;
         }
