@@ -342,7 +342,7 @@ public class MediaDownloadManager implements MediaPlaybackApi {
         // the last 3 are dropped and the stored orders are trimmed.
         if (recentMedia.size() > 1000) {
             recentMedia.subList(1000, recentMedia.size()).clear();
-            mediaRepository.trimOrdersAsync();
+            mediaRepository.trimOrdersAsync().subscribe(() -> { }, Logger2::error);
         }
         saveDownloadList(true);
     }
@@ -562,14 +562,14 @@ public class MediaDownloadManager implements MediaPlaybackApi {
     private void insertByTopDate(Media mediaData) {
         queueChanged = playQueue.isEmpty();
         // Index 0 always stays the current media, so the search starts at 1. The media lands
-        // before the last entry whose top date is newer than its own. Example: with [A, B(top
-        // 200), C(top 300), D] and a date of 250, it is inserted at index 2, giving [A, B, new, C,
+        // after the last entry whose top date is newer than its own. Example: with [A, B(top
+        // 200), C(top 300), D] and a date of 250, it is inserted at index 3, giving [A, B, C, new,
         // D]. With no newer entry it goes to index 1.
         int topPosition = queueChanged ? 0 : 1;
         for (int i = 1; i < playQueue.size(); i++) {
             Media source = playQueue.get(i);
             if (source.isDownloadToTop && source.downloadToTopDate > mediaData.downloadToTopDate) {
-                topPosition = i;
+                topPosition = i + 1;
             }
         }
         playQueue.add(topPosition, mediaData);
