@@ -41,8 +41,9 @@ public class MediaDurationHelper {
             return 0;
         }
 
+        MediaMetadataRetriever mmr = null;
         try {
-            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr = new MediaMetadataRetriever();
             mmr.setDataSource(url);
             String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -50,6 +51,14 @@ public class MediaDurationHelper {
             return Math.max(0, Long.parseLong(duration));
         } catch (Exception e) {
             Logger2.error(e.getLocalizedMessage(), "getMediaDuration");
+        } finally {
+            if (mmr != null) {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    Logger2.error(e.getLocalizedMessage(), "getMediaDuration");
+                }
+            }
         }
 
         return 0;
