@@ -197,7 +197,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
         } else {
             // A null or empty new list clears every current item.
             final int size = items.size();
-            items.clear();
+            items = new ArrayList<>();
             notifyItemRangeRemoved(0, size);
         }
     }
