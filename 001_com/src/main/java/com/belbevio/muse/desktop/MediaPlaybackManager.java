@@ -314,7 +314,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
         // server side.
         if (cloudMediaList.size() > 1000) {
             cloudMediaList.subList(1000, cloudMediaList.size()).clear();
-            cloudService.trimOrdersAsync();
+            cloudService.trimOrdersAsync().subscribe(() -> onOrdersTrimmed(), Logger2::log);
         }
         saveCloudList(true);
     }
