@@ -30,6 +30,9 @@ public class MediaPlayerInvoker {
     }
 
     private int invokeRequest(int requestId, int value, boolean skipFirst) {
+        if (invokeMethod == null) {
+            return -1;
+        }
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         // Request layout is interface token, request id, then value, in that order.
@@ -37,12 +40,18 @@ public class MediaPlayerInvoker {
         request.writeInt(requestId);
         request.writeInt(value);
         try {
-            // If invoke throws, the error is only printed and the reply is still read.
+            // If invoke throws, the error is printed and -1 is returned.
             invokeMethod.invoke(mediaPlayer, request, reply);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            request.recycle();
+            reply.recycle();
+            return -1;
         } catch (InvocationTargetException e) {
             e.printStackTrace();
+            request.recycle();
+            reply.recycle();
+            return -1;
         }
         // skipFirst discards the first int of the reply; the next int is the result.
         if (skipFirst) {
