@@ -123,7 +123,9 @@ public class MediaRepository {
 
     private BaseResponse onOrderResponse(Media media, BaseResponse response) {
         if (response.isOK()) {
-            removeOrderAsync(media);
+            removeOrderAsync(media).subscribe(() -> {
+            }, throwable -> {
+            });
         }
         return response;
     }
