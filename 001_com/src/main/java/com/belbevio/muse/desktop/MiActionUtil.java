@@ -177,6 +177,9 @@ class MiActionUtil {
         if(directiveList == null || directiveList.size() == 0) {
             return;
         }
+        if(directiveList.get(0).isEmpty()) {
+            return;
+        }
         NLPDirectiveItem nlpDirectiveItem = (NLPDirectiveItem) directiveList.get(0).getItems().get(0);
         if(nlpDirectiveItem.isEmpty()) {
             return;
