@@ -376,6 +376,9 @@ public class MiAiManager {
       this.running = true;
       if (workerThread != null && !workerThread.isInterrupted()) {
          workerThread.interrupt();
+         if (workerThread.handler != null) {
+            workerThread.handler.getLooper().quit();
+         }
       }
 
       this.workerThread = new MiAiManager.WorkerThread();
@@ -383,16 +386,18 @@ public class MiAiManager {
    }
 
    private class WorkerThread extends Thread {
-      Handler handler;
+      volatile Handler handler;
 
       @Override
       public void run() {
          // The handler is created after Looper.prepare() on this thread, so handleMessage runs
          // here, off the caller's thread.
-         while (running) {
+         if (running && !isInterrupted()) {
             Looper.prepare();
             handler = new MessageHandler(activity);
-            Looper.loop();
+            if (!isInterrupted()) {
+               Looper.loop();
+            }
          }
       }
    }
@@ -417,6 +422,9 @@ public class MiAiManager {
 
       if (workerThread != null && !workerThread.isInterrupted()) {
          workerThread.interrupt();
+         if (workerThread.handler != null) {
+            workerThread.handler.getLooper().quit();
+         }
       }
    }
 
