@@ -107,6 +107,7 @@ class MicManager(
 
     fun disconnect() {
         Logger2.log("MicManager disconnect")
+        mainHandler.removeCallbacks(delayRunnable)
         usbCtrl?.stopLoopback()
         usbCtrl?.unregisterCallback(micphoneCallback)
         usbCtrl = null
