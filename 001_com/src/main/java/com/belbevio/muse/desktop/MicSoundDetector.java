@@ -73,13 +73,14 @@ public class MicSoundDetector {
     }
 
     /**
-     * Both timestamps are zeroed so the next run of samples is measured afresh.
+     * firstSoundTime is zeroed so the next run of samples is measured afresh. lastSoundTime keeps
+     * the time sound was reported.
      */
     private void onSound() {
         Logger2.i("MicSoundDetect onSound");
         silent = false;
         firstSoundTime = 0;
-        lastSoundTime = 0;
+        lastSoundTime = System.currentTimeMillis();
 
         MicSoundListener listener = this.listener;
         if (listener != null) {
