@@ -32,6 +32,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
 
     private String qrcodeUrl;
     private String qrcodeContent;
+    private Disposable qrcodeLoad;
 
     public MobileQrcodeDialog(Context context) {
         super(context);
@@ -76,7 +77,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
      */
     private Bitmap buildQrcodeBitmap(String content) {
         return BitmapLoader.decodeBitmap(
-                qrcodeUrl,
+                content,
                 DensityUtils.dpToPx(getContext(), 200.0F),
                 ContextCompat.getColor(getContext(), R.color.color_black),
                 ContextCompat.getColor(getContext(), R.color.transparent));
@@ -90,6 +91,10 @@ public class MobileQrcodeDialog extends FullScreenDialog {
             return;
         }
         // The bitmap is built off the main thread. The view is touched only on the main thread.
+        // An older render still running is disposed, so it cannot overwrite the newer code.
+        if (qrcodeLoad != null) {
+            qrcodeLoad.dispose();
+        }
         Observable.just(qrcodeUrl)
                 .subscribeOn(Schedulers.io())
                 .map(item -> buildQrcodeBitmap(item))
@@ -97,7 +102,7 @@ public class MobileQrcodeDialog extends FullScreenDialog {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        qrcodeLoad = d;
                     }
 
                     @Override
