@@ -92,7 +92,7 @@ public class ModuleTemplateAdapter extends RecyclerView.Adapter {
 
     public void bind(HomeModuleBean column) {
       this.icon.setImageResource(column.getColumns());
-      if (!column.getTexts().isEmpty()) {
+      if (title != null && column.getTexts() != null && !column.getTexts().isEmpty()) {
         title.setText(column.getTexts().get(0).getText());
       }
     }
@@ -122,7 +122,7 @@ public class ModuleTemplateAdapter extends RecyclerView.Adapter {
     );
     itemView.addView(imageView, imgParams);
 
-    if (item.getTexts() != null) {
+    if (item.getTexts() != null && !item.getTexts().isEmpty()) {
       ModuleText moduleText = item.getTexts().get(0);
       MuseTextView textView = new MuseTextView(context);
       textView.setTag("TextView");
