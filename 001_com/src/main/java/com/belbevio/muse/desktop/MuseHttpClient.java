@@ -296,6 +296,7 @@ public class MuseHttpClient implements MadApiService, PubApi, SongUrlApi {
                 // This interceptor is added before HeaderInterceptor and the User-Agent
                 // interceptor, so the retry passes through both again and gets its headers
                 // rebuilt.
+                response.close();
                 response = chain.proceed(originalRequest);
             }
         }
