@@ -112,7 +112,7 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     /**
-     * The cast here is what lets clone below return this class.
+     * The cast here keeps the auto-cloning instance typed as this class.
      */
     @Override
     public MuseRequestOptions autoClone() {
@@ -159,11 +159,11 @@ public final class MuseRequestOptions extends RequestOptions implements Cloneabl
     }
 
     /**
-     * Delegates to autoClone, so Object.clone is never reached from here. The copy is a
-     * MuseRequestOptions only through the cast in autoClone.
+     * Delegates to the base clone, which copies through Object.clone. The copy is a
+     * MuseRequestOptions because Object.clone keeps the runtime class.
      */
     @Override
     public MuseRequestOptions clone() {
-        return autoClone();
+        return (MuseRequestOptions) super.clone();
     }
 }
