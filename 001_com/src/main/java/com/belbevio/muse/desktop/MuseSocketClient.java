@@ -241,7 +241,8 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
     @Override
     public void onConnected() {
         for (MuseListener listener : listeners) {
-            listener.onActiveChanged(false);
+            listener.onActiveChanged(true);
+            listener.onConnected();
         }
     }
 
@@ -283,7 +284,7 @@ public class MuseSocketClient implements WebSocketClient.WebSocketCallback {
 
     @Override
     public void onReconnected() {
-        // This path reports true to onActiveChanged, while onConnected reports false.
+        // This path reports true to onActiveChanged, as onConnected does.
         for (MuseListener listener : listeners) {
             listener.onActiveChanged(true);
         }
