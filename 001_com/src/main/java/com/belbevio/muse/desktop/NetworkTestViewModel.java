@@ -29,6 +29,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -86,6 +87,8 @@ public class NetworkTestViewModel extends ViewModel {
     private Disposable timerDisposable;
 
     private Disposable chainDisposable;
+
+    private Disposable songUrlDisposable;
 
     private int songIndex = 0;
 
@@ -345,6 +348,7 @@ public class NetworkTestViewModel extends ViewModel {
                 .subscribe(new Observer<GetSongUrlResponse>() {
 
                     public void onSubscribe(@NonNull Disposable d) {
+                        songUrlDisposable = d;
                         // Clear files left by an earlier song or run before this attempt starts.
                         FileUtil2.deleteRecursively(new File(testFilePath));
                         startTimeout(emitter);
@@ -571,6 +575,7 @@ public class NetworkTestViewModel extends ViewModel {
                     @Override
                     public void onResponse(Call call, Response response) {
                         Logger2.info("NetworkTest ---- TestAI: try ping ai: %s OK!", finalAi);
+                        response.close();
                         emitter.onNext(true);
                         emitter.onComplete();
                     }
@@ -665,7 +670,7 @@ public class NetworkTestViewModel extends ViewModel {
     private void startTimeout(ObservableEmitter<Boolean> emitter) {
         // Each song attempt restarts the 15 s window. Cancelling first keeps a single timer alive.
         cancelTimer();
-        timerDisposable = Observable.timer(15000, TimeUnit.MILLISECONDS).subscribe(
+        timerDisposable = Observable.timer(15000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<Long>) second -> onTimerFinished(emitter, second),
                 (Consumer<Throwable>) throwable -> onTimerError(emitter, throwable));
     }
@@ -703,6 +708,9 @@ public class NetworkTestViewModel extends ViewModel {
     private void resetTest() {
         downloadManager.cancel();
         cancelTimer();
+        if (songUrlDisposable != null && !songUrlDisposable.isDisposed()) {
+            songUrlDisposable.dispose();
+        }
     }
 
     /**
@@ -814,6 +822,18 @@ public class NetworkTestViewModel extends ViewModel {
             chainDisposable.dispose();
         }
         resetTest();
+    }
+
+    @Override
+    protected void onCleared() {
+        stopTest();
+        if (webSocket != null) {
+            webSocket.removeListener(webSocketListener);
+        }
+        if (executor != null) {
+            ((ExecutorService) executor).shutdown();
+        }
+        super.onCleared();
     }
 
     public void startTest() {
