@@ -131,7 +131,7 @@ public class NetworkUtil2 {
     }
 
     public static String getMaskFromPrefixLength(int prefix){
-        int value = 0xFFFFFFFF << (32 - prefix);
+        int value = (int) (0xFFFFFFFFL << (32 - prefix));
         // The top byte uses >>> so it carries no sign bits. The lower bytes are masked to 0..255.
         byte[] b = new byte[]{(byte) (value >>> 24), (byte) (value >> 16 & 0xff), (byte) (value >> 8 & 0xff), (byte) (value & 0xff)};
         InetAddress inetAddress;
@@ -242,14 +242,14 @@ public class NetworkUtil2 {
     }
 
     /**
-     * Returns the part after "/" of the last comma-separated entry.
+     * Returns the part after "/" of the last IPv4 entry, or of the last entry when none is IPv4.
      */
     private static String parsePrefixLength(String linkAddress){
         String[] addressStart = linkAddress.replace("[","").replace("]","").split(", ");
         if(addressStart.length == 0){
             return "";
         }else{
-            String[] prefixLengthStart = addressStart[addressStart.length - 1].split("/");
+            String[] prefixLengthStart = lastIpv4Entry(addressStart).split("/");
             return  prefixLengthStart[1];
         }
     }
@@ -275,8 +275,9 @@ public class NetworkUtil2 {
      */
     private static List<String> getSystemDnsServers(){
         List<String> dnsServers = new ArrayList<>();
+        Process pro = null;
         try {
-            Process pro = Runtime.getRuntime().exec("getprop");
+            pro = Runtime.getRuntime().exec("getprop");
             InputStream is = pro.getInputStream();
             LineNumberReader lnr = new LineNumberReader(new InputStreamReader(is));
             String line;
@@ -306,6 +307,10 @@ public class NetworkUtil2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (pro != null) {
+                pro.destroy();
+            }
         }
 
         return dnsServers;
@@ -350,7 +355,11 @@ public class NetworkUtil2 {
                 for (Network network : networks) {
                     NetworkInfo networkInfo = cm.getNetworkInfo(network);
                     if (networkInfo != null && networkInfo.getType() == activeNetInfo.getType()){
-                        for (InetAddress addr:cm.getLinkProperties(network).getDnsServers()) {
+                        LinkProperties linkProperties = cm.getLinkProperties(network);
+                        if (linkProperties == null) {
+                            continue;
+                        }
+                        for (InetAddress addr:linkProperties.getDnsServers()) {
                             dnsArray.add(addr.getHostAddress());
                         }
                     }
@@ -388,16 +397,25 @@ public class NetworkUtil2 {
     }
 
     /**
-     * Returns the part before "/" of the last comma-separated entry.
+     * Returns the part before "/" of the last IPv4 entry, or of the last entry when none is IPv4.
      */
     private static String parseLinkAddress(String linkAddress){
         String[] addressStart = linkAddress.replace("[","").replace("]","").split(", ");
         if(addressStart.length == 0){
             return "";
         }else{
-            String[] ipStart = addressStart[addressStart.length - 1].split("/");
+            String[] ipStart = lastIpv4Entry(addressStart).split("/");
             return  ipStart[0];
         }
+    }
+
+    private static String lastIpv4Entry(String[] entries){
+        for (int i = entries.length - 1; i >= 0; i--) {
+            if (!entries[i].contains(":")) {
+                return entries[i];
+            }
+        }
+        return entries[entries.length - 1];
     }
 
     /**
