@@ -133,6 +133,12 @@ public class OpReporter {
         writerEnabled = false;
         if (writerThread != null && !writerThread.isInterrupted()) {
             writerThread.interrupt();
+            if (writerThread.handler != null) {
+                writerThread.handler.getLooper().quit();
+            }
+        }
+        if (timerSubscription != null && !timerSubscription.isDisposed()) {
+            timerSubscription.dispose();
         }
     }
 
@@ -146,7 +152,7 @@ public class OpReporter {
         public void run() {
             // Looper.loop() blocks this thread. The handler exists only once the looper is
             // prepared, so sends made earlier are skipped by sendToWriter.
-            while (OpReporter.writerEnabled) {
+            while (OpReporter.writerEnabled && !isInterrupted()) {
                 Looper.prepare();
                 handler = new WriterHandler();
                 Looper.loop();
@@ -165,6 +171,9 @@ public class OpReporter {
         writerEnabled = true;
         if (writerThread != null && !writerThread.isInterrupted()) {
             writerThread.interrupt();
+            if (writerThread.handler != null) {
+                writerThread.handler.getLooper().quit();
+            }
         }
         writerThread = new WriterThread();
         writerThread.start();
@@ -265,9 +274,9 @@ public class OpReporter {
 
                     @Override
                     public void onComplete() {
+                        clearData();
                     }
                 });
-        clearData();
     }
 
     // ── file helpers ──
@@ -284,8 +293,7 @@ public class OpReporter {
 
     private String readData() {
         StringBuilder sb = new StringBuilder();
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(new File(dataPath)));
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(dataPath)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line + "\n");
