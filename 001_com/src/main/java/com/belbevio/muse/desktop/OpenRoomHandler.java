@@ -48,15 +48,15 @@ public class OpenRoomHandler extends BaseHttpHandler {
   }
 
   private boolean isDataStale(OpenRoomData openRoomData) {
-    long dataTimestamp = 0;
+    long dataTimestamp = openRoomData != null ? openRoomData.timestamp : 0;
     if (AppConfig.checkRoomTimestamp) return openRoomData != null && Math.abs(
-        System.currentTimeMillis() - dataTimestamp) > 86400 * 1000;
+        System.currentTimeMillis() - dataTimestamp) <= 86400 * 1000;
     else return true;
   }
 
   private static class OpenRoomData {
     @SuppressWarnings("unused") private final String ticketNo = "";
-    @SuppressWarnings("unused") private final long timestamp = 0;
+    @SuppressWarnings("unused") private long timestamp = 0;
 
     @Override
     public String toString() {
