@@ -105,6 +105,8 @@ public class OrderedDownloadViewHolder extends MediaPayloadViewHolder {
         !media.getSingers().isEmpty() &&
         (media.isSong() || media.isUserMv())) {
       singerNameText.setText(media.getSingerName());
+    } else {
+      singerNameText.setText("");
     }
 
     // text_song_table_no may be absent from the layout, hence the null check.
