@@ -164,7 +164,7 @@ public class OriginAccompController {
                 this.originActive = conf.pub_play_origin_accomp == 1;
             }
         }
-        if (this.dualTrack) {
+        if (this.dualTrack && !this.trackFixed) {
             int aspectMode = this.originActive ? this.originTrack : this.accompTrack;
             // The track is only switched when the player is not already on it.
             if (aspectMode != player.getVideoHeight()) {
