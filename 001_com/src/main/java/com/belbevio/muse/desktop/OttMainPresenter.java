@@ -127,6 +127,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private LoadingDialog loadingDialog;
     private AiActionToast actionToast;
     private Disposable timerDisposable;
+    private Disposable toastTimerDisposable;
     private AiOrderSongOverlay orderSongOverlay;
     private LicenseInfoView rechargeDialog;
     private LicenseInfoView activateDialog;
@@ -384,6 +385,12 @@ public class OttMainPresenter implements MainCtrlPresenter {
     private void cancelTimer() {
         if (timerDisposable != null && !timerDisposable.isDisposed()) {
             timerDisposable.dispose();
+        }
+    }
+
+    private void cancelToastTimer() {
+        if (toastTimerDisposable != null && !toastTimerDisposable.isDisposed()) {
+            toastTimerDisposable.dispose();
         }
     }
 
@@ -1041,7 +1048,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         ensureActionToast();
         // Cancels any pending dismissal timer so the new text is not hidden early by an older
         // countdown.
-        cancelTimer();
+        cancelToastTimer();
         actionToast.showHighlight(info);
         videoController.get().showHighlight(info);
     }
@@ -1054,7 +1061,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     @Override
     public void setVoiceResult(String text) {
         ensureActionToast();
-        cancelTimer();
+        cancelToastTimer();
         actionToast.showOrUpdateText(text);
         videoController.get().showVoiceText(text);
     }
@@ -2038,7 +2045,8 @@ public class OttMainPresenter implements MainCtrlPresenter {
             duration = 10;
         }
         if (duration > 0) {
-            timerDisposable = Observable.timer(duration, TimeUnit.SECONDS)
+            cancelToastTimer();
+            toastTimerDisposable = Observable.timer(duration, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onVideoTimerTick, this::onVideoTimerError);
@@ -2646,6 +2654,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     }
 
     private void confirmDeleteSong(final int pos, final Song song, final Dialog dialog) {
+        dialog.dismiss();
         deleteSong(pos, song);
     }
 

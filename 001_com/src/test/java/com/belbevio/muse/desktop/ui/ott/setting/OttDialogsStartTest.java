@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class OttDialogsStartTest {
 
-    /** A song row's "more" opens the song menu with the song's name; BACK closes it; its top action orders the song; its delete asks to confirm. */
+    /** A song row's "more" opens the song menu with the song's name; BACK closes it; its top action orders the song; its delete asks to confirm, and its confirm closes. */
     @Test
     public void songMenuOrdersToTheTop() throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
@@ -83,6 +83,15 @@ public class OttDialogsStartTest {
             key(activity, "BACK");
             assertFalse(confirm.isShown());
             assertTrue(more.isFocused());
+            // Its confirm closes it as it deletes.
+            key(activity, "DPAD_CENTER");
+            key(activity, "DPAD_RIGHT");
+            key(activity, "DPAD_RIGHT");
+            key(activity, "DPAD_CENTER");
+            confirm = top();
+            key(activity, "DPAD_CENTER");
+            run(1000);
+            assertFalse("the delete confirm stays open", confirm.isShown());
         } finally {
             StartTest.cloud.stop();
         }
