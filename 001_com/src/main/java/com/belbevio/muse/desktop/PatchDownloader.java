@@ -94,6 +94,7 @@ public class PatchDownloader {
         // The listener is stored only after all checks pass; the early failures above use the
         // argument directly.
         this.listener = listener;
+        retryCount = 0;
         // Must be set before buildPatchName, which embeds it, e.g. "app-12_to_10.sdm.ott.patch"
         // for target 12 and pkg version 10.
         targetVersion = pkgInCloud.getVc();
@@ -254,8 +255,8 @@ public class PatchDownloader {
         if (null != retryDisposable && !retryDisposable.isDisposed()) {
             retryDisposable.dispose();
         }
-        // The count is incremented before the check and is never reset in this class, so it
-        // carries across download() calls. The third failure goes to the listener.
+        // The count is incremented before the check and is reset by each download() call that
+        // starts a download. The third failure goes to the listener.
         Logger2.debug("PatchDownloader scheduleNextDownload retryCount: %s", ++retryCount);
         if (retryCount > 2) {
             if (null != listener) {
