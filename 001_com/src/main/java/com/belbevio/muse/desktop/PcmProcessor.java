@@ -34,6 +34,7 @@ public class PcmProcessor {
 
     public PcmProcessor(String channel, AudioConfig audioConfig, AudioConfig leftConfig, AudioConfig rightConfig, boolean needStoreReverse) {
         Logger2.i("PcmHelper init channel: %s needStoreReverse: %s", channel, needStoreReverse);
+        this.needStoreReverse = needStoreReverse;
         setupAudioConfig(channel, audioConfig, leftConfig, rightConfig, needStoreReverse);
     }
 
@@ -227,7 +228,7 @@ public class PcmProcessor {
         ((Buffer) inputBuffer).mark();
 
         resampledLength = rightResample.resample(inputBuffer, outputBuffer, inputBuffer.remaining());
-        rightResampled = obtainLeftBuffer(resampledLength);
+        rightResampled = obtainRightBuffer(resampledLength);
         outputBuffer.get(rightResampled, 0, resampledLength);
 
         ((Buffer) inputBuffer).clear();
