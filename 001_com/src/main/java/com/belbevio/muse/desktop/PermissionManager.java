@@ -183,8 +183,12 @@ public class PermissionManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The two cache permissions are requested only when the app shares the system uid.
             if (SystemHelper.isSharedSystemUid(application)) {
-                requiredPermissions.add(Manifest.permission.DELETE_CACHE_FILES);
-                requiredPermissions.add(Manifest.permission.CLEAR_APP_CACHE);
+                if (!requiredPermissions.contains(Manifest.permission.DELETE_CACHE_FILES)) {
+                    requiredPermissions.add(Manifest.permission.DELETE_CACHE_FILES);
+                }
+                if (!requiredPermissions.contains(Manifest.permission.CLEAR_APP_CACHE)) {
+                    requiredPermissions.add(Manifest.permission.CLEAR_APP_CACHE);
+                }
             }
 
             String[] permissions = requiredPermissions.toArray(new String[0]);
