@@ -58,11 +58,10 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
                 videoPlayer.setVolume(volume, volume);
             }
 
-            // 2 means only the right side is audible and 1 only the left. The int cast treats a
-            // left value under 1.0 as zero.
-            if ((int) leftVolume == 0 && rightVolume > 0) {
+            // 2 means only the right side is audible and 1 only the left.
+            if (leftVolume == 0 && rightVolume > 0) {
                 muteState = 2;
-            } else if ((int) rightVolume == 0 && leftVolume > 0) {
+            } else if (rightVolume == 0 && leftVolume > 0) {
                 muteState = 1;
             } else {
                 if (muteState != 0) {
