@@ -728,11 +728,13 @@ public class PlayerContentView extends NullVideoLayout {
 
     @Override
     public void hideSearch() {
-        // This assumes a banner currently exists, which means setScorePrompt has created it since
-        // the last hideSearch.
-        this.bannerWebView.setVisibility(View.GONE);
-        this.contentLayout.removeView(this.bannerWebView);
-        this.bannerWebView = null;
+        // This does nothing unless a banner currently exists, which means setScorePrompt has
+        // created it since the last hideSearch.
+        if (this.bannerWebView != null) {
+            this.bannerWebView.setVisibility(View.GONE);
+            this.contentLayout.removeView(this.bannerWebView);
+            this.bannerWebView = null;
+        }
     }
 
     @Override
