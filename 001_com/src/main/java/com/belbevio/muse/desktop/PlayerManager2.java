@@ -1011,12 +1011,13 @@ public class PlayerManager2 {
             replayDisposable.dispose();
         }
 
-        // The RxJava delay operator runs on its computation scheduler, and there is no observeOn
-        // here. So restartSong is called off the main thread, unlike the other timers in this
-        // class. Only the latest replay request within 400 ms survives.
+        // The RxJava delay operator runs on its computation scheduler, so observeOn brings
+        // restartSong back to the main thread, like the other timers in this class. Only the
+        // latest replay request within 400 ms survives.
         replayDisposable =
                 Observable.just(0)
                         .delay(400L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::onDelayedRestart, Logger2::log);
     }
 
