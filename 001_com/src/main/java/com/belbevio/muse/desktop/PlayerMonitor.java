@@ -6,6 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -172,6 +173,9 @@ public class PlayerMonitor {
     public void start() {
         Logger2.info("PlayerMonitor start");
         this.started = true;
+        if (this.executor instanceof ExecutorService) {
+            ((ExecutorService) this.executor).shutdown();
+        }
         this.executor = Executors.newSingleThreadExecutor();
     }
 
@@ -211,6 +215,7 @@ public class PlayerMonitor {
             Logger2.error("PlayerMonitor onMediaError: %s", media);
             // Pending prepare, health and retry timers are dropped before the fresh round begins.
             this.cancelTimers();
+            this.resetCheckState();
             this.checkMlsNow();
         }
     }
