@@ -28,7 +28,7 @@ public class PlayerVolumeManager extends VolumeManager {
         return muted ? 0f : currentVolume;
     }
     @Override
-    public void startPlayback() { setPlayerVolume(currentVolume); }
+    public void startPlayback() { setPlayerVolume(getEffectiveVolume()); }
 
     @Override
     public void applyVolume(float volume, int mediaScale) {
@@ -91,9 +91,9 @@ public class PlayerVolumeManager extends VolumeManager {
         setPlayerVolume(getEffectiveVolume());
 
         if (!FeatureFlags.isNubiaDevice() && audioMixer != null) {
-            audioMixer.setMusicVolume(toScaledLevel(volumePercent));
+            audioMixer.setMusicVolume(toScaledLevel(currentVolume));
         }
-        int volume = (int) volumePercent;
+        int volume = (int) currentVolume;
         persistVolume(volume);
         if (listener != null) {
             listener.onMusicVolumeChanged(muted, volume, true);
