@@ -32,6 +32,7 @@ public class PlaylistAdvertManager {
     private MuseHttpClient repository;
     private MaterialDownloader downloader;
     private Disposable updateDisposable;
+    private volatile List<PlaylistAdvert> cleanupAdverts = new ArrayList<>();
     private File saveDir;
     private long lastFetchTime;
 
@@ -74,9 +75,10 @@ public class PlaylistAdvertManager {
             return;
         }
 
+        List<PlaylistAdvert> keptAdverts = cleanupAdverts;
         for (File file : files) {
             boolean found = false;
-            for (PlaylistAdvert advert : shownAdverts) {
+            for (PlaylistAdvert advert : keptAdverts) {
                 // Matching uses the exact path string, so the downloader's result path must have
                 // the same form as saveDir's paths or the file is deleted.
                 if (file.getPath().equals(advert.getImagePath())) {
@@ -167,6 +169,7 @@ public class PlaylistAdvertManager {
     private void cleanupFiles() {
         // The file deletion happens in doOnSubscribe, off the main thread. The observer ignores
         // every event, including errors.
+        cleanupAdverts = new ArrayList<>(shownAdverts);
         Observable.just(0)
                 .doOnSubscribe(this::deleteStaleFiles)
                 .subscribeOn(Schedulers.newThread())
