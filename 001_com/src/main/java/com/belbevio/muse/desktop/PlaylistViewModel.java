@@ -56,8 +56,8 @@ public class PlaylistViewModel extends ViewModel {
 
     public void loadPlaylists ( int totalCount,
                                 int rows, int cols) {
-        pageRows = cols;
-        pageCols = rows;
+        pageRows = rows;
+        pageCols = cols;
         int pageSize = rows * cols;
         int preFetchCount = FeatureFlags.ListSizes.listPadding - 1;
         PagedList.Config config = new PagedList.Config.Builder()
