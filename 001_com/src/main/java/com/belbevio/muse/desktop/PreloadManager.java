@@ -6,6 +6,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -32,6 +34,7 @@ import java.lang.reflect.Field;
 public class PreloadManager {
 
     private RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     SingerRepository dataSource;
     PlaylistService resourceSource;
@@ -67,7 +70,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesTall.total * 2; i++) {
             SongItemViewHolder holder = SongItemViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_song_list_item_view : R.layout.ott_song_list_item_view);
             setViewType(holder, 0);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload song end");
 
@@ -76,7 +79,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesTall.total; i++) {
             SongCountItemViewHolder holder = SongCountItemViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_song_click_list_item_view : R.layout.ott_song_click_list_item_view);
             setViewType(holder, 1);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload often end");
 
@@ -85,7 +88,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesAlt.total * 3; i++) {
             SingerViewHolder holder = SingerViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_singer_list_item_view : R.layout.ott_singer_list_item_view);
             setViewType(holder, 2);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload singer end");
 
@@ -94,7 +97,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesWide.total * 3; i++) {
             PlaylistViewHolder holder = PlaylistViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_playlist_list_item_view : R.layout.ott_playlist_list_item_view);
             setViewType(holder, 3);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload playlist end");
 
@@ -103,7 +106,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesGrid.total; i++) {
             RankViewHolder holder = RankViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_rank_list_item_view : R.layout.ott_rank_list_item_view);
             setViewType(holder, 5);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload rank end");
 
@@ -112,7 +115,7 @@ public class PreloadManager {
         for (int i = 0; i < FeatureFlags.ListSizes.ListSizesDense.total * 2; i++) {
             SongViewHolder holder = SongViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_rank_list_song_item_view : R.layout.ott_rank_list_song_item_view);
             setViewType(holder, 6);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload rank song end");
 
@@ -123,7 +126,7 @@ public class PreloadManager {
             // keep the two kinds from being swapped.
             SingerViewHolder holder = SingerViewHolder.create(parent, FeatureFlags.isLegacyOrTrialMode() ? R.layout.tradition_quick_search_singer_list_item_view : R.layout.ott_quick_search_singer_list_item_view);
             setViewType(holder, 7);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload search singer end");
 
@@ -133,7 +136,7 @@ public class PreloadManager {
             for (int i = 0; i < 2; i++) {
                 UserMvTipViewHolder holder = UserMvTipViewHolder.create(parent);
                 setViewType(holder, 8);
-                viewPool.putRecycledView(holder);
+                putOnMain(holder);
             }
             Logger2.log("preload usermv end");
         }
@@ -145,7 +148,7 @@ public class PreloadManager {
             // item views itself.
             RecommendSongAdapter.RecommendItemHolder holder = new RecommendSongAdapter.RecommendItemHolder(LayoutInflater.from(context).inflate(R.layout.ott_song_recommend_item_layout, parent, false));
             setViewType(holder, 9);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload recommend end");
 
@@ -154,13 +157,18 @@ public class PreloadManager {
         for (int i = 0; i < 4; i++) {
             RechargeOptionViewHolder holder = RechargeOptionViewHolder.create(parent);
             setViewType(holder, 10);
-            viewPool.putRecycledView(holder);
+            putOnMain(holder);
         }
         Logger2.log("preload recharge end");
 
 
         emitter.onNext(true);
         emitter.onComplete();
+    }
+
+    // The pool is used by lists on the main thread, so holders are added there.
+    private void putOnMain(RecyclerView.ViewHolder holder) {
+        mainHandler.post(() -> viewPool.putRecycledView(holder));
     }
 
     // The view type of a ViewHolder has no public setter, so it is written via reflection.
