@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.belbevio.muse.localserver.MlsService;
 
@@ -17,7 +18,12 @@ public class ProcessExitReceiver extends BroadcastReceiver {
     private static KillAppListener killAppListener;
 
     public static void registerExitReceiver(Context context) {
-        context.registerReceiver(new ProcessExitReceiver(), new IntentFilter("com.belbevio.muse.desktop.END_PROCESS"));
+        IntentFilter filter = new IntentFilter("com.belbevio.muse.desktop.END_PROCESS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(new ProcessExitReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new ProcessExitReceiver(), filter);
+        }
     }
 
     public static void exitApp(Context from, boolean restart) {
