@@ -75,7 +75,7 @@ public class PubPlayController {
      *
      * @param pubPlays 播放列表
      */
-    private void setPlayList(List<PubPlay> pubPlays) {
+    private synchronized void setPlayList(List<PubPlay> pubPlays) {
         if (pubPlays == null) {
             return;
         }
