@@ -98,12 +98,13 @@ public class PubPlaySongPlaylist {
      * Wraps past the end: with 3 songs the order is 0, 1, 2, 0, and so on. Each emitted song is
      * marked as default. An empty list emits EmptyMedia instead of an error.
      */
-    private void emitNextSong(ObservableEmitter emitter) {
-        if (playIndex >= songs.size()) {
+    private synchronized void emitNextSong(ObservableEmitter emitter) {
+        List<Song> snapshot = new ArrayList<>(songs);
+        if (playIndex >= snapshot.size()) {
             playIndex = 0;
         }
-        if (!songs.isEmpty()) {
-            Song song = songs.get(playIndex);
+        if (!snapshot.isEmpty()) {
+            Song song = snapshot.get(playIndex);
             song.isDefaultSong = true;
             ++playIndex;
             emitter.onNext(song);
@@ -118,7 +119,14 @@ public class PubPlaySongPlaylist {
         if (FeatureFlags.preferNewApi && list.size() > 1) {
             String pubPlayPath = MlsService.getDefaultPubPlayPath();
             List<Song> localSongs = new ArrayList<>();
+            Song fallback = null;
             for (Song song : list) {
+                if (song == null || song.isInCloud()) {
+                    continue;
+                }
+                if (fallback == null) {
+                    fallback = song;
+                }
                 // This is a prefix check, so a song in a subfolder of the default pub-play path
                 // also counts as inside it.
                 if (!song.getPath().startsWith(pubPlayPath)) {
@@ -128,8 +136,8 @@ public class PubPlaySongPlaylist {
             songs.clear();
             if (!localSongs.isEmpty()) {
                 songs.add(localSongs.get(0));
-            } else {
-                songs.add(list.get(0));
+            } else if (fallback != null) {
+                songs.add(fallback);
             }
         }
     }
@@ -138,7 +146,7 @@ public class PubPlaySongPlaylist {
      * Clears, refills, filters and restarts at 0. A failed response leaves both the list and the
      * index unchanged.
      */
-    private void onPubPlaySongsLoaded(PubPlaySongsResponse response) {
+    private synchronized void onPubPlaySongsLoaded(PubPlaySongsResponse response) {
         if (response.isOK()) {
             songs.clear();
             for (Song s : response.list) {
@@ -269,6 +277,8 @@ public class PubPlaySongPlaylist {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        Logger2.e(e, "Error removing custom public play");
+                                        reload(true);
                                     }
 
                                     @Override
@@ -324,6 +334,7 @@ public class PubPlaySongPlaylist {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        Logger2.e(e, "Error removing custom public play");
                                     }
 
                                     @Override
@@ -361,6 +372,7 @@ public class PubPlaySongPlaylist {
 
                 @Override
                 public void onError(Throwable e) {
+                    Logger2.e(e, "Error fetching custom public play");
                 }
 
                 @Override
