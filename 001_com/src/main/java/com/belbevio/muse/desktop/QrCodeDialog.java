@@ -27,6 +27,7 @@ public class QrCodeDialog extends FullScreenDialog {
     private Disposable timer;
     private ImageView qrImage;
     private String content;
+    private Disposable qrLoad;
 
     public QrCodeDialog(Context context) {
         super(context);
@@ -63,10 +64,13 @@ public class QrCodeDialog extends FullScreenDialog {
 
     /**
      * Encoding runs on the io scheduler and the bitmap is set on the main thread. The subscription
-     * isn't kept, so a result arriving after dismissal still sets qrImage. Errors are only logged,
-     * and the previous image stays.
+     * is kept only so a newer load disposes an older one; a result arriving after dismissal still
+     * sets qrImage. Errors are only logged, and the previous image stays.
      */
     private void loadQrCode(String url) {
+        if (qrLoad != null) {
+            qrLoad.dispose();
+        }
         Observable.just(url)
                 .subscribeOn(Schedulers.io())
                 .map(s -> encodeQrCode(url, s))
@@ -74,6 +78,7 @@ public class QrCodeDialog extends FullScreenDialog {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        qrLoad = d;
                     }
 
                     @Override
