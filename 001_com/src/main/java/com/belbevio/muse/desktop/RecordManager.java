@@ -212,6 +212,9 @@ public class RecordManager {
      */
     private void startDaemon() {
         Logger2.i("RecordManager startDaemon");
+        if (daemonDisposable != null && !daemonDisposable.isDisposed()) {
+            daemonDisposable.dispose();
+        }
         daemonDisposable = Observable.interval(15L, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -275,6 +278,7 @@ public class RecordManager {
             return;
         }
         cancelWakeUpCheck();
+        cancelStartDelay();
         startDelayDisposable = Observable.timer(1L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
