@@ -195,7 +195,7 @@ public class RoomServiceCtrl {
     }
 
     private static void logCancelError(Throwable th) {
-        Logger2.e(th.getLocalizedMessage(), "RoomServiceCtrl cancelRoomService error.");
+        Logger2.e(th, "RoomServiceCtrl cancelRoomService error.");
     }
 
     private boolean isRecentCall() {
@@ -245,8 +245,8 @@ public class RoomServiceCtrl {
 
     /**
      * Status 1 marks each listed name without notifying, then notifies once. Any other status
-     * sends the cancel command and reports calling=false, but leaves the per-type statuses as they
-     * are. Nothing is reported back to the server on either path.
+     * sends the cancel command, sets every per-type status to 0 and reports calling=false. Nothing
+     * is reported back to the server on either path.
      */
     public void setServerCallStatus(int status, List<String> list) {
         if (status == 1) {
@@ -260,6 +260,9 @@ public class RoomServiceCtrl {
         }
         Logger2.i("RoomServiceCtrl setServerCallStatus cancel");
         deviceService.sendDeviceCmd(SocketCommand.CANCEL_SERVICE.toString());
+        for (CallType callType : callTypes) {
+            callType.setStatus(0);
+        }
         notifyCallingStatus(false);
     }
 
