@@ -84,7 +84,9 @@ public class RoomServiceDialog {
     public void show(List<CallType> list) {
         titleView.setText(context.getString(R.string.call_room_service));
         callTypeAdapter.setCallTypes(list);
-        closeButton.setVisibility(View.VISIBLE);
+        if (closeButton != null) {
+            closeButton.setVisibility(View.VISIBLE);
+        }
         callTypeList.setVisibility(View.VISIBLE);
         dialog.show();
     }
