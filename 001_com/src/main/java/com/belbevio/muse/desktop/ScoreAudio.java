@@ -43,8 +43,9 @@ public class ScoreAudio {
 		// threw.
 		if (resId == 0 || mediaPlayer == null) return;
 
+		AssetFileDescriptor afd = null;
 		try {
-			AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
+			afd = context.getResources().openRawResourceFd(resId);
 
 			// reset puts the player back to idle so setDataSource is accepted even after an
 			// earlier track played or stopped.
@@ -58,9 +59,16 @@ public class ScoreAudio {
 			
 			mediaPlayer.start();
 			
-			afd.close();
 		} catch (Exception e) {
 			Logger2.error(e, "ScoreAudio play error");
+		} finally {
+			if (afd != null) {
+				try {
+					afd.close();
+				} catch (Exception e) {
+					Logger2.debugError(e);
+				}
+			}
 		}
 	}
 
