@@ -16,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 import lombok.SneakyThrows;
 
 /**
- * Single shared instance. Frames, the stop and the theory analysis run in submission order on one
- * worker thread. onSeek runs on the caller's thread.
+ * Single shared instance. Frames, seeks, the stop and the theory analysis run in submission order
+ * on one worker thread.
  */
 public class ScoreComputer {
     private static ScoreComputer instance;
@@ -201,6 +201,8 @@ public class ScoreComputer {
         double totalScore = this.theoryScore == 0d ? 0d : (double) sumScore / this.theoryScore * 100;
         this.comboCount = 0;
         this.comboBonuses = new ArrayList<Integer>();
+        this.pendingCount = 0;
+        this.sectionStartMs = -1;
 
         Logger2.info("ScoreComputer 新的得分信息 totalScore：%s, totalRate：%s",this.totalScore,totalScore);
         if (this.listener != null) {
@@ -254,7 +256,7 @@ public class ScoreComputer {
                 }
             }
         }
-        if (finished) {
+        if (isStop) {
         	this.stopped = true;
         }
     }
@@ -431,7 +433,7 @@ public class ScoreComputer {
     
     private void onMediaStop() {
         // Runs after all queued frames and emits what is left as the final score.
-        this.emitScore(this.mediaId, this.chart.getTotalDuration(), this.chart.getTotalDuration(), true);
+        this.emitScore(this.mediaId, this.sectionStartMs / 1000, this.chart.getTotalDuration(), true);
         this.reset();
     }
 
@@ -464,7 +466,10 @@ public class ScoreComputer {
             if (lastTime - state.getSecond() <= 5000l) {
                 return;
             }
-            this.onSeek((int) state.getSecond());
+            final int seekMs = (int) state.getSecond();
+            executor.submit(() -> {
+                this.onSeek(seekMs);
+            });
         }
         
         lastTime = state.getSecond();
