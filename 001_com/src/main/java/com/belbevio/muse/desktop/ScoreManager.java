@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ScoreManager {
 
@@ -19,6 +21,7 @@ public class ScoreManager {
     private boolean started = false;
     private boolean scoring = false;
     private boolean needReport = false;
+    private final ExecutorService computeExecutor = Executors.newSingleThreadExecutor();
 
     private final int sampleRate = new MicAudioConfig().getSampleRate();
     private final int bufferSize = 512;
@@ -213,6 +216,7 @@ public class ScoreManager {
 
         if (currentRating != null && currentRating.matchesName(resourceItem.getName())) {
             Logger2.log("ScoreManager songId: %s is rating now", resourceItem.getName());
+            currentTask = resourceItem;
             return;
         }
 
@@ -297,8 +301,8 @@ public class ScoreManager {
     }
 
     public void computeScoreAsync(ResourceItem item) {
-        // Each call starts a new thread, so nothing orders it against a later stopComputeAsync.
-        new Thread(() -> startComputeScore(item), "ComputeScore").start();
+        // Runs on the shared compute thread, so it is ordered against a later stopComputeAsync.
+        computeExecutor.execute(() -> startComputeScore(item));
     }
 
     public boolean isSignificantChange(long newProgress) {
@@ -332,7 +336,7 @@ public class ScoreManager {
     }
 
     public void stopComputeAsync() {
-        new Thread(() -> stopComputeScore()).start();
+        computeExecutor.execute(() -> stopComputeScore());
     }
 
     public ScoreResult getScoreRecord() {
