@@ -66,8 +66,9 @@ public class ScreenState {
          * If cw returns no element for the key, the fields fall back to null, 0, STRONG and 0.
          */
         public void restore(az cw){
-            this.entry = cw.O000000o(this.entry.O00000o());
-            if(this.entry !=null){
+            ay found = cw.O000000o(this.entry.O00000o());
+            if(found !=null){
+                this.entry = found;
                 this.parent = this.entry.O0000O0o();
                 this.flags = this.entry.O00000oO();
                 this.strength = this.entry.O00000oo();
@@ -82,7 +83,9 @@ public class ScreenState {
         public void save(az cw){
             // Looks the element up again by key instead of writing to the stored reference.
             ay anchor = cw.O000000o(entry.O00000o());
-            anchor.O000000o(parent, flags, strength, order);
+            if(anchor != null){
+                anchor.O000000o(parent, flags, strength, order);
+            }
         }
         private ay entry;
         private ay parent;
