@@ -26,8 +26,8 @@ public class ScreenshotHelper {
      */
     public void takeScreenshot(View view) {
         Logger2.d( "screenshot start");
-        // Capture on a background thread, then deliver the saved path on the main thread
-        Observable.just("").subscribeOn(Schedulers.io()).map(path -> {
+        // Capture on the main thread, which owns the view, then deliver the saved path on the main thread
+        Observable.just("").subscribeOn(AndroidSchedulers.mainThread()).map(path -> {
             return captureScreenshot(view, path);
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(path -> {
             onScreenshotSaved(path);
@@ -54,15 +54,18 @@ public class ScreenshotHelper {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         Bitmap bitmap = view.getDrawingCache();
-        bitmap = Bitmap.createBitmap(bitmap);
 
         if (bitmap != null) {
+            bitmap = Bitmap.createBitmap(bitmap);
             try {
                 File file = createScreenshotFile();
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 return file.getPath();
             } catch (Exception e) {
                 Logger2.e(e, "screenshot capture error.");
