@@ -2,11 +2,14 @@ package com.belbevio.muse.desktop;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -221,9 +224,9 @@ public class SdmVolumeManager extends VolumeManager {
         if (currentVolume > 100) {
             currentVolume = 100f;
         }
-        // The system stream is set from the raw argument, while currentVolume holds the clamped
-        // value. Any positive value unmutes, and 0 or less mutes.
-        setSysVolume(toStepCount(volumePercent), featureEnabled);
+        // The system stream is set from the clamped value held in currentVolume. Any positive
+        // value unmutes, and 0 or less mutes.
+        setSysVolume(toStepCount(currentVolume), featureEnabled);
         if (volumePercent > 0) {
             restoreVolume();
         } else {
@@ -233,7 +236,7 @@ public class SdmVolumeManager extends VolumeManager {
         if (musicMuted) {
             muteIfIdle();
         }
-        int percent = (int) volumePercent;
+        int percent = (int) currentVolume;
         persistVolume(percent);
         if (listener != null) {
             listener.onMusicVolumeChanged(muted, percent, true);
@@ -288,9 +291,9 @@ public class SdmVolumeManager extends VolumeManager {
                 setVolume2(currentVolume);
             } else {
                 restoreVolume();
-            }
-            if (musicMuted) {
-                muteIfIdle();
+                if (musicMuted) {
+                    muteIfIdle();
+                }
             }
         }
         if (listener != null) {
@@ -334,6 +337,7 @@ public class SdmVolumeManager extends VolumeManager {
 
             // Re-apply the mute shortly after the activity pauses
             muteTimer = Observable.timer(100L, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.from(new Handler(Looper.getMainLooper())::post))
                     .subscribe(this::onTimerTick,
                             this::onTimerError);
         }
