@@ -109,6 +109,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
         private final MuseTextView endTextView;
         private final MuseTextView endTipView;
         private final int margin;
+        private final int endTextGravity;
 
         public SettingViewHolder(View itemView, int margin) {
             super(itemView);
@@ -123,6 +124,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
             divider = itemView.findViewById(com.huiaichang.sdm.desktop.R.id.divider);
             endTextView = itemView.findViewById(com.huiaichang.sdm.desktop.R.id.text_end);
             endTipView = itemView.findViewById(com.huiaichang.sdm.desktop.R.id.text_end_tip);
+            endTextGravity = endTextView.getGravity();
         }
 
         /**
@@ -149,6 +151,7 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                     itemView.setPadding(0, DensityUtils.dpToPx(itemView.getContext(), 4), 0, DensityUtils.dpToPx(itemView.getContext(), 4));
                 } else {
                     layoutParams.height = DensityUtils.dpToPx(itemView.getContext(), 72);
+                    itemView.setPadding(itemView.getPaddingLeft(), 0, itemView.getPaddingRight(), 0);
                 }
                 layoutParams.topMargin = margin;
                 layoutParams.bottomMargin = margin;
@@ -242,6 +245,8 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                     } else {
                         button.setOnClickListener(item.getClickListener());
                     }
+                } else {
+                    button.setOnClickListener(null);
                 }
                 // Without wrap content the button is given a fixed 130 dp width.
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) button.getLayoutParams();
@@ -291,6 +296,8 @@ public class SettingListAdapter extends RecyclerView.Adapter {
                 }
                 if (item.isEndAlignRight()) {
                     endTextView.setGravity(Gravity.END);
+                } else {
+                    endTextView.setGravity(endTextGravity);
                 }
                 endTextView.setVisibility(View.VISIBLE);
             } else {
