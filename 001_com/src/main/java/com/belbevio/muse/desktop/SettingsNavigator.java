@@ -278,7 +278,9 @@ public class SettingsNavigator {
     public void playSongs(ArrayList<Song> arrayList) {
         // A non-null list is handed over only once, and only when the flag allows it.
         if (arrayList == null || (!songsSent && AppFlags.playSongsOnStart)) {
-            songsSent = true;
+            if (arrayList != null) {
+                songsSent = true;
+            }
             delegate.playSongs(activity, arrayList);
         }
     }
