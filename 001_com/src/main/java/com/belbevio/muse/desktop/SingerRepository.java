@@ -92,9 +92,9 @@ public class SingerRepository {
     }
 
     public Observable<List<SingerFilter>> getSingers() {
-        // just() evaluates getFilters() on the calling thread when the Observable2 is built. Only
-        // postSingers runs on the io scheduler.
-        return Observable.just(localSource.get().getFilters())
+        // fromCallable() defers getFilters() to subscription, so it and postSingers both run on
+        // the io scheduler.
+        return Observable.fromCallable(() -> localSource.get().getFilters())
                 .map(this::postSingers)
                 .subscribeOn(Schedulers.io());
     }
