@@ -21,6 +21,11 @@ public class SolverRow implements LinearSystem.Row {
             this.variables.put(endA, -1.0F);
             this.variables.put(endB, 1.0F);
             this.variables.put(startB, -1.0F);
+        } else if (nextWeight == 0.0F) {
+            // A zero next weight holds the second span at zero length.
+            this.constant = 0.0F;
+            this.variables.put(endB, 1.0F);
+            this.variables.put(startB, -1.0F);
         } else {
             // Example: weights 2 and 4 with a total of 6 give (2/6)/(4/6) = 0.5, so the row is
             // startA − endA + 0.5·endB − 0.5·startB = 0.
