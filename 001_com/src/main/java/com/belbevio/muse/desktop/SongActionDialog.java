@@ -131,6 +131,7 @@ public class SongActionDialog implements View.OnClickListener {
             // A positive fav_at selects the cancel label and icon.
             this.favButton.setText(song.fav_at > 0 ? R.string.song_action_fav_cancel : R.string.song_action_fav);
             this.favButton.setImage(song.fav_at > 0 ? R.drawable.ott_ic_favorite_cancel : R.drawable.ott_ic_favorite);
+            this.favButton.setVisibility(View.VISIBLE);
             this.deleteButton.setVisibility((song.isInCloud() && !song.isFromLocal()) ? View.GONE : View.VISIBLE);
             // This is checked after the cloud rule, so the flag hides delete even for local songs.
             if (FeatureFlags.preferNewApi) {
