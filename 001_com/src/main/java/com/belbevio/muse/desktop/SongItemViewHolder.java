@@ -126,6 +126,8 @@ public class SongItemViewHolder extends MediaPayloadViewHolder {
       !media.getSingers().isEmpty() &&
       (media.isSong() || media.isUserMv())) {
       singerNameText.setText(media.getSingerName());
+    } else {
+      singerNameText.setText("");
     }
 
     // The table number view is optional in the layout. An empty tableNo hides it; otherwise
