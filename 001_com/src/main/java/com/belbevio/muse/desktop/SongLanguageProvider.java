@@ -79,7 +79,7 @@ public class SongLanguageProvider {
 
 		sortedLanguages.add(udiskLanguage);
 
-		if (sortedLanguages.size() == 0) {
+		if (sortedLanguages.size() == 1) { // 仅有U盘加歌
 			sortedLanguages.add(globalLanguage);
 		}
 		return sortedLanguages;
