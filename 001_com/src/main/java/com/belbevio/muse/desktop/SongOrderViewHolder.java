@@ -75,6 +75,8 @@ public class SongOrderViewHolder extends MediaViewHolder2 {
         // The singer line is only filled for songs or user MVs that have at least one singer.
         if (media.getSingers() != null && !media.getSingers().isEmpty() && (media.isSong()||media.isUserMv())) {
             singerText.setText(media.getSingerName());
+        } else {
+            singerText.setText("");
         }
         if(shareImage!=null){
             // Share is shown only when recording is allowed and the media either can be recorded
