@@ -34,6 +34,8 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     private StateListener loadCallback;
     private boolean playlistAdvertEnabled = false;
     private PlaylistAdvert playlistAdvert;
+    // Song count of the latest fetch as the server returned it, before any entries are added.
+    private int rawFetchSize;
 
     public SongPageDataSource(MediaRepository api, SongSearchParams searchParams, int mode, int columns, int rows,
                               boolean numbered, StateListener loadCallback) {
@@ -87,11 +89,11 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                     public void onNext(SongListResponse response) {
                         try {
                             if (response.isOK()) {
-                                // A list of at least fetchSize items gives next key 2, and a
+                                // A fetch of at least fetchSize songs gives next key 2, and a
                                 // shorter one ends paging. Total comes from the processed
                                 // response, so it already counts inserted entries.
                                 initialCallback.onResult(response.getList(), 0, response.getTotal(), null,
-                                        response.getList().size() >= fetchSize ? 2 : null);
+                                        rawFetchSize >= fetchSize ? 2 : null);
                                 // Source "10" reports a fixed label instead of the response
                                 // language.
                                 if (TextUtils.equals(searchParams.getSource(), "10")) {
@@ -148,7 +150,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                     public void onNext(SongListResponse response) {
                         if (response.isOK()) {
                             // As with the first load, only a full fetch produces a following key.
-                            Integer nextKey = response.getList().size() >= fetchSize ? params.key + 1 : null;
+                            Integer nextKey = rawFetchSize >= fetchSize ? params.key + 1 : null;
                             resultCallback.onResult(response.getList(), nextKey);
                         }
                     }
@@ -170,6 +172,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     private SongListResponse processInitialPage(SongListResponse response) {
         if (response.isOK()) {
             List<Song> list = response.getList();
+            rawFetchSize = list.size();
             if (numbered) {
                 for (int i = 0; i < list.size(); i++) {
                     Song song = list.get(i);
@@ -208,6 +211,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
     private SongListResponse processPageResponse(PageKeyedDataSource.LoadParams<Integer> params, SongListResponse response) {
         if (response.isOK()) {
             List<Song> list = response.getList();
+            rawFetchSize = list.size();
             if (numbered) {
                 for (int i = 0; i < list.size(); i++) {
                     Song song = list.get(i);
@@ -219,17 +223,18 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
                 }
             }
 
+            // The slot count is shifted by one for the head advert, which only the first fetch
+            // holds, and by listPadding for each earlier fetch.
+            int offset = (shouldInsertAdvert() ? 1 : 0) + (params.key - 1) * FeatureFlags.ListSizes.listPadding;
             if (shouldInsertMv() && !response.getList().isEmpty()) {
-                // The slot count is shifted by one for the head advert, which only the first fetch
-                // holds, and by listPadding for each earlier fetch.
-                int offset = (shouldInsertAdvert() ? 1 : 0) + (params.key - 1) * FeatureFlags.ListSizes.listPadding;
                 insertMvMarkers(response, searchParams.getKeyword(), offset, list.size() < fetchSize);
             }
+            int padOffset = (shouldInsertMv() ? offset : (shouldInsertAdvert() ? 1 : 0)) % pageSize;
 
-            // Only a short final fetch is padded, and only when its items plus a head advert leave
-            // a partly filled screen page.
-            response.setList((list.size() < fetchSize && (list.size() + (shouldInsertAdvert() ? 1 : 0)) % pageSize > 0)
-                    ? paginate(list, shouldInsertAdvert() ? 1 : 0) : list);
+            // Only a short final fetch is padded, and only when its items plus the slots taken
+            // before them leave a partly filled screen page.
+            response.setList((rawFetchSize < fetchSize && (list.size() + padOffset) % pageSize > 0)
+                    ? paginate(list, padOffset) : list);
         }
         return response;
     }
