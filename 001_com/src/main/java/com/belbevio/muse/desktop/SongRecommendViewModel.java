@@ -31,14 +31,15 @@ public class SongRecommendViewModel extends ViewModel {
 
     /**
      * Runs on each timer emission. It reads i before incrementing, so the first call orders
-     * songs[0]. Once i equals limit, the subscription is disposed instead of ordering.
+     * list[0]. Once i reaches limit or the end of the list, the subscription is disposed instead
+     * of ordering. list is the one scheduleOrder started with, so a later fetch does not cut it.
      */
-    private void orderNextSong(AtomicInteger i, int limit, Long aLong) {
-        if (i.get() == limit) {
+    private void orderNextSong(List<Song> list, AtomicInteger i, int limit, Long aLong) {
+        if (i.get() >= limit || i.get() >= list.size()) {
             refreshDisposable.dispose();
             return;
         }
-        Song s = songs.get(i.get());
+        Song s = list.get(i.get());
         OpData d = songMapper.buildOpData(s);
         // Source tag attached to the report for orders started from the recommendation list.
         d.setSrc("猜你想唱");
@@ -106,7 +107,8 @@ public class SongRecommendViewModel extends ViewModel {
     public void scheduleOrder() {
         // Nothing is scheduled for an empty or one-song list.
         if (songs.size() <= 1) return;
-        final int limit = songs.size();
+        final List<Song> list = songs;
+        final int limit = list.size();
         AtomicInteger i = new AtomicInteger();
         // A run already in progress is cancelled, so only one ordering sequence is active at a
         // time.
@@ -114,7 +116,7 @@ public class SongRecommendViewModel extends ViewModel {
             refreshDisposable.dispose();
         }
         refreshDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-            .subscribe(aLong -> orderNextSong(i, limit, aLong),
+            .subscribe(aLong -> orderNextSong(list, i, limit, aLong),
                 SongRecommendViewModel::logRecommendError);
     }
 
