@@ -182,7 +182,7 @@ public class SongScoreManager {
      * failure raises it to 1 and retries. The second failure raises it to 2 and gives up, so one
      * song is fetched at most twice.
      */
-    private void scheduleNextGetRating(Media song) {
+    private synchronized void scheduleNextGetRating(Media song) {
         Logger2.i("SongScore scheduleNextGetRating");
 
         if (song == null || TextUtils.isEmpty(song.getMediaId())) {
@@ -326,8 +326,9 @@ public class SongScoreManager {
      * the latest caller is notified. song must not be null, because its id is read before any
      * check.
      */
-    public void getSongRating(Media song, RatingCallback callback) {
+    public synchronized void getSongRating(Media song, RatingCallback callback) {
         Logger2.i("SongScore getSongRating: %s", song.getMediaId());
+        cancelRatingTimer();
         retryCount = 0;
         ratingCallback = callback;
         fetchSongRating(song);
