@@ -69,7 +69,7 @@ public class SongUrlGetHandler extends BaseHttpHandler {
                     @Override
                     public void onError(Throwable e) {
                         try {
-                            int errorCode = ((CodedException) e).code;
+                            int errorCode = e instanceof CodedException ? ((CodedException) e).code : 0;
                             Logger2.info("getDownloadInfo error %s", errorCode);
                             // Only these two codes make the server react to the failure. They come
                             // from downloader code -3, and from onFail or code -5.
