@@ -56,18 +56,18 @@ public class StorageDeviceManager {
      */
     private List<DiskInfo> storageDevices = new ArrayList<>();
     private boolean showTips, receiverRegistered;
-    private final List<DiskInfo> mountedDevices = new ArrayList<>();
+    private volatile List<DiskInfo> mountedDevices = new ArrayList<>();
     private final MutableLiveData<List<DiskInfo>> mountedDevicesLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> mainDiskPathLiveData = new MutableLiveData<>();
     private Context context;
     private String mainDiskPath;
-    private final List<DiskInfo> usbDevices = new ArrayList<>();
+    private volatile List<DiskInfo> usbDevices = new ArrayList<>();
     private final MutableLiveData<List<DiskInfo>> usbDevicesLiveData = new MutableLiveData<>();
 
     private final List<ResultCallback2> listeners = new ArrayList<>();
 
     /**
-     * Single thread, so refreshes that clear and refill the shared lists never run at the same
+     * Single thread, so refreshes that rebuild and swap in the shared lists never run at the same
      * time.
      */
     private final Executor executor = Executors.newSingleThreadExecutor();
@@ -85,14 +85,14 @@ public class StorageDeviceManager {
 
     /**
      * The internal storage entry always comes first, with its path replaced by the internal
-     * storage label; getInternalStorageSize finds it by that label. LiveData observers get these
-     * same list objects, which the next refresh clears and refills.
+     * storage label; getInternalStorageSize finds it by that label. Each refresh builds new list
+     * objects and swaps them in, so lists already handed out are never changed.
      */
     private List refreshDevices(boolean clearMls, Integer integer) {
         storageDevices = StorageUtils.listStorageVolumes(context, clearMls, FeatureFlags.isOppoDevice() || FeatureFlags.isHdSupported());
         boolean findExternalDevice = true;
-        mountedDevices.clear();
-        usbDevices.clear();
+        final List<DiskInfo> mountedDevices = new ArrayList<>();
+        final List<DiskInfo> usbDevices = new ArrayList<>();
         DiskInfo info = StorageUtils.getPathStorageInfo(LocalServerUtil.getMlsDirPath());
         info.setPath(context.getString(R.string.setting_internal_storage_label));
         mountedDevices.add(info);
@@ -124,6 +124,8 @@ public class StorageDeviceManager {
             }
         }
 
+        this.mountedDevices = mountedDevices;
+        this.usbDevices = usbDevices;
         mountedDevicesLiveData.postValue(mountedDevices);
         Logger2.d("findExternalDevice count:%d externalMountedCount:%d",
                 storageDevices.size(), mountedDevices.size());
@@ -187,7 +189,7 @@ public class StorageDeviceManager {
     }
 
     private void onMediaUnmounted(String path) {
-        // Snapshot taken before the reload, because the refresh clears mountedDevices.
+        // Snapshot taken before the reload, because the refresh replaces mountedDevices.
         final List<DiskInfo> old = new ArrayList<>(mountedDevices);
         Logger2.i("ACTION_MEDIA_UNMOUNTED: %s", path);
 
