@@ -192,6 +192,9 @@ public class StorageSearchDialog extends FullScreenDialog implements DialogInter
         setCancelable(!modeEnabled);
 
         if (isShowing()) {
+            if (modeEnabled) {
+                selectAll();
+            }
             updateForceMode();
         }
     }
