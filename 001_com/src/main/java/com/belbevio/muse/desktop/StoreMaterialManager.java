@@ -143,7 +143,7 @@ public class StoreMaterialManager {
 
             if (allExtractedFiles == null) {
                 Logger2.error("StoreMaterialManager unzip null list");
-                return;
+                allExtractedFiles = new ArrayList<>();
             }
 
             // 2. Filter for valid BMP files
