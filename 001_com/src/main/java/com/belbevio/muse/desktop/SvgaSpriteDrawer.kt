@@ -29,9 +29,9 @@ open class SvgaSpriteDrawer(val videoItem: j) {
                 if (frame < 0 || frame >= entity.frames.size) {
                     return@mapNotNull null
                 }
-                if (entity.matteKey == null || (!entity.matteKey.endsWith(
+                if (entity.matteKey?.endsWith(
                         ".matte"
-                    ) && entity.frames[frame].alpha <= 0.0)
+                    ) != true && entity.frames[frame].alpha <= 0.0
                 ) {
                     return@mapNotNull null
                 }
