@@ -12,6 +12,7 @@ import android.content.IntentFilter;
  */
 public class SwitchReceiver {
     private Context context;
+    private static BroadcastReceiver registeredReceiver;
 
     /**
      * The application context is kept, so the registration is not tied to any single activity.
@@ -27,8 +28,8 @@ public class SwitchReceiver {
         IntentFilter filter = new IntentFilter();
         //对应广播的action
         filter.addAction("com.bsl.action.F3");
-        // Each call registers a separate receiver, so calling twice runs the listener twice per
-        // broadcast.
+        // Each call replaces the previously registered receiver, so only the latest listener runs
+        // per broadcast.
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -49,7 +50,11 @@ public class SwitchReceiver {
             }
         };
 
+        if (registeredReceiver != null) {
+            context.unregisterReceiver(registeredReceiver);
+        }
         context.registerReceiver(receiver, filter);
+        registeredReceiver = receiver;
     }
 
 
