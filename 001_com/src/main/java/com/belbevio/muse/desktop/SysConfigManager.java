@@ -160,7 +160,7 @@ public class SysConfigManager {
                         // sysConfig.isLowPerformance().
                         AppConfig.setDisplayFlags(sysConfig.isLowPerformance(), AppConfig.displayFlagA && !FeatureFlags.isTrialMode());
                         // This persists the values set above. sdk_dns_list is assigned later in
-                        // this block.
+                        // this block and saved again there.
                         database.setSysConfig(sysConfig);
 
                         // The same empty-path fallback as in the constructor, so cdnUrl is not
@@ -179,6 +179,7 @@ public class SysConfigManager {
                         // The DNS manager is reloaded before the HTTP server is told to update its
                         // cloud DNS list.
                         sysConfig.sdk_dns_list = response.getSdkDnsList();
+                        database.setSysConfig(sysConfig);
                         DnsManager.getInstance().replaceAndReload(application, sysConfig.sdk_dns_list);
                         httpServerProvider.get().updateCloudDnsList();
 
@@ -265,14 +266,14 @@ public class SysConfigManager {
     }
 
     /**
-     * A null box is ignored. A box without a ticket number keeps the number already stored, which
-     * requires the current box to be non-null.
+     * A null box is ignored. A box without a ticket number keeps the number already stored, when
+     * a current box exists.
      */
     public void saveBox(Box x) {
         if(x == null) {
             return;
         }
-        if(TextUtils.isEmpty(x.getTicketNo())) {
+        if(TextUtils.isEmpty(x.getTicketNo()) && box != null) {
             x.setTicketNo(box.getTicketNo());
         }
         this.box = x;
