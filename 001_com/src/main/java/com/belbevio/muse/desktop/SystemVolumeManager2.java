@@ -181,6 +181,7 @@ public class SystemVolumeManager2 extends VolumeManager {
         if (currentVolume > 100) {
             currentVolume = 100f;
         }
+        volumePercent = currentVolume;
 
         setSysVolume(toStepCount(volumePercent), featureEnabled);
         boolean muteChanged = false;
@@ -223,6 +224,7 @@ public class SystemVolumeManager2 extends VolumeManager {
         Logger2.debug("VolumeManager onSystemVolumeChanged: %s", volumeLevel);
         float p = toPercent((float) volumeLevel);
         if (Math.abs(currentVolume - p) >= percentPerStep / 2) {
+            boolean wasMuted = muted;
             currentVolume = p;
             if (currentVolume < percentPerStep) {
                 currentVolume = 0f;
@@ -234,6 +236,12 @@ public class SystemVolumeManager2 extends VolumeManager {
             }
             if (listener != null) {
                 listener.onMusicVolumeChanged(muted, (int) currentVolume, true);
+            }
+            if (wasMuted != muted) {
+                if (listener != null) {
+                    listener.onMuteChanged(muted, (int) currentVolume, false);
+                }
+                saveMuteState(muted);
             }
         }
     }
