@@ -213,6 +213,10 @@ public class TextInputController {
         this.confirmListener = confirmListener;
     }
 
+    public void setInputListener(OnInputListener inputListener) {
+        this.inputListener = inputListener;
+    }
+
     public void setHint(String hint) {
         inputEditText.setHint(hint);
     }
