@@ -94,11 +94,11 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
             // .ls and .mp3 sources skip channel selection and keep the previous mode.
             if (!isLsFile() && !isMp3File()) {
-                // The int cast makes any left value below 1.0 count as zero. Left 0.4 with right
-                // 0.8 therefore selects right-only.
-                if ((int) leftVolume == 0 && rightVolume > 0) {
+                // Only an exactly silent side selects the other channel. Left 0.4 with right 0.8
+                // therefore plays both.
+                if (leftVolume == 0 && rightVolume > 0) {
                     audioChannelMode = 2;
-                } else if ((int) rightVolume == 0 && leftVolume > 0) {
+                } else if (rightVolume == 0 && leftVolume > 0) {
                     audioChannelMode = 1;
                 } else {
                     // Reached when both sides are audible or both are zero.
