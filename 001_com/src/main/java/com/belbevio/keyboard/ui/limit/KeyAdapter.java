@@ -59,8 +59,8 @@ public class KeyAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Uses the size and margins current at holder creation. Holders created before setItems keep
-     * the MATCH_PARENT and WRAP_CONTENT defaults.
+     * Uses the size and margins current at holder creation or bind, so each bind takes those of
+     * the latest setItems.
      */
     private LinearLayout.LayoutParams createItemLayoutParams() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
@@ -111,6 +111,7 @@ public class KeyAdapter extends RecyclerView.Adapter {
     public void bindItem(KeyViewHolder holder, int position) {
         KeyItemData key = items.get(position);
         holder.item = key;
+        holder.itemView.setLayoutParams(createItemLayoutParams());
         if (key.getType() == 2) {
             // 标签
             holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, 10.0F));
@@ -156,8 +157,10 @@ public class KeyAdapter extends RecyclerView.Adapter {
         // keep keys square and center them with margins
         if (itemWidth > itemHeight) {
             horizontalMargin = (itemWidth - itemHeight) / 2;
+            verticalMargin = 0;
             this.itemWidth = itemHeight;
         } else {
+            horizontalMargin = 0;
             verticalMargin = (itemHeight - itemWidth) / 2;
             this.itemHeight = itemWidth;
         }
