@@ -247,6 +247,7 @@ public class SystemVolumeManager extends VolumeManager {
         if (currentVolume > 100) {
             currentVolume = 100;
         }
+        volumePercent = currentVolume;
         setSysVolume(toStepCount(volumePercent), featureEnabled);
 
         // Any positive input unmutes and any zero or negative input mutes.
