@@ -107,12 +107,10 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     public void setStereoVolume(float leftVolume, float rightVolume) {
         try {
             player.setVolume(leftVolume, rightVolume);
-            // Casting truncates, so 0.5 counts as 0 here. Examples: (0, 1) gives 3, right only;
-            // (1, 0) gives 2, left only; (1, 1) and (0, 0) both give 0.
-            int left = (int) leftVolume;
-            int right = (int) rightVolume;
-            if (left == 0 && rightVolume > 0) volumeState = 3;
-            else if (right == 0 && leftVolume > 0) volumeState = 2;
+            // Only an exact 0 counts as off. Examples: (0, 1) gives 3, right only; (1, 0) gives 2,
+            // left only; (0.5, 0.5) and (0, 0) both give 0.
+            if (leftVolume == 0 && rightVolume > 0) volumeState = 3;
+            else if (rightVolume == 0 && leftVolume > 0) volumeState = 2;
             else if (volumeState != 0) volumeState = 0;
             volumeController.invokeWithValue(volumeState);
         } catch (Exception e) {
