@@ -263,18 +263,18 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     /**
-     * Only the VLC path reacts, and .ls and .mp3 sources ignore this. left is truncated to int
-     * before the zero test, so (0.9, 0.8) counts as right-only and selects the right channel.
+     * Only the VLC path reacts, and .ls and .mp3 sources ignore this. A side counts as off only
+     * when it is exactly zero, so (0, 0.8) selects the right channel and (0.9, 0.8) stereo.
      */
     @Override
     public void setStereoVolume(float left, float right) {
         Logger2.d("setVolume %f, %f", left, right);
         try {
             if (!isLsSource() && !isMp3Source()) {
-                if ((int) left == 0 && right > 0F) {
+                if (left == 0 && right > 0F) {
                     volumeChannel = 3;
                     player.setAudioChannel(IMediaPlayer.AudioOutputChannelType.AUDIO_CHANNEL_RIGHT);
-                } else if ((int) right == 0 && left > 0F) {
+                } else if (right == 0 && left > 0F) {
                     volumeChannel = 2;
                     player.setAudioChannel(IMediaPlayer.AudioOutputChannelType.AUDIO_CHANNEL_LEFT);
                 } else {
