@@ -113,12 +113,11 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             } else if (mMediaPlayer != null) {
                 mMediaPlayer.setVolume(volume);
             }
-            // Levels are truncated to int before the zero test, so any level below 1.0 counts as
-            // 0. For example, 0.5 left and 0.8 right give mode 2. Both 0, or both at least 1, give
-            // mode 0.
-            if ((int) leftVolume == 0 && rightVolume > 0) {
+            // A level counts as 0 only when it is exactly 0. For example, 0 left and 0.8 right give
+            // mode 2. Both 0, or both non-zero, give mode 0.
+            if (leftVolume == 0 && rightVolume > 0) {
                 audioChannelMode = 2;
-            } else if ((int) rightVolume == 0 && leftVolume > 0) {
+            } else if (rightVolume == 0 && leftVolume > 0) {
                 audioChannelMode = 1;
             } else if (audioChannelMode != 0) {
                 audioChannelMode = 0;
