@@ -117,7 +117,7 @@ public class MuseListenerAdapter implements MuseSocketClient.MuseListener {
     }
 
     /**
-     * On a fresh connection this receives false, and after a reconnect it receives true.
+     * Receives true on a fresh connection and after a reconnect.
      */
     @Override
     public void onActiveChanged(boolean isOnline) {
