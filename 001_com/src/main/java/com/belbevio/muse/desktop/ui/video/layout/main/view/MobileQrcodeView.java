@@ -22,6 +22,7 @@ public class MobileQrcodeView extends ConstraintLayout {
 
     private ViewGroup qrcodeLayout;
     private ImageView qrcodeImage;
+    private Disposable qrLoad;
 
     public MobileQrcodeView(Context context) {
         this(context, null);
@@ -81,13 +82,17 @@ public class MobileQrcodeView extends ConstraintLayout {
     public void setQrcode(String qrcode) {
         // There is no observeOn here, so onNext runs on the io thread. postBitmap hands the bitmap
         // to the UI thread through View.post.
+        // An older render still running is disposed, so it cannot overwrite the newer code.
+        if (qrLoad != null) {
+            qrLoad.dispose();
+        }
         Observable.just(qrcode)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // do nothing
+                        qrLoad = d;
                     }
 
                     @Override
