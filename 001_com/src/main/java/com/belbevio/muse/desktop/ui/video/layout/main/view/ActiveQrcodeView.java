@@ -24,6 +24,7 @@ import com.huiaichang.sdm.desktop.R;
 public class ActiveQrcodeView extends ConstraintLayout {
 
     private ImageView qrcodeImage;
+    private Disposable qrLoad;
 
     public ActiveQrcodeView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -52,6 +53,10 @@ public class ActiveQrcodeView extends ConstraintLayout {
         // The bitmap is built on the io scheduler and applied on the main thread, because the
         // ImageView must only be touched from the UI thread. Errors are ignored, so a failed
         // render leaves the previous image in place.
+        // An older render still running is disposed, so it cannot overwrite the newer code.
+        if (qrLoad != null) {
+            qrLoad.dispose();
+        }
         Observable.just(qrcode)
                 .subscribeOn(Schedulers.io())
                 .map(this::createQrBitmap)
@@ -59,7 +64,7 @@ public class ActiveQrcodeView extends ConstraintLayout {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // do nothing
+                        qrLoad = d;
                     }
 
                     @Override
