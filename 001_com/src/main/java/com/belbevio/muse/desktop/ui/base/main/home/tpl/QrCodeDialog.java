@@ -28,6 +28,7 @@ import com.huiaichang.sdm.desktop.R;
 public class QrCodeDialog extends FullScreenDialog {
     private ImageView qrImageView;
     private TextView scanTipView;
+    private Disposable qrLoad;
 
     public QrCodeDialog(Context context) {
         super(context);
@@ -62,6 +63,10 @@ public class QrCodeDialog extends FullScreenDialog {
         scanTipView.setText(desc);
         // The bitmap is built on the io scheduler and set on the main thread. The tip text changes
         // at once, before the image.
+        // An older render still running is disposed, so it cannot overwrite the newer code.
+        if (qrLoad != null) {
+            qrLoad.dispose();
+        }
         Observable.just(contents)
                 .subscribeOn(Schedulers.io())
                 .map(value -> createQrBitmap(contents, value))
@@ -69,7 +74,7 @@ public class QrCodeDialog extends FullScreenDialog {
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        qrLoad = d;
                     }
 
                     @Override
