@@ -7,7 +7,6 @@ import com.belbevio.muse.tool.JniTool;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.FileInputStream;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -55,21 +54,10 @@ public class ApkCertificateReader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(zis);
-            closeQuietly(pfd);
+            FileUtil2.closeQuietly(zis);
+            FileUtil2.closeQuietly(pfd);
         }
         return null;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
 

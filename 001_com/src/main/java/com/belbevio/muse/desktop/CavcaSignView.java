@@ -7,7 +7,6 @@ import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,7 +68,7 @@ public class CavcaSignView extends FrameLayout {
                     // On error the previous QR image is cleared and the failure is logged.
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("CavcaSignView", "QR encoding failed", e);
+                        Logger2.error(e, "CavcaSignView QR encoding failed");
                         showBitmap(null);
                     }
 

@@ -136,7 +136,7 @@ public class FileUtil2 {
         return files;
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }
