@@ -108,7 +108,8 @@ public class TouchCorrectManager {
     }
 
     /**
-     * Clearing running here is the only thing that lets startCorrect run again.
+     * Clearing running here lets startCorrect run again; startCorrect also clears it when the
+     * stream terminates or is disposed.
      */
     private String hideCorrectView(View preview, TouchCorrectView correctView, String ignore) {
         preview.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public class TouchCorrectManager {
 
     /**
      * Returns null when not initialized or while a run is active. running stays set until
-     * hideCorrectView.
+     * hideCorrectView, or until the stream terminates or is disposed.
      */
     public Observable<String> startCorrect(View preview, TouchCorrectView correctView) {
         if(!initialized){
@@ -327,6 +328,9 @@ public class TouchCorrectManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map((ig) -> {
                     return self.hideCorrectView(preview, correctView, ig);
+                })
+                .doFinally(() -> {
+                    running = false;
                 });
     }
 
@@ -405,6 +409,9 @@ public class TouchCorrectManager {
             // target is not shown before then.
             while(true){
                 int[] inputInfo = ThunderTouchApi.readTouchDevPoint();
+                if(inputInfo == null || inputInfo.length < 2){
+                    continue;
+                }
                 if(inputInfo[0] == 1 && inputInfo[1] == 0){
                     break;
                 }else if(inputInfo[0] == 0){
