@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import com.belbevio.muse.desktop.common.bean.media.EmptyMedia;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 
@@ -63,6 +64,9 @@ public class UDiskPlayManager {
     }
 
     public Media getNextMedia() {
+        if (this.songs.isEmpty()) {
+            return new EmptyMedia();
+        }
         if (playIndex == this.songs.size()) {
             playIndex = 0;
         }
