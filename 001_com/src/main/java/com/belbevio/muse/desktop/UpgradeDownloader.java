@@ -357,6 +357,10 @@ public class UpgradeDownloader {
 
     private void resetDownloading() {
         downloading = false;
+        cancelTimeout();
+        if (null != retryTimer && !retryTimer.isDisposed()) {
+            retryTimer.dispose();
+        }
         if (null != apkDownloader) {
             apkDownloader.cancel();
         }
