@@ -89,9 +89,9 @@ public class UploadListAdapter extends RecyclerView.Adapter {
             return;
         }
         if(medias == null || medias.isEmpty()){
-            // The old size is taken before clear, for the range call.
+            // The old size is taken before the list is replaced, for the range call.
             int size = items.size();
-            items.clear();
+            items = new ArrayList<>();
             notifyItemRangeRemoved(0, size);
             return;
         }
