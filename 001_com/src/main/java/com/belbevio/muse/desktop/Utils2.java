@@ -89,12 +89,15 @@ public final class Utils2 {
     }
 
     private static String encodeHex(byte[] bytes, char[] hex) {
+        if (hex.length < bytes.length * 2) {
+            hex = new char[bytes.length * 2];
+        }
         for (int i = 0; i < bytes.length; i++) {
             int byteValue = bytes[i] & 0xFF;
             hex[i * 2] = HEX_DIGITS[byteValue >>> 4];
             hex[i * 2 + 1] = HEX_DIGITS[byteValue & 0x0F];
         }
-        return new String(hex);
+        return new String(hex, 0, bytes.length * 2);
     }
 
     public static <T> List<T> copyNonNull(Collection<T> collection) {
