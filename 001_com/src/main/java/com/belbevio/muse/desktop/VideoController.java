@@ -382,8 +382,8 @@ public class VideoController extends BasePlayerView
         if (media != null) {
           Logger2.info("MuseVideo play %s, id: %s", media.getMediaName(), media.getMediaId());
           if (media.isUserAudio()) {
-            statusListener.onAudioStart();
             if (statusListener != null) {
+              statusListener.onAudioStart();
               // Casts the media again from the player, which relies on it still being the
               // user-audio item checked above.
               statusListener.onUserAudioPlay((UserAudio) mediaPlayer.getPlayingMedia());
@@ -391,9 +391,9 @@ public class VideoController extends BasePlayerView
           } else {
             // Counts as audio-only only when the path has an audio suffix and there is no
             // background path.
-            if (isAudioPath(media.getPath()) && TextUtils.isEmpty(media.getBgPath())) { // 仅音频
+            if (statusListener != null && isAudioPath(media.getPath()) && TextUtils.isEmpty(media.getBgPath())) { // 仅音频
               statusListener.onAudioStart();
-            } else {
+            } else if (statusListener != null) {
               statusListener.onVideoStart();
             }
             if (statusListener != null) {
