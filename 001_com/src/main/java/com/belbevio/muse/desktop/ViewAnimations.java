@@ -132,6 +132,9 @@ public class ViewAnimations {
                               break;
                           case android.view.MotionEvent.ACTION_CANCEL:
                               // Restores the scale without emitting a click.
+                              if (pressSet.isRunning()) {
+                                  pressSet.cancel();
+                              }
                               cancelSet.start();
                               break;
                       }
@@ -399,6 +402,9 @@ public class ViewAnimations {
                                   }
                                   break;
                               case MotionEvent.ACTION_CANCEL:
+                                  if (pressSet != null && pressSet.isRunning()) {
+                                      pressSet.cancel();
+                                  }
                                   cancelScaleXAnim.setFloatValues(v.getScaleX(), originalScaleX);
                                   cancelScaleYAnim.setFloatValues(v.getScaleY(), originalScaleY);
                                   AnimatorSet cancelSet = new AnimatorSet();
