@@ -18,9 +18,9 @@ import java.util.List;
 public
 class VoiceCommandManager {
     private static VoiceCommandManager instance;
-    private List<IntentRule> intentRules = new ArrayList<>();
-    private List<SlotRule> slotRules = new ArrayList<>();
-    private IntentRule orderSongRule;
+    private volatile List<IntentRule> intentRules = new ArrayList<>();
+    private volatile List<SlotRule> slotRules = new ArrayList<>();
+    private volatile IntentRule orderSongRule;
 
     private VoiceCommandManager() {
     }
@@ -38,6 +38,8 @@ class VoiceCommandManager {
      * is added last.
      */
     private void initRules() {
+        List<IntentRule> intentRules = new ArrayList<>(this.intentRules);
+        List<SlotRule> slotRules = new ArrayList<>(this.slotRules);
         intentRules.add(new IntentRule("next",
                 VoiceCommands.nextSongCommands()));
         intentRules.add(new IntentRule("pause",
@@ -80,6 +82,8 @@ class VoiceCommandManager {
                 VoiceCommands.requestSongCommands());
 
         slotRules.add(new SlotRule("select_item", VoiceCommands.ordinalSongCommands()));
+        this.slotRules = slotRules;
+        this.intentRules = intentRules;
     }
 
     public AiuiAnswer recognize(String keyword) {
