@@ -108,7 +108,7 @@ public class VoiceCommands {
         volumeDowns.add(new WordPattern("小声点", "xiao3 sheng1 dian3"));
         volumeDowns.add(new WordPattern("小点声", "xiao3 dian3 sheng1"));
         volumeDowns.add(new WordPattern("音量调小一点", "yin1 liang4 tiao2 xiao3 yi1 dian3"));
-        volumeDowns.add(new WordPattern("声音调小一点", "sheng1 yin1 tiao2 xiao3 dian3"));
+        volumeDowns.add(new WordPattern("声音调小一点", "sheng1 yin1 tiao2 xiao3 yi1 dian3"));
         volumeDowns.add(new WordPattern("音量小一些", "yin1 liang4 xiao3 yi1 xie1", 1));
         volumeDowns.add(new WordPattern("音量再小一些", "yin1 liang4 zai4 xiao3 yi1 xie1"));
         volumeDowns.add(new WordPattern("音乐小一些", "yin1 yue4 xiao3 yi1 xie1", 1));
@@ -128,7 +128,7 @@ public class VoiceCommands {
         volumeUps.add(new WordPattern("音乐大一点", "yin1 yue4 da4 yi1 dian3", 1));
         volumeUps.add(new WordPattern("音量调大点", "yin1 liang4 tiao2 da4 dian3"));
         volumeUps.add(new WordPattern("声音调大点", "sheng1 yin1 tiao2 da4 dian3"));
-        volumeUps.add(new WordPattern("声音调大一点", "sheng1 yin1 tiao2 da4 dian3"));
+        volumeUps.add(new WordPattern("声音调大一点", "sheng1 yin1 tiao2 da4 yi1 dian3"));
         volumeUps.add(new WordPattern("大声一点", "da4 sheng1 yi1 dian3"));
         volumeUps.add(new WordPattern("大声点", "da4 sheng1 dian3"));
         volumeUps.add(new WordPattern("大点声", "da4 dian3 sheng1"));
