@@ -98,8 +98,8 @@ public class WebSocketClient {
 
             @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
-                WebSocketClient.this.handleMessage(bytes.toString());
-                callback.onMessage3(bytes.toString());
+                WebSocketClient.this.handleMessage(bytes.utf8());
+                callback.onMessage3(bytes.utf8());
             }
 
             @Override
