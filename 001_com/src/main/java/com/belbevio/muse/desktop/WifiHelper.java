@@ -92,9 +92,12 @@ public class WifiHelper {
 
     /**
      * Only the first bracketed token is read. For example, "[WPA2-PSK-CCMP][ESS]" gives "WPA2",
-     * which returns "WPA". The capabilities string must contain ']', otherwise substring throws.
+     * which returns "WPA". A capabilities string without a bracketed token gives "NONE".
      */
     public static String getSecurityType(ScanResult result) {
+        if (result.capabilities.indexOf("]") < 1) {
+            return "NONE";
+        }
         final String raw = result.capabilities.substring(1, result.capabilities.indexOf("]"));
         final String[] array = raw.split("-");
         final String wifiSecurityType = array[0];
@@ -246,7 +249,10 @@ public class WifiHelper {
     }
 
     private void onNextScanTick(Long tick) {
-        startScanning();
+        // Retries only while this scan's 15 s timeout has not yet cleared the flag.
+        if (scanning) {
+            startScan();
+        }
     }
 
     private static void logScheduleError(Throwable e) {
@@ -455,7 +461,11 @@ public class WifiHelper {
             // A saved network is disabled before it is saved again, so the new IP settings are
             // stored before it is enabled.
             wifiManager.disableNetwork(config.networkId);
-            saveNetwork(config);
+            if (!trySaveNetwork(config)) {
+                Logger2.i("WifiHelper connect failed");
+                callback.onFailure();
+                return;
+            }
         }
         // Passing true disables the other networks. Success only means the request was accepted,
         // not that the device has associated with the network.
@@ -493,13 +503,19 @@ public class WifiHelper {
     }
 
     public void saveNetwork(WifiConfiguration config) {
+        trySaveNetwork(config);
+    }
+
+    private boolean trySaveNetwork(WifiConfiguration config) {
         try {
             Class<?> listenerClass = Class.forName("android.net.wifi.WifiManager$ActionListener", false, null);
             Method saveMethod = WifiManager.class.getDeclaredMethod("save", WifiConfiguration.class, listenerClass);
             saveMethod.invoke(wifiManager, config, null);
             Logger2.i("WifiHelper saveNetwork success");
+            return true;
         } catch (Exception e1) {
             e1.printStackTrace();
+            return false;
         }
     }
 
