@@ -315,15 +315,19 @@ public class WifiOptionDialog {
         if (info.getSecurityType().equals("NONE")) {
             pwdContainer.setVisibility(View.GONE);
         } else {
+            pwdContainer.setVisibility(View.VISIBLE);
             pwdValue.setTextResId(getPasswordHint());
         }
         isWifiDhcp = info.isDhcp();
+        isDhcpSelected = isWifiDhcp;
         updateOptionState(isWifiDhcp ? R.id.option_dhcp : R.id.option_static);
         fillIpFields();
 
         // The forget button is shown for every state except 0.
         if (info.getState() != 0) {
             deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            deleteButton.setVisibility(View.GONE);
         }
         dialog.show();
     }
