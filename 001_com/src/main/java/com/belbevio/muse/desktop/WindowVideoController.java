@@ -104,12 +104,16 @@ public class WindowVideoController implements AutoFullscreenTimer.AutoFullscreen
     }
 
     /**
-     * Restores the size after hide(): the main size when childShown is true, otherwise the child
-     * size. x and y are not touched, because hideVideoWindow changes only width and height.
+     * Restores the size after hide(): the screen size when full screen, else the main size when
+     * childShown is true, otherwise the child size. x and y are not touched, because
+     * hideVideoWindow changes only width and height.
      */
     private void updateLayout() {
         visible=true;
-        if(childShown){
+        if(fullScreen){
+            layoutParams.width= ScreenUtil.getScreenWidth(context);
+            layoutParams.height = ScreenUtil.getScreenHeight(context);
+        }else if(childShown){
             layoutParams.width= mainWidth;
             layoutParams.height = mainHeight;
         }else{
