@@ -150,7 +150,7 @@ public final class ZipUtils4 {
                 try {
                     return file.createNewFile();
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    rethrow(e);
                 }
             }
             return false;
