@@ -57,7 +57,7 @@ public class SongRatingInfo implements Parcelable {
             songRatingData = new byte[songRatingDataLength];
             in.readByteArray(songRatingData);
         } else {
-            songRatingData = new byte[0];
+            songRatingData = in.createByteArray();
         }
     }
 
