@@ -263,9 +263,8 @@ public class LocalMovie extends Media implements Parcelable {
     }
 
     public boolean exists() {
-        // Checks only the path field, which is the folder, not the joined path that getPath
-        // returns.
-        return !TextUtils.isEmpty(this.path) && new File(this.path).exists();
+        // Checks the joined path that getPath returns, so the movie file itself must exist.
+        return !TextUtils.isEmpty(this.path) && new File(getPath()).exists();
     }
 
     /**
