@@ -426,17 +426,7 @@ public class Song extends Media implements Parcelable {
     public int hashCode() {
         return Objects.hash(
                 id,
-                name,
-                singers,
                 path,
-                origin,
-                accomp,
-                mv_type,
-                volume,
-                count,
-                fav_at,
-                codec,
-                tags,
                 downloadProgress,
                 downloadStatus,
                 downloadErrorDetail,
@@ -445,8 +435,6 @@ public class Song extends Media implements Parcelable {
                 downloadSpeed,
                 recording,
                 uploadProgress,
-                singerName,
-                singerImage,
                 order,
                 enable_record,
                 deviceRecordId
