@@ -47,6 +47,7 @@ public class MiGuideButton extends LinearLayout {
 
     @Override
     public void setSelected(boolean updated) {
+        super.setSelected(updated);
         if (updated) {
             imageSelected.setVisibility(VISIBLE);
         } else {
