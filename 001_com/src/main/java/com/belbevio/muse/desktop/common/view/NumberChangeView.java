@@ -60,7 +60,9 @@ public class NumberChangeView extends SkinCompatLinearLayout {
 
         topicText = findViewById(R.id.text_topic);
         topicText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        topicText.setText(textId);
+        if (textId != 0) {
+            topicText.setText(textId);
+        }
 
         minusButton = findViewById(R.id.image_minus);
         ViewAnimations.bounceClick(minusButton, this::decrease);
@@ -111,6 +113,7 @@ public class NumberChangeView extends SkinCompatLinearLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         minusButton.setEnabled(enabled);
         if (enabled) {
             minusButton.clearColorFilter();
