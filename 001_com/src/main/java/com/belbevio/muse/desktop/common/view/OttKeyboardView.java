@@ -594,6 +594,10 @@ public class OttKeyboardView extends ConstraintLayout {
      * Restores the abc keyboard to the last stored validKeys, not to an unrestricted state.
      */
     public void reset() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
+        searchPending = false;
         searchView.setText("");
         abcKeyboard.resetInput(validKeys);
         handwriteKeyboard.clearText();
@@ -685,6 +689,20 @@ public class OttKeyboardView extends ConstraintLayout {
         Logger2.log("OttKeyboard onOrderSong");
         lastOrderTime = System.currentTimeMillis();
         reset();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void setInputType(int type) {
