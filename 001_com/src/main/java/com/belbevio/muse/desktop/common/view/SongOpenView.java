@@ -353,6 +353,7 @@ public class SongOpenView extends ConstraintLayout {
         commentIndex = 0;
         contentText.setText("");
         cancelTypingTimer();
+        cancelNextTimer();
         startComment(this.comments.get(commentIndex));
         // Made VISIBLE after the first comment is queued. showNextComment advances only while it
         // stays VISIBLE.
