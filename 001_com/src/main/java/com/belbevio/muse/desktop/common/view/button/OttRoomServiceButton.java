@@ -125,6 +125,20 @@ public class OttRoomServiceButton extends SkinCompatConstraintLayout {
         this.clickListener = clickListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cancelState && !animator.isRunning()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public interface ClickListener {
         void onCall();
 
