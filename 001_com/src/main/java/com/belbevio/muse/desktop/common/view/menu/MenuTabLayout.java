@@ -45,6 +45,7 @@ public class MenuTabLayout extends ConstraintLayout {
         // Attribute 0 of the MenuTabLayout styleable picks the axis; when the attribute is absent
         // the layout is vertical.
         vertical = typedArray.getBoolean(0, true);
+        typedArray.recycle();
     }
 
     public interface OnTabClickListener {
@@ -85,6 +86,13 @@ public class MenuTabLayout extends ConstraintLayout {
 
         removeAllViews();
 
+        int lastEnabled = -1;
+        for (int j = 0; j < tabBeans.size(); ++j) {
+            if (tabBeans.get(j).isEnabled()) {
+                lastEnabled = j;
+            }
+        }
+
         int viewId = 0;
         for (int i = 0; i < tabBeans.size(); ++i) {
             // Disabled entries leave viewId unchanged, so preId is the id of the last tab actually
@@ -119,11 +127,11 @@ public class MenuTabLayout extends ConstraintLayout {
                 endId = ConstraintSet.BOTTOM;
             }
 
-            // The first entry is pinned to the parent's start or top. The last entry is also
-            // pinned to the parent's end, which closes the chain.
-            if (i == 0) {
+            // The first enabled entry is pinned to the parent's start or top. The last enabled
+            // entry is also pinned to the parent's end, which closes the chain.
+            if (preId == 0) {
                 constraintSet.connect(viewId, startId, ConstraintSet.PARENT_ID, startId);
-            } else if (i == tabBeans.size() - 1) {
+            } else if (i == lastEnabled) {
                 constraintSet.connect(preId, endId, viewId, startId);
                 constraintSet.connect(viewId, startId, preId, endId);
                 constraintSet.connect(viewId, endId, ConstraintSet.PARENT_ID, endId);
