@@ -44,9 +44,12 @@ public class SkinCompatRoundedImageView extends RoundedImageView implements Skin
 
     @Override
     public void applySkin() {
-        // Resolves the image source again for the current skin.
+        // Resolves the image source and background again for the current skin.
         if (skinImageHelper != null) {
             skinImageHelper.applySkin();
+        }
+        if (skinBackgroundHelper != null) {
+            skinBackgroundHelper.applySkin();
         }
     }
 
