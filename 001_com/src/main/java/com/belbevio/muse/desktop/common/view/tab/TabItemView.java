@@ -171,7 +171,7 @@ public class TabItemView extends ConstraintLayout implements SkinCompatSupportab
             if (showSelectedBg)
                 hideSelectedBackground();
         } else {
-            if (showSelectedBg)
+            if (showSelectedBg && isSelected)
                 showSelectedBackground();
         }
     }
