@@ -245,6 +245,7 @@ public class TraditionTextTabLayout extends TabScrollView {
     public void clearTabs() {
         tabContainer.removeAllViews();
         this.tabCount = 0;
+        this.selectedIndex = -1;
     }
 
     /**
