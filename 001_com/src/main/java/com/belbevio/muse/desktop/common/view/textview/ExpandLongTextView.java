@@ -29,7 +29,7 @@ public class ExpandLongTextView extends MuseTextView {
     private Layout buildLayout(String text) {
         // Width is 0 before the first layout; the layout-change listener redoes the text once a
         // real width exists.
-        return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(), getWidth() - getPaddingLeft() - getPaddingRight())
+        return StaticLayout.Builder.obtain(text, 0, text.length(), getPaint(), Math.max(0, getWidth() - getPaddingLeft() - getPaddingRight()))
                 .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setBreakStrategy(Layout.BREAK_STRATEGY_HIGH_QUALITY)
