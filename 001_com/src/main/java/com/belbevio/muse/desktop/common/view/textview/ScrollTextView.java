@@ -38,9 +38,9 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
     private int textSize = 36;
     private int surfaceWidth = 0, surfaceHeight;
     float baseline = 0; // 基线
-    private boolean surfaceReady = false;
+    private volatile boolean surfaceReady = false;
     private int maxOffset = 100;
-    private ScrollThread drawThread;
+    private volatile ScrollThread drawThread;
 
     public ScrollTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -66,10 +66,10 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
             surfaceHeight = holder.getSurfaceFrame().height();
             //计算基线坐标
             baseline = (surfaceHeight + textHeight) / 2f;
-            // Scrolling ends once the text is past the left edge by the wider of surface and text,
-            // plus a margin; for example surface 800, text 300, speed 2 give 820.
-            maxOffset = (surfaceWidth > textWidth ? surfaceWidth : textWidth) + speed * 10;
         }
+        // Scrolling ends once the text is past the left edge by the wider of surface and text,
+        // plus a margin; for example surface 800, text 300, speed 2 give 820.
+        maxOffset = (surfaceWidth > textWidth ? surfaceWidth : textWidth) + speed * 10;
 
         //绘制
         canvas.drawText(text, scrollOffset, baseline, paint);
@@ -118,14 +118,16 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
         textWidth = rect.width();
         textHeight = rect.height();
 
-        // Set before the alive check so a thread still looping keeps going instead of stopping.
-        drawThread.running = true;
-        //每次开始都从头播放
-        scrollOffset = surfaceWidth;
-        // A finished Thread cannot be restarted, so a new one is made.
-        if (!drawThread.isAlive()) {
-            drawThread = new ScrollThread(holder);
-            drawThread.start();
+        synchronized (this) {
+            // Set before the alive check so a thread still looping keeps going instead of stopping.
+            drawThread.running = true;
+            //每次开始都从头播放
+            scrollOffset = surfaceWidth != 0 ? surfaceWidth : getWidth();
+            // A finished Thread cannot be restarted, so a new one is made.
+            if (!drawThread.isAlive() || drawThread.finished) {
+                drawThread = new ScrollThread(holder);
+                drawThread.start();
+            }
         }
     }
 
@@ -247,7 +249,8 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     class ScrollThread extends Thread {
-        private boolean running = true;
+        private volatile boolean running = true;
+        private boolean finished = false;
         private SurfaceHolder surfaceHolder;
 
         ScrollThread(SurfaceHolder surfaceHolder) {
@@ -260,7 +263,14 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
 
             // Also ends when the surface is destroyed, so a new startScroll is needed after it is
             // created again.
-            while (running && surfaceReady) {
+            while (true) {
+                synchronized (ScrollTextView.this) {
+                    if (!running || !surfaceReady) {
+                        finished = true;
+                        clearSurface();
+                        break;
+                    }
+                }
                 try {
                     canvas = surfaceHolder.lockCanvas();
                     drawFrame(canvas);
@@ -276,7 +286,6 @@ public class ScrollTextView extends SurfaceView implements SurfaceHolder.Callbac
                 } catch (InterruptedException e) {
                 }
             }
-            clearSurface();
         }
     }
 }
