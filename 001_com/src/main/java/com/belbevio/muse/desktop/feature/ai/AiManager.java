@@ -139,6 +139,7 @@ public class AiManager {
 
   private void registerReceiver() {
     Logger2.info("AiManager registerReceiver");
+    unregisterReceiver();
     aiReceiver = new AiBroadcastReceiver();
     IntentFilter filter = new IntentFilter();
     filter.addAction("com.belbevio.huiaichang" + ".AI_ACTION");
