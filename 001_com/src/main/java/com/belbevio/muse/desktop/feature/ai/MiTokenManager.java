@@ -6,7 +6,6 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Application;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.belbevio.mi.wakeup.WakeUpAuth;
@@ -86,6 +85,7 @@ public class MiTokenManager {
                                 initMi(data.getAccessToken());
                             }
                             saveToken(data);
+                            retryCount = 0;
                         } else {
                             Logger2.logError("MiToken getToken fail, code: %s, msg: %s.", response.getCode(), response.getDescription());
                             scheduleRetry(code, verifier, onlyUpdate);
@@ -118,7 +118,7 @@ public class MiTokenManager {
     }
 
     private void saveToken(MiToken data) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "/muse/mi");
+        File dir = new File(application.getFilesDir(), "muse/mi");
         FileUtil2.deleteRecursively(dir);
         dir.mkdirs();
 
@@ -155,7 +155,7 @@ public class MiTokenManager {
     }
 
     private MiToken loadToken() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "/muse/mi");
+        File dir = new File(application.getFilesDir(), "muse/mi");
         String json = FileUtil2.readFileUtf8(dir.getPath() + File.separator + "mi");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MiToken.class);
     }
