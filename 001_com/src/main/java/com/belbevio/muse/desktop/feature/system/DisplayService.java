@@ -144,6 +144,7 @@ public class DisplayService {
             @Override
             public void onDisconnected() {
                 Logger2.d("TSManager onDisconnected");
+                connected = false;
                 // clearApis must run before scheduleRetry. scheduleRetry does nothing while
                 // tsSystemApi is non-null.
                 clearApis();
@@ -162,6 +163,7 @@ public class DisplayService {
         mainDisplayApi = null;
         tvDisplayApi = null;
         hardwareApi = null;
+        ethernetApi = null;
     }
 
 
