@@ -53,17 +53,19 @@ public class InstallReceiver extends BroadcastReceiver {
                 }
             } else {
                 // An update to some other package is reported as an install. Android also sends
-                // REMOVED and ADDED for an update, so one update can give uninstall, install,
-                // install.
+                // REMOVED and ADDED for an update, with EXTRA_REPLACING set, and those are skipped
+                // below.
                 sendInstallMsg(packageName);
             }
         }
         // 安装完成
         else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
             sendInstallMsg(packageName);
         }
         // 卸载完成
         else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
             sendUninstallMsg(packageName);
         }
     }
