@@ -245,10 +245,11 @@ public class SystemHelper {
 	 */
 	public static boolean isSystemUidPackage(String pkg) {
 		StringBuilder sb = new StringBuilder();
+		Process proc = null;
 		try {
 			// quote the package name so the shell treats it as a single literal argument
 			String commandLine = "dumpsys package '" + String.valueOf(pkg).replace("'", "'\\''") + "' | grep android.uid.system";
-			Process proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", commandLine});
+			proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", commandLine});
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 
 			String line;
@@ -259,6 +260,8 @@ public class SystemHelper {
 			proc.waitFor();
 		} catch (Exception e) {
 			Logger2.error(e, "getMuseProcess error.");
+		} finally {
+			destroyProcess(proc);
 		}
 		return !TextUtils.isEmpty(sb.toString());
 	}
@@ -333,9 +336,10 @@ public class SystemHelper {
 	 * match give false.
 	 */
 	public static boolean isAppFocused(String pkg) {
+		Process proc = null;
 		try {
 			String commandLine = "dumpsys window | grep mFocusedApp=Token";
-			Process proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", commandLine});
+			proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", commandLine});
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 
 			String line;
@@ -346,6 +350,8 @@ public class SystemHelper {
 			proc.waitFor();
 		} catch (Exception e) {
 			Logger2.error(e, "check isMadFront error.");
+		} finally {
+			destroyProcess(proc);
 		}
 		return false;
 	}
@@ -356,11 +362,12 @@ public class SystemHelper {
 	 * logs an error on every line, and the result is false.
 	 */
 	public static boolean isProcessRunning(String name, String key) {
+		Process proc = null;
 		try {
 			String cmd = "ps";
 			// quote the name so the shell treats it as a single literal argument
 			if (!TextUtils.isEmpty(name)) cmd = "ps | grep '" + name.replace("'", "'\\''") + "'";
-			Process proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
+			proc = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(proc.getInputStream()));
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
@@ -376,6 +383,8 @@ public class SystemHelper {
 			proc.waitFor();
 		} catch (Exception e) {
 			Logger2.error(e, "getMuseProcess error.");
+		} finally {
+			destroyProcess(proc);
 		}
 		return false;
 	}
