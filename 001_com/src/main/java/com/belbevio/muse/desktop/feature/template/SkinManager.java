@@ -266,17 +266,19 @@ public class SkinManager {
     private SkinPackage createDefaultSkinPackage(SkinConfig skinConfig) {
         String path = skinConfig.defaultDirPath;
         String json = null;
+        FileInputStream fis = null;
         try {
             File ff1 = new File(path + "/config.json");
-            FileInputStream fis = new FileInputStream(ff1);
+            fis = new FileInputStream(ff1);
             FileChannel fc = fis.getChannel();
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             // The file is decoded with the platform default charset. A read error is only printed,
             // and json stays null when it is passed to the parser.
             json = Charset.defaultCharset().decode(bb).toString();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtil2.closeQuietly(fis);
         }
         SkinPackage skinPackage = jsonParser.fromJson(json, SkinPackage.class);
         skinPackage.setDirPath(path);
@@ -384,15 +386,17 @@ public class SkinManager {
 
     public SkinPackage readSkinPackage(String dirPath) {
         String json = null;
+        FileInputStream fis = null;
         try {
             File ff1 = new File(dirPath + "/config.json");
-            FileInputStream fis = new FileInputStream(ff1);
+            fis = new FileInputStream(ff1);
             FileChannel fc = fis.getChannel();
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             json = Charset.defaultCharset().decode(bb).toString();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            FileUtil2.closeQuietly(fis);
         }
         // Reads the same way as createDefaultSkinPackage: a read error is only printed and null is
         // parsed.
@@ -480,20 +484,23 @@ public class SkinManager {
                 File zipFile = task.getFile();
                 if (zipFile != null && zipFile.exists()) {
                     try {
-                        // If the checksum does not match, the zip is deleted and the callback is
-                        // never invoked, so the caller gets no completion for that download.
+                        // If the checksum does not match, the zip is deleted and the callback
+                        // receives an empty directory.
                         if (Md5Util.verifyFile(zipFile.getPath(), skinPackage.md5)) {
                             Logger2.info("SkinPackage downloadSkinPackage check md5 success");
                             // Unpacked skins live in "<id>_<width>_<height>" beside the zip. The
                             // plain "<id>" directory is cleared as well, and both paths must stay
-                            // inside the download directory, or the zip is deleted and no callback
-                            // is made.
+                            // inside the download directory, or the zip is deleted and the callback
+                            // receives an empty directory.
                             File destDir = new File(zipFile.getParent() + "/" + skinPackage.id + "_" + skinPackage.width + "_" + skinPackage.height);
                             File oldDestDir = new File(zipFile.getParent() + "/" + skinPackage.id);
                             if (!isInsideDir(zipFile.getParentFile(), destDir)
                                     || !isInsideDir(zipFile.getParentFile(), oldDestDir)) {
                                 Logger2.error("SkinPackage downloadSkinPackage invalid id");
                                 FileUtil2.deletePath(zipFile.getPath());
+                                if (downloadListener != null) {
+                                    downloadListener.onComplete("");
+                                }
                                 return;
                             }
                             if (destDir.exists()) {
@@ -502,8 +509,8 @@ public class SkinManager {
                             if (oldDestDir.exists()) {
                                 FileUtil2.deleteRecursively(oldDestDir);
                             }
-                            // A failure here or at the rename below is only logged, and the
-                            // callback still receives destDir's path.
+                            // A failure here is only logged; if the rename below fails, the
+                            // callback receives an empty directory.
                             if (!destDir.mkdirs()) {
                                 Logger2.error("SkinPackage downloadSkinPackage mkdirs failed");
                             }
@@ -511,20 +518,27 @@ public class SkinManager {
                             // the first unpacked entry becomes the skin directory
                             List<File> skinFiles = ZipUtils2.unzipFile(zipFile.getPath(), zipFile.getParent());
                             File skinFile = skinFiles.get(0);
-                            if (!skinFile.renameTo(destDir)) {
+                            boolean renamed = skinFile.renameTo(destDir);
+                            if (!renamed) {
                                 Logger2.error("SkinPackage downloadSkinPackage rename failed");
                             }
 
                             if (downloadListener != null) {
                                 Logger2.info("SkinPackage downloadSkinPackage onComplete");
-                                downloadListener.onComplete(destDir.getPath());
+                                downloadListener.onComplete(renamed ? destDir.getPath() : "");
                             }
+                        } else if (downloadListener != null) {
+                            downloadListener.onComplete("");
                         }
                         // The zip is removed whether or not the checksum matched; only the
                         // unpacked directory is kept.
                         FileUtil2.deletePath(zipFile.getPath());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        FileUtil2.deletePath(zipFile.getPath());
+                        if (downloadListener != null) {
+                            downloadListener.onComplete("");
+                        }
                     }
                 }
             }
@@ -686,6 +700,15 @@ public class SkinManager {
         // The layout flags are taken from the unpacked config.json because switchSkinPackage
         // compares them to decide between a live reload and a restart.
         SkinPackage skinPackage1 = readSkinPackage(dir);
+        if (skinPackage1 == null) {
+            if (skinCallback != null) {
+                skinCallback.onSkinError(20000021);
+            }
+            if (restartListener != null) {
+                restartListener.needReStart(false);
+            }
+            return;
+        }
         skinPackage.isTradition = skinPackage1.isTradition;
         skinPackage.isTabsTradition = skinPackage1.isTabsTradition;
         if (isStore) {
@@ -716,11 +739,12 @@ public class SkinManager {
 
                     @Override
                     public void onNext(SkinPackageGetResponse response) {
-                        // A response that is not OK is dropped silently, and the listener gets no
-                        // callback.
+                        // A response that is not OK is reported to the listener as an error.
                         if (response.isOK()) {
                             Logger2.info("SkinPackage get selected skin success");
                             applyRemoteSkin(response.skin_group, false, true);
+                        } else if (listener != null) {
+                            listener.onSkinError(20000022);
                         }
                     }
 
