@@ -351,7 +351,7 @@ public class TemplateParser {
 
   /**
    * All spaces and every "px" are removed before splitting. For example, "left: 10px; top:20px"
-   * becomes {left=10, top=20}. Each segment needs a ':', otherwise ss[1] throws. That includes an
+   * becomes {left=10, top=20}. A segment without a ':' is skipped, and so is an
    * empty style string. A repeated key keeps its last value.
    */
   private Map<String, String> parseStyle(String style) {
@@ -362,6 +362,9 @@ public class TemplateParser {
     style = style.replace("px", "");
     for (String s : style.split(";")) {
       String[] ss = s.split(":");
+      if (ss.length < 2) {
+        continue;
+      }
       styleMap.put(ss[0], ss[1]);
     }
     return styleMap;
