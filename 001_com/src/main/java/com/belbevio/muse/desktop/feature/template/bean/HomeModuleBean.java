@@ -77,8 +77,8 @@ public class HomeModuleBean implements Parcelable {
 
     /**
      * Must mirror writeToParcel field for field: name, marginTop, marginBottom, paddingTop,
-     * paddingBottom, spacing, columns, rows, action, texts, banners. A new field has to be added
-     * at the same position on both sides.
+     * paddingBottom, spacing, columns, rows, action, texts, banners, type, titleVisibility,
+     * layout. A new field has to be added at the same position on both sides.
      */
     protected HomeModuleBean(Parcel in) {
         name = in.readString();
@@ -94,6 +94,9 @@ public class HomeModuleBean implements Parcelable {
         // each need a CREATOR that matches their own writeToParcel.
         texts = in.createTypedArrayList(ModuleText.CREATOR);
         banners = in.createTypedArrayList(BannerImageBean.CREATOR);
+        type = (ImageCategory) in.readValue(ImageCategory.class.getClassLoader());
+        titleVisibility = in.readInt();
+        layout = (ImageScaleType) in.readValue(ImageScaleType.class.getClassLoader());
     }
 
     public static final Creator<HomeModuleBean> CREATOR = new Creator<HomeModuleBean>() {
@@ -247,5 +250,8 @@ public class HomeModuleBean implements Parcelable {
         dest.writeParcelable(action, flags);
         dest.writeTypedList(texts);
         dest.writeTypedList(banners);
+        dest.writeValue(type);
+        dest.writeInt(titleVisibility);
+        dest.writeValue(layout);
     }
 }
