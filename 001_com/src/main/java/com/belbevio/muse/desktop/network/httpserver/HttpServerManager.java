@@ -30,8 +30,8 @@ import com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRe
 import com.belbevio.muse.desktop.network.httpserver.request.UdiskAddSongRequest;
 import com.belbevio.muse.desktop.network.httpserver.request.UdiskDisableProgressRequest;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -64,10 +64,10 @@ public class HttpServerManager {
     private IHttpServer httpServer;
 
     /**
-     * This is a plain ArrayList. Adding or removing while a callback is iterating, from another
-     * thread or from inside a listener, throws ConcurrentModificationException.
+     * This is a CopyOnWriteArrayList. Each callback iterates a snapshot, so adding or removing
+     * from another thread or from inside a listener does not disturb a running callback.
      */
-    private final List<ServerEventListener> listeners = new ArrayList<>();
+    private final List<ServerEventListener> listeners = new CopyOnWriteArrayList<>();
 
     private Disposable healthCheckDisposable;
 
