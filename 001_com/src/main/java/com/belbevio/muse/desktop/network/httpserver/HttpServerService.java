@@ -58,7 +58,7 @@ public class HttpServerService extends Service {
      * Uses thunderPlayerType as last set by onBind; once the server exists, a later bind with
      * another type does not rebuild it until onDestroy.
      */
-    private void checkMuseHttpServer() {
+    private synchronized void checkMuseHttpServer() {
         if (museHttpServer == null) {
             museHttpServer = new MuseHttpServer(getApplicationContext(), thunderPlayerType);
         }
