@@ -381,6 +381,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         CompositeDisposable buttonStateHolder = this.disposables;
         if (buttonStateHolder != null) {
             buttonStateHolder.dispose();
+            this.disposables = null;
         }
     }
 }
