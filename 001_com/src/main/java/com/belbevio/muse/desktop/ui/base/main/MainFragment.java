@@ -648,6 +648,7 @@ public abstract class MainFragment extends BaseEventFragment
         }
 
         private void onOrderSongError(Throwable e) {
+            Logger2.error(e, "Main WS order song fetch error");
         }
 
         private void onOrderMovieError(Throwable e) {
@@ -1474,9 +1475,6 @@ public abstract class MainFragment extends BaseEventFragment
         ToastUtils.showShort(context, R.string.orderlist_over_limit);
     }
 
-    private static void ignoreError(Throwable ignored) {
-    }
-
     /**
      * The media is flagged, then downloadMedia is called with false and true.
      * handleDownloadResponse removes it from the model and shows the retry dialog again on
@@ -1858,7 +1856,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     /**
      * Null media is ignored. The download runs on io, results go through handleDownloadResult, and
-     * errors are dropped.
+     * errors are logged.
      */
     public void orderMediaAfterCheck(Media media, boolean isPriority) {
         if (media == null) {
@@ -1867,7 +1865,7 @@ public abstract class MainFragment extends BaseEventFragment
         addSubscription(mainModel.downloadMedia(media, isPriority, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> handleDownloadResult(res), e -> ignoreError(e)));
+                .subscribe(res -> handleDownloadResult(res), e -> Logger2.error(e, "downloadMedia error")));
     }
 
     public abstract void onWaitingListUpdated(List<Media> p0);
@@ -2238,17 +2236,21 @@ public abstract class MainFragment extends BaseEventFragment
 
         @Override
         public void handleMessage(Message msg) {
+            MainFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1: {
-                    fragmentRef.get().observeRoomStatus();
+                    fragment.observeRoomStatus();
                     break;
                 }
                 case 2: {
-                    fragmentRef.get().observeSongQueue();
+                    fragment.observeSongQueue();
                     break;
                 }
                 case 3: {
-                    fragmentRef.get().playMediaIfIdle((Media) msg.obj);
+                    fragment.playMediaIfIdle((Media) msg.obj);
                     break;
                 }
             }
