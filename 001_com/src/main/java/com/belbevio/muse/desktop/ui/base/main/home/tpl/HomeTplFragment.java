@@ -67,9 +67,9 @@ public class HomeTplFragment extends BaseEventFragment {
 
     // The banner is paused only when the flag is off while the page is resumed
     private void onVisibilityChanged(boolean visible) {
-        if (visible || !isResumed()) {
+        if (visible && isResumed()) {
             presenter.resumeBanner();
-        } else {
+        } else if (isResumed()) {
             presenter.pauseBanner();
         }
     }
