@@ -91,6 +91,7 @@ public class SingerViewHolder extends RecyclerView.ViewHolder {
 
         // An empty URL draws the default avatar at once. A remote load shows the same avatar as
         // its placeholder.
+        imageLoader.getDisplayInfo().clear(avatarView);
         if (!TextUtils.isEmpty(singer.getImageUrl())) {
             // Absolute paths are local files, anything else is loaded remotely
             if (singer.getImageUrl().startsWith("/")) {
