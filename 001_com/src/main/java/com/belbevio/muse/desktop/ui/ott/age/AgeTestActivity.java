@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.age;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
@@ -51,6 +52,7 @@ public class AgeTestActivity extends BaseActivity {
     private RelativeLayout touchView;
     private Disposable disposable;
     private ConfirmDialog dialog;
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     /**
      * These callbacks may arrive off the main thread. Each one posts to the UI thread before
@@ -162,8 +164,8 @@ public class AgeTestActivity extends BaseActivity {
 
     /**
      * A playback failure is counted and the next play is retried after 5 s, also if the timer
-     * errors. Returning false leaves the error unhandled, so VideoView also reports it to the user
-     * itself.
+     * errors. Returning true marks the error handled, so VideoView neither shows its own dialog
+     * nor calls the completion listener.
      */
     private boolean onVideoError(MediaPlayer mediaPlayer, int ignoredWhat, int ignoredExtra) {
         viewModel.incrementFailureCount();
@@ -178,6 +180,7 @@ public class AgeTestActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        timers.add(d);
                     }
 
                     @Override
@@ -194,7 +197,7 @@ public class AgeTestActivity extends BaseActivity {
                     public void onComplete() {
                     }
                 });
-        return false;
+        return true;
     }
 
     /**
@@ -349,6 +352,7 @@ public class AgeTestActivity extends BaseActivity {
         viewModel.resetCounters();
         viewModel.setCallback(downloadListener);
         viewModel.startConnection();
+        // Despite its name, pauseService starts the file download (the file test).
         viewModel.pauseService();
     }
 
@@ -417,6 +421,7 @@ public class AgeTestActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        timers.add(d);
                     }
 
                     @Override
@@ -478,6 +483,7 @@ public class AgeTestActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        timers.add(d);
                     }
 
                     @Override
@@ -501,5 +507,15 @@ public class AgeTestActivity extends BaseActivity {
                     }
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        timers.dispose();
+        viewModel.setCallback(null);
+        super.onDestroy();
     }
 }
