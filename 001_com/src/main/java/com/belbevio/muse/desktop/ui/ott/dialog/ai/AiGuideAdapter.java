@@ -41,15 +41,17 @@ public class AiGuideAdapter extends androidx.recyclerview.widget.RecyclerView.Ad
     }
 
     /**
-     * The listener hears the new guide before the flags switch. The previous holder is cleared in
-     * both the model and the view.
+     * The listener hears the new guide before the flags switch. Every item's flag is cleared in the
+     * model, and the previous holder is cleared in the view.
      */
     private void selectHolder(GuideViewHolder holder) {
         if (listener != null) {
             listener.onSelected(holder.item.getGuide(onlineMode));
         }
+        for (AiGuideItem other : items) {
+            other.setSelected(false);
+        }
         if (selectedHolder != null) {
-            selectedHolder.item.setSelected(false);
             selectedHolder.rootLayout.setSelected(false);
         }
         holder.item.setSelected(true);
