@@ -641,6 +641,8 @@ public class HomeBannerController {
                 postModuleAction(moduleAction);
             } else if (banner.isQrcode()) {
                 showPopup(banner.qrcode, banner.desc);
+            } else if (banner.isWeb()) {
+                showAdvertDialog(banner._id, banner.href, false);
             }
         } else if (obj instanceof BannerImageBean) {
             ModuleAction action = ((BannerImageBean) obj).getAction();
@@ -669,6 +671,7 @@ public class HomeBannerController {
      */
     private List<SkinBanner> loadCachedSkinBanners() {
         List<SkinBanner> cloudBanners = new ArrayList<>();
+        skinBannerList.clear();
         if (skinBannerRepository.getBanners() != null) {
             for (SkinBanner sb : skinBannerRepository.getBanners()) {
                 // Every repository entry is recorded, verified or not, so syncSkinBanners can
