@@ -413,6 +413,10 @@ public class HomeModuleRenderer {
     public void renderModules(List<HomeModuleBean> bannerList) {
         // Clearing first lets repeated calls replace the layout instead of stacking views.
         mModuleFrameLayout.removeAllViews();
+        if (mBannerModule != null) {
+            mBannerModule.stopAutoPlay();
+            mBannerModule = null;
+        }
 
         // 根据样式配置选择渲染方式（gallery / circle / default=图片模块）
         switch (AppConfig.styleBean.main_page_style) {
