@@ -400,8 +400,10 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
 
         if (AppConfig.showQuickRotate) {
             // The rotation button follows the atmosphere button when light control is on,
-            // otherwise the language button. That view must already have been added.
-            addRotationButton((FeatureFlags.songConfig.ui.lightCtrl ? atmosphereButton : languageButton).getId());
+            // otherwise the language button, or AI help when there is no language button.
+            // That view must already have been added.
+            View rotationAnchor = FeatureFlags.songConfig.ui.lightCtrl ? atmosphereButton : languageButton;
+            addRotationButton((rotationAnchor != null ? rotationAnchor : aiHelpButton).getId());
         }
 
         // 测试模式提示
@@ -648,6 +650,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         if (!playlists.isEmpty()) {
             if (playlistPresenter == null) {
                 playlistPresenter = new HomeModuleRenderer(getActivity(), ottPlaybackHelper, layout, homeViewModel, templateManager, videoStore.get());
+                playerController.addFullScreenListener(full -> updatePlaybackFocus(full));
             }
             playlistPresenter.renderModules(playlists.get(0).getModules());
 
@@ -656,8 +659,6 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                     pageTracker.resetPages(playlists.get(0).getTitle());
                 }
             }
-
-            playerController.addFullScreenListener(full -> updatePlaybackFocus(full));
         }
     }
 
@@ -1008,7 +1009,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             ctrlParam.setMarginStart(getButtonMarginEnd());
         }
         if (FeatureFlags.isStretchCtrlLayout()) {
-            ctrlParam.endToEnd = 7;
+            ctrlParam.endToEnd = 0;
         }
         rootLayout.addView(ctrlLayout, ctrlParam);
 
@@ -1054,9 +1055,9 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         lp.setMarginStart(DensityUtils.dpToPx(application, 20.0F));
         lp.bottomMargin = getBottomMargin();
         lp.bottomToBottom = 0;
-        // Chained after the language button. When that button is GONE the start margin becomes
-        // 45dp.
-        lp.startToEnd = languageButton.getId();
+        // Chained after the language button, or after AI help when there is no language button.
+        // When that button is GONE the start margin becomes 45dp.
+        lp.startToEnd = languageButton != null ? languageButton.getId() : aiHelpButton.getId();
         lp.goneStartMargin = DensityUtils.dpToPx(application, 45.0F);
 
         rootLayout.addView(atmosphereButton, lp);
