@@ -108,6 +108,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
     private OttNetworkStatusButton networkButton;
     private SVGAImageView launchAnimationView;
     private ConfirmDialog dbBrokenDialog;
+    private CountDownTimer exitCountDown;
 
     private boolean signatureInvalid = false;
     private boolean mlsFound = false;
@@ -261,6 +262,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         resetSession();
         pageEventSource.get().removeListener(this);
         launchPresenter.removeHttpServerHandler(mlsListener);
+        launchPresenter.removeHttpServerListener(loginCallback);
         loginCallback = null;
 
         NetworkReceiver.removeListener(this);
@@ -456,6 +458,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
     private void doLogin() {
         Logger2.info("启动中: login...");
+        launchPresenter.removeHttpServerListener(loginCallback);
         loginCallback = new LoginManager.Listener() {
             @Override
             public void onLoginStart() {
@@ -647,6 +650,10 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
                     if (!signatureInvalid) {
                         launchDialog.dismiss();
                         launchDialog = null;
+                        if (exitCountDown != null) {
+                            exitCountDown.cancel();
+                            exitCountDown = null;
+                        }
                     }
                 }
                 navigateToMainIfReady();
@@ -992,7 +999,7 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
         // The countdown runs 10000 ms with 1000 ms ticks. A tick at 9400 ms left shows 9400 / 1000
         // = 9. With no "%1$d" in the message, String.format ignores the extra argument and the
         // text stays the same. When the timer ends the app exits even if the dialog is still open.
-        new CountDownTimer(10000L, 1000L) {
+        exitCountDown = new CountDownTimer(10000L, 1000L) {
             @Override
             public void onFinish() {
                 exitApp();
@@ -1000,8 +1007,8 @@ public class OttLaunchFragment extends BaseEventFragment implements RoomEventHub
 
             @Override
             public void onTick(long millisUntilFinished) {
-                // launchDialog is nulled in onDestroyView and after the MLS is found, so later
-                // ticks leave the message alone, but the exit still fires.
+                // launchDialog is nulled in onDestroyView, so later ticks leave the message
+                // alone, but the exit still fires. Finding the MLS cancels the countdown.
                 if (launchDialog != null) {
                     launchDialog.setMessage(String.format(messageFormat, millisUntilFinished / 1000L));
                 }
