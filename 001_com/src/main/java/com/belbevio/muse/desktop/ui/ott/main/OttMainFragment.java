@@ -1088,6 +1088,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onResume() {
         super.onResume();
         NetworkReceiver.addListener(this);
+        if (AppConfig.showBattery) {
+            initBattery();
+        }
     }
 
     @Override
@@ -1192,11 +1195,14 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
 
     public void initHomePager() {
         // The pager is added only when the fragment manager has none yet. Otherwise the field
-        // keeps its previous value.
+        // takes the existing pager.
         if (findFragment(OttHomePagerFragment.class) == null) {
             homePagerFragment = OttHomePagerFragment.newInstance();
             homePagerFragment.setPageListener(this);
             addFragment(R.id.home_container, homePagerFragment, false, false);
+        } else {
+            homePagerFragment = (OttHomePagerFragment) findFragment(OttHomePagerFragment.class);
+            homePagerFragment.setPageListener(this);
         }
         // The pages open in this container: the presenter focuses it when a page is ready.
         dialogManager.showLoadingView(findView(R.id.home_container));
@@ -1323,11 +1329,12 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         aiManager2.release();
         NetworkReceiver.removeListener(this);
         preloadManager.clear();
-        // The battery receiver is unregistered but the field is kept. onResume does not
-        // register it again.
+        // The battery receiver is unregistered and the field cleared. onResume registers it
+        // again.
         BatteryReceiver receiver = batteryReceiver;
         if (receiver != null) {
             receiver.unregister(context);
+            batteryReceiver = null;
         }
     }
 
@@ -1910,7 +1917,8 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 }
             });
         } catch (Exception e) {
-            e.printStackTrace();
+            Logger2.e(e, "OttMain startUpgrade error");
+            ToastUtils.showShort(context, R.string.check_upgrade_fail);
         }
     }
 
@@ -2305,6 +2313,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             // while running.
             if (AppConfig.showBattery) {
                 iconView.setVisibility(View.VISIBLE);
+                if (batteryReceiver != null) {
+                    batteryReceiver.unregister(context);
+                }
                 (batteryReceiver = new BatteryReceiver())
                         .register(context, (level, charging) -> updateBatteryIcon(iconView, level, charging));
             } else {
@@ -2665,9 +2676,9 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
                 @Override
                 public void onInstallSuccess(Pkg pkg) {
                     Logger2.d("OttMain AppStore onSuccess: %s", pkg.getName());
-                    // A dialog still showing is hidden before a new one replaces it.
+                    // A dialog still showing is dismissed before a new one replaces it.
                     if (confirmDialog != null && confirmDialog.isShowing()) {
-                        confirmDialog.hide();
+                        confirmDialog.dismiss();
                     }
                     confirmDialog = new ConfirmDialog.Builder(getContext())
                             .setLayout(R.layout.ott_dialog_confirm)
