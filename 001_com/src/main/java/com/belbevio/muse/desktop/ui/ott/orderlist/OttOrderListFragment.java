@@ -418,6 +418,8 @@ public class OttOrderListFragment extends BaseFragment {
                     item.deviceRecordId = recordId;
                     qrCodeDialog.updateQrCode(item.qrcode);
                     RecordTask record = new RecordTask(item.getMediaId(), item.getMediaName(), item.orderDate);
+                    // The store keeps the record id in remoteUrl and the share address in
+                    // convertStatus; MediaPlaybackManager reads them back that way.
                     record.remoteUrl = recordId;
                     record.convertStatus = recordUrl;
                     orderRecordStoreProvider.get().addMedia(record);
@@ -444,7 +446,7 @@ public class OttOrderListFragment extends BaseFragment {
         addSubscription(viewModel.sendMediaRequest(item, false, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(downloadResponse -> OttOrderListFragment.this.handleCancelResponse(item, downloadResponse), OttOrderListFragment::ignoreTabError));
+                .subscribe(downloadResponse -> OttOrderListFragment.this.handleCancelResponse(item, downloadResponse), throwable -> viewModel.addOrUpdateMedia(item)));
     }
 
     private void requestDownloadRetry(Media item) {
@@ -924,10 +926,6 @@ public class OttOrderListFragment extends BaseFragment {
     }
 
     private static void ignoreOrderedError(Throwable throwable) {
-
-    }
-
-    private static void ignoreTabError(Throwable throwable) {
 
     }
 
