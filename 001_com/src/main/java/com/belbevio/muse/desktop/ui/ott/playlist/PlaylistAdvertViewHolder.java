@@ -77,10 +77,11 @@ public class PlaylistAdvertViewHolder extends SongViewHolder {
   public void bind(Song song, int position, SongListAdapter.ItemListener listener) {
     this.listener = listener;
     this.song = song;
+    advertImage.setImageDrawable(null);
     if (song instanceof PlaylistAdvertMedia) {
       PlaylistAdvertMedia media = (PlaylistAdvertMedia) song;
-      // For other songs, or when the file is missing or not a regular file, advertImage is not
-      // updated here.
+      // For other songs, or when the file is missing or not a regular file, advertImage stays
+      // cleared.
       File file = new File(media.playlistAdvertImage);
       if (file.exists() && file.isFile()) {
         Uri uri = Uri.fromFile(file);
