@@ -1111,6 +1111,12 @@ public class OttSettingsFragment extends SettingFragment {
                 .subscribe(new Observer() {
                     public void onResponse(BaseResponse response) {
                         Logger2.i("onConfirmUDiskConfigChange errcode: %s", response.getErrcode());
+                        // On success the song server reports the change's progress and end, which
+                        // close the loading; a refused request reports nothing.
+                        if (!response.isOK()) {
+                            dialogManager.dismissLoading();
+                            ToastUtils.showLong(context, errorMessages.get().getMessage(response.getErrcode()));
+                        }
                     }
 
                     @Override
@@ -1120,6 +1126,8 @@ public class OttSettingsFragment extends SettingFragment {
                     @Override
                     public void onError(Throwable t) {
                         Logger2.e(t, "onConfirmUDiskConfigChange error");
+                        dialogManager.dismissLoading();
+                        ToastUtils.showLong(context, t.getLocalizedMessage());
                     }
 
                     @Override
