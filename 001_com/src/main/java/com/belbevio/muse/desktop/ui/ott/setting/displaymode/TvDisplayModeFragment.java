@@ -96,7 +96,7 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
 
     private void onOutsideClick(View v) {
         // The dialog is dismissed as soon as the apply subscribes, and loadingHost shows a loading
-        // message in its place. Only onComplete hides it.
+        // message in its place. onComplete or onError hides it.
         viewModel.createApplyObservable()
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -112,7 +112,8 @@ public class TvDisplayModeFragment extends BaseDialogFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        //NOOP
+                        Logger2.i("apply display mode failed: " + e);
+                        loadingHost.dismissLoading();
                     }
 
                     @Override
