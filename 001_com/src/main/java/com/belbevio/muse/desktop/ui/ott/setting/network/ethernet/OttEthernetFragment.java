@@ -428,11 +428,11 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Same visibility as showEthernetContent, but the fields are not reread.
+     * Same visibility as hideEthernetContent, and the fields are not reread.
      */
     private void showNotAvailable() {
-        container.setVisibility(View.VISIBLE);
-        containerNotAvailable.setVisibility(View.GONE);
+        container.setVisibility(View.GONE);
+        containerNotAvailable.setVisibility(View.VISIBLE);
     }
 
     private void hideEthernetContent() {
