@@ -298,7 +298,7 @@ public class OttWifiFragment extends BaseFragment implements View.OnClickListene
         if (wifiHelper.isWifiEnabled()) {
             refreshWifi();
         } else {
-            openWifi();
+            openSwitch.setChecked(true);
         }
     }
 
