@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -84,8 +85,8 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
 
     /**
      * Runs viewModel.addToCloud for the item. On onNext the cloud lists reload, which refreshes
-     * this list through the observer, and the dialog closes. onError does nothing and leaves the
-     * dialog open.
+     * this list through the observer, and the dialog closes. onError shows the error message and
+     * leaves the dialog open.
      */
     private void removeCustomPlay(CustomPubPlay song, Dialog dialog) {
         viewModel.addToCloud(song)
@@ -105,7 +106,8 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
 
                 @Override
                 public void onError(Throwable throwable) {
-
+                    String message = throwable.getLocalizedMessage();
+                    Toast.makeText(dialog.getContext(), message != null ? message : throwable.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
