@@ -87,14 +87,14 @@ public class SongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         /**
-         * Focus always shows the highlight. On losing focus only isDefaultSong decides the
-         * background; isSelected is applied in bind.
+         * Focus always shows the highlight. On losing focus isSelected decides the
+         * background, as in bind.
          */
         private void onFocusChanged(View rootView, View v, boolean hasFocus) {
             if (hasFocus) {
                 rootView.setBackgroundResource(R.drawable.ott_bg_item_selected);
             } else {
-                if (currentSong.isDefaultSong) {
+                if (currentSong.isSelected) {
                     rootView.setBackgroundResource(R.drawable.ott_bg_item_selected);
                 } else {
                     rootView.setBackgroundResource(R.color.transparent);
