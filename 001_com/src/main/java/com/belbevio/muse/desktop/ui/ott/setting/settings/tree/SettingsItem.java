@@ -21,10 +21,10 @@ public class SettingsItem implements Parcelable {
 
 
     /**
-     * Only children go through the parcel. The key is never written, so an unparcelled item has a
-     * null key.
+     * The key and the children go through the parcel, the key first.
      */
     protected SettingsItem(Parcel in) {
+        key = (SettingsPage) in.readValue(SettingsPage.class.getClassLoader());
         children = in.createTypedArray(CREATOR);
     }
 
@@ -60,6 +60,7 @@ public class SettingsItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeValue(key);
         parcel.writeTypedArray(children, i);
     }
 
