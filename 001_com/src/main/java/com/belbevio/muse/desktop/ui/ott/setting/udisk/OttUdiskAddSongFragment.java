@@ -99,8 +99,8 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = getViewModel(ServerViewModel.class);
-        viewModel.addListener(requestCallback);
         handler = new ResultHandler(this);
+        viewModel.addListener(requestCallback);
         setCancelable(false);
     }
 
@@ -436,12 +436,16 @@ public class OttUdiskAddSongFragment extends BaseDialogFragment {
         @Override
         public void handleMessage(Message msg) {
             UdiskAddSongRequest result = (UdiskAddSongRequest) msg.obj;
+            OttUdiskAddSongFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             if (result.success == 1) {
-                fragmentRef.get().onAddSongSuccess(result);
+                fragment.onAddSongSuccess(result);
             } else if (result.success == 0) {
-                fragmentRef.get().onAddSongProcessing(result);
+                fragment.onAddSongProcessing(result);
             } else if (result.success == -1) {
-                fragmentRef.get().onAddSongError(result);
+                fragment.onAddSongError(result);
             }
         }
     }
