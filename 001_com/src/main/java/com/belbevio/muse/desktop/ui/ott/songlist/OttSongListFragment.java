@@ -384,6 +384,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // hidden.
         if (FeatureFlags.songConfig.ui.areaSwitch && presenter.isLoading() && !presenter.isUdiskConnected()) {
             enableArea = true;
+            tabBar.clearTabs();
             tabBar.setTabTitles(getPageNames());
             tabBar.setOnTabClickListener(this::onTabSelected);
         }
@@ -420,8 +421,9 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     private void initSecondaryTab() {
         secondaryTabBar = dialogManager.tabFour;
+        presenter.getSongList().removeObservers(this);
         presenter.getSongList().observe(this, this::onSongIdsLoaded);
-        if (presenter.isLoading()) {
+        if (!presenter.isLoading()) {
             dialogManager.tabOne.setVisibility(View.GONE);
         }
         // When the area tab is hidden, pressing up from the secondary tabs goes to the back button
@@ -654,10 +656,11 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
 
     @Override
     public void onNetworkLost() {
-        // Both network callbacks act only when the area tab exists and is visible and
-        // NetworkReceiver.isNetworkAvailable(application) is true. A lost network selects mode and tab 1, and a changed
+        // Both network callbacks act only when the area tab exists and is visible. A lost network
+        // acts when NetworkReceiver.isNetworkAvailable(application) is false, a changed network
+        // when it is true. A lost network selects mode and tab 1, and a changed
         // network selects 0.
-        if (!(tabBar == null || !NetworkReceiver.isNetworkAvailable(application) || tabBar.getVisibility() != View.VISIBLE)) {
+        if (!(tabBar == null || NetworkReceiver.isNetworkAvailable(application) || tabBar.getVisibility() != View.VISIBLE)) {
             if (presenter != null) {
                 presenter.setSearchType(1);
             }
