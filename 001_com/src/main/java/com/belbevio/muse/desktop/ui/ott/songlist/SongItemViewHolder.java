@@ -106,8 +106,10 @@ public class SongItemViewHolder extends SongViewHolder {
         if (FeatureFlags.songConfig.ui.showLang) {
             if (!TextUtils.isEmpty(song.lang)) {
                 // Only the first character of the language is shown, e.g. "abc" shows as "a". An
-                // empty or null lang skips setText.
+                // empty or null lang clears the label.
                 songLangView.setText(song.lang.substring(0, 1));
+            } else {
+                songLangView.setText("");
             }
         }
         singerNameView.setText(song.getSingerName());
