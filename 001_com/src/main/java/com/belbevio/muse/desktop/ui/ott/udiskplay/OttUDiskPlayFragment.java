@@ -137,7 +137,7 @@ public class OttUDiskPlayFragment extends BaseFragment implements RoomEventHub.R
         // An empty disk list also counts as the root being gone.
         if (!rootExists) {
             stopPlayer();
-            dismissDialog();
+            super.dismissDialog();
         }
     }
 
