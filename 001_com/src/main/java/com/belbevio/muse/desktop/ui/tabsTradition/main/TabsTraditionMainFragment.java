@@ -38,7 +38,8 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      */
     @Override
     public void initHomePager() {
-        if (findFragment(TabsTraditionHomePagerFragment.class) == null) {
+        homePager = (TabsTraditionHomePagerFragment) findFragment(TabsTraditionHomePagerFragment.class);
+        if (homePager == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
             homePager.setPageListener((SelectionListener) this);
             addFragment(R.id.home_container, homePager, false, false);
