@@ -74,7 +74,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
 
     /**
      * Position of the market tab in the template list. It stays -1 until setupTabs finds one, and
-     * is not reset if a later template list has none.
+     * is reset to -1 if a later template list has none.
      */
     private int marketIndex = -1;
 
@@ -127,9 +127,15 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
 
         bannerView = new SkinCompatFrameLayout(getContext());
         bannerView.setPadding(2, 2, 2, 2);
+        HomeBannerController oldController = bannerController;
+        if (oldController != null) {
+            oldController.stopAutoPlay();
+        }
         bannerController = new HomeBannerController(getActivity(), skinBannerRepository, bannerView, homeViewModel, templateManager2, homeItemBean, videoStore.get());
         // Banner auto-play follows playback focus from here on; see updatePlaybackFocus.
-        playerController.addFullScreenListener(this::updatePlaybackFocus);
+        if (oldController == null) {
+            playerController.addFullScreenListener(this::updatePlaybackFocus);
+        }
         ConstraintLayout.LayoutParams layoutParams = null;
         // Module values are halved before dp conversion: a paddingBottom of 600 gives a width of
         // 300 dp. Width comes from paddingBottom and height from spacing.
@@ -368,13 +374,14 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
             List<TemplateInfo> tabs = homeViewModel.getTemplates();
             tabLayout.setTabBeans(tabs);
 
+            marketIndex = -1;
             for (int i = 0; i < tabs.size(); i++) {
                 if (TextUtils.equals(tabs.get(i).getDescription(), MenuAction.MARKET.getCode())) {
                     marketIndex = i;
                     break;
                 }
             }
-            if (!homeViewModel.isMarketVisible()) {
+            if (marketIndex != -1 && !homeViewModel.isMarketVisible()) {
                 tabLayout.hideTab(marketIndex);
             }
         }
