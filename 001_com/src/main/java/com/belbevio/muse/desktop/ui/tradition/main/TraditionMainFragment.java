@@ -422,13 +422,15 @@ public class TraditionMainFragment extends OttMainFragment {
         // A home pager is added only when none of that class is attached, so repeated calls don't
         // stack pagers. Chorus support picks the KTV variant.
         if(FeatureFlags.isChorusSupported()) {
-            if (findFragment(KtvTraditionHomePagerFragment.class) == null) {
+            homePagerFragment = findFragment(KtvTraditionHomePagerFragment.class);
+            if (homePagerFragment == null) {
                 homePagerFragment = KtvTraditionHomePagerFragment.newInstance();
                 homePagerFragment.setPageListener((SelectionListener) this);
                 addFragment(R.id.home_container, homePagerFragment, false, false);
             }
         }else {
-            if (findFragment(TraditionHomePagerFragment.class) == null) {
+            homePagerFragment = findFragment(TraditionHomePagerFragment.class);
+            if (homePagerFragment == null) {
                 homePagerFragment = TraditionHomePagerFragment.newInstance();
                 homePagerFragment.setPageListener((SelectionListener) this);
                 addFragment(R.id.home_container, homePagerFragment, false, false);
@@ -589,10 +591,11 @@ public class TraditionMainFragment extends OttMainFragment {
 
     /**
      * selectedTabIndex becomes the index of the first tab whose description equals the MARKET
-     * code. If none matches, it keeps its previous value, 0 at first.
+     * code. If none matches, it is -1, which showTab and hideTab ignore.
      */
     private void onTabBeansLoaded(List<TemplateInfo> list) {
         tabLayout.setTabBeans(list);
+        selectedTabIndex = -1;
         for (int i = 0; i < list.size(); i++) {
             if(TextUtils.equals(list.get(i).getDescription(), MenuAction.MARKET.getCode())) {
                 selectedTabIndex = i;
