@@ -778,7 +778,10 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
                 orderController.sendMediaRequest(media, false, true)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(response -> TraditionOrderListFragment.this.handleRetryResponse(media, response), TraditionOrderListFragment::ignoreShareError));
+                        .subscribe(response -> TraditionOrderListFragment.this.handleRetryResponse(media, response), error -> {
+                            orderController.refreshMediaState(media);
+                            showDownloadFailDialog(media, null);
+                        }));
     }
 
     private void showDownloadFailDialog(Media section, String msg) {
