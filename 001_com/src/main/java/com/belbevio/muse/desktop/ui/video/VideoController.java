@@ -134,18 +134,25 @@ public class VideoController {
     private static void fetchLyric(UserAudio audio, ObservableEmitter emitter) throws Exception {
         Logger2.info("get lyric of %s from url: %s", audio.getMediaName(), audio.getLyricPath());
         HttpURLConnection connection = (HttpURLConnection) new URL(audio.getLyricPath()).openConnection();
-        connection.setConnectTimeout(50000);
-        if (connection.getResponseCode() == 200) {
-            InputStreamReader reader = new InputStreamReader(connection.getInputStream());
-            BufferedReader buffer = new BufferedReader(reader);
-            StringBuilder builder = new StringBuilder();
-            for (String line; (line = buffer.readLine()) != null; ) {
-                builder.append(line).append("\n");
+        try {
+            connection.setConnectTimeout(50000);
+            if (connection.getResponseCode() == 200) {
+                InputStreamReader reader = new InputStreamReader(connection.getInputStream());
+                StringBuilder builder = new StringBuilder();
+                try {
+                    BufferedReader buffer = new BufferedReader(reader);
+                    for (String line; (line = buffer.readLine()) != null; ) {
+                        builder.append(line).append("\n");
+                    }
+                } finally {
+                    reader.close();
+                }
+                emitter.onNext(builder.toString());
+            } else {
+                emitter.onError(new Exception("connect fail"));
             }
-            reader.close();
-            emitter.onNext(builder.toString());
-        } else {
-            emitter.onError(new Exception("connect fail"));
+        } finally {
+            connection.disconnect();
         }
     }
 
@@ -661,7 +668,7 @@ public class VideoController {
             mainLayout.setVolume(volume);
         }
         if (doubleScreenLayout != null) {
-            doubleScreenLayout.setVideoMode(volume);
+            doubleScreenLayout.setVolume(volume);
         }
     }
 
