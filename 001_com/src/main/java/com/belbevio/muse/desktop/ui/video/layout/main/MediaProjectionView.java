@@ -211,7 +211,7 @@ public class MediaProjectionView extends NullVideoLayout implements VideoStateLi
             tipView.setPadding(2 * padding, padding, 2 * padding, padding);
             tipView.setText(R.string.play_ctrl_key_tip);
             tipView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white_3));
-            tipView.setTextSize(DensityUtils.spToPx(getContext(), 16.0f));
+            tipView.setTextSize(16.0f);
             tipView.setBackgroundResource(R.drawable.ott_bg_play_ctrl_tip);
             ConstraintLayout.LayoutParams px40 = new ConstraintLayout.LayoutParams(-2, -2);
             px40.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
