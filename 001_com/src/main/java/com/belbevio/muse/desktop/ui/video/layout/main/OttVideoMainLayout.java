@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -438,7 +439,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 1,
                 context.getResources().getColor(R.color.color_black));
         footerTextView.setTextColor(context.getResources().getColor(R.color.color_white_3));
-        footerTextView.setTextSize(context.getResources().getDimension(R.dimen.text_size_12));
+        footerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_12));
         addView(footerTextView, lp);
     }
     
@@ -904,8 +905,8 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // Shown while in fullscreen, or to clear the header when both values are empty
         if (TextUtils.isEmpty(rate) && TextUtils.isEmpty(length) || presenter.isFullScreen()) {
             headerView.setDownloadInfo(rate, length);
-            // The speed is shown only while downloading, and then it shows the length value, not
-            // the rate.
+            // The speed is shown only while downloading. length carries the speed: the caller
+            // passes the song's info and progress as rate and the download speed as length.
             if (downloading) {
                 playerStateView.setSpeed(length);
             }
@@ -1161,6 +1162,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         
         hideTvControl();
         headerView.setFullscreen(false);
+        qrCodeView.setFullscreen(false);
         if (lyricView.isLyricVisible()) {
             lyricView.updateLayout();
         }
