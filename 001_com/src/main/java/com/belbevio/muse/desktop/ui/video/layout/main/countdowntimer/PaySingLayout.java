@@ -135,6 +135,7 @@ public class PaySingLayout extends ConstraintLayout {
         expireDisposable = Observable.timer(5000L, TimeUnit.MILLISECONDS)
                 .doOnSubscribe((Consumer<Disposable>) d -> showExpireTip(d))
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<Long>) tick -> hideExpireTip(tick),
                         (Consumer<Throwable>) t -> hideExpireTipOnError(t));
     }
