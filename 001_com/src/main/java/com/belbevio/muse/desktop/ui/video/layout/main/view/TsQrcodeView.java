@@ -23,6 +23,7 @@ import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.common.bean.TsMobileQrcodeBg;
 import com.huiaichang.sdm.desktop.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +58,7 @@ public class TsQrcodeView extends FrameLayout {
      * Keyed by bg.bg. It is filled on the worker thread and read on the main thread, and cleared
      * only when the QR url changes.
      */
-    private final Map<String, Bitmap> bitmapCache = new HashMap<>();
+    private final Map<String, Bitmap> bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
     private Disposable timerDisposable;
 
@@ -85,8 +86,10 @@ public class TsQrcodeView extends FrameLayout {
 
         if (currentBg.bitmap == null) {
             currentBg.bitmap = BitmapFactory.decodeFile(currentBg.path);
-            currentBg.bg_width = currentBg.bitmap.getWidth();
-            currentBg.bg_height = currentBg.bitmap.getHeight();
+            if (currentBg.bitmap != null) {
+                currentBg.bg_width = currentBg.bitmap.getWidth();
+                currentBg.bg_height = currentBg.bitmap.getHeight();
+            }
         }
 
         return "";
@@ -178,6 +181,7 @@ public class TsQrcodeView extends FrameLayout {
         // Each tick calls showNextBackground again, so the rotation runs until cancelTimer is
         // called.
         timerDisposable = Observable.timer(nextTime, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .forEach(this::onTimerTick);
     }
 
