@@ -149,6 +149,22 @@ public class VideoHeaderView extends ConstraintLayout {
         songInfoView.setText("");
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (verticalScrollSource != null && !verticalScrollSource.isEmpty()) {
+            startSongRotation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Values are dropped while download info is hidden and are not cached. Showing it again keeps
      * the old text until the next call.
@@ -369,8 +385,8 @@ public class VideoHeaderView extends ConstraintLayout {
     }
 
     public void resetToWindowMode() {
-        showView();
         setFullscreen(false);
+        showView();
     }
 
     /** The small preview has no header. */
