@@ -405,10 +405,10 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                 PlayerStateListener stateListener = stateListeners.get(i);
                 if (stateListener != null) {
                     stateListener.onPlaybackEvent(playState, media, isResetPending(playState));
-                    if (playState == 0) {
-                        resetPositionFlag = false;
-                    }
                 }
+            }
+            if (playState == 0) {
+                resetPositionFlag = false;
             }
         }
     }
@@ -860,7 +860,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
     }
 
     private boolean needsAudioSyncSurface() {
-        return FeatureFlags.songConfig.player.showAudioSyncSetting && !audioSyncSurfaceReady;
+        return FeatureFlags.songConfig.player.showAudioSyncSetting && audioSyncSurfaceView == null;
     }
 
     private boolean isLocalDownloadUrl() {
@@ -1252,7 +1252,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                     }
 
                     seekTimer = Observable.timer(100, TimeUnit.MILLISECONDS)
-                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::applyPendingSeek, Logger2::debug);
                 }
             }
@@ -2010,42 +2010,46 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
 
         @Override
         public void handleMessage(Message message) {
+            MuseVideoView view = viewRef.get();
+            if (view == null) {
+                return;
+            }
             switch (message.what) {
                 case 1:
                     Logger2.debug("VideoViewHandler PLAY_STATE state: %s",
                             PLAY_STATE_NAMES.get(message.arg1));
-                    viewRef.get().notifyPlayState(message.arg1);
+                    view.notifyPlayState(message.arg1);
                     break;
                 case 2:
                     Logger2.debug("VideoViewHandler PLAYER_STATE state: %d", message.arg1);
-                    viewRef.get().notifyPlayerState(message.arg1);
+                    view.notifyPlayerState(message.arg1);
                     break;
                 case 3:
                     Logger2.debug("VideoViewHandler VOLUME_STATE volume: %d, showOnTv: %b",
                             message.arg1, message.arg2 == 1);
-                    viewRef.get().notifyFlagChanged(message.arg1, message.arg2 == 1);
+                    view.notifyFlagChanged(message.arg1, message.arg2 == 1);
                     break;
                 case 4:
                     Logger2.debug("VideoViewHandler MIC_VOLUME_STATE volume: %d", message.arg1);
-                    viewRef.get().notifyMicVolume(message.arg1);
+                    view.notifyMicVolume(message.arg1);
                     break;
                 case 5:
                     Logger2.debug("VideoViewHandler MIXED_VOLUME_STATE volume: %d", message.arg1);
-                    viewRef.get().notifyMixedVolume(message.arg1);
+                    view.notifyMixedVolume(message.arg1);
                     break;
                 case 6:
                     Logger2.debug("VideoViewHandler MUTE_STATE");
-                    viewRef.get().notifyMuteChanged(message.arg1 == 1);
+                    view.notifyMuteChanged(message.arg1 == 1);
                     break;
                 case 7:
                     Logger2.debug("VideoViewHandler ORIGIN_ACCOMP_STATE %s, showStatus: %b",
                             message.arg1 == 1 ? "origin" : "accomp", message.arg2 == 1);
-                    viewRef.get().notifyOriginAccomp(message.arg1 == 1, message.arg2 == 1);
+                    view.notifyOriginAccomp(message.arg1 == 1, message.arg2 == 1);
                     break;
                 case 8:
                     Logger2.debug("VideoViewHandler PITCH_STATE pitchState: %s, pitch: %d",
                             PITCH_STATE_NAMES.get(message.arg1), message.arg2);
-                    viewRef.get().notifyVideoSize(message.arg1, message.arg2);
+                    view.notifyVideoSize(message.arg1, message.arg2);
                     break;
                 default:
                     break;
