@@ -78,8 +78,8 @@ public class ResizeSurfaceView extends SurfaceView {
                 break;
             case 3:
                 //直接使用测量规格
-                width = widthMeasureSpec;
-                height = heightMeasureSpec;
+                width = View.MeasureSpec.getSize(widthMeasureSpec);
+                height = View.MeasureSpec.getSize(heightMeasureSpec);
                 break;
             case 4:
                 //原始比例模式
