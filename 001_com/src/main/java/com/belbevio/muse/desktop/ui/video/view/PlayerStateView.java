@@ -63,6 +63,7 @@ public class PlayerStateView extends ConstraintLayout {
         errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 a.getDimension(0,
                         DensityUtils.dpToPx(getContext(), 14)));
+        a.recycle();
     }
 
     private void onCloseClicked(View view) {
