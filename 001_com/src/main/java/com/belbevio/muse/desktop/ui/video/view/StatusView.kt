@@ -148,10 +148,11 @@ class StatusView(context: Context) : ConstraintLayout(context) {
      */
     fun clearPlayState() {
         if (paused) {
+            paused = false
             ctrlView.hide()
         }
-        // showMuted reads paused for autoHide, and paused is only cleared after it. Leaving a
-        // pause while muted therefore shows the mute icon with autoHide off.
+        // showMuted reads paused for autoHide, and paused is cleared before it. Leaving a
+        // pause while muted therefore shows the mute icon with autoHide on.
         if (muted) {
             showMuted()
         }
