@@ -20,6 +20,9 @@ public class AiuiSlot {
      * Every "%" is removed first, so "80%" gives 80; text that still fails to parse gives -1.
      */
     public int getNormValueInt() {
+        if (normValue == null) {
+            return -1;
+        }
         String tmp = normValue.replace("%", "");
         try {
             return Integer.parseInt(tmp);
