@@ -100,6 +100,7 @@ public class MlsService extends Service {
 
     private DevicesMountChecker devicesAllMountTimer;
     private ExternalDevicePoller devicesAllMountInterval;
+    private boolean deviceListenerAdded;
 
     private IMlsServiceListener listener;
 
@@ -312,6 +313,15 @@ public class MlsService extends Service {
                         currentListener.onDecryptResult(path, decryptResult);
                     }
                 }, throwable -> {
+                    Logger2.e(throwable, "parseLiuShuiYing decrypt error");
+                    IMlsServiceListener currentListener = listener;
+                    if (currentListener != null) {
+                        try {
+                            currentListener.onDecryptResult(lsFilePath, new LsDecryptResult());
+                        } catch (Exception e) {
+                            Logger2.e(e, "parseLiuShuiYing onDecryptResult error");
+                        }
+                    }
 
                 });
     }
@@ -437,7 +447,8 @@ public class MlsService extends Service {
         {
             Logger2.i("MlsService releasePrefabFiles onProgress %s", s);
             try {
-                if (listener != null) listener.onStateChanged(s);
+                IMlsServiceListener currentListener = listener;
+                if (currentListener != null) currentListener.onStateChanged(s);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -447,7 +458,7 @@ public class MlsService extends Service {
         // Both this listener and the mount checker below lead to onAllDevicesMountedOrTimeout.
         // Whichever fires first starts the server, and later calls are ignored by the localThread
         // guard.
-        storageDeviceManager.get().addListener(new ResultCallback2() {
+        if (!deviceListenerAdded) storageDeviceManager.get().addListener(new ResultCallback2() {
             @Override
             public void onItems(List<DiskInfo> list) {
                 Logger2.i("onAllDevicesMounted");
@@ -464,6 +475,13 @@ public class MlsService extends Service {
 
             }
         });
+        deviceListenerAdded = true;
+        if (devicesAllMountTimer != null) {
+            devicesAllMountTimer.stop();
+        }
+        if (devicesAllMountInterval != null) {
+            devicesAllMountInterval.stop();
+        }
         devicesAllMountTimer = new DevicesMountChecker(storageDeviceManager.get());
         devicesAllMountTimer.start(this::onAllDevicesMountedOrTimeout);
         devicesAllMountInterval = new ExternalDevicePoller(storageDeviceManager.get());
