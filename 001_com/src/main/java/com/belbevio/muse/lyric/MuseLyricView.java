@@ -168,7 +168,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
         dotPaint.setTextSize(dotRadius * 2);
     }
 
-    public void updateLayout() {
+    public synchronized void updateLayout() {
         viewWidth = getWidth();
         viewHeight = getHeight();
         Logger2.info("lyricView initView width: %s, height: %s", viewWidth, viewHeight);
@@ -642,7 +642,9 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
             surfaceCanvas = surfaceHolder.lockCanvas();
             if (surfaceCanvas != null) {
                 try {
-                    drawFrame();
+                    synchronized (this) {
+                        drawFrame();
+                    }
                 } catch (Exception e) {
                     Logger2.error(e, "ScoreView draw error");
                 }
