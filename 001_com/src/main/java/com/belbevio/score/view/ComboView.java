@@ -27,7 +27,7 @@ public class ComboView extends ConstraintLayout {
     private ScoreTextView comboTitleText;
     private ScoreTextView comboCountText;
     private Disposable timerSubscription;
-    private boolean animateEnabled = false;
+    private boolean animateEnabled = true;
 
     public ComboView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
