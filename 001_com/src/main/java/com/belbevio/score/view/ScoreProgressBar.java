@@ -156,7 +156,7 @@ public class ScoreProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (viewWidth == 0 || viewHeight == 0) {
+        if (viewWidth != getWidth() || viewHeight != getHeight()) {
             initView();
         }
         // Order matters: the outline first, the fill over it, and the divider on top.
