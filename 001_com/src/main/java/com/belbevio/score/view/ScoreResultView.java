@@ -906,8 +906,7 @@ public class ScoreResultView extends ConstraintLayout {
 
     /**
      * Removing before adding keeps repeated calls from registering the listener twice. Turning
-     * autoSize off leaves the listener attached, but isFullLayoutEnabled then ignores
-     * isWideLayout.
+     * autoSize off detaches the listener, and isFullLayoutEnabled then ignores isWideLayout.
      */
     public void setAutoSize(boolean enabled) {
         this.autoSizeEnabled = enabled;
@@ -915,6 +914,8 @@ public class ScoreResultView extends ConstraintLayout {
         if (enabled) {
             removeLayoutListener();
             addLayoutListener();
+        } else {
+            removeLayoutListener();
         }
     }
 
