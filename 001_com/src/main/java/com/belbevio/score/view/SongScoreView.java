@@ -173,6 +173,7 @@ public class SongScoreView extends ConstraintLayout {
         if (visible) {
             show();
         } else {
+            shouldShow = false;
             setVisibility(GONE);
         }
     }
