@@ -233,7 +233,7 @@ public class UserScoreView extends SurfaceView implements Handler.Callback, Surf
         }
 
         float availHeight = viewHeight - ballRadius * 2;
-        return ballRadius * 1.5f + availHeight * ((upperBound - pitchData.getFirst()) / scoreRange);
+        return ballRadius + availHeight * ((upperBound - pitchData.getFirst()) / scoreRange);
     }
 
     private void updateSize() {
