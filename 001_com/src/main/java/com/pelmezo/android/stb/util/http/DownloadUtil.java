@@ -132,8 +132,8 @@ public class DownloadUtil {
           if (response.isSuccessful() && (response.code() == 206)) {
             // 服务器支持HTTP Range
             supportRangeFlag = true;
-            response.close();
           }
+          response.close();
         } catch (IOException e) {
           e.printStackTrace();
         }
@@ -162,11 +162,13 @@ public class DownloadUtil {
         Response response = client.newCall(request)
             .execute();
         if (!response.isSuccessful()) {
+          response.close();
           return null;
         }
         try (BufferedSource source2Read = response.body()
             .source();
-            BufferedSink dstFileSink = Okio.buffer(Okio.sink(tmpTargetFile))) {
+            BufferedSink dstFileSink = Okio.buffer((response.code() == 206)
+                ? Okio.appendingSink(tmpTargetFile) : Okio.sink(tmpTargetFile))) {
           dstFileSink.writeAll(source2Read);
         }
 
