@@ -520,7 +520,11 @@ public class HttpDownloadHelper<T> {
 						// A URL already recorded in filePaths is not fetched again.
 						// downloadFile(null, null) emits a pair without a path, which onNext
 						// ignores.
-						if (filePaths.get(mUrl) != null) {
+						boolean recorded;
+						synchronized (filePaths) {
+							recorded = filePaths.get(mUrl) != null;
+						}
+						if (recorded) {
 							mObservable2 = downloadFile((String) null, (String) null);
 						} else {
 							mObservable2 = downloadFile(parentPath, mUrl);
@@ -544,7 +548,9 @@ public class HttpDownloadHelper<T> {
 
 															 if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path)) {
 
-																 filePaths.put(url, path);
+																 synchronized (filePaths) {
+																	 filePaths.put(url, path);
+																 }
 																 Logger.info(TAG, "onNext url:" + url + ", path : " + path);
 															 }
 														 }
@@ -553,10 +559,15 @@ public class HttpDownloadHelper<T> {
 														 public void onError(Throwable e) {
 															 Logger.info(TAG, "onError " + e.toString());
 															 e.printStackTrace();
+															 if (dataCallback != null) {
+																 synchronized (filePaths) {
+																	 dataCallback.onDataCallBack(filePaths);
+																 }
+															 }
 														 }
 
-														 // The callback runs only here; if the stream ends
-														 // with onError it is never called.
+														 // The callback runs here, or from onError with the
+														 // paths saved so far if the stream ends with an error.
 														 @Override
 														 public void onComplete() {
 															 if (dataCallback != null) {
