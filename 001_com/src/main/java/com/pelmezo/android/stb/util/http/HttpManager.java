@@ -157,6 +157,8 @@ public class HttpManager {
             public void onResponse(Call call, Response response) throws IOException {
                 if (responseCallListener != null) {
                     responseCallListener.onResponse(response);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -316,7 +318,7 @@ public class HttpManager {
         }
         InputStream inputStream = null;
         // This returns null when offline. The connection it returns is replaced below by one
-        // opened directly, without mProxy.
+        // opened the same way, through mProxy when one is set.
         httpurlconnection = getUrlByNetWorkState(urlString);
         if (httpurlconnection == null) {
             return null;
@@ -326,7 +328,7 @@ public class HttpManager {
             // MalformedURLException and IOException are caught.
             byte[] data = params.getBytes(Encoding_UTF8);
             URL url = new URL(urlString);
-            httpurlconnection = (HttpURLConnection) url.openConnection();
+            httpurlconnection = (HttpURLConnection) (mProxy != null ? url.openConnection(mProxy) : url.openConnection());
             httpurlconnection.setConnectTimeout(connTimeout);
             httpurlconnection.setReadTimeout(readTimeout);
             httpurlconnection.setDoInput(true);
@@ -386,6 +388,7 @@ public class HttpManager {
             httpurlconnection = (HttpURLConnection) url.openConnection();
         } catch (Exception e) {
             e.printStackTrace();
+            httpurlconnection = null;
         }
         if (null != httpurlconnection) {
             try {
