@@ -66,7 +66,9 @@ public class UrlUtil {
         try {
             status = urlConnection.getResponseCode();
             if (status != 200) {
-                throw new IOException("code " + status + " '" + urlConnection.getResponseMessage() + "'");
+                String message = urlConnection.getResponseMessage();
+                urlConnection.disconnect();
+                throw new IOException("code " + status + " '" + message + "'");
             }
             in = new BufferedInputStream(urlConnection.getInputStream(), 512);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -89,7 +91,9 @@ public class UrlUtil {
         if (status != 200) {
             Logger.debug(LOG_TAG,
                     "code " + status + " '" + urlConnection.getResponseMessage() + "'");
-            throw new IOException("code " + status + " '" + urlConnection.getResponseMessage() + "'");
+            String message = urlConnection.getResponseMessage();
+            urlConnection.disconnect();
+            throw new IOException("code " + status + " '" + message + "'");
         }
         return urlConnection.getInputStream();
     }
