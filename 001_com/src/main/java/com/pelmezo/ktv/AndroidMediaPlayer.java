@@ -63,8 +63,8 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
     }
 
     /**
-     * Has its own lock because the error callback calls it without holding stateLock. The null
-     * check makes repeated calls no-ops, so stop, onError and a late onPrepared can all call it.
+     * Has its own lock, taken inside the stateLock that its callers hold. The null check makes
+     * repeated calls no-ops, so stop, onError and a late onPrepared can all call it.
      * Afterwards mediaPlayer is null, which is why other methods check runOver first.
      */
     private void releasePlayer(){
@@ -268,8 +268,9 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
 
     /**
      * Records at most the first two audio tracks by their index in the full track list. With two
-     * or more, mode 1 or 2 selects that track; with fewer, mode goes to setAudioChannel. Example:
-     * tracks [video, audio, audio] give track {1, 2}, so mode 2 selects index 2.
+     * or more, mode 1 or 2 selects that track and a higher mode the second; with fewer, mode goes
+     * to setAudioChannel. Example: tracks [video, audio, audio] give track {1, 2}, so mode 2
+     * selects index 2.
      */
     @Override
     public boolean selectAudioStream(int mode) {
@@ -305,7 +306,7 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
             }
 
             if (count > 1) {
-                audioControl.selectTrack(track[mode - 1]);
+                audioControl.selectTrack(track[Math.min(mode, 2) - 1]);
             } else {
                 audioControl.setAudioChannel(mode);
             }
@@ -329,6 +330,10 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
         // A null source is ignored and the previous source is kept.
         if(mediaSource == null)return;
         synchronized (stateLock) {
+            if (runOver) {
+                Logger.debug("is runOver return;");
+                return;
+            }
             this.mediaSource = mediaSource;
             if (mediaSource.hasMissingUrl()) {
                 Logger.debug("mediaSource needCheck urls, delay setDataSource mId = " + playerId);
@@ -425,16 +430,18 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
     @Override
     public void setOnErrorListener(OnErrorListener l) {
         onErrorListener = l;
-        // Runs without stateLock. It marks the instance dead and releases the player before
+        // Under stateLock it marks the instance dead and releases the player before
         // notifying anyone. After a requested stop, errors are swallowed, and returning true also
         // suppresses the completion callback. Only unrequested errors reach the listener.
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Logger.error( "ijkstate onError:" + what + " " + extra + " mId = " + playerId);
-                runOver = true;
-                releasePlayer();
-                errored = true;
+                synchronized (stateLock) {
+                    runOver = true;
+                    releasePlayer();
+                    errored = true;
+                }
                 if (stopRequested) {
                     return true;
                 }
