@@ -31,7 +31,7 @@ public class AndroidThreadPool implements TaskExecutor {
         private int t = 0;
 
         @Override
-        public Thread newThread(Runnable r) {
+        public synchronized Thread newThread(Runnable r) {
             return new Thread(r, "android_" + t++);
         }
     }
