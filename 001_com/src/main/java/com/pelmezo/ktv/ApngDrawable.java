@@ -156,7 +156,7 @@ public class ApngDrawable extends Drawable {
         if (drawRect == null) {
             drawRect = computeDrawRect(canvas);
         }
-        canvas.drawBitmap(frame, null, drawRect, null);
+        canvas.drawBitmap(frame, null, drawRect, paint);
     }
 
     private void setPaused(boolean paused) {
@@ -223,6 +223,7 @@ public class ApngDrawable extends Drawable {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         public void handleNext(String s) {
+                            finished = true;
                             ApngDrawable.this.stop();
                         }
 
