@@ -169,7 +169,8 @@ public class AudioTrackPlayer implements Handler.Callback {
 
     /**
      * With fewer than two active tracks the index is ignored and position becomes 0. Otherwise
-     * position takes i and the stored volume is applied again. Always returns true.
+     * position takes i and the stored volume, or 0 while muted, is applied again. Always returns
+     * true.
      */
     public boolean selectTrack(int i) {
         if (activeTracks.size() < 2) {
@@ -179,7 +180,7 @@ public class AudioTrackPlayer implements Handler.Callback {
             }
         } else {
             position = i;
-            setVolume(volume);
+            state.setVolume(muted ? 0 : volume);
             return true;
         }
     }
