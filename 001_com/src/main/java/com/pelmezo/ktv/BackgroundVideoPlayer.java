@@ -136,9 +136,11 @@ public class BackgroundVideoPlayer extends VideoPlayer {
     public OnPreparedListener bgPreparedListener = new OnPreparedListener() {
         @Override
         public void onPrepared(ThunderPlayerProxy player) {
-            bgPrepared = true;
             bgPlayer.setLoopPlay(true);
-            doOnPrepared();
+            synchronized (BackgroundVideoPlayer.this) {
+                bgPrepared = true;
+                doOnPrepared();
+            }
         }
     };
 
@@ -195,8 +197,10 @@ public class BackgroundVideoPlayer extends VideoPlayer {
         iThunderPlayer.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared(ThunderPlayerProxy player) {
-                mainPrepared = true;
-                doOnPrepared();
+                synchronized (BackgroundVideoPlayer.this) {
+                    mainPrepared = true;
+                    doOnPrepared();
+                }
             }
         });
     }
