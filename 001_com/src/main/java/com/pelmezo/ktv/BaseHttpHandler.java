@@ -41,19 +41,28 @@ public abstract class BaseHttpHandler {
 
     public void logToFile(String tag, String msg){
         Log.d(tag, msg);
+        FileWriter fw = null;
         try {
-            FileWriter fw = new FileWriter("/sdcard/ngroktest.log",true);
+            fw = new FileWriter("/sdcard/ngroktest.log",true);
             fw.append("time is "+System.currentTimeMillis());
             fw.append("\t");
             fw.append(tag);
             fw.append("\t");
-            fw.append("ngrol");
+            fw.append(msg);
             fw.append("\n");
             fw.flush();
             fw.close();
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
