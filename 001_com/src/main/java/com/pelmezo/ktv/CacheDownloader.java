@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Streams a remote file through a local cache file. A background DownloadWorker fetches and
@@ -75,9 +76,9 @@ public class CacheDownloader implements MediaDataSource2 {
 
         int result;
         try {
-            // take() blocks until the worker offers a result; it does not return null. The worker
+            // poll() waits up to 10s for the worker's result and returns null on timeout. The worker
             // answers a seek with 0 on success and -1 on failure.
-            Integer result2 = downloadWorker.resultQueue.take();
+            Integer result2 = downloadWorker.resultQueue.poll(10, TimeUnit.SECONDS);
             if (result2 != null) {
                 result = result2;
             } else {
@@ -175,8 +176,8 @@ public class CacheDownloader implements MediaDataSource2 {
     private class DownloadWorker implements Runnable {
         private LinkedBlockingQueue<Integer> resultQueue;
         private LinkedBlockingQueue<Pair<String, Integer>> commandQueue;
-        private boolean finished = false;
-        private boolean stopped = false;
+        private volatile boolean finished = false;
+        private volatile boolean stopped = false;
 
         private DownloadWorker(LinkedBlockingQueue<Integer> resultQueue, LinkedBlockingQueue<Pair<String, Integer>> commandQueue) {
             this.resultQueue = resultQueue;
@@ -346,6 +347,9 @@ public class CacheDownloader implements MediaDataSource2 {
                                 throw new IOException("Download saveBreakpoints failed!");
                             }
                             int realSeekLen = cacheFile.getRealSeekPos(command.second);
+                            if (realSeekLen == cacheFile.getLength()) {
+                                realSeekLen = cacheFile.getToDownloadPos();
+                            }
                             // The first position still needed is already the end, so the whole
                             // file is cached; the worker reports 0 and exits.
                             if (realSeekLen == cacheFile.getLength()) {
@@ -464,6 +468,9 @@ public class CacheDownloader implements MediaDataSource2 {
                         return;
                     }
                     if (len < 0) {
+                        if (cacheFile.getToDownloadPos() != cacheFile.getLength()) {
+                            throw new IOException("Read data failed! len:" + len);
+                        }
                         break;
                     }
                 }
