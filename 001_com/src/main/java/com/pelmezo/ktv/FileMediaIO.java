@@ -20,7 +20,7 @@ public class FileMediaIO implements MediaDataSource2 {
     @Override
     public long seek(long offset) throws IOException {
         file.seek(offset);
-        return (int)file.getFilePointer();
+        return file.getFilePointer();
     }
 
     @Override
