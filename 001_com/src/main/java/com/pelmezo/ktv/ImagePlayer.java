@@ -10,7 +10,7 @@ import com.pelmezo.ktv.thunderextension.tvlayer.entity.command.GeneralDrawComman
 
 /**
  * Plays one DrawSource on a shared handler thread. The state only moves IDLE → READY → STARTED →
- * READY → RELEASED, or READY → RELEASED without a start. Nothing returns it to IDLE, so an
+ * READY → RELEASED, READY → RELEASED without a start, or IDLE → RELEASED. Nothing returns it to IDLE, so an
  * instance is used once.
  */
 public class ImagePlayer {
@@ -42,7 +42,8 @@ public class ImagePlayer {
 
     private int state = STATE_IDLE;
     /**
-     * Acquired per instance and given back by releaseHandler during MSG_RELEASE. After that every
+     * Acquired per instance and given back by releaseHandler during MSG_RELEASE, or by release() on
+     * an idle player. After that every
      * send method does nothing.
      */
     private Handler handler = sharedHandler.acquire();
@@ -91,8 +92,16 @@ public class ImagePlayer {
                 case MSG_STOP:
                     // Timed stop passes false, so MSG_HIDE does not call the ready listener; the
                     // stop listener is called here instead.
-                    player.stop(false);
-                    player.notifyStopped();
+                    boolean stopped;
+                    synchronized (player) {
+                        stopped = player.state == STATE_STARTED;
+                        if (stopped) {
+                            player.stop(false);
+                        }
+                    }
+                    if (stopped) {
+                        player.notifyStopped();
+                    }
                     break;
                 case MSG_HIDE:
                     hideSource(dataSource);
@@ -228,6 +237,14 @@ public class ImagePlayer {
         stopListener = listener;
     }
 
+    public void setReadyListener(ReadyListener listener) {
+        readyListener = listener;
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        progressListener = listener;
+    }
+
     public void notifyReady() {
         ReadyListener listener = readyListener;
         if (listener != null) {
@@ -236,11 +253,16 @@ public class ImagePlayer {
     }
 
     /**
-     * Valid only in READY, that is after a stop or without ever starting. A STARTED player reaches
-     * this through stop and the hide message.
+     * Valid in READY, that is after a stop or without ever starting, and in IDLE, where the handler
+     * is given back at once. A STARTED player reaches this through stop and the hide message.
      */
     public void release() {
         synchronized (this) {
+            if (state == STATE_IDLE) {
+                state = STATE_RELEASED;
+                releaseHandler();
+                return;
+            }
             if (state != STATE_READY) {
                 Logger.error("TVImagePlayer", "release called with wrong state: " + state);
                 return;
