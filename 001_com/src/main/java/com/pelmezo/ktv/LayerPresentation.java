@@ -22,7 +22,12 @@ public class LayerPresentation extends Presentation {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(container);
+        ViewGroup.LayoutParams bounds = container.getLayoutParams();
+        if (bounds != null) {
+            setContentView(container, bounds);
+        } else {
+            setContentView(container);
+        }
     }
 
     public void setBounds(int left, int top, int width, int height) {
