@@ -14,6 +14,10 @@ public abstract class ProviderFactory
 
     public static <T extends Object> Provider<T> create(final Factory<T> factory) {
         return new Provider<T>() {
+            @Override
+            public T get() {
+                return factory.get();
+            }
         };
     }
 
