@@ -41,10 +41,12 @@ public class QrCodeWriter2 {
         // Pixels left over after scaling are spread out by drawing some modules one pixel larger
         int allRemainder = outputHeight - qrHeight * multiple;
         // Example: 300 px and 29 modules give multiple 10, remainder 10 and step 30.0. Each time
-        // the running position passes the step, that module is drawn 11 px. Columns reuse the
-        // vertical step and remainder.
+        // the running position passes the step, that module is drawn 11 px. Columns use their
+        // own step and remainder, computed the same way from the width.
         float allYstep = (float) outputHeight / (allRemainder == 0 ? 1 : allRemainder);
         float y_ = allYstep;
+        int allXRemainder = outputWidth - qrWidth * multiple;
+        float allXstep = (float) outputWidth / (allXRemainder == 0 ? 1 : allXRemainder);
 
 
 
@@ -65,19 +67,19 @@ public class QrCodeWriter2 {
 
             int nextY = y + scaleY;
             // Write the contents of this row of the barcode
-            float x__ = allYstep;
+            float x__ = allXstep;
             x = 0;
 
 
             for (int inputX = 0; inputX < inputWidth; inputX++) {
 
                 int scaleX = multiple;
-                if (x__>allYstep){
-                    while (x__ > allYstep){
-                        x__-=allYstep;
+                if (x__>allXstep){
+                    while (x__ > allXstep){
+                        x__-=allXstep;
                     }
 
-                    if(allRemainder!=0){
+                    if(allXRemainder!=0){
                         scaleX=multiple+1;
                     }
                 }
@@ -111,17 +113,10 @@ public class QrCodeWriter2 {
         }
 
 
-        // Bitmap.createBitmap rejects non-positive dimensions, so those are replaced before the
-        // call.
-        if(width<=0){
-            width=10;
-        }
-
-        if(height<=0){
-            height=10;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap .setPixels(output, 0, width, 0, 0, width, height);
+        // The bitmap takes the output size, never below the symbol's, so Bitmap.createBitmap
+        // never gets a non-positive dimension.
+        Bitmap bitmap = Bitmap.createBitmap(outputWidth, outputHeight, Bitmap.Config.ARGB_8888);
+        bitmap .setPixels(output, 0, outputWidth, 0, 0, outputWidth, outputHeight);
         Log.d("QRCodeWriter","outX "+x+", outY "+y+", outputWidth "+outputWidth+",outputHeight "+outputHeight);
         return bitmap;
     }
