@@ -355,8 +355,8 @@ public abstract class ThunderPlayerProxy {
 	}
 
 	public void setOnPreparedListener(OnPreparedListener listener) {
-		// This setter does not store the listener in onPreparedListener; with no delegate the
-		// listener is discarded.
+		// This setter stores the listener in onPreparedListener, so it is kept with no delegate.
+		onPreparedListener = listener;
 		if (iThunderPlayer == null) {
 			Logger.debug(getName(),"setOnPreparedListener:iThunderPlayer == null");
 			return;
@@ -367,7 +367,7 @@ public abstract class ThunderPlayerProxy {
 	}
 
 	public void setOnRunningListener(MediaRunningListener listener) {
-		// The listener is only forwarded and is not kept in onRunningListener.
+		onRunningListener = listener;
 		if (iThunderPlayer == null) {
 			Logger.debug(getName(),"setOnRunningListener:iThunderPlayer == null");
 			return;
@@ -389,7 +389,8 @@ public abstract class ThunderPlayerProxy {
 	}
 
 	public void setOnStopListener(MediaStopListener listener) {
-		// The listener is only forwarded and is not kept in onStopListener.
+		// The listener is kept in onStopListener and then forwarded.
+		onStopListener = listener;
 		if (iThunderPlayer == null) {
 			Logger.debug(getName(),"setOnStopListener:iThunderPlayer == null");
 			return;
