@@ -1,5 +1,6 @@
 package com.pelmezo.ktv;
 
+import android.media.MediaPlayer;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -275,6 +276,9 @@ public class ThunderVideoPlayer extends ThunderPlayerProxy {
         } catch (Exception e) {
             e.printStackTrace();
             stop();
+            if (onErrorListener != null) {
+                onErrorListener.onError(this, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -296,6 +300,7 @@ public class ThunderVideoPlayer extends ThunderPlayerProxy {
 
     @Override
     public void setClearWhenStop(boolean clearWhenStop) {
+        this.isClearWhenStop = clearWhenStop;
         if (surfaceController != null) {
             surfaceController.setRenderEnabled(clearWhenStop);
         }
