@@ -16,7 +16,7 @@ import java.util.List;
  * Process-wide singleton. init(Context) must run before any display can be found.
  */
 public class TvDisplayManager {
-    private static TvDisplayManager instance;
+    private static volatile TvDisplayManager instance;
     private Context context;
     private DisplayManager displayManager;
     private String displayNamePrefix = "HDMI";
