@@ -128,8 +128,10 @@ public class TvDisplayPresentation extends Presentation {
                 surfaceView2.setZOrderOnTop(true);
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(primaryFrame.width, primaryFrame.height);
+                applyFrame(lp, primaryFrame);
                 container.addView(surfaceView1, lp);
                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(secondaryFrame.width, secondaryFrame.height);
+                applyFrame(lp2, secondaryFrame);
                 container.addView(surfaceView2, lp2);
             }
         }
