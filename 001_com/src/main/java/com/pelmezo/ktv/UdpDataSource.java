@@ -57,11 +57,14 @@ public class UdpDataSource implements MediaDataSource2 {
     @Override
     public void close() throws IOException {
         if (socket != null) {
-            if (group != null) {
-                socket.leaveGroup(group);
+            try {
+                if (group != null) {
+                    socket.leaveGroup(group);
+                }
+            } finally {
+                socket.close();
+                socket = null;
             }
-            socket.close();
-            socket = null;
         }
     }
 
