@@ -50,7 +50,7 @@ public class UrlCheckingPlayer extends BasePlayer {
             Function<String, ObservableSource<KeyValuePair<String, Long>>> lengthProbe) {
         return Observable.create(urls)
                 .subscribeOn(Schedulers.io())
-                .flatMap(lengthProbe);
+                .concatMap(lengthProbe);
     }
 
     /**
