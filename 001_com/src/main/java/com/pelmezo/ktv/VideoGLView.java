@@ -312,7 +312,7 @@ public class VideoGLView {
 	}
 
 	private void startUpdateThread() {
-		// The handler thread is created once and reused on later starts. On API 21+ frame
+		// The handler thread is created on each start, as stop() quits it. On API 21+ frame
 		// callbacks arrive on it.
 		if (null == frameHandler) {
 			HandlerThread thread = new HandlerThread(VideoGLView.class.getSimpleName());
@@ -333,6 +333,7 @@ public class VideoGLView {
 					eglHelper.init(null, null);
 					// This context is the one all render threads share. It must be queued before
 					// any render thread can start drawing.
+					contextQueue.clear();
 					contextQueue.put(eglHelper.getContext());
 					synchronized (renderLock) {
 						initSurfaceTexture();
@@ -367,6 +368,7 @@ public class VideoGLView {
 				} finally {
 					synchronized (renderLock) {
 						renderLock.notifyAll();
+						contextQueue.clear();
 						eglHelper.release();
 					}
 					synchronized (updateLock) {
@@ -548,6 +550,7 @@ public class VideoGLView {
 		}
 		if (frameHandler != null) {
 			frameHandler.getLooper().quit();
+			frameHandler = null;
 		}
 	}
 }
