@@ -60,6 +60,7 @@ public class HttpUtils {
                 httpInfo.code = -1;
                 httpInfo.msg = "response code:" + response.code() + ", message:" + response.message();
                 Log.e("http", httpInfo.msg);
+                response.close();
             } else {
                 httpInfo.code = 0;
                 try {
