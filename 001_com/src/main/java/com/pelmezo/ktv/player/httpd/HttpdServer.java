@@ -107,6 +107,7 @@ public class HttpdServer extends NanoHTTPD {
                 FallbackHandler.getInstance().serve(handlerName, uri, session, postData, map);
             } catch (HttpdException e) {
                 e.printStackTrace();
+                BaseHttpHandler.putError(map, e.code, e.msg);
             }
         }
         if (response == null) {
