@@ -121,6 +121,10 @@ public class MvVideoWindow {
         }
         int layoutWidth = endX - startX;
         int layoutHeight = endY - startY;
+        if (layoutWidth < 0 || layoutHeight < 0) {
+            Logger.debug("mv fields are empty");
+            return;
+        }
         layoutVideoView(startX, startY, layoutWidth, layoutHeight);
         // 处理坐标信息，转换为相对窗口的坐标
         for (DreamLandDetailInfo.MvBean bean : mvBeans) {
