@@ -192,6 +192,8 @@ public class VideoSurfaceView extends GLSurfaceView {
         @Override
         public void onDrawFrame(GL10 gl) {
             updateShowState();
+            if (showState != 3)
+                return;
             if(drawing.get()){
                 // A frame is still drawing, so retry in 41 ms and leave pending requests in place.
                 handler.sendEmptyMessageDelayed(1,41);
@@ -210,6 +212,7 @@ public class VideoSurfaceView extends GLSurfaceView {
                     drawing.set(false);
 
             }catch (Exception e){
+                drawing.set(false);
                 e.printStackTrace();
             }
 
