@@ -54,6 +54,7 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     private boolean mute;
     private Object attachment;
     private VideoWindow2 tvWindow = null;
+    private SurfaceHolder.Callback tvSurfaceCallback = null;
     private ThunderMediaPlayer mediaPlayer;
     /**
      * Runs before the constructor body, so every instance has an id before its inner player is
@@ -527,7 +528,10 @@ class MediaPlayerWrapper implements MediaPlayerApi {
             if (holder.isCreating()) {
                 applySurface();
             } else {
-                holder.addCallback(new SurfaceHolder.Callback() {
+                if (this.tvSurfaceCallback != null) {
+                    holder.removeCallback(this.tvSurfaceCallback);
+                }
+                this.tvSurfaceCallback = new SurfaceHolder.Callback() {
                     @Override // android.view.SurfaceHolder.Callback
                     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
                     }
@@ -540,7 +544,8 @@ class MediaPlayerWrapper implements MediaPlayerApi {
                     @Override // android.view.SurfaceHolder.Callback
                     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                     }
-                });
+                };
+                holder.addCallback(this.tvSurfaceCallback);
             }
         }
     }
