@@ -387,7 +387,7 @@ class RemoteVideoPlayer implements MediaPlayerApi {
     public void resume() {
         if (isDualMode()) {
             audioBgPlayer.resume();
-            audioTrackPlayer.pause();
+            audioTrackPlayer.start();
         } else {
             mainPlayer.resume();
         }
