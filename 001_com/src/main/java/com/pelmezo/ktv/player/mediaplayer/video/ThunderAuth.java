@@ -161,11 +161,13 @@ class ThunderAuth {
             String tokenCache =
                 context.getCacheDir().getPath() + File.separator + ".player.token";
             
-            // Above API 28 the token goes under the app's external Documents directory instead of
-            // the cache directory.
+            // Above API 28 the token goes under the app's external Documents directory, when it is
+            // available, instead of the cache directory.
             if (Build.VERSION.SDK_INT > 28){
-                tokenCache = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getPath() +
-                        File.separator + ".player.token";
+                File docsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                if (docsDir != null) {
+                    tokenCache = docsDir.getPath() + File.separator + ".player.token";
+                }
             }
             File file = new File(context.getCacheDir().getPath());
             if (!file.exists()) {
