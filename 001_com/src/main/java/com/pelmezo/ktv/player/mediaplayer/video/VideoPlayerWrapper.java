@@ -179,6 +179,7 @@ class VideoPlayerWrapper implements IMediaPlayer {
                 if (TextUtils.isEmpty(songNumber) || !TextUtils.isEmpty(listSongNumber)) {
                     this.position = getCurPosition();
                     final String playedUrl = url;
+                    final long playedStart = this.startTime, playedEnd = this.endTime, playedPosition = this.position, playedSize = this.fileSize;
                     // The upload runs on its own thread so the calling playback callback or stop()
                     // is not blocked by it. The song number from the url wins over the one from
                     // the list, and the played source falls back to songNumber when url is empty.
@@ -186,10 +187,10 @@ class VideoPlayerWrapper implements IMediaPlayer {
                         @Override
                         public void run() {
                             Logger.debug("upload play log: " + (TextUtils.isEmpty(urlSongNumber) ? listSongNumber : urlSongNumber)
-                                    + "," + VideoPlayerWrapper.this.startTime + " to " + VideoPlayerWrapper.this.endTime
-                                    + ", duration = " + VideoPlayerWrapper.this.position + ", filesize = " + VideoPlayerWrapper.this.fileSize);
+                                    + "," + playedStart + " to " + playedEnd
+                                    + ", duration = " + playedPosition + ", filesize = " + playedSize);
                             ThunderAuth.getInstance().playLog((TextUtils.isEmpty(urlSongNumber) ? listSongNumber : urlSongNumber), "",
-                                    startTime, endTime, (int) position, fileSize, TextUtils.isEmpty(playedUrl) ? songNumber : playedUrl);
+                                    playedStart, playedEnd, (int) playedPosition, playedSize, TextUtils.isEmpty(playedUrl) ? songNumber : playedUrl);
                         }
                     }).start();
                     return;
