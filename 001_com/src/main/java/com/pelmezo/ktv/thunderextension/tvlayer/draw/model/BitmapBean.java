@@ -51,7 +51,7 @@ public class BitmapBean extends SimpleBoundedBean<PictureInfo> implements Animat
     private void drawBitmap(Canvas canvas, Bitmap bmp) {
 
         String maskKey = info.mask == null ? null : info.mask.getKey();
-        Bitmap mask = maskKey == null ? null : (Bitmap) imageMap.get(maskKey).image;
+        Bitmap mask = maskKey == null || imageMap.get(maskKey) == null ? null : (Bitmap) imageMap.get(maskKey).image;
 
         if (mask == null) {//普通无蒙版图片
 
