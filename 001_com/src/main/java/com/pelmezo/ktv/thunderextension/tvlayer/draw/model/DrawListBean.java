@@ -78,7 +78,7 @@ public class DrawListBean extends DrawCommonBean {
         } else if (info instanceof DrawListInfo) {//组件包装
 
             DrawListInfo info1 = (DrawListInfo) info;
-            bean = new DrawListBean(info1.name, info1, imageMap, callback);
+            bean = new DrawListBean(info1.name, info1, imageMap, callback, mAnimationCallback);
         } else if (info instanceof ColorInfo) {//颜色
 
             ColorInfo info1 = (ColorInfo) info;
