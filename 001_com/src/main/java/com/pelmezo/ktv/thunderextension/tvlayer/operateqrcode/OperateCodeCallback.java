@@ -51,9 +51,10 @@ final class OperateCodeCallback implements Handler.Callback {
                         operateCodeDisplay.notifyChange(operateCodeEntity.touch, operateCodeDisplay.switchInterval);
                     }
                 }
+                boolean showSimple = operateCodeDisplay.state == OperateCodeManager.VGASHOWSIMPLE;
                 operateCodeDisplay.state = OperateCodeManager.READET;
 
-                if (operateCodeDisplay.state == OperateCodeManager.VGASHOWSIMPLE) {
+                if (showSimple) {
                     operateCodeDisplay.showSimpleCode();
                 } else {
                     if (OperateCodeConfig.getInstance().isAutoShow())
