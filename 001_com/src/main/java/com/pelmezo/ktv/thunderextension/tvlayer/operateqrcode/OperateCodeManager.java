@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -445,12 +446,14 @@ public class OperateCodeManager {
         }
         baseUrl.append("?");
         // 遍历keys和values
+        boolean first = true;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            // 显示键值对
-            baseUrl.append(entry.getKey() + "=" + entry.getValue());
-            if (1 < params.size()) {
+            if (!first) {
                 baseUrl.append("&");
             }
+            first = false;
+            // 显示键值对
+            baseUrl.append(entry.getKey() + "=" + Uri.encode(entry.getValue() == null ? "" : entry.getValue()));
         }
         return baseUrl;
     }
@@ -482,6 +485,9 @@ public class OperateCodeManager {
                 return response.body().string();
             } else {
                 Logger.error(TAG, "load operatecode，code: " + (response != null ? response.code() : 0) + ",msg：" + (response != null ? response.message() : ""));
+                if (response != null) {
+                    response.close();
+                }
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
