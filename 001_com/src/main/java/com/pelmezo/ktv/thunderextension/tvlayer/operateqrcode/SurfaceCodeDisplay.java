@@ -92,6 +92,7 @@ public class SurfaceCodeDisplay {
 
                 String qr_url = bean.getQr_url();
                 int qr_width = bean.getQr_width();
+                // The code is square: qr_width sizes both sides, as on the VGA path (addQrCode).
                 int qr_height = bean.getQr_width();
                 Bitmap bitmap2 = new QrCodeBitmap(qr_url, qr_width, qr_height, 0).toBitmap();
 
@@ -276,7 +277,7 @@ public class SurfaceCodeDisplay {
      */
     private static class SurfaceCodeHandler extends Handler {
 
-        ArrayList<FrameListener> listeners;
+        volatile ArrayList<FrameListener> listeners;
         private final static int SEND_BITMAP = 2;
         private final static int STOP_BITMAP = 3;
         private final static int COMPLETE = 1;
@@ -296,12 +297,7 @@ public class SurfaceCodeDisplay {
          * called again.
          */
         public void setListeners(CopyOnWriteArrayList<FrameListener> list) {
-            if (listeners == null) {
-                listeners = new ArrayList<>(list);
-            } else {
-                listeners.clear();
-                listeners.addAll(list);
-            }
+            listeners = new ArrayList<>(list);
         }
 
         @Override
