@@ -39,8 +39,10 @@ public class NativeDataSource {
 
         // This strong reference keeps the instance alive with no Java owner. It is removed only on
         // the handler thread.
-        sourceMap.put(nativeDataSourcePtr, this);
-        Logger.debug("new NativeDataSource:" + nativeDataSourcePtr + ",sourceMap.size:" + sourceMap.size());
+        synchronized (sourceMap) {
+            sourceMap.put(nativeDataSourcePtr, this);
+            Logger.debug("new NativeDataSource:" + nativeDataSourcePtr + ",sourceMap.size:" + sourceMap.size());
+        }
     }
     /**
      * Called from native code. The message is handled on the "NativeDataSource" thread, and what 1
@@ -66,11 +68,16 @@ public class NativeDataSource {
                 // The native object is deleted first, then the Java peer is dropped and its
                 // decrypt context released.
                 nativeDeleteDataSource(nativeDataSourcePtr);
-                NativeDataSource oldNativeDataSource = sourceMap.remove(nativeDataSourcePtr);
+                NativeDataSource oldNativeDataSource;
+                synchronized (sourceMap) {
+                    oldNativeDataSource = sourceMap.remove(nativeDataSourcePtr);
+                }
                 if(oldNativeDataSource != null){
                     oldNativeDataSource.release();
                 }
-                Logger.debug("delete NativeDataSource:" + nativeDataSourcePtr + ",sourceMap.size:" + sourceMap.size());
+                synchronized (sourceMap) {
+                    Logger.debug("delete NativeDataSource:" + nativeDataSourcePtr + ",sourceMap.size:" + sourceMap.size());
+                }
             }
         }
     }
