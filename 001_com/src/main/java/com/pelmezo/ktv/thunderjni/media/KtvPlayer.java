@@ -188,6 +188,7 @@ public class KtvPlayer {
     private static final int MEDIA_SUBTITLE_DATA = 201;
 
     private List<AduioInfo> aduioInfos;
+    private HandlerThread mHandlerThread;
     private static AtomicInteger atomicInteger = new AtomicInteger(0);
     private int decoderID,playerType;
     private Object mContext;
@@ -233,7 +234,7 @@ public class KtvPlayer {
         volume = vol;
 
         /*bind Looper*/
-        HandlerThread mHandlerThread = new HandlerThread("KtvPlayer"+atomicInteger.incrementAndGet());
+        mHandlerThread = new HandlerThread("KtvPlayer"+atomicInteger.incrementAndGet());
 
         mHandlerThread.start();
         
@@ -275,7 +276,14 @@ public class KtvPlayer {
     
     @Override
     protected void finalize() throws Throwable {
-    	super.finalize();
+    	try {
+    	    PlayerDestroy(PlayerID);
+    	    if (mHandlerThread != null) {
+    	        mHandlerThread.quit();
+    	    }
+    	} finally {
+    	    super.finalize();
+    	}
     }
 
 
@@ -1061,10 +1069,12 @@ public class KtvPlayer {
                     // The same Message is forwarded to every track listener. Looper recycles it
                     // after handleMessage returns, so listeners must copy what they need instead
                     // of keeping the Message.
-                    if(aduioInfos.size()>0){
-                        for(AduioInfo audio:aduioInfos){
-                            if(audio.pushMsgtoAudioTrackPlayerListener != null){
-                                audio.pushMsgtoAudioTrackPlayerListener.pushMsgtoAudioTrackPlayer(msg);
+                    synchronized (aduioInfos) {
+                        if(aduioInfos.size()>0){
+                            for(AduioInfo audio:aduioInfos){
+                                if(audio.pushMsgtoAudioTrackPlayerListener != null){
+                                    audio.pushMsgtoAudioTrackPlayerListener.pushMsgtoAudioTrackPlayer(msg);
+                                }
                             }
                         }
                     }
@@ -1157,18 +1167,20 @@ public class KtvPlayer {
                     getAudioInfobyJson((String)msg.obj);
                     return;
                 case MEDIA_AUDIOWRITEDATA:
-                    if(!aduioInfos.isEmpty()){
-                        int i = 0;
-                        for(i=0;i < aduioInfos.size();i++){
-                            // Only the track whose index equals arg1 receives the buffer. A buffer
-                            // whose arg1 is outside the list is dropped and not counted in
-                            // wavsize.
-                            if(i == msg.arg1){
-                                byte[] buff = (byte[])msg.obj;
-                                wavsize += buff.length;
-                                PushMsgtoAudioTrackPlayerListener listener = aduioInfos.get(i).pushMsgtoAudioTrackPlayerListener;
-                                if(listener != null){
-                                    listener.pushMsgtoAudioTrackPlayer(msg);
+                    synchronized (aduioInfos) {
+                        if(!aduioInfos.isEmpty()){
+                            int i = 0;
+                            for(i=0;i < aduioInfos.size();i++){
+                                // Only the track whose index equals arg1 receives the buffer. A buffer
+                                // whose arg1 is outside the list is dropped and not counted in
+                                // wavsize.
+                                if(i == msg.arg1){
+                                    byte[] buff = (byte[])msg.obj;
+                                    wavsize += buff.length;
+                                    PushMsgtoAudioTrackPlayerListener listener = aduioInfos.get(i).pushMsgtoAudioTrackPlayerListener;
+                                    if(listener != null){
+                                        listener.pushMsgtoAudioTrackPlayer(msg);
+                                    }
                                 }
                             }
                         }
