@@ -53,6 +53,7 @@ public class TDDatabase {
     int unitSize = 0;
     int total = 0;
     int recvedTotal = 0;
+    private int asyncLimit = 0;
 
 
     /**
@@ -192,8 +193,11 @@ public class TDDatabase {
                         return;
                     }
                     IsReceived = true;
-                    // No limit cap is applied here, so recvedTotal becomes the full total.
-                    recvedTotal = total;
+                    // The limit of the async request caps recvedTotal; 0 or below means no cap.
+                    if(total <= asyncLimit || asyncLimit <= 0)
+                        recvedTotal = total;
+                    else
+                        recvedTotal = asyncLimit;
                     if (mOnCompletionListener != null)
                     {
                         mOnCompletionListener.onCompletion(database);
@@ -428,9 +432,9 @@ public class TDDatabase {
         nFlag++;
         total = GetNativeDatabase(bytes, unitSize, limit);
         IsReceived = true;
-        // Math.min caps even when limit is 0 or negative. Example: total 120 with limit 0 gives
-        // recvedTotal 0.
-        recvedTotal = Math.min(total, limit);
+        // A limit of 0 or below means no cap. Example: total 120 with limit 0 gives
+        // recvedTotal 120.
+        recvedTotal = limit <= 0 ? total : Math.min(total, limit);
         return total;
     }
     /**
@@ -480,7 +484,7 @@ public class TDDatabase {
     }
 
     public int GetDatabase(String strRequest, int unitSize){
-        // Passes limit 0, so recvedTotal becomes min(total, 0).
+        // Passes limit 0, so recvedTotal becomes the full total.
         return GetDatabase(strRequest, unitSize, 0);
     }
 
@@ -502,6 +506,7 @@ public class TDDatabase {
         // Must be false before the native call, so no later request or finalize frees the context
         // this call will own.
         IsReceived = false;
+        asyncLimit = limit;
         nFlag++;
         // The weak reference lets the instance be collected while the native call is still
         // pending.
