@@ -21,14 +21,17 @@ public class TDMainConfig {
 
     private static Context context;
 
+    private boolean initOk = false;
+
     /**
      * A TDApiException from bootstrap or native init is logged, not rethrown, so the instance is
-     * still created.
+     * still created but not kept, and the next getInstance tries again.
      */
     private TDMainConfig() {
         try {
             ThunderBootstrap.init();
             initNativeLibs();
+            initOk = true;
         } catch (TDApiException e) {
             Logger.error(logTag,e.getMessage());
         }
@@ -53,10 +56,14 @@ public class TDMainConfig {
             synchronized (TDMainConfig.class) {
                 if (instance == null) {
                     long time = System.currentTimeMillis();
-                    instance = new TDMainConfig();
+                    TDMainConfig created = new TDMainConfig();
+                    if (created.initOk) {
+                        instance = created;
+                    }
 
                     long spend = System.currentTimeMillis() - time;
                     Logger.d("spend time " + spend);
+                    return created;
                 }
             }
         }
