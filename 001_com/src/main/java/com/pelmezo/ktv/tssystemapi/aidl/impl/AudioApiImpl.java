@@ -65,7 +65,7 @@ public class AudioApiImpl extends UnsupportedAudioApi {
             Log.e(tag, "setAudioEQ: index must between 0~9");
             return -1;
         }
-        if (type > 4 || type < 0) {
+        if (type > 3 || type < 0) {
             Log.e(tag, "setAudioEQ: type must between 0~3");
             return -1;
         }
