@@ -41,7 +41,7 @@ public class EthernetApiImpl extends UnsupportedEthernetApi {
             return super.getSavedEthernetIpInfo();
         }
         try {
-            IpConfig configuration = aidlInterface.getConfiguration("");
+            IpConfig configuration = aidlInterface.getConfiguration(ifaceName);
             if (configuration == null) {
                 return null;
             }
