@@ -42,7 +42,10 @@ public class TSSystemApiImpl extends StubSystemApi {
                 }
                 // The event string is both the lookup key and the value handed to the consumer. A
                 // consumer registered under "x" receives "x".
-                Consumer<String> consumer = callbacks.get(s);
+                Consumer<String> consumer;
+                synchronized (callbacks) {
+                    consumer = callbacks.get(s);
+                }
                 Log.d(tag, "callback: " + s + "consumer == " + consumer);
                 if (consumer != null) {
                     consumer.accept(s);
@@ -158,6 +161,8 @@ public class TSSystemApiImpl extends StubSystemApi {
      * type is kept.
      */
     public void registerCallback(String type, Consumer<String> consumer) {
-        callbacks.put(type, consumer);
+        synchronized (callbacks) {
+            callbacks.put(type, consumer);
+        }
     }
 }
