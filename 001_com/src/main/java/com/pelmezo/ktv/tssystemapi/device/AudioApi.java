@@ -3,6 +3,8 @@ package com.pelmezo.ktv.tssystemapi.device;
 import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.pelmezo.ktv.tssystemapi.aidl.impl.AudioApiImpl;
 import com.pelmezo.ktv.tssystemapi.aidl.impl.TSSystemApiImpl;
 
@@ -34,7 +36,7 @@ public class AudioApi extends AudioApiImpl {
         service.setProp("ts.audioeq.enable","1");
         // %f prints six decimals, e.g. type 2, boost 3.5, q 0.7 give "2,3.500000,0.700000".
         service.setProp("ts.audioeq.freq"+number+".info",
-                String.format("%d,%f,%f",type,boost,q));
+                String.format(Locale.US,"%d,%f,%f",type,boost,q));
         service.setProp("ts.audioeq.updateinfo","1");
         Log.d("RK3568AudioApi","setEQ: index "+number+" type "+type+" boost "+boost+" q "+q);
         // Polls up to 10 times, 100 ms apart (about 1 s), for the update flag to leave "1"; 0 is
