@@ -94,7 +94,7 @@ public class EthernetApi extends EthernetApiImpl {
                 return null;
             }
 
-            Log.d(TAG, "ipConfig:" + ipConfig.getIpAssignment().name());
+            Log.d(TAG, "ipConfig:" + ipConfig.getIpAssignment());
             // A DHCP or unassigned configuration has no saved addresses to report.
             if (ipConfig.getIpAssignment() != IpConfig.IpAssignment.STATIC) {
                 return null;
