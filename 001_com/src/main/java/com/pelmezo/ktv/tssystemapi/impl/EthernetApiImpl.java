@@ -151,6 +151,7 @@ public class EthernetApiImpl extends UnsupportedEthernetApi {
 
         try {
             IpConfig ipConfig = ethernetApi.getIpConfig(interfaceName);
+            if (ipConfig == null) return super.getSavedEthernetIpInfo();
             Log.d(tag, "ipConfig.getIpAssignment():" + ipConfig.getIpAssignment());
             // Anything other than STATIC returns null here, not the superclass default.
             if (ipConfig.getIpAssignment() != IpConfig.IpAssignment.STATIC) return null;
