@@ -58,8 +58,8 @@ public class TouchApiImpl extends TouchApiStub {
             e.printStackTrace();
         }
 
-        // Returns 0 when the remote call throws.
-        return 0;
+        // Returns -1 when the remote call throws.
+        return -1;
     }
 
     // GPIO names have the form "<prefix>_<group>_<pin>"
