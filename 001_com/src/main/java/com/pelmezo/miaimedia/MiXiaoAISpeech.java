@@ -35,7 +35,7 @@ public class MiXiaoAISpeech {
 
     private Context context = null;
     private SpeechEngine mMiAiEngine;
-    private boolean enableSpeech = false;
+    private volatile boolean enableSpeech = false;
     private MiXiaoAISpeechListener miXiaoAISpeechListener = null;
     private String asrFileName;
 
@@ -144,7 +144,9 @@ public class MiXiaoAISpeech {
             // and showError also skips 102.
             if (error != null && error.getErrCode() == 102) {
                 L.e(TAG, "cktest  asr onError: end without audio");
-                miXiaoAISpeechListener.onAsrQuery(speechType, null);
+                if (miXiaoAISpeechListener != null) {
+                    miXiaoAISpeechListener.onAsrQuery(speechType, null);
+                }
                 return;
             }
             enableSpeech = false;
@@ -477,7 +479,7 @@ public class MiXiaoAISpeech {
     }
 
 
-    boolean restartSpeech = false;
+    volatile boolean restartSpeech = false;
 
     /**
      * While a session runs, this only flags a restart and returns true, and the earlier speechType
@@ -512,7 +514,7 @@ public class MiXiaoAISpeech {
         L.d(TAG, "mMiAiEngine updateToken   ;isOauth = " + MiPluginParam.getInstance().isOauth());
         if (MiPluginParam.getInstance().isOauth() && mMiAiEngine != null) {
             mMiAiEngine.setAuthorizationTokens(token, refreshToken, liveTime);
-        } else {
+        } else if (!MiPluginParam.getInstance().isOauth()) {
             mMiAiEngine.updateTPAuth(token);
         }
     }
