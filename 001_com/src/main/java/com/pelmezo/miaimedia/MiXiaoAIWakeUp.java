@@ -16,11 +16,11 @@ import java.util.Date;
 
 public class MiXiaoAIWakeUp {
     private static final String TAG = "MiXiaoAIWakeUp";
-    private static MiXiaoAIWakeUp instance;
+    private static volatile MiXiaoAIWakeUp instance;
 
     private Thread wakeUpThread;
 
-    private boolean enableWakeup = false;
+    private volatile boolean enableWakeup = false;
 
     private ArrayBytesDeque arrayBytesDeque = null;
 
