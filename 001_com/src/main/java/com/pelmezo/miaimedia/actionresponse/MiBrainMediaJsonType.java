@@ -96,9 +96,10 @@ public class MiBrainMediaJsonType {
     newOne.displayTime = src.displayTime;
     newOne.canSpeak = src.canSpeak;
     newOne.canDisplay = src.canDisplay;
-    newOne.speakType = src.speakType = 0;
-    newOne.showType = src.showType = 0;
+    newOne.speakType = src.speakType;
+    newOne.showType = src.showType;
     newOne.key = src.key;
+    newOne.isContinue = src.isContinue;
     return newOne;
   }
 
