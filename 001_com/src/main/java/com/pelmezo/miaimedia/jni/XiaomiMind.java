@@ -117,7 +117,7 @@ public class XiaomiMind {
 
                 if (zipEntry.isDirectory()) {
                     continue;
-                } else if (szName.equals(keyZipName) && zipEntry.getSize() > 0) {
+                } else if (szName.equals(keyZipName) && zipEntry.getSize() != 0) {
                     byte[] buffer = new byte[100];
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     int len;
