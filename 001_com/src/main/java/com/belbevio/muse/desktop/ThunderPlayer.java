@@ -470,8 +470,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             }
             pitchValue = 0;
             if (audioSyncMode) {
-                mAudioMediaPlayer.reset();
                 mAudioMediaPlayer.stop();
+                mAudioMediaPlayer.reset();
             }
             cancelAudioSync();
         } catch (IllegalStateException e) {
@@ -676,7 +676,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
         if (audioSyncActive) {
             Logger2.info("enableAudioSync v1:%s, v2:%s", volumeLeft, volumeRight);
             audioSyncActive = false;
-            mMediaPlayer.setVolume((int) (volumeLeft * 100));
+            mMediaPlayer.setVolume((int) (Math.max(volumeLeft, volumeRight) * 100));
             mAudioMediaPlayer.setVolume(0, 0);
         }
     }
