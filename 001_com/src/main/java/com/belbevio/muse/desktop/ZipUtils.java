@@ -87,7 +87,7 @@ public final class ZipUtils {
         try {
             return file.createNewFile();
         } catch (IOException e) {
-            e.printStackTrace();
+            sneakyThrow(e);
         }
         return false;
     }
