@@ -216,8 +216,8 @@ public class OttTextTabLayout extends TabScrollView {
     @Override
     public void clearTabs() {
         tabContainer.removeAllViews();
-        // selectedIndex is kept. Only a non-empty setTabTitles or setTabGroups resets it to 0.
         tabCount = 0;
+        selectedIndex = -1;
     }
 
     @Override
