@@ -110,4 +110,37 @@ public class WifiConnectDialogTest {
         assertEquals("8.8.8.8", connectedConfig.getDnsServers()[1]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void savedStaticNetworkKeepsItsStaticAddresses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NetworkConfig stored = new NetworkConfig();
+        stored.setIp("192.168.1.30");
+        stored.setNetmask("255.255.255.0");
+        stored.setGateway("192.168.1.1");
+        stored.setDnsServers(new String[]{"192.168.1.1", "8.8.8.8"});
+        WifiResult saved = new WifiResult();
+        saved.setSsid("Office");
+        saved.setSecurityType("WPA");
+        saved.setState(WifiResult.SCAN_RESULT_STATE.SAVED);
+        saved.setDhcp(false);
+        saved.setStaticIP(stored);
+        WifiOptionDialog options = new WifiOptionDialog(activity);
+        options.setListener(new TextViewCallback() {
+            @Override public void showText(TextView tv, String text, String start) { }
+            @Override public void loadSubtitle(String password, boolean dhcp, NetworkConfig config) {
+                connected = new String[]{password, String.valueOf(dhcp)};
+                connectedConfig = config;
+            }
+            @Override public void showLyricLine(TextView tv, String title, String value) { }
+            @Override public void setProgress(int netId) { }
+        });
+        options.show(saved);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // A network on static addressing opens on its static form, and confirming keeps it static.
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.static_container).getVisibility());
+        dialog.findViewById(R.id.button_confirm).performClick();
+        assertEquals("false", connected[1]);
+        assertEquals("192.168.1.30", connectedConfig.getIp());
+    }
 }
