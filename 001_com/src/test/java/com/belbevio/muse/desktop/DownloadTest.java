@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.liulishuo.okdownload.OkDownload;
+import com.pelmezo.android.stb.util.http.DownloadUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -25,7 +26,8 @@ import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A download through the app's DownloadManager (okdownload) writes the served file to disk.
+ * A download through the app's DownloadManager (okdownload) writes the served file to disk, and so does one
+ * through DownloadUtil, which goes on from the part that an earlier, broken-off download left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -81,6 +83,37 @@ public class DownloadTest {
             File file = new File(folder.getRoot(), "banner.mp4");
             assertEquals(file.getAbsolutePath(), done.get());
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aResumedDownloadKeepsItsFirstPart() throws Exception {
+        byte[] body = new byte[100_000];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        // A file server that answers a Range request from its start byte with 206.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/code.png", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
+            boolean head = "HEAD".equals(exchange.getRequestMethod());
+            exchange.sendResponseHeaders(range == null ? 200 : 206, head ? -1 : body.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (!head) {
+                    out.write(body, from, body.length - from);
+                }
+            }
+        });
+        server.start();
+        try {
+            // The first 40000 bytes came before the download broke off.
+            Files.write(new File(folder.getRoot(), "code.png.part").toPath(), java.util.Arrays.copyOf(body, 40_000));
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/code.png";
+            String path = DownloadUtil.downloadFileSync2(folder.getRoot().getPath(), url);
+            assertArrayEquals(body, Files.readAllBytes(new File(path).toPath()));
         } finally {
             server.stop(0);
         }
