@@ -1,6 +1,6 @@
 package com.pelmezo.ktv.tssystemapi.audio;
 
-/** One EQ band setting: band, filter type (0..4), boost in dB (-12..12) and Q (0.2..30). */
+/** One EQ band setting: band, filter type (0..3), boost in dB (-12..12) and Q (0.2..30). */
 public class EqInfo {
     private final EqFrequency eqFrequency;
     private final int type;
