@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.DhcpInfo;
 import android.os.Looper;
 
 import com.belbevio.muse.desktop.AppUtil;
+import com.belbevio.muse.desktop.NetUtils;
 import com.pelmezo.ktv.tssystemapi.aidl.impl.TSSystemApiImpl;
 import com.pelmezo.ktv.tssystemapi.api.ITSSystemApi2;
 import com.pelmezo.ktv.tssystemapi.disp.DisplayRotation;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -56,5 +59,22 @@ public class TSSystemServiceHelperTest {
         api.getMiscApi().reboot();
         api.getPackageManager().silentInstall("/tmp/a.apk");
         assertEquals(Arrays.asList("reboot", "pm install -g '/tmp/a.apk'"), device.commands);
+    }
+
+    @Test
+    public void readsBackTheSavedStaticEthernetSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ITSSystemApi2 api = new TSSystemApiImpl(app, new TSSystemService().onBind(new Intent()));
+        DhcpInfo info = new DhcpInfo();
+        info.ipAddress = NetUtils.inetAddressToInt(InetAddress.getByName("192.0.2.20"));
+        info.gateway = NetUtils.inetAddressToInt(InetAddress.getByName("192.0.2.1"));
+        info.netmask = NetUtils.inetAddressToInt(InetAddress.getByName("255.255.255.0"));
+        info.dns1 = NetUtils.inetAddressToInt(InetAddress.getByName("192.0.2.1"));
+        api.getEthernetManagerApi().saveEthernetIpInfo(info, "manual");
+
+        DhcpInfo saved = api.getEthernetManagerApi().getSavedEthernetIpInfo();
+        assertNotNull(saved);
+        assertEquals(info.ipAddress, saved.ipAddress);
+        assertEquals(info.gateway, saved.gateway);
     }
 }
