@@ -41,9 +41,10 @@ class MixVolumeView(context: Context, attributeSet: AttributeSet) :
 
     private fun setTextSize(large: Boolean) {
         val size = if (large) 18f else 12f
-        if (textView.textSize != size) {
+        val sizePx = DensityUtils.spToPx(context, size).toFloat()
+        if (textView.textSize != sizePx) {
             progressIndicator.setTextSizeSp(if (large) 24 else 18)
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(context, size).toFloat())
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizePx)
         }
     }
 
