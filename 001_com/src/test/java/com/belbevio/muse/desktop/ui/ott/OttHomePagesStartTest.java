@@ -74,6 +74,29 @@ public class OttHomePagesStartTest {
         }
     }
 
+    /** Right to the song tile, OK: the song list shows its area tab, 全部 and 本地 once each, above the songs. */
+    @Test
+    public void songListShowsItsAreaTab() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        MainActivity activity = StartTest.launch();
+        try {
+            OttMainFragment main = StartTest.waitFor(activity, OttMainFragment.class);
+            run(3000);
+            keys(activity, "DPAD_RIGHT", "DPAD_CENTER");
+            assertNotNull(PATH.toString(), page(main, OttSongListFragment.class));
+            run(3000);
+            View area = activity.findViewById(R.id.area_switch_layout);
+            assertTrue("no area tab", area.isShown());
+            for (int title : new int[] {R.string.song_area_all, R.string.song_area_local}) {
+                java.util.ArrayList<View> tabs = new java.util.ArrayList<>();
+                area.findViewsWithText(tabs, activity.getString(title), View.FIND_VIEWS_WITH_TEXT);
+                assertEquals(activity.getString(title), 1, tabs.size());
+            }
+        } finally {
+            StartTest.cloud.stop();
+        }
+    }
+
     /** Right to the playlist tile, OK: the playlist cards stand apart; right to the second card, OK: the song list lists that playlist's songs. */
     @Test
     public void playlistCardsStandApartAndOkListsTheChosenPlaylist() throws Exception {
