@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -58,7 +58,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
     private final AsyncHttpServer httpServer;
     private final MuseServerHandler serverHandler;
     private AsyncServerSocket serverHandle;
-    private final List<IHttpServerListener> listeners = new ArrayList<>();
+    private final List<IHttpServerListener> listeners = new CopyOnWriteArrayList<>();
     private String currentDns = FeatureFlags.songConfig.thunder.dns;
     /**
      * Set only after a config rollback; while non-empty, a completed init selects this DNS instead
