@@ -588,31 +588,35 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
 
         @Override
         public void handleMessage(Message msg) {
+            MuseHttpServer server = serverRef.get();
+            if (server == null) {
+                return;
+            }
             switch (msg.what) {
                 case MESSAGE_START:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_START");
-                    serverRef.get().isPlayerReady();
+                    server.isPlayerReady();
                     break;
                 case MESSAGE_USER_CHANGE_DNS:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_USER_CHANGE_DNS");
-                    serverRef.get().updateDns((String) msg.obj);
+                    server.updateDns((String) msg.obj);
                     break;
                 case MESSAGE_UPDATE_DNS_BY_CLOUD:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_UPDATE_DNS_BY_CLOUD");
-                    serverRef.get().updateDnsByCloud();
+                    server.updateDnsByCloud();
                     break;
                 case MESSAGE_NETWORK_CHANGE:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_NETWORK_CHANGE");
-                    serverRef.get().handleNetConnected((NetworkType) msg.obj);
+                    server.handleNetConnected((NetworkType) msg.obj);
                     break;
                 case MESSAGE_INIT_FAIL:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_INIT_FAIL");
                     // An empty dns makes the retry rotate to the next DNS.
-                    serverRef.get().initPlayer2("");
+                    server.initPlayer2("");
                     break;
                 case MESSAGE_GET_DOWNLOAD_URL_FAIL:
                     Logger2.i("MadHttpServer MadServerHandler MESSAGE_GET_DOWNLOAD_URL_FAIL");
-                    serverRef.get().reInitPlayer2("");
+                    server.reInitPlayer2("");
                     break;
             }
         }
