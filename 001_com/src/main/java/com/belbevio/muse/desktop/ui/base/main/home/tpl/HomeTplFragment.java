@@ -94,10 +94,10 @@ public class HomeTplFragment extends BaseEventFragment {
             // again.
             if (presenter == null) {
                 presenter = new HomeModuleRenderer(getActivity(), homeRepository, container, viewModel, templateStore, videoStore.get());
+                // The listener is added once, together with the renderer.
+                visibilityNotifier.addFullScreenListener(this::onVisibilityChanged);
             }
             presenter.renderModules(arguments.getParcelableArrayList("module_beans"));
-            // A listener is added on every call that passes the key check.
-            visibilityNotifier.addFullScreenListener(this::onVisibilityChanged);
         }
     }
 
