@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.feature.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.belbevio.muse.desktop.AppUtil;
+import com.pelmezo.ktv.tssystemapi.TSSystemServiceHelper;
 import com.pelmezo.ktv.tssystemservice_pangolin.TSSystemService;
 
 import org.junit.Test;
@@ -63,5 +65,11 @@ public class DisplayServiceTest {
 
         ctrl.reboot();
         assertTrue(device.commands.contains("reboot"));
+
+        // The firmware service goes away: the manager no longer reports it connected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(true);
+        TSSystemServiceHelper.getInstance(app).unBindService();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ctrl.isTSConnected());
     }
 }
