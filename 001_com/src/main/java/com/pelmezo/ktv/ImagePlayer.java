@@ -237,14 +237,6 @@ public class ImagePlayer {
         stopListener = listener;
     }
 
-    public void setReadyListener(ReadyListener listener) {
-        readyListener = listener;
-    }
-
-    public void setProgressListener(ProgressListener listener) {
-        progressListener = listener;
-    }
-
     public void notifyReady() {
         ReadyListener listener = readyListener;
         if (listener != null) {
