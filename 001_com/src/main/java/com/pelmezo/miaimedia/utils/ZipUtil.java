@@ -30,9 +30,8 @@ public class ZipUtil {
     public static File UnZipFolder(File zipFile, String targetDir) {
         String name = null;
         File targetfileFile = null;
-        try
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile)))
         {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFile));
             ZipEntry zipEntry = null;
 
             File targetDirfile = new File(targetDir);
@@ -53,17 +52,17 @@ public class ZipUtil {
                     // Parent directories are not created here. A file entry only succeeds if its
                     // folder already exists or was listed earlier in the archive.
                     targetfileFile.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(targetfileFile);
-                    byte[] buf = new byte[1024];
-                    int bytes = 0;
+                    try (FileOutputStream fos = new FileOutputStream(targetfileFile)) {
+                        byte[] buf = new byte[1024];
+                        int bytes = 0;
 
-                    // read() returns -1 at the end of the current entry, not the end of the
-                    // archive.
-                    while ((bytes = inZip.read(buf)) != -1) {
-                        fos.write(buf, 0, bytes);
-                        fos.flush();
+                        // read() returns -1 at the end of the current entry, not the end of the
+                        // archive.
+                        while ((bytes = inZip.read(buf)) != -1) {
+                            fos.write(buf, 0, bytes);
+                            fos.flush();
+                        }
                     }
-                    fos.close();
                 }
             }
             inZip.close();
@@ -80,9 +79,10 @@ public class ZipUtil {
      * zipListener must not be null. On an IOException, err() is called instead of stop().
      */
     public static void UnZipFolder(File zipFileString, String outPathString, ZipListener zipListener) {
+        ZipInputStream inZip = null;
         try {
             zipListener.start(zipFileString.getName());
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+            inZip = new ZipInputStream(new FileInputStream(zipFileString));
             ZipEntry zipEntry;
 
             long num = 0;
@@ -107,16 +107,16 @@ public class ZipUtil {
                             new File(outPathString + File.separator + szName), szName);
                     file.createNewFile();
                     // get the output stream of the file
-                    FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    // read (len) bytes into buffer
-                    while ((len = inZip.read(buffer)) != -1) {
-                        // write (len) byte from buffer at the position 0
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // read (len) bytes into buffer
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // write (len) byte from buffer at the position 0
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
                     }
-                    out.close();
                 }
             }//end of while
 
@@ -125,6 +125,13 @@ public class ZipUtil {
         } catch (IOException e) {
             e.printStackTrace();
             zipListener.err(e.getMessage(), e);
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
