@@ -41,7 +41,7 @@ public class FileDownloader {
     private static HttpDownloadHelper httpHelper = new HttpDownloadHelper();
     /**
      * Every failure in downloadFile sends authErrorCode as the first onFail code. downloadFailCode
-     * is used only when the headers request fails.
+     * is used only in startDownload: when the headers request fails, or its result can't be read.
      */
     public static int authErrorCode = -3;
     public static int downloadFailCode = -2;
@@ -89,12 +89,13 @@ public class FileDownloader {
     }
 
     /**
-     * Only a failed headers response stops the download, through onFail with downloadFailCode. A
-     * failed avinfo request leaves avInfoLength at 0.
+     * Only a failed headers response, or one that can't be read, stops the download, through onFail
+     * with downloadFailCode. A failed avinfo request leaves avInfoLength at 0.
      */
     public void startDownload(final String url, final DownloadBean bean, final DownloadListener listener ) {
         final CommonHttpService commonHttpService = httpHelper.getCommonHttpService();
         final String songNo = bean.songNo;
+        final boolean[] failReported = {false};
         // Both requests turn their errors into values, so zip always gets one item from each side.
         Observable.zip(
                 commonHttpService.getAvInfo(url + "&avinfo")
@@ -176,12 +177,13 @@ public class FileDownloader {
                             long fileLength = getContentLength(response);
                             String eTag = getETag(response);
                             // Quotes are stripped because the ETag becomes part of the file name.
-                            eTag = eTag.replace("\"", "");
+                            eTag = eTag == null ? "" : eTag.replace("\"", "");
                             return new DownLoadFile(avinfoLength, fileLength, eTag);
                         }else {
+                            failReported[0] = true;
                             listener.onFail(songNo, downloadFailCode, response.code(), response.message());
-                            // null makes onNext skip downloadFile. onFail has already been called
-                            // here.
+                            // null ends the stream through onError, which skips onFail because it
+                            // has already been called here.
                             return null;
                         }
 
@@ -204,7 +206,9 @@ public class FileDownloader {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (!failReported[0]) {
+                            listener.onFail(songNo, downloadFailCode, -1, throwable.getMessage());
+                        }
                     }
 
                     @Override
@@ -349,7 +353,7 @@ public class FileDownloader {
                                 }
                                 File f = new File(path);
                                 RandomAccessFile r = new RandomAccessFile(f, "rw");
-                                r.write(data);
+                                r.write(data, 0, len);
                                 r.close();
                                 listener.onDownloaded(songNo,path, fileName, (int) cacheFile.getFileLength());
                             }else {
@@ -425,7 +429,7 @@ public class FileDownloader {
                                 if (speedLimitSecond > 0) {
                                     speed = Math.min(speedLimitSecond, 1024 * 1024 * 6);
                                 }
-                                speed = speed / 1000;
+                                speed = Math.max(1, speed / 1000);
                                 rateCaculate = SystemClock.uptimeMillis();//record start time.
                                 // Breakpoints are saved about every 256 blocks. With 16 blocks per
                                 // read, that is every 16th read.
