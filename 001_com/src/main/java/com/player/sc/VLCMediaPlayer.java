@@ -302,8 +302,8 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
         Utils.log(mLogCallBack, mIsPrintMsg, mIsSaveMsg);
         IMedia.AudioTrack currentAudioTrack = null;
         // Maps the selected track id to its position among the TrackDescriptions, then to the n-th
-        // Audio entry of the media's track list. An id that is not listed leaves index equal to
-        // the description count.
+        // Audio entry of the media's track list. The disable entry (id -1) is not counted. An id
+        // that is not listed leaves index equal to the count of the other descriptions.
         int id = mInternalMediaPlayer.getAudioTrack();
         if (id == -1) {
             return null;
@@ -311,6 +311,9 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
         MediaPlayer.TrackDescription[] audioTracks = mInternalMediaPlayer.getAudioTracks();
         int index = 0;
         for (MediaPlayer.TrackDescription description : audioTracks) {
+            if (description.id == -1) {
+                continue;
+            }
             if (id == description.id) {
                 break;
             }
@@ -377,6 +380,9 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
         MediaPlayer.TrackDescription[] spuTracks = mInternalMediaPlayer.getSpuTracks();
         int index = 0;
         for (MediaPlayer.TrackDescription description : spuTracks) {
+            if (description.id == -1) {
+                continue;
+            }
             if (id == description.id) {
                 break;
             }
@@ -659,6 +665,7 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
 
         VLCOptions.getSingleton().setMediaOptions(mCurrentMedia, mApplication, this);
         mInternalMediaPlayer.setMedia(mCurrentMedia);
+        mCurrentMedia.release();
     }
 
     @Override
@@ -676,6 +683,7 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
 
         VLCOptions.getSingleton().setMediaOptions(mCurrentMedia, mApplication, this);
         mInternalMediaPlayer.setMedia(mCurrentMedia);
+        mCurrentMedia.release();
     }
 
     @Override
@@ -689,6 +697,7 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
 
         VLCOptions.getSingleton().setMediaOptions(mCurrentMedia, mApplication, this);
         mInternalMediaPlayer.setMedia(mCurrentMedia);
+        mCurrentMedia.release();
     }
 
     @Override
@@ -814,8 +823,15 @@ public class VLCMediaPlayer extends AbstractMediaPlayer implements IVLCVout.OnNe
     public void setScreenOnWhilePlaying(boolean screenOn) {
         Utils.log(mLogCallBack, mIsPrintMsg, mIsSaveMsg);
         mScreenOnWhilePlaying = screenOn;
-        // A full wake lock is always created, whatever screenOn is.
-        setWakeMode(mApplication, PowerManager.FULL_WAKE_LOCK);
+        // A full wake lock is created only when screenOn is set; otherwise any existing one is dropped.
+        if (screenOn) {
+            setWakeMode(mApplication, PowerManager.FULL_WAKE_LOCK);
+        } else if (mWakeLock != null) {
+            if (mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
+            mWakeLock = null;
+        }
     }
 
     @Override
