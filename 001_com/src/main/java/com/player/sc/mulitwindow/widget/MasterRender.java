@@ -61,6 +61,8 @@ public class MasterRender implements GLSurfaceView.Renderer {
         GLES20.glGenTextures(1, textures, 0);
         mTextureID = textures[0];
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mTextureID);
+        if (mSurface != null)
+            mSurface.release();
         mSurface = new SurfaceTexture(mTextureID);
         // The listener is told after mSurface is assigned, so getSurfaceTexture is already
         // non-null inside its callback.
@@ -80,7 +82,7 @@ public class MasterRender implements GLSurfaceView.Renderer {
             }, mRenderThreadHander);
         } else {
             try {
-                mRenderThreadHander = (Handler) Invoke.invokeMethod(mSurface, "setOnFrameAvailableListener", new Object[]{new SurfaceTexture.OnFrameAvailableListener() {
+                Invoke.invokeMethod(mSurface, "setOnFrameAvailableListener", new Object[]{new SurfaceTexture.OnFrameAvailableListener() {
                     @Override
                     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
                         if (mGlSurfaceView != null)
