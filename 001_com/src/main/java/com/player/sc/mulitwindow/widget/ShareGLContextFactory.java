@@ -53,6 +53,9 @@ public class ShareGLContextFactory implements GLSurfaceView.EGLContextFactory {
     @Override
     public void destroyContext(EGL10 egl, EGLDisplay display, EGLContext context) {
         // Failure is only logged.
+        if (context == mShareContext) {
+            mShareContext = null;
+        }
         if (!egl.eglDestroyContext(display, context)) {
             Log.e("DefaultContextFactory", "display:" + display + " context: " + context);
         }
