@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.liulishuo.okdownload.OkDownload;
 import com.pelmezo.android.stb.util.http.DownloadUtil;
+import com.pelmezo.android.stb.util.model.DownloadBean;
+import com.pelmezo.player.download.FileDownloader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -23,11 +25,14 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A download through the app's DownloadManager (okdownload) writes the served file to disk, and so does one
- * through DownloadUtil, which goes on from the part that an earlier, broken-off download left.
+ * through DownloadUtil, which goes on from the part that an earlier, broken-off download left, and so does a
+ * song file through the song downloader.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -114,6 +119,46 @@ public class DownloadTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/code.png";
             String path = DownloadUtil.downloadFileSync2(folder.getRoot().getPath(), url);
             assertArrayEquals(body, Files.readAllBytes(new File(path).toPath()));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aShortSongFileWithoutAnETagIsSavedWhole() throws Exception {
+        byte[] body = new byte[300];
+        for (int i = 0; i < body.length; i++) {
+            body[i] = (byte) (i * 31);
+        }
+        // A song file server with no avinfo service and no ETag; a Range request is answered from its start byte.
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/song.mp4", exchange -> {
+            if (exchange.getRequestURI().getQuery().contains("avinfo")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-", "$1"));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, body.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, body.length - from);
+            }
+        });
+        server.start();
+        try {
+            DownloadBean bean = new DownloadBean();
+            bean.songNo = "1001";
+            bean.downloadDir = folder.getRoot().getPath();
+            CompletableFuture<String> done = new CompletableFuture<>();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/song.mp4?sn=1001";
+            new FileDownloader().startDownload(url, bean, new com.pelmezo.android.stb.util.interfaces.DownloadListener() {
+                public void onStart(String songNo) { }
+                public void onProgress(String songNo, int progress) { }
+                public void onDownloaded(String songNo, String path, String fileName, int length) { done.complete(path); }
+                public void onFail(String songNo, int type, int code, String msg) { done.complete("failed " + code); }
+            });
+            assertArrayEquals(body, Files.readAllBytes(new File(done.get(10, TimeUnit.SECONDS)).toPath()));
         } finally {
             server.stop(0);
         }
