@@ -51,7 +51,6 @@ public abstract class BaseHttpHandler {
             fw.append(msg);
             fw.append("\n");
             fw.flush();
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
 

@@ -65,7 +65,6 @@ public class ZipUtil {
                     }
                 }
             }
-            inZip.close();
             return targetDirfile;
         }
         catch(IOException ioe)
