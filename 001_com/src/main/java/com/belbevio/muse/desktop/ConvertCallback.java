@@ -13,8 +13,10 @@ public interface ConvertCallback {
     }
 
     /*
-     * The converter's own result calls (ConvertCallback.2): a conversion reports its file or its
-     * failure through these. Each implementation takes one pair; the other pair reaches it.
+     * The converter's own result calls: a conversion reports its file or its failure through these.
+     * Each implementation takes one pair; the other pair reaches it.
+     * AudioConverter advances its queue only from these calls, so an implementation that calls neither
+     * stalls the queue.
      */
     default void onSuccess(File result) {
         onConvertSuccess(result.getPath(), result);
