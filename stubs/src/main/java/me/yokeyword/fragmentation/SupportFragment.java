@@ -22,7 +22,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        hostActivity = (FragmentActivity) getActivity();
+        hostActivity = getActivity();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class QrCodeViewModel extends ViewModel {
 
     public String getFirstItemName() {
         // Assumes at least one USB device, because index 0 of an empty list throws.
-        return ((DiskInfo) playlistSource.getUsbDevices().get(0)).getName();
+        return playlistSource.getUsbDevices().get(0).getName();
     }
 
     public boolean isQrLoginStarted() {
