@@ -3,13 +3,13 @@ package com.github.hiteshsondhi88.libffmpeg;
 import java.io.IOException;
 import java.util.Arrays;
 
-class l {
+class ShellCommand {
 
     /**
      * Returns null when exec throws IOException, so callers must check the result before using the
      * process.
      */
-    Process O000000o(String[] command) {
+    Process run(String[] command) {
         Process process;
         try {
             process = Runtime.getRuntime().exec(command);
