@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ class AutoFullscreenTimer(private val autoFullscreenListener: AutoFullscreenList
         timeoutDisposable?.dispose()
         if (timeoutSeconds == -1) return // 没有定时
         // Subscribing resets the activity time, so a new timeout counts from when it is scheduled.
-        timeoutDisposable = Observable2.interval(5, TimeUnit.SECONDS)
+        timeoutDisposable = Observable.interval(5, TimeUnit.SECONDS)
             .doOnSubscribe { lastActivityTime = System.currentTimeMillis() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ checkTimeout() }, { Logger2.e(it) })

@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import android.os.Build
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -17,13 +17,13 @@ class DevicesMountChecker(private val storageDeviceManager: StorageDeviceManager
      * On the og40 models, when the property is unset or "1", this waits another 180 s before
      * scanning. Otherwise it emits at once.
      */
-    private fun delayForThunderHardDisk(it: Long): Observable2<Long> {
+    private fun delayForThunderHardDisk(it: Long): Observable<Long> {
         Logger2.d("DevicesMountChecker check")
         return if (isThunderModel() && isThunderHardDiskWait()) {
             Logger2.d("DevicesMountChecker isThunderHardDiskWait")
-            Observable2.timer(180, TimeUnit.SECONDS)
+            Observable.timer(180, TimeUnit.SECONDS)
         } else {
-            Observable2.just(0L)
+            Observable.just(0L)
         }
     }
 
@@ -40,7 +40,7 @@ class DevicesMountChecker(private val storageDeviceManager: StorageDeviceManager
         Logger2.e(it)
     }
 
-    private fun findExternalDevice(it: Long): Observable2<MutableList<DiskInfo>> {
+    private fun findExternalDevice(it: Long): Observable<MutableList<DiskInfo>> {
         Logger2.d("DevicesMountChecker findExternalDevice")
         return storageDeviceManager.loadDevices(true)
     }
@@ -73,7 +73,7 @@ class DevicesMountChecker(private val storageDeviceManager: StorageDeviceManager
 
         // Waits timeoutSeconds, then the optional 180 s, then scans once and hands the list to the
         // listener.
-        pollDisposable = Observable2.timer(timeoutSeconds, TimeUnit.SECONDS)
+        pollDisposable = Observable.timer(timeoutSeconds, TimeUnit.SECONDS)
             .flatMap(this::delayForThunderHardDisk)
             .flatMap(this::findExternalDevice)
             .subscribe({

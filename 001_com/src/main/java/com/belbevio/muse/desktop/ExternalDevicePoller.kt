@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
@@ -8,7 +8,7 @@ class ExternalDevicePoller(private val storageDeviceManager: StorageDeviceManage
 
     private var pollDisposable: Disposable? = null
 
-    private fun findExternalDevice(it: Long): Observable2<MutableList<DiskInfo>> {
+    private fun findExternalDevice(it: Long): Observable<MutableList<DiskInfo>> {
         Logger2.d("CheckDevicesAllMountedInterval findExternalDevice")
         return storageDeviceManager.loadDevices(true)
     }
@@ -17,7 +17,7 @@ class ExternalDevicePoller(private val storageDeviceManager: StorageDeviceManage
         Logger2.d("DevicesAllMountInterval start")
         // Devices are rescanned every 10 s, with the first scan after 10 s. Results are discarded,
         // because only the scan itself matters.
-        pollDisposable = Observable2.interval(10, TimeUnit.SECONDS)
+        pollDisposable = Observable.interval(10, TimeUnit.SECONDS)
             .flatMap(this::findExternalDevice)
             .subscribe()
     }

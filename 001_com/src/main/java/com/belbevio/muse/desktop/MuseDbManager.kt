@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observer as Observer2
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -203,7 +203,7 @@ class MuseDbManager(
                 decideDbUpdate(it)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer2<Any> {
+            .subscribe(object : Observer<Any> {
                 override fun onSubscribe(d: Disposable) {
                 }
 

@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
-import io.reactivex.Observer as Observer2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -36,11 +36,11 @@ class QrCodeView(context: Context) : ConstraintLayout(context) {
 
         // The bitmap is built on the io scheduler and applied on the main thread, because views
         // may only be changed there.
-        Observable2.just(qrcode)
+        Observable.just(qrcode)
             .subscribeOn(Schedulers.io())
             .map { generateQrBitmap(qrcode, this, it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer2<Bitmap> {
+            .subscribe(object : Observer<Bitmap> {
                 override fun onSubscribe(d: Disposable) {
 
                 }

@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
-import io.reactivex.Observer as Observer2
+import io.reactivex.Observable
+import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import android.app.Application
@@ -20,9 +20,9 @@ class RoomStateController(
      * emitted 0 is unused.
      */
     private fun showRoomNotOpenToast() {
-        var observable: Observable2<Int> = Observable2.just(0)
+        var observable: Observable<Int> = Observable.just(0)
         observable.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Observer2<Int> {
+            .subscribe(object : Observer<Int> {
                 override fun onSubscribe(d: Disposable) {
                 }
 

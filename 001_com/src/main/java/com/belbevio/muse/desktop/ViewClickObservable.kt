@@ -1,17 +1,17 @@
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
-import io.reactivex.Observer as Observer2
-import io.reactivex.android.MainThreadDisposable as AbstractDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 import android.view.View
 
 /**
  * A custom view click observable.
  * Similar to RxBinding.
  */
-class ViewClickObservable constructor(private val view: View) : Observable2<ClickEvent>() {
+class ViewClickObservable constructor(private val view: View) : Observable<ClickEvent>() {
 
-    override fun subscribeActual(observer: Observer2<in ClickEvent>) {
+    override fun subscribeActual(observer: Observer<in ClickEvent>) {
 
         if (!checkMainThread(observer)) {
             return
@@ -26,8 +26,8 @@ class ViewClickObservable constructor(private val view: View) : Observable2<Clic
 
     private class ClickDisposable constructor(
         private val view: View,
-        private val observer: Observer2<in ClickEvent>
-    ) : AbstractDisposable(), View.OnClickListener {
+        private val observer: Observer<in ClickEvent>
+    ) : MainThreadDisposable(), View.OnClickListener {
 
         override fun onClick(v: View) {
             // A click that arrives after disposal is dropped.

@@ -2,12 +2,12 @@
 
 package com.belbevio.muse.desktop
 
-import io.reactivex.Observable as Observable2
+import io.reactivex.Observable
 import android.view.View
 
 /**
  * Each subscription replaces the view's click listener, so only the latest subscriber gets clicks.
  */
-fun View.clicks(): Observable2<ClickEvent> {
+fun View.clicks(): Observable<ClickEvent> {
     return ViewClickObservable(this)
 }
