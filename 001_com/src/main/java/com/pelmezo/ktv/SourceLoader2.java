@@ -41,7 +41,7 @@ public class SourceLoader2 implements SourceProvider {
                         };
 
                         // forEachSource passes every source to the emitter synchronously. The
-                        // no-argument O000000o call comes only after it returns.
+                        // onComplete call comes only after it returns.
                         sourceInfo.forEachSource(sourceConsumer);
                         emitter.onComplete();
                     }

@@ -7,7 +7,7 @@ import android.app.Application;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 /**
- * Builds a SettingsPageManager from four providers. Every buildModule or O00000Oo call returns a
+ * Builds a SettingsPageManager from four providers. Every buildModule or get call returns a
  * new instance, and nothing is cached.
  */
 public final class DesktopModuleProvider implements Factory {
@@ -31,7 +31,7 @@ public final class DesktopModuleProvider implements Factory {
 
   /**
    * Fills a fresh SettingsPageManager in a fixed order: application, main control view, settings
-   * navigator, system control manager. Each provider's O00000Oo is called once per build.
+   * navigator, system control manager. Each provider's get is called once per build.
    */
   public static SettingsPageManager injectModule(Provider<Application> applicationProvider,
       Provider<MainCtrlView> mainCtrlViewProvider,

@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop;
 import dagger.internal.Factory;
 
 /**
- * Stateless factory: each O00000Oo call builds a new, unshared LightCtrl.
+ * Stateless factory: each get call builds a new, unshared LightCtrl.
  */
 public final class LightCtrlProvider implements Factory<LightCtrl> {
     private static final LightCtrlProvider INSTANCE = new LightCtrlProvider();

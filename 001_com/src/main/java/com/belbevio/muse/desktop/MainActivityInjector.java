@@ -16,7 +16,7 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
 public final class MainActivityInjector {
     /**
      * The settings navigator and JSON parser are stored directly; every other dependency is stored
-     * as a buo wrapper.
+     * as a Lazy wrapper.
      */
     public static void injectSettingsNavigator(MainActivity activity, SettingsNavigator l) {
         activity.macHelper = l;

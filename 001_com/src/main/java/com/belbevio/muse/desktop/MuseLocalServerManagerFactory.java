@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.feature.template.SkinManager;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
- * Builds a new MuseLocalServerManager on every O00000Oo() or provideMuseLocalServerManager call.
+ * Builds a new MuseLocalServerManager on every get() or provideMuseLocalServerManager call.
  * It holds providers rather than instances, so nothing is resolved until one of those calls.
  */
 @SuppressWarnings("all")
@@ -115,7 +115,7 @@ public final class MuseLocalServerManagerFactory implements Factory {
 
     /**
      * The Application is resolved at once because the manager's constructor needs it. Every other
-     * provider goes through buz.O00000Oo, so the manager receives buo wrappers. Injection runs
+     * provider goes through DoubleCheck.lazy, so the manager receives Lazy wrappers. Injection runs
      * after construction, so these fields are unset while the manager's constructor runs.
      */
     public static MuseLocalServerManager createMuseLocalServerManager(Provider<Application> applicationProvider,
@@ -200,7 +200,7 @@ public final class MuseLocalServerManagerFactory implements Factory {
     }
 
     /**
-     * The bva entry point. It returns the manager typed as Object, so callers must cast.
+     * The Factory entry point. It returns the manager typed as Object, so callers must cast.
      */
     @Override
     public Object get() {

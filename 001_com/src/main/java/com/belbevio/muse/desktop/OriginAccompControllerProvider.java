@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Every O00000Oo call builds a new controller, and nothing is cached.
+ * Every get call builds a new controller, and nothing is cached.
  */
 public final class OriginAccompControllerProvider implements Factory {
     private final Provider<AiPreferences> configProvider;

@@ -141,8 +141,8 @@ public final class PlayerControllerFactory implements Factory {
     // else is set afterwards, so the instance is complete only when this method returns.
     PlayerManager2 instance = new PlayerManager2(applicationProvider.get(), deviceServiceManagerProvider.get());
     // The player manager, volume manager, media manager, charge manager and public-play playlist
-    // providers are passed through buz.O00000Oo instead of being resolved here. All other
-    // providers are resolved with O00000Oo at build time.
+    // providers are passed through DoubleCheck.lazy instead of being resolved here. All other
+    // providers are resolved with get at build time.
     PlayerFieldSetters.setStateStream(instance, DoubleCheck.lazy(playerManagerProvider));
     // Injector names do not follow the injected types. For example, setCommandStream receives
     // the VolumeManager2 provider, and setLoader receives VodStateController, so match them by

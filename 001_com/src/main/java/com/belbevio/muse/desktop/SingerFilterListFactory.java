@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import android.app.Application;
 
 /**
- * Every get() or O00000Oo() call builds a new SingerFilterList from the provided Application;
+ * Every get() call builds a new SingerFilterList from the provided Application;
  * nothing is cached.
  */
 public final class SingerFilterListFactory implements Factory {

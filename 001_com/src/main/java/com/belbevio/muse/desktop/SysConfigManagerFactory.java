@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 
 /**
- * Every O00000Oo() call builds a new SysConfigManager. This class does no caching of its own.
+ * Every get() call builds a new SysConfigManager. This class does no caching of its own.
  */
 public final class SysConfigManagerFactory implements Factory<SysConfigManager> {
   private final Provider<Application> applicationProvider;
@@ -50,7 +50,7 @@ public final class SysConfigManagerFactory implements Factory<SysConfigManager> 
 
   /**
    * The constructor arguments, api and cipher are resolved immediately. The last three are passed
-   * as buo wrappers, and SysConfigManager calls O00000Oo() on them only at the point of use.
+   * as Lazy wrappers, and SysConfigManager calls get() on them only at the point of use.
    */
   public static SysConfigManager provideSysConfigManager(Provider<Application> applicationProvider, Provider<DesktopDataStore> databaseProvider, Provider<AiPreferences> storeProvider, Provider<MuseHttpClient> apiProvider, Provider<Gson> cipherProvider, Provider<MarketManager> sessionProvider, Provider<PlayerManager> deviceRecordProvider, Provider<HttpServerManager> httpServerProvider) {
     SysConfigManager result = new SysConfigManager(applicationProvider.get(), databaseProvider.get(), storeProvider.get());

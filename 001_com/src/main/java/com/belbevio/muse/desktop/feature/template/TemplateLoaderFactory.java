@@ -21,7 +21,7 @@ public final class TemplateLoaderFactory implements Factory<TemplateLoader> {
 
   public static TemplateLoader provideTemplateLoader(Provider<ConfigStore> gsonHelperProvider,
       Provider<Application> applicationProvider) {
-    // Calls O00000Oo on each ccb once for every loader built.
+    // Calls get on each Provider once for every loader built.
     return new TemplateLoader(gsonHelperProvider.get(), applicationProvider.get());
   }
 

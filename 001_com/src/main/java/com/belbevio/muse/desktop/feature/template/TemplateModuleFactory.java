@@ -8,7 +8,7 @@ import com.belbevio.muse.desktop.ConfigStore;
 import com.belbevio.muse.desktop.SkinPackageDao;
 import com.belbevio.muse.desktop.SkinPackageRepository;
 /**
- * Holds five ccb values and builds a new SkinManager from them on each request.
+ * Holds five Provider values and builds a new SkinManager from them on each request.
  */
 public final class TemplateModuleFactory implements Factory<SkinManager> {
   private final Provider<Application> applicationProvider;

@@ -132,8 +132,8 @@ public final class OttMainFragmentBinder {
   }
 
   /**
-   * This setter and the last four store buo wrappers of the type, not the objects themselves. The
-   * fragment's matching fields are typed as buo too, so changing one side alone breaks
+   * This setter and the last four store Lazy wrappers of the type, not the objects themselves. The
+   * fragment's matching fields are typed as Lazy too, so changing one side alone breaks
    * compilation.
    */
   public static void setPubPlaySongPlaylist(OttMainFragment fragment,

@@ -9,7 +9,7 @@ import com.belbevio.muse.desktop.SongRecordManager;
 /**
  * Writes each dependency straight into a fragment field. Field names differ from their types:
  * orderRecordRepo holds a SongRecordManager, songRecordService holds a ShareManager, and
- * orderRecordStoreProvider holds a buo of MediaManager.
+ * orderRecordStoreProvider holds a Lazy of MediaManager.
  */
 public final class OttOrderListBinder {
   public static void setNavigator(OttOrderListFragment fragment, LicenseViewModel navigator) {

@@ -88,7 +88,7 @@ public class SingerPagedAdapter extends PagedListAdapter implements ListPreloade
     }
 
     /**
-     * Only holders whose O00000oO() is at least ListSizesAlt.total have their image cleared; the
+     * Only holders whose getAdapterPosition() is at least ListSizesAlt.total have their image cleared; the
      * base class is always notified.
      */
     public void prepareViewHolder(SingerViewHolder holder) {
