@@ -30,15 +30,15 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
 import okhttp3.CookieJar;
 
 /**
- * Application component. Its ccb fields hold the providers that every nested subcomponent reads
+ * Application component. Its Provider fields hold the providers that every nested subcomponent reads
  * through DaggerAppComponent.this, so activity and fragment injectors take their values from this
  * one component instance.
  */
 public final class DaggerAppComponent implements AppComponent {
     private Application application;
     /**
-     * Builder providers for the activity subcomponents. Like every ccb field here, they are read
-     * through O00000Oo.
+     * Builder providers for the activity subcomponents. Like every Provider field here, they are read
+     * through get.
      */
     private Provider<MainActivityBinding.Subcomponent.Builder> mainActivityBuilderProvider;
     private Provider<SplashActivityBinding.Subcomponent.Builder> splashActivityBuilderProvider;
@@ -55,8 +55,8 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<ApiClient> apiClientProvider;
     private Provider<ApiService> apiServiceProvider;
     /**
-     * Module instance held by the component. Unlike the ccb fields, it is not read through
-     * O00000Oo.
+     * Module instance held by the component. Unlike the Provider fields, it is not read through
+     * get.
      */
     private NetworkModule networkModule;
     private Provider<SongRepository> songRepositoryProvider;
@@ -96,7 +96,7 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<HistoryRepository> historyRepositoryProvider;
     private Provider<FavoriteRepository> favoriteRepositoryProvider;
     /**
-     * VideoController provider. Its value is obtained through O00000Oo like every other ccb field.
+     * VideoController provider. Its value is obtained through get like every other Provider field.
      */
     private Provider<VideoController> videoControllerProvider;
     private Provider<LanguageManager> languageManagerProvider;
@@ -224,422 +224,422 @@ public final class DaggerAppComponent implements AppComponent {
 
         // Creates the builders of the fragment subcomponents available inside this activity.
         private void initialize(final DaggerAppComponent.AgeTestActivitySubcomponentBuilder agetestactivitysubcomponentbuilder) {
-            // Each provider is an anonymous ccb whose O00000Oo returns a new builder on every
+            // Each provider is an anonymous Provider whose get returns a new builder on every
             // call. No builder exists until something asks for one, so initialize creates no
             // fragment subcomponent up front. A builder keeps the fragment handed to it, and
             // because builders are never reused, one fragment's builder is never shared with
             // another.
             this.categoryFragmentBuilderProvider = new Provider<CategoryFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public CategoryFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public CategoryFragmentBinding.Subcomponent.Builder get() {
                     return new CategoryFragmentSubcomponentBuilder();
                 }
             };
             this.ottLoginFragmentBuilderProvider = new Provider<OttLoginFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttLoginFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttLoginFragmentBinding.Subcomponent.Builder get() {
                     return new OttLoginFragmentSubcomponentBuilder();
                 }
             };
             this.ottNetworkSettingFragmentBuilderProvider = new Provider<OttNetworkSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttNetworkSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttNetworkSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttNetworkSettingFragmentSubcomponentBuilder();
                 }
             };
             this.ottSongListFragmentBuilderProvider = new Provider<OttSongListFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSongListFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSongListFragmentBinding.Subcomponent.Builder get() {
                     return new OttSongListFragmentSubcomponentBuilder();
                 }
             };
             this.ottStorageSettingFragmentBuilderProvider = new Provider<OttStorageSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttStorageSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttStorageSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttStorageSettingFragmentSubcomponentBuilder();
                 }
             };
             this.ottQrCodeFragmentBuilderProvider = new Provider<OttQrCodeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttQrCodeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttQrCodeFragmentBinding.Subcomponent.Builder get() {
                     return new OttQrCodeFragmentSubcomponentBuilder();
                 }
             };
             this.ottRecordFragmentBuilderProvider = new Provider<OttRecordFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttRecordFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttRecordFragmentBinding.Subcomponent.Builder get() {
                     return new OttRecordFragmentSubcomponentBuilder();
                 }
             };
             this.ottRankingFragmentBuilderProvider = new Provider<OttRankingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttRankingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttRankingFragmentBinding.Subcomponent.Builder get() {
                     return new OttRankingFragmentSubcomponentBuilder();
                 }
             };
             this.ottProxySettingFragmentBuilderProvider = new Provider<OttProxySettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttProxySettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttProxySettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttProxySettingFragmentSubcomponentBuilder();
                 }
             };
             this.ottSongFragmentBuilderProvider = new Provider<OttSongFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSongFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSongFragmentBinding.Subcomponent.Builder get() {
                     return new OttSongFragmentSubcomponentBuilder();
                 }
             };
             this.ottPlayerFragmentBuilderProvider = new Provider<OttPlayerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttPlayerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttPlayerFragmentBinding.Subcomponent.Builder get() {
                     return new OttPlayerFragmentSubcomponentBuilder();
                 }
             };
             this.ottLicenseFragmentBuilderProvider = new Provider<OttLicenseFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttLicenseFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttLicenseFragmentBinding.Subcomponent.Builder get() {
                     return new OttLicenseFragmentSubcomponentBuilder();
                 }
             };
             this.ottRoomFragmentBuilderProvider = new Provider<OttRoomFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttRoomFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttRoomFragmentBinding.Subcomponent.Builder get() {
                     return new OttRoomFragmentSubcomponentBuilder();
                 }
             };
             this.ottMenuFragmentBuilderProvider = new Provider<OttMenuFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttMenuFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttMenuFragmentBinding.Subcomponent.Builder get() {
                     return new OttMenuFragmentSubcomponentBuilder();
                 }
             };
             this.ottScreenSettingFragmentBuilderProvider = new Provider<OttScreenSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttScreenSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttScreenSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttScreenSettingFragmentSubcomponentBuilder();
                 }
             };
             this.historyFragmentBuilderProvider = new Provider<HistoryFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public HistoryFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public HistoryFragmentBinding.Subcomponent.Builder get() {
                     return new HistoryFragmentSubcomponentBuilder();
                 }
             };
             this.favoriteFragmentBuilderProvider = new Provider<FavoriteFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public FavoriteFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public FavoriteFragmentBinding.Subcomponent.Builder get() {
                     return new FavoriteFragmentSubcomponentBuilder();
                 }
             };
             this.aiScoreFragmentBuilderProvider = new Provider<AiScoreFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public AiScoreFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public AiScoreFragmentBinding.Subcomponent.Builder get() {
                     return new DaggerAppComponent.FragmentSubcomponentImpl.AiScoreFragmentSubcomponentBuilder();
                 }
             };
             this.ottSingerFragmentBuilderProvider = new Provider<OttSingerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSingerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSingerFragmentBinding.Subcomponent.Builder get() {
                     return new OttSingerFragmentSubcomponentBuilder();
                 }
             };
             this.songFragmentBuilderProvider = new Provider<SongFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SongFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SongFragmentBinding.Subcomponent.Builder get() {
                     return new SongFragmentSubcomponentBuilder();
                 }
             };
             this.singerDetailFragmentBuilderProvider = new Provider<SingerDetailFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SingerDetailFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SingerDetailFragmentBinding.Subcomponent.Builder get() {
                     return new SingerDetailFragmentSubcomponentBuilder();
                 }
             };
             this.collectionFragmentBuilderProvider = new Provider<CollectionFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public CollectionFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public CollectionFragmentBinding.Subcomponent.Builder get() {
                     return new CollectionFragmentSubcomponentBuilder();
                 }
             };
             this.timerFragmentBuilderProvider = new Provider<TimerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public TimerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public TimerFragmentBinding.Subcomponent.Builder get() {
                     return new TimerFragmentSubcomponentBuilder();
                 }
             };
             this.themeFragmentBuilderProvider = new Provider<ThemeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public ThemeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public ThemeFragmentBinding.Subcomponent.Builder get() {
                     return new ThemeFragmentSubcomponentBuilder();
                 }
             };
             this.speakerFragmentBuilderProvider = new Provider<SpeakerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SpeakerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SpeakerFragmentBinding.Subcomponent.Builder get() {
                     return new SpeakerFragmentSubcomponentBuilder();
                 }
             };
             this.soundFragmentBuilderProvider = new Provider<SoundFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SoundFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SoundFragmentBinding.Subcomponent.Builder get() {
                     return new SoundFragmentSubcomponentBuilder();
                 }
             };
             this.storageFragmentBuilderProvider = new Provider<StorageFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public StorageFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public StorageFragmentBinding.Subcomponent.Builder get() {
                     return new StorageFragmentSubcomponentBuilder();
                 }
             };
             this.songListFragmentBuilderProvider = new Provider<SongListFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SongListFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SongListFragmentBinding.Subcomponent.Builder get() {
                     return new SongListFragmentSubcomponentBuilder();
                 }
             };
             this.templateFragmentBuilderProvider = new Provider<TemplateFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public TemplateFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public TemplateFragmentBinding.Subcomponent.Builder get() {
                     return new TemplateFragmentSubcomponentBuilder();
                 }
             };
             this.systemInfoFragmentBuilderProvider = new Provider<SystemInfoFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SystemInfoFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SystemInfoFragmentBinding.Subcomponent.Builder get() {
                     return new SystemInfoFragmentSubcomponentBuilder();
                 }
             };
             this.selectedFragmentBuilderProvider = new Provider<SelectedFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SelectedFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SelectedFragmentBinding.Subcomponent.Builder get() {
                     return new SelectedFragmentSubcomponentBuilder();
                 }
             };
             this.downloadFragmentBuilderProvider = new Provider<DownloadFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public DownloadFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public DownloadFragmentBinding.Subcomponent.Builder get() {
                     return new DownloadFragmentSubcomponentBuilder();
                 }
             };
             this.accountFragmentBuilderProvider = new Provider<AccountFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public AccountFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public AccountFragmentBinding.Subcomponent.Builder get() {
                     return new AccountFragmentSubcomponentBuilder();
                 }
             };
             this.userFragmentBuilderProvider = new Provider<UserFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public UserFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public UserFragmentBinding.Subcomponent.Builder get() {
                     return new UserFragmentSubcomponentBuilder();
                 }
             };
             this.songDetailFragmentBuilderProvider = new Provider<SongDetailFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SongDetailFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SongDetailFragmentBinding.Subcomponent.Builder get() {
                     return new SongDetailFragmentSubcomponentBuilder();
                 }
             };
             this.singerFragmentBuilderProvider = new Provider<SingerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SingerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SingerFragmentBinding.Subcomponent.Builder get() {
                     return new SingerFragmentSubcomponentBuilder();
                 }
             };
             this.networkFragmentBuilderProvider = new Provider<NetworkFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public NetworkFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public NetworkFragmentBinding.Subcomponent.Builder get() {
                     return new NetworkFragmentSubcomponentBuilder();
                 }
             };
             this.usbFragmentBuilderProvider = new Provider<UsbFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public UsbFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public UsbFragmentBinding.Subcomponent.Builder get() {
                     return new UsbFragmentSubcomponentBuilder();
                 }
             };
             this.ottSystemInfoFragmentBuilderProvider = new Provider<OttSystemInfoFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSystemInfoFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSystemInfoFragmentBinding.Subcomponent.Builder get() {
                     return new OttSystemInfoFragmentSubcomponentBuilder();
                 }
             };
             this.ottSettingFragmentBuilderProvider = new Provider<OttSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttSettingFragmentSubcomponentBuilder();
                 }
             };
             this.homeFragmentBuilderProvider = new Provider<HomeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public HomeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public HomeFragmentBinding.Subcomponent.Builder get() {
                     return new HomeFragmentSubcomponentBuilder();
                 }
             };
             this.upgradeFragmentBuilderProvider = new Provider<UpgradeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public UpgradeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public UpgradeFragmentBinding.Subcomponent.Builder get() {
                     return new UpgradeFragmentSubcomponentBuilder();
                 }
             };
             this.playlistFragmentBuilderProvider = new Provider<PlaylistFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public PlaylistFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public PlaylistFragmentBinding.Subcomponent.Builder get() {
                     return new PlaylistFragmentSubcomponentBuilder();
                 }
             };
             this.playerFragmentBuilderProvider = new Provider<PlayerFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public PlayerFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public PlayerFragmentBinding.Subcomponent.Builder get() {
                     return new PlayerFragmentSubcomponentBuilder();
                 }
             };
             this.ottVideoFragmentBuilderProvider = new Provider<OttVideoFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttVideoFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttVideoFragmentBinding.Subcomponent.Builder get() {
                     return new OttVideoFragmentSubcomponentBuilder();
                 }
             };
             this.recordFragmentBuilderProvider = new Provider<RecordFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public RecordFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public RecordFragmentBinding.Subcomponent.Builder get() {
                     return new RecordFragmentSubcomponentBuilder();
                 }
             };
             this.scoreFragmentBuilderProvider = new Provider<ScoreFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public ScoreFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public ScoreFragmentBinding.Subcomponent.Builder get() {
                     return new ScoreFragmentSubcomponentBuilder();
                 }
             };
             this.roomFragmentBuilderProvider = new Provider<RoomFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public RoomFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public RoomFragmentBinding.Subcomponent.Builder get() {
                     return new RoomFragmentSubcomponentBuilder();
                 }
             };
             this.qrCodeFragmentBuilderProvider = new Provider<QrCodeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public QrCodeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public QrCodeFragmentBinding.Subcomponent.Builder get() {
                     return new QrCodeFragmentSubcomponentBuilder();
                 }
             };
             this.privacyFragmentBuilderProvider = new Provider<PrivacyFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public PrivacyFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public PrivacyFragmentBinding.Subcomponent.Builder get() {
                     return new PrivacyFragmentSubcomponentBuilder();
                 }
             };
             this.queueFragmentBuilderProvider = new Provider<QueueFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public QueueFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public QueueFragmentBinding.Subcomponent.Builder get() {
                     return new QueueFragmentSubcomponentBuilder();
                 }
             };
             this.ottWifiSettingFragmentBuilderProvider = new Provider<OttWifiSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttWifiSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttWifiSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttWifiSettingFragmentSubcomponentBuilder();
                 }
             };
             this.searchFragmentBuilderProvider = new Provider<SearchFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SearchFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SearchFragmentBinding.Subcomponent.Builder get() {
                     return new SearchFragmentSubcomponentBuilder();
                 }
             };
             this.rankingFragmentBuilderProvider = new Provider<RankingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public RankingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public RankingFragmentBinding.Subcomponent.Builder get() {
                     return new RankingFragmentSubcomponentBuilder();
                 }
             };
             this.ottHomeFragmentBuilderProvider = new Provider<OttHomeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttHomeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttHomeFragmentBinding.Subcomponent.Builder get() {
                     return new OttHomeFragmentSubcomponentBuilder();
                 }
             };
             this.ottLanguageSettingFragmentBuilderProvider = new Provider<OttLanguageSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttLanguageSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttLanguageSettingFragmentBinding.Subcomponent.Builder get() {
                     return new OttLanguageSettingFragmentSubcomponentBuilder();
                 }
             };
             this.ottUpgradeFragmentBuilderProvider = new Provider<OttUpgradeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttUpgradeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttUpgradeFragmentBinding.Subcomponent.Builder get() {
                     return new OttUpgradeFragmentSubcomponentBuilder();
                 }
             };
             this.micFragmentBuilderProvider = new Provider<MicFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public MicFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public MicFragmentBinding.Subcomponent.Builder get() {
                     return new MicFragmentSubcomponentBuilder();
                 }
             };
             this.settingFragmentBuilderProvider = new Provider<SettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public SettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public SettingFragmentBinding.Subcomponent.Builder get() {
                     return new SettingFragmentSubcomponentBuilder();
                 }
             };
             this.ottVolumeFragmentBuilderProvider = new Provider<OttVolumeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttVolumeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttVolumeFragmentBinding.Subcomponent.Builder get() {
                     return new OttVolumeFragmentSubcomponentBuilder();
                 }
             };
             this.appUpdateFragmentBuilderProvider = new Provider<AppUpdateFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public AppUpdateFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public AppUpdateFragmentBinding.Subcomponent.Builder get() {
                     return new AppUpdateFragmentSubcomponentBuilder();
                 }
             };
             this.volumeFragmentBuilderProvider = new Provider<VolumeFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public VolumeFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public VolumeFragmentBinding.Subcomponent.Builder get() {
                     return new VolumeFragmentSubcomponentBuilder();
                 }
             };
             this.ottSearchFragmentBuilderProvider = new Provider<OttSearchFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSearchFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSearchFragmentBinding.Subcomponent.Builder get() {
                     return new OttSearchFragmentSubcomponentBuilder();
                 }
             };
             this.ottTemplateFragmentBuilderProvider = new Provider<OttTemplateFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttTemplateFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttTemplateFragmentBinding.Subcomponent.Builder get() {
                     return new OttTemplateFragmentSubcomponentBuilder();
                 }
             };
             this.toneFragmentBuilderProvider = new Provider<ToneFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public ToneFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public ToneFragmentBinding.Subcomponent.Builder get() {
                     return new ToneFragmentSubcomponentBuilder();
                 }
             };
             this.screenFragmentBuilderProvider = new Provider<ScreenFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public ScreenFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public ScreenFragmentBinding.Subcomponent.Builder get() {
                     return new ScreenFragmentSubcomponentBuilder();
                 }
             };
             this.lyricFragmentBuilderProvider = new Provider<LyricFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public LyricFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public LyricFragmentBinding.Subcomponent.Builder get() {
                     return new LyricFragmentSubcomponentBuilder();
                 }
             };
             this.menuFragmentBuilderProvider = new Provider<MenuFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public MenuFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public MenuFragmentBinding.Subcomponent.Builder get() {
                     return new MenuFragmentSubcomponentBuilder();
                 }
             };
             this.languageFragmentBuilderProvider = new Provider<LanguageFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public LanguageFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public LanguageFragmentBinding.Subcomponent.Builder get() {
                     return new LanguageFragmentSubcomponentBuilder();
                 }
             };
@@ -647,7 +647,7 @@ public final class DaggerAppComponent implements AppComponent {
             // declared near the end of this class. Its build() enforces the fragment-set rule.
             this.ottExpiredFragmentBuilderProvider = new Provider<OttExpiredFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttExpiredFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttExpiredFragmentBinding.Subcomponent.Builder get() {
                     return new ExpiredFragmentSubcomponentBuilder();
                 }
             };
@@ -655,14 +655,14 @@ public final class DaggerAppComponent implements AppComponent {
             // through it fails until the dialog fragment has been supplied.
             this.ottSdkDnsSettingFragmentBuilderProvider = new Provider<OttSdkDnsSettingFragmentBinding.Subcomponent.Builder>() {
                 @Override
-                public OttSdkDnsSettingFragmentBinding.Subcomponent.Builder O00000Oo() {
+                public OttSdkDnsSettingFragmentBinding.Subcomponent.Builder get() {
                     return new SdkDnsFragmentSubcomponentBuilder();
                 }
             };
         }
 
         /**
-         * Calls fragmentProviderMap on every invocation and passes the result to bus.O000000o.
+         * Calls fragmentProviderMap on every invocation and passes the result to DispatchingAndroidInjector_Factory.O000000o.
          * Nothing is cached between calls.
          */
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
@@ -682,7 +682,7 @@ public final class DaggerAppComponent implements AppComponent {
             // Read through DaggerAppComponent.this because the factory provider belongs to the
             // application component, not to this subcomponent. That access is why this class is an
             // inner class and not a static nested one.
-            BaseActivityInjector.setViewModelFactory(agetestactivity, DaggerAppComponent.this.viewModelFactoryProvider.O00000Oo());
+            BaseActivityInjector.setViewModelFactory(agetestactivity, DaggerAppComponent.this.viewModelFactoryProvider.get());
             return agetestactivity;
         }
 
@@ -712,15 +712,15 @@ public final class DaggerAppComponent implements AppComponent {
             private OttSdkDnsSettingFragment injectSdkDnsSettingFragment(OttSdkDnsSettingFragment ottsdkdnssettingfragment) {
                 // These two base dialog setters come first in both dialog injectors shown. The
                 // class-specific setters follow them.
-                BaseDialogFragmentHelper.setViewModelFactory(ottsdkdnssettingfragment, DaggerAppComponent.this.viewModelFactoryProvider.O00000Oo());
-                BaseDialogFragmentHelper.setKeyHandler(ottsdkdnssettingfragment, DaggerAppComponent.this.keyHandlerProvider.O00000Oo());
+                BaseDialogFragmentHelper.setViewModelFactory(ottsdkdnssettingfragment, DaggerAppComponent.this.viewModelFactoryProvider.get());
+                BaseDialogFragmentHelper.setKeyHandler(ottsdkdnssettingfragment, DaggerAppComponent.this.keyHandlerProvider.get());
                 // httpServerProvider yields HttpServerManager, and that is the type handed to the
                 // DNS dialog here.
-                DnsFragmentBinder.setHttpServer(ottsdkdnssettingfragment, DaggerAppComponent.this.httpServerProvider.O00000Oo());
+                DnsFragmentBinder.setHttpServer(ottsdkdnssettingfragment, DaggerAppComponent.this.httpServerProvider.get());
                 // databaseProvider yields a DatabaseManager. The AppDatabase from
                 // appDatabaseProvider is a separate binding and is not the value passed to the DNS
                 // dialog.
-                DnsFragmentBinder.setDnsDatabase(ottsdkdnssettingfragment, DaggerAppComponent.this.databaseProvider.O00000Oo());
+                DnsFragmentBinder.setDnsDatabase(ottsdkdnssettingfragment, DaggerAppComponent.this.databaseProvider.get());
                 return ottsdkdnssettingfragment;
             }
 
@@ -761,7 +761,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void O000000o(OttSdkDnsSettingFragment ottsdkdnssettingfragment) {
-                // The argument goes through bvf.O000000o before it is stored. build() then checks
+                // The argument goes through Preconditions.O000000o before it is stored. build() then checks
                 // the stored value, not the raw argument.
                 this.sdkDnsFragment = Preconditions.O000000o(ottsdkdnssettingfragment);
             }
@@ -833,7 +833,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             @Override
             public void O000000o(OttExpiredFragment ottexpiredfragment) {
-                // Stores the value returned by bvf.O000000o, which is the field build() checks.
+                // Stores the value returned by Preconditions.O000000o, which is the field build() checks.
                 this.expiredFragment = Preconditions.O000000o(ottexpiredfragment);
             }
 
