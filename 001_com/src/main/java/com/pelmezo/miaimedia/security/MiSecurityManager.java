@@ -260,14 +260,14 @@ public class MiSecurityManager {
         // otherwise. The other stays null.
         if (MiPluginParam.getInstance().isOauth()) {  //新版本Iot 接口适配
 
-            retrofit = new Retrofit.a()
-                    .O000000o(BASE_URL_IOT)
-                    .O000000o(new OkHttpClient())
-                    .O000000o(JacksonConverterFactory.O000000o(objectMapper))
-                    .O000000o(RxJava2CallAdapterFactory.O000000o())
-                    .O000000o();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL_IOT)
+                    .client(new OkHttpClient())
+                    .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.O000000o())
+                    .build();
 
-            miotSecurityService = retrofit.O000000o(MiotSecurityService.class);
+            miotSecurityService = retrofit.create(MiotSecurityService.class);
 
         } else {
 
@@ -282,14 +282,14 @@ public class MiSecurityManager {
             L.d(TAG, "appID " + appID + ", deviceID " + deviceID);
 
 
-            retrofit = new Retrofit.a()
-                    .O000000o(BASE_URL)
-                    .O000000o(client)
-                    .O000000o(JacksonConverterFactory.O000000o(objectMapper))
-                    .O000000o(RxJava2CallAdapterFactory.O000000o())
-                    .O000000o();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.O000000o())
+                    .build();
 
-            securityService = retrofit.O000000o(MiSecurityService.class);
+            securityService = retrofit.create(MiSecurityService.class);
 
         }
     }
