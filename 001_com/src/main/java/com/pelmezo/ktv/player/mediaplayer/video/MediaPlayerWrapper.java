@@ -108,8 +108,8 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setScale(int i, int i2, float f) {
-        ThunderVideoPlayer.setPlaybackOffsets(i, i2, f);
+    public void setScale(int startOffset, int endOffset, float gainScale) {
+        ThunderVideoPlayer.setPlaybackOffsets(startOffset, endOffset, gainScale);
     }
 
     /**
@@ -169,8 +169,8 @@ class MediaPlayerWrapper implements MediaPlayerApi {
         if (errorListener != null) {
             this.mediaPlayer.setOnErrorListener(new OnErrorListener() {
                 @Override // com.pelmezo.ktv.OnErrorListener
-                public boolean onError(ThunderPlayerProxy v, int i, int i2) {
-                    MediaPlayerWrapper.this.errorListener.onError(MediaPlayerWrapper.this, i, i2);
+                public boolean onError(ThunderPlayerProxy v, int what, int extra) {
+                    MediaPlayerWrapper.this.errorListener.onError(MediaPlayerWrapper.this, what, extra);
                     return false;
                 }
             });
@@ -185,8 +185,8 @@ class MediaPlayerWrapper implements MediaPlayerApi {
         if (infoListener != null) {
             this.mediaPlayer.setOnInfoListener(new OnInfoListener() {
                 @Override // com.pelmezo.ktv.OnInfoListener
-                public void onInfo(ThunderPlayerProxy v, int i, int i2) {
-                    MediaPlayerWrapper.this.infoListener.onInfo(MediaPlayerWrapper.this, i, i2);
+                public void onInfo(ThunderPlayerProxy v, int what, int extra) {
+                    MediaPlayerWrapper.this.infoListener.onInfo(MediaPlayerWrapper.this, what, extra);
                 }
             });
         } else {
@@ -259,15 +259,15 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setDecodeEnabled(boolean z) {
-        ThunderVideoPlayer.setUseHardwareDecode(z);
+    public void setDecodeEnabled(boolean enabled) {
+        ThunderVideoPlayer.setUseHardwareDecode(enabled);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setFixedVolume(boolean z, int i) {
-        this.fixedVolumeEnabled = z;
-        this.fixedVolume = i;
-        ThunderVideoPlayer.setLowLatency(z);
+    public void setFixedVolume(boolean fixed, int volume) {
+        this.fixedVolumeEnabled = fixed;
+        this.fixedVolume = volume;
+        ThunderVideoPlayer.setLowLatency(fixed);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
@@ -398,29 +398,29 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public boolean selectAudioStream(int i) {
-        return this.mediaPlayer.selectAudioStream(i);
+    public boolean selectAudioStream(int index) {
+        return this.mediaPlayer.selectAudioStream(index);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public boolean setAudioChannelMode(int i) {
-        return this.mediaPlayer.setAudioChannelMode(i);
+    public boolean setAudioChannelMode(int mode) {
+        return this.mediaPlayer.setAudioChannelMode(mode);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setAudioRemoteSampleRate(int i) {
-        Logger.debug("CommonPlayer", "setAudioRemoteSampleRate:" + i);
-        this.mediaPlayer.setAudioRemoteSampleRate(i);
+    public void setAudioRemoteSampleRate(int sampleRate) {
+        Logger.debug("CommonPlayer", "setAudioRemoteSampleRate:" + sampleRate);
+        this.mediaPlayer.setAudioRemoteSampleRate(sampleRate);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setAudioStreamType(int i) {
-        this.mediaPlayer.setAudioStreamType(i);
+    public void setAudioStreamType(int streamType) {
+        this.mediaPlayer.setAudioStreamType(streamType);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setClearWhenStop(boolean z) {
-        this.mediaPlayer.setClearWhenStop(z);
+    public void setClearWhenStop(boolean clearWhenStop) {
+        this.mediaPlayer.setClearWhenStop(clearWhenStop);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
@@ -429,28 +429,28 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setDataSource(String str) {
-        this.mediaPlayer.setDataSource(new MediaSourceFactory().createSource(str));
+    public void setDataSource(String url) {
+        this.mediaPlayer.setDataSource(new MediaSourceFactory().createSource(url));
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setDataSource(String str, DownloadBean downloadBean) {
-        this.mediaPlayer.setDataSource(new MediaSourceFactory().createDownloadSource(str, downloadBean));
+    public void setDataSource(String url, DownloadBean downloadBean) {
+        this.mediaPlayer.setDataSource(new MediaSourceFactory().createDownloadSource(url, downloadBean));
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setDataSource(String str, String str2) {
+    public void setDataSource(String url, String backupUrl) {
         // An empty url logs and returns, leaving the current source as it was.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(url)) {
             Logger.error("url is null");
             return;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        arrayList.add(url);
         ArrayList<String> arrayList2 = new ArrayList<>();
         // An empty backup gives an empty backup list rather than a list holding an empty string.
-        if (!TextUtils.isEmpty(str2)) {
-            arrayList2.add(str2);
+        if (!TextUtils.isEmpty(backupUrl)) {
+            arrayList2.add(backupUrl);
         }
         this.mediaPlayer.setDataSource(new MediaSourceFactory().createListSourceWithBackup(arrayList, arrayList2));
     }
@@ -466,24 +466,24 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setDefaultBufferSize(int i, int i2) {
-        this.mediaPlayer.setDefaultBufferSize(i, i2);
+    public void setDefaultBufferSize(int width, int height) {
+        this.mediaPlayer.setDefaultBufferSize(width, height);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public boolean setIsLoop(boolean z) {
-        this.mediaPlayer.setLoopPlay(z);
+    public boolean setIsLoop(boolean isLoop) {
+        this.mediaPlayer.setLoopPlay(isLoop);
         // Returns the requested value, not a state read back from the player.
-        return z;
+        return isLoop;
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public boolean setMute(boolean z) {
+    public boolean setMute(boolean mute) {
         // Muting with fixed volume enabled plays fixedVolume and also stores it as the volume, so
         // unmuting restores fixedVolume. Example: volume 80, fixed 30: mute plays 30, unmute plays
         // 30.
-        this.mute = z;
-        if (z) {
+        this.mute = mute;
+        if (mute) {
             if (this.fixedVolumeEnabled) {
                 int i = this.fixedVolume;
                 this.volume = i;
@@ -511,13 +511,13 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setTVWindow(int i, int i2, int i3, int i4, boolean z, int i5, int i6) {
+    public void setTVWindow(int x, int y, int width, int height, boolean visible, int zOrder, int rotation) {
         // The first call takes a window from the TvDisplayManager singleton. Later calls push an
         // update only when setBounds reports a change.
         VideoWindow2 videoWindow2 = this.tvWindow;
         if (videoWindow2 == null) {
-            this.tvWindow = TvDisplayManager.getInstance().obtainTopSurface(i, i2, i3, i4);
-        } else if (videoWindow2.setBounds(i, i2, i3, i4)) {
+            this.tvWindow = TvDisplayManager.getInstance().obtainTopSurface(x, y, width, height);
+        } else if (videoWindow2.setBounds(x, y, width, height)) {
             TvDisplayManager.getInstance().updateSurface(this.tvWindow);
         }
         SurfaceView surfaceView = this.tvWindow.surfaceView;
@@ -533,7 +533,7 @@ class MediaPlayerWrapper implements MediaPlayerApi {
                 }
                 this.tvSurfaceCallback = new SurfaceHolder.Callback() {
                     @Override // android.view.SurfaceHolder.Callback
-                    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+                    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
                     }
 
                     @Override // android.view.SurfaceHolder.Callback
@@ -551,36 +551,36 @@ class MediaPlayerWrapper implements MediaPlayerApi {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setTinyAlsaOpen(boolean z) {
-        Logger.debug("CommonPlayer", "setTinyAlsaInfo:" + z);
-        this.mediaPlayer.setTinyAlsaOpen(z);
+    public void setTinyAlsaOpen(boolean open) {
+        Logger.debug("CommonPlayer", "setTinyAlsaInfo:" + open);
+        this.mediaPlayer.setTinyAlsaOpen(open);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public int setToneValue(int i) {
+    public int setToneValue(int toneValue) {
         return 0;
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setVGAWindow(int i, int i2, int i3, int i4, boolean z, int i5, int i6) {
+    public void setVGAWindow(int x, int y, int width, int height, boolean visible, int zOrder, int rotation) {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setVideoDelayTime(int i) {
-        this.mediaPlayer.setVideoDelayTime(i);
+    public void setVideoDelayTime(int delayTime) {
+        this.mediaPlayer.setVideoDelayTime(delayTime);
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void setVolume(int i) {
-        this.volume = i;
+    public void setVolume(int volume) {
+        this.volume = volume;
         // While muted the value is only stored and is applied on unmute.
         if (!this.mute) {
-            this.mediaPlayer.setVolume(i);
+            this.mediaPlayer.setVolume(volume);
         }
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
-    public void showDreamLand(String str) {
+    public void showDreamLand(String json) {
     }
 
     @Override // com.pelmezo.ktv.MediaPlayerApi
