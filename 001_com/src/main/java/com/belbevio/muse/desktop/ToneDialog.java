@@ -51,16 +51,16 @@ public class ToneDialog {
      * The view must exist in the layout and be a BigImageTextButton. Entries are only ever
      * appended, and createDialog runs once.
      */
-    private void addEffectButton(int i, String audioEffect) {
-        BigImageTextButton button = (BigImageTextButton) dialogView.findViewById(i);
+    private void addEffectButton(int buttonId, String audioEffect) {
+        BigImageTextButton button = (BigImageTextButton) dialogView.findViewById(buttonId);
         ViewAnimations.bounceClick(button, () -> forwardEffectChanged(audioEffect));
         ToneEntry toneEntry = new ToneEntry(audioEffect, button);
         this.toneEntries.add(toneEntry);
     }
 
-    private void forwardMicVolumeChanged(int i, boolean z) {
+    private void forwardMicVolumeChanged(int volume, boolean up) {
         if (this.listener != null) {
-            this.listener.onMicVolumeChanged(i, z);
+            this.listener.onMicVolumeChanged(volume, up);
         }
     }
 
@@ -68,28 +68,28 @@ public class ToneDialog {
         dismiss();
     }
 
-    private void forwardSingGuideChanged(CompoundButton compoundButton, boolean z) {
+    private void forwardSingGuideChanged(CompoundButton compoundButton, boolean isChecked) {
         if (this.listener != null) {
-            this.listener.onSingGuideChanged(z);
+            this.listener.onSingGuideChanged(isChecked);
         }
     }
 
-    private void addEqButton(int i, String str) {
-        BigImageTextButton button = (BigImageTextButton) this.dialogView.findViewById(i);
-        ViewAnimations.bounceClick(button, () -> forwardEqChanged(str));
-        ToneEntry toneEntry = new ToneEntry(str, button);
+    private void addEqButton(int buttonId, String eqType) {
+        BigImageTextButton button = (BigImageTextButton) this.dialogView.findViewById(buttonId);
+        ViewAnimations.bounceClick(button, () -> forwardEqChanged(eqType));
+        ToneEntry toneEntry = new ToneEntry(eqType, button);
         this.toneEntries.add(toneEntry);
     }
 
-    private void forwardKeyChanged(int i, boolean z) {
+    private void forwardKeyChanged(int value, boolean up) {
         if (this.listener != null) {
-            this.listener.onKeyChanged(i, z);
+            this.listener.onKeyChanged(value, up);
         }
     }
 
-    private void forwardEqChanged(String str) {
+    private void forwardEqChanged(String eqType) {
         if (this.listener != null) {
-            this.listener.onEqChanged(str);
+            this.listener.onEqChanged(eqType);
         }
     }
 
@@ -139,9 +139,9 @@ public class ToneDialog {
         refreshEffectNames();
     }
 
-    private void forwardEffectChanged(String str) {
+    private void forwardEffectChanged(String audioEffect) {
         if (this.listener != null) {
-            this.listener.onEffectChanged(str);
+            this.listener.onEffectChanged(audioEffect);
         }
     }
 
@@ -205,9 +205,9 @@ public class ToneDialog {
         }
     }
 
-    public void setMicVolume(int i) {
-        this.micVolumeView.setValue(i);
-        this.micVolume = i;
+    public void setMicVolume(int volume) {
+        this.micVolumeView.setValue(volume);
+        this.micVolume = volume;
     }
 
     public void updatePlayCtrl(PlayCtrl playCtrl) {
@@ -222,14 +222,14 @@ public class ToneDialog {
     /**
      * Passing a value that matches no id clears every selection.
      */
-    public void setSelectedEqType(String str) {
-        Logger2.debug("ToneDialog updateSelectedEQType: %s", str);
-        this.selectedEqType = str;
+    public void setSelectedEqType(String eqType) {
+        Logger2.debug("ToneDialog updateSelectedEQType: %s", eqType);
+        this.selectedEqType = eqType;
         refreshSelectedEq();
     }
 
-    public void setSingGuide(boolean z) {
-        this.singGuideSwitch.setChecked(z);
+    public void setSingGuide(boolean enabled) {
+        this.singGuideSwitch.setChecked(enabled);
     }
 
     public void dismiss() {
@@ -238,25 +238,25 @@ public class ToneDialog {
         }
     }
 
-    public void setKey(int i) {
-        this.keyView.setValue(i);
-        this.keyValue = i;
+    public void setKey(int key) {
+        this.keyView.setValue(key);
+        this.keyValue = key;
     }
 
-    public void setKeyEnabled(boolean z) {
-        this.keyView.setEnabled(z);
+    public void setKeyEnabled(boolean enabled) {
+        this.keyView.setEnabled(enabled);
     }
 
     public interface ToneListener {
-        void onKeyChanged(int i, boolean z);
+        void onKeyChanged(int value, boolean up);
 
-        void onEffectChanged(String str);
+        void onEffectChanged(String effect);
 
-        void onSingGuideChanged(boolean z);
+        void onSingGuideChanged(boolean enabled);
 
-        void onEqChanged(String str);
+        void onEqChanged(String type);
 
-        void onMicVolumeChanged(int i, boolean z);
+        void onMicVolumeChanged(int volume, boolean up);
     }
 
     /**
@@ -266,8 +266,8 @@ public class ToneDialog {
         private String value;
         private BigImageTextButton button;
 
-        ToneEntry(String str, BigImageTextButton button) {
-            this.value = str;
+        ToneEntry(String value, BigImageTextButton button) {
+            this.value = value;
             this.button = button;
         }
     }
