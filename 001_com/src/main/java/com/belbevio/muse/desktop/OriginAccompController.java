@@ -34,13 +34,13 @@ public class OriginAccompController {
     public OriginAccompController(AiPreferences playerConfig) {
         this.configSource = playerConfig;
         OriginAccompConf conf = playerConfig.getOriginAccompConf();
-        boolean z = true;
+        boolean pubOrigin = true;
         this.originActive = conf.pub_play_origin_accomp == 1;
         this.orderOriginAccomp = conf.order_song_origin_accomp == 1;
         if (conf.pub_play_origin_accomp != 1) {
-            z = false;
+            pubOrigin = false;
         }
-        this.pubOriginAccomp = z;
+        this.pubOriginAccomp = pubOrigin;
     }
 
     // Remembers the last choice separately for user-ordered and public playback before notifying.
@@ -150,17 +150,17 @@ public class OriginAccompController {
         // default. Any other value keeps the current originActive.
         OriginAccompConf conf = this.configSource.getOriginAccompConf();
         if (media.isUserOrdered()) {
-            int i = conf.order_song_switch_origin_accomp_type;
-            if (i == 1) {
+            int switchType = conf.order_song_switch_origin_accomp_type;
+            if (switchType == 1) {
                 this.originActive = this.orderOriginAccomp;
-            } else if (i == 2) {
+            } else if (switchType == 2) {
                 this.originActive = conf.order_song_origin_accomp == 1;
             }
         } else {
-            int i2 = conf.pub_play_switch_origin_accomp_type;
-            if (i2 == 1) {
+            int switchType = conf.pub_play_switch_origin_accomp_type;
+            if (switchType == 1) {
                 this.originActive = this.pubOriginAccomp;
-            } else if (i2 == 2) {
+            } else if (switchType == 2) {
                 this.originActive = conf.pub_play_origin_accomp == 1;
             }
         }
@@ -230,15 +230,15 @@ public class OriginAccompController {
         } else {
             int current = this.player.getVideoHeight();
             if (current == this.accompTrack) {
-                int i = this.originTrack;
-                if (i > -1) {
-                    this.player.setAspectMode(i);
+                int track = this.originTrack;
+                if (track > -1) {
+                    this.player.setAspectMode(track);
                     this.originActive = true;
                 }
             } else if (current == this.originTrack) {
-                int i2 = this.accompTrack;
-                if (i2 > -1) {
-                    this.player.setAspectMode(i2);
+                int track = this.accompTrack;
+                if (track > -1) {
+                    this.player.setAspectMode(track);
                     this.originActive = false;
                 }
             }
