@@ -89,19 +89,19 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     private MasterMaskSurfaceView masterView;
     private SlaveMaskSurfaceView slaveView;
 
-    private final IMediaPlayer.OnErrorListener errorListener = (iMediaPlayer, i, i1) -> {
-        return onPlayerError(iMediaPlayer, i, i1);
+    private final IMediaPlayer.OnErrorListener errorListener = (iMediaPlayer, what, extra) -> {
+        return onPlayerError(iMediaPlayer, what, extra);
     };
     private final IMediaPlayer.OnCompletionListener completionListener = iMediaPlayer -> {
         handleVlcCompletion(iMediaPlayer);
     };
-    private final IMediaPlayer.OnInfoListener infoListener = (iMediaPlayer, i, i1) -> {
-        return onBufferingInfo(iMediaPlayer, i, i1);
+    private final IMediaPlayer.OnInfoListener infoListener = (iMediaPlayer, what, extra) -> {
+        return onBufferingInfo(iMediaPlayer, what, extra);
     };
     private final IMediaPlayer.OnBufferingUpdateListener bufferingListener = new IMediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-            bufferPercent = i;
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+            bufferPercent = percent;
         }
     };
     private final IMediaPlayer.OnPreparedListener preparedListener = iMediaPlayer -> {

@@ -120,17 +120,17 @@ public class SongUrlGetHandler extends BaseHttpHandler {
         SongDownloader.getInstance().download(
                 songDownloadInfoJson.toString(), songMp4, new IDownloadInfoListener() {
                     @Override
-                    public void onFail(String s, int i, int i1, String s1) {
-                        Logger2.debug("MadHttpServer getDownloadInfo fail: songNo: %s, errorType: %s, errorCode: %s, msg: %s", s, i, i1, s1);
+                    public void onFail(String songNo, int responseType, int errcode, String msg) {
+                        Logger2.debug("MadHttpServer getDownloadInfo fail: songNo: %s, errorType: %s, errorCode: %s, msg: %s", songNo, responseType, errcode, msg);
                         try {
                             JSONObject errJson = new JSONObject();
                             errJson.put("errcode", 20000015);
-                            errJson.put("errmsg", s1);
+                            errJson.put("errmsg", msg);
                             // Any downloader failure reported here becomes 20000015, which
                             // triggers the server's failure handling in onError.
-                            emitter.onError(new CodedException(20000015, s1));
+                            emitter.onError(new CodedException(20000015, msg));
                         } catch (Exception err) {
-                            emitter.onError(new CodedException(0, s1));
+                            emitter.onError(new CodedException(0, msg));
                         }
                     }
 

@@ -281,8 +281,8 @@ public class ThunderPlayer extends NoOpVideoPlayer {
                             }
 
                             @Override
-                            public void onError(int i, int i1, String s) {
-                                Logger2.info("FactoryMediaPlayer initPlayer onError: %s", s);
+                            public void onError(int error, int subError, String message) {
+                                Logger2.info("FactoryMediaPlayer initPlayer onError: %s", message);
                                 // This path notifies the listener through the main-looper handler.
                                 handler.post(lifecycleListener::onCompleted);
                             }
