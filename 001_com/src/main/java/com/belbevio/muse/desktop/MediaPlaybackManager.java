@@ -683,8 +683,8 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
                 item.setFullSize(request.full_size);
                 if (request.download_status == 3) {
                     // Buffering shows the label with the speed in full-width parentheses.
-                    String str = LocaleUtil.getBilingualString(application, R.string.marquee_song_download_buffering);
-                    item.setDownloadSpeed(str + "（" + request.download_speed +
+                    String label = LocaleUtil.getBilingualString(application, R.string.marquee_song_download_buffering);
+                    item.setDownloadSpeed(label + "（" + request.download_speed +
                             "）");
                 } else {
                     item.setDownloadSpeed(request.download_speed);

@@ -93,9 +93,9 @@ public class ShareRecordDialog {
         // do nothing
     }
 
-    private Bitmap encodeQrCode(String str, String mode) {
+    private Bitmap encodeQrCode(String url, String mode) {
         return BitmapLoader.decodeBitmap(
-                str,
+                url,
                 DensityUtils.dpToPx(context, 250.0F),
                 ContextCompat.getColor(context, R.color.color_black)
         );

@@ -577,8 +577,8 @@ public class KtvPlayer {
         ArrayList<byte[]> paths = new ArrayList<byte[]>();
         // Each URL is converted with the default charset; a null entry throws
         // NullPointerException.
-        for (String str : urls) {
-            paths.add(str.getBytes());
+        for (String url : urls) {
+            paths.add(url.getBytes());
         }
         if(climaxPoints != null){
             // Same bounded copy; null leaves the stored points unchanged.

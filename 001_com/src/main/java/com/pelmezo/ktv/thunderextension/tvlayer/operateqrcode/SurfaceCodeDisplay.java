@@ -315,14 +315,14 @@ public class SurfaceCodeDisplay {
                     completionListener.onComplete();
                 }
             } else if (msg.what == SEND_BITMAP) {
-                BitmapFrame obj = (BitmapFrame) msg.obj;
-                Logger.info(TAG, "handleMessage: " + obj.bitmap + "..");
+                BitmapFrame frame = (BitmapFrame) msg.obj;
+                Logger.info(TAG, "handleMessage: " + frame.bitmap + "..");
                 if (listeners != null && listeners.size() > 0) {
                     for (FrameListener l : listeners)
-                        l.onFrame(obj);
+                        l.onFrame(frame);
                 } else {
                     // With no listener, nothing else takes the bitmap, so it is recycled here.
-                    obj.recycle();
+                    frame.recycle();
                 }
             } else if (msg.what == STOP_BITMAP) {
                 if (listeners != null && listeners.size() > 0) {
