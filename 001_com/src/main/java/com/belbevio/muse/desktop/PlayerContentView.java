@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop;
 import android.content.Context;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -166,7 +167,7 @@ public class PlayerContentView extends NullVideoLayout {
             this.noticeView = new QrCodeView(getContext());
             // -2 is WRAP_CONTENT. Edges set to 0 (PARENT_ID) on all four sides center the notice
             // in the content.
-            ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.startToStart = 0;
             layoutParams.topToTop = 0;
             layoutParams.endToEnd = 0;
@@ -472,7 +473,7 @@ public class PlayerContentView extends NullVideoLayout {
             });
         }
         // -1 is MATCH_PARENT, so the surface covers the whole content area.
-        Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(-1, -1);
+        Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.auxiliarySurfaceView, layoutParams);
     }
 
@@ -989,7 +990,7 @@ public class PlayerContentView extends NullVideoLayout {
         if (!FeatureFlags.songConfig.qrCode.show) {
             this.qrcodeView.hide();
         }
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The QR code hangs below the header at the end edge, inset 12dp from the end and 6dp from
         // the header.
         layoutParams.topToBottom = this.headerView.getId();
@@ -1088,7 +1089,7 @@ public class PlayerContentView extends NullVideoLayout {
         }
         this.scoreResultView = new ScoreResultView(getContext());
         this.scoreResultView.setVisibility(View.GONE);
-        Constraints.LayoutParams layoutParams2 = new Constraints.LayoutParams(-1, -1);
+        Constraints.LayoutParams layoutParams2 = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (this.isEmbedded) {
             addView(this.scoreResultView, layoutParams2);
         } else {
@@ -1099,7 +1100,7 @@ public class PlayerContentView extends NullVideoLayout {
     private void initCommentView() {
         this.commentView = new SongOpenView(getContext());
         this.commentView.setVisibility(View.INVISIBLE);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.startToStart = 0;
         layoutParams.topToTop = 0;
         layoutParams.endToEnd = 0;
@@ -1115,7 +1116,7 @@ public class PlayerContentView extends NullVideoLayout {
         this.cavcaChargeView = new CavcaChargeView(getContext());
         this.cavcaChargeView.setVisibility(View.GONE);
         this.cavcaChargeView.setFocusable(false);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.startToStart = 0;
         layoutParams.topToTop = 0;
         layoutParams.endToEnd = 0;
@@ -1129,7 +1130,7 @@ public class PlayerContentView extends NullVideoLayout {
         // the constructor, so it exists before either of them.
         FrameLayout popupContainer = new FrameLayout(getContext());
         popupContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
-        Constraints.LayoutParams lp = new Constraints.LayoutParams(-1, -1);
+        Constraints.LayoutParams lp = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(popupContainer, lp);
 
         this.popupContainer = popupContainer;
@@ -1139,14 +1140,14 @@ public class PlayerContentView extends NullVideoLayout {
     private void initFireAlarmView() {
         this.fireAlarmView = new FireAlarmView(getContext());
         this.fireAlarmView.setVisibility(View.GONE);
-        Constraints.LayoutParams params = new Constraints.LayoutParams(-1, -1);
+        Constraints.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.fireAlarmView, params);
     }
 
     private void initCavcaSignView() {
         this.cavcaSignView = new CavcaSignView(getContext());
         this.cavcaSignView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.endToEnd = 0;
         params.startToStart = 0;
         params.topToTop = 0;
@@ -1157,7 +1158,7 @@ public class PlayerContentView extends NullVideoLayout {
     private void initCavcaPayView() {
         this.cavcaPayView = new CavcaPayView(getContext());
         this.cavcaPayView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.startToStart = 0;
         params.topToTop = 0;
         this.contentLayout.addView(this.cavcaPayView, params);
@@ -1168,7 +1169,7 @@ public class PlayerContentView extends NullVideoLayout {
         this.blackView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_black));
         this.blackView.setFocusable(false);
         this.blackView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.startToStart = 0;
         params.topToTop = 0;
         params.endToEnd = 0;
@@ -1187,7 +1188,7 @@ public class PlayerContentView extends NullVideoLayout {
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
         this.badgeView.setTextColor(-1);
         this.badgeView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomToBottom = 0;
         layoutParams.startToStart = 0;
         layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 24.0f));
@@ -1199,7 +1200,7 @@ public class PlayerContentView extends NullVideoLayout {
     private void initSingGuideView() {
         this.singGuideView = new SingGuideView(getContext());
         this.singGuideView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.endToEnd = 0;
         params.topToTop = 0;
         // The guide sits top-end, 16dp from the top and 12dp from the end.
@@ -1210,7 +1211,7 @@ public class PlayerContentView extends NullVideoLayout {
     private void initTableBroadcastView() {
         this.tableBroadcastView = new TableBroadcastView(getContext());
         this.tableBroadcastView.setVisibility(View.GONE);
-        Constraints.LayoutParams params = new Constraints.LayoutParams(-1, -1);
+        Constraints.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.tableBroadcastView, params);
     }
 

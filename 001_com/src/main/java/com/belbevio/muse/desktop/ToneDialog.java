@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -195,7 +196,7 @@ public class ToneDialog {
         this.singGuideSwitch.setOnCheckedChangeListener(this::forwardSingGuideChanged);
         this.dialogView.findViewById(R.id.layout_sing_guide).setVisibility(FeatureFlags.songConfig.song.singGuide ? View.VISIBLE : View.GONE);
         FullScreenDialog dialog = new FullScreenDialog(this.context);
-        dialog.setContentView(this.dialogView, new LinearLayout.LayoutParams(-1, -1));
+        dialog.setContentView(this.dialogView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return dialog;
     }
 

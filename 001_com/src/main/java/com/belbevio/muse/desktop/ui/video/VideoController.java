@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -168,7 +169,7 @@ public class VideoController {
 
         countdownView = new PaySingLayout(context);
         // Both -1 values are MATCH_PARENT, so the overlay covers the whole container.
-        container.addView(countdownView, new ConstraintLayout.LayoutParams(-1, -1));
+        container.addView(countdownView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         countdownView.setCallback(userSession.get().getAccountId(), new PaySingLayout.PaySingCallback() {
 
             @Override

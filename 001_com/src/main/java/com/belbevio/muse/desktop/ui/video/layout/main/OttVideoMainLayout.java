@@ -313,7 +313,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         videoView = new MuseVideoView(getContext());
         // The video must not take focus, or it would take remote keys away from the layout.
         videoView.setFocusable(false);
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(videoView, lp);
     }
     
@@ -321,7 +321,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         danmuView = new CavcaChargeView(getContext());
         danmuView.setVisibility(GONE);
         danmuView.setFocusable(false);
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.startToStart = 0;
         lp.topToTop = 0;
         lp.endToEnd = 0;
@@ -402,7 +402,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             qrCodeView.hide();
         }
     
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topToBottom = headerView.getId();
         lp.endToEnd = 0;
         if (FeatureFlags.isPlaybackAllowed()) {
@@ -487,7 +487,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 }
             }
         });
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = DensityUtils.dpToPx(getContext(), 60f);
         lp.startToStart = 0;
         lp.topToTop = 0;
@@ -522,7 +522,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
         scoreSubView = new MiniScoreInfoView(getContext());
         scoreSubView.setVisibility(GONE);
-        ConstraintLayout.LayoutParams scoreSubLp = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams scoreSubLp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         scoreSubLp.leftMargin = DensityUtils.dpToPx(getContext(), 15f);
         scoreSubLp.topToTop = scoreView.getId();
         scoreSubLp.bottomToBottom = scoreView.getId();
@@ -558,7 +558,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         commentView = new SongOpenView(getContext());
         commentView.setAutoSize(true);
         commentView.setVisibility(GONE);
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, -1);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.startToStart = 0;
         lp.topToTop = 0;
         lp.endToEnd = 0;
@@ -597,7 +597,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         focusBorderView = new View(getContext());
         focusBorderView.setVisibility(View.GONE);
         focusBorderView.setBackgroundResource(R.drawable.ott_bg_tv_layout_selected);
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(focusBorderView, lp);
     }
     
@@ -607,7 +607,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
      */
     private void showBubbleView() {
         RemoteCtrlFullscreenTipView tipView = new RemoteCtrlFullscreenTipView(getContext());
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.startToStart = 0;
         lp.topToTop = 0;
         lp.bottomToBottom = 0;
