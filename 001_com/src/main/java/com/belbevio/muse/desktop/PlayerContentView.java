@@ -165,13 +165,13 @@ public class PlayerContentView extends NullVideoLayout {
         // texts are ignored until hideAlert removes it.
         if (this.noticeView == null) {
             this.noticeView = new QrCodeView(getContext());
-            // -2 is WRAP_CONTENT. Edges set to 0 (PARENT_ID) on all four sides center the notice
+            // Edges set to PARENT_ID on all four sides center the notice
             // in the content.
             ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.startToStart = 0;
-            layoutParams.topToTop = 0;
-            layoutParams.endToEnd = 0;
-            layoutParams.bottomToBottom = 0;
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
             this.contentLayout.addView(this.noticeView, layoutParams);
             this.noticeView.showQrCode(text);
@@ -428,13 +428,13 @@ public class PlayerContentView extends NullVideoLayout {
 
     private void initBannerWebView() {
         this.bannerWebView = new BannerWebView(getContext());
-        // Size 0 means match-constraint. The percent fields ask for 80% of the parent's width and
+        // Both sizes are MATCH_CONSTRAINT. The percent fields ask for 80% of the parent's width and
         // height, centered by the four parent constraints.
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
-        layoutParams.topToTop = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.matchConstraintPercentHeight = 0.8f;
         layoutParams.matchConstraintPercentWidth = 0.8f;
 
@@ -472,7 +472,7 @@ public class PlayerContentView extends NullVideoLayout {
                 }
             });
         }
-        // -1 is MATCH_PARENT, so the surface covers the whole content area.
+        // The surface covers the whole content area.
         Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.auxiliarySurfaceView, layoutParams);
     }
@@ -973,10 +973,10 @@ public class PlayerContentView extends NullVideoLayout {
         });
         // The header spans the top edge, and its height is set as the fraction 0.1296 of the
         // parent.
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.matchConstraintPercentHeight = 0.1296f;
         this.contentLayout.addView(this.headerView, layoutParams);
     }
@@ -994,7 +994,7 @@ public class PlayerContentView extends NullVideoLayout {
         // The QR code hangs below the header at the end edge, inset 12dp from the end and 6dp from
         // the header.
         layoutParams.topToBottom = this.headerView.getId();
-        layoutParams.endToEnd = 0;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.setMarginEnd(DensityUtils.dpToPx(getContext(), 12.0f));
         layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 6.0f);
         this.contentLayout.addView(this.qrcodeView, layoutParams);
@@ -1004,11 +1004,11 @@ public class PlayerContentView extends NullVideoLayout {
         this.backgroundAnimView = new SVGAImageView(getContext());
         this.backgroundAnimView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.backgroundAnimView.setVisibility(View.GONE);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         // When embedded, the background is inserted at index 0 of this view, behind contentLayout.
         // That keeps it full size while the content is scaled.
         if (this.isEmbedded) {
@@ -1020,11 +1020,11 @@ public class PlayerContentView extends NullVideoLayout {
 
     private void initTestModeView() {
         TestModeView testModeView = new TestModeView(getContext());
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         addView(testModeView, layoutParams);
     }
@@ -1034,10 +1034,10 @@ public class PlayerContentView extends NullVideoLayout {
         this.lyricView.setVisibility(View.GONE);
         // The lyric is anchored only to the bottom and side edges. It has 70dp side margins, a
         // 20dp bottom margin, and starts GONE.
-        ConstraintLayout.LayoutParams lp = new Constraints.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams lp = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         lp.matchConstraintPercentHeight = 0.35f;
         lp.matchConstraintPercentWidth = 0.9f;
         lp.setMargins(DensityUtils.dpToPx(getContext(), 70.0f), 0, DensityUtils.dpToPx(getContext(), 70.0f), DensityUtils.dpToPx(getContext(), 20.0f));
@@ -1047,22 +1047,22 @@ public class PlayerContentView extends NullVideoLayout {
     private void initPlayerStateView() {
         this.playerStateView = new PlayerStateView(getContext());
         this.playerStateView.setErrTextSize(18);
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         this.contentLayout.addView(this.playerStateView, layoutParams);
     }
 
     private void initStatusView() {
         this.statusView = new StatusView(getContext());
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         this.contentLayout.addView(this.statusView, layoutParams);
     }
@@ -1074,11 +1074,11 @@ public class PlayerContentView extends NullVideoLayout {
         this.scoreView.setVisibility(View.INVISIBLE);
         // Full width and wrap-content height. The vertical bias of 0.35 places the bar above the
         // middle, between the top and bottom constraints.
-        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(0, -2);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.verticalBias = 0.35f;
         // When embedded, the score bar and result view attach to this view, so they are unaffected
         // by applyVideoLayout resizing contentLayout.
@@ -1101,10 +1101,10 @@ public class PlayerContentView extends NullVideoLayout {
         this.commentView = new SongOpenView(getContext());
         this.commentView.setVisibility(View.INVISIBLE);
         ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         if (this.isEmbedded) {
             addView(this.commentView, layoutParams);
         } else {
@@ -1117,10 +1117,10 @@ public class PlayerContentView extends NullVideoLayout {
         this.cavcaChargeView.setVisibility(View.GONE);
         this.cavcaChargeView.setFocusable(false);
         ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.startToStart = 0;
-        layoutParams.topToTop = 0;
-        layoutParams.endToEnd = 0;
-        layoutParams.bottomToBottom = 0;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
 
         addView(this.cavcaChargeView, layoutParams);
     }
@@ -1148,10 +1148,10 @@ public class PlayerContentView extends NullVideoLayout {
         this.cavcaSignView = new CavcaSignView(getContext());
         this.cavcaSignView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.endToEnd = 0;
-        params.startToStart = 0;
-        params.topToTop = 0;
-        params.bottomToBottom = 0;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         this.contentLayout.addView(this.cavcaSignView, params);
     }
 
@@ -1159,8 +1159,8 @@ public class PlayerContentView extends NullVideoLayout {
         this.cavcaPayView = new CavcaPayView(getContext());
         this.cavcaPayView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.startToStart = 0;
-        params.topToTop = 0;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         this.contentLayout.addView(this.cavcaPayView, params);
     }
 
@@ -1170,10 +1170,10 @@ public class PlayerContentView extends NullVideoLayout {
         this.blackView.setFocusable(false);
         this.blackView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.startToStart = 0;
-        params.topToTop = 0;
-        params.endToEnd = 0;
-        params.bottomToBottom = 0;
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         this.contentLayout.addView(this.blackView, params);
     }
 
@@ -1189,8 +1189,8 @@ public class PlayerContentView extends NullVideoLayout {
         this.badgeView.setTextColor(-1);
         this.badgeView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.bottomToBottom = 0;
-        layoutParams.startToStart = 0;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.setMarginStart(DensityUtils.dpToPx(getContext(), 24.0f));
         layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 24.0f);
 
@@ -1201,8 +1201,8 @@ public class PlayerContentView extends NullVideoLayout {
         this.singGuideView = new SingGuideView(getContext());
         this.singGuideView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.endToEnd = 0;
-        params.topToTop = 0;
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         // The guide sits top-end, 16dp from the top and 12dp from the end.
         params.setMargins(0, DensityUtils.dpToPx(getContext(), 16.0f), DensityUtils.dpToPx(getContext(), 12.0f), 0);
         this.contentLayout.addView(this.singGuideView, params);

@@ -168,7 +168,7 @@ public class VideoController {
         }
 
         countdownView = new PaySingLayout(context);
-        // Both -1 values are MATCH_PARENT, so the overlay covers the whole container.
+        // The overlay covers the whole container.
         container.addView(countdownView, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         countdownView.setCallback(userSession.get().getAccountId(), new PaySingLayout.PaySingCallback() {
 

@@ -245,11 +245,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
                 }
             }
         });
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(playerStateView, lp);
     }
     
@@ -301,11 +301,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         svgaView = new SVGAImageView(getContext());
         svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         svgaView.setVisibility(GONE);
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(svgaView, lp);
     }
     
@@ -322,10 +322,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         danmuView.setVisibility(GONE);
         danmuView.setFocusable(false);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(danmuView, lp);
     
         if (FeatureFlags.isDebugFlag()) {
@@ -357,10 +357,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             }
         });
         
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, DensityUtils.dpToPx(getContext(), 70f));
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, DensityUtils.dpToPx(getContext(), 70f));
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         // The 16dp start margin is only added when playback is allowed. initQrCodeView() uses the
         // same flag to choose its end margin, 25dp versus 10dp.
         if (FeatureFlags.isPlaybackAllowed()) {
@@ -373,11 +373,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         lyricView = new MuseLyricView(getContext());
         lyricView.setVisibility(GONE);
     
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
-        lp.topToTop = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         lp.verticalBias = FeatureFlags.isDebugFlag() ? 0.6f : 1f;
         lp.horizontalBias = 0.9f;
         lp.dimensionRatio = "h,23:5";
@@ -404,7 +404,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topToBottom = headerView.getId();
-        lp.endToEnd = 0;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         if (FeatureFlags.isPlaybackAllowed()) {
             lp.setMarginEnd(DensityUtils.dpToPx(getContext(), 25f));
         } else {
@@ -416,20 +416,20 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
     private void initTestModeView() {
         testModeView = new TestModeView(getContext());
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(testModeView, lp);
     }
     
     private void initFooterView() {
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
-                -2,
-                -2);
-        lp.bottomToBottom = 0;
-        lp.startToStart = 0;
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         lp.leftMargin = DensityUtils.dpToPx(context, 16f);
         lp.bottomMargin = DensityUtils.dpToPx(context, 12f);
         footerTextView = new TextView(context);
@@ -489,19 +489,19 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         });
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = DensityUtils.dpToPx(getContext(), 60f);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(tvControlLayout, lp);
     }
     
     private void initStatusView() {
         statusView = new StatusView(getContext());
-        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(0, 0);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(statusView, lp);
     }
     
@@ -511,11 +511,11 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         // INVISIBLE rather than GONE keeps scoreView measured, so scoreSubView, which is anchored
         // to scoreView's id, still gets a position.
         scoreView.setVisibility(INVISIBLE);
-        ConstraintLayout.LayoutParams scoreLp = new ConstraintLayout.LayoutParams(0, -2);
-        scoreLp.startToStart = 0;
-        scoreLp.topToTop = 0;
-        scoreLp.endToEnd = 0;
-        scoreLp.bottomToBottom = 0;
+        ConstraintLayout.LayoutParams scoreLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        scoreLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        scoreLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        scoreLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        scoreLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         
         scoreLp.verticalBias = FeatureFlags.isDebugFlag() ? 0.95f : 0.35f;
         addView(scoreView, scoreLp);
@@ -526,7 +526,7 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         scoreSubLp.leftMargin = DensityUtils.dpToPx(getContext(), 15f);
         scoreSubLp.topToTop = scoreView.getId();
         scoreSubLp.bottomToBottom = scoreView.getId();
-        scoreSubLp.startToStart = 0;
+        scoreSubLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(scoreSubView, scoreSubLp);
     
         scoreResultView = new ScoreResultView(getContext());
@@ -537,18 +537,18 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     
         ConstraintLayout.LayoutParams resultLp;
     
-        // Under the debug flag the result view is 300dp tall instead of being given -1 for both
+        // Under the debug flag the result view is 300dp tall instead of MATCH_PARENT for both
         // width and height.
         if (FeatureFlags.isDebugFlag()) {
             resultLp = new ConstraintLayout.LayoutParams(
-                    -1,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(getContext(), 300f));
-            resultLp.topToTop = 0;
-            resultLp.bottomToBottom = 0;
+            resultLp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            resultLp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
             resultLp = new ConstraintLayout.LayoutParams(
-                    -1,
-                    -1);
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
         }
         
         addView(scoreResultView, resultLp);
@@ -559,10 +559,10 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
         commentView.setAutoSize(true);
         commentView.setVisibility(GONE);
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.endToEnd = 0;
-        lp.bottomToBottom = 0;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         addView(commentView, lp);
     }
     
@@ -608,9 +608,9 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
     private void showBubbleView() {
         RemoteCtrlFullscreenTipView tipView = new RemoteCtrlFullscreenTipView(getContext());
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.startToStart = 0;
-        lp.topToTop = 0;
-        lp.bottomToBottom = 0;
+        lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         lp.verticalBias = 0.16f;
         addView(tipView, lp);
         
@@ -655,12 +655,12 @@ public class OttVideoMainLayout extends NullVideoLayout implements VideoStateLis
             keyTipView.setTextSize(16f);
             keyTipView.setBackgroundResource(R.drawable.ott_bg_play_ctrl_tip);
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
-                    -2,
-                    -2);
-            lp.startToStart = 0;
-            lp.topToTop = 0;
-            lp.bottomToBottom = 0;
-            lp.endToEnd = 0;
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.verticalBias = 0.75f;
             addView(keyTipView, lp);
             // The key tip is removed after four seconds, on both value and error, just like the
