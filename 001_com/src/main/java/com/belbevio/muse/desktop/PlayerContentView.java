@@ -1,6 +1,8 @@
 package com.belbevio.muse.desktop;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1182,11 +1184,9 @@ public class PlayerContentView extends NullVideoLayout {
      */
     private void initBadgeView() {
         this.badgeView = new TextView(this.context);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value passed here must already be in
-        // pixels.
-        this.badgeView.setTextSize(0, DensityUtils.spToPx(getContext(), 20.0f));
-        // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        this.badgeView.setTextColor(-1);
+        // The unit is COMPLEX_UNIT_PX, so the value passed here must already be in pixels.
+        this.badgeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(getContext(), 20.0f));
+        this.badgeView.setTextColor(Color.WHITE);
         this.badgeView.setVisibility(View.GONE);
         ConstraintLayout.LayoutParams layoutParams = new Constraints.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
