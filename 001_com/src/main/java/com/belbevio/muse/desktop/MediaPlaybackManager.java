@@ -869,7 +869,7 @@ public class MediaPlaybackManager implements MediaPlaybackApi {
     @Override
     public Observable<UserMediaResponse> requestUserMedia(Media media, boolean isNew, boolean notify) {
         return cloudService.fetchUserMedia(media.getMediaId()).subscribeOn(Schedulers.io())
-                .doOnError(throwable -> markDownloadError(media, isNew, (Throwable) throwable))
+                .doOnError(throwable -> markDownloadError(media, isNew, throwable))
                 .map(response -> onUserMediaResponse(media, notify, isNew, response));
 
     }

@@ -202,7 +202,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 setLegacyPitch(pitchValue, leftPlayer);
             }
         } else {
-            player.setPitchShift((float) pitchValue);
+            player.setPitchShift(pitchValue);
             Logger2.d("setPitchValue %s", pitchValue);
         }
         this.pitchValue = value;

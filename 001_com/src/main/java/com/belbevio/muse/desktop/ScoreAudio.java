@@ -90,8 +90,8 @@ public class ScoreAudio {
 		disposable = Observable.timer(3L, TimeUnit.SECONDS)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread()) // 切回主线程
-			.subscribe((l) -> onScoreDelayed(perfect, needCheers, (Long)l)
-				, (e) -> logError((Throwable)e));
+			.subscribe((l) -> onScoreDelayed(perfect, needCheers, l)
+				, (e) -> logError(e));
 	}
 
 	public void stop() {

@@ -198,7 +198,7 @@ public class ScoreComputer {
 
         double sumScore = this.totalScore;
         // The total as a percentage of theoryScore, or 0 before the theory is computed.
-        double totalScore = this.theoryScore == 0d ? 0d : (double) sumScore / this.theoryScore * 100;
+        double totalScore = this.theoryScore == 0d ? 0d : sumScore / this.theoryScore * 100;
         this.comboCount = 0;
         this.comboBonuses = new ArrayList<Integer>();
         this.pendingCount = 0;
@@ -228,7 +228,7 @@ public class ScoreComputer {
             } else {
                 Logger2.info("ScoreManager 没有任何有效计分点");
             }
-            totalScore = this.theoryScore == 0d ? 0d : (double) this.totalScore / this.theoryScore * 100;
+            totalScore = this.theoryScore == 0d ? 0d : this.totalScore / this.theoryScore * 100;
             if (sumScore >= 85) {
                 this.comboCount += 1;
             } else {
@@ -240,17 +240,17 @@ public class ScoreComputer {
                     // Flushes first so the running combo is counted in the bonus sum.
                     flushCombo();
                     Logger2.debug("scoreTest onStop mediaId: %s", mediaId);
-                    this.listener.onStop(mediaId, (int) sumScore, (int) this.totalScore, (int) sumComboBonuses(), this.segments.size());
+                    this.listener.onStop(mediaId, (int) sumScore, (int) this.totalScore, sumComboBonuses(), this.segments.size());
                 } else {
                     this.listener.onScoreUpdate((int) sumScore, (int) this.totalScore, (int) totalScore, this.comboCount, this.segments.size());
                 }
             }
         } else {
-            totalScore = this.theoryScore == 0d ? 0d : (double) this.totalScore / this.theoryScore * 100;
+            totalScore = this.theoryScore == 0d ? 0d : this.totalScore / this.theoryScore * 100;
             if (this.listener != null) {
                 if (isStop) {
                     flushCombo();
-                    this.listener.onStop(mediaId, (int) sumScore, (int) this.totalScore, (int) sumComboBonuses(), this.segments.size());
+                    this.listener.onStop(mediaId, (int) sumScore, (int) this.totalScore, sumComboBonuses(), this.segments.size());
                 } else {
                     this.listener.onScoreUpdate((int) sumScore, (int) this.totalScore, (int) totalScore, this.comboCount, this.segments.size());
                 }
@@ -466,7 +466,7 @@ public class ScoreComputer {
             if (lastTime - state.getSecond() <= 5000l) {
                 return;
             }
-            final int seekMs = (int) state.getSecond();
+            final int seekMs = state.getSecond();
             executor.submit(() -> {
                 this.onSeek(seekMs);
             });

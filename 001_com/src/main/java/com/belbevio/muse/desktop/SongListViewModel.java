@@ -81,7 +81,7 @@ public class SongListViewModel extends ViewModel {
             @Override
             public void onItemSelected(String key) {
                 // An unknown key selects index 0. A list that has not loaded yet posts nothing.
-                List<SongEntry> data = (List<SongEntry>) songRepository.observeSongs(localSource).getValue();
+                List<SongEntry> data = songRepository.observeSongs(localSource).getValue();
 
                 if (data != null) {
                     int selectedKeywordIndex = 0;
@@ -328,7 +328,7 @@ public class SongListViewModel extends ViewModel {
      * index must be within the entry list. A null or empty list leaves the filters unchanged.
      */
     public void selectCategory(int index) {
-        List<SongEntry> entries = (List<SongEntry>) songRepository.observeSongs(localSource).getValue();
+        List<SongEntry> entries = songRepository.observeSongs(localSource).getValue();
         if (entries != null && !entries.isEmpty()) {
             // The USB entry filters by source instead of by language
             if (TextUtils.equals(entries.get(index).key, "U\u76d8\u52a0\u6b4c")) {

@@ -44,7 +44,7 @@ final class OperateCodeCallback implements Handler.Callback {
 
                     if (operateCodeEntity != null) {
                         if (operateCodeEntity.getList() != null && operateCodeEntity.getList().size() > 0) {
-                            operateCodeDisplay.simpleCodeUrl = ((OperateCodeBean) operateCodeEntity.getList().get(0)).qr_url;
+                            operateCodeDisplay.simpleCodeUrl = operateCodeEntity.getList().get(0).qr_url;
                         }
                         operateCodeDisplay.switchInterval = operateCodeEntity.getSwitchInterval() * 1000;
 

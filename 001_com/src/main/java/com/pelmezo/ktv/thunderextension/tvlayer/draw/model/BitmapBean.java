@@ -58,34 +58,34 @@ public class BitmapBean extends SimpleBoundedBean<PictureInfo> implements Animat
             // A zero w or h falls back to the bitmap size times scale. For example, a 200px-wide
             // bitmap with scale 0.5 and w=0 is drawn 100px wide.
             if (info.scaleType == ImageDisplayInfo.FIT_XY) {//指定宽、高缩放
-                int w1 = ((PictureInfo) info).w == 0 ? (int) (bmp.getWidth() * ((PictureInfo) info).scale) : ((PictureInfo) info).w;
-                int h1 = ((PictureInfo) info).h == 0 ? (int) (bmp.getHeight() * ((PictureInfo) info).scale) : ((PictureInfo) info).h;
+                int w1 = info.w == 0 ? (int) (bmp.getWidth() * info.scale) : info.w;
+                int h1 = info.h == 0 ? (int) (bmp.getHeight() * info.scale) : info.h;
 
 
                 canvas.drawBitmap(bmp, null, new RectF(
-                        ((PictureInfo) info).x,
-                        ((PictureInfo) info).y,
-                        w1 + ((PictureInfo) info).x,
-                        h1 + ((PictureInfo) info).y), null);
+                        info.x,
+                        info.y,
+                        w1 + info.x,
+                        h1 + info.y), null);
             } else {
                 // In these modes w and h times scale give the zone the image is fitted into, not
                 // the image size.
-                int w1 = (int) (((PictureInfo) info).w * ((PictureInfo) info).scale);
-                int h1 = (int) (((PictureInfo) info).h * ((PictureInfo) info).scale);
-                drawBitmap(canvas, bmp, ((PictureInfo) info).x, ((PictureInfo) info).y, w1, h1, ((PictureInfo) info).scaleType, ((PictureInfo) info).picGravity);
+                int w1 = (int) (info.w * info.scale);
+                int h1 = (int) (info.h * info.scale);
+                drawBitmap(canvas, bmp, info.x, info.y, w1, h1, info.scaleType, info.picGravity);
             }
         } else {//有蒙版图片
 
             // The masked path ignores scaleType and scale. A zero width or height falls back to
             // the mask's size.
-            int w = ((PictureInfo) info).w == 0 ? mask.getWidth() : ((PictureInfo) info).w;//目标宽
-            int h = ((PictureInfo) info).h == 0 ? mask.getHeight() : ((PictureInfo) info).h;//目标高
+            int w = info.w == 0 ? mask.getWidth() : info.w;//目标宽
+            int h = info.h == 0 ? mask.getHeight() : info.h;//目标高
 
             RectF dst = new RectF(
-                    ((PictureInfo) info).x,
-                    ((PictureInfo) info).y,
-                    w + ((PictureInfo) info).x,
-                    h + ((PictureInfo) info).y);
+                    info.x,
+                    info.y,
+                    w + info.x,
+                    h + info.y);
 
             // The offscreen layer limits DST_IN to the bitmap drawn inside it. The bitmap must be
             // drawn before the mask. It keeps its pixels only where the mask is opaque, and
@@ -281,11 +281,11 @@ public class BitmapBean extends SimpleBoundedBean<PictureInfo> implements Animat
             return;
         }
 
-        if (((PictureInfo) info).path == null) {
+        if (info.path == null) {
             return;
         }
 
-        String key = ((PictureInfo) info).path.getKey();
+        String key = info.path.getKey();
         if (TextUtils.isEmpty(key)) {
             return;
         }
