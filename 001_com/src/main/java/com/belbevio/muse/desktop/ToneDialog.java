@@ -55,8 +55,7 @@ public class ToneDialog {
     private void addEffectButton(int buttonId, String audioEffect) {
         BigImageTextButton button = (BigImageTextButton) dialogView.findViewById(buttonId);
         ViewAnimations.bounceClick(button, () -> forwardEffectChanged(audioEffect));
-        ToneEntry toneEntry = new ToneEntry(audioEffect, button);
-        this.toneEntries.add(toneEntry);
+        this.toneEntries.add(new ToneEntry(audioEffect, button));
     }
 
     private void forwardMicVolumeChanged(int volume, boolean up) {
@@ -78,8 +77,7 @@ public class ToneDialog {
     private void addEqButton(int buttonId, String eqType) {
         BigImageTextButton button = (BigImageTextButton) this.dialogView.findViewById(buttonId);
         ViewAnimations.bounceClick(button, () -> forwardEqChanged(eqType));
-        ToneEntry toneEntry = new ToneEntry(eqType, button);
-        this.toneEntries.add(toneEntry);
+        this.toneEntries.add(new ToneEntry(eqType, button));
     }
 
     private void forwardKeyChanged(int value, boolean up) {
