@@ -137,7 +137,7 @@ public class AudioEqController {
             }
 
             @Override
-            public void onCode(int i) {
+            public void onCode(int code) {
                 Logger2.error("AudioEQ checkEQStatus enable EQ fail");
                 callback.onFail();
             }
@@ -161,7 +161,7 @@ public class AudioEqController {
                     }
 
                     @Override
-                    public void onCode(int i) {
+                    public void onCode(int code) {
                         Logger2.error("AudioEQ setAudioEQByIndex setAudioEQ fail");
                         callback.onFail();
                     }
@@ -189,7 +189,7 @@ public class AudioEqController {
             }
 
             @Override
-            public void onCode(int i) {
+            public void onCode(int code) {
                 callback.onFail();
             }
         });
@@ -239,7 +239,7 @@ public class AudioEqController {
                     }
 
                     @Override
-                    public void onCode(int i) {
+                    public void onCode(int code) {
                         Logger2.error("AudioEQ setAudioEQ onFail type: %s", type);
                         callback.onFail();
                     }

@@ -116,21 +116,21 @@ public abstract class BasePlayerView extends FrameLayout {
      * Converts milliseconds to mm:ss, with negatives clamped to 0. 125000 gives "02:05", and
      * 6000000 gives "100:00", since minutes are not capped.
      */
-    protected String formatTime(int i) {
-        if (i < 0) {
-            i = 0;
+    protected String formatTime(int time) {
+        if (time < 0) {
+            time = 0;
         }
 
-        i = i / 1000;
-        int minute = i / 60;
-        int second = i % 60;
+        time = time / 1000;
+        int minute = time / 60;
+        int second = time % 60;
 
         return (minute >= 10 ? "" : "0") + minute +
                 ":" + (second < 10 ? "0" : "") + second;
     }
 
-    protected String formatTotalTime(int i) {
-        return "/" + formatTime(i);
+    protected String formatTotalTime(int time) {
+        return "/" + formatTime(time);
     }
 
     protected void initView() {

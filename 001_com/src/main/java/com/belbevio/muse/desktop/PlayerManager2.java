@@ -1870,13 +1870,13 @@ public class PlayerManager2 {
      * startPlayback and endPlayback cancel it, so an explicit play wins over a queued advance. The
      * argument is in seconds.
      */
-    private void scheduleDelayedAction(int i) {
+    private void scheduleDelayedAction(int delaySeconds) {
         if (playDelayDisposable != null && !playDelayDisposable.isDisposed()) {
             playDelayDisposable.dispose();
         }
 
         playDelayDisposable =
-            Observable.timer(i, TimeUnit.SECONDS)
+            Observable.timer(delaySeconds, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimerTick, Logger2::log);
     }

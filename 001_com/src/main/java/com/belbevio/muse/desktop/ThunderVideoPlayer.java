@@ -183,7 +183,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void setPitchValue(int i, PitchListener pitchListener) {
+    public void setPitchValue(int pitchValue, PitchListener pitchListener) {
 
     }
 

@@ -188,7 +188,7 @@ public class NullVideoLayout extends ConstraintLayout implements VideoPageView {
     }
 
     @Override
-    public void showMessage(int i, String s) {
+    public void showMessage(int type, String text) {
 
     }
 
