@@ -118,9 +118,9 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Logger2.v("KeyEvent onKeyDown: %s", keyCode);
 
-        // Set once by the first key other than BACK or 284 and never cleared here. The S100 and
-        // S200Tw branches in initConfiguration set it up front.
-        if (!AppConfig.keyInputDetected && keyCode != KeyEvent.KEYCODE_BACK && keyCode != 284) {
+        // Set once by the first key other than BACK or ALL_APPS and never cleared here. The S100
+        // and S200Tw branches in initConfiguration set it up front.
+        if (!AppConfig.keyInputDetected && keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_ALL_APPS) {
             AppConfig.keyInputDetected = true;
         }
 
@@ -131,10 +131,10 @@ public class MainActivity extends BaseActivity {
 
         if (keyHandler.get().isKeyLocked()) return true;
 
-        // Keycode 154 pauses remote control on key down and resumes it on key up. When keys are
+        // NUMPAD_DIVIDE pauses remote control on key down and resumes it on key up. When keys are
         // locked the pause is skipped, but onKeyUp still resumes.
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
-            if (keyCode == 154) {
+            if (keyCode == KeyEvent.KEYCODE_NUMPAD_DIVIDE) {
                 remoteController.get().pauseControl();
             }
         }
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
         Logger2.v("KeyEvent onKeyUp: %s", keyCode);
 
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
-            if (keyCode == 154) {
+            if (keyCode == KeyEvent.KEYCODE_NUMPAD_DIVIDE) {
                 remoteController.get().resumeControl();
             }
         }
