@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -65,16 +66,16 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         super.dismissDialog();
     }
 
-    private void superShowDialog(ISupportFragment dialogRequest, int i, Dialog dialog) {
-        super.showDialog(dialogRequest, i);
+    private void superShowDialog(ISupportFragment dialogRequest, int launchMode, Dialog dialog) {
+        super.showDialog(dialogRequest, launchMode);
     }
 
     private void superShowDialog(ISupportFragment dialogRequest, Dialog dialog) {
         super.showDialog(dialogRequest);
     }
 
-    private void superStartFragment(ISupportFragment cls, boolean z, Dialog dialog) {
-        super.startFragment(cls, z);
+    private void superStartFragment(ISupportFragment fragment, boolean addToBackStack, Dialog dialog) {
+        super.startFragment(fragment, addToBackStack);
     }
 
     /**
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Logger2.d("%s onCreateView", getClass().getSimpleName());
-        this.hostActivity.getWindow().setSoftInputMode(48);
+        this.hostActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         this.createdTimeMillis = System.currentTimeMillis();
         if (isPageTrackingEnabled()) {
             this.pageTracker.attach(this.application, this);
@@ -128,17 +129,17 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
     }
 
     @Override
-    public void showDialog(ISupportFragment dialogRequest, int i) {
-        this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, i, dialog));
+    public void showDialog(ISupportFragment dialogRequest, int launchMode) {
+        this.dialogManager.runAfterDialog(dialog -> superShowDialog(dialogRequest, launchMode, dialog));
     }
 
     @Override
-    public void startFragment(ISupportFragment cls, boolean z) {
-        this.dialogManager.runAfterDialog(dialog -> superStartFragment(cls, z, dialog));
+    public void startFragment(ISupportFragment fragment, boolean addToBackStack) {
+        this.dialogManager.runAfterDialog(dialog -> superStartFragment(fragment, addToBackStack, dialog));
     }
 
-    public void reportEvent(String str, String str2, OpData opData) {
-        OpReporter.getInstance().record(str, str2, opData);
+    public void reportEvent(String type, String action, OpData opData) {
+        OpReporter.getInstance().record(type, action, opData);
     }
 
     /**
@@ -189,8 +190,8 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         }
     }
 
-    protected void setTitleResId(int i) {
-        this.titleResId = i;
+    protected void setTitleResId(int titleResId) {
+        this.titleResId = titleResId;
     }
 
     @Override
@@ -207,16 +208,16 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         initLazyViews();
     }
 
-    protected void setTitle(String str) {
-        this.customTitle = str;
+    protected void setTitle(String title) {
+        this.customTitle = title;
     }
 
     /**
      * getView() is null before onCreateView and after onDestroyView, so calls outside that span
      * throw.
      */
-    public <T extends View> T findView(int i) {
-        return getView().findViewById(i);
+    public <T extends View> T findView(int id) {
+        return getView().findViewById(id);
     }
 
     /**
@@ -324,18 +325,18 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
 
     @Override
     public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
-        int i;
-        int i2;
+        int popExit;
+        int popEnter;
         // The arguments are enter, exit, popEnter and popExit. Only popEnter animates, and
         // lightweight mode outside trial turns that off too.
         if (AppConfig.lightweightMode && !FeatureFlags.isTrialMode()) {
-            i2 = 0;
-            i = 0;
+            popEnter = 0;
+            popExit = 0;
         } else {
-            i2 = com.huiaichang.sdm.desktop.R.anim.fragment_pop_enter;
-            i = 0;
+            popEnter = com.huiaichang.sdm.desktop.R.anim.fragment_pop_enter;
+            popExit = 0;
         }
-        return new FragmentAnimator(0, 0, i2, i);
+        return new FragmentAnimator(0, 0, popEnter, popExit);
     }
 
     /**
@@ -378,9 +379,9 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         super.onDestroyView();
         this.pageTracker.detach(this.application, this);
         Logger2.d("%s onDestroyView", getClass().getSimpleName());
-        CompositeDisposable buttonStateHolder = this.disposables;
-        if (buttonStateHolder != null) {
-            buttonStateHolder.dispose();
+        CompositeDisposable disposables = this.disposables;
+        if (disposables != null) {
+            disposables.dispose();
             this.disposables = null;
         }
     }
