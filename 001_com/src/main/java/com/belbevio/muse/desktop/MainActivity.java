@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity {
     private void startSilentUpgrade(Pack pack) {
         Logger2.d("OttMain startSilentUpgrade");
         // Only the first package of the pack is downloaded, so the list must not be empty.
-        Pkg pkg = (Pkg) pack.getPkgs().get(0);
+        Pkg pkg = pack.getPkgs().get(0);
         silentUpgrader.get().download(pkg, pack.isForce(), new UpgradeListener() {
             @Override
             public void onCancel() {

@@ -106,7 +106,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
                 return;
             }
             for (DnsEntry entry : newItems) {
-                items.add((DnsEntry) entry.copy());
+                items.add(entry.copy());
             }
             notifyDataSetChanged();
         } else {
@@ -139,7 +139,7 @@ public class DnsAdapter extends RecyclerView.Adapter<DnsViewHolder> {
                                 // against the old contents.
                                 items.clear();
                                 for (DnsEntry feedItem : newItems) {
-                                    items.add((DnsEntry) feedItem.copy());
+                                    items.add(feedItem.copy());
                                 }
                                 diffResult.dispatchUpdatesTo(DnsAdapter.this);
                             }
