@@ -131,10 +131,10 @@ public class HttpServerManager {
         }
 
         @Override
-        public void codeReport(int i, String s) {
+        public void codeReport(int code, String arg) {
             for (ServerEventListener listener : listeners) {
                 if (listener != null) {
-                    listener.codeReport(i, s);
+                    listener.codeReport(code, arg);
                 }
             }
         }
@@ -300,10 +300,10 @@ public class HttpServerManager {
         }
 
         @Override
-        public void remind(int i, int i2) {
+        public void remind(int type, int time) {
             for (ServerEventListener listener : listeners) {
                 if (listener != null) {
-                    listener.remind(i, i2);
+                    listener.remind(type, time);
                 }
             }
         }
@@ -483,8 +483,8 @@ public class HttpServerManager {
         }
     }
 
-    public void updateThunderSdkDns(String str) {
-        HttpServerService.updateThunderSdkDns(context, str);
+    public void updateThunderSdkDns(String selectedDns) {
+        HttpServerService.updateThunderSdkDns(context, selectedDns);
     }
 
     public void removeListener(ServerEventListener listener) {

@@ -42,7 +42,7 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void codeReport(int i, String s) {
+    public void codeReport(int code, String arg) {
     }
 
     @Override
@@ -114,7 +114,7 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void remind(int i, int i2) {
+    public void remind(int type, int time) {
     }
 
     @Override

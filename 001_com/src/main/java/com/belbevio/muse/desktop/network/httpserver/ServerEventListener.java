@@ -31,7 +31,7 @@ public interface ServerEventListener {
 
     void closeRoomCtrlOn();
 
-    void codeReport(int i, String s);
+    void codeReport(int code, String arg);
 
     /**
      * The same parsed instance is handed to every registered listener, so changes one listener
@@ -67,7 +67,7 @@ public interface ServerEventListener {
 
     void reboot();
 
-    void remind(int i, int i2);
+    void remind(int type, int time);
 
     void songAutoDelete(AutoDeleteSongRequest request);
 
