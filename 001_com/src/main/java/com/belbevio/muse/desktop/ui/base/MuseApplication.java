@@ -33,20 +33,20 @@ public class MuseApplication extends BaseApplication implements Application.Acti
         }
         // With package "com.a", "com.a:localserver" yields "localserver". The bare package name or
         // an unknown pid yields "main".
-        String replace = processNameByPid.replace(context.getPackageName(), "").replace(":", "");
-        return !TextUtils.isEmpty(replace) ? replace : "main";
+        String suffix = processNameByPid.replace(context.getPackageName(), "").replace(":", "");
+        return !TextUtils.isEmpty(suffix) ? suffix : "main";
     }
 
     /**
      * Returns "" when the process list is null or no entry has that pid.
      */
-    public static String getProcessNameByPid(Context context, int i) {
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses();
+    public static String getProcessNameByPid(Context context, int pid) {
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return "";
         }
         for (ActivityManager.RunningAppProcessInfo next : runningAppProcesses) {
-            if (next.pid == i) {
+            if (next.pid == pid) {
                 return next.processName;
             }
         }
@@ -55,14 +55,14 @@ public class MuseApplication extends BaseApplication implements Application.Acti
 
     private void initProcessFlags(Context context) {
         String processNameByPid = getProcessNameByPid(context, android.os.Process.myPid());
-        boolean z = false;
+        boolean localServer = false;
         // The main-process check is an exact match with the package name. The local-server check
         // is a substring match on "localserver".
         this.isMainProcess = !TextUtils.isEmpty(processNameByPid) && context.getPackageName().equals(processNameByPid);
         if (!TextUtils.isEmpty(processNameByPid) && processNameByPid.contains("localserver")) {
-            z = true;
+            localServer = true;
         }
-        this.isLocalServerProcess = z;
+        this.isLocalServerProcess = localServer;
     }
 
     public static boolean isMainActivityVisible() {
