@@ -253,10 +253,10 @@ public class HttpServerManager {
         }
 
         @Override
-        public void onSongUrlGot(String s, String s2) {
+        public void onSongUrlGot(String songId, String url) {
             for (ServerEventListener listener : listeners) {
                 if (listener != null) {
-                    listener.onSongUrlGot(s, s2);
+                    listener.onSongUrlGot(songId, url);
                 }
             }
         }

@@ -18,11 +18,11 @@ import com.belbevio.muse.desktop.network.httpserver.request.UdiskDisableProgress
 public class NoOpServerEventListener implements ServerEventListener {
 
     @Override
-    public void callService(String s) {
+    public void callService(String json) {
     }
 
     @Override
-    public void cancelService(String s) {
+    public void cancelService(String json) {
     }
 
     @Override
@@ -58,7 +58,7 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void erpQrcodeUpdate(String s) {
+    public void erpQrcodeUpdate(String json) {
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void mainDiskReport(String s) {
+    public void mainDiskReport(String json) {
     }
 
     @Override
@@ -94,11 +94,11 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void onSongUrlGot(String s, String s2) {
+    public void onSongUrlGot(String songId, String url) {
     }
 
     @Override
-    public void openRoom(String s) {
+    public void openRoom(String json) {
     }
 
     @Override
@@ -130,7 +130,7 @@ public class NoOpServerEventListener implements ServerEventListener {
     }
 
     @Override
-    public void updateQrcode(String s) {
+    public void updateQrcode(String json) {
     }
 
     @Override

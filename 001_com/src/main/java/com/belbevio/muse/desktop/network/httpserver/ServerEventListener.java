@@ -19,9 +19,9 @@ import com.belbevio.muse.desktop.network.httpserver.request.UdiskDisableProgress
  */
 public interface ServerEventListener {
 
-    void callService(String s);
+    void callService(String json);
 
-    void cancelService(String s);
+    void cancelService(String json);
 
     void cleanRoom();
 
@@ -43,13 +43,13 @@ public interface ServerEventListener {
 
     void diskSearchUpdate(DiskSearchUpdateRequest request);
 
-    void erpQrcodeUpdate(String s);
+    void erpQrcodeUpdate(String json);
 
     void fireAlarmOff();
 
     void fireAlarmOn();
 
-    void mainDiskReport(String s);
+    void mainDiskReport(String json);
 
     void marqueeUpdate(MarqueeUpdateRequest request);
 
@@ -57,9 +57,9 @@ public interface ServerEventListener {
 
     void onMlsReady();
 
-    void onSongUrlGot(String s, String s2);
+    void onSongUrlGot(String songId, String url);
 
-    void openRoom(String s);
+    void openRoom(String json);
 
     void powerOff();
 
@@ -75,7 +75,7 @@ public interface ServerEventListener {
 
     void songRefresh();
 
-    void updateQrcode(String s);
+    void updateQrcode(String json);
 
     void updateUdiskAddSong(UdiskAddSongRequest request);
 
