@@ -32,32 +32,32 @@ public class CustomDns implements Dns {
     }
 
     @Override
-    public List<InetAddress> lookup(String s) throws UnknownHostException {
+    public List<InetAddress> lookup(String hostname) throws UnknownHostException {
         // A null host is rejected before any resolver is tried.
-        if (s == null) throw new UnknownHostException("hostname == null");
+        if (hostname == null) throw new UnknownHostException("hostname == null");
         if (null == resolver) {
-            return Dns.SYSTEM.lookup(s);
+            return Dns.SYSTEM.lookup(hostname);
         } else {
             try {
-                DnsResult[] results = resolver.resolve(s);
+                DnsResult[] results = resolver.resolve(hostname);
                 if (results == null || results.length == 0) {
-                    return Dns.SYSTEM.lookup(s);
+                    return Dns.SYSTEM.lookup(hostname);
                 } else {
-                    List<InetAddress> addresses2 = new ArrayList<>();
+                    List<InetAddress> addresses = new ArrayList<>();
 
                     for (DnsResult result : results) {
                         String ip = result.ip;
-                        addresses2.addAll(Arrays.asList(InetAddress.getAllByName(ip)));
+                        addresses.addAll(Arrays.asList(InetAddress.getAllByName(ip)));
                     }
 
-                    Logger2.info("lookup: %s, %s", s, addresses2);
+                    Logger2.info("lookup: %s, %s", hostname, addresses);
 
                     // The addresses resolved above are returned; the system resolver is only used
                     // when the custom resolver fails or finds nothing.
-                    return addresses2;
+                    return addresses;
                 }
             } catch (Exception error) {
-                return Dns.SYSTEM.lookup(s);
+                return Dns.SYSTEM.lookup(hostname);
             }
         }
     }

@@ -523,14 +523,14 @@ public class UpgradeChecker {
     Lazy<PlatformSigner> arcList;
 
     /**
-     * pkg is only read when AppConfig.flagE is set; processDirect gets s alone.
+     * pkg is only read when AppConfig.flagE is set; processDirect gets path alone.
      */
-    public void processPackage(Pkg pkg, String s) {
+    public void processPackage(Pkg pkg, String path) {
         // The global flag decides between the package check and the direct path
         if (AppConfig.flagE) {
-            checkUpgrade(pkg, s);
+            checkUpgrade(pkg, path);
         } else {
-            processDirect(s);
+            processDirect(path);
         }
     }
 
