@@ -144,11 +144,11 @@ public class ImaxCommandReporter {
             mServerUrl = "";
             return;
         }
-        String sb = "http://" +
+        String serverUrl = "http://" +
                 ip +
                 ":7050/hhc/command";
-        mServerUrl = sb;
-        Logger2.i("IMax serverUrl: %s", sb);
+        mServerUrl = serverUrl;
+        Logger2.i("IMax serverUrl: %s", serverUrl);
     }
 
     public void onOpenRoom() {

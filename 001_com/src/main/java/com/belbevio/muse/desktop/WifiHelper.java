@@ -217,8 +217,8 @@ public class WifiHelper {
             Method declareMethod = Class.forName(
                     "android.net.wifi.WifiConfiguration").getDeclaredMethod("getIpConfiguration");
             return declareMethod.invoke(config);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -377,12 +377,12 @@ public class WifiHelper {
         try {
             Class<?> configClass = Class.forName("android.net.wifi.WifiConfiguration");
             Object dhcpIpConfiguration = IpConfigHelper.createDhcpConfig();
-            Method setIpAssignment = configClass.getDeclaredMethod("setIpConfiguration", dhcpIpConfiguration.getClass());
-            setIpAssignment.invoke(config, dhcpIpConfiguration);
+            Method setIpConfiguration = configClass.getDeclaredMethod("setIpConfiguration", dhcpIpConfiguration.getClass());
+            setIpConfiguration.invoke(config, dhcpIpConfiguration);
             Logger2.i("WifiHelper setDhcpWifiConfiguration success");
             return config;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return config;
     }
@@ -395,13 +395,13 @@ public class WifiHelper {
         try {
             Class<?> configClass = Class.forName("android.net.wifi.WifiConfiguration");
             Object staticIpConfiguration = IpConfigHelper.createStaticConfig(networkConfig.getIp(), networkConfig.getGateway(), NetworkUtil2.getPrefixLengthFromMask(networkConfig.getNetmask()), networkConfig.getDnsServers());
-            Method setIpAssignment = configClass.getDeclaredMethod("setIpConfiguration", staticIpConfiguration.getClass());
-            setIpAssignment.invoke(config, staticIpConfiguration);
+            Method setIpConfiguration = configClass.getDeclaredMethod("setIpConfiguration", staticIpConfiguration.getClass());
+            setIpConfiguration.invoke(config, staticIpConfiguration);
             Logger2.i("WifiHelper setStaticWifiConfiguration success: ip: %s, mask: %s, gateway: %s, dns: %s", networkConfig.getIp(), networkConfig.getNetmask(),
                     networkConfig.getGateway(), Arrays.toString(networkConfig.getDnsServers()));
             return config;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return config;
     }
@@ -414,8 +414,8 @@ public class WifiHelper {
             Method forgetMethod = WifiManager.class.getDeclaredMethod("forget", int.class, listenerClass);
             forgetMethod.invoke(wifiManager, netId, null);
             Logger2.i("WifiHelper forgetNetwork success");
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -513,8 +513,8 @@ public class WifiHelper {
             saveMethod.invoke(wifiManager, config, null);
             Logger2.i("WifiHelper saveNetwork success");
             return true;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return false;
         }
     }

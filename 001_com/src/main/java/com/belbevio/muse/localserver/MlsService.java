@@ -290,8 +290,8 @@ public class MlsService extends Service {
                             // The base name is the text before the first dot, so "a.b.ls" gives
                             // "a". The decrypted files are expected in a folder of that name
                             // beside the source.
-                            String[] str1 = file.getName().split("\\.");
-                            String name = str1[0];
+                            String[] nameParts = file.getName().split("\\.");
+                            String name = nameParts[0];
                             String parent = file.getParent();
                             // The result is comma separated and needs at least four fields. Fields
                             // 1 to 3 are the lyric, left and right audio names. For example,

@@ -106,11 +106,11 @@ public class WifiAdapter extends RecyclerView.Adapter{
         holder.freeIcon = view.findViewById(R.id.imageview_wifi_free);
         // One listener per holder. Because it reads holder.wifiResult at click time, a recycled
         // holder reports its current item.
-        view.setOnClickListener(view1 -> onViewClick(holder, view1));
+        view.setOnClickListener(v -> onViewClick(holder, v));
         return holder;
     }
 
-    private void onViewClick(WifiViewHolder holder, View view1) {
+    private void onViewClick(WifiViewHolder holder, View view) {
         onItemClick(holder);
     }
 
