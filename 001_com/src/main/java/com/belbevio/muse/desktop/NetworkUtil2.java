@@ -133,10 +133,10 @@ public class NetworkUtil2 {
     public static String getMaskFromPrefixLength(int prefix){
         int value = (int) (0xFFFFFFFFL << (32 - prefix));
         // The top byte uses >>> so it carries no sign bits. The lower bytes are masked to 0..255.
-        byte[] b = new byte[]{(byte) (value >>> 24), (byte) (value >> 16 & 0xff), (byte) (value >> 8 & 0xff), (byte) (value & 0xff)};
+        byte[] maskBytes = new byte[]{(byte) (value >>> 24), (byte) (value >> 16 & 0xff), (byte) (value >> 8 & 0xff), (byte) (value & 0xff)};
         InetAddress inetAddress;
         try {
-            inetAddress = InetAddress.getByAddress(b);
+            inetAddress = InetAddress.getByAddress(maskBytes);
         } catch (Exception e) {
             return "";
         }

@@ -179,7 +179,7 @@ public class BaseKeyboardView extends GridLayout {
         return row == 0 ? 1 : row;
     }
 
-    public void setKeyboardListener(KeyDownListener l) {
-        keyboardListener = l;
+    public void setKeyboardListener(KeyDownListener listener) {
+        keyboardListener = listener;
     }
 }
