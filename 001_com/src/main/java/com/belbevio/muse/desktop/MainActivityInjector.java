@@ -18,113 +18,113 @@ public final class MainActivityInjector {
      * The settings navigator and JSON parser are stored directly; every other dependency is stored
      * as a Lazy wrapper.
      */
-    public static void injectSettingsNavigator(MainActivity activity, SettingsNavigator l) {
-        activity.macHelper = l;
+    public static void injectSettingsNavigator(MainActivity activity, SettingsNavigator settingsNavigator) {
+        activity.macHelper = settingsNavigator;
     }
 
-    public static void injectConfigurationLoader(MainActivity activity, Lazy<ConfigurationLoader> l) {
-        activity.configLoader = l;
+    public static void injectConfigurationLoader(MainActivity activity, Lazy<ConfigurationLoader> configurationLoader) {
+        activity.configLoader = configurationLoader;
     }
 
-    public static void injectJsonParser(MainActivity activity, Gson l) {
-        activity.jsonParser = l;
+    public static void injectJsonParser(MainActivity activity, Gson gson) {
+        activity.jsonParser = gson;
     }
 
     /**
      * The field written is the one named in the assignment, which can differ from the method name.
      * Here appUpdater receives the StorageDeviceManager wrapper.
      */
-    public static void injectStorageDeviceManager(MainActivity activity, Lazy<StorageDeviceManager> l) {
-        activity.appUpdater = l;
+    public static void injectStorageDeviceManager(MainActivity activity, Lazy<StorageDeviceManager> storageDeviceManager) {
+        activity.appUpdater = storageDeviceManager;
     }
 
-    public static void injectKeyCtrlManager(MainActivity activity, Lazy<KeyCtrlManager> l) {
-        activity.keyHandler = l;
+    public static void injectKeyCtrlManager(MainActivity activity, Lazy<KeyCtrlManager> keyCtrlManager) {
+        activity.keyHandler = keyCtrlManager;
     }
 
-    public static void injectVideoPage(MainActivity activity, Lazy<VideoController> l) {
-        activity.videoEvents = l;
+    public static void injectVideoPage(MainActivity activity, Lazy<VideoController> videoController) {
+        activity.videoEvents = videoController;
     }
 
     /**
      * The PlayerManager wrapper is stored in featureFlags.
      */
-    public static void injectPlayerManager(MainActivity activity, Lazy<PlayerManager> l) {
-        activity.featureFlags = l;
+    public static void injectPlayerManager(MainActivity activity, Lazy<PlayerManager> playerManager) {
+        activity.featureFlags = playerManager;
     }
 
-    public static void injectDeviceIdManager(MainActivity activity, Lazy<DeviceIdManager> l) {
-        activity.deviceInitializer = l;
+    public static void injectDeviceIdManager(MainActivity activity, Lazy<DeviceIdManager> deviceIdManager) {
+        activity.deviceInitializer = deviceIdManager;
     }
 
-    public static void injectHttpServerSession(MainActivity activity, Lazy<HttpServerManager> l) {
-        activity.httpServer = l;
+    public static void injectHttpServerSession(MainActivity activity, Lazy<HttpServerManager> httpServerManager) {
+        activity.httpServer = httpServerManager;
     }
 
-    public static void injectPlayerManager2(MainActivity activity, Lazy<PlayerManager2> l) {
-        activity.playerController = l;
+    public static void injectPlayerManager2(MainActivity activity, Lazy<PlayerManager2> playerManager2) {
+        activity.playerController = playerManager2;
     }
 
-    public static void injectVodStateController(MainActivity activity, Lazy<VodStateController> l) {
-        activity.playbackService = l;
+    public static void injectVodStateController(MainActivity activity, Lazy<VodStateController> vodStateController) {
+        activity.playbackService = vodStateController;
     }
 
-    public static void injectVolumeManager2(MainActivity activity, Lazy<VolumeManager2> l) {
-        activity.remoteController = l;
+    public static void injectVolumeManager2(MainActivity activity, Lazy<VolumeManager2> volumeManager2) {
+        activity.remoteController = volumeManager2;
     }
 
-    public static void injectDeviceServiceManager(MainActivity activity, Lazy<DeviceServiceManager> l) {
-        activity.screenRecorder = l;
+    public static void injectDeviceServiceManager(MainActivity activity, Lazy<DeviceServiceManager> deviceServiceManager) {
+        activity.screenRecorder = deviceServiceManager;
     }
 
-    public static void injectManagerServiceClient(MainActivity activity, Lazy<ManagerServiceClient> l) {
-        activity.floatCtrl = l;
+    public static void injectManagerServiceClient(MainActivity activity, Lazy<ManagerServiceClient> managerServiceClient) {
+        activity.floatCtrl = managerServiceClient;
     }
 
-    public static void injectUpgradeChecker(MainActivity activity, Lazy<UpgradeChecker> l) {
-        activity.silentUpgrader = l;
+    public static void injectUpgradeChecker(MainActivity activity, Lazy<UpgradeChecker> upgradeChecker) {
+        activity.silentUpgrader = upgradeChecker;
     }
 
-    public static void injectAppDatabase(MainActivity activity, Lazy<DesktopDataStore> l) {
-        activity.dbStore = l;
+    public static void injectAppDatabase(MainActivity activity, Lazy<DesktopDataStore> desktopDataStore) {
+        activity.dbStore = desktopDataStore;
     }
 
-    public static void injectSystemFeature(MainActivity activity, Lazy<SystemCtrlManager> l) {
-        activity.systemManager = l;
+    public static void injectSystemFeature(MainActivity activity, Lazy<SystemCtrlManager> systemCtrlManager) {
+        activity.systemManager = systemCtrlManager;
     }
 
-    public static void injectAppStoreManager(MainActivity activity, Lazy<AppStoreManager> l) {
-        activity.playStateManager = l;
+    public static void injectAppStoreManager(MainActivity activity, Lazy<AppStoreManager> appStoreManager) {
+        activity.playStateManager = appStoreManager;
     }
 
-    public static void injectLicenseViewModel(MainActivity activity, Lazy<LicenseViewModel> l) {
-        activity.mediaManager = l;
+    public static void injectLicenseViewModel(MainActivity activity, Lazy<LicenseViewModel> licenseViewModel) {
+        activity.mediaManager = licenseViewModel;
     }
 
-    public static void injectDisplayController(MainActivity activity, Lazy<DisplayController> l) {
-        activity.overlayController = l;
+    public static void injectDisplayController(MainActivity activity, Lazy<DisplayController> displayController) {
+        activity.overlayController = displayController;
     }
 
-    public static void injectMarketManager(MainActivity activity, Lazy<MarketManager> l) {
-        activity.netService = l;
+    public static void injectMarketManager(MainActivity activity, Lazy<MarketManager> marketManager) {
+        activity.netService = marketManager;
     }
 
-    public static void injectPermissionManager(MainActivity activity, Lazy<PermissionManager> l) {
-        activity.permissionManager = l;
+    public static void injectPermissionManager(MainActivity activity, Lazy<PermissionManager> permissionManager) {
+        activity.permissionManager = permissionManager;
     }
 
-    public static void injectTemplateFeature(MainActivity activity, Lazy<SkinManager> l) {
-        activity.templateManager = l;
+    public static void injectTemplateFeature(MainActivity activity, Lazy<SkinManager> skinManager) {
+        activity.templateManager = skinManager;
     }
 
     /**
      * The HardwareMuteController wrapper is stored in lanManager.
      */
-    public static void injectHardwareMuteController(MainActivity activity, Lazy<HardwareMuteController> l) {
-        activity.lanManager = l;
+    public static void injectHardwareMuteController(MainActivity activity, Lazy<HardwareMuteController> hardwareMuteController) {
+        activity.lanManager = hardwareMuteController;
     }
 
-    public static void injectAppInitializer(MainActivity activity, Lazy<LanguageManager> l) {
-        activity.appInitializer = l;
+    public static void injectAppInitializer(MainActivity activity, Lazy<LanguageManager> languageManager) {
+        activity.appInitializer = languageManager;
     }
 }
