@@ -52,8 +52,7 @@ public class WifiHelper {
     private static int compareWifiResults(WifiResult left, WifiResult right) {
         int stateDiff = right.getState() - left.getState();
         if (stateDiff == 0) {
-            int levelDiff = right.getLevel() - left.getLevel();
-            return levelDiff;
+            return right.getLevel() - left.getLevel();
         }
         return stateDiff;
     }

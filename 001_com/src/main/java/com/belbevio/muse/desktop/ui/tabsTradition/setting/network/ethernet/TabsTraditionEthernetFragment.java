@@ -8,7 +8,6 @@ public class TabsTraditionEthernetFragment extends TraditionEthernetFragment {
      * No arguments are set, so getArguments() stays null for this fragment.
      */
     public static TabsTraditionEthernetFragment refreshIpInfo() {
-        TabsTraditionEthernetFragment fragment = new TabsTraditionEthernetFragment();
-        return fragment;
+        return new TabsTraditionEthernetFragment();
     }
 }

@@ -8,7 +8,6 @@ public class TabsTraditionWifiFragment extends TraditionWifiFragment {
      * No arguments are set, so getArguments() returns null here.
      */
     public static TabsTraditionWifiFragment initSwitch() {
-        TabsTraditionWifiFragment fragment = new TabsTraditionWifiFragment();
-        return fragment;
+        return new TabsTraditionWifiFragment();
     }
 }

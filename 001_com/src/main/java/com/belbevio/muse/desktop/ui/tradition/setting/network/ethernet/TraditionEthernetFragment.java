@@ -12,8 +12,7 @@ public class TraditionEthernetFragment extends OttEthernetFragment {
      * defaults.
      */
     public static TraditionEthernetFragment setupFocusRouter() {
-        TraditionEthernetFragment fragment = new TraditionEthernetFragment();
-        return fragment;
+        return new TraditionEthernetFragment();
     }
 
     @Override

@@ -12,8 +12,7 @@ public class TraditionWifiFragment extends OttWifiFragment {
      * No arguments Bundle is set, so the base class defaults apply.
      */
     public static TraditionWifiFragment initList() {
-        TraditionWifiFragment fragment = new TraditionWifiFragment();
-        return fragment;
+        return new TraditionWifiFragment();
     }
 
     @Override
