@@ -143,7 +143,7 @@ public class WifiHelper {
                     item.setWifiConfiguration(config);
                     Object ipConfiguration = getIpConfiguration(config);
                     if (isConnectedWifi) {
-                        item.setState(4);
+                        item.setState(WifiResult.SCAN_RESULT_STATE.CONNECTED);
                         NetworkConfig dhcpConfig = getDhcpConfig();
                         item.setDhcpIp(dhcpConfig);
                     } else {
@@ -151,9 +151,9 @@ public class WifiHelper {
                         // depends on how the framework formats its toString.
                         boolean selectionEnabled = config.toString().contains("NETWORK_SELECTION_ENABLED");
                         if (selectionEnabled) {
-                            item.setState(2);
+                            item.setState(WifiResult.SCAN_RESULT_STATE.SAVED);
                         } else {
-                            item.setState(1);
+                            item.setState(WifiResult.SCAN_RESULT_STATE.INVALID);
                         }
                     }
                     boolean isDhcp = IpConfigHelper.isDhcp(ipConfiguration);
@@ -427,13 +427,13 @@ public class WifiHelper {
     }
 
     /**
-     * State 0 means an unsaved network: a new config is built and passed to addNetwork. Otherwise
+     * State NONE means an unsaved network: a new config is built and passed to addNetwork. Otherwise
      * the saved config is reused, and the key is replaced only when pwd is non-empty. pwd must not
      * be null. Any security type other than WPA writes to wepKeys[0].
      */
     public void connect(WifiResult wifiResult, String pwd, boolean dhcp, NetworkConfig networkConfig, PlayerStateCallback callback) {
         WifiConfiguration config;
-        if (wifiResult.getState() != 0) {
+        if (wifiResult.getState() != WifiResult.SCAN_RESULT_STATE.NONE) {
             config = wifiResult.getWifiConfiguration();
             if (pwd.length() != 0) {
                 if (wifiResult.getSecurityType().equals("WPA")) {
@@ -454,7 +454,7 @@ public class WifiHelper {
 
         // If addNetwork fails it returns -1, so enableNetwork fails and onFailure runs.
         int netId = config.networkId;
-        if (wifiResult.getState() == 0) {
+        if (wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.NONE) {
             netId = wifiManager.addNetwork(config);
         } else {
             // A saved network is disabled before it is saved again, so the new IP settings are

@@ -78,7 +78,7 @@ public class WifiOptionDialog {
         staticContainer.setVisibility(isDhcpSelected ? View.GONE : View.VISIBLE);
         // The DHCP values are shown only in the one case where fillIpFields fills them: the
         // network is DHCP, DHCP is chosen, and the state is 4.
-        if (isWifiDhcp && isDhcpSelected && wifiResult.getState() == 4) {
+        if (isWifiDhcp && isDhcpSelected && wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.CONNECTED) {
             dhcpContainer.setVisibility(View.VISIBLE);
         } else {
             dhcpContainer.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class WifiOptionDialog {
     private void submitConfig() {
         // An empty password blocks submit only for a secured network in state 0. Everywhere else
         // an empty password goes through, and the hint reports it as not changed.
-        if (TextUtils.isEmpty(password) && !wifiResult.getSecurityType().equals("NONE") && wifiResult.getState() == 0) {
+        if (TextUtils.isEmpty(password) && !wifiResult.getSecurityType().equals("NONE") && wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.NONE) {
             ToastUtils.showShort(context, context.getString(R.string.setting_wifi_pwd_empty));
             return;
         }
@@ -172,7 +172,7 @@ public class WifiOptionDialog {
      */
     private void fillIpFields() {
         if (isDhcpSelected) {
-            if (wifiResult.getState() == 4) {
+            if (wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.CONNECTED) {
                 ipConfig = wifiResult.getDhcpIp();
                 dhcpIpConfig = wifiResult.getDhcpIp();
                 dhcpIp.setText(dhcpIpConfig.getIp());
@@ -207,7 +207,7 @@ public class WifiOptionDialog {
      * State 0 gets the hint asking for a password. Every other state gets the not-changed text.
      */
     private int getPasswordHint() {
-        if (wifiResult.getState() == 0) {
+        if (wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.NONE) {
             return R.string.setting_wifi_pwd_hint;
         } else {
             return R.string.setting_wifi_not_change;
@@ -323,8 +323,8 @@ public class WifiOptionDialog {
         updateOptionState(isWifiDhcp ? R.id.option_dhcp : R.id.option_static);
         fillIpFields();
 
-        // The forget button is shown for every state except 0.
-        if (info.getState() != 0) {
+        // The forget button is shown for every state except NONE.
+        if (info.getState() != WifiResult.SCAN_RESULT_STATE.NONE) {
             deleteButton.setVisibility(View.VISIBLE);
         } else {
             deleteButton.setVisibility(View.GONE);
