@@ -44,8 +44,6 @@ public class CacheRequestHandler extends BaseRequestHandler {
             if (CryptoUtils.isEncryptedHeader(header, config.cryptoKey, config.cryptoIv)) {
                 decrypter.setDecryptInfoBlock(header);
                 this.decryptReady = true;
-                
-                byte v4 = header[454];
             }
         }
 
