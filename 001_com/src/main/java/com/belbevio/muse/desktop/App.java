@@ -90,7 +90,7 @@ public class App extends MuseApplication implements HasActivityInjector, HasServ
 
         // The leak analyzer runs in its own process, which must skip all further app
         // initialization.
-        if (LeakCanary.isInAnalyzerProcess((Context) this)) return;
+        if (LeakCanary.isInAnalyzerProcess(this)) return;
         LeakCanary.install(this);
 
         // Injection is set up before any of the lazy managers below are used.
