@@ -54,9 +54,9 @@ public class QrCodeDialog extends FullScreenDialog {
         // do nothing
     }
 
-    private Bitmap encodeQrCode(String str, String mode) {
+    private Bitmap encodeQrCode(String url, String mode) {
         return BitmapLoader.decodeBitmap(
-                str,
+                url,
                 DensityUtils.dpToPx(getContext(), 164.0F),
                 ContextCompat.getColor(getContext(), R.color.color_black)
         );
