@@ -120,11 +120,11 @@ public class AppConfig {
      * With splitLocale on, "zh_TW" gives "zh". Otherwise language is returned unchanged.
      */
     public static String getBaseLanguage() {
-        String language2 = language;
-        if (splitLocale && language2.contains("_")) {
-            String[] items = language2.split("_");
-            language2 = items[0];
+        String baseLanguage = language;
+        if (splitLocale && baseLanguage.contains("_")) {
+            String[] items = baseLanguage.split("_");
+            baseLanguage = items[0];
         }
-        return language2;
+        return baseLanguage;
     }
 }

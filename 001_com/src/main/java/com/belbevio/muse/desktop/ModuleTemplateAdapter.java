@@ -134,20 +134,20 @@ public class ModuleTemplateAdapter extends RecyclerView.Adapter {
               ViewGroup.LayoutParams.WRAP_CONTENT
       );
       var left = moduleText.getOffsetX()*0.5f;
-      var leftMargin2 = DensityUtils.dpToPx(context,left);
+      var textLeftMargin = DensityUtils.dpToPx(context,left);
       // Applied only when positive. Zero or a negative value keeps the default margin.
-      if (leftMargin2 > 0) {
-        textParams.leftMargin = leftMargin2;
+      if (textLeftMargin > 0) {
+        textParams.leftMargin = textLeftMargin;
       }
       var top = moduleText.getWidth()*0.5f;
-      var topMargin2 = DensityUtils.dpToPx(context,top);
-      textParams.topMargin = topMargin2;
+      var textTopMargin = DensityUtils.dpToPx(context,top);
+      textParams.topMargin = textTopMargin;
       var right = moduleText.getOffsetY()*0.5f;
-      var rightMargin2 = DensityUtils.dpToPx(context,right);
-      if (rightMargin2 > 0) {
+      var textRightMargin = DensityUtils.dpToPx(context,right);
+      if (textRightMargin > 0) {
         // A positive right margin also anchors the text to the end edge.
         textParams.gravity = Gravity.END;
-        textParams.rightMargin = rightMargin2;
+        textParams.rightMargin = textRightMargin;
       }
 
       if (moduleText.isBold()) {
