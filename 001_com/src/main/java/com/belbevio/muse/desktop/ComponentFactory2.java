@@ -12,90 +12,90 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * once and shared by every presenter it builds.
  */
 public final class ComponentFactory2 implements Factory {
-  private final Provider<PlayerManager2> firstProvider;
+  private final Provider<PlayerManager2> playerManager2Provider;
 
-  private final Provider<StorageDeviceManager> secondProvider;
+  private final Provider<StorageDeviceManager> storageDeviceManagerProvider;
 
-  private final Provider<LicenseViewModel> thirdProvider;
+  private final Provider<LicenseViewModel> licenseViewModelProvider;
 
   private final Provider<DesktopDataStore> databaseProvider;
 
   private final Provider<VideoController> videoPlayerProvider;
 
-  private final Provider<ErrorMessages> sixthProvider;
+  private final Provider<ErrorMessages> errorMessagesProvider;
 
-  private final Provider<DeviceServiceManager> seventhProvider;
+  private final Provider<DeviceServiceManager> deviceServiceManagerProvider;
 
-  private final Provider<MediaManager> eighthProvider;
+  private final Provider<MediaManager> mediaManagerProvider;
 
-  private final Provider<KeyCtrlManager> ninthProvider;
+  private final Provider<KeyCtrlManager> keyCtrlManagerProvider;
 
-  private final Provider<AppStoreManager> tenthProvider;
+  private final Provider<AppStoreManager> appStoreManagerProvider;
 
-  private final Provider<SettingsNavigator> eleventhProvider;
+  private final Provider<SettingsNavigator> settingsNavigatorProvider;
 
-  private final Provider<VolumeManager2> twelfthProvider;
+  private final Provider<VolumeManager2> volumeManager2Provider;
 
-  private final Provider<EftVolumeManager> thirteenthProvider;
+  private final Provider<EftVolumeManager> eftVolumeManagerProvider;
 
-  private final Provider<LightCtrl> fourteenthProvider;
+  private final Provider<LightCtrl> lightCtrlProvider;
 
   private final Provider<SystemCtrlManager> systemFeatureProvider;
 
-  private final Provider<VodStateController> sixteenthProvider;
+  private final Provider<VodStateController> vodStateControllerProvider;
 
-  private final Provider<AudioEqController> seventeenthProvider;
+  private final Provider<AudioEqController> audioEqControllerProvider;
 
-  private final Provider<MicSoundDetector> eighteenthProvider;
+  private final Provider<MicSoundDetector> micSoundDetectorProvider;
 
-  private final Provider<RoomStateController> nineteenthProvider;
+  private final Provider<RoomStateController> roomStateControllerProvider;
 
-  private final Provider<MicManager> twentiethProvider;
+  private final Provider<MicManager> micManagerProvider;
 
   /**
    * The providers are only stored here. Nothing is resolved until createState() runs.
    */
   public ComponentFactory2(
-      Provider<PlayerManager2> firstProvider,
-      Provider<StorageDeviceManager> secondProvider,
-      Provider<LicenseViewModel> thirdProvider,
+      Provider<PlayerManager2> playerManager2Provider,
+      Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> databaseProvider,
       Provider<VideoController> videoPlayerProvider,
-      Provider<ErrorMessages> sixthProvider,
-      Provider<DeviceServiceManager> seventhProvider,
-      Provider<MediaManager> eighthProvider,
-      Provider<KeyCtrlManager> ninthProvider,
-      Provider<AppStoreManager> tenthProvider,
-      Provider<SettingsNavigator> eleventhProvider,
-      Provider<VolumeManager2> twelfthProvider,
-      Provider<EftVolumeManager> thirteenthProvider,
-      Provider<LightCtrl> fourteenthProvider,
+      Provider<ErrorMessages> errorMessagesProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider,
+      Provider<MediaManager> mediaManagerProvider,
+      Provider<KeyCtrlManager> keyCtrlManagerProvider,
+      Provider<AppStoreManager> appStoreManagerProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,
+      Provider<VolumeManager2> volumeManager2Provider,
+      Provider<EftVolumeManager> eftVolumeManagerProvider,
+      Provider<LightCtrl> lightCtrlProvider,
       Provider<SystemCtrlManager> systemFeatureProvider,
-      Provider<VodStateController> sixteenthProvider,
-      Provider<AudioEqController> seventeenthProvider,
-      Provider<MicSoundDetector> eighteenthProvider,
-      Provider<RoomStateController> nineteenthProvider,
-      Provider<MicManager> twentiethProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+      Provider<VodStateController> vodStateControllerProvider,
+      Provider<AudioEqController> audioEqControllerProvider,
+      Provider<MicSoundDetector> micSoundDetectorProvider,
+      Provider<RoomStateController> roomStateControllerProvider,
+      Provider<MicManager> micManagerProvider) {
+    this.playerManager2Provider = playerManager2Provider;
+    this.storageDeviceManagerProvider = storageDeviceManagerProvider;
+    this.licenseViewModelProvider = licenseViewModelProvider;
     this.databaseProvider = databaseProvider;
     this.videoPlayerProvider = videoPlayerProvider;
-    this.sixthProvider = sixthProvider;
-    this.seventhProvider = seventhProvider;
-    this.eighthProvider = eighthProvider;
-    this.ninthProvider = ninthProvider;
-    this.tenthProvider = tenthProvider;
-    this.eleventhProvider = eleventhProvider;
-    this.twelfthProvider = twelfthProvider;
-    this.thirteenthProvider = thirteenthProvider;
-    this.fourteenthProvider = fourteenthProvider;
+    this.errorMessagesProvider = errorMessagesProvider;
+    this.deviceServiceManagerProvider = deviceServiceManagerProvider;
+    this.mediaManagerProvider = mediaManagerProvider;
+    this.keyCtrlManagerProvider = keyCtrlManagerProvider;
+    this.appStoreManagerProvider = appStoreManagerProvider;
+    this.settingsNavigatorProvider = settingsNavigatorProvider;
+    this.volumeManager2Provider = volumeManager2Provider;
+    this.eftVolumeManagerProvider = eftVolumeManagerProvider;
+    this.lightCtrlProvider = lightCtrlProvider;
     this.systemFeatureProvider = systemFeatureProvider;
-    this.sixteenthProvider = sixteenthProvider;
-    this.seventeenthProvider = seventeenthProvider;
-    this.eighteenthProvider = eighteenthProvider;
-    this.nineteenthProvider = nineteenthProvider;
-    this.twentiethProvider = twentiethProvider;
+    this.vodStateControllerProvider = vodStateControllerProvider;
+    this.audioEqControllerProvider = audioEqControllerProvider;
+    this.micSoundDetectorProvider = micSoundDetectorProvider;
+    this.roomStateControllerProvider = roomStateControllerProvider;
+    this.micManagerProvider = micManagerProvider;
   }
 
   /**
@@ -103,43 +103,44 @@ public final class ComponentFactory2 implements Factory {
    * instances are not obtained during the build. Two providers are resolved here, on every build.
    */
   public static OttMainPresenter buildPresenter(
-      Provider<PlayerManager2> firstProvider,Provider<StorageDeviceManager> secondProvider,
-      Provider<LicenseViewModel> thirdProvider,Provider<DesktopDataStore> databaseProvider,
-      Provider<VideoController> videoPlayerProvider,Provider<ErrorMessages> sixthProvider,
-      Provider<DeviceServiceManager> seventhProvider,Provider<MediaManager> eighthProvider,
-      Provider<KeyCtrlManager> ninthProvider,Provider<AppStoreManager> tenthProvider,
-      Provider<SettingsNavigator> eleventhProvider,Provider<VolumeManager2> twelfthProvider,
-      Provider<EftVolumeManager> thirteenthProvider,Provider<LightCtrl> fourteenthProvider,
-      Provider<SystemCtrlManager> systemFeatureProvider,Provider<VodStateController> sixteenthProvider,
-      Provider<AudioEqController> seventeenthProvider,Provider<MicSoundDetector> eighteenthProvider,
-      Provider<RoomStateController> nineteenthProvider,Provider<MicManager> twentiethProvider
+      Provider<PlayerManager2> playerManager2Provider,Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<LicenseViewModel> licenseViewModelProvider,Provider<DesktopDataStore> databaseProvider,
+      Provider<VideoController> videoPlayerProvider,Provider<ErrorMessages> errorMessagesProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider,Provider<MediaManager> mediaManagerProvider,
+      Provider<KeyCtrlManager> keyCtrlManagerProvider,Provider<AppStoreManager> appStoreManagerProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,Provider<VolumeManager2> volumeManager2Provider,
+      Provider<EftVolumeManager> eftVolumeManagerProvider,Provider<LightCtrl> lightCtrlProvider,
+      Provider<SystemCtrlManager> systemFeatureProvider,Provider<VodStateController> vodStateControllerProvider,
+      Provider<AudioEqController> audioEqControllerProvider,Provider<MicSoundDetector> micSoundDetectorProvider,
+      Provider<RoomStateController> roomStateControllerProvider,Provider<MicManager> micManagerProvider
   ) {
     // The presenter is created first with its no-arg constructor and every field is set
     // afterwards, so nothing in its constructor can use these dependencies.
     final var presenter = new OttMainPresenter();
-    PresenterInjector.setFirst(presenter, DoubleCheck.lazy(firstProvider));
-    PresenterInjector.setSecond(presenter, DoubleCheck.lazy(secondProvider));
-    PresenterInjector.setThird(presenter, DoubleCheck.lazy(thirdProvider));
+    PresenterInjector.setPlayerManager2(presenter, DoubleCheck.lazy(playerManager2Provider));
+    PresenterInjector.setStorageDeviceManager(presenter, DoubleCheck.lazy(storageDeviceManagerProvider));
+    PresenterInjector.setLicenseViewModel(presenter, DoubleCheck.lazy(licenseViewModelProvider));
     PresenterInjector.setDatabase(presenter, DoubleCheck.lazy(databaseProvider));
     PresenterInjector.setVideoPlayer(presenter, DoubleCheck.lazy(videoPlayerProvider));
-    PresenterInjector.setSixth(presenter, DoubleCheck.lazy(sixthProvider));
-    PresenterInjector.setSeventh(presenter, DoubleCheck.lazy(seventhProvider));
-    PresenterInjector.setEighth(presenter, DoubleCheck.lazy(eighthProvider));
-    PresenterInjector.setNinth(presenter, DoubleCheck.lazy(ninthProvider));
-    PresenterInjector.setTenth(presenter, DoubleCheck.lazy(tenthProvider));
+    PresenterInjector.setErrorMessages(presenter, DoubleCheck.lazy(errorMessagesProvider));
+    PresenterInjector.setDeviceServiceManager(presenter, DoubleCheck.lazy(deviceServiceManagerProvider));
+    PresenterInjector.setMediaManager(presenter, DoubleCheck.lazy(mediaManagerProvider));
+    PresenterInjector.setKeyCtrlManager(presenter, DoubleCheck.lazy(keyCtrlManagerProvider));
+    PresenterInjector.setAppStoreManager(presenter, DoubleCheck.lazy(appStoreManagerProvider));
     // Resolved now instead of wrapped. Its provider runs on each build, and an exception from it
     // aborts the whole build.
-    PresenterInjector.setEleventh(presenter, eleventhProvider.get());
-    PresenterInjector.setTwelfth(presenter, DoubleCheck.lazy(twelfthProvider));
-    PresenterInjector.setThirteenth(presenter, DoubleCheck.lazy(thirteenthProvider));
-    PresenterInjector.setFourteenth(presenter, DoubleCheck.lazy(fourteenthProvider));
+    PresenterInjector.setSettingsNavigator(presenter, settingsNavigatorProvider.get());
+    PresenterInjector.setVolumeManager2(presenter, DoubleCheck.lazy(volumeManager2Provider));
+    PresenterInjector.setEftVolumeManager(presenter, DoubleCheck.lazy(eftVolumeManagerProvider));
+    PresenterInjector.setLightCtrl(presenter, DoubleCheck.lazy(lightCtrlProvider));
     PresenterInjector.setSystemFeature(presenter, DoubleCheck.lazy(systemFeatureProvider));
-    // Also resolved eagerly, like the eleventh, so a failing provider here fails the build too.
-    PresenterInjector.setSixteenth(presenter, sixteenthProvider.get());
-    PresenterInjector.setSeventeenth(presenter, DoubleCheck.lazy(seventeenthProvider));
-    PresenterInjector.setEighteenth(presenter, DoubleCheck.lazy(eighteenthProvider));
-    PresenterInjector.setNineteenth(presenter, DoubleCheck.lazy(nineteenthProvider));
-    PresenterInjector.setTwentieth(presenter, DoubleCheck.lazy(twentiethProvider));
+    // Also resolved eagerly, like the SettingsNavigator, so a failing provider here fails the
+    // build too.
+    PresenterInjector.setVodStateController(presenter, vodStateControllerProvider.get());
+    PresenterInjector.setAudioEqController(presenter, DoubleCheck.lazy(audioEqControllerProvider));
+    PresenterInjector.setMicSoundDetector(presenter, DoubleCheck.lazy(micSoundDetectorProvider));
+    PresenterInjector.setRoomStateController(presenter, DoubleCheck.lazy(roomStateControllerProvider));
+    PresenterInjector.setMicManager(presenter, DoubleCheck.lazy(micManagerProvider));
     return presenter;
   }
 
@@ -147,34 +148,34 @@ public final class ComponentFactory2 implements Factory {
    * Static entry point equivalent to calling the constructor with the same twenty providers.
    */
   public static ComponentFactory2 create(
-      Provider<PlayerManager2> firstProvider,Provider<StorageDeviceManager> secondProvider,
-      Provider<LicenseViewModel> thirdProvider,Provider<DesktopDataStore> databaseProvider,
-      Provider<VideoController> videoPlayerProvider,Provider<ErrorMessages> sixthProvider,
-      Provider<DeviceServiceManager> seventhProvider,Provider<MediaManager> eighthProvider,
-      Provider<KeyCtrlManager> ninthProvider,Provider<AppStoreManager> tenthProvider,
-      Provider<SettingsNavigator> eleventhProvider,Provider<VolumeManager2> twelfthProvider,
-      Provider<EftVolumeManager> thirteenthProvider,Provider<LightCtrl> fourteenthProvider,
-      Provider<SystemCtrlManager> systemFeatureProvider,Provider<VodStateController> sixteenthProvider,
-      Provider<AudioEqController> seventeenthProvider,Provider<MicSoundDetector> eighteenthProvider,
-      Provider<RoomStateController> nineteenthProvider,Provider<MicManager> twentiethProvider) {
-    return new ComponentFactory2(firstProvider, secondProvider, thirdProvider, databaseProvider,
-            videoPlayerProvider, sixthProvider, seventhProvider,
-            eighthProvider, ninthProvider, tenthProvider, eleventhProvider,
-            twelfthProvider, thirteenthProvider, fourteenthProvider,
-            systemFeatureProvider, sixteenthProvider, seventeenthProvider,
-            eighteenthProvider, nineteenthProvider, twentiethProvider);
+      Provider<PlayerManager2> playerManager2Provider,Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<LicenseViewModel> licenseViewModelProvider,Provider<DesktopDataStore> databaseProvider,
+      Provider<VideoController> videoPlayerProvider,Provider<ErrorMessages> errorMessagesProvider,
+      Provider<DeviceServiceManager> deviceServiceManagerProvider,Provider<MediaManager> mediaManagerProvider,
+      Provider<KeyCtrlManager> keyCtrlManagerProvider,Provider<AppStoreManager> appStoreManagerProvider,
+      Provider<SettingsNavigator> settingsNavigatorProvider,Provider<VolumeManager2> volumeManager2Provider,
+      Provider<EftVolumeManager> eftVolumeManagerProvider,Provider<LightCtrl> lightCtrlProvider,
+      Provider<SystemCtrlManager> systemFeatureProvider,Provider<VodStateController> vodStateControllerProvider,
+      Provider<AudioEqController> audioEqControllerProvider,Provider<MicSoundDetector> micSoundDetectorProvider,
+      Provider<RoomStateController> roomStateControllerProvider,Provider<MicManager> micManagerProvider) {
+    return new ComponentFactory2(playerManager2Provider, storageDeviceManagerProvider, licenseViewModelProvider, databaseProvider,
+            videoPlayerProvider, errorMessagesProvider, deviceServiceManagerProvider,
+            mediaManagerProvider, keyCtrlManagerProvider, appStoreManagerProvider, settingsNavigatorProvider,
+            volumeManager2Provider, eftVolumeManagerProvider, lightCtrlProvider,
+            systemFeatureProvider, vodStateControllerProvider, audioEqControllerProvider,
+            micSoundDetectorProvider, roomStateControllerProvider, micManagerProvider);
   }
 
   /**
    * Each call returns a fresh presenter. Nothing is cached in this factory.
    */
   public OttMainPresenter createState() {
-    return buildPresenter(firstProvider, secondProvider, thirdProvider, databaseProvider,
-            videoPlayerProvider, sixthProvider, seventhProvider,
-            eighthProvider, ninthProvider, tenthProvider, eleventhProvider,
-            twelfthProvider, thirteenthProvider, fourteenthProvider,
-            systemFeatureProvider, sixteenthProvider, seventeenthProvider,
-            eighteenthProvider, nineteenthProvider, twentiethProvider);
+    return buildPresenter(playerManager2Provider, storageDeviceManagerProvider, licenseViewModelProvider, databaseProvider,
+            videoPlayerProvider, errorMessagesProvider, deviceServiceManagerProvider,
+            mediaManagerProvider, keyCtrlManagerProvider, appStoreManagerProvider, settingsNavigatorProvider,
+            volumeManager2Provider, eftVolumeManagerProvider, lightCtrlProvider,
+            systemFeatureProvider, vodStateControllerProvider, audioEqControllerProvider,
+            micSoundDetectorProvider, roomStateControllerProvider, micManagerProvider);
   }
 
   /**

@@ -14,24 +14,24 @@ public final class PresenterInjector {
   /**
    * Takes the resolved instance, not a Lazy, to match the eager get() in buildPresenter.
    */
-  public static void setSixteenth(OttMainPresenter instance, VodStateController controller) {
+  public static void setVodStateController(OttMainPresenter instance, VodStateController controller) {
         instance.settingsHelper = controller;
   }
 
   /**
    * Also takes a resolved instance rather than a Lazy.
    */
-  public static void setEleventh(OttMainPresenter instance, SettingsNavigator controller) {
+  public static void setSettingsNavigator(OttMainPresenter instance, SettingsNavigator controller) {
         instance.settingsNavigator = controller;
   }
   /**
    * Stores the Lazy handle itself, not an instance.
    */
-  public static void setFirst(OttMainPresenter instance, Lazy<PlayerManager2> controller) {
+  public static void setPlayerManager2(OttMainPresenter instance, Lazy<PlayerManager2> controller) {
     instance.audioController = controller;
   }
 
-  public static void setSecond(OttMainPresenter instance, Lazy<StorageDeviceManager> controller) {
+  public static void setStorageDeviceManager(OttMainPresenter instance, Lazy<StorageDeviceManager> controller) {
         instance.storageController = controller;
   }
 
@@ -39,7 +39,7 @@ public final class PresenterInjector {
         instance.dbController = controller;
   }
 
-  public static void setThird(OttMainPresenter instance, Lazy<LicenseViewModel> controller) {
+  public static void setLicenseViewModel(OttMainPresenter instance, Lazy<LicenseViewModel> controller) {
         instance.licenseController = controller;
   }
 
@@ -47,54 +47,54 @@ public final class PresenterInjector {
         instance.videoController = controller;
   }
 
-  public static void setSixth(OttMainPresenter instance, Lazy<ErrorMessages> controller) {
+  public static void setErrorMessages(OttMainPresenter instance, Lazy<ErrorMessages> controller) {
         instance.errorProvider = controller;
   }
 
-  public static void setSeventh(OttMainPresenter instance, Lazy<DeviceServiceManager> controller) {
+  public static void setDeviceServiceManager(OttMainPresenter instance, Lazy<DeviceServiceManager> controller) {
         instance.micController = controller;
   }
 
-  public static void setEighth(OttMainPresenter instance, Lazy<MediaManager> controller) {
+  public static void setMediaManager(OttMainPresenter instance, Lazy<MediaManager> controller) {
         instance.downloadController = controller;
   }
 
-  public static void setNinth(OttMainPresenter instance, Lazy<KeyCtrlManager> controller) {
+  public static void setKeyCtrlManager(OttMainPresenter instance, Lazy<KeyCtrlManager> controller) {
         instance.songController = controller;
   }
 
-  public static void setTenth(OttMainPresenter instance, Lazy<AppStoreManager> controller) {
+  public static void setAppStoreManager(OttMainPresenter instance, Lazy<AppStoreManager> controller) {
         instance.appStoreManager = controller;
   }
 
-  public static void setTwelfth(OttMainPresenter instance, Lazy<VolumeManager2> controller) {
+  public static void setVolumeManager2(OttMainPresenter instance, Lazy<VolumeManager2> controller) {
         instance.effectController = controller;
   }
 
-  public static void setThirteenth(OttMainPresenter instance, Lazy<EftVolumeManager> controller) {
+  public static void setEftVolumeManager(OttMainPresenter instance, Lazy<EftVolumeManager> controller) {
         instance.voiceController = controller;
   }
 
-  public static void setNineteenth(OttMainPresenter instance, Lazy<RoomStateController> controller) {
+  public static void setRoomStateController(OttMainPresenter instance, Lazy<RoomStateController> controller) {
         instance.toneController = controller;
   }
 
-  public static void setFourteenth(OttMainPresenter instance, Lazy<LightCtrl> controller) {
+  public static void setLightCtrl(OttMainPresenter instance, Lazy<LightCtrl> controller) {
         instance.atmosphereController = controller;
   }
 
   public static void setSystemFeature(OttMainPresenter instance, Lazy<SystemCtrlManager> controller) {
         instance.systemController = controller;
   }
-  public static void setSeventeenth(OttMainPresenter instance, Lazy<AudioEqController> controller) {
+  public static void setAudioEqController(OttMainPresenter instance, Lazy<AudioEqController> controller) {
         instance.eqController = controller;
   }
 
-  public static void setEighteenth(OttMainPresenter instance, Lazy<MicSoundDetector> controller) {
+  public static void setMicSoundDetector(OttMainPresenter instance, Lazy<MicSoundDetector> controller) {
         instance.singGuideController = controller;
   }
 
-  public static void setTwentieth(OttMainPresenter instance, Lazy<MicManager> controller) {
+  public static void setMicManager(OttMainPresenter instance, Lazy<MicManager> controller) {
         instance.micMixController = controller;
   }
 
