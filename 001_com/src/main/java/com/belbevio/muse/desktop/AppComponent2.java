@@ -1112,9 +1112,9 @@ public final class AppComponent2 implements AppComponent {
 
         private void injectKtvTraditionHomePagerFragment(KtvTraditionHomePagerFragment fragment) {
             injectOttHomePagerFragment(fragment);
-            TraditionHomeInjector.injectFirstDependency(fragment, marketManagerProvider.get());
-            TraditionHomeInjector.injectSecondDependency(fragment, skinBannerRepositoryProvider.get());
-            TraditionHomeInjector.injectThirdDependency(fragment, bannerImageLoaderProvider.get());
+            TraditionHomeInjector.injectMarketManager(fragment, marketManagerProvider.get());
+            TraditionHomeInjector.injectSkinBannerRepository(fragment, skinBannerRepositoryProvider.get());
+            TraditionHomeInjector.injectBannerImageLoader(fragment, bannerImageLoaderProvider.get());
         }
 
         private void injectMainFragment(MainFragment fragment) {
@@ -1350,18 +1350,18 @@ public final class AppComponent2 implements AppComponent {
 
         private void injectTraditionMainFragment(TraditionMainFragment fragment) {
             injectOttMainFragment(fragment);
-            TraditionMainInjector.injectFirstDependency(fragment, languageManagerProvider.get());
-            TraditionMainInjector.injectSecondDependency(fragment, marketManagerProvider.get());
+            TraditionMainInjector.injectLanguageManager(fragment, languageManagerProvider.get());
+            TraditionMainInjector.injectMarketManager(fragment, marketManagerProvider.get());
         }
 
         private void injectTraditionOrderListFragment(TraditionOrderListFragment fragment) {
             injectBaseDialogFragment(fragment);
-            TraditionOrderListInjector.injectPrimaryDependency(fragment, songRecordManagerProvider.get());
-            TraditionOrderListInjector.injectSecondaryDependency(fragment, shareManagerProvider.get());
-            TraditionOrderListInjector.injectTertiaryDependency(fragment, mainCtrlViewProvider.get());
-            TraditionOrderListInjector.injectQuaternaryDependency(fragment, DoubleCheck.lazy(errorMessagesProvider));
-            TraditionOrderListInjector.injectQuinaryDependency(fragment, videoControllerProvider.get());
-            TraditionOrderListInjector.injectSenaryDependency(fragment, DoubleCheck.lazy(mediaManagerProvider));
+            TraditionOrderListInjector.injectSongRecordManager(fragment, songRecordManagerProvider.get());
+            TraditionOrderListInjector.injectShareManager(fragment, shareManagerProvider.get());
+            TraditionOrderListInjector.injectMainCtrlView(fragment, mainCtrlViewProvider.get());
+            TraditionOrderListInjector.injectErrorMessages(fragment, DoubleCheck.lazy(errorMessagesProvider));
+            TraditionOrderListInjector.injectVideoController(fragment, videoControllerProvider.get());
+            TraditionOrderListInjector.injectMediaManager(fragment, DoubleCheck.lazy(mediaManagerProvider));
         }
 
         private void injectTvDisplayModeFragment(TvDisplayModeFragment fragment) {

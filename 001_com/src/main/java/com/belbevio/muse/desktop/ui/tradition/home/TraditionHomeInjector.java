@@ -9,15 +9,15 @@ import com.belbevio.muse.desktop.feature.template.BannerImageLoader;
  * any earlier value without checks.
  */
 public final class TraditionHomeInjector {
-    public static void injectFirstDependency(KtvTraditionHomePagerFragment env, MarketManager unused) {
-        env.marketHandler = unused;
+    public static void injectMarketManager(KtvTraditionHomePagerFragment env, MarketManager marketManager) {
+        env.marketHandler = marketManager;
     }
 
-    public static void injectSecondDependency(KtvTraditionHomePagerFragment env, SkinBannerRepository unused) {
-        env.skinBannerRepository = unused;
+    public static void injectSkinBannerRepository(KtvTraditionHomePagerFragment env, SkinBannerRepository skinBannerRepository) {
+        env.skinBannerRepository = skinBannerRepository;
     }
 
-    public static void injectThirdDependency(KtvTraditionHomePagerFragment env, BannerImageLoader unused) {
-        env.templateManager2 = unused;
+    public static void injectBannerImageLoader(KtvTraditionHomePagerFragment env, BannerImageLoader bannerImageLoader) {
+        env.templateManager2 = bannerImageLoader;
     }
 }

@@ -7,11 +7,11 @@ import com.belbevio.muse.desktop.MarketManager;
  * Static setters that assign each dependency directly to the given TraditionMainFragment's fields.
  */
 public final class TraditionMainInjector {
-    public static void injectFirstDependency(TraditionMainFragment env, LanguageManager unused) {
-        env.languageManager = unused;
+    public static void injectLanguageManager(TraditionMainFragment env, LanguageManager languageManager) {
+        env.languageManager = languageManager;
     }
 
-    public static void injectSecondDependency(TraditionMainFragment env, MarketManager unused) {
-        env.marketController = unused;
+    public static void injectMarketManager(TraditionMainFragment env, MarketManager marketManager) {
+        env.marketController = marketManager;
     }
 }

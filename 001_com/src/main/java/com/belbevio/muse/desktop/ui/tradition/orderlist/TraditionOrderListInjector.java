@@ -13,30 +13,30 @@ import com.belbevio.muse.desktop.ui.video.VideoController;
  * with no null check.
  */
 public final class TraditionOrderListInjector {
-    public static void injectPrimaryDependency(TraditionOrderListFragment env, SongRecordManager unused) {
-        env.orderRecordRepository = unused;
+    public static void injectSongRecordManager(TraditionOrderListFragment env, SongRecordManager songRecordManager) {
+        env.orderRecordRepository = songRecordManager;
     }
 
-    public static void injectSecondaryDependency(TraditionOrderListFragment env, ShareManager unused) {
-        env.deviceRecordApi = unused;
+    public static void injectShareManager(TraditionOrderListFragment env, ShareManager shareManager) {
+        env.deviceRecordApi = shareManager;
     }
 
-    public static void injectTertiaryDependency(TraditionOrderListFragment env, MainCtrlView unused) {
-        env.mainCtrlView = unused;
+    public static void injectMainCtrlView(TraditionOrderListFragment env, MainCtrlView mainCtrlView) {
+        env.mainCtrlView = mainCtrlView;
     }
 
     /**
      * The Lazy wrapper itself is stored; nothing is read from it at injection time.
      */
-    public static void injectQuaternaryDependency(TraditionOrderListFragment env, Lazy<ErrorMessages> unused) {
-        env.errorResolverHolder = unused;
+    public static void injectErrorMessages(TraditionOrderListFragment env, Lazy<ErrorMessages> errorMessages) {
+        env.errorResolverHolder = errorMessages;
     }
 
-    public static void injectQuinaryDependency(TraditionOrderListFragment env, VideoController unused) {
-        env.videoController = unused;
+    public static void injectVideoController(TraditionOrderListFragment env, VideoController videoController) {
+        env.videoController = videoController;
     }
 
-    public static void injectSenaryDependency(TraditionOrderListFragment env, Lazy<MediaManager> unused) {
-        env.orderStoreHolder = unused;
+    public static void injectMediaManager(TraditionOrderListFragment env, Lazy<MediaManager> mediaManager) {
+        env.orderStoreHolder = mediaManager;
     }
 }
