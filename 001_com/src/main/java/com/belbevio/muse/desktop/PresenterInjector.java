@@ -14,88 +14,88 @@ public final class PresenterInjector {
   /**
    * Takes the resolved instance, not a Lazy, to match the eager get() in buildPresenter.
    */
-  public static void setVodStateController(OttMainPresenter instance, VodStateController controller) {
-        instance.settingsHelper = controller;
+  public static void setVodStateController(OttMainPresenter instance, VodStateController vodStateController) {
+        instance.settingsHelper = vodStateController;
   }
 
   /**
    * Also takes a resolved instance rather than a Lazy.
    */
-  public static void setSettingsNavigator(OttMainPresenter instance, SettingsNavigator controller) {
-        instance.settingsNavigator = controller;
+  public static void setSettingsNavigator(OttMainPresenter instance, SettingsNavigator settingsNavigator) {
+        instance.settingsNavigator = settingsNavigator;
   }
   /**
    * Stores the Lazy handle itself, not an instance.
    */
-  public static void setPlayerManager2(OttMainPresenter instance, Lazy<PlayerManager2> controller) {
-    instance.audioController = controller;
+  public static void setPlayerManager2(OttMainPresenter instance, Lazy<PlayerManager2> playerManager2) {
+    instance.audioController = playerManager2;
   }
 
-  public static void setStorageDeviceManager(OttMainPresenter instance, Lazy<StorageDeviceManager> controller) {
-        instance.storageController = controller;
+  public static void setStorageDeviceManager(OttMainPresenter instance, Lazy<StorageDeviceManager> storageDeviceManager) {
+        instance.storageController = storageDeviceManager;
   }
 
-  public static void setDatabase(OttMainPresenter instance, Lazy<DesktopDataStore> controller) {
-        instance.dbController = controller;
+  public static void setDatabase(OttMainPresenter instance, Lazy<DesktopDataStore> desktopDataStore) {
+        instance.dbController = desktopDataStore;
   }
 
-  public static void setLicenseViewModel(OttMainPresenter instance, Lazy<LicenseViewModel> controller) {
-        instance.licenseController = controller;
+  public static void setLicenseViewModel(OttMainPresenter instance, Lazy<LicenseViewModel> licenseViewModel) {
+        instance.licenseController = licenseViewModel;
   }
 
-  public static void setVideoPlayer(OttMainPresenter instance, Lazy<VideoController> controller) {
-        instance.videoController = controller;
+  public static void setVideoPlayer(OttMainPresenter instance, Lazy<VideoController> videoController) {
+        instance.videoController = videoController;
   }
 
-  public static void setErrorMessages(OttMainPresenter instance, Lazy<ErrorMessages> controller) {
-        instance.errorProvider = controller;
+  public static void setErrorMessages(OttMainPresenter instance, Lazy<ErrorMessages> errorMessages) {
+        instance.errorProvider = errorMessages;
   }
 
-  public static void setDeviceServiceManager(OttMainPresenter instance, Lazy<DeviceServiceManager> controller) {
-        instance.micController = controller;
+  public static void setDeviceServiceManager(OttMainPresenter instance, Lazy<DeviceServiceManager> deviceServiceManager) {
+        instance.micController = deviceServiceManager;
   }
 
-  public static void setMediaManager(OttMainPresenter instance, Lazy<MediaManager> controller) {
-        instance.downloadController = controller;
+  public static void setMediaManager(OttMainPresenter instance, Lazy<MediaManager> mediaManager) {
+        instance.downloadController = mediaManager;
   }
 
-  public static void setKeyCtrlManager(OttMainPresenter instance, Lazy<KeyCtrlManager> controller) {
-        instance.songController = controller;
+  public static void setKeyCtrlManager(OttMainPresenter instance, Lazy<KeyCtrlManager> keyCtrlManager) {
+        instance.songController = keyCtrlManager;
   }
 
-  public static void setAppStoreManager(OttMainPresenter instance, Lazy<AppStoreManager> controller) {
-        instance.appStoreManager = controller;
+  public static void setAppStoreManager(OttMainPresenter instance, Lazy<AppStoreManager> appStoreManager) {
+        instance.appStoreManager = appStoreManager;
   }
 
-  public static void setVolumeManager2(OttMainPresenter instance, Lazy<VolumeManager2> controller) {
-        instance.effectController = controller;
+  public static void setVolumeManager2(OttMainPresenter instance, Lazy<VolumeManager2> volumeManager2) {
+        instance.effectController = volumeManager2;
   }
 
-  public static void setEftVolumeManager(OttMainPresenter instance, Lazy<EftVolumeManager> controller) {
-        instance.voiceController = controller;
+  public static void setEftVolumeManager(OttMainPresenter instance, Lazy<EftVolumeManager> eftVolumeManager) {
+        instance.voiceController = eftVolumeManager;
   }
 
-  public static void setRoomStateController(OttMainPresenter instance, Lazy<RoomStateController> controller) {
-        instance.toneController = controller;
+  public static void setRoomStateController(OttMainPresenter instance, Lazy<RoomStateController> roomStateController) {
+        instance.toneController = roomStateController;
   }
 
-  public static void setLightCtrl(OttMainPresenter instance, Lazy<LightCtrl> controller) {
-        instance.atmosphereController = controller;
+  public static void setLightCtrl(OttMainPresenter instance, Lazy<LightCtrl> lightCtrl) {
+        instance.atmosphereController = lightCtrl;
   }
 
-  public static void setSystemFeature(OttMainPresenter instance, Lazy<SystemCtrlManager> controller) {
-        instance.systemController = controller;
+  public static void setSystemFeature(OttMainPresenter instance, Lazy<SystemCtrlManager> systemCtrlManager) {
+        instance.systemController = systemCtrlManager;
   }
-  public static void setAudioEqController(OttMainPresenter instance, Lazy<AudioEqController> controller) {
-        instance.eqController = controller;
-  }
-
-  public static void setMicSoundDetector(OttMainPresenter instance, Lazy<MicSoundDetector> controller) {
-        instance.singGuideController = controller;
+  public static void setAudioEqController(OttMainPresenter instance, Lazy<AudioEqController> audioEqController) {
+        instance.eqController = audioEqController;
   }
 
-  public static void setMicManager(OttMainPresenter instance, Lazy<MicManager> controller) {
-        instance.micMixController = controller;
+  public static void setMicSoundDetector(OttMainPresenter instance, Lazy<MicSoundDetector> micSoundDetector) {
+        instance.singGuideController = micSoundDetector;
+  }
+
+  public static void setMicManager(OttMainPresenter instance, Lazy<MicManager> micManager) {
+        instance.micMixController = micManager;
   }
 
 }
