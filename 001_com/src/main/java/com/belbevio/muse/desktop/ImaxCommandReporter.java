@@ -88,10 +88,10 @@ public class ImaxCommandReporter {
                         ImaxCommandReporter::logReportError);
     }
 
-    private static void logReportResponse(ResponseBody m) {
+    private static void logReportResponse(ResponseBody body) {
         try {
             // ResponseBody.string() consumes the body, so it can be read only once.
-            Logger2.i("IMax reportCommand res: %s", m.string());
+            Logger2.i("IMax reportCommand res: %s", body.string());
         } catch (Exception e) {
             Logger2.e(e, "IMax reportCommand response error");
         }
