@@ -217,9 +217,9 @@ public class OpReporter {
         if (!writerEnabled || writerThread == null || writerThread.handler == null || writerThread.isInterrupted()) {
             return;
         }
-        Message m = Message.obtain();
-        m.obj = msg;
-        writerThread.handler.sendMessage(m);
+        Message message = Message.obtain();
+        message.obj = msg;
+        writerThread.handler.sendMessage(message);
     }
 
     // ── periodic report ──
