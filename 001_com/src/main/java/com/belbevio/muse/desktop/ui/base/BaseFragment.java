@@ -150,9 +150,9 @@ public abstract class BaseFragment extends SupportFragment implements Injectable
         if (!TextUtils.isEmpty(this.customTitle)) {
             return this.customTitle;
         }
-        int i = this.titleResId;
-        if (i != 0) {
-            return LocaleUtil.getBilingualString(context, i);
+        int resId = this.titleResId;
+        if (resId != 0) {
+            return LocaleUtil.getBilingualString(context, resId);
         }
         return getTitleResId() == 0 ? BaseFragment.class.getName() : LocaleUtil.getBilingualString(context, getTitleResId());
     }
