@@ -340,8 +340,7 @@ public class NetworkUtil2 {
         // Every network of the active type contributes, so the same server can appear more than
         // once.
         List<String> dnsArray = new LinkedList<>();
-        int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (context == null){
                 return dnsArray;
             }

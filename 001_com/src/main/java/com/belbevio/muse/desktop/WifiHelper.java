@@ -98,8 +98,7 @@ public class WifiHelper {
             return "NONE";
         }
         final String raw = result.capabilities.substring(1, result.capabilities.indexOf("]"));
-        final String[] array = raw.split("-");
-        final String wifiSecurityType = array[0];
+        final String wifiSecurityType = raw.split("-")[0];
         if (wifiSecurityType.contains("EAP")) {
             return "EAP";
         } else if (wifiSecurityType.contains("WPA")) {
