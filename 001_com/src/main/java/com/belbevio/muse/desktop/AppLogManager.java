@@ -61,7 +61,7 @@ public class AppLogManager {
      * Passes delay=false so the retry configures logging even if the file still needs rotation,
      * preventing endless rescheduling.
      */
-    private void delayInit(String prefix, Context context, Long aLong) {
+    private void delayInit(String prefix, Context context, Long tick) {
         Log.i("LogManager", "delayInit " + prefix);
         initLogFile(context, prefix, false);
     }
@@ -74,8 +74,8 @@ public class AppLogManager {
         delayDisposable = Observable.timer(5L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> {
-                    delayInit(prefix, context, aLong);
+                .subscribe(tick -> {
+                    delayInit(prefix, context, tick);
                 }, Logger2::e);
     }
 

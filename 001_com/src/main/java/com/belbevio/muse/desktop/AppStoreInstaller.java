@@ -40,7 +40,7 @@ public class AppStoreInstaller {
         return "appstore_" + pkg.getPkg().replace(".", "_") + "_" + pkg.getVc() + ".apk";
     }
 
-    private void onInstallTimeout(Long aLong) {
+    private void onInstallTimeout(Long tick) {
         Logger2.error("AppStoreInstaller install timeout!");
         onInstallFail();
     }

@@ -234,10 +234,10 @@ public class OpReporter {
         timerSubscription = Observable.interval(0, 10, TimeUnit.MINUTES)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> reportAppRunning(aLong));
+                .subscribe(tick -> reportAppRunning(tick));
     }
 
-    private void reportAppRunning(Long aLong) {
+    private void reportAppRunning(Long tick) {
         OpData data = new OpData();
         data.setAppStartTIme(App.startTimeMillis);
         data.setDuration(System.currentTimeMillis() - App.startTimeMillis);

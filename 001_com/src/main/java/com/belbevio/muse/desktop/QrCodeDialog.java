@@ -108,7 +108,7 @@ public class QrCodeDialog extends FullScreenDialog {
                 .subscribe(this::onAutoHide, QrCodeDialog::logTimerError);
     }
 
-    private void onAutoHide(Long aLong) {
+    private void onAutoHide(Long tick) {
         dismiss();
     }
 

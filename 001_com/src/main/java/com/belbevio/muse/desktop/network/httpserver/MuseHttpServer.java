@@ -173,7 +173,7 @@ public class MuseHttpServer implements NetworkListener, HttpServerCallback {
             public void onComplete() {
             }
 
-            public void onTimeout(Long aLong) {
+            public void onTimeout(Long tick) {
                 startHttpServer();
             }
         });

@@ -81,7 +81,7 @@ public class NoNetworkDialogFragment extends BaseDialogFragment {
     }
     KeyCtrlManager.sendKeyNow(21);
     Observable.timer(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
-      public void onTick(Long aLong) {
+      public void onTick(Long tick) {
         confirmButton.requestFocus();
       }
 
