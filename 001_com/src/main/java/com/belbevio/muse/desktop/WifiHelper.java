@@ -95,18 +95,18 @@ public class WifiHelper {
      */
     public static String getSecurityType(ScanResult result) {
         if (result.capabilities.indexOf("]") < 1) {
-            return "NONE";
+            return WifiResult.SecurityType.NONE;
         }
         final String raw = result.capabilities.substring(1, result.capabilities.indexOf("]"));
         final String wifiSecurityType = raw.split("-")[0];
         if (wifiSecurityType.contains("EAP")) {
-            return "EAP";
+            return WifiResult.SecurityType.EAP;
         } else if (wifiSecurityType.contains("WPA")) {
-            return "WPA";
+            return WifiResult.SecurityType.WPA;
         } else if (wifiSecurityType.contains("WEP")) {
-            return "WEP";
+            return WifiResult.SecurityType.WEP;
         }
-        return "NONE";
+        return WifiResult.SecurityType.NONE;
     }
 
     /**
@@ -435,7 +435,7 @@ public class WifiHelper {
         if (wifiResult.getState() != WifiResult.SCAN_RESULT_STATE.NONE) {
             config = wifiResult.getWifiConfiguration();
             if (pwd.length() != 0) {
-                if (wifiResult.getSecurityType().equals("WPA")) {
+                if (wifiResult.getSecurityType().equals(WifiResult.SecurityType.WPA)) {
                     config.preSharedKey = "\"" + pwd + "\"";
                 } else {
                     config.wepKeys[0] = "\"" + pwd + "\"";

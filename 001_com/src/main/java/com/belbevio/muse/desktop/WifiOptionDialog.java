@@ -116,7 +116,7 @@ public class WifiOptionDialog {
     private void submitConfig() {
         // An empty password blocks submit only for a secured network in state 0. Everywhere else
         // an empty password goes through, and the hint reports it as not changed.
-        if (TextUtils.isEmpty(password) && !wifiResult.getSecurityType().equals("NONE") && wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.NONE) {
+        if (TextUtils.isEmpty(password) && !wifiResult.getSecurityType().equals(WifiResult.SecurityType.NONE) && wifiResult.getState() == WifiResult.SCAN_RESULT_STATE.NONE) {
             ToastUtils.showShort(context, context.getString(R.string.setting_wifi_pwd_empty));
             return;
         }
@@ -312,7 +312,7 @@ public class WifiOptionDialog {
         this.wifiResult = info;
         nameText.setText(info.getSsid());
         // Open networks ("NONE") hide the password row entirely.
-        if (info.getSecurityType().equals("NONE")) {
+        if (info.getSecurityType().equals(WifiResult.SecurityType.NONE)) {
             pwdContainer.setVisibility(View.GONE);
         } else {
             pwdContainer.setVisibility(View.VISIBLE);

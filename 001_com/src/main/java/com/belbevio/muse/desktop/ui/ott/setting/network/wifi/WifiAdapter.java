@@ -122,7 +122,7 @@ public class WifiAdapter extends RecyclerView.Adapter{
             holder.infoText.setText(holder.wifiResult.getInfoShow(context));
             // Only the exact security type "NONE" shows the free icon. INVISIBLE keeps both icons'
             // space in the row layout.
-            if ("NONE".equals(holder.wifiResult.getSecurityType())){
+            if (WifiResult.SecurityType.NONE.equals(holder.wifiResult.getSecurityType())){
                 holder.wifiIcon.setVisibility(View.INVISIBLE);
                 holder.freeIcon.setVisibility(View.VISIBLE);
             } else {
