@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -94,23 +95,23 @@ public class AiActionToast {
         }
     }
 
-    private void updateText(String str) {
+    private void updateText(String text) {
         if (infoText == null) {
             return;
         }
         // New plain text cancels a pending hide, so it stays until hide() or the next highlight.
         cancelHideTimer();
-        infoText.setText(str);
+        infoText.setText(text);
     }
 
-    public void showOrUpdateText(String str) {
+    public void showOrUpdateText(String text) {
         if (toastLayout == null) {
             return;
         }
         if (!visible) {
-            showText(str);
+            showText(text);
         } else {
-            updateText(str);
+            updateText(text);
         }
     }
 
@@ -128,11 +129,11 @@ public class AiActionToast {
         return params;
     }
 
-    public void showText(String str) {
+    public void showText(String text) {
         if (toastLayout == null) {
             return;
         }
-        updateText(str);
+        updateText(text);
         show();
     }
 
@@ -156,15 +157,14 @@ public class AiActionToast {
     }
 
     public void showHighlight(TextEntry textEntry) {
-        String str = textEntry.key;
-        String str2 = textEntry.value;
+        String text = textEntry.key;
+        String highlight = textEntry.value;
         // textEntry.value must occur in textEntry.key, or indexOf gives -1 and setSpan throws. For
         // example, key "play song Hello" with value "Hello" colours characters 10 to 15.
-        int indexOf = str.indexOf(str2);
-        int length = indexOf + str2.length();
-        SpannableString spannableString = new SpannableString(str);
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(highlightColor), indexOf, length, 33);
+        int start = text.indexOf(highlight);
+        int end = start + highlight.length();
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView = infoText;
         if (textView != null) {
             textView.setText(spannableString);

@@ -95,8 +95,8 @@ public class ConfigPrefs {
      * With nothing saved the converter gets "{}" rather than "", unlike the other object getters.
      */
     public Agent getAgent() {
-        String str = prefs.getString("agent", "{}");
-        return converter.deserialize(str, Agent.class);
+        String json = prefs.getString("agent", "{}");
+        return converter.deserialize(json, Agent.class);
     }
 
     public boolean isShowAutoSoundLight() {
@@ -162,12 +162,12 @@ public class ConfigPrefs {
      * as "no token".
      */
     public MiToken getMiToken() {
-        String str = prefs.getString("mi_token", "");
-        if (TextUtils.isEmpty(str)) {
+        String json = prefs.getString("mi_token", "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return converter.deserialize(str, MiToken.class);
+            return converter.deserialize(json, MiToken.class);
         } catch (Exception e) {
             return null;
         }
@@ -177,12 +177,12 @@ public class ConfigPrefs {
      * Null means no language saved or an unreadable value; callers pick their own fallback.
      */
     public LanguageItem getLanguage() {
-        String str = prefs.getString("language", "");
-        if (TextUtils.isEmpty(str)) {
+        String json = prefs.getString("language", "");
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         try {
-            return converter.deserialize(str, LanguageItem.class);
+            return converter.deserialize(json, LanguageItem.class);
         } catch (Exception e) {
             return null;
         }
@@ -425,8 +425,8 @@ public class ConfigPrefs {
      * an empty list.
      */
     public List<Pkg> getAppStore() {
-        String str = prefs.getString("app_store", "");
-        List<Pkg> pk = converter.deserialize(str, new TypeToken<List<Pkg>>() {
+        String json = prefs.getString("app_store", "");
+        List<Pkg> pk = converter.deserialize(json, new TypeToken<List<Pkg>>() {
         }.getType());
         return pk == null ? new ArrayList<>() : pk;
     }
@@ -472,8 +472,8 @@ public class ConfigPrefs {
      * Never null; same pattern as getPlace.
      */
     public TableBroadcastConfig getTableBroadcast() {
-        String str = prefs.getString("table_broadcast", "");
-        TableBroadcastConfig config = converter.deserialize(str, TableBroadcastConfig.class);
+        String json = prefs.getString("table_broadcast", "");
+        TableBroadcastConfig config = converter.deserialize(json, TableBroadcastConfig.class);
         return config == null ? new TableBroadcastConfig() : config;
     }
 
@@ -481,8 +481,8 @@ public class ConfigPrefs {
      * May return null; there is no default object and no exception handling.
      */
     public ForceExitMsg getForceExitMsg() {
-        String str = prefs.getString("force_exit_msg", "");
-        return converter.deserialize(str, ForceExitMsg.class);
+        String json = prefs.getString("force_exit_msg", "");
+        return converter.deserialize(json, ForceExitMsg.class);
     }
 
     public int getVideoScale() {
@@ -687,9 +687,9 @@ public class ConfigPrefs {
     }
 
     public void setMiToken(MiToken miToken) {
-        String str = converter.serialize(miToken);
+        String json = converter.serialize(miToken);
         SharedPreferences.Editor e = prefs.edit();
-        e.putString("mi_token", str);
+        e.putString("mi_token", json);
         e.apply();
     }
 
@@ -731,9 +731,9 @@ public class ConfigPrefs {
     }
 
     public void setLanguage(LanguageItem language) {
-        String str = converter.serialize(language);
+        String json = converter.serialize(language);
         SharedPreferences.Editor e = prefs.edit();
-        e.putString("language", str);
+        e.putString("language", json);
         e.apply();
     }
 

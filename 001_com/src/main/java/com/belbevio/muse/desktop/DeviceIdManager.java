@@ -194,16 +194,16 @@ public class DeviceIdManager {
      * values, not read from the installed package.
      */
     public Device buildDevice() {
-        Device str = new Device();
-        str.setId(getDeviceId());
-        str.setBrand(Build.BRAND);
-        str.setModel(Build.MODEL);
-        str.setSystemVersion(Build.VERSION.RELEASE);
-        str.setAppVersionName("3.22.71.2412051308");
-        str.setAppVersionCode(21658);
-        str.setHeight(ScreenUtil.getScreenHeight(context));
-        str.setWidth(ScreenUtil.getScreenWidth(context));
-        return str;
+        Device device = new Device();
+        device.setId(getDeviceId());
+        device.setBrand(Build.BRAND);
+        device.setModel(Build.MODEL);
+        device.setSystemVersion(Build.VERSION.RELEASE);
+        device.setAppVersionName("3.22.71.2412051308");
+        device.setAppVersionCode(21658);
+        device.setHeight(ScreenUtil.getScreenHeight(context));
+        device.setWidth(ScreenUtil.getScreenWidth(context));
+        return device;
     }
 
     /** The device's description (model, ids, versions) as JSON. */

@@ -59,16 +59,16 @@ public class RoomServiceCtrl {
         }
     }
 
-    private void notifyCallService(String str) {
+    private void notifyCallService(String message) {
         if (listener != null) {
-            listener.onFailure(str);
+            listener.onFailure(message);
         }
     }
 
-    private void onCallResponse(String str, BaseResponse response) {
+    private void onCallResponse(String serviceName, BaseResponse response) {
         if (response.isOK()) {
-            Logger2.i("RoomServiceCtrl callRoomService success: %s.", str);
-            updateCallType(str, true);
+            Logger2.i("RoomServiceCtrl callRoomService success: %s.", serviceName);
+            updateCallType(serviceName, true);
         } else {
             Logger2.e("RoomServiceCtrl callRoomService fail: %s, msg: %s", response.getErrcode(), response.getErrdetail());
             notifyCallService(getString(R.string.call_service_error));
@@ -92,9 +92,9 @@ public class RoomServiceCtrl {
         }
     }
 
-    private void onDelayedCall(String str, boolean z, boolean z2, Long l) {
+    private void onDelayedCall(String serviceName, boolean needReport, boolean madeCall, Long tick) {
         Logger2.i("RoomServiceCtrl delayCallService onCall");
-        callRoomService(str, z, z2);
+        callRoomService(serviceName, needReport, madeCall);
     }
 
     private static void logDelayCancelError(Throwable th) {
@@ -121,9 +121,9 @@ public class RoomServiceCtrl {
         }
     }
 
-    private void onDelayedCancel(List list, boolean needReport, boolean motion, Long l) {
+    private void onDelayedCancel(List list, boolean needReport, boolean isMadeCmd, Long tick) {
         Logger2.i("RoomServiceCtrl delayCancelService onCancel");
-        cancelServices(list, needReport, motion);
+        cancelServices(list, needReport, isMadeCmd);
     }
 
     private void notifyCallingStatus(boolean calling) {
@@ -156,13 +156,13 @@ public class RoomServiceCtrl {
      * Disposes any pending delayed cancel, so a burst of taps leaves only the last one scheduled,
      * 1000 ms after that tap.
      */
-    private void scheduleDelayedCancel(List<String> list, boolean z, boolean z2) {
+    private void scheduleDelayedCancel(List<String> list, boolean needReport, boolean isMadeCmd) {
         Logger2.i("RoomServiceCtrl delayCancelService");
         if (!(delayCancelDisposable == null || delayCancelDisposable.isDisposed())) {
             delayCancelDisposable.dispose();
         }
         delayCancelDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                (Consumer<Long>) json -> onDelayedCancel(list, z, z2, json),
+                (Consumer<Long>) tick -> onDelayedCancel(list, needReport, isMadeCmd, tick),
                 (Consumer<Throwable>) th -> logDelayCancelError(th));
     }
 
@@ -184,13 +184,13 @@ public class RoomServiceCtrl {
      * Like scheduleDelayedCancel. The delayed call goes straight to callRoomService and does not
      * update lastCallTime.
      */
-    private void scheduleDelayedCall(String str, boolean z, boolean z2) {
+    private void scheduleDelayedCall(String serviceName, boolean needReport, boolean madeCall) {
         Logger2.i("RoomServiceCtrl delayCallService");
         if (!(delayCallDisposable == null || delayCallDisposable.isDisposed())) {
             delayCallDisposable.dispose();
         }
         delayCallDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                (Consumer<Long>) json -> onDelayedCall(str, z, z2, json),
+                (Consumer<Long>) tick -> onDelayedCall(serviceName, needReport, madeCall, tick),
                 (Consumer<Throwable>) th -> logDelayCallError(th));
     }
 
@@ -250,8 +250,8 @@ public class RoomServiceCtrl {
      */
     public void setServerCallStatus(int status, List<String> list) {
         if (status == 1) {
-            for (String updateCallType : list) {
-                updateCallType(updateCallType, false);
+            for (String serviceName : list) {
+                updateCallType(serviceName, false);
             }
             Logger2.i("RoomServiceCtrl setServerCallStatus onCall");
             deviceService.sendDeviceCmd(SocketCommand.CALL_SERVICE.toString());
@@ -320,8 +320,8 @@ public class RoomServiceCtrl {
                 (Consumer<Throwable>) th -> logCallError(th));
     }
 
-    public void cancelServices(List<String> list, boolean z, boolean z2) {
-        cancelRoomService(new CancelRoomServiceRequest(list), z, z2);
+    public void cancelServices(List<String> list, boolean needReport, boolean isMadeCmd) {
+        cancelRoomService(new CancelRoomServiceRequest(list), needReport, isMadeCmd);
     }
 
     /**
