@@ -416,7 +416,7 @@ public class ContentPreloader {
                         // The songs of the first list are fetched only when the response is OK and
                         // not empty.
                         if (playlists.isOK() && !playlists.getList().isEmpty()) {
-                            Playlist item0 = (Playlist) playlists.getList().get(0);
+                            Playlist item0 = playlists.getList().get(0);
                             SongSearchParams songParams = new SongSearchParams();
                             songParams.setPlaylistId(item0.getId());
                             fetchSongs(songParams, FeatureFlags.ListSizes.ListSizesDense.total * FeatureFlags.ListSizes.listPadding);

@@ -180,7 +180,7 @@ class MiActionUtil {
         if(directiveList.get(0).isEmpty()) {
             return;
         }
-        NLPDirectiveItem nlpDirectiveItem = (NLPDirectiveItem) directiveList.get(0).getItems().get(0);
+        NLPDirectiveItem nlpDirectiveItem = directiveList.get(0).getItems().get(0);
         if(nlpDirectiveItem.isEmpty()) {
             return;
         }

@@ -157,7 +157,7 @@ public class StorageDeviceManager {
         }
         refreshDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
-                .subscribe((object) -> notifyListeners(mounted, path, (Long) object),
+                .subscribe((object) -> notifyListeners(mounted, path, object),
                         Logger2::i);
 
     }

@@ -10,7 +10,7 @@ public class TempoConverter {
 		this.beatCount = beatCount;
 		// Beats per millisecond, e.g. 120 bpm and 4 beats give 0.008, so convertToUnits(1000) is
 		// 125000. A zero bpm or beat count makes the divisor 0.
-		this.tickRate = (float) bpm * (float) beatCount / 60000.0F;
+		this.tickRate = bpm * (float) beatCount / 60000.0F;
 	}
 
 	public double convertToUnits(long ms) {
@@ -19,11 +19,11 @@ public class TempoConverter {
 
 	public void setBpm(float bpm) {
 		this.bpm = bpm;
-		this.tickRate = (float) bpm * (float) beatCount / 60000.0F;
+		this.tickRate = bpm * (float) beatCount / 60000.0F;
 	}
 
 	public void setBeats(int beatCount) {
 		this.beatCount = beatCount;
-		this.tickRate = (float) bpm * (float) beatCount / 60000.0F;
+		this.tickRate = bpm * (float) beatCount / 60000.0F;
 	}
 }
