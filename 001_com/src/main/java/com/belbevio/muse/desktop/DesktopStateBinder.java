@@ -9,20 +9,20 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
  */
 public final class DesktopStateBinder {
 
-    public static void injectApi(UpgradeChecker obj, MuseHttpClient ApiService) {
-        obj.api = ApiService;
+    public static void injectApi(UpgradeChecker instance, MuseHttpClient api) {
+        instance.api = api;
     }
 
-    public static void injectArcList(UpgradeChecker obj, Lazy<PlatformSigner> lo) {
-        obj.arcList = lo;
+    public static void injectArcList(UpgradeChecker instance, Lazy<PlatformSigner> arcList) {
+        instance.arcList = arcList;
     }
 
-    public static void injectSystemManager(UpgradeChecker obj, SystemCtrlManager SystemManager) {
-        obj.systemManager = SystemManager;
+    public static void injectSystemManager(UpgradeChecker instance, SystemCtrlManager systemManager) {
+        instance.systemManager = systemManager;
     }
 
-    public static void injectFormatter(UpgradeChecker obj, ConfigStore Formatter) {
-        obj.configStore = Formatter;
+    public static void injectFormatter(UpgradeChecker instance, ConfigStore configStore) {
+        instance.configStore = configStore;
     }
 
 }

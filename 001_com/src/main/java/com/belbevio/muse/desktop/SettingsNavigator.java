@@ -104,8 +104,8 @@ public class SettingsNavigator {
         context.startActivity(new Intent(context, AgeTestActivity.class));
     }
 
-    public void openNamedPage(BaseFragment fragment, String page, String key) {
-        delegate.openNamedPage(fragment, page, key);
+    public void openNamedPage(BaseFragment fragment, String singerId, String singerName) {
+        delegate.openNamedPage(fragment, singerId, singerName);
     }
 
     public SettingsTreeBase settingsTree;
@@ -147,10 +147,9 @@ public class SettingsNavigator {
         this.activity = activity;
     }
 
-    public void openAppDetailsSettings(Activity activity, String pageName) {
+    public void openAppDetailsSettings(Activity activity, String packageName) {
         Intent browser = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        // pageName is used as the package name in a package: URI.
-        Uri uri = Uri.fromParts("package", pageName, null);
+        Uri uri = Uri.fromParts("package", packageName, null);
         browser.setData(uri);
         // resolveActivity returns null when no app handles the intent; starting it anyway would
         // throw ActivityNotFoundException.
@@ -339,8 +338,8 @@ public class SettingsNavigator {
         delegate.openPlaylist(fragment, playlist);
     }
 
-    public void openPageWithArgs(BaseFragment fragment, String pageName, String key, String value) {
-        delegate.openPageWithArgs(fragment, pageName, key, value);
+    public void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra) {
+        delegate.openPageWithArgs(fragment, playlistId, playlistName, extra);
     }
     public void openPaysingRecharge(boolean isLogin, OpData opData) {
         PaysingRechargeFragment.show(activity.getSupportFragmentManager(), isLogin, opData);

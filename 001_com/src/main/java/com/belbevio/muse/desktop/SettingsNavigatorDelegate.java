@@ -60,7 +60,7 @@ public interface SettingsNavigatorDelegate {
     void onPageRestore(BaseFragment baseFragment);
     void onPageFinish(BaseFragment baseFragment);
 
-    void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String msg);
+    void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String keyword);
     void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity);
     void clearActivity(androidx.appcompat.app.AppCompatActivity activity);
     void restoreActivity(androidx.appcompat.app.AppCompatActivity activity);
@@ -89,8 +89,8 @@ public interface SettingsNavigatorDelegate {
      */
     void runAndSetPage(BaseFragment base, Runnable runnable, String newName);
     void dispatchSettingsPage(BaseFragment baseFragment, SettingsPage page);
-    void openNamedPage(BaseFragment fragment, String pageName, String key);
-    void openPageWithArgs(BaseFragment fragment, String pageName, String key, String value);
+    void openNamedPage(BaseFragment fragment, String singerId, String singerName);
+    void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra);
     void setPageFlag(BaseFragment fragment, boolean flag);
     void onPageDestroyed(BaseFragment fragment);
 

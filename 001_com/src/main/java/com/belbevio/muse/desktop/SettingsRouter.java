@@ -193,13 +193,13 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openPageWithArgs(BaseFragment fragment, String str1, String str2, String str3) {
-        fragment.showDialog(TraditionSongListFragment.newPlaylistIdInstance(str1, str2), 2);
+    public void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra) {
+        fragment.showDialog(TraditionSongListFragment.newPlaylistIdInstance(playlistId, playlistName), 2);
     }
 
     @Override
-    public void openNamedPage(BaseFragment fragment, String str1, String str2) {
-        fragment.showDialog(TraditionSongListFragment.newSingerIdInstance(str1, str2));
+    public void openNamedPage(BaseFragment fragment, String singerId, String singerName) {
+        fragment.showDialog(TraditionSongListFragment.newSingerIdInstance(singerId, singerName));
     }
 
     @Override
@@ -271,12 +271,12 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openAppDetails(AppCompatActivity activity, String str) {
+    public void openAppDetails(AppCompatActivity activity, String keyword) {
         // TextUtils.isEmpty treats null and "" alike, so both open the list without a keyword.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(keyword)) {
             OttUserMvFragment.show(activity.getSupportFragmentManager());
         } else {
-            OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), str);
+            OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), keyword);
         }
     }
 
