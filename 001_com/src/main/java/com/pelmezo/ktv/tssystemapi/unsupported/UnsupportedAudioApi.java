@@ -30,7 +30,7 @@ public class UnsupportedAudioApi implements IAudioApi {
     }
 
     @Override
-    public int setAudioEQ(int type, int mode, float x, float y) {
+    public int setAudioEQ(int index, int type, float boost, float q) {
         android.util.Log.w(tag, "setAudioEQ: unsupported");
         return 0;
     }

@@ -27,7 +27,7 @@ public class UnsupportedSataApi implements ISataApi {
     }
 
     @Override
-    public String getDiskRootPath(String s) {
+    public String getDiskRootPath(String label) {
         android.util.Log.d(tag, "getDiskRootPath: unsupported");
         return null;
     }

@@ -35,9 +35,9 @@ public class HardwareApiImpl extends TouchApiStub {
     }
 
     @Override
-    public int setHardwareMute(int i) {
+    public int setHardwareMute(int config) {
         try {
-            return aidlInterface.setHardwareMute(i);
+            return aidlInterface.setHardwareMute(config);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -20,15 +20,15 @@ public class PackageManagerApiImpl extends UnsupportedPackageManagerApi {
     }
 
     @Override
-    public int silentInstall(String s) {
+    public int silentInstall(String path) {
         // -g asks pm to grant all runtime permissions at install time. The path is quoted so
         // spaces or shell characters stay one argument.
-        return mainApi.doCmd("pm install -g " + shellQuote(s));
+        return mainApi.doCmd("pm install -g " + shellQuote(path));
     }
 
     @Override
-    public int silentUnInstall(String s) {
-        return mainApi.doCmd("pm uninstall " + shellQuote(s));
+    public int silentUnInstall(String packageName) {
+        return mainApi.doCmd("pm uninstall " + shellQuote(packageName));
     }
 
     /**
