@@ -143,10 +143,10 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
         TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs, R.styleable.MuseLyricView);
 
-        playedStrokeColor = typedArray.getColor(R.styleable.MuseLyricView_playedStrokeColor, -1);
+        playedStrokeColor = typedArray.getColor(R.styleable.MuseLyricView_playedStrokeColor, Color.WHITE);
         playedTextColor = typedArray.getColor(R.styleable.MuseLyricView_playedTextColor, -16674563);
-        toPlayStrokeColor = typedArray.getColor(R.styleable.MuseLyricView_toPlayStrokeColor, -16777216);
-        toPlayTextColor = typedArray.getColor(R.styleable.MuseLyricView_toPlayTextColor, -1);
+        toPlayStrokeColor = typedArray.getColor(R.styleable.MuseLyricView_toPlayStrokeColor, Color.BLACK);
+        toPlayTextColor = typedArray.getColor(R.styleable.MuseLyricView_toPlayTextColor, Color.WHITE);
 
         typedArray.recycle();
     }
