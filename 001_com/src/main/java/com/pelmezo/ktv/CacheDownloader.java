@@ -51,8 +51,7 @@ public class CacheDownloader implements MediaDataSource2 {
             return -1;
         }
 
-        int size = cacheFile.read(buffer, offset, len);
-        return size;
+        return cacheFile.read(buffer, offset, len);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class TvDisplayPresentation extends Presentation {
     }
 
     static synchronized VideoWindow2 createFrame(int left, int top, int width, int height) {
-        VideoWindow2 frame = new VideoWindow2(left, top, width, height);
-        return frame;
+        return new VideoWindow2(left, top, width, height);
     }
 
     /**

@@ -476,7 +476,6 @@ public class AgeTestManager {
 
     private File createCacheDir() {
         String dirPath = "/muse/agetest";
-        File dir = new File(Environment.getExternalStorageDirectory(), dirPath);
-        return dir;
+        return new File(Environment.getExternalStorageDirectory(), dirPath);
     }
 }

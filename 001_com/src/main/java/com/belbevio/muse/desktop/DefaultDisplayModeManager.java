@@ -49,8 +49,7 @@ public class DefaultDisplayModeManager implements DisplayModeStore {
 
         for (DisplayModeOption displayModeExtend : displayModes) {
             if (displayModeExtend.getDisplayMode().id == modeId) {
-                DisplayModeItem displayModeItem = new DisplayModeItem(modeId, displayModeExtend.getDisplayMode().label);
-                return displayModeItem;
+                return new DisplayModeItem(modeId, displayModeExtend.getDisplayMode().label);
             }
         }
 

@@ -43,8 +43,7 @@ public class IpConfigHelper {
             Class<?> linkAddressClz = Class.forName("android.net.LinkAddress");
             Constructor<?> cons = linkAddressClz.getDeclaredConstructor(
                     new Class[]{InetAddress.class, int.class});
-            Object ipObj = cons.newInstance(InetAddress.getByName(ip), netmask);
-            return ipObj;
+            return cons.newInstance(InetAddress.getByName(ip), netmask);
         } catch (Throwable t) {
             // Checked reflection and lookup exceptions propagate unchanged, without wrapping.
             throw sneakyThrow(t);

@@ -91,8 +91,7 @@ public class Md5Util {
             Logger2.logMessage("MD5Util calculatedDigest null");
             return false;
         }
-        boolean verified = calculatedDigest.equalsIgnoreCase(targetDigest);
-        return verified;
+        return calculatedDigest.equalsIgnoreCase(targetDigest);
     }
 
     public static boolean verifyFile(String path, String md5) {

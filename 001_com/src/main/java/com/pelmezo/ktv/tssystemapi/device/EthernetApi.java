@@ -280,7 +280,6 @@ public class EthernetApi extends EthernetApiImpl {
         }
         dnsList.add(inetAddrStr);
         tmp.setDnsServers(dnsList);
-        IpConfig result = new IpConfig(IpConfig.IpAssignment.STATIC, IpConfig.ProxySettings.NONE, tmp);
-        return result;
+        return new IpConfig(IpConfig.IpAssignment.STATIC, IpConfig.ProxySettings.NONE, tmp);
     }
 }

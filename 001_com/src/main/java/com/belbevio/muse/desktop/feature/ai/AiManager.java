@@ -71,8 +71,7 @@ public class AiManager {
     }
 
     lastUriCallTime = currentTime;
-    AiuiAnswer answer = AiCallManager.getInstance().handleUri(msg);
-    return answer;
+    return AiCallManager.getInstance().handleUri(msg);
   }
 
   public static void disableAllAiSettings() {

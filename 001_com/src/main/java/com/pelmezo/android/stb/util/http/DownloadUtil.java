@@ -83,8 +83,7 @@ public class DownloadUtil {
       // request.
       if (targetFile.exists()) {
         // 目标文件已存在
-        String targetFilePath = targetFile.getAbsolutePath();
-        return targetFilePath;
+        return targetFile.getAbsolutePath();
       }
 
       // Data is staged in a ".part" file next to the target and renamed to the final name only
@@ -174,8 +173,7 @@ public class DownloadUtil {
 
         // If the rename fails the method returns null and leaves the finished .part in place.
         if (tmpTargetFile.renameTo(targetFile)) {
-          String targetFilePath = targetFile.getAbsolutePath();
-          return targetFilePath;
+          return targetFile.getAbsolutePath();
         }
       } catch (IOException exp) {
         exp.printStackTrace();
