@@ -68,8 +68,7 @@ public class TSSystemServiceHelper {
 
         itsIntent.setAction(AppUtil.getTsSystemServiceName());
         itsIntent.setPackage(AppUtil.getTsPackageName());
-        boolean b = this.context.bindService(itsIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
-        return  b;
+        return this.context.bindService(itsIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unBindService(){
