@@ -256,8 +256,8 @@ public class SysConfigManager {
         }
     }
 
-    public Observable<BaseResponse> updateUDiskDisableConfig(int f) {
-        UDiskDisableConfigUpdateRequest req = new UDiskDisableConfigUpdateRequest(f);
+    public Observable<BaseResponse> updateUDiskDisableConfig(int udiskDisable) {
+        UDiskDisableConfigUpdateRequest req = new UDiskDisableConfigUpdateRequest(udiskDisable);
         return api.updateUDiskDisableConfig(req);
     }
 

@@ -56,8 +56,8 @@ public class TextInputController {
     /**
      * Whenever the edit text gains focus, focus is passed straight on to the clear button.
      */
-    private void onInputFocusChanged(View view, boolean b) {
-        if (b) {
+    private void onInputFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus) {
             clearButton.requestFocus();
         }
     }
@@ -164,7 +164,7 @@ public class TextInputController {
         // TYPE_NULL keeps the system soft keyboard from opening, so text comes only from the
         // built-in keyboards.
         inputEditText.setInputType(InputType.TYPE_NULL); // 输入类型，屏蔽系统键盘
-        inputEditText.setOnFocusChangeListener((view, b) -> onInputFocusChanged(view, b));
+        inputEditText.setOnFocusChangeListener((view, hasFocus) -> onInputFocusChanged(view, hasFocus));
 
         ImageView delete = rootView.findViewById(R.id.image_delete);
         delete.setOnClickListener(view -> onDeleteClick(view));
