@@ -613,7 +613,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
     }
 

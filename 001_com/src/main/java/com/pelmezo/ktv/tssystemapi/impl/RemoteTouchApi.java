@@ -71,9 +71,9 @@ public class RemoteTouchApi extends UnsupportedTouchApi {
             Log.d("HisiTouchApi", "startCorrect: " + String.format("id=%d, uart=%s, alpha=%f", id, uart, alpha));
             remote.startWithCallback(id, uart, alpha, new ITSCallback.Stub() {
                 @Override
-                public void callback(int i, String s) throws RemoteException {
+                public void callback(int code, String message) throws RemoteException {
                     // Each callback from the service is handed straight to the caller's consumer.
-                    callback.accept(i, s);
+                    callback.accept(code, message);
                 }
             });
         } catch (RemoteException e) {

@@ -68,8 +68,8 @@ public class PangolinTouchApi implements ITouchApi {
             // rather than the caller's.
             aidl.startTouchCorrect(this.deviceIndex, this.uart, this.alpha, new ITSCallback.Stub() {
                 @Override
-                public void callback(int i, String s) throws RemoteException {
-                    callback.accept(i, s);
+                public void callback(int code, String message) throws RemoteException {
+                    callback.accept(code, message);
                 }
             });
         } catch (RemoteException e) {

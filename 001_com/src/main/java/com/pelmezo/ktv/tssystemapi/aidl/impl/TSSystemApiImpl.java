@@ -35,20 +35,20 @@ public class TSSystemApiImpl extends StubSystemApi {
         aidlInterface = ITSSystemAidlInterface.Stub.asInterface(binder);
         ITSCallback.Stub callback = new ITSCallback.Stub() {
             @Override
-            public void callback(int i, String s) {
+            public void callback(int code, String message) {
                 // Negative codes are dropped before lookup, so no consumer ever sees them.
-                if (i < 0) {
+                if (code < 0) {
                     return;
                 }
                 // The event string is both the lookup key and the value handed to the consumer. A
                 // consumer registered under "x" receives "x".
                 Consumer<String> consumer;
                 synchronized (callbacks) {
-                    consumer = callbacks.get(s);
+                    consumer = callbacks.get(message);
                 }
-                Log.d(tag, "callback: " + s + "consumer == " + consumer);
+                Log.d(tag, "callback: " + message + "consumer == " + consumer);
                 if (consumer != null) {
-                    consumer.accept(s);
+                    consumer.accept(message);
                 }
             }
         };
