@@ -28,10 +28,7 @@ class RoomStateController(
 
                 override fun onNext(t: Int) {
 
-                    onRoomNotOpen(
-                        (t
-                                as Number).toInt()
-                    )
+                    onRoomNotOpen(t)
                 }
 
                 override fun onError(e: Throwable) {
