@@ -46,7 +46,7 @@ public class AiActionToast {
         inflateToast();
     }
 
-    private void onHideTimeout(Long l) {
+    private void onHideTimeout(Long tick) {
         hide();
     }
 
@@ -66,7 +66,7 @@ public class AiActionToast {
         hideTimer = Observable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> onHideTimeout(l),
+                .subscribe(tick -> onHideTimeout(tick),
                         throwable -> onHideTimerError(throwable));
     }
 

@@ -36,7 +36,7 @@ public class AiCallManager {
         return instance;
     }
 
-    private void hideDialog(Long aLong) {
+    private void hideDialog(Long tick) {
         displayCallback.showLoading();
     }
 
@@ -160,7 +160,7 @@ public class AiCallManager {
         hideDisposable = Observable.timer(timeout, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> hideDialog(l), t -> logHideDelayError(t));
+                .subscribe(tick -> hideDialog(tick), t -> logHideDelayError(t));
     }
 
     private void showMessage(String message) {

@@ -142,7 +142,7 @@ public class AiSongRepository {
         }
     }
 
-    private void onTimerTick(Long aLong) {
+    private void onTimerTick(Long tick) {
         onTimeout();
     }
 

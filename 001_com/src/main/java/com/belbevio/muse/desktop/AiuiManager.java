@@ -279,7 +279,7 @@ public class AiuiManager {
                 .subscribe(this::hideDialog, AiuiManager::logHideError);
     }
 
-    private void hideDialog(Long aLong) {
+    private void hideDialog(Long tick) {
         resultListener.showLoading();
     }
 
@@ -400,7 +400,7 @@ public class AiuiManager {
                 .subscribe(this::onRetryTimer, this::onRetryError);
     }
 
-    private void onRetryTimer(Long aLong) {
+    private void onRetryTimer(Long tick) {
         checkRecorder();
     }
 

@@ -89,7 +89,7 @@ public class DbVersionService {
     private static void discard(Object e) {
     }
 
-    private ObservableSource requestDbUpdate(Long aLong) {
+    private ObservableSource requestDbUpdate(Long tick) {
         return service.syncDb(false, false);
     }
 }

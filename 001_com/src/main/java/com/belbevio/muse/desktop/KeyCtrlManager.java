@@ -61,7 +61,7 @@ public class KeyCtrlManager {
                     public void onSubscribe(Disposable d) {}
 
                     @Override
-                    public void onNext(Long aLong) {
+                    public void onNext(Long tick) {
                         sendKey(keyCode);
                     }
 
@@ -78,7 +78,7 @@ public class KeyCtrlManager {
     /**
      * Ends the repeat window so the next press of the same key is dispatched.
      */
-    private void onRepeatTimeout(Long l) {
+    private void onRepeatTimeout(Long tick) {
         timerActive = false;
     }
 
@@ -339,7 +339,7 @@ public class KeyCtrlManager {
         timerDisposable = Observable.timer(timeout, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> onRepeatTimeout(l),
+                .subscribe(tick -> onRepeatTimeout(tick),
                           e -> onRepeatError(e));
     }
 

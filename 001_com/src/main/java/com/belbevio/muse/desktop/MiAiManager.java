@@ -136,7 +136,7 @@ public class MiAiManager {
       return instance;
    }
 
-   private void unlock(Long aLong) {
+   private void unlock(Long tick) {
       Logger2.i("MiManager unlock.");
       this.locked = false;
    }
@@ -164,7 +164,7 @@ public class MiAiManager {
       hideDisposable = Observable.timer(seconds, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<Long>) aLong -> hideDialog(aLong),
+            .subscribe((Consumer<Long>) tick -> hideDialog(tick),
                      (Consumer<Throwable>) throwable -> logHideError(throwable));
    }
 
@@ -185,11 +185,11 @@ public class MiAiManager {
       Logger2.e(throwable, "hideDialogDelay error.");
    }
 
-   private void hideDialog(Long aLong) {
+   private void hideDialog(Long tick) {
       uiCallback.showLoading();
    }
 
-   private static void onWakeTimer(Long aLong) {
+   private static void onWakeTimer(Long tick) {
       miAiBusy = true;
       MiAiManager2.getInstance().startTimeout();
    }
@@ -226,7 +226,7 @@ public class MiAiManager {
       lockDisposable = Observable.timer(700L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<Long>) l -> unlock(l),
+            .subscribe((Consumer<Long>) tick -> unlock(tick),
                      (Consumer<Throwable>) throwable -> onLockError(throwable));
    }
 
@@ -244,7 +244,7 @@ public class MiAiManager {
          }
 
          @Override
-         public void onNext(Long l) {
+         public void onNext(Long tick) {
              showText(activity.getResources().getString(AppResources2.TextStrings.ai_network_error), false);
              WakeUpPlayer.getInstance().stop();
              hideDialogDelayed(4);
@@ -308,7 +308,7 @@ public class MiAiManager {
       Observable.timer((source == WakeUpSource.RECORDER ? 500L : 50L), TimeUnit.MILLISECONDS)
                .subscribeOn(Schedulers.computation())
                .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((Consumer<Long>) aLong -> onWakeTimer(aLong),
+            .subscribe((Consumer<Long>) tick -> onWakeTimer(tick),
                      (Consumer<Throwable>) throwable -> onWakeTimerError(throwable));
    }
 

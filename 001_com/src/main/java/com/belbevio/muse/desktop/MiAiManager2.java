@@ -378,7 +378,7 @@ public class MiAiManager2 {
         onFinish(hideDelay);
     }
 
-    private void onTimeout(Long l) {
+    private void onTimeout(Long tick) {
         Logger2.info("MiAiManager timeout!");
         onFinish(0);
     }
@@ -533,7 +533,7 @@ public class MiAiManager2 {
         timeoutSubscription = Observable.timer(10L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(l -> onTimeout(l),
+                .subscribe(tick -> onTimeout(tick),
                         Logger2::infoException);
     }
 

@@ -256,7 +256,7 @@ public class StoreMaterialManager {
                         }
 
                         @Override
-                        public void onNext(Long aLong) {
+                        public void onNext(Long tick) {
                             systemShell.resetDisplay();
                         }
 
@@ -307,7 +307,7 @@ public class StoreMaterialManager {
                         }
 
                         @Override
-                        public void onNext(Long aLong) {
+                        public void onNext(Long tick) {
                             ProcessExitReceiver.exitApp(context, true);
                         }
 

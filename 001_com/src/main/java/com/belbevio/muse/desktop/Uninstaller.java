@@ -62,7 +62,7 @@ public class Uninstaller {
         startTimeout();
     }
 
-    private void onUninstallTimeout(Long aLong) {
+    private void onUninstallTimeout(Long tick) {
         Logger2.error("Uninstaller uninstall timeout!");
         onUninstallFail();
     }

@@ -104,7 +104,7 @@ public class AiManager {
 
       }
 
-      public void onNext(Long aLong) {
+      public void onNext(Long tick) {
 
         if (!AppConfig.skipConnectTip) {
           AiAudioPlayer.getInstance().playConnectTip();

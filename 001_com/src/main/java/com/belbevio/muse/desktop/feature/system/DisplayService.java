@@ -80,7 +80,7 @@ public class DisplayService {
      * The Long is the timer's emission and is unused. Returning when tsSystemApi is set ends the
      * retry chain; otherwise each attempt schedules the next one.
      */
-    private void retryBind(Long aLong) {
+    private void retryBind(Long tick) {
         if (tsSystemApi != null) {
             return;
         }
