@@ -295,27 +295,27 @@ public class Song extends Media implements Parcelable {
     }
 
     @Override
-    public void setPath(String str) {
-        path = str;
+    public void setPath(String localPath) {
+        path = localPath;
     }
 
     @Override
-    public void setBgPath(String str) {
-        liu_shui_ying_path = str;
+    public void setBgPath(String bgPath) {
+        liu_shui_ying_path = bgPath;
     }
 
     @Override
-    public void setLyricPath(String str) {
+    public void setLyricPath(String lyricPath) {
     }
 
     @Override
-    public void setFilename(String str) {
-        file_name = str;
+    public void setFilename(String filename) {
+        file_name = filename;
     }
 
     @Override
-    public void setDownloadUrl(String str) {
-        downloadUrl = str;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     @Override

@@ -30,12 +30,12 @@ public class UserAudio extends Song {
     }
 
     @Override
-    public void setLyricPath(String str) {
-        lyric_path = str;
+    public void setLyricPath(String lyricPath) {
+        lyric_path = lyricPath;
     }
 
     @Override
-    public void setPath(String str) {
-        file_path = str;
+    public void setPath(String localPath) {
+        file_path = localPath;
     }
 }

@@ -18,8 +18,8 @@ public class UserVideo extends Song {
     }
 
     @Override
-    public void setPath(String str) {
-        file_path = str;
+    public void setPath(String localPath) {
+        file_path = localPath;
     }
 
     @Override
