@@ -22,9 +22,9 @@ public interface IDeviceService extends IInterface {
 
     void onMadStop() throws RemoteException;
 
-    void send(String str) throws RemoteException;
+    void send(String keyCode) throws RemoteException;
 
-    void sendTestCmd(String str) throws RemoteException;
+    void sendTestCmd(String cmd) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IDeviceService {
         private static final String DESCRIPTOR = "com.belbevio.muse.device.aidl.IDeviceService";
