@@ -268,8 +268,8 @@ public class SkinManager {
         String json = null;
         FileInputStream fis = null;
         try {
-            File ff1 = new File(path + "/config.json");
-            fis = new FileInputStream(ff1);
+            File configFile = new File(path + "/config.json");
+            fis = new FileInputStream(configFile);
             FileChannel fc = fis.getChannel();
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             // The file is decoded with the platform default charset. A read error is only printed,
@@ -388,8 +388,8 @@ public class SkinManager {
         String json = null;
         FileInputStream fis = null;
         try {
-            File ff1 = new File(dirPath + "/config.json");
-            fis = new FileInputStream(ff1);
+            File configFile = new File(dirPath + "/config.json");
+            fis = new FileInputStream(configFile);
             FileChannel fc = fis.getChannel();
             MappedByteBuffer bb = fc.map(FileChannel.MapMode.READ_ONLY, 0, fc.size());
             json = Charset.defaultCharset().decode(bb).toString();
