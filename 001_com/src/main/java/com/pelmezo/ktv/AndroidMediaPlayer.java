@@ -546,7 +546,7 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
                 }
 
                 @Override
-                public void setFixedSize(int i, int i1) {
+                public void setFixedSize(int width, int height) {
 
                 }
 
@@ -556,17 +556,17 @@ public class AndroidMediaPlayer extends ThunderPlayerProxy {
                 }
 
                 @Override
-                public void setFormat(int i) {
+                public void setFormat(int format) {
 
                 }
 
                 @Override
-                public void setType(int i) {
+                public void setType(int type) {
 
                 }
 
                 @Override
-                public void setKeepScreenOn(boolean b) {
+                public void setKeepScreenOn(boolean screenOn) {
 
                 }
 
