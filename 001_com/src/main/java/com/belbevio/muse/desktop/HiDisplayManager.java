@@ -456,8 +456,8 @@ public interface HiDisplayManager extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result59);
                     return true;
-                // INTERFACE_TRANSACTION: reply with the interface descriptor
-                case 1598968902:
+                // Reply with the interface descriptor.
+                case IBinder.INTERFACE_TRANSACTION:
                     // There is no enforceInterface here, because the caller is asking which
                     // descriptor this binder has and cannot send one first. The code is
                     // 0x5F4E5446, the four characters '_NTF' packed into one int.

@@ -135,9 +135,8 @@ public interface ManagerListener extends IInterface {
                     return true;
                 }
 
-                // This is the value of IBinder.INTERFACE_TRANSACTION. It returns the descriptor
-                // without checking for an interface token.
-                case 1598968902: {
+                // Returns the descriptor without checking for an interface token.
+                case IBinder.INTERFACE_TRANSACTION: {
                     reply.writeString("com.belbevio.muse.manager.IManagerListener");
                     return true;
                 }
