@@ -56,7 +56,7 @@ public class ThunderDisplay {
                                 onTick((Long)o);
                             }
 
-                            public void onTick(Long o) {
+                            public void onTick(Long tick) {
                                 retryRotationCheck(callback, retryCount + 1);
                             }
 
