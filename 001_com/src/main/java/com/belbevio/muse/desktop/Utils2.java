@@ -137,13 +137,13 @@ public final class Utils2 {
     }
 
 
-    public static boolean safeEquals(Object obj1, Object obj2) {
-        if (obj1 == null) {
-            return obj2 == null;
-        } else if (obj1 instanceof Equatable) {
-            return ((Equatable) obj1).isEquivalentTo(obj2);
+    public static boolean safeEquals(Object a, Object b) {
+        if (a == null) {
+            return b == null;
+        } else if (a instanceof Equatable) {
+            return ((Equatable) a).isEquivalentTo(b);
         }
-        return obj1.equals(obj2);
+        return a.equals(b);
     }
 
 
