@@ -268,9 +268,9 @@ public class VenueUpdater {
 
             StringBuffer stringBuffer = new StringBuffer();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"UTF-8"));
-            String str = null;
-            while((str = bufferedReader.readLine()) != null){
-                stringBuffer.append(str);
+            String line = null;
+            while((line = bufferedReader.readLine()) != null){
+                stringBuffer.append(line);
             }
             bufferedReader.close();
             conn.disconnect();
