@@ -221,15 +221,15 @@ public class LrcParser {
 
         String[] split = liricString.split("<");
         int wordIndex = 0;
-        for (String str : split) {
-            if (TextUtils.isEmpty(str))
+        for (String piece : split) {
+            if (TextUtils.isEmpty(piece))
                 continue;
 
             // split removed the "<", which parseWord's pattern needs.
-            if (!str.startsWith("<"))
-                str = "<" + str;
+            if (!piece.startsWith("<"))
+                piece = "<" + piece;
 
-            LyricWord w = parseWord(str);
+            LyricWord w = parseWord(piece);
             if (w.isTextEmpty())
                 continue;
 
