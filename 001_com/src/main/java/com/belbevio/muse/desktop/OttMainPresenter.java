@@ -857,7 +857,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
     public void showExitDialog(String sn, String mac, String activateCode) {
         if (deviceInfoDialog == null) {
             deviceInfoDialog = new DeviceInfoDialog(activity);
-            deviceInfoDialog.setOnDismissListener(dialog -> onDeviceInfoDismiss((DialogInterface) dialog));
+            deviceInfoDialog.setOnDismissListener(dialog -> onDeviceInfoDismiss(dialog));
         }
         deviceInfoDialog.setInfo(sn, mac, activateCode);
         // The video side is told a dialog is up before it opens. Dismissing the dialog hides the
@@ -1356,7 +1356,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
         if(channelDialog == null) {
             // Built once. Dismissal hides the lyric tools that onDialogShown prepared for.
             channelDialog = new TouchCorrectDialog(activity, systemController.get());
-            channelDialog.setOnDismissListener(dialog -> onLyricToolsDismissB((DialogInterface) dialog));
+            channelDialog.setOnDismissListener(dialog -> onLyricToolsDismissB(dialog));
         }
         videoController.get().onDialogShown();
         channelDialog.show();

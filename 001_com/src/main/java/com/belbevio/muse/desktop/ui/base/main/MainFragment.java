@@ -297,7 +297,7 @@ public abstract class MainFragment extends BaseEventFragment
         public void onSwitchSound(MsgSwitchSound.SwitchSound switchSound) {
             // With EQ enabled, only the UI switches EQ and nothing is sent to the effector.
             // Otherwise the player switches sound and the effector gets the same id. The mixed
-            // volume is cut to int by the cast, and the mic volume is sent alongside.
+            // volume and the mic volume are sent alongside.
             if (FeatureFlags.songConfig.audio.EQ) {
                 Logger2.debug("Main WS onSwitchSound EQ id: %s", switchSound.getId());
                 final String lightType = switchSound.getId();
@@ -305,7 +305,7 @@ public abstract class MainFragment extends BaseEventFragment
             } else {
                 Logger2.debug("Main WS onSwitchSound effector id: %s", switchSound.getId());
                 runOnUi(() -> applySound(switchSound));
-                effectorSender.sendEffector(switchSound.getId(), (int) audioState.getMixedVolume(), audioState.getMicVolume());
+                effectorSender.sendEffector(switchSound.getId(), audioState.getMixedVolume(), audioState.getMicVolume());
             }
         }
 

@@ -1201,7 +1201,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             homePagerFragment.setPageListener(this);
             addFragment(R.id.home_container, homePagerFragment, false, false);
         } else {
-            homePagerFragment = (OttHomePagerFragment) findFragment(OttHomePagerFragment.class);
+            homePagerFragment = findFragment(OttHomePagerFragment.class);
             homePagerFragment.setPageListener(this);
         }
         // The pages open in this container: the presenter focuses it when a page is ready.
@@ -1845,7 +1845,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
             dialog.show();
             // Only the first package of the pack is downloaded and installed. An empty list throws
             // here and lands in the catch below.
-            Pkg pkg = (Pkg) pack.getPkgs().get(0);
+            Pkg pkg = pack.getPkgs().get(0);
             upgradeChecker.startUpgrade(pkg, pack.isForce(), new UpgradeProgressListener() {
                 @Override
                 public void onAbort() {

@@ -1539,7 +1539,7 @@ public class OttSettingsFragment extends SettingFragment {
         addSubscription(viewModel.submitMixSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> handleSongRemoveResult(resetting, (BaseResponse) response), this::showSongRemoveError));
+                .subscribe(response -> handleSongRemoveResult(resetting, response), this::showSongRemoveError));
     }
 
     /**

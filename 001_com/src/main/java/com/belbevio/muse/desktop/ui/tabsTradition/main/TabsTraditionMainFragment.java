@@ -38,7 +38,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
      */
     @Override
     public void initHomePager() {
-        homePager = (TabsTraditionHomePagerFragment) findFragment(TabsTraditionHomePagerFragment.class);
+        homePager = findFragment(TabsTraditionHomePagerFragment.class);
         if (homePager == null) {
             homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
             homePager.setPageListener((SelectionListener) this);

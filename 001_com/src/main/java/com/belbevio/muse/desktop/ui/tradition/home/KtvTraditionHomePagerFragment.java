@@ -468,7 +468,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     private void selectTab(int tabIndex) {
         // The market tab opens the market and leaves the current tab as it is. Settings asks for
         // the password only when it is not already current. Any other tab switches at once.
-        TemplateInfo tabItem = (TemplateInfo) tabLayout.getTabBeans().get(tabIndex);
+        TemplateInfo tabItem = tabLayout.getTabBeans().get(tabIndex);
         String pageName = tabItem.getDescription();
         homeViewModel.reportEvent("click_tab", "tab_" + tabItem.getDescription());
         if (MenuAction.MARKET.getCode().equals(pageName)) {
@@ -479,7 +479,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
         } else {
             tabLayout.setCurrentTab(tabIndex);
             // The event code is the tab index, so tab positions and pager positions must line up.
-            EventBus.getDefault().post(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
+            EventBus.getDefault().post(new IdLabelPair(tabIndex, tabLayout.getTabBeans().get(tabIndex).getTitle()));
         }
     }
 
@@ -488,7 +488,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
      */
     private void switchToTab(int tabIndex) {
         tabLayout.setCurrentTab(tabIndex);
-        EventBus.getDefault().post(new IdLabelPair(tabIndex, ((TemplateInfo) tabLayout.getTabBeans().get(tabIndex)).getTitle()));
+        EventBus.getDefault().post(new IdLabelPair(tabIndex, tabLayout.getTabBeans().get(tabIndex).getTitle()));
     }
 
     private void notifyPageLoaded() {
