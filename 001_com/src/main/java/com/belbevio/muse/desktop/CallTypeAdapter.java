@@ -71,8 +71,8 @@ public class CallTypeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createCallTypeViewHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCallTypeViewHolder(parent, viewType);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class CallTypeAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public CallTypeViewHolder createCallTypeViewHolder(ViewGroup parent, int i) {
+    public CallTypeViewHolder createCallTypeViewHolder(ViewGroup parent, int viewType) {
         return new CallTypeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.main_call_type_list_item_view, parent, false));
     }
 

@@ -89,7 +89,7 @@ public class MuseListenerAdapter implements MuseSocketClient.MuseListener {
      * the cause text, the HTTP response code and whether the socket was connected.
      */
     @Override
-    public void onProgress(String s, int i, boolean b) {
+    public void onProgress(String cause, int responseCode, boolean connected) {
         //方法体为空是因为它是一个实现了MuseSocketClient.MuseListener接口的适配器
     }
 

@@ -69,13 +69,13 @@ public class PinyinEngine {
         byte[] pinyinBuffer = new byte[256];
         PinyinApi.getCurrentPinyin(pinyinBuffer);
 
-        String str = PinyinUtils.bytesToString(pinyinBuffer);
+        String pinyin = PinyinUtils.bytesToString(pinyinBuffer);
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pinyin)) {
             return "";
         }
 
-        return str;
+        return pinyin;
     }
 
     /**
@@ -113,12 +113,12 @@ public class PinyinEngine {
         byte[] buffer = new byte[301];
         PinyinApi.getCurrentPinyin(buffer);
 
-        String str = PinyinUtils.bytesToString(buffer);
-        if (TextUtils.isEmpty(str)) {
+        String pinyin = PinyinUtils.bytesToString(buffer);
+        if (TextUtils.isEmpty(pinyin)) {
             return "";
         }
 
-        return str;
+        return pinyin;
     }
 
     /**

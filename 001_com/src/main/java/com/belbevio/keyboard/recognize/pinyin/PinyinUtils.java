@@ -31,8 +31,8 @@ public class PinyinUtils {
         return !containsLetters(pinyin);
     }
 
-    public static byte[] encodeDicPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static byte[] encodeDicPath(String dicPath) {
+        if (TextUtils.isEmpty(dicPath)) {
             return null;
         }
 
@@ -40,7 +40,7 @@ public class PinyinUtils {
 
         try {
             // GBK is used in both directions throughout this class.
-            data = str.getBytes("GBK");
+            data = dicPath.getBytes("GBK");
         }
         catch (UnsupportedEncodingException e) {
             Logger2.error(e, "getDicPathBytes error.");

@@ -122,8 +122,8 @@ public class OttKeyboardView extends ConstraintLayout {
         searchView.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
         if (FeatureFlags.isPlaybackAllowed()) {
-            searchView.setFilters(new InputFilter[]{(source, i, i1, spanned, i2, i3) ->
-                    filterInput(source, i, i1, spanned, i2, i3)});
+            searchView.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) ->
+                    filterInput(source, start, end, dest, dstart, dend)});
         }
 
         searchView.setHighlightColor(Color.TRANSPARENT);
@@ -152,7 +152,7 @@ public class OttKeyboardView extends ConstraintLayout {
      * Any match drops the whole inserted chunk ("" return) and moves focus to the abc button.
      * Returning null keeps the input as typed.
      */
-    private CharSequence filterInput(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+    private CharSequence filterInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String newText = source.toString();
         Matcher semicolonMatcher = semicolonPattern.matcher(newText);
         if (semicolonMatcher.find()) {

@@ -221,7 +221,7 @@ public class HomeBannerController {
                 .setOnBannerListener(position -> onCloudBannerClick(layout, moduleBeans, images, position))
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -256,7 +256,7 @@ public class HomeBannerController {
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
         bannerView.start();
@@ -440,10 +440,10 @@ public class HomeBannerController {
         // One manager per download: a manager keeps only its latest callback, and the downloads run at once.
         downloader = new DownloadManager();
 
-        File file1 = new File(bannerDir);
+        File bannerDirFile = new File(bannerDir);
         // Made here, as two downloads that both make it at once fail.
-        file1.mkdirs();
-        downloader.download(downloadUrl, file1, file, new DownloadListener2() {
+        bannerDirFile.mkdirs();
+        downloader.download(downloadUrl, bannerDirFile, file, new DownloadListener2() {
 
             @Override
             public void onCanceled() {

@@ -645,7 +645,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
      * no full-screen listener. The flag is true on first build, so the title is set; skin changes
      * pass false and keep the title.
      */
-    protected void loadPlaylists(boolean z, FrameLayout layout) {
+    protected void loadPlaylists(boolean firstBuild, FrameLayout layout) {
         List<TemplateInfo> playlists = homeViewModel.getTemplates();
         if (!playlists.isEmpty()) {
             if (playlistPresenter == null) {
@@ -654,7 +654,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             }
             playlistPresenter.renderModules(playlists.get(0).getModules());
 
-            if (z) {
+            if (firstBuild) {
                 if (!playlists.isEmpty()) {
                     pageTracker.resetPages(playlists.get(0).getTitle());
                 }

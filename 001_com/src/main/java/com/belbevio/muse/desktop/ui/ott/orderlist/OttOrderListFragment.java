@@ -577,15 +577,15 @@ public class OttOrderListFragment extends BaseFragment {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                tabBar.selectTab(i);
+            public void onPageSelected(int position) {
+                tabBar.selectTab(position);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         viewPager.setAdapter(new OrderListPagerAdapter(getContext()));
         viewPager.setVisibility(View.VISIBLE);

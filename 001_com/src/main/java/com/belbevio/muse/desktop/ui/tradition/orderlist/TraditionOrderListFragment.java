@@ -399,7 +399,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
         viewPager.disableScroll();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -408,7 +408,7 @@ public class TraditionOrderListFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         viewPager.setAdapter(new OrderListPagerAdapter(getContext()));

@@ -90,7 +90,7 @@ public class AiSongListAdapter extends RecyclerView.Adapter {
     /**
      * Looks up the three TextViews once per holder so bindSong() only sets their text.
      */
-    public SongViewHolder createSongViewHolder(ViewGroup parent, int i) {
+    public SongViewHolder createSongViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ai_song_list_view_item, parent, false);
         SongViewHolder holder = new SongViewHolder(view);
         holder.indexView = view.findViewById(R.id.textview_index);

@@ -43,8 +43,8 @@ public class OttAudioSyncFragment extends BaseDialogFragment {
         seekBar.setMax(40);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                viewModel.setVolumeLevel(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                viewModel.setVolumeLevel(progress);
             }
 
             @Override

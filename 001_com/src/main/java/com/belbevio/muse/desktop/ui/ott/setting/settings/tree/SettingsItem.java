@@ -59,9 +59,9 @@ public class SettingsItem implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(key);
-        parcel.writeTypedArray(children, i);
+        parcel.writeTypedArray(children, flags);
     }
 
 
