@@ -244,9 +244,9 @@ public class PinyinKeyboard extends RelativeLayout {
 
     // 拦截滑动事件
     private static boolean isMoveEvent(View view, MotionEvent event) {
-        // Action 2 is MotionEvent.ACTION_MOVE. Returning true consumes drag events so KeyboardView
-        // never sees them, while down and up still reach it.
-        return event.getAction() == 2;
+        // Returning true consumes drag events so KeyboardView never sees them, while down and up
+        // still reach it.
+        return event.getAction() == MotionEvent.ACTION_MOVE;
     }
 
     private void onPrevClick(View view) {

@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop.common.view.button;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
 
@@ -56,7 +57,7 @@ public class OttImageTextButton extends ConstraintLayout implements SkinCompatSu
         textView = findViewById(com.player.sc.R.id.text);
         // Unit 0 is pixels, so the attribute dimension is used as-is, and the 14 sp default is
         // converted to pixels first.
-        textView.setTextSize(0, array.getDimension(15, DensityUtils.spToPx(getContext(), 14)));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(15, DensityUtils.spToPx(getContext(), 14)));
         textView.setTextResId(array.getResourceId(8, R.string.empty_string));
         textView.setTextColor(array.getColor(9, getResources().getColor(R.color.color_white_3)));
 

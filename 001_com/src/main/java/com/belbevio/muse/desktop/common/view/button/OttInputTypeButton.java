@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop.common.view.button;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -61,7 +62,7 @@ public class OttInputTypeButton extends ConstraintLayout implements SkinCompatSu
 
             textView = findViewById(com.player.sc.R.id.text);
             textView.setSupportDoubleLang(supportDoubleLang);
-            textView.setTextSize(0, array.getDimension(6, DensityUtils.spToPx(getContext(), 14)));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, array.getDimension(6, DensityUtils.spToPx(getContext(), 14)));
             textView.setTextResId(array.getResourceId(2, 0));
 
             normalColor = getContext().getResources().getColor(R.color.color_white_3);
