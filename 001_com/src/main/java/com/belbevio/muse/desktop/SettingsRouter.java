@@ -118,7 +118,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageClose(BaseFragment fragment) {
-        fragment.showDialog(TraditionSettingScreenFragment.initScaleLayout());
+        fragment.showDialog(TraditionSettingScreenFragment.newInstance());
     }
 
     @Override

@@ -133,7 +133,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionUDiskPlayFragment.newInstance(), 2);
     }
     @Override public void onPageClose(BaseFragment page) {
-        page.showDialog(TabsTraditionSettingScreenFragment.initMoveControls());
+        page.showDialog(TabsTraditionSettingScreenFragment.newInstance());
     }
     @Override public void onPageFinish(BaseFragment page) {
         // No action

@@ -60,7 +60,7 @@ public class TabsTraditionHomePagerFragment extends TraditionHomePagerFragment {
         addAtmosphereButton(event.getCode());
     }
 
-    public static TabsTraditionHomePagerFragment requestInitialFocus() {
+    public static TabsTraditionHomePagerFragment newInstance() {
         TabsTraditionHomePagerFragment tabsTraditionHomePagerFragment = new TabsTraditionHomePagerFragment();
         Bundle bundle = new Bundle();
         tabsTraditionHomePagerFragment.setArguments(bundle);

@@ -40,7 +40,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     public void initHomePager() {
         homePager = findFragment(TabsTraditionHomePagerFragment.class);
         if (homePager == null) {
-            homePager = TabsTraditionHomePagerFragment.requestInitialFocus();
+            homePager = TabsTraditionHomePagerFragment.newInstance();
             homePager.setPageListener((SelectionListener) this);
             addFragment(R.id.home_container, homePager, false, false);
         }

@@ -7,7 +7,7 @@ public class TabsTraditionSettingScreenFragment extends TraditionSettingScreenFr
     /**
      * No arguments are set, so getArguments() stays null for this fragment.
      */
-    public static TabsTraditionSettingScreenFragment initMoveControls() {
+    public static TabsTraditionSettingScreenFragment newInstance() {
         TabsTraditionSettingScreenFragment fragment = new TabsTraditionSettingScreenFragment();
         return fragment;
     }

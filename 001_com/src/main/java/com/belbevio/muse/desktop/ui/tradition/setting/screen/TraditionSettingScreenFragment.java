@@ -7,7 +7,7 @@ import com.huiaichang.sdm.desktop.R;
 
 public class TraditionSettingScreenFragment extends OttSettingScreenFragment {
 
-    public static TraditionSettingScreenFragment initScaleLayout() {
+    public static TraditionSettingScreenFragment newInstance() {
         TraditionSettingScreenFragment fragment = new TraditionSettingScreenFragment();
         return fragment;
     }
