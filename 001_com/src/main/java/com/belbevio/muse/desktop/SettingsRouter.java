@@ -143,7 +143,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
      */
     @Override
     public void onPageHidden(BaseFragment fragment) {
-        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+        fragment.showDialog(TraditionSongListFragment.newSongLangInstance());
     }
 
     @Override
@@ -153,12 +153,12 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageEnter(BaseFragment fragment) {
-        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+        fragment.showDialog(TraditionSongListFragment.newSongLangInstance());
     }
 
     @Override
     public void onPagePaused(BaseFragment fragment) {
-        fragment.showDialog(TraditionSongListFragment.initSecondaryTab());
+        fragment.showDialog(TraditionSongListFragment.newSongLangInstance());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageLeave(BaseFragment fragment) {
-        fragment.showDialog(TraditionSingerListFragment.setupPageIndicator(), 2);
+        fragment.showDialog(TraditionSingerListFragment.newGcwInstance(), 2);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void onPageCreated(BaseFragment fragment) {
-        fragment.showDialog(TraditionSingerListFragment.observeState(), 2);
+        fragment.showDialog(TraditionSingerListFragment.newInstanceWithAreaType(), 2);
     }
 
     @Override

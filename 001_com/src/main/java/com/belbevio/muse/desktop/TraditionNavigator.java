@@ -64,53 +64,53 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         return TabsTraditionHomePagerFragment.class;
     }
     @Override public void onPageCreated(BaseFragment page) {
-        page.showDialog(TabsTraditionSingerListFragment.setupSingerList(), 2);
+        page.showDialog(TabsTraditionSingerListFragment.newInstanceWithAreaType(), 2);
     }
     @Override public void onPageStateChanged(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.initRouterView(), 2);
+        page.showDialog(TabsTraditionSongListFragment.newFavoriteInstance(), 2);
     }
     @Override public void onPageBack(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.removeDataObservers(), 2);
+        page.showDialog(TabsTraditionSongListFragment.newNewPlaylistInstance(), 2);
     }
     @Override public void onPageEnter(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.loadPlaylistAdvert());
+        page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
     @Override public void onPageLoaded(BaseFragment page) {
-        page.showDialog(TabsTraditionQuickSearchFragment.initSingerList(), 2);
+        page.showDialog(TabsTraditionQuickSearchFragment.newInstance(), 2);
     }
     @Override public void onPageAttach(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.initAreaTab());
     }
     @Override public void onPageHidden(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.loadPlaylistAdvert());
+        page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
     @Override public void onPageSync(BaseFragment page) {
-        page.showDialog(TabsTraditionRankFragment.initRouterView(), 2);
+        page.showDialog(TabsTraditionRankFragment.newInstance(), 2);
     }
     @Override public void onPageShow(BaseFragment page) {
         page.showDialog(TabsTraditionAppStoreFragment.newInstance(), 2);
     }
     @Override public void onPageRefresh(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.initRecyclerView());
+        page.showDialog(TabsTraditionSongListFragment.newGlobalInstance());
     }
     @Override public void onPageDetach(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.observePageState());
+        page.showDialog(TabsTraditionSongListFragment.newHotInstance());
     }
     @Override public void onPageLeave(BaseFragment page) {
-        page.showDialog(TabsTraditionSingerListFragment.unobserveState(), 2);
+        page.showDialog(TabsTraditionSingerListFragment.newGcwInstance(), 2);
     }
     @Override public void onPageDestroyed(BaseFragment page) {
         // Unlike the other page callbacks, this one starts a fragment instead of showing a dialog.
-        page.startFragment(TabsTraditionMainFragment.showLowDiskDialog(), false);
+        page.startFragment(TabsTraditionMainFragment.newInstance(), false);
     }
     @Override public void onPagePaused(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.loadPlaylistAdvert());
+        page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
     @Override public void onPageAction(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.requestFocusDelayed());
     }
     @Override public void onPageReset(BaseFragment page) {
-        page.showDialog(TabsTraditionPlayListFragment.setupPlaylistView(), 2);
+        page.showDialog(TabsTraditionPlayListFragment.newInstance(), 2);
     }
     @Override public void onPageStopAll(BaseFragment page) {
         // No action
@@ -119,10 +119,10 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionWifiFragment.initSwitch());
     }
     @Override public void onPageOpen(BaseFragment page) {
-        page.showDialog(TabsTraditionDiscoFragment.setupItem1(), 2);
+        page.showDialog(TabsTraditionDiscoFragment.newInstance(), 2);
     }
     @Override public void onPageNearExpiry(BaseFragment page) {
-        page.showDialog(TabsTraditionPlayListFragment.removeLiveDataObservers(), 2);
+        page.showDialog(TabsTraditionPlayListFragment.newDramaInstance(), 2);
     }
     @Override public void onPageSave(BaseFragment page) {
         // Passes every top-level child of the tree. The other settings entry points pass only the
@@ -139,7 +139,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         // No action
     }
     @Override public void onPageInit(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.initPageIndicator());
+        page.showDialog(TabsTraditionSongListFragment.newTiktokInstance());
     }
     @Override public void onPageUpdate(BaseFragment page) {
         page.showDialog(TabsTraditionEthernetFragment.refreshIpInfo());

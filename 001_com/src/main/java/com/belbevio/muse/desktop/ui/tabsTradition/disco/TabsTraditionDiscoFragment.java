@@ -15,7 +15,7 @@ import com.huiaichang.sdm.desktop.R;
  */
 public class TabsTraditionDiscoFragment extends TraditionDiscoFragment {
 
-    public static TabsTraditionDiscoFragment setupItem1() {
+    public static TabsTraditionDiscoFragment newInstance() {
         TabsTraditionDiscoFragment TabsTraditionDiscoFragment = new TabsTraditionDiscoFragment();
         Bundle bundle = new Bundle();
         TabsTraditionDiscoFragment.setArguments(bundle);

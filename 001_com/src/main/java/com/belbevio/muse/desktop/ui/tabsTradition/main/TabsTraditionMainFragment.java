@@ -21,7 +21,7 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
 
     private TabsTraditionHomePagerFragment homePager;
 
-    public static TabsTraditionMainFragment showLowDiskDialog() {
+    public static TabsTraditionMainFragment newInstance() {
         TabsTraditionMainFragment TabsTraditionMainFragment = new TabsTraditionMainFragment();
         Bundle bundle = new Bundle();
         TabsTraditionMainFragment.setArguments(bundle);

@@ -10,7 +10,7 @@ public class TabsTraditionPlayListFragment extends TraditionPlayListFragment {
     /**
      * An empty Bundle is still attached, so getArguments() is non-null even though no flag is set.
      */
-    public static TabsTraditionPlayListFragment setupPlaylistView() {
+    public static TabsTraditionPlayListFragment newInstance() {
         TabsTraditionPlayListFragment fragment = new TabsTraditionPlayListFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -18,9 +18,9 @@ public class TabsTraditionPlayListFragment extends TraditionPlayListFragment {
     }
 
     /**
-     * Same as setupPlaylistView, but sets the drama flag and the drama page title.
+     * Same as newInstance, but sets the drama flag and the drama page title.
      */
-    public static TabsTraditionPlayListFragment removeLiveDataObservers() {
+    public static TabsTraditionPlayListFragment newDramaInstance() {
         TabsTraditionPlayListFragment fragment = new TabsTraditionPlayListFragment();
         Bundle args = new Bundle();
         args.putBoolean("playlist_drama", true);

@@ -9,7 +9,7 @@ public class TabsTraditionQuickSearchFragment extends TraditionQuickSearchFragme
     /**
      * An empty Bundle is attached, so arguments are present but carry no flags.
      */
-    public static TabsTraditionQuickSearchFragment initSingerList() {
+    public static TabsTraditionQuickSearchFragment newInstance() {
         TabsTraditionQuickSearchFragment fragment = new TabsTraditionQuickSearchFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -9,7 +9,7 @@ public class TabsTraditionRankFragment extends TraditionRankFragment {
     /**
      * Arguments are attached but empty, so every flag reads as absent.
      */
-    public static TabsTraditionRankFragment initRouterView() {
+    public static TabsTraditionRankFragment newInstance() {
         TabsTraditionRankFragment fragment = new TabsTraditionRankFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -10,7 +10,7 @@ public class TabsTraditionSingerListFragment extends TraditionSingerListFragment
     /**
      * Turns on the area and type filters. No title is set here.
      */
-    public static TabsTraditionSingerListFragment setupSingerList() {
+    public static TabsTraditionSingerListFragment newInstanceWithAreaType() {
         TabsTraditionSingerListFragment fragment = new TabsTraditionSingerListFragment();
         Bundle args = new Bundle();
         args.putBoolean("enable_singer_area_and_type", true);
@@ -20,7 +20,7 @@ public class TabsTraditionSingerListFragment extends TraditionSingerListFragment
     /**
      * Sets the gcw flag and the gcw title. Area and type filters are not enabled here.
      */
-    public static TabsTraditionSingerListFragment unobserveState() {
+    public static TabsTraditionSingerListFragment newGcwInstance() {
         TabsTraditionSingerListFragment fragment = new TabsTraditionSingerListFragment();
         Bundle args = new Bundle();
         args.putBoolean("singer_gcw", true);

@@ -30,7 +30,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
     /**
      * 获取收藏列表
      */
-    public static TabsTraditionSongListFragment initRouterView() {
+    public static TabsTraditionSongListFragment newFavoriteInstance() {
         // Uses Narrow sizes and enables the playlist advert.
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
@@ -63,7 +63,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
     /**
      * The tiktok, hot, global and new lists all use Tall sizes and set no advert flag.
      */
-    public static TabsTraditionSongListFragment initPageIndicator() {
+    public static TabsTraditionSongListFragment newTiktokInstance() {
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
         args.putBoolean("playlist_tiktok", true);
@@ -74,7 +74,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
         return fragment;
     }
 
-    public static TabsTraditionSongListFragment observePageState() {
+    public static TabsTraditionSongListFragment newHotInstance() {
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
         args.putBoolean("playlist_hot", true);
@@ -85,7 +85,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
         return fragment;
     }
 
-    public static TabsTraditionSongListFragment initRecyclerView() {
+    public static TabsTraditionSongListFragment newGlobalInstance() {
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
         args.putBoolean("is_global", true);
@@ -97,7 +97,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
         return fragment;
     }
 
-    public static TabsTraditionSongListFragment removeDataObservers() {
+    public static TabsTraditionSongListFragment newNewPlaylistInstance() {
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
         args.putBoolean("playlist_new", true);
@@ -111,7 +111,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
     /**
      * Sets neither list size keys nor a title. Only the language and advert flags are passed.
      */
-    public static TabsTraditionSongListFragment loadPlaylistAdvert() {
+    public static TabsTraditionSongListFragment newSongLangInstance() {
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();
         args.putBoolean("enable_song_lang", true);

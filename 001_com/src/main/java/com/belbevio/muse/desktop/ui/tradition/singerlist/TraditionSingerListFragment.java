@@ -17,7 +17,7 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
     /**
      * 歌手分地区和类型
      */
-    public static TraditionSingerListFragment observeState() {
+    public static TraditionSingerListFragment newInstanceWithAreaType() {
         TraditionSingerListFragment fragment = new TraditionSingerListFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("enable_singer_area_and_type",true);
@@ -25,7 +25,7 @@ public class TraditionSingerListFragment extends OttSingerListFragment {
         return fragment;
     }
 
-    public static TraditionSingerListFragment setupPageIndicator() {
+    public static TraditionSingerListFragment newGcwInstance() {
         TraditionSingerListFragment fragment = new TraditionSingerListFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("singer_gcw",true);

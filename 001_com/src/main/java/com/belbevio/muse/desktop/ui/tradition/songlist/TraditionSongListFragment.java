@@ -82,7 +82,7 @@ public class TraditionSongListFragment extends OttSongListFragment {
     /**
      * 歌曲分语言
      */
-    public static TraditionSongListFragment initSecondaryTab() {
+    public static TraditionSongListFragment newSongLangInstance() {
         // Sets no title and no list sizes.
         TraditionSongListFragment fragment = new TraditionSongListFragment();
         Bundle bundle = new Bundle();
