@@ -16,10 +16,10 @@ import com.huiaichang.sdm.desktop.R;
 public class TabsTraditionDiscoFragment extends TraditionDiscoFragment {
 
     public static TabsTraditionDiscoFragment newInstance() {
-        TabsTraditionDiscoFragment TabsTraditionDiscoFragment = new TabsTraditionDiscoFragment();
+        TabsTraditionDiscoFragment fragment = new TabsTraditionDiscoFragment();
         Bundle bundle = new Bundle();
-        TabsTraditionDiscoFragment.setArguments(bundle);
-        return TabsTraditionDiscoFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
     /**
      * Runs after the base initData so the margin overrides the container's layout values.

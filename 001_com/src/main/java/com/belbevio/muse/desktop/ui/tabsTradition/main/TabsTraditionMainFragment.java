@@ -22,10 +22,10 @@ public class TabsTraditionMainFragment extends TraditionMainFragment {
     private TabsTraditionHomePagerFragment homePager;
 
     public static TabsTraditionMainFragment newInstance() {
-        TabsTraditionMainFragment TabsTraditionMainFragment = new TabsTraditionMainFragment();
+        TabsTraditionMainFragment fragment = new TabsTraditionMainFragment();
         Bundle bundle = new Bundle();
-        TabsTraditionMainFragment.setArguments(bundle);
-        return TabsTraditionMainFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
