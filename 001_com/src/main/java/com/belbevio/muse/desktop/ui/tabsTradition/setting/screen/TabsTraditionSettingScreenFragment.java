@@ -8,7 +8,6 @@ public class TabsTraditionSettingScreenFragment extends TraditionSettingScreenFr
      * No arguments are set, so getArguments() stays null for this fragment.
      */
     public static TabsTraditionSettingScreenFragment newInstance() {
-        TabsTraditionSettingScreenFragment fragment = new TabsTraditionSettingScreenFragment();
-        return fragment;
+        return new TabsTraditionSettingScreenFragment();
     }
 }

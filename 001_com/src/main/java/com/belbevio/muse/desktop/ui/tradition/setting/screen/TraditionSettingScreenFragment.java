@@ -8,8 +8,7 @@ import com.huiaichang.sdm.desktop.R;
 public class TraditionSettingScreenFragment extends OttSettingScreenFragment {
 
     public static TraditionSettingScreenFragment newInstance() {
-        TraditionSettingScreenFragment fragment = new TraditionSettingScreenFragment();
-        return fragment;
+        return new TraditionSettingScreenFragment();
     }
 
     @Override
