@@ -246,7 +246,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setLooping(boolean isLooping) {
-        // Stored so release can apply it again after reset.
+        // Stored so reset can apply it again after the player's reset.
         this.looping = isLooping;
         try {
             player.setLooping(isLooping);
@@ -256,7 +256,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         try {
             player.start();
         } catch (IllegalStateException e) {
@@ -278,7 +278,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             player.pause();
         } catch (IllegalStateException e) {
@@ -288,7 +288,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             player.prepareAsync();
         } catch (Exception e) {
@@ -297,14 +297,14 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         try {
             // Reset returns the player to the idle state, so looping and the size listener are
             // applied again. selectedTrack -1 means no track is selected.
             player.reset();
             player.setOnVideoSizeChangedListener(this.videoSizeListener);
             player.setLooping(this.looping);
-            this.reset();
+            this.applyPlayerOptions();
             setMuted(muted);
             selectedTrack = -1;
         } catch (Exception e) {
@@ -313,7 +313,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         try {
             return player.isPlaying();
         } catch (Exception e) {
@@ -323,7 +323,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             // After release this MediaPlayer cannot be used again until setLifecycleListener
             // creates a new one.
@@ -360,12 +360,12 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     @Override
     public int getVideoHeight() {
-        // -1 after release or prepareAsync, otherwise the last index set by setAspectMode.
+        // -1 after reset or release, otherwise the last index set by setAspectMode.
         return selectedTrack;
     }
 

@@ -168,7 +168,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                         if (started) {
                             sendMessage(message);
                         } else {
-                            // Before start4 has run, the switch waits 1000 ms rather than
+                            // Before play has run, the switch waits 1000 ms rather than
                             // selecting on a player that has not started.
                             sendMessageDelayed(message, 1000);
                         }
@@ -618,7 +618,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         Logger2.d("start");
         try {
             if (shouldStartVideo()) videoPlayer.start();
@@ -681,7 +681,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (shouldStartVideo()) videoPlayer.pause();
             if (isLsSource()) {
@@ -702,7 +702,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             disposeParse();
             if (isLsSource()) {
@@ -721,7 +721,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         try {
             disposeParse();
             videoPlayer.reset();
@@ -742,7 +742,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         boolean buffer = false;
         try {
             // Reports whether the player that is heard is playing: the audio player for .ls and
@@ -755,7 +755,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             disposeParse();
             if (isPlayWhenReady()) {
@@ -785,7 +785,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
 
     @Override
     public long getCurrentPosition() {
-        // Reports the duration of the player that is heard. It returns 0 until start4 has run.
+        // Reports the duration of the player that is heard. It returns 0 until play has run.
         long duration = 0;
         try {
             if (started) {

@@ -515,7 +515,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         try {
             if(shouldStartVideo()) {
                 videoPlayer.start();
@@ -554,7 +554,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * still running.
      */
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             cancelPrepare();
             if(isLsFile()){
@@ -599,7 +599,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * Pauses every active player and always returns true.
      */
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if(shouldStartVideo()) {
                 videoPlayer.pause();
@@ -625,7 +625,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * until a track is picked.
      */
     @Override
-    public void release() {
+    public void reset() {
         try {
             videoPlayer.reset();
             audioLeftPlayer.reset();
@@ -641,7 +641,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         boolean playing;
         try {
             playing = (isLsFile() || isMp3File()) ? audioLeftPlayer.isPlaying() : videoPlayer.isPlaying();
@@ -653,14 +653,14 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     /**
      * Releases all three players; they must be created again before any further use.
      */
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             cancelPrepare();
             videoPlayer.release();
@@ -724,7 +724,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
 
     @Override
     public int getVideoHeight() {
-        // Returns the selected track id (-1 after release or prepareAsync).
+        // Returns the selected track id (-1 after reset or release).
         return currentTrack;
     }
 

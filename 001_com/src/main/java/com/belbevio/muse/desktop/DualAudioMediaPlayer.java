@@ -364,7 +364,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         Logger2.i("A40MediaPlayer start");
         try {
             // mainPlayer runs for plain video, or for audio sources that also have a video URL.
@@ -408,7 +408,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         Logger2.i("A40MediaPlayer pause");
         try {
             if (canControlVideoPlayer()) {
@@ -428,7 +428,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         Logger2.i("A40MediaPlayer prepareAsync");
         try {
             // Any preparation already running is cancelled before a new one starts.
@@ -446,7 +446,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         Logger2.i("A40MediaPlayer reset");
         try {
             cancelPrepare();
@@ -457,7 +457,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
             // reset drops these settings from mainPlayer, so they are applied again.
             mainPlayer.setOnVideoSizeChangedListener(videoSizeListener);
             mainPlayer.setLooping(looping);
-            reset();
+            applyPlayerOptions();
 
             layoutView = null;
             selectedTrack = -1;
@@ -468,7 +468,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         boolean isPlaying = false;
         try {
             if (isLsSource() || isMp3Source()) {
@@ -483,7 +483,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         Logger2.i("A40MediaPlayer release");
 
         try {
@@ -517,7 +517,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
 
     @Override
     public long getCurrentPosition() {
-        // Reports the duration of the player carrying the audio, or 0 before start4 or on failure.
+        // Reports the duration of the player carrying the audio, or 0 before play or on failure.
         long duration = 0L;
         try {
             if (prepared) {
@@ -581,7 +581,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     @Override
@@ -993,7 +993,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
                 message.arg1 = 2;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (mainPlayer.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) != 1) {
-                        // Before start4 has set prepared, the switch is retried after 1000 ms,
+                        // Before play has set prepared, the switch is retried after 1000 ms,
                         // because track selection may fail before playback begins.
                         if (prepared) {
                             sendMessage(message);

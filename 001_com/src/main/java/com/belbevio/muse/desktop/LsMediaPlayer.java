@@ -52,12 +52,12 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     protected IjkMediaPlayer audioLeftPlayer;
     protected IjkMediaPlayer audioRightPlayer;
     /**
-     * 1 selects the left audio player and 2 the right. It is -1 after release() or prepareAsync().
+     * 1 selects the left audio player and 2 the right. It is -1 after reset() or release().
      */
     protected int audioChannel;
     /**
      * Both flags must be false before a new ls parse starts, or the first prepared callback would
-     * finish at once. release() and prepareAsync() clear them.
+     * finish at once. reset() and release() clear them.
      */
     boolean leftPrepared = false;
     boolean rightPrepared = false;
@@ -452,7 +452,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
             if (isLsSource()) {
                 setPlayerVolume(mainPlayer, 0, 0);
                 // In ls mode audioChannel 1 sounds the left file and 2 the right file. Any other
-                // value, such as -1 after release(), keeps both muted.
+                // value, such as -1 after reset(), keeps both muted.
                 setPlayerVolume(audioLeftPlayer, audioChannel == 1 ? finalVolume : 0, audioChannel == 1 ? finalVolume : 0);
                 setPlayerVolume(audioRightPlayer, audioChannel == 2 ? finalVolume : 0, audioChannel == 2 ? finalVolume : 0);
             } else if (isMp3Source()) {
@@ -578,14 +578,14 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         }
 
         // A new main player is created on every call, so all options and listeners below have to
-        // be applied again. reset() must come after this line because it writes options to
-        // mainPlayer.
+        // be applied again. applyPlayerOptions() must come after this line because it writes
+        // options to mainPlayer.
         if (mainPlayer != null) {
             mainPlayer.release();
         }
         mainPlayer = new IjkMediaPlayer();
 
-        reset();
+        applyPlayerOptions();
 
         mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mainPlayer.setOnErrorListener(errorListener);
@@ -675,7 +675,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setLooping(boolean isLooping) {
-        // Stored so release() can restore looping on the main player. The ls and mp3 prepare paths
+        // Stored so reset() can restore looping on the main player. The ls and mp3 prepare paths
         // still set the main player to loop.
         looping = isLooping;
         try {
@@ -691,7 +691,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * In mp3 mode only the left audio player is started.
      */
     @Override
-    public void start4() {
+    public void play() {
         try {
             if (shouldStartMain()) {
                 mainPlayer.start();
@@ -708,7 +708,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     /**
-     * The requested decoder setting is stored so release() can reapply it. mediacodec-all-videos
+     * The requested decoder setting is stored so reset() can reapply it. mediacodec-all-videos
      * is 1 only when enabled and PlayerManager.forceFlag are both true.
      */
     @Override
@@ -742,7 +742,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * Pauses every player in use and always returns true.
      */
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (shouldStartMain()) {
                 mainPlayer.pause();
@@ -764,7 +764,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * parse, mp3 prepare, or a direct prepare of the main player.
      */
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             disposePrepare();
             if (isLsSource()) {
@@ -784,7 +784,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * is reset. audioChannel -1 keeps ls audio muted until a channel is chosen again.
      */
     @Override
-    public void release() {
+    public void reset() {
         try {
             mainPlayer.reset();
             audioLeftPlayer.reset();
@@ -796,7 +796,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
             mainPlayer.setOnVideoSizeChangedListener(videoSizeListener);
 
             mainPlayer.setLooping(looping);
-            reset();
+            applyPlayerOptions();
             setMuted(mediaCodecEnabled);
 
             audioChannel = -1;
@@ -808,7 +808,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         boolean result = false;
         try {
             // 以左声道结果为准
@@ -824,7 +824,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * Releases all three players and cancels pending preparation.
      */
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             disposePrepare();
             mainPlayer.release();
@@ -881,8 +881,8 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
-        // start-on-prepared 0 keeps the main player from starting by itself, and start4 starts it.
+    public void applyPlayerOptions() {
+        // start-on-prepared 0 keeps the main player from starting by itself, and play starts it.
         mainPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);
         mainPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
         mainPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 2);

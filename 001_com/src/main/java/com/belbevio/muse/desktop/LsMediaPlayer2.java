@@ -208,7 +208,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * For .ls and .mp3 the left player's state is reported, since ijk may hold no source.
      */
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         try {
             if(isLsFile() || isMp3File()){
                 return leftPlayer.isPlaying();
@@ -225,7 +225,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * releases.
      */
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             disposeParse();
             ijkPlayer.release();
@@ -407,7 +407,8 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     /**
-     * Makes a new ijk player each call. reset() applies the options before any data source is set.
+     * Makes a new ijk player each call. applyPlayerOptions() applies the options before any data
+     * source is set.
      * setStereoVolume(0,0) keeps everything silent until a track is chosen.
      */
     @Override
@@ -416,7 +417,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             ijkPlayer.release();
         }
         ijkPlayer = new IjkMediaPlayer();
-        reset();
+        applyPlayerOptions();
         ijkPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         ijkPlayer.setOnErrorListener(errorListener);
         ijkPlayer.setOnCompletionListener(ijkCompletionListener);
@@ -517,7 +518,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     /**
-     * Stored so release can set it again on the ijk player.
+     * Stored so reset can set it again on the ijk player.
      */
     @Override
     public void setLooping(boolean isLooping) {
@@ -536,7 +537,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * ijk starts only when it has a source. .ls starts both MediaPlayers, .mp3 only the left.
      */
     @Override
-    public void start4() {
+    public void play() {
         try {
             if(usesIjkPlayer()){
                 ijkPlayer.start();
@@ -557,7 +558,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
 
     /**
      * The flag turns MediaCodec decoding on or off. "mediacodec-all-videos" also needs
-     * PlayerManager.forceFlag. The value is stored so release can apply it again.
+     * PlayerManager.forceFlag. The value is stored so reset can apply it again.
      */
     @Override
     public void setMuted(boolean muted) {
@@ -593,7 +594,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * Pauses every player in use and always returns true.
      */
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if(usesIjkPlayer()){
                 ijkPlayer.pause();
@@ -615,7 +616,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * prepares ijk directly.
      */
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             disposeParse();
             if(isLsFile()){
@@ -637,7 +638,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * choice are set again. selectedTrack -1 mutes both .ls players in setStereoVolume.
      */
     @Override
-    public void release() {
+    public void reset() {
         try {
             ijkPlayer.reset();
             leftPlayer.reset();
@@ -645,7 +646,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
             ijkPlayer.setOnVideoSizeChangedListener(videoSizeListener);
 
             ijkPlayer.setLooping(looping);
-            reset();
+            applyPlayerOptions();
             setMuted(mediacodecEnabled);
             selectedTrack = -1;
         } catch (IllegalStateException e) {
@@ -656,7 +657,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
 
         // common param
         ijkPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 0);

@@ -172,8 +172,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     private void prepareMainAsync(LsDecryptResult result){
-        // With no video URL the main player is never prepared. isMainPlayerActive keeps start4,
-        // stop and isPlaying2 away from it.
+        // With no video URL the main player is never prepared. isMainPlayerActive keeps play,
+        // stop and pause away from it.
         if (!isVideoUrlEmpty()) {
             mainPlayer.prepareAsync();
         }
@@ -649,7 +649,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setLooping(boolean looping) {
-        // The flag is kept so release can restore looping on the main player after its reset.
+        // The flag is kept so reset can restore looping on the main player after its reset.
         this.looping = looping;
         try {
             mainPlayer.setLooping(looping);
@@ -661,7 +661,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         Logger2.debug("start");
         try {
             // The main player starts before the audio players. started gates getCurrentPosition,
@@ -703,7 +703,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             // Every active player is paused. The result is true, or false if a player was in an
             // illegal state.
@@ -724,7 +724,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             // Any pending preparation is dropped and a new one starts for the source type. Plain
             // sources prepare the main player directly.
@@ -742,7 +742,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         try {
             disposePrepare();
             // All three players return to Idle. The main player's size listener and looping flag
@@ -752,7 +752,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
             rightPlayer.reset();
             mainPlayer.setOnVideoSizeChangedListener(videoSizeChangedListener);
             mainPlayer.setLooping(looping);
-            reset();
+            applyPlayerOptions();
             surfaceView = null;
             started = false;
             selectedTrack = -1;
@@ -762,7 +762,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         boolean result = false;
         try {
             if (isLsSource() || isMp3Source()) {
@@ -777,7 +777,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             disposePrepare();
             // When isPlayWhenReady() is true, the players are reset for reuse. Otherwise they are
@@ -809,7 +809,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         long duration = 0;
         try {
             // This gives the duration of the audible player (left for .ls and .mp3). It is 0
-            // before start4 or on error.
+            // before play or on error.
             if (started) {
                 if (isLsSource() || isMp3Source()) {
                     if (leftPlayer != null) {
@@ -863,7 +863,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
             message.arg1 = 2;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (mainPlayer.getSelectedTrack(2) != 1) {
-                    // Before start4 has run, the switch is delayed by 1000 ms. Nothing is sent
+                    // Before play has run, the switch is delayed by 1000 ms. Nothing is sent
                     // when the main player already has track 1 selected for type 2.
                     if (started) {
                         sendMessage(message);

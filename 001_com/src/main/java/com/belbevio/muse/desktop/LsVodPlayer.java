@@ -345,7 +345,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         try {
             if (mediaPlayer != null) {
                 // After the first onVideoRunning, start resumes instead of restarting.
@@ -378,7 +378,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.pause();
@@ -391,7 +391,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             disposeParse();
             if (isLsFile()) {
@@ -405,7 +405,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
@@ -414,7 +414,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
                 selectedTrack = -1;
             }
             resetVolumeState();
-            reset();
+            applyPlayerOptions();
             setMuted(true);
         } catch (Exception e) {
             Logger2.e("reset error: %s", e.getLocalizedMessage());
@@ -422,13 +422,13 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         // True only after onVideoRunning and while not paused.
         return videoRunning && !paused;
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.reset();
@@ -468,7 +468,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
 
     }
 
@@ -694,7 +694,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
                     mediaPlayer.setVideoDelayTime(-VolumeViewModel.Companion.getVolume());
                 }
                 // selectedTrack 1 plays the left file; every other value, including -1 after
-                // release, plays the right.
+                // reset, plays the right.
                 mediaPlayer.setDataSource(selectedTrack == 1
                         ? decryptResult.getAudioLeft()
                         : decryptResult.getAudioRight(), sourceParam);

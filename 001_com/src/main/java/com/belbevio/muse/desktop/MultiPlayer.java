@@ -10,7 +10,7 @@ public class MultiPlayer extends LsMediaPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             // A failure stops the remaining steps and leaves audioChannel unchanged. It is only
             // logged.

@@ -471,7 +471,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * false only on IllegalStateException.
      */
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (needsVlcPlayer()) {
                 player.pause();
@@ -494,7 +494,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * getCurrentPosition, which return 0 until it is set.
      */
     @Override
-    public void start4() {
+    public void play() {
         Logger2.d("start");
         try {
             if (needsVlcPlayer()) {
@@ -542,7 +542,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * completionListener again.
      */
     @Override
-    public void pause() {
+    public void prepareAsync() {
         audioDelayApplied = false;
         try {
             disposeSubscription();
@@ -563,7 +563,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * For .ls, leftPlayer keeps playing while muted, so it stands for both tracks.
      */
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         try {
             if (!isLsSource() && !isMp3Source()) {
                 return player.isPlaying();
@@ -582,7 +582,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * released.
      */
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             disposeSubscription();
             if (isPlayWhenReady()) {
@@ -617,7 +617,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * The views stay masked until handleVlcPrepared clears the mask.
      */
     @Override
-    public void release() {
+    public void reset() {
         try {
             disposeSubscription();
             try {
@@ -635,7 +635,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             leftPlayer.reset();
             rightPlayer.reset();
             player.setLooping(looping);
-            reset();
+            applyPlayerOptions();
             pitchValue = 0;
             currentTrack = -1;
             started = false;
@@ -645,7 +645,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
         // not supported
     }
 

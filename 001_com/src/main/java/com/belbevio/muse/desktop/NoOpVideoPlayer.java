@@ -39,7 +39,7 @@ public class NoOpVideoPlayer extends VideoPlayerBase {
     }
 
     /**
-     * setSurface and reset are not on VideoPlayerBase; callers need this type to reach them.
+     * setSurface is not on VideoPlayerBase; callers need this type to reach it.
      */
     public void setSurface(Surface surface) {
     }
@@ -102,30 +102,30 @@ public class NoOpVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isBuffering() {
         // Always false, so callers polling isPlaying or isBuffering never wait on this player.
         return false;
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
 
     }
 
     @Override
-    public void release() {
+    public void reset() {
 
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         return false;
     }
 
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
-    public void prepareAsync() {
+    public void release() {
     }
 
     @Override

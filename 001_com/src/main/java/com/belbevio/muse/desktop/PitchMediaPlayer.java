@@ -167,10 +167,10 @@ public class PitchMediaPlayer extends AudioSyncMediaPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         // A new source starts at pitch 0, which getBufferPercent reports.
         pitchValue = 0;
-        super.pause();
+        super.prepareAsync();
     }
 
     @Override

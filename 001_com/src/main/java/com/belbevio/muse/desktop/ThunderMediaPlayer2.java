@@ -60,7 +60,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
      */
     private int audioChannelMode = 2;
     /**
-     * Last selected audio stream, or -1 after release. getVideoHeight returns it.
+     * Last selected audio stream, or -1 after reset. getVideoHeight returns it.
      */
     private int audioTrack;
     /**
@@ -326,7 +326,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
 
     @Override
     public void setSubtitlePath(String path, String file) {
-        // Clearing playing makes the next start4 call start instead of resume.
+        // Clearing playing makes the next play call start instead of resume.
         playing = false;
         dataSource = path;
 
@@ -377,7 +377,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public void start4() {
+    public void play() {
         try {
             if (mediaPlayer != null) {
                 // playing becomes true in onVideoRunning. Resume is used only after video has run,
@@ -411,7 +411,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             // HTTP streams are not paused.
             if (!TextUtils.isEmpty(dataSource) && dataSource.startsWith("http://")) {
@@ -430,7 +430,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         // Calls prepareAsync on the player.
         try {
             if (mediaPlayer != null) {
@@ -442,7 +442,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         // Resets the player for reuse instead of freeing it. It clears the sound-touch pitch and
         // reapplies the stored looping flag.
         try {
@@ -458,13 +458,13 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         // True only between video start and a pause.
         return playing && !paused;
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         // Stops the player. Only IllegalStateException is caught, so other exceptions reach the
         // caller.
         try {
@@ -477,7 +477,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
 
     }
 

@@ -393,7 +393,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     // begin start & stop
 
     @Override
-    public void start4() {
+    public void play() {
         try {
             if (mMediaPlayer != null) {
                 // isRunning is set by onVideoRunning and cleared by a new source, completion or
@@ -431,7 +431,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.pause();
@@ -447,7 +447,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.prepareAsync();
@@ -461,7 +461,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             // Only IllegalStateException is caught here; other exceptions propagate to the caller.
             if (mMediaPlayer != null) {
@@ -480,7 +480,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         try {
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
@@ -498,7 +498,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
         //noop
     }
 
@@ -507,7 +507,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     // begin get
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         return isRunning && !isPaused;
     }
 
@@ -914,7 +914,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
 
     private void onVideoCompletion(IMediaPlayer mp) {
         Logger2.info("onCompletion ............. ");
-        // Clearing isRunning makes the next start4 call start rather than resume.
+        // Clearing isRunning makes the next play call start rather than resume.
         isRunning = false;
         controller.onCompletion();
     }
@@ -922,7 +922,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     private final IMediaPlayer.OnErrorListener errorListener = this::onVideoError;
 
     private boolean onVideoError(IMediaPlayer mp, int frameworkErrorCode, int implErrorCode) {
-        // Clearing isRunning makes the next start4 call start rather than resume.
+        // Clearing isRunning makes the next play call start rather than resume.
         isRunning = false;
         controller.onError("Player onError framework_err:" + frameworkErrorCode + " impl_err:" + implErrorCode);
         return true;

@@ -371,7 +371,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setLooping(boolean isLooping) {
-        // Kept so release() can reapply the loop setting after reset.
+        // Kept so reset() can reapply the loop setting after the player's reset.
         this.looping = isLooping;
         try {
             if (player != null) {
@@ -418,7 +418,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
      * Pauses the player and marks it paused, which setSurface depends on; always returns true.
      */
     @Override
-    public boolean isPlaying2() {
+    public boolean pause() {
         try {
             if (player != null) {
                 player.pause();
@@ -431,7 +431,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void pause() {
+    public void prepareAsync() {
         try {
             if (player != null) {
                 player.prepareAsync();
@@ -446,7 +446,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
      * no audio track is selected.
      */
     @Override
-    public void release() {
+    public void reset() {
         try {
             if (player != null) {
                 player.reset();
@@ -459,16 +459,16 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     @Override
-    public boolean isBuffering() {
+    public boolean isPlaying() {
         return playing && !paused;
     }
 
     @Override
-    public void prepareAsync() {
+    public void release() {
         try {
             if (player != null) {
                 player.reset();

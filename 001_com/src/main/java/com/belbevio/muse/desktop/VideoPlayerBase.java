@@ -48,11 +48,11 @@ public abstract class VideoPlayerBase {
     public abstract void setSurfaceHolder(SurfaceHolder surfaceHolder);
     public abstract void setMuted(boolean muted);
     public abstract void stop();
-    public abstract boolean isPlaying();
-    public abstract void pause();
-    public abstract void release();
     public abstract boolean isBuffering();
     public abstract void prepareAsync();
+    public abstract void reset();
+    public abstract boolean isPlaying();
+    public abstract void release();
     public abstract long getCurrentPosition();
     public abstract long getDuration();
     public abstract int getVideoWidth();
@@ -96,15 +96,15 @@ public abstract class VideoPlayerBase {
     public abstract String getSourceUrl();
 
     /** Starts (or resumes) every player of the source. */
-    public void start4() {
+    public void play() {
     }
 
     /** Pauses every player of the source. */
-    public boolean isPlaying2() {
+    public boolean pause() {
         return false;
     }
 
-    public void reset() {
+    public void applyPlayerOptions() {
     }
 
     /** A reusable player is only reset between sources, not released. */

@@ -25,8 +25,6 @@ import java.util.List;
  * Playing a catalogue song on the default engine (AudioSyncPlayer) over the host's media player,
  * with the calls MuseVideoView makes: the player reports prepared, plays, stops on pause and
  * reports completion at the song's end; a song whose file is gone is reported not found.
- * (The decompiled player base names its slots one off: pause() prepares, isPlaying2() pauses,
- * isBuffering() tells whether it plays; MuseVideoView calls them so.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -65,21 +63,21 @@ public class PlaybackTest {
         AudioSyncPlayer player = newPlayer();
 
         player.setDataSourceWithHeaders(song.getPath(), null);
-        player.pause();
+        player.prepareAsync();
         run(1000);
         assertTrue(events.toString(), events.contains("prepared"));
 
-        player.start4();
+        player.play();
         run(10000);
-        assertTrue(player.isBuffering());
+        assertTrue(player.isPlaying());
         assertFalse(events.toString(), events.contains("completion"));
 
-        player.isPlaying2();
-        assertFalse(player.isBuffering());
+        player.pause();
+        assertFalse(player.isPlaying());
         run(30000);
         assertFalse("a paused song does not end", events.contains("completion"));
 
-        player.start4();
+        player.play();
         run(21000);
         assertTrue(events.toString(), events.contains("completion"));
     }
@@ -100,9 +98,9 @@ public class PlaybackTest {
         PlaybackHost.register(song, 30000, true);
         AudioSyncPlayer player = newPlayer();
         player.setDataSourceWithHeaders(song.getPath(), null);
-        player.pause();
+        player.prepareAsync();
         run(1000);
-        player.start4();
+        player.play();
 
         java.util.concurrent.CountDownLatch set = new java.util.concurrent.CountDownLatch(1);
         player.setPitchValue(player.getBufferPercent() + 2, set::countDown);

@@ -155,7 +155,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                             setPlayingMedia(media);
                         } else {
                             player.stop();
-                            player.release();
+                            player.reset();
                             applyDataSource();
                             attachSurface();
                         }
@@ -174,7 +174,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                             attachSurface();
                         } else if (isPlayerActive()) {
                             player.stop();
-                            player.release();
+                            player.reset();
                             applyDataSource();
                             attachSurface();
                         } else {
@@ -569,7 +569,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         sendPlayState(0);
 
         if (isPlayerReady()) {
-            player.release();
+            player.reset();
         }
 
         if (media.isInCloud()) {
@@ -692,7 +692,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                                 setPendingSeek(0);
                             }
                             player.stop();
-                            player.release();
+                            player.reset();
                             applyDataSource();
                             attachSurface();
                         } else {
@@ -720,7 +720,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                                     attachSurface();
                                 } else if (isPlayerActive()) {
                                     player.stop();
-                                    player.release();
+                                    player.reset();
                                     applyDataSource();
                                     attachSurface();
                                 } else {
@@ -741,7 +741,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                                 }
 
                                 player.stop();
-                                player.release();
+                                player.reset();
                                 applyDataSource();
                                 attachSurface();
                             } else {
@@ -804,7 +804,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         if (player.hasSeparateAudioTrack()) {
             bindOriginAccomp();
         }
-        player.pause();
+        player.prepareAsync();
     }
 
     private void removeSurfaceView() {
@@ -1021,7 +1021,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         // reusable instance skips construction and goes straight to bindMedia in the else branch
         // at the end.
         if (player != null) {
-            player.prepareAsync();
+            player.release();
             if (!isPlayerReady()) {
                 player = null;
             }
@@ -1241,9 +1241,9 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                 if (pendingSeek > 0) {
                     seekTo(pendingSeek);
                 }
-                player.start4();
+                player.play();
             } else {
-                player.start4();
+                player.play();
                 if (pendingSeek > 0) {
                     // Only one delayed seek may be outstanding. A second prepare within 100 ms
                     // cancels the earlier timer, so only one seek runs.
@@ -1427,7 +1427,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
         lastPlayState = 0;
         sendPlayState(0);
 
-        player.release();
+        player.reset();
 
         player.setDataSourceWithHeaders(url, headers);
         startPlayback();
@@ -1485,10 +1485,10 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
 
     @Override
     public void pause() {
-        if (isPlayerActive() && player.isBuffering()) {
+        if (isPlayerActive() && player.isPlaying()) {
             // pause() may refuse. Only ThunderMediaPlayer2 shows a toast in that case, and the
             // state stays unchanged.
-            if (player.isPlaying2()) {
+            if (player.pause()) {
                 playState = 5;
                 sendPlayState(5);
                 lastPlayState = 5;
@@ -1510,8 +1510,8 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
     @Override
     public void togglePlayPause() {
         if (isPlayerActive()) {
-            if (player.isBuffering()) {
-                if (player.isPlaying2()) {
+            if (player.isPlaying()) {
+                if (player.pause()) {
                     playState = 5;
                     sendPlayState(5);
                     lastPlayState = 5;
@@ -1520,7 +1520,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                             R.string.player_pause_disabled_when_play_while_download);
                 }
             } else {
-                player.start4();
+                player.play();
                 playState = 4;
                 sendPlayState(4);
                 lastPlayState = 4;
@@ -1535,8 +1535,8 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
     @Override
     public void release() {
         if (player != null) {
+            player.reset();
             player.release();
-            player.prepareAsync();
         }
 
         if (!isPlayerReady()) {
@@ -1561,7 +1561,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
             if (player.usesAuxiliarySurface()) {
                 if (surfaceAvailable) {
                     if (isPlayerActive()) {
-                        player.start4();
+                        player.play();
                         playState = 4;
                         sendPlayState(4);
                     }
@@ -1569,7 +1569,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                 }
             } else {
                 if (isPlayerActive()) {
-                    player.start4();
+                    player.play();
                     playState = 4;
                     sendPlayState(4);
                 }
