@@ -335,7 +335,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         try {
             return player.getDuration();
         } catch (Exception e) {
@@ -345,7 +345,7 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         try {
             return player.getCurrentPosition();
         } catch (Exception e) {

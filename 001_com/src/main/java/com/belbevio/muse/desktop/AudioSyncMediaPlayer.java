@@ -784,7 +784,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         // Reports the duration of the player that is heard. It returns 0 until play has run.
         long duration = 0;
         try {
@@ -806,7 +806,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         // Reports the position of the player that is heard. For .ls sources this is the selected
         // track's player, and it is 0 if no track is selected.
         long currentPosition = 0;

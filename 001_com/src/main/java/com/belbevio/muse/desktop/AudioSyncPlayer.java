@@ -621,8 +621,8 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
     }
 
     /**
-     * Resets all three players for reuse and sets currentTrack to -1, so getDuration returns 0
-     * until a track is picked.
+     * Resets all three players for reuse and sets currentTrack to -1, so getCurrentPosition
+     * returns 0 until a track is picked.
      */
     @Override
     public void reset() {
@@ -677,7 +677,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * Returns the duration of the player that carries the sound, or 0 if the call throws.
      */
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long duration;
         try {
             duration = (isLsFile() || isMp3File()) ? audioLeftPlayer.getDuration() : videoPlayer.getDuration();
@@ -693,7 +693,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * otherwise the video player's position. Any other track value gives 0.
      */
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long position = 0;
         try {
             if (isLsFile() || isMp3File()) {

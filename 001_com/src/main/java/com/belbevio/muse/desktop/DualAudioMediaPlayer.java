@@ -516,7 +516,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         // Reports the duration of the player carrying the audio, or 0 before play or on failure.
         long duration = 0L;
         try {
@@ -540,7 +540,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long currentPosition = 0L;
         try {
             if (prepared) {

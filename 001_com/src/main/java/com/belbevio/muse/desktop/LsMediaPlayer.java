@@ -839,7 +839,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long v = 0;
         try {
             // 以左声道结果为准
@@ -852,7 +852,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         // In ls and mp3 mode the result stays 0 unless audioChannel is 1 or 2.
         long v = 0;
         try {

@@ -243,7 +243,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * Returns the duration, taken from the left player for .ls and .mp3.
      */
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
 
         try {
             if(isLsFile() || isMp3File()){
@@ -261,7 +261,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * 2.
      */
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         try {
             if(isLsFile() || isMp3File()){
                 if(selectedTrack == 1&&leftPlayer!=null){

@@ -805,7 +805,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long duration = 0;
         try {
             // This gives the duration of the audible player (left for .ls and .mp3). It is 0
@@ -828,7 +828,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long duration = 0;
         try {
             if (started) {

@@ -124,7 +124,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     public void seekTo(long time) {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.seek(1f * time / getCurrentPosition());
+                mediaPlayer.seek(1f * time / getDuration());
                 applyVolume(volume);
             }
         } catch (IllegalStateException e) {
@@ -441,7 +441,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long duration = 0;
         try {
             duration = mediaPlayer.getDuration();
@@ -452,7 +452,7 @@ public class LsVodPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long position = 0;
         try {
             position = mediaPlayer.getCurPosition();

@@ -666,7 +666,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long position = 0;
         try {
             if (started) {
@@ -693,7 +693,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * result is just the delay, e.g. 250.
      */
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long position = 0;
         try {
             if (started) {

@@ -129,12 +129,12 @@ public class NoOpVideoPlayer extends VideoPlayerBase {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         return 0;
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         return 0;
     }
 

@@ -166,10 +166,10 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     @Override
     public void seekTo(long time) {
         try {
-            // getCurrentPosition returns the duration here, and seek takes a fraction. Time 30000
+            // getDuration returns the duration here, and seek takes a fraction. Time 30000
             // of 120000 seeks to 0.25. A duration of 0 skips the seek and avoids a division by
             // zero.
-            long current = getCurrentPosition();
+            long current = getDuration();
             if (current > 0 && mediaPlayer != null) {
                 mediaPlayer.seek(1.0f * time / current);
             }
@@ -540,7 +540,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long duration = 0;
         try {
             duration = mediaPlayer.getDuration();
@@ -552,7 +552,7 @@ public class ThunderMediaPlayer2 extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long current = 0;
         try {
             current = mediaPlayer.getCurPosition();

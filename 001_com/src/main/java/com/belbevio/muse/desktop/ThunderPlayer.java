@@ -172,9 +172,9 @@ public class ThunderPlayer extends NoOpVideoPlayer {
             // Seeking is refused while audio sync is active and for .ls files.
             if (!audioSyncActive && !isLsFile()) {
                 if (mMediaPlayer != null) {
-                    // The position is passed as a fraction of getCurrentPosition(), which returns
+                    // The position is passed as a fraction of getDuration(), which returns
                     // mMediaPlayer.getDuration(). For example, 30000 of 120000 gives 0.25.
-                    mMediaPlayer.seek(position * 1.0F / getCurrentPosition());
+                    mMediaPlayer.seek(position * 1.0F / getDuration());
                 }
             } else {
                 Logger2.debug("in audioSyncMode, disable seekTo!");
@@ -512,7 +512,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long duration = 0;
         try {
             duration = mMediaPlayer.getDuration();
@@ -523,7 +523,7 @@ public class ThunderPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long currentPosition = 0;
         try {
             currentPosition = mMediaPlayer.getCurPosition();

@@ -192,7 +192,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
         try {
             if (player != null) {
                 // the player seeks by fraction of the total length
-                float percent = timeInMilliSeconds * 1f / getCurrentPosition();
+                float percent = timeInMilliSeconds * 1f / getDuration();
                 player.seek(percent);
             }
         } catch (IllegalStateException e) {
@@ -480,7 +480,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         long position = 0;
         try {
             // A null player throws here, and the method returns 0.
@@ -493,7 +493,7 @@ public class ThunderVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         long duration = 0;
         try {
             duration = player.getCurPosition();

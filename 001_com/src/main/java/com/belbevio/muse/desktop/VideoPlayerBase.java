@@ -53,8 +53,8 @@ public abstract class VideoPlayerBase {
     public abstract void reset();
     public abstract boolean isPlaying();
     public abstract void release();
-    public abstract long getCurrentPosition();
     public abstract long getDuration();
+    public abstract long getCurrentPosition();
     public abstract int getVideoWidth();
     public abstract int getVideoHeight();
     public abstract int getBufferPercent();

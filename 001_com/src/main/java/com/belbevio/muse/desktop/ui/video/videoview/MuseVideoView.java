@@ -231,7 +231,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
             // current position is kept in pendingSeek so the next start resumes there.
             if (FeatureFlags.songConfig.ui.floatVgaLayout) {
                 if (player != null) {
-                    setPendingSeek(player.getDuration());
+                    setPendingSeek(player.getCurrentPosition());
                     player.stop();
                 }
             }
@@ -765,7 +765,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
                     surfaceAvailable = false;
 
                     if (player != null && !viewDetached) {
-                        setPendingSeek(player.getDuration());
+                        setPendingSeek(player.getCurrentPosition());
                         player.setDisplay((SurfaceHolder) null);
                     }
                 }
@@ -1780,7 +1780,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
     @Override
     public long getCurrentPosition() {
         if (isPlayerActive()) {
-            lastPosition = player.getDuration();
+            lastPosition = player.getCurrentPosition();
             if (isLsSource()) {
                 lastPosition += (long) VolumeViewModel.Companion.getAudioOffset();
                 if (lastPosition < 0) {
@@ -1794,7 +1794,7 @@ public class MuseVideoView extends FrameLayout implements PlaybackController, Me
     @Override
     public long getDuration() {
         if (isPlayerActive()) {
-            return player.getCurrentPosition();
+            return player.getDuration();
         }
         return 0;
     }
