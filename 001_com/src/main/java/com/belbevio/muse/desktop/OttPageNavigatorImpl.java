@@ -45,7 +45,7 @@ import java.util.List;
 public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
 
     /**
-     * Only getItemsForPage and onPageSave read this tree; it is fixed for the life of the
+     * Only getItemsForPage and openAllSettings read this tree; it is fixed for the life of the
      * navigator.
      */
     private final SettingsTreeBase settingsTree;
@@ -67,7 +67,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String keyword) {
+    public void openUserMv(androidx.appcompat.app.AppCompatActivity activity, String keyword) {
         // A null or empty keyword opens the unfiltered view; otherwise the keyword is passed
         // through.
         if(TextUtils.isEmpty(keyword)){
@@ -78,18 +78,18 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> songs) {
+    public void openSongRecommend(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> songs) {
         OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), songs);
     }
 
     @Override
-    public void onPageDestroyed(BaseFragment page) {
+    public void openMain(BaseFragment page) {
         // A destroyed page is followed by the main fragment, started from that page.
         page.startFragment(OttMainFragment.newInstance(), false);
     }
 
     @Override
-    public void showPage(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
+    public void openOrderList(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newInstance(), 2);
     }
 
@@ -101,7 +101,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void dispatchSettingsPage(BaseFragment page, SettingsPage settingsPage) {
+    public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         // Only the children of the matching top-level entry are shown, so a page with no entry
         // opens with no items.
         page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(settingsPage, getItemsForPage(settingsPage)));
@@ -135,18 +135,18 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openNamedPage(BaseFragment page, String singerId, String singerName) {
+    public void openSingerById(BaseFragment page, String singerId, String singerName) {
         page.showDialog((ISupportFragment) OttSongListFragment.newSingerFragmentById(singerId, singerName));
     }
 
     @Override
-    public void openPageWithArgs(BaseFragment page, String playlistId, String playlistName, String extra) {
+    public void openPlaylistById(BaseFragment page, String playlistId, String playlistName, String extra) {
         // Only the id and name reach the playlist page; the extra argument is not passed on.
         page.showDialog(OttSongListFragment.newPlaylistFragmentById(playlistId, playlistName), 2);
     }
 
     @Override
-    public void setPageFlag(BaseFragment page, boolean flag) {
+    public void openNetworkSettings(BaseFragment page, boolean flag) {
         // The network section of the tree is opened whatever the flag holds.
         page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getItemsForPage(SettingsPage.PAGE_NETWORK)));
     }
@@ -179,17 +179,17 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageCreated(BaseFragment page) {
+    public void openAreaSingerList(BaseFragment page) {
         page.showDialog(OttSingerListFragment.newInstanceWithAreaType(), 2);
     }
 
     @Override
-    public void showPageOn(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
+    public void openDownloadOrderList(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newDownloadInstance(), 2);
     }
 
     @Override
-    public void refreshActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openNetworkTest(androidx.appcompat.app.AppCompatActivity activity) {
         OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
 
@@ -199,35 +199,35 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void finishActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openNoNetwork(androidx.appcompat.app.AppCompatActivity activity) {
         NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
 
     }
 
     @Override
-    public void onPageLeave(BaseFragment page) {
+    public void openGcwSingerList(BaseFragment page) {
         page.showDialog(OttSingerListFragment.newGcwInstance(), 2);
     }
 
     @Override
-    public void openPageIn(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
+    public void openSangOrderList(BaseFragment page, androidx.appcompat.app.AppCompatActivity activity) {
         page.showDialog(OttOrderListFragment.newSangInstance(), 2);
     }
 
     @Override
-    public void restoreActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openUdiskAddSong(androidx.appcompat.app.AppCompatActivity activity) {
         OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void onPageRefresh(BaseFragment page) {
+    public void openGlobalSongs(BaseFragment page) {
         page.showDialog((ISupportFragment) OttSongListFragment.newGlobalFragment());
     }
 
 
 
     @Override
-    public void clearActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openPubPlaySetting(androidx.appcompat.app.AppCompatActivity activity) {
         OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
 
@@ -236,7 +236,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
         page.showDialog((ISupportFragment) OttSongListFragment.newDefaultFragment());
     }
     @Override
-    public void pauseActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openAddPubPlay(androidx.appcompat.app.AppCompatActivity activity) {
         OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
@@ -246,12 +246,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openDisplayMode(androidx.appcompat.app.AppCompatActivity activity) {
         TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void onPageBack(BaseFragment page) {
+    public void openNewSongs(BaseFragment page) {
         page.showDialog((ISupportFragment) OttSongListFragment.newNewFragment());
     }
 
@@ -260,21 +260,21 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
      * No page is opened on init.
      */
     @Override
-    public void onPageInit(BaseFragment page) {
+    public void openTiktokSongs(BaseFragment page) {
     }
 
     @Override
-    public void showActivity(androidx.appcompat.app.AppCompatActivity activity) {
+    public void openAudioConfig(androidx.appcompat.app.AppCompatActivity activity) {
         AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void onPageDetach(BaseFragment page) {
+    public void openHotSongs(BaseFragment page) {
         page.showDialog((ISupportFragment) OttSongListFragment.newHotFragment());
     }
 
     @Override
-    public void onPageAttach(BaseFragment page) {
+    public void openLocalSongs(BaseFragment page) {
         page.showDialog((ISupportFragment) OttSongListFragment.newLocalFragment());
     }
 
@@ -284,12 +284,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageLoaded(BaseFragment page) {
+    public void openQuickSearch(BaseFragment page) {
         page.showDialog(OttQuickSearchFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageReset(BaseFragment page) {
+    public void openPlayLists(BaseFragment page) {
         page.showDialog(OttPlayListFragment.newInstance(), 2);
     }
 
@@ -299,12 +299,12 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageNearExpiry(BaseFragment page) {
+    public void openDramaPlayLists(BaseFragment page) {
         page.showDialog(OttPlayListFragment.newDramaInstance(), 2);
     }
 
     @Override
-    public void onPageSync(BaseFragment page) {
+    public void openRank(BaseFragment page) {
         page.showDialog(OttRankFragment.newInstance(), 2);
     }
 
@@ -316,7 +316,7 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageShow(BaseFragment page) {
+    public void openAppStore(BaseFragment page) {
         page.showDialog(AppStoreFragment.newInstance(), 2);
 
     }
@@ -329,34 +329,34 @@ public class OttPageNavigatorImpl implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageSave(BaseFragment page) {
+    public void openAllSettings(BaseFragment page) {
         // Unlike openSettingsPage, this passes the whole top level of the tree, not one entry's
         // children.
         page.showDialog((ISupportFragment) OttSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settingsTree.root.children));
     }
 
     @Override
-    public void onPageUpdate(BaseFragment page) {
+    public void openEthernet(BaseFragment page) {
         page.showDialog((ISupportFragment) OttEthernetFragment.newInstance());
     }
 
     @Override
-    public void onPageRestore(BaseFragment page) {
+    public void openWifi(BaseFragment page) {
         page.showDialog((ISupportFragment) OttWifiFragment.newInstance());
     }
 
     @Override
-    public void onPageClose(BaseFragment page) {
+    public void openScreenSetting(BaseFragment page) {
         page.showDialog((ISupportFragment) OttSettingScreenFragment.newInstance());
     }
 
     @Override
-    public void onPageOpen(BaseFragment page) {
+    public void openDisco(BaseFragment page) {
         page.showDialog(OttDiscoFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageTransition(BaseFragment page) {
+    public void openUDiskPlay(BaseFragment page) {
         page.showDialog(OttUDiskPlayFragment.newInstance(), 2);
     }
 }

@@ -73,31 +73,31 @@ public class SettingsNavigator {
 
     private SettingsNavigatorDelegate delegate;
     public void openDefault() {
-        delegate.startSettingsActivity(activity);
+        delegate.openDisplayMode(activity);
     }
 
     public void clearActivity() {
-        delegate.pauseActivity(activity);
+        delegate.openAddPubPlay(activity);
     }
 
     public void restoreActivity() {
-        delegate.restoreActivity(activity);
+        delegate.openUdiskAddSong(activity);
     }
 
     public void startActivityAction() {
-        delegate.clearActivity(activity);
+        delegate.openPubPlaySetting(activity);
     }
 
     public void showActivity() {
-        delegate.showActivity(activity);
+        delegate.openAudioConfig(activity);
     }
 
     public void refreshActivity() {
-        delegate.refreshActivity(activity);
+        delegate.openNetworkTest(activity);
     }
 
     public void finishSettings() {
-        delegate.finishActivity(activity);
+        delegate.openNoNetwork(activity);
     }
 
     public void openAgeTest(Context context) {
@@ -105,7 +105,7 @@ public class SettingsNavigator {
     }
 
     public void openNamedPage(BaseFragment fragment, String singerId, String singerName) {
-        delegate.openNamedPage(fragment, singerId, singerName);
+        delegate.openSingerById(fragment, singerId, singerName);
     }
 
     public SettingsTreeBase settingsTree;
@@ -271,7 +271,7 @@ public class SettingsNavigator {
     }
 
     public void dispatchSettingsPage(BaseFragment fragment, SettingsPage page) {
-        delegate.dispatchSettingsPage(fragment, page);
+        delegate.openSettingsPage(fragment, page);
     }
 
     public void playSongs(ArrayList<Song> arrayList) {
@@ -280,7 +280,7 @@ public class SettingsNavigator {
             if (arrayList != null) {
                 songsSent = true;
             }
-            delegate.playSongs(activity, arrayList);
+            delegate.openSongRecommend(activity, arrayList);
         }
     }
 
@@ -339,7 +339,7 @@ public class SettingsNavigator {
     }
 
     public void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra) {
-        delegate.openPageWithArgs(fragment, playlistId, playlistName, extra);
+        delegate.openPlaylistById(fragment, playlistId, playlistName, extra);
     }
     public void openPaysingRecharge(boolean isLogin, OpData opData) {
         PaysingRechargeFragment.show(activity.getSupportFragmentManager(), isLogin, opData);
@@ -351,7 +351,7 @@ public class SettingsNavigator {
     }
 
     public void setPageFlag(BaseFragment fragment, boolean flag) {
-        delegate.setPageFlag(fragment, flag);
+        delegate.openNetworkSettings(fragment, flag);
     }
 
     public void setTopPageName(String page) {
@@ -363,11 +363,11 @@ public class SettingsNavigator {
     }
 
     public void showMessage(String msg) {
-        delegate.openAppDetails(activity, msg);
+        delegate.openUserMv(activity, msg);
     }
 
     public void navigateToMain(BaseFragment fragment) {
-        delegate.onPageDestroyed(fragment);
+        delegate.openMain(fragment);
         // Cleared after the delegate call, without notifying observers.
         pages.clear();
     }
@@ -380,24 +380,24 @@ public class SettingsNavigator {
         delegate.onPageStopAll(baseFragment);
     }
     public void onPageClose(BaseFragment baseFragment) {
-        delegate.onPageSave(baseFragment);
+        delegate.openAllSettings(baseFragment);
     }
     public void onPageOpen(BaseFragment baseFragment) {
-        delegate.onPageRestore(baseFragment);
+        delegate.openWifi(baseFragment);
     }
     public void onPageReady(BaseFragment baseFragment) {
-        delegate.onPageOpen(baseFragment);
+        delegate.openDisco(baseFragment);
     }
     public void onPageTransition(BaseFragment baseFragment) {
-        delegate.onPageUpdate(baseFragment);
+        delegate.openEthernet(baseFragment);
     }
     public void onPageTap(BaseFragment baseFragment) {
-        delegate.onPageClose(baseFragment);
+        delegate.openScreenSetting(baseFragment);
     }
 
 
     public void onPageCreated(BaseFragment baseFragment) {
-        delegate.onPageCreated(baseFragment);
+        delegate.openAreaSingerList(baseFragment);
     }
 
     public void onPageEnter(BaseFragment baseFragment) {
@@ -407,7 +407,7 @@ public class SettingsNavigator {
     public void onPageVisibility(BaseFragment baseFragment, boolean isVisible) {
         // Forwarded only while a U-disk is listed (the U-disk page opens on its first disk).
         if (isVisible) {
-            delegate.onPageTransition(baseFragment);
+            delegate.openUDiskPlay(baseFragment);
         }
     }
 
@@ -416,14 +416,14 @@ public class SettingsNavigator {
     }
 
     public void onPageLeave(BaseFragment baseFragment) {
-        delegate.onPageLeave(baseFragment);
+        delegate.openGcwSingerList(baseFragment);
     }
     public void onPageDetach(BaseFragment baseFragment) {
-        delegate.onPageDetach(baseFragment);
+        delegate.openHotSongs(baseFragment);
     }
 
     public void onPageAttach(BaseFragment baseFragment) {
-        delegate.onPageAttach(baseFragment);
+        delegate.openLocalSongs(baseFragment);
     }
 
     public void onPageStateChanged(BaseFragment baseFragment) {
@@ -431,15 +431,15 @@ public class SettingsNavigator {
     }
 
     public void onPageLoaded(BaseFragment baseFragment) {
-        delegate.onPageLoaded(baseFragment);
+        delegate.openQuickSearch(baseFragment);
     }
 
     public void onPageNearExpiry(BaseFragment baseFragment) {
-        delegate.onPageNearExpiry(baseFragment);
+        delegate.openDramaPlayLists(baseFragment);
     }
 
     public void onPageRefresh(BaseFragment baseFragment) {
-        delegate.onPageRefresh(baseFragment);
+        delegate.openGlobalSongs(baseFragment);
     }
 
     public void onPageHidden(BaseFragment baseFragment) {
@@ -450,11 +450,11 @@ public class SettingsNavigator {
     }
 
     public void onPageInit(BaseFragment baseFragment) {
-        delegate.onPageInit(baseFragment);
+        delegate.openTiktokSongs(baseFragment);
     }
 
     public void onPageReset(BaseFragment baseFragment) {
-        delegate.onPageReset(baseFragment);
+        delegate.openPlayLists(baseFragment);
     }
 
     public void onPageAction(BaseFragment baseFragment) {
@@ -462,27 +462,27 @@ public class SettingsNavigator {
     }
 
     public void onPageSync(BaseFragment baseFragment) {
-        delegate.onPageSync(baseFragment);
+        delegate.openRank(baseFragment);
     }
 
     public void onPageBack(BaseFragment baseFragment) {
-        delegate.onPageBack(baseFragment);
+        delegate.openNewSongs(baseFragment);
     }
 
     public void onPageShow(BaseFragment baseFragment) {
-        delegate.showPage(baseFragment, activity);
+        delegate.openOrderList(baseFragment, activity);
     }
 
     public void onPageFinish(BaseFragment baseFragment) {
-        delegate.openPageIn(baseFragment, activity);
+        delegate.openSangOrderList(baseFragment, activity);
     }
 
     public void onPageStopAll(BaseFragment baseFragment) {
-        delegate.showPageOn(baseFragment, activity);
+        delegate.openDownloadOrderList(baseFragment, activity);
     }
 
     public void onPageSave(BaseFragment baseFragment) {
-        delegate.onPageShow(baseFragment);
+        delegate.openAppStore(baseFragment);
     }
 
     public void onPageUpdate(BaseFragment baseFragment) {

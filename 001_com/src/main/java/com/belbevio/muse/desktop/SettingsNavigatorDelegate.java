@@ -13,60 +13,60 @@ import java.util.ArrayList;
  * androidx.appcompat.app.AppCompatActivity parameter, and that field stays null until setActivity runs.
  */
 public interface SettingsNavigatorDelegate {
-    void onPageCreated(BaseFragment baseFragment);
+    void openAreaSingerList(BaseFragment baseFragment);
 
     void onActivityStart(androidx.appcompat.app.AppCompatActivity activity);
 
-    void finishActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void openNoNetwork(androidx.appcompat.app.AppCompatActivity activity);
 
     /**
      * The parameter named activity is a BaseFragment.
      */
     void onPageEnter(BaseFragment activity);
 
-    void onPageLeave(BaseFragment baseFragment);
+    void openGcwSingerList(BaseFragment baseFragment);
 
-    void onPageRefresh(BaseFragment baseFragment);
-    void onPageDetach(BaseFragment baseFragment);
+    void openGlobalSongs(BaseFragment baseFragment);
+    void openHotSongs(BaseFragment baseFragment);
 
-    void onPageAttach(BaseFragment baseFragment);
+    void openLocalSongs(BaseFragment baseFragment);
 
     void onPageStateChanged(BaseFragment baseFragment);
 
-    void onPageLoaded(BaseFragment baseFragment);
+    void openQuickSearch(BaseFragment baseFragment);
 
-    void onPageNearExpiry(BaseFragment baseFragment);
+    void openDramaPlayLists(BaseFragment baseFragment);
 
-    void onPageSync(BaseFragment activity);
+    void openRank(BaseFragment activity);
 
-    void onPageReset(BaseFragment baseFragment);
+    void openPlayLists(BaseFragment baseFragment);
 
     void onPageAction(BaseFragment baseFragment);
     void onPageHidden(BaseFragment baseFragment);
     void onPagePaused(BaseFragment baseFragment);
 
-    void onPageInit(BaseFragment baseFragment);
+    void openTiktokSongs(BaseFragment baseFragment);
 
-    void onPageBack(BaseFragment baseFragment);
+    void openNewSongs(BaseFragment baseFragment);
 
-    void onPageTransition(BaseFragment baseFragment);
+    void openUDiskPlay(BaseFragment baseFragment);
     void onPageStopAll(BaseFragment baseFragment);
-    void onPageUpdate(BaseFragment baseFragment);
-    void onPageOpen(BaseFragment baseFragment);
-    void onPageSave(BaseFragment baseFragment);
-    void onPageShow(BaseFragment baseFragment);
+    void openEthernet(BaseFragment baseFragment);
+    void openDisco(BaseFragment baseFragment);
+    void openAllSettings(BaseFragment baseFragment);
+    void openAppStore(BaseFragment baseFragment);
 
-    void onPageClose(BaseFragment baseFragment);
-    void onPageRestore(BaseFragment baseFragment);
+    void openScreenSetting(BaseFragment baseFragment);
+    void openWifi(BaseFragment baseFragment);
     void onPageFinish(BaseFragment baseFragment);
 
-    void openAppDetails(androidx.appcompat.app.AppCompatActivity activity, String keyword);
-    void startSettingsActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void clearActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void restoreActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void openPageIn(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
-    void showPage(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
-    void showPageOn(BaseFragment baseFragment, androidx.appcompat.app.AppCompatActivity activity);
+    void openUserMv(androidx.appcompat.app.AppCompatActivity activity, String keyword);
+    void openDisplayMode(androidx.appcompat.app.AppCompatActivity activity);
+    void openPubPlaySetting(androidx.appcompat.app.AppCompatActivity activity);
+    void openUdiskAddSong(androidx.appcompat.app.AppCompatActivity activity);
+    void openSangOrderList(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
+    void openOrderList(BaseFragment fragment, androidx.appcompat.app.AppCompatActivity activity);
+    void openDownloadOrderList(BaseFragment baseFragment, androidx.appcompat.app.AppCompatActivity activity);
 
     void openSinger(BaseFragment fragment, Singer singer);
 
@@ -76,23 +76,23 @@ public interface SettingsNavigatorDelegate {
      * arrayList may be null: the navigator forwards a null list every time, whatever songsSent
      * holds.
      */
-    void playSongs(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> arrayList);
+    void openSongRecommend(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Song> arrayList);
 
     void bindActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void refreshActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void showActivity(androidx.appcompat.app.AppCompatActivity activity);
-    void pauseActivity(androidx.appcompat.app.AppCompatActivity activity);
+    void openNetworkTest(androidx.appcompat.app.AppCompatActivity activity);
+    void openAudioConfig(androidx.appcompat.app.AppCompatActivity activity);
+    void openAddPubPlay(androidx.appcompat.app.AppCompatActivity activity);
     void dispatchPageType(BaseFragment baseFragment, PageType type);
     /**
      * Right after this returns, the navigator resets its page list to one root entry titled
      * newName.
      */
     void runAndSetPage(BaseFragment base, Runnable runnable, String newName);
-    void dispatchSettingsPage(BaseFragment baseFragment, SettingsPage page);
-    void openNamedPage(BaseFragment fragment, String singerId, String singerName);
-    void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra);
-    void setPageFlag(BaseFragment fragment, boolean flag);
-    void onPageDestroyed(BaseFragment fragment);
+    void openSettingsPage(BaseFragment baseFragment, SettingsPage page);
+    void openSingerById(BaseFragment fragment, String singerId, String singerName);
+    void openPlaylistById(BaseFragment fragment, String playlistId, String playlistName, String extra);
+    void openNetworkSettings(BaseFragment fragment, boolean flag);
+    void openMain(BaseFragment fragment);
 
     // Fragment class recorded as the root page when the page list is reset.
     Class<?> getPageClass();

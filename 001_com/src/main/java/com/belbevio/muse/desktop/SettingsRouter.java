@@ -51,7 +51,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
 
     /**
-     * The tree is not null-checked here, but getSettingsItems and onPageSave both read
+     * The tree is not null-checked here, but getSettingsItems and openAllSettings both read
      * settings.root.children, so root and its children must be set before either runs.
      */
     public SettingsRouter(SettingsTreeBase _res) {
@@ -81,7 +81,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
      * Every two-argument showDialog call in this router passes the same mode value, 2.
      */
     @Override
-    public void onPageShow(BaseFragment fragment) {
+    public void openAppStore(BaseFragment fragment) {
         fragment.showDialog(TraditionAppStoreFragment.newInstance(), 2);
     }
 
@@ -91,17 +91,17 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageReset(BaseFragment fragment) {
+    public void openPlayLists(BaseFragment fragment) {
         fragment.showDialog(TraditionPlayListFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageUpdate(BaseFragment fragment) {
+    public void openEthernet(BaseFragment fragment) {
         fragment.showDialog(TraditionEthernetFragment.setupFocusRouter());
     }
 
     @Override
-    public void onPageNearExpiry(BaseFragment fragment) {
+    public void openDramaPlayLists(BaseFragment fragment) {
         fragment.showDialog(TraditionPlayListFragment.newDramaInstance(), 2);
     }
 
@@ -112,27 +112,27 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
 
     @Override
-    public void onPageLoaded(BaseFragment fragment) {
+    public void openQuickSearch(BaseFragment fragment) {
         fragment.showDialog(TraditionQuickSearchFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageClose(BaseFragment fragment) {
+    public void openScreenSetting(BaseFragment fragment) {
         fragment.showDialog(TraditionSettingScreenFragment.newInstance());
     }
 
     @Override
-    public void onPageRestore(BaseFragment fragment) {
+    public void openWifi(BaseFragment fragment) {
         fragment.showDialog(TraditionWifiFragment.initList());
     }
 
     @Override
-    public void onPageSync(BaseFragment fragment) {
+    public void openRank(BaseFragment fragment) {
         fragment.showDialog(TraditionRankFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageDestroyed(BaseFragment fragment) {
+    public void openMain(BaseFragment fragment) {
         // This is the only page callback that starts a fragment instead of showing a dialog, and
         // it passes false to startFragment.
         fragment.startFragment(TraditionMainFragment.newInstance(), false);
@@ -147,7 +147,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageRefresh(BaseFragment fragment) {
+    public void openGlobalSongs(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.newGlobalInstance());
     }
 
@@ -173,7 +173,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
 
     @Override
-    public void setPageFlag(BaseFragment fragment, boolean open) {
+    public void openNetworkSettings(BaseFragment fragment, boolean open) {
         // Opens the network page with the network subtree. The list is empty when the tree has no
         // top-level network item, and the page still opens.
         fragment.showDialog(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_NETWORK, getSettingsItems(SettingsPage.PAGE_NETWORK)));
@@ -193,42 +193,42 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra) {
+    public void openPlaylistById(BaseFragment fragment, String playlistId, String playlistName, String extra) {
         fragment.showDialog(TraditionSongListFragment.newPlaylistIdInstance(playlistId, playlistName), 2);
     }
 
     @Override
-    public void openNamedPage(BaseFragment fragment, String singerId, String singerName) {
+    public void openSingerById(BaseFragment fragment, String singerId, String singerName) {
         fragment.showDialog(TraditionSongListFragment.newSingerIdInstance(singerId, singerName));
     }
 
     @Override
-    public void onPageLeave(BaseFragment fragment) {
+    public void openGcwSingerList(BaseFragment fragment) {
         fragment.showDialog(TraditionSingerListFragment.newGcwInstance(), 2);
     }
 
     @Override
-    public void onPageInit(BaseFragment fragment) {
+    public void openTiktokSongs(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.newTiktokInstance());
     }
 
     @Override
-    public void onPageOpen(BaseFragment fragment) {
+    public void openDisco(BaseFragment fragment) {
         fragment.showDialog(TraditionDiscoFragment.newInstance(), 2);
     }
 
     @Override
-    public void onPageCreated(BaseFragment fragment) {
+    public void openAreaSingerList(BaseFragment fragment) {
         fragment.showDialog(TraditionSingerListFragment.newInstanceWithAreaType(), 2);
     }
 
     @Override
-    public void onPageAttach(BaseFragment fragment) {
+    public void openLocalSongs(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.newLocalInstance());
     }
 
     @Override
-    public void onPageDetach(BaseFragment fragment) {
+    public void openHotSongs(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.newHotInstance());
     }
 
@@ -237,12 +237,12 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void onPageBack(BaseFragment fragment) {
+    public void openNewSongs(BaseFragment fragment) {
         fragment.showDialog(TraditionSongListFragment.newNewPlaylistInstance());
     }
 
     @Override
-    public void onPageSave(BaseFragment fragment) {
+    public void openAllSettings(BaseFragment fragment) {
         // Unlike openSettingsPage, this passes the whole top level of the tree rather than one
         // page's children.
         fragment.showDialog(TraditionSettingsFragment.newInstance(SettingsPage.PAGE_SETTING, settings.root.children), 2);
@@ -260,18 +260,18 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showPage(BaseFragment baseFragment, AppCompatActivity activity) {
+    public void openOrderList(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void dispatchSettingsPage(BaseFragment baseFragment, SettingsPage page) {
+    public void openSettingsPage(BaseFragment baseFragment, SettingsPage page) {
         // A page with no matching top-level item still opens, with an empty item list.
         baseFragment.showDialog(TraditionSettingsFragment.newInstance(page, getSettingsItems(page)));
     }
 
     @Override
-    public void openAppDetails(AppCompatActivity activity, String keyword) {
+    public void openUserMv(AppCompatActivity activity, String keyword) {
         // TextUtils.isEmpty treats null and "" alike, so both open the list without a keyword.
         if (TextUtils.isEmpty(keyword)) {
             OttUserMvFragment.show(activity.getSupportFragmentManager());
@@ -281,17 +281,17 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void pauseActivity(AppCompatActivity activity) {
+    public void openAddPubPlay(AppCompatActivity activity) {
         OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void showPageOn(BaseFragment baseFragment, AppCompatActivity activity) {
+    public void openDownloadOrderList(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showDownloadOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void clearActivity(AppCompatActivity activity) {
+    public void openPubPlaySetting(AppCompatActivity activity) {
         OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
 
@@ -310,42 +310,42 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
     }
 
     @Override
-    public void showActivity(AppCompatActivity activity) {
+    public void openAudioConfig(AppCompatActivity activity) {
         AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void startSettingsActivity(AppCompatActivity activity) {
+    public void openDisplayMode(AppCompatActivity activity) {
         TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void openPageIn(BaseFragment baseFragment, AppCompatActivity activity) {
+    public void openSangOrderList(BaseFragment baseFragment, AppCompatActivity activity) {
         TraditionOrderListFragment.showSangOrderList(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void finishActivity(AppCompatActivity activity) {
+    public void openNoNetwork(AppCompatActivity activity) {
         NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void refreshActivity(AppCompatActivity activity) {
+    public void openNetworkTest(AppCompatActivity activity) {
         OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void playSongs(AppCompatActivity activity, ArrayList<Song> arrayList) {
+    public void openSongRecommend(AppCompatActivity activity, ArrayList<Song> arrayList) {
         OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), arrayList);
     }
 
     @Override
-    public void restoreActivity(AppCompatActivity activity) {
+    public void openUdiskAddSong(AppCompatActivity activity) {
         OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     @Override
-    public void onPageTransition(BaseFragment baseFragment) {
+    public void openUDiskPlay(BaseFragment baseFragment) {
         baseFragment.showDialog(TraditionUDiskPlayFragment.newInstance(), 2);
     }
 

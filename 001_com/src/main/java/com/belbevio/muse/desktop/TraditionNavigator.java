@@ -63,43 +63,43 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         // The home pager fragment is the page class this navigator reports.
         return TabsTraditionHomePagerFragment.class;
     }
-    @Override public void onPageCreated(BaseFragment page) {
+    @Override public void openAreaSingerList(BaseFragment page) {
         page.showDialog(TabsTraditionSingerListFragment.newInstanceWithAreaType(), 2);
     }
     @Override public void onPageStateChanged(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newFavoriteInstance(), 2);
     }
-    @Override public void onPageBack(BaseFragment page) {
+    @Override public void openNewSongs(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newNewPlaylistInstance(), 2);
     }
     @Override public void onPageEnter(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
-    @Override public void onPageLoaded(BaseFragment page) {
+    @Override public void openQuickSearch(BaseFragment page) {
         page.showDialog(TabsTraditionQuickSearchFragment.newInstance(), 2);
     }
-    @Override public void onPageAttach(BaseFragment page) {
+    @Override public void openLocalSongs(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.initAreaTab());
     }
     @Override public void onPageHidden(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
-    @Override public void onPageSync(BaseFragment page) {
+    @Override public void openRank(BaseFragment page) {
         page.showDialog(TabsTraditionRankFragment.newInstance(), 2);
     }
-    @Override public void onPageShow(BaseFragment page) {
+    @Override public void openAppStore(BaseFragment page) {
         page.showDialog(TabsTraditionAppStoreFragment.newInstance(), 2);
     }
-    @Override public void onPageRefresh(BaseFragment page) {
+    @Override public void openGlobalSongs(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newGlobalInstance());
     }
-    @Override public void onPageDetach(BaseFragment page) {
+    @Override public void openHotSongs(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newHotInstance());
     }
-    @Override public void onPageLeave(BaseFragment page) {
+    @Override public void openGcwSingerList(BaseFragment page) {
         page.showDialog(TabsTraditionSingerListFragment.newGcwInstance(), 2);
     }
-    @Override public void onPageDestroyed(BaseFragment page) {
+    @Override public void openMain(BaseFragment page) {
         // Unlike the other page callbacks, this one starts a fragment instead of showing a dialog.
         page.startFragment(TabsTraditionMainFragment.newInstance(), false);
     }
@@ -109,39 +109,39 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
     @Override public void onPageAction(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.requestFocusDelayed());
     }
-    @Override public void onPageReset(BaseFragment page) {
+    @Override public void openPlayLists(BaseFragment page) {
         page.showDialog(TabsTraditionPlayListFragment.newInstance(), 2);
     }
     @Override public void onPageStopAll(BaseFragment page) {
         // No action
     }
-    @Override public void onPageRestore(BaseFragment page) {
+    @Override public void openWifi(BaseFragment page) {
         page.showDialog(TabsTraditionWifiFragment.initSwitch());
     }
-    @Override public void onPageOpen(BaseFragment page) {
+    @Override public void openDisco(BaseFragment page) {
         page.showDialog(TabsTraditionDiscoFragment.newInstance(), 2);
     }
-    @Override public void onPageNearExpiry(BaseFragment page) {
+    @Override public void openDramaPlayLists(BaseFragment page) {
         page.showDialog(TabsTraditionPlayListFragment.newDramaInstance(), 2);
     }
-    @Override public void onPageSave(BaseFragment page) {
+    @Override public void openAllSettings(BaseFragment page) {
         // Passes every top-level child of the tree. The other settings entry points pass only the
         // subtree that getSettingItems picks.
         page.showDialog(TabsTraditionSettingsFragment.newInstance3(SettingsPage.PAGE_SETTING, settingsTree.root.children), 2);
     }
-    @Override public void onPageTransition(BaseFragment page) {
+    @Override public void openUDiskPlay(BaseFragment page) {
         page.showDialog(TabsTraditionUDiskPlayFragment.newInstance(), 2);
     }
-    @Override public void onPageClose(BaseFragment page) {
+    @Override public void openScreenSetting(BaseFragment page) {
         page.showDialog(TabsTraditionSettingScreenFragment.newInstance());
     }
     @Override public void onPageFinish(BaseFragment page) {
         // No action
     }
-    @Override public void onPageInit(BaseFragment page) {
+    @Override public void openTiktokSongs(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newTiktokInstance());
     }
-    @Override public void onPageUpdate(BaseFragment page) {
+    @Override public void openEthernet(BaseFragment page) {
         page.showDialog(TabsTraditionEthernetFragment.refreshIpInfo());
     }
 
@@ -152,30 +152,30 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
     @Override public void onActivityStart(AppCompatActivity activity) {
         OttRechargeSuccessFragment.show(activity.getSupportFragmentManager());
     }
-    @Override public void clearActivity(AppCompatActivity activity) {
+    @Override public void openPubPlaySetting(AppCompatActivity activity) {
         OttSettingPubPlayFragment.show2(activity.getSupportFragmentManager());
     }
-    @Override public void startSettingsActivity(AppCompatActivity activity) {
+    @Override public void openDisplayMode(AppCompatActivity activity) {
         TvDisplayModeFragment.show(activity.getSupportFragmentManager());
     }
-    @Override public void pauseActivity(AppCompatActivity activity) {
+    @Override public void openAddPubPlay(AppCompatActivity activity) {
         OttAddPubPlayFragment.show(activity.getSupportFragmentManager());
     }
-    @Override public void showActivity(AppCompatActivity activity) {
+    @Override public void openAudioConfig(AppCompatActivity activity) {
         AudioConfigFragment.showDialog(activity.getSupportFragmentManager());
     }
-    @Override public void finishActivity(AppCompatActivity activity) {
+    @Override public void openNoNetwork(AppCompatActivity activity) {
         NoNetworkDialogFragment.show(activity.getSupportFragmentManager());
     }
-    @Override public void refreshActivity(AppCompatActivity activity) {
+    @Override public void openNetworkTest(AppCompatActivity activity) {
         OttNetworkTestFragment.show(activity.getSupportFragmentManager());
     }
-    @Override public void restoreActivity(AppCompatActivity activity) {
+    @Override public void openUdiskAddSong(AppCompatActivity activity) {
         OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
     }
 
     // Other page methods
-    @Override public void openAppDetails(AppCompatActivity activity, String keyword) {
+    @Override public void openUserMv(AppCompatActivity activity, String keyword) {
         // TextUtils.isEmpty is true for both null and "". Either one opens the plain view without
         // a keyword.
         if (TextUtils.isEmpty(keyword)) {
@@ -184,19 +184,19 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
             OttUserMvFragment.showWithKeyword(activity.getSupportFragmentManager(), keyword);
         }
     }
-    @Override public void playSongs(AppCompatActivity activity, ArrayList<Song> songs) {
+    @Override public void openSongRecommend(AppCompatActivity activity, ArrayList<Song> songs) {
         OttSongListRecommendFragment.show(activity.getSupportFragmentManager(), songs);
     }
-    @Override public void showPage(BaseFragment page, AppCompatActivity activity) {
+    @Override public void openOrderList(BaseFragment page, AppCompatActivity activity) {
         TraditionOrderListFragment.showOrderList(activity.getSupportFragmentManager());
     }
-    @Override public void showPageOn(BaseFragment page, AppCompatActivity activity) {
+    @Override public void openDownloadOrderList(BaseFragment page, AppCompatActivity activity) {
         TraditionOrderListFragment.showDownloadOrderList(activity.getSupportFragmentManager());
     }
-    @Override public void openPageIn(BaseFragment page, AppCompatActivity activity) {
+    @Override public void openSangOrderList(BaseFragment page, AppCompatActivity activity) {
         TraditionOrderListFragment.showSangOrderList(activity.getSupportFragmentManager());
     }
-    @Override public void setPageFlag(BaseFragment page, boolean highPriority) {
+    @Override public void openNetworkSettings(BaseFragment page, boolean highPriority) {
         // With highPriority the dialog goes on the parent fragment instead of this page. The
         // parent must then be a non-null BaseFragment, or the cast or the next call fails.
         BaseFragment target = highPriority ? (BaseFragment) page.getParentFragment() : page;
@@ -204,7 +204,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         // empty item array.
         target.showDialog(TabsTraditionSettingsFragment.newInstance3(SettingsPage.PAGE_NETWORK, getSettingItems(SettingsPage.PAGE_NETWORK)));
     }
-    @Override public void openPageWithArgs(BaseFragment page, String playlistId, String arg2, String arg3) {
+    @Override public void openPlaylistById(BaseFragment page, String playlistId, String arg2, String arg3) {
         // Only playlistId and arg2 are forwarded; arg3 is not read.
         page.showDialog(TabsTraditionSongListFragment.newPlaylistIdInstance2(playlistId, arg2), 2);
     }
@@ -225,20 +225,20 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
             }
         }
     }
-    @Override public void openNamedPage(BaseFragment page, String key, String value) {
+    @Override public void openSingerById(BaseFragment page, String key, String value) {
         page.showDialog(TabsTraditionSongListFragment.newSingerIdInstance2(key, value));
     }
     @Override public void openSinger(BaseFragment page, Singer singer) {
         page.showDialog(TabsTraditionSongListFragment.newSingerInstance2(singer));
     }
     /**
-     * Shows the playlist song list with the same extra argument 2 that openPageWithArgs uses. The
+     * Shows the playlist song list with the same extra argument 2 that openPlaylistById uses. The
      * singer entry points above call showDialog without it.
      */
     @Override public void openPlaylist(BaseFragment page, Playlist playlist) {
         page.showDialog(TabsTraditionSongListFragment.newPlaylistInstance2(playlist), 2);
     }
-    @Override public void dispatchSettingsPage(BaseFragment page, SettingsPage settingsPage) {
+    @Override public void openSettingsPage(BaseFragment page, SettingsPage settingsPage) {
         SettingsItem[] items = getSettingItems(settingsPage);
         // The dialog always goes on the parent, never on page itself. A page with no parent, or a
         // parent that is not a BaseFragment, fails here.
