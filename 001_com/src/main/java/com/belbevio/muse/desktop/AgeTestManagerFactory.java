@@ -9,22 +9,22 @@ public final class AgeTestManagerFactory implements Factory {
 
   private final Provider<MuseHttpClient> apiServiceProvider;
 
-  private final Provider<DeviceIdManager> regionSettingManagerProvider;
+  private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
   private final Provider<ManagerServiceClient> rpcClientProvider;
 
   public AgeTestManagerFactory(Provider<Application> applicationProvider,
       Provider<MuseHttpClient> apiServiceProvider,
-      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
       Provider<ManagerServiceClient> rpcClientProvider) {
     this.applicationProvider = applicationProvider;
     this.apiServiceProvider = apiServiceProvider;
-    this.regionSettingManagerProvider = regionSettingManagerProvider;
+    this.deviceIdManagerProvider = deviceIdManagerProvider;
     this.rpcClientProvider = rpcClientProvider;
   }
 
   public AgeTestManager newManager() {
-    return newInstance(applicationProvider, apiServiceProvider, regionSettingManagerProvider, rpcClientProvider);
+    return newInstance(applicationProvider, apiServiceProvider, deviceIdManagerProvider, rpcClientProvider);
   }
 
   @Override
@@ -34,15 +34,15 @@ public final class AgeTestManagerFactory implements Factory {
 
   public static AgeTestManagerFactory create(Provider<Application> applicationProvider,
       Provider<MuseHttpClient> apiServiceProvider,
-      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
       Provider<ManagerServiceClient> rpcClientProvider) {
-    return new AgeTestManagerFactory(applicationProvider, apiServiceProvider, regionSettingManagerProvider, rpcClientProvider);
+    return new AgeTestManagerFactory(applicationProvider, apiServiceProvider, deviceIdManagerProvider, rpcClientProvider);
   }
 
   public static AgeTestManager newInstance(Provider<Application> applicationProvider,
       Provider<MuseHttpClient> apiServiceProvider,
-      Provider<DeviceIdManager> regionSettingManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
       Provider<ManagerServiceClient> rpcClientProvider) {
-    return new AgeTestManager(applicationProvider.get(), apiServiceProvider.get(), regionSettingManagerProvider.get(), rpcClientProvider.get());
+    return new AgeTestManager(applicationProvider.get(), apiServiceProvider.get(), deviceIdManagerProvider.get(), rpcClientProvider.get());
   }
 }

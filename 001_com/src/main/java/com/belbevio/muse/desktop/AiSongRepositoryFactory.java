@@ -10,21 +10,21 @@ import android.app.Application;
 public final class AiSongRepositoryFactory implements Factory {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<MediaManager> aiSongViewProvider;
+  private final Provider<MediaManager> mediaManagerProvider;
 
-  private final Provider<SongRepository> mediaRepositoryProvider;
+  private final Provider<SongRepository> songRepositoryProvider;
 
   private final Provider<MuseHttpClient> roomApiProvider;
 
-  public AiSongRepositoryFactory(Provider<Application> applicationProvider, Provider<MediaManager> aiSongViewProvider, Provider<SongRepository> mediaRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
+  public AiSongRepositoryFactory(Provider<Application> applicationProvider, Provider<MediaManager> mediaManagerProvider, Provider<SongRepository> songRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
     this.applicationProvider = applicationProvider;
-    this.aiSongViewProvider = aiSongViewProvider;
-    this.mediaRepositoryProvider = mediaRepositoryProvider;
+    this.mediaManagerProvider = mediaManagerProvider;
+    this.songRepositoryProvider = songRepositoryProvider;
     this.roomApiProvider = roomApiProvider;
   }
 
   public AiSongRepository provide() {
-    return newInstance(applicationProvider, aiSongViewProvider, mediaRepositoryProvider, roomApiProvider);
+    return newInstance(applicationProvider, mediaManagerProvider, songRepositoryProvider, roomApiProvider);
   }
 
   @Override
@@ -35,13 +35,13 @@ public final class AiSongRepositoryFactory implements Factory {
   /**
    * roomApi is assigned only after the constructor returns, so it is null inside the constructor.
    */
-  public static AiSongRepository newInstance(Provider<Application> applicationProvider, Provider<MediaManager> aiSongViewProvider, Provider<SongRepository> mediaRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
-    AiSongRepository instance = new AiSongRepository(applicationProvider.get(), aiSongViewProvider.get(), mediaRepositoryProvider.get());
+  public static AiSongRepository newInstance(Provider<Application> applicationProvider, Provider<MediaManager> mediaManagerProvider, Provider<SongRepository> songRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
+    AiSongRepository instance = new AiSongRepository(applicationProvider.get(), mediaManagerProvider.get(), songRepositoryProvider.get());
     AiSongRepositoryInjector.injectRoomApi(instance, roomApiProvider.get());
     return instance;
   }
 
-  public static AiSongRepositoryFactory create(Provider<Application> applicationProvider, Provider<MediaManager> aiSongViewProvider, Provider<SongRepository> mediaRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
-    return new AiSongRepositoryFactory(applicationProvider, aiSongViewProvider, mediaRepositoryProvider, roomApiProvider);
+  public static AiSongRepositoryFactory create(Provider<Application> applicationProvider, Provider<MediaManager> mediaManagerProvider, Provider<SongRepository> songRepositoryProvider, Provider<MuseHttpClient> roomApiProvider) {
+    return new AiSongRepositoryFactory(applicationProvider, mediaManagerProvider, songRepositoryProvider, roomApiProvider);
   }
 }

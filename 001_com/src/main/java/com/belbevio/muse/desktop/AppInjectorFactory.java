@@ -14,48 +14,48 @@ public final class AppInjectorFactory implements Factory<AppStoreManager> {
 
     private final Provider<MuseHttpClient> apiProvider;
 
-    private final Provider<SystemCtrlManager> systemManagerProvider;
+    private final Provider<SystemCtrlManager> systemCtrlManagerProvider;
 
     private final Provider<DesktopDataStore> dbProvider;
 
-    private final Provider<ManagerServiceClient> installerProvider;
+    private final Provider<ManagerServiceClient> managerServiceClientProvider;
 
-    private final Provider<PlayerManager2> playerProvider;
+    private final Provider<PlayerManager2> playerManager2Provider;
 
-    private final Provider<VideoController> videoProvider;
+    private final Provider<VideoController> videoControllerProvider;
 
-    private final Provider<TitanManager> taskProvider;
+    private final Provider<TitanManager> titanManagerProvider;
 
-    private final Provider<MainCtrlView> receiverProvider;
+    private final Provider<MainCtrlView> mainCtrlViewProvider;
 
-    public AppInjectorFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> installerProvider, Provider<PlayerManager2> playerProvider, Provider<VideoController> videoProvider, Provider<TitanManager> taskProvider, Provider<MainCtrlView> receiverProvider) {
+    public AppInjectorFactory(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemCtrlManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> managerServiceClientProvider, Provider<PlayerManager2> playerManager2Provider, Provider<VideoController> videoControllerProvider, Provider<TitanManager> titanManagerProvider, Provider<MainCtrlView> mainCtrlViewProvider) {
 
         this.applicationProvider = applicationProvider;
         this.apiProvider = apiProvider;
-        this.systemManagerProvider = systemManagerProvider;
+        this.systemCtrlManagerProvider = systemCtrlManagerProvider;
         this.dbProvider = dbProvider;
-        this.installerProvider = installerProvider;
-        this.playerProvider = playerProvider;
-        this.videoProvider = videoProvider;
-        this.taskProvider = taskProvider;
-        this.receiverProvider = receiverProvider;
+        this.managerServiceClientProvider = managerServiceClientProvider;
+        this.playerManager2Provider = playerManager2Provider;
+        this.videoControllerProvider = videoControllerProvider;
+        this.titanManagerProvider = titanManagerProvider;
+        this.mainCtrlViewProvider = mainCtrlViewProvider;
     }
 
-    public static AppStoreManager provide(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> installerProvider, Provider<PlayerManager2> playerProvider, Provider<VideoController> videoProvider, Provider<TitanManager> taskProvider, Provider<MainCtrlView> receiverProvider) {
-        AppStoreManager instance = new AppStoreManager(applicationProvider.get(), apiProvider.get(), systemManagerProvider.get(), dbProvider.get(), installerProvider.get());
-        AppInjectorMembers.inject(instance, playerProvider.get());
-        AppInjectorMembers.inject(instance, videoProvider.get());
-        AppInjectorMembers.inject(instance, taskProvider.get());
-        AppInjectorMembers.inject(instance, DoubleCheck.lazy(receiverProvider));
+    public static AppStoreManager provide(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemCtrlManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> managerServiceClientProvider, Provider<PlayerManager2> playerManager2Provider, Provider<VideoController> videoControllerProvider, Provider<TitanManager> titanManagerProvider, Provider<MainCtrlView> mainCtrlViewProvider) {
+        AppStoreManager instance = new AppStoreManager(applicationProvider.get(), apiProvider.get(), systemCtrlManagerProvider.get(), dbProvider.get(), managerServiceClientProvider.get());
+        AppInjectorMembers.inject(instance, playerManager2Provider.get());
+        AppInjectorMembers.inject(instance, videoControllerProvider.get());
+        AppInjectorMembers.inject(instance, titanManagerProvider.get());
+        AppInjectorMembers.inject(instance, DoubleCheck.lazy(mainCtrlViewProvider));
         return instance;
     }
 
-    public static AppInjectorFactory create(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> installerProvider, Provider<PlayerManager2> playerProvider, Provider<VideoController> videoProvider, Provider<TitanManager> taskProvider, Provider<MainCtrlView> receiverProvider) {
-        return new AppInjectorFactory(applicationProvider, apiProvider, systemManagerProvider, dbProvider, installerProvider, playerProvider, videoProvider, taskProvider, receiverProvider);
+    public static AppInjectorFactory create(Provider<Application> applicationProvider, Provider<MuseHttpClient> apiProvider, Provider<SystemCtrlManager> systemCtrlManagerProvider, Provider<DesktopDataStore> dbProvider, Provider<ManagerServiceClient> managerServiceClientProvider, Provider<PlayerManager2> playerManager2Provider, Provider<VideoController> videoControllerProvider, Provider<TitanManager> titanManagerProvider, Provider<MainCtrlView> mainCtrlViewProvider) {
+        return new AppInjectorFactory(applicationProvider, apiProvider, systemCtrlManagerProvider, dbProvider, managerServiceClientProvider, playerManager2Provider, videoControllerProvider, titanManagerProvider, mainCtrlViewProvider);
     }
 
     @Override
     public AppStoreManager get() {
-        return provide(applicationProvider, apiProvider, systemManagerProvider, dbProvider, installerProvider, playerProvider, videoProvider, taskProvider, receiverProvider);
+        return provide(applicationProvider, apiProvider, systemCtrlManagerProvider, dbProvider, managerServiceClientProvider, playerManager2Provider, videoControllerProvider, titanManagerProvider, mainCtrlViewProvider);
     }
 }

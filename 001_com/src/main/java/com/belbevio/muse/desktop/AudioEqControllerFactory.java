@@ -6,31 +6,31 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 
 public final class AudioEqControllerFactory implements Factory {
-    private final Provider<SystemCtrlManager> audioManagerProvider;
-    private final Provider<DesktopDataStore> settingsStoreProvider;
+    private final Provider<SystemCtrlManager> systemCtrlManagerProvider;
+    private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
-    public AudioEqControllerFactory(Provider<SystemCtrlManager> audioManagerProvider,
-                                    Provider<DesktopDataStore> settingsStoreProvider) {
-        this.audioManagerProvider = audioManagerProvider;
-        this.settingsStoreProvider = settingsStoreProvider;
+    public AudioEqControllerFactory(Provider<SystemCtrlManager> systemCtrlManagerProvider,
+                                    Provider<DesktopDataStore> desktopDataStoreProvider) {
+        this.systemCtrlManagerProvider = systemCtrlManagerProvider;
+        this.desktopDataStoreProvider = desktopDataStoreProvider;
     }
 
     /**
      * Fetches both dependencies from their providers at call time and builds a new controller.
      */
     public static AudioEqController provideController(
-            Provider<SystemCtrlManager> audioManagerProvider,
-            Provider<DesktopDataStore> settingsStoreProvider) {
-        return new AudioEqController(audioManagerProvider.get(), settingsStoreProvider.get());
+            Provider<SystemCtrlManager> systemCtrlManagerProvider,
+            Provider<DesktopDataStore> desktopDataStoreProvider) {
+        return new AudioEqController(systemCtrlManagerProvider.get(), desktopDataStoreProvider.get());
     }
 
-    public static AudioEqControllerFactory create(Provider<SystemCtrlManager> audioManagerProvider,
-                                                  Provider<DesktopDataStore> settingsStoreProvider) {
-        return new AudioEqControllerFactory(audioManagerProvider, settingsStoreProvider);
+    public static AudioEqControllerFactory create(Provider<SystemCtrlManager> systemCtrlManagerProvider,
+                                                  Provider<DesktopDataStore> desktopDataStoreProvider) {
+        return new AudioEqControllerFactory(systemCtrlManagerProvider, desktopDataStoreProvider);
     }
 
     public AudioEqController newController() {
-        return provideController(audioManagerProvider, settingsStoreProvider);
+        return provideController(systemCtrlManagerProvider, desktopDataStoreProvider);
     }
 
     /**

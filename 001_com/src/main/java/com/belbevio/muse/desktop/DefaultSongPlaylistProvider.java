@@ -7,35 +7,35 @@ import javax.inject.Provider;
  * Builds a new DefaultSongPlaylist on every call, reading both providers at creation time.
  */
 public final class DefaultSongPlaylistProvider implements Factory {
-  private final Provider<SongRepository> songServiceProvider;
+  private final Provider<SongRepository> songRepositoryProvider;
 
-  private final Provider<SysConfigManager> userSessionProvider;
+  private final Provider<SysConfigManager> sysConfigManagerProvider;
 
-  public DefaultSongPlaylistProvider(Provider<SongRepository> songServiceProvider,
-      Provider<SysConfigManager> userSessionProvider) {
-    this.songServiceProvider = songServiceProvider;
-    this.userSessionProvider = userSessionProvider;
+  public DefaultSongPlaylistProvider(Provider<SongRepository> songRepositoryProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider) {
+    this.songRepositoryProvider = songRepositoryProvider;
+    this.sysConfigManagerProvider = sysConfigManagerProvider;
   }
 
   public DefaultSongPlaylist createPlaylist() {
-    return DefaultSongPlaylistProvider.create(songServiceProvider, userSessionProvider);
+    return DefaultSongPlaylistProvider.create(songRepositoryProvider, sysConfigManagerProvider);
   }
 
   /**
    * Nothing is cached here, so each call returns a distinct playlist.
    */
-  public static DefaultSongPlaylist create(Provider<SongRepository> songServiceProvider,
-      Provider<SysConfigManager> userSessionProvider) {
+  public static DefaultSongPlaylist create(Provider<SongRepository> songRepositoryProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider) {
     DefaultSongPlaylist instance = new DefaultSongPlaylist();
-    DefaultSongPlaylistWiring.setSongService(instance, songServiceProvider.get());
-    DefaultSongPlaylistWiring.setUserSession(instance, userSessionProvider.get());
+    DefaultSongPlaylistWiring.setSongService(instance, songRepositoryProvider.get());
+    DefaultSongPlaylistWiring.setUserSession(instance, sysConfigManagerProvider.get());
     return instance;
   }
 
   public static DefaultSongPlaylistProvider newInstance(
-      Provider<SongRepository> songServiceProvider,
-      Provider<SysConfigManager> userSessionProvider) {
-    return new DefaultSongPlaylistProvider(songServiceProvider, userSessionProvider);
+      Provider<SongRepository> songRepositoryProvider,
+      Provider<SysConfigManager> sysConfigManagerProvider) {
+    return new DefaultSongPlaylistProvider(songRepositoryProvider, sysConfigManagerProvider);
   }
 
   /**

@@ -11,31 +11,31 @@ import android.app.Application;
 public final class DisplayControllerProvider implements Factory {
     private final Provider<Application> applicationProvider;
 
-    private final Provider<PlayerManager> configProvider;
+    private final Provider<PlayerManager> playerManagerProvider;
 
     public DisplayControllerProvider(Provider<Application> applicationProvider,
-            Provider<PlayerManager> configProvider) {
+            Provider<PlayerManager> playerManagerProvider) {
         this.applicationProvider = applicationProvider;
-        this.configProvider = configProvider;
+        this.playerManagerProvider = playerManagerProvider;
     }
 
     @Override
     public DisplayController get() {
-        return provideDisplayController(applicationProvider, configProvider);
+        return provideDisplayController(applicationProvider, playerManagerProvider);
     }
 
     public static DisplayController provideDisplayController(
-            Provider<Application> applicationProvider, Provider<PlayerManager> configProvider) {
+            Provider<Application> applicationProvider, Provider<PlayerManager> playerManagerProvider) {
         // The constructor uses the application only for the projection service. Both fields are
         // set afterwards and must be set before start().
         DisplayController instance = new DisplayController(applicationProvider.get());
         DisplayControllerInjector.setApplication(instance, applicationProvider.get());
-        DisplayControllerInjector.setConfig(instance, configProvider.get());
+        DisplayControllerInjector.setConfig(instance, playerManagerProvider.get());
         return instance;
     }
 
     public static DisplayControllerProvider create(Provider<Application> applicationProvider,
-            Provider<PlayerManager> configProvider) {
-        return new DisplayControllerProvider(applicationProvider, configProvider);
+            Provider<PlayerManager> playerManagerProvider) {
+        return new DisplayControllerProvider(applicationProvider, playerManagerProvider);
     }
 }

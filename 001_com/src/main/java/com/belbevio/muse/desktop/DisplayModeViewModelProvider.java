@@ -11,26 +11,26 @@ import android.app.Application;
 public final class DisplayModeViewModelProvider implements Factory {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<PlayerManager> settingsProvider;
+  private final Provider<PlayerManager> playerManagerProvider;
 
   public DisplayModeViewModelProvider(Provider<Application> applicationProvider,
-      Provider<PlayerManager> settingsProvider) {
+      Provider<PlayerManager> playerManagerProvider) {
     this.applicationProvider = applicationProvider;
-    this.settingsProvider = settingsProvider;
+    this.playerManagerProvider = playerManagerProvider;
   }
 
   public static DisplayModeViewModel createViewModel(Provider<Application> applicationProvider,
-      Provider<PlayerManager> settingsProvider) {
-    return new DisplayModeViewModel(applicationProvider.get(), settingsProvider.get());
+      Provider<PlayerManager> playerManagerProvider) {
+    return new DisplayModeViewModel(applicationProvider.get(), playerManagerProvider.get());
   }
 
   public static DisplayModeViewModelProvider create(Provider<Application> applicationProvider,
-      Provider<PlayerManager> settingsProvider) {
-    return new DisplayModeViewModelProvider(applicationProvider, settingsProvider);
+      Provider<PlayerManager> playerManagerProvider) {
+    return new DisplayModeViewModelProvider(applicationProvider, playerManagerProvider);
   }
 
   public DisplayModeViewModel newInstance() {
-    return createViewModel(applicationProvider, settingsProvider);
+    return createViewModel(applicationProvider, playerManagerProvider);
   }
 
   @Override

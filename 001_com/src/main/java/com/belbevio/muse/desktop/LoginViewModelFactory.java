@@ -6,42 +6,42 @@ import javax.inject.Provider;
 
 public final class LoginViewModelFactory implements Factory<LoginViewModel> {
 
-    private final Provider<AgeTestManager> repoProvider;
+    private final Provider<AgeTestManager> ageTestManagerProvider;
 
     private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-    private final Provider<DeviceSessionManager> apiProvider;
+    private final Provider<DeviceSessionManager> deviceSessionManagerProvider;
 
-    public LoginViewModelFactory(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
-        this.repoProvider = repoProvider;
+    public LoginViewModelFactory(Provider<AgeTestManager> ageTestManagerProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> deviceSessionManagerProvider) {
+        this.ageTestManagerProvider = ageTestManagerProvider;
         this.deviceIdManagerProvider = deviceIdManagerProvider;
-        this.apiProvider = apiProvider;
+        this.deviceSessionManagerProvider = deviceSessionManagerProvider;
     }
 
     /**
      * The repository is resolved at once. The two other providers are wrapped by DoubleCheck.lazy into
      * Lazy values, which LoginViewModel resolves only when login or getAccountName runs.
      */
-    public static LoginViewModel createLoginViewModel(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
+    public static LoginViewModel createLoginViewModel(Provider<AgeTestManager> ageTestManagerProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> deviceSessionManagerProvider) {
         LoginViewModel loginViewModel = new LoginViewModel();
-        LoginViewModelInjector.injectRepository(loginViewModel, repoProvider.get());
+        LoginViewModelInjector.injectRepository(loginViewModel, ageTestManagerProvider.get());
         LoginViewModelInjector.injectAccountProvider(loginViewModel, DoubleCheck.lazy(deviceIdManagerProvider));
-        LoginViewModelInjector.injectApiProvider(loginViewModel, DoubleCheck.lazy(apiProvider));
+        LoginViewModelInjector.injectApiProvider(loginViewModel, DoubleCheck.lazy(deviceSessionManagerProvider));
         return loginViewModel;
     }
 
     /**
      * Stores the providers without resolving any of them.
      */
-    public static LoginViewModelFactory create(Provider<AgeTestManager> repoProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> apiProvider) {
-        return new LoginViewModelFactory(repoProvider, deviceIdManagerProvider, apiProvider);
+    public static LoginViewModelFactory create(Provider<AgeTestManager> ageTestManagerProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<DeviceSessionManager> deviceSessionManagerProvider) {
+        return new LoginViewModelFactory(ageTestManagerProvider, deviceIdManagerProvider, deviceSessionManagerProvider);
     }
 
     /**
      * Returns a new LoginViewModel on every call. Nothing is cached.
      */
     public LoginViewModel provide() {
-        return createLoginViewModel(this.repoProvider, this.deviceIdManagerProvider, this.apiProvider);
+        return createLoginViewModel(this.ageTestManagerProvider, this.deviceIdManagerProvider, this.deviceSessionManagerProvider);
     }
 
     @Override

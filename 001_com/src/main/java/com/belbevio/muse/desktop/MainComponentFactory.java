@@ -53,7 +53,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
 
   private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
-  private final Provider<LocalServerManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> localServerManagerProvider;
 
   private final Provider<ContentPreloader> contentPreloaderProvider;
 
@@ -111,7 +111,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> localServerManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -147,7 +147,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
     this.marqueeControllerProvider = marqueeControllerProvider;
     this.licenseViewModelProvider = licenseViewModelProvider;
     this.desktopDataStoreProvider = desktopDataStoreProvider;
-    this.zeroconfManagerProvider = zeroconfManagerProvider;
+    this.localServerManagerProvider = localServerManagerProvider;
     this.contentPreloaderProvider = contentPreloaderProvider;
     this.loginManagerProvider = loginManagerProvider;
     this.playerManager2Provider = playerManager2Provider;
@@ -181,7 +181,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
    */
   public MainViewModel createComponent() {
     return newInstance(applicationProvider, mediaManagerProvider, skinManagerProvider,
-        deviceSessionManagerProvider, reportServiceProvider, songRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, localMovieServiceProvider, deviceIdManagerProvider, sysConfigManagerProvider, roomControllerProvider, httpServerManagerProvider, pubPlayControllerProvider, defaultSongPlaylistProvider, pubPlaySongPlaylistProvider, marqueeControllerProvider, licenseViewModelProvider, desktopDataStoreProvider, zeroconfManagerProvider, contentPreloaderProvider, loginManagerProvider, playerManager2Provider, storageDeviceManagerProvider, lightCtrlProvider, dbVersionServiceProvider, aiPreferencesProvider, qrcodeViewModelProvider, discoPlayManagerProvider, songRecordManagerProvider, mediaVideoControllerProvider, ageTestManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, imaxCommandReporterProvider, roomStateControllerProvider, cavcaQrcodeManagerProvider);
+        deviceSessionManagerProvider, reportServiceProvider, songRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, localMovieServiceProvider, deviceIdManagerProvider, sysConfigManagerProvider, roomControllerProvider, httpServerManagerProvider, pubPlayControllerProvider, defaultSongPlaylistProvider, pubPlaySongPlaylistProvider, marqueeControllerProvider, licenseViewModelProvider, desktopDataStoreProvider, localServerManagerProvider, contentPreloaderProvider, loginManagerProvider, playerManager2Provider, storageDeviceManagerProvider, lightCtrlProvider, dbVersionServiceProvider, aiPreferencesProvider, qrcodeViewModelProvider, discoPlayManagerProvider, songRecordManagerProvider, mediaVideoControllerProvider, ageTestManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, imaxCommandReporterProvider, roomStateControllerProvider, cavcaQrcodeManagerProvider);
   }
 
   /**
@@ -206,7 +206,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> localServerManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -223,7 +223,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<ImaxCommandReporter> imaxCommandReporterProvider,
       Provider<RoomStateController> roomStateControllerProvider,
       Provider<CavcaQrcodeManager> cavcaQrcodeManagerProvider) {
-    return new MainComponentFactory(applicationProvider, mediaManagerProvider, skinManagerProvider, deviceSessionManagerProvider, reportServiceProvider, songRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, localMovieServiceProvider, deviceIdManagerProvider, sysConfigManagerProvider, roomControllerProvider, httpServerManagerProvider, pubPlayControllerProvider, defaultSongPlaylistProvider, pubPlaySongPlaylistProvider, marqueeControllerProvider, licenseViewModelProvider, desktopDataStoreProvider, zeroconfManagerProvider, contentPreloaderProvider, loginManagerProvider, playerManager2Provider, storageDeviceManagerProvider, lightCtrlProvider, dbVersionServiceProvider, aiPreferencesProvider, qrcodeViewModelProvider, discoPlayManagerProvider, songRecordManagerProvider, mediaVideoControllerProvider, ageTestManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, imaxCommandReporterProvider, roomStateControllerProvider, cavcaQrcodeManagerProvider);
+    return new MainComponentFactory(applicationProvider, mediaManagerProvider, skinManagerProvider, deviceSessionManagerProvider, reportServiceProvider, songRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, localMovieServiceProvider, deviceIdManagerProvider, sysConfigManagerProvider, roomControllerProvider, httpServerManagerProvider, pubPlayControllerProvider, defaultSongPlaylistProvider, pubPlaySongPlaylistProvider, marqueeControllerProvider, licenseViewModelProvider, desktopDataStoreProvider, localServerManagerProvider, contentPreloaderProvider, loginManagerProvider, playerManager2Provider, storageDeviceManagerProvider, lightCtrlProvider, dbVersionServiceProvider, aiPreferencesProvider, qrcodeViewModelProvider, discoPlayManagerProvider, songRecordManagerProvider, mediaVideoControllerProvider, ageTestManagerProvider, uDiskPlayManagerProvider, videoBroadcastManagerProvider, imaxCommandReporterProvider, roomStateControllerProvider, cavcaQrcodeManagerProvider);
   }
 
   /**
@@ -250,7 +250,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
       Provider<MarqueeController> marqueeControllerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider,
       Provider<DesktopDataStore> desktopDataStoreProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider,
+      Provider<LocalServerManager> localServerManagerProvider,
       Provider<ContentPreloader> contentPreloaderProvider,
       Provider<LoginManager> loginManagerProvider,
       Provider<PlayerManager2> playerManager2Provider,
@@ -287,7 +287,7 @@ public final class MainComponentFactory implements Factory<MainViewModel> {
     AppComponentInjector.inject(instance, marqueeControllerProvider.get());
     AppComponentInjector.inject(instance, licenseViewModelProvider.get());
     AppComponentInjector.inject(instance, desktopDataStoreProvider.get());
-    AppComponentInjector.inject(instance, zeroconfManagerProvider.get());
+    AppComponentInjector.inject(instance, localServerManagerProvider.get());
     // This dependency is not obtained here. The provider is wrapped by ProviderHelper.lazy and
     // handed over as a holder. The same applies to LoginManager, StorageDeviceManager,
     // AgeTestManager and CavcaQrcodeManager below.

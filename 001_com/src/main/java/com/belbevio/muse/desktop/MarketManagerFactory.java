@@ -17,17 +17,17 @@ public final class MarketManagerFactory implements Factory {
 
     private final Provider<MuseHttpClient> requestServiceProvider;
 
-    private final Provider<DeviceIdManager> accountStoreProvider;
+    private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
     public MarketManagerFactory(
             Provider<Application> applicationProvider,
             Provider<VideoController> videoControllerProvider,
             Provider<MuseHttpClient> requestServiceProvider,
-            Provider<DeviceIdManager> accountStoreProvider) {
+            Provider<DeviceIdManager> deviceIdManagerProvider) {
         this.applicationProvider = applicationProvider;
         this.videoControllerProvider = videoControllerProvider;
         this.requestServiceProvider = requestServiceProvider;
-        this.accountStoreProvider = accountStoreProvider;
+        this.deviceIdManagerProvider = deviceIdManagerProvider;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class MarketManagerFactory implements Factory {
             Provider<Application> applicationProvider,
             Provider<VideoController> videoControllerProvider,
             Provider<MuseHttpClient> requestServiceProvider,
-            Provider<DeviceIdManager> accountStoreProvider) {
+            Provider<DeviceIdManager> deviceIdManagerProvider) {
         // Every provider is read again on each call, so each instance gets whatever its provider
         // returns at that moment.
         MarketManager instance = new MarketManager(
@@ -51,7 +51,7 @@ public final class MarketManagerFactory implements Factory {
         );
         MarketManagerInjector.injectVideoController(instance, videoControllerProvider.get());
         MarketManagerInjector.injectRequestService(instance, requestServiceProvider.get());
-        MarketManagerInjector.injectAccountStore(instance, accountStoreProvider.get());
+        MarketManagerInjector.injectAccountStore(instance, deviceIdManagerProvider.get());
         return instance;
     }
 
@@ -59,11 +59,11 @@ public final class MarketManagerFactory implements Factory {
             Provider<Application> applicationProvider,
             Provider<VideoController> videoControllerProvider,
             Provider<MuseHttpClient> requestServiceProvider,
-            Provider<DeviceIdManager> accountStoreProvider) {
-        return new MarketManagerFactory(applicationProvider, videoControllerProvider, requestServiceProvider, accountStoreProvider);
+            Provider<DeviceIdManager> deviceIdManagerProvider) {
+        return new MarketManagerFactory(applicationProvider, videoControllerProvider, requestServiceProvider, deviceIdManagerProvider);
     }
 
     public MarketManager newMarketManager() {
-        return provideMarketManager(applicationProvider, videoControllerProvider, requestServiceProvider, accountStoreProvider);
+        return provideMarketManager(applicationProvider, videoControllerProvider, requestServiceProvider, deviceIdManagerProvider);
     }
 }

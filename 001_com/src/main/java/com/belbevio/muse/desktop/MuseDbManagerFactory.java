@@ -7,45 +7,44 @@ import javax.inject.Provider;
  * Each get() creates a new MuseDbManager and resolves every provider once.
  */
 public final class MuseDbManagerFactory implements Factory<MuseDbManager> {
-  private final Provider<MuseHttpClient> serviceProvider;
+  private final Provider<MuseHttpClient> museHttpClientProvider;
 
-  private final Provider<StorageDeviceManager> repositoryProvider;
+  private final Provider<StorageDeviceManager> storageDeviceManagerProvider;
 
-  private final Provider<DeviceIdManager> clientProvider;
+  private final Provider<DeviceIdManager> deviceIdManagerProvider;
 
-  private final Provider<MainCtrlView> settingsProvider;
+  private final Provider<MainCtrlView> mainCtrlViewProvider;
 
   public MuseDbManagerFactory(
-      Provider<MuseHttpClient> serviceProvider,
-      Provider<StorageDeviceManager> repositoryProvider,
-      Provider<DeviceIdManager> clientProvider,
-      Provider<MainCtrlView> settingsProvider) {
-    this.serviceProvider = serviceProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.clientProvider = clientProvider;
-    this.settingsProvider = settingsProvider;
+      Provider<MuseHttpClient> museHttpClientProvider,
+      Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider) {
+    this.museHttpClientProvider = museHttpClientProvider;
+    this.storageDeviceManagerProvider = storageDeviceManagerProvider;
+    this.deviceIdManagerProvider = deviceIdManagerProvider;
+    this.mainCtrlViewProvider = mainCtrlViewProvider;
   }
 
   @Override
   public MuseDbManager get() {
-    return provideMuseDbManager(serviceProvider, repositoryProvider, clientProvider, settingsProvider);
+    return provideMuseDbManager(museHttpClientProvider, storageDeviceManagerProvider, deviceIdManagerProvider, mainCtrlViewProvider);
   }
 
   public static MuseDbManager provideMuseDbManager(
-      Provider<MuseHttpClient> serviceProvider,
-      Provider<StorageDeviceManager> repositoryProvider,
-      Provider<DeviceIdManager> clientProvider,
-      Provider<MainCtrlView> settingsProvider) {
-    // The argument order must match the MuseDbManager constructor. The field names do not match
-    // the types (settingsProvider supplies a MainCtrlView), so check the types when reordering.
-    return new MuseDbManager(serviceProvider.get(), repositoryProvider.get(), clientProvider.get(), settingsProvider.get());
+      Provider<MuseHttpClient> museHttpClientProvider,
+      Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider) {
+    // The argument order must match the MuseDbManager constructor.
+    return new MuseDbManager(museHttpClientProvider.get(), storageDeviceManagerProvider.get(), deviceIdManagerProvider.get(), mainCtrlViewProvider.get());
   }
 
   public static MuseDbManagerFactory create(
-      Provider<MuseHttpClient> serviceProvider,
-      Provider<StorageDeviceManager> repositoryProvider,
-      Provider<DeviceIdManager> clientProvider,
-      Provider<MainCtrlView> settingsProvider) {
-    return new MuseDbManagerFactory(serviceProvider, repositoryProvider, clientProvider, settingsProvider);
+      Provider<MuseHttpClient> museHttpClientProvider,
+      Provider<StorageDeviceManager> storageDeviceManagerProvider,
+      Provider<DeviceIdManager> deviceIdManagerProvider,
+      Provider<MainCtrlView> mainCtrlViewProvider) {
+    return new MuseDbManagerFactory(museHttpClientProvider, storageDeviceManagerProvider, deviceIdManagerProvider, mainCtrlViewProvider);
   }
 }

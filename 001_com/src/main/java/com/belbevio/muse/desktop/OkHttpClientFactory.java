@@ -18,30 +18,30 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
 
   private final Provider<CookieJar> cookieJarProvider;
 
-  private final Provider<TrustAllCertsManager> clientConfigProvider;
+  private final Provider<TrustAllCertsManager> trustAllCertsManagerProvider;
 
   public OkHttpClientFactory(NetworkModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<CookieJar> cookieJarProvider,
-      Provider<TrustAllCertsManager> clientConfigProvider) {
+      Provider<TrustAllCertsManager> trustAllCertsManagerProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.cookieJarProvider = cookieJarProvider;
-    this.clientConfigProvider = clientConfigProvider;
+    this.trustAllCertsManagerProvider = trustAllCertsManagerProvider;
   }
 
   @Override
   public OkHttpClient get() {
-    return provideOkHttpClient(module, loggingInterceptorProvider, cookieJarProvider, clientConfigProvider);
+    return provideOkHttpClient(module, loggingInterceptorProvider, cookieJarProvider, trustAllCertsManagerProvider);
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<CookieJar> cookieJarProvider,
-      Provider<TrustAllCertsManager> clientConfigProvider) {
+      Provider<TrustAllCertsManager> trustAllCertsManagerProvider) {
     // All three providers are resolved before the client is built, in this order: interceptor,
     // cookie jar, clientConfig. Each call resolves them again.
-    return provideOkHttpClient(module, loggingInterceptorProvider.get(), cookieJarProvider.get(), clientConfigProvider.get());
+    return provideOkHttpClient(module, loggingInterceptorProvider.get(), cookieJarProvider.get(), trustAllCertsManagerProvider.get());
   }
 
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
@@ -54,7 +54,7 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   public static OkHttpClientFactory create(NetworkModule module,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
       Provider<CookieJar> cookieJarProvider,
-      Provider<TrustAllCertsManager> clientConfigProvider) {
-    return new OkHttpClientFactory(module, loggingInterceptorProvider, cookieJarProvider, clientConfigProvider);
+      Provider<TrustAllCertsManager> trustAllCertsManagerProvider) {
+    return new OkHttpClientFactory(module, loggingInterceptorProvider, cookieJarProvider, trustAllCertsManagerProvider);
   }
 }

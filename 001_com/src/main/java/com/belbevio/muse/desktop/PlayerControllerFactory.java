@@ -34,9 +34,9 @@ public final class PlayerControllerFactory implements Factory {
 
   private final Provider<SongCommentRepository> songCommentRepositoryProvider;
 
-  private final Provider<LocalServerManager> zeroconfManagerProvider;
+  private final Provider<LocalServerManager> localServerManagerProvider;
 
-  private final Provider<DesktopDataStore> settingsStoreProvider;
+  private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
   private final Provider<OriginAccompController> originAccompControllerProvider;
 
@@ -48,7 +48,7 @@ public final class PlayerControllerFactory implements Factory {
 
   private final Provider<MicSoundDetector> micSoundDetectorProvider;
 
-  private final Provider<AiManager> aiProvider;
+  private final Provider<AiManager> aiManagerProvider;
 
   private final Provider<LicenseViewModel> licenseViewModelProvider;
 
@@ -64,10 +64,10 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> localServerManagerProvider, Provider<DesktopDataStore> desktopDataStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
-      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
+      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiManagerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider, Provider<FireAlarmPlayer> fireAlarmPlayerProvider,
       Provider<ChargeManager> chargeManagerProvider, Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
     this.applicationProvider = applicationProvider;
@@ -81,14 +81,14 @@ public final class PlayerControllerFactory implements Factory {
     this.songScoreManagerProvider = songScoreManagerProvider;
     this.songRecordManagerProvider = songRecordManagerProvider;
     this.songCommentRepositoryProvider = songCommentRepositoryProvider;
-    this.zeroconfManagerProvider = zeroconfManagerProvider;
-    this.settingsStoreProvider = settingsStoreProvider;
+    this.localServerManagerProvider = localServerManagerProvider;
+    this.desktopDataStoreProvider = desktopDataStoreProvider;
     this.originAccompControllerProvider = originAccompControllerProvider;
     this.hardwareMuteControllerProvider = hardwareMuteControllerProvider;
     this.playerMonitorProvider = playerMonitorProvider;
     this.imaxCommandReporterProvider = imaxCommandReporterProvider;
     this.micSoundDetectorProvider = micSoundDetectorProvider;
-    this.aiProvider = aiProvider;
+    this.aiManagerProvider = aiManagerProvider;
     this.licenseViewModelProvider = licenseViewModelProvider;
     this.fireAlarmPlayerProvider = fireAlarmPlayerProvider;
     this.chargeManagerProvider = chargeManagerProvider;
@@ -104,7 +104,7 @@ public final class PlayerControllerFactory implements Factory {
   }
 
   public PlayerManager2 createPlayer() {
-    return provideMainPlayer(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, zeroconfManagerProvider, settingsStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
+    return provideMainPlayer(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, localServerManagerProvider, desktopDataStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiManagerProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
   }
 
   /**
@@ -116,13 +116,13 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> localServerManagerProvider, Provider<DesktopDataStore> desktopDataStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
-      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
+      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiManagerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider, Provider<FireAlarmPlayer> fireAlarmPlayerProvider,
       Provider<ChargeManager> chargeManagerProvider, Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
-    return new PlayerControllerFactory(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, zeroconfManagerProvider, settingsStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
+    return new PlayerControllerFactory(applicationProvider, deviceServiceManagerProvider, playerManagerProvider, volumeManagerProvider, vodStateControllerProvider, lightCtrlProvider, mainCtrlViewProvider, mediaManagerProvider, songScoreManagerProvider, songRecordManagerProvider, songCommentRepositoryProvider, localServerManagerProvider, desktopDataStoreProvider, originAccompControllerProvider, hardwareMuteControllerProvider, playerMonitorProvider, imaxCommandReporterProvider, micSoundDetectorProvider, aiManagerProvider, licenseViewModelProvider, fireAlarmPlayerProvider, chargeManagerProvider, pubPlaySongPlaylistProvider);
   }
 
   public static PlayerManager2 provideMainPlayer(Provider<Application> applicationProvider,
@@ -131,10 +131,10 @@ public final class PlayerControllerFactory implements Factory {
       Provider<LightCtrl> lightCtrlProvider, Provider<MainCtrlView> mainCtrlViewProvider,
       Provider<MediaManager> mediaManagerProvider, Provider<SongScoreManager> songScoreManagerProvider,
       Provider<SongRecordManager> songRecordManagerProvider, Provider<SongCommentRepository> songCommentRepositoryProvider,
-      Provider<LocalServerManager> zeroconfManagerProvider, Provider<DesktopDataStore> settingsStoreProvider,
+      Provider<LocalServerManager> localServerManagerProvider, Provider<DesktopDataStore> desktopDataStoreProvider,
       Provider<OriginAccompController> originAccompControllerProvider, Provider<HardwareMuteController> hardwareMuteControllerProvider,
       Provider<PlayerMonitor> playerMonitorProvider, Provider<ImaxCommandReporter> imaxCommandReporterProvider,
-      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiProvider,
+      Provider<MicSoundDetector> micSoundDetectorProvider, Provider<AiManager> aiManagerProvider,
       Provider<LicenseViewModel> licenseViewModelProvider, Provider<FireAlarmPlayer> fireAlarmPlayerProvider,
       Provider<ChargeManager> chargeManagerProvider, Provider<PubPlaySongPlaylist> pubPlaySongPlaylistProvider) {
     // Only the application and the device service manager go through the constructor. Everything
@@ -155,14 +155,14 @@ public final class PlayerControllerFactory implements Factory {
     PlayerFieldSetters.setEventSink(instance, songScoreManagerProvider.get());
     PlayerFieldSetters.setStreamInfo(instance, songRecordManagerProvider.get());
     PlayerFieldSetters.setRenderer(instance, songCommentRepositoryProvider.get());
-    PlayerFieldSetters.setOutput(instance, zeroconfManagerProvider.get());
-    PlayerFieldSetters.setSettingsDao(instance, settingsStoreProvider.get());
+    PlayerFieldSetters.setOutput(instance, localServerManagerProvider.get());
+    PlayerFieldSetters.setSettingsDao(instance, desktopDataStoreProvider.get());
     PlayerFieldSetters.setPlayerCallback(instance, originAccompControllerProvider.get());
     PlayerFieldSetters.setDecoder(instance, hardwareMuteControllerProvider.get());
     PlayerFieldSetters.setClock(instance, playerMonitorProvider.get());
     PlayerFieldSetters.setErrorHandler(instance, imaxCommandReporterProvider.get());
     PlayerFieldSetters.setTrackSelector(instance, micSoundDetectorProvider.get());
-    PlayerFieldSetters.setAiFeature(instance, aiProvider.get());
+    PlayerFieldSetters.setAiFeature(instance, aiManagerProvider.get());
     PlayerFieldSetters.setSubtitleSource(instance, licenseViewModelProvider.get());
     PlayerFieldSetters.setAudioTrack(instance, fireAlarmPlayerProvider.get());
     PlayerFieldSetters.setProgressStream(instance, DoubleCheck.lazy(chargeManagerProvider));

@@ -9,29 +9,29 @@ import javax.inject.Provider;
  */
 public final class PlayerControllerProvider implements Factory {
     private final Provider<MuseHttpClient> apiProvider;
-    private final Provider<DeviceIdManager> settingsProvider;
-    private final Provider<RegionStreamClient> deviceProvider;
+    private final Provider<DeviceIdManager> deviceIdManagerProvider;
+    private final Provider<RegionStreamClient> regionStreamClientProvider;
 
-    public PlayerControllerProvider(Provider<MuseHttpClient> p, Provider<DeviceIdManager> p2, Provider<RegionStreamClient> p3) {
-        this.apiProvider = p;
-        this.settingsProvider = p2;
-        this.deviceProvider = p3;
+    public PlayerControllerProvider(Provider<MuseHttpClient> apiProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<RegionStreamClient> regionStreamClientProvider) {
+        this.apiProvider = apiProvider;
+        this.deviceIdManagerProvider = deviceIdManagerProvider;
+        this.regionStreamClientProvider = regionStreamClientProvider;
     }
 
     /**
      * Resolves each provider once, in argument order, and passes the results straight to the
      * constructor.
      */
-    public static MonitorUploader createController(Provider<MuseHttpClient> p, Provider<DeviceIdManager> p2, Provider<RegionStreamClient> p3) {
-        return new MonitorUploader(p.get(), p2.get(), p3.get());
+    public static MonitorUploader createController(Provider<MuseHttpClient> apiProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<RegionStreamClient> regionStreamClientProvider) {
+        return new MonitorUploader(apiProvider.get(), deviceIdManagerProvider.get(), regionStreamClientProvider.get());
     }
 
-    public static PlayerControllerProvider newProvider(Provider<MuseHttpClient> p, Provider<DeviceIdManager> p2, Provider<RegionStreamClient> p3) {
-        return new PlayerControllerProvider(p, p2, p3);
+    public static PlayerControllerProvider newProvider(Provider<MuseHttpClient> apiProvider, Provider<DeviceIdManager> deviceIdManagerProvider, Provider<RegionStreamClient> regionStreamClientProvider) {
+        return new PlayerControllerProvider(apiProvider, deviceIdManagerProvider, regionStreamClientProvider);
     }
 
     public MonitorUploader buildController() {
-        return createController(apiProvider, settingsProvider, deviceProvider);
+        return createController(apiProvider, deviceIdManagerProvider, regionStreamClientProvider);
     }
 
     @Override

@@ -7,35 +7,35 @@ import javax.inject.Provider;
  * Builds a new PlaylistViewModel on each get(), resolving both providers only then.
  */
 public final class PlaylistViewModelFactory implements Factory {
-  private final Provider<PlaylistService> playlistRepositoryProvider;
+  private final Provider<PlaylistService> playlistServiceProvider;
 
-  private final Provider<MediaRepository> songRepositoryProvider;
+  private final Provider<MediaRepository> mediaRepositoryProvider;
 
-  public PlaylistViewModelFactory(Provider<PlaylistService> playlistRepositoryProvider,
-      Provider<MediaRepository> songRepositoryProvider) {
-    this.playlistRepositoryProvider = playlistRepositoryProvider;
-    this.songRepositoryProvider = songRepositoryProvider;
+  public PlaylistViewModelFactory(Provider<PlaylistService> playlistServiceProvider,
+      Provider<MediaRepository> mediaRepositoryProvider) {
+    this.playlistServiceProvider = playlistServiceProvider;
+    this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   /**
    * Each provider is read once per call. Both fields stay null until their setters run.
    */
   public static PlaylistViewModel createPlaylistViewModel(
-      Provider<PlaylistService> playlistRepositoryProvider,
-      Provider<MediaRepository> songRepositoryProvider) {
+      Provider<PlaylistService> playlistServiceProvider,
+      Provider<MediaRepository> mediaRepositoryProvider) {
     PlaylistViewModel instance = new PlaylistViewModel();
-    PlaylistViewModelInjector.setPlaylistRepository(instance, playlistRepositoryProvider.get());
-    PlaylistViewModelInjector.setSongRepository(instance, songRepositoryProvider.get());
+    PlaylistViewModelInjector.setPlaylistRepository(instance, playlistServiceProvider.get());
+    PlaylistViewModelInjector.setSongRepository(instance, mediaRepositoryProvider.get());
     return instance;
   }
 
-  public static PlaylistViewModelFactory create(Provider<PlaylistService> playlistRepositoryProvider,
-      Provider<MediaRepository> songRepositoryProvider) {
-    return new PlaylistViewModelFactory(playlistRepositoryProvider, songRepositoryProvider);
+  public static PlaylistViewModelFactory create(Provider<PlaylistService> playlistServiceProvider,
+      Provider<MediaRepository> mediaRepositoryProvider) {
+    return new PlaylistViewModelFactory(playlistServiceProvider, mediaRepositoryProvider);
   }
 
   public PlaylistViewModel createInstance() {
-    return createPlaylistViewModel(playlistRepositoryProvider, songRepositoryProvider);
+    return createPlaylistViewModel(playlistServiceProvider, mediaRepositoryProvider);
   }
 
   @Override

@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class PreferenceViewModelFactory implements Factory<PreferenceViewModel> {
-  private final Provider<MarqueeController> settingsStoreProvider;
+  private final Provider<MarqueeController> marqueeControllerProvider;
 
-  public PreferenceViewModelFactory(Provider<MarqueeController> settingsStoreProvider) {
-    this.settingsStoreProvider = settingsStoreProvider;
+  public PreferenceViewModelFactory(Provider<MarqueeController> marqueeControllerProvider) {
+    this.marqueeControllerProvider = marqueeControllerProvider;
   }
 
   @Override
@@ -16,21 +16,21 @@ public final class PreferenceViewModelFactory implements Factory<PreferenceViewM
   }
 
   public PreferenceViewModel createComponent() {
-    return newInstance(settingsStoreProvider);
+    return newInstance(marqueeControllerProvider);
   }
 
   public static PreferenceViewModelFactory create(
-      Provider<MarqueeController> settingsStoreProvider) {
-    return new PreferenceViewModelFactory(settingsStoreProvider);
+      Provider<MarqueeController> marqueeControllerProvider) {
+    return new PreferenceViewModelFactory(marqueeControllerProvider);
   }
 
   /**
-   * Builds a new instance on every call. settingsStoreProvider.get() runs once per call, after the
+   * Builds a new instance on every call. marqueeControllerProvider.get() runs once per call, after the
    * no-argument constructor has returned.
    */
-  public static PreferenceViewModel newInstance(Provider<MarqueeController> settingsStoreProvider) {
+  public static PreferenceViewModel newInstance(Provider<MarqueeController> marqueeControllerProvider) {
     PreferenceViewModel instance = new PreferenceViewModel();
-    PreferenceViewModelInjector.injectSettingsStore(instance, settingsStoreProvider.get());
+    PreferenceViewModelInjector.injectSettingsStore(instance, marqueeControllerProvider.get());
     return instance;
   }
 }

@@ -8,32 +8,32 @@ import javax.inject.Provider;
  * cannot use them.
  */
 public final class PreloadManagerFactory implements Factory {
-    private final Provider<SingerRepository> dataSourceProvider;
+    private final Provider<SingerRepository> singerRepositoryProvider;
 
-    private final Provider<PlaylistService> resourceSourceProvider;
+    private final Provider<PlaylistService> playlistServiceProvider;
 
-    public PreloadManagerFactory(Provider<SingerRepository> dataSourceProvider, Provider<PlaylistService> resourceSourceProvider) {
-        this.dataSourceProvider = dataSourceProvider;
-        this.resourceSourceProvider = resourceSourceProvider;
+    public PreloadManagerFactory(Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider) {
+        this.singerRepositoryProvider = singerRepositoryProvider;
+        this.playlistServiceProvider = playlistServiceProvider;
     }
 
     @Override
     public PreloadManager get() {
-        return createPreloadManager(dataSourceProvider, resourceSourceProvider);
+        return createPreloadManager(singerRepositoryProvider, playlistServiceProvider);
     }
 
     /**
      * Every call makes a new manager with its own pool. Lists must share one instance to share
      * views.
      */
-    public static PreloadManager createPreloadManager(Provider<SingerRepository> dataSourceProvider, Provider<PlaylistService> resourceSourceProvider) {
+    public static PreloadManager createPreloadManager(Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider) {
         PreloadManager instance = new PreloadManager();
-        PreloadManagerInjector.injectDataSource(instance, dataSourceProvider.get());
-        PreloadManagerInjector.injectResourceSource(instance, resourceSourceProvider.get());
+        PreloadManagerInjector.injectDataSource(instance, singerRepositoryProvider.get());
+        PreloadManagerInjector.injectResourceSource(instance, playlistServiceProvider.get());
         return instance;
     }
 
-    public static PreloadManagerFactory create(Provider<SingerRepository> dataSourceProvider, Provider<PlaylistService> resourceSourceProvider) {
-        return new PreloadManagerFactory(dataSourceProvider, resourceSourceProvider);
+    public static PreloadManagerFactory create(Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider) {
+        return new PreloadManagerFactory(singerRepositoryProvider, playlistServiceProvider);
     }
 }

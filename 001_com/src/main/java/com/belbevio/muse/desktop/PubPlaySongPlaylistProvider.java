@@ -8,44 +8,44 @@ import com.belbevio.muse.desktop.db.DesktopDataStore;
  * Builds a new PubPlaySongPlaylist per call, reading all three providers at creation time.
  */
 public final class PubPlaySongPlaylistProvider implements Factory {
-    private final Provider<PubPlayService> songRepositoryProvider;
+    private final Provider<PubPlayService> pubPlayServiceProvider;
 
-    private final Provider<DesktopDataStore> databaseProvider;
+    private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
-    private final Provider<SongRepository> songServiceProvider;
+    private final Provider<SongRepository> songRepositoryProvider;
 
-    public PubPlaySongPlaylistProvider(Provider<PubPlayService> songRepositoryProvider,
-            Provider<DesktopDataStore> databaseProvider,
-            Provider<SongRepository> songServiceProvider) {
+    public PubPlaySongPlaylistProvider(Provider<PubPlayService> pubPlayServiceProvider,
+            Provider<DesktopDataStore> desktopDataStoreProvider,
+            Provider<SongRepository> songRepositoryProvider) {
+        this.pubPlayServiceProvider = pubPlayServiceProvider;
+        this.desktopDataStoreProvider = desktopDataStoreProvider;
         this.songRepositoryProvider = songRepositoryProvider;
-        this.databaseProvider = databaseProvider;
-        this.songServiceProvider = songServiceProvider;
     }
 
     public PubPlaySongPlaylist createPlaylist() {
-        return create(songRepositoryProvider, databaseProvider, songServiceProvider);
+        return create(pubPlayServiceProvider, desktopDataStoreProvider, songRepositoryProvider);
     }
 
     /**
      * All three fields must be set before use. userId() reads database, fetches go through
      * songRepository, and fetchRandomMedia uses songService.
      */
-    public static PubPlaySongPlaylist create(Provider<PubPlayService> songRepositoryProvider,
-            Provider<DesktopDataStore> databaseProvider,
-            Provider<SongRepository> songServiceProvider) {
+    public static PubPlaySongPlaylist create(Provider<PubPlayService> pubPlayServiceProvider,
+            Provider<DesktopDataStore> desktopDataStoreProvider,
+            Provider<SongRepository> songRepositoryProvider) {
         PubPlaySongPlaylist instance = new PubPlaySongPlaylist();
-        PubPlaySongPlaylistWiring.setSongRepository(instance, songRepositoryProvider.get());
-        PubPlaySongPlaylistWiring.setDatabase(instance, databaseProvider.get());
-        PubPlaySongPlaylistWiring.setSongService(instance, songServiceProvider.get());
+        PubPlaySongPlaylistWiring.setSongRepository(instance, pubPlayServiceProvider.get());
+        PubPlaySongPlaylistWiring.setDatabase(instance, desktopDataStoreProvider.get());
+        PubPlaySongPlaylistWiring.setSongService(instance, songRepositoryProvider.get());
         return instance;
     }
 
     public static PubPlaySongPlaylistProvider newInstance(
-            Provider<PubPlayService> songRepositoryProvider,
-            Provider<DesktopDataStore> databaseProvider,
-            Provider<SongRepository> songServiceProvider) {
-        return new PubPlaySongPlaylistProvider(songRepositoryProvider, databaseProvider,
-                songServiceProvider);
+            Provider<PubPlayService> pubPlayServiceProvider,
+            Provider<DesktopDataStore> desktopDataStoreProvider,
+            Provider<SongRepository> songRepositoryProvider) {
+        return new PubPlaySongPlaylistProvider(pubPlayServiceProvider, desktopDataStoreProvider,
+                songRepositoryProvider);
     }
 
     /**

@@ -5,14 +5,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class QrcodeViewModelProvider implements Factory<QrcodeViewModel> {
-    private final Provider<ServiceContext> repositoryProvider;
+    private final Provider<ServiceContext> serviceContextProvider;
 
-    public QrcodeViewModelProvider(Provider<ServiceContext> repositoryProvider) {
-        this.repositoryProvider = repositoryProvider;
+    public QrcodeViewModelProvider(Provider<ServiceContext> serviceContextProvider) {
+        this.serviceContextProvider = serviceContextProvider;
     }
 
     public QrcodeViewModel get() {
-        return newInstance(repositoryProvider);
+        return newInstance(serviceContextProvider);
     }
 
 
@@ -21,13 +21,13 @@ public final class QrcodeViewModelProvider implements Factory<QrcodeViewModel> {
      * result, then the injector sets the field from the second. Only a provider returning one
      * shared instance makes these the same object.
      */
-    public static QrcodeViewModel newInstance(Provider<ServiceContext> repositoryProvider) {
-        QrcodeViewModel viewModel = new QrcodeViewModel(repositoryProvider.get());
-        QrcodeViewModelInjector.injectRepository(viewModel, repositoryProvider.get());
+    public static QrcodeViewModel newInstance(Provider<ServiceContext> serviceContextProvider) {
+        QrcodeViewModel viewModel = new QrcodeViewModel(serviceContextProvider.get());
+        QrcodeViewModelInjector.injectRepository(viewModel, serviceContextProvider.get());
         return viewModel;
     }
 
-    public static QrcodeViewModelProvider create(Provider<ServiceContext> repositoryProvider) {
-        return new QrcodeViewModelProvider(repositoryProvider);
+    public static QrcodeViewModelProvider create(Provider<ServiceContext> serviceContextProvider) {
+        return new QrcodeViewModelProvider(serviceContextProvider);
     }
 }

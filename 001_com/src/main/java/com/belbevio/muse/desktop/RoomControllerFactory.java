@@ -9,15 +9,15 @@ import javax.inject.Provider;
 public final class RoomControllerFactory implements Factory {
   private final Provider<MuseHttpClient> roomApiProvider;
 
-  private final Provider<RoomServiceCtrl> callManagerProvider;
+  private final Provider<RoomServiceCtrl> roomServiceCtrlProvider;
 
-  public RoomControllerFactory(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> callManagerProvider) {
+  public RoomControllerFactory(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> roomServiceCtrlProvider) {
     this.roomApiProvider = roomApiProvider;
-    this.callManagerProvider = callManagerProvider;
+    this.roomServiceCtrlProvider = roomServiceCtrlProvider;
   }
 
   public RoomController provide() {
-    return newInstance(roomApiProvider, callManagerProvider);
+    return newInstance(roomApiProvider, roomServiceCtrlProvider);
   }
 
   @Override
@@ -25,15 +25,15 @@ public final class RoomControllerFactory implements Factory {
     return provide();
   }
 
-  public static RoomController newInstance(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> callManagerProvider) {
+  public static RoomController newInstance(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> roomServiceCtrlProvider) {
     // The no-argument constructor leaves both dependencies null until the two inject calls below.
     RoomController instance = new RoomController();
     RoomControllerInjector.injectRoomApi(instance, roomApiProvider.get());
-    RoomControllerInjector.injectCallManager(instance, callManagerProvider.get());
+    RoomControllerInjector.injectCallManager(instance, roomServiceCtrlProvider.get());
     return instance;
   }
 
-  public static RoomControllerFactory create(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> callManagerProvider) {
-    return new RoomControllerFactory(roomApiProvider, callManagerProvider);
+  public static RoomControllerFactory create(Provider<MuseHttpClient> roomApiProvider, Provider<RoomServiceCtrl> roomServiceCtrlProvider) {
+    return new RoomControllerFactory(roomApiProvider, roomServiceCtrlProvider);
   }
 }

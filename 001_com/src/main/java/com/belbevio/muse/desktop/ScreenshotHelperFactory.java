@@ -4,25 +4,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ScreenshotHelperFactory implements Factory {
-  private final Provider<ManagerServiceClient> presenterProvider;
+  private final Provider<ManagerServiceClient> managerServiceClientProvider;
 
-  public ScreenshotHelperFactory(Provider<ManagerServiceClient> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public ScreenshotHelperFactory(Provider<ManagerServiceClient> managerServiceClientProvider) {
+    this.managerServiceClientProvider = managerServiceClientProvider;
   }
 
   public ScreenshotHelper getHelper() {
-    return provideHelper(presenterProvider);
+    return provideHelper(managerServiceClientProvider);
   }
 
   /**
    * Resolves the client once, and the helper keeps that instance for all its screenshots.
    */
-  public static ScreenshotHelper provideHelper(Provider<ManagerServiceClient> presenterProvider) {
-    return new ScreenshotHelper(presenterProvider.get());
+  public static ScreenshotHelper provideHelper(Provider<ManagerServiceClient> managerServiceClientProvider) {
+    return new ScreenshotHelper(managerServiceClientProvider.get());
   }
 
-  public static ScreenshotHelperFactory create(Provider<ManagerServiceClient> presenterProvider) {
-    return new ScreenshotHelperFactory(presenterProvider);
+  public static ScreenshotHelperFactory create(Provider<ManagerServiceClient> managerServiceClientProvider) {
+    return new ScreenshotHelperFactory(managerServiceClientProvider);
   }
 
 	/**
