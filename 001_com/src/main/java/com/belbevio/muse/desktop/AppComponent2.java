@@ -1063,7 +1063,7 @@ public final class AppComponent2 implements AppComponent {
             BaseActivityInjector.setViewModelFactory(activity, viewModelFactoryProvider.get());
             BaseActivityInjector.setFragmentDispatcher(activity,
                     DispatchingAndroidInjector_Factory.newInstance(fragmentInjectors(), Collections.emptyMap()));
-            MainActivityInjector.injectVideoPage(activity, DoubleCheck.lazy(videoControllerProvider));
+            MainActivityInjector.injectVideoController(activity, DoubleCheck.lazy(videoControllerProvider));
             MainActivityInjector.injectVolumeManager2(activity, DoubleCheck.lazy(volumeManager2Provider));
             MainActivityInjector.injectConfigurationLoader(activity, DoubleCheck.lazy(configurationLoaderProvider));
             MainActivityInjector.injectDeviceIdManager(activity, DoubleCheck.lazy(deviceIdManagerProvider));
@@ -1072,7 +1072,7 @@ public final class AppComponent2 implements AppComponent {
             MainActivityInjector.injectPlayerManager(activity, DoubleCheck.lazy(playerManagerProvider));
             MainActivityInjector.injectPlayerManager2(activity, DoubleCheck.lazy(playerManager2Provider));
             MainActivityInjector.injectPermissionManager(activity, DoubleCheck.lazy(permissionManagerProvider));
-            MainActivityInjector.injectHttpServerSession(activity, DoubleCheck.lazy(httpServerManagerProvider));
+            MainActivityInjector.injectHttpServerManager(activity, DoubleCheck.lazy(httpServerManagerProvider));
             MainActivityInjector.injectManagerServiceClient(activity, DoubleCheck.lazy(managerServiceClientProvider));
             MainActivityInjector.injectDeviceServiceManager(activity, DoubleCheck.lazy(deviceServiceManagerProvider));
             MainActivityInjector.injectAppDatabase(activity, DoubleCheck.lazy(desktopDataStoreProvider));
@@ -1082,11 +1082,11 @@ public final class AppComponent2 implements AppComponent {
             MainActivityInjector.injectLicenseViewModel(activity, DoubleCheck.lazy(licenseViewModelProvider));
             MainActivityInjector.injectMarketManager(activity, DoubleCheck.lazy(marketManagerProvider));
             MainActivityInjector.injectDisplayController(activity, DoubleCheck.lazy(displayControllerProvider));
-            MainActivityInjector.injectTemplateFeature(activity, DoubleCheck.lazy(skinManagerProvider));
+            MainActivityInjector.injectSkinManager(activity, DoubleCheck.lazy(skinManagerProvider));
             MainActivityInjector.injectAppStoreManager(activity, DoubleCheck.lazy(appStoreManagerProvider));
-            MainActivityInjector.injectAppInitializer(activity, DoubleCheck.lazy(languageManagerProvider));
+            MainActivityInjector.injectLanguageManager(activity, DoubleCheck.lazy(languageManagerProvider));
             MainActivityInjector.injectSettingsNavigator(activity, settingsNavigatorProvider.get());
-            MainActivityInjector.injectSystemFeature(activity, DoubleCheck.lazy(systemCtrlManagerProvider));
+            MainActivityInjector.injectSystemCtrlManager(activity, DoubleCheck.lazy(systemCtrlManagerProvider));
             MainActivityInjector.injectJsonParser(activity, gsonProvider.get());
         }
 

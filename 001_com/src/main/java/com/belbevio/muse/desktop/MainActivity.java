@@ -63,28 +63,28 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends BaseActivity {
 
-    Lazy<VideoController> videoEvents;
-    Lazy<VolumeManager2> remoteController;
+    Lazy<VideoController> videoController;
+    Lazy<VolumeManager2> volumeManager2;
     Lazy<ConfigurationLoader> configLoader;
-    Lazy<DeviceIdManager> deviceInitializer;
-    Lazy<StorageDeviceManager> appUpdater;
-    Lazy<KeyCtrlManager> keyHandler;
-    Lazy<PlayerManager> featureFlags;
-    Lazy<PlayerManager2> playerController;
+    Lazy<DeviceIdManager> deviceIdManager;
+    Lazy<StorageDeviceManager> storageDeviceManager;
+    Lazy<KeyCtrlManager> keyCtrlManager;
+    Lazy<PlayerManager> playerManager;
+    Lazy<PlayerManager2> playerManager2;
     Lazy<PermissionManager> permissionManager;
     Lazy<HttpServerManager> httpServer;
-    Lazy<ManagerServiceClient> floatCtrl;
-    Lazy<DeviceServiceManager> screenRecorder;
+    Lazy<ManagerServiceClient> managerServiceClient;
+    Lazy<DeviceServiceManager> deviceServiceManager;
     Lazy<DesktopDataStore> dbStore;
-    Lazy<UpgradeChecker> silentUpgrader;
-    Lazy<VodStateController> playbackService;
-    Lazy<HardwareMuteController> lanManager;
+    Lazy<UpgradeChecker> upgradeChecker;
+    Lazy<VodStateController> vodStateController;
+    Lazy<HardwareMuteController> hardwareMuteController;
     Lazy<LicenseViewModel> mediaManager;
-    Lazy<MarketManager> netService;
-    Lazy<DisplayController> overlayController;
-    Lazy<SkinManager> templateManager;
-    Lazy<AppStoreManager> playStateManager;
-    Lazy<LanguageManager> appInitializer;
+    Lazy<MarketManager> marketManager;
+    Lazy<DisplayController> displayController;
+    Lazy<SkinManager> skinManager;
+    Lazy<AppStoreManager> appStoreManager;
+    Lazy<LanguageManager> languageManager;
     SettingsNavigator macHelper;
     Lazy<SystemCtrlManager> systemManager;
     Gson jsonParser;
@@ -126,20 +126,20 @@ public class MainActivity extends BaseActivity {
 
         // The control source and DSP event are recorded before the lock check, so locked keys
         // still update them.
-        videoEvents.get().setStatusListener(ControlSource.KEY_EVENT);
+        videoController.get().setStatusListener(ControlSource.KEY_EVENT);
         DspEventSender.sendDspEvent(this, keyCode);
 
-        if (keyHandler.get().isKeyLocked()) return true;
+        if (keyCtrlManager.get().isKeyLocked()) return true;
 
         // NUMPAD_DIVIDE pauses remote control on key down and resumes it on key up. When keys are
         // locked the pause is skipped, but onKeyUp still resumes.
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
             if (keyCode == KeyEvent.KEYCODE_NUMPAD_DIVIDE) {
-                remoteController.get().pauseControl();
+                volumeManager2.get().pauseControl();
             }
         }
 
-        if (keyHandler.get().dispatchKey(keyCode)) return true;
+        if (keyCtrlManager.get().dispatchKey(keyCode)) return true;
 
         return super.onKeyDown(keyCode, event);
     }
@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity {
 
         if (TextUtils.equals(Build.MODEL, "ORIGJOY_S100")) {
             if (keyCode == KeyEvent.KEYCODE_NUMPAD_DIVIDE) {
-                remoteController.get().resumeControl();
+                volumeManager2.get().resumeControl();
             }
         }
 
@@ -160,11 +160,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         NetworkReceiver.unregister(this);
-        appUpdater.get().unregisterReceiver();
+        storageDeviceManager.get().unregisterReceiver();
 
         // Refreshes the video on low-end devices with active playback before teardown.
-        if (FeatureFlags.isLowEndDevice() && playbackService.get().isActive()) {
-            playerController.get().refreshVideo();
+        if (FeatureFlags.isLowEndDevice() && vodStateController.get().isActive()) {
+            playerManager2.get().refreshVideo();
         }
 
         OpReporter.getInstance().stop();
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Every touch marks the control source, whether or not a view consumes it.
-        videoEvents.get().setStatusListener(ControlSource.TOUCH_EVENT);
+        videoController.get().setStatusListener(ControlSource.TOUCH_EVENT);
         return super.dispatchTouchEvent(ev);
     }
 
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        if (playbackService.get().isActive()) {
+        if (vodStateController.get().isActive()) {
             boolean shouldPause = false;
 
             if (FeatureFlags.isPlaybackAllowed() || FeatureFlags.isHdSupported()) {
@@ -204,13 +204,13 @@ public class MainActivity extends BaseActivity {
             boolean isScreenCasting = false;
             boolean hasApp = false;
 
-            if (playStateManager.get().isCurrentAppScreenCast()) {
+            if (appStoreManager.get().isCurrentAppScreenCast()) {
                 isScreenCasting = true;
             } else if (shouldPause) {
                 isScreenCasting = true;
             }
 
-            if (playStateManager.get().hasCurrentOpenApp()) {
+            if (appStoreManager.get().hasCurrentOpenApp()) {
                 hasApp = true;
             }
 
@@ -220,14 +220,14 @@ public class MainActivity extends BaseActivity {
             if (!isScreenCasting && FeatureFlags.songConfig.player.doubleScreen) {
                 // keep playing
             } else {
-                playbackService.get().pause();
+                vodStateController.get().pause();
                 showMask();
-                playerController.get().onActivityBackground();
-                remoteController.get().switchMic();
+                playerManager2.get().onActivityBackground();
+                volumeManager2.get().switchMic();
             }
 
-            videoEvents.get().onActivityPaused(isScreenCasting, hasApp);
-            playStateManager.get().onActivityPause();
+            videoController.get().onActivityPaused(isScreenCasting, hasApp);
+            appStoreManager.get().onActivityPause();
             DspEventSender.sendThirdAppDisabled(this);
         }
 
@@ -236,19 +236,19 @@ public class MainActivity extends BaseActivity {
             if (!FeatureFlags.songConfig.paySing) {
                 // Float control type while paused: 0 with paySing, 3 on a Sony device with a sound
                 // control app open, otherwise 1. Type 2 means float control is disabled.
-                type = FeatureFlags.isSonyDevice() && playStateManager.get().hasSoundCtrlApp() ? 3 : 1;
+                type = FeatureFlags.isSonyDevice() && appStoreManager.get().hasSoundCtrlApp() ? 3 : 1;
             } else {
                 type = 0;
             }
-            floatCtrl.get().setFloatCtrlType(type);
+            managerServiceClient.get().setFloatCtrlType(type);
         } else {
-            floatCtrl.get().setFloatCtrlType(2);
+            managerServiceClient.get().setFloatCtrlType(2);
         }
 
-        // Paired with startMad in onResume, as lanManager pause is paired with resume.
-        screenRecorder.get().stopMad();
+        // Paired with startMad in onResume, as hardwareMuteController pause is paired with resume.
+        deviceServiceManager.get().stopMad();
 
-        lanManager.get().pause();
+        hardwareMuteController.get().pause();
     }
 
     @Override
@@ -263,26 +263,26 @@ public class MainActivity extends BaseActivity {
 
         // Mirrors the active-playback branch of onPause. The mask shown there is hidden 500 ms
         // after this resume.
-        if (playbackService.get().isActive()) {
-            boolean isScreenCasting = playStateManager.get().isCurrentAppScreenCast();
-            playbackService.get().resume();
-            videoEvents.get().onActivityResumed();
-            remoteController.get().stopPlayback();
-            playerController.get().onActivityForeground(isScreenCasting);
+        if (vodStateController.get().isActive()) {
+            boolean isScreenCasting = appStoreManager.get().isCurrentAppScreenCast();
+            vodStateController.get().resume();
+            videoController.get().onActivityResumed();
+            volumeManager2.get().stopPlayback();
+            playerManager2.get().onActivityForeground(isScreenCasting);
             scheduleHide();
-            playStateManager.get().onActivityResume();
+            appStoreManager.get().onActivityResume();
             DspEventSender.sendThirdAppEnabled(this);
         }
 
         if (FeatureFlags.FloatCtrl.enabled) {
-            floatCtrl.get().setFloatCtrlType(0);
+            managerServiceClient.get().setFloatCtrlType(0);
         } else {
-            floatCtrl.get().setFloatCtrlType(2);
+            managerServiceClient.get().setFloatCtrlType(2);
         }
 
-        screenRecorder.get().startMad();
+        deviceServiceManager.get().startMad();
 
-        lanManager.get().resume();
+        hardwareMuteController.get().resume();
 
         if (FeatureFlags.isLowPowerDevice()) {
             SystemHelper.restoreGetBackMusic();
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity {
         // default player. With a stored type, that type becomes the default and changing it is
         // disabled.
         if (store == null || store.player_type <= 0) {
-            FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.get().isDefaultPlayer();
+            FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && playerManager.get().isDefaultPlayer();
         } else {
             PlayerType playerType = store.getPlayerType();
             if (playerType != null) {
@@ -384,19 +384,19 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.songConfig.player.changePlayerType = false;
         }
 
-        featureFlags.get().initialize();
+        playerManager.get().initialize();
 
         // Order matters here: screenAdjust reads the doubleScreen value just computed, and
         // audioSync reads showAudioSyncSetting from the line before it.
-        FeatureFlags.songConfig.player.doubleScreen = FeatureFlags.songConfig.player.doubleScreen && featureFlags.get().canSupportPitch();
+        FeatureFlags.songConfig.player.doubleScreen = FeatureFlags.songConfig.player.doubleScreen && playerManager.get().canSupportPitch();
         FeatureFlags.songConfig.player.screenAdjust = FeatureFlags.songConfig.player.screenAdjust && FeatureFlags.songConfig.player.doubleScreen;
         FeatureFlags.songConfig.player.playWhileDownload = dbStore.get().isPlayWhileDownload() && !AppConfig.isProUser();
-        FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && featureFlags.get().isSupportPitch();
+        FeatureFlags.songConfig.player.supportPitch = FeatureFlags.songConfig.player.supportPitch && playerManager.get().isSupportPitch();
         FeatureFlags.songConfig.qrCode.show = dbStore.get().isShowMobileQrcode();
         FeatureFlags.songConfig.ai.miAi = dbStore.get().isMiAiEnabled();
-        FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && featureFlags.get().isDefaultPlayer();
-        FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && featureFlags.get().isStandardPlayer();
-        FeatureFlags.songConfig.player.audioSync = featureFlags.get().isStandardPlayer() && FeatureFlags.songConfig.player.showAudioSyncSetting;
+        FeatureFlags.songConfig.player.changePlayerType = FeatureFlags.songConfig.player.changePlayerType && playerManager.get().isDefaultPlayer();
+        FeatureFlags.songConfig.player.showAudioSyncSetting = FeatureFlags.songConfig.player.showAudioSyncSetting && playerManager.get().isStandardPlayer();
+        FeatureFlags.songConfig.player.audioSync = playerManager.get().isStandardPlayer() && FeatureFlags.songConfig.player.showAudioSyncSetting;
 
         FeatureFlags.songConfig.thunder.isH265 = sysConfig.support_h265;
         FeatureFlags.songConfig.thunder.downloadResolution = sysConfig.video_resolution;
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.songConfig.ui.showHdmiVolumeSetting = false;
         }
 
-        if (featureFlags.get().isDeviceAllowed()) {
+        if (playerManager.get().isDeviceAllowed()) {
             AiManager.disableAllAiSettings();
         }
 
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity {
         AppConfig.playlistImageDir = FeatureFlags.isOppoDevice() ? LocalServerUtil.getPlaylistImageDir() : "";
         AppConfig.userMvEnabled = sysConfig.isUserMvEnabled();
 
-        AppConfig.isUisAutomotive = featureFlags.get().isUisAutomotiveModel();
+        AppConfig.isUisAutomotive = playerManager.get().isUisAutomotiveModel();
         if (AppConfig.isUisAutomotive) {
             // These are static fields, so every VolumeManager2 user gets the 0..15 scale with step
             // 1.
@@ -542,15 +542,15 @@ public class MainActivity extends BaseActivity {
             doubleScreenMode = dbStore.get().getDoubleScreenMode();
             Logger2.d("无启动参数 local doubleScreenMode: %s", doubleScreenMode);
         }
-        featureFlags.get().setDoubleScreen(doubleScreenMode == 1);
+        playerManager.get().setDoubleScreen(doubleScreenMode == 1);
     }
 
     private void initializeApp(ObservableEmitter emitter) {
-        AcraHelper.setDeviceId(deviceInitializer.get().getDeviceId());
+        AcraHelper.setDeviceId(deviceIdManager.get().getDeviceId());
         initCrashReport();
         NetworkReceiver.register(this);
         RxJavaPlugins.setErrorHandler(MainActivity::ignoreError);
-        appUpdater.get().init(this, true);
+        storageDeviceManager.get().init(this, true);
         AppConfig.isSystemApp = SystemHelper.isSharedSystemUid(this);
         SystemHelper.disableSoundEffects(this);
         emptyHook();
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initCrashReport() {
-        String deviceId = deviceInitializer.get().getDeviceId();
+        String deviceId = deviceIdManager.get().getDeviceId();
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setAppChannel("sdm");
         strategy.setDeviceID(deviceId);
@@ -670,7 +670,7 @@ public class MainActivity extends BaseActivity {
         Logger2.d("启动中: MainActivity parseConfiguration 1, timeCount: %d",
                 System.currentTimeMillis() - App.startTimeMillis);
 
-        AppConfig.deviceInfo = deviceInitializer.get().getDeviceInfo();
+        AppConfig.deviceInfo = deviceIdManager.get().getDeviceInfo();
 
         // Repeats the time check after configuration and permissions are done.
         if (FeatureFlags.isPlaybackAllowed() && System.currentTimeMillis() < 748800000L) {
@@ -690,12 +690,12 @@ public class MainActivity extends BaseActivity {
         }
 
         if (!FeatureFlags.isOnlineFeatureEnabled()) {
-            appInitializer.get().init();
+            languageManager.get().init();
         }
 
-        appInitializer.get().loadVisibleLanguages();
+        languageManager.get().loadVisibleLanguages();
         LanguageManager.applyLocale(getApplicationContext());
-        templateManager.get().selectBestSkins();
+        skinManager.get().selectBestSkins();
         lazyInit();
 
         Logger2.d("启动中: MainActivity parseConfiguration 2, timeCount: %d",
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initDevice() {
-        deviceInitializer.get().init(new DeviceIdManager.DeviceIdCallback() {
+        deviceIdManager.get().init(new DeviceIdManager.DeviceIdCallback() {
             @Override
             public void onSuccess() {
                 Logger2.d("启动中: MainActivity initDevice onSuccess, timeCount: %d",
@@ -791,7 +791,7 @@ public class MainActivity extends BaseActivity {
         Logger2.d("OttMain startSilentUpgrade");
         // Only the first package of the pack is downloaded, so the list must not be empty.
         Pkg pkg = pack.getPkgs().get(0);
-        silentUpgrader.get().download(pkg, pack.isForce(), new UpgradeListener() {
+        upgradeChecker.get().download(pkg, pack.isForce(), new UpgradeListener() {
             @Override
             public void onCancel() {
                 Logger2.d("OttMain SilentUpgrade onCancel");
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity {
                     Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new io.reactivex.Observer() {
                                 public void onDelayElapsed(Long tick) {
-                                    MainActivity.this.silentUpgrader.get().install(pkg, path);
+                                    MainActivity.this.upgradeChecker.get().install(pkg, path);
                                 }
 
                                 @Override
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    MainActivity.this.silentUpgrader.get().install(pkg, path);
+                                    MainActivity.this.upgradeChecker.get().install(pkg, path);
                                 }
 
                                 @Override
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity {
                             Observable.timer(1200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new io.reactivex.Observer() {
                                         public void onDelayElapsed(Long tick) {
-                                            MainActivity.this.silentUpgrader.get().install(pkg, path);
+                                            MainActivity.this.upgradeChecker.get().install(pkg, path);
                                         }
 
                                         @Override
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity {
 
                                         @Override
                                         public void onError(Throwable e) {
-                                            MainActivity.this.silentUpgrader.get().install(pkg, path);
+                                            MainActivity.this.upgradeChecker.get().install(pkg, path);
                                         }
 
                                         @Override
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity {
                         @Override
                         public void onStop() {
                             Logger2.d("OttMain SilentUpgrade user cancel install");
-                            MainActivity.this.silentUpgrader.get().cancel();
+                            MainActivity.this.upgradeChecker.get().cancel();
                             confirmDialog.dismiss();
                         }
                     });
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Runs as soon as the download reaches install, in both branches, before the user
                 // answers the confirm dialog.
-                MainActivity.this.playerController.get().onUpgradeInstall();
+                MainActivity.this.playerManager2.get().onUpgradeInstall();
             }
 
             @Override
@@ -901,7 +901,7 @@ public class MainActivity extends BaseActivity {
         UpgradeInstallDialog installDialog = new UpgradeInstallDialog(this, new UpgradeInstallDialog.Callback() {
             @Override
             public void onRetryInstall() {
-                MainActivity.this.silentUpgrader.get().retryInstall();
+                MainActivity.this.upgradeChecker.get().retryInstall();
             }
 
             @Override
@@ -1010,20 +1010,20 @@ public class MainActivity extends BaseActivity {
 
         // The flag is set before start so the overlay controller is started at most once.
         overlayRequested = true;
-        overlayController.get().start(new PageActionListener() {
+        displayController.get().start(new PageActionListener() {
             @Override
             public void onShow() {
-                videoEvents.get().attachDoubleScreenView();
+                videoController.get().attachDoubleScreenView();
             }
 
             @Override
             public void onHide() {
-                videoEvents.get().detachDoubleScreenView();
+                videoController.get().detachDoubleScreenView();
             }
         });
 
         if (!AppConfig.skipDoubleScreenLayout) {
-            videoEvents.get().initDoubleScreenLayout(this);
+            videoController.get().initDoubleScreenLayout(this);
         }
     }
 
@@ -1031,10 +1031,10 @@ public class MainActivity extends BaseActivity {
         if (!FeatureFlags.songConfig.isMultiApp) return;
 
         if (FeatureFlags.songConfig.needMade) {
-            screenRecorder.get().init();
+            deviceServiceManager.get().init();
         }
 
-        floatCtrl.get().init();
+        managerServiceClient.get().init();
 
         // S100 and S200Tw force touchCorrect off, so float control is always disabled on them.
         if (FeatureFlags.songConfig.isMultiApp && !FeatureFlags.isNubiaDevice() && FeatureFlags.songConfig.ui.touchCorrect) {
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity {
 
         Logger2.d("启动中 FloatCtrl.ENABLE: %s", FeatureFlags.FloatCtrl.enabled);
         // Same type rule as onResume: 0 when enabled, 2 when disabled.
-        floatCtrl.get().setFloatCtrlType(!FeatureFlags.FloatCtrl.enabled ? 2 : 0);
+        managerServiceClient.get().setFloatCtrlType(!FeatureFlags.FloatCtrl.enabled ? 2 : 0);
     }
 
     private void showExitConfirmDialog() {
@@ -1156,6 +1156,6 @@ public class MainActivity extends BaseActivity {
     }
 
     public KeyCtrlManager getKeyEventHandler() {
-        return keyHandler.get();
+        return keyCtrlManager.get();
     }
 }

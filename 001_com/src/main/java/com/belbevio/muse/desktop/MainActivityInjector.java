@@ -30,71 +30,64 @@ public final class MainActivityInjector {
         activity.jsonParser = gson;
     }
 
-    /**
-     * The field written is the one named in the assignment, which can differ from the method name.
-     * Here appUpdater receives the StorageDeviceManager wrapper.
-     */
     public static void injectStorageDeviceManager(MainActivity activity, Lazy<StorageDeviceManager> storageDeviceManager) {
-        activity.appUpdater = storageDeviceManager;
+        activity.storageDeviceManager = storageDeviceManager;
     }
 
     public static void injectKeyCtrlManager(MainActivity activity, Lazy<KeyCtrlManager> keyCtrlManager) {
-        activity.keyHandler = keyCtrlManager;
+        activity.keyCtrlManager = keyCtrlManager;
     }
 
-    public static void injectVideoPage(MainActivity activity, Lazy<VideoController> videoController) {
-        activity.videoEvents = videoController;
+    public static void injectVideoController(MainActivity activity, Lazy<VideoController> videoController) {
+        activity.videoController = videoController;
     }
 
-    /**
-     * The PlayerManager wrapper is stored in featureFlags.
-     */
     public static void injectPlayerManager(MainActivity activity, Lazy<PlayerManager> playerManager) {
-        activity.featureFlags = playerManager;
+        activity.playerManager = playerManager;
     }
 
     public static void injectDeviceIdManager(MainActivity activity, Lazy<DeviceIdManager> deviceIdManager) {
-        activity.deviceInitializer = deviceIdManager;
+        activity.deviceIdManager = deviceIdManager;
     }
 
-    public static void injectHttpServerSession(MainActivity activity, Lazy<HttpServerManager> httpServerManager) {
+    public static void injectHttpServerManager(MainActivity activity, Lazy<HttpServerManager> httpServerManager) {
         activity.httpServer = httpServerManager;
     }
 
     public static void injectPlayerManager2(MainActivity activity, Lazy<PlayerManager2> playerManager2) {
-        activity.playerController = playerManager2;
+        activity.playerManager2 = playerManager2;
     }
 
     public static void injectVodStateController(MainActivity activity, Lazy<VodStateController> vodStateController) {
-        activity.playbackService = vodStateController;
+        activity.vodStateController = vodStateController;
     }
 
     public static void injectVolumeManager2(MainActivity activity, Lazy<VolumeManager2> volumeManager2) {
-        activity.remoteController = volumeManager2;
+        activity.volumeManager2 = volumeManager2;
     }
 
     public static void injectDeviceServiceManager(MainActivity activity, Lazy<DeviceServiceManager> deviceServiceManager) {
-        activity.screenRecorder = deviceServiceManager;
+        activity.deviceServiceManager = deviceServiceManager;
     }
 
     public static void injectManagerServiceClient(MainActivity activity, Lazy<ManagerServiceClient> managerServiceClient) {
-        activity.floatCtrl = managerServiceClient;
+        activity.managerServiceClient = managerServiceClient;
     }
 
     public static void injectUpgradeChecker(MainActivity activity, Lazy<UpgradeChecker> upgradeChecker) {
-        activity.silentUpgrader = upgradeChecker;
+        activity.upgradeChecker = upgradeChecker;
     }
 
     public static void injectAppDatabase(MainActivity activity, Lazy<DesktopDataStore> desktopDataStore) {
         activity.dbStore = desktopDataStore;
     }
 
-    public static void injectSystemFeature(MainActivity activity, Lazy<SystemCtrlManager> systemCtrlManager) {
+    public static void injectSystemCtrlManager(MainActivity activity, Lazy<SystemCtrlManager> systemCtrlManager) {
         activity.systemManager = systemCtrlManager;
     }
 
     public static void injectAppStoreManager(MainActivity activity, Lazy<AppStoreManager> appStoreManager) {
-        activity.playStateManager = appStoreManager;
+        activity.appStoreManager = appStoreManager;
     }
 
     public static void injectLicenseViewModel(MainActivity activity, Lazy<LicenseViewModel> licenseViewModel) {
@@ -102,29 +95,26 @@ public final class MainActivityInjector {
     }
 
     public static void injectDisplayController(MainActivity activity, Lazy<DisplayController> displayController) {
-        activity.overlayController = displayController;
+        activity.displayController = displayController;
     }
 
     public static void injectMarketManager(MainActivity activity, Lazy<MarketManager> marketManager) {
-        activity.netService = marketManager;
+        activity.marketManager = marketManager;
     }
 
     public static void injectPermissionManager(MainActivity activity, Lazy<PermissionManager> permissionManager) {
         activity.permissionManager = permissionManager;
     }
 
-    public static void injectTemplateFeature(MainActivity activity, Lazy<SkinManager> skinManager) {
-        activity.templateManager = skinManager;
+    public static void injectSkinManager(MainActivity activity, Lazy<SkinManager> skinManager) {
+        activity.skinManager = skinManager;
     }
 
-    /**
-     * The HardwareMuteController wrapper is stored in lanManager.
-     */
     public static void injectHardwareMuteController(MainActivity activity, Lazy<HardwareMuteController> hardwareMuteController) {
-        activity.lanManager = hardwareMuteController;
+        activity.hardwareMuteController = hardwareMuteController;
     }
 
-    public static void injectAppInitializer(MainActivity activity, Lazy<LanguageManager> languageManager) {
-        activity.appInitializer = languageManager;
+    public static void injectLanguageManager(MainActivity activity, Lazy<LanguageManager> languageManager) {
+        activity.languageManager = languageManager;
     }
 }
