@@ -72,27 +72,27 @@ public class SettingsNavigator {
     }
 
     private SettingsNavigatorDelegate delegate;
-    public void openDefault() {
+    public void openDisplayMode() {
         delegate.openDisplayMode(activity);
     }
 
-    public void clearActivity() {
+    public void openAddPubPlay() {
         delegate.openAddPubPlay(activity);
     }
 
-    public void restoreActivity() {
+    public void openUdiskAddSong() {
         delegate.openUdiskAddSong(activity);
     }
 
-    public void startActivityAction() {
+    public void openPubPlaySetting() {
         delegate.openPubPlaySetting(activity);
     }
 
-    public void showActivity() {
+    public void openAudioConfig() {
         delegate.openAudioConfig(activity);
     }
 
-    public void refreshActivity() {
+    public void openNetworkTest() {
         delegate.openNetworkTest(activity);
     }
 
@@ -104,7 +104,7 @@ public class SettingsNavigator {
         context.startActivity(new Intent(context, AgeTestActivity.class));
     }
 
-    public void openNamedPage(BaseFragment fragment, String singerId, String singerName) {
+    public void openSingerById(BaseFragment fragment, String singerId, String singerName) {
         delegate.openSingerById(fragment, singerId, singerName);
     }
 
@@ -270,11 +270,11 @@ public class SettingsNavigator {
         pages.add(new RouterPage(delegate.getPageClass(), title));
     }
 
-    public void dispatchSettingsPage(BaseFragment fragment, SettingsPage page) {
+    public void openSettingsPage(BaseFragment fragment, SettingsPage page) {
         delegate.openSettingsPage(fragment, page);
     }
 
-    public void playSongs(ArrayList<Song> arrayList) {
+    public void openSongRecommend(ArrayList<Song> arrayList) {
         // A non-null list is handed over only once, and only when the flag allows it.
         if (arrayList == null || (!songsSent && AppFlags.playSongsOnStart)) {
             if (arrayList != null) {
@@ -338,7 +338,7 @@ public class SettingsNavigator {
         delegate.openPlaylist(fragment, playlist);
     }
 
-    public void openPageWithArgs(BaseFragment fragment, String playlistId, String playlistName, String extra) {
+    public void openPlaylistById(BaseFragment fragment, String playlistId, String playlistName, String extra) {
         delegate.openPlaylistById(fragment, playlistId, playlistName, extra);
     }
     public void openPaysingRecharge(boolean isLogin, OpData opData) {
@@ -350,7 +350,7 @@ public class SettingsNavigator {
         fragment.showDialog((ISupportFragment) OttActivateSerialNoFragment.newInstance());
     }
 
-    public void setPageFlag(BaseFragment fragment, boolean flag) {
+    public void openNetworkSettings(BaseFragment fragment, boolean flag) {
         delegate.openNetworkSettings(fragment, flag);
     }
 
@@ -362,7 +362,7 @@ public class SettingsNavigator {
         notifyPagesChanged();
     }
 
-    public void showMessage(String msg) {
+    public void openUserMv(String msg) {
         delegate.openUserMv(activity, msg);
     }
 
@@ -379,24 +379,24 @@ public class SettingsNavigator {
     public void onPageRestore(BaseFragment baseFragment) {
         delegate.onPageStopAll(baseFragment);
     }
-    public void onPageClose(BaseFragment baseFragment) {
+    public void openAllSettings(BaseFragment baseFragment) {
         delegate.openAllSettings(baseFragment);
     }
-    public void onPageOpen(BaseFragment baseFragment) {
+    public void openWifi(BaseFragment baseFragment) {
         delegate.openWifi(baseFragment);
     }
-    public void onPageReady(BaseFragment baseFragment) {
+    public void openDisco(BaseFragment baseFragment) {
         delegate.openDisco(baseFragment);
     }
-    public void onPageTransition(BaseFragment baseFragment) {
+    public void openEthernet(BaseFragment baseFragment) {
         delegate.openEthernet(baseFragment);
     }
-    public void onPageTap(BaseFragment baseFragment) {
+    public void openScreenSetting(BaseFragment baseFragment) {
         delegate.openScreenSetting(baseFragment);
     }
 
 
-    public void onPageCreated(BaseFragment baseFragment) {
+    public void openAreaSingerList(BaseFragment baseFragment) {
         delegate.openAreaSingerList(baseFragment);
     }
 
@@ -415,14 +415,14 @@ public class SettingsNavigator {
         delegate.onActivityStart(activity);
     }
 
-    public void onPageLeave(BaseFragment baseFragment) {
+    public void openGcwSingerList(BaseFragment baseFragment) {
         delegate.openGcwSingerList(baseFragment);
     }
-    public void onPageDetach(BaseFragment baseFragment) {
+    public void openHotSongs(BaseFragment baseFragment) {
         delegate.openHotSongs(baseFragment);
     }
 
-    public void onPageAttach(BaseFragment baseFragment) {
+    public void openLocalSongs(BaseFragment baseFragment) {
         delegate.openLocalSongs(baseFragment);
     }
 
@@ -430,15 +430,15 @@ public class SettingsNavigator {
         delegate.onPageStateChanged(baseFragment);
     }
 
-    public void onPageLoaded(BaseFragment baseFragment) {
+    public void openQuickSearch(BaseFragment baseFragment) {
         delegate.openQuickSearch(baseFragment);
     }
 
-    public void onPageNearExpiry(BaseFragment baseFragment) {
+    public void openDramaPlayLists(BaseFragment baseFragment) {
         delegate.openDramaPlayLists(baseFragment);
     }
 
-    public void onPageRefresh(BaseFragment baseFragment) {
+    public void openGlobalSongs(BaseFragment baseFragment) {
         delegate.openGlobalSongs(baseFragment);
     }
 
@@ -449,11 +449,11 @@ public class SettingsNavigator {
         delegate.onPagePaused(baseFragment);
     }
 
-    public void onPageInit(BaseFragment baseFragment) {
+    public void openTiktokSongs(BaseFragment baseFragment) {
         delegate.openTiktokSongs(baseFragment);
     }
 
-    public void onPageReset(BaseFragment baseFragment) {
+    public void openPlayLists(BaseFragment baseFragment) {
         delegate.openPlayLists(baseFragment);
     }
 
@@ -461,27 +461,27 @@ public class SettingsNavigator {
         delegate.onPageAction(baseFragment);
     }
 
-    public void onPageSync(BaseFragment baseFragment) {
+    public void openRank(BaseFragment baseFragment) {
         delegate.openRank(baseFragment);
     }
 
-    public void onPageBack(BaseFragment baseFragment) {
+    public void openNewSongs(BaseFragment baseFragment) {
         delegate.openNewSongs(baseFragment);
     }
 
-    public void onPageShow(BaseFragment baseFragment) {
+    public void openOrderList(BaseFragment baseFragment) {
         delegate.openOrderList(baseFragment, activity);
     }
 
-    public void onPageFinish(BaseFragment baseFragment) {
+    public void openSangOrderList(BaseFragment baseFragment) {
         delegate.openSangOrderList(baseFragment, activity);
     }
 
-    public void onPageStopAll(BaseFragment baseFragment) {
+    public void openDownloadOrderList(BaseFragment baseFragment) {
         delegate.openDownloadOrderList(baseFragment, activity);
     }
 
-    public void onPageSave(BaseFragment baseFragment) {
+    public void openAppStore(BaseFragment baseFragment) {
         delegate.openAppStore(baseFragment);
     }
 

@@ -637,52 +637,52 @@ public class SettingsPageManager {
     /* ==================== Lambda 回调方法（与 entry 映射一致） ==================== */
 
     private void openNetworkPage(View view) {
-        // Unlike the other top-level page entries, this goes through setPageFlag rather than
-        // openPage.
-        navigator.setPageFlag(host, true);
+        // Unlike the other top-level page entries, this goes through openNetworkSettings rather
+        // than openPage.
+        navigator.openNetworkSettings(host, true);
     }
 
     private void openDatabasePage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DATABASE);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_DATABASE);
     }
 
     private void openPlayerPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_PLAYER);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_PLAYER);
     }
 
     private void openUiPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_UI);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_UI);
     }
 
     private void openAboutPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_ABOUT);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_ABOUT);
     }
 
     private void openCommonPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_COMMON);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_COMMON);
     }
 
     private void openDevicePage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DEVICE);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_DEVICE);
     }
 
     private void openDisplayPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_DISPLAY);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_DISPLAY);
     }
 
     private void openAudioPage(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_AUDIO);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_AUDIO);
     }
 
     private void openAboutThis(View view) {
-        navigator.dispatchSettingsPage(host, SettingsPage.PAGE_ABOUT_THIS);
+        navigator.openSettingsPage(host, SettingsPage.PAGE_ABOUT_THIS);
     }
 
     private void openAudioConfig(SettingsViewModel viewModel, View view) {
         // Checked at click time, so enabling AI later makes the same entry work without
         // rebuilding.
         if (viewModel.isAiEnabled()) {
-            navigator.showActivity();
+            navigator.openAudioConfig();
             return;
         }
         ToastUtils.showShort(application, R.string.setting_ai_ctrl_not_initialised);
@@ -690,20 +690,20 @@ public class SettingsPageManager {
 
     private void openWifiOrEthernet(View view) {
         // sysWifi is read on each click. When true, the system Wi-Fi settings open; when false,
-        // the in-app page opens through onPageOpen.
+        // the in-app page opens through openWifi.
         if (FeatureFlags.songConfig.network.sysWifi) {
             navigator.openWifiSettings(application);
         } else {
-            navigator.onPageOpen(host);
+            navigator.openWifi(host);
         }
     }
 
     private void openEthernet(View view) {
-        navigator.onPageTransition(host);
+        navigator.openEthernet(host);
     }
 
     private void openNetworkTest(View view) {
-        navigator.refreshActivity();
+        navigator.openNetworkTest();
     }
 
     private void openSdkDns(View view) {
@@ -725,7 +725,7 @@ public class SettingsPageManager {
     }
 
     private void openAddSong(View view) {
-        navigator.restoreActivity();
+        navigator.openUdiskAddSong();
     }
 
     /**
@@ -746,7 +746,7 @@ public class SettingsPageManager {
     }
 
     private void openPubPlay(View view) {
-        navigator.startActivityAction();
+        navigator.openPubPlaySetting();
     }
 
     private void openPlayerType(View view) {
@@ -774,7 +774,7 @@ public class SettingsPageManager {
     }
 
     private void openTvDisplayMode(View view) {
-        navigator.openDefault();
+        navigator.openDisplayMode();
     }
 
     private void openFullscreen(View view) {
@@ -782,7 +782,7 @@ public class SettingsPageManager {
     }
 
     private void openScreenAdjust(View view) {
-        navigator.onPageTap(host);
+        navigator.openScreenSetting(host);
     }
 
     private void openTouchCorrect(View view) {

@@ -2019,7 +2019,7 @@ public abstract class MainFragment extends BaseEventFragment
 
     @Override
     public void onPlayPause() {
-        pageTracker.onPageShow(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
+        pageTracker.openOrderList(FeatureFlags.isLowEndDevice() ? getHomePagerFragment() : this);
     }
 
     @Override
@@ -2070,7 +2070,7 @@ public abstract class MainFragment extends BaseEventFragment
     @Override
     public void onFullscreenRequested() {
         if (FeatureFlags.preferNewApi) {
-            pageTracker.showActivity();
+            pageTracker.openAudioConfig();
         } else {
             songRemoveModel.setSilentMode(false);
         }

@@ -702,11 +702,11 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     private void onLogoClicked(View view) {
-        pageTracker.dispatchSettingsPage(this, SettingsPage.PAGE_ABOUT);
+        pageTracker.openSettingsPage(this, SettingsPage.PAGE_ABOUT);
     }
 
     private void onSongRecommendClicked(View view) {
-        pageTracker.playSongs(null);
+        pageTracker.openSongRecommend(null);
     }
 
     private void onAiHelpClicked(View view) {
@@ -869,12 +869,12 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
         ctrlLayout.setListener(new BaseCtrlLayout.CtrlListener() {
             @Override
             public void onMusicOriginClick() {
-                pageTracker.onPageLoaded(OttHomePagerFragment.this);
+                pageTracker.openQuickSearch(OttHomePagerFragment.this);
             }
 
             @Override
             public void onOrderListClick() {
-                pageTracker.onPageShow(OttHomePagerFragment.this);
+                pageTracker.openOrderList(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1128,7 +1128,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
     }
 
     private void openSettings() {
-        pageTracker.onPageClose(this);
+        pageTracker.openAllSettings(this);
     }
 
     /**
@@ -1167,7 +1167,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             public void onOpenOrderList() {
                 Logger2.info(TAG + " onOpenOrderList");
                 videoStore.get().hidePreview();
-                pageTracker.onPageShow(OttHomePagerFragment.this);
+                pageTracker.openOrderList(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1181,7 +1181,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             public void onOpenDownloadList() {
                 Logger2.info(TAG + " onOpenDownloadList");
                 videoStore.get().hidePreview();
-                pageTracker.onPageStopAll(OttHomePagerFragment.this);
+                pageTracker.openDownloadOrderList(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1195,7 +1195,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             public void onOpenLocal() {
                 Logger2.info(TAG + " onOpenLocal");
                 videoStore.get().hidePreview();
-                pageTracker.onPageAttach(OttHomePagerFragment.this);
+                pageTracker.openLocalSongs(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1226,7 +1226,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             public void onQuickSearch() {
                 Logger2.info(TAG + " onQuickSearch");
                 videoStore.get().hidePreview();
-                pageTracker.onPageLoaded(OttHomePagerFragment.this);
+                pageTracker.openQuickSearch(OttHomePagerFragment.this);
             }
 
             @Override
@@ -1305,7 +1305,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             @Override
             public void onOpenDownloads() {
                 videoStore.get().hidePreview();
-                pageTracker.onPageStopAll(OttHomePagerFragment.this);
+                pageTracker.openDownloadOrderList(OttHomePagerFragment.this);
             }
         });
     }
@@ -1389,7 +1389,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
             return;
         }
 
-        pageTracker.onPageReady(this);
+        pageTracker.openDisco(this);
     }
 
     /**
@@ -1426,52 +1426,52 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 pageTracker.onPageHidden(this);
                 break;
             case SONG_GLOBAL:
-                pageTracker.onPageRefresh(this);
+                pageTracker.openGlobalSongs(this);
                 break;
             case SONG_STYLE:
                 pageTracker.onPagePaused(this);
                 break;
             case SONG_LOCAL:
-                pageTracker.onPageAttach(this);
+                pageTracker.openLocalSongs(this);
                 break;
             case PLAYLIST:
                 // An empty or null id opens the list page instead of a single playlist.
                 if (TextUtils.isEmpty(id)) {
-                    pageTracker.onPageReset(this);
+                    pageTracker.openPlayLists(this);
                 } else {
-                    pageTracker.openPageWithArgs(this, id, name, location);
+                    pageTracker.openPlaylistById(this, id, name, location);
                     homeViewModel.reportClick(pt.getKey(), event.isEnabled(), null, id);
                     return;
                 }
                 break;
             case PLAYLIST_NEW:
-                pageTracker.onPageBack(this);
+                pageTracker.openNewSongs(this);
                 break;
             case PLAYLIST_HOT:
-                pageTracker.onPageDetach(this);
+                pageTracker.openHotSongs(this);
                 break;
             case PLAYLIST_RED:
                 // Fixed playlist ids open with a bilingual title from resources and an empty
                 // location.
-                pageTracker.openPageWithArgs(this, "guanghuilicheng_playlist", LocaleUtil.getBilingualString(application, R.string.page_song_red), "");
+                pageTracker.openPlaylistById(this, "guanghuilicheng_playlist", LocaleUtil.getBilingualString(application, R.string.page_song_red), "");
                 break;
             case PLAYLIST_DISCO:
-                pageTracker.openPageWithArgs(this, "e3b9051d-7e57-49d1-8cd1-72cfb0e60e98", LocaleUtil.getBilingualString(application, R.string.page_song_disco), "");
+                pageTracker.openPlaylistById(this, "e3b9051d-7e57-49d1-8cd1-72cfb0e60e98", LocaleUtil.getBilingualString(application, R.string.page_song_disco), "");
                 break;
             case PLAYLIST_TIKTOK:
-                pageTracker.onPageInit(this);
+                pageTracker.openTiktokSongs(this);
                 break;
             case PLAYLIST_OLD_SONG:
-                pageTracker.openPageWithArgs(this, "32f98ee5-0cc3-4c1b-9556-63eea5b49694", LocaleUtil.getBilingualString(application, R.string.page_song_old_song), "");
+                pageTracker.openPlaylistById(this, "32f98ee5-0cc3-4c1b-9556-63eea5b49694", LocaleUtil.getBilingualString(application, R.string.page_song_old_song), "");
                 break;
             case PLAYLIST_DRAMA:
-                pageTracker.onPageNearExpiry(this);
+                pageTracker.openDramaPlayLists(this);
                 break;
             case PLAYLIST_CHILD:
-                pageTracker.openPageWithArgs(this, "98627cf7-b34d-4bf7-97d7-00714362348a", LocaleUtil.getBilingualString(application, R.string.page_song_child), "");
+                pageTracker.openPlaylistById(this, "98627cf7-b34d-4bf7-97d7-00714362348a", LocaleUtil.getBilingualString(application, R.string.page_song_child), "");
                 break;
             case PLAYLIST_HD:
-                pageTracker.openPageWithArgs(this, "9bff9b7d-f8a6-4e70-b362-0fa7c288fb15", LocaleUtil.getBilingualString(application, R.string.page_song_hd), "");
+                pageTracker.openPlaylistById(this, "9bff9b7d-f8a6-4e70-b362-0fa7c288fb15", LocaleUtil.getBilingualString(application, R.string.page_song_hd), "");
                 break;
             case FAVORITE:
                 pageTracker.onPageAction(this);
@@ -1480,29 +1480,29 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 pageTracker.onPageStateChanged(this);
                 break;
             case RANK:
-                pageTracker.onPageSync(this);
+                pageTracker.openRank(this);
                 break;
             case SINGER:
                 // An empty or null id opens the singer list instead of one singer.
                 if (TextUtils.isEmpty(id)) {
-                    pageTracker.onPageCreated(this);
+                    pageTracker.openAreaSingerList(this);
                 } else {
-                    pageTracker.openNamedPage(this, id, name);
+                    pageTracker.openSingerById(this, id, name);
                     homeViewModel.reportClick(pt.getKey(), event.isEnabled(), id, null);
                     return;
                 }
                 break;
             case SINGERS_GCW:
-                pageTracker.onPageLeave(this);
+                pageTracker.openGcwSingerList(this);
                 break;
             case SETTING:
-                pageTracker.onPageClose(this);
+                pageTracker.openAllSettings(this);
                 break;
             case DISCO:
-                pageTracker.onPageReady(this);
+                pageTracker.openDisco(this);
                 break;
             case APP_STORE:
-                pageTracker.onPageSave(this);
+                pageTracker.openAppStore(this);
                 break;
             case VIDEO_BROADCAST:
                 dialogManager.showBroadcastDialog();
@@ -1531,7 +1531,7 @@ public class OttHomePagerFragment extends BaseEventFragment implements RoomEvent
                 }
                 break;
             case RECOMMEND:
-                pageTracker.playSongs(null);
+                pageTracker.openSongRecommend(null);
                 break;
             case POWER_OFF:
                 showPowerOffDialog();

@@ -1429,7 +1429,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OpenOrderListEvent event) {
         Logger2.i("EventOpenOrderList");
-        pageTracker.onPageShow(homePagerFragment);
+        pageTracker.openOrderList(homePagerFragment);
     }
 
     /** The settings' local file row (and the song list's, OpenLocalFileEvent) opens the U-disk page, as the U-disk icon does. */
@@ -1442,7 +1442,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
     public void onMessageEvent(OpenSearchEvent event) {
         Logger2.i("EventOpenSearch");
         mainModel.logButtonClick("button_quick_search");
-        pageTracker.onPageLoaded(homePagerFragment);
+        pageTracker.openQuickSearch(homePagerFragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2300,7 +2300,7 @@ public class OttMainFragment extends MainFragment implements NetworkListener {
         // Opens either the app's own network settings or the system Wi-Fi screen, depending on
         // config.
         if (!FeatureFlags.songConfig.network.statusIconSysWifi) {
-            pageTracker.setPageFlag(homePagerFragment, false);
+            pageTracker.openNetworkSettings(homePagerFragment, false);
         } else {
             pageTracker.openWifiSettings(context);
         }

@@ -378,7 +378,7 @@ public class OttQuickSearchFragment extends QuickSearchFragment {
             @Override
             public void onSongMenuClick(Song song, View itemView) {
                 if (song != null && song.isUserMv()) {
-                    pageTracker.showMessage(song.getMediaName());
+                    pageTracker.openUserMv(song.getMediaName());
                     return;
                 }
 

@@ -276,7 +276,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
                 // User MVs and playlist adverts take their own paths. Every other song is queued
                 // only after dialogManager confirms the play.
                 if (song != null && song.isUserMv()) {
-                    pageTracker.showMessage(song.getMediaName());
+                    pageTracker.openUserMv(song.getMediaName());
                 } else if (song != null && song.isPlaylistAdvert()) {
                     // The cast relies on isPlaylistAdvert() being true only for
                     // PlaylistAdvertMedia items.
@@ -753,7 +753,7 @@ public class OttSongListFragment extends SongListFragment implements NetworkList
         // On the selected U-disk tab this opens the local file page directly. Otherwise
         // OpenLocalFileEvent is posted.
         if (presenter.isUdiskConnected() && isUdiskTabSelected()) {
-            pageTracker.restoreActivity();
+            pageTracker.openUdiskAddSong();
         } else {
             EventBus.getDefault().post(new OpenLocalFileEvent());
         }

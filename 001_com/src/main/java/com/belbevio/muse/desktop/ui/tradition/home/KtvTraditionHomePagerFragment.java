@@ -492,7 +492,7 @@ public class KtvTraditionHomePagerFragment extends TraditionHomePagerFragment {
     }
 
     private void notifyPageLoaded() {
-        pageTracker.onPageLoaded(this);
+        pageTracker.openQuickSearch(this);
     }
 
     private void updatePlaybackFocus(boolean isPlaybackFocused) {

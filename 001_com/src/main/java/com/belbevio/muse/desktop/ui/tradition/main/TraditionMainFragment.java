@@ -335,7 +335,7 @@ public class TraditionMainFragment extends OttMainFragment {
                 if (getHomePager().getCurrentMedia() == null) {
                     break;
                 }
-                pageTracker.onPageClose(getHomePager());
+                pageTracker.openAllSettings(getHomePager());
                 break;
             }
             case R.id.button_network_status: {
@@ -343,7 +343,7 @@ public class TraditionMainFragment extends OttMainFragment {
                 if (FeatureFlags.songConfig.network.statusIconSysWifi) {
                     pageTracker.openWifiSettings(getContext());
                 } else {
-                    pageTracker.setPageFlag(getHomePager(), false);
+                    pageTracker.openNetworkSettings(getHomePager(), false);
                 }
                 break;
             }
@@ -359,11 +359,11 @@ public class TraditionMainFragment extends OttMainFragment {
                 if (getHomePager().getCurrentMedia() == null) {
                     break;
                 }
-                pageTracker.onPageLoaded(getHomePager());
+                pageTracker.openQuickSearch(getHomePager());
                 break;
             }
             case R.id.button_recommend: {
-                pageTracker.playSongs((ArrayList) null);
+                pageTracker.openSongRecommend((ArrayList) null);
                 return;
             }
             case R.id.button_skin: {
@@ -551,7 +551,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void onViewClick(View view) {
-        pageTracker.dispatchSettingsPage(this, SettingsPage.PAGE_ABOUT);
+        pageTracker.openSettingsPage(this, SettingsPage.PAGE_ABOUT);
     }
 
     private void showLowDiskDialog() {

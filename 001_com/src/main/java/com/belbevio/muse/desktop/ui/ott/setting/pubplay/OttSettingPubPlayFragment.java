@@ -179,7 +179,7 @@ public class OttSettingPubPlayFragment extends BaseDialogFragment implements Vie
     }
 
     private void onAddClick(View view) {
-        settings.clearActivity();
+        settings.openAddPubPlay();
     }
 
     /**
