@@ -97,7 +97,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void openEthernet(BaseFragment fragment) {
-        fragment.showDialog(TraditionEthernetFragment.setupFocusRouter());
+        fragment.showDialog(TraditionEthernetFragment.newInstance());
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SettingsRouter implements SettingsNavigatorDelegate {
 
     @Override
     public void openWifi(BaseFragment fragment) {
-        fragment.showDialog(TraditionWifiFragment.initList());
+        fragment.showDialog(TraditionWifiFragment.newInstance());
     }
 
     @Override

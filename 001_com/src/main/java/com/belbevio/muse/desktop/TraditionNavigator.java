@@ -79,7 +79,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionQuickSearchFragment.newInstance(), 2);
     }
     @Override public void openLocalSongs(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.initAreaTab());
+        page.showDialog(TabsTraditionSongListFragment.newLocalInstance());
     }
     @Override public void onPageHidden(BaseFragment page) {
         page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
@@ -107,7 +107,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionSongListFragment.newSongLangInstance());
     }
     @Override public void onPageAction(BaseFragment page) {
-        page.showDialog(TabsTraditionSongListFragment.requestFocusDelayed());
+        page.showDialog(TabsTraditionSongListFragment.newRecentInstance());
     }
     @Override public void openPlayLists(BaseFragment page) {
         page.showDialog(TabsTraditionPlayListFragment.newInstance(), 2);
@@ -116,7 +116,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         // No action
     }
     @Override public void openWifi(BaseFragment page) {
-        page.showDialog(TabsTraditionWifiFragment.initSwitch());
+        page.showDialog(TabsTraditionWifiFragment.newInstance());
     }
     @Override public void openDisco(BaseFragment page) {
         page.showDialog(TabsTraditionDiscoFragment.newInstance(), 2);
@@ -142,7 +142,7 @@ public class TraditionNavigator implements SettingsNavigatorDelegate {
         page.showDialog(TabsTraditionSongListFragment.newTiktokInstance());
     }
     @Override public void openEthernet(BaseFragment page) {
-        page.showDialog(TabsTraditionEthernetFragment.refreshIpInfo());
+        page.showDialog(TabsTraditionEthernetFragment.newInstance());
     }
 
     // Activity methods

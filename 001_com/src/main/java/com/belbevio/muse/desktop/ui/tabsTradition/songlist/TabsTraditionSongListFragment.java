@@ -14,7 +14,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
     /**
      * 获取最近播放列表
      */
-    public static TabsTraditionSongListFragment requestFocusDelayed() {
+    public static TabsTraditionSongListFragment newRecentInstance() {
         // Uses Roomy sizes. In every factory in this class, primary goes to list_row and secondary
         // goes to list_column.
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
@@ -46,7 +46,7 @@ public class TabsTraditionSongListFragment extends TraditionSongListFragment {
     /**
      * 获取本地歌曲列表
      */
-    public static TabsTraditionSongListFragment initAreaTab() {
+    public static TabsTraditionSongListFragment newLocalInstance() {
         // Uses Tall sizes, with the language filter and the playlist advert.
         TabsTraditionSongListFragment fragment = new TabsTraditionSongListFragment();
         Bundle args = new Bundle();

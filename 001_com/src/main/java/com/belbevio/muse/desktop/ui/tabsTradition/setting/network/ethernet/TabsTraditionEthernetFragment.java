@@ -7,7 +7,7 @@ public class TabsTraditionEthernetFragment extends TraditionEthernetFragment {
     /**
      * No arguments are set, so getArguments() stays null for this fragment.
      */
-    public static TabsTraditionEthernetFragment refreshIpInfo() {
+    public static TabsTraditionEthernetFragment newInstance() {
         return new TabsTraditionEthernetFragment();
     }
 }

@@ -7,7 +7,7 @@ public class TabsTraditionWifiFragment extends TraditionWifiFragment {
     /**
      * No arguments are set, so getArguments() returns null here.
      */
-    public static TabsTraditionWifiFragment initSwitch() {
+    public static TabsTraditionWifiFragment newInstance() {
         return new TabsTraditionWifiFragment();
     }
 }

@@ -11,7 +11,7 @@ public class TraditionEthernetFragment extends OttEthernetFragment {
      * Creates an instance without an arguments Bundle, so every setting comes from the base class
      * defaults.
      */
-    public static TraditionEthernetFragment setupFocusRouter() {
+    public static TraditionEthernetFragment newInstance() {
         return new TraditionEthernetFragment();
     }
 

@@ -11,7 +11,7 @@ public class TraditionWifiFragment extends OttWifiFragment {
     /**
      * No arguments Bundle is set, so the base class defaults apply.
      */
-    public static TraditionWifiFragment initList() {
+    public static TraditionWifiFragment newInstance() {
         return new TraditionWifiFragment();
     }
 
