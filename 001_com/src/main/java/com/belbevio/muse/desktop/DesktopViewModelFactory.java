@@ -15,27 +15,27 @@ public final class DesktopViewModelFactory implements Factory {
 
     private final Provider<PlaylistService> playlistServiceProvider;
 
-    private final Provider<Gson> settingsProvider;
+    private final Provider<Gson> gsonProvider;
 
-    public DesktopViewModelFactory(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
+    public DesktopViewModelFactory(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> gsonProvider) {
         this.mediaRepositoryProvider = mediaRepositoryProvider;
         this.singerRepositoryProvider = singerRepositoryProvider;
         this.playlistServiceProvider = playlistServiceProvider;
-        this.settingsProvider = settingsProvider;
+        this.gsonProvider = gsonProvider;
     }
 
     @Override
     public ContentPreloader get() {
 
-        return createContentPreloader(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, settingsProvider);
+        return createContentPreloader(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, gsonProvider);
     }
 
     /**
      * Each provider is asked exactly once per call, in this order: song, singer, playlist, then
-     * data cache. The results are written straight into the instance's fields. The JsonParser from
-     * settingsProvider ends up in the dataCache field.
+     * data cache. The results are written straight into the instance's fields. The Gson from
+     * gsonProvider ends up in the dataCache field.
      */
-    public static ContentPreloader createContentPreloader(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
+    public static ContentPreloader createContentPreloader(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> gsonProvider) {
         ContentPreloader instance = new ContentPreloader();
 
         DesktopViewModelInjector.injectSongRepository(instance, mediaRepositoryProvider.get());
@@ -44,14 +44,14 @@ public final class DesktopViewModelFactory implements Factory {
 
         DesktopViewModelInjector.injectPlaylistRepository(instance, playlistServiceProvider.get());
 
-        DesktopViewModelInjector.injectDataCache(instance, settingsProvider.get());
+        DesktopViewModelInjector.injectDataCache(instance, gsonProvider.get());
         return instance;
     }
 
     /**
      * Static entry point that does the same as the constructor.
      */
-    public static DesktopViewModelFactory create(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> settingsProvider) {
-        return new DesktopViewModelFactory(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, settingsProvider);
+    public static DesktopViewModelFactory create(Provider<MediaRepository> mediaRepositoryProvider, Provider<SingerRepository> singerRepositoryProvider, Provider<PlaylistService> playlistServiceProvider, Provider<Gson> gsonProvider) {
+        return new DesktopViewModelFactory(mediaRepositoryProvider, singerRepositoryProvider, playlistServiceProvider, gsonProvider);
     }
 }

@@ -11,43 +11,43 @@ public final class EftVolumeManagerFactory implements Factory<EftVolumeManager> 
   /**
    * Resolved lazily; neither provider is asked for a value until get() is called.
    */
-  private final Provider<DesktopDataStore> storageProvider;
+  private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
   private final Provider<DeviceServiceManager> deviceManagerProvider;
 
   public EftVolumeManagerFactory(
-      Provider<DesktopDataStore> storageProvider,
+      Provider<DesktopDataStore> desktopDataStoreProvider,
       Provider<DeviceServiceManager> deviceManagerProvider) {
-    this.storageProvider = storageProvider;
+    this.desktopDataStoreProvider = desktopDataStoreProvider;
     this.deviceManagerProvider = deviceManagerProvider;
   }
 
   @Override
   public EftVolumeManager get() {
     // Every call builds a new manager; this factory keeps no instance of its own.
-    return newVolumeManager(storageProvider, deviceManagerProvider);
+    return newVolumeManager(desktopDataStoreProvider, deviceManagerProvider);
   }
 
   /**
    * Returns a factory that will create an {@link EftVolumeManager} using {@code
-   * storageProvider} and {@code deviceManagerProvider}.
+   * desktopDataStoreProvider} and {@code deviceManagerProvider}.
    */
   public static EftVolumeManagerFactory create(
-      final Provider<DesktopDataStore> storageProvider,
+      final Provider<DesktopDataStore> desktopDataStoreProvider,
       final Provider<DeviceServiceManager> deviceManagerProvider
                                                ) {
-    return new EftVolumeManagerFactory(storageProvider, deviceManagerProvider
+    return new EftVolumeManagerFactory(desktopDataStoreProvider, deviceManagerProvider
     );
   }
 
   /**
    * Proxies {@link EftVolumeManager#EftVolumeManager(DesktopDataStore, DeviceServiceManager)}.
    */
-  public static EftVolumeManager newVolumeManager(final Provider<DesktopDataStore> storageProvider,
+  public static EftVolumeManager newVolumeManager(final Provider<DesktopDataStore> desktopDataStoreProvider,
                                                   final Provider<DeviceServiceManager> deviceManagerProvider) {
     // Each provider is asked once, here, so the manager keeps the instances current at
     // construction.
-    return new EftVolumeManager(storageProvider.get(), deviceManagerProvider.get()
+    return new EftVolumeManager(desktopDataStoreProvider.get(), deviceManagerProvider.get()
     );
   }
 }

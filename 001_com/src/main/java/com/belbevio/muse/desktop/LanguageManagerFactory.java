@@ -11,13 +11,13 @@ import javax.inject.Provider;
  * Every get() builds a new LanguageManager; nothing is cached here.
  */
 public final class LanguageManagerFactory implements Factory<LanguageManager> {
-    private final Provider<DesktopDataStore> settingsProvider;
+    private final Provider<DesktopDataStore> desktopDataStoreProvider;
 
     private final Provider<ManagerServiceClient> managerServiceClientProvider;
 
     public LanguageManagerFactory(Provider<DesktopDataStore> provider, Provider<ManagerServiceClient> provider1) {
 
-        settingsProvider = provider;
+        desktopDataStoreProvider = provider;
         managerServiceClientProvider = provider1;
     }
 
@@ -37,6 +37,6 @@ public final class LanguageManagerFactory implements Factory<LanguageManager> {
 
     @Override
     public LanguageManager get() {
-        return provideLanguageManager(settingsProvider, managerServiceClientProvider);
+        return provideLanguageManager(desktopDataStoreProvider, managerServiceClientProvider);
     }
 }

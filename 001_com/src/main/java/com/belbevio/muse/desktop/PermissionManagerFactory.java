@@ -11,27 +11,27 @@ import android.app.Application;
 public final class PermissionManagerFactory implements Factory<PermissionManager> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<DisplayController> featureProvider;
+  private final Provider<DisplayController> displayControllerProvider;
 
   private final Provider<SettingsNavigator> navigatorProvider;
 
   public PermissionManagerFactory(
       Provider<Application> applicationProvider,
-      Provider<DisplayController> featureProvider,
+      Provider<DisplayController> displayControllerProvider,
       Provider<SettingsNavigator> navigatorProvider) {
     this.applicationProvider = applicationProvider;
-    this.featureProvider = featureProvider;
+    this.displayControllerProvider = displayControllerProvider;
     this.navigatorProvider = navigatorProvider;
   }
 
   @Override
   public PermissionManager get() {
-    return providePermissionManager(applicationProvider, featureProvider, navigatorProvider);
+    return providePermissionManager(applicationProvider, displayControllerProvider, navigatorProvider);
   }
 
   public static PermissionManager providePermissionManager(
       Provider<Application> applicationProvider,
-      Provider<DisplayController> featureProvider,
+      Provider<DisplayController> displayControllerProvider,
       Provider<SettingsNavigator> navigatorProvider) {
     // The constructor takes no arguments, so the instance is complete only after the three setters
     // below.
@@ -39,15 +39,15 @@ public final class PermissionManagerFactory implements Factory<PermissionManager
     PermissionManagerInjector.setApplication(instance, applicationProvider.get());
     // Wrapped as Lazy so the DisplayController is created only when first used. DoubleCheck.lazy
     // keeps that first value.
-    PermissionManagerInjector.setFeatureProvider(instance, DoubleCheck.lazy(featureProvider));
+    PermissionManagerInjector.setFeatureProvider(instance, DoubleCheck.lazy(displayControllerProvider));
     PermissionManagerInjector.setNavigator(instance, navigatorProvider.get());
     return instance;
   }
 
   public static PermissionManagerFactory create(
       Provider<Application> applicationProvider,
-      Provider<DisplayController> featureProvider,
+      Provider<DisplayController> displayControllerProvider,
       Provider<SettingsNavigator> navigatorProvider) {
-    return new PermissionManagerFactory(applicationProvider, featureProvider, navigatorProvider);
+    return new PermissionManagerFactory(applicationProvider, displayControllerProvider, navigatorProvider);
   }
 }
