@@ -24,10 +24,6 @@ public final class PubPlayControllerProvider implements Factory {
     }
 
     /**
-     * Generic entry point through bva. It returns the same as get().
-     */
-
-    /**
      * Each dependency is taken from its provider once per controller. It is assigned through the
      * injector because the fields are package-private rather than constructor arguments.
      */
