@@ -295,6 +295,7 @@ public class LeishiDmxBridge implements DmxOutput {
             // Binds the fixed localPort; if that port is taken, the outer catch reports the error
             // and -1 is returned.
             datagramSocket = new DatagramSocket(localPort);
+            datagramSocket.setSoTimeout(3000);
 
             InetAddress broadCast;
             broadCast = InetAddress.getByName(broadCastAddress);

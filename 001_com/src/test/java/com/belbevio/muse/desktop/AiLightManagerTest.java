@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONArray;
@@ -24,6 +25,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import brilarex.aimusiclighting.DmxControllerStandIn;
@@ -56,6 +58,23 @@ public class AiLightManagerTest {
             light.release();
             controller.close();
             server.stop();
+        }
+    }
+
+    /** Without the controller's address the bridge looks for it by broadcast; with no answer, the start ends as failed. */
+    @Test
+    public void addressDetectionWithoutAnswerEnds() throws Exception {
+        LeishiDmxBridge.remotePort = freeUdpPort();
+        LeishiDmxBridge.localPort = freeUdpPort();
+        String broadcast = LeishiDmxBridge.broadCastAddress;
+        LeishiDmxBridge.broadCastAddress = "127.0.0.1";
+        try {
+            Handler handler = new Handler(Looper.getMainLooper());
+            FutureTask<Integer> start = new FutureTask<>(() -> new LeishiDmxBridge().startDmx(new JSONObject(), handler, null));
+            new Thread(start).start();
+            assertEquals(-1, (int) start.get(20, TimeUnit.SECONDS));
+        } finally {
+            LeishiDmxBridge.broadCastAddress = broadcast;
         }
     }
 
