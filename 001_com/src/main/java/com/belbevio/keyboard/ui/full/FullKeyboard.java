@@ -109,6 +109,9 @@ public class FullKeyboard extends RelativeLayout {
         systemKeyboard = layout.findViewById(R.id.keyboard_base);
         handwriteKeyboard = layout.findViewById(R.id.keyboard_handwrite);
         pinyinKeyboard = layout.findViewById(R.id.keyboard_pinyin);
+        systemKeyboard.setInputListener(changeListener);
+        handwriteKeyboard.setInputListener(changeListener);
+        pinyinKeyboard.setInputListener(changeListener);
 
         InputTypeListView inputTypeListView = layout.findViewById(R.id.input_type_list);
         inputTypeListView.setInputTypeChangeListener(typeChangeListener);
