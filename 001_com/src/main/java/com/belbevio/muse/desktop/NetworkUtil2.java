@@ -242,7 +242,8 @@ public class NetworkUtil2 {
     }
 
     /**
-     * Returns the part after "/" of the last IPv4 entry, or of the last entry when none is IPv4.
+     * Returns the part after "/" of the last IPv4 entry, or of the last entry when none is IPv4;
+     * "0" when the link has no address yet.
      */
     private static String parsePrefixLength(String linkAddress){
         String[] addressStart = linkAddress.replace("[","").replace("]","").split(", ");
@@ -250,7 +251,7 @@ public class NetworkUtil2 {
             return "";
         }else{
             String[] prefixLengthStart = lastIpv4Entry(addressStart).split("/");
-            return  prefixLengthStart[1];
+            return  prefixLengthStart.length > 1 ? prefixLengthStart[1] : "0";
         }
     }
 
