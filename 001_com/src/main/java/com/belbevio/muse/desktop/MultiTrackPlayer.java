@@ -175,18 +175,21 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
         }
 
         float pitchValue = value;
+        // PlaybackParams takes a pitch factor, not steps: each step is 0.06, so 0 gives 1.0 and
+        // -7 gives 0.58.
+        float pitchFactor = 1.0f + value * 0.06f;
         if (isLsSource()) {
             // PlaybackParams needs API 23, and older releases go through setLegacyPitch. Speed is
             // pinned to 1.0 so only the pitch changes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams leftParams = leftPlayer.getPlaybackParams();
                 leftParams.setSpeed(1.0f);
-                leftParams.setPitch(pitchValue);
+                leftParams.setPitch(pitchFactor);
                 leftPlayer.setPlaybackParams(leftParams);
 
                 PlaybackParams rightParams = rightPlayer.getPlaybackParams();
                 rightParams.setSpeed(1.0f);
-                rightParams.setPitch(pitchValue);
+                rightParams.setPitch(pitchFactor);
                 rightPlayer.setPlaybackParams(rightParams);
             } else {
                 setLegacyPitch(pitchValue, leftPlayer);
@@ -196,7 +199,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams leftParams = leftPlayer.getPlaybackParams();
                 leftParams.setSpeed(1.0f);
-                leftParams.setPitch(pitchValue);
+                leftParams.setPitch(pitchFactor);
                 leftPlayer.setPlaybackParams(leftParams);
             } else {
                 setLegacyPitch(pitchValue, leftPlayer);

@@ -107,4 +107,28 @@ public class PlaybackTest {
         assertTrue(set.await(5, java.util.concurrent.TimeUnit.SECONDS));
         assertEquals(2, player.getBufferPercent());
     }
+
+    @Test
+    public void aPitchStepDownOnAnMp3SongIsApplied() throws Exception {
+        File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1003.mp3");
+        PlaybackHost.register(song, 30000, false);
+        MultiTrackPlayer player = new MultiTrackPlayer(org.robolectric.RuntimeEnvironment.getApplication());
+        player.setPlayerController(controller);
+        player.setLifecycleListener(new PlayerLifecycleListener() {
+            @Override public void onPrepared() { }
+            @Override public void onCompleted() { }
+        });
+        player.setSubtitlePath(song.getPath(), null);
+        player.prepareAsync();
+        run(1000);
+
+        java.util.concurrent.CountDownLatch set = new java.util.concurrent.CountDownLatch(1);
+        player.setPitchValue(-2, set::countDown);
+        for (int i = 0; i < 50 && set.getCount() > 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("the listener is told the step is set", 0, set.getCount());
+        assertEquals(-2, player.getBufferPercent());
+    }
 }
