@@ -137,11 +137,11 @@ public class PlayerManager {
     /**
      * Requires a special config, the local pitch switch and the stored pitch setting. For example,
      * special=true, pitchEnabled=true, stored=false gives false. On SDM A40 KitKat models RomUtil
-     * must also report an A527 model.
+     * must also report the double screen enabled.
      */
     public boolean canSupportPitch() {
         boolean specialCondition = currentConfig.isSpecial && pitchEnabled && database.isLocalEnableDoubleScreen();
-        return isSdmA40KitKatModel() ? specialCondition && isSdmA527Model() : specialCondition;
+        return isSdmA40KitKatModel() ? specialCondition && RomUtil.isDoubleScreenEnabled() : specialCondition;
     }
 
     public int getMaxRetries() {
