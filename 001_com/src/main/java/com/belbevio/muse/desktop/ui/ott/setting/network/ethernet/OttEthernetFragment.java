@@ -371,14 +371,14 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
             staticIpView.setText(ipConfig.getIp());
             staticMaskView.setText(ipConfig.getNetmask());
             staticGatewayView.setText(ipConfig.getGateway());
-            // getDnsServers() is indexed at [0] and [1] without a length check, so it must hold at
-            // least two entries.
+            // getDnsServers() holds at least one entry ("" when the link has none); a missing
+            // second one shows empty.
             staticDns1View.setText(ipConfig.getDnsServers()[0]);
             // While on DHCP, the static form is prefilled with a fixed secondary DNS
             if (useDhcp) {
                 staticDns2View.setText("114.114.114.114");
             } else {
-                staticDns2View.setText(ipConfig.getDnsServers()[1]);
+                staticDns2View.setText(ipConfig.getDnsServers().length > 1 ? ipConfig.getDnsServers()[1] : "");
             }
             // Live values appear in the DHCP panel only while DHCP is active. Otherwise each field
             // shows the placeholder string.
@@ -387,7 +387,7 @@ public class OttEthernetFragment extends BaseFragment implements View.OnClickLis
                 dhcpMaskView.setText(ipConfig.getNetmask());
                 dhcpGatewayView.setText(ipConfig.getGateway());
                 dhcpDns1View.setText(ipConfig.getDnsServers()[0]);
-                dhcpDns2View.setText(ipConfig.getDnsServers()[1]);
+                dhcpDns2View.setText(ipConfig.getDnsServers().length > 1 ? ipConfig.getDnsServers()[1] : "");
             } else {
                 dhcpIpView.setText(getString(R.string.setting_dhcp_default));
                 dhcpMaskView.setText(R.string.setting_dhcp_default);
