@@ -150,8 +150,8 @@ public class NioSocket implements SocketConnection {
             selectionKey.interestOps(selectionKey.interestOps() & ~SelectionKey.OP_WRITE);
         }
 
-        if (dataCallback != null) {
-            dataCallback.onDrained();
+        if (writer != null) {
+            writer.onDrained();
         }
     }
 
