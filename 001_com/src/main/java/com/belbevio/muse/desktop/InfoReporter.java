@@ -15,7 +15,8 @@ public class InfoReporter extends ReportManager {
     Lazy<PlayerManager> effectorObservable;
     Gson jsonParser;
     /**
-     * Holds the locally stored effector that the reported channel and model are compared against.
+     * Nothing sets it: the stored effector that the reported channel and model are compared
+     * against comes from the inherited database.
      */
     private DesktopDataStore effectorDao;
 
@@ -34,7 +35,7 @@ public class InfoReporter extends ReportManager {
         ReportInfoRequest reportInfoRequest1 = null;
         ReportInfoRequest reportInfoRequest = null;
         ReportInfoRequest reportInfoRequest2 = null;
-        // Stays null until effectorDao.getEffector() runs. The channel, model and emptiness checks
+        // Stays null until database.getEffector() runs. The channel, model and emptiness checks
         // all dereference it, so the load step must come before them on any path.
         Effector effector = null;
         // The return in case 2298330 is the only normal exit. Both break mainSwitch and the plain
@@ -338,7 +339,7 @@ public class InfoReporter extends ReportManager {
                 case 1493905676:
                     // This is the only place effector is assigned. Every later use in this method
                     // reads this value.
-                    effector = effectorDao.getEffector();
+                    effector = database.getEffector();
                     cancel = "\u06da\u06d9\u06e8\u06d8\u06d9\u06e2\u06eb\u06e1\u06e8\u06e8\u06d7\u06e8\u06ec\u06e5\u06ec\u06d7\u06e4\u06eb\u06e8\u06d8\u06eb\u06df\u06e6\u06d8\u06ec\u06eb\u06e1\u06d8\u06e5\u06e8\u06e6\u06d8\u06eb\u06eb\u06d6\u06e6\u06d7\u06dc\u06db\u06e6\u06e1\u06d8\u06eb\u06d6\u06e5\u06d8\u06e1\u06e0\u06e8";
                     continue;
                 case 1944272427:
