@@ -231,7 +231,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
 
     private void checkRequestTimeout() {
         Observable.just(0)
-                .delay(1000 * 5, TimeUnit.SECONDS)
+                .delay(1000 * 5, TimeUnit.MILLISECONDS)
                 .subscribe(new Observer<Integer>() {
                     @Override public void onSubscribe(Disposable d) {}
 
