@@ -27,12 +27,12 @@ public class DefaultTaskExecutor extends MainThreadExecutor {
     });
 
     @Override
-    public void postToMainThread(Runnable command) {
+    public void postToWorker(Runnable command) {
         executor.execute(command);
     }
 
     @Override
-    public void postToWorker(Runnable command) {
+    public void postToMainThread(Runnable command) {
         // The Handler is made on first use. volatile plus the second null check under the lock
         // mean only one is made and other threads see it fully built.
         if (handle == null) {
