@@ -6,6 +6,7 @@ import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -92,7 +93,7 @@ public class DirectRequestHandler extends BaseRequestHandler {
     }
 
     private String buildResponseHeaders(HttpRequest2 request) {
-        String mime = mediaSource.getEncodedUrl();
+        String mime = URLConnection.guessContentTypeFromName(mediaSource.getUrl());
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         // With caching enabled and the offset inside the cache, the headers report the cache size
         // rather than the source length.

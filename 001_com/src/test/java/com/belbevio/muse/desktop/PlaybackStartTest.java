@@ -1,10 +1,12 @@
 package com.belbevio.muse.desktop;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.belbevio.muse.desktop.common.bean.SongSearchParams;
@@ -71,6 +73,11 @@ public class PlaybackStartTest {
         assertTrue(url, url.startsWith("http://localhost:" + FeatureFlags.serverPort + "/mls"));
         assertArrayEquals(Files.readAllBytes(new File(media.getPath()).toPath()),
                 new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes());
+        // The proxy gives the media's type as its download file names it.
+        String typed = VideoCacheManager.getCache(activity).resolveUrl("mls://" + media.getMediaId()
+                + ".mp4?downloadUrl=" + Uri.encode("http://127.0.0.1:1/song.mp4") + "&media_type=1");
+        assertEquals("video/mp4", new OkHttpClient().newCall(new Request.Builder().url(typed).build()).execute()
+                .header("Content-Type"));
         assertTrue("the second follows " + state(), runUntil(() -> playing(songs.get(1)), 15000));
     }
 
