@@ -9,6 +9,7 @@ import com.belbevio.muse.desktop.feature.system.SystemCtrlManager;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the system audio mode from the mute and pause flags. It does nothing until init()
@@ -49,14 +50,14 @@ public class HardwareMuteController {
     }
 
     private void scheduleCheck() {
-        // 距上次检查不足60ms时直接忽略
+        // 距上次检查不足60ms时推迟到满60ms再检查
         long now = System.currentTimeMillis();
-        // The flag change that triggered the dropped call is not reapplied. It takes effect only
-        // on the next call made after the window.
-        if (now - lastCheckTime < 60) {
-            return;
+        // A call within the window is put off to its end, so the flag change that made it is still
+        // applied.
+        long wait = Math.max(0, lastCheckTime + 60 - now);
+        if (wait == 0) {
+            lastCheckTime = now;
         }
-        lastCheckTime = now;
         // Drops an earlier check that is still pending, so only the newest flag state gets
         // applied.
         if (null != disposable && !disposable.isDisposed()) {
@@ -69,6 +70,7 @@ public class HardwareMuteController {
         // neither muted nor paused; any other combination gives 0.
         final boolean enableMute = !mute && !pause;
         disposable = Observable.just("")
+                .delay(wait, TimeUnit.MILLISECONDS, Schedulers.from(executor))
                 .subscribeOn(Schedulers.from(executor))
                 .subscribe((Consumer<String>) ignore -> onMuteStatus(enableMute ? 1 : 0, ignore),
                         (Consumer<Throwable>) e -> handleStatusError(e));
@@ -128,6 +130,10 @@ public class HardwareMuteController {
     private void checkMuteStatus(final int status) {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
+        }
+        // A check still put off would undo the forced mode when it runs.
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
 
         disposable = Observable.just("")
