@@ -77,8 +77,8 @@ public class AnimationChain {
 
     public AnimationChain playAfter(AnimationStep a1, AnimationStep a2) {
         animators.add(a1);
-        // a2 is offset by a1's delay, so it begins once that delay has passed.
-        a2.setStartOffset(a1.getDelay());
+        // a2 is offset by a1's delay and duration, so it begins once a1 has run.
+        a2.setStartOffset(a1.getDelay() + a1.getDuration());
         animators.add(a2);
         return this;
     }

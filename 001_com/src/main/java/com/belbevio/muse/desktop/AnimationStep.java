@@ -32,6 +32,10 @@ public class AnimationStep {
         return delay;
     }
 
+    public long getDuration() {
+        return duration;
+    }
+
     public void setDelay(long delay) {
         this.delay = delay;
     }
