@@ -15,14 +15,14 @@ public class TaskExecutor extends MainThreadExecutor {
     private static final Executor mainThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            TaskExecutor.getInstance().postToWorker(command);
+            TaskExecutor.getInstance().postToMainThread(command);
         }
     };
 
     private static final Executor diskIoExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            TaskExecutor.getInstance().postToMainThread(command);
+            TaskExecutor.getInstance().postToWorker(command);
         }
     };
 
