@@ -6,6 +6,7 @@ import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
@@ -136,7 +137,7 @@ public class CacheRequestHandler extends BaseRequestHandler {
      * ends the header block.
      */
     private String buildResponseHeaders(HttpRequest2 request) {
-        String mime = source.getEncodedUrl();
+        String mime = URLConnection.guessContentTypeFromName(source.getUrl());
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         long length = source.getLength();
         boolean lengthKnown = length >= 0;
