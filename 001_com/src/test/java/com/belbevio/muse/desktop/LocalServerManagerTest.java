@@ -52,8 +52,8 @@ public class LocalServerManagerTest {
         assertFalse(shadowOf(app).getNextStartedService().getBooleanExtra("restart", false));
         Thread.sleep(15_100);
 
-        EventBus.getDefault().post(new ConnectFailedEvent());
-        shadowOf(Looper.getMainLooper()).idle();
+        // The bus's call, made directly: subscribers that other tests left on the bus stay out of it.
+        manager.onMessageEvent(new ConnectFailedEvent());
         scheduler.advanceTimeBy(5, TimeUnit.SECONDS);
 
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("restart", false));
