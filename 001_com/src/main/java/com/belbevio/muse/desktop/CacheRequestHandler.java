@@ -137,7 +137,7 @@ public class CacheRequestHandler extends BaseRequestHandler {
      * ends the header block.
      */
     private String buildResponseHeaders(HttpRequest2 request) {
-        String mime = URLConnection.guessContentTypeFromName(source.getUrl());
+        String mime = source.getUrl() == null ? null : URLConnection.guessContentTypeFromName(source.getUrl());
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         long length = source.getLength();
         boolean lengthKnown = length >= 0;

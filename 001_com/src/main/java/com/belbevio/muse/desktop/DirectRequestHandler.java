@@ -93,7 +93,7 @@ public class DirectRequestHandler extends BaseRequestHandler {
     }
 
     private String buildResponseHeaders(HttpRequest2 request) {
-        String mime = URLConnection.guessContentTypeFromName(mediaSource.getUrl());
+        String mime = mediaSource.getUrl() == null ? null : URLConnection.guessContentTypeFromName(mediaSource.getUrl());
         boolean mimeKnown = !TextUtils.isEmpty(mime);
         // With caching enabled and the offset inside the cache, the headers report the cache size
         // rather than the source length.
