@@ -70,6 +70,10 @@ public class DeviceSessionManager {
         eventRegistry.get().addListener(listener);
     }
 
+    public void removeListener(MuseSocketClient.MuseListener listener) {
+        eventRegistry.get().removeListener(listener);
+    }
+
     /**
      * True while a sign-in is under way.
      */

@@ -1161,6 +1161,10 @@ public class MainViewModel extends ManagedViewModel {
         playerManager.addListener(listener);
     }
 
+    public void removeDoorListener(MuseSocketClient.MuseListener listener) {
+        playerManager.removeListener(listener);
+    }
+
     public boolean isRoomSettingEnabled() {
         return lightConfigManager.isLocalStoreOn();
     }

@@ -2086,6 +2086,7 @@ public abstract class MainFragment extends BaseEventFragment
     public void onDestroyView() {
         super.onDestroyView();
         NetworkReceiver.removeListener(this);
+        mainModel.removeDoorListener(mainWsListener);
         mainModel.removeBroadcastListener(httpServerListener);
         playerState.removeListener(this);
         playControl.removePlayerListener(this);
