@@ -37,7 +37,7 @@ public class OttVideoMainLayoutImpl extends OttVideoMainLayout {
         statusView.setStatusViewListener(new StatusView.StatusViewListener() {
             @Override
             public void onMuteClick() {
-                listener.onFastForward();
+                listener.onMute();
             }
 
             @Override
