@@ -304,7 +304,9 @@ public class PinyinKeyboard extends RelativeLayout {
 
     private void updateKeyboard() {
         this.setupKeyboardView();
-        if ("portrait".equals(orientation)) {
+        if (this.keyboardType == 1) {
+            this.setKeyboard(new Keyboard(this.context, R.xml.keyboard_system_number, 0, this.lastWidth, this.lastHeight));
+        } else if ("portrait".equals(orientation)) {
             int layout = this.useGoldenLayout ? R.xml.keyboard_system_abc_golden_portrait : R.xml.keyboard_system_abc_portrait;
             // lastWidth and lastHeight are 0 until the layout listener has run. Callers reach this
             // only after that, through refreshIfSizeChanged or the listener.
