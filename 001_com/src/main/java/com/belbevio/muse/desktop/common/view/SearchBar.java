@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.common.view;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public class SearchBar extends ConstraintLayout {
@@ -14,9 +16,9 @@ public class SearchBar extends ConstraintLayout {
 	}
 
 	/**
-	 * Protected and passes a null context, so only subclasses can call it.
+	 * Protected, so only subclasses can call it.
 	 */
-	protected SearchBar() {
-		super(null);
+	protected SearchBar(Context context) {
+		super(context);
 	}
 }
