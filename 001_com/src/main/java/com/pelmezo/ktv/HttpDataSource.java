@@ -322,7 +322,7 @@ public class HttpDataSource implements MediaDataSource2 {
     }
 
     /**
-     * position advances by whatever readBytes returns.
+     * position advances by the bytes readBytes returns; an end of stream or a failed read leaves it.
      */
     @Override
     public synchronized int read(byte[] buffer, int offset, int length) throws IOException {
@@ -332,7 +332,7 @@ public class HttpDataSource implements MediaDataSource2 {
         int ret = 0;
         ret = readBytes(buffer, offset, length);
 
-        position += ret;
+        if (ret > 0) position += ret;
         return ret;
     }
 
