@@ -33,7 +33,7 @@ public class InitReporter {
     Handler handler ;
     /**
      * Delay in milliseconds before the next report. It starts at 60000 and is replaced after each
-     * response whose code is 200.
+     * response whose code is 200 and that carries next_interval.
      */
     private int reportIntervalMs = 1 * 60 * 1000;
 
@@ -170,9 +170,9 @@ public class InitReporter {
                                 if (json != null && json.isObject()) {
                                     if (json.has("next_interval")) {
                                         reportIntervalMs = json.get("next_interval").asInt();
+                                        reportIntervalMs *= 1000;
                                     }
                                 }
-                                reportIntervalMs *= 1000;
                             }
                             Logger.info("ReportLog", "report init result code = " + code);
                         }
