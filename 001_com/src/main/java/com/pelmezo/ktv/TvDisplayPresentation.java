@@ -107,33 +107,30 @@ public class TvDisplayPresentation extends Presentation {
      * The first call creates the primary frame (0,0,1280,720) and a 4x4 secondary frame. Later
      * calls detach the old views and attach new ones to the same frame objects, so callers holding
      * those frames see the new views. The container must already exist, which onCreate ensures
-     * once the presentation is shown.
+     * once the presentation is shown. It runs on the UI thread and takes no lock, because the
+     * synchronized methods hold the lock while they wait for the UI thread.
      */
     public void setupSurfaces() {
-        synchronized (this) {
-            synchronized (this) {
-                if (primaryFrame == null) {
-                    primaryFrame = new VideoWindow2(0, 0, 1280, 720);
-                    secondaryFrame = new VideoWindow2(0, 0, 4, 4);
-                } else {
-                    removeSurfaceView(primaryFrame);
-                    removeSurfaceView(secondaryFrame);
-                }
-                SurfaceView surfaceView1 = new SurfaceView(context);
-                SurfaceView surfaceView2 = new SurfaceView(context);
-                primaryFrame.surfaceView = surfaceView1;
-                secondaryFrame.surfaceView = surfaceView2;
-                // Keeps the secondary surface drawn above the primary one.
-                surfaceView2.setZOrderOnTop(true);
-
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(primaryFrame.width, primaryFrame.height);
-                applyFrame(lp, primaryFrame);
-                container.addView(surfaceView1, lp);
-                RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(secondaryFrame.width, secondaryFrame.height);
-                applyFrame(lp2, secondaryFrame);
-                container.addView(surfaceView2, lp2);
-            }
+        if (primaryFrame == null) {
+            primaryFrame = new VideoWindow2(0, 0, 1280, 720);
+            secondaryFrame = new VideoWindow2(0, 0, 4, 4);
+        } else {
+            removeSurfaceView(primaryFrame);
+            removeSurfaceView(secondaryFrame);
         }
+        SurfaceView surfaceView1 = new SurfaceView(context);
+        SurfaceView surfaceView2 = new SurfaceView(context);
+        primaryFrame.surfaceView = surfaceView1;
+        secondaryFrame.surfaceView = surfaceView2;
+        // Keeps the secondary surface drawn above the primary one.
+        surfaceView2.setZOrderOnTop(true);
+
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(primaryFrame.width, primaryFrame.height);
+        applyFrame(lp, primaryFrame);
+        container.addView(surfaceView1, lp);
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(secondaryFrame.width, secondaryFrame.height);
+        applyFrame(lp2, secondaryFrame);
+        container.addView(surfaceView2, lp2);
     }
 
     /**
@@ -183,7 +180,7 @@ public class TvDisplayPresentation extends Presentation {
     /**
      * The view is removed from the container and hidden. A frame with no view is ignored.
      */
-    synchronized void removeSurfaceView(VideoWindow2 window) {
+    void removeSurfaceView(VideoWindow2 window) {
         final SurfaceView view = window.surfaceView;
         if (view == null) return;
         Logger.debug("TVDisplay", "removeSurfaceView----");
