@@ -228,13 +228,23 @@ public class MiXiaoAISpeakShow implements TTsObserver {
                     mIsTtsPlayState = false;
                     // A negative showTime means the view hides as soon as playback ends, as
                     // SpeakData's showTime comment says.
-                    if (MiBrainPlugin.getInstance().getIClient4App() != null && currentSpeakData.getShowTime() < 0) {
+                    final SpeakData speakData = currentSpeakData;
+                    if (MiBrainPlugin.getInstance().getIClient4App() != null && speakData != null && speakData.getShowTime() < 0) {
                         MiBrainPlugin.getInstance().getIClient4App().hide();
                     }
                     // Repeats are chained from the finish callback. With repeat 2, the text plays
                     // twice, and after the second play repeat is 0, so nothing more is spoken.
-                    if (currentSpeakData != null && currentSpeakData.getRepeat() > 0) {
-                        toSpeak();
+                    // The repeat runs on the handler thread, and only if no new request has
+                    // replaced this one meanwhile.
+                    if (speakData != null && speakData.getRepeat() > 0) {
+                        getControlHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (currentSpeakData == speakData) {
+                                    toSpeak();
+                                }
+                            }
+                        });
                     }
                 }
                 MiBrainPlugin.getInstance().getIClient4App().doXiaoAiPlayStop();
