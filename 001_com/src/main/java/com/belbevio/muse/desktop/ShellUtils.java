@@ -50,31 +50,42 @@ public final class ShellUtils {
             os.writeBytes("exit" + lineSeparator);
             os.flush();
 
-            result = process.waitFor();
-            // get command result
-            if (isNeedResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(
-                    new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(
-                    new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String s;
-                // The first line is appended bare, so separators appear only between lines and
-                // nothing trails. No output gives "".
-                if ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                    while ((s = successResult.readLine()) != null) {
-                        successMsg.append(lineSeparator).append(s);
+            // Both pipes are read to their end before waitFor, stderr on a thread of its own, since a
+            // shell that fills an unread pipe blocks and never exits. The text is returned only when
+            // isNeedResultMsg is set.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(
+                new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(
+                new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            BufferedReader errorReader = errorResult;
+            StringBuilder errorText = errorMsg;
+            Thread errorThread = new Thread(() -> {
+                try {
+                    String line;
+                    if ((line = errorReader.readLine()) != null) {
+                        errorText.append(line);
+                        while ((line = errorReader.readLine()) != null) {
+                            errorText.append(lineSeparator).append(line);
+                        }
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-                if ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                    while ((s = errorResult.readLine()) != null) {
-                        errorMsg.append(lineSeparator).append(s);
-                    }
+            });
+            errorThread.start();
+            String s;
+            // The first line is appended bare, so separators appear only between lines and
+            // nothing trails. No output gives "".
+            if ((s = successResult.readLine()) != null) {
+                successMsg.append(s);
+                while ((s = successResult.readLine()) != null) {
+                    successMsg.append(lineSeparator).append(s);
                 }
             }
+            errorThread.join();
+            result = process.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -106,8 +117,8 @@ public final class ShellUtils {
             }
         }
         return new CommandResult(result,
-            successMsg == null ? "" : successMsg.toString(),
-            errorMsg == null ? "" : errorMsg.toString());
+            successMsg == null || !isNeedResultMsg ? "" : successMsg.toString(),
+            errorMsg == null || !isNeedResultMsg ? "" : errorMsg.toString());
     }
 
     /**
