@@ -65,11 +65,10 @@ public class SongRecordManager {
   }
 
   private void onSaveSuccess(RecordTask task, File recordFile) {
-    // The callback may belong to a save replaced by a later startSave; savingTask is cleared
-    // either way.
+    // The callback may belong to a save replaced by a later startSave; it is dropped and the
+    // newer savingTask is kept for its own callback.
     if (savingTask == null || !savingTask.isSameRecord(task)) {
       Logger2.error("SongRecordS onSaveSuccess task not found: %s", task.recordName);
-      savingTask = null;
       return;
     }
 
