@@ -39,8 +39,18 @@ public class SongUrlGetHandler extends BaseHttpHandler {
         // when listeners are notified.
         JSONObject body = ((JsonRequestBody) httpRequest.getBody()).getJson();
         Logger2.debug("MadHttpServer: %s %s", httpRequest.getUri(), body.toString());
-        if (!server.isPlayerReady()) return;
-        if (server.isInitializing()) return;
+        if (!server.isPlayerReady() || server.isInitializing()) {
+            // No address can be had yet, so the caller gets an error reply now instead of none.
+            try {
+                JSONObject object = new JSONObject();
+                object.put("errcode", 20000015);
+                object.put("errmsg", "player not ready");
+                response.sendJson(object);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         // take(1) keeps only the first emitted result, so a successful reply is sent at most once.
         // subscribeOn(io) moves the downloader call off the request thread.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> downloadSongUrl(body, emitter)).take(1)
