@@ -3,7 +3,6 @@ package com.belbevio.muse.desktop;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.IContentProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
@@ -26,28 +25,7 @@ public class SystemVolumeManager extends VolumeManager {
                           HardwareMuteController hardwareMuteController) {
         super(context, sysConfigManager, playerManager, deviceServiceManager, hardwareMuteController);
         this.context = context;
-        contentResolver = new ContentResolver(context) {
-            @Override
-            protected IContentProvider acquireProvider(Context context, String name) {
-                throw new AbstractMethodError();
-            }
-            @Override
-            protected IContentProvider acquireUnstableProvider(Context context, String name) {
-                throw new AbstractMethodError();
-            }
-            @Override
-            public boolean releaseProvider(IContentProvider provider) {
-                throw new AbstractMethodError();
-            }
-            @Override
-            public boolean releaseUnstableProvider(IContentProvider provider) {
-                throw new AbstractMethodError();
-            }
-            @Override
-            public void unstableProviderDied(IContentProvider provider) {
-                throw new AbstractMethodError();
-            }
-        };
+        contentResolver = context.getContentResolver();
         // The system scale has 40 steps, so each step is 2.5 percent and the half-step threshold
         // used below is 1.25 percent.
         maxStreamVolume = 40;
