@@ -164,7 +164,7 @@ public class SingerPageDataSource extends PageKeyedDataSource<Integer, Singer> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger2.logError(e);
                     }
 
                     @Override
