@@ -213,6 +213,6 @@ public class AiPreferences {
     }
 
     public int getOrderSongSwitchType() {
-        return store().getDefaultSongSortType();
+        return dataStore.getConfigMode();
     }
 }
