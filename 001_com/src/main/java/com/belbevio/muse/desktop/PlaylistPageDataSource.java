@@ -176,7 +176,7 @@ public class PlaylistPageDataSource extends PageKeyedDataSource<Integer, Playlis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger2.logError(e);
                     }
 
                     @Override

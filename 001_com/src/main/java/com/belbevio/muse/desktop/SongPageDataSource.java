@@ -157,6 +157,7 @@ public class SongPageDataSource extends PageKeyedDataSource<Integer, Song> {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        Logger2.i(throwable);
                     }
 
                     @Override
