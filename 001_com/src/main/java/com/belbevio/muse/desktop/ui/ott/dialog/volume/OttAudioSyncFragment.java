@@ -54,8 +54,7 @@ public class OttAudioSyncFragment extends BaseDialogFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Only releasing a touch persists the value. Key steps below reach
-                // onProgressChanged only.
+                // Releasing a touch persists the value. Key steps below persist each step.
                 viewModel.persistVolumeLevel(seekBar.getProgress());
             }
         });
@@ -106,6 +105,7 @@ public class OttAudioSyncFragment extends BaseDialogFragment {
                     seekBar.setProgress(seekBar.getProgress() + 1);
                     consumed = true;
                 }
+                viewModel.persistVolumeLevel(seekBar.getProgress());
             }
         }
         return consumed;

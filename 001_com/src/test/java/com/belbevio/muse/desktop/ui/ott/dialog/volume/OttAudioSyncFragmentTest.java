@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A/V sync: the remote's right key shifts the sound 100 ms later at once; the stored offset is the dialog's start. */
+/** A/V sync: the remote's right key shifts the sound 100 ms later at once and stores it; the stored offset is the dialog's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class OttAudioSyncFragmentTest {
@@ -59,6 +59,7 @@ public class OttAudioSyncFragmentTest {
 
         assertEquals(24, bar.getProgress());
         assertEquals(400, VolumeViewModel.getCurrentVolume());
+        assertEquals(400, store.getAudioDelay());
         TextView label = dialog.getDialog().findViewById(R.id.text_value);
         assertTrue(label.getText().toString(), label.getText().toString().contains("0.4"));
     }
