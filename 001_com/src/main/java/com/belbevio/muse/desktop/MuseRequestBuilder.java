@@ -58,9 +58,9 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
 
     public MuseRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).fallback(drawable);
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).placeholder(drawable);
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).fallback(drawable);
+            requestOptions = new MuseRequestOptions().apply(requestOptions).placeholder(drawable);
         }
         return this;
     }
@@ -84,9 +84,9 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
 
     public MuseRequestBuilder<TranscodeType> error(Drawable drawable) {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).placeholder(drawable);
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).error(drawable);
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).placeholder(drawable);
+            requestOptions = new MuseRequestOptions().apply(requestOptions).error(drawable);
         }
         return this;
     }

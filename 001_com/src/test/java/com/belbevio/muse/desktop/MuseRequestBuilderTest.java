@@ -1,0 +1,40 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertSame;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The image request builder puts a placeholder and an error drawable where Glide shows them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MuseRequestBuilderTest {
+
+    private MuseRequestBuilder<Drawable> request() {
+        return ((MuseRequestManager) Glide.with(RuntimeEnvironment.getApplication())).loadString("http://host/a.png");
+    }
+
+    @Test
+    public void placeholderDrawableIsShownWhileLoading() {
+        Drawable drawable = new ColorDrawable(Color.RED);
+        RequestOptions options = request().placeholder(drawable).getRequestOptions();
+        assertSame(drawable, options.getPlaceholderDrawable());
+    }
+
+    @Test
+    public void errorDrawableIsShownWhenTheLoadFails() {
+        Drawable drawable = new ColorDrawable(Color.RED);
+        RequestOptions options = request().error(drawable).getRequestOptions();
+        assertSame(drawable, options.getErrorPlaceholder());
+    }
+}
