@@ -20,6 +20,10 @@ class SvgPathParser(originValue: String) {
      */
     private var cachedPath: Path? = null
 
+    /** The current point and the start of the current subpath, carried from one command to the next. */
+    private var point = PathPoint(0F, 0F, 0F)
+    private var start = point
+
     fun parseInto(toPath: Path) {
         if (cachedPath != null) {
             toPath.set(cachedPath)
@@ -90,41 +94,42 @@ class SvgPathParser(originValue: String) {
         } catch (e: Exception) {
             // Keep the values parsed so far
         }
-        var point = PathPoint(0F, 0F, 0F)
         when (command) {
             "M" -> {
                 path.moveTo(x1, y1)
                 point = PathPoint(x1, y1, 0F)
+                start = point
             }
             "m" -> {
                 path.rMoveTo(x1, y1)
                 point = PathPoint(point.x + x1, point.y + y1, 0F)
+                start = point
             }
         }
         when (command) {
-            "L" -> path.lineTo(x1, y1)
-            "l" -> path.rLineTo(x1, y1)
+            "L" -> { path.lineTo(x1, y1); point = PathPoint(x1, y1, 0F) }
+            "l" -> { path.rLineTo(x1, y1); point = PathPoint(point.x + x1, point.y + y1, 0F) }
         }
         // Cubic curves use all six values; quadratic curves below use the first four.
         when (command) {
-            "C" -> path.cubicTo(x1, y1, x2, y2, x3, y3)
-            "c" -> path.rCubicTo(x1, y1, x2, y2, x3, y3)
+            "C" -> { path.cubicTo(x1, y1, x2, y2, x3, y3); point = PathPoint(x3, y3, 0F) }
+            "c" -> { path.rCubicTo(x1, y1, x2, y2, x3, y3); point = PathPoint(point.x + x3, point.y + y3, 0F) }
         }
         when (command) {
-            "Q" -> path.quadTo(x1, y1, x2, y2)
-            "q" -> path.rQuadTo(x1, y1, x2, y2)
+            "Q" -> { path.quadTo(x1, y1, x2, y2); point = PathPoint(x2, y2, 0F) }
+            "q" -> { path.rQuadTo(x1, y1, x2, y2); point = PathPoint(point.x + x2, point.y + y2, 0F) }
         }
         when (command) {
-            "H" -> path.lineTo(x1, point.y)
-            "h" -> path.rLineTo(x1, 0F)
+            "H" -> { path.lineTo(x1, point.y); point = PathPoint(x1, point.y, 0F) }
+            "h" -> { path.rLineTo(x1, 0F); point = PathPoint(point.x + x1, point.y, 0F) }
         }
         when (command) {
-            "V" -> path.lineTo(point.x, x1)
-            "v" -> path.rLineTo(0F, x1)
+            "V" -> { path.lineTo(point.x, x1); point = PathPoint(point.x, x1, 0F) }
+            "v" -> { path.rLineTo(0F, x1); point = PathPoint(point.x, point.y + x1, 0F) }
         }
         when (command) {
-            "Z" -> path.close()
-            "z" -> path.close()
+            "Z" -> { path.close(); point = start }
+            "z" -> { path.close(); point = start }
         }
     }
 
