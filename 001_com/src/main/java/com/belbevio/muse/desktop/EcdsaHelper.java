@@ -40,11 +40,10 @@ public class EcdsaHelper {
             return null;
         }
 
-        // msg must be Base64 text; the signature covers the decoded bytes, not the string itself.
-        byte[] data = Base64.decode(msg, Base64.NO_WRAP);
-
         String signedData = null;
         try {
+            // msg must be Base64 text; the signature covers the decoded bytes, not the string itself.
+            byte[] data = Base64.decode(msg, Base64.NO_WRAP);
             Signature ecdsaSign;
             // From Android S on, a provider instance is passed directly; earlier versions use
             // whatever is registered under "BC".
