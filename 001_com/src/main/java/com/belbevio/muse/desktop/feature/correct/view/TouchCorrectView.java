@@ -20,6 +20,7 @@ public class TouchCorrectView extends SurfaceView implements SurfaceHolder.Callb
 
     private SurfaceHolder holder;
     private Listener listener;
+    private DrawThread drawThread;
 
     private String touchType = "landscape";
     private String hint = null;
@@ -109,7 +110,8 @@ public class TouchCorrectView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        new DrawThread().start();
+        drawThread = new DrawThread();
+        drawThread.start();
 
         if (listener != null) {
             listener.onCreated();
@@ -118,6 +120,8 @@ public class TouchCorrectView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The surface's next creation starts a new draw thread.
+        drawThread.interrupt();
         if (listener != null) {
             listener.onDestroyed();
         }
@@ -185,7 +189,7 @@ public class TouchCorrectView extends SurfaceView implements SurfaceHolder.Callb
             width = TouchCorrectView.this.getWidth();
             height = TouchCorrectView.this.getHeight();
             int percent = 0;
-            while (true) {
+            while (!isInterrupted()) {
                 percent += 10;
                 if (percent > 100) {
                     percent = 0;
@@ -195,6 +199,7 @@ public class TouchCorrectView extends SurfaceView implements SurfaceHolder.Callb
                     sleep(100);
                 } catch (InterruptedException error) {
                     Logger2.logInfo(error);
+                    break;
                 }
 
                 synchronized (TouchCorrectView.this.holder) {
