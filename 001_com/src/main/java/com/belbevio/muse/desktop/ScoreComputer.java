@@ -431,9 +431,9 @@ public class ScoreComputer {
         return 100.0 * Math.exp(-Math.abs(scoreFactor / this.scoreFactor)) * alpha;
     }
     
-    private void onMediaStop() {
+    private void onMediaStop(String mediaId, MidiChart chart) {
         // Runs after all queued frames and emits what is left as the final score.
-        this.emitScore(this.mediaId, this.sectionStartMs / 1000, this.chart.getTotalDuration(), true);
+        this.emitScore(mediaId, this.sectionStartMs / 1000, chart.getTotalDuration(), true);
         this.reset();
     }
 
@@ -508,8 +508,11 @@ public class ScoreComputer {
     public void stop() {
         // Set at once so onSeek stops acting. The final emit waits behind queued frames.
         this.finished = true;
+        // The song's id and chart are taken now: a load of the next song may replace them first.
+        final String stopMediaId = this.mediaId;
+        final MidiChart stopChart = this.chart;
         executor.submit(() -> {
-            this.onMediaStop();
+            this.onMediaStop(stopMediaId, stopChart);
         });
     }
     

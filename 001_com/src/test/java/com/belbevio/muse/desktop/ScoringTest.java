@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -105,5 +108,29 @@ public class ScoringTest {
         int inTune = sing(440.0);
         int offTune = sing(880.0);
         assertTrue("in tune " + inTune + ", off tune " + offTune, inTune > 0 && inTune > offTune);
+    }
+
+    @Test
+    public void aStoppedSongIsReportedUnderItsOwnIdWhenTheNextLoadsAtOnce() throws Exception {
+        ScoreComputer computer = ScoreComputer.getInstance();
+        CountDownLatch release = new CountDownLatch(1);
+        BlockingQueue<String> stops = new ArrayBlockingQueue<>(2);
+        computer.setListener(new ScoreListener() {
+            public void onStop(String mediaId, int score, int total, int combo, int count) { stops.add(mediaId); }
+            public void onScoreUpdate(int score, int total, int rate, int combo, int count) { }
+            public void onProgress(double theory) {
+                try {
+                    // Holds the worker, so the stop below is still queued when the next song loads.
+                    release.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        computer.loadFromBytes("first", chart());
+        computer.stop();
+        computer.loadFromBytes("second", chart());
+        release.countDown();
+        assertEquals("first", stops.poll(5, TimeUnit.SECONDS));
     }
 }
