@@ -20,9 +20,9 @@ import java.lang.ref.WeakReference;
  */
 public class AudioSaver {
     /**
-     * Static so the static SaveHandler can reach it, which means all instances share one stream.
+     * Each saver has its own stream, which its SaveHandler writes to.
      */
-    private static OutputStream outputStream;
+    private OutputStream outputStream;
     private String fileTag = "";
     private AudioConfig config;
     private int mode = 1;
@@ -270,7 +270,7 @@ public class AudioSaver {
         }
     }
 
-    private static class SaveHandler extends Handler {
+    private class SaveHandler extends Handler {
         private final WeakReference<Activity> activityRef;
 
         SaveHandler(Activity activity) {

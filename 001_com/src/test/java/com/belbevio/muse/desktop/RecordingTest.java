@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -98,5 +99,50 @@ public class RecordingTest {
             in.seek(40);
             assertEquals(in.length() - 44, Integer.reverseBytes(in.readInt()));
         }
+    }
+
+    @Test
+    public void twoSaversRecordingAtOnceEachKeepTheirOwnFile() throws Exception {
+        AudioSaver first = new AudioSaver(null, "a");
+        AudioSaver second = new AudioSaver(null, "b");
+        AtomicReference<File> firstFile = new AtomicReference<>();
+        AtomicReference<File> secondFile = new AtomicReference<>();
+        first.start2(new MonoAudioConfig(), 1, "a", savedTo(firstFile));
+        second.start2(new MonoAudioConfig(), 1, "b", savedTo(secondFile));
+        for (int i = 0; i < 20; i++) {
+            first.writeData(new byte[] {1, 1, 1, 1});
+            second.writeData(new byte[] {2, 2, 2, 2});
+            Thread.sleep(20);
+        }
+        first.stop();
+        second.stop();
+
+        assertNotNull(firstFile.get());
+        assertNotNull(secondFile.get());
+        byte[] firstData = Files.readAllBytes(firstFile.get().toPath());
+        byte[] secondData = Files.readAllBytes(secondFile.get().toPath());
+        for (int i = 44; i < firstData.length; i++) {
+            assertEquals(1, firstData[i]);
+        }
+        for (int i = 44; i < secondData.length; i++) {
+            assertEquals(2, secondData[i]);
+        }
+    }
+
+    private static SaveCallback savedTo(AtomicReference<File> saved) {
+        return new SaveCallback() {
+            @Override
+            public void onSaveSuccess(RecordTask task, File file) {
+                saved.set(file);
+            }
+
+            @Override
+            public void onSaveFail(RecordTask task, String message) {
+            }
+
+            @Override
+            public void onSaveStart(String recordName) {
+            }
+        };
     }
 }
