@@ -446,7 +446,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         Logger2.i("A40MediaPlayer reset");
         try {
             cancelPrepare();
@@ -483,7 +483,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         Logger2.i("A40MediaPlayer release");
 
         try {
@@ -710,7 +710,10 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
         return track.getTrackType() == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO;
     }
 
-    private void parseLsFile(ObservableEmitter<Object> emitter) {
+    private synchronized void parseLsFile(ObservableEmitter<Object> emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
         try {
             long startTime = System.currentTimeMillis();
             Logger2.i("A40MediaPlayer parseLiuShuiYing start: %s", sourcePath);
@@ -794,7 +797,10 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void prepareMp3Sync(ObservableEmitter<Object> emitter) {
+    private synchronized void prepareMp3Sync(ObservableEmitter<Object> emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
         try {
             Logger2.i("A40MediaPlayer prepareAsyncMp3 start: %s", sourcePath);
             if (isPlayWhenReady()) {
