@@ -709,7 +709,7 @@ public class KtvPlayer {
     	synchronized (KtvPlayer.this) {
 			int ret = _stop(KtvPlayer.this.PlayerID);
 			// Volume is forced to 0 after every stop, and the cached volume follows. getVolume()
-			// returns 0 until setVolume is called again; replay() does not restore it.
+			// returns 0 until setVolume is called again; replay() restores it.
 			setVolume(0);
 			Logger.debug(TAG, "set volume 0,stop ret " + ret);
 		}
@@ -720,8 +720,10 @@ public class KtvPlayer {
      */
     public void replay(){
         // This uses the blocking prepare(), not prepareAsync(), before start().
+        int vol = volume;
         stop();
         prepare();
+        setVolume(vol);
         start();
     }
 
