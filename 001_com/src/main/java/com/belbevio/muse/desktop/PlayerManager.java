@@ -135,9 +135,9 @@ public class PlayerManager {
     }
 
     /**
-     * Requires a special config, the local pitch switch and the stored pitch setting. For example,
-     * special=true, pitchEnabled=true, stored=false gives false. On SDM A40 KitKat models RomUtil
-     * must also report the double screen enabled.
+     * Requires a special config, the local pitch switch and the stored double-screen setting. For
+     * example, special=true, pitchEnabled=true, stored=false gives false. On SDM A40 KitKat models
+     * RomUtil must also report the double screen enabled.
      */
     public boolean canSupportPitch() {
         boolean specialCondition = currentConfig.isSpecial && pitchEnabled && database.isLocalEnableDoubleScreen();
