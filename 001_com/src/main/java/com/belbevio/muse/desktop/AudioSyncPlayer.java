@@ -625,7 +625,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * returns 0 until a track is picked.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         try {
             videoPlayer.reset();
             audioLeftPlayer.reset();
@@ -660,7 +660,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * Releases all three players; they must be created again before any further use.
      */
     @Override
-    public void release() {
+    public synchronized void release() {
         try {
             cancelPrepare();
             videoPlayer.release();
@@ -963,7 +963,10 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void parseLsFile(ObservableEmitter<Object> emitter) {
+    private synchronized void parseLsFile(ObservableEmitter<Object> emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
         try {
             long timing = System.currentTimeMillis();
             Logger2.debug("parseLiuShuiYing start: %s %s", sourcePath, extraPath);
@@ -1052,7 +1055,10 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
      * The mp3 is prepared synchronously on the background thread. The video player only takes part
      * when an extra video path exists.
      */
-    private void loadMp3(ObservableEmitter<Object> emitter) {
+    private synchronized void loadMp3(ObservableEmitter<Object> emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
         try {
             videoPlayer.setLooping(true);
             videoPlayer.setDisplay(surfaceHolder);

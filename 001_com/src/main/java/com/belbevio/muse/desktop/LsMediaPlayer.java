@@ -133,7 +133,10 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void prepareMp3Players(ObservableEmitter emitter) throws IOException {
+    private synchronized void prepareMp3Players(ObservableEmitter emitter) throws IOException {
+        if (emitter.isDisposed()) {
+            return;
+        }
         mainPlayer.reset();
         // The video loops while the audio plays. Completion is reported only through the
         // completion listener set on audioLeftPlayer below.
@@ -188,7 +191,10 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
         controller.showError("prepareAsyncMp3 " + e.getLocalizedMessage());
     }
 
-    private void parseLsFile(ObservableEmitter emitter) throws IOException {
+    private synchronized void parseLsFile(ObservableEmitter emitter) throws IOException {
+        if (emitter.isDisposed()) {
+            return;
+        }
         long start = System.currentTimeMillis();
         Logger2.info("parseLiuShuiYing start: %s", dataPath);
         lsResult = new LsDecryptResult();
@@ -784,7 +790,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * is reset. audioChannel -1 keeps ls audio muted until a channel is chosen again.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         try {
             mainPlayer.reset();
             audioLeftPlayer.reset();
@@ -824,7 +830,7 @@ public class LsMediaPlayer extends NoOpVideoPlayer {
      * Releases all three players and cancels pending preparation.
      */
     @Override
-    public void release() {
+    public synchronized void release() {
         try {
             disposePrepare();
             mainPlayer.release();

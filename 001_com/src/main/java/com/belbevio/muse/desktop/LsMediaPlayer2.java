@@ -225,7 +225,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * releases.
      */
     @Override
-    public void release() {
+    public synchronized void release() {
         try {
             disposeParse();
             ijkPlayer.release();
@@ -638,7 +638,7 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * choice are set again. selectedTrack -1 mutes both .ls players in setStereoVolume.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         try {
             ijkPlayer.reset();
             leftPlayer.reset();
@@ -742,7 +742,10 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * The left player gets filePath and is prepared here. The ijk player is reset, set to loop and
      * given the video url only when one exists.
      */
-    private void prepareMp3(ObservableEmitter emitter) {
+    private synchronized void prepareMp3(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
 
         try {
 
@@ -783,7 +786,10 @@ public class LsMediaPlayer2 extends NoOpVideoPlayer {
      * "/sdcard/song.v1.ls" maps to "/sdcard/song". In it, *.txt is the lyric, *_L.mp3 the left
      * audio and *_R.mp3 the right audio; if several files match, the last one listed wins.
      */
-    private void parseLsFileAsync(ObservableEmitter emitter) {
+    private synchronized void parseLsFileAsync(ObservableEmitter emitter) {
+        if (emitter.isDisposed()) {
+            return;
+        }
         try {
             long l = System.currentTimeMillis();
             Logger2.debug("parseLiuShuiYing start: %s", filePath);

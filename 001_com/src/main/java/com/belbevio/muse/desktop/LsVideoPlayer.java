@@ -144,7 +144,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         }
     }
 
-    private void prepareVideo(ObservableEmitter emitter) throws IOException {
+    private synchronized void prepareVideo(ObservableEmitter emitter) throws IOException {
+        if (emitter.isDisposed()) {
+            return;
+        }
         if (isPlayWhenReady()) {
             // setDataSource is only allowed in the Idle state, so a reused player is reset first.
             mainPlayer.reset();
@@ -215,7 +218,10 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
         return trackInfos.size();
     }
 
-    private void parseLsFile(ObservableEmitter emitter) throws IOException {
+    private synchronized void parseLsFile(ObservableEmitter emitter) throws IOException {
+        if (emitter.isDisposed()) {
+            return;
+        }
         long start = System.currentTimeMillis();
         Logger2.info("parseLiuShuiYing start: %s", sourcePath);
         decryptResult = new LsDecryptResult();
@@ -742,7 +748,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         try {
             disposePrepare();
             // All three players return to Idle. The main player's size listener and looping flag
@@ -777,7 +783,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     }
 
     @Override
-    public void release() {
+    public synchronized void release() {
         try {
             disposePrepare();
             // When isPlayWhenReady() is true, the players are reset for reuse. Otherwise they are

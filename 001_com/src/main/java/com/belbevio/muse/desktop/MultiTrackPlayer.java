@@ -585,7 +585,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * released.
      */
     @Override
-    public void release() {
+    public synchronized void release() {
         try {
             disposeSubscription();
             if (isPlayWhenReady()) {
@@ -620,7 +620,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * The views stay masked until handleVlcPrepared clears the mask.
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         try {
             disposeSubscription();
             try {
@@ -895,7 +895,10 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * Without a video, leftPlayer's prepared callback reports readiness; with one, the VLC
      * prepared listener does.
      */
-    private void prepareMp3Source(ObservableEmitter<Object> emitter) throws Exception {
+    private synchronized void prepareMp3Source(ObservableEmitter<Object> emitter) throws Exception {
+        if (emitter.isDisposed()) {
+            return;
+        }
         if (isPlayWhenReady()) {
             player.reset();
         }
@@ -970,7 +973,10 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
      * dot, e.g. /sdcard/song.v2.ls gives /sdcard/song. In it, *.txt is the lyric, *_L.mp3 the left
      * audio and *_R.mp3 the right. A later match overwrites an earlier one.
      */
-    private void parseLsFile(ObservableEmitter<LsDecryptResult> emitter) throws Exception {
+    private synchronized void parseLsFile(ObservableEmitter<LsDecryptResult> emitter) throws Exception {
+        if (emitter.isDisposed()) {
+            return;
+        }
         long start = System.currentTimeMillis();
         Logger2.i("parseLiuShuiYing start: %s", dataPath);
         lsResult = new LsDecryptResult();
