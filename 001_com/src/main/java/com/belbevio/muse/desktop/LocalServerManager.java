@@ -366,7 +366,7 @@ public class LocalServerManager implements ServerDiscoveryListener, NetworkListe
             pingDisposable.dispose();
         }
         pingDisposable = Observable.interval(1000 * 10, pingInterval, TimeUnit.MILLISECONDS)
-                .flatMap(tick -> requestPing(tick))
+                .flatMap(tick -> requestPing(tick).doOnError(e -> onRequestError(e)).onErrorResumeNext(Observable.empty()))
                 .subscribe(response -> onRequestResponse(response),
                         e -> onRequestError(e));
     }

@@ -1,15 +1,21 @@
 package com.belbevio.muse.desktop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.localserver.MlsService;
+import com.google.gson.Gson;
+import com.liulishuo.okdownload.OkDownload;
 
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -21,9 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
-/** The song server's connection: a failed request restarts a server that has run for over 15 seconds. */
+import okhttp3.CookieJar;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/** The song server's connection: a failed request restarts a server that has run for over 15 seconds; a failed health ping stops no later one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalServerManagerTest {
@@ -57,5 +69,33 @@ public class LocalServerManagerTest {
         scheduler.advanceTimeBy(5, TimeUnit.SECONDS);
 
         assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("restart", false));
+    }
+
+    /** A health ping that fails on the network leaves the periodic pings going: the next one is sent an interval later. */
+    @Test
+    public void aFailedHealthPingKeepsThePingsGoing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestScheduler scheduler = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
+        AtomicInteger pings = new AtomicInteger();
+        Field okDownload = OkDownload.class.getDeclaredField("singleton");
+        okDownload.setAccessible(true);
+        okDownload.set(null, null);
+        // An installed app is always signed; the client names its signature in the User-Agent.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("3082")};
+        manager = new LocalServerManager(app);
+        manager.nasManager = new MuseHttpClient(app, CookieJar.NO_COOKIES, new TrustAllCertsManager(app), new HttpLoggingInterceptor(), new Gson()) {
+            @Override public Observable<BaseResponse> checkHealth() {
+                pings.incrementAndGet();
+                return Observable.error(new IOException("song server unreachable"));
+            }
+        };
+        manager.schedulePingRequest();
+        scheduler.advanceTimeBy(10, TimeUnit.SECONDS);
+        assertEquals(1, pings.get());
+
+        scheduler.advanceTimeBy(120, TimeUnit.SECONDS);
+        assertTrue(pings.get() > 1);
     }
 }
