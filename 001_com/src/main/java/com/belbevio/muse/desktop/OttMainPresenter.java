@@ -2320,7 +2320,7 @@ public class OttMainPresenter implements MainCtrlPresenter {
                 @Override
                 public void onAutoLightChanged(boolean enabled) {
                     Logger2.i("AiLight user setAutoLight enable: %s", enabled);
-                    playerHelper.setAiLightEnabled(enabled);
+                    // Stores the auto-light flag that isAutoLightEnabled reads, and applies it.
                     audioController.get().setAiLight(enabled);
                 }
 
