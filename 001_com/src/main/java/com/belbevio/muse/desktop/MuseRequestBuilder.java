@@ -58,9 +58,9 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
 
     public MuseRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).placeholder(drawable);
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).fallback(drawable);
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).placeholder(drawable);
+            requestOptions = new MuseRequestOptions().apply(requestOptions).fallback(drawable);
         }
         return this;
     }

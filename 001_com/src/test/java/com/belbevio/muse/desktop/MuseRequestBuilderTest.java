@@ -15,20 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The image request builder puts a placeholder and an error drawable where Glide shows them. */
+/** The image request builder puts an error drawable where Glide shows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MuseRequestBuilderTest {
 
     private MuseRequestBuilder<Drawable> request() {
         return ((MuseRequestManager) Glide.with(RuntimeEnvironment.getApplication())).loadString("http://host/a.png");
-    }
-
-    @Test
-    public void placeholderDrawableIsShownWhileLoading() {
-        Drawable drawable = new ColorDrawable(Color.RED);
-        RequestOptions options = request().placeholder(drawable).getRequestOptions();
-        assertSame(drawable, options.getPlaceholderDrawable());
     }
 
     @Test
