@@ -1,5 +1,6 @@
 package com.pelmezo.ktv;
 
+import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
@@ -389,6 +390,10 @@ public class LsPlayer extends ThunderPlayerProxy {
 
                 if (openSource() < 0) {
                     Logger.debug("LSPlayer", "prepareAsync: openSource error");
+                    OnErrorListener listener = onErrorListener;
+                    if (listener != null) {
+                        listener.onError(LsPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+                    }
                     return;
                 }
 
