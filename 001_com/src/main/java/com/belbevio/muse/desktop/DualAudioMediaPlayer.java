@@ -60,6 +60,8 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     private String videoUrl;
     private int bufferPercent;
     public int volumeState = 0;
+    private float leftVolume = 1;
+    private float rightVolume = 1;
 
     public DualAudioMediaPlayer(Context context) {
         this.context = context.getApplicationContext();
@@ -137,6 +139,8 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     @Override
     public void setStereoVolume(float volumeLeft, float volumeRight) {
         Logger2.d("setVolume %f, %f", volumeLeft, volumeRight);
+        leftVolume = volumeLeft;
+        rightVolume = volumeRight;
         try {
             // Only the player of the selected track is audible. With selectedTrack at -1, as after
             // a reset, both audio players are silent.
@@ -1057,7 +1061,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
                         if (mainPlayer != null) {
                             if (gh) {
                                 mainPlayer.setVolume(0, 0);
-                                leftPlayer.setVolume(1, 1);
+                                leftPlayer.setVolume(leftVolume, rightVolume);
                                 rightPlayer.setVolume(0, 0);
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1078,8 +1082,8 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
                         if (mainPlayer != null) {
                             if (gh) {
                                 mainPlayer.setVolume(0, 0);
-                                leftPlayer.setVolume(0, 0);
-                                rightPlayer.setVolume(1, 1);
+                                leftPlayer.setVolume(isMp3Source() ? leftVolume : 0, isMp3Source() ? rightVolume : 0);
+                                rightPlayer.setVolume(isMp3Source() ? 0 : leftVolume, isMp3Source() ? 0 : rightVolume);
                             } else {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     if (mainPlayer.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) != 2) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.HandlerThread;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Proxy;
@@ -74,5 +76,30 @@ public class DualAudioMediaPlayerTest {
 
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.leftPlayer).getState());
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.rightPlayer).getState());
+    }
+
+    @Test
+    public void theAccompanimentOfAnMp3KeepsItsPlayerAtTheSetVolume() {
+        SecondaryDisplayPlayer player = new SecondaryDisplayPlayer(RuntimeEnvironment.getApplication());
+        player.setPlayerController((PlaybackController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {PlaybackController.class}, (proxy, method, args) -> null));
+        player.setLifecycleListener(new PlayerLifecycleListener() {
+            @Override
+            public void onPrepared() {
+            }
+
+            @Override
+            public void onCompleted() {
+            }
+        });
+        player.setSubtitlePath("/music/song.mp3", null);
+        player.setStereoVolume(0.5f, 0.5f);
+
+        player.setAspectMode(2);
+        HandlerThread switches = ReflectionHelpers.getField(player, "handlerThread");
+        shadowOf(switches.getLooper()).idle();
+
+        assertEquals(0.5f, shadowOf(player.leftPlayer).getLeftVolume(), 0f);
+        assertEquals(0f, shadowOf(player.rightPlayer).getLeftVolume(), 0f);
     }
 }
