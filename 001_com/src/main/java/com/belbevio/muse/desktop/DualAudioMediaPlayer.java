@@ -775,6 +775,7 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
                     // Only the left player reports completion, so the end of the left audio ends
                     // the song. mainPlayer loops and never completes.
                     leftPlayer.setOnCompletionListener(completionListener);
+                    leftPlayer.setOnPreparedListener(null);
                     leftPlayer.prepare();
 
                     if (isPlayWhenReady()) {
