@@ -103,11 +103,11 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
         return (MuseRequestBuilder<TranscodeType>) super.load(string);
     }
 
-    public MuseRequestBuilder<TranscodeType> error(int degrees) {
+    public MuseRequestBuilder<TranscodeType> error(int resourceId) {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).rotate(degrees);
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).error(resourceId);
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).rotate(degrees);
+            requestOptions = new MuseRequestOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }

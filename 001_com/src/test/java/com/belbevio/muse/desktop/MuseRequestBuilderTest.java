@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.huiaichang.sdm.desktop.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The image request builder puts an error drawable where Glide shows it. */
+/** The image request builder puts the options its setters name where Glide reads them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MuseRequestBuilderTest {
@@ -29,5 +31,11 @@ public class MuseRequestBuilderTest {
         Drawable drawable = new ColorDrawable(Color.RED);
         RequestOptions options = request().error(drawable).getRequestOptions();
         assertSame(drawable, options.getErrorPlaceholder());
+    }
+
+    @Test
+    public void errorResourceIsShownWhenTheLoadFails() {
+        RequestOptions options = request().error(R.drawable.ic_score_default_avatar).getRequestOptions();
+        assertEquals(R.drawable.ic_score_default_avatar, options.getErrorId());
     }
 }
