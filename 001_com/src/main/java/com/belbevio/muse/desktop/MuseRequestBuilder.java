@@ -141,9 +141,9 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
 
     public MuseRequestBuilder<TranscodeType> fitCenter() {
         if (getRequestOptions() instanceof MuseRequestOptions) {
-            requestOptions = ((MuseRequestOptions) getRequestOptions()).optionalCircleCrop();
+            requestOptions = ((MuseRequestOptions) getRequestOptions()).optionalFitCenter();
         } else {
-            requestOptions = new MuseRequestOptions().apply(requestOptions).optionalCircleCrop();
+            requestOptions = new MuseRequestOptions().apply(requestOptions).optionalFitCenter();
         }
         return this;
     }

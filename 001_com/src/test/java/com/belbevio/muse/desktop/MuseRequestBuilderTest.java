@@ -2,12 +2,15 @@ package com.belbevio.muse.desktop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.bumptech.glide.request.RequestOptions;
 import com.huiaichang.sdm.desktop.R;
 
@@ -37,5 +40,11 @@ public class MuseRequestBuilderTest {
     public void errorResourceIsShownWhenTheLoadFails() {
         RequestOptions options = request().error(R.drawable.ic_score_default_avatar).getRequestOptions();
         assertEquals(R.drawable.ic_score_default_avatar, options.getErrorId());
+    }
+
+    @Test
+    public void fitCenterScalesTheImageToFitCentered() {
+        RequestOptions options = request().fitCenter().getRequestOptions();
+        assertTrue(options.getTransformations().get(Bitmap.class) instanceof FitCenter);
     }
 }
