@@ -149,7 +149,9 @@ public class MuseRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     }
 
     public MuseRequestBuilder<TranscodeType> cloneBuilder() {
-        return (MuseRequestBuilder<TranscodeType>) super.clone();
+        MuseRequestBuilder<TranscodeType> copy = (MuseRequestBuilder<TranscodeType>) super.clone();
+        copy.requestOptions = requestOptions.clone();
+        return copy;
     }
 
     /**

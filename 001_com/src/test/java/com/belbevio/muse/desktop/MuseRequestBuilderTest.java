@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,12 @@ public class MuseRequestBuilderTest {
     public void fitCenterScalesTheImageToFitCentered() {
         RequestOptions options = request().fitCenter().getRequestOptions();
         assertTrue(options.getTransformations().get(Bitmap.class) instanceof FitCenter);
+    }
+
+    @Test
+    public void settingAnOptionOnACopyLeavesTheOriginalAlone() {
+        MuseRequestBuilder<Drawable> original = request();
+        original.clone().error(new ColorDrawable(Color.RED));
+        assertNull(original.getRequestOptions().getErrorPlaceholder());
     }
 }
