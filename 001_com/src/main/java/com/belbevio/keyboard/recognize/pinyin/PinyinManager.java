@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Client-side singleton that binds to PinyinInputService and forwards calls over the binder. Calls
- * made while unbound are logged and dropped. The exception is registerListener, which stores the
- * listener so it can be replayed on connect.
+ * made while unbound are logged and dropped. The exceptions are registerListener, which stores the
+ * listener so it can be replayed on connect, and unregisterListener, which removes it.
  */
 public class PinyinManager {
 
@@ -142,6 +142,22 @@ public class PinyinManager {
 
         try {
             service.registerListener(key, listener);
+        }
+        catch (Exception e) {
+            Logger2.error(e);
+        }
+    }
+
+    public void unregisterListener(String key) {
+        listeners.remove(key);
+
+        if (service == null) {
+            Logger2.debug("PyManager pinyinService not init!");
+            return;
+        }
+
+        try {
+            service.clearInput(key);
         }
         catch (Exception e) {
             Logger2.error(e);

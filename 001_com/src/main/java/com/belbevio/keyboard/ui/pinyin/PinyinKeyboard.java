@@ -256,7 +256,6 @@ public class PinyinKeyboard extends RelativeLayout {
     private void initView() {
         // Every PinyinManager call from this instance is keyed by this random session id.
         this.sessionId = UUID.randomUUID().toString();
-        PinyinManager.getInstance(context).registerListener(sessionId, recogListener);
         this.keyboardContainer = LayoutInflater.from(this.context)
                 .inflate(R.layout.layout_pinyin_keyboard, null);
         this.keyboardContainer.setVisibility(VISIBLE);
@@ -527,5 +526,21 @@ public class PinyinKeyboard extends RelativeLayout {
 
     public void setInputListener(CandidateChangeListener listener) {
         this.inputChangeListener = listener;
+    }
+
+    /**
+     * The engine's answers reach this keyboard while it is attached, so a discarded keyboard is
+     * not kept by the manager.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PinyinManager.getInstance(context).registerListener(sessionId, recogListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        PinyinManager.getInstance(context).unregisterListener(sessionId);
+        super.onDetachedFromWindow();
     }
 }
