@@ -1,32 +1,19 @@
 package com.belbevio.muse.desktop;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class PinyinUtils {
     /**
-     * Joins items with commas so one normalizeText call converts the whole list, then splits it
-     * back; null or empty input gives an empty list.
+     * Converts each item with normalizeText, one result per item in the same order; null or empty
+     * input gives an empty list.
      */
     public static List<String> normalizeList(List<String> content) {
         List<String> result = new ArrayList<>();
         if (content != null && content.size() != 0) {
-            StringBuilder inputBuilder = new StringBuilder();
             for (int i = 0; i < content.size(); i++) {
-                inputBuilder.append(content.get(i));
-                if (i < content.size() - 1) {
-                    inputBuilder.append(",");
-                }
+                result.add(normalizeText(content.get(i)));
             }
-            String normalizeText = normalizeText(inputBuilder.toString());
-            String[] splits = normalizeText.split(",");
-            // Happens when the normalized text is only commas, e.g. two empty items.
-            if (splits.length == 0) {
-                return content;
-            }
-
-            result.addAll(Arrays.asList(splits));
         }
         return result;
     }

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 
 import com.belbevio.muse.desktop.PinyinRecogListener;
+import com.belbevio.muse.desktop.PinyinUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -94,5 +96,11 @@ public class PinyinInputTest {
         assertEquals("你ha", composing.get(composing.size() - 1));
         assertTrue(committed.isEmpty());
         manager.clear();
+    }
+
+    @Test
+    public void candidatesAreConvertedItemByItem() {
+        // The simplified form of each candidate, one for one, as the zhuyin keyboard lists them.
+        assertEquals(Arrays.asList("们", "1,2", ""), PinyinUtils.normalizeList(Arrays.asList("們", "1,2", "")));
     }
 }
