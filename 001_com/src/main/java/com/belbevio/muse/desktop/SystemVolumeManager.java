@@ -86,7 +86,7 @@ public class SystemVolumeManager extends VolumeManager {
             micPlayer.setVolume(0, 0);
         }
         if (micPlayer.isPlaying()) {
-            micPlayer.stop();
+            micPlayer.seekTo(0);
         }
         micPlayer.start();
     }

@@ -3,9 +3,11 @@ package com.belbevio.muse.desktop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 
 import com.belbevio.muse.desktop.db.DesktopDataStore;
 import com.google.gson.Gson;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,5 +61,24 @@ public class VolumeManager2Test {
         assertTrue(heard.contains("mute"));
         volume.setMicMute(false, true);
         assertFalse(volume.isMicMuted());
+    }
+
+    @Test
+    public void resumingWhileTheMicPromptPlaysPlaysItAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + com.huiaichang.sdm.desktop.R.raw.use_mic),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> prompts = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> prompts.add(player));
+        DesktopDataStore store = new DesktopDataStore(app, new ConfigStore());
+        SystemVolumeManager volume = new SystemVolumeManager(app, null, new PlayerManager(store), null, new HardwareMuteController(null));
+
+        volume.onVolumeUp();
+        assertTrue(prompts.get(0).isPlaying());
+        // As a device's player does, a call in a wrong state throws.
+        shadowOf(prompts.get(0)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        // Resumed again while the prompt still plays.
+        volume.onVolumeUp();
+        assertTrue(prompts.get(0).isPlaying());
     }
 }
