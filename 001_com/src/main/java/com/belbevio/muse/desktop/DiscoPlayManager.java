@@ -6,6 +6,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
+import com.belbevio.muse.desktop.common.bean.media.EmptyMedia;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
@@ -245,7 +246,7 @@ public class DiscoPlayManager {
     }
 
     /**
-     * The chosen list must hold at least one song, since get throws on an empty list. Mode 0 also
+     * An empty list, as left by a failed or not yet done load, yields EmptyMedia. Mode 0 also
      * reads the 大碟 list.
      */
     private Media pickNextSong(int playlist) {
@@ -258,6 +259,9 @@ public class DiscoPlayManager {
             target = manyaoSongs;
         } else {
             target = dadieSongs;
+        }
+        if (target.isEmpty()) {
+            return new EmptyMedia();
         }
         int index = playlist == 1 ? chuanshaoIndex :
                 playlist == 2 ? dianyinIndex :

@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.start.StartTest;
 import com.belbevio.muse.desktop.ui.ott.disco.OttDiscoFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.huiaichang.sdm.desktop.R;
 import com.opensource.svgaplayer.SVGAImageView;
+
+import io.reactivex.observers.TestObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +61,11 @@ public class OttDiscoStartTest {
                 assertEquals("item " + i, item == picked, ((SVGAImageView) item).isAnimating());
             }
             assertEquals(1, StartTest.cloud.reportCount("disco-mode/report"));
+            // The start loads no disco song: the next song the player asks for is then none (it asks again), not an error.
+            TestObserver<Media> next = main.mainModel.fetchMediaResult(null).test();
+            run(3000);
+            next.assertNoErrors();
+            next.assertValueCount(1);
         } finally {
             StartTest.cloud.stop();
         }
