@@ -326,11 +326,15 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
     }
 
     /**
-     * A new VLC player is made on each call, while existing MediaPlayers are reset and reused.
-     * Per-source state is cleared so the delay and position logic start fresh.
+     * A new VLC player is made on each call, after the previous one is released, while existing
+     * MediaPlayers are reset and reused. Per-source state is cleared so the delay and position
+     * logic start fresh.
      */
     @Override
     public void setLifecycleListener(PlayerLifecycleListener listener) {
+        if (player != null) {
+            player.release();
+        }
         player = MediaPlayerFactory.CreatMediaPlayer((Application) context, MediaPlayerFactory.MediaPlayerType.VLC_PLAYER);
         player.setLog(null, true, true);
         started = false;

@@ -131,4 +131,22 @@ public class PlaybackTest {
         assertEquals("the listener is told the step is set", 0, set.getCount());
         assertEquals(-2, player.getBufferPercent());
     }
+
+    @Test
+    public void settingUpTheVlcPlayerAgainReleasesTheEarlierOne() throws Exception {
+        MultiTrackPlayer player = new MultiTrackPlayer(org.robolectric.RuntimeEnvironment.getApplication());
+        player.setPlayerController(controller);
+        PlayerLifecycleListener listener = new PlayerLifecycleListener() {
+            @Override public void onPrepared() { }
+            @Override public void onCompleted() { }
+        };
+        player.setLifecycleListener(listener);
+        java.lang.reflect.Field engine = player.player.getClass().getDeclaredField("player");
+        engine.setAccessible(true);
+        android.media.MediaPlayer first = (android.media.MediaPlayer) engine.get(player.player);
+
+        player.setLifecycleListener(listener);
+
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
 }
