@@ -164,8 +164,11 @@ public class AndroidMediaPlayer extends NoOpVideoPlayer {
 
     @Override
     public void setLifecycleListener(PlayerLifecycleListener callback) {
-        // A new MediaPlayer is created on every call, so the volume controller below must be
-        // rebuilt for it.
+        // A new MediaPlayer is created on every call, after the previous one is released, so the
+        // volume controller below must be rebuilt for it.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         // AudioAttributes exist only from Lollipop. Older versions use the stream type instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -251,8 +251,11 @@ public abstract class DualAudioMediaPlayer extends NoOpVideoPlayer {
     @Override
     public void setLifecycleListener(PlayerLifecycleListener listener) {
         Logger2.i("A40MediaPlayer initPlayer");
-        // A fresh mainPlayer is created on each call, while the two audio players are reused
-        // through reset. The listener is called back synchronously.
+        // A fresh mainPlayer is created on each call, after the previous one is released, while
+        // the two audio players are reused through reset. The listener is called back synchronously.
+        if (mainPlayer != null) {
+            mainPlayer.release();
+        }
         mainPlayer = new MediaPlayer();
         prepared = false;
         lsResult = null;
