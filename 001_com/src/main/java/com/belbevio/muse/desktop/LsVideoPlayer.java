@@ -52,6 +52,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     private String sourcePath;
     private String videoUrl;
     public int volumeState = 0;
+    private float leftVolume = 1;
+    private float rightVolume = 1;
     private boolean looping;
     private int bufferPercent;
 
@@ -276,6 +278,7 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
                 // Only the left player has a completion listener, so completion of an .ls song is
                 // reported from the left file alone.
                 leftPlayer.setOnCompletionListener(completionListener);
+                leftPlayer.setOnPreparedListener(null);
                 leftPlayer.prepare();
 
                 if (isPlayWhenReady()) {
@@ -412,6 +415,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
     @Override
     public void setStereoVolume(float left, float right) {
     	Logger2.debug("setVolume %f, %f", left, right);
+        leftVolume = left;
+        rightVolume = right;
         try {
             // For .ls, only the player matching selectedTrack is audible: 1 is the left file and 2
             // the right. The video's own audio is muted. For .mp3, only leftPlayer is audible.
@@ -1089,9 +1094,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
                         if (mainPlayer != null) {
                             if (lsSource) {
                                 mainPlayer.setVolume(0, 0);
-                                // The chosen file plays at full volume, replacing any level set by
-                                // setStereoVolume until it is called again.
-                                leftPlayer.setVolume(1, 1);
+                                // The chosen file plays at the level last set by setStereoVolume.
+                                leftPlayer.setVolume(leftVolume, rightVolume);
                                 rightPlayer.setVolume(0, 0);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (mainPlayer.getSelectedTrack(2) != 1) {
@@ -1108,8 +1112,8 @@ public class LsVideoPlayer extends NoOpVideoPlayer {
                         if (mainPlayer != null) {
                             if (lsSource) {
                                 mainPlayer.setVolume(0, 0);
-                                leftPlayer.setVolume(0, 0);
-                                rightPlayer.setVolume(1, 1);
+                                leftPlayer.setVolume(isMp3Source() ? leftVolume : 0, isMp3Source() ? rightVolume : 0);
+                                rightPlayer.setVolume(isMp3Source() ? 0 : leftVolume, isMp3Source() ? 0 : rightVolume);
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 if (mainPlayer.getSelectedTrack(2) != 2) {
                                     Logger2.debug("do selectTrack 2");
