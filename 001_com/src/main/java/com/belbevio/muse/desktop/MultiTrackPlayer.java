@@ -943,6 +943,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
         leftPlayer.setDataSource(dataPath);
         leftPlayer.setOnCompletionListener(this::handleLeftCompletion);
 
+        leftPlayer.setOnPreparedListener(null);
         if (isVideoUrlEmpty()) {
             leftPlayer.setOnPreparedListener(this::handleLeftPrepared);
         }
@@ -1055,6 +1056,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
 
                 leftPlayer.setDataSource(lsResult.getAudioLeft());
                 leftPlayer.setOnCompletionListener(this::handleLsCompletion);
+                leftPlayer.setOnPreparedListener(null);
                 leftPlayer.prepare();
 
                 if (isPlayWhenReady()) {
@@ -1064,6 +1066,7 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                 rightPlayer.setDataSource(lsResult.getAudioRight());
                 // For audio-only .ls, only rightPlayer reports readiness, since it is prepared
                 // last. With a video, the VLC prepared listener reports instead.
+                rightPlayer.setOnPreparedListener(null);
                 if (isVideoUrlEmpty()) {
                     rightPlayer.setOnPreparedListener(this::handleRightPrepared);
                 }
@@ -1255,8 +1258,8 @@ public class MultiTrackPlayer extends NoOpVideoPlayer {
                     case 2: {
                         if (null != player) {
                             if (lsaudio) {
-                                leftPlayer.setVolume(0f, 0f);
-                                rightPlayer.setVolume(1f, 1f);
+                                leftPlayer.setVolume(isMp3Source() ? 1f : 0f, isMp3Source() ? 1f : 0f);
+                                rightPlayer.setVolume(isMp3Source() ? 0f : 1f, isMp3Source() ? 0f : 1f);
                             } else {
                                 if (trackInfos.size() > 2) {
                                     Logger2.d("do selectTrack 2");
