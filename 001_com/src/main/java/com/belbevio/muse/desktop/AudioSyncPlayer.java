@@ -566,6 +566,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
                 if(audioSync) {
                     // The audio copy is only prepared when sync is on, matching the two-player
                     // gate in onVideoPrepared.
+                    audioLeftPlayer.setOnPreparedListener(mp -> onLeftPrepared(mp));
                     audioLeftPlayer.prepareAsync();
                 }
             }
@@ -1009,10 +1010,12 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
                     audioLeftPlayer.setOnCompletionListener(completionListener);
                     // Both audio players are prepared synchronously here on the background thread,
                     // before the result reaches the main thread.
+                    audioLeftPlayer.setOnPreparedListener(null);
                     audioLeftPlayer.prepare();
                     audioRightPlayer.setDataSource(decryptResult.getAudioRight());
                     // Without an extra video path, readiness is reported through the right
                     // player's prepare callback instead of the video player.
+                    audioRightPlayer.setOnPreparedListener(null);
                     if (hasNoAudioPath()) {
                         audioRightPlayer.setOnPreparedListener(preparedListener);
                     }
@@ -1067,6 +1070,7 @@ public class AudioSyncPlayer extends NoOpVideoPlayer {
             }
             audioLeftPlayer.setDataSource(sourcePath);
             audioLeftPlayer.setOnCompletionListener(completionListener);
+            audioLeftPlayer.setOnPreparedListener(null);
             if (hasNoAudioPath()) {
                 audioLeftPlayer.setOnPreparedListener(preparedListener);
             }
