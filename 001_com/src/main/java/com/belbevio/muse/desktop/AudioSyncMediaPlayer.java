@@ -712,6 +712,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
             } else {
                 videoPlayer.prepareAsync();
                 if (audioSyncEnabled) {
+                    audioPlayer.setOnPreparedListener(this::onAudioPrepared);
                     audioPlayer.prepareAsync();
                 }
             }
@@ -1182,6 +1183,7 @@ public abstract class AudioSyncMediaPlayer extends NoOpVideoPlayer {
                                 audioPlayer.setOnCompletionListener(completionListener);
                                 // Both audio players are prepared synchronously on the background
                                 // scheduler.
+                                audioPlayer.setOnPreparedListener(null);
                                 audioPlayer.prepare();
                                 if (isPlayWhenReady()) {
                                     auxAudioPlayer.reset();

@@ -83,6 +83,44 @@ public class PlaybackTest {
     }
 
     @Test
+    public void aSyncedVideoSongAfterAnMp3WithVideoIsReportedPrepared() throws Exception {
+        File mp3 = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1004.mp3");
+        File background = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1004.mp4");
+        File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/1005.ts");
+        PlaybackHost.register(mp3, 30000, false);
+        PlaybackHost.register(background, 30000, true);
+        PlaybackHost.register(song, 30000, true);
+        PitchMediaPlayer player = new PitchMediaPlayer(org.robolectric.RuntimeEnvironment.getApplication());
+        player.setPlayerController(controller);
+        player.setLifecycleListener(new PlayerLifecycleListener() {
+            @Override public void onPrepared() { }
+            @Override public void onCompleted() { }
+        });
+        player.setDisplay(new android.view.SurfaceView(org.robolectric.RuntimeEnvironment.getApplication()).getHolder());
+        player.setSubtitlePath(mp3.getPath(), background.getPath());
+        player.prepareAsync();
+        for (int i = 0; i < 50 && !events.contains("prepared"); i++) {
+            Thread.sleep(100);
+            run(100);
+        }
+        assertTrue(events.toString(), events.contains("prepared"));
+
+        boolean audioSync = FeatureFlags.songConfig.player.audioSync;
+        FeatureFlags.songConfig.player.audioSync = true;
+        try {
+            events.clear();
+            player.reset();
+            player.setDataSourceWithHeaders(song.getPath(), null);
+            player.prepareAsync();
+            run(1000);
+        } finally {
+            FeatureFlags.songConfig.player.audioSync = audioSync;
+        }
+
+        assertEquals("[prepared]", events.toString());
+    }
+
+    @Test
     public void aSongWithoutItsFileIsReportedNotFound() {
         File song = new File(Environment.getExternalStorageDirectory(), "MuseLocalServer/song/gone.ts");
         AudioSyncPlayer player = newPlayer();
